@@ -1,0 +1,39 @@
+package com.android.kayak.arbaggage;
+
+import android.content.ComponentCallbacks;
+
+import app.rx.SchedulersProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+// Resolves the SchedulersProvider from the dependency container on first use.
+public final class SchedulersProviderFactory extends Lambda implements Function0 {
+   final ComponentCallbacks componentCallbacks;
+   final n.b.c.k.a parametersHolder;
+   final Function0 parametersDefinition;
+
+   /**
+    * Looks the provider up again on every call; the caller's Lazy makes sure this happens only
+    * once per fragment.
+    */
+   @Override
+   public final Object invoke() {
+      ComponentCallbacks callbacks = this.componentCallbacks;
+      n.b.c.k.a holder = this.parametersHolder;
+      Function0 definition = this.parametersDefinition;
+      Object provider = n.b.a.a.a.a.a(callbacks).f().j().g(Reflection.b(SchedulersProvider.class), holder, definition);
+      return provider;
+   }
+
+   /**
+    * ArFragment2 passes null for both the holder and the definition.
+    */
+   public SchedulersProviderFactory(ComponentCallbacks componentCallbacks, n.b.c.k.a parametersHolder, Function0 parametersDefinition) {
+      super(0);
+      this.componentCallbacks = componentCallbacks;
+      this.parametersHolder = parametersHolder;
+      this.parametersDefinition = parametersDefinition;
+   }
+}

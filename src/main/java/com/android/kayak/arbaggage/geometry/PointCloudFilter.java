@@ -1,0 +1,318 @@
+package com.android.kayak.arbaggage.geometry;
+
+import android.content.Context;
+
+import com.google.ar.core.PointCloud;
+import com.google.ar.sceneform.Node;
+import com.google.ar.sceneform.math.Vector3;
+import com.google.ar.sceneform.rendering.Color;
+import com.google.ar.sceneform.rendering.Material;
+import com.google.ar.sceneform.rendering.MaterialFactory;
+import com.google.ar.sceneform.rendering.ModelRenderable;
+import com.google.ar.sceneform.rendering.RenderableDefinition;
+import com.google.ar.sceneform.rendering.Vertex;
+
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+
+import kotlin.k0.ArraysKt;
+import kotlin.k0.CollectionsKt;
+import kotlin.p0.c.Function2;
+import kotlin.p0.d.DefaultConstructorMarker;
+import kotlin.p0.d.Intrinsics;
+import kotlin.p0.d.Lambda;
+
+/**
+ * Node that picks points from ARCore point clouds and draws each one as a small tetrahedron.
+ */
+public final class PointCloudFilter extends Node {
+
+    public static final ClusterFinder clusterFinder = new ClusterFinder(null);
+
+    private int[] indices;
+    private final float maxHeight;
+    private final float minHeight;
+    /**
+     * Timestamp of the last cloud that yielded points. A cloud with this timestamp is skipped.
+     */
+    private long lastTimestamp;
+    private final CompletableFuture<Material> materialFuture;
+    private Vertex[] vertices;
+
+    public PointCloudFilter(Context context, Color color, float maxHeight, float minHeight) {
+        this.maxHeight = maxHeight;
+        this.minHeight = minHeight;
+        CompletableFuture<Material> future = MaterialFactory.makeTransparentWithColor(context, color);
+        Intrinsics.b(future, "MaterialFactory.makeTran…WithColor(context, color)");
+        this.materialFuture = future;
+    }
+
+    private final Vertex buildVertex(Vector3 center, Vertex.UvCoordinate texCoord, Vector3 normal) {
+
+        Vertex vertex = Vertex.builder()
+                .setPosition(center)
+                .setUvCoordinate(texCoord)
+                .setNormal(normal)
+                .build();
+        Intrinsics.b(vertex, "Vertex.builder().setPosi…\n                .build()");
+        return vertex;
+    }
+
+    private final void setVector(Vector3 receiver, float x, float y, float z) {
+        receiver.x = x;
+        receiver.y = y;
+        receiver.z = z;
+    }
+
+    /**
+     * Building runs asynchronously, so the renderable is attached only when the future completes,
+     * with shadow casting turned off.
+     */
+    public final void loadRenderable(RenderableDefinition renderableDefinition) {
+        ((ModelRenderable.Builder)ModelRenderable.builder().setSource(renderableDefinition)).build().thenAccept(new Consumer<ModelRenderable>() {
+            @Override
+            public final void accept(ModelRenderable renderable) {
+                Intrinsics.b(renderable, "renderable");
+                renderable.setShadowCaster(false);
+                PointCloudFilter.this.setRenderable(renderable);
+            }
+        });
+    }
+
+    public final List<Vector3> filterPoints(PointCloud pointCloud) {
+        final class HeightPredicate extends Lambda implements Function2 {
+            @Override
+            public Object invoke(Object point, Object value) {
+                return this.test((Vector3)point, ((Number)value).floatValue());
+            }
+
+            public final boolean test(Vector3 point, float value) {
+                return PointCloudFilter.this.minHeight >= value && value > PointCloudFilter.this.maxHeight;
+            }
+
+            HeightPredicate() {
+                super(2);
+            }
+        }
+        // Only a cloud that produced points records its timestamp. A cloud that yielded nothing is
+        // scanned again if it is passed in a second time.
+        List<Vector3> clusterPoints = clusterFinder.findPoints(pointCloud, lastTimestamp, new HeightPredicate());
+
+        if (!clusterPoints.isEmpty()) {
+            lastTimestamp = pointCloud.getTimestamp();
+        }
+
+        return clusterPoints;
+    }
+
+    /**
+     * Returns null when the node is disabled, the list is empty, or the material has not finished
+     * loading, so callers must handle null.
+     */
+    public final RenderableDefinition buildRenderableDefinition(List<? extends Vector3> clusterPoints) {
+        int size = clusterPoints.size();
+        if (isEnabled() && size > 0 && materialFuture.getNow(null) != null) {
+            // reuse the array if there is space for existing elements.
+            int vertexCount = size * 4;
+            int indicesCount = size * 12;
+            // The arrays only grow. They are replaced when too small for this frame and otherwise
+            // kept, so they may be longer than needed. Indices are reallocated together with
+            // vertices, which keeps their sizes in step. For example, 3 points need 12 vertices
+            // and 36 indices.
+            if (vertices != null) {
+                Vertex[] currentVertices = vertices;
+                if (currentVertices == null) {
+                    Intrinsics.k();
+                    throw null;
+                }
+
+                if (currentVertices.length < vertexCount) {
+                    vertices = new Vertex[vertexCount];
+                    indices = new int[indicesCount];
+                }
+            } else {
+                vertices = new Vertex[vertexCount];
+                indices = new int[indicesCount];
+            }
+
+            Vector3[] centers = new Vector3[] {new Vector3(), new Vector3(), new Vector3(), new Vector3()};
+            Vertex.UvCoordinate texCoord = new Vertex.UvCoordinate(0.0F, 0.0F);
+            Vector3 normal0 = new Vector3(0.0F, 0.0F, 1.0F);
+            Vector3 normal1 = new Vector3(0.7F, 0.0F, 0.7F);
+            Vector3 normal2 = new Vector3(-0.7F, 0.0F, 0.7F);
+            Vector3 normal3 = new Vector3(0.0F, 1.0F, 0.0F);
+
+            // Each point becomes four vertices and four triangles.
+            for (int i = 0; i < size; ++i) {
+                Vector3 to = clusterPoints.get(i);
+                float px = to.x;
+                float py = to.y;
+                float pz = to.z;
+                // The 0.003 offsets place an apex above the point and three base corners around
+                // it.
+                setVector(centers[0], px, py + 0.003F, pz);
+                setVector(centers[1], px - 0.003F, py, pz - 0.003F);
+                setVector(centers[2], px, py, pz + 0.003F);
+                setVector(centers[3], px + 0.003F, py, pz - 0.003F);
+
+                // Vertices for point i occupy slots 4i to 4i+3, so point 2 uses slots 8 to 11.
+                int j = i * 4;
+                int index0 = j + 0;
+                int index1 = j + 1;
+                int index2 = j + 2;
+                int index3 = j + 3;
+                if (vertices != null) {
+                    vertices[index0] = buildVertex(centers[0], texCoord, normal0);
+                    vertices[index1] = buildVertex(centers[1], texCoord, normal1);
+                    vertices[index2] = buildVertex(centers[2], texCoord, normal2);
+                    vertices[index3] = buildVertex(centers[3], texCoord, normal3);
+                }
+
+                // Twelve indices per point form four triangles. In local vertex numbers they are
+                // (1,2,0), (0,2,3), (0,3,1) and (1,2,3). The order within each triple sets its
+                // winding.
+                j = i * 12;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 2] = index0;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 0] = index1;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 1] = index2;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 3] = index0;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 4] = index2;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 5] = index3;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 6] = index0;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 7] = index3;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 8] = index1;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 9] = index1;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 10] = index2;
+                if (indices == null) {
+                    Intrinsics.m("indexBuffer");
+                    throw null;
+                }
+
+                indices[j + 11] = index3;
+            }
+
+            RenderableDefinition.Submesh.Builder submeshBuilder = RenderableDefinition.Submesh.builder().setName("pointCloud").setMaterial(materialFuture.getNow(null));
+            if (indices == null) {
+                Intrinsics.m("indexBuffer");
+                throw null;
+            }
+
+            // Only the first indicesCount entries belong to this frame, because the array may be
+            // left over from a larger one.
+            RenderableDefinition.Submesh submesh = submeshBuilder.setTriangleIndices(ArraysKt.b0(indices, indicesCount)).build();
+            RenderableDefinition.Builder definitionBuilder = RenderableDefinition.builder();
+            Vertex[] currentVertices = vertices;
+            // Likewise, only the first vertexCount vertices belong to this frame.
+            return definitionBuilder.setVertices(currentVertices != null ? ArraysKt.c0(currentVertices, vertexCount) : null).setSubmeshes(CollectionsKt.b(submesh)).build();
+        } else {
+            return null;
+        }
+    }
+
+    /** Collects the points of a new point cloud that the predicate accepts. */
+    public static final class ClusterFinder {
+        private ClusterFinder() {
+        }
+
+        /**
+         * Returns an empty list when the cloud's timestamp equals lastTimestamp or when it holds
+         * no complete point.
+         */
+        public final List<Vector3> findPoints(PointCloud pointCloud, long lastTimestamp, Function2<? super Vector3, ? super Float, Boolean> fn) {
+            List<Vector3> found = new ArrayList<>();
+            if (lastTimestamp != pointCloud.getTimestamp()) {
+                FloatBuffer points = pointCloud.getPoints();
+                // Each point takes four floats: x, y, z and a confidence value. A limit of 10
+                // gives 2 points, and the last two floats are ignored.
+                int count = points.limit() / 4;
+                if (count < 1) {
+                    return found;
+                }
+                int i = 0;
+
+                for (int end = count; i < end; ++i) {
+                    // A new vector is created for each point because accepted ones stay in the
+                    // returned list.
+                    Vector3 pt = new Vector3();
+                    int i4 = i * 4;
+                    int v0 = i4 + 0;
+                    int v1 = i4 + 1;
+                    int v2 = i4 + 2;
+                    int v3 = i4 + 3;
+                    pt.x = points.get(v0);
+                    pt.y = points.get(v1);
+                    pt.z = points.get(v2);
+                    // The fourth float is passed to the predicate together with the point.
+                    float v4 = points.get(v3);
+                    if (fn.invoke(pt, v4).booleanValue()) {
+                        found.add(pt);
+                    }
+                }
+            }
+
+            return found;
+        }
+
+        public ClusterFinder(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

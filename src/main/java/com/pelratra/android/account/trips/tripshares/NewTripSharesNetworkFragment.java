@@ -1,0 +1,118 @@
+package com.pelratra.android.account.trips.tripshares;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.pelratra.android.common.view.base.BaseFragment;
+import com.pelratra.android.core.util.CrashReporter;
+import com.pelratra.android.trips.models.preferences.NewTripSharesResponse;
+import com.pelratra.android.trips.preferences.PreferenceController;
+import com.pelratra.android.trips.tracking.TripsTracker3;
+import com.pelratra.android.trips.network.MapBuilders;
+import j.b.m.h.f_2;
+import n.b.f.a;
+
+/**
+ * Headless fragment kept across activity recreation by setRetainInstance. onAttach and onDetach
+ * swap the activity reference, so in-flight requests report to whichever activity is attached.
+ */
+public class NewTripSharesNetworkFragment extends BaseFragment {
+
+    public static final String TAG = "TripsNewTripSharesNetworkFragment.TAG";
+
+    private TripsNewTripSharesActivity activity;
+
+    private final h.c.a.e.b schedulersProvider = a.a(h.c.a.e.b.class);
+
+    private PreferenceController preferenceController;
+
+    /**
+     * Each request sends a string map. "editor" is "true" or "false". Like the other mutations, it
+     * answers with the full share list, which replaces the shown list.
+     */
+    public void addNewTripShare(String emailAddress, final boolean isEditor) {
+        preferenceController.addNewTripShare(MapBuilders.fromStringHashMap()
+                .put("emailAddress", emailAddress)
+                .put("editor", String.valueOf(isEditor))
+                .toMap())
+                .v(response -> TripsTracker3.onTripsSettingsAutoShareSubmitted(isEditor))
+                .U(schedulersProvider.io())
+                .I(schedulersProvider.main())
+                .a(new NewTripSharesSubscriber(false));
+    }
+
+    public void deleteNewTripShare(String emailAddress, boolean unshareExistingShares) {
+        preferenceController.deleteNewTripShare(MapBuilders.fromStringHashMap()
+                .put("emailAddress", emailAddress)
+                .put("unshareExisting", String.valueOf(unshareExistingShares))
+                .toMap())
+                .U(schedulersProvider.io())
+                .I(schedulersProvider.main())
+                .a(new NewTripSharesSubscriber(false));
+    }
+
+    public void getNewTripShares() {
+        preferenceController.getNewTripShareList()
+                .U(schedulersProvider.io())
+                .I(schedulersProvider.main())
+                .a(new NewTripSharesSubscriber(true));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (TripsNewTripSharesActivity) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+
+        preferenceController = PreferenceController.newInstance(getContext());
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    public void updateNewTripShare(String emailAddress, final boolean isEditor) {
+        preferenceController.updateNewTripShare(MapBuilders.fromStringHashMap()
+                .put("emailAddress", emailAddress)
+                .put("editor", String.valueOf(isEditor))
+                .toMap())
+                .U(schedulersProvider.io())
+                .I(schedulersProvider.main())
+                .a(new NewTripSharesSubscriber(false));
+    }
+
+    /**
+     * showFailedState is true only for getNewTripShares. Mutation failures keep the current list
+     * visible instead of switching to the failure view.
+     */
+    public class NewTripSharesSubscriber extends f_2<NewTripSharesResponse> {
+        private final boolean showFailedState;
+
+        @Override
+        public void onError(final Throwable e) {
+            CrashReporter.crashlytics(e);
+            if (activity != null) {
+                activity.handleError(showFailedState, e);
+            }
+        }
+
+        private NewTripSharesSubscriber(boolean showFailedState) {
+            this.showFailedState = showFailedState;
+        }
+
+        @Override
+        public void onSuccess(NewTripSharesResponse newTripSharesResponse) {
+            if (activity != null) {
+                activity.onNewTripSharesResponse(newTripSharesResponse);
+            }
+        }
+    }
+
+}

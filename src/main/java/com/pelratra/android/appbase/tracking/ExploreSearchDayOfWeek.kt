@@ -1,0 +1,16 @@
+package com.pelratra.android.appbase.tracking
+
+import java.io.Serializable
+import java.time.LocalDate
+
+/**
+ * This class is Serializable, so every field type must be serializable too, or serialization
+ * fails.
+ */
+data class ExploreSearchDayOfWeek(
+    val weekDays: DayOfWeekRange?,
+    val duration: Int,
+    val month: LocalDate?,
+    val isNonStopOnly: Boolean,
+    val interval: DateInterval?
+) : Serializable

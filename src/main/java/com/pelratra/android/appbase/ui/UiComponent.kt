@@ -1,0 +1,6 @@
+package com.pelratra.android.appbase.ui
+
+/**
+ * Marker interface for components that are related to ui.
+ */
+interface UiComponent

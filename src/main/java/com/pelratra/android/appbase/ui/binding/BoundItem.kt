@@ -1,0 +1,15 @@
+package com.pelratra.android.appbase.ui.binding
+
+import android.view.View
+
+interface BoundItem : AnyItem {
+    fun onBound(itemView: View?, itemPosition: Int)
+    /**
+     * Optional; override only when unbinding needs cleanup.
+     */
+    fun onUnbound() {
+        // no-op
+    }
+
+    override fun getBindingGenerator(): AnyItem.BindingGenerator?
+}

@@ -1,0 +1,22 @@
+package com.pelratra.android.appstartup.initialisers
+
+import android.content.Context
+import android.content.Intent
+import com.pelratra.android.initialization.Initializer
+import com.pelratra.android.user.login.LoginStateListener
+
+class LoginStateListenerInitializer(
+    private val context: Context
+): Initializer {
+
+    /**
+     * Runs on the main thread.
+     */
+    override val executionMode: Initializer.ExecutionMode = Initializer.ExecutionMode.MAIN_THREAD
+
+    override suspend fun execute(intent: Intent) {
+        // A new listener is created and initialised on each run.
+        LoginStateListener(context).init()
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.pelratra.android.core.account.live.token
+
+import com.pelratra.android.core.login.AuthTokenResponse
+import com.pelratra.android.core.login.HotelsCombinedService
+import j.b.m.b.b0
+
+/**
+ * Passes the given token to the service's HotelsCombined conversion call.
+ */
+class HotelsCombinedTokenLogin(override val token: String) : TokenLogin {
+
+    override fun loginFromToken(service: HotelsCombinedService): b0<AuthTokenResponse> {
+        return service.convertHotelsCombinedAuthToken(token)
+    }
+}

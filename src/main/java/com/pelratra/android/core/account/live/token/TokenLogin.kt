@@ -1,0 +1,15 @@
+package com.pelratra.android.core.account.live.token
+
+import com.pelratra.android.core.login.AuthTokenResponse
+import com.pelratra.android.core.login.HotelsCombinedService
+import j.b.m.b.b0
+
+/**
+ * A token paired with the call that exchanges it for an auth response.
+ */
+interface TokenLogin {
+
+    val token: String
+
+    fun loginFromToken(service: HotelsCombinedService): b0<AuthTokenResponse>
+}

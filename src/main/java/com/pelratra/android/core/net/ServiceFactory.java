@@ -1,0 +1,108 @@
+package com.pelratra.android.core.net;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.pelratra.android.core.network.OkHttpClientProvider;
+import com.pelratra.android.core.settings.ApplicationSettings;
+
+import o.Converter;
+import o.Retrofit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * A factory class providing methods to build retrofit services. This class also provides the underlying OkHttp clients.
+ */
+@Deprecated
+public final class ServiceFactory {
+
+	/**
+	 * One wrapper is shared by every service built here.
+	 */
+	private static final RetrofitServiceWrapper retrofitServiceWrapper = new RetrofitServiceWrapper();
+
+	private ServiceFactory() {
+		// Throws even if the constructor is reached through reflection.
+		throw new UnsupportedOperationException("This class should have no instances");
+	}
+
+	public static void clearOkHttpClient() {
+		n.b.f.a.a(OkHttpClientProvider.class).clearClient();
+	}
+
+	public static OkHttpClient getCachingOkHttpClient(String filename, long maxsize, int timeout, TimeUnit timeUnit) {
+		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		return okHttpClientProvider.provideCachingOkHttpClient(filename, maxsize, timeout, timeUnit);
+	}
+
+	public static OkHttpClient getOkHttpClient() {
+		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		return okHttpClientProvider.provideClient();
+	}
+
+	public static OkHttpClient getSearchOkHttpClient() {
+		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		return okHttpClientProvider.provideSearchClient();
+	}
+
+	public static OkHttpClient getShortTimeoutHttpClient() {
+		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		return okHttpClientProvider.provideShortTimeoutClient();
+	}
+
+	public static <T> T newService(Class<T> serviceClass) {
+		// Every overload ends in newServiceMultipleConverters, where null means use the default.
+		return newService(serviceClass, null, null, null);
+	}
+
+	public static <T> T newServiceMultipleConverters(Class<T> serviceClass, List<Converter.Factory> converterFactories, String url, OkHttpClient client) {
+		// A null url falls back to the configured server URL, and a null client falls back to
+		// getOkHttpClient().
+		String serviceUrl = (url != null) ? url : n.b.f.a.a(ApplicationSettings.class).getServerUrl();
+		OkHttpClient okHttpClient = (client != null) ? client : getOkHttpClient();
+		i.a.a.b.g_2 callAdapterFactory = i.a.a.b.g_2.d();
+
+		Retrofit.Builder retrofitServiceBuilder =
+			new Retrofit.Builder().baseUrl(serviceUrl)
+				.a(callAdapterFactory)
+				.g(okHttpClient);
+		// A null or empty list installs one default converter factory. Otherwise the given
+		// factories are added in list order, and Retrofit asks them in that order, so the first
+		// one that handles a type wins.
+		if (converterFactories == null || converterFactories.isEmpty()) {
+			retrofitServiceBuilder.addConverterFactory(o.z.a.a.a());
+		}
+		else {
+			for (Converter.Factory factory : converterFactories) {
+				retrofitServiceBuilder.addConverterFactory(factory);
+			}
+		}
+		// The service is proxied only when a registered method wrapper accepts one of its methods;
+		// otherwise it is returned as built.
+		return retrofitServiceWrapper.wrapIfNecessary(
+			serviceClass,
+			retrofitServiceBuilder.e()
+				.create(serviceClass));
+	}
+
+	public static <T> T newService(Class<T> serviceClass, String serviceUrl) {
+		return newService(serviceClass, null, serviceUrl, null);
+	}
+
+	public static <T> T newService(Class<T> serviceClass, Converter.Factory converterFactory) {
+		return newService(serviceClass, converterFactory, null, null);
+	}
+
+	public static <T> T newService(Class<T> serviceClass, Converter.Factory converterFactory, OkHttpClient client) {
+		return newService(serviceClass, converterFactory, null, client);
+	}
+
+	public static <T> T newService(Class<T> serviceClass, Converter.Factory converterFactory, String serviceUrl, OkHttpClient client) {
+		// A null converter becomes a null list, which selects the default converter factory.
+		return newServiceMultipleConverters(serviceClass, (converterFactory != null) ? Collections.singletonList(converterFactory) : null,
+			serviceUrl, client);
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.pelratra.android.core.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+import com.pelratra.android.core.cookies.NetworkUtils
+import com.pelratra.android.core.livedata.DistinctLiveData2
+
+class NetworkStatusLiveData constructor(private val context: Context) :
+    DistinctLiveData2<NetworkStatusLiveData.ConnectivityState>() {
+
+    enum class ConnectivityState {
+        AVAILABLE,
+        UNAVAILABLE
+    }
+
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            super.onAvailable(network)
+            postValue(ConnectivityState.AVAILABLE)
+        }
+
+        override fun onLost(network: Network) {
+            super.onLost(network)
+            postValue(ConnectivityState.UNAVAILABLE)
+        }
+    }
+
+    override fun onActive() {
+        super.onActive()
+        NetworkUtils.getConnectivityManager(context)?.registerNetworkCallback(
+            NetworkRequest.Builder().build(),
+            networkCallback
+        )
+        value = if (NetworkUtils.deviceIsOffline(context)) {
+            ConnectivityState.UNAVAILABLE
+        } else {
+            ConnectivityState.AVAILABLE
+        }
+    }
+
+    override fun onInactive() {
+        super.onInactive()
+        NetworkUtils.getConnectivityManager(context)
+            ?.unregisterNetworkCallback(networkCallback)
+        value = null
+    }
+}

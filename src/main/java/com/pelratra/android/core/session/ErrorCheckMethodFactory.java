@@ -1,0 +1,71 @@
+package com.pelratra.android.core.session;
+
+import com.pelratra.android.core.net.RetrofitServiceMethodWrapper;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+
+/**
+ * Wraps the Rx results of AuthRequired service methods in the session error check.
+ */
+public class ErrorCheckMethodFactory implements RetrofitServiceMethodWrapper {
+
+    private final SessionErrorCheck methodWrappers;
+
+    public ErrorCheckMethodFactory() {
+        // Uses the shared checker; the package-private constructor lets another SessionErrorCheck
+        // be supplied.
+        this(SessionErrorChecker.INSTANCE);
+    }
+
+    ErrorCheckMethodFactory(SessionErrorCheck methodWrappers) {
+        this.methodWrappers = methodWrappers;
+    }
+
+    @Override
+    public boolean isServiceMethodEligible(Method method) {
+        Class returnType = method.getReturnType();
+
+        // Only these four Rx types qualify; any other return type is never wrapped, whatever its
+        // annotations.
+        if (Single.class.isAssignableFrom(returnType) || Completable.class.isAssignableFrom(returnType) ||
+                Observable.class.isAssignableFrom(returnType) || Maybe.class.isAssignableFrom(returnType)) {
+            return checkAnnotation(method);
+        }
+        return false;
+    }
+
+    private boolean checkAnnotation(Method method) {
+        Annotation[] annotations = method.getAnnotations();
+        for (Annotation annotation : annotations) {
+            if (annotation instanceof AuthRequired) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Object wrapMethodResult(Method method, Object methodResult) {
+        if (methodResult instanceof Completable) {
+            return methodWrappers.withErrorCheck((Completable) methodResult);
+        }
+
+        if (methodResult instanceof Observable) {
+            return methodWrappers.withErrorCheck((Observable) methodResult);
+        }
+
+        if (methodResult instanceof Single) {
+            return methodWrappers.withErrorCheck((Single) methodResult);
+        }
+
+        // Only reached for methods that passed isServiceMethodEligible, so the result is a Maybe
+        // here; any other type would fail the cast.
+        return methodWrappers.withErrorCheck((Maybe) methodResult);
+    }
+}

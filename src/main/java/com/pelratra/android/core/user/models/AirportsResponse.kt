@@ -1,0 +1,12 @@
+package com.pelratra.android.core.user.models
+
+import com.google.gson.annotations.SerializedName
+
+data class AirportsResponse(
+    @SerializedName("preferences") val airportsList: List<Airport>
+) {
+    /**
+     * Gson uses this constructor, so a missing "preferences" key yields an empty list.
+     */
+    constructor() : this(emptyList())
+}

@@ -1,0 +1,25 @@
+package com.pelratra.android.core.util;
+
+import java.util.Comparator;
+
+/**
+ * Comparator that compares two objects through {@link ComparatorHelper} using the wrapped
+ * comparator.
+ *
+ * @param <T> The compared type.
+ */
+public final class ComparatorAdapter<T> implements Comparator<T> {
+
+    public final Comparator<T> delegate;
+
+    public ComparatorAdapter(Comparator<T> comparator) {
+        this.delegate = comparator;
+    }
+
+    @Override
+    public int compare(T o1, T o2) {
+        // Both operands and the wrapped comparator are passed on unchanged; the result is whatever
+        // ComparatorHelper returns for them.
+        return ComparatorHelper.access$3600(delegate, o1, o2);
+    }
+}

@@ -1,0 +1,73 @@
+package com.pelratra.android.core.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import com.pelratra.android.core.functions.PendingAction;
+import com.pelratra.android.core.settings.ApplicationSettings;
+
+import app.rx.SchedulersProvider;
+
+import java.util.regex.Matcher;
+
+public final class UrlUtil {
+
+    private static final String TAG = "UrlUtil";
+
+    private UrlUtil() {
+        throw new UnsupportedOperationException("This class should have no instances");
+    }
+
+    /**
+     * Returns the first web-URL match in the text, or null for null, empty or link-free text.
+     */
+    public static String gatherLink(String linksText) {
+        if (!TextUtils.isEmpty(linksText)) {
+            Matcher m = Patterns.WEB_URL.matcher(linksText);
+            if (m.find()) {
+                return linksText.substring(m.start(), m.end());
+            }
+        }
+        return null;
+    }
+
+    public static j.b.m.b.b0<String> generateCompleteURL(String relativeUrl) {
+        return j.b.m.b.b0.E(() -> {
+            CrashReporter.info(TAG, "onlineURL-before: " + relativeUrl);
+            String onlineUrl = n.b.f.a.a(ApplicationSettings.class).getServerUrl(relativeUrl);
+            CrashReporter.info(TAG, "onlineURL-after: " + onlineUrl);
+            return onlineUrl;
+        });
+    }
+
+    public static String getDomain(String url) {
+        String split = url.replaceAll("^https?:\\/\\/", "");
+        return split.split("/")[0];
+    }
+
+    public static void openUrl(String relativeUrl, final Context context, PendingAction fallback) {
+        if (relativeUrl == null) {
+            return;
+        }
+        generateCompleteURL(relativeUrl)
+            .H(s -> !s.contains("http:") && !s.contains("https:") ? ("http://" + s) : s)
+            .U(n.b.f.a.a(SchedulersProvider.class).computation())
+            .I(n.b.f.a.a(SchedulersProvider.class).main())
+            .S(s -> {
+                try {
+                    final Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+
+                    context.startActivity(websiteIntent);
+                } catch (ActivityNotFoundException e) {
+                    // When no app can open the URL, the caller's fallback runs and the failure is
+                    // still reported.
+                    fallback.call();
+                    CrashReporter.error(TAG, e.getMessage(), e);
+                }
+            }, RxUtils.rx3LogExceptions());
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelratra.android.core.util;
+
+import com.pelratra.android.core.functions.ViewFactory;
+
+import java.util.Comparator;
+
+/**
+ * Comparator that compares two objects through {@link ComparatorHelper} using the given
+ * {@link ViewFactory}.
+ *
+ * @param <T> The compared type.
+ */
+public final class ValueComparator<T> implements Comparator<T> {
+
+    /**
+     * Ordering is decided entirely by ComparatorHelper together with this source; the field is
+     * public and final, so it is fixed after construction.
+     */
+    public final ViewFactory source;
+
+    public ValueComparator(ViewFactory source) {
+        this.source = source;
+    }
+
+    @Override
+    public int compare(T o1, T o2) {
+        // Both operands are forwarded unchanged along with the source.
+        return ComparatorHelper.access$3300(source, o1, o2);
+    }
+}

@@ -1,0 +1,1 @@
+package com.pelratra.android.databinding;

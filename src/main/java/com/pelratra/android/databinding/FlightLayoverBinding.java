@@ -1,0 +1,170 @@
+package com.pelratra.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.streamingsearch.results.details.flight.FlightLayoverRevampLayout;
+import com.pelratra.android.swoodoo.R;
+
+/**
+ * Binds a layover view model to a layout with several root views. Bit 1 marks a view model change
+ * and bit 2 a full refresh. The initial -1 sets every bit.
+ */
+public class FlightLayoverBinding extends FlightLayoverRevampBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    private final LinearLayout selfTransferLayout;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.selfTransferIcon, 7);
+        sViewsWithIds.put(R.id.selfTransferWarning, 8);
+    }
+
+    public FlightLayoverBinding(DataBindingComponent component, View[] roots) {
+        // Nine views are mapped across the roots. selfTransferIcon and selfTransferWarning have no
+        // bound expression, so they are found by id at indices 7 and 8.
+        this(component, roots, ViewDataBinding.mapBindings(component, roots, 9, sIncludes, sViewsWithIds));
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        boolean z;
+        long j;
+        String str;
+        boolean z2;
+        boolean z3;
+        boolean z4;
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        String str2;
+        FlightLayoverRevampLayout.FlightLayoverRevampViewModel flightLayoverRevampViewModel = this.mViewModel;
+        long j2 = j & 3;
+        if (j2 != 0) {
+            String airportCity;
+            if (flightLayoverRevampViewModel != null) {
+                z2 = flightLayoverRevampViewModel.getLongLayover();
+                str = flightLayoverRevampViewModel.getAirportCode();
+                z4 = flightLayoverRevampViewModel.getShortLayover();
+                airportCity = flightLayoverRevampViewModel.getAirportCity();
+                str2 = flightLayoverRevampViewModel.getDuration();
+                z3 = flightLayoverRevampViewModel.getSelfTransfer();
+            } else {
+                str2 = null;
+                z3 = false;
+                z2 = false;
+                z4 = false;
+                airportCity = null;
+                str = null;
+            }
+            if (j2 != 0) {
+                j |= z4 ? 8 : 4;
+            }
+            // The arguments are passed in the order duration, city, airport code. The string is
+            // formatted even with a null view model, and then all three arguments are null.
+            str = this.layoverDurationAndLocation.getResources().getString(R.string.LAYOVER_DURATION_CITY_AND_AIRPORT_CODE_IN_PARENS, str2, airportCity, str);
+        } else {
+            str = null;
+            z2 = false;
+            z3 = false;
+            z4 = false;
+        }
+        // The shared warnings container is needed when the layover is short or long, and z then
+        // adds self transfer. For example, short false, long false and self transfer true give a
+        // visible container holding only the self-transfer row.
+        boolean z5 = (j & 3) != 0 ? z4 ? true : z2 : false;
+        if ((j & 3) != 0) {
+            if (z5) {
+                j |= 32;
+            } else {
+                j |= 16;
+            }
+        }
+        z = false;
+        if ((j & 3) != 0) {
+            z = z5 ? true : z3;
+        }
+        if ((j & 3) != 0) {
+            TextViewBindingAdapter.setText(this.layoverDurationAndLocation, str);
+            AppViewUtils.setViewVisible(this.layoverWarnings, z);
+            AppViewUtils.setViewVisible(this.longLayoverWarning, z2);
+            AppViewUtils.setViewVisible(this.selfTransferLayout, z3);
+            AppViewUtils.setViewVisible(this.shortLayoverWarning, z4);
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        // Nothing inside the view model is observed. Its changes appear only after setViewModel or
+        // invalidateAll.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int i, Object obj) {
+        if (101 != i) {
+            return false;
+        }
+        setViewModel((FlightLayoverRevampLayout.FlightLayoverRevampViewModel) obj);
+        return true;
+    }
+
+    @Override // com.pelratra.android.databinding.FlightLayoverRevampBinding
+    public void setViewModel(FlightLayoverRevampLayout.FlightLayoverRevampViewModel flightLayoverRevampViewModel) {
+        this.mViewModel = flightLayoverRevampViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(101);
+        super.requestRebind();
+    }
+
+    private FlightLayoverBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+        // roots[0] is the root passed to the superclass. bindings[0] and bindings[6] are the top
+        // and bottom dividers.
+        super(bindingComponent, roots[0], 0, (View) bindings[6], (TextView) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[4], (ImageView) bindings[7], (TextView) bindings[8], (TextView) bindings[3], (View) bindings[0]);
+        this.bottomDivider.setTag(null);
+        this.layoverDurationAndLocation.setTag(null);
+        this.layoverWarnings.setTag(null);
+        this.longLayoverWarning.setTag(null);
+        this.selfTransferLayout = (LinearLayout) bindings[5];
+        this.selfTransferLayout.setTag(null);
+        this.shortLayoverWarning.setTag(null);
+        this.topDivider.setTag(null);
+
+        // Every root view is tagged, not only the first, so each one maps back to this binding.
+        setRootTag(roots);
+
+        invalidateAll();
+    }
+}

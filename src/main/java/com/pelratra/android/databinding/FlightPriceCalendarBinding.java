@@ -1,0 +1,347 @@
+package com.pelratra.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.common.widgets.CallToActionMessageView;
+import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarFragmentViewModel;
+import com.pelratra.android.dateselector.pricecalendar.PriceCalendarView;
+import com.pelratra.android.dateselector.widgets.DateSelectorFooter;
+import com.pelratra.android.listeners.CompoundCheckedListener;
+import com.pelratra.android.listeners.ViewClickListener;
+import com.pelratra.android.swoodoo.R;
+
+/**
+ * Binds a PriceCalendarFragmentViewModel to the price calendar layout. Dirty bits: 1 is the error
+ * footer (also set by property 23), 2 is the whole view model, 4 to 256 are single view-model
+ * properties, and 512 is a full rebind.
+ */
+public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding implements CompoundCheckedListener.CompoundCheckedCallback, ViewClickListener.ViewClickCallback {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Lists views that have an id but no binding expression. departureGraphView lands in slot 8 of
+     * the mapped array.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private final CompoundButton.OnCheckedChangeListener mCallback36;
+    private final View.OnClickListener mCallback37;
+    /**
+     * Starts with every bit set. The constructor's invalidateAll then narrows it to 512.
+     */
+    private long mDirtyFlags = -1;
+    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView2;
+    private final ImageView mboundView6;
+    private final CallToActionMessageView mboundView7;
+
+    static {
+        sViewsWithIds.put(R.id.departureGraphView, 8);
+    }
+
+    public FlightPriceCalendarBinding(DataBindingComponent bindingComponent, View view) {
+        // 9 is the number of mapped views, slots 0 to 8.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
+    }
+
+    private FlightPriceCalendarBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+        // There are 2 local observable slots: 0 for the error footer and 1 for the view model.
+        super(bindingComponent, view, 2, (AppCompatTextView) objArr[5], (PriceCalendarView) objArr[8], (CheckBox) objArr[3], (ImageView) objArr[1], (PriceCalendarView) objArr[4]);
+        // Binding tags are only needed to find views during mapping, so they are cleared
+        // afterwards.
+        this.applyText.setTag(null);
+        this.directFlightCheckbox.setTag(null);
+        this.loadingSpinnerView.setTag(null);
+        this.mboundView0 = (FrameLayout) objArr[0];
+        this.mboundView0.setTag(null);
+        this.mboundView2 = (LinearLayout) objArr[2];
+        this.mboundView2.setTag(null);
+        this.mboundView6 = (ImageView) objArr[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (CallToActionMessageView) objArr[7];
+        this.mboundView7.setTag(null);
+        this.returnGraphView.setTag(null);
+        setRootTag(view);
+        // The ids 1 and 2 come back as i in the callbacks below, which ignore them.
+        this.mCallback36 = new CompoundCheckedListener(this, 1);
+        this.mCallback37 = new ViewClickListener(this, 2);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            // 512 is the full-rebind bit. It is also the only bit that installs the checkbox and
+            // info-icon listeners.
+            this.mDirtyFlags = 512;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // Slot 0 is the error footer and slot 1 is the view model. Any other slot returns false,
+        // so no rebind happens.
+        if (localFieldId == 0) {
+            return onChangeViewModelErrorViewModel((DateSelectorFooter) obj, fieldId);
+        }
+        if (localFieldId != 1) {
+            return false;
+        }
+        return onChangeViewModel((PriceCalendarFragmentViewModel) obj, fieldId);
+    }
+
+    private boolean onChangeViewModelErrorViewModel(DateSelectorFooter dateSelectorFooter, int i) {
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    /**
+     * Each property id gets its own dirty bit, so executeBindings touches only the views that
+     * depend on it. Unknown ids return false.
+     */
+    private boolean onChangeViewModel(PriceCalendarFragmentViewModel priceCalendarFragmentViewModel, int i) {
+        if (i == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 2;
+            }
+            return true;
+        } else if (i == 43) {
+            synchronized (this) {
+                this.mDirtyFlags |= 4;
+            }
+            return true;
+        } else if (i == 11) {
+            synchronized (this) {
+                this.mDirtyFlags |= 8;
+            }
+            return true;
+        } else if (i == 17) {
+            synchronized (this) {
+                this.mDirtyFlags |= 16;
+            }
+            return true;
+        } else if (i == 16) {
+            synchronized (this) {
+                this.mDirtyFlags |= 32;
+            }
+            return true;
+        } else if (i == 73) {
+            synchronized (this) {
+                this.mDirtyFlags |= 64;
+            }
+            return true;
+        } else if (i == 56) {
+            synchronized (this) {
+                this.mDirtyFlags |= 128;
+            }
+            return true;
+        } else if (i == 37) {
+            synchronized (this) {
+                this.mDirtyFlags |= 256;
+            }
+            return true;
+        } else if (i != 23) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.mDirtyFlags |= 1;
+            }
+            return true;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int i, Object obj) {
+        // 101 is the viewModel variable id. Any other id is reported as not handled.
+        if (101 != i) {
+            return false;
+        }
+        setViewModel((PriceCalendarFragmentViewModel) obj);
+        return true;
+    }
+
+    @Override // com.pelratra.android.databinding.FragmentPriceCalendarBinding
+    public void setViewModel(PriceCalendarFragmentViewModel priceCalendarFragmentViewModel) {
+        // Registering in slot 1 replaces the earlier view model's registration, so change
+        // callbacks come only from the current one.
+        updateRegistration(1, priceCalendarFragmentViewModel);
+        this.mViewModel = priceCalendarFragmentViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        notifyPropertyChanged(101);
+        super.requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        long j;
+        boolean returnGone;
+        boolean directFlightVisible;
+        boolean directFlightOnly;
+        int contentGravity;
+        DateSelectorFooter dateSelectorFooter;
+        boolean errorGone;
+        View.OnClickListener onClickListener;
+        int infoVisibility;
+        boolean contentGone;
+        boolean loaderGone;
+        // The flags are read and cleared under the lock. Changes that arrive during binding set
+        // fresh bits and schedule another pass instead of being lost.
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        PriceCalendarFragmentViewModel priceCalendarFragmentViewModel = this.mViewModel;
+        // 1023 covers all ten bits. Each mask below is 512 | 2 | the bit of one property, e.g. 522
+        // = 512 + 8 + 2 for property 11.
+        if ((1023 & j) != 0) {
+            if ((j & 522) == 0 || priceCalendarFragmentViewModel == null) {
+                contentGone = false;
+            } else {
+                contentGone = priceCalendarFragmentViewModel.isContentGone();
+            }
+            if ((j & 546) == 0 || priceCalendarFragmentViewModel == null) {
+                directFlightVisible = false;
+            } else {
+                directFlightVisible = priceCalendarFragmentViewModel.getDirectFlightFilterVisibility();
+            }
+            if ((j & 530) == 0 || priceCalendarFragmentViewModel == null) {
+                directFlightOnly = false;
+            } else {
+                directFlightOnly = priceCalendarFragmentViewModel.isDirectFlightOnly();
+            }
+            if ((j & 770) == 0 || priceCalendarFragmentViewModel == null) {
+                infoVisibility = 0;
+            } else {
+                infoVisibility = priceCalendarFragmentViewModel.getInfoVisibility();
+            }
+            // 515 = 512 + 2 + 1. The footer is fetched and re-registered in slot 0 whenever the
+            // model, the footer or property 23 changes.
+            if ((j & 515) != 0) {
+                if (priceCalendarFragmentViewModel != null) {
+                    dateSelectorFooter = priceCalendarFragmentViewModel.getErrorViewModel();
+                } else {
+                    dateSelectorFooter = null;
+                }
+                updateRegistration(0, dateSelectorFooter);
+            } else {
+                dateSelectorFooter = null;
+            }
+            if ((j & 578) == 0 || priceCalendarFragmentViewModel == null) {
+                returnGone = false;
+            } else {
+                returnGone = priceCalendarFragmentViewModel.isReturnGone();
+            }
+            // 514 = 512 + 2. Gravity and error visibility are read only when the whole view model
+            // is set or everything is invalidated, never on a single property change.
+            if ((j & 514) == 0 || priceCalendarFragmentViewModel == null) {
+                contentGravity = 0;
+                errorGone = false;
+            } else {
+                contentGravity = priceCalendarFragmentViewModel.getContentGravity();
+                errorGone = priceCalendarFragmentViewModel.isErrorGone();
+            }
+            if ((j & 642) == 0 || priceCalendarFragmentViewModel == null) {
+                onClickListener = null;
+            } else {
+                onClickListener = priceCalendarFragmentViewModel.getOnDoneClickListener();
+            }
+            if ((j & 518) == 0 || priceCalendarFragmentViewModel == null) {
+                loaderGone = false;
+            } else {
+                loaderGone = priceCalendarFragmentViewModel.isLoaderGone();
+            }
+        } else {
+            returnGone = false;
+            onClickListener = null;
+            contentGone = false;
+            contentGravity = 0;
+            errorGone = false;
+            dateSelectorFooter = null;
+            directFlightVisible = false;
+            directFlightOnly = false;
+            infoVisibility = 0;
+            loaderGone = false;
+        }
+        if ((j & 642) != 0) {
+            this.applyText.setOnClickListener(onClickListener);
+        }
+        if ((j & 530) != 0) {
+            CompoundButtonBindingAdapter.setChecked(this.directFlightCheckbox, directFlightOnly);
+        }
+        if ((j & 546) != 0) {
+            AppViewUtils.setViewVisible(this.directFlightCheckbox, directFlightVisible);
+        }
+        // Listeners are installed only on a full rebind. They read mViewModel when an event fires,
+        // so swapping the model needs no reinstall.
+        if ((j & 512) != 0) {
+            CompoundButtonBindingAdapter.setListeners(this.directFlightCheckbox, this.mCallback36, null);
+            this.mboundView6.setOnClickListener(this.mCallback37);
+        }
+        if ((j & 518) != 0) {
+            AppViewUtils.setViewGone(this.loadingSpinnerView, loaderGone);
+        }
+        if ((j & 514) != 0) {
+            this.mboundView2.setGravity(contentGravity);
+            AppViewUtils.setViewGone(this.mboundView7, errorGone);
+        }
+        if ((j & 522) != 0) {
+            AppViewUtils.setViewGone(this.mboundView2, contentGone);
+        }
+        // With no view model, infoVisibility stays 0, which is View.VISIBLE, so the info icon is
+        // shown.
+        if ((j & 770) != 0) {
+            this.mboundView6.setVisibility(infoVisibility);
+        }
+        if ((j & 515) != 0) {
+            this.mboundView7.setViewModel(dateSelectorFooter);
+        }
+        if ((j & 578) != 0) {
+            AppViewUtils.setViewGone(this.returnGraphView, returnGone);
+        }
+    }
+
+    @Override // com.pelratra.android.listeners.CompoundCheckedListener.CompoundCheckedCallback
+    public final void _internalCallbackOnCheckedChanged1(int i, CompoundButton compoundButton, boolean checked) {
+        // A check change that arrives while no view model is set is dropped.
+        PriceCalendarFragmentViewModel priceCalendarFragmentViewModel = this.mViewModel;
+        boolean hasViewModel = priceCalendarFragmentViewModel != null;
+        if (hasViewModel) {
+            priceCalendarFragmentViewModel.onDirectFlightCheckChanged(checked);
+        }
+    }
+
+    @Override // com.pelratra.android.listeners.ViewClickListener.ViewClickCallback
+    public final void _internalCallbackOnClick(int i, View view) {
+        // A click that arrives while no view model is set is dropped.
+        PriceCalendarFragmentViewModel priceCalendarFragmentViewModel = this.mViewModel;
+        boolean hasViewModel = priceCalendarFragmentViewModel != null;
+        if (hasViewModel) {
+            priceCalendarFragmentViewModel.onInfoClicked();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelratra.android.dateselector.calendar.net
+
+import android.os.Parcelable
+import j.b.m.b.b0
+
+/**
+ * Parcelable interface that enables sending a request for buzz data
+ */
+interface BuzzRequest : Parcelable {
+
+    /**
+     * Each implementation builds the call from its own parcelled fields.
+     */
+    fun fetchBuzz(): b0<BuzzResponse>
+
+}

@@ -1,0 +1,45 @@
+package com.pelratra.android.dateselector.calendar.net
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.pelratra.android.dateselector.calendar.net.buzz.BuzzApi
+import j.b.m.b.b0
+import n.b.f.a
+
+/**
+ * Hotel variant of BuzzRequest, keyed only by a city id that may be null.
+ */
+data class HotelBuzzRequest(
+        private val cityId: String?): BuzzRequest {
+
+    override fun fetchBuzz(): b0<BuzzResponse> {
+        return a.c(BuzzApi::class.java)
+                .fetchHotelBuzz(cityId)
+    }
+
+    override fun describeContents() = 0
+
+    /**
+     * Writes just the city id; createFromParcel reads it back as the single field.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        with(parcel) {
+            writeString(cityId)
+        }
+    }
+
+    class HotelBuzzRequestCreator : Parcelable.Creator<HotelBuzzRequest> {
+        override fun createFromParcel(parcel: Parcel) = with(parcel) {
+            HotelBuzzRequest(readString())
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<HotelBuzzRequest>(size)
+
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = HotelBuzzRequestCreator()
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.pelratra.android.deeplink
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.rx.SchedulersProvider
+import com.google.gson.annotations.SerializedName
+import com.pelratra.android.core.net.ServiceFactory
+import com.pelratra.android.core.login.BaseResponse
+import com.pelratra.android.core.login.LoginController
+import com.pelratra.android.core.util.CrashReporter
+import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
+import com.pelratra.android.login.magiclink.confirmation.MagicLinkConfirmationActivity
+import com.pelratra.android.login.magiclinkstorage.MagicLinkStorage
+import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper
+import j.b.m.b.b0
+import java.util.concurrent.TimeUnit
+
+internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(context), n.b.c.c {
+
+    // Resolved lazily from the Koin root scope on first use
+    private val storage: MagicLinkStorage by lazy<MagicLinkStorage>(LazyThreadSafetyMode.NONE) {
+        getKoin().f().j().g(MagicLinkStorage::class, null, null)
+    }
+    private val loginController: LoginController by lazy<LoginController>(LazyThreadSafetyMode.NONE) {
+        getKoin().f().j().g(LoginController::class, null, null)
+    }
+    private val schedulersProvider: SchedulersProvider by lazy<SchedulersProvider>(LazyThreadSafetyMode.NONE) {
+        getKoin().f().j().g(SchedulersProvider::class, null, null)
+    }
+
+    /**
+     * Matching has side effects: for a "/login/m" path while signed out, this sends the link URL
+     * to the server and may sign the user in before any intent is built.
+     */
+    override fun handles(uri: Uri): Boolean {
+        return if (uri.pathStartsWith("/login/m") && !loginController.isUserSignedIn) {
+            val magicLinkService = ServiceFactory.newService(
+                MagicLinkService::class.java,
+                null,
+                ServiceFactory.getShortTimeoutHttpClient()
+            )
+            // Every exception is reported and treated as "not handled", so a failed request lets
+            // other handlers try the URI.
+            return try {
+                magicLinkService.handleUrl(uri.toString())
+                    .U(schedulersProvider.io())
+                    .d()?.let { response ->
+                        if (response.success == true) {
+                            // userEmail defaults to "", so a missing field is rejected here too.
+                            // Each return false exits handles() itself, not just the lambda.
+                            if ((response.userInfo ?: return false).userEmail.isNullOrEmpty()) {
+                                return false
+                            }
+                            // userInfo is non-null here because of the check above.
+                            loginController.loginFromMagicLink(response.userInfo!!.userEmail, response)
+                        }
+                        true
+                    } ?: false
+            } catch (e: Exception) {
+                CrashReporter.crashlytics(e)
+                false
+            }
+        } else {
+            false
+        }
+    }
+
+    /**
+     * The search form is always the bottom of the stack. The confirmation screen is added only
+     * while the stored request is still fresh.
+     */
+    override fun constructIntent(uri: Uri): Array<Intent> {
+        val search = Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass())
+        // When the request is fresh, storage must hold both email and requestId, or !! throws.
+        val confirmationActivityIntentArray = if (hasValidRequestId()) {
+            arrayOf(
+                MagicLinkConfirmationActivity.createIntent(
+                    applicationContext,
+                    storage.email!!,
+                    storage.requestId!!,
+                    false,
+                    true,
+                    createDummyVestigoActivityInfo()
+                )
+            )
+        } else {
+            emptyArray()
+        }
+
+        return arrayOf(search, *confirmationActivityIntentArray)
+    }
+
+    private fun createDummyVestigoActivityInfo(): VestigoActivityInfo {
+        return VestigoActivityInfo("unknown", "unknown", null, null, true)
+    }
+
+    /**
+     * The elapsed time is truncated to whole minutes: 14 min 59 s gives 14 (valid), and 15 min 0 s
+     * gives 15 (expired). A savedAt in the future gives a negative age, which counts as valid.
+     */
+    private fun hasValidRequestId(): Boolean {
+        val currentTime = System.currentTimeMillis()
+        val savedTimeMillis = currentTime - storage.savedAt
+        val millis = TimeUnit.MILLISECONDS.toMinutes(savedTimeMillis)
+        return millis < MAGIC_LINK_LIFETIME_MIN
+    }
+
+    private interface MagicLinkService {
+        @o.a0.f_2
+        fun handleUrl(@o.a0.y urlString: String?): b0<MagicLinkResponse>
+    }
+
+    private class MagicLinkResponse(
+        @SerializedName("success")
+        val success: Boolean? = null,
+
+        @SerializedName("userInfo")
+        val userInfo: MagicLinkUserInfo? = null
+    ) : BaseResponse() {
+
+        class MagicLinkUserInfo(
+            @SerializedName("userEmail")
+            val userEmail: String = ""
+        )
+    }
+
+    companion object {
+        /**
+         * Age limit in minutes for a stored magic-link request.
+         */
+        private const val MAGIC_LINK_LIFETIME_MIN: Long = 15
+    }
+}

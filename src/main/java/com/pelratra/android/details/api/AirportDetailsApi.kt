@@ -1,0 +1,15 @@
+package com.pelratra.android.details.api
+
+import j.b.m.b.l_2
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface AirportDetailsApi {
+
+    /**
+     * The airport code is sent as the apcode query parameter.
+     */
+    @GET("/a/api/airports/v2/airportData")
+    fun getAirportDetails(@Query("apcode") airportCode: String): l_2<AirportDetails>
+
+}

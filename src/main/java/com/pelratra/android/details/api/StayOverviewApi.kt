@@ -1,0 +1,15 @@
+package com.pelratra.android.details.api
+
+import j.b.m.b.b0
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface StayOverviewApi {
+
+    /**
+     * hotelId fills the path segment, which Retrofit URL-encodes by default.
+     */
+    @GET("/a/api/hotel/overview/{hotelId}")
+    fun getStayOverview(@Path("hotelId") hotelId: String): b0<StayOverview>
+
+}

@@ -1,0 +1,15 @@
+package com.pelratra.android.di
+
+import android.app.Application
+import com.pelratra.android.featureannouncement.FeatureAnnouncementViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * Only Application is resolved from the scope. Injection parameters are never read.
+ */
+internal object FeatureAnnouncementFactory2 : Function2<Scope, n.b.c.j.a, FeatureAnnouncementViewModel> {
+    override fun invoke(scope: Scope, params: n.b.c.j.a): FeatureAnnouncementViewModel =
+        FeatureAnnouncementViewModel(
+            scope.get<Application>(),
+        )
+}

@@ -1,0 +1,12 @@
+package com.pelratra.android.di
+
+import com.pelratra.android.frontdoor.network.FrontDoorClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new FrontDoorClient on each invoke, ignoring both scope and params.
+ */
+internal object FrontdoorNetworkClientFactory : Function2<Scope, n.b.c.j.a, FrontDoorClient> {
+    override fun invoke(scope: Scope, params: n.b.c.j.a): FrontDoorClient =
+        FrontDoorClient()
+}

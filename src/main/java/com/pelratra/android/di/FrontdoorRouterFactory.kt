@@ -1,0 +1,22 @@
+package com.pelratra.android.di
+
+import android.app.Application
+import app.rx.SchedulersProvider
+import com.pelratra.android.common.servers.ServersRepository
+import com.pelratra.android.frontdoor.FrontDoorTracker
+import com.pelratra.android.frontdoor.carousel.CarTypeCarouselViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves four scope dependencies for CarTypeCarouselViewModel. params is never read, so passed
+ * values have no effect.
+ */
+internal object FrontdoorRouterFactory : Function2<Scope, n.b.c.j.a, CarTypeCarouselViewModel> {
+    override fun invoke(scope: Scope, params: n.b.c.j.a): CarTypeCarouselViewModel =
+        CarTypeCarouselViewModel(
+            scope.get<Application>(),
+            scope.get<FrontDoorTracker>(),
+            scope.get<SchedulersProvider>(),
+            scope.get<ServersRepository>(),
+        )
+}

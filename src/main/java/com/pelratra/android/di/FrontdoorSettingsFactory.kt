@@ -1,0 +1,18 @@
+package com.pelratra.android.di
+
+import android.app.Application
+import com.pelratra.android.core.settings.RtlSupport
+import com.pelratra.android.frontdoor.occupancy.FlightStopsFilterViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * Same dependencies as FrontdoorTrackingFactory: Application then RtlSupport. params is never
+ * read.
+ */
+internal object FrontdoorSettingsFactory : Function2<Scope, n.b.c.j.a, FlightStopsFilterViewModel> {
+    override fun invoke(scope: Scope, params: n.b.c.j.a): FlightStopsFilterViewModel =
+        FlightStopsFilterViewModel(
+            scope.get<Application>(),
+            scope.get<RtlSupport>(),
+        )
+}

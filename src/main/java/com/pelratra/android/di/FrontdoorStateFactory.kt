@@ -1,0 +1,32 @@
+package com.pelratra.android.di
+
+import android.app.Application
+import app.rx.SchedulersProvider
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.common.servers.ServersRepository
+import com.pelratra.android.frontdoor.FrontDoorTracker
+import com.pelratra.android.frontdoor.carousel.FrontDoorDataSource
+import com.pelratra.android.hotels.search.CrossSellMediator
+import com.pelratra.android.hotels.search.controller.HotelSearchController
+import org.koin.core.scope.Scope
+
+/**
+ * Every FrontDoorDataSource dependency comes from the scope. params is never read, so any values
+ * passed at resolution are ignored.
+ */
+internal object FrontdoorStateFactory : Function2<Scope, n.b.c.j.a, FrontDoorDataSource> {
+    /**
+     * Arguments must follow the FrontDoorDataSource constructor order. A missing definition for
+     * any type makes get throw.
+     */
+    override fun invoke(scope: Scope, params: n.b.c.j.a): FrontDoorDataSource =
+        FrontDoorDataSource(
+            scope.get<Application>(),
+            scope.get<CrossSellMediator>(),
+            scope.get<AppConfig>(),
+            scope.get<HotelSearchController>(),
+            scope.get<FrontDoorTracker>(),
+            scope.get<SchedulersProvider>(),
+            scope.get<ServersRepository>(),
+        )
+}

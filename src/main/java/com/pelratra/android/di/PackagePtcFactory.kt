@@ -1,0 +1,18 @@
+package com.pelratra.android.di
+
+import android.app.Application
+import com.pelratra.android.frontdoor.occupancy.SearchOptionsViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * The second constructor argument comes from params, not the scope, so callers must supply it when
+ * resolving.
+ */
+internal object PackagePtcFactory : Function2<Scope, n.b.c.j.a, SearchOptionsViewModel> {
+    // The package PTC delegate is passed as the first injection parameter.
+    override fun invoke(scope: Scope, params: n.b.c.j.a): SearchOptionsViewModel =
+        SearchOptionsViewModel(
+            scope.get<Application>(),
+            params.a(),
+        )
+}

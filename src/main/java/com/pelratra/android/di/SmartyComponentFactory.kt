@@ -1,0 +1,17 @@
+package com.pelratra.android.di
+
+import com.pelratra.android.deals.FrontDoorDealsRepository
+import org.koin.core.definition.Definition
+
+/**
+ * Resolved by its concrete type. Each argument, context included, comes from Koin.
+ */
+internal val SmartyComponentFactory: Definition<FrontDoorDealsRepository> =
+
+    {
+        FrontDoorDealsRepository(context = get(),
+            schedulersProvider = get(),
+            nearbyAirportsService = get(),
+            locationProvider = get(),
+            profileRepository = get())
+    }

@@ -1,0 +1,17 @@
+package com.pelratra.android.directory.terminalmaps
+
+import android.location.Address
+import com.google.android.gms.maps.model.LatLng
+import com.pelratra.android.core.CacheResult
+import j.b.m.e.n_2
+
+internal object LatLngMapper : n_2<CacheResult<List<Address>>, LatLng> {
+
+    override fun apply(addresses: CacheResult<List<Address>>): LatLng {
+        // Reads only the first address, so an empty list throws here.
+        val address = addresses.get()[0]
+        val latitude = address.latitude
+        val longitude = address.longitude
+        return LatLng(latitude, longitude)
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelratra.android.dynamicfilters
+
+import com.pelratra.android.search.iris.v1.hotels.model.filter.IrisHotelSearchValueSetFilter
+import io.reactivex.rxjava3.functions.Function
+
+// Extracts the price buckets of a value-set filter.
+internal object BucketMapper : Function<IrisHotelSearchValueSetFilter, Array<IntArray>?> {
+    /**
+     * A null result is passed through as is, not replaced by an empty array.
+     */
+    override fun apply(filter: IrisHotelSearchValueSetFilter): Array<IntArray>? = filter.buckets
+}

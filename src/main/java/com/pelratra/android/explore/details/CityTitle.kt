@@ -1,0 +1,3 @@
+package com.pelratra.android.explore.details
+
+class CityTitle(val title: String?)

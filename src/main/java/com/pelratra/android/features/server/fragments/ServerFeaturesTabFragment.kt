@@ -1,0 +1,30 @@
+package com.pelratra.android.features.server.fragments
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
+import com.pelratra.android.features.base.BaseFeaturesTabFragment
+import com.pelratra.android.features.base.FeaturesTabType
+import com.pelratra.android.features.server.viewmodels.ServerFeaturesViewModel
+
+class ServerFeaturesTabFragment: BaseFeaturesTabFragment() {
+
+    override fun createViewModel(): ServerFeaturesViewModel {
+        // Throws if the fragment is not attached. Scoping to the activity means all fragments in
+        // that activity share one ServerFeaturesViewModel instance.
+        val activity = activity!!
+        return ViewModelProviders.of(activity).get(ServerFeaturesViewModel::class.java)
+    }
+
+    companion object {
+        fun newInstance(fragmentType: FeaturesTabType): ServerFeaturesTabFragment {
+            val fragment = ServerFeaturesTabFragment()
+            val arguments = Bundle()
+            // The tab type is stored under this literal key, so any reader must use the same
+            // string.
+            arguments.putSerializable("KEY_FRAGMENT_TYPE", fragmentType)
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.pelratra.android.frontdoor
+
+import android.content.Context
+import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.frontdoor.carousel.CarouselViewModel
+import com.pelratra.android.frontdoor.carousel.FrontDoorCarousel
+import com.pelratra.android.frontdoor.carousel.GenericLoadingItem
+import com.pelratra.android.frontdoor.carousel.LoadingListItem
+import com.pelratra.android.frontdoor.carousel.PromoCard
+import com.pelratra.android.frontdoor.network.layout.UnitStyle
+import com.pelratra.android.frontdoor.network.layout.model.CardSection
+import com.pelratra.android.frontdoor.network.model.response.PromoCardContent
+import com.pelratra.android.frontdoor.network.layout.model.UnitSource
+import com.pelratra.android.frontdoor.network.model.response.VestigoEvent
+import com.pelratra.android.frontdoor.network.cards.AltItemList
+import com.pelratra.android.frontdoor.network.model.response.carousel.CarouselContent
+import com.pelratra.android.frontdoor.network.model.response.list.ListContent
+
+object UnitViewModelFactory {
+
+    fun createLoadingViewModel(unitId: String, unitSource: UnitSource): ListItem {
+        return when (unitSource.style) {
+            // Only quarter-card lists get a list-shaped placeholder; every other style, including
+            // new ones, shares the generic one.
+            UnitStyle.QUARTER_CARD_LIST -> LoadingListItem(unitId)
+            else -> GenericLoadingItem(unitId)
+        }
+    }
+
+    fun createUnitViewModel(
+        context: Context,
+        unit: CardSection,
+        trackVestigoEvent: (VestigoEvent) -> Unit
+    ): ListItem? {
+        // Branches are tried in order, so content that is both CarouselContent and ListContent
+        // becomes a CarouselViewModel. Content of any other type returns null, so callers must
+        // expect units that produce no view model.
+        return when (unit.content) {
+            is PromoCardContent -> PromoCard(context, unit.header, unit.content as PromoCardContent, trackVestigoEvent)
+            is CarouselContent -> CarouselViewModel(
+                context,
+                unit.header,
+                unit.content as CarouselContent,
+                unit.content is AltItemList,
+                trackVestigoEvent
+            )
+            is ListContent -> FrontDoorCarousel(
+                context,
+                unit.header,
+                unit.content as ListContent,
+                trackVestigoEvent
+            )
+            else -> null
+        }
+    }
+}

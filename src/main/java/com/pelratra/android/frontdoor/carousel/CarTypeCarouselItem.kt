@@ -1,0 +1,25 @@
+package com.pelratra.android.frontdoor.carousel
+
+import android.view.View
+import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.swoodoo.R
+
+class CarTypeCarouselItem(
+    val carType: CharSequence,
+    val resultsCount: CharSequence,
+    val price: CharSequence,
+    val imagePath: String,
+    onClick: (View, Int) -> Unit,
+    var position: Int = 0,
+) : AnyItem {
+    val imagePlaceholder: Int = R.color.placeholder
+    val imageErrorResource: Int = R.color.background_white
+    /**
+     * The listener reads position when tapped, so renumbering after construction changes what the
+     * callback receives.
+     */
+    val clickListener = View.OnClickListener { view -> onClick(view, position) }
+
+    // 49 is the data binding variable id of the item layout
+    override fun getBindingGenerator() = AnyItem.BindingGenerator(R.layout.front_door_by_car_type_item, 49)
+}

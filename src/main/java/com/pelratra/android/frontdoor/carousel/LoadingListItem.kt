@@ -1,0 +1,15 @@
+package com.pelratra.android.frontdoor.carousel
+
+import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.swoodoo.R
+
+/**
+ * Placeholder row for the loading list layout; it carries only its id.
+ */
+class LoadingListItem(
+    id: String
+) : FrontDoorItem(id) {
+    // 101 is the data-binding variable id the layout binds to
+    override val bindingGenerator: ListItem.BindingGenerator
+        get() = ListItem.BindingGenerator(R.layout.front_door_loading_list, 101)
+}

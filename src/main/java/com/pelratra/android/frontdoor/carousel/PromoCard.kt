@@ -1,0 +1,74 @@
+package com.pelratra.android.frontdoor.carousel
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.pelratra.android.appbase.ui.StyleResolver
+import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.frontdoor.FrontDoorActionDispatcher
+import com.pelratra.android.frontdoor.network.layout.model.BannerContent
+import com.pelratra.android.frontdoor.network.layout.model.CardAction
+import com.pelratra.android.frontdoor.network.layout.model.CardSection
+import com.pelratra.android.frontdoor.network.layout.model.VestigoEvent2
+import com.pelratra.android.swoodoo.R
+import n.b.c.KoinComponent
+import n.b.c.inject
+
+/**
+ * Banner card with an optional button, image and gradient background, built from a BannerContent.
+ */
+class PromoCard(
+    label: String?,
+    title: String?,
+    description: String?,
+    val buttonText: String?,
+    val imageUrl: String?,
+    val backgroundDrawable: Drawable?,
+    val buttonBgResId: Int?,
+    val buttonTextColorResId: Int?,
+    private val action: CardAction?,
+    private val trackVestigoEvent: (VestigoEvent2) -> Unit
+) : FrontDoorCard(label, title, description), ListItem, KoinComponent {
+
+    constructor(
+        context: Context,
+        header: CardSection.SectionHeader?,
+        content: BannerContent,
+        trackVestigoEvent: (VestigoEvent2) -> Unit
+    ) : this(
+        label = header?.content?.label,
+        title = header?.content?.title,
+        description = header?.content?.description,
+        buttonText = content.button?.title,
+        imageUrl = content.background.image?.urls?.let {
+            // A missing image or an unresolved style leaves imageUrl null. Unlike the list icons,
+            // no size is passed here.
+            StyleResolver.getStyled(it, context)
+        }?.let {
+            StyleResolver.buildAbsoluteUrl(it)
+        },
+        backgroundDrawable = StyleResolver.buildGradientDrawable(context, content.background.gradient),
+        buttonBgResId = content.button?.style?.let { StyleResolver.backgroundResId(it) },
+        buttonTextColorResId = content.button?.style?.let { StyleResolver.textColorResId(it) },
+        action = content.button?.actions?.tapOrClick,
+        trackVestigoEvent = trackVestigoEvent
+    )
+
+    /**
+     * The button shows only with non-empty text and a tap action. onButtonClick depends on this.
+     */
+    val buttonVisible: Boolean = buttonText != null && buttonText.isNotEmpty() && action != null
+
+    // 101 is the data-binding variable id the layout binds to
+    override val bindingGenerator: ListItem.BindingGenerator
+        get() = ListItem.BindingGenerator(R.layout.front_door_promo_card, 101)
+
+    private val actionManager: FrontDoorActionDispatcher by inject()
+
+    /**
+     * Valid only while buttonVisible holds. A null action throws at the !!.
+     */
+    fun onButtonClick(view: View) {
+        actionManager.handleAction(view.context, action!!, trackVestigoEvent)
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelratra.android.frontdoor.carousel
+
+import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
+import com.pelratra.android.search.hotels.model.HotelSearchRequestDates
+import j.b.m.b.l_2
+
+/**
+ * Supplies the dates and location used to start stays promo searches.
+ */
+interface StaysPromoDataGenerator {
+    fun generateDatesForStaysPromos(hotelSearchLocation: HotelSearchLocationParams)
+        : HotelSearchRequestDates
+
+    /**
+     * Emits a location paired with a Boolean.
+     */
+    fun generateLocationForStaysPromos(
+        isExistingRequestForCurrentLocation: Boolean,
+        existingRequestLocation: HotelSearchLocationParams?
+    ): l_2<Pair<HotelSearchLocationParams, Boolean>>
+}

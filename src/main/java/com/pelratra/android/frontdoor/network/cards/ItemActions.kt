@@ -1,0 +1,12 @@
+package com.pelratra.android.frontdoor.network.cards
+
+import com.google.gson.annotations.SerializedName
+import com.pelratra.android.frontdoor.network.layout.model.CardAction
+
+/**
+ * A missing tapOrClick yields an empty CardAction rather than null.
+ */
+class ItemActions(
+    @SerializedName("tapOrClick")
+    val tapOrClick: CardAction = CardAction()
+)

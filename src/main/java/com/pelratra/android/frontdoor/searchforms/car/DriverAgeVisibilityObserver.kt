@@ -1,0 +1,16 @@
+package com.pelratra.android.frontdoor.searchforms.car
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * Sets liveData to true if value is true or the driver age is visible.
+ */
+internal class DriverAgeVisibilityObserver internal constructor(private val liveData: MutableLiveData<Boolean>, private val viewModel: CarSearchFormViewModel) : Observer<Boolean> {
+    override fun onChanged(value: Boolean?) {
+        // A null value throws; a null driverAgeVisible counts as hidden, so only value decides
+        // then.
+        liveData.value = value!! || viewModel.driverAgeVisible.value == true
+    }
+
+}

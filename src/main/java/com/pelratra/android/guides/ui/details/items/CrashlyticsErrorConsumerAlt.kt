@@ -1,0 +1,11 @@
+package com.pelratra.android.guides.ui.details.items
+
+import com.pelratra.android.core.util.CrashReporter
+import io.reactivex.rxjava3.functions.Consumer
+
+object CrashlyticsErrorConsumerAlt : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // Sends every error it receives to the crash reporter, nothing else.
+        CrashReporter.crashlytics(throwable)
+    }
+}

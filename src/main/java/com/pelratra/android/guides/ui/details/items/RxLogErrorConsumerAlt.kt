@@ -1,0 +1,11 @@
+package com.pelratra.android.guides.ui.details.items
+
+import com.pelratra.android.core.util.RxUtils
+import io.reactivex.rxjava3.functions.Consumer
+
+object RxLogErrorConsumerAlt : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // The throwable is not passed on; only the RxUtils helper is invoked.
+        RxUtils.rx3LogExceptions()
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelratra.android.guides.ui.reorder
+
+/**
+ * Implementation of [ReorderListFragment] for the guide reorder sections screen.
+ */
+internal class GuideReorderCallbacks : ReorderListFragment() {
+
+    override fun onDeleteClick(id: String, entriesCount: Int) {
+        containerFragment?.deleteSection(id, entriesCount)
+    }
+
+    override fun onItemsOrderChange() {
+        // Runs after a drag reorders items; with no container fragment attached, the change is
+        // dropped.
+        containerFragment?.sectionsOrderHasChanged(kotlin.k0.o_2.b1(adapter.items))
+    }
+
+    /**
+     * Sections may be dragged into the first position of the list.
+     */
+    override fun canDragToTheTop(): Boolean = true
+}

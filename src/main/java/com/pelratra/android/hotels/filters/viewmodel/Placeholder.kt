@@ -1,0 +1,6 @@
+package com.pelratra.android.hotels.filters.viewmodel
+
+/**
+ * Marker class without any state.
+ */
+class Placeholder

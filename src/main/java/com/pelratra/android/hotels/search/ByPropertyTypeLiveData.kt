@@ -1,0 +1,10 @@
+package com.pelratra.android.hotels.search
+
+import androidx.lifecycle.MutableLiveData
+
+import com.pelratra.android.search.hotels.model.HotelSearchState
+
+/**
+ * Marker class for live data holding by property type poll state.
+ */
+class ByPropertyTypeLiveData : MutableLiveData<HotelSearchState>()

@@ -1,0 +1,12 @@
+package com.pelratra.android.kayakhotels.chat.data
+
+import com.pelratra.android.kayakhotels.chat.model.ChatMessage
+import com.pelratra.android.kayakhotels.chat.model.ChatResponse
+import j.b.m.e.Function
+
+/**
+ * Unwraps the response so callers receive only the message list.
+ */
+internal object ChatMessagesMapper : Function<ChatResponse, List<ChatMessage>> {
+    override fun apply(response: ChatResponse) = response.chatMessages
+}

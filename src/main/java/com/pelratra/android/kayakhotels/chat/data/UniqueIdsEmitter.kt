@@ -1,0 +1,12 @@
+package com.pelratra.android.kayakhotels.chat.data
+
+import j.b.m.b.Observable
+import j.b.m.e.Function
+import java.util.HashSet
+
+internal object UniqueIdsEmitter : Function<HashSet<String>, Observable<String>> {
+    /**
+     * Ids come out in HashSet iteration order, not in trip order.
+     */
+    override fun apply(uniqueIds: HashSet<String>) = Observable.fromIterable(uniqueIds)
+}

@@ -1,0 +1,13 @@
+package com.pelratra.android.kayakhotels.chat.data
+
+import com.pelratra.android.trips.models.summaries.TripSummariesResponse
+import j.b.m.b.Observable
+import j.b.m.e.Function
+
+internal object UpcomingTripIdsMapper : Function<TripSummariesResponse, Observable<String>> {
+    override fun apply(response: TripSummariesResponse): Observable<String> {
+        // Each upcoming summary contributes its encoded trip id. Null summaries emit nothing.
+        val tripIds = response.upcomingSummaries.orEmpty().map { it.encodedTripId }
+        return Observable.fromIterable(tripIds)
+    }
+}

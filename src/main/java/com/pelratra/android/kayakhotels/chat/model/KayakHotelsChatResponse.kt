@@ -1,0 +1,10 @@
+package com.pelratra.android.kayakhotels.chat.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An absent "chatMessages" key yields an empty list, not null.
+ */
+data class KayakHotelsChatResponse(
+    @SerializedName("chatMessages") val chatMessages: List<ChatMessage> = emptyList()
+)

@@ -1,0 +1,11 @@
+package com.pelratra.android.kayakhotels.chat2
+
+/**
+ * Linked to its message by a String messageBodyId, while queued attachments use a Long.
+ */
+data class KayakHotelsChatAttachment(
+    val id: Long = 0,
+    val messageBodyId: String = "",
+    val mimeType: String = "",
+    val url: String = "",
+)

@@ -1,0 +1,62 @@
+package com.pelratra.android.login
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.pelratra.android.core.util.StringUtils
+import com.pelratra.android.Styleable
+import com.pelratra.android.swoodoo.R
+
+class LoginTypeHighlightedOptionButton(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+
+    private val highlightedOptionText: TextView
+    private val progress: ProgressBar
+
+    companion object {
+        /**
+         * Resource ID 0 is never valid, so it marks an attribute as unset.
+         */
+        private const val NO_ICON = 0
+    }
+
+    init {
+        inflate(context, R.layout.bdc_login_type_highlighted_option_button_layout, this)
+
+        highlightedOptionText = findViewById(R.id.highlightedOptionText)
+        progress = findViewById(R.id.progress)
+
+        // Index 0 holds the text resource and index 1 holds the drawable that replaces its
+        // argument. Both are read before recycle(), since the TypedArray cannot be used after
+        // that.
+        val ta = context.obtainStyledAttributes(attrs, Styleable.LoginTypeHighlightedOptionButton)
+        val hiddenElementText = ta.getResourceId(1, NO_ICON)
+        val textId = ta.getResourceId(0, NO_ICON)
+        ta.recycle()
+
+        // With no text attribute the layout's own text is kept. With text but no drawable, the
+        // plain string is shown.
+        if (textId != NO_ICON) {
+            if (hiddenElementText != NO_ICON) {
+                highlightedOptionText.text = StringUtils.replaceArgumentWithDrawable(context, textId, hiddenElementText)
+            } else {
+                highlightedOptionText.setText(textId)
+            }
+        }
+    }
+
+    /**
+     * The button is disabled while the spinner shows, and both revert together when loading ends.
+     */
+    fun setLoading(isLoading: Boolean) {
+        if (isLoading) {
+            isEnabled = false
+            progress.visibility = View.VISIBLE
+        } else {
+            isEnabled = true
+            progress.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelratra.android.opentable;
+
+import com.pelratra.android.core.net.ServiceFactory;
+import com.pelratra.android.preferences.PreferenceAccess;
+
+import app.rx.b;
+
+import j.b.m.b.b0;
+
+import n.b.f.a;
+
+class OpenTableRepository {
+
+    private OpenTableApi openTableService;
+
+    public OpenTableRepository() {
+        openTableService = ServiceFactory.newService(OpenTableApi.class);
+    }
+
+    /**
+     * date must already be in the API's searchDateTime format, as built by
+     * OpenTableNetworkFragment.
+     */
+    public b0<OpenTableResponse> getOpenTables(String hid, String date) {
+        b schedulers = a.a(b.class);
+
+        // Units follow the metric preference at call time. The view later reads the unit echoed in
+        // the response, not this value.
+        String units = "KILOMETERS";
+        if (!PreferenceAccess.isMetricUnits()) {
+            units = "MILES";
+        }
+        return openTableService.getOpenTables(hid, units, date)
+                .U(schedulers.io())
+                .I(schedulers.main());
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelratra.android.poll.sort
+
+import com.pelratra.android.search.flights.SearchEvent
+import io.reactivex.rxjava3.functions.Predicate
+
+internal object SelectByLegFilter : Predicate<SearchStreamImpl.StreamItem> {
+
+    /**
+     * Guards the SelectByLeg cast in SearchStreamImpl.
+     */
+    override fun test(item: SearchStreamImpl.StreamItem): Boolean = item.event is SearchEvent.SelectByLeg
+}

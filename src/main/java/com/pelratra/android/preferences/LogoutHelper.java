@@ -1,0 +1,79 @@
+package com.pelratra.android.preferences;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.login.g_2;
+import com.pelratra.android.appbase.tracking.AuthTracker;
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
+import com.pelratra.android.core.account.AccountDataStore;
+import com.pelratra.android.core.login.LoginController;
+import com.pelratra.android.core.util.RxUtils;
+import com.pelratra.android.core.vestigo.service.VestigoActivityInfo;
+import com.pelratra.android.core.vestigo.service.ActivityInfoExtractor;
+import com.pelratra.android.FlavorChecker;
+import com.pelratra.android.login.SocialLoginController;
+import com.pelratra.android.swoodoo.R;
+
+import j.b.m.b.e_2;
+
+import app.rx.SchedulersProvider;
+import n.b.f.a;
+
+public class LogoutHelper {
+
+    private LogoutHelper() {}
+
+    /**
+     * Asks for confirmation and logs out only if the user confirms. Does nothing when the activity
+     * is null or already finishing, so no dialog is shown on an activity that is going away.
+     */
+    public static void confirmLogout(FragmentActivity context) {
+        if (context != null && !context.isFinishing()) {
+            final AlertDialog.Builder builder;
+            if (a.a(FlavorChecker.class).isMomondo()) {
+                builder = new AlertDialogBuilder.Builder(context);
+            } else {
+                builder = new AlertDialog.Builder(context);
+            }
+
+            // When the flavor check is true the question goes in the title, otherwise in the
+            // message.
+            if (a.a(FlavorChecker.class).isMomondo()) {
+                builder.setTitle(R.string.SIGN_OUT_DIALOG_LABEL_SIGN_OUT_QUESTION);
+            } else {
+                builder.setMessage(R.string.SIGN_OUT_DIALOG_LABEL_SIGN_OUT_QUESTION);
+            }
+            // The null listener makes Cancel just dismiss the dialog.
+            builder.setNegativeButton(R.string.CANCEL, null)
+                    .setPositiveButton(R.string.SIGN_OUT_DIALOG_LABEL_SIGN_OUT_CONFIRM,
+                            (dialog, which) -> performLogout(context))
+                    .show();
+        }
+    }
+
+    /**
+     * Stored account data is cleared first, before the LoginController logout is started.
+     */
+    private static void performLogout(FragmentActivity context) {
+        a.a(AccountDataStore.class).clear();
+
+        if (com.facebook.k_2.w()) {
+            g_2.e().k();
+        }
+
+        SocialLoginController.getGoogleSignInClient(context).t();
+
+        SchedulersProvider schedulers = a.a(SchedulersProvider.class);
+        e_2.v(() -> a.a(LoginController.class).logout(false))
+                .H(schedulers.io())
+                .y(schedulers.main())
+                .F(() -> {
+                    // Sign-out tracking uses activity info taken from the same context that was
+                    // passed in.
+                    final VestigoActivityInfo activityInfo = a.a(ActivityInfoExtractor.class).extractActivityInfo(context);
+                    a.a(AuthTracker.class).trackSignOutSucceeded(activityInfo);
+                }, RxUtils.rx3LogExceptions());
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.pelratra.android.preferences.currency.network
+
+import android.content.Context
+import com.pelratra.android.core.jobs.BackgroundJob
+import com.pelratra.android.core.jobs.JobAttributes
+import com.pelratra.android.core.jobs.JobScheduler
+import com.pelratra.android.core.util.RxUtils
+import com.pelratra.android.preferences.currency.CurrencyRepository
+
+class CurrencyBackgroundJob : BackgroundJob {
+
+    private constructor() : super(JOB_ID)
+
+    /**
+     * This constructor exists so the job can be built from JobAttributes; the attributes are
+     * ignored because the job holds no state.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(bundle: JobAttributes) : super(JOB_ID)
+
+    override fun handleJob(context: Context, intentServiceExecution: Boolean) {
+        // Errors are only logged, so a failed refresh never propagates out of handleJob.
+        n.b.f.a.c(CurrencyRepository::class.java).refreshCurrencies().F()
+            .H(n.b.f.a.c(h.c.a.e.b::class.java).io())
+            .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+    }
+
+    companion object {
+
+        /**
+         * Every instance uses this id, whichever constructor builds it.
+         */
+        private const val JOB_ID = 823
+
+        @JvmStatic
+        fun fetchCurrencies() {
+            n.b.f.a.c(JobScheduler::class.java)
+                .submitJob(CurrencyBackgroundJob())
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.pelratra.android.preferences.database;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+
+import com.pelratra.android.preferences.currency.dao.CurrencyRepository;
+import com.pelratra.android.preferences.currency.dao.RoomCurrencyDao;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Room database whose only table is `currency`, at schema version 1.
+ */
+public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase {
+  private volatile CurrencyRepository _currencyRoomDao;
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    // There are no shadow tables or views, so invalidation observers can only watch "currency".
+    final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, shadowTablesMap, _viewTables, "currency");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // This must run off the main thread. The delete runs in a transaction, and the checkpoint and
+    // VACUUM come after it has ended.
+    super.assertNotMainThread();
+    final g.v.a.b _db = super.getOpenHelper().W0();
+    try {
+      super.beginTransaction();
+      _db.t("DELETE FROM `currency`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      // This sits in finally, so the WAL checkpoint runs even if the delete throws. The cursor it
+      // returns is closed at once.
+      _db.X0("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.h1()) {
+        _db.t("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected g.v.a.c createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+      @Override
+      public void createAllTables(g.v.a.b _db) {
+        // The columns, nullability and primary key here must match what onValidateSchema expects,
+        // or every open fails validation.
+        _db.t("CREATE TABLE IF NOT EXISTS `currency` (`code` TEXT NOT NULL, `displayName` TEXT, `symbol` TEXT NOT NULL, `is_top` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, PRIMARY KEY(`code`))");
+        _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // This identity hash must stay equal to the first hash string passed to RoomOpenHelper
+        // below. Otherwise the stored schema is seen as different from the expected one.
+        _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9083cd4c9760c02492107fb710cf7f4d')");
+      }
+
+      @Override
+      public void dropAllTables(g.v.a.b _db) {
+        _db.t("DROP TABLE IF EXISTS `currency`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void onCreate(g.v.a.b _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(g.v.a.b _db) {
+        // mDatabase is set before the invalidation tracker and callbacks run, so they can use it.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(g.v.a.b _db) {
+        androidx.room.t.c.a(_db);
+      }
+
+      @Override
+      protected RoomOpenHelper.ValidationResult onValidateSchema(g.v.a.b _db) {
+        final HashMap<String, androidx.room.t.g_2.a> _columnsCurrency = new HashMap<String, androidx.room.t.g_2.a>(5);
+        _columnsCurrency.put("code", new androidx.room.t.g_2.a("code", "TEXT", true, 1, null, 1));
+        _columnsCurrency.put("displayName", new androidx.room.t.g_2.a("displayName", "TEXT", false, 0, null, 1));
+        _columnsCurrency.put("symbol", new androidx.room.t.g_2.a("symbol", "TEXT", true, 0, null, 1));
+        _columnsCurrency.put("is_top", new androidx.room.t.g_2.a("is_top", "INTEGER", true, 0, null, 1));
+        _columnsCurrency.put("last_update", new androidx.room.t.g_2.a("last_update", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.t.g_2.b> _foreignKeysCurrency = new HashSet<androidx.room.t.g_2.b>(0);
+        final HashSet<androidx.room.t.g_2.d> _indicesCurrency = new HashSet<androidx.room.t.g_2.d>(0);
+        final androidx.room.t.g_2 _infoCurrency = new androidx.room.t.g_2("currency", _columnsCurrency, _foreignKeysCurrency, _indicesCurrency);
+        final androidx.room.t.g_2 _existingCurrency = androidx.room.t.g_2.a(_db, "currency");
+        // Any difference between the expected and on-disk table fails validation. The message
+        // gives both descriptions and the entity class.
+        if (! _infoCurrency.equals(_existingCurrency)) {
+          return new RoomOpenHelper.ValidationResult(false, "currency(com.pelratra.android.preferences.currency.model.CurrencyItem).\n"
+                  + " Expected:\n" + _infoCurrency + "\n"
+                  + " Found:\n" + _existingCurrency);
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+
+      @Override
+      public void onPostMigrate(g.v.a.b _db) {
+      }
+    }, "9083cd4c9760c02492107fb710cf7f4d", "0e62c6f52026eead7746e02edad070fc");
+    final g.v.a.c.b.a _sqliteConfigBuilder = g.v.a.c.b.a(configuration.b);
+    _sqliteConfigBuilder.c(configuration.c);
+    _sqliteConfigBuilder.b(_openCallback);
+    final g.v.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
+    final g.v.a.c _helper = configuration.a.a(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public CurrencyRepository currencyDao() {
+    // The field is volatile, so the unlocked read sees a fully built DAO. The second null check
+    // under the lock keeps two threads from each creating one.
+    if (_currencyRoomDao != null) {
+      return _currencyRoomDao;
+    } else {
+      synchronized(this) {
+        if(_currencyRoomDao == null) {
+          _currencyRoomDao = new RoomCurrencyDao(this);
+        }
+        return _currencyRoomDao;
+      }
+    }
+  }
+}

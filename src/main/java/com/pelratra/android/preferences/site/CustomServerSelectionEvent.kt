@@ -1,0 +1,10 @@
+package com.pelratra.android.preferences.site
+
+import com.pelratra.android.common.models.ServerDomain
+import com.pelratra.android.preferences.LegalLinks
+
+/**
+ * Event to send when we submit the custom value
+ */
+internal data class CustomServerSelectionEvent(val model: ServerDomain?,
+                                               val legalConfig: LegalLinks?)

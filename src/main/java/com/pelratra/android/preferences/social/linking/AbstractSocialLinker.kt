@@ -1,0 +1,50 @@
+package com.pelratra.android.preferences.social.linking
+
+import android.content.Context
+import com.pelratra.android.core.user.models.AccountPreferences
+import com.pelratra.android.preferences.social.SocialConnectionsView
+import j.b.m.b.b0
+import j.b.m.e.f_2
+
+abstract class AbstractSocialLinker(
+        private val router: SocialConnectionsView,
+        private var accountPreferences: AccountPreferences,
+        private val stateChangeListener: SocialLinker.StateChangeListener,
+        private val appContext: Context,
+        private val schedulersProvider: h.c.a.e.b,
+        private val disposables: j.b.m.c.a) : SocialLinker {
+
+    override lateinit var listener: SocialLinker.Listener
+
+    /**
+     * Request codes are stored as integer resources, so the comparison reads the resource value
+     * instead of a constant.
+     */
+    protected fun isRequestCodeEquals(requestCode: Int, integerRes: Int): Boolean {
+        return requestCode == appContext.resources.getInteger(integerRes)
+    }
+
+    /**
+     * Reports inProgress before subscribing. On success it stores the returned preferences and
+     * notifies the state listener. On a Throwable it aborts and shows the error through the
+     * router.
+     */
+    protected fun manageNetworkRequest(observable: b0<AccountPreferences>) {
+        listener.inProgress()
+        val disposable = observable
+                .U(schedulersProvider.io())
+                .I(schedulersProvider.main())
+                .S(object : f_2<AccountPreferences> {
+                    override fun accept(preferences: AccountPreferences) {
+                        accountPreferences = preferences
+                        stateChangeListener.onUpdate(preferences)
+                    }
+                }, object : f_2<Throwable> {
+                    override fun accept(error: Throwable) {
+                        listener.onAbort()
+                        router.showErrorFromThrowable(error)
+                    }
+                })
+        disposables.b(disposable)
+    }
+}

@@ -1,0 +1,188 @@
+package com.pelratra.android.preferences.social.linking
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.pelratra.android.core.CacheResult
+import com.pelratra.android.core.user.models.AccountPreferences
+import com.pelratra.android.core.util.CrashReporter
+import com.pelratra.android.preferences.social.SocialAccountLinker
+import com.pelratra.android.preferences.social.SocialConnectionsView
+import com.pelratra.android.swoodoo.R
+import j.b.m.b.b0
+import j.b.m.e.f_2
+import j.b.m.e.p
+
+class GoogleLinker(private val repository: SocialAccountLinker,
+                   private val router: SocialConnectionsView,
+                   private var accountPreferences: AccountPreferences,
+                   stateChangeListener: SocialLinker.StateChangeListener,
+                   private val appContext: Context,
+                   private val schedulersProvider: h.c.a.e.b,
+                   private val disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
+        appContext, schedulersProvider, disposables) {
+
+    /**
+     * Counts token fetches for the lifetime of this linker. It is never reset, so after four
+     * fetches sendToken does nothing.
+     */
+    private var googleTokenFetchRunCount = 0
+
+    private var googleAccountEmail: String? = null
+
+    /**
+     * Runs after an account is picked and again when the token screen returns; it aborts if no
+     * account name was captured.
+     */
+    private fun fetchToken() {
+        if (googleAccountEmail != null) {
+            sendToken()
+        } else {
+            listener.onAbort()
+        }
+    }
+
+    private fun getToken(account: Account, scope: String) {
+        // The token call sits inside the callable, so it runs on the io() scheduler when
+        // subscribed, not on the caller's thread.
+        val disposable = b0.E(object: p<CacheResult<String>> {
+            override fun get(): CacheResult<String> {
+                val token = com.google.android.gms.auth.b.c(appContext, account, scope)
+                return CacheResult(token)
+            }
+        })
+                .U(schedulersProvider.io())
+                .I(schedulersProvider.main())
+                .S(object: f_2<CacheResult<String>> {
+                    override fun accept(token: CacheResult<String>) {
+                        if (googleAccountEmail == null || !token.isPresent) {
+                            listener.onAbort()
+                        } else {
+                            link(token.get(), googleAccountEmail!!)
+                        }
+                    }
+                }, object : f_2<Throwable> {
+                    override fun accept(error: Throwable) {
+                        // This error type opens the token request dialog without aborting. The
+                        // flow stays in progress until REQUEST_CODE_TOKEN_AUTH returns and
+                        // fetchToken tries again.
+                        if (error is com.google.android.gms.auth.d) {
+                            router.showRequestGoogleTokenDialog(error.a())
+                        } else {
+                            router.showUnexpectedErrorDialog()
+                            listener.onAbort()
+                            CrashReporter.crashlytics(error)
+                        }
+                    }
+                })
+
+        disposables.b(disposable)
+    }
+
+    private fun handleLoginResult(resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            // The account name picked with KEY_ACCOUNT_NAME doubles as the email sent when
+            // linking.
+            googleAccountEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
+            fetchToken()
+        } else {
+            listener.onAbort()
+        }
+    }
+
+    private fun link(token: String, googleAccountEmail: String) {
+        manageNetworkRequest(repository.linkGoogle(token, googleAccountEmail, appContext))
+    }
+
+    private fun pickAccount() {
+        val accountIntent = com.google.android.gms.common.a.a(
+                null,
+                null,
+                arrayOf("com.google"),
+                true,
+                null,
+                null,
+                null,
+                null
+        )
+        accountIntent.putExtra("overrideTheme", 1)
+
+        // With no activity to resolve the chooser intent, the flow aborts instead of showing a
+        // dialog nothing can handle.
+        if (accountIntent.resolveActivity(appContext.packageManager) != null) {
+            router.showGoogleLoginDialog(accountIntent)
+        } else {
+            listener.onAbort()
+        }
+    }
+
+    private fun sendToken() {
+        // Once the attempt limit is reached, further fetches are silently skipped
+        try {
+            if (++googleTokenFetchRunCount < MAX_GOOGLE_FETCH_ATTEMPTS) {
+              if (googleAccountEmail != null) {
+                  // Account type "com.google" matches the type filter used when picking the
+                  // account.
+                  getToken(Account(googleAccountEmail, "com.google"), SCOPE_ACCESS_APP)
+              }
+            }
+        } catch (e: com.google.android.gms.auth.d) {
+            router.showRequestGoogleTokenDialog(e.a())
+        } catch (e: com.google.android.gms.auth.a) {
+            router.showUnexpectedErrorDialog()
+            CrashReporter.crashlytics(e)
+            listener.onAbort()
+        }
+    }
+
+    override fun handleLinking() {
+        if (isLinked()) {
+            router.showUnlinkGoogleConfirmationDialog()
+        } else {
+            pickAccount()
+        }
+    }
+
+    override fun isLinked(): Boolean {
+        return accountPreferences.socialConnections.isGoogleLinked
+    }
+
+    override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only these two request codes are handled; any other code leaves the listener untouched.
+        if (isRequestCodeEquals(requestCode, R.integer.REQUEST_CODE_PICK_GOOGLE_ACCOUNT)) {
+            handleLoginResult(resultCode, data)
+        } else
+        if (isRequestCodeEquals(requestCode, R.integer.REQUEST_CODE_TOKEN_AUTH)) {
+            // resultCode is not checked here. A retry happens whenever an account name is held,
+            // bounded by MAX_GOOGLE_FETCH_ATTEMPTS.
+            fetchToken()
+        }
+    }
+
+    override fun unlink(dialogTag: String) {
+        if (dialogTag == "TAG_UNLINK_GOOGLE_CONFIRMATION_DIALOG") {
+            manageNetworkRequest(repository.unlinkGoogle(appContext))
+        }
+    }
+
+    override fun unlinkCanceled(dialogTag: String) {
+        listener.onAbort()
+    }
+
+    override fun wasAlreadyLoggedIn(): Boolean {
+        return accountPreferences.socialConnections.wasLoggedInViaGoogle()
+    }
+
+    companion object {
+
+        private const val SCOPE_ACCESS_APP = "oauth2:email profile"
+
+        /**
+         * sendToken pre-increments before comparing with <, so counts 1 to 4 fetch and the fifth
+         * call is skipped.
+         */
+        private const val MAX_GOOGLE_FETCH_ATTEMPTS = 5
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelratra.android.pricealerts.newpricealerts.items
+
+import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
+import com.pelratra.android.pricealerts.newpricealerts.actions.ListItemAction
+import com.pelratra.android.pricealerts.newpricealerts.actions.WatchlistAddAlertAction
+import com.pelratra.android.pricealerts.tracking.PriceAlertTracker
+import com.pelratra.android.swoodoo.R
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+class CreatePriceAlertItem(private val createPriceAlertAction: (ListItemAction<*>) -> Unit) : ListItem, KoinComponent {
+    /**
+     * Resolved lazily from Koin on first use.
+     */
+    protected val priceAlertTracker: PriceAlertTracker by inject()
+    override val bindingGenerator: BindingGenerator
+        get() = BindingGenerator(R.layout.pricealert_listitem_create_alert, 49)
+
+    /**
+     * The click is tracked before the action runs, and every click sends a new
+     * WatchlistAddAlertAction.
+     */
+    fun onCreatePriceAlertClicked() {
+        priceAlertTracker.trackHeaderCreateAlertClicked()
+        createPriceAlertAction.invoke(WatchlistAddAlertAction())
+    }
+}

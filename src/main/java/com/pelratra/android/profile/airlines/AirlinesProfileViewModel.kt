@@ -1,0 +1,284 @@
+package com.pelratra.android.profile.airlines
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import com.pelratra.android.appbase.ObservableViewModel
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
+import com.pelratra.android.appbase.ui.binding.ItemAdapter
+import com.pelratra.android.common.view.NavigationDrawerActivity
+import com.pelratra.android.core.livedata.SingleLiveEvent
+import com.pelratra.android.core.user.models.Airline
+import com.pelratra.android.core.util.ContextUtils
+import com.pelratra.android.profile.preferences2.ProfileRepository
+import com.pelratra.android.smarty.SmartyIntentBuilder
+import com.pelratra.android.smarty.SmartyKind
+import com.pelratra.android.smarty.SmartyResultUtils
+import com.pelratra.android.smarty.model.SmartyResultAirline
+import com.pelratra.android.swoodoo.R
+import j.b.m.b.b0
+
+/**
+ * Keeps three local lists that mirror the profile's preferred, avoided and suggested airlines;
+ * every adapter refresh is built from these lists.
+ */
+class AirlinesProfileViewModel(
+    app: Application,
+    private val disposables: j.b.m.c.a,
+    private val schedulersProvider: h.c.a.e.b,
+    private val userRepository: ProfileRepository
+) : ObservableViewModel(app) {
+
+    val suggestedAirlinesTitleVisibility = MutableLiveData(true)
+
+    val suggestedAirlinesVisibility = MutableLiveData(true)
+
+    val loadingViewVisibility = MutableLiveData(true)
+
+    val launchSelectHomeAirportPageCommand = SingleLiveEvent<Unit>()
+
+    private val preferredAirlines: MutableList<Airline> = ArrayList()
+
+    private val avoidAirlines: MutableList<Airline> = ArrayList()
+
+    private val suggestedAirlines: MutableList<Airline> = ArrayList()
+
+    val preferredAirlinesAdapter = ItemAdapter<PreferredAirlineItem>()
+
+    val avoidAirlinesAdapter = ItemAdapter<AvoidAirlineItem>()
+
+    val suggestedAirlinesAdapter = ItemAdapter<SuggestedAirlineItem>()
+
+    override fun onCleared() {
+        disposables.e()
+        super.onCleared()
+    }
+
+    /**
+     * The lists are only appended to here, never cleared first, so this expects to run once per
+     * view model; a second call would list each loaded airline twice.
+     */
+    fun updateUI() {
+        disposables.b(
+            b0.f0(
+                userRepository.avoidAirlines,
+                userRepository.preferredAirlines,
+                userRepository.suggestedAirlines
+            ) { t1, t2, t3 ->
+                avoidAirlines.addAll(t1.airlinesList)
+                preferredAirlines.addAll(t2.airlinesList)
+                suggestedAirlines.addAll(t3.airlinesList)
+                // The combiner fills the lists itself, so it returns Unit instead of a combined
+                // result.
+                Unit
+            }
+                .U(schedulersProvider.io())
+                .I(schedulersProvider.main())
+                .S(
+                    {
+                        updatePreferredAirlinesAdapter()
+                        updateAvoidAirlinesAdapter()
+                        updateSuggestedAirlinesAdapter()
+                        // The loading view is hidden only after all three adapters have been
+                        // filled.
+                        loadingViewVisibility.postValue(false)
+                    },
+                    this::onError
+                )
+        )
+    }
+
+    private fun addNewPreferredAirline(
+        airlineId: String,
+        airlineName: String,
+        airlineLogo: String?
+    ) {
+        disposables.b(
+            userRepository.addPreferredAirline(airlineId)
+                .H(schedulersProvider.io())
+                .y(schedulersProvider.main())
+                .F(
+                    {
+                        // The local list and adapter change only inside this callback, so nothing
+                        // is shown until the repository call has been handled.
+                        preferredAirlines.add(
+                            Airline(
+                                airlineId = airlineId,
+                                airlineLogo = airlineLogo,
+                                airlineName = airlineName
+                            )
+                        )
+                        updatePreferredAirlinesAdapter()
+                    },
+                    this::onError
+                )
+        )
+    }
+
+    private fun addNewAvoidAirline(airline: SmartyResultAirline) {
+        disposables.b(
+            userRepository.addAvoidAirline(airline.airlineCode)
+                .H(schedulersProvider.io())
+                .y(schedulersProvider.main())
+                .F(
+                    {
+                        avoidAirlines.add(
+                            Airline(
+                                airlineId = airline.airlineCode,
+                                airlineLogo = airline.squareLogoPath,
+                                airlineName = airline.airlineName
+                            )
+                        )
+                        updateAvoidAirlinesAdapter()
+                    },
+                    this::onError
+                )
+        )
+    }
+
+    private fun onRemovePreferredAirlineClicked(airline: Airline) {
+        disposables.b(
+            userRepository.deleteAirlineFromPreferredOrAvoidList(airline.airlineId)
+                .H(schedulersProvider.io())
+                .y(schedulersProvider.main()).F(
+                    {
+                        // Keeps every entry except those with this id, then refills the same list
+                        // instance rather than swapping in a new one.
+                        preferredAirlines.filter { it.airlineId != airline.airlineId }
+                            .also {
+                                preferredAirlines.clear()
+                                preferredAirlines.addAll(it)
+                            }
+                        updatePreferredAirlinesAdapter()
+                    },
+                    this::onError
+                )
+        )
+    }
+
+    private fun onRemoveAvoidAirlineClicked(airline: Airline) {
+        disposables.b(
+            userRepository.deleteAirlineFromPreferredOrAvoidList(airline.airlineId)
+                .H(schedulersProvider.io())
+                .y(schedulersProvider.main())
+                .F(
+                    {
+                        // The same delete call serves both lists, because it takes only the
+                        // airline id.
+                        avoidAirlines.filter { it.airlineId != airline.airlineId }
+                            .also {
+                                avoidAirlines.clear()
+                                avoidAirlines.addAll(it)
+                            }
+                        updateAvoidAirlinesAdapter()
+                    },
+                    this::onError
+                )
+        )
+    }
+
+    private fun onSuggestedAirlineClicked(airline: Airline) {
+        addNewPreferredAirline(airline.airlineId, airline.airlineName, airline.airlineLogo)
+        // The suggestion is dropped at once, while the preferred entry shows up only when the add
+        // call's callback runs.
+        suggestedAirlines.filter { it.airlineId != airline.airlineId }
+            .also {
+                suggestedAirlines.clear()
+                suggestedAirlines.addAll(it)
+            }
+        updateSuggestedAirlinesAdapter()
+    }
+
+    private fun updatePreferredAirlinesAdapter() {
+        preferredAirlinesAdapter.updateItems(preferredAirlines.map {
+            PreferredAirlineItem(it, this::onRemovePreferredAirlineClicked)
+        })
+    }
+
+    private fun updateAvoidAirlinesAdapter() {
+        avoidAirlinesAdapter.updateItems(avoidAirlines.map {
+            AvoidAirlineItem(it, this::onRemoveAvoidAirlineClicked)
+        })
+    }
+
+    private fun updateSuggestedAirlinesAdapter() {
+        suggestedAirlinesAdapter.updateItems(suggestedAirlines.map {
+            SuggestedAirlineItem(it, this::onSuggestedAirlineClicked)
+        })
+
+        // The title and the list are hidden together when no suggestions are left.
+        suggestedAirlinesTitleVisibility.postValue(suggestedAirlines.isNotEmpty())
+        suggestedAirlinesVisibility.postValue(suggestedAirlines.isNotEmpty())
+    }
+
+    /**
+     * requestCode is a resource id, not the code itself; getInteger resolves it, and
+     * onActivityResult compares against the same resolved values.
+     */
+    private fun launchSmartyActivity(
+        activity: NavigationDrawerActivity?,
+        requestCode: Int
+    ) {
+        val intent = SmartyIntentBuilder(activity)
+            .setSmartyKind(SmartyKind.AIRLINES)
+            .setVestigoDataBundle(
+                n.b.f.a.c<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java).fromPreferedAirlines()
+            )
+            .build()
+        // With a null activity nothing is started and no result comes back.
+        activity?.startActivityForResult(intent, getInteger(requestCode))
+    }
+
+    fun preferredAirlinesSearchViewClick(view: View) {
+        launchSmartyActivity(
+            ContextUtils.castContextTo(view.context, NavigationDrawerActivity::class.java),
+            R.integer.REQUEST_ADD_PREFERRED_AIRLINE
+        )
+    }
+
+    fun avoidAirlinesSearchViewClick(view: View) {
+        launchSmartyActivity(
+            ContextUtils.castContextTo(view.context, NavigationDrawerActivity::class.java),
+            R.integer.REQUEST_ADD_AVOID_AIRLINE
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Results that are not OK, or that come from other request codes, are ignored.
+        if (resultCode != Activity.RESULT_OK ||
+            (requestCode != getInteger(R.integer.REQUEST_ADD_PREFERRED_AIRLINE)
+                    && requestCode != getInteger(R.integer.REQUEST_ADD_AVOID_AIRLINE))
+        ) return
+        // The cast throws if the picked item is null or of another kind, since airline search is
+        // the only launch path here.
+        val airline = SmartyResultUtils.getSmartyItem(data) as SmartyResultAirline
+        // An airline already in either list is rejected, so one airline can never be both
+        // preferred and avoided.
+        if (!preferredAirlines.any { it.airlineId == airline.airlineCode }
+            && !avoidAirlines.any { it.airlineId == airline.airlineCode }
+        ) {
+            // The guard above ensures exactly one of these branches matches.
+            when {
+                requestCode == getInteger(R.integer.REQUEST_ADD_PREFERRED_AIRLINE) -> {
+                    addNewPreferredAirline(
+                        airline.airlineCode,
+                        airline.airlineName,
+                        airline.squareLogoPath
+                    )
+                }
+                requestCode == getInteger(R.integer.REQUEST_ADD_AVOID_AIRLINE) -> {
+                    addNewAvoidAirline(
+                        airline
+                    )
+                }
+            }
+        } else {
+            showExpectedErrorDialogCommand.postValue(
+                R.string.ALREADY_ADDED_THIS_BRAND_ERROR
+            )
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.pelratra.android.prompts;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelratra.android.common.AppConfig;
+import com.pelratra.android.core.account.User;
+import com.pelratra.android.core.account.UserType;
+import com.pelratra.android.core.login.LoginController;
+import com.pelratra.android.core.geoip.GeoIPSettings;
+import com.pelratra.android.core.settings.ApplicationSettings;
+import com.pelratra.android.core.settings.SessionSettings;
+import com.pelratra.android.featureannouncement.FeatureAnnouncementViewModel;
+import com.pelratra.android.frontdoor.FrontDoorActivity;
+import com.pelratra.android.preferences.PreferenceAccess;
+import com.pelratra.android.preferences.pushauthorization.PushAuthorizationListener;
+import com.pelratra.android.profile.preferences2.ProfileRepository;
+import com.pelratra.android.trips.database.room.flighttracker.RoomEventsStore;
+
+import j$.time.Instant;
+import j$.time.LocalDateTime;
+import j$.time.ZoneId;
+import j$.time.ZonedDateTime;
+import j$.time.temporal.ChronoUnit;
+
+import j.b.m.b.b0;
+import j.b.m.b.s;
+
+import java.util.concurrent.TimeUnit;
+
+import n.b.f.a;
+
+public class PromptEligibility {
+
+    public static final int MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_PROMPTS = 1;
+    public static final int MIN_DAYS_TO_TRIP_FOR_PUSH_AUTHORIZATION_PROMPT = 5;
+
+    public static final int APP_FOREGROUND_COUNT_RATING_PROMPT = 3;
+    public static final int MONTHS_INTERVAL_SIGNIN_PROMPT = 6;
+    public static final int MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_FROM_SAVING_SEARCH_PROMPTS = 30;
+
+    private PromptEligibility() {}
+
+    /**
+     * Counts whole months; for example, Jan 31 to Feb 28 gives 0. The result is negative if the
+     * clock is now earlier than the stored date.
+     */
+    private static int monthsSinceLastSignInPrompt() {
+        ZonedDateTime lastPrompt = ZonedDateTime.ofInstant(Instant.ofEpochMilli(PromptPreferences.getDatePromptedForSignIn()), ZoneId.systemDefault());
+        ZonedDateTime now = ZonedDateTime.now();
+
+        return (int) ChronoUnit.MONTHS.between(lastPrompt, now);
+    }
+
+    public static void setPushAuthorizationFromSaveForLaterShown() {
+        PromptPreferences.setPushAuthorizationFromSaveForLaterShown();
+    }
+
+    public static void setPushAuthorizationFromTripsShown() {
+        PromptPreferences.setPushAuthorizationFromTripsShown();
+    }
+
+    public static void setPushAuthorizationShown() {
+        PromptPreferences.setPushAuthorizationShown();
+    }
+
+    public static void setRatingPromptShown() {
+        // Restores the mock session count to 3 along with the flag and date.
+        PromptPreferences.resetMockSessionCount();
+        PromptPreferences.setRatingPromptShown();
+        PromptPreferences.setDatePromptedForRating(Instant.now());
+    }
+
+    public static void setSignInPromptShown() {
+        PromptPreferences.setSignInPromptShown(true);
+        PromptPreferences.setDatePromptedForSignIn(Instant.now());
+    }
+
+    /**
+     * This is the first-time prompt; it is never shown again once it has been presented.
+     */
+    public static boolean shouldShowPushAuthorizationPrompt(final AppCompatActivity activity) {
+        return !PromptPreferences.isPushAuthorizationScreenPresented()
+                && a.a(AppConfig.class).Feature_Request_Push_Auth()
+                && !(activity instanceof PushAuthorizationListener);
+    }
+
+    public static b0<Boolean> shouldShowPushAuthorizationPromptFromTrips(final AppCompatActivity activity) {
+        final long pushAuthorizationScreenPresentedTimestamp = PromptPreferences.getPushAuthorizationScreenPresentedTimestamp();
+        // toDays truncates, so 23 hours gives 0 and fails the 1-day minimum.
+        final long diff = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - pushAuthorizationScreenPresentedTimestamp);
+
+        // Only a follow-up: the general screen must already have been shown, and this one never
+        // before from trips.
+        final boolean isAllowedToAskFromTrips = PromptPreferences.isPushAuthorizationScreenPresented()
+                && !PromptPreferences.isPushAuthorizationScreenPresentedFromTrips()
+                && !PreferenceAccess.isPushAuthorizationGranted()
+                && a.a(AppConfig.class).Feature_Request_Push_Auth()
+                && !a.a(AppConfig.class).Feature_Server_NoPersonalData()
+                && !(activity instanceof PushAuthorizationListener)
+                && diff >= MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_PROMPTS;
+
+        if (isAllowedToAskFromTrips) {
+            // Emits true if any upcoming trip starts before now plus 5 days. An empty trip list
+            // emits false.
+            return new RoomEventsStore(activity)
+                    .getUpcomingTrips()
+                    .C(s::fromIterable)
+                    .any(tripSummary -> LocalDateTime.now()
+                            .plusDays(MIN_DAYS_TO_TRIP_FOR_PUSH_AUTHORIZATION_PROMPT)
+                            .isAfter(tripSummary.getStartDateTime()));
+        }
+        return b0.G(Boolean.FALSE);
+    }
+
+    public static Boolean shouldShowPushAuthorizationPromptFromSaveForLater(final AppCompatActivity activity) {
+        final long pushAuthorizationScreenPresentedFromSaveForLater = PromptPreferences.getPushAuthorizationScreenPresentedFromSaveForLater();
+        // The 30-day gap is counted from the last save-for-later prompt, not from the general
+        // screen.
+        final long diff = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - pushAuthorizationScreenPresentedFromSaveForLater);
+
+        return PromptPreferences.isPushAuthorizationScreenPresented()
+                && !PreferenceAccess.isPushAuthorizationGranted()
+                && a.a(AppConfig.class).Feature_Request_Push_Auth()
+                && !a.a(AppConfig.class).Feature_Server_NoPersonalData()
+                && !(activity instanceof PushAuthorizationListener)
+                && diff >= MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_FROM_SAVING_SEARCH_PROMPTS;
+    }
+
+    public static boolean shouldShowLocaleMatchingDialog() {
+        final GeoIPSettings geoIPSettings = a.a(SessionSettings.class).getGeoIPSettings();
+        // geoIPSettings is checked for null before any dereference, and the locale comparison
+        // ignores case.
+        return !PromptPreferences.isLocaleMatchingDialogShown()
+                && geoIPSettings != null
+                && geoIPSettings.isLocaleMatchingSupported()
+                && !a.a(AppConfig.class).Feature_HC_Locale_Override()
+                && !geoIPSettings.getBestMatchLocale().equalsIgnoreCase(a.a(ApplicationSettings.class).getCountryCode());
+    }
+
+    public static boolean shouldShowSignInPrompt() {
+        boolean alreadyTriggeredSignInPrompt = PromptPreferences.isSignInPromptShown();
+        int monthsSinceLastSignInPrompt = monthsSinceLastSignInPrompt();
+
+        // if somehow the device time is set way into the past, count this as a prompt and forward into the future
+        if (monthsSinceLastSignInPrompt < 0) {
+            PromptEligibility.setSignInPromptShown();
+            return false;
+        }
+
+        // reset prompted status after cooldown period to allow for follow-up prompts
+        if (alreadyTriggeredSignInPrompt && monthsSinceLastSignInPrompt >= MONTHS_INTERVAL_SIGNIN_PROMPT) {
+            PromptPreferences.setSignInPromptShown(false);
+            alreadyTriggeredSignInPrompt = false;
+        }
+
+        // A missing user counts as signed out.
+        User user = a.a(LoginController.class).getCurrentUser();
+        return (user == null || !user.isSignedIn()) && !alreadyTriggeredSignInPrompt;
+    }
+
+    public static boolean shouldShowLocationPermissionPrompt(AppCompatActivity activity) {
+        return activity instanceof FrontDoorActivity
+                && a.a(AppConfig.class).Feature_Location_Permission()
+                && PromptPreferences.isLocationPermissionPromptNeeded();
+    }
+
+    public static boolean shouldShowFeatureAnnouncementPrompt(final AppCompatActivity activity) {
+        // The ViewModel is obtained before the instanceof check, so it is created for every
+        // activity.
+        FeatureAnnouncementViewModel viewModel = new ViewModelProvider(activity).get(FeatureAnnouncementViewModel.class);
+        return activity instanceof FrontDoorActivity
+                && a.a(ProfileRepository.class).getUserType() == UserType.REPEAT
+                && viewModel.isEnabled();
+    }
+}

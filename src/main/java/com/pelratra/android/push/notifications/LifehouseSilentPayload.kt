@@ -1,0 +1,34 @@
+package com.pelratra.android.push.notifications
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.google.gson.annotations.SerializedName
+import com.pelratra.android.kayakhotels.chat2.ChatRepository
+import n.b.f.a
+
+class LifehouseSilentPayload(
+    @SerializedName("eventId") val eventId: String? = "",
+    @SerializedName("successful") val isSuccessful: Boolean? = null,
+    @SerializedName("id") val messageId: String? = ""
+) : GcmPayload() {
+
+    /**
+     * Never posts a notification. It only forwards the event, success flag and message id to the
+     * chat repository.
+     */
+    override fun buildNotification(context: Context, imageBitmap: Bitmap?, largeIconBitmap: Bitmap?) {
+        val chatRepository: ChatRepository = a.c(ChatRepository::class.java)
+        chatRepository.kayakHotelsChatMessageSilentNotification(eventId, isSuccessful, messageId)
+    }
+
+    /**
+     * Not blockable, so the repository is updated even when push authorization has not been
+     * granted.
+     */
+    override val isPayloadBlockable: Boolean
+        get() = false
+
+    companion object {
+        const val GCM_TYPE: String = "lifehouseSilent"
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelratra.android.search.hotels.model
+
+enum class ListVisibility {
+    NOT_VISIBLE,
+    V1,
+    V2
+}

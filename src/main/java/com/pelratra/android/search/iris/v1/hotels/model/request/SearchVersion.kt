@@ -1,0 +1,13 @@
+package com.pelratra.android.search.iris.v1.hotels.model.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * There is a single version, and Gson writes it as "v1".
+ */
+internal enum class SearchVersion {
+
+    @SerializedName("v1")
+    V1,
+
+}

@@ -1,0 +1,21 @@
+package com.pelratra.android.search.iris.v1.hotels.model.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Information about a member rate.
+ *
+ * @param title is the member rate title.
+ * @param description is the description of the member rate.
+ * @param savingsType is the variant of the savings.
+ */
+data class IrisHotelSearchResponseMemberRate(
+    @SerializedName("title")
+    val title: String? = "",
+
+    @SerializedName("info")
+    val description: String? = null,
+
+    @SerializedName("savingsType")
+    val savingsType: SavingsType? = SavingsType.EXACT
+)

@@ -1,0 +1,62 @@
+package com.pelratra.android.setting.about;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelratra.android.ResourceIds;
+import com.pelratra.android.swoodoo.R;
+
+/**
+ * Custom layout for presenting a label/value pair as part of the debug info activity.
+ */
+public class DebugInfoLayout extends LinearLayout {
+    private TextView label;
+    private TextView value;
+
+    public DebugInfoLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Inflating with this as root attaches the children, so the findViewById calls below can
+        // see them.
+        inflate(context, R.layout.debug_info_layout, this);
+
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+
+        label = findViewById(R.id.label);
+        value = findViewById(R.id.value);
+
+        TypedArray typedArray = getContext().getTheme()
+                .obtainStyledAttributes(attrs, ResourceIds.Styleable.DebugInfoLayout, 0, 0);
+        // Index 1 is the label and index 0 is the value. These positions follow the order of
+        // ResourceIds.Styleable.DebugInfoLayout and must change if that array changes.
+        setLabelText(typedArray.getString(1));
+        setValueText(typedArray.getString(0));
+        // The TypedArray must not be read after recycle().
+        typedArray.recycle();
+    }
+
+    public void setLabelText(String labelText) {
+        // Null hides the view. Non-null text is trimmed, which removes leading and trailing
+        // whitespace and newlines.
+        if (labelText != null) {
+            label.setText(labelText.trim());
+            label.setVisibility(VISIBLE);
+        } else {
+            label.setVisibility(GONE);
+        }
+    }
+
+    public void setValueText(String valueText) {
+        if (valueText != null) {
+            value.setText(valueText.trim());
+            value.setVisibility(VISIBLE);
+        } else {
+            value.setVisibility(GONE);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelratra.android.setting.about;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pelratra.android.common.view.NavigationDrawerActivity;
+import com.pelratra.android.core.util.RxUtils;
+import com.pelratra.android.swoodoo.R;
+
+import j.b.m.b.b0;
+
+/**
+ * Activity for displaying a snapshot of logcat data.
+ */
+public class LogCatActivity extends NavigationDrawerActivity {
+
+    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, LogCatActivity.class));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.debug_logcat_activity);
+        final TextView logcatOutput = findViewById(R.id.logcatData);
+        // The log buffer is turned into a string once, at subscription time, on the io scheduler.
+        // This is a snapshot: later log lines are not shown. The text is set on main, and errors
+        // are only logged.
+        addSubscription(
+                b0.E(LogBuffer.getLog()::toString)
+                        .U(schedulersProvider.io())
+                        .I(schedulersProvider.main())
+                        .S(
+                                logcatOutput::setText,
+                                RxUtils.rx3LogExceptions()
+                        )
+        );
+    }
+}

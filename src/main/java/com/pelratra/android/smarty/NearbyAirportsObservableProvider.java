@@ -1,0 +1,44 @@
+package com.pelratra.android.smarty;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.pelratra.android.core.net.cache.CacheFragment;
+import com.pelratra.android.core.net.cache.CachedObservableProvider;
+import com.pelratra.android.core.net.ServiceFactory;
+import com.pelratra.android.smarty.model.NearbyAirport;
+import com.pelratra.android.smarty.popular.NearbyAirportsApi;
+
+import j.b.m.b.s;
+
+import java.util.List;
+
+/**
+ * Supplies nearby airports for a location request, kept through the fragment-backed cache so it
+ * survives reattachment.
+ */
+public class NearbyAirportsObservableProvider extends CachedObservableProvider<List<NearbyAirport>> {
+
+    private LocationSearchRequest request;
+
+    public NearbyAirportsObservableProvider(FragmentManager fm, LocationSearchRequest request) {
+        super(CacheFragment.asCacheProvider(fm));
+        this.request = request;
+    }
+
+    public s<List<NearbyAirport>> getObservable() {
+        s<List<NearbyAirport>> findNearbyCities = ServiceFactory
+                .newService(NearbyAirportsApi.class)
+                .getNearbyAirports(request.getLatitude(), request.getLongitude(), request.shouldIgnoreMetroCode())
+                .a0();
+
+        // Callers with the same coordinates get the same retained result instead of a new network
+        // call.
+        return getRetainedObservable(createCacheKey(), findNearbyCities);
+    }
+
+    private String createCacheKey() {
+        // The key uses only latitude and longitude, so requests that differ only in
+        // shouldIgnoreMetroCode share one entry.
+        return "FindNearbyCityObservableProvider:" + request.getLatitude() + "," + request.getLongitude();
+    }
+}

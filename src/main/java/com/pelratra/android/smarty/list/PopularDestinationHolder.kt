@@ -1,0 +1,34 @@
+package com.pelratra.android.smarty.list
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.stetho.R
+import com.pelratra.android.ResourceIds
+import com.pelratra.android.adapter.Bindable
+import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
+import com.pelratra.android.smarty.SmartyResultHandler
+import com.pelratra.android.smarty.net.po.PopularDestinationResult
+import org.koin.core.KoinComponent
+
+class PopularDestinationHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<PopularDestinationResult>, KoinComponent {
+
+    init {
+        // The icon view may be absent from the layout. In that case ?.let skips decorating it.
+        itemView.findViewById<ImageView>(R.id.icon)?.let(FrontDoorSearchUtils::decorateSmartyIcon)
+        FrontDoorSearchUtils.decorateSmartyTextView(itemView.findViewById(com.pelratra.android.swoodoo.R.id.destinationName))
+    }
+
+    /**
+     * data must not be null, or !! throws. The click handler casts the context, so the hosting
+     * context must implement SmartyResultHandler.
+     */
+    override fun bindTo(data: PopularDestinationResult?) {
+        val textView: TextView = itemView.findViewById(ResourceIds.ViewIds.destinationName)
+        textView.text = data!!.destinationName
+        itemView.setOnClickListener {
+            (itemView.context as SmartyResultHandler).onPopularHotelDestinationClicked(data)
+        }
+    }
+}

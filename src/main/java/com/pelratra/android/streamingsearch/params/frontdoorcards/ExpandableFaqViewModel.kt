@@ -1,0 +1,130 @@
+package com.pelratra.android.streamingsearch.params.frontdoorcards
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import com.google.android.material.snackbar.Snackbar
+import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.util.RxUtils
+import com.pelratra.android.core.util.UrlUtil
+import com.pelratra.android.explore.ExploreMapActivity
+import com.pelratra.android.search.frontdoor.model.FrontDoorFaqItem
+import com.pelratra.android.search.frontdoor.model.FrontDoorLinkAction
+import com.pelratra.android.swoodoo.R
+import j.b.m.b.b0
+import j.b.m.e.f_2
+
+/**
+ * anyItemGenerator turns one FAQ and its expanded flag into zero or more list items.
+ */
+abstract class ExpandableFaqViewModel(
+    private val anyItemGenerator: (ExpandableFaqViewModel, FrontDoorFaqItem, Boolean) -> List<AnyItem>,
+    initialTitle: String = "",
+    initialFaqItems: List<FrontDoorFaqItem> = emptyList()
+): n.b.c.c {
+
+    protected val schedulersProvider: h.c.a.e.b by lazy(LazyThreadSafetyMode.NONE) { getKoin().get() }
+
+    val title: LiveData<String> = MutableLiveData(initialTitle)
+
+    protected val faqItems = MutableLiveData(initialFaqItems)
+
+    /**
+     * Retains the question text of the expanded FAQ item, and collapses all others.
+     *
+     * It changes through [onQuestionClicked], when the user taps on a question.
+     */
+    private val expandedFaq = MutableLiveData<String?>()
+
+    /**
+     * List of generic items containing all view items to display.
+     */
+    val recyclerViewItems: LiveData<List<AnyItem>> = MediatorLiveData<List<AnyItem>>().apply {
+        // Each source passes its new value. The other value falls back to its current LiveData
+        // value through the defaults.
+        addSource(faqItems, Observer<List<FrontDoorFaqItem>> {
+            onRecyclerViewItemsUpdated(faqs = it)
+        })
+        addSource(expandedFaq, Observer<String?> {
+            onRecyclerViewItemsUpdated(expandedQuestion = it)
+        })
+    } as LiveData<List<AnyItem>>
+
+    /**
+     * Whether the FAQ items should be visible at all.
+     *
+     * True if there is any item to display, false otherwise.
+     */
+    val visible: LiveData<Boolean> = Transformations.map(recyclerViewItems) {
+        // This stays unset until the first rebuilt list is posted.
+        it.isNotEmpty()
+    }
+
+    fun onLinkClicked(
+        view: View,
+        linkUrl: String?,
+        linkAction: FrontDoorLinkAction?
+    ) {
+        // linkAction takes precedence over linkUrl. When both are null, nothing happens.
+        if(linkAction != null) {
+            executeLinkAction(view, linkAction)
+        } else if(linkUrl != null) {
+            followLink(view, linkUrl)
+        }
+    }
+
+    private fun executeLinkAction(view: View, linkAction: FrontDoorLinkAction) {
+        // Only EXPLORE launches anything. Every other action is ignored.
+        when(linkAction) {
+            FrontDoorLinkAction.EXPLORE -> ExploreMapActivity.launch(view.context)
+            else -> {}
+        }
+    }
+
+    private fun followLink(view: View, linkUrl: String) {
+        UrlUtil.openUrl(
+            linkUrl,
+            view.context,
+            PendingAction {
+                Snackbar.make(
+                    view,
+                    R.string.TRIPS_NOTES_NO_BROWSER_AVAILABLE,
+                    Snackbar.LENGTH_LONG
+                ).show()
+            }
+        )
+    }
+
+    fun onQuestionClicked(question: String?) {
+        // Tapping the expanded question collapses it, and tapping another moves the expansion, so
+        // at most one question is expanded at a time.
+        expandedFaq.value = if (expandedFaq.value == question) null else question
+    }
+
+    private fun onRecyclerViewItemsUpdated(faqs: List<FrontDoorFaqItem>? = faqItems.value,
+                                           expandedQuestion: String? = expandedFaq.value) {
+        b0.E {
+            val items = ArrayList<AnyItem>()
+            (faqs ?: emptyList()).forEach {
+                // Matching is by question text, so FAQs with equal questions expand together. A
+                // null expandedQuestion expands only FAQs with a null question.
+                val isExpanded = it.question == expandedQuestion
+                items.addAll(anyItemGenerator(this, it, isExpanded))
+            }
+            items
+        }.U(schedulersProvider.computation())
+            .I(schedulersProvider.main())
+            .S(
+                f_2<ArrayList<AnyItem>> { list ->
+                    (recyclerViewItems as MutableLiveData<List<AnyItem>>).value = list
+                },
+                RxUtils.rx3LogExceptions()
+            )
+    }
+
+
+}

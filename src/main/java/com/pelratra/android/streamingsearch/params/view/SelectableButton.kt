@@ -1,0 +1,49 @@
+package com.pelratra.android.streamingsearch.params.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.pelratra.android.ResourceIds
+import com.pelratra.android.core.util.ViewUtils
+import com.pelratra.android.swoodoo.R
+
+/**
+ * Defines the appearance of a selectable button.
+ */
+class SelectableButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val image: View
+    private val label: TextView
+
+    private var showIconOnlyIfSelected = false
+
+    init {
+        inflate(context, R.layout.search_option_selectable_button, this)
+        image = findViewById(com.facebook.stetho.R.id.image)
+        label = findViewById(R.id.label)
+
+        // The indices below are positions within this styleable array, not attribute ids.
+        val arr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SelectableButton)
+
+        // index 1: label text, index 0: whether the icon shows only when selected
+        val labelText = arr.getString(1)
+        showIconOnlyIfSelected = arr.getBoolean(0, false)
+
+        // Values are read before recycling; the array must not be touched afterwards.
+        arr.recycle()
+
+        label.text = labelText
+    }
+
+    override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
+
+        // When the flag is off, selection leaves the icon's visibility unchanged.
+        if (showIconOnlyIfSelected) {
+            image.visibility = if (selected) View.VISIBLE else View.GONE
+        }
+        ViewUtils.makeSelectedTextViewBold(label, selected)
+    }
+}

@@ -1,0 +1,49 @@
+package com.pelratra.android.streamingsearch.results.details.hotel;
+
+import android.util.Pair;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.pelratra.android.core.net.ServiceFactory;
+import com.pelratra.android.core.util.RxUtils;
+import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularReview;
+
+import app.rx.b;
+
+import j.b.m.b.b0;
+import j.b.m.c.c;
+
+import java.util.List;
+
+import n.b.f.a;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Each page is posted paired with its offset so the receiver can tell which block arrived. Errors
+ * are only logged, and nothing is posted to reviewsData.
+ */
+class HotelReviewsFetcher {
+
+    c requestReviews(MutableLiveData<Pair<List<HotelModularReview>, Integer>> reviewsData, String hotelId, int offset, int pageSize) {
+        HotelReviewsService service = ServiceFactory.newService(HotelReviewsService.class);
+        b schedulers = a.a(b.class);
+
+        return service.fetchReviewBlock(hotelId, offset, pageSize)
+                .H(reviews -> Pair.create(reviews, offset))
+                .U(schedulers.io())
+                .S(reviewsData::postValue, RxUtils.rx3LogExceptions());
+    }
+
+    private interface HotelReviewsService {
+
+        @GET("/a/api/hotel/reviews/{hotelId}")
+        b0<List<HotelModularReview>> fetchReviewBlock(@Path("hotelId") String hotelId,
+                                                      @Query("reviewStartIndex") int offset,
+                                                      @Query("groupedAmenitiesreviewCount") int pageSize);
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.pelratra.android.streamingsearch.results.filters.flight.airport
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.android.search.common.iris.models.CompositeFilter
+import com.pelratra.android.search.common.iris.models.ValueSetCompositeFilterItem
+import com.pelratra.android.flights.generic.FilterType
+import com.pelratra.android.streamingsearch.results.filters.flight.IrisFlightFilterHost
+
+class AirportFilterFragment : BaseFilterFragment() {
+    private fun getAirportFilterData(): CompositeFilter<ValueSetCompositeFilterItem>? {
+        return getIrisFilterHost()?.irisFilterData?.get(FilterType.AIRPORTS) as CompositeFilter<ValueSetCompositeFilterItem>?
+    }
+
+    private fun getIrisFilterHost(): IrisFlightFilterHost? {
+        return filterHost as IrisFlightFilterHost?
+    }
+
+    /**
+     * The list is refreshed before the Iris filter state is copied into the v8 filter data.
+     */
+    private fun updateAdapterAndMergeIrisFilterUpdateToV8() {
+        adapter.notifyDataSetChanged()
+        getIrisFilterHost()?.updateV8FilterData()
+    }
+
+    override fun updateInitialFilterValues() {
+        //No-op.
+    }
+
+    override fun getAdapter(): RecyclerView.Adapter<*> {
+        // Each call builds a new adapter, which reads the current filter data.
+        return AirportFilterAdapter(filterHost)
+    }
+
+    /**
+     * Reset is offered only while the airport filter is active, and false when no data is present.
+     */
+    override fun isShowResetOption(): Boolean {
+        return getAirportFilterData()?.isActive == true
+    }
+
+    /**
+     * The host is told last, after the data, list, tracking and changed flag are updated.
+     */
+    override fun resetFilter() {
+        getAirportFilterData()?.reset()
+        updateAdapterAndMergeIrisFilterUpdateToV8()
+        trackingModel.trackReset()
+        setAirportsFilterWasChanged()
+        filterHost.onFilterStateChanged()
+    }
+
+    /**
+     * Selects or clears every airport in every group.
+     */
+    override fun updateAllOptions(selected: Boolean) {
+        getAirportFilterData()?.items?.forEach { airportGroup ->
+            airportGroup.items.forEach { airportItem ->
+                airportItem.setSelectedState(selected)
+            }
+        }
+
+        updateAdapterAndMergeIrisFilterUpdateToV8()
+        setAirportsFilterWasChanged()
+        filterHost.onFilterStateChanged()
+    }
+
+    override fun didFilterChange(): Boolean {
+        return false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

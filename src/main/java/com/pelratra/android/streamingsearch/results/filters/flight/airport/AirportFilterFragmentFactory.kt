@@ -1,0 +1,19 @@
+package com.pelratra.android.streamingsearch.results.filters.flight.airport
+
+import com.pelratra.android.common.AppConfig
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+object AirportFilterFragmentFactory : KoinComponent {
+    private val appConfig: AppConfig by inject()
+
+    @JvmStatic
+    fun createFragment(): BaseFilterFragment {
+        // The feature flag picks the fragment, and callers only see BaseFilterFragment.
+        return if (appConfig.Feature_Iris_Flights()) {
+            AirportFilterFragment()
+        } else {
+            LegacyAirportFilterFragment()
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelratra.android.streamingsearch.results.filters.flight.times;
+
+import android.content.Context;
+
+import androidx.annotation.StringRes;
+
+import com.pelratra.android.FlavorChecker;
+import com.pelratra.android.search.filters.model.DateRangeFilter;
+import com.pelratra.android.streamingsearch.model.flight.AirportDetails;
+import com.pelratra.android.swoodoo.R;
+
+import java.util.List;
+import java.util.Map;
+
+import n.b.f.a;
+
+/**
+ * Arrival slider for one leg, titled with that leg's destination.
+ */
+public class ArrivalTimesFilterView extends TimesFilterLegView {
+
+    public ArrivalTimesFilterView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected DateRangeFilter getFilter() {
+        // Assumes the index exists in the arrival list; callers check isFilterVisible first.
+        return callbacks.getArrivals().get(legIndex);
+    }
+
+    @Override
+    protected List<Integer> getPrices() {
+        return filterDelegate.getArrivalPrices(getFilter(), legIndex);
+    }
+
+    @Override
+    protected String getTitleAirportCode() {
+        Map<String, AirportDetails> airportDetails = getAirportDetails();
+        // Airport details are passed only under this flavor check; otherwise null is passed.
+        return (callbacks.getRequest().getLegs().get(legIndex)).getDestination().getDestinationTitle(a.a(FlavorChecker.class).isMomondo() ? airportDetails : null);
+    }
+
+    @Override
+    protected boolean isFilterVisible() {
+        return TimesFilterState.isVisible(callbacks.getArrivals(), legIndex);
+    }
+
+    @StringRes
+    @Override
+    protected int getTitleId() {
+        return R.string.FLIGHTSEARCH_FILTER_LANDING_AT;
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelratra.android.streamingsearch.results.filters.flight.times
+
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.search.filters.model.DateRangeFilter
+import com.pelratra.android.streamingsearch.results.filters.flight.buckets.DynamicFilterLiveData
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+class FlightTimesFilterPrices : KoinComponent {
+
+    private val flightDynamicFiltersData: DynamicFilterLiveData by inject()
+    private val appConfig: AppConfig by inject()
+    /**
+     * Read once when the instance is created, so a later change to the flag is not seen here.
+     */
+    private val dynamicFiltersEnabled = appConfig.Feature_Dynamic_Filters()
+
+    // A bucket without a known price is reported as -1.
+    fun getArrivalPrices(filter: DateRangeFilter, legIndex: Int): List<Int> {
+        if (!dynamicFiltersEnabled) {
+            return filter.prices
+        }
+        val filters = flightDynamicFiltersData.value?.arrivals
+        // Sorting by key makes the list follow bucket key order. Only a bucket's first index is
+        // looked up, so it gives -1 when that index has no price, even if later ones do. An empty
+        // bucket also gives -1.
+        filters?.get(legIndex)?.toSortedMap()?.let { map ->
+            val priceIndices = map.values
+            return priceIndices.map { indexList ->
+                indexList.map { flightDynamicFiltersData.value?.priceMap?.get(it) ?: -1 }.firstOrNull() ?: -1
+            }
+        }
+        // No data for the leg gives an empty list rather than a list of -1 values.
+        return emptyList()
+    }
+
+    fun getDeparturePrices(filter: DateRangeFilter, legIndex: Int): List<Int> {
+        if (!dynamicFiltersEnabled) {
+            return filter.prices
+        }
+        val filters = flightDynamicFiltersData.value?.departures
+        filters?.get(legIndex)?.toSortedMap()?.let { map ->
+            val priceIndices = map.values
+            return priceIndices.map { indexList ->
+                indexList.map { flightDynamicFiltersData.value?.priceMap?.get(it) ?: -1 }.firstOrNull() ?: -1
+            }
+        }
+        return emptyList()
+    }
+}

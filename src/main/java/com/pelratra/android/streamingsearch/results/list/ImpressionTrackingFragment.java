@@ -1,0 +1,119 @@
+package com.pelratra.android.streamingsearch.results.list;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelratra.android.core.cookies.NetworkUtils;
+import com.pelratra.android.core.net.ServiceFactory;
+import com.pelratra.android.core.session.HtmlErrorCheck;
+import com.pelratra.android.core.util.CrashReporter;
+import com.pelratra.android.core.util.RxUtils;
+
+import app.rx.b;
+
+import j.b.m.b.e_2;
+
+import java.io.EOFException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import n.b.f.a;
+
+import o.a0.f_2;
+
+/**
+ * Retained fragment that sends impression URL requests asynchronously, depending on connectivity.
+ */
+public class ImpressionTrackingFragment extends Fragment {
+
+    private static final Pattern URL_DECOMPOSING_PATTERN =
+            Pattern.compile("(http(?:s)?\\x3A\\x2F\\x2F[^\\x2F\\x3F]+)([\\x2F](?:[^\\x3F])+)?(?:\\x3F(.+))?");
+
+    private static final Pattern QUERY_PARAMETER_DECOMPOSING_PATTERN =
+            Pattern.compile("([^\\x3D]+)\\x3D(.+)");
+
+    public static final String TAG = "StreamingSearchResultsNetworkFragment.TAG";
+
+    private final b schedulersProvider = a.a(b.class);
+
+    /**
+     * Sends an impression request asynchronously for the given URL. EOFExceptions are not reported.
+     *
+     * @param impressionUrl the impression URL to request
+     */
+    private void sendImpression(final String impressionUrl) {
+        // The request is fire and forget: success is ignored, and only errors other than
+        // EOFException are reported.
+        prepareImpressionURLCall(impressionUrl)
+                .H(schedulersProvider.io())
+                .F(RxUtils.RX3_DO_NOTHING, throwable -> {
+                    if (!(throwable instanceof EOFException)) {
+                        CrashReporter.crashlytics(throwable);
+                    }
+                });
+    }
+
+    /**
+     * Splits the URL so a service can be built for its base. Group 1 becomes the base URL, group 2
+     * the path (defaulting to "/"), and group 3 the raw query.
+     */
+    private e_2 prepareImpressionURLCall(String impressionUrl) {
+        Matcher matcher = URL_DECOMPOSING_PATTERN.matcher(impressionUrl);
+
+        if (matcher.matches()) {
+            String baseUrl = matcher.group(1);
+            String queryPath = matcher.group(2) == null || matcher.group(2).isEmpty() ? "/" : matcher.group(2);
+            String rawQuery = matcher.group(3);
+
+            Map<String, String> queryParameters = new HashMap<>();
+
+            if (rawQuery != null) {
+                // Pairs that the pair pattern rejects are dropped, and a repeated key keeps its
+                // last value.
+                for (String keyValuePair : rawQuery.split("\\x26")) {
+                    Matcher queryPairMatcher = QUERY_PARAMETER_DECOMPOSING_PATTERN.matcher(keyValuePair);
+
+                    if (queryPairMatcher.matches()) {
+                        queryParameters.put(queryPairMatcher.group(1), queryPairMatcher.group(2));
+                    }
+                }
+            }
+
+            // A new service instance is created for every impression, bound to that URL's base.
+            ImpressionService impressionService = ServiceFactory.newService(ImpressionService.class, baseUrl);
+            return impressionService.recordImpression(queryPath, queryParameters);
+        }
+
+        // An unmatched URL is reported rather than thrown, and the call from e_2.h() is returned
+        // in its place.
+        CrashReporter.crashlytics(new IllegalArgumentException("Invalid impressionURL: " + impressionUrl));
+        return e_2.h();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Kept across configuration changes instead of being recreated with the activity.
+        setRetainInstance(true);
+    }
+
+    /**
+     * Records an impression by requesting the given URL, depending on connectivity.
+     *
+     * @param impressionUrl The URL that will record the impression.
+     */
+    public void recordImpression(final String impressionUrl) {
+        // Whether the request is sent at all is left to the connectivity helper.
+        NetworkUtils.performActionBasedOnConnectivity(this, () -> sendImpression(impressionUrl), null, null);
+    }
+
+    public interface ImpressionService {
+        @HtmlErrorCheck
+        @f_2("{queryPath}")
+        e_2 recordImpression(@o.a0.s(encoded = true, value = "queryPath") String queryPath, @o.a0.u Map<String, String> queryParameters);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelratra.android.streamingsearch.results.list.car.map.redux
+
+import h.b.a.e.b
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class TrackingServiceProvider(
+        private val koinComponent: KoinComponent,
+        private val qualifier: Qualifier?,
+        private val parameters: ParametersDefinition?
+) : () -> b {
+
+    /**
+     * Every invoke performs a fresh Koin lookup with the stored qualifier and parameters.
+     */
+    override fun invoke(): b = koinComponent.getKoin().get(qualifier, parameters)
+}

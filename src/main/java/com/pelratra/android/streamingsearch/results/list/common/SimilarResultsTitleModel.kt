@@ -1,0 +1,10 @@
+package com.pelratra.android.streamingsearch.results.list.common
+
+/**
+ * The title row for similar results, with its visibility given as an Int.
+ */
+interface SimilarResultsTitleModel {
+    fun getSimilarResultsVisibility(): Int
+
+    fun getSimilarResultsTitle(): CharSequence
+}

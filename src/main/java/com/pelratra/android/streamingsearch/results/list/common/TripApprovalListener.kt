@@ -1,0 +1,10 @@
+package com.pelratra.android.streamingsearch.results.list.common
+
+interface TripApprovalListener {
+
+    /**
+     * Takes the search, result and booking ids together.
+     */
+    fun requestTripApproval(searchId: String, resultId: String, bookingId: String)
+
+}

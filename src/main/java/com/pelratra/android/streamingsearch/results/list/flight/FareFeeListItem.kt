@@ -1,0 +1,36 @@
+package com.pelratra.android.streamingsearch.results.list.flight
+
+import android.view.View
+import androidx.annotation.LayoutRes
+import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.swoodoo.R
+
+/**
+ * List row for one payment-fee option, with its layout fixed at construction.
+ */
+class FareFeeListItem private constructor(
+    override val name: String,
+    override val checked: Boolean,
+    override val listener: View.OnClickListener,
+    @LayoutRes layout: Int
+) : ListItem, SelectableOption, n.b.c.c {
+
+    override val bindingGenerator: ListItem.BindingGenerator = ListItem.BindingGenerator(layout, 101)
+
+    constructor(
+        isRevamp: Boolean,
+        name: String,
+        checked: Boolean,
+        listener: View.OnClickListener,
+        isHorizontalFiltersEnabled: Boolean
+    ) : this(
+        name,
+        checked,
+        listener,
+        if (!isRevamp && !isHorizontalFiltersEnabled) {
+            R.layout.streamingsearch_payment_fee_listitem
+        } else {
+            R.layout.streamingsearch_payment_fee_listitem_fares_and_fees_revamp
+        }
+    )
+}

@@ -1,0 +1,28 @@
+package com.pelratra.android.streamingsearch.results.list.flight
+
+import j.b.m.b.e_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+
+/**
+ * queryPath is inserted unencoded, so its slashes stay path separators; query map values are
+ * URL-encoded by Retrofit.
+ */
+interface ImpressionService {
+
+    /**
+     * Record impression for sponsored result using provided [query path][queryPath] and
+     * [query parameters][queryMap].
+     *
+     * URL: [domain]/[queryPath]
+     *
+     * @param queryPath Path to append to the impression domain
+     * @param queryMap Map of the parameters for query string
+     */
+    @GET("{queryPath}")
+    fun recordImpression(
+        @Path(value = "queryPath", encoded = true) queryPath: String,
+        @QueryMap queryMap: Map<String, String>
+    ): e_2
+}

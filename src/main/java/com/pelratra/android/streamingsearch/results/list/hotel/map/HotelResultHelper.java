@@ -1,0 +1,34 @@
+package com.pelratra.android.streamingsearch.results.list.hotel.map;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pelratra.android.search.hotels.model.HotelPollResponse;
+import com.pelratra.android.search.hotels.model.StayResult;
+
+/**
+ * Supplies search-wide values the map card reads on every bind, and handles result clicks. The
+ * search id and poll response may be null.
+ */
+public interface HotelResultHelper {
+
+    boolean isStarsProhibited();
+
+    @NonNull
+    String getCurrencyCode();
+
+    int getNumRooms();
+
+    int getNumNights();
+
+    @Nullable
+    String getSearchId();
+
+    @NonNull
+    String getReferenceLocationText(StayResult stayResult);
+
+    @Nullable
+    HotelPollResponse getPollResponse();
+
+    void onResultClick(StayResult result);
+}

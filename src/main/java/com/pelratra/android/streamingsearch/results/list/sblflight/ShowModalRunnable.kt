@@ -1,0 +1,20 @@
+package com.pelratra.android.streamingsearch.results.list.sblflight
+
+import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.streamingsearch.model.SearchModal
+import com.pelratra.android.streamingsearch.results.list.common.modal.SearchModalBottomSheet
+
+/**
+ * run() only queues the action. The fragment manager is read and the sheet shown later, when the
+ * activity calls it.
+ */
+private class ShowModalRunnable(private val modal: SearchModal, private val activity: SBLTabbedSearchResultsActivity) : Runnable {
+    override fun run() {
+        activity.addPendingAction(object : PendingAction {
+            override fun call() {
+                val fragmentManager = activity.supportFragmentManager
+                SearchModalBottomSheet.show(fragmentManager, modal)
+            }
+        })
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelratra.android.tracking
+
+import com.pelratra.android.tracking.analytics2.TrackingManager
+import n.b.f.a
+
+object FrontDoorTracker {
+
+    private val CATEGORY = "front-door-viewed"
+    /**
+     * Obtained once, on first use of this object, and reused by every call. Events carry no label.
+     */
+    private val trackingManager: TrackingManager = a.c<TrackingManager>(TrackingManager::class.java)
+
+    fun trackFlightClicked() {
+        trackingManager.trackGAEvent(CATEGORY, "viewed-tap-flight")
+    }
+
+    fun trackFlightDismissed() {
+        trackingManager.trackGAEvent(CATEGORY, "viewed-hide-flight")
+    }
+
+}

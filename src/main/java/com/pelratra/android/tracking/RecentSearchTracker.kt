@@ -1,0 +1,29 @@
+package com.pelratra.android.tracking
+
+import com.pelratra.android.tracking.analytics2.TrackingManager
+import n.b.f.a
+
+object RecentSearchTracker {
+    private var CATEGORY = "front-door"
+    private var ACTION = "tap-recent-search"
+    private var LABEL_FLIGHT = "flight"
+    private var LABEL_HOTEL = "hotel"
+    private var LABEL_CAR = "car"
+
+    /**
+     * All three taps share one category and action; only the label tells the search type apart.
+     */
+    fun onRecentCarSearchTapped() {
+        a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_CAR)
+
+    }
+
+    fun onRecentFlightSearchTapped() {
+        a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_FLIGHT)
+    }
+
+    fun onRecentHotelSearchTapped() {
+        a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_HOTEL)
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.pelratra.android.trips;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.pelratra.android.flighttracker.service.TrackedFlightsUpdater;
+import com.pelratra.android.flighttracker.tracking.FlightSearchTracking;
+import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.core.network.NetworkUtils;
+import com.pelratra.android.core.logging.CrashReporter;
+import com.pelratra.android.trips.details.TripDetailsService;
+
+import h.b.a.e.b;
+
+import p.b.e.a;
+
+/**
+ * Retained fragment with no UI that refreshes tracked flights and reports the outcome to the
+ * activity it is attached to.
+ */
+public class TripsFlightTrackerUpdateNetworkFragment extends BaseFragment {
+
+    public static final String TAG = "com.pelratra.android.trips.TripsFlightTrackerUpdateNetworkFragment";
+
+    private final b schedulersProvider = a.a(b.class);
+
+    private FlightTrackerUpdateListener listener;
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        // The host activity must implement FlightTrackerUpdateListener, or attaching throws
+        // ClassCastException.
+        listener = (FlightTrackerUpdateListener) activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The instance survives configuration changes. The listener is re-bound in onAttach and
+        // cleared in onDetach, so callbacks reach only the current activity.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    public void tryToUpdateAllTrackedFlights() {
+        doIfOnlineOrIgnore(() -> refreshAllTrackedFlights(false, FlightSearchTracking.FlightTrackerUpdateSource.TRIP_FRONT_DOOR_VIEW));
+    }
+
+    // Updates the tracked flights of all upcoming trips together with the manually tracked flights.
+    public void refreshAllTrackedFlights(boolean forceRefresh, FlightSearchTracking.FlightTrackerUpdateSource source) {
+        // When detached there is no context to build the services from, so the refresh is skipped.
+        if (getContext() == null) {
+            return;
+        }
+        final TrackedFlightsUpdater trackedFlightsUpdater = TrackedFlightsUpdater.newInstance(getContext());
+        addSubscription(TripDetailsService.newInstance(getContext())
+                .getAllUpcomingTripsDetails()
+                .Y()
+                .flatMap(l.b.l.b.s::fromIterable)
+                .flatMap(tripDetails -> trackedFlightsUpdater
+                        .updateTripTrackedFlights(tripDetails, forceRefresh, source))
+                .mergeWith(trackedFlightsUpdater
+                        .updateManuallyTrackedFlights(forceRefresh, source))
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(flightSnapshots -> {
+                    // Empty results never notify. While detached the listener is null and results
+                    // are dropped.
+                    if (listener != null && flightSnapshots.size() > 0) {
+                        listener.onFlightsTrackersUpdated();
+                    }
+                }, throwable -> {
+                    CrashReporter.crashlytics(throwable);
+                    if (listener != null) {
+                        // Connection errors always report a network error. Other errors pass both
+                        // callbacks to performActionBasedOnConnectivity.
+                        if (NetworkUtils.isConnectionError(throwable)) {
+                            listener.onNetworkError();
+                        } else {
+                            performActionBasedOnConnectivity(
+                                    listener::onFlightsTrackersUpdateFailed,
+                                    listener::onNetworkError);
+                        }
+                    }
+                }));
+    }
+}

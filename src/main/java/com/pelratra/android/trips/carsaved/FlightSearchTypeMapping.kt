@@ -1,0 +1,5 @@
+package com.pelratra.android.trips.carsaved
+
+object FlightSearchTypeMapping {
+
+}

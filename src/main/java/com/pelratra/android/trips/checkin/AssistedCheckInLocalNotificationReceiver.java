@@ -1,0 +1,160 @@
+package com.pelratra.android.trips.checkin;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.pelratra.android.core.datetime.DateTimeUtils;
+import com.pelratra.android.core.util.RxUtils;
+import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.features.FeaturesManager;
+import com.pelratra.android.push.GATrackingReceiver;
+import com.pelratra.android.push.NotificationChannelType;
+import com.pelratra.android.push.NotificationHelper;
+import com.pelratra.android.swoodoo.R;
+import com.pelratra.android.trips.checkin.controller.CheckInController;
+import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.details.TripDetailsActivity;
+import com.pelratra.android.trips.details.TripDetailsRepository;
+import com.pelratra.android.trips.models.checkin.CheckInArgs;
+import com.pelratra.android.trips.models.checkin.CheckInNotificationKey;
+import com.pelratra.android.trips.models.details.TripDetails;
+import com.pelratra.android.trips.models.details.TripDetailsResponse;
+import com.pelratra.android.trips.models.details.events.EventDetails;
+import com.pelratra.android.trips.models.details.events.TransitDetails;
+import com.pelratra.android.trips.models.details.events.TransitLeg;
+import com.pelratra.android.trips.util.CheckInNotificationPolicy;
+
+import app.rx.SchedulersProvider;
+
+import j$.time.ZoneId;
+import j$.time.ZonedDateTime;
+
+import java.util.List;
+
+import n.b.f.a;
+
+/**
+ * Shows the assisted check-in notification for one flight leg when its scheduled alarm fires, and
+ * schedules those alarms.
+ */
+public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver {
+
+    private void showNotification(CheckInController controller, CheckInArgs checkInArgs, TransitDetails transitDetails) {
+        // Both feature checks are repeated here because data is fetched between the alarm firing
+        // and this point.
+        if (!FeaturesManager.get().Feature_Trips() || FeaturesManager.get().Feature_Server_NoPersonalData()) {
+            return;
+        }
+
+        final Context context = controller.getContext();
+        // Trip, event and leg feed the hash, so reposting for the same leg replaces its
+        // notification instead of adding one.
+        final int notificationId = HashUtils2.combinedHashCode(checkInArgs.getTripId(), checkInArgs.getEventId(), checkInArgs.getLegNum());
+        Intent intent = TripDetailsActivity.newIntent(context, checkInArgs);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder message = NotificationHelper.getDefaultBuilder(
+                context,
+                NotificationChannelType.CHANNEL_TRIPS,
+                context.getString(R.string.CHECK_IN_NOTIFICATION_TITLE),
+                controller.generateNotificationMessage(checkInArgs),
+                R.drawable.ic_notification_airplane)
+                .j(pendingIntent)
+                .g(true)
+                .u(false)
+                .n(getDeleteIntent(context, checkInArgs.getAirlineCode()));
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(notificationId, message.b());
+        // Recording the key makes later scheduling skip this leg, so the notification is not shown
+        // twice.
+        TripsPreferences.saveShownCheckInNotification(context, new CheckInNotificationKey(transitDetails, checkInArgs.getLegNum()));
+    }
+
+    private void showLegNotification(CheckInArgs checkInArgs, CheckInController controller, EventDetails eventDetails) throws Throwable {
+        TransitDetails transitDetails = (TransitDetails) eventDetails;
+        // The trip may have changed since the alarm was set; a leg number past the current legs
+        // shows nothing.
+        if (transitDetails.getLegs().size() > checkInArgs.getLegNum()) {
+            showNotification(controller, checkInArgs, transitDetails);
+        }
+    }
+
+    /**
+     * Dismissing the notification sends a tracking event tagged with the airline code.
+     */
+    public static PendingIntent getDeleteIntent(Context context, String airlineCode) {
+        Intent deleteIntent = new Intent(context, GATrackingReceiver.class);
+        deleteIntent.putExtra("KEY_CATEGORY", CheckInTracking.CATEGORY);
+        deleteIntent.putExtra("KEY_ACTION", CheckInTracking.ACTION_ON_NOTIFICATION_DISMISSED);
+        deleteIntent.putExtra("KEY_LABEL", airlineCode);
+        return PendingIntent.getBroadcast(context, 0, deleteIntent, 0);
+    }
+
+    public static void scheduleTripCheckInNotifications(TripDetailsResponse tripDetailsResponse, Context context) {
+        TripDetailsRepository repository = TripDetailsRepository.newInstance(context);
+        // The lookup runs on the IO scheduler; errors are only logged and no alarms are set.
+        repository.getTripUpcomingFlights(tripDetailsResponse).subscribeOn(a.a(SchedulersProvider.class).io()).subscribe(eventDetails -> {
+            if (context != null) {
+                scheduleUpcomingFlightsCheckInAlarms(context, tripDetailsResponse.getTrip(), eventDetails);
+            }
+        }, RxUtils.rx3LogExceptions());
+    }
+
+    private static void scheduleUpcomingFlightsCheckInAlarms(Context context,
+                                                             TripDetails tripDetails,
+                                                             TransitDetails transitDetails) {
+        CheckInController checkInController = CheckInController.newInstance(context);
+        List<CheckInNotificationKey> shownCheckInNotifications = TripsPreferences.getShownCheckInNotifications(context);
+        // A flight trip event can have multiple legs within it
+        for (int legIndex = 0; legIndex < transitDetails.getLegs().size(); legIndex++) {
+            CheckInNotificationKey notificationKey = new CheckInNotificationKey(transitDetails, legIndex);
+
+            // Legs already notified are skipped, because their keys were saved when the
+            // notification was shown.
+            if (CheckInNotificationPolicy.shouldScheduleCheckinNotification(transitDetails, legIndex) && !shownCheckInNotifications.contains(notificationKey)) {
+                TransitLeg leg = transitDetails.getLegs().get(legIndex);
+                Intent checkInNotificationIntent = new Intent(context, AssistedCheckInLocalNotificationReceiver.class);
+
+                CheckInArgs checkInArgs = checkInController.generateCheckInParams(tripDetails.getEncodedTripId(), transitDetails, legIndex);
+                checkInArgs.saveToIntent(checkInNotificationIntent);
+                // The same trip, event and leg always give the same request code, so rescheduling
+                // replaces the leg's pending alarm.
+                int requestCode = HashUtils2.combinedHashCode(tripDetails.getEncodedTripId(), transitDetails.getTripEventId(), legIndex);
+                ZonedDateTime checkInNotificationDateTime = DateTimeUtils.ofMillisInZoneId(leg.getNotificationStartTime(), leg.getFirstSegment().getDeparturePlace().getTimeZoneIdForArithmetic());
+                // The wall-clock time in the departure zone is kept and read in the device zone.
+                // For example, 09:00 in the departure city fires at 09:00 device time.
+                long checkInNotificationTimeStamp = checkInNotificationDateTime.withZoneSameLocal(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                PendingIntent pendingCheckInNotificationIntent = PendingIntent.getBroadcast(context,
+                        requestCode,
+                        checkInNotificationIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                // RTC_WAKEUP wakes the device at that wall-clock instant.
+                alarmManager.set(AlarmManager.RTC_WAKEUP, checkInNotificationTimeStamp, pendingCheckInNotificationIntent);
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The event is fetched again on the IO scheduler so the notification reflects current trip
+        // data.
+        if (FeaturesManager.get().Feature_Trips_Assisted_Check_In() && !FeaturesManager.get().Feature_Server_NoPersonalData()) {
+            CheckInArgs checkInArgs = CheckInArgs.fromIntent(intent);
+            CheckInController controller = CheckInController.newInstance(context);
+            controller
+                    .getTripDetailsController()
+                    .getTripEventDetails(checkInArgs.getTripId(), checkInArgs.getEventId())
+                    .H(a.a(SchedulersProvider.class).io())
+                    .E(details -> showLegNotification(checkInArgs, controller, details), RxUtils.rx3LogExceptions());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelratra.android.trips.events;
+
+import android.os.Bundle;
+
+public class TripsParkingEventDetailsActivity extends BaseTripEventDetailsActivity {
+
+    @Override
+    protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {
+        return ParkingEventDetailsFragment.newInstance(bundle);
+    }
+
+    @Override
+    public ParkingEventDetailsFragment getEventDetailsFragment() {
+        // Returns null if no fragment has the shared tag. A fragment of another type fails the
+        // cast.
+        return (ParkingEventDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
+    }
+}

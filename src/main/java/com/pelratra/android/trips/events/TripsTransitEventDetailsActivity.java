@@ -1,0 +1,25 @@
+package com.pelratra.android.trips.events;
+
+import android.os.Bundle;
+
+import com.pelratra.android.feedback.FeedbackScreenType;
+
+public class TripsTransitEventDetailsActivity extends BaseTripEventDetailsActivity {
+
+    @Override
+    protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {
+        return TransitEventDetailsFragment.newInstance(bundle);
+    }
+
+    @Override
+    public FeedbackScreenType getFeedbackActivityCategory() {
+        return FeedbackScreenType.OTHER;
+    }
+
+    @Override
+    public TransitEventDetailsFragment getEventDetailsFragment() {
+        // Finds the transit fragment by the shared tag. Returns null if none is attached, and a
+        // fragment of another type fails the cast.
+        return (TransitEventDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
+    }
+}

@@ -1,0 +1,213 @@
+package com.pelratra.android.trips.events.editing;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.p;
+
+import com.pelratra.android.common.view.NavigationDrawerActivity;
+import com.pelratra.android.common.view.base.BaseFragment;
+import com.pelratra.android.trips.persistence.TripDetailsDatabaseDelegate;
+import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
+import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.database.room.flighttracker.RoomSegmentsStore;
+import com.pelratra.android.trips.events.editing.network.EditRequest;
+import com.pelratra.android.trips.events.editing.views.TravelerEditPayload;
+import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
+import com.pelratra.android.trips.models.details.TripDetailsResponse;
+
+import j.b.m.b.b0;
+import j.b.m.b.f0;
+import j.b.m.b.s;
+import j.b.m.b.x;
+
+/**
+ * Retained headless fragment that runs edit, delete and move requests. The host activity must be a
+ * NavigationDrawerActivity that implements the matching listener interface, or the casts below
+ * throw ClassCastException.
+ */
+public class TripEventEditNetworkFragment extends BaseFragment {
+
+    public interface EventDeleteListener {
+        void onEventDeleted(TripDetailsResponse response);
+        void onEventDeleteError(Throwable throwable);
+    }
+
+    public interface EventEditListener {
+        void onEventEdited(TripDetailsResponse response);
+        void onEventEditError(Throwable throwable);
+    }
+
+    public interface EventMoveListener {
+        void onEventMoved(TripEventMoveResponse response);
+        void onEventMoveError(Throwable throwable);
+    }
+
+    private static final String TAG = "TripsEventEditNetworkFragment";
+    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+
+    private NavigationDrawerActivity activity;
+
+    /**
+     * Added only when none is registered under TAG, so an activity holds at most one.
+     */
+    public static void addFragment(FragmentActivity activity) {
+        TripEventEditNetworkFragment fragment = getFragment(activity);
+        if (fragment == null) {
+            fragment = new TripEventEditNetworkFragment();
+            p transaction = activity.getSupportFragmentManager().j();
+            transaction.e(fragment, TAG);
+            transaction.i();
+        }
+    }
+
+    public static TripEventEditNetworkFragment getFragment(FragmentActivity activity) {
+        return (TripEventEditNetworkFragment) activity.getSupportFragmentManager().Z(TAG);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (NavigationDrawerActivity) getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The instance survives activity recreation. The activity field is reassigned in onAttach
+        // and cleared in onDetach, and each send method reads it at call time.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    public void sendDeleteRequest(b0<TripDetailsResponse> request) {
+        EventDeleteListener callback = (EventDeleteListener) activity;
+        addSubscription(request
+                .U(schedulersProvider.io()).I(schedulersProvider.main())
+                .S(callback::onEventDeleted, callback::onEventDeleteError));
+    }
+
+    /**
+     * The steps run in sequence: the main edit, saved by editEventAndCache, then the focus edit,
+     * then the optional traveler edit. The last response is saved again, and check-in
+     * notifications are rescheduled before the callback gets it.
+     */
+    public void sendEditRequest(EditRequest mainRequest, EditRequest focusRequest, TravelerEditPayload travelers) {
+        EventEditListener callback = (EventEditListener) activity;
+        TripEventEditRepository tripEventEditRepository = n.b.f.a.a(TripEventEditRepository.class);
+        TripDetailsDatabaseDelegate tripDetailsDatabaseDelegate = new RoomSegmentsStore(getContext());
+        addSubscription(tripEventEditRepository.editEventAndCache(mainRequest)
+                .a0()
+                .concatMapSingle(response -> getBookingDetailSingle(focusRequest, tripEventEditRepository, response))
+                .concatMap(response -> getTravelersStream(travelers, tripEventEditRepository, response))
+                .doOnNext(response -> saveTripAndNotify(tripDetailsDatabaseDelegate, response))
+
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(callback::onEventEdited, callback::onEventEditError));
+    }
+
+    private f0 getBookingDetailSingle(EditRequest request, TripEventEditRepository tripEventEditRepository, TripDetailsResponse response) throws Throwable {
+        return getBookingDetailObservable(request, tripEventEditRepository, response);
+    }
+
+    private x getTravelersStream(TravelerEditPayload travelers, TripEventEditRepository tripEventEditRepository, TripDetailsResponse response) throws Throwable {
+        return getTravelersObservable(travelers, tripEventEditRepository, response);
+    }
+
+    private void saveTripAndNotify(TripDetailsDatabaseDelegate tripDetailsDatabaseDelegate, TripDetailsResponse response) throws Throwable {
+        tripDetailsDatabaseDelegate.saveTrip(response);
+        onNewTripDetailsSave(response);
+    }
+
+    public void sendMoveEventRequest(b0<TripEventMoveResponse> request) {
+        EventMoveListener callback = (EventMoveListener) activity;
+        addSubscription(request
+                .U(schedulersProvider.io()).I(schedulersProvider.main())
+                .S(response -> {
+                    // Only the success path checks the callback for null.
+                    if(callback != null) {
+                        callback.onEventMoved(response);
+                    }
+                }, callback::onEventMoveError));
+    }
+
+    /**
+     * The focus edit is tagged with the first response's focus event id. Its result takes over the
+     * first response's focus leg and segment numbers, so the same segment stays focused.
+     */
+    private b0<TripDetailsResponse> getBookingDetailObservable(EditRequest focusRequest,
+                                                               TripEventEditRepository tripEventEditRepository,
+                                                               TripDetailsResponse response) {
+        return b0.G(focusRequest)
+                .H(request -> addFocusEventIdToRequest(response, request))
+                .z(tripEventEditRepository::editEvent)
+                .v(r -> {
+                    r.getTrip().setFocusLegnum(response.getTrip().getFocusLegnum());
+                    r.getTrip().setFocusSegnum(response.getTrip().getFocusSegnum());
+                });
+    }
+
+    private s<TripDetailsResponse> getTravelersObservable(TravelerEditPayload travelers,
+                                                          TripEventEditRepository tripEventEditRepository,
+                                                          TripDetailsResponse response) {
+        // With no traveler changes, the previous response passes through and no traveler call is
+        // made.
+        if (travelers == null) {
+            return s.just(response);
+        }
+        return s.just(travelers)
+                .map(t -> addFocusEventIdToTravelers(response, t))
+                .concatMapSingle(tripEventEditRepository::editEventTravelers)
+                .doOnNext(r -> {
+                    r.getTrip().setFocusLegnum(response.getTrip().getFocusLegnum());
+                    r.getTrip().setFocusSegnum(response.getTrip().getFocusSegnum());
+                });
+    }
+
+    private EditRequest addFocusEventIdToRequest(TripDetailsResponse response, EditRequest request) throws Throwable {
+        return addEventIdParam(response.getTrip().getFocusTripEventId(), request);
+    }
+
+    /**
+     * An id of 0 means none, and the parameter is left out. The request's own parameter map is
+     * changed in place.
+     */
+    private EditRequest addEventIdParam(int tripEventId, EditRequest editRequest) {
+        if (tripEventId != 0) {
+            editRequest.getParameters().put("tripEventId", String.valueOf(tripEventId));
+        }
+
+        return editRequest;
+    }
+
+    /**
+     * Same rule as for requests: 0 leaves the event id unset, and the payload is changed in place.
+     */
+    private TravelerEditPayload addEventIdParam(int tripEventId, TravelerEditPayload travelerPayload) {
+        if (tripEventId != 0) {
+            travelerPayload.setEventId(String.valueOf(tripEventId));
+        }
+
+        return travelerPayload;
+    }
+
+    private TravelerEditPayload addFocusEventIdToTravelers(TripDetailsResponse response, TravelerEditPayload travelers) throws Throwable {
+        return addEventIdParam(response.getTrip().getFocusTripEventId(), travelers);
+    }
+
+    /**
+     * Every saved trip reschedules its check-in notifications and stamps the last-updated time
+     * with now.
+     */
+    private void onNewTripDetailsSave(TripDetailsResponse tripDetailsResponse) {
+        AssistedCheckInLocalNotificationReceiver.scheduleTripCheckInNotifications(tripDetailsResponse, getContext());
+        TripsPreferences.setTripsLastUpdatedTimestamp(getContext(), System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelratra.android.trips.inbox;
+
+import j.b.m.e.n_2;
+
+import java.util.List;
+
+/**
+ * Returns the same list object it receives, after the controller has processed it.
+ */
+public final class TripsListConsumer implements n_2 {
+    public final TripsListController controller;
+
+    public TripsListConsumer(TripsListController tripsListController) {
+        this.controller = tripsListController;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        // Any input that is not a List throws ClassCastException here.
+        List list = (List) o;
+        controller.addTripsDisplayMessages(list);
+        return list;
+    }
+}

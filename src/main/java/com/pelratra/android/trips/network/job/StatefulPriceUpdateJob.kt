@@ -1,0 +1,16 @@
+package com.pelratra.android.trips.network.job
+
+import com.pelratra.android.core.jobs.stateful.StatefulJobState
+import com.pelratra.android.pricealerts.PriceAlertJobStateHolder
+import org.koin.java.KoinJavaComponent
+
+abstract class StatefulPriceUpdateJob : StatefulJobState<WatchlistPriceUpdateState>() {
+
+    /**
+     * Looked up from Koin on every call rather than cached in the state object.
+     */
+    override fun getStateManager(): PriceAlertJobStateHolder {
+        return KoinJavaComponent.get<PriceAlertJobStateHolder>(PriceAlertJobStateHolder::class.java)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.pelratra.android.trips.network.job
+
+import android.content.Context
+import com.pelratra.android.core.jobs.stateful.JobHandlingResult
+
+class WatchlistPriceUpdateJobClearPending : StatefulPriceUpdateJob() {
+
+    override fun handle(applicationContext: Context, currentState: WatchlistPriceUpdateState): JobHandlingResult<WatchlistPriceUpdateState> {
+        // Empties the pending set and triggers no follow-up job, so no queue check follows.
+        val newState = currentState.clearingPendingProcessingTripIds()
+        return JobHandlingResult.builder(newState).build()
+    }
+}

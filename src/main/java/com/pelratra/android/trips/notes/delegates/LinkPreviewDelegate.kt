@@ -1,0 +1,15 @@
+package com.pelratra.android.trips.notes.delegates
+
+import com.pelratra.android.adapter.AbstractViewHolderDelegate
+import com.pelratra.android.swoodoo.R
+import com.pelratra.android.trips.notes.holders.LinkNoteViewHolder
+import com.pelratra.android.trips.notes.model.TripNoteItem
+
+/**
+ * Renders TripNoteItem.Link items with the link preview layout through LinkNoteViewHolder.
+ */
+class LinkPreviewDelegate : AbstractViewHolderDelegate<TripNoteItem.Link, LinkNoteViewHolder>(
+    R.layout.trip_details_note_link_preview,
+    TripNoteItem.Link::class.java,
+    { LinkNoteViewHolder(it) }
+)

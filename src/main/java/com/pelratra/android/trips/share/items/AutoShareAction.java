@@ -1,0 +1,23 @@
+package com.pelratra.android.trips.share.items;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+import com.pelratra.android.trips.share.listeners.TripShareListener;
+
+/**
+ * Share option row that forwards a tap to the listener's auto-share callback.
+ */
+public class AutoShareAction extends ShareAction {
+
+    public AutoShareAction(@StringRes int title, @DrawableRes int image, @StringRes int explanation, TripShareListener listener) {
+        super(title, image, explanation, listener);
+    }
+
+    @Override
+    public void onViewPressed() {
+        // Weak reference, so this reaches whatever listener is still held elsewhere.
+        listener.get().onAutoShareTripsPressed();
+    }
+    
+}
