@@ -17,7 +17,7 @@ import com.pelratra.android.tracking.Tracking;
 import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * One subclass per app entry point. Each builds the activity back stack for that entry and names
@@ -55,12 +55,12 @@ abstract class LaunchStrategy {
      * skips it.
      */
     void launch() {
-        Tracking.TrackingManager tracking = a.a(Tracking.TrackingManager.class);
+        Tracking.TrackingManager tracking = KoinJavaComponent.get(Tracking.TrackingManager.class);
         if (origin != null) {
             tracking.trackGAEvent(LAUNCH_MODE_CATEGORY, LAUNCH_MODE_ACTION_LAUNCH_ORIGIN, origin);
         }
         tracking.trackGAEvent(LAUNCH_MODE_CATEGORY, getTrackingLabel());
-        getVestigoTrackingFunction().call(a.a(LaunchTracking.class));
+        getVestigoTrackingFunction().call(KoinJavaComponent.get(LaunchTracking.class));
         doLaunch();
     }
 

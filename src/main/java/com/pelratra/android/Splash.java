@@ -131,19 +131,19 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
      * Dependencies are looked up at construction, so every field is ready before onCreate runs.
      */
     public Splash() {
-        schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
-        launchModeTracker = n.b.f.a.a(LaunchTracking.class);
-        applicationSettings = n.b.f.a.a(ApplicationSettings.class);
-        appDependencies = n.b.f.a.a(BrandTheme.class);
-        darkModeEventTracker = n.b.f.a.a(DarkModeTracker.class);
-        accountPreferencesStorage = n.b.f.a.a(AccountDataStore.class);
-        loginController = n.b.f.a.a(LoginController.class);
-        serversRepository = n.b.f.a.a(ServersRepository.class);
-        buildConfigHelper = n.b.f.a.a(BuildConfigHelper.class);
-        disposables = n.b.f.a.a(CompositeDisposable.class);
-        feedbackMetricsServiceController = n.b.f.a.a(MetricsAndRatingPrompter.class);
-        trackingManager = n.b.f.a.a(TrackingManager.class);
-        attributionManager = n.b.f.a.a(AttributionTracker.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        launchModeTracker = org.koin.java.KoinJavaComponent.get(LaunchTracking.class);
+        applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+        appDependencies = org.koin.java.KoinJavaComponent.get(BrandTheme.class);
+        darkModeEventTracker = org.koin.java.KoinJavaComponent.get(DarkModeTracker.class);
+        accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
+        loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+        serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
+        buildConfigHelper = org.koin.java.KoinJavaComponent.get(BuildConfigHelper.class);
+        disposables = org.koin.java.KoinJavaComponent.get(CompositeDisposable.class);
+        feedbackMetricsServiceController = org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class);
+        trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
+        attributionManager = org.koin.java.KoinJavaComponent.get(AttributionTracker.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.android.kayak.arbaggage.views.baggageinfo.BaggageInfoItem
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.arbaggage.R
 import com.pelratra.android.core.util.RxUtils
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Builds the list of carry-on and checked baggage limits for display.

@@ -13,8 +13,8 @@ import com.pelratra.android.arbaggage.R
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.tracking.analytics2.TrackingManager
 import java.text.NumberFormat
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Screen state for the bag scan, driven by the ArBaggageState held in arBaggageStateHolder. Every

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
 // Resolves the SchedulersProvider from the dependency container on first use.
 public final class SchedulersProviderFactory extends Lambda implements Function0 {
    final ComponentCallbacks componentCallbacks;
-   final n.b.c.k.a parametersHolder;
+   final org.koin.core.qualifier.Qualifier parametersHolder;
    final Function0 parametersDefinition;
 
    /**
@@ -21,7 +21,7 @@ public final class SchedulersProviderFactory extends Lambda implements Function0
    @Override
    public final Object invoke() {
       ComponentCallbacks callbacks = this.componentCallbacks;
-      n.b.c.k.a holder = this.parametersHolder;
+      org.koin.core.qualifier.Qualifier holder = this.parametersHolder;
       Function0 definition = this.parametersDefinition;
       Object provider = n.b.a.a.a.a.a(callbacks).f().j().g(Reflection.b(SchedulersProvider.class), holder, definition);
       return provider;
@@ -30,7 +30,7 @@ public final class SchedulersProviderFactory extends Lambda implements Function0
    /**
     * ArFragment2 passes null for both the holder and the definition.
     */
-   public SchedulersProviderFactory(ComponentCallbacks componentCallbacks, n.b.c.k.a parametersHolder, Function0 parametersDefinition) {
+   public SchedulersProviderFactory(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier parametersHolder, Function0 parametersDefinition) {
       super(0);
       this.componentCallbacks = componentCallbacks;
       this.parametersHolder = parametersHolder;

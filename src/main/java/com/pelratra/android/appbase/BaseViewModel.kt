@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.CrashReporter
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Base for app view models. Its one-shot commands are observed by BaseFragment to show dialogs.

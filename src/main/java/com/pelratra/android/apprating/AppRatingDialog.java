@@ -14,7 +14,7 @@ import com.pelratra.android.setting.feedback.FeedbackActivity;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.Tracker;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This dialog is used to prompt the user for a rating about the app
@@ -75,7 +75,7 @@ public class AppRatingDialog extends DialogFragment {
     }
 
     private String getMarketUrl() {
-        BrandConfig brandConfig = a.a(BrandConfig.class);
+        BrandConfig brandConfig = KoinJavaComponent.get(BrandConfig.class);
         return brandConfig.isSamsung() ? SAMSUNG_MARKET_URL : MARKET_URL;
     }
 

@@ -10,9 +10,9 @@ import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest;
 import com.pelratra.android.v1.pricetype.SearchUrlBuilder;
 import com.pelratra.android.core.settings.ApplicationSettings;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 
 /**
  * Builds car search URLs on the configured server, also logged to crash reports. Path order:
@@ -72,7 +72,7 @@ public class CarSearchUrls {
      */
     public static String getCarTypeSearchUrl(SearchByCarTypeRequest request, String category) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(n.b.f.a.a(ApplicationSettings.class).getServerUrl());
+        sb.append(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
         sb.append("/cars");
         appendPickupLocation(sb, request.getPickupLocation());
         appendDropoffLocation(sb, request.isRoundTrip(), request.getDropoffLocation());
@@ -86,7 +86,7 @@ public class CarSearchUrls {
 
     public static String getUrl(StreamingCarSearchRequest request, String category) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(n.b.f.a.a(ApplicationSettings.class).getServerUrl());
+        sb.append(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
         sb.append("/cars");
         appendPickupLocation(sb, request.getPickupLocation());
         appendDropoffLocation(sb, request.isRoundTrip(), request.getDropoffLocation());

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pelratra.android.appbase.DateRangeFormatter;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.TemporalAccessor;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAccessor;
 
 /**
  * DateRangeFormatter subclass which will handle flexible dates.

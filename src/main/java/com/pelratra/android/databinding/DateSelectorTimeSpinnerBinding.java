@@ -101,7 +101,7 @@ public class DateSelectorTimeSpinnerBinding extends DateHourBinding {
         // instead of an unboxing NullPointerException.
         int pViewModelGetTitleColorUnboxed = 0;
         int pViewModelGetSelectedItemPosition = 0;
-        java.util.List<j$.time.LocalTime> pViewModelGetSelectableTimes = null;
+        java.util.List<java.time.LocalTime> pViewModelGetSelectableTimes = null;
         java.lang.String pViewModelGetTitle = null;
         TimeSelectorViewModel pViewModel = mViewModel;
         if ((dirtyFlags & 0x3L) != 0) {

@@ -10,8 +10,8 @@ import com.pelratra.android.core.util.FabricLogger;
 import com.pelratra.android.dateselector.calendar.model.DateRange;
 import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 import java.util.Objects;
 

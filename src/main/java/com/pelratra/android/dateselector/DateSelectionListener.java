@@ -1,6 +1,6 @@
 package com.pelratra.android.dateselector;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Each callback carries the view model of the page where the date was picked.

@@ -21,7 +21,7 @@ import com.pelratra.android.dateselector.calendar.tracking.CalendarTracker;
 
 import inject.service.locator.ServiceLocator;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

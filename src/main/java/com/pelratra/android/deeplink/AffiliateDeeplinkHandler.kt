@@ -8,8 +8,8 @@ import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.RxUtils
 import app.rx.SchedulersProvider
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 private const val URL_QUERY_PARAM = "url"
 

@@ -14,9 +14,9 @@ import com.pelratra.android.swoodoo.R;
 
 import app.rx.b;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Handles car paths under "/deeplinks/cars" or "/cars", except links with a "survey" path segment.
@@ -91,13 +91,13 @@ public class CarDeepLinkHandler extends DeepLinkHandler {
             return asSingleIntentArray(searchForm);
         }
 
-        b schedulersProvider = a.a(b.class);
+        b schedulersProvider = KoinJavaComponent.get(b.class);
         // Stays null if persisting throws; the router then treats this link as unhandled and tries
         // the next handler.
         Intent[] result = null;
 
         try {
-            SearchRequestPersister persister = a.a(SearchRequestPersister.class);
+            SearchRequestPersister persister = KoinJavaComponent.get(SearchRequestPersister.class);
             result = persister
                     .updateAndPersistCarsRequest(request)
                     .I(schedulersProvider.computation())

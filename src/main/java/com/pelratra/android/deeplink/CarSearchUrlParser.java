@@ -7,10 +7,10 @@ import com.pelratra.android.search.common.model.SearchPageType;
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams;
 import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.temporal.TemporalAdjusters;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.temporal.TemporalAdjusters;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

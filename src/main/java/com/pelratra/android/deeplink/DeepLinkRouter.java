@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Picks the first handler that accepts a URI and turns its intents into a task stack.
@@ -45,7 +45,7 @@ public class DeepLinkRouter {
 			uri = shortUrlExpander.expand(uri);
 		}
 
-		FlavorChecker flavorChecker = a.a(FlavorChecker.class);
+		FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
 
 		Intent[] intents = null;
 		// Flavor handlers run without the host check; the general handlers only see production
@@ -110,11 +110,11 @@ public class DeepLinkRouter {
 			allHandlers.add(new FlightTrackerUriHandler(context));
 		}
 
-		if (a.a(FlavorChecker.class).isKayak()) {
+		if (KoinJavaComponent.get(FlavorChecker.class).isKayak()) {
 			allHandlers.add(new GuidesDeeplinkHandler(context));
 		}
 
-		if (a.a(AppConfig.class).Feature_At_Home() || a.a(AppConfig.class).Feature_At_Home_Nav()) {
+		if (KoinJavaComponent.get(AppConfig.class).Feature_At_Home() || KoinJavaComponent.get(AppConfig.class).Feature_At_Home_Nav()) {
 			allHandlers.add(new AtHomeDeeplinkHandler(context));
 		}
 
@@ -137,7 +137,7 @@ public class DeepLinkRouter {
 		if (uri != null) {
 			String host = uri.getHost();
 			if (host != null) {
-				List<ServerDomain> domains = a.a(ServerRepository.class).getProdServerList();
+				List<ServerDomain> domains = KoinJavaComponent.get(ServerRepository.class).getProdServerList();
 
 				for (ServerDomain domain : domains) {
 					// Exact host match, so a subdomain counts only if it is listed itself.

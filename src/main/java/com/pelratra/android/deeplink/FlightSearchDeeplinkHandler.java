@@ -15,9 +15,9 @@ import com.pelratra.android.swoodoo.R;
 
 import app.rx.SchedulersProvider;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Subclasses supply the parsed request and an optional result id; this class validates the request
@@ -44,9 +44,9 @@ public abstract class FlightSearchDeeplinkHandler extends DeepLinkHandler {
             return asSingleIntentArray(FrontDoorActivityHelper.INSTANCE.getFlightSearchFormIntentWithRequest(applicationContext, request, invalidRequestError));
         }
 
-        SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         try {
-            SearchRequestPersister requestPersister = a.a(SearchRequestPersister.class);
+            SearchRequestPersister requestPersister = KoinJavaComponent.get(SearchRequestPersister.class);
             return requestPersister.updateAndPersistFlightsRequest(request)
                     .I(schedulersProvider.computation())
                     .H(this::createResultIntent)

@@ -10,8 +10,8 @@ import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.RxUtils
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 import androidx.core.app.TaskStackBuilder
 import java.io.IOException

@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R;
 
 import app.rx.SchedulersProvider;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import kotlin.Pair;
 

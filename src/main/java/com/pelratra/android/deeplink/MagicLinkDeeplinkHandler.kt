@@ -16,7 +16,7 @@ import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper
 import j.b.m.b.b0
 import java.util.concurrent.TimeUnit
 
-internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(context), n.b.c.c {
+internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(context), org.koin.core.component.KoinComponent {
 
     // Resolved lazily from the Koin root scope on first use
     private val storage: MagicLinkStorage by lazy<MagicLinkStorage>(LazyThreadSafetyMode.NONE) {

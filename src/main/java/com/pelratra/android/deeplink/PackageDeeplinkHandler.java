@@ -13,7 +13,7 @@ import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper;
 import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;

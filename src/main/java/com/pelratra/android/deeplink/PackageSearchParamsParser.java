@@ -12,7 +12,7 @@ import com.pelratra.android.streamingsearch.model.packages.calendar.FrenchFlexDa
 import com.pelratra.android.streamingsearch.model.packages.calendar.FlexDateStrategyFactory;
 import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

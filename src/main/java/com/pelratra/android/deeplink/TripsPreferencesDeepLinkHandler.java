@@ -10,7 +10,7 @@ import com.pelratra.android.core.login.LoginController;
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 import com.pelratra.android.trips.tracking.ConnectInboxTracker;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class TripsPreferencesDeepLinkHandler extends DeepLinkHandler {
 
@@ -33,7 +33,7 @@ public class TripsPreferencesDeepLinkHandler extends DeepLinkHandler {
 
         Intent intent;
 
-        User user = a.a(LoginController.class).getCurrentUser();
+        User user = KoinJavaComponent.get(LoginController.class).getCurrentUser();
 
         // Only signed-in users get the trip settings screen; everyone else lands on the trip
         // summaries.

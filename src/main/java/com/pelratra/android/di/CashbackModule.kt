@@ -4,7 +4,7 @@ import com.pelratra.android.cashback.CashbackOnboardingDialogViewModel
 import com.pelratra.android.cashback.CashbackOnboardingStorage
 import com.pelratra.android.cashback.CashbackOnboardingViewModel
 import com.pelratra.android.core.account.CashBackStatusLiveEvent
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 object CashbackModule {

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Only Application comes from the scope, and params is ignored.
  */
-internal object FrontdoorAuthFactory : Function2<Scope, n.b.c.j.a, RoomsGuestsViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): RoomsGuestsViewModel =
+internal object FrontdoorAuthFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, RoomsGuestsViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): RoomsGuestsViewModel =
         RoomsGuestsViewModel(
             scope.get<Application>(),
         )

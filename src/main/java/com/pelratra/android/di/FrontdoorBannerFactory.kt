@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Only Application is resolved. Any injection parameters passed are ignored.
  */
-internal object FrontdoorBannerFactory : Function2<Scope, n.b.c.j.a, TravelerPickerViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): TravelerPickerViewModel =
+internal object FrontdoorBannerFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, TravelerPickerViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): TravelerPickerViewModel =
         TravelerPickerViewModel(
             scope.get<Application>(),
         )

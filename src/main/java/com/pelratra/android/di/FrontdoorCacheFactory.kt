@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Needs Application and ServersRepository from the scope. Injection parameters, if passed, are
  * ignored.
  */
-internal object FrontdoorCacheFactory : Function2<Scope, n.b.c.j.a, IncludedBagsViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): IncludedBagsViewModel =
+internal object FrontdoorCacheFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, IncludedBagsViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): IncludedBagsViewModel =
         IncludedBagsViewModel(
             scope.get<Application>(),
             scope.get<ServersRepository>(),

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * The last argument is read from params, so it must be passed at resolution, after Application and
  * ServersRepository.
  */
-internal object FrontdoorIntegerFactory : Function2<Scope, n.b.c.j.a, DriverAgeViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): DriverAgeViewModel =
+internal object FrontdoorIntegerFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, DriverAgeViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): DriverAgeViewModel =
         DriverAgeViewModel(
             scope.get<Application>(),
             scope.get<ServersRepository>(),

@@ -14,12 +14,12 @@ import org.koin.core.scope.Scope
  * All dependencies come from the scope, and params is ignored. CrossSellMediator comes before
  * Application here, unlike FrontdoorStateFactory.
  */
-internal object FrontdoorLinkFactory : Function2<Scope, n.b.c.j.a, StaysByPropertyTypePromo> {
+internal object FrontdoorLinkFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, StaysByPropertyTypePromo> {
     /**
      * Keep this order in step with the StaysByPropertyTypePromo constructor rather than copying it
      * from sibling factories.
      */
-    override fun invoke(scope: Scope, params: n.b.c.j.a): StaysByPropertyTypePromo =
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): StaysByPropertyTypePromo =
         StaysByPropertyTypePromo(
             scope.get<CrossSellMediator>(),
             scope.get<Application>(),

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Same dependency list and order as FrontdoorSessionFactory. params is unused, so passed values
  * have no effect.
  */
-internal object FrontdoorLocaleFactory : Function2<Scope, n.b.c.j.a, CarTypeFilterViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): CarTypeFilterViewModel =
+internal object FrontdoorLocaleFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, CarTypeFilterViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): CarTypeFilterViewModel =
         CarTypeFilterViewModel(
             scope.get<Application>(),
             scope.get<SchedulersProvider>(),

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new FrontDoorClient on each invoke, ignoring both scope and params.
  */
-internal object FrontdoorNetworkClientFactory : Function2<Scope, n.b.c.j.a, FrontDoorClient> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): FrontDoorClient =
+internal object FrontdoorNetworkClientFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, FrontDoorClient> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): FrontDoorClient =
         FrontDoorClient()
 }

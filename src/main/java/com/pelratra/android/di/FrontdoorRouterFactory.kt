@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Resolves four scope dependencies for CarTypeCarouselViewModel. params is never read, so passed
  * values have no effect.
  */
-internal object FrontdoorRouterFactory : Function2<Scope, n.b.c.j.a, CarTypeCarouselViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): CarTypeCarouselViewModel =
+internal object FrontdoorRouterFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, CarTypeCarouselViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): CarTypeCarouselViewModel =
         CarTypeCarouselViewModel(
             scope.get<Application>(),
             scope.get<FrontDoorTracker>(),

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Argument order is Application, SchedulersProvider, ServersRepository. Parameters passed at
  * resolution are not read.
  */
-internal object FrontdoorSessionFactory : Function2<Scope, n.b.c.j.a, PropertyTypeFilterViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): PropertyTypeFilterViewModel =
+internal object FrontdoorSessionFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PropertyTypeFilterViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): PropertyTypeFilterViewModel =
         PropertyTypeFilterViewModel(
             scope.get<Application>(),
             scope.get<SchedulersProvider>(),

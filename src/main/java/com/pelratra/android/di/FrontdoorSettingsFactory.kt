@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Same dependencies as FrontdoorTrackingFactory: Application then RtlSupport. params is never
  * read.
  */
-internal object FrontdoorSettingsFactory : Function2<Scope, n.b.c.j.a, FlightStopsFilterViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): FlightStopsFilterViewModel =
+internal object FrontdoorSettingsFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, FlightStopsFilterViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): FlightStopsFilterViewModel =
         FlightStopsFilterViewModel(
             scope.get<Application>(),
             scope.get<RtlSupport>(),

@@ -14,12 +14,12 @@ import org.koin.core.scope.Scope
  * Every FrontDoorDataSource dependency comes from the scope. params is never read, so any values
  * passed at resolution are ignored.
  */
-internal object FrontdoorStateFactory : Function2<Scope, n.b.c.j.a, FrontDoorDataSource> {
+internal object FrontdoorStateFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, FrontDoorDataSource> {
     /**
      * Arguments must follow the FrontDoorDataSource constructor order. A missing definition for
      * any type makes get throw.
      */
-    override fun invoke(scope: Scope, params: n.b.c.j.a): FrontDoorDataSource =
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): FrontDoorDataSource =
         FrontDoorDataSource(
             scope.get<Application>(),
             scope.get<CrossSellMediator>(),

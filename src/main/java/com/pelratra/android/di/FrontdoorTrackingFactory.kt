@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Needs Application and RtlSupport from the scope. params is unused, so passed values are dropped.
  */
-internal object FrontdoorTrackingFactory : Function2<Scope, n.b.c.j.a, CabinClassDialogViewModel> {
-    override fun invoke(scope: Scope, params: n.b.c.j.a): CabinClassDialogViewModel =
+internal object FrontdoorTrackingFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, CabinClassDialogViewModel> {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): CabinClassDialogViewModel =
         CabinClassDialogViewModel(
             scope.get<Application>(),
             scope.get<RtlSupport>(),

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  * The second constructor argument comes from params, not the scope, so callers must supply it when
  * resolving.
  */
-internal object PackagePtcFactory : Function2<Scope, n.b.c.j.a, SearchOptionsViewModel> {
+internal object PackagePtcFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, SearchOptionsViewModel> {
     // The package PTC delegate is passed as the first injection parameter.
-    override fun invoke(scope: Scope, params: n.b.c.j.a): SearchOptionsViewModel =
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): SearchOptionsViewModel =
         SearchOptionsViewModel(
             scope.get<Application>(),
             params.a(),

@@ -24,9 +24,9 @@ import org.koin.core.scope.Scope
  * PackageVestigoMapper in constructor order. Every scope.get needs a definition reachable from
  * this scope, or resolution throws when the view model is requested.
  */
-internal object PackageSearchFormFactory : Function2<Scope, n.b.c.j.a, PackageSearchViewModel> {
+internal object PackageSearchFormFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PackageSearchViewModel> {
     // Injection parameters: search request, a flag and the origin params, in that order.
-    override fun invoke(scope: Scope, params: n.b.c.j.a): PackageSearchViewModel =
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): PackageSearchViewModel =
         PackageSearchViewModel(
             scope.get<Application>(),
             scope.get<SchedulersProvider>(),

@@ -20,7 +20,7 @@ import com.pelratra.android.trips.inbox.TripsListController
 import com.pelratra.android.trips.model.TravelStatsViewModel
 import com.pelratra.android.trips.network.api.TripApi
 import com.pelratra.android.trips.TripNotesApi
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.converter.gson.GsonConverterFactory
 

@@ -12,7 +12,7 @@ import com.pelratra.android.swoodoo.R;
 
 import java.util.Objects;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Simple notice whose OK button only dismisses the dialog.
@@ -30,7 +30,7 @@ public class CurrentLocationNotFoundDialog extends b {
      * dialog is still shown.
      */
     public static void showWith(FragmentManager fragmentManager) {
-        boolean hasLocationTurnedOn = a.a(LocationSettings.class).hasLocationTurnedOn();
+        boolean hasLocationTurnedOn = KoinJavaComponent.get(LocationSettings.class).hasLocationTurnedOn();
         if (!hasLocationTurnedOn) {
             CrashReporter.warn(TAG, "Location should not be disabled when showing this dialog!");
             CrashReporter.crashlytics(new IllegalStateException("Location should not be disabled here"));

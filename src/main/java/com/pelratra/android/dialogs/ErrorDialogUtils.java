@@ -7,7 +7,7 @@ import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 @Deprecated
 public class ErrorDialogUtils {
@@ -28,7 +28,7 @@ public class ErrorDialogUtils {
 
         final d.a builder = new d.a(activity);
 
-        ApplicationSettings applicationSettings = a.a(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
 
         // Strings are always shown as they are. Exception messages and HTTP codes appear only in
         // debug mode; otherwise the generic message is shown.

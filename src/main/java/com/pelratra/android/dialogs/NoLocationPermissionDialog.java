@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.pelratra.android.appbase.R;
 import com.pelratra.android.common.device.LocationSettings;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class NoLocationPermissionDialog extends DialogFragment {
 
@@ -56,7 +56,7 @@ public class NoLocationPermissionDialog extends DialogFragment {
      * settings.
      */
     private Intent settingsIntent() {
-        LocationSettings locationSettings = a.a(LocationSettings.class);
+        LocationSettings locationSettings = KoinJavaComponent.get(LocationSettings.class);
         if (locationSettings.hasLocationTurnedOn()) {
             // The "package" scheme with this app's own package name selects this app's entry
             // rather than a list of apps.

@@ -31,7 +31,7 @@ import j.b.m.b.b0;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Airline list filtered by the activity's query. A tap shows details in the embedded details
@@ -131,7 +131,7 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
             // The logo path is turned into a full server image URL. The placeholder colour shows
             // until the image loads, and Picasso replaces any earlier request for the same
             // ImageView, so a recycled row does not keep showing the previous logo.
-            String logoPath = a.a(ApplicationSettings.class).getServerImageUrl(airline.getLogoPath());
+            String logoPath = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(airline.getLogoPath());
             ColorDrawable placeholder = new ColorDrawable(ContextCompat.getColor(context, R.color.placeholder));
             RequestCreator airlineLogo = Picasso.get().load(logoPath);
             airlineLogo.placeholder(placeholder);
@@ -158,7 +158,7 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
     /**
      * Obtained once per fragment instance and used for the computation and main schedulers.
      */
-    private final SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     private final AirlineAdapter adapter;
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import l.b.l.b.b0;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Lists airlines from the latest DirectoryAirlinesState, filtered and sorted against the echoed
@@ -43,7 +43,7 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
     private final AirlineAdapter adapter = new AirlineAdapter();
     private DirectoryAirlinesState directoryAirlinesState = null;
 
-    private final h.b.a.e.b schedulersProvider = a.a(h.b.a.e.b.class);
+    private final h.b.a.e.b schedulersProvider = KoinJavaComponent.get(h.b.a.e.b.class);
 
     /**
      * Acts as both the RecyclerView adapter and the item source for DirectoryItemDecoration, so
@@ -127,7 +127,7 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
          */
         private void updateLogo(DirectoryAirline airline) {
             Context context = itemView.getContext();
-            ApplicationSettings applicationSettings = a.a(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
             String logoUrl = applicationSettings.getServerImageUrl(airline.getLogoPath());
             int backgroundColor = ContextCompat.getColor(context, R.color.placeholder);
             ColorDrawable placeholder = new ColorDrawable(backgroundColor);

@@ -38,8 +38,8 @@ public abstract class DirectoryBaseActivity extends NavigationDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        airlinesStateLiveData = n.b.f.a.a(DirectoryAirlinesViewModel.class);
-        airportsStateLiveData = n.b.f.a.a(DirectoryAirportsViewModel.class);
+        airlinesStateLiveData = org.koin.java.KoinJavaComponent.get(DirectoryAirlinesViewModel.class);
+        airportsStateLiveData = org.koin.java.KoinJavaComponent.get(DirectoryAirportsViewModel.class);
         // Observers are bound to this activity's lifecycle, so updates reach the callbacks only
         // while it is at least started.
         airlinesStateLiveData.observe(this, this::onAirlinesUpdated);

@@ -4,8 +4,8 @@ import app.rx.SchedulersProvider
 import com.pelratra.android.core.experiments.ExperimentsService
 import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.core.util.RxUtils
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class XpTreatmentReporterImpl : XpTreatmentReporter, KoinComponent {
 

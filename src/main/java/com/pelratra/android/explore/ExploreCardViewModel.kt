@@ -19,7 +19,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.NoChangeTransform
 import com.pelratra.android.swoodoo.R
 import com.squareup.picasso.Transformation
 import java.time.format.DateTimeFormatter
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class ExploreCardViewModel(
     app: Application

@@ -9,9 +9,9 @@ import com.pelratra.android.explore.net.ExploreDateMode;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.booking.FlexibleDateRangeFormatter;
 
-import j$.time.LocalDate;
-import j$.time.YearMonth;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 
 public class ExploreDateFormatter {
 

@@ -17,7 +17,7 @@ import com.pelratra.android.explore.net.ExploreQuery;
 import com.pelratra.android.explore.net.ExploreUIState;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 public class ExploreState implements Parcelable {
 

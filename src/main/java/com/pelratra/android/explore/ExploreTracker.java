@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pelratra.android.explore.model.ExploreResult;
 import com.pelratra.android.tracking.analytics2.TrackingManager;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Static analytics hooks for the explore screen. Each action string is what gets reported, so
@@ -21,7 +21,7 @@ public class ExploreTracker {
     /**
      * Resolved once when the class loads and shared by all calls.
      */
-    private static TrackingManager trackingManager = a.a(TrackingManager.class);
+    private static TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
 
     /**
      * The airport's popularity is sent as the event value with no label. Throws if getAirport()

@@ -10,7 +10,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.swoodoo.R
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class FeatureAnnouncementViewModel(app: Application) : BaseViewModel(app), ListItem {
     val applicationSettings: ApplicationSettings by inject()

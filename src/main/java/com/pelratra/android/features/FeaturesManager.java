@@ -21,7 +21,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Backs config interface T with a dynamic proxy. Each annotated method resolves to the override
@@ -96,7 +96,7 @@ public class FeaturesManager<T> {
             // A false result, including an explicit false override, can still be switched on by
             // the named client experiment. Null and true pass through unchanged.
             if (Boolean.FALSE.equals(value) && !ff.clientXpName().isEmpty()) {
-                value = a.a(ClientExperiments.class).hasExperimentEnabled(ff.clientXpName());
+                value = KoinJavaComponent.get(ClientExperiments.class).hasExperimentEnabled(ff.clientXpName());
             }
             return value;
         } catch (IncompatibleClassChangeError e) {
@@ -145,7 +145,7 @@ public class FeaturesManager<T> {
     synchronized public void addOverride(String name, boolean val) {
         override.put(name, val);
         // Listeners are notified before the change is logged and persisted.
-        a.a(CoreEventBus.class).postValue(true);
+        KoinJavaComponent.get(CoreEventBus.class).postValue(true);
         logFeatures();
         persistOverrides();
     }
@@ -196,7 +196,7 @@ public class FeaturesManager<T> {
             }
         }
         // 3. for debug builds, also apply overrides from the bundled assets file
-        if (a.a(ApplicationSettings.class).isDebugBuild()) {
+        if (KoinJavaComponent.get(ApplicationSettings.class).isDebugBuild()) {
             try (final InputStream in = context.getAssets().open("androidfeatures.json")) {
                 String json = DirectoryAirlinesViewModel.convertStreamToString(in);
                 override.putAll(jsonToMap(json));

@@ -17,8 +17,8 @@ import com.pelratra.android.search.frontdoor.FrontDoorMessageStore
 import com.pelratra.android.smarty.model.NearbyAirport
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Front-door screen state. Flags are recomputed from injected use cases whenever the server config

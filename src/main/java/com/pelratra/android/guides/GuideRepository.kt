@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 import java.util.concurrent.TimeUnit
 
 class GuideRepository(
@@ -65,16 +65,16 @@ class GuideRepository(
      * The service is looked up on every access instead of being kept in a field.
      */
     private val retrofitService: GuideBooksApi
-        get() = a.c(GuideBooksApi::class.java)
+        get() = KoinJavaComponent.get(GuideBooksApi::class.java)
 
     private val accountRetrofitService: AccountPreferencesApi
-        get() = a.c(AccountPreferencesApi::class.java)
+        get() = KoinJavaComponent.get(AccountPreferencesApi::class.java)
 
     private val irisRetrofitService: PoiApi
-        get() = a.c(PoiApi::class.java)
+        get() = KoinJavaComponent.get(PoiApi::class.java)
 
     private val smartyTagsService: GuideTagsApi
-        get() = a.c(GuideTagsApi::class.java)
+        get() = KoinJavaComponent.get(GuideTagsApi::class.java)
 
     /**
      * Failures become an empty GuidesSections, so combineLatest in refreshGuidesFrontDoor still

@@ -20,7 +20,7 @@ import j.b.m.h.e_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Non-UI fragment that runs the report-inaccuracy and move-event network calls for
@@ -45,7 +45,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
 
     private ReportInaccuracyActivity activity;
 
-    final h.c.a.e.b schedulers = a.a(h.c.a.e.b.class);
+    final h.c.a.e.b schedulers = KoinJavaComponent.get(h.c.a.e.b.class);
 
     /**
      * Read back in onCreate. A missing event id reads as 0 there.
@@ -77,7 +77,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
         // activity. Only the activity reference is swapped, in onAttach and onDetach.
         setRetainInstance(true);
 
-        tripsEventController = a.a(TripEventEditRepository.class);
+        tripsEventController = KoinJavaComponent.get(TripEventEditRepository.class);
         reportInaccuracyController = InaccuracyRepository.newInstance(getContext());
         tripsSummariesController = TripSummariesRepository.newInstance(getContext());
     }

@@ -2,7 +2,7 @@ package com.pelratra.android.jobs;
 
 import com.pelratra.android.core.jobs.JobScheduler;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Static entry points that build each job and hand it to the JobScheduler. Constructor checks,
@@ -15,18 +15,18 @@ public final class BackgroundJobSubmitter {
     }
 
     public static void submitDailyVersionCheckJob() {
-        a.a(JobScheduler.class).submitJob(new DailyVersionCheckJob());
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new DailyVersionCheckJob());
     }
 
     public static void submitPingJob(String pushId) {
-        a.a(JobScheduler.class).submitJob(new PingDeviceIdJob(pushId));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new PingDeviceIdJob(pushId));
     }
 
     public static void submitTripDeleteJob(String tripId) {
-        a.a(JobScheduler.class).submitJob(new TripDeleteJob(tripId));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripDeleteJob(tripId));
     }
 
     public static void submitTripEditJob(String tripId, Long modificationTime) {
-        a.a(JobScheduler.class).submitJob(new TripEditJob(tripId, modificationTime));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripEditJob(tripId, modificationTime));
     }
 }

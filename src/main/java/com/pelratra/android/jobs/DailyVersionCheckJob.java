@@ -10,7 +10,7 @@ import com.pelratra.android.tracking.analytics.SessionGATracker;
 
 import app.rx.b;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Both constructors build the same job under id 1000 and store no extra attributes, so the
@@ -29,8 +29,8 @@ public class DailyVersionCheckJob extends BackgroundJob {
         // The flag is set before the session refresh is started, so it is already in place when
         // the refreshed session is handled.
         SessionGATracker.skipNextSessionId = true;
-        a.a(SessionManager.class)
-                .forceRefreshSession().H(a.a(b.class).io())
+        KoinJavaComponent.get(SessionManager.class)
+                .forceRefreshSession().H(KoinJavaComponent.get(b.class).io())
                 .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 

@@ -15,7 +15,7 @@ import com.pelratra.android.push.jobs.UpdatePushTokenBackgroundJob;
 
 import app.rx.b;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Sends the push id to the backend. The path depends on the OS level and the background-jobs
@@ -46,7 +46,7 @@ public class PingDeviceIdJob extends BackgroundJob {
         } else {
             if (FeaturesManager.get().Feature_Services_Background_Jobs()) {
                 String deviceID = DeviceIdProvider.getDeviceID(context);
-                ServiceFactory.newService(PushService.class).sendDeviceId(deviceID, pushId).H(a.a(b.class).io()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                ServiceFactory.newService(PushService.class).sendDeviceId(deviceID, pushId).H(KoinJavaComponent.get(b.class).io()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else {
                 RegistrationIntentService.sendDeviceId(context, pushId);
             }

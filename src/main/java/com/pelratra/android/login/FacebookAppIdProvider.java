@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelratra.android.common.servers.ServersRepository;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class FacebookAppIdProvider {
 
@@ -14,7 +14,7 @@ public class FacebookAppIdProvider {
      */
     public static String getFacebookAppID(Context context) {
         String id;
-        if (a.a(ServersRepository.class).getSelectedServer().getServerType().isProduction()) {
+        if (KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getServerType().isProduction()) {
             id = context.getString(R.string.FACEBOOK_APP_ID);
         } else {
             id = context.getString(R.string.FACEBOOK_APP_ID_TESTING);

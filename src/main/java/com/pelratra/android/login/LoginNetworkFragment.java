@@ -10,7 +10,7 @@ import com.pelratra.android.core.util.CrashReporter;
 
 import j.b.m.b.e_2;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained worker fragment that outlives activity recreation. Each callback looks up the current
@@ -23,7 +23,7 @@ public class LoginNetworkFragment extends BaseFragment {
     private static final String KEY_GOOGLE_ACCOUNT_EMAIL = "com.pelratra.android.login.LoginNetworkFragmet.KEY_GOOGLE_ACCOUNT_EMAIL";
     private static final String KEY_GOOGLE_TOKEN_FETCH_RUN = "com.pelratra.android.login.LoginNetworkFragmet.KEY_GOOGLE_TOKEN_FETCH_RUN";
 
-    private final h.c.a.e.b schedulersProvider = a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
 
     private String googleAccountEmail;
     private int googleTokenFetchRunCount = 0;
@@ -117,7 +117,7 @@ public class LoginNetworkFragment extends BaseFragment {
     public void resetParams() {
         googleAccountEmail = null;
         googleTokenFetchRunCount = 1;
-        a.a(LoginController.class).loginAborted();
+        KoinJavaComponent.get(LoginController.class).loginAborted();
     }
 
     /**
@@ -125,7 +125,7 @@ public class LoginNetworkFragment extends BaseFragment {
      * is registered through addSubscription.
      */
     public void sendForgotPasswordInstructions(String email) {
-        e_2 signIn = a.a(LoginController.class)
+        e_2 signIn = KoinJavaComponent.get(LoginController.class)
                 .sendForgotPasswordInstructions(email);
         ForgotPasswordSubscriber subscriber = new ForgotPasswordSubscriber(email);
         signIn.H(schedulersProvider.io()).y(schedulersProvider.main()).I(subscriber);

@@ -28,7 +28,7 @@ import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvents;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class LoginSignupFormView extends ScrollView {
 
@@ -55,7 +55,7 @@ public class LoginSignupFormView extends ScrollView {
 
         int layoutResId;
 
-        AppConfig appConfig = a.a(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
 
         // The feature flag picks one of two layouts. Both must supply every id that findViews
         // looks up, except signupTerms, or later calls on those fields throw NullPointerException.
@@ -214,7 +214,7 @@ public class LoginSignupFormView extends ScrollView {
         // checks for that.
         if (signupTerms != null) {
             int strRes;
-            if (a.a(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
                 strRes = R.string.SIGNUP_TERMS_TEXT;
             } else {
                 strRes = R.string.SIGNUP_TERMS_TEXT_SENTENCE_CASE;
@@ -237,13 +237,13 @@ public class LoginSignupFormView extends ScrollView {
 
     static class PrivacyPolicyLinkSpan extends UrlClickableSpan {
         PrivacyPolicyLinkSpan() {
-            super(a.a(ServersRepository.class).getSelectedServer().getLegalConfig().getPrivacyPolicyUrl(), false);
+            super(KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getLegalConfig().getPrivacyPolicyUrl(), false);
         }
     }
 
     static class TermsOfUseLinkSpan extends UrlClickableSpan {
         TermsOfUseLinkSpan() {
-            super(a.a(ServersRepository.class).getSelectedServer().getLegalConfig().getTermsOfUseUrl(), false);
+            super(KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getLegalConfig().getTermsOfUseUrl(), false);
         }
     }
 
@@ -301,7 +301,7 @@ public class LoginSignupFormView extends ScrollView {
                 signupNavigationButton.setVisibility(View.VISIBLE);
                 // On Momondo the terms text is not touched in sign-in mode, so it stays visible in
                 // both modes. Other flavours hide it here.
-                if (!a.a(FlavorChecker.class).isMomondo() && signupTerms != null) {
+                if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo() && signupTerms != null) {
                     signupTerms.setVisibility(View.GONE);
                 }
                 break;

@@ -22,7 +22,7 @@ import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvents;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Drives Smart Lock credential reads and saves for the login screen. The client is built only when
@@ -111,7 +111,7 @@ public class LoginSignupSmartlockDelegate {
         if (status.h0() || status.P() == 6) {
             activity.hideSoftKeyboard();
             if (isTrySmartlockLogin) {
-                if (!a.a(ApplicationSettings.class).isDebugMode()) {
+                if (!KoinJavaComponent.get(ApplicationSettings.class).isDebugMode()) {
                     loginWithSmartlockOrResolve(result);
                 } else if (!isSmartlockDismissed) {
                     showSmartLockDialog(result);
@@ -189,11 +189,11 @@ public class LoginSignupSmartlockDelegate {
      * onCredentialRequestResult.
      */
     private void trySmartlockLogin() {
-        if (a.a(ApplicationSettings.class).isSmartLockEnabled()
+        if (KoinJavaComponent.get(ApplicationSettings.class).isSmartLockEnabled()
                 && NetworkUtils.deviceIsOnline(contextActivity) && googlePlusEnable && isTrySmartlockLogin) {
             CredentialRequest.Builder builder = new CredentialRequest.Builder();
             builder.c(true);
-            builder.b(IdentityProviders.GOOGLE, a.a(ApplicationSettings.class).getServerUrl());
+            builder.b(IdentityProviders.GOOGLE, KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
             CredentialRequest credentialRequest = builder.a();
             com.google.android.gms.auth.e.a.g.a(mGoogleCredentialsApiClient, credentialRequest)
                     .f(result -> onCredentialRequestResult(result));

@@ -6,7 +6,7 @@ import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.login.LoginSignupFormView.LoginSignupViewType;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This enum represents all possible variants of the login/signup screen.
@@ -18,7 +18,7 @@ public enum LoginSignupVariant {
      * not change this subtitle.
      */
     HOTEL_PRIVATE_DEALS(R.string.LOGIN_SIGNUP_ICON_PRIVATE_DEALS_TITLE_BRANDED,
-            a.a(AppConfig.class).Feature_Stay_Renaming() ?
+            KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ?
                     R.string.PRIVATE_DEALS_STAYS_SIGN_IN_SUBTITLE_TEXT_CORRECTED :
                     R.string.PRIVATE_DEALS_HOTELS_SIGN_IN_SUBTITLE_TEXT_CORRECTED,
             "private-deals", true, LoginSignupViewType.SIGN_UP),

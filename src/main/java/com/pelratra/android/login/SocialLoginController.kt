@@ -23,8 +23,8 @@ import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.TrackingEvents
 import com.pelratra.android.web.BookingLoginActivity
 import com.pelratra.android.web.WebViewLoginActivity
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Class that handles the Facebook, Google, Naver and Booking buttons while assuming as little as possible about the implementation.

@@ -12,7 +12,7 @@ import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
 import app.rx.SchedulersProvider;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;

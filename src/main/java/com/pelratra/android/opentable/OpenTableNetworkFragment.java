@@ -10,8 +10,8 @@ import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.features.FeaturesManager;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Retained fragment with no view that loads restaurants and passes successful responses to the

@@ -7,7 +7,7 @@ import app.rx.b;
 
 import j.b.m.b.b0;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 class OpenTableRepository {
 
@@ -22,7 +22,7 @@ class OpenTableRepository {
      * OpenTableNetworkFragment.
      */
     public b0<OpenTableResponse> getOpenTables(String hid, String date) {
-        b schedulers = a.a(b.class);
+        b schedulers = KoinJavaComponent.get(b.class);
 
         // Units follow the metric preference at call time. The view later reads the unit echoed in
         // the response, not this value.

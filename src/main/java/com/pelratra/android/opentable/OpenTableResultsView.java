@@ -17,7 +17,7 @@ import com.pelratra.android.tracking.analytics2.TrackingManager;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows OpenTable restaurant rows with dividers between them, and a "see all" link only when the
@@ -55,7 +55,7 @@ public class OpenTableResultsView extends LinearLayout {
      * Rows open the restaurant's own URL. The search link opens the response's URL.
      */
     private void onRestaurantClicked(OpenTableRestaurant restaurant, View view) {
-        a.a(TrackingManager.class).trackGAEvent("opentable-integration", "tap-restaurant", trackingLabel);
+        KoinJavaComponent.get(TrackingManager.class).trackGAEvent("opentable-integration", "tap-restaurant", trackingLabel);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(restaurant.getUrl()));
         // Checking for a handling activity first avoids ActivityNotFoundException. With no
         // handler, the tap is just ignored.
@@ -65,7 +65,7 @@ public class OpenTableResultsView extends LinearLayout {
     }
 
     private void onSearchLinkClicked(Context context, View view) {
-        a.a(TrackingManager.class).trackGAEvent("opentable-integration", "tap-nearby-restaurant", trackingLabel);
+        KoinJavaComponent.get(TrackingManager.class).trackGAEvent("opentable-integration", "tap-nearby-restaurant", trackingLabel);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.getUrl()));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);

@@ -41,8 +41,8 @@ public class SitesAdminActivity extends PendingActionActivity {
     private static final String KEY_CUSTOM_SERVER_NEW_TRIPS_EMAIL = "com.pelratra.android.preferences.SitesAdminActivity.KEY_CUSTOM_SERVER_NEW_TRIPS_EMAIL";
     private static final String KEY_CUSTOM_SERVER_NEW_LEGAL_CONFIG = "com.pelratra.android.preferences.SitesAdminActivity.KEY_CUSTOM_SERVER_NEW_LEGAL_CONFIG";
 
-    private ServerRepository serversRepository = p.b.e.a.a(ServerRepository.class);
-    private h.b.a.e.b schedulersProvider = p.b.e.a.a(h.b.a.e.b.class);
+    private ServerRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServerRepository.class);
+    private h.b.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.b.a.e.b.class);
 
     /**
      * One entry per pager page. The first entry's servers also supply the country choices of the
@@ -126,9 +126,9 @@ public class SitesAdminActivity extends PendingActionActivity {
      * so the view must belong to a SitesAdminActivity.
      */
     private static void connectToServerAndFinish(Server server, ServerType serverType, View view) {
-        p.b.e.a.a(ServerConnector.class)
+        org.koin.java.KoinJavaComponent.get(ServerConnector.class)
                 .connectToSelectedServer(server, serverType)
-                .C(p.b.e.a.a(h.b.a.e.b.class).io())
+                .C(org.koin.java.KoinJavaComponent.get(h.b.a.e.b.class).io())
                 .A(com.pelratra.android.core.util.RxUtils.RX3_DO_NOTHING, com.pelratra.android.core.util.RxUtils.rx3LogExceptions());
 
         // finish is called straight after the connection call is set up, not from its callbacks,

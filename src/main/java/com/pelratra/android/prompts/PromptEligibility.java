@@ -17,18 +17,18 @@ import com.pelratra.android.preferences.pushauthorization.PushAuthorizationListe
 import com.pelratra.android.profile.preferences2.ProfileRepository;
 import com.pelratra.android.trips.database.room.flighttracker.RoomEventsStore;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import j.b.m.b.b0;
 import j.b.m.b.s;
 
 import java.util.concurrent.TimeUnit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class PromptEligibility {
 
@@ -81,7 +81,7 @@ public class PromptEligibility {
      */
     public static boolean shouldShowPushAuthorizationPrompt(final AppCompatActivity activity) {
         return !PromptPreferences.isPushAuthorizationScreenPresented()
-                && a.a(AppConfig.class).Feature_Request_Push_Auth()
+                && KoinJavaComponent.get(AppConfig.class).Feature_Request_Push_Auth()
                 && !(activity instanceof PushAuthorizationListener);
     }
 
@@ -95,8 +95,8 @@ public class PromptEligibility {
         final boolean isAllowedToAskFromTrips = PromptPreferences.isPushAuthorizationScreenPresented()
                 && !PromptPreferences.isPushAuthorizationScreenPresentedFromTrips()
                 && !PreferenceAccess.isPushAuthorizationGranted()
-                && a.a(AppConfig.class).Feature_Request_Push_Auth()
-                && !a.a(AppConfig.class).Feature_Server_NoPersonalData()
+                && KoinJavaComponent.get(AppConfig.class).Feature_Request_Push_Auth()
+                && !KoinJavaComponent.get(AppConfig.class).Feature_Server_NoPersonalData()
                 && !(activity instanceof PushAuthorizationListener)
                 && diff >= MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_PROMPTS;
 
@@ -121,21 +121,21 @@ public class PromptEligibility {
 
         return PromptPreferences.isPushAuthorizationScreenPresented()
                 && !PreferenceAccess.isPushAuthorizationGranted()
-                && a.a(AppConfig.class).Feature_Request_Push_Auth()
-                && !a.a(AppConfig.class).Feature_Server_NoPersonalData()
+                && KoinJavaComponent.get(AppConfig.class).Feature_Request_Push_Auth()
+                && !KoinJavaComponent.get(AppConfig.class).Feature_Server_NoPersonalData()
                 && !(activity instanceof PushAuthorizationListener)
                 && diff >= MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_FROM_SAVING_SEARCH_PROMPTS;
     }
 
     public static boolean shouldShowLocaleMatchingDialog() {
-        final GeoIPSettings geoIPSettings = a.a(SessionSettings.class).getGeoIPSettings();
+        final GeoIPSettings geoIPSettings = KoinJavaComponent.get(SessionSettings.class).getGeoIPSettings();
         // geoIPSettings is checked for null before any dereference, and the locale comparison
         // ignores case.
         return !PromptPreferences.isLocaleMatchingDialogShown()
                 && geoIPSettings != null
                 && geoIPSettings.isLocaleMatchingSupported()
-                && !a.a(AppConfig.class).Feature_HC_Locale_Override()
-                && !geoIPSettings.getBestMatchLocale().equalsIgnoreCase(a.a(ApplicationSettings.class).getCountryCode());
+                && !KoinJavaComponent.get(AppConfig.class).Feature_HC_Locale_Override()
+                && !geoIPSettings.getBestMatchLocale().equalsIgnoreCase(KoinJavaComponent.get(ApplicationSettings.class).getCountryCode());
     }
 
     public static boolean shouldShowSignInPrompt() {
@@ -155,13 +155,13 @@ public class PromptEligibility {
         }
 
         // A missing user counts as signed out.
-        User user = a.a(LoginController.class).getCurrentUser();
+        User user = KoinJavaComponent.get(LoginController.class).getCurrentUser();
         return (user == null || !user.isSignedIn()) && !alreadyTriggeredSignInPrompt;
     }
 
     public static boolean shouldShowLocationPermissionPrompt(AppCompatActivity activity) {
         return activity instanceof FrontDoorActivity
-                && a.a(AppConfig.class).Feature_Location_Permission()
+                && KoinJavaComponent.get(AppConfig.class).Feature_Location_Permission()
                 && PromptPreferences.isLocationPermissionPromptNeeded();
     }
 
@@ -170,7 +170,7 @@ public class PromptEligibility {
         // activity.
         FeatureAnnouncementViewModel viewModel = new ViewModelProvider(activity).get(FeatureAnnouncementViewModel.class);
         return activity instanceof FrontDoorActivity
-                && a.a(ProfileRepository.class).getUserType() == UserType.REPEAT
+                && KoinJavaComponent.get(ProfileRepository.class).getUserType() == UserType.REPEAT
                 && viewModel.isEnabled();
     }
 }

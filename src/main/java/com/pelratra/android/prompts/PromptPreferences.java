@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.pelratra.android.KAYAK;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Static accessors over one private preferences file. Writes use apply(): readers in this process

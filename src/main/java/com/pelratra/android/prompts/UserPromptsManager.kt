@@ -22,7 +22,7 @@ import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 object UserPromptsManager : KoinComponent {
 

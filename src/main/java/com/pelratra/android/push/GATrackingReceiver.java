@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pelratra.android.tracking.analytics2.TrackingManager;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Logs one GA event built from the broadcast extras. A missing extra reaches trackGAEvent as null.
@@ -23,7 +23,7 @@ public class GATrackingReceiver extends BroadcastReceiver {
         String action = intent.getStringExtra(KEY_ACTION);
         String label = intent.getStringExtra(KEY_LABEL);
 
-        TrackingManager trackingManager = a.a(TrackingManager.class);
+        TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
         trackingManager.trackGAEvent(category, action, label);
     }
 

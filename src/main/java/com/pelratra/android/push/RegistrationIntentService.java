@@ -21,7 +21,7 @@ import j.b.m.b.b0;
 import j.b.m.b.s;
 import j.b.m.b.x;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.net.UnknownHostException;
 import java.security.NoSuchAlgorithmException;
@@ -104,7 +104,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     public void sendPushToken(Context context) {
-        final b schedulersProvider = a.a(b.class);
+        final b schedulersProvider = KoinJavaComponent.get(b.class);
 
         getPushNotificationToken(context, schedulersProvider)
                 .flatMapSingle(this::sendDeviceInfo)
@@ -137,7 +137,7 @@ public class RegistrationIntentService extends IntentService {
     private void sendDeviceId(String pushId) {
         final String udid = DeviceIdProvider.getDeviceID();
         final PushService service = ServiceFactory.newService(PushService.class);
-        final b schedulers = a.a(b.class);
+        final b schedulers = KoinJavaComponent.get(b.class);
 
         // Fire-and-forget: errors are only logged.
         service

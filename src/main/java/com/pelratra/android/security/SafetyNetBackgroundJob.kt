@@ -17,10 +17,10 @@ import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
 import j.b.m.b.e_2
 import j.b.m.l.d
-import org.koin.core.KoinComponent
-import org.koin.core.inject
-import `j$`.time.Instant
-import `j$`.time.temporal.ChronoUnit
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 class SafetyNetBackgroundJob private constructor() : BackgroundJob(JOB_ID), KoinComponent {
 

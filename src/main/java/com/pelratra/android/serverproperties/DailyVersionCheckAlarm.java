@@ -10,7 +10,7 @@ import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.jobs.BackgroundJobSubmitter;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Schedule daily version checks at a "random" time throughout the day.

@@ -26,7 +26,7 @@ import app.rx.b;
 
 import j.b.m.b.e_2;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Singleton observer of {@link LoginState}.
@@ -48,7 +48,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
      * not stop the others.
      */
     private void onLogout() {
-        final b schedulers = a.a(b.class);
+        final b schedulers = KoinJavaComponent.get(b.class);
 
         GuidesPermissionsBackgroundJob.fetchGuidesPermissions();
         CurrencyBackgroundJob.fetchCurrencies();
@@ -70,7 +70,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
 
         // postValue delivers the null user later on the main thread, so observers see the cleared
         // user only after this method returns.
-        a.a(UserLiveData.class).postValue(null);
+        KoinJavaComponent.get(UserLiveData.class).postValue(null);
     }
 
     /**
@@ -97,15 +97,15 @@ public enum LoginStateObserver implements Observer<LoginState> {
         GuidesPermissionsBackgroundJob.fetchGuidesPermissions();
         CurrencyBackgroundJob.fetchCurrencies();
 
-        final b schedulers = a.a(b.class);
+        final b schedulers = KoinJavaComponent.get(b.class);
         // Only triggers the fetch; the emitted currency is ignored and errors are only logged.
-        a.a(CurrencyRepository.class)
+        KoinJavaComponent.get(CurrencyRepository.class)
                 .fetchLastSelectedCurrency()
                 .H(schedulers.io())
                 .y(schedulers.main())
                 .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
         // The cashback status is fetched but the value is dropped; errors are only logged.
-        a.a(ProfileRepository.class).getCashbackStatus()
+        KoinJavaComponent.get(ProfileRepository.class).getCashbackStatus()
                 .U(schedulers.io())
                 .I(schedulers.main())
                 .S(cashbackStatus -> {}, RxUtils.rx3LogExceptions());
@@ -116,11 +116,11 @@ public enum LoginStateObserver implements Observer<LoginState> {
      * called. An already-set LoginState is delivered right away on registration.
      */
     public void init() {
-        a.a(LoginStateLiveData.class).observeForever(this);
+        KoinJavaComponent.get(LoginStateLiveData.class).observeForever(this);
     }
 
     public void unsubscribe() {
-        a.a(LoginStateLiveData.class).removeObserver(this);
+        KoinJavaComponent.get(LoginStateLiveData.class).removeObserver(this);
     }
 
     // region: Observer implementation

@@ -12,7 +12,7 @@ import j.b.m.b.s;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Supplies nearby cities for a location request, kept through the fragment-backed cache under a
@@ -34,7 +34,7 @@ public class NearbyCitiesObservableProvider extends CachedObservableProvider<Lis
     }
 
     private b0<List<NearbyCity>> createOriginalSingle() {
-        return a.a(NearbyCitiesApi.class).getNearbyCities(request.getLatitude(), request.getLongitude());
+        return KoinJavaComponent.get(NearbyCitiesApi.class).getNearbyCities(request.getLatitude(), request.getLongitude());
     }
 
     private String getCacheKey() {

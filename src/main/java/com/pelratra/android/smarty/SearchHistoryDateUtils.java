@@ -6,8 +6,8 @@ import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.datetime.TimeZoneId;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.Objects;
 

@@ -31,7 +31,7 @@ import com.pelratra.android.swoodoo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Builds the flat row list for the Smarty screen from several independent sources. Every setter
@@ -87,7 +87,7 @@ public class SmartyAdapter extends BaseDataAdapter<Object> {
         this.exploreOptionEnabled = false;
         // Read once at construction. A later change to the setting only takes effect in a new
         // adapter.
-        this.isLocationServicesAllowed = a.a(ApplicationSettings.class).isLocationServicesAllowed();
+        this.isLocationServicesAllowed = KoinJavaComponent.get(ApplicationSettings.class).isLocationServicesAllowed();
         // Builds the first list immediately, so the adapter is never empty of its fixed rows.
         recomputeDataObjects();
     }

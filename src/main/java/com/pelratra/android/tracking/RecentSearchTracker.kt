@@ -1,7 +1,7 @@
 package com.pelratra.android.tracking
 
 import com.pelratra.android.tracking.analytics2.TrackingManager
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 object RecentSearchTracker {
     private var CATEGORY = "front-door"

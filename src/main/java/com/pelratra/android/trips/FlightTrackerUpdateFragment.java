@@ -25,7 +25,7 @@ public class FlightTrackerUpdateFragment extends BaseFragment {
     private FlightTrackerUpdateListener listener;
 
     public FlightTrackerUpdateFragment() {
-        schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
     }
 
     private void notifyFlightsUpdated(List list) throws Throwable {

@@ -19,7 +19,7 @@ import com.pelratra.android.trips.emailsync.TripsConnectYourInboxActivity
 import com.pelratra.android.trips.tracking.ConnectInboxSource
 import com.pelratra.android.trips.tracking.TripsTracker
 import com.pelratra.android.trips.summaries.views.EmailClientChooserBottomSheetFragment
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * Prompts the user to forward their booking confirmation from providerName. Logged-in users get

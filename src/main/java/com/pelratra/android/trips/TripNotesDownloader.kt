@@ -4,7 +4,7 @@ import com.pelratra.android.trips.models.details.TripDetailsResponse
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * Utility to download the notes and attach them to an existing downloaded [TripDetailsResponse].

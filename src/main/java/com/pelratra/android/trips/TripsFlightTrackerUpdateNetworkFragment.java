@@ -12,7 +12,7 @@ import com.pelratra.android.trips.details.TripDetailsService;
 
 import h.b.a.e.b;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained fragment with no UI that refreshes tracked flights and reports the outcome to the
@@ -22,7 +22,7 @@ public class TripsFlightTrackerUpdateNetworkFragment extends BaseFragment {
 
     public static final String TAG = "com.pelratra.android.trips.TripsFlightTrackerUpdateNetworkFragment";
 
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
 
     private FlightTrackerUpdateListener listener;
 

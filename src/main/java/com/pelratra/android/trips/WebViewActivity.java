@@ -41,7 +41,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
     private WebView webView;
 
     public WebViewActivity() {
-        schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
     }
 
     private void findViews() {
@@ -141,7 +141,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
 
         // The page load waits for the forced session refresh so the cookie manager holds current
         // cookies; errors are only logged.
-        addSubscription(n.b.f.a.a(SessionManager.class).forceRefreshSession()
+        addSubscription(org.koin.java.KoinJavaComponent.get(SessionManager.class).forceRefreshSession()
                 .H(schedulersProvider.io())
                 .y(schedulersProvider.main())
                 .F(this::loadUrlWithCookies, RxUtils.rx3LogExceptions()));

@@ -29,8 +29,8 @@ import com.pelratra.android.trips.inbox.EmailSyncController
 import com.pelratra.android.trips.util.TripsFileCache
 import com.pelratra.android.web.scraping.WebScrapingHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 internal class UrlReportingWebViewActivity : BaseProviderWebViewActivity(

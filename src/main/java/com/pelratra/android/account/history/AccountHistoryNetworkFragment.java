@@ -18,13 +18,13 @@ import j.b.m.h.f_2;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class AccountHistoryNetworkFragment extends BaseFragment {
 
     public static final String TAG = "AccountHistoryNetworkFragment.TAG";
 
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
     private AccountHistoryActivity activity;
 
     private AccountHistoryApi service;

@@ -165,7 +165,7 @@ public class TravelerAddRewardActivity extends AccountBaseView {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		travelerAddRewardViewModel = new ViewModelProvider(this, n.b.f.a::a).get(RewardProgramMapViewModel.class);
+		travelerAddRewardViewModel = new ViewModelProvider(this, org.koin.java.KoinJavaComponent::get).get(RewardProgramMapViewModel.class);
 		travelerAddRewardViewModel.accountTraveler = ((AccountTraveler) getIntent().getParcelableExtra(TRAVELER_EXTRA));
 		// Both commands carry no data: one shows the error dialog, the other fills the spinner
 		// from the view model's list.

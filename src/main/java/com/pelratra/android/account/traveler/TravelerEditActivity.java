@@ -31,9 +31,9 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.AccountLoyaltyProgram;
 import com.pelratra.android.trips.models.AccountTraveler;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Screen for adding a traveler (CREATE) or editing one (EDIT). The mode is chosen by the intent
@@ -61,7 +61,7 @@ public class TravelerEditActivity extends AccountBaseView {
 
     public static final String TAG_DATE_PICKER_DIALOG_FRAGMENT = "TAG_DATE_PICKER_DIALOG_FRAGMENT";
 
-    private AccountDataStore accountPreferencesStorage = n.b.f.a.a(AccountDataStore.class);
+    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
 
     private ActivityMode activityMode;
     private TravelerUpdateViewModel travelerEditViewModel;

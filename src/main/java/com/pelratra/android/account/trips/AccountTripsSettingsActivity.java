@@ -119,9 +119,9 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
      * Dependencies are resolved here, so they are already set when onCreate and onResume run.
      */
     public AccountTripsSettingsActivity() {
-        applicationSettings = n.b.f.a.a(ApplicationSettings.class);
-        serversRepository = n.b.f.a.a(ServersRepository.class);
-        schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
+        applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+        serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     public static void launch(Context context) {

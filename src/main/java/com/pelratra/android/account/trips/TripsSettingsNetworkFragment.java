@@ -16,7 +16,7 @@ import j.b.m.b.b0;
 import java.util.Collections;
 import java.util.Set;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import o.a0.o_2;
 import o.a0.p;
@@ -61,7 +61,7 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
      */
     private TripsSettingsResponseListener tripsSettingsResponseListener;
     private PreferenceController preferenceController;
-    private final h.c.a.e.b schedulersProvider = a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
 
     public TripsSettingsNetworkFragment() {
         // Required empty public constructor

@@ -14,7 +14,7 @@ import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.message.LaunchedMessageWith
 import com.pelratra.android.core.ui.tooling.compose.message.rememberSnackbarHostState
 import navigation.navigateBack
-import org.koin.androidx.viewmodel.ext.android.koinNavGraphViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import resources.R
 
 class DeepLinkTestingFragment : BaseFragment(), NavigationHost by NavigationDelegate() {

@@ -19,8 +19,8 @@ import com.pelratra.android.frontdoor.network.layout.UserInterfaceStyle
 import com.pelratra.android.frontdoor.network.layout.model.BannerContent
 import com.pelratra.android.frontdoor.network.layout.model.ColorStyle
 import com.pelratra.android.frontdoor.network.cards.TextStyle2
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Container class for resolving style elements that are used across a feature.

@@ -7,8 +7,8 @@ import com.pelratra.android.core.functions.ImageErrorAction
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.ImageResizer
 import com.squareup.picasso.Transformation
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Wraps the provided third party image loading library and uses it to

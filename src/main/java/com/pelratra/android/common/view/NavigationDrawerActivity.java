@@ -74,35 +74,35 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     private NavigationDrawerController navigationDrawerDelegate;
 
     private DialogPendingActionQueue pendingActionServiceController =
-            n.b.f.a.a(DialogPendingActionQueue.class);
+            org.koin.java.KoinJavaComponent.get(DialogPendingActionQueue.class);
 
     private final AppActivityDelegate smallServicesFacade =
-            n.b.f.a.a(AppActivityDelegate.class);
+            org.koin.java.KoinJavaComponent.get(AppActivityDelegate.class);
 
     private GooglePlayServicesChecker googlePlayServicesAvailabilityServiceController =
-            n.b.f.a.a(GooglePlayServicesChecker.class);
+            org.koin.java.KoinJavaComponent.get(GooglePlayServicesChecker.class);
 
-    private SessionManager sessionManager = n.b.f.a.a(SessionManager.class);
+    private SessionManager sessionManager = org.koin.java.KoinJavaComponent.get(SessionManager.class);
 
     private BroadcastReceiver drawerBroadcastReceiver = new DrawerReceiver();
 
-    protected UserTypeLiveEvent userLiveData = n.b.f.a.a(UserTypeLiveEvent.class);
-    protected AuthStateLiveData loginStateLiveData = n.b.f.a.a(AuthStateLiveData.class);
-    protected FeaturesUpdateLiveData featuresUpdateLiveData = n.b.f.a.a(FeaturesUpdateLiveData.class);
-    protected LoginController loginController = n.b.f.a.a(LoginController.class);
-    protected LocationProvider locationController = n.b.f.a.a(LocationProvider.class);
-    protected LoginNotificationRequiredLiveData logoutNotificationRequiredLiveData = n.b.f.a.a(LoginNotificationRequiredLiveData.class);
-    protected ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
-    protected FlavorChecker buildConfigHelper = n.b.f.a.a(FlavorChecker.class);
-    protected LocationLiveData locationLiveData = n.b.f.a.a(LocationLiveData.class);
-    protected Clearable userPersonalDataStorage = n.b.f.a.a(Clearable.class);
-    protected LocalizedStrings i18NUtils = n.b.f.a.a(LocalizedStrings.class);
+    protected UserTypeLiveEvent userLiveData = org.koin.java.KoinJavaComponent.get(UserTypeLiveEvent.class);
+    protected AuthStateLiveData loginStateLiveData = org.koin.java.KoinJavaComponent.get(AuthStateLiveData.class);
+    protected FeaturesUpdateLiveData featuresUpdateLiveData = org.koin.java.KoinJavaComponent.get(FeaturesUpdateLiveData.class);
+    protected LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+    protected LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
+    protected LoginNotificationRequiredLiveData logoutNotificationRequiredLiveData = org.koin.java.KoinJavaComponent.get(LoginNotificationRequiredLiveData.class);
+    protected ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+    protected FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
+    protected LocationLiveData locationLiveData = org.koin.java.KoinJavaComponent.get(LocationLiveData.class);
+    protected Clearable userPersonalDataStorage = org.koin.java.KoinJavaComponent.get(Clearable.class);
+    protected LocalizedStrings i18NUtils = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
 
     private String lastUserId = null;
 
     private void clearUserPersonalInfo() {
         disposables.b(userPersonalDataStorage.clear()
-                .H(n.b.f.a.a(h.c.a.e.b.class).io())
+                .H(org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class).io())
                 .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
     }
 
@@ -111,7 +111,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
         String dx = intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.HERMES_XP");
         if (dx != null) {
             disposables.b(sessionManager.tryUpdateSessionForEmailXp(dx)
-                    .H(n.b.f.a.a(h.c.a.e.b.class).io())
+                    .H(org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class).io())
                     .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
         }
 
@@ -171,21 +171,21 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final CurrencyCodeHelper currencyCodeHelper = n.b.f.a.a(CurrencyCodeHelper.class);
+        final CurrencyCodeHelper currencyCodeHelper = org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper.class);
         // The data Intent can be null when the result carries no extras, and the currency helper
         // is only consulted with a non-null Intent.
         if (data != null && currencyCodeHelper.isCurrencyHasChanged(requestCode, resultCode, data)) {
-            String currencyCode = n.b.f.a.a(CurrencyCodeHelper.class).getCurrencyCode(data);
+            String currencyCode = org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper.class).getCurrencyCode(data);
             navigationDrawerDelegate.onCurrencySelected(currencyCode);
         }
     }
 
     protected void clearActivityAccessMetrics() {
-        addSubscription(n.b.f.a.a(MetricsAndRatingPrompter.class).clearActivityAccessMetrics());
+        addSubscription(org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class).clearActivityAccessMetrics());
     }
 
     protected void addActivityAccessToFeedbackMetrics() {
-        addSubscription(n.b.f.a.a(MetricsAndRatingPrompter.class).addActivityAccessToMetrics(
+        addSubscription(org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class).addActivityAccessToMetrics(
                 getTrackActivityName(),
                 getFeedbackActivityCategory()));
     }
@@ -239,7 +239,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
 
         lastUserId = savedInstanceState == null ? null : savedInstanceState.getString(KEY_LAST_USER_ID);
 
-        n.b.f.a.a(LatinNumbersEnforcer.class).forceLatinNumbersIfNeeded(getBaseContext());
+        org.koin.java.KoinJavaComponent.get(LatinNumbersEnforcer.class).forceLatinNumbersIfNeeded(getBaseContext());
     }
 
     @Override
@@ -273,7 +273,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     }
 
     private void promptRatingDialogIfReady() {
-        addSubscription(n.b.f.a.a(MetricsAndRatingPrompter.class).promptRatingDialogIfReady(this));
+        addSubscription(org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class).promptRatingDialogIfReady(this));
     }
 
     @Override
@@ -312,7 +312,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
         // The drawer delegate is built here, after the subclass onCreate has called
         // setContentView, so the stub exists. During onCreate the delegate is still null, hence
         // the null checks in the drawer helpers below.
-        navigationDrawerDelegate = (NavigationDrawerController) n.b.f.a.a(ActivityBinder.class)
+        navigationDrawerDelegate = (NavigationDrawerController) org.koin.java.KoinJavaComponent.get(ActivityBinder.class)
                 .getDrawerDelegateConstructor()
                 .call(this, drawerContent);
         // Restoring state must precede onPostCreate so the delegate starts from the restored
@@ -412,7 +412,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
 
     protected <T extends ViewModel> T provideViewModel(@NonNull Class<T> modelClass) {
         return new ViewModelProvider(this,
-                n.b.f.a::a).get(modelClass);
+                org.koin.java.KoinJavaComponent::get).get(modelClass);
     }
 
     @Override

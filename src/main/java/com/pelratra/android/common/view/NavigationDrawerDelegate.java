@@ -94,16 +94,16 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
      */
     private static NavigationDrawerItem lastActiveVertical;
 
-    private final ServersRepository serversRepository = n.b.f.a.a(ServersRepository.class);
-    private final SchedulersProvider schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
-    private final FlavorChecker buildConfigHelper = n.b.f.a.a(FlavorChecker.class);
-    private final LoginController loginController = n.b.f.a.a(LoginController.class);
-    private final ActivityInfoExtractor vestigoActivityInfoExtractor = n.b.f.a.a(ActivityInfoExtractor.class);
-    private final CurrencyRepository currencyRepository = n.b.f.a.a(CurrencyRepository.class);
-    private final ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
-    private final AppConfig appConfig = n.b.f.a.a(AppConfig.class);
-    private final ProfileRepository userRepository = n.b.f.a.a(ProfileRepository.class);
-    private final ChatRepository kayakHotelsChatRepository = n.b.f.a.a(ChatRepository.class);
+    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
+    private final LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+    private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.get(ActivityInfoExtractor.class);
+    private final CurrencyRepository currencyRepository = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class);
+    private final ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+    private final ProfileRepository userRepository = org.koin.java.KoinJavaComponent.get(ProfileRepository.class);
+    private final ChatRepository kayakHotelsChatRepository = org.koin.java.KoinJavaComponent.get(ChatRepository.class);
 
     private final NavigationDrawerActivity activity;
     private final DrawerLayout drawerLayout;
@@ -528,7 +528,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
      * photo, so exactly one remains.
      */
     private void updateProfilePhoto(final TextView accountInitial, final ImageView photoView) {
-        AccountDataStore accountDataStore = n.b.f.a.a(AccountDataStore.class);
+        AccountDataStore accountDataStore = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
         String photoUrl = accountDataStore.getProfilePhoto();
         if (TextUtils.isEmpty(photoUrl)) {
             photoUrl = accountDataStore.getSocialPhoto();
@@ -768,7 +768,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         handleTranslucentStatusBar();
         updateDrawerAccountUi();
 
-        n.b.f.a.a(CoreEventBus.class).observe(activity, this::onSignedInStateChanged);
+        org.koin.java.KoinJavaComponent.get(CoreEventBus.class).observe(activity, this::onSignedInStateChanged);
 
         updateRow(R.id.navigation_drawer_search, NavigationDrawerItem.SEARCH);
         updateRow(R.id.navigation_drawer_trips, NavigationDrawerItem.TRIPS);
@@ -778,11 +778,11 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         updateFlightTrackerRow();
         updatePriceAlertsRow();
         updateCurrencyRow(currencyRepository.getSelectedCurrencyCode());
-        n.b.f.a.a(ServerCountryCodePreference.class).observe(activity, this::updateCurrencyRow);
+        org.koin.java.KoinJavaComponent.get(ServerCountryCodePreference.class).observe(activity, this::updateCurrencyRow);
         // Sets the region immediately from the selected server. Later changes come through
         // onRegionChanged, which also refreshes the account UI.
         regionValue.setText(serversRepository.getSelectedServer().getCountryName());
-        n.b.f.a.a(ServerDomainList.class).observe(activity, this::onRegionChanged);
+        org.koin.java.KoinJavaComponent.get(ServerDomainList.class).observe(activity, this::onRegionChanged);
         updateAtHomeRow();
     }
 
@@ -802,7 +802,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
          */
         private NavigationDrawerToggle(DrawerLayout drawerLayout, Toolbar toolbar) {
             super(activity, drawerLayout, toolbar, R.string.NAVIGATION_DRAWER_ACCESSIBILITY_OPEN, R.string.NAVIGATION_DRAWER_ACCESSIBILITY_CLOSE);
-            final FlavorChecker buildConfigHelper = n.b.f.a.a(FlavorChecker.class);
+            final FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
             if (buildConfigHelper.isMomondo()) {
                 setHomeAsUpIndicator(g.a.k.a.a.d(activity, R.drawable.ic_hamburger_menu_momondo));
                 setDrawerIndicatorEnabled(false);

@@ -23,8 +23,8 @@ import com.pelratra.android.core.util.StringUtils;
 
 import app.rx.SchedulersProvider;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
@@ -446,7 +446,7 @@ public class DefaultLoginManager implements LoginManager {
         // below.
         if (this.currentUser != null &&
                 this.currentUser.isSignedIn() &&
-                n.b.f.a.a(SessionSettings.class).isAuthDisabled()) {
+                org.koin.java.KoinJavaComponent.get(SessionSettings.class).isAuthDisabled()) {
             logout(true);
         }
 
@@ -512,7 +512,7 @@ public class DefaultLoginManager implements LoginManager {
         }
         CrashReporter.crashlyticsLogExtra("UserLogin", "loginMethod: " + loginMethod);
         // Update the user in memory
-        if (this.currentUser != null && this.currentUser.isSignedIn() && n.b.f.a.a(SessionSettings.class).isAuthDisabled()) {
+        if (this.currentUser != null && this.currentUser.isSignedIn() && org.koin.java.KoinJavaComponent.get(SessionSettings.class).isAuthDisabled()) {
             logout(false);
         } else {
             setUser(new User(email, uid, signedIn));
@@ -928,8 +928,8 @@ public class DefaultLoginManager implements LoginManager {
      * signed-out user is set and posted.
      */
     private void clearUserState() {
-        n.b.f.a.a(AccountDataStore.class).clear();
-        n.b.f.a.a(ApplicationSettings.class).clearBusinessModeSettings();
+        org.koin.java.KoinJavaComponent.get(AccountDataStore.class).clear();
+        org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).clearBusinessModeSettings();
         CookieStore2.getInstance().clearSessionCookie();
         CookieStore2.getInstance().clearTokenCookie();
         sessionManager.onServerChange();

@@ -29,26 +29,26 @@ public final class ServiceFactory {
 	}
 
 	public static void clearOkHttpClient() {
-		n.b.f.a.a(OkHttpClientProvider.class).clearClient();
+		org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class).clearClient();
 	}
 
 	public static OkHttpClient getCachingOkHttpClient(String filename, long maxsize, int timeout, TimeUnit timeUnit) {
-		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideCachingOkHttpClient(filename, maxsize, timeout, timeUnit);
 	}
 
 	public static OkHttpClient getOkHttpClient() {
-		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideClient();
 	}
 
 	public static OkHttpClient getSearchOkHttpClient() {
-		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideSearchClient();
 	}
 
 	public static OkHttpClient getShortTimeoutHttpClient() {
-		OkHttpClientProvider okHttpClientProvider = n.b.f.a.a(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideShortTimeoutClient();
 	}
 
@@ -60,7 +60,7 @@ public final class ServiceFactory {
 	public static <T> T newServiceMultipleConverters(Class<T> serviceClass, List<Converter.Factory> converterFactories, String url, OkHttpClient client) {
 		// A null url falls back to the configured server URL, and a null client falls back to
 		// getOkHttpClient().
-		String serviceUrl = (url != null) ? url : n.b.f.a.a(ApplicationSettings.class).getServerUrl();
+		String serviceUrl = (url != null) ? url : org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl();
 		OkHttpClient okHttpClient = (client != null) ? client : getOkHttpClient();
 		i.a.a.b.g_2 callAdapterFactory = i.a.a.b.g_2.d();
 

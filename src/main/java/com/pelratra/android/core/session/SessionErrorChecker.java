@@ -209,7 +209,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
     }
 
     private Single<String> getSession() {
-        return n.b.f.a.a(SessionManager.class).getSessionSingle();
+        return org.koin.java.KoinJavaComponent.get(SessionManager.class).getSessionSingle();
     }
 
     /**
@@ -551,7 +551,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
                 SessionException sessionEx = (SessionException) t;
                 // The manager is told and the matching cookie is dropped before the retry
                 // decision, so this also happens on the final attempt that gives up.
-                n.b.f.a.a(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 // RxJava's retry predicate gets a count starting at 1. With retryAmount 3 it
                 // returns true for counts 1 and 2 and false for 3, giving at most three
@@ -588,7 +588,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         private boolean shouldRetry(Integer count, Throwable t) throws Throwable {
             if ((t instanceof SessionException)) {
                 SessionException sessionEx = (SessionException) t;
-                n.b.f.a.a(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 if (count < retryAmount) {
                     CrashReporter.info(TAG, "session invalid, will update session and retry");
@@ -618,7 +618,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         private boolean shouldRetry(Integer count, Throwable t) throws Throwable {
             if ((t instanceof SessionException)) {
                 SessionException sessionEx = (SessionException) t;
-                n.b.f.a.a(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 if (count < retryAmount) {
                     CrashReporter.info(TAG, "session invalid, will update session and retry");
@@ -648,7 +648,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         private boolean shouldRetry(Integer count, Throwable t) throws Throwable {
             if ((t instanceof SessionException)) {
                 SessionException sessionEx = (SessionException) t;
-                n.b.f.a.a(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 if (count < retryAmount) {
                     CrashReporter.info(TAG, "session invalid, will update session and retry");

@@ -38,7 +38,7 @@ public final class UrlUtil {
     public static j.b.m.b.b0<String> generateCompleteURL(String relativeUrl) {
         return j.b.m.b.b0.E(() -> {
             CrashReporter.info(TAG, "onlineURL-before: " + relativeUrl);
-            String onlineUrl = n.b.f.a.a(ApplicationSettings.class).getServerUrl(relativeUrl);
+            String onlineUrl = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl(relativeUrl);
             CrashReporter.info(TAG, "onlineURL-after: " + onlineUrl);
             return onlineUrl;
         });
@@ -55,8 +55,8 @@ public final class UrlUtil {
         }
         generateCompleteURL(relativeUrl)
             .H(s -> !s.contains("http:") && !s.contains("https:") ? ("http://" + s) : s)
-            .U(n.b.f.a.a(SchedulersProvider.class).computation())
-            .I(n.b.f.a.a(SchedulersProvider.class).main())
+            .U(org.koin.java.KoinJavaComponent.get(SchedulersProvider.class).computation())
+            .I(org.koin.java.KoinJavaComponent.get(SchedulersProvider.class).main())
             .S(s -> {
                 try {
                     final Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));

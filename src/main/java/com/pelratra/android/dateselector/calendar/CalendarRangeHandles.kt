@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import com.pelratra.android.core.settings.RtlSupport
 import com.pelratra.android.dateselector.widgets.DragSelectRecyclerView
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class CalendarRangeHandles(context: Context) : DragSelectRecyclerView.ItemHandlesDecoration(), KoinComponent {
 

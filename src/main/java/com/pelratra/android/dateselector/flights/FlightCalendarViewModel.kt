@@ -28,7 +28,7 @@ class FlightCalendarViewModel : BaseCalendarViewModel {
         get() = if (buzzRequest is FlightBuzzRequest) {
             (buzzRequest as FlightBuzzRequest).toFPPRequest()
                 .fetchFPPData()
-                .U(n.b.f.a.c<SchedulersProvider>(SchedulersProvider::class.java).io())
+                .U(org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java).io())
                 .H { updateItemsWithFpp(it) }
         } else {
             super.getCalendarPriceData()

@@ -13,7 +13,7 @@ import com.pelratra.android.dateselector.DateSelectorDateUtils;
 import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarFragmentViewModel;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.LinkedHashMap;
 
@@ -92,7 +92,7 @@ public class InlineDateSelectorViewModel extends FlightDateSelectorViewModel {
     }
 
     private boolean shouldAnimateGraph() {
-        return !n.b.f.a.a(AppConfig.class).Feature_Flex_Date_Modal();
+        return !org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Flex_Date_Modal();
     }
 
     public void setDatesChangedCallback(DatesChangedListener datesChangedCallback) {

@@ -16,7 +16,7 @@ import com.pelratra.android.dateselector.calendar.tracking.payload.DateSelectorV
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.LinkedHashMap;
 

@@ -18,7 +18,7 @@ import com.pelratra.android.swoodoo.R;
 
 import java.math.BigDecimal;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * An {@link androidx.recyclerview.widget.RecyclerView.ItemDecoration} for drawing the price highlight above the price bar
@@ -164,7 +164,7 @@ public class PriceBarDecoration extends RecyclerView.ItemDecoration {
         this.isDirectFlightOnly = isDirectFlightOnly;
 
         if (hasValidPrice()) {
-            priceText = a.a(PriceFormatter.class).formatPriceRoundedHalfUp(BigDecimal.valueOf(price));
+            priceText = KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(BigDecimal.valueOf(price));
         }
         else {
             // Without a valid price, a placeholder replaces the amount, and its width sizes the

@@ -18,8 +18,8 @@ import com.pelratra.android.pricecalendar.model.DatePrice;
 import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Creates the item view models and the decorations of the price calendar.

@@ -17,8 +17,8 @@ import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 import io.reactivex.rxjava3.core.Completable
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 /**

@@ -25,7 +25,7 @@ import app.rx.SchedulersProvider;
 import java.util.Collections;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the selected airport's card and its terminal maps. It hides everything when no airport is
@@ -40,7 +40,7 @@ public class DirectoryAirportDetailsFragment extends BaseFragment {
     private DirectoryAirportTerminalMapsCardView mapsCard;
     private View noMaps;
 
-    private final SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     /**
      * Unlike openDirectionsToAirport, this uses the fetched coordinates without checking them for
@@ -69,7 +69,7 @@ public class DirectoryAirportDetailsFragment extends BaseFragment {
     private void fetchFullAirportInfo(final String airportCode) {
         // The subscription is registered through addSubscription. Errors go to
         // RxUtils.rx3LogExceptions() instead of opening anything.
-        addSubscription(a.a(AirportDetailsApi.class)
+        addSubscription(KoinJavaComponent.get(AirportDetailsApi.class)
                 .getAirportDetails(airportCode)
                 .H(schedulersProvider.io())
                 .z(schedulersProvider.main())

@@ -17,14 +17,14 @@ import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class LoadAirlinesBackgroundJob extends AbsDirectoryBackgroundJob {
 
     private static final int JOB_ID = 1460;
 
     public static void loadAirlines() {
-        a.a(JobScheduler.class)
+        KoinJavaComponent.get(JobScheduler.class)
                 .submitJob(new LoadAirlinesBackgroundJob());
     }
 
@@ -42,7 +42,7 @@ public class LoadAirlinesBackgroundJob extends AbsDirectoryBackgroundJob {
 
     @Override
     public void handleJob(Context context, boolean debugMode) {
-        final MutableDirectoryItemLiveData mutableDirectoryLiveData = a.a(MutableDirectoryItemLiveData.class);
+        final MutableDirectoryItemLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryItemLiveData.class);
 
         // Marks the state REQUESTED and keeps whatever airlines and fees the current value already
         // holds.

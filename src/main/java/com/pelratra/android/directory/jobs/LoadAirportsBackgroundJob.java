@@ -12,7 +12,7 @@ import com.pelratra.android.directory.model.LoadState;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Loads the airports list into the directory live data. It also provides the state that
@@ -23,7 +23,7 @@ public class LoadAirportsBackgroundJob extends AbsDirectoryBackgroundJob {
     private static final int JOB_ID = 1461;
 
     public static void loadAirports() {
-        a.a(JobScheduler.class)
+        KoinJavaComponent.get(JobScheduler.class)
                 .submitJob(new LoadAirportsBackgroundJob());
     }
 
@@ -37,7 +37,7 @@ public class LoadAirportsBackgroundJob extends AbsDirectoryBackgroundJob {
 
     @Override
     public void handleJob(Context context, boolean debugMode) {
-        final MutableDirectoryLiveData mutableDirectoryLiveData = a.a(MutableDirectoryLiveData.class);
+        final MutableDirectoryLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryLiveData.class);
 
         // Marks the state REQUESTED and keeps the current airports until the response arrives.
         updateState(mutableDirectoryLiveData, DirectoryAirportState.builderFrom(mutableDirectoryLiveData.getValue())

@@ -12,7 +12,7 @@ import app.rx.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Extends BackgroundJob directly because it calls no service. It only writes the selected code
@@ -24,7 +24,7 @@ public class SelectAirlineBackgroundJob extends BackgroundJob {
     private static final String KEY_CODE = "SelectAirlineBackgroundJob.KEY_CODE";
 
     public static void setSelectedAirline(String airlineCode) {
-        a.a(JobScheduler.class)
+        KoinJavaComponent.get(JobScheduler.class)
                 .submitJob(new SelectAirlineBackgroundJob(airlineCode));
     }
 
@@ -56,12 +56,12 @@ public class SelectAirlineBackgroundJob extends BackgroundJob {
     @Override
     protected Scheduler getPreferredBackgroundThreadScheduler() {
         // this job runs on the main thread
-        return a.a(SchedulersProvider.class).main();
+        return KoinJavaComponent.get(SchedulersProvider.class).main();
     }
 
     @Override
     public void handleJob(Context context, boolean debugMode) {
-        MutableDirectoryItemLiveData mutableDirectoryLiveData = a.a(MutableDirectoryItemLiveData.class);
+        MutableDirectoryItemLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryItemLiveData.class);
 
         // Only the selected code changes. The airlines, fees and load state are carried over from
         // the current value.

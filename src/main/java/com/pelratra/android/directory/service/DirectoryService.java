@@ -112,7 +112,7 @@ public class DirectoryService extends Service {
      * Fetches on the io scheduler and delivers the result on the main scheduler.
      */
     public void loadAirlines() {
-        SchedulersProvider schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
 
         getDirectoryService()
                 .getAirlines()

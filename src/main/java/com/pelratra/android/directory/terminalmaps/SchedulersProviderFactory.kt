@@ -1,12 +1,12 @@
 package com.pelratra.android.directory.terminalmaps
 
 import app.rx.b
-import n.b.c.c
+import org.koin.core.component.KoinComponent
 
 // Looks up the schedulers provider through Koin
 class SchedulersProviderFactory(
         private val koinComponent: c,
-        private val parametersHolder: n.b.c.k.a?,
+        private val parametersHolder: org.koin.core.qualifier.Qualifier?,
         private val parameters: (() -> Nothing)?) : () -> b {
 
     /**

@@ -11,7 +11,7 @@ import app.rx.b
 import j.b.m.b.b0
 import j.b.m.e.f_2
 import j.b.m.e.o_2
-import n.b.c.c
+import org.koin.core.component.KoinComponent
 
 class TerminalMapViewModel : ViewModel(), c {
 

@@ -44,7 +44,7 @@ class ExploreDestinationItemViewModel(
     private val airportParams: FlightSearchAirportParams,
     val destinationErrorImage: Int = R.drawable.trip_destination_placeholder,
     val passengersCount: String = "1"
-) : BaseObservable(), ListItem, n.b.c.c {
+) : BaseObservable(), ListItem, org.koin.core.component.KoinComponent {
 
     override fun getBindingGenerator(): ListItem.BindingGenerator {
         return ListItem.BindingGenerator(R.layout.explore_destination_adapter_item, 101)

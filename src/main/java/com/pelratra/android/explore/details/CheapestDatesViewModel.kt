@@ -35,7 +35,7 @@ import com.pelratra.android.streamingsearch.service.flight.SortOption
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
-import org.koin.core.inject
+import org.koin.core.component.inject
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlin.math.min

@@ -23,8 +23,8 @@ import com.pelratra.android.explore.model.ExploreResult
 import com.pelratra.android.swoodoo.R
 import com.squareup.picasso.Picasso
 import io.reactivex.rxjava3.core.Maybe
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CityImagesViewModel(
     app: Application

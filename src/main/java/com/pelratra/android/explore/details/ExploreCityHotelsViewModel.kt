@@ -36,7 +36,7 @@ import com.pelratra.android.streamingsearch.service.SearchTimings
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class ExploreCityHotelsViewModel(app: Application) : BaseViewModel(app) {
 

@@ -27,8 +27,8 @@ import com.pelratra.android.pricealerts.repo.PriceAlertRepository
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Maybe
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ExplorePriceAlertViewModel(app: Application) : BaseViewModel(app), KoinComponent {
 

@@ -13,7 +13,7 @@ import com.pelratra.android.databinding.ExploreDetailsBarChartLineBinding
 import com.pelratra.android.databinding.ExploreDetailsBarChartLineTitleBinding
 import com.pelratra.android.preferences.currency.PriceFormatter
 import com.pelratra.android.swoodoo.R
-import org.koin.core.inject
+import org.koin.core.component.inject
 import java.time.LocalDate
 import kotlin.math.abs
 

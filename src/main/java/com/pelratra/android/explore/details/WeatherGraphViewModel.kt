@@ -7,8 +7,8 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Single
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.text.DecimalFormat
 import java.time.LocalDate
 import kotlin.math.min

@@ -8,7 +8,7 @@ import com.pelratra.android.core.jobs.BackgroundJob;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.jobs.JobScheduler;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Runs one Explore action as a background job. Each static entry point sets exactly one of the
@@ -116,19 +116,19 @@ public class ExploreBackgroundJob extends BackgroundJob {
     }
 
     public static void fetchResults() {
-        a.a(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, true, null, null, null));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, true, null, null, null));
     }
 
     public static void fetchResults(ExploreDeepLinkParams deepLinkParams) {
-        a.a(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, null, deepLinkParams, null, null));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, null, deepLinkParams, null, null));
     }
 
     public static void broadcastCurrentState() {
-        a.a(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_BROADCAST_STATE, null, null, true, null));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_BROADCAST_STATE, null, null, true, null));
     }
 
     public static void clearExploreState() {
-        a.a(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_CLEAR_DATA, null, null, null, true));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_CLEAR_DATA, null, null, null, true));
     }
 
     /**

@@ -32,8 +32,8 @@ import java.time.LocalTime
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import kotlin.LazyThreadSafetyMode
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class FlightTrackerRepository private constructor(
     private val flightTrackerService: FlightTrackerApi,

@@ -16,7 +16,7 @@ import com.pelratra.android.flighttracker.format.FlightTrackerFormatter;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the arrival airport, gate and runway arrival times and their delay status for one tracked
@@ -80,10 +80,10 @@ public class FlightDetailArrivalCard extends CardView {
                         flightInfo.getArrivalAirportCode()));
         // The momondo flavour shows the airport name alone. Other flavours combine the city with
         // the airport name.
-        if (a.a(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             arrivalAirportName.setText(flightInfo.getArrivalAirportName());
         } else {
-            arrivalAirportName.setText(a.a(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getArrivalCity(), flightInfo.getArrivalAirportName()));
+            arrivalAirportName.setText(KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getArrivalCity(), flightInfo.getArrivalAirportName()));
         }
         scheduledGateArrivalTime.setText(FlightTrackerFormatter.getFormattedTime(context, flightInfo.getScheduledArrivalGateDateTime()));
         updatedGateArrivalTimeLabel.setText(FlightTrackerFormatter.getTimeTypeLabel(context, flightInfo.getArrivalGateTimeType()));

@@ -16,7 +16,7 @@ import com.pelratra.android.flighttracker.format.FlightTrackerFormatter;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the departure airport, gate and runway departure times and their delay status for one
@@ -79,10 +79,10 @@ public class FlightDetailDepartureCard extends CardView {
 
         // The momondo flavour shows only the airport name. Other flavours show city and airport
         // name together.
-        if (a.a(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             departureAirportName.setText(flightInfo.getDepartureAirportName());
         } else {
-            departureAirportName.setText(a.a(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getDepartureCity(), flightInfo.getDepartureAirportName()));
+            departureAirportName.setText(KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getDepartureCity(), flightInfo.getDepartureAirportName()));
         }
         scheduledGateDepartureTime.setText(FlightTrackerFormatter.getFormattedTime(context, flightInfo.getScheduledDepartureGateDateTime()));
 

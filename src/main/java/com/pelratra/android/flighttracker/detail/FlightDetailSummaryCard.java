@@ -23,7 +23,7 @@ import com.pelratra.android.streamingsearch.results.list.StreamingSearchIntents;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.Collections;
 import java.util.List;

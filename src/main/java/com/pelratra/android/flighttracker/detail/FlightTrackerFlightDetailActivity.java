@@ -27,8 +27,8 @@ import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
 import app.rx.SchedulersProvider;
 import injection.service.locator.ServiceLocator;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Shows one tracked flight, identified by the encoded id from the intent. The cached copy is drawn

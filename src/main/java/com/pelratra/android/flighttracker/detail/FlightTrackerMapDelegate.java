@@ -35,9 +35,9 @@ import app.compat.content.res.ResourceCompat;
 
 import geo.maps.utils.spherical.SphericalGeometry;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 import di.service.locator.ServiceLocator;
 

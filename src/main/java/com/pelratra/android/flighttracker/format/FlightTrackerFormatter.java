@@ -16,7 +16,7 @@ import com.pelratra.android.trips.util.DurationFormatter;
 
 import org.koin.java.KoinJavaComponent;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Static helpers that turn flight tracker responses into display text and colours.

@@ -16,7 +16,7 @@ import com.pelratra.android.frontdoor.network.layout.model.VestigoEvent2
 import com.pelratra.android.frontdoor.network.cards.ItemList
 import com.pelratra.android.swoodoo.R
 import kotlin.LazyThreadSafetyMode.NONE
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * A header plus a horizontal list of hotel cards. Label, title and description visibility come

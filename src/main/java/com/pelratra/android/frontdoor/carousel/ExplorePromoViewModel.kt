@@ -130,7 +130,7 @@ class ExplorePromoViewModel(
             SmartyIntentBuilder(activity)
                 .setSmartyKind(SmartyKind.FLIGHT)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
-                .setVestigoDataBundle(n.b.f.a.c<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java).fromExplorePromo())
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java).fromExplorePromo())
                 .build(),
             getInteger(R.integer.REQUEST_HOME_AIRPORT_CHANGED)
         )

@@ -11,8 +11,8 @@ import com.pelratra.android.frontdoor.network.layout.model.CardAction
 import com.pelratra.android.frontdoor.network.layout.model.CardSection
 import com.pelratra.android.frontdoor.network.layout.model.VestigoEvent2
 import com.pelratra.android.swoodoo.R
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Header card holding a grid of list items, with an optional header link that runs

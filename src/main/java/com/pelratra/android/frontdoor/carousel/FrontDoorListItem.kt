@@ -9,8 +9,8 @@ import com.pelratra.android.frontdoor.network.itemlists.ItemCard
 import com.pelratra.android.frontdoor.network.layout.model.CardAction
 import com.pelratra.android.frontdoor.network.layout.model.VestigoEvent2
 import com.pelratra.android.swoodoo.R
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * One item card as a row. A click dispatches the card's tap action and reports events through

@@ -14,7 +14,7 @@ import com.pelratra.android.frontdoor.network.layout.model.cards.CardItem
 import com.pelratra.android.streamingsearch.results.list.hotel.card.StarRating
 import com.pelratra.android.swoodoo.R
 import kotlin.LazyThreadSafetyMode.NONE
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.java.KoinJavaComponent
 
 /**

@@ -9,7 +9,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.streamingsearch.results.list.hotel.card.HotelResultItem
 import com.pelratra.android.swoodoo.R
-import n.b.f.KoinJavaComponent
+import org.koin.java.KoinJavaComponent
 
 /**
  * Hotel result card reused on the front door. Card width comes from

@@ -12,8 +12,8 @@ import com.pelratra.android.frontdoor.carousel.model.toUIModel
 import com.pelratra.android.search.frontdoor.FrontDoorMessageStore
 import com.pelratra.android.search.frontdoor.model.FrontDoorCarouselModel
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Supplies the carousels to show, picked from the injected message store; update() calls it again

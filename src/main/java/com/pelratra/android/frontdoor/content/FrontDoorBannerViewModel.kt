@@ -10,7 +10,7 @@ import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.search.frontdoor.FrontDoorMessageStore
 import com.pelratra.android.search.frontdoor.model.FrontDoorV2DisplayMessage
 import com.pelratra.android.swoodoo.R
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 /**
  * Banner section whose rows are rebuilt from whatever bannersFunction returns on each update().

@@ -8,7 +8,7 @@ import com.pelratra.android.search.frontdoor.model.FrontDoorFaqItem
 import com.pelratra.android.streamingsearch.params.frontdoorcards.ExpandableFaqViewModel
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Single
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 /**
  * Title and FAQ items are read from the injected store by the two given functions, both run off

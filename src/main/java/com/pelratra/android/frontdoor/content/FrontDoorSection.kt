@@ -3,7 +3,7 @@ package com.pelratra.android.frontdoor.content
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.adapters.any.AnyItem
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * A common interface to handle specific home sections

@@ -24,7 +24,7 @@ import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.FlightTrackingEvents.onDecrementTravelerTapped
 import com.pelratra.android.tracking.events.FlightTrackingEvents.onIncrementTravelerTapped
 import com.pelratra.android.tracking.events.FlightTrackingEvents.onTravelersApplyTapped
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class TravelerPickerViewModel(app: Application) : BaseViewModel(app) {
 

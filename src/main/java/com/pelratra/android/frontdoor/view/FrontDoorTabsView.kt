@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.frontdoor.Vertical
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Horizontal strip with one SearchVerticalTabView per vertical. Child index i always corresponds

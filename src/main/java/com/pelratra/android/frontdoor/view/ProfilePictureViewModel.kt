@@ -6,8 +6,8 @@ import androidx.databinding.BaseObservable
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.core.util.ProfilePictureTransformation
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ProfilePictureViewModel(
     val initial: String?,

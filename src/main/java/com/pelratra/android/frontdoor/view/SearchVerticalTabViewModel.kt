@@ -9,7 +9,7 @@ import androidx.databinding.BaseObservable
 import com.pelratra.android.frontdoor.Vertical
 import com.pelratra.android.swoodoo.R
 import java.util.Locale
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * All display values are fixed at construction, so a selection change needs a new instance.

@@ -9,7 +9,7 @@ import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.guides.GuidesPreferences
 import com.pelratra.android.guides.network.response.GuidesPermissionsResponse
 import j.b.m.e.f_2
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * The constructor is private, so instances come only from fetchGuidesPermissions or the
@@ -23,7 +23,7 @@ class GuidesPermissionsBackgroundJob private constructor() : BackgroundJob(JOB_I
         @JvmStatic
         fun fetchGuidesPermissions() {
             // The scheduler is looked up on every call, and each call submits a new job instance.
-            val jobScheduler = a.c(JobScheduler::class.java) as JobScheduler
+            val jobScheduler = KoinJavaComponent.get(JobScheduler::class.java) as JobScheduler
             jobScheduler.submitJob(GuidesPermissionsBackgroundJob())
         }
     }

@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
-import org.koin.core.inject
+import org.koin.core.component.inject
 import java.io.File
 import java.io.FileOutputStream
 import java.time.LocalDateTime

@@ -8,7 +8,7 @@ import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.kayakhotels.R
 import com.pelratra.android.kayakhotels.chat2.ChatRepository
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class KayakHotelsChatActivityViewModel(application: Application) : BaseViewModel(application) {
 

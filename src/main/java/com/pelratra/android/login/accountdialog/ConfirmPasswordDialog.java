@@ -21,7 +21,7 @@ import com.pelratra.android.tracking.TrackingEvents;
 
 import j.b.m.b.e_2;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Asks for the account password so a social login can be linked to it. All inputs travel in the
@@ -37,7 +37,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
     private String facebookUid;
     private LoginMethod loginMethod;
     private EditText passwordField;
-    private final h.c.a.e.b schedulersProvider = a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
     private String socialAccessToken;
     private String socialEmail;
 

@@ -24,7 +24,7 @@ import app.rx.SchedulersProvider;
 
 import j.b.m.b.e_2;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Asks for the credentials of an existing account to link with a Google or Facebook sign-in. All
@@ -41,7 +41,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
     public static final String KEY_ERROR_MESSAGE = "LinkExistingAccountDialog.KEY_ERROR_MESSAGE";
     private static final String TAG = "LinkExistingAccountDialog.TAG";
 
-    private final SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     private LoginMethod loginMethod;
     private String socialEmail;

@@ -20,7 +20,7 @@ import app.rx.SchedulersProvider;
 
 import j.b.m.b.e_2;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shown when a social sign-in has no matching account. It offers to create a new account or link
@@ -135,7 +135,7 @@ public class NoAccountDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         final LoginSignupActivity activity = (LoginSignupActivity) getActivity();
         if (activity != null) {
             activity.onLoginAborted();

@@ -23,7 +23,7 @@ import common.core.rx.schedulers.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Asks for the account password to confirm linking a social login. All inputs travel in the
@@ -49,7 +49,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
 
     public ConfirmPasswordDialog() {
         super();
-        schedulersProvider = a.a(SchedulersProvider.class);
+        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     /**

@@ -23,7 +23,7 @@ import common.core.rx.schedulers.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Collects an existing account's username and password to link a Google or Facebook login. Its
@@ -51,7 +51,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
 
     public LinkExistingAccountDialog() {
         super();
-        schedulersProvider = a.a(SchedulersProvider.class);
+        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     /**

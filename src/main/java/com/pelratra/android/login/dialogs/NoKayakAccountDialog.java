@@ -20,7 +20,7 @@ import common.rx.scheduling.provider.SchedulersProvider;
 
 import l.b.l.b.e_2;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Asks a user whose social login matched no account whether to create a new account or link an
@@ -112,7 +112,7 @@ public class NoKayakAccountDialog extends DialogFragment {
         // Runs on back or outside-tap, not on button clicks. The host must be a
         // LoginSignupActivity or the cast throws.
         super.onCancel(dialog);
-        final SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         final LoginSignupActivity activity = (LoginSignupActivity) getActivity();
         if (activity != null) {
             activity.onLoginAborted();

@@ -48,8 +48,8 @@ public class CarAgencyNativeMapActivity extends AbstractSearchResultMapActivity 
      * use them.
      */
     public CarAgencyNativeMapActivity() {
-        this.vestigoSearchDetailsTracker = n.b.f.a.a(ResultDetailsTracker.class);
-        this.vestigoActivityMonitor = n.b.f.a.a(ActivityMonitorState.class);
+        this.vestigoSearchDetailsTracker = org.koin.java.KoinJavaComponent.get(ResultDetailsTracker.class);
+        this.vestigoActivityMonitor = org.koin.java.KoinJavaComponent.get(ActivityMonitorState.class);
         this.vestigoResultPosition = null;
         this.resultId = null;
     }

@@ -31,9 +31,9 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 import com.pelratra.android.trips.util.ApiDateFormats;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Form for tracking one flight by airline, flight number and departure date. When created with
@@ -116,7 +116,7 @@ public class SearchByFlightFragment extends BaseFragment {
     private void launchAirlineSmarty() {
         final Intent intentAirlineSmarty = new SmartyIntentBuilder(getActivity())
                 .setSmartyKind(SmartyKind.AIRLINES)
-                .setVestigoDataBundle(n.b.f.a.a(AppBaseDeviceInfo.class).fromFlightTrackerSearchByFlight())
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByFlight())
                 .build();
         startActivityForResult(intentAirlineSmarty, getIntResource(R.integer.REQUEST_SMARTY_AIRLINE));
     }

@@ -25,11 +25,11 @@ import com.pelratra.android.smarty.model.SmartyResultAirline;
 import com.pelratra.android.smarty.model.SmartyResultAirport;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo;
 import com.pelratra.android.dateselector.calendar.model.CalendarContentDescription;
@@ -263,7 +263,7 @@ public class SearchByRouteFragment extends BaseFragment implements ChooseTimefra
                 .setSmartyKind(SmartyKind.FLIGHT)
                 .setSmartyHint(R.string.FLIGHT_TRACKER_SMARTY_DEPARTURE_AIRPORT_HINT)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
-                .setVestigoDataBundle(a.a(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteOrigin())
+                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteOrigin())
                 .build();
         startActivityForResult(intent, getIntResource(R.integer.REQUEST_SMARTY_SOURCE));
     }
@@ -374,7 +374,7 @@ public class SearchByRouteFragment extends BaseFragment implements ChooseTimefra
     private void launchAirlineSmarty() {
         Intent intent = new SmartyIntentBuilder(getActivity())
                 .setSmartyKind(SmartyKind.AIRLINES)
-                .setVestigoDataBundle(a.a(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteAirlines())
+                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteAirlines())
                 .build();
         startActivityForResult(intent, getIntResource(R.integer.REQUEST_SMARTY_AIRLINE));
     }
@@ -400,7 +400,7 @@ public class SearchByRouteFragment extends BaseFragment implements ChooseTimefra
                 .setSmartyKind(SmartyKind.FLIGHT)
                 .setSmartyHint(R.string.FLIGHT_TRACKER_SMARTY_ARRIVAL_AIRPORT_HINT)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
-                .setVestigoDataBundle(a.a(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteDestination())
+                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteDestination())
                 .build();
         startActivityForResult(intent, getIntResource(R.integer.REQUEST_SMARTY_DESTINATION));
     }

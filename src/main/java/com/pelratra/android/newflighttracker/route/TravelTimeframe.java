@@ -6,11 +6,11 @@ import android.text.format.DateFormat;
 import com.pelratra.android.core.util.LocalizedStrings;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Time-of-day windows for a flight search. ANYTIME has no bounds, and its three time methods
@@ -73,7 +73,7 @@ public enum TravelTimeframe {
         DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern(timeFormat);
         String startTimeString = start.format(timeFormatter);
         String endTimeString = end.format(timeFormatter);
-        return a.a(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_TIME_WINDOW_DETAILS, startTimeString, endTimeString);
+        return KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_TIME_WINDOW_DETAILS, startTimeString, endTimeString);
     }
 
     public LocalTime getWindowMiddle() {

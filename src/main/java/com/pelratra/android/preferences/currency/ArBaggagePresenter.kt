@@ -2,8 +2,8 @@ package com.pelratra.android.preferences.currency
 
 import com.pelratra.android.core.settings.RtlSupport
 import com.pelratra.android.core.util.LocalizedStrings
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.math.BigDecimal
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.CrashReporter;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class CustomCurrency implements CurrencyInfo {
 
         CustomCurrency currency = currencies.get(code);
         if (currency == null) {
-            if (!n.b.f.a.a(ApplicationSettings.class).isRobolectricUnitTest()) {
+            if (!org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isRobolectricUnitTest()) {
                 CrashReporter.crashlyticsNoContext(new IllegalArgumentException("Unknown currency " + code));
             }
 

@@ -7,7 +7,7 @@ import com.pelratra.android.appbase.tracking.CurrencySiteTracker
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.preferences.currency.CurrencyRepository
 import app.rx.SchedulersProvider
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * Builds the currency view model by reflection, taking every dependency except the Application
@@ -26,10 +26,10 @@ class CurrencySelectionViewModelFactory(private val app: Application) : ViewMode
             CurrencySiteTracker::class.java
         ).newInstance(
             app,
-            a.c(CurrencyRepository::class.java),
-            a.c(SchedulersProvider::class.java),
-            a.c(ApplicationSettings::class.java),
-            a.c(CurrencySiteTracker::class.java)
+            KoinJavaComponent.get(CurrencyRepository::class.java),
+            KoinJavaComponent.get(SchedulersProvider::class.java),
+            KoinJavaComponent.get(ApplicationSettings::class.java),
+            KoinJavaComponent.get(CurrencySiteTracker::class.java)
         )
     }
 

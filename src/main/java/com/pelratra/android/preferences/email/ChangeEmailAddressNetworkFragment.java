@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,7 +24,7 @@ import retrofit2.http.POST;
  */
 public class ChangeEmailAddressNetworkFragment extends BaseFragment {
 
-    private final h.b.a.e.b schedulersProvider = a.a(h.b.a.e.b.class);
+    private final h.b.a.e.b schedulersProvider = KoinJavaComponent.get(h.b.a.e.b.class);
     private ChangeEmailAddressActivity activity;
 
     private interface EmailUpdateService {

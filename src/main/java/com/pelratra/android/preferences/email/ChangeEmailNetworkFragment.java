@@ -13,7 +13,7 @@ import app.rx.SchedulersProvider;
 import j.b.m.b.b0;
 import j.b.m.b.d0;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import o.a0.e_2;
 import o.a0.o_2;
@@ -27,7 +27,7 @@ public class ChangeEmailNetworkFragment extends BaseFragment {
     public static final String TAG = "ChangeEmailAddressNetworkFragment.TAG";
 
     private ChangeEmailAddressActivity activity;
-    private final SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     void requestEmailChange(String email, String password) {
 

@@ -25,7 +25,7 @@ public class ChangePasswordNetworkFragment extends BaseFragment {
 
     private ChangePasswordActivity activity;
 
-    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
     /**
      * Keeps the new password so a successful change can trigger relogin with it.

@@ -4,7 +4,7 @@ import android.app.Application
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.SingleLiveEvent
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class ServerSelectionViewModel(app: Application) : BaseViewModel(app) {
 

@@ -14,7 +14,7 @@ import com.pelratra.android.core.livedata.InitialValueLiveData
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.preferences.LegalLinks
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class SiteSettingsViewModel(app: Application) : BaseViewModel(app) {
     private val serversRepository by inject<ServersRepository>()

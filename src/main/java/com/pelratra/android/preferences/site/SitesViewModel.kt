@@ -15,7 +15,7 @@ import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.preferences.ServerType
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class SitesViewModel(app: Application) : BaseViewModel(app) {
 

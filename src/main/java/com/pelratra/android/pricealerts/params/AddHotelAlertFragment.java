@@ -42,8 +42,8 @@ import com.pelratra.android.streamingsearch.params.HotelDatePolicy;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +63,7 @@ public class AddHotelAlertFragment extends BaseFragment implements WatchlistRoom
     private static final String KEY_PTC_DATA = "WatchlistAddHotelAlertFragment.KEY_PTC_DATA";
     private static final String KEY_MINIMUM_STAR_RATING = "WatchlistAddHotelAlertFragment.KEY_MINIMUM_STAR_RATING";
 
-    private final PriceAlertService priceAlertsAppUtils = n.b.f.a.a(PriceAlertService.class);
+    private final PriceAlertService priceAlertsAppUtils = org.koin.java.KoinJavaComponent.get(PriceAlertService.class);
     private HotelSearchLocationParams location;
     private LocalDate checkinDate;
     private LocalDate checkoutDate;
@@ -251,7 +251,7 @@ public class AddHotelAlertFragment extends BaseFragment implements WatchlistRoom
     }
 
     private void openSmarty() {
-        AppBaseDeviceInfo deviceInfo = n.b.f.a.a(AppBaseDeviceInfo.class);
+        AppBaseDeviceInfo deviceInfo = org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class);
         // Tracking data for the search screen is tagged with this fragment's class name.
         Bundle vestigoDataBundle = deviceInfo.fromUnknownVerticalDestination(getClass().getName());
         Intent smartyIntent = new SmartyIntentBuilder(getActivity())

@@ -70,7 +70,7 @@ public class WatchlistAddHotelAlertFragment extends BaseFragment
     private TextView priceText;
     private TextView addButton;
 
-    private final PriceAlertsAppUtils priceAlertsAppUtils = p.b.e.a.a(PriceAlertsAppUtils.class);
+    private final PriceAlertsAppUtils priceAlertsAppUtils = org.koin.java.KoinJavaComponent.get(PriceAlertsAppUtils.class);
     private HotelSearchLocationParams location;
     private f_2 checkinDate;
     private f_2 checkoutDate;
@@ -192,7 +192,7 @@ public class WatchlistAddHotelAlertFragment extends BaseFragment
                 .setSmartyKind(SmartyKind.HOTEL_PRICE_ALERTS)
                 .setCurrentLocationConfig(SmartyCurrentLocationConfig.RESOLVE_IMMEDIATELY)
                 .setSearchHistoryEnabled(true)
-                .setVestigoDataBundle(p.b.e.a.a(VestigoDataBundleFactory.class).fromUnknownVerticalDestination(WatchlistAddHotelAlertFragment.class.getName()))
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(VestigoDataBundleFactory.class).fromUnknownVerticalDestination(WatchlistAddHotelAlertFragment.class.getName()))
                 .build(), getIntResource(R.integer.REQUEST_SMARTY_HOTEL_DESTINATION));
     }
 

@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.params.SearchParamsStore;
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public class WatchlistSearchDefaults {
      * and the last row gets edge bottom padding. In a one-item list, that row gets both.
      */
     public static void adjustDividerAndPaddingIfMomondo(int position, int listSize, View convertView, TextView text) {
-        if (n.b.f.a.a(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             View divider = convertView.findViewById(R.id.divider);
             divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             int topPadding = divider.getContext().getResources().getDimensionPixelSize(position == 0 ? R.dimen.dialog_item_padding_vertical_edge :

@@ -1,8 +1,8 @@
 package com.pelratra.android.pricealerts.tracking
 
 import com.pelratra.android.tracking.analytics2.TrackingManager
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Sends one analytics event per price alert user action. Events without a label carry only a

@@ -224,7 +224,7 @@ class AirlinesProfileViewModel(
         val intent = SmartyIntentBuilder(activity)
             .setSmartyKind(SmartyKind.AIRLINES)
             .setVestigoDataBundle(
-                n.b.f.a.c<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java).fromPreferedAirlines()
+                org.koin.java.KoinJavaComponent.get<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java).fromPreferedAirlines()
             )
             .build()
         // With a null activity nothing is started and no result comes back.

@@ -36,7 +36,7 @@ import com.pelratra.android.push.notifications.TripUpdatedPayload
 import com.pelratra.android.push.notifications.UpdatedTripPayload
 import com.pelratra.android.swoodoo.R
 import app.rx.b
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * This class is used to listen to push notifications sent from the servers.
@@ -47,7 +47,7 @@ class PushListenerService : FirebaseMessagingService() {
      * Resolved on first use, so messages that are never restricted never look it up.
      */
     private val pushAuthorizationTracker: PushAuthorizationTracker by lazy {
-        a.c(PushAuthorizationTracker::class.java)
+        KoinJavaComponent.get(PushAuthorizationTracker::class.java)
     }
 
     /**
@@ -132,8 +132,8 @@ class PushListenerService : FirebaseMessagingService() {
     private fun updateAffiliate(affiliateCode: String) {
         // When the device is offline the affiliate update is skipped and never retried.
         if (NetworkUtils.deviceIsOnline(this)) {
-            val schedulersProvider: b = a.c(b::class.java)
-            val sessionManager: SessionManager = a.c(SessionManager::class.java)
+            val schedulersProvider: b = KoinJavaComponent.get(b::class.java)
+            val sessionManager: SessionManager = KoinJavaComponent.get(SessionManager::class.java)
             // The update is fire-and-forget on the io scheduler, with an empty placement. Errors
             // are only logged, and the subscription is not kept.
             sessionManager.tryUpdateSessionForAffiliateAndPlacement(affiliateCode, "")

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Gets a push token, or the device ID when Play services are missing, and registers it with the
@@ -156,13 +156,13 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
      * This only submits the job. The outcome never reaches the caller and is only logged.
      */
     public static void updatePushToken() {
-        a.a(JobScheduler.class).submitJob(new UpdatePushTokenBackgroundJob());
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new UpdatePushTokenBackgroundJob());
     }
 
     @Override
     public void handleJob(Context context, boolean requested) {
 
-        SchedulersProvider schedulers = a.a(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
 
         // A response reporting failure is only logged and does not trigger a retry. Only stream
         // errors reach the retry handler.

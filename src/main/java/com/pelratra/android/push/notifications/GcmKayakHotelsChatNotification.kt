@@ -24,7 +24,7 @@ import com.pelratra.android.push.NotificationChannelType
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.notifications.NotificationTracker
 import java.time.Instant
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor and Gson keeps these
@@ -135,8 +135,8 @@ data class GcmKayakHotelsChatNotification(
     }
 
     override fun buildNotification(context: Context, imageBitmap: Bitmap?, largeIconBitmap: Bitmap?) {
-        val chatRepository: ChatRepository = a.c(ChatRepository::class.java)
-        val appConfig: BaseAppConfig = a.c(AppConfig::class.java)
+        val chatRepository: ChatRepository = KoinJavaComponent.get(ChatRepository::class.java)
+        val appConfig: BaseAppConfig = KoinJavaComponent.get(AppConfig::class.java)
         // Messages are refreshed for every push, whether or not a notification is then shown.
         chatRepository.refreshEventMessagesFromServer(eventId)
         // Shown only when the messaging feature is on and isChatAliveForTripEventId is false for

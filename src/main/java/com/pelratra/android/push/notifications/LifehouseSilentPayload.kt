@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.kayakhotels.chat2.ChatRepository
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 class LifehouseSilentPayload(
     @SerializedName("eventId") val eventId: String? = "",
@@ -17,7 +17,7 @@ class LifehouseSilentPayload(
      * chat repository.
      */
     override fun buildNotification(context: Context, imageBitmap: Bitmap?, largeIconBitmap: Bitmap?) {
-        val chatRepository: ChatRepository = a.c(ChatRepository::class.java)
+        val chatRepository: ChatRepository = KoinJavaComponent.get(ChatRepository::class.java)
         chatRepository.kayakHotelsChatMessageSilentNotification(eventId, isSuccessful, messageId)
     }
 

@@ -9,7 +9,7 @@ import com.pelratra.android.core.util.ActivityUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Activity for displaying the about screen with version and copyright information.
@@ -33,7 +33,7 @@ public class AboutActivity extends NavigationDrawerActivity {
 
     private void populateVersionNumber() {
         final TextView version = (TextView) findViewById(R.id.version);
-        ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
         version.setText(getString(R.string.ABOUT_SCREEN_VERSION, applicationSettings.getVersionName()));
     }
 

@@ -17,8 +17,8 @@ import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.dialogs.CopyToClipboardDialog;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class DebugInfoActivity extends NavigationDrawerActivity {
 
-    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
     private void fetchSessionData() {
         // Runs on the io scheduler and delivers on main. Until the result arrives, and on error
@@ -96,7 +96,7 @@ public class DebugInfoActivity extends NavigationDrawerActivity {
     }
 
     private void setUserId() {
-        LoginController loginController = n.b.f.a.a(LoginController.class);
+        LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
         User user = loginController.getCurrentUser();
         // A user with a blank id counts as not logged in, the same as no user.
         if (user != null && StringUtils.hasText(user.getUserId())) {

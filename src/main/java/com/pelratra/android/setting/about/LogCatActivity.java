@@ -16,7 +16,7 @@ import j.b.m.b.b0;
  */
 public class LogCatActivity extends NavigationDrawerActivity {
 
-    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, LogCatActivity.class));

@@ -47,7 +47,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     public static final String KEY_COMMENTS = "com.pelratra.android.setting.feedback.KEY_COMMENTS";
     public static final String KEY_EMAIL = "com.pelratra.android.setting.feedback.KEY_EMAIL";
     public static final String KEY_SHARE_CONSENT = "com.pelratra.android.setting.feedback.KEY_SHARE_CONSENT";
-    private ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
+    private ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
     private EditText comments;
     private EditText emailAddress;
     private Button sendFeedback;
@@ -59,7 +59,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public static class ProgressDialogFragment extends DialogFragment {
         private static final String TAG = "com.pelratra.android.setting.feedback.ProgressDialogFragment.TAG";
-        private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+        private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
         private class SubmitObserver implements n_2<String> {
             private ProgressDialogFragment progressDialog;

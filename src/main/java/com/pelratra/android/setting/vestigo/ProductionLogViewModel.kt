@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventHolder
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventsRoomDatabase
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class ProductionLogViewModel(application: Application) : BaseViewModel(application) {
 

@@ -15,9 +15,9 @@ import com.pelratra.android.smarty.SmartyActionListener;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvents2;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Row for a past car search: pickup location, an optional dropoff with arrow, and the date range.
@@ -70,7 +70,7 @@ public class CarSearchHistoryViewHolder extends RecyclerView.ViewHolder implemen
 	private String getDropoffLocationText(AccountHistoryCarSearch carSearch) {
 		final String dropoffTitle = carSearch.getDropoff().getLocation().getLocalizedDisplayName();
 		if (carSearch.getDropoff().getLocation().isAirport()) {
-			final LocalizedStrings localizedStrings = a.a(LocalizedStrings.class);
+			final LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
 			return localizedStrings.getString(
 					R.string.NAME_AND_PARENTHETICAL_CODE,
 					dropoffTitle, carSearch.
@@ -96,7 +96,7 @@ public class CarSearchHistoryViewHolder extends RecyclerView.ViewHolder implemen
 	private String getPickupLocationText(AccountHistoryCarSearch carSearch) {
 		final String pickupTitle = carSearch.getPickup().getLocation().getLocalizedDisplayName();
 		if (carSearch.getPickup().getLocation().isAirport()) {
-			final LocalizedStrings localizedStrings = a.a(LocalizedStrings.class);
+			final LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
 			return localizedStrings.getString(
 					R.string.NAME_AND_PARENTHETICAL_CODE,
 					pickupTitle, carSearch.

@@ -16,7 +16,7 @@ import com.pelratra.android.smarty.SmartyActionListener;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvents2;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Row for a past hotel search: the location, with the airport code when it is an airport, and the
@@ -97,7 +97,7 @@ public class HotelSearchHistoryViewHolder extends RecyclerView.ViewHolder implem
         // locations show the locations text alone.
         if (hotelSearch.getLocation().isAirport()) {
             final String airportCode = hotelSearch.getLocation().getAirportCode();
-            final LocalizedStrings localizedStrings = a.a(LocalizedStrings.class);
+            final LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
             final String formattedLocation = localizedStrings.getString(R.string.NAME_AND_PARENTHETICAL_CODE, locationsText, airportCode);
             location.setText(formattedLocation);
         } else {

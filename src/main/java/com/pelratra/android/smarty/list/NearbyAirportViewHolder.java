@@ -14,7 +14,7 @@ import com.pelratra.android.adapter.Bindable;
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils;
 import com.pelratra.android.smarty.model.SmartyNearbyAirportsItem;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Row with a switch for including nearby airports. Tapping anywhere on the row toggles the switch,
@@ -50,7 +50,7 @@ public class NearbyAirportViewHolder extends RecyclerView.ViewHolder implements 
 
     // The flavor is queried, but every flavor gets the same color.
     private int getTextColor(boolean isChecked) {
-        a.a(FlavorChecker.class).isMomondo();
+        KoinJavaComponent.get(FlavorChecker.class).isMomondo();
         return ContextCompat.getColor(itemView.getContext(), com.pelratra.android.swoodoo.R.color.text_black);
     }
 

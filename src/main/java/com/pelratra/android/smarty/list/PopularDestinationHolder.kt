@@ -10,7 +10,7 @@ import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
 import com.pelratra.android.smarty.SmartyResultHandler
 import com.pelratra.android.smarty.net.po.PopularDestinationResult
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class PopularDestinationHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<PopularDestinationResult>, KoinComponent {
 

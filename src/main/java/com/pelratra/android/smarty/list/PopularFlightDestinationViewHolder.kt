@@ -10,7 +10,7 @@ import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
 import com.pelratra.android.smarty.SmartyResultHandler
 import com.pelratra.android.smarty.net.po.PopularFlightDestination
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * ViewHolder for {@link PopularFlightDestination} items; clicks are forwarded to the {@link SmartyResultHandler} context.

@@ -12,7 +12,7 @@ import com.pelratra.android.smarty.SmartyActivity
 import com.pelratra.android.smarty.SmartyResultHandler
 import com.pelratra.android.smarty.model.SmartyResultBase
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * The {@link RecyclerView.ViewHolder} implementation for {@link SmartyResultWithIndex} data items.

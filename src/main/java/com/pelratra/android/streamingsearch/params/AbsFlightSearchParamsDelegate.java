@@ -78,10 +78,10 @@ import com.pelratra.android.tracking.pagetypes.VsPageType;
 
 import app.rx.SchedulersProvider;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import j.b.m.b.f0;
 
@@ -137,7 +137,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      */
     private final boolean frontDoorSource;
 
-    private AccountDataStore accountPreferencesStorage = n.b.f.a.a(AccountDataStore.class);
+    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
 
     private FlightSearchFormData oneWayOriginalSearchFormData = null;
     private FlightSearchFormData roundTripOriginalSearchFormData = null;
@@ -149,9 +149,9 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      */
     private View destinationTransitioningView;
 
-    private final SchedulersProvider schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
-    private final LocationProvider locationController = n.b.f.a.a(LocationProvider.class);
-    private final NearbyAirportsService nearbyAirportsRepository = n.b.f.a.a(NearbyAirportsService.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
+    private final NearbyAirportsService nearbyAirportsRepository = org.koin.java.KoinJavaComponent.get(NearbyAirportsService.class);
 
 
     public AbsFlightSearchParamsDelegate(NavigationDrawerActivity activity, boolean frontDoorSource) {
@@ -487,7 +487,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(n.b.f.a.a(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -523,7 +523,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(n.b.f.a.a(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -552,7 +552,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(n.b.f.a.a(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -587,7 +587,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(n.b.f.a.a(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -1059,7 +1059,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      */
     public void onFlightRequestSubmitted(StreamingFlightSearchRequest request) {
         AbsCarSearchParamsDelegate.onFlightRequestSubmitted(activity, request, null);
-        n.b.f.a.a(SearchRequestListener.class).onFlightsRequestSubmitted(activity, request);
+        org.koin.java.KoinJavaComponent.get(SearchRequestListener.class).onFlightsRequestSubmitted(activity, request);
         AbsPackageSearchParamsDelegate.onFlightRequestSubmitted(activity, request, null);
     }
 
@@ -1201,7 +1201,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
         logSearchForm(request, shouldPerformTracking, isFrontDoorFlightSearchBox, oneWayOriginalFormData,
                 roundTripOriginalFormData, multiCityOriginalFormData);
         Intent intent = StreamingSearchIntents.createInterstitialIntentToClearStack(activity, request);
-        if (n.b.f.a.a(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             StreamingSearchIntents.addCircularRevealExtras(intent, view);
             activity.startActivity(intent);
             StreamingSearchIntents.disableTransitionAnimationIfRequired(activity);
@@ -1235,20 +1235,20 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
 
         if (request.getTripType() == StreamingFlightSearchRequest.TripType.MULTICITY) {
             if (multiCityOriginalSearchFormData != null) {
-                MultiCityFlightSearchFormData searchFormData = n.b.f.a.a(VestigoMapper.class).mapToMultiCityVestigoFlightSearchFormData(request);
-                n.b.f.a.a(SearchFormTracker.class).trackFlightMultiCitySearchFormEvent(isFrontDoorFlightSearchBox, multiCityOriginalSearchFormData, searchFormData);
+                MultiCityFlightSearchFormData searchFormData = org.koin.java.KoinJavaComponent.get(VestigoMapper.class).mapToMultiCityVestigoFlightSearchFormData(request);
+                org.koin.java.KoinJavaComponent.get(SearchFormTracker.class).trackFlightMultiCitySearchFormEvent(isFrontDoorFlightSearchBox, multiCityOriginalSearchFormData, searchFormData);
             }
         } else {
             FlightSearchFormData originalSearchFormData = request.getTripType() == StreamingFlightSearchRequest.TripType.ONEWAY ? oneWayOriginalSearchFormData : roundTripOriginalSearchFormData;
             if (originalSearchFormData != null) {
-                FlightSearchFormData searchFormData = n.b.f.a.a(VestigoMapper.class).mapToRegularVestigoFlightSearchFormData(request);
-                n.b.f.a.a(SearchFormTracker.class).trackFlightSearchFormEvent(isFrontDoorFlightSearchBox, originalSearchFormData, searchFormData);
+                FlightSearchFormData searchFormData = org.koin.java.KoinJavaComponent.get(VestigoMapper.class).mapToRegularVestigoFlightSearchFormData(request);
+                org.koin.java.KoinJavaComponent.get(SearchFormTracker.class).trackFlightSearchFormEvent(isFrontDoorFlightSearchBox, originalSearchFormData, searchFormData);
             }
         }
     }
 
     private static void invalidateComponentFormId() {
-        n.b.f.a.a(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.FLIGHTS);
+        org.koin.java.KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.FLIGHTS);
     }
 
     @Override
@@ -1297,7 +1297,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
                 delegate.updateUiWithNewParams(destination, departureDate, returnDate);
             }
 
-            if (n.b.f.a.a(FlavorChecker.class).isMomondo()) {
+            if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
                 InterstitialManager.saveHotelInterstitialParameters(context, request.getLocation());
             }
 
@@ -1396,7 +1396,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
         SearchParamsStore.clearFlightsParamsLiveStore(context);
         SearchParamsStore.saveLatestSearchTimestamp(context);
 
-        if (n.b.f.a.a(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             InterstitialManager.saveFlightInterstitialParameters(context, request.getDestination());
         }
     }
@@ -1649,7 +1649,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      * non-null.
      */
     public void setOriginalSearchFormData() {
-        final VestigoMapper vestigoMapper = n.b.f.a.a(VestigoMapper.class);
+        final VestigoMapper vestigoMapper = org.koin.java.KoinJavaComponent.get(VestigoMapper.class);
 
         Map<PassengerType, Integer> ptc = vestigoMapper.mapVestigoPTC(ptcParams);
         VestigoCabinClass cabinClass = vestigoMapper.mapVestigoCabinClass(this.cabinClass);

@@ -33,12 +33,12 @@ import com.pelratra.android.streamingsearch.params.view.ArFragment2;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.PackageSearchTracker;
 
-import j$.time.LocalDate;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Holds the package search form state: origin, destination, dates, adults and three child-age
@@ -308,7 +308,7 @@ public abstract class AbsPackageSearchParamsDelegate extends BaseSearchParamsDel
      * delegate instance.
      */
     public static void invalidateComponentFormId() {
-        a.a(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.PACKAGES);
+        KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.PACKAGES);
     }
 
     public static void onCarRequestSubmitted(Context context, StreamingCarSearchRequest carRequest, AbsPackageSearchParamsDelegate newSearchDelegate) {
@@ -556,7 +556,7 @@ public abstract class AbsPackageSearchParamsDelegate extends BaseSearchParamsDel
      * dates must be non-null. Origin and destination may be null and are then recorded as null.
      */
     public void setOriginalSearchFormData() {
-        PackageVestigoMapper vestigoMapper = a.a(PackageVestigoMapper.class);
+        PackageVestigoMapper vestigoMapper = KoinJavaComponent.get(PackageVestigoMapper.class);
         SearchFormDataLocation originLocation = (origin == null ? null : vestigoMapper.createVestigoOriginLocation(origin));
         SearchFormDataLocation destinationLocation = (destination == null ? null : vestigoMapper.createVestigoDestinationLocation(destination));
         LocalDate originalStartDate = dates.getReferenceStartDate();

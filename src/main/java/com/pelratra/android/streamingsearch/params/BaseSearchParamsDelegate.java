@@ -12,7 +12,7 @@ import com.pelratra.android.dialogs.CurrentLocationNotFoundDialog;
 import com.pelratra.android.dialogs.NoInternetDialog;
 import com.pelratra.android.dialogs.NoLocationPermissionDialog;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shared base for search form delegates. Dialogs are not shown at call time; they are queued
@@ -27,7 +27,7 @@ public abstract class BaseSearchParamsDelegate {
 
     public BaseSearchParamsDelegate(NavigationDrawerActivity activity) {
         this.activity = activity;
-        this.permissionsDelegate = a.a(PermissionHandler.class);
+        this.permissionsDelegate = KoinJavaComponent.get(PermissionHandler.class);
     }
 
     protected abstract ComponentCategory getVestigoSearchFormTag();
@@ -55,7 +55,7 @@ public abstract class BaseSearchParamsDelegate {
     }
 
     protected void invalidateVestigoComponentId() {
-        a.a(ComponentIdUtil.class).invalidateComponentId(getVestigoSearchFormTag());
+        KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(getVestigoSearchFormTag());
     }
 
     public void showCurrentLocationNotFoundDialog() {

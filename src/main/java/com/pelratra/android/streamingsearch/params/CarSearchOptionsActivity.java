@@ -33,7 +33,7 @@ public class CarSearchOptionsActivity extends PendingActionActivity {
     public static final String SCENE_TRANSITION_NAME = "CarSearchOptionsActivity.SCENE_TRANSITION";
     public static final String EXTRA_USE_SCENE_TRANSITION = "CarSearchOptionsActivity.EXTRA_USE_SCENE_TRANSITION";
 
-    private final ServerRepository serversRepository = p.b.e.a.a(ServerRepository.class);
+    private final ServerRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServerRepository.class);
 
     private RadioButton betweenRadio;
     private RadioButton otherRadio;

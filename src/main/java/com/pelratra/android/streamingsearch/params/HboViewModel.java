@@ -66,12 +66,12 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.CarTracking;
 import com.pelratra.android.tracking.origin.SearchOrigin;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ import kotlin.Unit;
 import kotlin.p;
 import kotlin.u;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The base class delegate for car search parameters of a search form.
@@ -149,9 +149,9 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     protected HboViewModel(NavigationDrawerActivity nav, boolean frontDoorSource) {
         super(nav);
         this.frontDoorSource = frontDoorSource;
-        schedulersProvider = a.a(h.c.a.e.b.class);
-        locationController = a.a(LocationProvider.class);
-        nearbyCitiesRepository = a.a(NearbyCitiesService.class);
+        schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+        locationController = KoinJavaComponent.get(LocationProvider.class);
+        nearbyCitiesRepository = KoinJavaComponent.get(NearbyCitiesService.class);
         readServerProperties();
     }
 
@@ -337,7 +337,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
      * dropoff is set. Dates and times must be non-null here.
      */
     public void setOriginalSearchFormData() {
-        VestigoCarSearchMapper vestigoCarSearchMapper = a.a(VestigoCarSearchMapper.class);
+        VestigoCarSearchMapper vestigoCarSearchMapper = KoinJavaComponent.get(VestigoCarSearchMapper.class);
 
         SearchFormDataLocation pickupLocation = (this.pickupLocation == null) ? null :
                 vestigoCarSearchMapper.createVestigoLocation(this.pickupLocation);
@@ -363,7 +363,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
                     pickupLocation != null && pickupLocation.isCurrentLocationPlaceholder()
                             || dropoffLocation != null && dropoffLocation.isCurrentLocationPlaceholder();
             if (shouldDetectCurrentLocation) {
-                LocationSettings locationSettings = a.a(LocationSettings.class);
+                LocationSettings locationSettings = KoinJavaComponent.get(LocationSettings.class);
                 // With location services off, the search stops after the dialog.
                 if (!locationSettings.hasLocationTurnedOn()) {
                     showLocationDisabledDialog();
@@ -474,7 +474,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     }
 
     public static void invalidateComponentFormId() {
-        a.a(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.CARS);
+        KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.CARS);
     }
 
     /**
@@ -573,7 +573,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
      * to 18..26 for young drivers and 70..110 for old drivers.
      */
     private void readServerProperties() {
-        ServerStaticProperties serverStatics = a.a(ServersRepository.class).getSelectedServer().getStaticProperties();
+        ServerStaticProperties serverStatics = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getStaticProperties();
         if (serverStatics != null && serverStatics.getCarSearchConfig() != null) {
             showAgeCell = serverStatics.getCarSearchConfig().isShowDriverAgeInput();
             maxYoungAge = serverStatics.getCarSearchConfig().getMaxYoungDriverAge();
@@ -697,7 +697,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
                 .setSmartyHint(smartyHint)
                 .setCurrentLocationConfig(CurrentLocationConfig.RETURN_PLACEHOLDER_AROUND_ME)
                 .setSearchHistoryEnabled(true)
-                .setVestigoDataBundle(a.a(AppBaseDeviceInfo.class).fromCarSearch(!frontDoorSource, isPickup, pageType.getVestigoFormTypeKey(), selectedLocation));
+                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromCarSearch(!frontDoorSource, isPickup, pageType.getVestigoFormTypeKey(), selectedLocation));
 
         // withSceneTransition on the intent and the options bundle must go together; both depend
         // on the same flag.
@@ -746,7 +746,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         SearchParamsStore.saveLatestSearchTimestamp(context);
         SearchParamsStore.saveCarClassTypes(context, location, carClassTypes);
 
-        final BuildConfigHelper buildConfigHelper = a.a(BuildConfigHelper.class);
+        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.get(BuildConfigHelper.class);
         if (buildConfigHelper.isMomondo()) {
             InterstitialManager.saveCarInterstitialParameters(context, request);
         }
@@ -773,7 +773,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         // stacking another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        final BuildConfigHelper buildConfigHelper = a.a(BuildConfigHelper.class);
+        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.get(BuildConfigHelper.class);
         if (buildConfigHelper.isMomondo()) {
             StreamingSearchIntents.addCircularRevealExtras(intent, transitionView);
             context.startActivity(intent);
@@ -805,7 +805,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
             }
             originalSearchFormData = originalSameDropOffSearchFormData;
             finalSearchFormData =
-                    a.a(VestigoCarSearchMapper.class)
+                    KoinJavaComponent.get(VestigoCarSearchMapper.class)
                             .mapToVestigoCarSearchFormData(request, true);
         } else {
             if (originalDifferentDropOffSearchFormData == null) {
@@ -813,10 +813,10 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
             }
             originalSearchFormData = originalDifferentDropOffSearchFormData;
             finalSearchFormData =
-                    a.a(VestigoCarSearchMapper.class)
+                    KoinJavaComponent.get(VestigoCarSearchMapper.class)
                             .mapToVestigoCarSearchFormData(request, false);
         }
-        final SearchFormTracker searchFormTracker = a.a(SearchFormTracker.class);
+        final SearchFormTracker searchFormTracker = KoinJavaComponent.get(SearchFormTracker.class);
         searchFormTracker.trackCarSearchFormEvent(isFrontDoor, originalSearchFormData,
                 finalSearchFormData);
     }
@@ -1002,7 +1002,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
      */
     public void onCarRequestSubmitted(StreamingCarSearchRequest carsRequest) {
         AbsFlightSearchParamsDelegate.onCarRequestSubmitted(activity, carsRequest, null);
-        a.a(SearchRequestListener.class).onCarsRequestSubmitted(activity, carsRequest);
+        KoinJavaComponent.get(SearchRequestListener.class).onCarsRequestSubmitted(activity, carsRequest);
         BottomSheetViewModel.onCarRequestSubmitted(activity, carsRequest, null);
     }
 

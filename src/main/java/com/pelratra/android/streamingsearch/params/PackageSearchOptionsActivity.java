@@ -76,7 +76,7 @@ public class PackageSearchOptionsActivity extends NavigationDrawerActivity {
 
     private ActivityTransitionHelper transitionsDelegate;
 
-    private final ServersRepository serversRepository = n.b.f.a.a(ServersRepository.class);
+    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

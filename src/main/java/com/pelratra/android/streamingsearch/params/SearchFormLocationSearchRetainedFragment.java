@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained fragment that finds the device location and looks up nearby cities for the car or hotel
@@ -76,7 +76,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
 
     protected PendingActionActivity activity;
 
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
     private Disposable carsNearbyCitiesSubscription;
     private Disposable hotelsNearbyCitiesSubscription;
 
@@ -121,7 +121,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
     }
 
     private NearbyPlacesService getNearbyPlacesService() {
-        return a.a(NearbyPlacesService.class);
+        return KoinJavaComponent.get(NearbyPlacesService.class);
     }
 
     protected void handleLocationNotFoundForHotels(SearchPageType pageType) {
@@ -170,7 +170,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
     public void kickOffCarsCurrentLocationSearch(@NonNull DisposableSingleObserver<List<SmartyResult>> observer, SearchPageType pageType) {
         // The third callback is treated as no location. An error is logged and then ends in the
         // same not-found path.
-        a.a(FastLocationProvider.class)
+        KoinJavaComponent.get(FastLocationProvider.class)
                 .getFastLocation()
                 .subscribe(
                         location -> getNearbyCitiesForCars(location, observer),
@@ -191,7 +191,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
     public void kickOffHotelCurrentLocationSearch(@NonNull DisposableSingleObserver<Pair<SmartyResult, LatLng>> observer, SearchPageType pageType) {
         // Mirrors the car flow: an error and the third callback both end in the hotel not-found
         // handler.
-        a.a(FastLocationProvider.class)
+        KoinJavaComponent.get(FastLocationProvider.class)
                 .getFastLocation()
                 .subscribe(
                         location -> getNearbyCitiesForHotels(location, observer),

@@ -4,7 +4,7 @@ import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.streamingsearch.model.ApiVersion;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class StreamingSearchUtils {
 
@@ -21,7 +21,7 @@ public class StreamingSearchUtils {
 	 * V2 when the contextual filters feature is on, otherwise V1.
 	 */
 	public static ApiVersion getFilterHistorySetting() {
-		return a.a(AppConfig.class).Feature_Contextual_Filters() ? ApiVersion.V2
+		return KoinJavaComponent.get(AppConfig.class).Feature_Contextual_Filters() ? ApiVersion.V2
                 : ApiVersion.V1;
 	}
 

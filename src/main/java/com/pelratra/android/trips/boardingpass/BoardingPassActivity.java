@@ -29,10 +29,10 @@ import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.views.BoardingPassView;
 
 import app.rx.SchedulersProvider;
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import j.b.m.b.b0;
 import j.b.m.b.f0;
@@ -62,7 +62,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
     private final SchedulersProvider schedulersProvider;
 
     public BoardingPassActivity() {
-        this.schedulersProvider = a.a(SchedulersProvider.class);
+        this.schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     /**

@@ -36,8 +36,8 @@ import com.pelratra.android.streamingsearch.results.list.car.card.CarSpecialRate
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.details.events.CarRentalDetails
 import com.pelratra.android.trips.models.details.events.Place
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CarResultItemModel : CarResultItem, ListItem, KoinComponent {
 

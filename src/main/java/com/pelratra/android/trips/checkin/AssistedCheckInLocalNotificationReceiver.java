@@ -32,12 +32,12 @@ import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 
 import app.rx.SchedulersProvider;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the assisted check-in notification for one flight leg when its scheduled alarm fires, and
@@ -101,7 +101,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
     public static void scheduleTripCheckInNotifications(TripDetailsResponse tripDetailsResponse, Context context) {
         TripDetailsRepository repository = TripDetailsRepository.newInstance(context);
         // The lookup runs on the IO scheduler; errors are only logged and no alarms are set.
-        repository.getTripUpcomingFlights(tripDetailsResponse).subscribeOn(a.a(SchedulersProvider.class).io()).subscribe(eventDetails -> {
+        repository.getTripUpcomingFlights(tripDetailsResponse).subscribeOn(KoinJavaComponent.get(SchedulersProvider.class).io()).subscribe(eventDetails -> {
             if (context != null) {
                 scheduleUpcomingFlightsCheckInAlarms(context, tripDetailsResponse.getTrip(), eventDetails);
             }
@@ -153,7 +153,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
             controller
                     .getTripDetailsController()
                     .getTripEventDetails(checkInArgs.getTripId(), checkInArgs.getEventId())
-                    .H(a.a(SchedulersProvider.class).io())
+                    .H(KoinJavaComponent.get(SchedulersProvider.class).io())
                     .E(details -> showLegNotification(checkInArgs, controller, details), RxUtils.rx3LogExceptions());
         }
     }

@@ -2,14 +2,14 @@ package com.pelratra.android.trips.checkin;
 
 import com.pelratra.android.tracking.analytics2.TrackingManager;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Sends check-in analytics events, all under the "trips" category.
  */
 public class CheckInTracking {
 
-    private static TrackingManager trackingManager = a.a(TrackingManager.class);
+    private static TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
 
     public static final String CATEGORY = "trips";
     /**

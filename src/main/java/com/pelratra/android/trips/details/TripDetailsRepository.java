@@ -42,7 +42,7 @@ import com.pelratra.android.tracking.Tracking.TrackingManager;
 
 import g.e.h_2;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import j.b.m.b.b0;
 import j.b.m.b.e_2;
@@ -216,9 +216,9 @@ public class TripDetailsRepository {
         final RoomEventsStore roomEventsStore = new RoomEventsStore(context);
         final RoomSegmentsStore roomSegmentsStore = new RoomSegmentsStore(context);
         final BookingReceiptsRepository bookingReceiptsController = BookingReceiptsRepository.newInstance(context);
-        final TrackingManager trackingManager = n.b.f.a.a(TrackingManager.class);
-        final LoginController loginController = n.b.f.a.a(LoginController.class);
-        final TripNotesDownloader notesRepository = n.b.f.a.a(TripNotesDownloader.class);
+        final TrackingManager trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
+        final LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+        final TripNotesDownloader notesRepository = org.koin.java.KoinJavaComponent.get(TripNotesDownloader.class);
 
         return new TripDetailsRepository(context, service, roomEventsStore, roomSegmentsStore, bookingReceiptsController, loginController, trackingManager, notesRepository);
     }

@@ -53,8 +53,8 @@ import com.pelratra.android.trips.tracking.TripEditTracking;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
     private static final String TRIP_END_TIMESTAMP = "TripEditActivity.KEY_TRIP_END_TIMESTAMP";
     private static final String KEY_TRIP_DETAILS = "KEY_TRIP_DETAILS";
 
-    private final SchedulersProvider schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
 
     private TripDetails trip;
 
@@ -358,7 +358,7 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
                         .setSmartyKind(SmartyKind.DESTINATION)
                         .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
                         .setCustomTextEnabled(true)
-                        .setVestigoDataBundle(n.b.f.a.a(AppBaseDeviceInfo.class).fromCreateTripDestination())
+                        .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromCreateTripDestination())
                         .build(),
                 getIntResource(R.integer.REQUEST_SMARTY_SOURCE));
     }

@@ -3,8 +3,8 @@ package com.pelratra.android.trips.details;
 import com.pelratra.android.trips.support.TripDateUtils;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 public enum  TripState {
 

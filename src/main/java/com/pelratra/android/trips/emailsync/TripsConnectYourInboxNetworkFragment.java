@@ -16,7 +16,7 @@ import com.pelratra.android.trips.models.preferences.EmailSyncPlatform;
 
 import h.b.a.e.b;
 import l.b.l.c.c;
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained fragment that runs the connect-inbox flow: reads the auth redirect, subscribes, then
@@ -30,7 +30,7 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
     public static final String TAG = TripsEmailSyncRemoveSubscriptionNetworkFragment.class.getSimpleName();
 
     private EmailSyncListener listener;
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
 
     public interface EmailSyncListener {
         void showEmailSyncProgressDialog();

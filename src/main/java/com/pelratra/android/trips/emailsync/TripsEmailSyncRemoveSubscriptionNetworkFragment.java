@@ -14,7 +14,7 @@ import com.pelratra.android.trips.network.ExpiredSubscriptionApi;
 
 import h.b.a.e.b;
 import l.b.l.b.b0;
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained fragment that removes an email-sync subscription and reports the result to the host
@@ -32,7 +32,7 @@ public class TripsEmailSyncRemoveSubscriptionNetworkFragment extends BaseFragmen
         void onRemoveSubscriptionError();
     }
 
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
     private RemoveSubscriptionListener removeSubscriptionResponseListener;
 
     @Override

@@ -75,7 +75,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base screen for a single trip event. Subclasses supply the stub layout, the event details, view
@@ -103,7 +103,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     protected String eventSubtitle;
     protected int eventLegNum;
     protected int segNum;
-    private final SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     protected View.OnClickListener onTopBookingReceiptViewClickListener = view -> onTopBookingReceiptClicked(view);
 
     private void checkReportInaccuracyLayout() {
@@ -172,7 +172,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         if (savedInstanceState == null) {
             TripEventEditNetworkFragment.addFragment(getActivity());
         }
-        permissionsDelegate = a.a(PermissionHandler.class);
+        permissionsDelegate = KoinJavaComponent.get(PermissionHandler.class);
     }
 
     @Override
@@ -309,7 +309,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
             // with the brand name.
             permissionsDelegate.doWithLocationPermission(activity,
                     this::onLocationPermissionGranted,
-                    getString(a.a(AppConfig.class).Feature_Stay_Renaming() ? R.string.LOCATION_EXPLANATION_STAY_DETAIL_DIRECTION : R.string.LOCATION_EXPLANATION_HOTEL_DETAIL_DIRECTION, getString(R.string.BRAND_NAME)));
+                    getString(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.LOCATION_EXPLANATION_STAY_DETAIL_DIRECTION : R.string.LOCATION_EXPLANATION_HOTEL_DETAIL_DIRECTION, getString(R.string.BRAND_NAME)));
         } else {
             onLocationPermissionGranted();
         }
@@ -658,7 +658,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     }
 
     private b0<TripDetailsResponse> getEventDeleteSingle() {
-        return a.a(TripEventEditService.class)
+        return KoinJavaComponent.get(TripEventEditService.class)
                 .deleteEvent(tripEventDetails.getTripEventId());
     }
 
@@ -667,7 +667,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
      * event moves. legNumber is boxed so it can be null.
      */
     private b0<TripEventMoveResponse> getMoveEventSingle(String tripId, int eventId, String targetTripId, String newTripName, Integer legNumber) {
-        return a.a(TripEventEditService.class)
+        return KoinJavaComponent.get(TripEventEditService.class)
                 .moveTripEvent(tripId, eventId, targetTripId, newTripName, legNumber);
     }
 

@@ -15,7 +15,7 @@ import com.pelratra.android.trips.models.details.events.Place;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
 import com.pelratra.android.trips.views.DirectionsTaxiLayout;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base for event detail views. Lifecycle, location and notes hooks are empty by default, so
@@ -38,7 +38,7 @@ public abstract class BaseEventDetailsView<T> extends BaseTripsEditView {
      */
     protected void initDirections(Place place, DirectionsTaxiLayout directionsTaxiLayout, EventType eventType) {
         // without a device location the distance views are set up with a null location
-        a.a(LocationProvider.class).getFastLocation()
+        KoinJavaComponent.get(LocationProvider.class).getFastLocation()
                 .F(location -> directionsTaxiLayout.setupDistanceViews(location, place, eventType), RxUtils.rx3LogExceptions(), () -> directionsTaxiLayout.setupDistanceViews(null, place, eventType));
     }
 

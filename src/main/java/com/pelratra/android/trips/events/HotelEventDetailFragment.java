@@ -33,8 +33,8 @@ import com.pelratra.android.trips.util.PlaceMapUtils;
 import com.pelratra.android.trips.views.TripsEventBookingEmailsView;
 import com.squareup.picasso.v;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class HotelEventDetailFragment extends BaseEventDetailsFragment implements OpenTableResponseListener, LocationRequester {
 
-    private final ImageResizer resizeServlet = n.b.f.a.a(ImageResizer.class);
+    private final ImageResizer resizeServlet = org.koin.java.KoinJavaComponent.get(ImageResizer.class);
     private EventViewDelegate<HotelDetails> eventViewDelegate;
 
     private ImageView hotelImage;

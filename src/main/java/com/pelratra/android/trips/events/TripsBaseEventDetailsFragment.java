@@ -77,7 +77,7 @@ import java.util.Locale;
 
 import l.b.l.b.Single;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 public abstract class TripsBaseEventDetailsFragment extends BaseFragment
         implements LocationFinder, TripsBaseDialogFragment.OkClickListener, TripEventHost {
@@ -114,7 +114,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
 
     private List<TripSummary> editableTrips = new ArrayList<>();
 
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
 
     /**
      * The 200 ms delay lets the scroll view finish pending layout before it scrolls to the bottom.
@@ -515,13 +515,13 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
     }
 
     private Single<TripDetailsResponse> getEventDeleteSingle() {
-        return a.a(TripEventsController.class)
+        return KoinJavaComponent.get(TripEventsController.class)
                 .deleteEvent(tripEventDetails.getTripEventId());
     }
 
     private Single<TripEventMoveResponse> getMoveEventSingle(final String sourceTripId, final int tripEventId, final String destinationTripId,
                                                              final String newTripName, final Integer legNumber) {
-        return a.a(TripEventsController.class)
+        return KoinJavaComponent.get(TripEventsController.class)
                 .moveTripEvent(sourceTripId, tripEventId, destinationTripId, newTripName, legNumber);
     }
 

@@ -16,7 +16,7 @@ import com.pelratra.android.trips.tracking.TripEditTracking;
 import com.pelratra.android.trips.model.EventType;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Lists the event types that can be added to a trip and opens the matching editor for the chosen

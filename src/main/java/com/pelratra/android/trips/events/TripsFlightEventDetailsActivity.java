@@ -29,7 +29,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
      */
     private AssistedCheckInErrors checkInErrors;
 
-    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
     @Override
     protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {
@@ -80,7 +80,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
     public void onDeleteAllFlightEventLegsConfirmed() {
         addPendingAction(this::showDeletingEventProgress);
         addSubscription(
-                n.b.f.a.a(TripEventEditRepository.class).deleteEvent(tripEventDetails.getTripEventId())
+                org.koin.java.KoinJavaComponent.get(TripEventEditRepository.class).deleteEvent(tripEventDetails.getTripEventId())
                         .U(schedulersProvider.io())
                         .I(schedulersProvider.main())
                         .S(this::onEventDeletedResponse, this::onEventDeleteError));
@@ -136,7 +136,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
     public void onDeleteFlightSingleLegConfirmed() {
         addPendingAction(this::showDeletingLegProgress);
         addSubscription(
-                n.b.f.a.a(TripEventEditRepository.class).deleteSingleFlightLeg(tripEventDetails.getTripEventId(), eventLegNum)
+                org.koin.java.KoinJavaComponent.get(TripEventEditRepository.class).deleteSingleFlightLeg(tripEventDetails.getTripEventId(), eventLegNum)
                         .U(schedulersProvider.io())
                         .I(schedulersProvider.main())
                         .S(this::onLegDeletedResponse, this::onEventDeleteError));

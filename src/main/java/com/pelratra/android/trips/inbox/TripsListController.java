@@ -47,9 +47,9 @@ import com.pelratra.android.trips.util.TripsFileCache;
 import com.pelratra.android.trips.viewmodel.TripDetailsWrapper;
 import com.pelratra.android.trips.views.TripsRefreshEmailConnectionView;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -339,7 +339,7 @@ public class TripsListController {
      * Returns an empty string rather than a user email when nobody is signed in.
      */
     public String getUserEmail() {
-        User user = n.b.f.a.a(LoginController.class).getCurrentUser();
+        User user = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
         return user != null && user.isSignedIn() ? StringUtils.emptyIfNull(user.getEmail()) : "";
     }
 
@@ -362,7 +362,7 @@ public class TripsListController {
     }
 
     private boolean isUserLoggedIn() {
-        final User user = n.b.f.a.a(LoginController.class).getCurrentUser();
+        final User user = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
         return user != null && user.isSignedIn();
     }
 
@@ -425,7 +425,7 @@ public class TripsListController {
 
     @SuppressLint("CheckResult")
     public void getTripImageUrls(MutableLiveData<List<Pair<Integer, String>>> liveData) {
-        h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+        h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
         tripsSummariesController.getDbDelegate().getPastTrips()
                 .C(Observable::fromIterable)
                 .filter(TripSummary::isOwner)
@@ -506,7 +506,7 @@ public class TripsListController {
     }
 
     private ObservableSource fetchTripsIfOnline(Boolean isTripsSummariesListEmpty) throws Throwable {
-        User user = n.b.f.a.a(LoginController.class).getCurrentUser();
+        User user = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
 
         if (isTripsSummariesListEmpty && NetworkUtils.deviceIsOnline(context) && user != null && user.isSignedIn()) {
             return fetchTripsSummariesAndTripsUpcomingDetails();

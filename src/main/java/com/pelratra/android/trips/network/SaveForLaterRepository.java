@@ -31,7 +31,7 @@ import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsRespo
 import com.pelratra.android.trips.network.flight.PollRequest;
 import com.pelratra.android.tracking.TrackingEvents;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import j.b.m.b.ObservableSource;
 import j.b.m.b.Observable;

@@ -7,7 +7,7 @@ import com.pelratra.android.trips.model.responses.PriceUpdateResponse;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import j.b.m.b.Observable;
 import j.b.m.b.Single;

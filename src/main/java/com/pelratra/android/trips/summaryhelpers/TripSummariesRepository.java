@@ -29,7 +29,7 @@ import j.b.m.b.s;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Repository that provides an access for trip summaries api, trip summaries database delegate, etc
@@ -102,7 +102,7 @@ public class TripSummariesRepository {
                     .z(this::resolveCachedTravelStats);
         }
 
-        final b schedulersProvider = a.a(b.class);
+        final b schedulersProvider = KoinJavaComponent.get(b.class);
         travelStatsSingle
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main())

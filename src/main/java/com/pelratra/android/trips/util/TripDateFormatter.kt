@@ -20,7 +20,7 @@ object TripDateFormatter {
     private const val THREE_QUARTERS = "\u00BE"
 
     private val defaultContext: Context
-        get() = n.b.f.a.c(Application::class.java)
+        get() = org.koin.java.KoinJavaComponent.get(Application::class.java)
 
     @JvmStatic
     fun getDurationHours(context: Context, minutes: Int): String {
@@ -89,7 +89,7 @@ object TripDateFormatter {
         val startDay = print(start, R.string.SHORT_DAY_OF_MONTH)
         val endDay = print(end, R.string.SHORT_DAY_OF_MONTH)
 
-        return n.b.f.a.c<LocalizedStrings>(LocalizedStrings::class.java)
+        return org.koin.java.KoinJavaComponent.get<LocalizedStrings>(LocalizedStrings::class.java)
             .getString(R.string.MONTH_DAY_RANGE_ABBREVIATED, startMonth, startDay, endDay)
     }
 
@@ -99,7 +99,7 @@ object TripDateFormatter {
         val startDay = print(start, R.string.SHORT_DAY_OF_MONTH)
         val endMonth = print(end, R.string.SHORT_MONTH)
         val endDay = print(end, R.string.SHORT_DAY_OF_MONTH)
-        return n.b.f.a.c<LocalizedStrings>(LocalizedStrings::class.java)
+        return org.koin.java.KoinJavaComponent.get<LocalizedStrings>(LocalizedStrings::class.java)
             .getString(R.string.MONTH_DAY_RANGE_FULL, startMonth, startDay, endMonth, endDay)
     }
 
@@ -113,7 +113,7 @@ object TripDateFormatter {
         val startMonth = monthDayYear(start)
         val endMonth = monthDayYear(end)
 
-        return n.b.f.a.c<LocalizedStrings>(LocalizedStrings::class.java)
+        return org.koin.java.KoinJavaComponent.get<LocalizedStrings>(LocalizedStrings::class.java)
             .getString(R.string.MONTH_DAY_YEAR_RANGE, startMonth, endMonth)
     }
 

@@ -27,7 +27,7 @@ import com.pelratra.android.streamingsearch.params.SearchParamsStore;
 import com.pelratra.android.trips.common.TripDateUtils;
 import com.pelratra.android.trips.models.details.TripDetails;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class TripsSearchRequests {
         }
 
         url = String.format(FLIGHT_URL_FORMAT,
-                n.b.f.a.a(ApplicationSettings.class).getDomain(),
+                org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getDomain(),
                 "/flights",
                 originPrimary.getDestinationCode(),
                 destinationPrimary.getDestinationCode(),
@@ -179,7 +179,7 @@ public class TripsSearchRequests {
 
     private static String getUrl(String baseUrl, String iata1, @Nullable String iata2, LocalDate startLocalDate, LocalDate endLocalDate) {
         return String.format(HOTEL_CAR_URL_FORMAT,
-                n.b.f.a.a(ApplicationSettings.class).getDomain(),
+                org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getDomain(),
                 baseUrl,
                 iata1,
                 iata2,

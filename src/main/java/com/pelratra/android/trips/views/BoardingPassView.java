@@ -23,7 +23,7 @@ import app.rx.b;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class BoardingPassView extends FrameLayout {
 
@@ -43,7 +43,7 @@ public class BoardingPassView extends FrameLayout {
     private TextView tsaApprovedSign;
 
     private Disposable qrCodeLoader;
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
 
     public BoardingPassView(Context context) {
         super(context);
@@ -137,7 +137,7 @@ public class BoardingPassView extends FrameLayout {
         BoardingPassSegment bpSegment = boardingPass.getSegments().get(0);
         setTextOrPlaceholder(airlineName, bpSegment.getAirlineName(), "");
         setFormattedTextOrPlaceholder(flightNumber, bpSegment.getAirlineCode(), bpSegment.getFlightNumber(), "");
-        passengerName.setText(a.a(LocalizedStrings.class).getString(R.string.TRIPS_BOARDING_PASS_PASSENGER_NAME, boardingPass.getFirstName(), boardingPass.getLastName()));
+        passengerName.setText(KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.TRIPS_BOARDING_PASS_PASSENGER_NAME, boardingPass.getFirstName(), boardingPass.getLastName()));
         seatNumber.setText(bpSegment.getSeatNumber());
         cabinClass.setText(bpSegment.getCabinClassName());
         setTextOrPlaceholder(departureCityName, bpSegment.getDepartureCityName(), "");

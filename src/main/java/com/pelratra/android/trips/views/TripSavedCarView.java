@@ -22,7 +22,7 @@ import com.squareup.picasso.v;
 
 import java.math.BigDecimal;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Trip card for a saved car rental. bind() shows the stored rental details, and update() applies a
@@ -30,7 +30,7 @@ import n.b.f.a;
  */
 public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollResponse> {
 
-    private final ImageResizer resizeServlet = a.a(ImageResizer.class);
+    private final ImageResizer resizeServlet = KoinJavaComponent.get(ImageResizer.class);
 
     public TripSavedCarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -108,7 +108,7 @@ public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollRes
 
         TextView priceTextView = findViewById(R.id.price);
         // On the Momondo flavor the price keeps the colour it already has.
-        if (!a.a(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             priceTextView.setTextColor(androidx.core.content.a.d(getContext(), priceColorResId));
         }
 

@@ -29,7 +29,7 @@ import com.squareup.picasso.z;
 
 import java.math.BigDecimal;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Trip card for a saved hotel. Besides the price, it shows mobile-rate and private-deal labels and
@@ -43,7 +43,7 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
     private static final String PRICE_RESTRICTION_PRIVATE_DEAL = "private";
     private static final String PRICE_RESTRICTION_MOBILE_RATE = "mobile_only";
 
-    private final ImageResizer resizeServlet = a.a(ImageResizer.class);
+    private final ImageResizer resizeServlet = KoinJavaComponent.get(ImageResizer.class);
 
     public TripSavedHotelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,12 +82,12 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
      */
     @Override
     protected String getFormattedPriceString(String currencyCode, BigDecimal formattedPrice) {
-        return a.a(PriceFormatter.class).formatPriceRoundedHalfUp(formattedPrice, currencyCode);
+        return KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(formattedPrice, currencyCode);
     }
 
     @Override
     protected String getFormattedPriceString(String currencyCode, int price) {
-        return a.a(PriceFormatter.class).formatPriceRoundedHalfUp(price, currencyCode);
+        return KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(price, currencyCode);
     }
 
     /**

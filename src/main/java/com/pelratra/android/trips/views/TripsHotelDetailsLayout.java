@@ -35,10 +35,10 @@ import com.pelratra.android.trips.util.PlaceMapUtils;
 import com.pelratra.android.trips.util.TripDateComparisons;
 import com.pelratra.android.trips.util.TripTimeFormatter;
 
-import j$.time.LocalDate;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Detail view for a hotel stay: name, address, check-in and check-out rows, contact rows,
@@ -142,7 +142,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
 
         // Chat is offered only when the feature flag is on and the hid equals this exact value; in
         // every other case both the chat row and its divider are hidden.
-        if (a.a(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(hotelDetails.getHid())) {
+        if (KoinJavaComponent.get(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(hotelDetails.getHid())) {
             chat.setOnClickListener(this::onChatClicked);
             chatDivider.setVisibility(VISIBLE);
             chat.setVisibility(VISIBLE);
@@ -178,7 +178,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
 
         Context context = getContext();
         // The request is persisted before the details screen starts.
-        a.a(SearchRequestListener.class).persistHotelRequest(context, request, false, null);
+        KoinJavaComponent.get(SearchRequestListener.class).persistHotelRequest(context, request, false, null);
         context.startActivity(HotelResultDetailsActivity.buildIntentForTrips(
                 context, request, hotelDetails.isStarsProhibited(), null, null));
     }

@@ -8,7 +8,7 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams;
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinationParams;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Pieces are concatenated in call order with no separators added, so callers supply any slashes

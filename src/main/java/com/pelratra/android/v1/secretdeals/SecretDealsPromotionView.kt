@@ -14,8 +14,8 @@ import com.pelratra.android.core.vestigo.service.ActivityInfoExtractor
 import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.login.LoginSignupVariant
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Sign-up banner whose button opens the sign-up flow once a view model is supplied.

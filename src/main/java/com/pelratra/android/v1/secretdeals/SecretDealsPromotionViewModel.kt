@@ -8,8 +8,8 @@ import com.pelratra.android.core.account.CoreEventBus
 import com.pelratra.android.core.account.UserTypeLiveEvent
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.settings.SessionSettings
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SecretDealsPromotionViewModel : ViewModel(), KoinComponent {
 

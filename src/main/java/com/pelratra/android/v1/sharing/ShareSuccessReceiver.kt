@@ -8,8 +8,8 @@ import android.content.IntentFilter
 import android.os.Build
 import com.pelratra.android.appbase.tracking.ShareTracker
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ShareSuccessReceiver(
     private val vestigoActivityInfo: VestigoActivityInfo?,

@@ -6,7 +6,7 @@ import com.pelratra.android.core.session.Session
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.RxUtils
 import java.io.IOException
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.java.KoinJavaComponent
 
 internal class ClientExperimentManager(

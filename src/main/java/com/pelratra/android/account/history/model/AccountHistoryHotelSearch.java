@@ -20,8 +20,8 @@ import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDet
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResultsActivity;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 

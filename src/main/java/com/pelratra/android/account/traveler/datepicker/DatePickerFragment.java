@@ -13,8 +13,8 @@ import com.pelratra.android.common.uicomponents.spinnerdatepicker.SpinnerDatePic
 import com.pelratra.android.common.uicomponents.spinnerdatepicker.SpinnerDatePickerDialog;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.ZonedDateTime;
+import java.time.LocalDate;
+import java.time.ZonedDateTime;
 
 /**
  * Returns a picked date to the target fragment through onActivityResult, or, with no target, to

@@ -20,7 +20,7 @@ import com.pelratra.android.trips.models.preferences.BookingReceiptSenderState;
 import java.util.Collections;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Item views must have a TripsBookingReceiptSendersActivity as their context, because the row
@@ -74,7 +74,7 @@ public class BookingReceiptSendersAdapter extends RecyclerView.Adapter<BookingRe
         }
 
         public void bindTo(BookingReceiptSender sender) {
-            LoginController loginController = a.a(LoginController.class);
+            LoginController loginController = KoinJavaComponent.get(LoginController.class);
             User currentUser = loginController.getCurrentUser();
 
             // With no user or no email, the comparison value is "". A non-null sender address then

@@ -12,7 +12,7 @@ import com.pelratra.android.trips.models.preferences.ResendConfirmationEmailResp
 
 import java.util.Collections;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained headless fragment that runs receipt-sender requests for
@@ -25,7 +25,7 @@ public class BookingReceiptSendersNetworkFragment extends BaseFragment {
     private TripsBookingReceiptSendersActivity activity;
 
     private PreferenceController preferenceController;
-    private final h.c.a.e.b schedulersProvider = a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
 
     /**
      * The server can report failure inside a normal response. Only that case reaches the activity;

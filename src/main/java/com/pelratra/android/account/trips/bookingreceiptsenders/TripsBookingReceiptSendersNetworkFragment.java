@@ -16,7 +16,7 @@ import shared.core.rx.schedulers.SchedulersProvider;
 import l.b.l.b.b0;
 import l.b.l.h.f_2;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained fragment that runs receipt-sender requests and reports to
@@ -26,7 +26,7 @@ public class TripsBookingReceiptSendersNetworkFragment extends BaseFragment {
 
     public static final String TAG = "TripsBookingReceiptSendersNetworkFragment.TAG";
 
-    private final SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     private ExpiredSubscriptionApi preferenceController;
     private TripsBookingReceiptSendersActivity activity;
 

@@ -52,7 +52,7 @@ public class FlightStatusAlertsNetworkFragment extends BaseFragment {
         }
     }
 
-    private final SchedulersProvider schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
 
     public static final String TAG = "TripsFlightStatusAlertsNetworkFragment.TAG";
 

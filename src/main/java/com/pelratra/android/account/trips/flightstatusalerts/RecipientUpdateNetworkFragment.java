@@ -22,7 +22,7 @@ public class RecipientUpdateNetworkFragment extends BaseFragment {
 
     public static final String TAG = "TripsFlightStatusAlertsRecipientUpdateNetworkFragment.TAG";
 
-    private final SchedulersProvider schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
 
     /**
      * Forwards each result to the attached host, or drops it while none is attached. Unlike the

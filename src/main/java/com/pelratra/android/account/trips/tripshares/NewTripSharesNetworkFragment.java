@@ -10,7 +10,7 @@ import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.tracking.TripsTracker3;
 import com.pelratra.android.trips.network.MapBuilders;
 import j.b.m.h.f_2;
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Headless fragment kept across activity recreation by setRetainInstance. onAttach and onDetach
@@ -22,7 +22,7 @@ public class NewTripSharesNetworkFragment extends BaseFragment {
 
     private TripsNewTripSharesActivity activity;
 
-    private final h.c.a.e.b schedulersProvider = a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
 
     private PreferenceController preferenceController;
 

@@ -14,8 +14,8 @@ import com.pelratra.android.trips.common.jobs.TripRefreshSummariesJob
 import com.pelratra.android.trips.common.service.TripsRefreshService
 import com.pelratra.android.trips.models.preferences.ShareEmailsResponse
 import com.pelratra.android.trips.network.api.TripsPreferencesApi
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import retrofit2.HttpException
 
 /**

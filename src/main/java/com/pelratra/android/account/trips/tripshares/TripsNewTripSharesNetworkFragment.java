@@ -12,7 +12,7 @@ import com.pelratra.android.trips.tracking.InaccuracyTracker;
 
 import java.util.Map;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained fragment that runs trip-share requests and forwards the results to the host
@@ -27,7 +27,7 @@ public class TripsNewTripSharesNetworkFragment extends BaseFragment {
     private ExpiredSubscriptionApi preferenceController;
 
     public TripsNewTripSharesNetworkFragment() {
-        this.schedulersProvider = a.a(h.b.a.e.b.class);
+        this.schedulersProvider = KoinJavaComponent.get(h.b.a.e.b.class);
     }
 
     /**

@@ -34,8 +34,8 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.ViewUtils
 import io.reactivex.rxjava3.core.Completable
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 

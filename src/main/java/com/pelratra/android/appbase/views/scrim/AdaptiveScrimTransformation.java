@@ -12,7 +12,7 @@ import com.squareup.picasso.Transformation;
 
 import j.b.m.b.b0;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Picasso transformation that leaves the bitmap untouched and delivers a scrim drawable, derived
@@ -37,7 +37,7 @@ public class AdaptiveScrimTransformation implements Transformation {
     // and hands it to the consumer on the main thread.
     @SuppressLint("CheckResult")
     private void intercept(final Bitmap bitmap) {
-        final h.c.a.e.b schedulersProvider = a.a(h.c.a.e.b.class);
+        final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
         b0.E(() -> {
                     g.t.a.b palette = g.t.a.b.b(bitmap).a();
                     int color = palette.h(COLOR_BLACK_RGB);

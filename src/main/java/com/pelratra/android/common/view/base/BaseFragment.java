@@ -42,13 +42,13 @@ public abstract class BaseFragment extends Fragment implements ActivityTaskHost 
     protected View mRootView = null;
     private j.b.m.c.a disposables = new j.b.m.c.a();
 
-    protected ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
-    protected LoginController loginController = n.b.f.a.a(LoginController.class);
-    protected LocationProvider locationController = n.b.f.a.a(LocationProvider.class);
-    protected FeaturesUpdateLiveData featuresUpdateLiveData = n.b.f.a.a(FeaturesUpdateLiveData.class);
-    protected TrackingManager trackingManager = n.b.f.a.a(TrackingManager.class);
-    protected FlavorChecker buildConfigHelper = n.b.f.a.a(FlavorChecker.class);
-    protected LocalizedStrings i18NUtils = n.b.f.a.a(LocalizedStrings.class);
+    protected ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+    protected LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+    protected LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
+    protected FeaturesUpdateLiveData featuresUpdateLiveData = org.koin.java.KoinJavaComponent.get(FeaturesUpdateLiveData.class);
+    protected TrackingManager trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
+    protected FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
+    protected LocalizedStrings i18NUtils = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
 
     /**
      * Subclasses must call through. This turns on the options menu and registers the features

@@ -50,13 +50,13 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
         // callback, including in subclass field initializers.
         disposables = new a();
 
-        applicationSettings = p.b.e.a.a(ApplicationSettings.class);
-        loginController = p.b.e.a.a(LoginController.class);
-        locationController = p.b.e.a.a(FastLocationProvider.class);
-        featuresUpdateLiveData = p.b.e.a.a(FeaturesLiveData.class);
-        trackingManager = p.b.e.a.a(TrackingManager.class);
-        buildConfigHelper = p.b.e.a.a(BuildConfigHelper.class);
-        i18NUtils = p.b.e.a.a(AppStrings.class);
+        applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+        loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+        locationController = org.koin.java.KoinJavaComponent.get(FastLocationProvider.class);
+        featuresUpdateLiveData = org.koin.java.KoinJavaComponent.get(FeaturesLiveData.class);
+        trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
+        buildConfigHelper = org.koin.java.KoinJavaComponent.get(BuildConfigHelper.class);
+        i18NUtils = org.koin.java.KoinJavaComponent.get(AppStrings.class);
     }
 
     public void addPendingAction(PendingAction pendingAction) {

@@ -15,8 +15,8 @@ import com.pelratra.android.core.map.collections.MarkerCollectionManager
 import com.pelratra.android.core.util.RxUtils
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Routes camera-idle and marker-click events into clustering, running the algorithm off the main

@@ -7,7 +7,7 @@ import com.pelratra.android.core.util.RxUtils
 import app.rx.SchedulersProvider
 import j.b.m.b.e_2
 import j.b.m.e.p
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * A class responsible for managing multiple [MarkerCollection] instances.
@@ -30,7 +30,7 @@ class MarkerCollectionManager(private val map: MapFacade) : OnMarkerClickListene
     private val allMarkers: MutableMap<Marker2, MarkerCollection> = HashMap()
 
     init {
-        val schedulers: SchedulersProvider = a.c(SchedulersProvider::class.java)
+        val schedulers: SchedulersProvider = KoinJavaComponent.get(SchedulersProvider::class.java)
         // The manager becomes the map's one marker-click listener, so a collection's
         // markerClickListener only fires through onMarkerClick below.
         e_2.w(p<Any> {

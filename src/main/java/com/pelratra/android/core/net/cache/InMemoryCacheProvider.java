@@ -1,6 +1,6 @@
 package com.pelratra.android.core.net.cache;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import j.b.m.b.Observable;
 

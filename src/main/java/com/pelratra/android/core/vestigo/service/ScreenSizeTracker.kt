@@ -4,8 +4,8 @@ import com.pelratra.android.core.tracking.VestigoTracker
 import com.pelratra.android.core.vestigo.model.VestigoEvent
 import com.pelratra.android.core.vestigo.model.VestigoEventContextClient
 import com.pelratra.android.core.vestigo.model.VestigoEventContextWindowSize
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Додає розмір вікна до подій, якщо ActivityMonitor знає розміри екрана.

@@ -4,7 +4,7 @@ import com.pelratra.android.core.tracking.VestigoTracker
 import com.pelratra.android.core.vestigo.model.VestigoEvent
 import com.pelratra.android.core.vestigo.model.VestigoEventContextClient
 import com.pelratra.android.core.vestigo.model.VestigoLocationInfo
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Переносить viewUri з eventReference у location, якщо viewUri задано.

@@ -11,8 +11,8 @@ import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.CrashReporter;
 
-import j$.time.LocalDate;
-import j$.time.YearMonth;
+import java.time.LocalDate;
+import java.time.YearMonth;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Range of two {@link j$.time.LocalDate}s.
+ * Range of two {@link java.time.LocalDate}s.
  * <p>
  * The start of the range always comes before the end.
  * If start is equal to end, the range represents a single day.

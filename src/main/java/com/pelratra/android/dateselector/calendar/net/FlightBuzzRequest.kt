@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.dateselector.calendar.net.buzz.BuzzApi
 import j.b.m.b.b0
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * Flight variant of BuzzRequest; the same three fields can also build an FPPCalendarRequest.
@@ -16,7 +16,7 @@ data class FlightBuzzRequest(
 
 
     override fun fetchBuzz(): b0<BuzzResponse> {
-        return a.c(BuzzApi::class.java)
+        return KoinJavaComponent.get(BuzzApi::class.java)
                 .fetchFlightBuzz(originAirportCode, destinationAirportCode, oneWay)
     }
 

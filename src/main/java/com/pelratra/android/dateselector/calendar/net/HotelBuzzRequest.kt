@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.dateselector.calendar.net.buzz.BuzzApi
 import j.b.m.b.b0
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * Hotel variant of BuzzRequest, keyed only by a city id that may be null.
@@ -13,7 +13,7 @@ data class HotelBuzzRequest(
         private val cityId: String?): BuzzRequest {
 
     override fun fetchBuzz(): b0<BuzzResponse> {
-        return a.c(BuzzApi::class.java)
+        return KoinJavaComponent.get(BuzzApi::class.java)
                 .fetchHotelBuzz(cityId)
     }
 

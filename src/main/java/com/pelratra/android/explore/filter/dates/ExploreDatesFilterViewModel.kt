@@ -25,7 +25,7 @@ import com.pelratra.android.tracking.pagetypes.VsPageType
 import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Holds a pending ("ui") date selection apart from exploreState. Done copies it into exploreState,

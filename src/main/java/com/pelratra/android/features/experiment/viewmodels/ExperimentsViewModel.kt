@@ -9,7 +9,7 @@ import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.f1.experiments.ExperimentsRepository
 import com.pelratra.android.features.base.BaseFeaturesViewModel
 import com.pelratra.android.swoodoo.R
-import org.koin.core.inject
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 class ExperimentsViewModel(app: Application) : BaseFeaturesViewModel<ExperimentsRepository>(app) {

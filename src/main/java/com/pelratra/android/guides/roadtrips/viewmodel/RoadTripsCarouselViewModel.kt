@@ -30,7 +30,7 @@ import com.pelratra.android.guides.ui.frontdoor.GuideListItemViewModel
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class RoadTripsCarouselViewModel(
     private val app: Application,

@@ -4,8 +4,8 @@ import com.pelratra.android.appbase.MapLauncher
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents
 import com.pelratra.android.ads.HotelDetailsLauncher
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 open class GuideDetailsBaseFragment : BaseFragment(), KoinComponent {
 

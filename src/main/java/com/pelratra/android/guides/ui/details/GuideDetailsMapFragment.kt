@@ -53,7 +53,7 @@ import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 import com.pelratra.android.guides.ui.entries.places.GuidesPlaceActivity
 import com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, KoinComponent {
 

@@ -6,8 +6,8 @@ import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.guides.GuidesBindingIds
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class FrontDoorTabViewModel(
     override val title: String,

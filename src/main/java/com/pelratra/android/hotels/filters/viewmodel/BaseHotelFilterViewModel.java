@@ -24,7 +24,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchState;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base class used by the individual filter views

@@ -21,7 +21,7 @@ import com.pelratra.android.streamingsearch.service.StreamingSearchProgress;
 import com.pelratra.android.streamingsearch.service.SearchFatalType;
 import com.pelratra.android.tracking.events.HotelFilterTracker;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class HotelResultsViewModel extends AndroidViewModel {
     private final LiveData<HotelSearchState> search = a.a (HotelSearchLiveData.class);

@@ -3,7 +3,7 @@ package com.pelratra.android.hotels.filters.viewmodel
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.hotels.search.SearchResultStrings
 import com.pelratra.android.streamingsearch.results.list.DisclaimerHeaderViewModel
-import n.b.f.a.c
+import org.koin.java.KoinJavaComponent.get
 
 object RankingCriteriaTerms {
 
@@ -12,7 +12,7 @@ object RankingCriteriaTerms {
         SearchResultStrings.RankingCriteriaStrings.RANKING_CRITERIA_HEADER,
         SearchResultStrings.RankingCriteriaStrings.RANKING_CRITERIA_LINE_ONE_HOTELS_BRANDED,
         SearchResultStrings.RankingCriteriaStrings.RANKING_CRITERIA_LINE_TWO_HOTELS,
-        c(ApplicationSettings::class.java).impressumPath
+        get<ApplicationSettings>(ApplicationSettings::class.java).impressumPath
     )
 
 }

@@ -8,7 +8,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
 import com.pelratra.android.search.hotels.model.HotelSearchRequest;
 import com.pelratra.android.search.hotels.model.StayResult;
 import com.pelratra.android.v1.pricetype.SearchUrlBuilder;
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Builds a hotel search URL from a request. The track methods below log it as crash-report
@@ -97,7 +97,7 @@ public class HotelSearchUrls {
      */
     public static String getUrl(HotelSearchRequest request, StayResult result) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(a.a(ApplicationSettings.class).getServerUrl());
+        sb.append(KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
         sb.append("/hotels");
         appendLocation(sb, request, result);
         appendDates(sb, request);

@@ -13,7 +13,7 @@ import j.b.m.b.Observable
 import j.b.m.b.Single
 import java.io.File
 import java.time.LocalDate
-import n.b.f.KoinJavaComponent
+import org.koin.java.KoinJavaComponent
 import o.z.a.GsonConverterFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -29,7 +29,7 @@ class HotelChatRepository(private val schedulersProvider: SchedulersProvider) : 
      * A Kotlin getter with no backing field, so the service is looked up again on every read.
      */
     private val retrofitService: ChatApiService
-        get() = KoinJavaComponent.c(ChatApiService::class.java)
+        get() = KoinJavaComponent.get(ChatApiService::class.java)
 
     /**
      * Uses the trips Gson instance so trip details parse the same way as elsewhere in trips. A new

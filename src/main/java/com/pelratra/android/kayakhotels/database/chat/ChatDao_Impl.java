@@ -27,7 +27,7 @@ import com.pelratra.android.kayakhotels.chat2.QueuedMessageBody;
 import com.pelratra.android.kayakhotels.chat2.QueuedMessageStatus;
 import com.pelratra.android.kayakhotels.chat.model.ChatAuthorType;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;

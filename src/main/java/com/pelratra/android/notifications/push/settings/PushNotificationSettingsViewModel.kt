@@ -20,7 +20,7 @@ import com.pelratra.android.subscriptions.model.Subscription
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.preferences.PreferencesOverviewResponse
 import j.b.m.b.b0
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(app) {
     private val pushAuthorizationItemTitle = app.resources.getString(R.string.PUSH_AUTHORIZATION_SCREEN_TITLE)

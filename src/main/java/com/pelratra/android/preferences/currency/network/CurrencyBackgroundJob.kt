@@ -20,8 +20,8 @@ class CurrencyBackgroundJob : BackgroundJob {
 
     override fun handleJob(context: Context, intentServiceExecution: Boolean) {
         // Errors are only logged, so a failed refresh never propagates out of handleJob.
-        n.b.f.a.c(CurrencyRepository::class.java).refreshCurrencies().F()
-            .H(n.b.f.a.c(h.c.a.e.b::class.java).io())
+        org.koin.java.KoinJavaComponent.get(CurrencyRepository::class.java).refreshCurrencies().F()
+            .H(org.koin.java.KoinJavaComponent.get(h.c.a.e.b::class.java).io())
             .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
@@ -34,7 +34,7 @@ class CurrencyBackgroundJob : BackgroundJob {
 
         @JvmStatic
         fun fetchCurrencies() {
-            n.b.f.a.c(JobScheduler::class.java)
+            org.koin.java.KoinJavaComponent.get(JobScheduler::class.java)
                 .submitJob(CurrencyBackgroundJob())
         }
     }

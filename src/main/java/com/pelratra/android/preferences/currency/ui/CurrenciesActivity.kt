@@ -15,7 +15,7 @@ class CurrenciesActivity : NavigationDrawerActivity() {
 
     // The view model is created with the activity's vestigo info as its parameter
     private val currencyViewModel: CurrencySelectionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        n.b.a.c.f.a.b.b(this, CurrencySelectionViewModel::class, null) { n.b.c.j.b.b(vestigoActivityInfo) }
+        n.b.a.c.f.a.b.b(this, CurrencySelectionViewModel::class, null) { org.koin.core.parameter.ParametersHolderKt.parametersOf(vestigoActivityInfo) }
     }
 
     /**
@@ -75,7 +75,7 @@ class CurrenciesActivity : NavigationDrawerActivity() {
 
     private fun onCurrencySelected(code: String) {
         val data = Intent()
-        n.b.f.a.c(CurrencyCodeHelper::class.java).setCurrencyCode(data, code)
+        org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper::class.java).setCurrencyCode(data, code)
         // RESULT_OK is set only here, after a non-empty code has been placed in the result intent.
         setResult(Activity.RESULT_OK, data)
         finish()

@@ -10,14 +10,14 @@ import com.pelratra.android.pricealerts.newpricealerts.items.SwipeablePriceAlert
 import com.pelratra.android.pricealerts.newpricealerts.items.SwipeablePriceAlertItem2
 import com.pelratra.android.pricealerts.tracking.PriceAlertTracker
 import com.pelratra.android.swoodoo.R
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 class SwipeToDeleteCallback : ItemTouchHelper.Callback() {
     lateinit var recyclerView: RecyclerView
 
     lateinit var itemTouchHelper: ItemTouchHelper
 
-    private val priceAlertTracker: PriceAlertTracker = a.c(PriceAlertTracker::class.java)
+    private val priceAlertTracker: PriceAlertTracker = KoinJavaComponent.get(PriceAlertTracker::class.java)
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val dragFlags = 0

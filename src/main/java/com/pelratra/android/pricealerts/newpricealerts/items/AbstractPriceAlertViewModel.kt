@@ -18,8 +18,8 @@ import com.pelratra.android.trips.models.base.SortableItem
 import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Base row view model for one price alert. All display state is derived once from alert in init,

@@ -6,8 +6,8 @@ import com.pelratra.android.pricealerts.newpricealerts.actions.ListItemAction
 import com.pelratra.android.pricealerts.newpricealerts.actions.WatchlistAddAlertAction
 import com.pelratra.android.pricealerts.tracking.PriceAlertTracker
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CreatePriceAlertItem(private val createPriceAlertAction: (ListItemAction<*>) -> Unit) : ListItem, KoinComponent {
     /**

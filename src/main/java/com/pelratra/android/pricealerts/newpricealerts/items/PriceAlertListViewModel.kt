@@ -29,7 +29,7 @@ import com.pelratra.android.trips.models.base.WatchlistSortable
 import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.network.SaveForLaterService
 import app.rx.SchedulersProvider
-import org.koin.core.inject
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 class PriceAlertListViewModel(

@@ -143,7 +143,7 @@ class SavedHotelPriceAlertItem(
             R.plurals.NUMBER_OF_GUESTS, guests,
             guests
         )
-        return n.b.f.a.c<LocalizedStrings>(LocalizedStrings::class.java).getString(
+        return org.koin.java.KoinJavaComponent.get<LocalizedStrings>(LocalizedStrings::class.java).getString(
             R.string.PRICE_ALERTS_HOTEL_GUESTS_ROOMS_COUNT_LABEL,
             roomsText,
             guestsText
@@ -166,12 +166,12 @@ class SavedHotelPriceAlertItem(
     private fun setupThumbnailUrlFromResponse(response: HotelPollResponse): String {
         // Width and height use the same dimension, so the requested thumbnail is square.
         val thumbnailSize = context.resources.getDimensionPixelSize(R.dimen.watchlist_saved_hotel_thumbnail)
-        val exactSizePath = n.b.f.a.c<ImageResizer>(ImageResizer::class.java).pathReplacingWidthAndHeight(
+        val exactSizePath = org.koin.java.KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).pathReplacingWidthAndHeight(
             (response.rawResults[0] as HotelSearchResult).thumbnailPath,
             thumbnailSize,
             thumbnailSize
         )
-        var thumbnailUrl = n.b.f.a.c<ApplicationSettings>(ApplicationSettings::class.java)
+        var thumbnailUrl = org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java)
             .getServerImageUrl(exactSizePath)
         // An empty string is used in place of null, so this path never posts null to thumbnailUrl.
         if (thumbnailUrl == null) {
@@ -185,7 +185,7 @@ class SavedHotelPriceAlertItem(
         // A null or empty image URL yields an empty string and skips resizing.
         return if (!thumbnailUrl.isNullOrEmpty()) {
             val thumbnailSize = context.resources.getDimensionPixelSize(R.dimen.watchlist_saved_hotel_thumbnail)
-            return n.b.f.a.c<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(
+            return org.koin.java.KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(
                 thumbnailUrl,
                 thumbnailSize,
                 thumbnailSize,

@@ -21,7 +21,7 @@ import com.pelratra.android.trips.util.CheckInNotificationPolicy
 import java.math.BigDecimal
 import java.time.Instant
 import java.time.LocalDate
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.java.KoinJavaComponent
 
 /**

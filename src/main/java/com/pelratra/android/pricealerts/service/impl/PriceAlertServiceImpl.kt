@@ -32,8 +32,8 @@ import com.pelratra.android.trips.models.details.events.EventDetails
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import kotlin.math.abs
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 internal class PriceAlertServiceImpl(
     private val applicationContext: Context,

@@ -12,8 +12,8 @@ import com.pelratra.android.profile.preferences2.ProfileRepository
 import com.pelratra.android.swoodoo.R
 import j.b.m.h.c
 import o.j_2
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ChangeRealNameViewModel(app: Application) :
     ObservableViewModel(app),

@@ -19,7 +19,7 @@ import app.rx.b;
 import j.b.m.b.b0;
 import j.b.m.b.f0;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import o.a0.c;
 import o.a0.e_2;
@@ -101,7 +101,7 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
     private j.b.m.c.c binCheckSubscription;
 
     public AccountPaymentsAddEditNetworkFragment() {
-        schedulersProvider = a.a(b.class);
+        schedulersProvider = KoinJavaComponent.get(b.class);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
         public void onSuccess(PaymentManagementInfo paymentInfo) {
             // The PCI base URL depends on the selected server's type. pciService is assigned
             // before paymentManagementInfo, and success never notifies the activity.
-            ServersRepository serversRepository = a.a(ServersRepository.class);
+            ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
             pciService = ServiceFactory.newService(PciService.class,
                     paymentInfo.getPciUrl(serversRepository.getSelectedServer().getServerType()));
             paymentManagementInfo = paymentInfo;

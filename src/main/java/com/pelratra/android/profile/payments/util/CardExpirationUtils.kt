@@ -4,8 +4,8 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.whisky.api.WhiskyCountry
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.security.InvalidParameterException
 import java.time.LocalDate
 import java.time.YearMonth

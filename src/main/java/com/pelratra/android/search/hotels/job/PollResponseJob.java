@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.service.SearchFatalType;
 import com.pelratra.android.streamingsearch.service.StreamingSearchUtils;
 import com.pelratra.android.tracking.events.AdsTracker;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Applies one poll response to the slot chosen by the request target. It also schedules the next
@@ -148,7 +148,7 @@ public class PollResponseJob extends BaseHotelSearchJob {
             Gson gson = new Gson();
 
             HotelFilterData filter = nextState.getFilter();
-            ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
             // Without a filter, a default filter state carrying the metric setting is sent.
             String serializedFilterState = gson.toJson(filter == null ?
                     new HotelFilterState(applicationSettings.isMetric()) : filter.generateFilterState(applicationSettings.isMetric()));

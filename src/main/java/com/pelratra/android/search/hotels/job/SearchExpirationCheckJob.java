@@ -4,7 +4,7 @@ import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.util.DateParser;
 import com.pelratra.android.hotels.search.controller.HotelSearchApi;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Publishes ClientExpiredJob once the search expiration has passed. Otherwise it does nothing.

@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.service.SearchFatalType;
 import com.pelratra.android.streamingsearch.service.StreamingSearchUtils;
 import com.pelratra.android.tracking.events.AdsTracker;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 /**
  * The job to process poll response.
@@ -209,7 +209,7 @@ public class SearchPollResultJob extends BaseHotelSearchJob {
             // Launch new poll job
             final Gson gson = new Gson();
             final HotelFilterData filterFromResponse = result.getFilter();
-            ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
             // The next poll sends the current filter state, or an empty state in the unit system
             // from settings when there is no filter. Instasearch always reaches this point without
             // a filter.

@@ -19,7 +19,7 @@ import com.pelratra.android.streamingsearch.service.SearchFatalType;
 import com.pelratra.android.streamingsearch.service.StreamingSearchUtils;
 import com.pelratra.android.tracking.events.AdsTracker;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Handles the start response. It either restarts the search or sets status and schedules inline
@@ -103,7 +103,7 @@ public class StartResponseJob extends BaseHotelSearchJob {
         if (newStatus != SearchStatus.SEARCH_FINISHED) {
             Gson gson = new Gson();
             HotelFilterData filter = nextState.getFilter();
-            ApplicationSettings applicationSettings = n.b.f.a.a(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
             String serializedFilterState = gson.toJson(filter == null ?
                     new HotelFilterState(applicationSettings.isMetric()) : filter.generateFilterState(applicationSettings.isMetric()));
             builder.withJobToTrigger(new PollJob(searchId, serializedFilterState, request, false,

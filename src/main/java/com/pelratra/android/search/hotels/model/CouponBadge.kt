@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.core.util.ClipboardUtils
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.hotels.search.SearchResultStrings
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class CouponBadge(val savings: Double?, val detailsUrl: String?, val coupon: String?) : HotelResultBadgeActions, KoinComponent {
 

@@ -9,7 +9,7 @@ import com.pelratra.android.core.util.DateParser;
 import com.pelratra.android.core.util.HashUtils2;
 import com.pelratra.android.core.util.ObjectUtils;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Record of an earlier interaction with a hotel (booked, clicked or saved). Gson fills the final

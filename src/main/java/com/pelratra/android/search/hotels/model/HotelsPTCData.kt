@@ -3,8 +3,8 @@ package com.pelratra.android.search.hotels.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.core.settings.ApplicationSettings
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import kotlin.math.ceil
 
 /**

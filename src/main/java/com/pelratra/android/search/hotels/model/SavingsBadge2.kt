@@ -8,8 +8,8 @@ import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.vestigo.service.ActivityInfoExtractor
 import com.pelratra.android.q1.h.tooltip.TripBtoZTooltip
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Badge for a hotel result showing a savings fraction; tapping it opens a percentage tooltip and

@@ -14,7 +14,7 @@ import com.pelratra.android.core.util.EqualityUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Strategy for searches on fixed dates, with no flex days. The earliest start and latest end are

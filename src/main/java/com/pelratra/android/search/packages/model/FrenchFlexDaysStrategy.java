@@ -13,7 +13,7 @@ import com.pelratra.android.core.util.EqualityUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Flex strategy that keeps the chosen dates and allows the same number of flex days before the

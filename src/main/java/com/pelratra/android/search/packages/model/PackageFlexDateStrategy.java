@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelratra.android.core.jobs.JobBundle;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Date choice for a package search. The request writes getType() to a parcel before the strategy

@@ -16,7 +16,7 @@ import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinationParams;
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import kf.Triple;
 

@@ -8,7 +8,7 @@ import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.datetime.TimeZoneId;
 import com.pelratra.android.core.util.ParcelUtils;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.math.BigDecimal;
 

@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexD
 import com.pelratra.android.streamingsearch.model.packages.calendar.FlexDateStrategyType;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Search request for a package (origin, destination, date strategy, party and currency). It can

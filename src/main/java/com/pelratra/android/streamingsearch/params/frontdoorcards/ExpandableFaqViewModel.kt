@@ -25,7 +25,7 @@ abstract class ExpandableFaqViewModel(
     private val anyItemGenerator: (ExpandableFaqViewModel, FrontDoorFaqItem, Boolean) -> List<AnyItem>,
     initialTitle: String = "",
     initialFaqItems: List<FrontDoorFaqItem> = emptyList()
-): n.b.c.c {
+): org.koin.core.component.KoinComponent {
 
     protected val schedulersProvider: h.c.a.e.b by lazy(LazyThreadSafetyMode.NONE) { getKoin().get() }
 

@@ -18,7 +18,7 @@ import j.b.m.e.f_2
 /**
  * Both constructors fill the same display fields. Visibility values are View.GONE or View.VISIBLE.
  */
-abstract class InfoCardItem : AnyItem, n.b.c.c {
+abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
 
     /**
      * Not thread safe, so the first access must stay on one thread.

@@ -11,8 +11,8 @@ import com.pelratra.android.streamingsearch.params.SearchParamsStore;
 import com.pelratra.android.streamingsearch.params.inline.view.InlineCarSearchFormView;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 /**
  * Car params delegate for the inline search form. The form lives in a view stub of the hosting

@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.params.SearchParamsStore;
 import com.pelratra.android.streamingsearch.params.inline.view.InlineFlightSearchFormView;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

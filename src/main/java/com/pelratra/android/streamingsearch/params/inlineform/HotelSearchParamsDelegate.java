@@ -63,8 +63,8 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.ExpiredSearchTracker;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 
-import j$.time.LocalDate;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import j.b.m.b.l_2;
 
@@ -120,17 +120,17 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
      */
     private HotelSearchFormData originalSearchFormData = null;
 
-    private final AccountDataStore accountPreferencesStorage = n.b.f.a.a(AccountDataStore.class);
-    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
-    private final LocationProvider locationController = n.b.f.a.a(LocationProvider.class);
-    private final VestigoMapper conversion = n.b.f.a.a(VestigoMapper.class);
-    private final com.pelratra.android.core.t.a applicationSettings = n.b.f.a.a(com.pelratra.android.core.t.a.class);
-    private final LocationSettings locationUtils = n.b.f.a.a(LocationSettings.class);
-    private final HotelSearchController hotelSearchController = n.b.f.a.a(HotelSearchController.class);
-    private final AppBaseDeviceInfo vestigoSmartyBundle = n.b.f.a.a(AppBaseDeviceInfo.class);
-    private final SearchFormTracker vestigoSearchFormTracker = n.b.f.a.a(SearchFormTracker.class);
-    private final SearchRequestListener searchParamsManager = n.b.f.a.a(SearchRequestListener.class);
-    private final AppConfig appConfig = n.b.f.a.a(AppConfig.class);
+    private final AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
+    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    private final LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
+    private final VestigoMapper conversion = org.koin.java.KoinJavaComponent.get(VestigoMapper.class);
+    private final com.pelratra.android.core.t.a applicationSettings = org.koin.java.KoinJavaComponent.get(com.pelratra.android.core.t.a.class);
+    private final LocationSettings locationUtils = org.koin.java.KoinJavaComponent.get(LocationSettings.class);
+    private final HotelSearchController hotelSearchController = org.koin.java.KoinJavaComponent.get(HotelSearchController.class);
+    private final AppBaseDeviceInfo vestigoSmartyBundle = org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class);
+    private final SearchFormTracker vestigoSearchFormTracker = org.koin.java.KoinJavaComponent.get(SearchFormTracker.class);
+    private final SearchRequestListener searchParamsManager = org.koin.java.KoinJavaComponent.get(SearchRequestListener.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
 
     public HotelSearchParamsDelegate(NavigationDrawerActivity navigationActivity) {
         super(navigationActivity);

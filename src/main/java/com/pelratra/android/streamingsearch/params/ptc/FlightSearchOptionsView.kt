@@ -27,8 +27,8 @@ import com.pelratra.android.streamingsearch.params.SearchOptionRow
 import com.pelratra.android.streamingsearch.params.view.SlidingOptionsSelectorFrameLayout
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.FlightTrackingEvents
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Hosts the traveler count rows and the cabin class picker; arguments or a restored state must be

@@ -7,8 +7,8 @@ import com.pelratra.android.streamingsearch.params.CarSearchType;
 
 import org.jetbrains.annotations.NotNull;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 /**
  * View contract for the car search form, driven by the form's controller.

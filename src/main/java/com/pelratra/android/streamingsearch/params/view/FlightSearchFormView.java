@@ -9,7 +9,7 @@ import com.pelratra.android.streamingsearch.params.ptc.PtcParams;
 
 import org.jetbrains.annotations.NotNull;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
 
 import org.jetbrains.annotations.NotNull;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * View contract for the hotel search form.

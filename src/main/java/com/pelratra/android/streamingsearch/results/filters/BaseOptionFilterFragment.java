@@ -19,7 +19,7 @@ import com.pelratra.android.swoodoo.R;
 import java.util.HashMap;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Lists option filters as checkbox rows with All and None buttons, and keeps a label-keyed
@@ -83,7 +83,7 @@ public abstract class BaseOptionFilterFragment extends BaseFilterFragment {
     }
 
     private void setupHorizontalFilters(View layout) {
-        AppConfig appCfgService = a.a(AppConfig.class);
+        AppConfig appCfgService = KoinJavaComponent.get(AppConfig.class);
         // With the horizontal filters feature on, the All and None buttons are hidden.
         if(appCfgService.Feature_Flight_Horizontal_Filters()){
             buttonsContainer.setVisibility(View.GONE);

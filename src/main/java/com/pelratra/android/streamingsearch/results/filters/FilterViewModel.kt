@@ -2,8 +2,8 @@ package com.pelratra.android.streamingsearch.results.filters
 
 import androidx.lifecycle.ViewModel
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 abstract class FilterViewModel<FILTER_NAME> : ViewModel(), KoinComponent {
     var filter: FILTER_NAME? = null

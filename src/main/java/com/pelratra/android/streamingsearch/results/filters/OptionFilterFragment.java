@@ -19,7 +19,7 @@ import com.pelratra.android.swoodoo.R;
 import java.util.HashMap;
 import java.util.List;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Filter dialog showing one checkbox row per option, plus All and None buttons. It keeps a
@@ -95,7 +95,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
     }
 
     private void setupHorizontalFilters(View rootView) {
-        AppConfig appConfig = a.a(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
         // With horizontal filters enabled, the All and None buttons are hidden.
         if (appConfig.Feature_Flight_Horizontal_Filters()) {
             buttonsContainer.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import o.a0.f_2;
 
@@ -37,7 +37,7 @@ public class ImpressionTrackingFragment extends Fragment {
 
     public static final String TAG = "StreamingSearchResultsNetworkFragment.TAG";
 
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
 
     /**
      * Sends an impression request asynchronously for the given URL. EOFExceptions are not reported.

@@ -8,12 +8,12 @@ import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterH
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSavingsBannerSecondary
 import com.pelratra.android.streamingsearch.results.list.flight.SavingsBannerViewHolder
 import com.pelratra.android.swoodoo.R
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 class NearbyAirportsBannerViewHolder(root: View) :
     SavingsBannerViewHolder<FlightSavingsBannerSecondary>(root) {
 
-    private val tracker = a.c(NearbyAirportTracker::class.java)
+    private val tracker = KoinJavaComponent.get(NearbyAirportTracker::class.java)
 
     // the hosting context, if it hosts the flight filters
     val filterHost: FlightFilterHost<*>?

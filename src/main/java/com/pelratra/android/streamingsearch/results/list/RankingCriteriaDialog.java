@@ -15,7 +15,7 @@ import com.pelratra.android.common.device.BrowserUtils;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class RankingCriteriaDialog extends DialogFragment {
     private static final int NUMBER_OF_PROVIDERS = 65;
@@ -31,14 +31,14 @@ public class RankingCriteriaDialog extends DialogFragment {
      */
     private static DisclaimerHeaderViewModel criteria;
 
-    final FlavorChecker brandConfig = a.a(FlavorChecker.class);
+    final FlavorChecker brandConfig = KoinJavaComponent.get(FlavorChecker.class);
 
     private void onNeutralButtonClicked(DialogInterface dialog, int which) {
         launchImpressum();
     }
 
     private void launchImpressum() {
-        ApplicationSettings applicationSettings = a.a(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
         BrowserUtils.openUrl(applicationSettings.getServerUrl(criteria.getImpressumPath()), false, getContext());
     }
 

@@ -6,8 +6,8 @@ import com.pelratra.android.search.hotels.model.HotelSearchRequest;
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Formats search dates for display; the class is static-only.

@@ -26,7 +26,7 @@ public class StreamingSearchResultDisclaimerDialog extends DialogFragment {
     private static DisclaimerHeaderViewModel criteria;
 
     private void launchImpressum() {
-        ApplicationSettings applicationSettings = p.b.e.a.a(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
         UrlOpener.openUrl(applicationSettings.getServerUrl(criteria.getImpressumPath()), false, getContext());
     }
 

@@ -47,7 +47,7 @@ public class StreamingSearchResultsNetworkFragment extends Fragment {
     private final b schedulersProvider;
 
     public StreamingSearchResultsNetworkFragment() {
-        schedulersProvider = p.b.e.a.a(b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
     }
 
     @Override

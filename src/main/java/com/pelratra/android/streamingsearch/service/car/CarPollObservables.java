@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +77,7 @@ public final class CarPollObservables {
                                                            String vaurienMetalInstanceId) {
         // The start response is emitted before any poll. If it is already terminated, it is the
         // only item.
-        return pollCarTypeUntilTerminated(carSearchApi, carTypeRequest, response, a.a(
+        return pollCarTypeUntilTerminated(carSearchApi, carTypeRequest, response, KoinJavaComponent.get(
                 SchedulersProvider.class).computation(), false, vaurienMetalInstanceId)
                 .startWith(Observable.just(response));
     }
@@ -204,14 +204,14 @@ public final class CarPollObservables {
     static Observable<CarPollResponse> resumeCarPolling(CarSearchApi carSearchApi,
                                                         StreamingCarSearchRequest request, @Nullable CarPollResponse response
             , String vaurienMetalInstanceId) {
-        return pollCarUntilTerminated(carSearchApi, request, response, a.a(SchedulersProvider.class)
+        return pollCarUntilTerminated(carSearchApi, request, response, KoinJavaComponent.get(SchedulersProvider.class)
                 .computation(), true, vaurienMetalInstanceId);
     }
 
     static Observable<CarPollResponse> startCarPolling(CarSearchApi carSearchApi,
                                                        StreamingCarSearchRequest request, CarPollResponse response,
                                                        String vaurienMetalInstanceId) {
-        return pollCarUntilTerminated(carSearchApi, request, response, a.a(SchedulersProvider.class)
+        return pollCarUntilTerminated(carSearchApi, request, response, KoinJavaComponent.get(SchedulersProvider.class)
                 .computation(), false, vaurienMetalInstanceId)
                 .startWith(Observable.just(response));
     }

@@ -24,7 +24,7 @@ import com.pelratra.android.tracking.events.PriceOptionTracker;
 
 import app.rx.b;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import j.b.m.b.b0;
 import j.b.m.b.e_2;
@@ -182,10 +182,10 @@ public class CarSearchManager {
     private c repollCarSearch(CarSearchState carSearchState, CarPollResponse carPollResponse, StreamingCarSearchRequest streamingCarSearchRequest) {
         // The debug results filter setting selects the search client. Without it the default
         // client is used.
-        OkHttpClient okHttpClient = n.b.f.a.a(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
+        OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
-        String selectedCurrencyCode = n.b.f.a.a(CurrencyRepository.class).getSelectedCurrencyCode();
-        b schedulersProvider = n.b.f.a.a(b.class);
+        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
         // Resumes polling from an existing response and folds each new one into the given state.
         // No ads are fetched on this path.
         return CarPollObservables.resumeCarPolling(carSearchApi, streamingCarSearchRequest, carPollResponse, selectedCurrencyCode).scan(carSearchState, CarSearchState::onPollResponse).observeOn(schedulersProvider.main()).subscribeOn(schedulersProvider.io()).subscribeWith(new SearchObserver(false));
@@ -197,18 +197,18 @@ public class CarSearchManager {
 
     private c subscribeByCarTypeSearch(SearchByCarTypeRequest searchByCarTypeRequest, CarSearchState carSearchState) {
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, ServiceFactory.getOkHttpClient());
-        String selectedCurrencyCode = n.b.f.a.a(CurrencyRepository.class).getSelectedCurrencyCode();
-        b schedulersProvider = n.b.f.a.a(b.class);
+        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
         // Always uses the default client and never fetches ads. Its SearchObserver writes to the
         // car-type state.
         return CarPollObservables.startCarTypeSearchStream(carSearchApi, searchByCarTypeRequest, selectedCurrencyCode).observeOn(schedulersProvider.main()).scan(carSearchState, CarSearchState::onPollResponse).subscribeWith(new SearchObserver(true));
     }
 
     private c subscribeCarSearch(StreamingCarSearchRequest streamingCarSearchRequest, CarSearchState carSearchState) {
-        OkHttpClient okHttpClient = n.b.f.a.a(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
+        OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
-        String selectedCurrencyCode = n.b.f.a.a(CurrencyRepository.class).getSelectedCurrencyCode();
-        b schedulersProvider = n.b.f.a.a(b.class);
+        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
         // scan starts from the given state and folds each poll response into it. Every folded
         // state then goes through fetchAds, which adds ads only for the first response and a
         // completed search with results.
@@ -219,7 +219,7 @@ public class CarSearchManager {
      * The delay i is counted in minutes, and expireSearch is the action attached to it.
      */
     private c subscribeExpiration(int i) {
-        b schedulersProvider = n.b.f.a.a(b.class);
+        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
         return e_2.J((long) i, TimeUnit.MINUTES, schedulersProvider.main()).E(() -> expireSearch());
     }
 
@@ -231,7 +231,7 @@ public class CarSearchManager {
         // Filters are adjusted before posting, so observers never see the unadjusted list. A null
         // search id is reported when there is no response yet.
         adjustYourFilters();
-        n.b.f.a.a(SearchIdListener.class).newSearchId(this.currentState.getPollResponse() != null ? this.currentState.getPollResponse().getSearchId() : null);
+        org.koin.java.KoinJavaComponent.get(SearchIdListener.class).newSearchId(this.currentState.getPollResponse() != null ? this.currentState.getPollResponse().getSearchId() : null);
         this.liveSearchState.postValue(this.currentState);
     }
 
@@ -260,7 +260,7 @@ public class CarSearchManager {
         releaseReferences();
         // The execution listener is notified only when both pickup and dropoff locations are set.
         if (!(streamingCarSearchRequest.getPickupLocation() == null || streamingCarSearchRequest.getDropoffLocation() == null)) {
-            n.b.f.a.a(SearchExecutionListener.class).carsSearchExecuted(streamingCarSearchRequest.getPickupLocation(), streamingCarSearchRequest.getDropoffLocation());
+            org.koin.java.KoinJavaComponent.get(SearchExecutionListener.class).carsSearchExecuted(streamingCarSearchRequest.getPickupLocation(), streamingCarSearchRequest.getDropoffLocation());
         }
         this.searchSubscription = subscribeCarSearch(streamingCarSearchRequest, this.currentState.onSearchStart(streamingCarSearchRequest));
         // 20 equals INITIAL_EXPIRATION_MINUTES.
@@ -286,7 +286,7 @@ public class CarSearchManager {
         }
         SearchByCarTypeRequest carTypeRequest = this.currentCarTypeState.getCarTypeRequest();
         if (carTypeRequest != null) {
-            b schedulersProvider = n.b.f.a.a(b.class);
+            b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
             e_2.v(() -> startCarTypeProgress()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchByCarTypeSubscription = subscribeByCarTypeSearch(carTypeRequest, this.currentCarTypeState);
         }
@@ -303,7 +303,7 @@ public class CarSearchManager {
         }
         StreamingCarSearchRequest request = this.currentState.getRequest();
         if (request != null) {
-            b schedulersProvider = n.b.f.a.a(b.class);
+            b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
             // Progress start is routed to the main scheduler. Errors are only logged.
             e_2.v(() -> startSearchProgress()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchSubscription = subscribeCarSearch(request, this.currentState);
@@ -350,7 +350,7 @@ public class CarSearchManager {
 
         @Override
         public void onNext(CarSearchState carSearchState) {
-            b schedulersProvider = n.b.f.a.a(b.class);
+            b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
             if (carSearchState.getUiState() == CarSearchUiState.ERROR) {
                 e_2.v(() -> carSearchState.getPollProgress().error()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else if (carSearchState.getUiState() == CarSearchUiState.FIRST_PHASE_COMPLETE) {

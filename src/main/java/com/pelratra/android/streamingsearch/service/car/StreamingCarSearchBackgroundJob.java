@@ -22,7 +22,7 @@ import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest;
 import com.pelratra.android.streamingsearch.results.details.car.CarDetailsService;
 import com.pelratra.android.streamingsearch.results.details.common.GsonConverterHolder;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This job is used to submit (and restart) car searches and poll the server for completion.
@@ -98,7 +98,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
     public static void startSearch(StreamingCarSearchRequest request) {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(START_JOB_ID,
                 request, null);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -110,7 +110,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
         // Relies on the request already held by SEARCH_SERVICE from startSearch.
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(UPDATE_JOB_ID,
                 null, null);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -123,7 +123,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(
                 START_CAR_TYPE_JOB_ID,
                 null, carTypeRequest);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -134,7 +134,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
     public static void updateCarTypeSearch() {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(
                 UPDATE_CAR_TYPE_JOB_ID, null, null);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -170,7 +170,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
                     }
                     // May be null if the result is no longer in the latest response.
                     CarSearchResult currentCar = searchResponse.findResult(resultId);
-                    SchedulersProvider schedulersProvider = a.a(SchedulersProvider.class);
+                    SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
                     // Results are observed on main because LiveData.setValue must run on the main
                     // thread.
                     carDetailsService.fetchCarDetails(searchResponse.getSearchId(), resultId,
@@ -188,7 +188,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
     public static void postponeExpiration() {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(
                 POSTPONE_JOB_ID, null, null);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     /**

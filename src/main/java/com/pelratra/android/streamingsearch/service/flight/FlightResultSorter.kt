@@ -8,8 +8,8 @@ import com.pelratra.android.poll.sort.ResultSelector
 import com.pelratra.android.filters.flexdate.SearchResponse
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
 import com.pelratra.android.streamingsearch.model.inlineads.InlineAdIteratorFactory
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 internal object FlightResultSorter : KoinComponent {
 

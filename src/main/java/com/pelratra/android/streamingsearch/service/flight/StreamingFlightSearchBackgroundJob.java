@@ -8,7 +8,7 @@ import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.jobs.JobScheduler;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Each static entry point submits a job with its own id and one action flag. handleJob turns the
@@ -43,7 +43,7 @@ public class StreamingFlightSearchBackgroundJob extends BackgroundJob {
 
     public static void broadcastCurrentState() {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(BROADCAST_JOB_ID, null, false, false, false, false, true);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -73,12 +73,12 @@ public class StreamingFlightSearchBackgroundJob extends BackgroundJob {
 
     public static void postponeExpiration() {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(POSTPONE_JOB_ID, null, false, false, false, true, false);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     public static void repollCurrentSearch(boolean handleExpiredOrFailedSearch) {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(REPOLL_JOB_ID, null, false, true, handleExpiredOrFailedSearch, false, false);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     public static void startSearch(StreamingFlightSearchRequest request) {
@@ -87,12 +87,12 @@ public class StreamingFlightSearchBackgroundJob extends BackgroundJob {
             throw new IllegalArgumentException("Flight search request should not be null");
         }
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(START_JOB_ID, request, false, false, false, false, false);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     public static void updateSearch() {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(UPDATE_JOB_ID, null, true, false, false, false, false);
-        a.a(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
     }
 
     /**

@@ -18,7 +18,7 @@ class HotelSearchTracker {
                 "&first-phase-complete=" + isFirstPhaseComplete +
                 "&search-complete=" + isSearchComplete
 
-        n.b.f.a.c<TrackingManager>(TrackingManager::class.java)
+        org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)
                 .trackGAEvent(EVENT_CATEGORY, REDIRECT_ACTION, label)
     }
 
@@ -27,7 +27,7 @@ class HotelSearchTracker {
      */
     fun HotelPollResponse.trackResponse() {
         val timestamp = System.currentTimeMillis()
-        val filter = n.b.f.a.c<HotelSearchResultFilter>(HotelSearchResultFilter::class.java)
+        val filter = org.koin.java.KoinJavaComponent.get<HotelSearchResultFilter>(HotelSearchResultFilter::class.java)
         // Counts only the results the filter shows by default for this response's filterData; no
         // raw results gives 0.
         val visibleResults = rawResults.filter { filter.showsByDefault(filterData, it) }.size
@@ -38,7 +38,7 @@ class HotelSearchTracker {
                 "&first-phase-complete=" + isFirstPhaseComplete +
                 "&search-complete=" + isSearchComplete
 
-        n.b.f.a.c<TrackingManager>(TrackingManager::class.java)
+        org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)
                 .trackGAEvent(EVENT_CATEGORY, POLL_ACTION, label)
     }
 

@@ -183,7 +183,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         List<SearchDisplayMessage> displayMessages = new ArrayList<>();
         // Messages are collected only when the application settings allow fetching them. Otherwise
         // the list is always empty.
-        if (p.b.e.a.a(ApplicationSettings.class).isDisplayMessagesFetchAllowed()) {
+        if (org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isDisplayMessagesFetchAllowed()) {
             if (pollResponse != null && pollResponse.getDisplayMessages() != null) {
                 for (SearchDisplayMessage displayMessage : pollResponse.getDisplayMessages()) {
                     if (displayMessage.isNotEmpty()) {

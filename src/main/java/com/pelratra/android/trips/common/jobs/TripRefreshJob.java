@@ -16,7 +16,7 @@ import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import static com.pelratra.android.trips.common.jobs.TripRefreshNotifier.broadcastFlightTrackerDatabaseUpdated;
 import static com.pelratra.android.trips.common.jobs.TripRefreshNotifier.broadcastSuccess;
@@ -39,7 +39,7 @@ public class TripRefreshJob extends BackgroundJob {
     private StatusRequestSource requestSource;
 
     public static void refreshTrips(StatusRequestSource requestSource) {
-        a.a(JobScheduler.class).submitJob(new TripRefreshJob(requestSource));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripRefreshJob(requestSource));
     }
 
     /* package */ TripRefreshJob(StatusRequestSource requestSource) {

@@ -14,7 +14,7 @@ import com.pelratra.android.trips.common.TripApiException;
 import com.pelratra.android.trips.common.service.TripRefreshType;
 import com.pelratra.android.trips.common.service.TripsRefreshResponse;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import static com.pelratra.android.core.cookies.NetworkUtils.deviceIsOnline;
 import static com.pelratra.android.core.util.CrashReporter.crashlytics;
@@ -82,7 +82,7 @@ public final class TripRefreshNotifier {
      * A null user or a signed-out user means no refresh.
      */
     public static boolean canRefreshTrips() {
-        LoginController loginController = a.a(LoginController.class);
+        LoginController loginController = KoinJavaComponent.get(LoginController.class);
         User user = loginController.getCurrentUser();
         return user != null && user.isSignedIn();
     }

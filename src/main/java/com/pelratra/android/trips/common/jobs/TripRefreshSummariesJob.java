@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Completable;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import static com.pelratra.android.core.util.RxUtils.RX3_DO_NOTHING;
 import static com.pelratra.android.core.util.RxUtils.rx3LogExceptions;
@@ -43,11 +43,11 @@ public class TripRefreshSummariesJob extends BackgroundJob {
     private final boolean refreshPrices;
 
     public static void refreshSummaries() {
-        a.a(JobScheduler.class).submitJob(new TripRefreshSummariesJob(false));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripRefreshSummariesJob(false));
     }
 
     public static void refreshSummariesAndPrices() {
-        a.a(JobScheduler.class).submitJob(new TripRefreshSummariesJob(true));
+        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripRefreshSummariesJob(true));
     }
 
     /**
@@ -87,11 +87,11 @@ public class TripRefreshSummariesJob extends BackgroundJob {
 
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
-        final b schedulersProvider = a.a(b.class);
+        final b schedulersProvider = KoinJavaComponent.get(b.class);
 
         // Recorded only for signed-in users and before the refresh starts, so it counts even when
         // the refresh later fails.
-        a.a(BackgroundFakeViewTracker.class).trackBackgroundFakeView();
+        KoinJavaComponent.get(BackgroundFakeViewTracker.class).trackBackgroundFakeView();
 
         preferenceController.refreshPreferences()
                 .z(overview -> tripSummariesRepository.refreshTripsSummaries())

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Set;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import static com.pelratra.android.core.cookies.NetworkUtils.deviceIsOnline;
 import static com.pelratra.android.core.util.CrashReporter.crashlytics;
@@ -70,7 +70,7 @@ public class TripsRefreshService extends Service {
      * connection. Otherwise the request is ignored without a broadcast.
      */
     private boolean canRefreshTrips(Context context, Intent intent) {
-        LoginController loginController = a.a(LoginController.class);
+        LoginController loginController = KoinJavaComponent.get(LoginController.class);
         User user = loginController.getCurrentUser();
         return intent != null && user != null && user.isSignedIn() && deviceIsOnline(context);
     }
@@ -128,7 +128,7 @@ public class TripsRefreshService extends Service {
         // the trip was cached before this refresh.
         Observable<Boolean> cachedTripsObservable = tripDetailsRepository.isTripCached(tripId).a0();
         Observable<TripDetailsResponse> tripDetailsRefreshObservable = tripDetailsRepository.refreshTripDetails(tripId);
-        final b schedulersProvider = a.a(b.class);
+        final b schedulersProvider = KoinJavaComponent.get(b.class);
         final Disposable subscription = Observable.zip(cachedTripsObservable,
                 tripDetailsRefreshObservable,
                 new TripDetailsSilentTracker(tripDetailsRepository, tripId))
@@ -163,7 +163,7 @@ public class TripsRefreshService extends Service {
     private void refreshTripsSummaries(Context context) {
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         final TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
-        final b schedulersProvider = a.a(b.class);
+        final b schedulersProvider = KoinJavaComponent.get(b.class);
         final Disposable subscription = preferenceController.refreshPreferences()
                 .z((overview) -> tripSummariesRepository.refreshTripsSummaries())
                 .U(schedulersProvider.io())
@@ -176,7 +176,7 @@ public class TripsRefreshService extends Service {
     private void refreshTripsSummariesAndPrices(Context context) {
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         final TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
-        final b schedulersProvider = a.a(b.class);
+        final b schedulersProvider = KoinJavaComponent.get(b.class);
         // The summaries success is broadcast only after the upcoming IDs are extracted. A failure
         // in preferences, summaries or extraction reports TRIP_SUMMARIES_PRICES, but price job
         // failures are only logged.
@@ -202,7 +202,7 @@ public class TripsRefreshService extends Service {
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         final TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
         TripDetailsRepository tripDetailsRepository = TripDetailsRepository.newInstance(context);
-        final b schedulersProvider = a.a(b.class);
+        final b schedulersProvider = KoinJavaComponent.get(b.class);
         // Same steps and broadcasts as TripRefreshJob.handleJob, but subscribed on the io
         // scheduler and held in subscriptions.
         final Disposable subscription = preferenceController.refreshPreferences()

@@ -16,7 +16,7 @@ import com.pelratra.android.trips.models.details.events.EventFragment;
 import com.pelratra.android.trips.models.details.events.HotelDetails;
 import com.pelratra.android.trips.models.details.events.Place;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A timeline event builder for hotels.
@@ -75,7 +75,7 @@ class HotelEventBuilder extends BaseEventBuilder {
 
         TripEventItem.BuildableTimelineItemBuilder buildableTimelineItemBuilder;
         // Hotel messaging is only enabled for this specific hotel id
-        if (a.a(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(details.getHid())) {
+        if (KoinJavaComponent.get(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(details.getHid())) {
             // Only this branch uses a DefaultTimelineItemBuilder. Every other hotel gets the
             // generic builder with the default listeners.
             buildableTimelineItemBuilder = new DefaultTimelineItem.DefaultTimelineItemBuilder()

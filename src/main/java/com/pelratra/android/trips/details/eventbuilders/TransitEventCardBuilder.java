@@ -29,10 +29,10 @@ import com.pelratra.android.trips.util.DurationFormatter;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 import com.pelratra.android.trips.viewmodel.TripDetailsWrapper;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -161,7 +161,7 @@ public class TransitEventCardBuilder extends BaseEventBuilder {
                 ? TripCommonUtils.getFlightCityName(transitTravelSegment.getArrivalPlace().getRawAddress())
                 : transitTravelSegment.getArrivalPlace().getName();
 
-        LocalizedStrings localizedStrings = n.b.f.a.a(LocalizedStrings.class);
+        LocalizedStrings localizedStrings = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
         String title = localizedStrings.getString(R.string.TRIPS_FLIGHT_EVENT_NAME_NUMBER_TITLE,
                 transitTravelSegment.getMarketingCarrierName(),
                 transitTravelSegment.getMarketingCarrierNumber()

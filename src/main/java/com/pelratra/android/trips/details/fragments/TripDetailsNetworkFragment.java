@@ -15,7 +15,7 @@ import com.pelratra.android.trips.network.TripsApi;
 
 import h.b.a.e.b;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Headless fragment that runs trip network calls and reports the results back to the attached
@@ -24,7 +24,7 @@ import p.b.e.a;
 public class TripDetailsNetworkFragment extends BaseFragment {
 
     public static final String TAG = TripDetailsNetworkFragment.class.getSimpleName();
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
     private TripDetailsActivity activity;
 
     @Override
@@ -89,7 +89,7 @@ public class TripDetailsNetworkFragment extends BaseFragment {
         TrackedFlightsUpdater flightsUpdater = TrackedFlightsUpdater.newInstance(activity);
         TripDetailsService service = TripDetailsService.newInstance(activity);
 
-        addSubscription(a.a(TripsApi.class).markAsBooked(tripId, sharedToken, link)
+        addSubscription(KoinJavaComponent.get(TripsApi.class).markAsBooked(tripId, sharedToken, link)
                 .B(response -> flightsUpdater.updateTripTrackedFlights(response.getTrip(), false, FlightSearchTracking.FlightTrackerUpdateSource.TRIP_EVENT_MARKED_AS_BOOKED))
                 .flatMap(trackedFlights -> service.getTripDetails(tripId))
                 .subscribeOn(schedulersProvider.io())

@@ -19,7 +19,7 @@ import app.rx.b;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A fragment responsible for Flight Tracker tracking.
@@ -29,7 +29,7 @@ public class TrackedFlightsFragment extends BaseFragment {
 
     public static final String TAG = TrackedFlightsFragment.class.getSimpleName();
 
-    private final b schedulersProvider = a.a(b.class);
+    private final b schedulersProvider = KoinJavaComponent.get(b.class);
     private TripDetailsActivity activity;
 
     @Override
@@ -62,7 +62,7 @@ public class TrackedFlightsFragment extends BaseFragment {
     public void markAsBooked(String tripUuid, String orderUuid, String emailUid) {
         FlightTrackerRepository flightRepository = FlightTrackerRepository.newInstance(activity);
         TripDetailsRepository tripDetailsRepository = TripDetailsRepository.newInstance(activity);
-        SaveForLaterService saveForLaterService = a.a(SaveForLaterService.class);
+        SaveForLaterService saveForLaterService = KoinJavaComponent.get(SaveForLaterService.class);
 
         // The flatMap ignores the tracked-flights list and only uses tripUuid to reload the trip
         // details.

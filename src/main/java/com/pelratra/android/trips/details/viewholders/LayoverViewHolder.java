@@ -20,7 +20,7 @@ import com.pelratra.android.trips.WebViewActivity;
 import com.pelratra.android.trips.details.timeline.LayoverItem;
 import com.pelratra.android.trips.util.DurationFormatter;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the layover duration, the original duration struck through when it changed, and an
@@ -108,7 +108,7 @@ public class LayoverViewHolder extends RecyclerView.ViewHolder implements Bindab
             String layoverDuration = getContext().getString(R.string.TRIPS_TRANSIT_DETAILS_LAYOVER_WITH_DURATION, duration);
             // Momondo puts the bare duration in its own view. Other flavors embed it in the label
             // text.
-            if (a.a(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
                 layover.setText(duration);
             } else {
                 // Applies regularTypeface to the duration part of the label only.
@@ -118,7 +118,7 @@ public class LayoverViewHolder extends RecyclerView.ViewHolder implements Bindab
             label.setText(R.string.TRIPS_TRANSIT_DETAILS_LAYOVER);
         }
 
-        if (!a.a(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             // When the original and updated durations differ, the original is shown struck
             // through. Visibility is set in both branches because holders are recycled.
             if (!(item.getLayoverDuration() == item.getUpdatedLayoverDuration())) {

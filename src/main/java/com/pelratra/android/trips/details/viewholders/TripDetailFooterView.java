@@ -18,7 +18,7 @@ import com.pelratra.android.trips.emailsync.ContentLoadingView;
 import com.pelratra.android.trips.tracking.TripEditTracking;
 import com.pelratra.android.trips.util.EmailSyncStrings;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Footer card for email sync. Button actions go to the ContentLoadingView resolved from the
@@ -87,7 +87,7 @@ public class TripDetailFooterView extends FrameLayout {
             setOnClickListener(view -> {
                 TripEditTracking.onCopyForwardEmail();
                 Context context = view.getContext();
-                String tripsEmailAddress = a.a(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
+                String tripsEmailAddress = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
                 ClipboardUtils.pushToClipboard(context, tripsEmailAddress);
                 Toast.makeText(context, context.getString(R.string.TRIPS_MESSAGE_COPIED, tripsEmailAddress), Toast.LENGTH_SHORT).show();
             });

@@ -13,7 +13,7 @@ import com.pelratra.android.adapter.Bindable;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.timeline.TripTimelineDividerItem;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Vertical line between timeline entries. Its size and color come from the bound item.
@@ -50,7 +50,7 @@ public class TripTimelineDividerViewHolder extends RecyclerView.ViewHolder imple
 
         // When the flavor check is false, the color follows the active flag. Otherwise the
         // layout's own background is left as is.
-        if (!a.a(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             dividerView.setBackgroundColor(
                     ContextCompat.getColor(getContext(), dividerItem.isActive() ?
                             R.color.brand_blue : R.color.brand_gray));

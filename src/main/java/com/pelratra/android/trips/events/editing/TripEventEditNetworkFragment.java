@@ -45,7 +45,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
     }
 
     private static final String TAG = "TripsEventEditNetworkFragment";
-    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
     private NavigationDrawerActivity activity;
 
@@ -100,7 +100,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
      */
     public void sendEditRequest(EditRequest mainRequest, EditRequest focusRequest, TravelerEditPayload travelers) {
         EventEditListener callback = (EventEditListener) activity;
-        TripEventEditRepository tripEventEditRepository = n.b.f.a.a(TripEventEditRepository.class);
+        TripEventEditRepository tripEventEditRepository = org.koin.java.KoinJavaComponent.get(TripEventEditRepository.class);
         TripDetailsDatabaseDelegate tripDetailsDatabaseDelegate = new RoomSegmentsStore(getContext());
         addSubscription(tripEventEditRepository.editEventAndCache(mainRequest)
                 .a0()

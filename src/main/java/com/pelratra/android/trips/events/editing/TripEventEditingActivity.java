@@ -33,7 +33,7 @@ import com.pelratra.android.trips.models.details.events.TransitDetails;
 import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Base screen for creating or editing one trip event. Subclasses supply the edit view. Saving goes

@@ -60,7 +60,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
     }
 
     public TripsEventEditNetworkFragment() {
-        schedulersProvider = p.b.e.a.a(b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
         // The listener is fixed at send time. Results go to the activity attached then, even if it
         // is later replaced.
         final EventEditListener eventEditListener = (EventEditListener) activity;
-        final TripEventsController tripEventsController = p.b.e.a.a(TripEventsController.class);
+        final TripEventsController tripEventsController = org.koin.java.KoinJavaComponent.get(TripEventsController.class);
         final TripRepository tripRepository = new TripRoomStore(getContext());
 
         // The steps run in order: first the event edit, then the booking edit using the focus

@@ -62,7 +62,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
     private TripShareViewAdapter adapter;
 
     public TripShareBottomSheetFragment() {
-        schedulersProvider = p.b.e.a.a(b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
         // Drawn once immediately without recipients, then again when they arrive.
         updateSharesList();
 
-        final CurrentUser currentUser = p.b.e.a.a(LoginController.class).getCurrentUser();
+        final CurrentUser currentUser = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
         // Recipient suggestions are fetched only for a signed-in user. Otherwise the list is shown
         // without them.
         if (currentUser != null && currentUser.isSignedIn()) {

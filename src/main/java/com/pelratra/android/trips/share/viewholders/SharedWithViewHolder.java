@@ -19,7 +19,7 @@ import com.pelratra.android.adapter.Bindable;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.share.items.SharedWithData;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows who the trip is shared with, or the not-shared message when the text is empty.
@@ -37,7 +37,7 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Bin
 
     private void setDividerVisibility(int collapsed) {
         // On Momondo the divider always shows, whatever the caller asked for.
-        if (a.a(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             divider.setVisibility(View.VISIBLE);
         } else {
             divider.setVisibility(collapsed);

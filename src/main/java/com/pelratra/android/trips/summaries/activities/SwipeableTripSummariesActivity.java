@@ -65,7 +65,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
      */
     private float lastDxPosition;
     private ItemTouchHelper itemTouchHelper;
-    private final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
     /**
      * @return instance of the summary adapter
@@ -164,14 +164,14 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
             // physical direction shows the opposite overlay.
             if ((lastDxPosition <= 0) && dX > 0) {
                 //swipe right
-                if (n.b.f.a.a(RtlSupport.class).isRTL()) {
+                if (org.koin.java.KoinJavaComponent.get(RtlSupport.class).isRTL()) {
                     showOverlay(tripSummaryBaseViewHolder, View.VISIBLE, View.GONE);
                 } else {
                     showOverlay(tripSummaryBaseViewHolder, View.GONE, View.VISIBLE);
                 }
             } else if ((lastDxPosition >= 0) && dX < 0) {
                 //swipe left
-                if (n.b.f.a.a(RtlSupport.class).isRTL()) {
+                if (org.koin.java.KoinJavaComponent.get(RtlSupport.class).isRTL()) {
                     showOverlay(tripSummaryBaseViewHolder, View.GONE, View.VISIBLE);
                 } else {
                     showOverlay(tripSummaryBaseViewHolder, View.VISIBLE, View.GONE);
@@ -304,7 +304,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
     private void shareTrip(TripSummaryItem tripSummaryItem) {
         // Without trip details, only the trip name and share URL are shared.
         if (tripSummaryItem.getTripDetails() != null) {
-            if (n.b.f.a.a(AppConfig.class).Feature_Trips_Sharing_Update()) {
+            if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Trips_Sharing_Update()) {
                 // Show the share dialog as a pending action
                 addPendingAction(() -> showShareTripDialog(tripSummaryItem));
             } else {

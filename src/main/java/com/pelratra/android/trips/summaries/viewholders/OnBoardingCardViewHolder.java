@@ -112,7 +112,7 @@ public class OnBoardingCardViewHolder extends RecyclerView.ViewHolder implements
         if (!isPagerAutoScrollAnimationRunning()) {
             pagerAutoScrollSubscription = s.interval(delay, TimeUnit.SECONDS)
                     .takeWhile(this::shouldContinueAutoScroll)
-                    .observeOn(n.b.f.a.a(h.c.a.e.b.class).main())
+                    .observeOn(org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class).main())
                     .subscribe(this::advancePager, RxUtils.rx3LogExceptions()
                     );
 

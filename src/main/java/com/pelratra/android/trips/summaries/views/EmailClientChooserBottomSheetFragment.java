@@ -28,7 +28,7 @@ import com.pelratra.android.trips.tracking.TripsEventTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Copies the trips email address to the clipboard and lists installed mail apps, so the user can
@@ -168,7 +168,7 @@ public class EmailClientChooserBottomSheetFragment extends BottomSheetDialogFrag
 
         // The address is copied as soon as the sheet is built, before any app is chosen. It stays
         // in the clipboard even if the user just closes the sheet.
-        String tripsEmailAddress = a.a(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
+        String tripsEmailAddress = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
         ClipboardUtils.pushToClipboard(contentView.getContext(), tripsEmailAddress);
 
         TextView title = (TextView) contentView.findViewById(R.id.title);

@@ -24,7 +24,7 @@ import com.pelratra.android.trips.models.stats.TravelStats;
 import com.pelratra.android.trips.models.stats.TravelStatsSummary;
 import com.pelratra.android.trips.util.EmailSyncStrings;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.text.NumberFormat;
 import java.util.Collection;
@@ -240,7 +240,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
 
         // Only non-Momondo flavors get clickable bars and an automatically selected latest year;
         // Momondo shows bars without tooltips.
-        boolean isMomondo = n.b.f.a.a(FlavorChecker.class).isMomondo();
+        boolean isMomondo = org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo();
         if (!isMomondo) {
             barView.setOnClickListener(v -> onYearBarClicked(year, milesFlown, barView));
 
@@ -326,7 +326,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
 
         barsContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        boolean isMomondo = n.b.f.a.a(FlavorChecker.class).isMomondo();
+        boolean isMomondo = org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo();
 
         for (int year = currentYear - EMPTY_CHART_BARS_COUNT; year < currentYear; year++) {
             final View barView = inflater.inflate(R.layout.travel_stats_distance_bar, this, false);
@@ -354,7 +354,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
                 // The text just changed, so the tooltip is measured again before its measured
                 // width and height are used below.
                 tooltip.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-                if (n.b.f.a.a(RtlSupport.class).isRTL()) {
+                if (org.koin.java.KoinJavaComponent.get(RtlSupport.class).isRTL()) {
                     addLayoutListener(tooltip);
                 }
 

@@ -20,7 +20,7 @@ import com.pelratra.android.trips.summaries.activities.TravelStatsActivity;
 import com.pelratra.android.trips.util.EmailSyncStrings;
 import com.pelratra.android.common.servers.ServersRepository;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Promo that asks the user to forward booking emails or connect an inbox. It watches scroll
@@ -70,9 +70,9 @@ public class UnlockMoreStatsPromoView extends LinearLayout implements ViewTreeOb
     }
 
     private void updateContentInViews() {
-        if (a.a(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
             final TextView connectYourInboxSubtitle = (TextView) findViewById(R.id.connectYourInboxSubtitle);
-            String emailAddress = a.a(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
+            String emailAddress = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
             String subtitleText = getContext().getString(R.string.MM_TRAVEL_STATS_FORWARD_BOOKING_EMAILS_PROMO_SUBTITLE, emailAddress);
 
             // findViewById returns null when the inflated layout lacks this id. The text is then
@@ -83,7 +83,7 @@ public class UnlockMoreStatsPromoView extends LinearLayout implements ViewTreeOb
         } else {
             final TextView connectYourInboxLabel = (TextView) findViewById(R.id.connectYourInboxLabel);
             String labelText = getContext().getString(R.string.TRAVEL_STATS_FORWARD_BOOKING_EMAILS_PROMO_LABEL,
-                a.a(ServersRepository.class).getSelectedServer().getTripsEmailAddress());
+                KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress());
 
             connectYourInboxLabel.setText(StringUtils.fromHtml(labelText));
         }

@@ -11,7 +11,7 @@ import com.pelratra.android.appbase.AppBaseResources
 import com.pelratra.android.appbase.databinding.TravelersPwCBinding
 import com.pelratra.android.common.view.tab.BaseFragment
 import com.pelratra.android.errors.ExpectedErrorDialog
-import org.koin.androidx.viewmodel.ext.android.koinNavGraphViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class TravelersPwCFragment : BaseFragment() {
 

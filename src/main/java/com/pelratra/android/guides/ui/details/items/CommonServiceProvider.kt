@@ -1,7 +1,7 @@
 package com.pelratra.android.guides.ui.details.items
 
 import com.pelratra.android.common.AppConfig
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 

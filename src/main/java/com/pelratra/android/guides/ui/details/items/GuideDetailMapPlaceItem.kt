@@ -5,7 +5,7 @@ import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Place item, used for the guide details map page. It's a specific place item for a stay.

@@ -68,8 +68,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Notification
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.time.Duration
 import kotlin.math.roundToInt
 

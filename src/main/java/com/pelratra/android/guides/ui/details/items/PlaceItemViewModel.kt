@@ -13,8 +13,8 @@ import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.models.PoiCategory
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Base row model for a guide place. Most fields are copied from item once at construction, so

@@ -9,7 +9,7 @@ import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 import com.pelratra.android.guides.ui.entries.places.edit.PlaceTypeSelectionItem
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class PlaceTypeItem(
     item: GuideDetailPlaceItem,

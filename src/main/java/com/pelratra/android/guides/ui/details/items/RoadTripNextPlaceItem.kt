@@ -5,8 +5,8 @@ import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.guides.BR
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.Guide
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.util.concurrent.TimeUnit
 
 class RoadTripNextPlaceItem(

@@ -7,8 +7,8 @@ import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.details.models.GuideDetailSectionTitle
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Section title item for the guide details page.

@@ -2,7 +2,7 @@ package com.pelratra.android.search.hotels.model.freebies
 
 import com.pelratra.android.search.hotels.model.CouponBadge
 import com.pelratra.android.search.hotels.model.HotelResultWithBadge
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * title, coupon and discountText may be left out, but savings, detailsUrl and

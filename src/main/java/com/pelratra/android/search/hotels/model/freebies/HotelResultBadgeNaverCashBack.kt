@@ -2,7 +2,7 @@ package com.pelratra.android.search.hotels.model.freebies
 
 import com.pelratra.android.search.hotels.model.HotelResultWithBadge
 import com.pelratra.android.search.hotels.model.SavingsBadge
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * The 0.0 default for savings applies only when it is omitted, so an explicit null still reaches

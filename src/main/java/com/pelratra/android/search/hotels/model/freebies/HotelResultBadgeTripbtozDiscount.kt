@@ -2,7 +2,7 @@ package com.pelratra.android.search.hotels.model.freebies
 
 import com.pelratra.android.search.hotels.model.HotelResultWithBadge
 import com.pelratra.android.search.hotels.model.TripbtozSavingsBadge
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Unlike the other savings badges here, savings is public; an explicit null still overrides the

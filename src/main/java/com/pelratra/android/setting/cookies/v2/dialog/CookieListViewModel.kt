@@ -8,7 +8,7 @@ import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.setting.cookies.v2.BaseCookieViewModel
 import com.pelratra.android.setting.cookies.v2.CookieSaveEvent
 import okhttp3.Cookie
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class CookieListViewModel(application: Application) : BaseCookieViewModel<Cookie>(application) {
 

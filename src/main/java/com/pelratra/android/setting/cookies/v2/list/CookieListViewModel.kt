@@ -12,7 +12,7 @@ import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookie
 import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookieType
 import com.pelratra.android.swoodoo.R
 import j.b.m.b.b0
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 /**
  * Lists META debug cookies, reporting load failures in errorText and save results in

@@ -12,7 +12,7 @@ import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.setting.cookies.v2.CookieSaveEvent
 import com.pelratra.android.swoodoo.R
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 /**
  * Base ViewModel for the Cookie add / edit dialog.

@@ -2,7 +2,7 @@ package com.pelratra.android.setting.cookies.v2.management
 
 import j.b.m.b.b0
 import j.b.m.e.n_2
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 class MetaDebugCookieRepository : CookieRepository {
 
@@ -24,7 +24,7 @@ class MetaDebugCookieRepository : CookieRepository {
         }
     }
 
-    private fun getService(): MetaDebugCookieApi = a.c(MetaDebugCookieApi::class.java)
+    private fun getService(): MetaDebugCookieApi = KoinJavaComponent.get(MetaDebugCookieApi::class.java)
 
     override fun listCookies(): b0<List<MetaDebugCookie>> {
         return getService()

@@ -30,9 +30,9 @@ import com.pelratra.android.streamingsearch.results.list.car.StreamingCarSearchR
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.CarTracking;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.concurrent.TimeUnit;
 

@@ -40,8 +40,8 @@ import com.pelratra.android.streamingsearch.params.FlightSearchTab;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.FlightTrackingEvents;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

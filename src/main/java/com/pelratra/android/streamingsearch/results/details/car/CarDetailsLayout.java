@@ -28,7 +28,7 @@ import com.pelratra.android.swoodoo.R;
 
 import com.squareup.picasso.Picasso;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the car title, subtitle, photo, rental dates and previously-booked badge for one search
@@ -86,7 +86,7 @@ public class CarDetailsLayout extends LinearLayout {
 
         CarData carData = result.getCarData();
 
-        AppConfig appConfig = a.a(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
         if (appConfig.Feature_Cars_Foto_Flex()) {
             if (carData.isExternalCarImage()) {
                 photoView.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class CarDetailsLayout extends LinearLayout {
             @Override
             protected void onLayout() {
                 if (result != null) {
-                    String carImage = a.a(ImageResizer.class).getImageResizeUrl(result.getCarData().getFullImagePath(), 0, listenedView.getHeight(), true);
+                    String carImage = KoinJavaComponent.get(ImageResizer.class).getImageResizeUrl(result.getCarData().getFullImagePath(), 0, listenedView.getHeight(), true);
                     Picasso.get().load(carImage).into(listenedView);
                 } else {
                     photoView.getViewTreeObserver().addOnGlobalLayoutListener(this);

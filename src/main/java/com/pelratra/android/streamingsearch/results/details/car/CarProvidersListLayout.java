@@ -23,7 +23,7 @@ import com.pelratra.android.swoodoo.R;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows one car result's provider list. It switches between being hidden, an error layout and a
@@ -66,7 +66,7 @@ public class CarProvidersListLayout extends LinearLayout implements ProviderList
             setVisibility(GONE);
         } else if (displayState == DisplayState.SUCCESS && response != null && !CollectionUtils.isEmpty(response.getProviders())) {
             // A null user is treated as not signed in.
-            User user = a.a(UserTypeLiveEvent.class).getValue();
+            User user = KoinJavaComponent.get(UserTypeLiveEvent.class).getValue();
             carProvidersList = new CarProvidersListRecyclerView(getContext());
             // Passing providerDisplaysIndex lets a restored layout reopen on the same display
             // page.

@@ -48,8 +48,8 @@ import java.util.List;
  */
 public class ProviderListItemPrice extends ConstraintLayout {
 
-    final ColorResolver colorProvider = n.b.f.a.a(ColorResolver.class);
-    final AppConfig featureFlags = n.b.f.a.a(AppConfig.class);
+    final ColorResolver colorProvider = org.koin.java.KoinJavaComponent.get(ColorResolver.class);
+    final AppConfig featureFlags = org.koin.java.KoinJavaComponent.get(AppConfig.class);
 
     enum PriceKind {
         FLIGHTS,

@@ -37,9 +37,9 @@ import com.pelratra.android.trips.model.responses.GetSavedResponse;
 import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This class handles Save For Later logic, saving and unsaving results and showing
@@ -174,9 +174,9 @@ public abstract class SaveForLaterDelegate implements SaveForLaterNetworkFragmen
     public SaveForLaterDelegate(NavigationDrawerActivity activity) {
         super();
 
-        this.priceAlertTracker = a.a(PriceAlertTracker.class);
-        this.vestigoWatchlistTracker = a.a(SavedResultTracker.class);
-        this.userLiveData = a.a(UserTypeLiveEvent.class);
+        this.priceAlertTracker = KoinJavaComponent.get(PriceAlertTracker.class);
+        this.vestigoWatchlistTracker = KoinJavaComponent.get(SavedResultTracker.class);
+        this.userLiveData = KoinJavaComponent.get(UserTypeLiveEvent.class);
 
         this.activity = activity;
         this.networkFragment = null;
@@ -188,7 +188,7 @@ public abstract class SaveForLaterDelegate implements SaveForLaterNetworkFragmen
         this.isSaved = null;
         this.isLoggingInToSaveResult = false;
         this.loggedInToSaveResult = false;
-        this.activityInfo = (activity != null) ? a.a(ActivityInfoExtractor.class).extractActivityInfo(activity) : null;
+        this.activityInfo = (activity != null) ? KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(activity) : null;
     }
 
     /**

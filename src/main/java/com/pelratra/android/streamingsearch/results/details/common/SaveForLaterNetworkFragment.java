@@ -12,7 +12,7 @@ import com.pelratra.android.trips.model.responses.GetSavedResponse;
 import com.pelratra.android.trips.network.SaveForLaterService;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import j.b.m.b.b0;
 import j.b.m.c.c;
@@ -20,7 +20,7 @@ import j.b.m.h.f_2;
 
 import app.rx.b;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Retained fragment that runs the save-for-later requests and reports their outcome to the
@@ -171,7 +171,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
 
     public SaveForLaterNetworkFragment() {
         super();
-        this.schedulersProvider = a.a(b.class);
+        this.schedulersProvider = KoinJavaComponent.get(b.class);
     }
 
     public void checkIsResultSaved(@NonNull String searchId, @NonNull String resultId) {
@@ -218,7 +218,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         // The fragment survives configuration changes, so requests in flight keep running. Their
         // results go to the activity attached afterwards.
         setRetainInstance(true);
-        sflController = a.a(SaveForLaterService.class);
+        sflController = KoinJavaComponent.get(SaveForLaterService.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.pelratra.android.trips.carsaved.HotelTripsDrawer;
 import com.pelratra.android.trips.carsaved.SavedFlightsSection;
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import j.b.m.b.s;
 
@@ -65,7 +65,7 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
     protected AppConfig appConfig;
 
 
-    protected final h.c.a.e.b schedulersProvider = n.b.f.a.a(h.c.a.e.b.class);
+    protected final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
 
     private NestedScrollView parentScrollView;
 
@@ -77,7 +77,7 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
     // AppConfig is looked up in the constructor, so it is already set before onCreate runs.
     public SaveToTripsDetailsActivity() {
         super();
-        appConfig = n.b.f.a.a(AppConfig.class);
+        appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
     }
 
     // Cancelling a delete only refreshes the menu item state and tracks the event; nothing is

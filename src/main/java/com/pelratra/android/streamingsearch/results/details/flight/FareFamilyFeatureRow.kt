@@ -5,8 +5,8 @@ import androidx.annotation.DrawableRes
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.preferences.currency.CurrencyUtils
 import com.pelratra.android.streamingsearch.model.flight.FareFamilyFeature
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Derives what one fare-family feature row shows: icons, tint, text and where a currency symbol

@@ -4,7 +4,7 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.preferences.currency.CurrencyUtils
 import com.pelratra.android.preferences.currency.KnownCurrencies
 import com.pelratra.android.swoodoo.R
-import n.b.c.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Sealed, so a `when` over fee states can cover all four cases without an else branch.

@@ -15,7 +15,7 @@ import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResul
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.util.DurationFormatter;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Header for one leg of a flight. It inflates nothing itself, so the airportCodes, date and
@@ -39,7 +39,7 @@ public class FlightLegCardHeader extends ConstraintLayout {
      */
     private void updateUi() {
         TextView airportCodesView = findViewById(R.id.airportCodes);
-        LocalizedStrings localizedStrings = n.b.f.a.a(LocalizedStrings.class);
+        LocalizedStrings localizedStrings = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
         String airportCodesSummary = localizedStrings.getString(R.string.FLIGHT_SEARCH_RESULTS_TITLE, leg.getOriginAirportCode(), leg.getDestinationAirportCode());
         airportCodesView.setText(airportCodesSummary);
 

@@ -26,8 +26,8 @@ import g.z.e_2
 import g.z.o_2
 import g.z.q
 import g.z.s
-import `j$`.time.LocalDateTime
-import `j$`.time.format.DateTimeFormatter
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * A summary of a flight leg that shows a condensed view and can expand to show more info

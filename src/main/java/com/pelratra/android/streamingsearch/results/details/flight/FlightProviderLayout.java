@@ -46,7 +46,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class FlightProviderLayout extends LinearLayout {
 
@@ -82,8 +82,8 @@ public class FlightProviderLayout extends LinearLayout {
     private final TextView studentBadge;
     private final RecyclerView providerBadges;
 
-    private final AppConfig appConfig = a.a(AppConfig.class);
-    private final ImageResizer resizeServlet = a.a(ImageResizer.class);
+    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private final ImageResizer resizeServlet = KoinJavaComponent.get(ImageResizer.class);
 
     private FlightProvider provider;
     private ProviderProviderDisplayDataItem providerDisplay;
@@ -282,7 +282,7 @@ public class FlightProviderLayout extends LinearLayout {
 
     private void updateBobDebug() {
         // Shown only in debug mode and only when the provider has bob info.
-        if (a.a(ApplicationSettings.class).isDebugMode() && (provider.getBobInfo() != null)) {
+        if (KoinJavaComponent.get(ApplicationSettings.class).isDebugMode() && (provider.getBobInfo() != null)) {
             bobScore.setOnClickListener(v -> showBobInfoDialog());
             bobScore.setVisibility(VISIBLE);
         } else {
@@ -312,7 +312,7 @@ public class FlightProviderLayout extends LinearLayout {
         if (travelPolicyBadge == null) {
             return;
         }
-        if (a.a(ApplicationSettings.class).isBusinessTripMode() && provider.getTravelPolicy() != null) {
+        if (KoinJavaComponent.get(ApplicationSettings.class).isBusinessTripMode() && provider.getTravelPolicy() != null) {
             travelPolicyBadge.setVisibility(VISIBLE);
             // The second argument is true when no trip approval details were passed.
             travelPolicyBadge.bind(new TravelPolicyViewModel(provider.getTravelPolicy(), tripApprovalDetails == null, this::requestTripApproval));

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class FlightProvidersListLayout extends LinearLayout implements ProviderListClickListener {
 
@@ -119,10 +119,10 @@ public class FlightProvidersListLayout extends LinearLayout implements ProviderL
             // Only the presence of this key matters to the adapter. Its value is an empty string.
             extras.put("FlightsProviderListDisplayAdapter.EXTRA_PAYLOAD_BAGS_INCLUDED", "");
         }
-        LoginController loginController = a.a(LoginController.class);
+        LoginController loginController = KoinJavaComponent.get(LoginController.class);
         boolean getHackerFares = loginController.isUserSignedIn();
-        PriceFormatter priceFormatter = a.a(PriceFormatter.class);
-        CurrencyRepository currencyRepository = a.a(CurrencyRepository.class);
+        PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
+        CurrencyRepository currencyRepository = KoinJavaComponent.get(CurrencyRepository.class);
         providersV2.setResponse(response, providerDisplaysIndex, null, getHackerFares, extras);
         if (hasBrandedFares) {
             // When there are branded fares, the hosting context must implement

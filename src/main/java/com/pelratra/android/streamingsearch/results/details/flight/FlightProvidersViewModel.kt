@@ -6,7 +6,7 @@ import com.pelratra.android.core.util.PriceUtils
 import com.pelratra.android.streamingsearch.model.common.ProviderProviderDisplayDataItem
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
 import com.pelratra.android.streamingsearch.model.flight.FlightProvider
-import n.b.c.c
+import org.koin.core.component.KoinComponent
 
 class FlightProvidersViewModel : ViewModel(), c {
 

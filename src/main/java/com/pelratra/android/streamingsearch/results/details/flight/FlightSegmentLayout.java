@@ -25,7 +25,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.util.DurationFormatter;
 import com.squareup.picasso.Picasso;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Shows one segment of a flight leg: a header, a collapsed amenity strip and an expandable detail
@@ -264,7 +264,7 @@ public class FlightSegmentLayout extends LinearLayout {
                 .into(((ImageView) findViewById(R.id.logo)));
         ((TextView) findViewById(R.id.originAirportCode)).setText(segment.getOriginAirportCode());
         ((TextView) findViewById(R.id.destinationAirportCode)).setText(segment.getDestinationAirportCode());
-        ((TextView) findViewById(R.id.airlineNameAndNumber)).setText(n.b.f.a.a(LocalizedStrings.class)
+        ((TextView) findViewById(R.id.airlineNameAndNumber)).setText(org.koin.java.KoinJavaComponent.get(LocalizedStrings.class)
                 .getString(R.string.FLIGHT_TRACKER_AIRLINE_NAME_AND_NUMBER, segment.getAirlineName(),
                         segment.getFlightNumber()));
 

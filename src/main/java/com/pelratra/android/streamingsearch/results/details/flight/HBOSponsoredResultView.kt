@@ -16,8 +16,8 @@ import com.pelratra.android.features.FeaturesManager
 import com.pelratra.android.preferences.currency.PriceFormatter
 import com.pelratra.android.streamingsearch.model.flight.HBOProvider
 import com.pelratra.android.swoodoo.R
-import n.b.c.KoinComponent
-import n.b.f.KoinJavaComponent
+import org.koin.core.component.KoinComponent
+import org.koin.java.KoinJavaComponent
 
 class HBOSponsoredResultView : ConstraintLayout, KoinComponent {
 

@@ -10,8 +10,8 @@ import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
 import com.pelratra.android.streamingsearch.model.flight.FlightProviderProviderDisplayDataItem
 import com.pelratra.android.streamingsearch.model.flight.HBOProvider
 import com.pelratra.android.streamingsearch.results.details.common.DividerDisplayDataItem
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Adds the HBO sponsored result delegate to the flight provider list.

@@ -11,8 +11,8 @@ import com.pelratra.android.ads.AdUrlTemplates
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
 import com.pelratra.android.streamingsearch.model.flight.HBOProvider
 import app.rx.SchedulersProvider
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.io.EOFException
 
 class HboSponsoredViewModel(appContext: Application) : AndroidViewModel(appContext), KoinComponent {

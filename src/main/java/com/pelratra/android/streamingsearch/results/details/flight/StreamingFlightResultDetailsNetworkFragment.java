@@ -19,7 +19,7 @@ import com.pelratra.android.streamingsearch.service.flight.PfcSettings;
 
 import l.b.l.h.f_2;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A view-less fragment that runs flight-details requests and reports each outcome to the host,
@@ -31,7 +31,7 @@ public class StreamingFlightResultDetailsNetworkFragment extends Fragment {
 
     // Schedulers for background work and delivery on the main thread
     private final h.b.a.e.b schedulersProvider =
-            a.a(h.b.a.e.b.class);
+            KoinJavaComponent.get(h.b.a.e.b.class);
 
     /**
      * This is null between onDetach and the next onAttach, and any result that arrives in that

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class StudentValidationWarningLayout @JvmOverloads constructor(
     context: Context,

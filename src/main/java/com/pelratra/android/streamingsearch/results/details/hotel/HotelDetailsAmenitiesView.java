@@ -21,7 +21,7 @@ import com.pelratra.android.swoodoo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A grid of available amenities. The whole view is hidden when there are none or when
@@ -68,7 +68,7 @@ public class HotelDetailsAmenitiesView extends LinearLayout {
 
     }
 
-    private final AppConfig appConfig = a.a(AppConfig.class);
+    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
 
     private final AmenitiesAdapter amenitiesRecyclerViewAdapter;
 

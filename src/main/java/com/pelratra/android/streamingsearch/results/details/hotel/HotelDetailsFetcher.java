@@ -15,7 +15,7 @@ import app.rx.b;
 import j.b.m.b.b0;
 import j.b.m.c.c;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -70,7 +70,7 @@ class HotelDetailsFetcher {
 
         HotelDetailsService hotelDetailsService = ServiceFactory.newService(HotelDetailsService.class, GsonConverterHolder.INSTANCE.getGsonConverter());
 
-        b schedulers = a.a(b.class);
+        b schedulers = KoinJavaComponent.get(b.class);
 
         return hotelDetailsService.fetchHotelDetails(searchId, resultsId, currencyCode, sortCriteria, explodedBookingOptions, privateLockedBookingOptions)
                 .U(schedulers.io())

@@ -18,7 +18,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.analytics2.TrackingManager
-import org.koin.core.inject
+import org.koin.core.component.inject
 import java.util.Locale
 
 /**

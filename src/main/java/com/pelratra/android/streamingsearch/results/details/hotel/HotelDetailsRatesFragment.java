@@ -49,7 +49,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Rates tab of hotel details. It shows the name, address and contact line, the provider rate list,
@@ -92,7 +92,7 @@ public class HotelDetailsRatesFragment extends BaseFragment implements ProviderL
     private TextView europeanTermsDisclaimerBannerText;
     private View frenchTermsDisclaimerHeader;
     private ShimmerLoadingView shimmerLoadingView;
-    private final AppConfig appConfig = a.a(AppConfig.class);
+    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
 
     private HotelDetailsViewModel activityModel;
     private DetailsPriceAlertsToggleView priceAlertsToggleView;

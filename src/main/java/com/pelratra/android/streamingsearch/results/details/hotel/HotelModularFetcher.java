@@ -11,7 +11,7 @@ import com.pelratra.android.streamingsearch.service.hoteltracking.HotelTrackingS
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 class HotelModularFetcher {
 
@@ -53,9 +53,9 @@ class HotelModularFetcher {
     j.b.m.c.c loadHotelModular(final MutableLiveData<ModularResult> liveData, final String searchId, final int index, final String timestamp,
                                 List<String> filteredProviders) {
         final HotelTrackingService hotelTrackingService = ServiceFactory.newService(HotelTrackingService.class);
-        final h.c.a.e.b schedulers = a.a(h.c.a.e.b.class);
+        final h.c.a.e.b schedulers = KoinJavaComponent.get(h.c.a.e.b.class);
 
-        final BaseAppConfig config = a.a(AppConfig.class);
+        final BaseAppConfig config = KoinJavaComponent.get(AppConfig.class);
 
         // filteredProviders must not be null. An empty list sends null; otherwise the entries are
         // comma-joined, e.g. ["a", "b"] gives "a,b".

@@ -21,7 +21,7 @@ import com.pelratra.android.search.hotels.model.HotelRoomRate;
 import com.pelratra.android.search.hotels.model.HotelRoomTypeData;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This dialog explains the provider price details prior to user click out.<br />
@@ -91,7 +91,7 @@ public class HotelProviderDisclaimerDialog extends DialogFragment {
                 // The free cancellation wording depends on the selected server. It uses the
                 // flexible label where that server requires it and the free-cancel label
                 // otherwise.
-                if (a.a(ServersRepository.class).getSelectedServer().isFlexibleCancellationLabelRequired()) {
+                if (KoinJavaComponent.get(ServersRepository.class).getSelectedServer().isFlexibleCancellationLabelRequired()) {
                     freeCancellationStringId = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FLEX_CANCEL;
                 } else {
                     freeCancellationStringId = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FREE_CANCEL;

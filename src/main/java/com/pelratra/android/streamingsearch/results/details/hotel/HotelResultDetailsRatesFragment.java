@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 public class HotelResultDetailsRatesFragment extends BaseFragment implements ProviderListClickListener, HotelDealsView {
 
@@ -159,7 +159,7 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
     }
 
     private void setupDatesPicker() {
-        if (a.a(AppConfig.class).Feature_Change_Search_Dates_HDP()) {
+        if (KoinJavaComponent.get(AppConfig.class).Feature_Change_Search_Dates_HDP()) {
             FrameLayout datesPickerContainer = (FrameLayout) mRootView.findViewById(R.id.datesPickerContainer);
             DatesPickerView datesPickerView = new DatesPickerView(getContext());
             DatesPickerViewModel datesPickerViewModel = getDatesPickerViewModel();
@@ -261,7 +261,7 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
             Map<String, String> memberRateDetailsProgramTitles = null;
             // Program titles are collected only with the member rates feature on and a non-empty
             // map. Entries without a title are skipped. Otherwise null is passed to the list.
-            if (a.a(AppConfig.class).Feature_Hotels_Member_Rates() && !CollectionUtils.isEmpty(response.getMemberRateDetailsMap())) {
+            if (KoinJavaComponent.get(AppConfig.class).Feature_Hotels_Member_Rates() && !CollectionUtils.isEmpty(response.getMemberRateDetailsMap())) {
                 memberRateDetailsProgramTitles = new HashMap<>();
                 for (Map.Entry<String, HotelMemberRateDetails> entry : response.getMemberRateDetailsMap().entrySet()) {
                     if (entry.getValue().getTitle() != null) {

@@ -15,7 +15,7 @@ import j.b.m.c.c;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -29,7 +29,7 @@ class HotelReviewsFetcher {
 
     c requestReviews(MutableLiveData<Pair<List<HotelModularReview>, Integer>> reviewsData, String hotelId, int offset, int pageSize) {
         HotelReviewsService service = ServiceFactory.newService(HotelReviewsService.class);
-        b schedulers = a.a(b.class);
+        b schedulers = KoinJavaComponent.get(b.class);
 
         return service.fetchReviewBlock(hotelId, offset, pageSize)
                 .H(reviews -> Pair.create(reviews, offset))

@@ -11,7 +11,7 @@ import com.pelratra.android.search.hotels.model.freebies.FreeCancellationBadge
 import com.pelratra.android.search.hotels.model.freebies.FreeInternetBadge
 import com.pelratra.android.search.hotels.model.freebies.FreeParkingBadge
 import com.pelratra.android.swoodoo.R
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /** HotelRoomTypeData: generate flexible items string  */
 private fun generateFlexibleItems(rate: HotelRoomRate, context: Context) =

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelratra.android.appbase.tracking.AmenitiesTracker
 import com.pelratra.android.databinding.StreamingsearchStaysDetailsAmenitiesDialogBinding
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class StaysDetailsAmenitiesDialog : DialogFragment(), KoinComponent {
 

@@ -7,8 +7,8 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularAmenitiesGroup
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularAmenity
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Parcelable state of the amenities section. Only the four constructor values are parcelled; every

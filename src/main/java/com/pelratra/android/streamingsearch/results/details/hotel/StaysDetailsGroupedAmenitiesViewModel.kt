@@ -6,8 +6,8 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularAmenitiesGroup
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularAmenity
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 data class StaysDetailsGroupedAmenitiesViewModel(
     val amenities: List<HotelModularAmenity>?,

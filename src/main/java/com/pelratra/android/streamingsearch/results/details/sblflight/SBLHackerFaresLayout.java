@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Card listing the split providers of a hacker fare: a header with the total price, one row per
@@ -142,7 +142,7 @@ public class SBLHackerFaresLayout extends CardView {
             // here.
             FlightProvider totalFlight = detailsResponse.getProviders().get(0);
             currencyCode = totalFlight.getCurrencyCode();
-            PriceFormatter priceFormatter = a.a(PriceFormatter.class);
+            PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
             totalPrice = priceFormatter.formatPriceExact(totalFlight.getTotalPrice(), currencyCode);
             providers = totalFlight.getSplitProviders();
 
@@ -223,7 +223,7 @@ public class SBLHackerFaresLayout extends CardView {
         for (FlightFaringLegInfo legInfo : provider.getFaringInfo().getLegInfo()) {
             String airportCodeDeparture = legInfo.getSegmentInfo().get(0).getDepartAirportCode();
             String airportCodeArrival = legInfo.getSegmentInfo().get(legInfo.getSegmentInfo().size() - 1).getArriveAirportCode();
-            String airportCodes = a.a(AppStrings.class)
+            String airportCodes = KoinJavaComponent.get(AppStrings.class)
                     .getString(R.string.HACKER_FARE_PROVIDER_AIRPORT_CODES, airportCodeDeparture, airportCodeArrival);
             if (stringBuilder.length() > 0) {
                 stringBuilder.append(", ");

@@ -56,7 +56,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Top-level car filter screen. It shows the exposed filter sections through five delegates and the
@@ -96,7 +96,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
 
     private Bundle delegatesState = null;
 
-    private SearchFilterTracking filterChangesTracker = a.a(SearchFilterTracking.class);
+    private SearchFilterTracking filterChangesTracker = KoinJavaComponent.get(SearchFilterTracking.class);
 
     private View filtersLayout;
     private View shimmerLoading;
@@ -451,7 +451,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
 
             // When the flag is off, the shimmer's visibility is left as it was; only the filter
             // layout is hidden.
-            boolean isShimmerEnabled = a.a(AppConfig.class).Feature_Shimmer_Loading_RP();
+            boolean isShimmerEnabled = KoinJavaComponent.get(AppConfig.class).Feature_Shimmer_Loading_RP();
             if (isShimmerEnabled) {
                 shimmerLoading.setVisibility(View.VISIBLE);
             }

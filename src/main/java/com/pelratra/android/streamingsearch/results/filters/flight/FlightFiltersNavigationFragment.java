@@ -65,7 +65,7 @@ import com.pelratra.android.tracking.FlightTracker;
 import java.util.List;
 
 import kotlin.Unit;
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Flight filter overview screen. It hosts the exposed stops and times layouts, the
@@ -98,7 +98,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
      * The tracker is resolved once, at construction, and kept for the fragment's lifetime.
      */
     public FlightFiltersNavigationFragment() {
-        filterChangesTracker = a.a(SearchFilterTracking.class);
+        filterChangesTracker = KoinJavaComponent.get(SearchFilterTracking.class);
     }
 
     /**
@@ -451,7 +451,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
             shimmerLoading.setVisibility(View.GONE);
         } else {
             filtersLayout.setVisibility(View.GONE);
-            if (a.a(AppConfig.class).Feature_Shimmer_Loading_RP() && animate) {
+            if (KoinJavaComponent.get(AppConfig.class).Feature_Shimmer_Loading_RP() && animate) {
                 shimmerLoading.setVisibility(View.VISIBLE);
             }
         }

@@ -119,7 +119,7 @@ public class SBLRTStreamingFlightFiltersActivity
 
     @Override
     public String getFormattedPrice(int amount) {
-        return p.b.e.a.a(PriceFormatter.class).formatPriceRounded(amount, getCurrencyCode());
+        return org.koin.java.KoinJavaComponent.get(PriceFormatter.class).formatPriceRounded(amount, getCurrencyCode());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SBLRTStreamingFlightFiltersActivity
         }
         // The same feature flag gates updateDynamicFilters, so both sides of the dynamic filter
         // flow switch together.
-        if (p.b.e.a.a(AppConfig.class).Feature_Dynamic_Filters()) {
+        if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.getDynamicFilterLiveData().observe(this, this::onDynamicFiltersUpdated);
         }
     }
@@ -229,7 +229,7 @@ public class SBLRTStreamingFlightFiltersActivity
         supportInvalidateOptionsMenu();
         updateApplyButton();
         updateDynamicFilters();
-        p.b.e.a.a(StreamingSearchBroadcaster.class).broadcastFilterUpdate(searchState);
+        org.koin.java.KoinJavaComponent.get(StreamingSearchBroadcaster.class).broadcastFilterUpdate(searchState);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class SBLRTStreamingFlightFiltersActivity
     }
 
     private void updateDynamicFilters() {
-        AppConfig appConfig = p.b.e.a.a(AppConfig.class);
+        AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
         if (appConfig.Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.updateDynamicFiltersData(searchState);
         }

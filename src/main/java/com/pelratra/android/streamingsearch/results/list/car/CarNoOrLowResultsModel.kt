@@ -25,8 +25,8 @@ import com.pelratra.android.streamingsearch.model.car.CarFilterData
 import com.pelratra.android.streamingsearch.results.list.common.NoOrLowResultsItem
 import com.pelratra.android.streamingsearch.results.list.common.NoOrLowResultsModel
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 class CarNoOrLowResultsModel(

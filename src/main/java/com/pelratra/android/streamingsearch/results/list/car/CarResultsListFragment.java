@@ -92,10 +92,10 @@ import java.util.Set;
  */
 public class CarResultsListFragment extends BaseFragment implements CarSearchListView, SwipeRefreshLayout.OnRefreshListener, SearchProgressListener {
 
-    private final SchedulersProvider schedulersProvider = n.b.f.a.a(SchedulersProvider.class);
-    private final PriceFormatter priceFormatter = n.b.f.a.a(PriceFormatter.class);
-    private final AppConfig appConfig = n.b.f.a.a(AppConfig.class);
-    private final FilterSelectionsController storeToReapplyController = n.b.f.a.a(FilterSelectionsController.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final PriceFormatter priceFormatter = org.koin.java.KoinJavaComponent.get(PriceFormatter.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+    private final FilterSelectionsController storeToReapplyController = org.koin.java.KoinJavaComponent.get(FilterSelectionsController.class);
 
     private EmptyExplanationV2Binding emptyViewBinding;
 
@@ -735,12 +735,12 @@ public class CarResultsListFragment extends BaseFragment implements CarSearchLis
     }
 
     private CarSortViewModel getCarSortSelectionViewModel() {
-        return n.b.f.a.b(CarSortViewModel.class, null,
+        return org.koin.java.KoinJavaComponent.get(CarSortViewModel.class, null,
                 this::createSearchStateParams);
     }
 
-    private n.b.c.j.a createSearchStateParams() {
-        return n.b.c.j.b.b(getSearchState());
+    private org.koin.core.parameter.ParametersHolder createSearchStateParams() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(getSearchState());
     }
 
     public void updateSortBar() {

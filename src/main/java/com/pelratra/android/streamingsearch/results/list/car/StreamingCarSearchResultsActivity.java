@@ -74,7 +74,7 @@ import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 import com.pelratra.android.trips.carsaved.CarSavedItemsViewModel;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 import java.util.Collections;
 import java.util.List;
@@ -128,10 +128,10 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
      * lifetime.
      */
     public StreamingCarSearchResultsActivity() {
-        currencyLiveData = n.b.f.a.a(ServerCountryCodePreference.class);
-        serverPreferencesLiveData = n.b.f.a.a(ServerPreferencesPreference.class);
+        currencyLiveData = org.koin.java.KoinJavaComponent.get(ServerCountryCodePreference.class);
+        serverPreferencesLiveData = org.koin.java.KoinJavaComponent.get(ServerPreferencesPreference.class);
 
-        appConfig = n.b.f.a.a(AppConfig.class);
+        appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
     }
 
     private final Observer<CarSearchState> carSearchStateObserver = this::onNewState;
@@ -302,7 +302,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         if (this.searchState.getPollResponse() != null &&
                 this.searchState.getPollResponse().getSearchId() != null &&
                 mustLogVestigoView) {
-            ResultsPageTracker resultsPageTracker = n.b.f.a.a(ResultsPageTracker.class);
+            ResultsPageTracker resultsPageTracker = org.koin.java.KoinJavaComponent.get(ResultsPageTracker.class);
             resultsPageTracker.trackCarsResultsPageView(searchState.getPollResponse().getSearchId());
             mustLogVestigoView = false;
         }
@@ -446,7 +446,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     @Override
     public String getFormattedPrice(int price) {
         // This returns null until the search response carries a currency code.
-        return getCurrencyCode() == null ? null : n.b.f.a.a(PriceFormatter.class).formatPriceRounded(price, getCurrencyCode());
+        return getCurrencyCode() == null ? null : org.koin.java.KoinJavaComponent.get(PriceFormatter.class).formatPriceRounded(price, getCurrencyCode());
     }
 
     public CarSearchParamsDelegate getInlineCarSearchFormDelegate() {
@@ -562,7 +562,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         // once the activity is started, after onCreate has finished.
         StreamingCarSearchBackgroundJob.getLiveState().observe(this, carSearchStateObserver);
 
-        permissionsDelegate = n.b.f.a.a(PermissionHandler.class);
+        permissionsDelegate = org.koin.java.KoinJavaComponent.get(PermissionHandler.class);
 
         if (savedInstanceState != null) {
             request = savedInstanceState.getParcelable(KEY_CAR_REQUEST);

@@ -21,9 +21,9 @@ import com.pelratra.android.core.settings.RtlSupport
 import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.core.util.ParcelableUtils
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.get
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 
 /**
  * Slim bar shown while a search streams: a slider sweeps across, then the running label

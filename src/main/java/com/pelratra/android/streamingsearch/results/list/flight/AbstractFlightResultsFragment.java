@@ -37,7 +37,7 @@ import app.rx.b;
 
 import kotlin.Pair;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base fragment for streaming flight result lists. Subclasses supply the adapter, the search state
@@ -65,8 +65,8 @@ public abstract class AbstractFlightResultsFragment<ADAPTERCLASS extends SearchS
 	 * view ids. The refresh layout and shimmer are optional.
 	 */
 	protected AbstractFlightResultsFragment(int resourceId) {
-		this.schedulersProvider = a.a(b.class);
-		this.appConfig = a.a(AppConfig.class);
+		this.schedulersProvider = KoinJavaComponent.get(b.class);
+		this.appConfig = KoinJavaComponent.get(AppConfig.class);
 		this.layoutId = resourceId;
 	}
 

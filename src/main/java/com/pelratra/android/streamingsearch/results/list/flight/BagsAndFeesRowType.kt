@@ -7,7 +7,7 @@ sealed class BagsAndFeesRowType {
     object Excluded : BagsAndFeesRowType()
     object Unavailable : BagsAndFeesRowType()
     data class Included(val bagCount: Int = 0) : BagsAndFeesRowType()
-    data class IncludedForAFee(val feeText: String = "") : BagsAndFeesRowType(), n.b.c.c {
+    data class IncludedForAFee(val feeText: String = "") : BagsAndFeesRowType(), org.koin.core.component.KoinComponent {
         /**
          * Fetched from Koin on first use with no synchronization, so reads must stay on one
          * thread.

@@ -13,7 +13,7 @@ class FareFeeListItem private constructor(
     override val checked: Boolean,
     override val listener: View.OnClickListener,
     @LayoutRes layout: Int
-) : ListItem, SelectableOption, n.b.c.c {
+) : ListItem, SelectableOption, org.koin.core.component.KoinComponent {
 
     override val bindingGenerator: ListItem.BindingGenerator = ListItem.BindingGenerator(layout, 101)
 

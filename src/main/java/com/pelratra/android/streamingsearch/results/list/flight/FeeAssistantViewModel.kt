@@ -13,7 +13,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.decoration.DividerItemDecoration2
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * View model powering the fee assistant view.

@@ -11,8 +11,8 @@ import com.pelratra.android.deeplink.FlightSearchRequestBuilder
 import com.pelratra.android.streamingsearch.model.flight.SavingsInfo
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Reports a non-fatal error when neither flex-date flag is on.

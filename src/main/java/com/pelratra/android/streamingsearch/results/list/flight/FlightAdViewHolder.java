@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.results.list.InlineAdListener;
 import com.pelratra.android.swoodoo.R;
 import com.squareup.picasso.Picasso;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Subclasses supply the ad's texts, prices, click listener and impression recording. bind() lays
@@ -110,7 +110,7 @@ public abstract class FlightAdViewHolder extends RecyclerView.ViewHolder {
      * this.
      */
     protected void bind() {
-        String serverImageUrl = a.a(ApplicationSettings.class).getServerImageUrl(getLogoUrl());
+        String serverImageUrl = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(getLogoUrl());
         Picasso.get().load(serverImageUrl).into(thumbnail);
         thumbnail.setContentDescription(getSiteUrl());
         title.setText(getHeadline());

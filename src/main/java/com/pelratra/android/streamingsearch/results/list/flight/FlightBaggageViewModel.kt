@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.service.flight.FlightFeeSettings
 import com.pelratra.android.streamingsearch.service.flight.FlightFeesUtils
 import app.rx.SchedulersProvider
 import j.b.m.b.b0
-import org.koin.core.inject
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 class FlightBaggageViewModel(application: Application) : FeeAssistantViewModel(

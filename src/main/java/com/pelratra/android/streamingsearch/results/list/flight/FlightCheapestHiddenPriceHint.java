@@ -17,7 +17,7 @@ import com.pelratra.android.streamingsearch.service.flight.FlightSearchState;
 import java.math.BigDecimal;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A class that represents data for the cheaper hidden prices hint in the results list.
@@ -50,13 +50,13 @@ public class FlightCheapestHiddenPriceHint implements CheaperPricesHintModel {
         // is hidden.
         if (filterHintEvaluator.getHiddenCheaperCount() > 0) {
             String currencyCode = response.getCurrencyCode();
-            cheapestHiddenPrice = a.a(PriceFormatter.class)
+            cheapestHiddenPrice = KoinJavaComponent.get(PriceFormatter.class)
                     .formatPriceRounded(filterHintEvaluator.getCheapestSearchResult().getFilterHintCheapestPrice(flightsPriceOption), currencyCode);
         } else if (isCheapestBookingOptionHidden(cheapestResults, flightsPriceOption)) {
             String currencyCode = response.getCurrencyCode();
             // cheapestHiddenBookingOption is assigned inside isCheapestBookingOptionHidden, so
             // that call in the condition must run before this line reads the field.
-            cheapestHiddenPrice = a.a(PriceFormatter.class)
+            cheapestHiddenPrice = KoinJavaComponent.get(PriceFormatter.class)
                     .formatPriceRounded(cheapestHiddenBookingOption.getFilterHintCheapestPrice(flightsPriceOption), currencyCode);
         } else {
             cheapestHiddenPrice = null;

@@ -4,7 +4,7 @@ import com.pelratra.android.streamingsearch.results.filters.flight.base.FlightHo
 import com.pelratra.android.streamingsearch.results.list.common.SaveResultListener
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class FlightHorizontalFiltersController(
     private val activity: SaveResultListener,

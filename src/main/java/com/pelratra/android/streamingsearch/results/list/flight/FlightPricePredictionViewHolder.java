@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRe
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.GroupTrackingLogger;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the price-prediction advice and opens the forecast screen when the row is tapped.
@@ -49,7 +49,7 @@ public class FlightPricePredictionViewHolder extends RecyclerView.ViewHolder {
         // The listener is set on every bind so a recycled holder opens the forecast for the
         // prediction it now shows, not an earlier one.
         itemView.setOnClickListener(v -> {
-            a.a(VestigoPromotedStayTracker.class).trackPricePredictionPopup();
+            KoinJavaComponent.get(VestigoPromotedStayTracker.class).trackPricePredictionPopup();
             FlightPriceForecastActivity.showForecast(context, prediction, searchRequest, searchId);
             GroupTrackingLogger.onPricePredictorClick();
         });

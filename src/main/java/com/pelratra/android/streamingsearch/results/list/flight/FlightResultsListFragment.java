@@ -74,7 +74,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.p0.c.r;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Flight results list. Its rows (banners, hints, results, ads, no-or-low-results block, footer)
@@ -91,7 +91,7 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
     private static final String KEY_SHOULD_DISPLAY_UNLOCKED_PRIVATE_DEALS_BANNER = "FlightResultsListFragment.KEY_SHOULD_DISPLAY_UNLOCKED_PRIVATE_DEALS_BANNER";
 
     private j.b.m.c.c updateAdapterSubscription;
-    private final NearbyAirportTracker vestigoNearbyAirportBannerTracker = a.a(NearbyAirportTracker.class);
+    private final NearbyAirportTracker vestigoNearbyAirportBannerTracker = KoinJavaComponent.get(NearbyAirportTracker.class);
 
     /**
      * The grouper is given an action that re-broadcasts the search state.

@@ -5,7 +5,7 @@ import com.pelratra.android.filters.flexdate.SearchResponse
 import com.pelratra.android.preferences.currency.PriceFormatter
 import com.pelratra.android.streamingsearch.model.inlineads.flight.FlightPriceClass
 import com.pelratra.android.streamingsearch.service.flight.FlightAdImpression
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class InlineAdViewHolder(itemView: View) : HboViewModel(itemView), KoinComponent {
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This view represents the main content of a single search result item.
@@ -22,7 +22,7 @@ public class SearchResultContentsView extends LinearLayout {
         super(context, attrs);
         // The Fares_And_Fees_Revamp flag is read once per view. Views already built keep the
         // layout that was chosen when they were inflated.
-        inflate(context, a.a(AppConfig.class).Feature_Fares_And_Fees_Revamp() ?
+        inflate(context, KoinJavaComponent.get(AppConfig.class).Feature_Fares_And_Fees_Revamp() ?
                 R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents_revamp :
                 R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents, this);
         setOrientation(VERTICAL);

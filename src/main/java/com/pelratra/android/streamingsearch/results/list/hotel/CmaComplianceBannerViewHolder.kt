@@ -10,7 +10,7 @@ import com.pelratra.android.common.device.BrowserUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.hotels.filters.viewmodel.EuropeanTermsDisclaimerBanner
 import com.pelratra.android.swoodoo.R
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 /**
  * Shows a compliance disclaimer banner.

@@ -91,7 +91,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 override fun onPreDraw(): Boolean {
                     itemView.viewTreeObserver.removeOnPreDrawListener(this)
 
-                    val url = n.b.f.a.c<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(ad.backgroundImage, backgroundImage.width, backgroundImage.height, true)
+                    val url = org.koin.java.KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(ad.backgroundImage, backgroundImage.width, backgroundImage.height, true)
                     Picasso.get().load(url).q(R.drawable.no_hotel_placeholder).into(backgroundImage)
 
                     return true
@@ -104,7 +104,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         adSiteBlock.visibility = View.GONE
         thumbnail.visibility = View.VISIBLE
         thumbnail.contentDescription = ad.siteURL
-        val applicationSettings = n.b.f.a.c<ApplicationSettings>(ApplicationSettings::class.java)
+        val applicationSettings = org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java)
         Picasso.get().load(applicationSettings.getServerImageUrl(ad.mobileLogoURL)).into(thumbnail, object : Callback.EmptyCallback() {
             // When the logo cannot load, the site URL is shown as text in its place.
             override fun onError(e: Exception) {
@@ -161,7 +161,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun showOnePrice(info: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String) {
-        val describer = n.b.f.a.c<StarRatingPriceClassDescriber>(StarRatingPriceClassDescriber::class.java)
+        val describer = org.koin.java.KoinJavaComponent.get<StarRatingPriceClassDescriber>(StarRatingPriceClassDescriber::class.java)
         val firstPriceText = getPrice(info, roomCount, dayCount, currencyCode)
         val firstPriceClassDescription = describer.getPriceClassDescription(info.priceClass)
         // Layouts with a single price view use it and hide the first price block; the others use
@@ -182,7 +182,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun showTwoPrices(firstInfo: PriceClassOffer, secondInfo: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String) {
-        val describer = n.b.f.a.c<StarRatingPriceClassDescriber>(StarRatingPriceClassDescriber::class.java)
+        val describer = org.koin.java.KoinJavaComponent.get<StarRatingPriceClassDescriber>(StarRatingPriceClassDescriber::class.java)
         val firstPriceText = getPrice((firstInfo), roomCount, dayCount, currencyCode)
         val firstPriceClassDescription = describer.getPriceClassDescription(firstInfo.priceClass)
         firstPrice.text = firstPriceText

@@ -21,8 +21,8 @@ import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import com.squareup.picasso.Picasso
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import kotlin.math.min
 
 @Suppress("EXPERIMENTAL_API_USAGE")

@@ -16,8 +16,8 @@ import com.pelratra.android.appbase.ui.component.ImageGalleryBubblesView
 import com.pelratra.android.core.util.ParcelUtils
 import com.pelratra.android.core.util.ViewLayoutListener
 import com.pelratra.android.swoodoo.R
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Swipeable hotel photo gallery with page bubbles that reports each page change for tracking.

@@ -51,15 +51,15 @@ import com.pelratra.android.web.WebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class HotelResultViewHolder2 extends HotelResultViewHolder {
-    private final FlavorChecker buildConfigHelper = a.a(FlavorChecker.class);
-    private final VestigoPromotedStayTracker vestigoPromotedStayTracker = a.a(VestigoPromotedStayTracker.class);
-    private final HotelSearchTracker hotelSearchDebuggerTracker = a.a(HotelSearchTracker.class);
-    private final StaysMemberRateTracker vestigoMemberRatesTracker = a.a(StaysMemberRateTracker.class);
-    private final ApplicationSettings applicationSettings = a.a(ApplicationSettings.class);
-    private final AppConfig appConfig = a.a(AppConfig.class);
+    private final FlavorChecker buildConfigHelper = KoinJavaComponent.get(FlavorChecker.class);
+    private final VestigoPromotedStayTracker vestigoPromotedStayTracker = KoinJavaComponent.get(VestigoPromotedStayTracker.class);
+    private final HotelSearchTracker hotelSearchDebuggerTracker = KoinJavaComponent.get(HotelSearchTracker.class);
+    private final StaysMemberRateTracker vestigoMemberRatesTracker = KoinJavaComponent.get(StaysMemberRateTracker.class);
+    private final ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
+    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
     /**
      * This is read once, when the holder is constructed. It depends on buildConfigHelper being
      * declared above it, because Java runs field initializers in declaration order.
@@ -259,7 +259,7 @@ public class HotelResultViewHolder2 extends HotelResultViewHolder {
         }
 
         // 3. distance, when sorted by closest or on HotelsCombined, unless it is a region or country search
-        if ((selectedSort == HotelSort.CLOSEST || a.a(FlavorChecker.class).isHotelscombined()) && !(searchLocation != null && searchLocation.isRegionOrCountrySearch())) {
+        if ((selectedSort == HotelSort.CLOSEST || KoinJavaComponent.get(FlavorChecker.class).isHotelscombined()) && !(searchLocation != null && searchLocation.isRegionOrCountrySearch())) {
             int resId;
             if (PreferenceAccess.isMetricUnits()) {
                 if (searchLocation != null && searchLocation.getBaseAddress() != null) {

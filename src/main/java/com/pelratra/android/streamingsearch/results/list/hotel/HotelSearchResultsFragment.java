@@ -73,7 +73,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 public class HotelSearchResultsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FirstVisibleItemSource, SearchProgressListener {
 
@@ -357,10 +357,10 @@ public class HotelSearchResultsFragment extends BaseFragment implements SwipeRef
         }
     }
 
-    private final AppConfig appConfig = a.a(AppConfig.class);
-    private final PriceFormatter priceFormatter = a.a(PriceFormatter.class);
-    private final HotelSearchController hotelSearchController = a.a(HotelSearchController.class);
-    private final HotelSearchLiveData searchLiveData = a.a(HotelSearchLiveData.class);
+    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private final PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
+    private final HotelSearchController hotelSearchController = KoinJavaComponent.get(HotelSearchController.class);
+    private final HotelSearchLiveData searchLiveData = KoinJavaComponent.get(HotelSearchLiveData.class);
 
     private HotelSearchResultsAdapter adapter;
     private HotelSearchViewModel model;
@@ -528,7 +528,7 @@ public class HotelSearchResultsFragment extends BaseFragment implements SwipeRef
 
     private void updateSortBar(HotelSearchResultsActivity searchResultsActivity) {
         hotelSortSelectionView.setViewModel(
-                a.a(HotelSortBarViewModel.class),
+                KoinJavaComponent.get(HotelSortBarViewModel.class),
                 searchResultsActivity
         );
     }

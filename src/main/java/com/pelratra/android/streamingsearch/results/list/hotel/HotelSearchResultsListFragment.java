@@ -55,7 +55,7 @@ import com.pelratra.android.tracking.events.MapClickTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * This fragment shows the hotel results list, the empty-state view and swipe-to-refresh, all
@@ -64,7 +64,7 @@ import p.b.e.a;
 public class HotelSearchResultsListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FirstVisibleItemProvider, ResultsListCallbacks {
 
     @SuppressWarnings("unused")
-    private AppConfig appConfig = a.a(AppConfig.class);
+    private AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
 
     private EmptyExplanationLayout emptyView;
     private SwipeRefreshLayout refreshLayout;
@@ -172,7 +172,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
     }
 
     private void updateSortBar(HotelSearchResultsActivity activity) {
-        HotelSortViewModel sortViewModel = a.a(HotelSortViewModel.class);
+        HotelSortViewModel sortViewModel = KoinJavaComponent.get(HotelSortViewModel.class);
         hotelSortSelectionView.setViewModel(sortViewModel, activity);
     }
 
@@ -249,7 +249,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
         hotelSortSelectionView = rootView.findViewById(R.id.staySortSelection);
         // With the feature off, the indicator stays null and updateSearchProgressIndicator does
         // nothing.
-        if (a.a(AppConfig.class).Feature_New_Search_Progress()) {
+        if (KoinJavaComponent.get(AppConfig.class).Feature_New_Search_Progress()) {
             searchLoadingIndicator = rootView.findViewById(R.id.progressIndicatorNew);
         }
 
@@ -356,7 +356,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
             // Exactly one becomes grouped only when the health setting is on, and otherwise a
             // single row. Zero messages leave both fields null.
             if (hsrlData.getDisplayMessages().size() > 1
-                    || a.a(ApplicationSettings.class).isFlightCovidHealthEnabled() && hsrlData.getDisplayMessages().size() == 1) {
+                    || KoinJavaComponent.get(ApplicationSettings.class).isFlightCovidHealthEnabled() && hsrlData.getDisplayMessages().size() == 1) {
                 multipleDisplayMessages = new DisplayMessagesItem(hsrlData.getDisplayMessages());
             } else if (hsrlData.getDisplayMessages().size() == 1) {
                 singleDisplayMessages = hsrlData.getDisplayMessages().iterator().next();
@@ -517,7 +517,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
             manager.addDelegate(new DisplayMessageDelegate());
             // This delegate reads the setting once, at construction, whereas addDisplayMessages
             // reads it on every update.
-            manager.addDelegate(new CovidHealthDelegate(a.a(ApplicationSettings.class).isFlightCovidHealthEnabled()));
+            manager.addDelegate(new CovidHealthDelegate(KoinJavaComponent.get(ApplicationSettings.class).isFlightCovidHealthEnabled()));
         }
     }
 }

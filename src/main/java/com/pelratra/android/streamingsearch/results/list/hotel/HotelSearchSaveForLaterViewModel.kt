@@ -25,8 +25,8 @@ import com.pelratra.android.search.hotels.model.WatchState
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.util.Objects
 
 /**

@@ -18,7 +18,7 @@ import com.pelratra.android.ads.inlineads.placement.model.data.HotelSpecificInli
 import com.pelratra.android.streamingsearch.results.list.InlineAdListener
 import com.pelratra.android.swoodoo.R
 import com.squareup.picasso.Picasso
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 import java.math.BigDecimal
 import java.util.Locale
 import kotlin.math.floor
@@ -79,7 +79,7 @@ class InlineAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     itemView.viewTreeObserver.removeOnPreDrawListener(this)
                     // By pre-draw the image view has its laid-out width and height, which the
                     // resize URL needs.
-                    val resizeUrl: String = a.c(ImageResizer::class.java).getImageResizeUrl(url, hotelImage.width, hotelImage.height, true)
+                    val resizeUrl: String = KoinJavaComponent.get(ImageResizer::class.java).getImageResizeUrl(url, hotelImage.width, hotelImage.height, true)
                     val requestCreator = Picasso.get().load(resizeUrl)
                     requestCreator.placeholder(R.drawable.no_hotel_placeholder)
                     requestCreator.into(hotelImage)

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.common.device.BrowserUtils
-import n.b.f.a
+import org.koin.java.KoinJavaComponent
 
 class ReadMoreSpan(private val url: String) : ClickableSpan() {
 

@@ -1,15 +1,15 @@
 package com.pelratra.android.streamingsearch.results.list.sblflight
 
 import com.pelratra.android.appbase.tracking.VestigoSearchTracker
-import org.koin.core.KoinComponent
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Fetches a VestigoSearchTracker from Koin on each invoke, passing the stored qualifier and
  * parameters unchanged.
  */
-internal class LazyAppbaseSettingsResolver(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : Function0<VestigoSearchTracker> {
+internal class LazyAppbaseSettingsResolver(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<VestigoSearchTracker> {
 
     override fun invoke(): VestigoSearchTracker {
         val instance = component.getKoin().get<VestigoSearchTracker>(qualifier, parameters)

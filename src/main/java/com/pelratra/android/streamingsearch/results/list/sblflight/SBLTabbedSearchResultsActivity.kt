@@ -110,8 +110,8 @@ import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsRespo
 import io.reactivex.rxjava3.core.Completable
 import kayak.core.rx.schedulers.SchedulersProvider
 import org.koin.android.ext.android.inject
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
 import java.util.ArrayList

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.rx.b;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 import j.b.m.b.s;
 
@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Holds one lazily created instance that caches the sorted zone list across calls.
@@ -43,7 +43,7 @@ public class TimezoneRepository {
     }
 
     private s<List<TimezoneItem>> createTimezoneList(Context context) {
-        b schedulersProvider = a.a(b.class);
+        b schedulersProvider = KoinJavaComponent.get(b.class);
         // Each zone is wrapped and then grouped by getKey. Mapping runs on the io scheduler.
         return s.fromIterable(new ArrayList<>(ZoneId.getAvailableZoneIds())).observeOn(schedulersProvider.io()).map(TimezoneZoneItem::create)
                 .toMultimap(this::getKeyForItem).a0().doOnNext(map -> {

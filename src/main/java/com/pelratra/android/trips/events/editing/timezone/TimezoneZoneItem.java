@@ -6,10 +6,10 @@ import com.pelratra.android.core.util.DateTimeFormatters;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.util.TripTimeFormatter;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.TextStyle;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
 
 /**
  * One selectable zone row. A null id marks the placeholder row shown as the plain timezone label.

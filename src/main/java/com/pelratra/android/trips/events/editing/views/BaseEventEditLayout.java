@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 public abstract class BaseEventEditLayout extends LinearLayout {
 

@@ -18,8 +18,8 @@ import com.pelratra.android.trips.models.details.events.BookingDetail;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 public class TripsBookingDetailEditView extends BaseTripsEditView {
 

@@ -29,8 +29,8 @@ import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.TripTimeFormatter;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 /**
  * Edit form for a car rental event. startDateTime and endDateTime are not declared here, so they

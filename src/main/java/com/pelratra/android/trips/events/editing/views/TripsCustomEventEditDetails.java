@@ -26,9 +26,9 @@ import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.TripTimeFormatter;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 
 /**
  * Main body of the Custom Event edit screen.

@@ -30,8 +30,8 @@ import com.pelratra.android.trips.dates.TripDateUtils;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 
-import j$.time.LocalDate;
-import j$.time.ZoneOffset;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 /**
  * Edit form for a train, bus or ferry event. setTimeChangeListener must be called before any

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.trips.util.TripDateUtils;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 
 import java.util.TimeZone;
 

@@ -6,8 +6,8 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.GuidePlaceType
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Selectable place type tile. smallVersion switches to the compact layout.

@@ -10,7 +10,7 @@ import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.streamingsearch.model.flight.AirlinePolicy
 import com.pelratra.android.streamingsearch.model.flight.AirlinePolicyItem
 import com.pelratra.android.swoodoo.R
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class AirlinePoliciesViewModel(appContext: Application) : BaseViewModel(appContext) {
 

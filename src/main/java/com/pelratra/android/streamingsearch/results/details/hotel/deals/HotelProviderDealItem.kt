@@ -15,8 +15,8 @@ import com.pelratra.android.search.hotels.model.freebies.MobileRateBadge
 import com.pelratra.android.search.hotels.model.freebies.PrivateDealBadge
 import com.pelratra.android.streamingsearch.results.details.hotel.getLocalisedFreebiesWithFlexible
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class HotelProviderDealItem(
         private val provider: HotelProvider,

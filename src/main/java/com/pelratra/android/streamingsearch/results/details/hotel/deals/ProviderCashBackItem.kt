@@ -8,8 +8,8 @@ import com.pelratra.android.preferences.currency.KnownCurrency
 import com.pelratra.android.search.hotels.model.DiscountProvider
 import com.pelratra.android.search.hotels.model.HotelProvider
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ProviderCashBackItem(provider: HotelProvider, private val itemClicked: () -> Unit, context: Context) :
     ListItem, KoinComponent {

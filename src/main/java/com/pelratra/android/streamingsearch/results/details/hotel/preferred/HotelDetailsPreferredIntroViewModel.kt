@@ -6,8 +6,8 @@ import com.pelratra.android.core.appstate.DarkModeProvider
 import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.swoodoo.R
 import kotlinx.android.parcel.Parcelize
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Parcelize writes only the constructor properties, so the injected providers are never parcelled.

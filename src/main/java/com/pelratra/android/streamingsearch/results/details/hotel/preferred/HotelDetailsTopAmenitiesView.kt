@@ -12,8 +12,8 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.databinding.HotelDetailsTopAmenitiesBinding
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularResponse
 import com.pelratra.android.swoodoo.R
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class HotelDetailsTopAmenitiesView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), KoinComponent {
 

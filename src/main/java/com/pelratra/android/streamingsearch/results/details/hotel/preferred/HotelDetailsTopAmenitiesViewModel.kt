@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.pelratra.android.appbase.tracking.StayResultTracker
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 internal data class HotelDetailsTopAmenitiesViewModel(
         val visible: Boolean,

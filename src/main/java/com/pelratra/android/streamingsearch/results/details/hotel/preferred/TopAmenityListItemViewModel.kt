@@ -6,8 +6,8 @@ import android.view.View
 import com.pelratra.android.appbase.tracking.StayResultTracker
 import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
 import com.pelratra.android.swoodoo.R
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 internal data class TopAmenityListItemViewModel(
         val imageUrl: String?,

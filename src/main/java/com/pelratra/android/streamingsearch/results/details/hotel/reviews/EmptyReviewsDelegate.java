@@ -4,7 +4,7 @@ import com.pelratra.android.adapter.BaseItemDelegate;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The layout is picked once, at construction, from Feature_Stay_Renaming.
@@ -14,6 +14,6 @@ class EmptyReviewsDelegate extends BaseItemDelegate<EmptyReviewsDelegate.EmptySt
     static final class EmptyState {}
 
     EmptyReviewsDelegate() {
-        super(a.a(AppConfig.class).Feature_Stay_Renaming() ? R.layout.property_details_reviews_empty : R.layout.hotel_details_reviews_empty, EmptyState.class);
+        super(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.layout.property_details_reviews_empty : R.layout.hotel_details_reviews_empty, EmptyState.class);
     }
 }

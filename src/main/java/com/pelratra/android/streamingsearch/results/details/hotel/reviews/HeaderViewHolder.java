@@ -30,7 +30,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Header row with the score line, an optional review count, category donuts and subcategory lines.
@@ -78,7 +78,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements Bindable<Revie
 
     private String getReviewScoreText(ReviewsHeaderInfo data) {
         String reviewScore = REVIEW_SCORE_FORMAT.format(data.getReviewScore());
-        return a.a(LocalizedStrings.class).getString(R.string.HOTEL_REVIEW_SCORE, reviewScore, data.getLocalizedReviewLabel());
+        return KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.HOTEL_REVIEW_SCORE, reviewScore, data.getLocalizedReviewLabel());
     }
 
     /**
@@ -144,8 +144,8 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements Bindable<Revie
 
         // In an RTL layout, a title whose text is not RTL inherits the parent's direction and so
         // aligns with the layout.
-        if (a.a(RtlSupport.class).isRTL()) {
-            LocalizedStrings localizedStrings = a.a(LocalizedStrings.class);
+        if (KoinJavaComponent.get(RtlSupport.class).isRTL()) {
+            LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
             if (!localizedStrings.isStringRTL(String.valueOf(title))) {
                 textView.setTextDirection(View.TEXT_DIRECTION_INHERIT);
             }

@@ -6,7 +6,7 @@ import com.pelratra.android.appbase.ui.component.UrlClickableSpan
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.preferences.LegalConfig
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 data class HotelReviewsEmailSignUpItem @JvmOverloads constructor(
     val context: Context,

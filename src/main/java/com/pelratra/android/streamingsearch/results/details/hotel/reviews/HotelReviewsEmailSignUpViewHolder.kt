@@ -15,8 +15,8 @@ import com.pelratra.android.appbase.ui.component.KayakTextInputLayout
 import com.pelratra.android.core.decoration.SimpleTextWatcher
 import com.pelratra.android.core.login.LoginController
 import app.rx.SchedulersProvider
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class HotelReviewsEmailSignUpViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView), Bindable<HotelReviewsEmailSignUpItem>, KoinComponent {
 

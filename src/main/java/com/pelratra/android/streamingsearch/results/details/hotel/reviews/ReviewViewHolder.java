@@ -14,12 +14,12 @@ import com.pelratra.android.streamingsearch.results.list.hotel.ReviewScoreFormat
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.PhotoGalleryTracking;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.Locale;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * One review entry, inflated and bound by ReviewListViewHolder rather than recycled.
@@ -94,7 +94,7 @@ class ReviewViewHolder extends RecyclerView.ViewHolder implements Bindable<Hotel
 
         provider.setText(logoTitle);
         // When isHotelscombined() is true, the review gets no click handler.
-        if (!a.a(FlavorChecker.class).isHotelscombined()) {
+        if (!KoinJavaComponent.get(FlavorChecker.class).isHotelscombined()) {
             reviewBlock.setOnClickListener(v -> onReviewClicked(logoTitle, reviewUrl, v));
         }
     }

@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Filter option fragment for choosing which car agencies are shown in the results.
@@ -75,7 +75,7 @@ public class AgencyFilterFragment extends BaseOptionFilterFragment {
     @Nullable
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return a.a(DynamicCarFilters.class);
+        return KoinJavaComponent.get(DynamicCarFilters.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.pelratra.android.tracking.FlightTracker;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Custom layout that shows no more than 4 car class options as an exposed filter.
@@ -45,7 +45,7 @@ public class CarClassExposedFilterLayout extends FrameLayout {
         more = (TextView) findViewById(R.id.moreButton);
         reset = findViewById(R.id.reset);
 
-        carClassPricing = a.a(CarClassPriceFilter.class);
+        carClassPricing = KoinJavaComponent.get(CarClassPriceFilter.class);
     }
 
     private void onCarClassRowClicked(CarFilterOptionRow carTypeRowLayout, OptionFilter optionFilter, PendingAction onFilterStateChanged, View v) {

@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Filter option fragment for choosing which car classes are shown in the results.
@@ -74,7 +74,7 @@ public class CarClassFilterFragment extends BaseOptionFilterFragment {
     @Nullable
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return a.a(CarClassPriceFilter.class);
+        return KoinJavaComponent.get(CarClassPriceFilter.class);
     }
 
     @Override

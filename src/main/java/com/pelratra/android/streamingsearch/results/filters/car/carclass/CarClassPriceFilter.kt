@@ -4,7 +4,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterLiveData
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterPriceSource
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Determines the price of filter and if that filter is enabled.  Based on AppConfig, this class will determine the price of any

@@ -6,8 +6,8 @@ import app.rx.SchedulersProvider
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.streamingsearch.model.car.CarExclusionFilter
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CarDynamicFilterViewModel : ViewModel(), KoinComponent {
 

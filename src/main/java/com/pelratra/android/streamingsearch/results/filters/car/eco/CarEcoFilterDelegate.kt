@@ -4,8 +4,8 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterLiveData
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterPriceSource
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CarEcoFilterDelegate : FlightFilterPriceSource, KoinComponent {
     private val carDynamicFiltersData: CarFilterLiveData by inject()

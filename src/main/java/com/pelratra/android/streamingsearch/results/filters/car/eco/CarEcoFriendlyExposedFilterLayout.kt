@@ -9,8 +9,8 @@ import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.streamingsearch.results.filters.car.CarFilterOptionRow
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.FlightTracker
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class CarEcoFriendlyExposedFilterLayout @JvmOverloads constructor(
     context: Context,

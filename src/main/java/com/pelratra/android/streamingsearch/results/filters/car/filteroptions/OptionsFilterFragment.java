@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Fragment that shows the car feature options filter.
@@ -71,7 +71,7 @@ public class OptionsFilterFragment extends BaseOptionFilterFragment {
     @Nullable
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return a.a(CarDynamicOptionFilter.class);
+        return KoinJavaComponent.get(CarDynamicOptionFilter.class);
     }
 
     @Override

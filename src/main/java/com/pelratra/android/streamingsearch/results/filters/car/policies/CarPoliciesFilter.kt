@@ -10,8 +10,8 @@ import com.pelratra.android.streamingsearch.results.filters.car.StreamingCarFilt
 import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNavigationFragment
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterLiveData
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterPriceSource
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 internal class CarPoliciesFilter(activity: FragmentActivity, private val navigationFragment: CarFiltersNavigationFragment, private val carPoliciesFilterLayout: CarPoliciesFilterLayout) : BaseOptionFilterDelegate(activity), FlightFilterPriceSource, KoinComponent {
 

@@ -19,8 +19,8 @@ import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.streamingsearch.results.filters.CategoryFilterLayout
 import com.pelratra.android.streamingsearch.results.filters.CategoryFilterModel
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Shows up to five car policy rows. Each row appears only when a policy with its value is present.

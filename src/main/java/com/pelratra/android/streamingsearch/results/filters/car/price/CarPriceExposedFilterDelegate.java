@@ -17,7 +17,7 @@ import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNaviga
 import com.pelratra.android.streamingsearch.service.car.CarSearchState;
 import com.pelratra.android.tracking.events.PriceOptionTracker;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Connects the exposed price layout with the filter data, tracking and the price-mode preference.
@@ -31,13 +31,13 @@ public class CarPriceExposedFilterDelegate {
 
     private FragmentActivity activity;
     private CarFiltersNavigationFragment navigationFragment;
-    private CarPriceRangeCalculator carPriceFilterDelegate = a.a(CarPriceRangeCalculator.class);
+    private CarPriceRangeCalculator carPriceFilterDelegate = KoinJavaComponent.get(CarPriceRangeCalculator.class);
 
     private CarPriceExposedFilterLayout carPriceExposedFilterLayout;
 
     private RangeFilter initialPrices;
 
-    private final SearchFilterTracking vestigoFilterChangesTracker = a.a(SearchFilterTracking.class);
+    private final SearchFilterTracking vestigoFilterChangesTracker = KoinJavaComponent.get(SearchFilterTracking.class);
 
     public CarPriceExposedFilterDelegate(FragmentActivity activity, CarFiltersNavigationFragment navigationFragment, CarPriceExposedFilterLayout carPriceExposedFilterLayout) {
         this.activity = activity;

@@ -27,7 +27,7 @@ import com.pelratra.android.streamingsearch.results.filters.PriceGraphLayout;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.FlightTracker;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Exposed price section: a price-mode spinner, min and max labels, a range slider with graph, an
@@ -109,7 +109,7 @@ public class CarPriceExposedFilterLayout extends LinearLayout {
 
             // The average label is shown only for a positive average; zero leaves it hidden.
             if (priceFilter.getAveragePrice() > 0) {
-                final String averagePriceLabel = getContext().getString(R.string.FILTERS_AVERAGE_PRICE_LABEL, a.a(PriceFormatter.class).formatPriceRoundedHalfUp(priceFilter.getAveragePrice(), currencyCode));
+                final String averagePriceLabel = getContext().getString(R.string.FILTERS_AVERAGE_PRICE_LABEL, KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(priceFilter.getAveragePrice(), currencyCode));
                 averagePrice.setText(averagePriceLabel);
                 averagePrice.setVisibility(VISIBLE);
             }
@@ -135,10 +135,10 @@ public class CarPriceExposedFilterLayout extends LinearLayout {
     public void updatePriceLabels(int[] priceValues, String currencyCode) {
 
         final int minAmount = priceValues[getSelectedMinAdjustedForPadding(priceValues)];
-        final String minAmountString = a.a(PriceFormatter.class).formatPriceRoundedHalfUp(minAmount, currencyCode);
+        final String minAmountString = KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(minAmount, currencyCode);
         minimumPrice.setText(minAmountString);
         final int maxAmount = priceValues[getSelectedMaxAdjustedForPadding(priceValues)];
-        final String maxAmountString = a.a(PriceFormatter.class).formatPriceRoundedHalfUp(maxAmount, currencyCode);
+        final String maxAmountString = KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(maxAmount, currencyCode);
         maximumPrice.setText(maxAmountString);
     }
 

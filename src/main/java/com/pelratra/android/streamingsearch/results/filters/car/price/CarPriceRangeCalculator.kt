@@ -5,8 +5,8 @@ import com.pelratra.android.core.util.PriceUtils
 import com.pelratra.android.search.filters.model.PriceRangeFilter
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarDynamicFilterData
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterLiveData
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.math.BigDecimal
 import java.util.SortedMap
 

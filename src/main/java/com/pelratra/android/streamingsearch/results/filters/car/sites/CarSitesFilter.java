@@ -30,7 +30,7 @@ public class CarSitesFilter extends BaseOptionFilterFragment {
 
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return n.b.f.a.a(CarDynamicFilterProvider.class);
+        return org.koin.java.KoinJavaComponent.get(CarDynamicFilterProvider.class);
     }
 
     @Override

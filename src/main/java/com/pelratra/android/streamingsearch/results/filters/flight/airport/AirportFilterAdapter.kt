@@ -10,7 +10,7 @@ import com.pelratra.android.streamingsearch.results.filters.FilterSpacing
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
 import com.pelratra.android.streamingsearch.results.filters.flight.IrisFlightFilterHost
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class AirportFilterAdapter(host: FlightFilterHost<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
     private val items = ArrayList<AirportListItem>()

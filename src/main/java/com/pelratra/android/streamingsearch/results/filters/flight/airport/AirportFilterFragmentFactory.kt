@@ -1,8 +1,8 @@
 package com.pelratra.android.streamingsearch.results.filters.flight.airport
 
 import com.pelratra.android.common.AppConfig
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 object AirportFilterFragmentFactory : KoinComponent {
     private val appConfig: AppConfig by inject()

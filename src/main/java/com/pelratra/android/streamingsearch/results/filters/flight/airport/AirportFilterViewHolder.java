@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterH
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportItemsAdapter.AirportOptionItem;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Binds either a legacy airport option or an iris filter item into the same row layout.
@@ -36,7 +36,7 @@ public class AirportFilterViewHolder extends RecyclerView.ViewHolder {
         priceView = itemView.findViewById(R.id.price);
         checkbox = itemView.findViewById(com.facebook.stetho.R.id.checkbox);
         divider = itemView.findViewById(R.id.divider);
-        filterDelegate = a.a(AirportFilterPricer.class);
+        filterDelegate = KoinJavaComponent.get(AirportFilterPricer.class);
     }
 
     /**

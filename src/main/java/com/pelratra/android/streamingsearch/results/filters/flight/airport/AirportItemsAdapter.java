@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Flat list of section headers followed by airport rows, in the order departures, destinations,
@@ -147,7 +147,7 @@ public class AirportItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         AirportOptionItem(List<OptionFilter> filters) {
             this.filters = filters;
-            this.filterDelegate = a.a(AirportFilterPricer.class);
+            this.filterDelegate = KoinJavaComponent.get(AirportFilterPricer.class);
         }
 
         public static boolean isAnyEnabled(List<AirportOptionItem> items) {

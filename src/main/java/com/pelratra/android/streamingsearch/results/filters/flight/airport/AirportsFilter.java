@@ -10,7 +10,7 @@ import com.pelratra.android.streamingsearch.results.filters.flight.BaseFlightFil
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
 import com.pelratra.android.streamingsearch.results.filters.flight.IrisFilterDataSource;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Count text, active state and visibility all come from a proxy chosen once at construction.
@@ -22,7 +22,7 @@ public class AirportsFilter extends BaseFlightFilter {
     public AirportsFilter(FlightFilterHost<?> filterHost) {
         super(filterHost);
 
-        AppConfig appConfig = a.a(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
         // With the iris feature on, the host must implement IrisFilterDataSource, or this cast
         // throws ClassCastException.
         if (appConfig.Feature_Iris_Flights()) {

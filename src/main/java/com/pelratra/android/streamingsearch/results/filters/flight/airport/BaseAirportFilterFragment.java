@@ -17,7 +17,7 @@ import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterH
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterTracker;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shared screen for airport filters. Subclasses supply the adapter, initial values, all/none
@@ -48,7 +48,7 @@ public abstract class BaseAirportFilterFragment extends BaseFilterFragment {
      * When the horizontal-filters feature is on, the All/None buttons are hidden.
      */
     private void setupHorizontalFilters() {
-        AppConfig appConfig = a.a(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
         if (appConfig.Feature_Flight_Horizontal_Filters()) {
             buttonsContainer.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.SortOption
 import com.pelratra.android.swoodoo.R
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 abstract class BaseFlightFilterViewModel(app: Application) : BaseViewModel(app), HorizontalFilterViewModel {
 

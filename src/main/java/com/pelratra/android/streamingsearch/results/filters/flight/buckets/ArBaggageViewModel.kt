@@ -14,7 +14,7 @@ import com.pelratra.android.flights.generic.SearchStatus
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import app.rx.SchedulersProvider
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
 
 class ArBaggageViewModel : DynamicFiltersDataSource, KoinComponent {

@@ -10,8 +10,8 @@ import com.pelratra.android.streamingsearch.model.flight.FlightExclusionFilter
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResult
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 /**

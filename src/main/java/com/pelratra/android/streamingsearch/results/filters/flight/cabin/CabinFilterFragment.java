@@ -35,7 +35,7 @@ public class CabinFilterFragment extends BaseOptionFilterFragment {
 
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return n.b.f.a.a(DynamicFilterAdapter.class);
+        return org.koin.java.KoinJavaComponent.get(DynamicFilterAdapter.class);
     }
 
     @Override

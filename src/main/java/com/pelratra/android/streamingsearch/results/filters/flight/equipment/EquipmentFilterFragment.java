@@ -32,7 +32,7 @@ public class EquipmentFilterFragment extends BaseOptionFilterFragment {
 
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return n.b.f.a.a(DynamicFlightFilterOptions.class);
+        return org.koin.java.KoinJavaComponent.get(DynamicFlightFilterOptions.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.pelratra.android.search.filters.model.CategoryFilter
 import com.pelratra.android.streamingsearch.results.filters.flight.buckets.DynamicFilterLiveData
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Completable
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import kotlin.collections.firstOrNull
 
 class FlexibleFilterViewModel(application: Application) : BaseViewModel(application), KoinComponent {

@@ -3,8 +3,8 @@ package com.pelratra.android.streamingsearch.results.filters.flight.stops
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.streamingsearch.results.filters.flight.buckets.DynamicFilterLiveData
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class DynamicFiltersProvider : KoinComponent {
 

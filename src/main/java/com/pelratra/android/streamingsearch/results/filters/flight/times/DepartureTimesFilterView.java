@@ -12,7 +12,7 @@ import com.pelratra.android.swoodoo.R;
 import java.util.List;
 import java.util.Map;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Departure slider for one leg, titled with that leg's origin.
@@ -38,7 +38,7 @@ public class DepartureTimesFilterView extends TimesFilterLegView {
     protected String getTitleAirportCode() {
         Map<String, AirportDetails> airportDetails = getAirportDetails();
         // Airport details are passed only under this flavor check; otherwise null is passed.
-        return (callbacks.getRequest().getLegs().get(legIndex)).getOrigin().getDestinationTitle(a.a(FlavorChecker.class).isMomondo() ? airportDetails : null);
+        return (callbacks.getRequest().getLegs().get(legIndex)).getOrigin().getDestinationTitle(KoinJavaComponent.get(FlavorChecker.class).isMomondo() ? airportDetails : null);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.FlightTracker;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Compact times filter. It shows only the departure time view of each leg, plus a "more" button
@@ -24,7 +24,7 @@ public class FlightTimesExposedFilterLayout extends FrameLayout {
     private final LinearLayout timesContainer;
     private final View moreButton;
 
-    private FlightTimesFilterPrices filterDelegate = a.a(FlightTimesFilterPrices.class);
+    private FlightTimesFilterPrices filterDelegate = KoinJavaComponent.get(FlightTimesFilterPrices.class);
 
     public FlightTimesExposedFilterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +60,7 @@ public class FlightTimesExposedFilterLayout extends FrameLayout {
                 timesContainer.addView(departuresView);
                 // A divider goes after a leg's view only when a later leg exists, never after the
                 // last leg.
-                if (a.a(FlavorChecker.class).isMomondo() && legIndex < legCount - 1) {
+                if (KoinJavaComponent.get(FlavorChecker.class).isMomondo() && legIndex < legCount - 1) {
                     View divider = inflater.inflate(R.layout.filter_divider, timesContainer, false);
                     timesContainer.addView(divider);
                 }

@@ -22,9 +22,9 @@ import com.pelratra.android.streamingsearch.results.filters.FilterAirportCodeSpa
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
 import com.pelratra.android.swoodoo.R;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 
 import java.util.List;
 import java.util.Map;

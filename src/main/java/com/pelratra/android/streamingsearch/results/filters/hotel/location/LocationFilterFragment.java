@@ -19,7 +19,7 @@ import com.pelratra.android.streamingsearch.results.filters.CategoryFilterModel;
 import com.pelratra.android.streamingsearch.results.filters.TrackableFilter;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Location filter screen: a location picker, the distance slider and the only-hotels-in-city
@@ -42,7 +42,7 @@ public class LocationFilterFragment extends BaseHotelFilterFragment<LocationFilt
                 .setSmartyHint(R.string.SMARTY_HINT_TEXT_HOTEL_LOCATION_FILTER)
                 .setCityIds(model.getCtids())
                 .setRecentLocationsEnabled(false)
-                .setVestigoDataBundle(a.a(AppBaseDeviceInfo.class).fromFilterHotelLocation(model.getHotelSearchLocation()))
+                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFilterHotelLocation(model.getHotelSearchLocation()))
                 .build();
         // The request code comes from an integer resource so that both sides read one value.
         startActivityForResult(smartyIntent, getResources().getInteger(R.integer.REQUEST_SMARTY_HOTEL_LOCATION_FILTER));

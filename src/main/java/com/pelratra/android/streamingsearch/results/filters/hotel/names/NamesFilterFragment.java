@@ -21,7 +21,7 @@ import com.pelratra.android.swoodoo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Hotel name and brand filter. Chosen names are listed, each with its own remove control, and new
@@ -62,7 +62,7 @@ public class NamesFilterFragment extends AbsFilterFragment<NamesFilterViewModel>
                 .setSmartyKind(SmartyKind.HOTEL_NAMES_AND_BRANDS)
                 .setSmartyHint(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW)
                 .setCityIds(model.getCtids())
-                .setVestigoDataBundle(a.a(VestigoDataBundleFactory.class).fromFilterHotelNameBrands())
+                .setVestigoDataBundle(KoinJavaComponent.get(VestigoDataBundleFactory.class).fromFilterHotelNameBrands())
                 .build(), getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE)));
         return view;
     }

@@ -15,7 +15,7 @@ import com.pelratra.android.swoodoo.R;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Static options come from the filter data's neighborhoods. Priced dynamic options come from the
@@ -37,7 +37,7 @@ public class NeighborhoodFilterViewModel extends BaseOptionsFilterViewModel {
      */
     @Override
     protected List<? extends PricedFilterItem> getDynamicFilterOption() {
-        DynamicFilterData dynamicFilters = ((DynamicFilterOptionsLoader) a.a(DynamicFilterOptionsLoader.class)).getDynamicFilters();
+        DynamicFilterData dynamicFilters = ((DynamicFilterOptionsLoader) KoinJavaComponent.get(DynamicFilterOptionsLoader.class)).getDynamicFilters();
         this.dynamicFilterOption = dynamicFilters != null ? dynamicFilters.getNeighborhood() : null;
         return this.dynamicFilterOption;
     }

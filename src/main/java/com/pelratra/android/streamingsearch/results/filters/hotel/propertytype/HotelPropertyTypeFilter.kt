@@ -18,8 +18,8 @@ import com.pelratra.android.serverproperties.StaysPropertyTypeGroup
 import com.pelratra.android.streamingsearch.results.filters.hotel.HotelFilterHost
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.FlightTracker
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class HotelPropertyTypeFilter(filterData: HotelFilterData?, context: Context) : FilterSectionData, KoinComponent {
     private val hotelSearchLiveData: HotelSearchLiveData by inject()

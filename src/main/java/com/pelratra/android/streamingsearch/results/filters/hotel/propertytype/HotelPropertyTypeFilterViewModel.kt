@@ -19,8 +19,8 @@ import com.pelratra.android.search.hotels.filters.model.HotelFilterData
 import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.serverproperties.StaysPropertyTypeGroup
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilterViewModel(application), KoinComponent {
 

@@ -30,7 +30,7 @@ public class ReviewOptionViewModel {
         this.clickAction = clickAction;
         this.reviewIndex = reviewIndex;
         this.hotelReviewsDynamicFilterData = hotelReviewsDynamicFilterData;
-        this.hotelDynamicFiltersHelper = n.b.f.a.a(DynamicFilterOptionsLoader.class);
+        this.hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
     }
 
     boolean isFirstItem() {

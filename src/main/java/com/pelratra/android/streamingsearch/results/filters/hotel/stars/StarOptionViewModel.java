@@ -30,7 +30,7 @@ public class StarOptionViewModel {
         this.selected = selected;
         this.clickAction = clickAction;
         this.hotelStarsDynamicFiltersData = hotelStarsDynamicFiltersData;
-        this.hotelDynamicFiltersHelper = n.b.f.a.a(DynamicFilterOptionsLoader.class);
+        this.hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
     }
 
     /**

@@ -35,8 +35,8 @@ import com.pelratra.android.streamingsearch.service.car.CarSortOption
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.PriceOptionTracker
 import kotlin.LazyThreadSafetyMode.NONE
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent.get
 
 class CarResultCard(

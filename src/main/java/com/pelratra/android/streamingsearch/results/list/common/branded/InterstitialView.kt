@@ -30,7 +30,7 @@ import kotlin.math.sqrt
  * the title area.
  */
 class InterstitialView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : RelativeLayout(context, attrs, defStyleAttr), n.b.c.c {
+    : RelativeLayout(context, attrs, defStyleAttr), org.koin.core.component.KoinComponent {
 
     private var centerXCircularReveal: Int = 0
     private var centerYCircularReveal: Int = 0

@@ -11,49 +11,49 @@ class DayOfWeekTrackingFacade {
         private const val EVENT_CATEGORY = "day-of-week-search"
 
         fun trackDepartDateIncreased() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "depart-increase")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "depart-increase")
         }
 
         fun trackDepartDateDecreased() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "depart-decrease")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "depart-decrease")
         }
 
         fun trackReturnDateIncreased() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "return-increase")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "return-increase")
         }
 
         fun trackReturnDateDecreased() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "return-decrease")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "return-decrease")
         }
 
         fun trackNonstopFilterEnabled() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "dow-nonstop-filter-enable")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "dow-nonstop-filter-enable")
         }
 
         fun trackNonstopFilterDisabled() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "dow-nonstop-filter-disable")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "dow-nonstop-filter-disable")
         }
 
         fun trackSortByDate() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "sort-date")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "sort-date")
         }
 
         fun trackSortByPrice() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "sort-cheapest")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "sort-cheapest")
         }
 
         @JvmStatic
         fun trackDateSelected() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "tap-date-search")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "tap-date-search")
         }
 
         @JvmStatic
         fun trackOpenedFromFrontDoor() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "tap-day-of-week-front-door-promo")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "tap-day-of-week-front-door-promo")
         }
 
         fun trackOpenedFromResultsPage() {
-            n.b.f.a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "tap-day-of-week-results-page-promo")
+            org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(EVENT_CATEGORY, "tap-day-of-week-results-page-promo")
         }
     }
 }

@@ -8,7 +8,7 @@ import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.DateParser
 import java.time.LocalDate
 
-internal class FlightPricePredictionViewModel : ViewModel(), n.b.c.c {
+internal class FlightPricePredictionViewModel : ViewModel(), org.koin.core.component.KoinComponent {
 
     private val service = ServiceFactory.newService(PricePredictionService::class.java)
 

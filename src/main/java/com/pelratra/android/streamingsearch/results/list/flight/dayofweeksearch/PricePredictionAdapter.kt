@@ -75,7 +75,7 @@ class PricePredictionAdapter : RecyclerView.Adapter<PricePredictionAdapter.Price
             // A null minPrice sets the text to null, leaving the field empty instead of showing a
             // price.
             price.text = h.minPrice?.let {
-                n.b.f.a.c<PriceFormatter>(PriceFormatter::class.java).formatPriceRounded(it, currencyCode)
+                org.koin.java.KoinJavaComponent.get<PriceFormatter>(PriceFormatter::class.java).formatPriceRounded(it, currencyCode)
             }
 
             // The listener is reset on every bind, so a recycled row reports the prediction it

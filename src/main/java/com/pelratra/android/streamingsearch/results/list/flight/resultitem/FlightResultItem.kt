@@ -10,7 +10,7 @@ import com.pelratra.android.pricealerts.PriceAlertMessage
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.details.events.TransitDetails
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 internal class FlightResultItem(
     context: Context,

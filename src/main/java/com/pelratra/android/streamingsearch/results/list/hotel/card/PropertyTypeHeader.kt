@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel.card
 import android.view.View
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
-import n.b.f.KoinJavaComponent
+import org.koin.java.KoinJavaComponent
 
 class PropertyTypeHeader(
     val visibility: Int = View.GONE,

@@ -23,7 +23,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Destination tile. It loads a small blurred image first, then the full-size one, and selects its
@@ -53,7 +53,7 @@ final class TopDestinationViewHolder extends RecyclerView.ViewHolder {
         if (cityImageUrl == null) {
             return null;
         }
-        return a.a(ImageResizer.class).getImageResizeUrl(cityImageUrl, width, height, true);
+        return KoinJavaComponent.get(ImageResizer.class).getImageResizeUrl(cityImageUrl, width, height, true);
     }
 
     @Nullable
@@ -62,7 +62,7 @@ final class TopDestinationViewHolder extends RecyclerView.ViewHolder {
             return null;
         }
         // Requests one tenth of the tile size, e.g. 300x200 becomes 30x20 with integer division.
-        String url = a.a(ImageResizer.class)
+        String url = KoinJavaComponent.get(ImageResizer.class)
                 .getImageResizeUrl(cityImageUrl, width / 10, height / 10, true, HALF_BLUR);
         picasso.load(url).g();
         return url;

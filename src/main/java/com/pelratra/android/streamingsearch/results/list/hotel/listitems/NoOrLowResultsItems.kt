@@ -23,8 +23,8 @@ import com.pelratra.android.streamingsearch.results.list.common.NoOrLowResultsIt
 import com.pelratra.android.streamingsearch.results.list.common.NoOrLowResultsModel
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.AdsTracker
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.java.KoinJavaComponent
 
 internal class NoOrLowResultsItems(

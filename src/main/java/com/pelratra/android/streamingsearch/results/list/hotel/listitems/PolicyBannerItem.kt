@@ -8,8 +8,8 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.k4b.tracking.ApproverTracker
 import com.pelratra.android.streamingsearch.results.list.common.travelpolicy.TravelPolicyDialogFragment
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Banner for the travel policy. Tapping it opens a dialog that lists the policy items.

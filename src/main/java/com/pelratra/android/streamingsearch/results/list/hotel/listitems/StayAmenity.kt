@@ -12,8 +12,8 @@ import com.pelratra.android.search.hotels.model.HotelSort
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.streamingsearch.results.list.hotel.maprenovation.HotelDetailsLaunchParameters
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Data holder class for [R.layout.search_stays_results_listitem_stay_featured_amenity]

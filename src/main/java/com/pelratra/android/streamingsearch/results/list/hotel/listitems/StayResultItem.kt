@@ -13,8 +13,8 @@ import com.pelratra.android.pricealerts.PriceAlertMessage
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelImageGalleryViewPager
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.text.NumberFormat
 import kotlin.LazyThreadSafetyMode.NONE
 

@@ -7,7 +7,7 @@ import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.search.hotels.model.StayResult;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Binds StayResult items to map result cards.
@@ -28,7 +28,7 @@ public class HotelMapDelegate extends AdapterDelegate2<StayResult, HotelMapViewH
         boolean validType = super.handlesDataObject(item);
         // Accepts any StayResult unless testFeature is set. In that case it accepts none while
         // Feature_Hotels_Stays is on.
-        return validType && (!testFeature || !a.a(AppConfig.class).Feature_Hotels_Stays());
+        return validType && (!testFeature || !KoinJavaComponent.get(AppConfig.class).Feature_Hotels_Stays());
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsT
 import com.pelratra.android.hotels.search.HotelSearchLiveData
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MapStayAdapter(
     private val clickAction: (

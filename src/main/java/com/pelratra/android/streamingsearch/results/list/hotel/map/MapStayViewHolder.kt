@@ -7,8 +7,8 @@ import com.pelratra.android.databinding.HotelMapItemBinding
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.streamingsearch.results.list.hotel.mapping.HotelResultMapper
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class MapStayViewHolder(view: View) : RecyclerView.ViewHolder(view), KoinComponent {
 

@@ -37,7 +37,7 @@ import com.pelratra.android.tracking.events.FlightResultsTracker
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import org.koin.core.inject
+import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 /** View model for the stays results list. */

@@ -155,7 +155,7 @@ class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
         vm.mapAreaChanged = { mapAreaChanged(it) }
         vm.kickOffSearchThisArea = { kickOffSearchThisArea() }
         vm.applyMapStyling = {
-            val commonConfig: CommonConfig = p.b.e.a.c(CommonConfig::class.java)
+            val commonConfig: CommonConfig = org.koin.java.KoinJavaComponent.get(CommonConfig::class.java)
             commonConfig.applyDarkOrLightStyle(activity as Context, it)
         }
         this.vm = vm

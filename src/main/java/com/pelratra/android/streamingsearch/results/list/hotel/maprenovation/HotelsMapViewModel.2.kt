@@ -76,8 +76,8 @@ import com.pelratra.android.streamingsearch.results.list.hotel.map.MapButtonStat
 import com.pelratra.android.streamingsearch.results.list.hotel.map.MapPinsDiff
 import com.pelratra.android.streamingsearch.results.list.hotel.map.MapStayAdapter
 import com.pelratra.android.swoodoo.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import kotlin.math.min
 
 class HotelsMapViewModel(

@@ -12,8 +12,8 @@ import com.pelratra.android.core.map.Marker
 import com.pelratra.android.hotels.search.HotelSearchLiveData
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.search.hotels.model.StayResult
-import n.b.c.KoinComponent
-import n.b.c.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class HotelsMapViewModel : ViewModel(),
     KoinComponent {

@@ -10,7 +10,7 @@ import com.pelratra.android.streamingsearch.results.filters.flight.stops.Dynamic
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.FlightStopsFilter
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.FlightTracker
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 /**
  * A view model which provides flight stops filter data to the view

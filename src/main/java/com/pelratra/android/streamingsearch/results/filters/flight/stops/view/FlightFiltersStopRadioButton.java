@@ -12,7 +12,7 @@ import com.pelratra.android.search.filters.model.OptionFilter;
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.DynamicFiltersProvider;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Stop option row with a radio button, a label and a price. The label text comes from the XML
@@ -65,7 +65,7 @@ public class FlightFiltersStopRadioButton extends StopFilterView {
     @Override
     public void updatePrice(Integer price) {
         if (price != null) {
-            final PriceFormatter priceFormatter = a.a(PriceFormatter.class);
+            final PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
             String priceString = priceFormatter.formatPriceRounded(price);
             priceView.setText(priceString);
         } else {

@@ -14,7 +14,7 @@ import com.pelratra.android.tracking.FlightTracker;
 
 import java.util.List;
 
-import n.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Compact stops filter with a reset control and a button that leads to the advanced stops options.
@@ -24,7 +24,7 @@ public class FlightStopsExposedFilterLayout extends FrameLayout {
     private final View reset;
     private final FlightStopsLayout flightStopsLayout;
     private final TextView moreOptionsButton;
-    private DynamicFiltersProvider viewModel = a.a(DynamicFiltersProvider.class);
+    private DynamicFiltersProvider viewModel = KoinJavaComponent.get(DynamicFiltersProvider.class);
 
     public FlightStopsExposedFilterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

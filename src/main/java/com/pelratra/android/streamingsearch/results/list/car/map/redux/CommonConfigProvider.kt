@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.car.map.redux
 
 import com.pelratra.android.common.CommonConfig
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
