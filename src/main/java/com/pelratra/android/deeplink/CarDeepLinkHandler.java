@@ -12,7 +12,7 @@ import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResu
 import com.pelratra.android.streamingsearch.results.list.car.StreamingCarSearchResultsActivity;
 import com.pelratra.android.swoodoo.R;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import java.time.LocalDate;
 
@@ -91,7 +91,7 @@ public class CarDeepLinkHandler extends DeepLinkHandler {
             return asSingleIntentArray(searchForm);
         }
 
-        b schedulersProvider = KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         // Stays null if persisting throws; the router then treats this link as unhandled and tries
         // the next handler.
         Intent[] result = null;

@@ -138,7 +138,7 @@ object AppKoinSetup {
     val appModule = module {
         single<StreamingSearchService> { StreamingSearchService() }
         single<FlavorChecker> { FlavorChecker(get()) }
-        single<h.c.a.e.b> { RxSchedulers() }
+        single<app.rx.SchedulersProvider> { RxSchedulers() }
         factory<j.b.m.c.a> { j.b.m.c.a() }
         single<ApplicationSettings> { AppConfiguration() }
         single<RtlSupport> { LocaleRtlChecker() }

@@ -43,7 +43,7 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
     private final AirlineAdapter adapter = new AirlineAdapter();
     private DirectoryAirlinesState directoryAirlinesState = null;
 
-    private final h.b.a.e.b schedulersProvider = KoinJavaComponent.get(h.b.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     /**
      * Acts as both the RecyclerView adapter and the item source for DirectoryItemDecoration, so

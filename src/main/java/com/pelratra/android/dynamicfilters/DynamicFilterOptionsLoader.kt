@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
 class DynamicFilterOptionsLoader(
         val priceFormatter: PriceFormatter,
         private val searchData: HotelSearchLiveData,
-        private val schedulersProvider: h.c.a.e.b
+        private val schedulersProvider: app.rx.SchedulersProvider
 ) {
 
     enum class FilterCategory {

@@ -45,7 +45,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
 
     private ReportInaccuracyActivity activity;
 
-    final h.c.a.e.b schedulers = KoinJavaComponent.get(h.c.a.e.b.class);
+    final app.rx.SchedulersProvider schedulers = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     /**
      * Read back in onCreate. A missing event id reads as 0 there.

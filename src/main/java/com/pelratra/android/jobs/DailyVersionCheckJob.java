@@ -8,7 +8,7 @@ import com.pelratra.android.core.session.SessionManager;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.tracking.analytics.SessionGATracker;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -30,7 +30,7 @@ public class DailyVersionCheckJob extends BackgroundJob {
         // the refreshed session is handled.
         SessionGATracker.skipNextSessionId = true;
         KoinJavaComponent.get(SessionManager.class)
-                .forceRefreshSession().H(KoinJavaComponent.get(b.class).io())
+                .forceRefreshSession().H(KoinJavaComponent.get(SchedulersProvider.class).io())
                 .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 

@@ -13,7 +13,7 @@ import com.pelratra.android.push.PushService;
 import com.pelratra.android.push.RegistrationIntentService;
 import com.pelratra.android.push.jobs.UpdatePushTokenBackgroundJob;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -46,7 +46,7 @@ public class PingDeviceIdJob extends BackgroundJob {
         } else {
             if (FeaturesManager.get().Feature_Services_Background_Jobs()) {
                 String deviceID = DeviceIdProvider.getDeviceID(context);
-                ServiceFactory.newService(PushService.class).sendDeviceId(deviceID, pushId).H(KoinJavaComponent.get(b.class).io()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                ServiceFactory.newService(PushService.class).sendDeviceId(deviceID, pushId).H(KoinJavaComponent.get(SchedulersProvider.class).io()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else {
                 RegistrationIntentService.sendDeviceId(context, pushId);
             }

@@ -3,7 +3,7 @@ package com.pelratra.android.opentable;
 import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.preferences.PreferenceAccess;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.b0;
 
@@ -22,7 +22,7 @@ class OpenTableRepository {
      * OpenTableNetworkFragment.
      */
     public b0<OpenTableResponse> getOpenTables(String hid, String date) {
-        b schedulers = KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
 
         // Units follow the metric preference at call time. The view later reads the unit echoed in
         // the response, not this value.

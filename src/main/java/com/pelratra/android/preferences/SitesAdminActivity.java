@@ -42,7 +42,7 @@ public class SitesAdminActivity extends PendingActionActivity {
     private static final String KEY_CUSTOM_SERVER_NEW_LEGAL_CONFIG = "com.pelratra.android.preferences.SitesAdminActivity.KEY_CUSTOM_SERVER_NEW_LEGAL_CONFIG";
 
     private ServerRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServerRepository.class);
-    private h.b.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.b.a.e.b.class);
+    private app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     /**
      * One entry per pager page. The first entry's servers also supply the country choices of the
@@ -128,7 +128,7 @@ public class SitesAdminActivity extends PendingActionActivity {
     private static void connectToServerAndFinish(Server server, ServerType serverType, View view) {
         org.koin.java.KoinJavaComponent.get(ServerConnector.class)
                 .connectToSelectedServer(server, serverType)
-                .C(org.koin.java.KoinJavaComponent.get(h.b.a.e.b.class).io())
+                .C(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
                 .A(com.pelratra.android.core.util.RxUtils.RX3_DO_NOTHING, com.pelratra.android.core.util.RxUtils.rx3LogExceptions());
 
         // finish is called straight after the connection call is set up, not from its callbacks,

@@ -15,7 +15,7 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.push.gcm.GcmRegistrationStore;
 import com.pelratra.android.swoodoo.R;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.b0;
 import j.b.m.b.s;
@@ -44,7 +44,7 @@ public class RegistrationIntentService extends IntentService {
     private static final String KEY_IS_SEND_DEVICE_ID = "RegistrationIntentService.KEY_IS_SEND_DEVICE_ID";
     private static final String KEY_PUSH_ID = "RegistrationIntentService.KEY_PUSH_ID";
 
-    private s<String> getPushNotificationToken(Context context, b schedulersProvider) {
+    private s<String> getPushNotificationToken(Context context, SchedulersProvider schedulersProvider) {
         // A check result of 0 takes the FCM path. Any other value falls back to the device ID, as
         // the log line says.
         if (d.r().i(context) == 0) {
@@ -104,7 +104,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     public void sendPushToken(Context context) {
-        final b schedulersProvider = KoinJavaComponent.get(b.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
         getPushNotificationToken(context, schedulersProvider)
                 .flatMapSingle(this::sendDeviceInfo)
@@ -137,7 +137,7 @@ public class RegistrationIntentService extends IntentService {
     private void sendDeviceId(String pushId) {
         final String udid = DeviceIdProvider.getDeviceID();
         final PushService service = ServiceFactory.newService(PushService.class);
-        final b schedulers = KoinJavaComponent.get(b.class);
+        final SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
 
         // Fire-and-forget: errors are only logged.
         service

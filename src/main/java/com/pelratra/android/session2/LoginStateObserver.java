@@ -22,7 +22,7 @@ import com.pelratra.android.push.jobs.UpdatePushTokenBackgroundJob;
 import com.pelratra.android.trips.cache.TripsCache;
 import com.pelratra.android.trips.controller.TripsController;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.e_2;
 
@@ -48,7 +48,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
      * not stop the others.
      */
     private void onLogout() {
-        final b schedulers = KoinJavaComponent.get(b.class);
+        final SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
 
         GuidesPermissionsBackgroundJob.fetchGuidesPermissions();
         CurrencyBackgroundJob.fetchCurrencies();
@@ -97,7 +97,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
         GuidesPermissionsBackgroundJob.fetchGuidesPermissions();
         CurrencyBackgroundJob.fetchCurrencies();
 
-        final b schedulers = KoinJavaComponent.get(b.class);
+        final SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
         // Only triggers the fetch; the emitted currency is ignored and errors are only logged.
         KoinJavaComponent.get(CurrencyRepository.class)
                 .fetchLastSelectedCurrency()

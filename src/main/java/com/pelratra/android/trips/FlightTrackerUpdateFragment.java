@@ -20,12 +20,12 @@ public class FlightTrackerUpdateFragment extends BaseFragment {
 
     public static final String TAG = "com.pelratra.android.trips.TripsFlightTrackerUpdateNetworkFragment";
 
-    private final h.c.a.e.b schedulersProvider;
+    private final app.rx.SchedulersProvider schedulersProvider;
 
     private FlightTrackerUpdateListener listener;
 
     public FlightTrackerUpdateFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     }
 
     private void notifyFlightsUpdated(List list) throws Throwable {

@@ -10,7 +10,7 @@ import com.pelratra.android.core.network.NetworkUtils;
 import com.pelratra.android.core.logging.CrashReporter;
 import com.pelratra.android.trips.details.TripDetailsService;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -22,7 +22,7 @@ public class TripsFlightTrackerUpdateNetworkFragment extends BaseFragment {
 
     public static final String TAG = "com.pelratra.android.trips.TripsFlightTrackerUpdateNetworkFragment";
 
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     private FlightTrackerUpdateListener listener;
 

@@ -32,7 +32,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
     private static final String KEY_URL_TITLE = "com.pelratra.android.trips.webview.title";
     private static final String KEY_SHOW_OPEN_IN_BROWSER_MENU_ITEM = "com.pelratra.android.trips.webview.show_open_in_browser_menu_item";
 
-    private final h.c.a.e.b schedulersProvider;
+    private final app.rx.SchedulersProvider schedulersProvider;
 
     private String url;
     private String title;
@@ -41,7 +41,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
     private WebView webView;
 
     public WebViewActivity() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     }
 
     private void findViews() {

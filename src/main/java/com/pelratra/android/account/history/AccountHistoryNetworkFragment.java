@@ -12,7 +12,7 @@ import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.core.util.CrashReporter;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 import j.b.m.h.c;
 import j.b.m.h.f_2;
 
@@ -24,7 +24,7 @@ public class AccountHistoryNetworkFragment extends BaseFragment {
 
     public static final String TAG = "AccountHistoryNetworkFragment.TAG";
 
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     private AccountHistoryActivity activity;
 
     private AccountHistoryApi service;

@@ -61,7 +61,7 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
      */
     private TripsSettingsResponseListener tripsSettingsResponseListener;
     private PreferenceController preferenceController;
-    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     public TripsSettingsNetworkFragment() {
         // Required empty public constructor

@@ -102,7 +102,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
 
     private void clearUserPersonalInfo() {
         disposables.b(userPersonalDataStorage.clear()
-                .H(org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class).io())
+                .H(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
                 .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
     }
 
@@ -111,7 +111,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
         String dx = intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.HERMES_XP");
         if (dx != null) {
             disposables.b(sessionManager.tryUpdateSessionForEmailXp(dx)
-                    .H(org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class).io())
+                    .H(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
                     .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
         }
 

@@ -1,20 +1,20 @@
 package com.pelratra.android.directory.terminalmaps
 
-import app.rx.b
+import app.rx.SchedulersProvider
 import org.koin.core.component.KoinComponent
 
 // Looks up the schedulers provider through Koin
 class SchedulersProviderFactory(
         private val koinComponent: c,
         private val parametersHolder: org.koin.core.qualifier.Qualifier?,
-        private val parameters: (() -> Nothing)?) : () -> b {
+        private val parameters: (() -> Nothing)?) : () -> SchedulersProvider {
 
     /**
      * Performs a fresh lookup on each call; the lazy delegate calls it only once.
      */
-    override fun invoke(): b {
+    override fun invoke(): SchedulersProvider {
         return with(koinComponent.getKoin()) {
-            f().j().g(b::class, parametersHolder, parameters)
+            f().j().g(SchedulersProvider::class, parametersHolder, parameters)
         }
     }
 }

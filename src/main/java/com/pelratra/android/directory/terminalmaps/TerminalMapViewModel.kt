@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.pelratra.android.core.CacheResult
 import com.pelratra.android.core.util.CollectionUtils
 import com.pelratra.android.core.util.CrashReporter
-import app.rx.b
+import app.rx.SchedulersProvider
 import j.b.m.b.b0
 import j.b.m.e.f_2
 import j.b.m.e.o_2
@@ -24,7 +24,7 @@ class TerminalMapViewModel : ViewModel(), c {
     /**
      * Resolved on first fetch, on the thread that calls refresh.
      */
-    private val schedulersProvider: b by lazy(LazyThreadSafetyMode.NONE, SchedulersProviderFactory(this, null, null))
+    private val schedulersProvider: SchedulersProvider by lazy(LazyThreadSafetyMode.NONE, SchedulersProviderFactory(this, null, null))
 
     private fun fetchCoordinates(query: String) {
         b0

@@ -25,7 +25,7 @@ class StaysPromosRepository(private val application: Application,
                             private val accountPreferencesStorage: AccountDataStore,
                             @VisibleForTesting private val locationController: LocationProvider,
                             @VisibleForTesting private val nearbyCitiesRepository: NearbyCitiesService,
-                            @VisibleForTesting private val schedulersProvider: h.c.a.e.b) : StaysPromoDataGenerator {
+                            @VisibleForTesting private val schedulersProvider: app.rx.SchedulersProvider) : StaysPromoDataGenerator {
 
     companion object {
         /**

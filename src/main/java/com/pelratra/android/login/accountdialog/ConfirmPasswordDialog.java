@@ -37,7 +37,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
     private String facebookUid;
     private LoginMethod loginMethod;
     private EditText passwordField;
-    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     private String socialAccessToken;
     private String socialEmail;
 

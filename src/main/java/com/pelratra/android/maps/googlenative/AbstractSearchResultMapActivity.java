@@ -74,7 +74,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     private static final String KEY_WALKING_DURATION = "SearchResultDetailsMapActivity.KEY_WALKING_DURATION";
     private static final String KEY_WALKING_DISTANCE = "SearchResultDetailsMapActivity.KEY_WALKING_DISTANCE";
 
-    private final h.c.a.e.b schedulersProvider;
+    private final app.rx.SchedulersProvider schedulersProvider;
 
     private PermissionHandler permissionsDelegate;
     private MarkerIconResourcesProvider mapAssets;
@@ -92,7 +92,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
 
     public AbstractSearchResultMapActivity() {
         // The schedulers provider is resolved when the activity is constructed, before onCreate.
-        this.schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        this.schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import retrofit2.http.POST;
  */
 public class ChangeEmailAddressNetworkFragment extends BaseFragment {
 
-    private final h.b.a.e.b schedulersProvider = KoinJavaComponent.get(h.b.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     private ChangeEmailAddressActivity activity;
 
     private interface EmailUpdateService {

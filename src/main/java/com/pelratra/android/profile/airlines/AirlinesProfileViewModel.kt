@@ -27,7 +27,7 @@ import j.b.m.b.b0
 class AirlinesProfileViewModel(
     app: Application,
     private val disposables: j.b.m.c.a,
-    private val schedulersProvider: h.c.a.e.b,
+    private val schedulersProvider: app.rx.SchedulersProvider,
     private val userRepository: ProfileRepository
 ) : ObservableViewModel(app) {
 

@@ -26,7 +26,7 @@ import java.util.Locale
 class PaymentMethodsViewModel(
     val app: Application,
     private val disposables: j.b.m.c.a,
-    private val schedulersProvider: h.c.a.e.b,
+    private val schedulersProvider: app.rx.SchedulersProvider,
     val apiService: PaymentMethodsRetrofitService,
     val buildConfigHelper: FlavorChecker
 ) : BaseViewModel(app) {

@@ -35,7 +35,7 @@ import com.pelratra.android.push.notifications.TripCollaborationNotification
 import com.pelratra.android.push.notifications.TripUpdatedPayload
 import com.pelratra.android.push.notifications.UpdatedTripPayload
 import com.pelratra.android.swoodoo.R
-import app.rx.b
+import app.rx.SchedulersProvider
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -132,7 +132,7 @@ class PushListenerService : FirebaseMessagingService() {
     private fun updateAffiliate(affiliateCode: String) {
         // When the device is offline the affiliate update is skipped and never retried.
         if (NetworkUtils.deviceIsOnline(this)) {
-            val schedulersProvider: b = KoinJavaComponent.get(b::class.java)
+            val schedulersProvider: SchedulersProvider = KoinJavaComponent.get(SchedulersProvider::class.java)
             val sessionManager: SessionManager = KoinJavaComponent.get(SessionManager::class.java)
             // The update is fire-and-forget on the io scheduler, with an empty placement. Errors
             // are only logged, and the subscription is not kept.

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class DebugInfoActivity extends NavigationDrawerActivity {
 
-    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     private void fetchSessionData() {
         // Runs on the io scheduler and delivers on main. Until the result arrives, and on error

@@ -59,7 +59,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public static class ProgressDialogFragment extends DialogFragment {
         private static final String TAG = "com.pelratra.android.setting.feedback.ProgressDialogFragment.TAG";
-        private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
         private class SubmitObserver implements n_2<String> {
             private ProgressDialogFragment progressDialog;

@@ -118,7 +118,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     private CarSearchFormData originalDifferentDropOffSearchFormData = null;
 
     private final boolean frontDoorSource;
-    private final h.c.a.e.b schedulersProvider;
+    private final app.rx.SchedulersProvider schedulersProvider;
     private final LocationProvider locationController;
     private final NearbyCitiesService nearbyCitiesRepository;
 
@@ -149,7 +149,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     protected HboViewModel(NavigationDrawerActivity nav, boolean frontDoorSource) {
         super(nav);
         this.frontDoorSource = frontDoorSource;
-        schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+        schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
         locationController = KoinJavaComponent.get(LocationProvider.class);
         nearbyCitiesRepository = KoinJavaComponent.get(NearbyCitiesService.class);
         readServerProperties();

@@ -18,7 +18,7 @@ import com.pelratra.android.search.common.model.SearchPageType;
 import com.pelratra.android.smarty.model.SmartyResult;
 import com.pelratra.android.smarty.net.NearbyPlacesService;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.observers.DisposableSingleObserver;
@@ -76,7 +76,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
 
     protected PendingActionActivity activity;
 
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     private Disposable carsNearbyCitiesSubscription;
     private Disposable hotelsNearbyCitiesSubscription;
 

@@ -14,7 +14,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.controllers.EmailSyncApi;
 import com.pelratra.android.trips.models.preferences.EmailSyncPlatform;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 import l.b.l.c.c;
 import org.koin.java.KoinJavaComponent;
 
@@ -30,7 +30,7 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
     public static final String TAG = TripsEmailSyncRemoveSubscriptionNetworkFragment.class.getSimpleName();
 
     private EmailSyncListener listener;
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     public interface EmailSyncListener {
         void showEmailSyncProgressDialog();

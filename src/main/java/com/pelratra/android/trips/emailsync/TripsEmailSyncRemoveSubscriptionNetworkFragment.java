@@ -12,7 +12,7 @@ import com.pelratra.android.trips.models.base.TripsResponse;
 import com.pelratra.android.trips.models.preferences.EmailSyncPlatform;
 import com.pelratra.android.trips.network.ExpiredSubscriptionApi;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 import l.b.l.b.b0;
 import org.koin.java.KoinJavaComponent;
 
@@ -32,7 +32,7 @@ public class TripsEmailSyncRemoveSubscriptionNetworkFragment extends BaseFragmen
         void onRemoveSubscriptionError();
     }
 
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     private RemoveSubscriptionListener removeSubscriptionResponseListener;
 
     @Override

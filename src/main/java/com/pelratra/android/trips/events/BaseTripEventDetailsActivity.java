@@ -63,7 +63,7 @@ public abstract class BaseTripEventDetailsActivity
     protected TripEventDetails tripEventDetails;
     private FlightTrackerResponse flightStatus;
 
-    private h.c.a.e.b schedulers = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    private app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
 
     public abstract BaseEventDetailsFragment getEventDetailsFragment();

@@ -67,7 +67,7 @@ import com.pelratra.android.trips.viewmodel.TripDetailsWrapper;
 import com.pelratra.android.trips.views.TripsEventBookingEmailsView;
 import com.pelratra.android.trips.bookingreceipts.BookingReceiptsController;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
 
     private List<TripSummary> editableTrips = new ArrayList<>();
 
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     /**
      * The 200 ms delay lets the scroll view finish pending layout before it scrolls to the bottom.

@@ -29,7 +29,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
      */
     private AssistedCheckInErrors checkInErrors;
 
-    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     @Override
     protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {

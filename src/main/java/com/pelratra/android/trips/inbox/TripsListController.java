@@ -425,7 +425,7 @@ public class TripsListController {
 
     @SuppressLint("CheckResult")
     public void getTripImageUrls(MutableLiveData<List<Pair<Integer, String>>> liveData) {
-        h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
         tripsSummariesController.getDbDelegate().getPastTrips()
                 .C(Observable::fromIterable)
                 .filter(TripSummary::isOwner)

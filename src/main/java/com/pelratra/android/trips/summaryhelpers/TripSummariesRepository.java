@@ -20,7 +20,7 @@ import com.pelratra.android.trips.network.api.TripSummariesApi;
 import com.pelratra.android.trips.persistence.TripSummaryDatabaseDelegate;
 import com.pelratra.android.trips.util.TripsFileCache;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.b0;
 import j.b.m.b.f0;
@@ -102,7 +102,7 @@ public class TripSummariesRepository {
                     .z(this::resolveCachedTravelStats);
         }
 
-        final b schedulersProvider = KoinJavaComponent.get(b.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         travelStatsSingle
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main())

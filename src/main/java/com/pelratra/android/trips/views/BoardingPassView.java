@@ -18,7 +18,7 @@ import com.pelratra.android.trips.common.TripCommonUtils;
 import com.pelratra.android.trips.models.boardingpass.BoardingPass;
 import com.pelratra.android.trips.models.boardingpass.BoardingPassSegment;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -43,7 +43,7 @@ public class BoardingPassView extends FrameLayout {
     private TextView tsaApprovedSign;
 
     private Disposable qrCodeLoader;
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     public BoardingPassView(Context context) {
         super(context);

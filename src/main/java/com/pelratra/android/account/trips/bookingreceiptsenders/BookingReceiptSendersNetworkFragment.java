@@ -25,7 +25,7 @@ public class BookingReceiptSendersNetworkFragment extends BaseFragment {
     private TripsBookingReceiptSendersActivity activity;
 
     private PreferenceController preferenceController;
-    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     /**
      * The server can report failure inside a normal response. Only that case reaches the activity;

@@ -22,7 +22,7 @@ public class NewTripSharesNetworkFragment extends BaseFragment {
 
     private TripsNewTripSharesActivity activity;
 
-    private final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     private PreferenceController preferenceController;
 

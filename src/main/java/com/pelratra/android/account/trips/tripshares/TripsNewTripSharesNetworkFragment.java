@@ -22,12 +22,12 @@ public class TripsNewTripSharesNetworkFragment extends BaseFragment {
 
     public static final String TAG = "TripsNewTripSharesNetworkFragment.TAG";
 
-    private final h.b.a.e.b schedulersProvider;
+    private final app.rx.SchedulersProvider schedulersProvider;
     private TripsNewTripSharesActivity activity;
     private ExpiredSubscriptionApi preferenceController;
 
     public TripsNewTripSharesNetworkFragment() {
-        this.schedulersProvider = KoinJavaComponent.get(h.b.a.e.b.class);
+        this.schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     }
 
     /**

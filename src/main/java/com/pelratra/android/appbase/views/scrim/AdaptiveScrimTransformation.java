@@ -37,7 +37,7 @@ public class AdaptiveScrimTransformation implements Transformation {
     // and hands it to the consumer on the main thread.
     @SuppressLint("CheckResult")
     private void intercept(final Bitmap bitmap) {
-        final h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+        final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
         b0.E(() -> {
                     g.t.a.b palette = g.t.a.b.b(bitmap).a();
                     int color = palette.h(COLOR_BLACK_RGB);

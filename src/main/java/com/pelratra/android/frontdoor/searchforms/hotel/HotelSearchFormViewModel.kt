@@ -72,7 +72,7 @@ import java.util.ArrayList
 
 class HotelSearchFormViewModel(
     app: Application,
-    private val schedulers: h.c.a.e.b,
+    private val schedulers: app.rx.SchedulersProvider,
     private val disposables: j.b.m.c.a,
     private val loginController: LoginController,
     private val appConfig: AppConfig,

@@ -223,7 +223,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
      * @param hotelSearchState the current {@link HotelSearchState}
      */
     private void onHotelSearchResultsListDataUpdated(final @Nullable HotelSearchState hotelSearchState) {
-        h.c.a.e.b schedulersProvider = KoinJavaComponent.get(h.c.a.e.b.class);
+        app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
         // Every emission starts its own build, and earlier builds are not disposed here; all of
         // them are held until onCleared. The result is stored with setValue, which LiveData
         // requires to run on the main thread.

@@ -23,7 +23,7 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.login.magiclinkstorage.MagicLinkStorage
 import com.pelratra.android.login.magiclinkapi.MagicLinkApi
 import com.pelratra.android.swoodoo.R
-import app.rx.b
+import app.rx.SchedulersProvider
 import j.b.m.b.s
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ class MagicLinkConfirmationViewModel(
     app: Application,
     isNewUser: Boolean,
     storage: MagicLinkStorage,
-    private val schedulers: b,
+    private val schedulers: SchedulersProvider,
     private val disposables: j.b.m.c.a,
     private val loginController: LoginController,
     private val loginStateLiveData: AuthStateLiveData,

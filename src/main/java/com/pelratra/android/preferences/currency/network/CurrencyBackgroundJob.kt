@@ -21,7 +21,7 @@ class CurrencyBackgroundJob : BackgroundJob {
     override fun handleJob(context: Context, intentServiceExecution: Boolean) {
         // Errors are only logged, so a failed refresh never propagates out of handleJob.
         org.koin.java.KoinJavaComponent.get(CurrencyRepository::class.java).refreshCurrencies().F()
-            .H(org.koin.java.KoinJavaComponent.get(h.c.a.e.b::class.java).io())
+            .H(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider::class.java).io())
             .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 

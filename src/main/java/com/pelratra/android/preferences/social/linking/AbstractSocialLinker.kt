@@ -11,7 +11,7 @@ abstract class AbstractSocialLinker(
         private var accountPreferences: AccountPreferences,
         private val stateChangeListener: SocialLinker.StateChangeListener,
         private val appContext: Context,
-        private val schedulersProvider: h.c.a.e.b,
+        private val schedulersProvider: app.rx.SchedulersProvider,
         private val disposables: j.b.m.c.a) : SocialLinker {
 
     override lateinit var listener: SocialLinker.Listener

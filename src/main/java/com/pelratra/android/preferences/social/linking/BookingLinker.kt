@@ -14,7 +14,7 @@ class BookingLinker(private val repository: SocialAccountLinker,
                     private val accountPreferences: AccountPreferences,
                     stateChangeListener: SocialLinker.StateChangeListener,
                     private val appContext: Context,
-                    schedulersProvider: h.c.a.e.b,
+                    schedulersProvider: app.rx.SchedulersProvider,
                     disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
         appContext, schedulersProvider, disposables) {
 

@@ -20,7 +20,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
                    private var accountPreferences: AccountPreferences,
                    stateChangeListener: SocialLinker.StateChangeListener,
                    private val appContext: Context,
-                   private val schedulersProvider: h.c.a.e.b,
+                   private val schedulersProvider: app.rx.SchedulersProvider,
                    private val disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
         appContext, schedulersProvider, disposables) {
 

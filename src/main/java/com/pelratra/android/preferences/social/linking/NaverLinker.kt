@@ -14,7 +14,7 @@ class NaverLinker(private val repository: SocialAccountLinker,
                   private var accountPreferences: AccountPreferences,
                   stateChangeListener: SocialLinker.StateChangeListener,
                   private val appContext: Context,
-                  schedulersProvider: h.c.a.e.b,
+                  schedulersProvider: app.rx.SchedulersProvider,
                   disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
         appContext, schedulersProvider, disposables) {
 

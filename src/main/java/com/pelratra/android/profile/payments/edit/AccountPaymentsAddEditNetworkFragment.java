@@ -14,7 +14,7 @@ import com.pelratra.android.whisky.api.WhiskyBinCheckResponse;
 import com.pelratra.android.whisky.api.WhiskyPciResponse;
 import com.pelratra.android.whisky.api.WhiskyStaticInfoResponse;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.b0;
 import j.b.m.b.f0;
@@ -97,11 +97,11 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
     private PaymentService service;
     private PciService pciService;
     private PaymentManagementInfo paymentManagementInfo;
-    private b schedulersProvider;
+    private SchedulersProvider schedulersProvider;
     private j.b.m.c.c binCheckSubscription;
 
     public AccountPaymentsAddEditNetworkFragment() {
-        schedulersProvider = KoinJavaComponent.get(b.class);
+        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.pelratra.android.swoodoo.R
 class AddPlaceViewModel(
     app: Application,
     disposables: j.b.m.c.a,
-    schedulersProvider: h.c.a.e.b,
+    schedulersProvider: app.rx.SchedulersProvider,
     userRepository: ProfileRepository
 ) : PlaceViewModel(app, disposables, schedulersProvider, userRepository) {
 

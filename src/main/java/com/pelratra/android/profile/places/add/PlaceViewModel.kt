@@ -31,7 +31,7 @@ import com.pelratra.android.swoodoo.R
 abstract class PlaceViewModel(
     app: Application,
     protected val disposables: j.b.m.c.a,
-    protected val schedulersProvider: h.c.a.e.b,
+    protected val schedulersProvider: app.rx.SchedulersProvider,
     protected val userRepository: ProfileRepository
 ) : ObservableViewModel(app) {
 

@@ -27,7 +27,7 @@ abstract class ExpandableFaqViewModel(
     initialFaqItems: List<FrontDoorFaqItem> = emptyList()
 ): org.koin.core.component.KoinComponent {
 
-    protected val schedulersProvider: h.c.a.e.b by lazy(LazyThreadSafetyMode.NONE) { getKoin().get() }
+    protected val schedulersProvider: app.rx.SchedulersProvider by lazy(LazyThreadSafetyMode.NONE) { getKoin().get() }
 
     val title: LiveData<String> = MutableLiveData(initialTitle)
 

@@ -23,7 +23,7 @@ abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
     /**
      * Not thread safe, so the first access must stay on one thread.
      */
-    private val schedulersProvider: h.c.a.e.b by lazy(LazyThreadSafetyMode.NONE) { getKoin().get() }
+    private val schedulersProvider: app.rx.SchedulersProvider by lazy(LazyThreadSafetyMode.NONE) { getKoin().get() }
 
     val header: String
     val headerVisibility: Int

@@ -121,7 +121,7 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
     private HotelSearchFormData originalSearchFormData = null;
 
     private final AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
-    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     private final LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
     private final VestigoMapper conversion = org.koin.java.KoinJavaComponent.get(VestigoMapper.class);
     private final com.pelratra.android.core.t.a applicationSettings = org.koin.java.KoinJavaComponent.get(com.pelratra.android.core.t.a.class);

@@ -10,7 +10,7 @@ import com.pelratra.android.core.session.HtmlErrorCheck;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.RxUtils;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.e_2;
 
@@ -37,7 +37,7 @@ public class ImpressionTrackingFragment extends Fragment {
 
     public static final String TAG = "StreamingSearchResultsNetworkFragment.TAG";
 
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     /**
      * Sends an impression request asynchronously for the given URL. EOFExceptions are not reported.

@@ -10,7 +10,7 @@ import com.pelratra.android.core.network.service.NetworkServiceFactory;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.RxUtils;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 
 import java.io.EOFException;
 import java.util.HashMap;
@@ -44,10 +44,10 @@ public class StreamingSearchResultsNetworkFragment extends Fragment {
 
     public static final String TAG = "StreamingSearchResultsNetworkFragment.TAG";
 
-    private final b schedulersProvider;
+    private final SchedulersProvider schedulersProvider;
 
     public StreamingSearchResultsNetworkFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.pelratra.android.streamingsearch.service.SearchTimings;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.PriceOptionTracker;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import java.time.format.DateTimeFormatter;
 
@@ -115,7 +115,7 @@ public class CarSearchManager {
     }
 
     // Ads are fetched only for the first poll response and for a completed search with results
-    private x<CarSearchState> fetchAds(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, b schedulersProvider, CarSearchState carSearchState) throws Throwable {
+    private x<CarSearchState> fetchAds(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, SchedulersProvider schedulersProvider, CarSearchState carSearchState) throws Throwable {
         // Every other state passes through unchanged, so only these two states trigger an ad
         // request.
         if (!carSearchState.isFirstPollResponse() && !carSearchState.isSearchCompleteWithResults()) {
@@ -185,7 +185,7 @@ public class CarSearchManager {
         OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
         String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
-        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
         // Resumes polling from an existing response and folds each new one into the given state.
         // No ads are fetched on this path.
         return CarPollObservables.resumeCarPolling(carSearchApi, streamingCarSearchRequest, carPollResponse, selectedCurrencyCode).scan(carSearchState, CarSearchState::onPollResponse).observeOn(schedulersProvider.main()).subscribeOn(schedulersProvider.io()).subscribeWith(new SearchObserver(false));
@@ -198,7 +198,7 @@ public class CarSearchManager {
     private c subscribeByCarTypeSearch(SearchByCarTypeRequest searchByCarTypeRequest, CarSearchState carSearchState) {
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, ServiceFactory.getOkHttpClient());
         String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
-        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
         // Always uses the default client and never fetches ads. Its SearchObserver writes to the
         // car-type state.
         return CarPollObservables.startCarTypeSearchStream(carSearchApi, searchByCarTypeRequest, selectedCurrencyCode).observeOn(schedulersProvider.main()).scan(carSearchState, CarSearchState::onPollResponse).subscribeWith(new SearchObserver(true));
@@ -208,7 +208,7 @@ public class CarSearchManager {
         OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
         String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
-        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
         // scan starts from the given state and folds each poll response into it. Every folded
         // state then goes through fetchAds, which adds ads only for the first response and a
         // completed search with results.
@@ -219,7 +219,7 @@ public class CarSearchManager {
      * The delay i is counted in minutes, and expireSearch is the action attached to it.
      */
     private c subscribeExpiration(int i) {
-        b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
         return e_2.J((long) i, TimeUnit.MINUTES, schedulersProvider.main()).E(() -> expireSearch());
     }
 
@@ -286,7 +286,7 @@ public class CarSearchManager {
         }
         SearchByCarTypeRequest carTypeRequest = this.currentCarTypeState.getCarTypeRequest();
         if (carTypeRequest != null) {
-            b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
             e_2.v(() -> startCarTypeProgress()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchByCarTypeSubscription = subscribeByCarTypeSearch(carTypeRequest, this.currentCarTypeState);
         }
@@ -303,7 +303,7 @@ public class CarSearchManager {
         }
         StreamingCarSearchRequest request = this.currentState.getRequest();
         if (request != null) {
-            b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
             // Progress start is routed to the main scheduler. Errors are only logged.
             e_2.v(() -> startSearchProgress()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchSubscription = subscribeCarSearch(request, this.currentState);
@@ -350,7 +350,7 @@ public class CarSearchManager {
 
         @Override
         public void onNext(CarSearchState carSearchState) {
-            b schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
             if (carSearchState.getUiState() == CarSearchUiState.ERROR) {
                 e_2.v(() -> carSearchState.getPollProgress().error()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else if (carSearchState.getUiState() == CarSearchUiState.FIRST_PHASE_COMPLETE) {

@@ -13,7 +13,7 @@ import com.pelratra.android.trips.network.job.WatchlistPriceUpdateJobBootstrap;
 import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -87,7 +87,7 @@ public class TripRefreshSummariesJob extends BackgroundJob {
 
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
-        final b schedulersProvider = KoinJavaComponent.get(b.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
         // Recorded only for signed-in users and before the refresh starts, so it counts even when
         // the refresh later fails.
@@ -103,7 +103,7 @@ public class TripRefreshSummariesJob extends BackgroundJob {
      * The summaries success is broadcast first, whether or not prices follow. Failures in
      * extracting IDs or updating prices are only logged and never broadcast as refresh errors.
      */
-    private void onSummariesRefreshed(Context context, TripSummariesRepository tripSummariesRepository, b schedulersProvider, List list) throws Throwable {
+    private void onSummariesRefreshed(Context context, TripSummariesRepository tripSummariesRepository, SchedulersProvider schedulersProvider, List list) throws Throwable {
         broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES);
         if (refreshPrices) {
             tripSummariesRepository.extractUpcomingTripIds(list)

@@ -13,7 +13,7 @@ import com.pelratra.android.trips.details.TripDetailsService;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.network.TripsApi;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -24,7 +24,7 @@ import org.koin.java.KoinJavaComponent;
 public class TripDetailsNetworkFragment extends BaseFragment {
 
     public static final String TAG = TripDetailsNetworkFragment.class.getSimpleName();
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     private TripDetailsActivity activity;
 
     @Override

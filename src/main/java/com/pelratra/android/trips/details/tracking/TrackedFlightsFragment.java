@@ -15,7 +15,7 @@ import com.pelratra.android.trips.details.TripDetailsRepository;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.network.SaveForLaterService;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class TrackedFlightsFragment extends BaseFragment {
 
     public static final String TAG = TrackedFlightsFragment.class.getSimpleName();
 
-    private final b schedulersProvider = KoinJavaComponent.get(b.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     private TripDetailsActivity activity;
 
     @Override

@@ -45,7 +45,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
     }
 
     private static final String TAG = "TripsEventEditNetworkFragment";
-    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     private NavigationDrawerActivity activity;
 

@@ -17,7 +17,7 @@ import com.pelratra.android.trips.events.editing.views.EventEditData;
 import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
@@ -32,7 +32,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
 
     private static final String TAG = "TripsEventEditNetworkFragment";
 
-    private final b schedulersProvider;
+    private final SchedulersProvider schedulersProvider;
     private PendingActionActivity activity;
 
     public interface EventEditListener {
@@ -60,7 +60,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
     }
 
     public TripsEventEditNetworkFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     @Override

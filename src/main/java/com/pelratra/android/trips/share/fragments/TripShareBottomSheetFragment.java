@@ -28,7 +28,7 @@ import com.pelratra.android.trips.sharing.controller.TripShareUtils;
 import com.pelratra.android.trips.sharing.listener.TripShareListener;
 import com.pelratra.android.trips.tracking.InaccuracyTracker;
 
-import h.b.a.e.b;
+import app.rx.SchedulersProvider;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  */
 public class TripShareBottomSheetFragment extends BottomSheetDialogFragment implements TripShareListener {
 
-    private final b schedulersProvider;
+    private final SchedulersProvider schedulersProvider;
 
     /**
      * Four or fewer shares start expanded. Five or more start collapsed.
@@ -62,7 +62,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
     private TripShareViewAdapter adapter;
 
     public TripShareBottomSheetFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(b.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
      */
     private float lastDxPosition;
     private ItemTouchHelper itemTouchHelper;
-    private final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     /**
      * @return instance of the summary adapter

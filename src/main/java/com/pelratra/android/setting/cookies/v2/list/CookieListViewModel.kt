@@ -20,7 +20,7 @@ import org.koin.core.component.inject
  */
 class CookieListViewModel(application: Application) : BaseCookieViewModel<MetaDebugCookie>(application) {
 
-    private val schedulersProvider by inject<h.c.a.e.b>()
+    private val schedulersProvider by inject<app.rx.SchedulersProvider>()
     private val cookieRepository by inject<CookieRepository>()
 
     override fun refresh() {

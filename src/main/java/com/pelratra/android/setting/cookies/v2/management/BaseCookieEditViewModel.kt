@@ -26,7 +26,7 @@ internal abstract class BaseCookieEditViewModel(application: Application) : Base
         )
     }
 
-    private val schedulersProvider by inject<h.c.a.e.b>()
+    private val schedulersProvider by inject<app.rx.SchedulersProvider>()
     private val cookieRepository by inject<CookieRepository>()
 
     private var isInitialized = false

@@ -18,7 +18,7 @@ import j.b.m.b.b0;
 import j.b.m.c.c;
 import j.b.m.h.f_2;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -167,11 +167,11 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
 
     private c getSavedResultsSubscription;
 
-    private b schedulersProvider;
+    private SchedulersProvider schedulersProvider;
 
     public SaveForLaterNetworkFragment() {
         super();
-        this.schedulersProvider = KoinJavaComponent.get(b.class);
+        this.schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     public void checkIsResultSaved(@NonNull String searchId, @NonNull String resultId) {

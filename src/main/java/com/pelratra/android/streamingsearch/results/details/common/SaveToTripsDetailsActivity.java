@@ -65,7 +65,7 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
     protected AppConfig appConfig;
 
 
-    protected final h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+    protected final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     private NestedScrollView parentScrollView;
 

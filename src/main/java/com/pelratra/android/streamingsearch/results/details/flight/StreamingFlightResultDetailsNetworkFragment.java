@@ -30,8 +30,8 @@ public class StreamingFlightResultDetailsNetworkFragment extends Fragment {
     public static final String TAG = "StreamingFlightResultDetailsNetworkFragment.TAG";
 
     // Schedulers for background work and delivery on the main thread
-    private final h.b.a.e.b schedulersProvider =
-            KoinJavaComponent.get(h.b.a.e.b.class);
+    private final app.rx.SchedulersProvider schedulersProvider =
+            KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     /**
      * This is null between onDetach and the next onAttach, and any result that arrives in that

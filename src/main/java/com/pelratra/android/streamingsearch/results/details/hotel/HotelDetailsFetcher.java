@@ -10,7 +10,7 @@ import com.pelratra.android.streamingsearch.model.ErrorDetails;
 import com.pelratra.android.streamingsearch.model.hotel.HotelDetailsResponse;
 import com.pelratra.android.streamingsearch.results.details.common.GsonConverterHolder;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.b0;
 import j.b.m.c.c;
@@ -70,7 +70,7 @@ class HotelDetailsFetcher {
 
         HotelDetailsService hotelDetailsService = ServiceFactory.newService(HotelDetailsService.class, GsonConverterHolder.INSTANCE.getGsonConverter());
 
-        b schedulers = KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
 
         return hotelDetailsService.fetchHotelDetails(searchId, resultsId, currencyCode, sortCriteria, explodedBookingOptions, privateLockedBookingOptions)
                 .U(schedulers.io())

@@ -206,7 +206,7 @@ public class HotelDetailsLocationView extends LinearLayout {
         String units = PreferenceAccess.isMetricUnits() ? "metric" : "imperial";
         String languageCode = getResources().getConfiguration().locale.getLanguage();
 
-        h.c.a.e.b schedulers = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
         // Driving is looked up first. Walking is then queried or skipped based on the driving
         // result, so setDuration receives only the final combined summary.

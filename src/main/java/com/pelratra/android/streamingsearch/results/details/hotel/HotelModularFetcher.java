@@ -53,7 +53,7 @@ class HotelModularFetcher {
     j.b.m.c.c loadHotelModular(final MutableLiveData<ModularResult> liveData, final String searchId, final int index, final String timestamp,
                                 List<String> filteredProviders) {
         final HotelTrackingService hotelTrackingService = ServiceFactory.newService(HotelTrackingService.class);
-        final h.c.a.e.b schedulers = KoinJavaComponent.get(h.c.a.e.b.class);
+        final app.rx.SchedulersProvider schedulers = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
         final BaseAppConfig config = KoinJavaComponent.get(AppConfig.class);
 

@@ -8,7 +8,7 @@ import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularReview;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import j.b.m.b.b0;
 import j.b.m.c.c;
@@ -29,7 +29,7 @@ class HotelReviewsFetcher {
 
     c requestReviews(MutableLiveData<Pair<List<HotelModularReview>, Integer>> reviewsData, String hotelId, int offset, int pageSize) {
         HotelReviewsService service = ServiceFactory.newService(HotelReviewsService.class);
-        b schedulers = KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
 
         return service.fetchReviewBlock(hotelId, offset, pageSize)
                 .H(reviews -> Pair.create(reviews, offset))

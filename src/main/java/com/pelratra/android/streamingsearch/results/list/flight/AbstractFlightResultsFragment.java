@@ -33,7 +33,7 @@ import com.pelratra.android.streamingsearch.service.StreamingSearchState;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.FlightResultsTracker;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import kotlin.Pair;
 
@@ -46,7 +46,7 @@ import org.koin.java.KoinJavaComponent;
 public abstract class AbstractFlightResultsFragment<ADAPTERCLASS extends SearchStateChangedListener, POLLRESPONSECLASS extends StreamingPollResponse> extends BaseFragment
 	implements SearchProgressListener, SwipeRefreshLayout.OnRefreshListener {
 
-	protected final b schedulersProvider;
+	protected final SchedulersProvider schedulersProvider;
 	protected final AppConfig appConfig;
 	protected LinearLayoutManager lm;
 	protected RecyclerView list;
@@ -65,7 +65,7 @@ public abstract class AbstractFlightResultsFragment<ADAPTERCLASS extends SearchS
 	 * view ids. The refresh layout and shimmer are optional.
 	 */
 	protected AbstractFlightResultsFragment(int resourceId) {
-		this.schedulersProvider = KoinJavaComponent.get(b.class);
+		this.schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 		this.appConfig = KoinJavaComponent.get(AppConfig.class);
 		this.layoutId = resourceId;
 	}

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.sblflight
 
-import h.b.a.e.b
+import app.rx.SchedulersProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -8,10 +8,10 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves b from Koin on each invoke with the stored qualifier and parameters.
  */
-internal class LazyEventBusResolver(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<b> {
+internal class LazyEventBusResolver(private val component: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<SchedulersProvider> {
 
-    override fun invoke(): b {
-        val instance = component.getKoin().get<b>(qualifier, parameters)
+    override fun invoke(): SchedulersProvider {
+        val instance = component.getKoin().get<SchedulersProvider>(qualifier, parameters)
 
         return  instance
     }

@@ -2,7 +2,7 @@ package com.pelratra.android.trips.events.editing.timezone;
 
 import android.content.Context;
 
-import app.rx.b;
+import app.rx.SchedulersProvider;
 
 import java.time.ZoneId;
 
@@ -43,7 +43,7 @@ public class TimezoneRepository {
     }
 
     private s<List<TimezoneItem>> createTimezoneList(Context context) {
-        b schedulersProvider = KoinJavaComponent.get(b.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         // Each zone is wrapped and then grouped by getKey. Mapping runs on the io scheduler.
         return s.fromIterable(new ArrayList<>(ZoneId.getAvailableZoneIds())).observeOn(schedulersProvider.io()).map(TimezoneZoneItem::create)
                 .toMultimap(this::getKeyForItem).a0().doOnNext(map -> {

@@ -147,7 +147,7 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
         NavigationDrawerActivity activity = (NavigationDrawerActivity) getContext();
         FlightTrackerRepository flightTrackerRepository = FlightTrackerRepository.newInstance(getContext());
 
-        h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
         // Each flight-number edit runs an OAG lookup. Empty text and airline text without a
         // "(code)" part are dropped before any request. switchMap discards an in-flight lookup
         // when newer text arrives, so older results cannot replace newer ones. The adapter is only

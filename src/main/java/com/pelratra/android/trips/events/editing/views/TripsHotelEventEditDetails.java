@@ -127,7 +127,7 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         // change once the details arrive.
         hid = id;
         HotelInfoRepository hotelInfoRepository = new HotelInfoRepository();
-        h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
         hotelInfoRepository.getHotelInfo(id)
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main())
@@ -175,7 +175,7 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         SmartyRequester smartyRequester = new SmartyRequester(SmartyKind.HOTEL_NAMES_AND_BRANDS);
         // The hosting context must be a NavigationDrawerActivity, or this cast throws.
         NavigationDrawerActivity activity = (NavigationDrawerActivity) getContext();
-        h.c.a.e.b schedulersProvider = org.koin.java.KoinJavaComponent.get(h.c.a.e.b.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
         // The map step runs on every change, including an empty one, so clearing the field still
         // clears hid. Only non-empty text reaches the request. switchMapSingle drops the previous
         // request's result when a newer query arrives, so the list always matches the latest text.

@@ -18,8 +18,8 @@ internal class FlightPricePredictionViewModel : ViewModel(), org.koin.core.compo
      * Resolved only on first use. NONE skips locking, so first access must not race across
      * threads.
      */
-    private val schedulersProvider: h.c.a.e.b by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g<h.c.a.e.b>(h.c.a.e.b::class, null, null)
+    private val schedulersProvider: app.rx.SchedulersProvider by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().f().j().g<app.rx.SchedulersProvider>(app.rx.SchedulersProvider::class, null, null)
     }
 
     val liveState: LiveData<PricePredictionResponse>

@@ -1218,7 +1218,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         }
 
         private void refreshSearchResults(Pair<HotelSearchState, List<HotelResult>> data) {
-            final h.b.a.e.b schedulers = org.koin.java.KoinJavaComponent.get(h.b.a.e.b.class);
+            final app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
             // The list, including ads, is built off the main thread. dataObjects is replaced and
             // the empty view updated only on the main thread. Without a request, one room and one

@@ -72,7 +72,7 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
     val refreshing: LiveData<Boolean>
 
     private val hotelSearchController: HotelSearchController by inject()
-    private val schedulersProvider: h.c.a.e.b by inject()
+    private val schedulersProvider: app.rx.SchedulersProvider by inject()
     private val compositeDisposable: CompositeDisposable by inject()
     private val mapper: StayResultsMapper by inject()
     private val appConfig: AppConfig by inject()

@@ -19,7 +19,7 @@ class HotelsMapViewModel : ViewModel(),
     KoinComponent {
 
     private val hotelSearchLiveData: HotelSearchLiveData by inject()
-    private val locationLiveData: h.c.a.e.b by inject()
+    private val locationLiveData: app.rx.SchedulersProvider by inject()
     private val appSettings: ApplicationSettings by inject()
     private val appConfig: AppConfig by inject()
     private val schedulersProvider: SchedulersProvider by inject()

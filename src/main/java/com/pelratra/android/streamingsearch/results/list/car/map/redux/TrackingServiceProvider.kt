@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.car.map.redux
 
-import h.b.a.e.b
+import app.rx.SchedulersProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -9,10 +9,10 @@ class TrackingServiceProvider(
         private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?
-) : () -> b {
+) : () -> SchedulersProvider {
 
     /**
      * Every invoke performs a fresh Koin lookup with the stored qualifier and parameters.
      */
-    override fun invoke(): b = koinComponent.getKoin().get(qualifier, parameters)
+    override fun invoke(): SchedulersProvider = koinComponent.getKoin().get(qualifier, parameters)
 }
