@@ -5,7 +5,7 @@ import org.koin.core.component.KoinComponent
 
 // Looks up the schedulers provider through Koin
 class SchedulersProviderFactory(
-        private val koinComponent: c,
+        private val koinComponent: KoinComponent,
         private val parametersHolder: org.koin.core.qualifier.Qualifier?,
         private val parameters: (() -> Nothing)?) : () -> SchedulersProvider {
 

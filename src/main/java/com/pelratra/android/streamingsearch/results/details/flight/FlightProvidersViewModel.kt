@@ -8,7 +8,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
 import com.pelratra.android.streamingsearch.model.flight.FlightProvider
 import org.koin.core.component.KoinComponent
 
-class FlightProvidersViewModel : ViewModel(), c {
+class FlightProvidersViewModel : ViewModel(), KoinComponent {
 
     companion object {
         const val DEFAULT_PROVIDER_DISPLAYS_INDEX = 0
