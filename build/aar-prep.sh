@@ -45,7 +45,7 @@ for aar in "${main_aars[@]}"; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 # the app's own res/ gets the same fixes, on a copy
-APPRES=$T/app-res/res; rm -rf "$T/app-res"; mkdir -p "$T/app-res"; cp -a "$BASE/src/main/res" "$APPRES"; fix_res "$APPRES"
+APPRES=$T/app-res/res; rm -rf "$T/app-res"; mkdir -p "$T/app-res"; cp -a "$BASE/src/main/res" "$APPRES"; fix_res "$APPRES"; perl "$(dirname "$0")/strip-layout.pl" "$APPRES"
 # aapt v1 fails on a forward @id/x (aapt2 does not): declare every id named anywhere in a last, generated overlay
 IDS=$T/aapt1-ids/res/values; mkdir -p "$IDS"
 { echo '<resources>'
@@ -55,12 +55,19 @@ IDS=$T/aapt1-ids/res/values; mkdir -p "$IDS"
 res_args+=(-S "$T/aapt1-ids/res")
 extra=$( (printf '%s\n' "${pkgs[@]}"; tr ':' '\n' <<<"$EXTRA") | grep -v "^$PKG\$" | grep . | sort -u | paste -sd: -)
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
-set -x
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$BASE/src/main/AndroidManifest.xml" -S "$APPRES" "${res_args[@]}" "${assets[@]}" \
-  -I "$FRAMEWORK" -J "$GEN" --custom-package "$PKG" --extra-packages "$extra" \
-  -F "$T/resources.ap_"
-set +x
+# a layout, menu or graph of the app that names a resource not written yet (another part's layout ...) is left out of
+# this build's resources (listed in target/pruned-res.txt), so that the rest links; values must always link
+: > "$T/pruned-res.txt"
+for try in $(seq 1 30); do
+  if aapt package -f -m --auto-add-overlay --no-version-vectors \
+      -M "$BASE/src/main/AndroidManifest.xml" -S "$APPRES" "${res_args[@]}" "${assets[@]}" \
+      -I "$FRAMEWORK" -J "$GEN" --custom-package "$PKG" --extra-packages "$extra" \
+      -F "$T/resources.ap_" > "$T/aapt.log" 2>&1; then break; fi
+  bad=$(grep -oE "^$APPRES/[a-z]+[^/]*/[^:]+\.xml:[0-9]+: error" "$T/aapt.log" | cut -d: -f1 | sort -u | grep -v '/values' || true)
+  if [ -z "$bad" ] || [ "$try" = 30 ]; then cat "$T/aapt.log"; exit 1; fi
+  for f in $bad; do echo "${f#$APPRES/}" >> "$T/pruned-res.txt"; rm -f "$f"; done
+done
+[ -s "$T/pruned-res.txt" ] && echo "aapt: $(wc -l < "$T/pruned-res.txt") app resource files left out of this build (target/pruned-res.txt)"
 MAIN_R=$GEN/${PKG//.//}/R.java
 # styleable attrs stripped above (android:lStar, ...) go back into R with their real (API 35) ids,
 # else androidx code fails at run time with NoSuchFieldError: ColorStateListItem_android_lStar

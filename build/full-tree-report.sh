@@ -19,7 +19,7 @@ cp=$(mvn -B -q -Pfull-tree dependency:build-classpath -Dmdep.outputFile=/dev/std
 find $T/selected-src $T/generated-sources/r -name '*.java' > $T/java-files.txt
 rm -rf $T/javac-out; mkdir -p $T/javac-out
 javac -J-Xmx6g -d $T/javac-out -proc:none -nowarn -Xmaxerrs 1000000 -implicit:none -encoding UTF-8 \
-  -cp "$T/classes:target/classes:$cp" @$T/java-files.txt 2>&1 | sed -E "s#^$T/selected-src/#src/main/java/#" \
+  -cp "$T/classes:${NORMAL_CLASSES:-target/classes}:$cp" @$T/java-files.txt 2>&1 | sed -E "s#^$T/selected-src/#src/main/java/#" \
   > target/full-tree-java-errors.txt.new
 mv target/full-tree-java-errors.txt.new target/full-tree-java-errors.txt
 echo "kotlin: $(wc -l < target/full-tree-errors.txt) errors in $(cut -d: -f1 target/full-tree-errors.txt | sort -u | wc -l) files"

@@ -42,4 +42,4 @@ def main():
     elif cmd == 'list-in': print('\n'.join(f for f in files if f not in ex)); return
     write(files, ex)
     print(f'{len(files) - len(ex)} of {len(files)} files in the build')
-main()
+if __name__ == "__main__": main()

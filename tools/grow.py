@@ -1,0 +1,59 @@
+#!/usr/bin/env python3
+"""Brings into the build every file that compiles, and takes out the ones that no longer do, by repeated
+normal builds (mvn compile) until one passes; then updates build/excluded-sources.txt.
+Candidates: the files in the build now, and every file with no error in the latest full-tree report. Never: the files that build/left-out.txt names (Ant patterns,
+each with its reason after a '#'), which stay out on purpose.
+usage: tools/grow.py   (takes the build lock that build/full-tree-report.sh takes)"""
+import fcntl, fnmatch, os, re, subprocess, sys
+ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
+SRC = os.path.join(ROOT, 'src/main/java')
+os.chdir(ROOT)
+if not os.environ.get('BUILD_LOCK_HELD'):
+    lock = open('/tmp/pelratra-build.lock', 'w'); fcntl.flock(lock, fcntl.LOCK_EX)
+sys.path.insert(0, os.path.join(ROOT, 'tools'))
+files = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs)
+def patterns(path):
+    return [l.split('#')[0].strip() for l in open(path) if l.split('#')[0].strip()] if os.path.exists(path) else []
+def match(f, p):
+    return f.startswith(p[:-2]) if p.endswith('/**') else fnmatch.fnmatch(f, p)
+never = {f for f in files for p in patterns('build/left-out.txt') if match(f, p)}
+excluded = {f for f in files for p in patterns('build/excluded-sources.txt') if match(f, p)}
+bad_kt = set()
+if os.path.exists('target/full-tree-errors.txt'):
+    for l in open('target/full-tree-errors.txt'):
+        p = l.split(':', 1)[0]
+        if p.startswith('src/main/java/'): bad_kt.add(p[len('src/main/java/'):])
+bad_java = set()
+if os.path.exists('target/full-tree-java-errors.txt'):
+    for l in open('target/full-tree-java-errors.txt'):
+        m = re.match(r'^src/main/java/(\S+\.java):\d+: error:', l)
+        if m: bad_java.add(m.group(1))
+inb = {f for f in files if f not in excluded}
+cand = {f for f in files if f in inb or f not in (bad_kt | bad_java)} - never
+def write_excludes(inset):
+    import importlib.util
+    spec = importlib.util.spec_from_file_location('sources', os.path.join(ROOT, 'tools/sources.py'))
+    mod = importlib.util.module_from_spec(spec); spec.loader.exec_module(mod)
+    mod.write(files, set(files) - inset)
+for it in range(1, 40):
+    now = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs)
+    new_files = set(now) - set(files) - never
+    files = now; cand = (cand | new_files) & set(files)
+    write_excludes(cand)
+    r = subprocess.run(['mvn', '-B', 'compile', '-Denforcer.skip=true'], capture_output=True, text=True)
+    out = r.stdout + r.stderr
+    open(f'target/grow-pass-{it}.log', 'w').write(out)
+    if 'BUILD SUCCESS' in out:
+        print(f'pass {it}: build passes with {len(cand)} of {len(files)} files ({len(cand - inb)} in, {len(inb - cand)} out)')
+        for f in sorted(cand - inb): print('  in ', f)
+        for f in sorted(inb - cand): print('  out', f)
+        break
+    bad = set()
+    for l in out.split('\n'):
+        m = re.match(r'^\[ERROR\] (?:file://)?' + re.escape(ROOT) + r'/target/selected-src/(\S+?\.(?:kt|java)):', l)
+        if m: bad.add(m.group(1))
+    bad &= cand
+    print(f'pass {it}: {len(bad)} files with errors, out', flush=True)
+    if not bad:
+        print('\n'.join(l for l in out.split('\n') if 'ERROR' in l)[:4000]); sys.exit(1)
+    cand -= bad
