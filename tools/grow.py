@@ -19,13 +19,13 @@ def match(f, p):
 never = {f for f in files for p in patterns('build/left-out.txt') if match(f, p)}
 excluded = {f for f in files for p in patterns('build/excluded-sources.txt') if match(f, p)}
 bad_kt = set()
-if os.path.exists('target/full-tree-errors.txt'):
-    for l in open('target/full-tree-errors.txt'):
+if os.path.exists(REPORT + '/full-tree-errors.txt'):
+    for l in open(REPORT + '/full-tree-errors.txt'):
         p = l.split(':', 1)[0]
         if p.startswith('src/main/java/'): bad_kt.add(p[len('src/main/java/'):])
 bad_java = set()
-if os.path.exists('target/full-tree-java-errors.txt'):
-    for l in open('target/full-tree-java-errors.txt'):
+if os.path.exists(REPORT + '/full-tree-java-errors.txt'):
+    for l in open(REPORT + '/full-tree-java-errors.txt'):
         m = re.match(r'^src/main/java/(\S+\.java):\d+: error:', l)
         if m: bad_java.add(m.group(1))
 inb = {f for f in files if f not in excluded}

@@ -4,7 +4,7 @@ import app.network.adapter.UrlTypeAdapter
 import app.rx.SchedulersProvider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import i.a.a.b.g_2
+import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
 import java.lang.reflect.Type
 import java.net.URL
 import okhttp3.Interceptor
@@ -26,7 +26,7 @@ open class RetrofitServiceFactory<out T>(private val rx3SchedulersProvider: Sche
     }
 
     private fun createRetrofit(okHttpClient: OkHttpClient, jsonAdapters: Map<Type, Any>): Retrofit {
-        val callAdapterFactory = g_2.e(rx3SchedulersProvider.io())
+        val callAdapterFactory = RxJava3CallAdapterFactory.createWithScheduler(rx3SchedulersProvider.io())
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.pelratra.android.common.view.PendingActionActivity
 import com.pelratra.android.common.view.tab.BaseFragment
-import com.pelratra.android.errors.UnexpectedErrorDialog
+import com.pelratra.android.dialogs.UnexpectedErrorDialog
 
 /**
  * Subclass layouts must declare a `viewModel` binding variable; it is filled in through

@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.appbase.businesstrip.BusinessTripBadgeBindingImpl;
 import com.pelratra.android.appbase.businesstrip.BusinessTripLabelBindingImpl;
-import com.pelratra.android.appbase.businesstrip.BusinessTripStatusBinding2;
-import com.pelratra.android.appbase.businesstrip.EditTextDialogBinding;
-import com.pelratra.android.appbase.businesstrip.EmptyExplanationLayoutV2Binding;
-import com.pelratra.android.appbase.businesstrip.HotelStarsRowBlackBinding;
-import com.pelratra.android.appbase.businesstrip.KayakTooltipLayoutBinding;
-import com.pelratra.android.appbase.businesstrip.NavigationDrawerActivityBinding;
-import com.pelratra.android.appbase.businesstrip.RequestTripApprovalBinding;
-import com.pelratra.android.appbase.businesstrip.RequestTripApprovalFragmentBinding;
-import com.pelratra.android.appbase.businesstrip.SearchResultsSortButtonBinding;
-import com.pelratra.android.appbase.businesstrip.SelectTripApproverFragmentBinding;
-import com.pelratra.android.appbase.businesstrip.TripApprovalStatusBinding;
+import com.pelratra.android.appbase.businesstrip.BusinessTripStatusBindingImpl;
+import com.pelratra.android.databinding.EditTextDialogBinding;
+import com.pelratra.android.databinding.EmptyExplanationLayoutV2Binding;
+import com.pelratra.android.databinding.HotelStarsRowBlackBinding;
+import com.pelratra.android.databinding.KayakTooltipLayoutBinding;
+import com.pelratra.android.databinding.NavigationDrawerActivityBinding;
+import com.pelratra.android.databinding.RequestTripApprovalBinding;
+import com.pelratra.android.databinding.RequestTripApprovalFragmentBinding;
+import com.pelratra.android.databinding.SearchResultsSortButtonBinding;
+import com.pelratra.android.databinding.SelectTripApproverFragmentBinding;
+import com.pelratra.android.databinding.TripApprovalStatusBinding;
 import com.pelratra.android.appbase.businesstrip.TripApproverListItemBindingImpl;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_BUSINESSTRIPSTATUS: {
                     if ("layout/business_trip_status_0".equals(tag)) {
-                        return new BusinessTripStatusBinding2(component, view);
+                        return new BusinessTripStatusBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for business_trip_status is invalid. Received: " + tag);
                 }

@@ -2,7 +2,7 @@ package com.pelratra.android.common
 
 import androidx.fragment.app.Fragment
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 
 /**
  * Checks and requests are tied to NavigationDrawerActivity or Fragment; only

@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import android.os.Build
 import androidx.fragment.app.Fragment
 import com.pelratra.android.appbase.AppResources
-import com.pelratra.android.common.view.MessageDialog
 import com.pelratra.android.common.view.NavigationDrawerActivity
+import com.pelratra.android.common.view.PermissionExplanationDialogFragment
 import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.CrashReporter
@@ -103,14 +103,11 @@ class PermissionHandlerImpl(private val tracker: Tracker) : PermissionHandler {
             if (PermissionUtils.shouldExplainLocationPermission(activity)) {
                 tracker.trackShowExplanationDialog("location")
 
-                // The fragment manager is read now, before the pending action runs.
-                val fragmentManager = fragment.parentFragmentManager
-
                 // The dialog is shown through the activity's pending actions, not directly. Its
                 // code 1 matches the location branch in onRequestPermissionsResult.
                 activity.addPendingAction(PendingAction {
-                    MessageDialog.show(
-                        fragment, fragmentManager,
+                    PermissionExplanationDialogFragment.show(
+                        fragment,
                         AppResources.StringIds.PERMISSION_LOCATION_TITLE,
                         message,
                         1
@@ -131,11 +128,9 @@ class PermissionHandlerImpl(private val tracker: Tracker) : PermissionHandler {
         if (PermissionUtils.shouldExplainLocationPermission(activity)) {
             tracker.trackShowExplanationDialog("location")
 
-            val fragmentManager = activity.supportFragmentManager
-
             activity.addPendingAction(PendingAction {
-                MessageDialog.show(
-                    null, fragmentManager,
+                PermissionExplanationDialogFragment.show(
+                    FragmentHost(activity),
                     AppResources.StringIds.PERMISSION_LOCATION_TITLE,
                     message,
                     1

@@ -1,13 +1,13 @@
 package com.pelratra.android.core
 
-import j.b.m.b.e_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
- * Interface to allow a class to emit a reactive [e_2] for cleanup.
+ * Interface to allow a class to emit a reactive [Completable] for cleanup.
  */
 interface Clearable {
     /**
-     * A [e_2] that may be subscribed to in order to clear this component's data or state.
+     * A [Completable] that may be subscribed to in order to clear this component's data or state.
      */
-    fun clear(): e_2
+    fun clear(): Completable
 }

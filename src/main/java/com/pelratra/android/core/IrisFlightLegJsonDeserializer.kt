@@ -13,7 +13,7 @@ import java.lang.reflect.Type
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-class IrisFlightLegJsonDeserializer : JsonDeserializer<SearchFormFlights.Leg2> {
+class IrisFlightLegJsonDeserializer : JsonDeserializer<SearchFormFlights.Leg> {
 
     private val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
     /**
@@ -43,7 +43,7 @@ class IrisFlightLegJsonDeserializer : JsonDeserializer<SearchFormFlights.Leg2> {
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext
-    ): SearchFormFlights.Leg2 {
+    ): SearchFormFlights.Leg {
         val jsonObject = json.asJsonObject
         val origin = jsonObject.get("origin")
         val destination = jsonObject.get("destination")
@@ -54,13 +54,13 @@ class IrisFlightLegJsonDeserializer : JsonDeserializer<SearchFormFlights.Leg2> {
         // fails the whole leg.
         val date = jsonObject.get("date")?.asString?.let { LocalDate.parse(it, dateFormatter) }
 
-        return SearchFormFlights.Leg2(
+        return SearchFormFlights.Leg(
             origin = getFlightLocation(origin),
             destination = getFlightLocation(destination),
             localizedOriginName = localizedOriginName,
             localizedDestinationName = localizedDestinationName,
-            flex = flex,
-            date = date
+            flexMode = flex,
+            departureDate = date
         )
     }
 }

@@ -17,11 +17,11 @@ import java.lang.reflect.Type
 class IrisLinkJsonDeserializer : JsonDeserializer<IrisLink> {
 
     /**
-     * Any Leg2 read through this instance goes through IrisFlightLegJsonDeserializer, so its
+     * Any Leg read through this instance goes through IrisFlightLegJsonDeserializer, so its
      * locations keep their concrete type. The context passed to deserialize is not used.
      */
     private val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(SearchFormFlights.Leg2::class.java, IrisFlightLegJsonDeserializer())
+        .registerTypeAdapter(SearchFormFlights.Leg::class.java, IrisFlightLegJsonDeserializer())
         .create()
 
     override fun deserialize(
@@ -63,7 +63,7 @@ class IrisLinkJsonDeserializer : JsonDeserializer<IrisLink> {
             localizedText = irisLink.localizedText,
             actionParameters = irisLink.actionParameters,
             linkActionParametersType = irisLink.linkActionParametersType,
-            searchForm = searchForm
+            linkActionParameters = searchForm
         )
     }
 }

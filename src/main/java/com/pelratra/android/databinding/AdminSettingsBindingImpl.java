@@ -11,7 +11,7 @@ import com.pelratra.android.swoodoo.R;
  * Implements ViewClickCallback so the ViewClickListener on adminSettingsRow calls back into
  * _internalCallbackOnClick with source id 1.
  */
-public class AdminSettingsBindingImpl extends AdminSettingsBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
+public class AdminSettingsBindingImpl extends ProfileAdminSectionBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,7 +19,7 @@ import com.pelratra.android.listeners.RadioGroupCheckedListener;
  * radioButtonsDirection changed, 0x2 checkedCabinClass changed, 0x4 view model replaced, 0x8 full
  * rebind, which is also the only bit that attaches listeners.
  */
-public class CabinClassSelectorBinding extends CabinClassSelectorBase implements RadioGroupCheckedListener.RadioGroupCheckedCallback {
+public class CabinClassSelectorBinding extends FrontDoorCabinClassBottomSheetBinding implements RadioGroupCheckedListener.RadioGroupCheckedCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -352,7 +352,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
             case 4 :
                 return onChangeViewModelPickupHint((MutableLiveData<Integer>) object, fieldId);
             case 5 :
-                return onChangeViewModelCloseIcon((MutableLiveData<g.a0.a.a.b>) object, fieldId);
+                return onChangeViewModelCloseIcon((MutableLiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat>) object, fieldId);
             case 6 :
                 return onChangeViewModelDropoffLiveFocus((MutableLiveData<Boolean>) object, fieldId);
             case 7 :
@@ -382,7 +382,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
             case 19 :
                 return onChangeViewModelScrollToTop((MutableLiveData<Boolean>) object, fieldId);
             case 20 :
-                return onChangeViewModelOptionsTitleVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelOptionsTitleVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 21 :
                 return onChangeViewModelDropoffDateText((MutableLiveData<String>) object, fieldId);
             case 22 :
@@ -463,7 +463,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelCloseIcon(MutableLiveData<g.a0.a.a.b> ViewModelCloseIcon, int fieldId) {
+    private boolean onChangeViewModelCloseIcon(MutableLiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> ViewModelCloseIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -598,7 +598,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelOptionsTitleVisible(androidx.lifecycle.n_2<Boolean> ViewModelOptionsTitleVisible, int fieldId) {
+    private boolean onChangeViewModelOptionsTitleVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelOptionsTitleVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
@@ -755,7 +755,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         Integer viewModelPickupHintValue = null;
         View.OnFocusChangeListener viewModelOnPickupFocusChange = null;
         View.OnFocusChangeListener viewModelOnDropoffFocusChange = null;
-        g.a0.a.a.b viewModelCloseIconValue = null;
+        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat viewModelCloseIconValue = null;
         String viewModelPickupTextValue = null;
         boolean viewModelPickupLiveFocusBoolean = false;
         Boolean viewModelSwapButtonVisibleValue = null;
@@ -875,7 +875,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
                 }
             }
             if ((dirtyFlags & 0x1800000020L) != 0) {
-                LiveData<g.a0.a.a.b> viewModelCloseIcon = null;
+                LiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> viewModelCloseIcon = null;
                 if (viewModel != null) {
                     // read viewModel.closeIcon
                     viewModelCloseIcon = viewModel.getCloseIcon();

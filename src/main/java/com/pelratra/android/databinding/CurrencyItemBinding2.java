@@ -124,9 +124,9 @@ public class CurrencyItemBinding2 extends CurrencyItemBinding implements ViewCli
         }
 
         if((dirtyFlags & 3) != 0L) {
-            androidx.databinding.m.h_2.i(this.name, displayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, displayName);
             this.selectedMarker.setVisibility(selectedVisibility);
-            androidx.databinding.m.h_2.i(this.symbolAndCode, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.symbolAndCode, subtitle);
         }
     }
 

@@ -131,8 +131,8 @@ public class DateSelectorTimeSpinnerBinding extends DateHourBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ViewUtils.setSpinnerTimeItems(this.itemsSpinner, pViewModelGetSelectableTimes);
             ViewUtils.setOnItemSelectedListener(this.itemsSpinner, pViewModelGetItemSelectedListener);
-            androidx.databinding.m.b.b(this.itemsSpinner, pViewModelGetSelectedItemPosition);
-            androidx.databinding.m.h_2.i(this.titleTextView, pViewModelGetTitle);
+            androidx.databinding.adapters.AdapterViewBindingAdapter.setSelection(this.itemsSpinner, pViewModelGetSelectedItemPosition);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, pViewModelGetTitle);
             this.titleTextView.setTextColor(pViewModelGetTitleColorUnboxed);
             ViewUtils.setActivated(this.titleTextView, pViewModelGetActive);
         }

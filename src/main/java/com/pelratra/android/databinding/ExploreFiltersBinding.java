@@ -12,7 +12,7 @@ import com.pelratra.android.swoodoo.R;
  * shadow views, and four included layouts that receive the same view model. Clicks and switch
  * toggles come back through the two callback interfaces, keyed by sourceId.
  */
-public class ExploreFiltersBinding extends ExploreFiltersBaseBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback, com.pelratra.android.listeners.CompoundCheckedListener.CompoundCheckedCallback {
+public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback, com.pelratra.android.listeners.CompoundCheckedListener.CompoundCheckedCallback {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

@@ -15,7 +15,7 @@ import com.pelratra.android.swoodoo.R;
  * Binds the explore results layout: it holds the toggle text, observes the toggle view model, and
  * forwards the city detail view models to the included bottom sheet binding.
  */
-public class ExploreResultsBinding extends ExploreResultsBindingBase  {
+public class ExploreResultsBinding extends FragmentExploreBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

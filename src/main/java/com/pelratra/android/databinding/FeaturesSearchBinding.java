@@ -57,7 +57,7 @@ public class FeaturesSearchBinding extends CancelSearchBindingBase implements Vi
     /**
      * Sets only 0x1, so only the button visibility update reruns.
      */
-    private boolean onChangeViewModelCancelSearchButtonVisible(androidx.lifecycle.n_2<Boolean> ViewModelCancelSearchButtonVisible, int fieldId) {
+    private boolean onChangeViewModelCancelSearchButtonVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelCancelSearchButtonVisible, int fieldId) {
         if (fieldId !=
                 0) {
             return false;
@@ -104,7 +104,7 @@ public class FeaturesSearchBinding extends CancelSearchBindingBase implements Vi
         // the view model.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelCancelSearchButtonVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelCancelSearchButtonVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeViewModelSearchBoxText((MutableLiveData<String>) object, fieldId);
             case 2:
@@ -218,7 +218,7 @@ public class FeaturesSearchBinding extends CancelSearchBindingBase implements Vi
             ViewUtils.setViewVisible(this.btnCancelSearch, pViewModelCancelSearchButtonVisibleGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            androidx.databinding.m.h_2.i(this.etSearch, pViewModelSearchBoxTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSearch, pViewModelSearchBoxTextGetValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindings.bindTextWatcher(this.etSearch, pViewModelSearchEditTextTextWatcher);

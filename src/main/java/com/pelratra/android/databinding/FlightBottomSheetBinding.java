@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R;
  * Holds the views of a layout with several root views and binds no variables. Bit 0x1, the full
  * rebind, is the only flag.
  */
-public class FlightBottomSheetBinding extends FlightBottomSheetBindingBase {
+public class FlightBottomSheetBinding extends ProvidersBottomSheetAnchorBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -6,7 +6,7 @@ import android.view.View;
  * Binds a SelectableOption to a checkbox row. There are no includes and no id-only views, so there
  * are three slots: root, checkbox and name.
  */
-public class FlightCheckableBinding extends FlightCheckableBindingBase {
+public class FlightCheckableBinding extends PaymentFeeListItemBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;

@@ -149,12 +149,12 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
         }
         if ((dirtyFlags & 24) != 0) {
             this.ivCloseUnlockedPrivateDeals.setOnClickListener(viewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener);
-            TextViewBindingAdapter.i(this.sheetTitle, str);
+            TextViewBindingAdapter.setText(this.sheetTitle, str);
             ViewUtils.setViewVisible(this.unlockPrivateDealsViewsGroup, unlockPrivateDealsVisibility);
             TextViewBindings.setTextViewMovementMethod(this.unlockedPrivateDealsText, movementMethod);
         }
         if ((26 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.i(this.unlockedPrivateDealsText, priceDealsBadgeText);
+            TextViewBindingAdapter.setText(this.unlockedPrivateDealsText, priceDealsBadgeText);
         }
         if ((28 & dirtyFlags) != 0) {
             ViewUtils.setViewVisible(this.unlockedPrivateDealsViewsGroup, unlockedPrivateDealsVisibility);

@@ -131,7 +131,7 @@ public class FlightMessageBindingImpl extends FlightMessageBinding {
 
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.icon, viewModelIconVisible);
             com.pelratra.android.appbase.view.ImageViewBindings.setImageUrl(this.icon, viewModelIconUrl, null, null, null, null, null, null, null, null, null);
-            androidx.databinding.m.h_2.i(this.message, viewModelMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.message, viewModelMessage);
         }
     }
     // dirty flag

@@ -36,7 +36,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
-    private final SavedItemLayoutBinding mboundView6;
+    private final StreamingSearchResultsPhoenixSavedViewBinding mboundView6;
     /**
      * All bits are set, so hasPendingBindings reports true until the constructor's invalidateAll
      * narrows the flags to 0x200.
@@ -71,7 +71,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         this.feesLabel.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView6 = (SavedItemLayoutBinding) bindings[7];
+        this.mboundView6 = (StreamingSearchResultsPhoenixSavedViewBinding) bindings[7];
         // Registering the include ties its rebinds to this binding. Its pending work is run at the
         // end of executeBindings.
         setContainedBinding(this.mboundView6);
@@ -130,7 +130,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
             case 0 :
                 return onChangeViewModelFeesIcon((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelFeesBackground((androidx.lifecycle.n_2) object, fieldId);
+                return onChangeViewModelFeesBackground((androidx.lifecycle.MediatorLiveData) object, fieldId);
             case 2 :
                 return onChangeViewModelFeesIconVisibility((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
@@ -160,7 +160,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
     /**
      * Handled the same way as the LiveData fields, setting bit 0x2.
      */
-    private boolean onChangeViewModelFeesBackground(androidx.lifecycle.n_2<Integer> ViewModelFeesBackground, int fieldId) {
+    private boolean onChangeViewModelFeesBackground(androidx.lifecycle.MediatorLiveData<Integer> ViewModelFeesBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -270,7 +270,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         java.lang.Integer viewModelFeesTextVM = null;
         int viewModelFeesTextVMSafeUnbox = 0;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelFeesIcon = null;
-        androidx.lifecycle.n_2<java.lang.Integer> viewModelFeesBackground = null;
+        androidx.lifecycle.MediatorLiveData<java.lang.Integer> viewModelFeesBackground = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelFeesIconVisibility = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSavedItemsVisible = null;
         com.pelratra.android.streamingsearch.results.list.flight.FlightResultsNavigationViewModel viewModel = mViewModel;

@@ -191,7 +191,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
             case 1 :
                 return onChangeViewModelDividerVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelCloseIcon((androidx.lifecycle.MutableLiveData<g.a0.a.a.b>) object, fieldId);
+                return onChangeViewModelCloseIcon((androidx.lifecycle.MutableLiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat>) object, fieldId);
             case 3 :
                 return onChangeViewModelBagsCountText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
@@ -243,7 +243,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         }
         return false;
     }
-    private boolean onChangeViewModelCloseIcon(androidx.lifecycle.MutableLiveData<g.a0.a.a.b> ViewModelCloseIcon, int fieldId) {
+    private boolean onChangeViewModelCloseIcon(androidx.lifecycle.MutableLiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> ViewModelCloseIcon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -405,7 +405,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTravelersText = null;
         java.lang.String viewModelCabinClassTextGetValue = null;
         java.lang.Boolean viewModelParamsVisibleGetValue = null;
-        androidx.lifecycle.MutableLiveData<g.a0.a.a.b> viewModelCloseIcon = null;
+        androidx.lifecycle.MutableLiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> viewModelCloseIcon = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBagsCountText = null;
         java.lang.String viewModelTravelersTextGetValue = null;
         java.lang.Boolean viewModelAddButtonVisibleGetValue = null;
@@ -417,7 +417,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelBusinessTripVisible = null;
         java.lang.Boolean viewModelBusinessTripVisibleGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelBagsParamVisible = null;
-        g.a0.a.a.b viewModelCloseIconGetValue = null;
+        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat viewModelCloseIconGetValue = null;
         java.lang.Boolean viewModelDividerVisibleGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDividerVisible = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelBusinessTripEnabled = null;
@@ -744,7 +744,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
             this.mboundView16.setOnClickListener(mCallback181);
             // The bag drawable is fixed, so it is applied once per full rebind rather than on
             // every bags text change.
-            TextViewBindingAdapter.f(this.searchOptionBags, g.a.k.a.a.d(this.searchOptionBags.getContext(), R.drawable.ic_bag_carryon));
+            TextViewBindingAdapter.setDrawableStart(this.searchOptionBags, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.searchOptionBags.getContext(), R.drawable.ic_bag_carryon));
             this.searchOptionBags.setOnClickListener(mCallback179);
             this.searchOptionCabinClass.setOnClickListener(mCallback178);
             this.searchOptionStops.setOnClickListener(mCallback180);
@@ -777,7 +777,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         if ((dirtyFlags & 0x60100L) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.i(this.mboundView2, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
             // api target 1
@@ -814,7 +814,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         if ((dirtyFlags & 0x60008L) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.i(this.searchOptionBags, viewModelBagsCountTextGetValue);
+            TextViewBindingAdapter.setText(this.searchOptionBags, viewModelBagsCountTextGetValue);
         }
         if ((dirtyFlags & 0x60800L) != 0) {
             // api target 1
@@ -824,17 +824,17 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         if ((dirtyFlags & 0x70000L) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.i(this.searchOptionCabinClass, viewModelCabinClassTextGetValue);
+            TextViewBindingAdapter.setText(this.searchOptionCabinClass, viewModelCabinClassTextGetValue);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.i(this.searchOptionStops, viewModelStopsFilterTextGetValue);
+            TextViewBindingAdapter.setText(this.searchOptionStops, viewModelStopsFilterTextGetValue);
         }
         if ((dirtyFlags & 0x68000L) != 0) {
             // api target 1
 
-            TextViewBindingAdapter.i(this.searchOptionTravelers, viewModelTravelersTextGetValue);
+            TextViewBindingAdapter.setText(this.searchOptionTravelers, viewModelTravelersTextGetValue);
         }
         // Travelers visibility follows ptcParamsVisible (bit 12), not paramsVisible.
         if ((dirtyFlags & 0x61000L) != 0) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.common.uicomponents.StackImageView;
 import com.pelratra.android.core.uicomponents.FitTextView;
-import com.pelratra.android.streamingsearch.results.list.flight.LayoversView;
+import com.pelratra.android.search.views.LayoversView;
 import com.pelratra.android.streamingsearch.results.list.flight.resultitem.TransitLegItem;
 import com.pelratra.android.swoodoo.R;
 

@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R;
  * amenitiesExpanded LiveData changed, 0x2 means the view model was replaced or notified a change,
  * and 0x4 means a full invalidate.
  */
-public class FlightSegmentRevampBinding extends FlightSegmentRevampBindingBase implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
+public class FlightSegmentRevampBinding extends FlightSegmentRevampLayoutBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

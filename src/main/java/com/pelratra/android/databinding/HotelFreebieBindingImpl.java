@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a StayFreebie's text into a layout whose root is itself the TextView. There are no child
  * views and no observed fields.
  */
-public class HotelFreebieBindingImpl extends HotelFreebieBinding {
+public class HotelFreebieBindingImpl extends StaysFreebieListItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;

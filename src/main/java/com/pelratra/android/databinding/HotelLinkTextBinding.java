@@ -21,7 +21,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.listitems.Cheaper
  * Shows a CheaperOptionsBannerItem's hint text with its movement method. Dirty bits: 0x1 means the
  * model was replaced, 0x2 means a full rebind.
  */
-public class HotelLinkTextBinding extends HotelLinkTextBindingBase {
+public class HotelLinkTextBinding extends CheaperOptionsFilteredBannerBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

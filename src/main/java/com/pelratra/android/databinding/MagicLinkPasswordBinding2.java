@@ -13,7 +13,7 @@ import com.pelratra.android.listeners.ViewClickListener;
  * text. Dirty bits: 0x1 error visibility, 0x2 email text, 0x4 loading visibility, 0x8 view model
  * replaced, 0x10 full rebind.
  */
-public class MagicLinkPasswordBinding2 extends MagicLinkPasswordBindingBase implements ViewClickListener.ViewClickCallback {
+public class MagicLinkPasswordBinding2 extends ResetPasswordFragmentBinding implements ViewClickListener.ViewClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -28,7 +28,7 @@ import com.pelratra.android.login.magiclink.register.RegisterViewModel;
  * Binds the magic-link register screen to RegisterViewModel, with two-way binding on the email
  * deals checkbox.
  */
-public class MagicLinkRegisterBinding extends MagicLinkRegisterBindingBase implements ViewClickListener.ViewClickCallback {
+public class MagicLinkRegisterBinding extends RegisterFragmentBinding implements ViewClickListener.ViewClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private InverseBindingListener emailDealsCheckedAttrChanged;
@@ -189,7 +189,7 @@ public class MagicLinkRegisterBinding extends MagicLinkRegisterBindingBase imple
         }
     }
 
-    @Override // com.pelratra.android.databinding.MagicLinkRegisterBindingBase
+    @Override // com.pelratra.android.databinding.RegisterFragmentBinding
     public void setViewModel(RegisterViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {

@@ -17,7 +17,7 @@ import com.pelratra.android.notifications.NotificationItem;
  * Binds a NotificationItem's label into one TextView and forwards clicks on it to the item. Dirty
  * bits: 0x1 means the item was replaced, 0x2 means a full rebind.
  */
-public class NotificationItemBinding extends NotificationItemBindingBase implements ViewClickListener.ViewClickCallback {
+public class NotificationItemBinding extends NotificationsListItemBinding implements ViewClickListener.ViewClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

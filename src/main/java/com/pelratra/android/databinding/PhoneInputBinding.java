@@ -30,7 +30,7 @@ import com.pelratra.android.swoodoo.R;
  * and 0x80 a full refresh. Every group mask in executeBindings contains 0x80 and 0x40, so either
  * one re-runs every group.
  */
-public class PhoneInputBinding extends PhoneNumberFragmentBinding implements ViewClickListener.ViewClickCallback {
+public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implements ViewClickListener.ViewClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -238,11 +238,11 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelAirlinesTextViewVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelAirlinesTextViewVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelTravelersTextViewVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelTravelersTextViewVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelPaymentMethodsTextViewVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelPaymentMethodsTextViewVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeViewModelHotelChains((MutableLiveData<String>) object, fieldId);
             case 4:
@@ -264,13 +264,13 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
             case 12:
                 return onChangeViewModelHomeAirport((LiveData<String>) object, fieldId);
             case 13:
-                return onChangeViewModelPlacesTextViewVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelPlacesTextViewVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 14:
-                return onChangeViewModelHotelChainsTextViewVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelHotelChainsTextViewVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 15:
                 return onChangeViewModelTravelers((MutableLiveData<String>) object, fieldId);
             case 16:
-                return onChangeViewModelBookingSitesTextViewVisible((androidx.lifecycle.n_2<Boolean>) object, fieldId);
+                return onChangeViewModelBookingSitesTextViewVisible((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 17:
                 return onChangeViewModelAirportsRowVisible((MutableLiveData<Boolean>) object, fieldId);
             case 18:
@@ -291,7 +291,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
      * base class schedule a rebind, and any other fieldId is ignored. The same pattern repeats in
      * each handler below, with bit 1L << slot; for example, slot 12 (homeAirport) sets 0x1000.
      */
-    private boolean onChangeViewModelAirlinesTextViewVisible(androidx.lifecycle.n_2<Boolean> ViewModelAirlinesTextViewVisible, int fieldId) {
+    private boolean onChangeViewModelAirlinesTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelAirlinesTextViewVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -300,7 +300,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTravelersTextViewVisible(androidx.lifecycle.n_2<Boolean> ViewModelTravelersTextViewVisible, int fieldId) {
+    private boolean onChangeViewModelTravelersTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelTravelersTextViewVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -309,7 +309,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPaymentMethodsTextViewVisible(androidx.lifecycle.n_2<Boolean> ViewModelPaymentMethodsTextViewVisible, int fieldId) {
+    private boolean onChangeViewModelPaymentMethodsTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelPaymentMethodsTextViewVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -408,7 +408,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPlacesTextViewVisible(androidx.lifecycle.n_2<Boolean> ViewModelPlacesTextViewVisible, int fieldId) {
+    private boolean onChangeViewModelPlacesTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelPlacesTextViewVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -417,7 +417,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelHotelChainsTextViewVisible(androidx.lifecycle.n_2<Boolean> ViewModelHotelChainsTextViewVisible, int fieldId) {
+    private boolean onChangeViewModelHotelChainsTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelHotelChainsTextViewVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -435,7 +435,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelBookingSitesTextViewVisible(androidx.lifecycle.n_2<Boolean> ViewModelBookingSitesTextViewVisible, int fieldId) {
+    private boolean onChangeViewModelBookingSitesTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelBookingSitesTextViewVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;

@@ -24,7 +24,7 @@ import com.pelratra.android.listeners.ViewClickListener;
  * success and 0x8 loading mean that LiveData changed. 0x10 means the view model was replaced, and
  * 0x20 means a full rebind.
  */
-public class PriceAlertStatusBinding extends PriceAlertStatusBindingBase implements ViewClickListener.ViewClickCallback {
+public class PriceAlertStatusBinding extends PriceAlertsStrongOptinDialogBinding implements ViewClickListener.ViewClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.results.list.flight.LayoversView;
  * Fills a flight leg row from a TransitLegViewModel. Dirty bits: 0x1 means the model was replaced,
  * 0x2 means a full rebind. Every field is driven by mask 0x3.
  */
-public class PriceAlertSummaryBinding extends PriceAlertSummaryBindingBase {
+public class PriceAlertSummaryBinding extends PriceAlertSavedFlightLegBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -250,7 +250,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
             case 2 :
                 return onChangeViewModelProfileEditClickable((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelFeaturesSectionVisible((androidx.lifecycle.n_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFeaturesSectionVisible((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
                 return onChangeViewModelEditHomeAirportRowVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
@@ -270,7 +270,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
             case 12 :
                 return onChangeViewModelEmailTextViewVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 13 :
-                return onChangeViewModelProfilePhotoEditVisible((androidx.lifecycle.n_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelProfilePhotoEditVisible((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
             case 14 :
                 return onChangeViewModelGlobeIconVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 15 :
@@ -318,7 +318,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         return false;
     }
-    private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.n_2<java.lang.Boolean> ViewModelFeaturesSectionVisible, int fieldId) {
+    private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> ViewModelFeaturesSectionVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -408,7 +408,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         return false;
     }
-    private boolean onChangeViewModelProfilePhotoEditVisible(androidx.lifecycle.n_2<java.lang.Boolean> ViewModelProfilePhotoEditVisible, int fieldId) {
+    private boolean onChangeViewModelProfilePhotoEditVisible(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> ViewModelProfilePhotoEditVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -495,7 +495,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelProfileEditClickable = null;
         java.lang.Boolean viewModelProfileEditClickableGetValue = null;
         boolean safeUnboxViewModelProfileEditClickable = false;
-        androidx.lifecycle.n_2<java.lang.Boolean> viewModelFeaturesSectionVisible = null;
+        androidx.lifecycle.MediatorLiveData<java.lang.Boolean> viewModelFeaturesSectionVisible = null;
         java.lang.Boolean viewModelFeaturesSectionVisibleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEditHomeAirportRowVisible = null;
         java.lang.Boolean viewModelEditHomeAirportRowVisibleGetValue = null;
@@ -515,7 +515,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         java.lang.Boolean viewModelUserInitialTextViewVisibleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEmailTextViewVisible = null;
         java.lang.Boolean viewModelEmailTextViewVisibleGetValue = null;
-        androidx.lifecycle.n_2<java.lang.Boolean> viewModelProfilePhotoEditVisible = null;
+        androidx.lifecycle.MediatorLiveData<java.lang.Boolean> viewModelProfilePhotoEditVisible = null;
         java.lang.Boolean viewModelProfilePhotoEditVisibleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelGlobeIconVisible = null;
         java.lang.Boolean viewModelGlobeIconVisibleGetValue = null;

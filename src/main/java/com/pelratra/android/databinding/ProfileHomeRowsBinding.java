@@ -195,7 +195,7 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
         return false;
     }
 
-    private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.n_2<Boolean> p_liveData, int p_fieldId) {
+    private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.MediatorLiveData<Boolean> p_liveData, int p_fieldId) {
         boolean z;
         if (p_fieldId == 0) {
             z = true;
@@ -273,7 +273,7 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
             case 2:
                 return onChangeViewModelAtHomeRowVisible((LiveData) object, fieldId);
             case 3:
-                return onChangeViewModelFeaturesSectionVisible((androidx.lifecycle.n_2) object, fieldId);
+                return onChangeViewModelFeaturesSectionVisible((androidx.lifecycle.MediatorLiveData) object, fieldId);
             case 4:
                 return onChangeViewModelPriceAlertsRowVisible((LiveData) object, fieldId);
             default:

@@ -125,7 +125,7 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelSelectedCurrencyText(androidx.lifecycle.n_2<String> textData, int i) {
+    private boolean onChangeViewModelSelectedCurrencyText(androidx.lifecycle.MediatorLiveData<String> textData, int i) {
         if (i != 0) {
             return false;
         }
@@ -135,7 +135,7 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelSelectedRegionText(androidx.lifecycle.n_2<String> textData, int i) {
+    private boolean onChangeViewModelSelectedRegionText(androidx.lifecycle.MediatorLiveData<String> textData, int i) {
         if (i != 0) {
             return false;
         }
@@ -366,12 +366,12 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         // click time, so a later setViewModel needs no rewiring.
         if ((256 & dirtyFlags) != 0) {
             this.currencyRowClickableView.setOnClickListener(this.mCallback245);
-            androidx.databinding.m.c.b(this.darkModeSwitcher, this.mCallback246, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.darkModeSwitcher, this.mCallback246, null);
             this.notificationsRow.setOnClickListener(this.mCallback242);
             this.tripsRow.setOnClickListener(this.mCallback243);
         }
         if ((386 & dirtyFlags) != 0) {
-            androidx.databinding.m.h_2.i(this.currencyRowValue, currencyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currencyRowValue, currencyText);
         }
         if ((392 & dirtyFlags) != 0) {
             ViewUtils.setViewVisible(this.darkModeRow, darkModeVisible);
@@ -379,15 +379,15 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
             ViewUtils.setViewVisible(this.dividerCurrencyRow, darkModeVisible);
         }
         if ((dirtyFlags & 416) != 0) {
-            androidx.databinding.m.c.a(this.darkModeSwitcher, darkModeOn);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.darkModeSwitcher, darkModeOn);
         }
         if ((dirtyFlags & 448) != 0) {
             // The region row listener is passed with the clickable flag. It is reapplied whenever
             // that flag or the view model changes (448 = 256 + 128 + 64).
-            androidx.databinding.m.i_2.c(this.regionRowClickableView, this.mCallback244, regionRowClickable);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.regionRowClickableView, this.mCallback244, regionRowClickable);
         }
         if ((dirtyFlags & 385) != 0) {
-            androidx.databinding.m.h_2.i(this.regionRowValue, regionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.regionRowValue, regionText);
         }
     }
 
@@ -414,9 +414,9 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         // executeBindings.
         switch (i) {
             case 0:
-                return onChangeViewModelSelectedRegionText((androidx.lifecycle.n_2) obj, i2);
+                return onChangeViewModelSelectedRegionText((androidx.lifecycle.MediatorLiveData) obj, i2);
             case 1:
-                return onChangeViewModelSelectedCurrencyText((androidx.lifecycle.n_2) obj, i2);
+                return onChangeViewModelSelectedCurrencyText((androidx.lifecycle.MediatorLiveData) obj, i2);
             case 2:
                 return onChangeViewModelNotificationsRowVisible((LiveData) obj, i2);
             case 3:

@@ -40,7 +40,7 @@ public abstract class ProvidersBottomSheetModalBinding extends ViewDataBinding {
   public final ImageView ivCloseUnlockedPrivateDeals;
 
   @NonNull
-  public final NavigationControl navigationControl;
+  public final FlightsProvidersNavigationBinding navigationControl;
 
   @NonNull
   public final TextView privateDealLabel;
@@ -92,7 +92,7 @@ public abstract class ProvidersBottomSheetModalBinding extends ViewDataBinding {
       int _localFieldCount, ImageView bottomSheetCloseButton, LinearLayout bottomSheetContainer,
       BottomSheetFlightsProviderListRecyclerView bottomSheetProviders,
       View bottomSheetTitleDivider, ImageView ivCloseUnlockedPrivateDeals,
-      NavigationControl navigationControl, TextView privateDealLabel, TextView sheetTitle,
+      FlightsProvidersNavigationBinding navigationControl, TextView privateDealLabel, TextView sheetTitle,
       TextView signInToUnlockText, View unlockPrivateDealsDivider, ImageView unlockPrivateDealsIcon,
       Button unlockPrivateDealsSignInButton, Group unlockPrivateDealsViewsGroup,
       View unlockedPrivateDealsDivider, TextView unlockedPrivateDealsText,

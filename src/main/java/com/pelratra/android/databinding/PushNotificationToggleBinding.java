@@ -90,8 +90,8 @@ public class PushNotificationToggleBinding extends NotificationsPushListItemBind
         // Mask 3 covers both bits, so a replaced view model and a full rebind both refresh the
         // text and switch state.
         if ((j2 & 3) != 0) {
-            TextViewBindingAdapter.i(this.description, str);
-            TextViewBindingAdapter.i(this.title, str2);
+            TextViewBindingAdapter.setText(this.description, str);
+            TextViewBindingAdapter.setText(this.title, str2);
             this.toggle.setEnabled(z);
             CompoundButtonBindingAdapter.setChecked(this.toggle, z2);
         }

@@ -98,6 +98,6 @@ public abstract class SearchModalItemBinding extends ViewDataBinding {
     @NonNull
     public static SearchModalItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view should be the root of a search_modal_item layout.
-        return ViewDataBinding.<SearchModalItemBinding>bind(component, view, R.layout.search_modal_item);
+        return (SearchModalItemBinding) bind(component, view, R.layout.search_modal_item);
     }
 }

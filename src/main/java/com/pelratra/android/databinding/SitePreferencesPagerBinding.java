@@ -18,7 +18,7 @@ import com.pelratra.android.swoodoo.R;
  * Binds a ServerSelectionViewModel to the environments pager and its tab strip. Bit 1 means the
  * model was replaced and bit 2 means a full invalidation.
  */
-public class SitePreferencesPagerBinding extends SitePreferencesPagerBaseBinding {
+public class SitePreferencesPagerBinding extends SitesAdminBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -15,7 +15,7 @@ import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.streamingsearch.results.details.hotel.StaysDetailsAmenitiesGroupedAmenityViewModel;
 import com.pelratra.android.streamingsearch.results.details.hotel.StaysDetailsGroupedAmenitiesViewModel;
 
-public class StaysDetailsGroupedAmenitiesBinding extends StaysDetailsGroupedAmenitiesBindingBase implements ViewClickListener.ViewClickCallback {
+public class StaysDetailsGroupedAmenitiesBinding extends StreamingsearchStaysDetailsGroupedAmenitiesSectionBinding implements ViewClickListener.ViewClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

@@ -145,7 +145,7 @@ public class StreamingResultsCloseBinding extends CloseItemBindingBase implement
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewUtils.setRecyclerViewAdapter(this.mboundView3, viewModelItemsAdapter);
-            androidx.databinding.m.h_2.i(this.subtitle, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitle);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -197,7 +197,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
             case 8:
                 return onChangeViewModelViewVisibility((LiveData<Integer>) object, fieldId);
             case 9:
-                return onChangeViewModelFeesBackground((n_2<Integer>) object, fieldId);
+                return onChangeViewModelFeesBackground((MediatorLiveData<Integer>) object, fieldId);
             case 10:
                 return onChangeViewModelToolTipVisibility((LiveData<Integer>) object, fieldId);
             case 11:
@@ -308,7 +308,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelFeesBackground(n_2<Integer> viewModelFeesBackground, int fieldId) {
+    private boolean onChangeViewModelFeesBackground(MediatorLiveData<Integer> viewModelFeesBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;

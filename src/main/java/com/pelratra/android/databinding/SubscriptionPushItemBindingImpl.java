@@ -11,7 +11,7 @@ import com.pelratra.android.swoodoo.R;
  * Implements ViewClickCallback so the listener on subscriptionPushItemAction calls back here with
  * source id 1.
  */
-public class SubscriptionPushItemBindingImpl extends SubscriptionPushItemBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
+public class SubscriptionPushItemBindingImpl extends PushSubscriptionItemBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

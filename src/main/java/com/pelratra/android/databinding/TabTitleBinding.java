@@ -191,7 +191,7 @@ public class TabTitleBinding extends LayoutIconTabItemBinding {
             }
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            androidx.databinding.m.e_2.a(this.markerView, titleMarker);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.markerView, titleMarker);
             // setAllCaps needs API 14. On older builds the title keeps its current caps setting.
             if (getBuildSdkInt() >= 14) {
                 this.tabTitle.setAllCaps(subTitleUpperCase);
@@ -201,10 +201,10 @@ public class TabTitleBinding extends LayoutIconTabItemBinding {
             this.markerView.setVisibility(titleMarkerVisibility);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            androidx.databinding.m.h_2.g(this.tabTitle, iconDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tabTitle, iconDrawable);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.m.i_2.f(this.tabTitle, tabTextTopPadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.tabTitle, tabTextTopPadding);
         }
     }
     /* flag mapping

@@ -164,16 +164,16 @@ public class TripSharePermissionBinding extends TripSharePermissionBindingBase i
 
             // The checked state is rebound on every model change. The listener is attached only on
             // a full rebind (0x2), in the block below.
-            androidx.databinding.m.c.a(this.canEditSwitch, viewModelTripShareIsEditor);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.canEditSwitch, viewModelTripShareIsEditor);
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.canEditSwitch, viewModelUserHasEditPermissions);
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.removedButton, viewModelUserHasEditPermissions);
-            androidx.databinding.m.h_2.i(this.userEmail, viewModelTripShareDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userEmail, viewModelTripShareDisplayName);
         }
         // The listeners do not depend on the model because they read mViewModel when the event
         // fires, so attaching them once is enough.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            androidx.databinding.m.c.b(this.canEditSwitch, canEditCheckedCallback, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.canEditSwitch, canEditCheckedCallback, null);
             this.removedButton.setOnClickListener(removeClickCallback);
         }
     }

@@ -15,7 +15,7 @@ import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.share.ui.TripShareViewModel;
 
-public class TripSharingBinding extends TripSharingBindingBase implements ViewClickListener.ViewClickCallback, CompoundCheckedListener.CompoundCheckedCallback {
+public class TripSharingBinding extends ShareLinkByEmailBinding implements ViewClickListener.ViewClickCallback, CompoundCheckedListener.CompoundCheckedCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

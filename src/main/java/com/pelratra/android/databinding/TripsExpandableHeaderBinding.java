@@ -97,7 +97,7 @@ public class TripsExpandableHeaderBinding extends TripsExpandableHeaderBindingBa
             ViewUtils.setFlipped(this.chevron, expanded);
         }
         if ((dirtyFlags & 6) != 0) {
-            androidx.databinding.m.h_2.i(this.title, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
         }
         // The click listener is attached only on a full rebind. It reads mModel at click time, so
         // a model swap needs no rewiring.

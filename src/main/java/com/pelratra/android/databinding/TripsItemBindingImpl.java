@@ -18,7 +18,7 @@ import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel.TripModel;
  * Concrete binding that copies TripModel values into the item views and forwards root clicks to
  * the model.
  */
-public class TripsItemBindingImpl extends TripsItemBinding implements ViewClickListener.ClickCallback {
+public class TripsItemBindingImpl extends TripsItemBinding implements ViewClickListener.ViewClickCallback {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**

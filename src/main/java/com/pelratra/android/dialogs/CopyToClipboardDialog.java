@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d;
-import androidx.fragment.app.b;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelratra.android.common.device.ClipboardUtils;
 import com.pelratra.android.swoodoo.R;
@@ -13,7 +13,7 @@ import com.pelratra.android.swoodoo.R;
 /**
  * Shows the given text and copies that same text to the clipboard on the positive button.
  */
-public class CopyToClipboardDialog extends b {
+public class CopyToClipboardDialog extends DialogFragment {
 
     public static final String TAG = "CopyToClipboardDialog.TAG";
     private static final String ARG_TEXT = "CopyToClipboardDialog.ARG_TEXT";
@@ -39,7 +39,7 @@ public class CopyToClipboardDialog extends b {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new d.a(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setMessage(getArguments().getString(ARG_TEXT))
                 .setPositiveButton(R.string.COPY_TO_CLIPBOARD, new ClipboardClickListener())
                 .create();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelratra.android.common.device.LocationSettings;
 import com.pelratra.android.core.util.CrashReporter;
@@ -17,12 +17,12 @@ import org.koin.java.KoinJavaComponent;
 /**
  * Simple notice whose OK button only dismisses the dialog.
  */
-public class CurrentLocationNotFoundDialog extends b {
+public class CurrentLocationNotFoundDialog extends DialogFragment {
 
     public static final String TAG = "CurrentLocationNotFoundDialog.TAG";
 
     public static CurrentLocationNotFoundDialog findWith(FragmentManager fragmentManager) {
-        return (CurrentLocationNotFoundDialog) fragmentManager.Z(TAG);
+        return (CurrentLocationNotFoundDialog) fragmentManager.findFragmentByTag(TAG);
     }
 
     /**
@@ -46,7 +46,7 @@ public class CurrentLocationNotFoundDialog extends b {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Throws if the fragment is not attached to an activity.
-        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(Objects.requireNonNull(getActivity()));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         builder.setTitle(R.string.CURRENT_LOCATION_NOT_FOUND_TITLE);
         builder.setMessage(R.string.CURRENT_LOCATION_NOT_FOUND_MESSAGE);
         builder.setPositiveButton(R.string.OK, null);

@@ -1,6 +1,6 @@
 package com.pelratra.android.dialogs;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.settings.ApplicationSettings;
@@ -26,7 +26,7 @@ public class ErrorDialogUtils {
             return;
         }
 
-        final d.a builder = new d.a(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.swoodoo.R;
@@ -14,13 +14,13 @@ import com.pelratra.android.swoodoo.R;
 /**
  * Dialog that reads its title, body and close behaviour from its arguments.
  */
-public class ExpectedErrorDialog extends b {
+public class ExpectedErrorDialog extends DialogFragment {
 
     /**
      * Finds an existing dialog by TAG so a duplicate is not added.
      */
     private static ExpectedErrorDialog findWith(FragmentManager fragmentManager) {
-        return (ExpectedErrorDialog) fragmentManager.Z(TAG);
+        return (ExpectedErrorDialog) fragmentManager.findFragmentByTag(TAG);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ExpectedErrorDialog extends b {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(getActivity());
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 
         // Arguments are always set by the factories and by Builder; a dialog created without them
         // would fail here.

@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.pelratra.android.core.functions.ConstructorFunction;
 
 /**
- * The concrete dialog comes from dialogFactory. The package-private constructor keeps subclasses
- * inside this package.
+ * The concrete dialog comes from dialogFactory.
  */
 public abstract class NoInternetDialog extends DialogFragment {
 
@@ -25,7 +24,7 @@ public abstract class NoInternetDialog extends DialogFragment {
      */
     public static ConstructorFunction<NoInternetDialog> dialogFactory = () -> null;
 
-    NoInternetDialog() {
+    protected NoInternetDialog() {
         super();
     }
 

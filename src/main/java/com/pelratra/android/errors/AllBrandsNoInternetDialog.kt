@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.pelratra.android.dialogs.NoInternetDialog
 import com.pelratra.android.swoodoo.R
 
 class AllBrandsNoInternetDialog : NoInternetDialog() {

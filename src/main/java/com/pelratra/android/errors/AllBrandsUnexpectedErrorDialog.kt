@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import com.pelratra.android.dialogs.UnexpectedErrorDialog
 import com.pelratra.android.setting.feedback.FeedbackActivity
 import com.pelratra.android.swoodoo.R
 

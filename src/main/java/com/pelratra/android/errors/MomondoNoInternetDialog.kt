@@ -3,6 +3,7 @@ package com.pelratra.android.errors
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import com.pelratra.android.dialogs.NoInternetDialog
 import com.pelratra.android.swoodoo.R
 
 class MomondoNoInternetDialog : NoInternetDialog() {

@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.appbase.BR;
-import com.pelratra.android.appbase.binding.callback.BindingClickCallback;
+import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.k4b.TripApprovalViewState;
 
 /**
  * Binds a TripApprovalViewState to the badge and forwards clicks on the approval button to the
  * model's onClick.
  */
-public class BusinessTripBadgeBindingImpl extends BusinessTripBadgeBinding implements BindingClickCallback.BindingClickListener {
+public class BusinessTripBadgeBindingImpl extends BusinessTripBadgeBinding implements ViewClickListener.ViewClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +56,7 @@ public class BusinessTripBadgeBindingImpl extends BusinessTripBadgeBinding imple
     this.requestApprovalButton.setTag(null);
     setRootTag(root);
     // listeners
-    this.mCallback7 = new BindingClickCallback(this, 1);
+    this.mCallback7 = new ViewClickListener(this, 1);
     // This forces a first full bind, which is the only pass that attaches the click listener.
     invalidateAll();
   }

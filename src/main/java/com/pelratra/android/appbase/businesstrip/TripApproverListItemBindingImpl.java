@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.appbase.AppResources;
 import com.pelratra.android.appbase.BR;
-import com.pelratra.android.appbase.binding.callback.BindingClickCallback;
+import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.k4b.TripApproverItem;
 
 /**
  * Binds a TripApproverItem to an approver row. A click anywhere on the row root calls the item's
  * onClick.
  */
-public class TripApproverListItemBindingImpl extends TripApproverListItemBinding implements BindingClickCallback.BindingClickListener {
+public class TripApproverListItemBindingImpl extends TripApproverListItemBinding implements ViewClickListener.ViewClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -64,7 +64,7 @@ public class TripApproverListItemBindingImpl extends TripApproverListItemBinding
     this.name.setTag(null);
     setRootTag(root);
     // listeners
-    this.mCallback3 = new BindingClickCallback(this, 1);
+    this.mCallback3 = new ViewClickListener(this, 1);
     invalidateAll();
   }
 

@@ -8,9 +8,9 @@ interface CurrencySiteTracker {
      * site.
      */
     fun trackCurrencySelection(
-        currencySelected: String,
-        previousCurrency: String,
-        vestigoActivityInfo: VestigoActivityInfo,
+        currencySelected: String?,
+        previousCurrency: String?,
+        vestigoActivityInfo: VestigoActivityInfo?,
     )
-    fun trackSiteSelection(siteSelected: String, previousSite: String)
+    fun trackSiteSelection(siteSelected: String?, previousSite: String?)
 }

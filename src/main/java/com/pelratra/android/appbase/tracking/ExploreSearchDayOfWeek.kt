@@ -8,9 +8,9 @@ import java.time.LocalDate
  * fails.
  */
 data class ExploreSearchDayOfWeek(
-    val weekDays: DayOfWeekRange?,
+    val weekDays: ExploreSearchFormDataDayOfWeekWeekDays?,
     val duration: Int,
     val month: LocalDate?,
     val isNonStopOnly: Boolean,
-    val interval: DateInterval?
+    val interval: ExploreSearchFormDataDayOfWeekDates?
 ) : Serializable

@@ -5,11 +5,11 @@ interface ImageGalleryTracking {
     /**
      * hid is required, but resultPosition may be null.
      */
-    fun trackStaysResultsPageImageGalleryScroll(hid: String, resultPosition: Int?)
+    fun trackStaysResultsPageImageGalleryScroll(hid: String?, resultPosition: Int?)
 
-    fun trackStaysDetailsPageImageGalleryScroll(hid: String, resultPosition: Int?)
+    fun trackStaysDetailsPageImageGalleryScroll(hid: String?, resultPosition: Int?)
 
-    fun trackStaysDetailsPageImageGalleryPopUp(hid: String, resultPosition: Int?)
+    fun trackStaysDetailsPageImageGalleryPopUp(hid: String?, resultPosition: Int?)
 
-    fun trackExploreImageGalleryScroll(cityId: String)
+    fun trackExploreImageGalleryScroll(cityId: String?)
 }

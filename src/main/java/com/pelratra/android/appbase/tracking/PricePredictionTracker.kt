@@ -5,6 +5,6 @@ package com.pelratra.android.appbase.tracking
  */
 interface PricePredictionTracker {
     fun trackPricePredictionPopup()
-    fun trackPricePredictionTeaserWithBuyAdvice(message: String)
-    fun trackPricePredictionTeaserWithWaitAdvice(message: String)
+    fun trackPricePredictionTeaserWithBuyAdvice(message: String?)
+    fun trackPricePredictionTeaserWithWaitAdvice(message: String?)
 }

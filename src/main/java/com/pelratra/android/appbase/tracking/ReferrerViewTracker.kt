@@ -20,18 +20,18 @@ internal class ReferrerViewTracker(private val applicationSettings: ApplicationS
         val event = VestigoEvent(
             VestigoEventType.VIEW,
             EVENT_NAME,
-            eventContext = createEventContext(activityInfo.verticalName, activityInfo.pageType, activityInfo.pageSubtype, activityInfo.uri, atHomeReferrer),
-            timestamp = ZonedDateTime.now()
+            context = createEventContext(activityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN, activityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN, activityInfo.pageSubtype, activityInfo.uri, atHomeReferrer),
+            timeStamp = ZonedDateTime.now()
         )
 
         vestigoTracker.trackEvent(event)
     }
 
     /**
-     * The page fields from activityInfo become the event reference, with uri sent as referringUri.
+     * The page fields from activityInfo become the event reference, with uri sent as viewUri.
      * The referrer goes into location instead.
      */
-    private fun createEventContext(vertical: String, pageType: String, pageSubtype: String, uri: String, atHomeReferrer: HomeReferrer): VestigoEventContext {
+    private fun createEventContext(vertical: String, pageType: String, pageSubtype: String?, uri: String?, atHomeReferrer: HomeReferrer): VestigoEventContext {
         val eventContextReference = createEventReference(vertical, pageType, pageSubtype, uri)
         val domain = applicationSettings.domain
         val eventContextClient = vestigoTracker.createContextClient()
@@ -41,10 +41,10 @@ internal class ReferrerViewTracker(private val applicationSettings: ApplicationS
     }
 
     private fun createEventLocation(atHomeReferrer: HomeReferrer) =
-        VestigoLocationInfo(location = atHomeReferrer.trackingLabel)
+        VestigoLocationInfo(referrer = atHomeReferrer.trackingLabel)
 
-    private fun createEventReference(vertical: String, pageType: String, pageSubtype: String, uri: String) =
-        VestigoEventReference(vertical = vertical, page = pageType, subPage = pageSubtype, referringUri = uri)
+    private fun createEventReference(vertical: String, pageType: String, pageSubtype: String?, uri: String?) =
+        VestigoEventReference(vertical = vertical, pageType = pageType, subPageType = pageSubtype, viewUri = uri)
 
     companion object {
         // Every referrer view shares this name and is told apart only by location.

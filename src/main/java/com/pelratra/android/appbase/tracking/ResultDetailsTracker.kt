@@ -7,46 +7,46 @@ import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsT
  * and stays by stayId plus the tap source.
  */
 interface ResultDetailsTracker {
-    fun trackFlightsDetails(resultId: String, resultPosition: Int?)
-    fun trackFlightsDetailsFares(resultId: String, resultPosition: Int?)
+    fun trackFlightsDetails(resultId: String?, resultPosition: Int?)
+    fun trackFlightsDetailsFares(resultId: String?, resultPosition: Int?)
     /**
      * isExpand separates expanding from collapsing in a single event.
      */
-    fun trackFlightsDetailsExpandRates(resultId: String, resultPosition: Int?, isExpand: Boolean)
+    fun trackFlightsDetailsExpandRates(resultId: String?, resultPosition: Int?, isExpand: Boolean)
     fun trackStaysDetailsReviewsTab(
-        stayId: String,
+        stayId: String?,
         resultPosition: Int?,
-        tapSource: VestigoStayResultDetailsTapSource
+        tapSource: VestigoStayResultDetailsTapSource?
     )
     fun trackStaysDetailsMap(
-        stayId: String,
+        stayId: String?,
         resultPosition: Int?,
-        tapSource: VestigoStayResultDetailsTapSource
+        tapSource: VestigoStayResultDetailsTapSource?
     )
     fun trackStaysDetailsSimilarTap(
-        stayId: String,
+        stayId: String?,
         resultPosition: Int?,
-        tapSource: VestigoStayResultDetailsTapSource)
+        tapSource: VestigoStayResultDetailsTapSource?)
     /**
      * Unlike the flight and car versions, the stays expand-rates event has no isExpand flag.
      */
     fun trackStaysDetailsExpandRates(
-        stayId: String,
+        stayId: String?,
         resultPosition: Int?,
-        tapSource: VestigoStayResultDetailsTapSource
+        tapSource: VestigoStayResultDetailsTapSource?
     )
     fun trackStaysDetailsRatesTab(
-        stayId: String,
+        stayId: String?,
         resultPosition: Int?,
-        tapSource: VestigoStayResultDetailsTapSource
+        tapSource: VestigoStayResultDetailsTapSource?
     )
 
     fun trackStaysDetailsOverviewTab(
-        stayId: String,
+        stayId: String?,
         resultPosition: Int?,
-        tapSource: VestigoStayResultDetailsTapSource
+        tapSource: VestigoStayResultDetailsTapSource?
     )
-    fun trackCarsDetails(resultId: String, resultPosition: Int?)
-    fun trackCarsDetailsExpandRates(resultId: String, resultPosition: Int?, isExpand: Boolean)
-    fun trackCarsDetailsMap(resultId: String, resultPosition: Int?)
+    fun trackCarsDetails(resultId: String?, resultPosition: Int?)
+    fun trackCarsDetailsExpandRates(resultId: String?, resultPosition: Int?, isExpand: Boolean)
+    fun trackCarsDetailsMap(resultId: String?, resultPosition: Int?)
 }

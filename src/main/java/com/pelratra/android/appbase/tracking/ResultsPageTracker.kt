@@ -14,96 +14,96 @@ interface ResultsPageTracker {
     /**
      * Register a view of the flight results page.
      */
-    fun trackFlightsResultsPageView(searchId: String)
+    fun trackFlightsResultsPageView(searchId: String?)
 
     /**
      * Register a view of the flights Whisky page.
      */
-    fun trackFlightsWhiskyPageView(searchId: String)
+    fun trackFlightsWhiskyPageView(searchId: String?)
 
     /**
      * Register a view of the flight price forecast.
      */
-    fun trackFlightsPriceForecastView(searchId: String)
+    fun trackFlightsPriceForecastView(searchId: String?)
 
     /**
      * Register a view of the flight provider page.
      */
-    fun trackFlightsProviderPageView(searchId: String)
+    fun trackFlightsProviderPageView(searchId: String?)
 
     /**
      * Register a sorting change on the flight results page.
      */
-    fun trackFlightsResultsPageSortingChangeEvent(searchId: String, eventObject: String, eventValue: String)
+    fun trackFlightsResultsPageSortingChangeEvent(searchId: String?, eventObject: String?, eventValue: String?)
 
     /**
      * Register a view of the flight result details page.
      */
-    fun trackFlightsResultDetailsPageView(searchId: String)
+    fun trackFlightsResultDetailsPageView(searchId: String?)
 
     // Hotel results page
 
     /**
      * Register a view of the hotel results page.
      */
-    fun trackHotelsResultsPageView(searchId: String)
+    fun trackHotelsResultsPageView(searchId: String?)
 
     /**
      * Register a view of the hotels Whisky page.
      */
-    fun trackHotelsWhiskyPageView(searchId: String)
+    fun trackHotelsWhiskyPageView(searchId: String?)
 
     /**
      * Register a view of the hotel provider page.
      */
-    fun trackHotelsProviderPageView(searchId: String)
+    fun trackHotelsProviderPageView(searchId: String?)
 
     /**
      * Register a view of the hotel result details page.
      */
-    fun trackHotelsResultDetailsPageView(searchId: String)
+    fun trackHotelsResultDetailsPageView(searchId: String?)
 
     /**
      * Register a sorting change on the hotel results page.
      */
-    fun trackHotelsResultsPageSortingChangeEvent(searchId: String, eventObject: String, eventValue: String)
+    fun trackHotelsResultsPageSortingChangeEvent(searchId: String?, eventObject: String?, eventValue: String?)
 
     /**
      * Register a view of the hotel map page.
      */
-    fun trackHotelsMapView(searchId: String)
+    fun trackHotelsMapView(searchId: String?)
 
     // Car results page
 
     /**
      * Register a view of the car results page.
      */
-    fun trackCarsResultsPageView(searchId: String)
+    fun trackCarsResultsPageView(searchId: String?)
 
     /**
      * Register a view of the cars Whisky page.
      */
-    fun trackCarsWhiskyPageView(searchId: String)
+    fun trackCarsWhiskyPageView(searchId: String?)
 
     /**
      * Register a view of the car provider page.
      */
-    fun trackCarsProviderPageView(searchId: String)
+    fun trackCarsProviderPageView(searchId: String?)
 
     /**
      * Register a view of the car result details page.
      */
-    fun trackCarsResultDetailsPageView(searchId: String)
+    fun trackCarsResultDetailsPageView(searchId: String?)
 
     /**
      * Register a sorting change on the car results page.
      */
-    fun trackCarsResultsPageSortingChangeEvent(searchId: String, eventObject: String, eventValue: String)
+    fun trackCarsResultsPageSortingChangeEvent(searchId: String?, eventObject: String?, eventValue: String?)
 
     /**
      * Register a view of the car map page.
      */
-    fun trackCarsMapView(searchId: String)
+    fun trackCarsMapView(searchId: String?)
 
     // Packages results page
 
@@ -111,4 +111,11 @@ interface ResultsPageTracker {
      * Register a view of the packages results page.
      */
     fun trackPackagesResultsPageView()
+
+    // Ground transfer results page
+
+    /**
+     * Register a view of the ground transfer results page.
+     */
+    fun trackGroundTransferResultsPageView()
 }

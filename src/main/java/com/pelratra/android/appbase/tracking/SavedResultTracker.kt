@@ -7,5 +7,5 @@ interface SavedResultTracker {
     /**
      * itemPosition is nullable; componentId identifies where the toggle happened.
      */
-    fun trackSavedResultToggled(activityInfo: VestigoActivityInfo, checkedState: Boolean, componentId: String, itemPosition: Int?)
+    fun trackSavedResultToggled(activityInfo: VestigoActivityInfo, checkedState: Boolean, componentId: String?, itemPosition: Int?)
 }

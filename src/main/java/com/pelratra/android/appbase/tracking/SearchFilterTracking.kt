@@ -6,7 +6,7 @@ package com.pelratra.android.appbase.tracking
  */
 interface SearchFilterTracking {
 
-    fun trackFlightsFilterChanges(searchId: String, changes: List<FlightsFilterChange>)
+    fun trackFlightsFilterChanges(searchId: String?, changes: List<FlightsFilterChange>)
 
     /**
      * Filter and value are nullable, so a change can arrive without either. Action and context
@@ -40,20 +40,20 @@ interface SearchFilterTracking {
         FLEX_DATE("flexdate"),
     }
 
-    fun trackFlightsPriceModeChange(searchId: String, priceMode: FlightPriceMode)
+    fun trackFlightsPriceModeChange(searchId: String?, priceMode: FlightPriceMode)
 
     enum class FlightPriceMode(val trackingKey: String) {
         TOTAL_PLUS_TAXES("totaltaxes"),
         PER_PERSON_PLUS_TAXES("persontaxes"),
     }
 
-    fun trackFlightsExpandCollapseReset(searchId: String, filter: FlightFilter, change: ExpandCollapseAction)
+    fun trackFlightsExpandCollapseReset(searchId: String?, filter: FlightFilter, change: ExpandCollapseAction)
 
     fun trackNoOrLowResultsFlightsClearAll()
 
     fun trackNoOrLowResultsIndividualFlightsFilterReset(filter: FlightFilter)
 
-    fun trackCarsFilterChanges(searchId: String, changes: List<CarsFilterChange>)
+    fun trackCarsFilterChanges(searchId: String?, changes: List<CarsFilterChange>)
 
     /**
      * Same shape as the flight change plus differentDropOff, which defaults to null.
@@ -89,20 +89,20 @@ interface SearchFilterTracking {
         DROP_OFF("destination");
     }
 
-    fun trackCarsPriceModeChange(searchId: String, priceMode: CarPriceMode)
+    fun trackCarsPriceModeChange(searchId: String?, priceMode: CarPriceMode)
 
     enum class CarPriceMode(val trackingKey: String) {
         TOTAL_PLUS_TAXES("totaltaxes"),
         PER_DAY_PLUS_TAXES("daytaxes"),
     }
 
-    fun trackCarsExpandCollapseReset(searchId: String, filter: CarFilter, change: ExpandCollapseAction)
+    fun trackCarsExpandCollapseReset(searchId: String?, filter: CarFilter, change: ExpandCollapseAction)
 
     fun trackNoOrLowResultsCarsClearAll()
 
     fun trackNoOrLowResultsIndividualCarsFilterReset(filter: CarFilter)
 
-    fun trackHotelsFilterChanges(searchId: String, changes: List<HotelsFilterChange>)
+    fun trackHotelsFilterChanges(searchId: String?, changes: List<HotelsFilterChange>)
 
     enum class HotelFilter(val trackingKey: String) {
         STARS("stars"),
@@ -136,7 +136,7 @@ interface SearchFilterTracking {
         val nhid: String? = null
     )
 
-    fun trackHotelsPriceModeChange(searchId: String, priceMode: HotelPriceMode)
+    fun trackHotelsPriceModeChange(searchId: String?, priceMode: HotelPriceMode)
 
     /**
      * PER_NIGHT_PLUS_TAXES uses "daytaxes", the same key as CarPriceMode.PER_DAY_PLUS_TAXES.
@@ -147,7 +147,7 @@ interface SearchFilterTracking {
         PER_NIGHT("day"),
     }
 
-    fun trackHotelsExpandCollapseReset(searchId: String, filter: HotelFilter, change: ExpandCollapseAction)
+    fun trackHotelsExpandCollapseReset(searchId: String?, filter: HotelFilter, change: ExpandCollapseAction)
 
     fun trackNoOrLowResultsStaysClearAll()
 

@@ -7,8 +7,8 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
  * also records the network and the uri that was shared.
  */
 interface ShareTracker {
-    fun trackShareOpened(vestigoActivityInfo: VestigoActivityInfo, componentId: String, position: Int?)
+    fun trackShareOpened(vestigoActivityInfo: VestigoActivityInfo, componentId: String?, position: Int?)
     fun trackOverflowMenuOpened(vestigoActivityInfo: VestigoActivityInfo)
     fun trackOverflowMenuClosed(vestigoActivityInfo: VestigoActivityInfo)
-    fun trackShareSuccessful(vestigoActivityInfo: VestigoActivityInfo, componentId: String, position: Int?, network: String, uri: String)
+    fun trackShareSuccessful(vestigoActivityInfo: VestigoActivityInfo, componentId: String?, position: Int?, network: String?, uri: String?)
 }

@@ -1,6 +1,5 @@
 package com.pelratra.android.appbase.tracking2
 
-import com.pelratra.android.appbase.tracking.BackgroundTracker
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.tracking.VestigoTracker
 import com.pelratra.android.core.vestigo.model.VestigoEvent
@@ -16,7 +15,7 @@ import java.time.ZonedDateTime
 class BackgroundFakeViewTracker(
         private val vestigoTracker: VestigoTracker,
         private val applicationSettings: ApplicationSettings
-) : BackgroundTracker {
+) : com.pelratra.android.appbase.tracking.BackgroundFakeViewTracker {
     companion object {
         private const val EVENT_NAME_SHOW = "show"
         private const val URI_BACKGROUND = "background"
@@ -34,11 +33,11 @@ class BackgroundFakeViewTracker(
 
         val eventContext = VestigoEventContext(pageIdentifier, applicationSettings.domain, vestigoTracker.createContextClient())
         val vestigoEvent = VestigoEvent(
-            type = VestigoEventType.VIEW,
+            eventType = VestigoEventType.VIEW,
             eventName = EVENT_NAME_SHOW,
-            eventContext = eventContext,
-            eventPayload = null,
-            timestamp = ZonedDateTime.now()
+            context = eventContext,
+            payload = null,
+            timeStamp = ZonedDateTime.now()
         )
         vestigoTracker.trackEvent(vestigoEvent)
     }

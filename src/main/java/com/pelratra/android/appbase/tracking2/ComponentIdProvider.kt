@@ -1,8 +1,8 @@
 package com.pelratra.android.appbase.tracking2
 
-import com.pelratra.android.appbase.tracking.componentid.ComponentCategory
-import com.pelratra.android.appbase.tracking.componentid.ComponentId
-import com.pelratra.android.appbase.tracking.componentid.ComponentIdUtil
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
+import com.pelratra.android.appbase.tracking.vestigo.ComponentId
+import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 

@@ -41,7 +41,7 @@ internal class DefaultSmartyTracker(
 
     private fun createEvent(context: VestigoEventContext, payload: VestigoPayload) = VestigoEvent(
         eventType = VestigoEventType.EVENT,
-        name = VESTIGO_SMARTY_EVENT_NAME,
+        eventName = VESTIGO_SMARTY_EVENT_NAME,
         payload = payload,
         context = context,
         ZonedDateTime.now(),
@@ -55,14 +55,14 @@ internal class DefaultSmartyTracker(
         val componentId = vestigoSmartyBundle.getComponentId(bundle)
         val searchFormType = vestigoSmartyBundle.getSearchFormType(bundle)
         return VestigoSmartyPayload(eventObject?.trackingName,
-            locName = smartyData.text,
-            locPos = smartyData.pos?.plus(1),
-            locType = smartyData.locType,
-            locNear = smartyData.includeNearby,
-            locId = smartyData.locId,
-            locCustom = smartyData.custom.trackingName,
+            text = smartyData.text,
+            pos = smartyData.pos?.plus(1),
+            type = smartyData.locType,
+            includenearby = smartyData.includeNearby,
+            locid = smartyData.locId,
+            custom = smartyData.custom.trackingName,
             componentId = componentId,
-            formAction = searchFormType,
+            searchFormType = searchFormType,
         )
 
     }
@@ -77,7 +77,7 @@ internal class DefaultSmartyTracker(
             vestigoSmartyBundle.getPreFilledLocationType(bundle)
         )
 
-        return VestigoSmartyInputPayload(eventObject?.trackingName, inputData = inputTrackingData, componentId = componentId)
+        return VestigoSmartyInputPayload(eventObject?.trackingName, preFilled = inputTrackingData, componentId = componentId)
     }
 
     override fun trackHistoryEvent(bundle: Bundle, originSmartyData: SmartySearchData, destinationSmartyData: SmartySearchData) {

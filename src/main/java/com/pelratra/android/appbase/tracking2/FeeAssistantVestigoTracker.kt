@@ -44,7 +44,7 @@ internal class FeeAssistantVestigoTracker(
                 eventName = EVENT_NAME,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

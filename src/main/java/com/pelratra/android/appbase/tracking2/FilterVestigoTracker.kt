@@ -46,7 +46,7 @@ internal class FilterVestigoTracker(
                     eventName = EVENT_NAME_FILTERS,
                     payload = item,
                     context = context,
-                    timestamp = ZonedDateTime.now()
+                    timeStamp = ZonedDateTime.now()
                 )
             )
         }
@@ -72,7 +72,7 @@ internal class FilterVestigoTracker(
         // filter key, and false sends CLEAR_ALL with no target.
         val payload = VestigoNoOrLowResultsPayload(
             eventValue = if (isIndividual) VestigoNoOrLowResultsPayloadEventValue.INDIVIDUAL else VestigoNoOrLowResultsPayloadEventValue.CLEAR_ALL,
-            target = if (isIndividual) filter else null
+            filterName = if (isIndividual) filter else null
         )
         vestigoTracker.trackEvent(
             VestigoEvent(
@@ -80,7 +80,7 @@ internal class FilterVestigoTracker(
                 eventName = EVENT_NAME_CLICK,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }
@@ -99,8 +99,8 @@ internal class FilterVestigoTracker(
             vertical = Vertical.CARS,
             payloads = listOf(
                 VestigoFilterChangesPayload(
-                    target = filter.trackingKey,
-                    value = change.trackingKey
+                    eventObject = filter.trackingKey,
+                    eventValue = change.trackingKey
                 )
             )
         )
@@ -130,8 +130,8 @@ internal class FilterVestigoTracker(
             vertical = Vertical.CARS,
             payloads = listOf(
                 VestigoFilterChangesPayload(
-                    target = SearchFilterTracking.CarFilter.PRICE_TYPE.trackingKey,
-                    value = priceMode.trackingKey,
+                    eventObject = SearchFilterTracking.CarFilter.PRICE_TYPE.trackingKey,
+                    eventValue = priceMode.trackingKey,
                 )
             )
         )
@@ -147,8 +147,8 @@ internal class FilterVestigoTracker(
             vertical = Vertical.FLIGHTS,
             payloads = listOf(
                 VestigoFilterChangesPayload(
-                    target = filter.trackingKey,
-                    value = change.trackingKey
+                    eventObject = filter.trackingKey,
+                    eventValue = change.trackingKey
                 )
             )
         )
@@ -178,8 +178,8 @@ internal class FilterVestigoTracker(
             vertical = Vertical.FLIGHTS,
             payloads = listOf(
                 VestigoFilterChangesPayload(
-                    target = SearchFilterTracking.FlightFilter.PRICE_TYPE.trackingKey,
-                    value = priceMode.trackingKey,
+                    eventObject = SearchFilterTracking.FlightFilter.PRICE_TYPE.trackingKey,
+                    eventValue = priceMode.trackingKey,
                 )
             )
         )
@@ -195,8 +195,8 @@ internal class FilterVestigoTracker(
             vertical = Vertical.HOTELS,
             payloads = listOf(
                 VestigoFilterChangesPayload(
-                    target = filter.trackingKey,
-                    value = change.trackingKey
+                    eventObject = filter.trackingKey,
+                    eventValue = change.trackingKey
                 )
             )
         )
@@ -226,8 +226,8 @@ internal class FilterVestigoTracker(
             vertical = Vertical.HOTELS,
             payloads = listOf(
                 VestigoFilterChangesPayload(
-                    target = SearchFilterTracking.HotelFilter.PRICE_TYPE.trackingKey,
-                    value = priceMode.trackingKey,
+                    eventObject = SearchFilterTracking.HotelFilter.PRICE_TYPE.trackingKey,
+                    eventValue = priceMode.trackingKey,
                 )
             )
         )
@@ -285,15 +285,15 @@ internal class FilterVestigoTracker(
     }
 
     /**
-     * Only car changes fill threeLetterCode, taken from differentDropOff when it is present.
+     * Only car changes fill differentDrop, taken from differentDropOff when it is present.
      * action is likewise sent only when present.
      */
     private fun SearchFilterTracking.CarsFilterChange.toPayloadChange() = VestigoFilterChangesPayload(
-        target = filter.trackingKey,
-        value = value,
-        action = action?.trackingKey,
-        context = context,
-        threeLetterCode = differentDropOff?.trackingKey
+        eventObject = filter?.trackingKey,
+        eventValue = value,
+        eventAction = action?.trackingKey,
+        eventContext = context,
+        differentDrop = differentDropOff?.trackingKey
     )
 
     /**
@@ -301,13 +301,13 @@ internal class FilterVestigoTracker(
      * and nhid.
      */
     private fun SearchFilterTracking.HotelsFilterChange.toPayloadChange() = VestigoFilterChangesPayload(
-        target = filter.trackingKey,
-        value = value,
-        action = action?.trackingKey,
-        context = context,
-        hotelID = hid,
-        hotelBrandID = bid,
-        neighborhoodID = nhid
+        eventObject = filter?.trackingKey,
+        eventValue = value,
+        eventAction = action?.trackingKey,
+        eventContext = context,
+        hid = hid,
+        bid = bid,
+        nhid = nhid
     )
 
     /**
@@ -315,10 +315,10 @@ internal class FilterVestigoTracker(
      * context.
      */
     private fun SearchFilterTracking.FlightsFilterChange.toPayloadChange() = VestigoFilterChangesPayload(
-        target = filter.trackingKey,
-        value = value,
-        action = action?.trackingKey,
-        context = context
+        eventObject = filter?.trackingKey,
+        eventValue = value,
+        eventAction = action?.trackingKey,
+        eventContext = context
     )
 
     companion object {

@@ -43,7 +43,7 @@ internal class FlexDatesVestigoTracker(
                 eventName = payload.eventName,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }
@@ -80,7 +80,7 @@ internal class FlexDatesVestigoTracker(
         trackFlexDates(
             VestigoFlexDateModalPayload(
                 eventValue = FlexDateModalEventValue.SELECT_DATES,
-                departureDate = DateParser.toString(oneWay),
+                departDate = DateParser.toString(oneWay),
             )
         )
     }
@@ -96,7 +96,7 @@ internal class FlexDatesVestigoTracker(
         trackFlexDates(
             VestigoFlexDateModalPayload(
                 eventValue = FlexDateModalEventValue.SELECT_DATES,
-                departureDate = DateParser.toString(depart),
+                departDate = DateParser.toString(depart),
                 returnDate = DateParser.toString(ret)
             )
         )

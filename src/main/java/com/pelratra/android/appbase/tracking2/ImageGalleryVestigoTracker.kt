@@ -53,7 +53,7 @@ internal class ImageGalleryVestigoTracker(
                 eventName = EVENT_NAME,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

@@ -30,25 +30,25 @@ class MemberRateVestigoTracker(private val vestigoTracker: VestigoTracker, priva
         )
 
         val context = VestigoEventContext(
-            reference = reference,
+            eventReference = reference,
             client = vestigoTracker.createContextClient(),
-            context = applicationSettings.domain
+            domain = applicationSettings.domain
         )
 
         val payload = VestigoMemberRatePayload(
             eventObject = if (isBanner) VestigoMemberRatePayloadEventObject.BANNER else VestigoMemberRatePayloadEventObject.BADGE,
             eventValue = if (isView) VestigoMemberRatePayloadEventValue.VIEW else VestigoMemberRatePayloadEventValue.SHOW,
-            hotelId = stayId
+            stayId = stayId
         )
 
         // The timestamp is the time of this call.
         vestigoTracker.trackEvent(
             VestigoEvent(
-                type = VestigoEventType.EVENT,
-                name = EVENT_NAME,
+                eventType = VestigoEventType.EVENT,
+                eventName = EVENT_NAME,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

@@ -34,18 +34,18 @@ class NearbyAirportVestigoTracker(private val tracker: VestigoTracker, private v
         )
 
         val context = VestigoEventContext(
-            reference = reference,
+            eventReference = reference,
             client = tracker.createContextClient(),
-            context = applicationSettings.domain
+            domain = applicationSettings.domain
         )
 
         tracker.trackEvent(
             VestigoEvent(
-                type = VestigoEventType.EVENT,
-                name = EVENT_NAME,
+                eventType = VestigoEventType.EVENT,
+                eventName = EVENT_NAME,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

@@ -39,24 +39,24 @@ class OverflowMenuVestigoTracker(private val applicationSettings: ApplicationSet
         // Menu events fix pageSubtype to unknown and carry no page URI. The share events below
         // take both from vestigoActivityInfo.
         val reference = VestigoEventReference(
-            vertical = vestigoActivityInfo.verticalName,
-            pageType = vestigoActivityInfo.pageType,
-            pageSubtype = VestigoEventReference.TYPE_UNKNOWN
+            vertical = vestigoActivityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN,
+            pageType = vestigoActivityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN,
+            subPageType = VestigoEventReference.TYPE_UNKNOWN
         )
 
         val context = VestigoEventContext(
-            reference = reference,
+            eventReference = reference,
             client = tracker.createContextClient(),
-            context = applicationSettings.domain
+            domain = applicationSettings.domain
         )
 
         tracker.trackEvent(
             VestigoEvent(
-                type = VestigoEventType.ACTION,
-                name = eventName,
+                eventType = VestigoEventType.ACTION,
+                eventName = eventName,
                 payload = eventPayload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }
@@ -70,38 +70,37 @@ class OverflowMenuVestigoTracker(private val applicationSettings: ApplicationSet
     }
 
     /**
-     * componentId is sent as the payload's countryCode and position as circleIndex. Both may be
-     * null and are passed through unchanged.
+     * componentId and position may both be null and are passed through unchanged.
      */
     override fun trackShareOpened(vestigoActivityInfo: VestigoActivityInfo, componentId: String?, position: Int?) {
         val eventPayload = VestigoSharePayload(
-            circleIndex = position,
-            countryCode = componentId,
+            position = position,
+            componentId = componentId,
             eventValue = OPEN_SHARE_EVENT_VALUE
         )
 
         val eventName = SHARE_EVENT_NAME
 
         val reference = VestigoEventReference(
-            vertical = vestigoActivityInfo.verticalName,
-            pageType = vestigoActivityInfo.pageType,
-            pageSubtype = vestigoActivityInfo.pageSubtype,
-            pageUri = vestigoActivityInfo.uri
+            vertical = vestigoActivityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN,
+            pageType = vestigoActivityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN,
+            subPageType = vestigoActivityInfo.pageSubtype,
+            viewUri = vestigoActivityInfo.uri
         )
 
         val context = VestigoEventContext(
-            reference = reference,
+            eventReference = reference,
             client = tracker.createContextClient(),
-            context = applicationSettings.domain
+            domain = applicationSettings.domain
         )
 
         tracker.trackEvent(
             VestigoEvent(
-                type = VestigoEventType.EVENT,
-                name = eventName,
+                eventType = VestigoEventType.EVENT,
+                eventName = eventName,
                 payload = eventPayload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }
@@ -119,35 +118,35 @@ class OverflowMenuVestigoTracker(private val applicationSettings: ApplicationSet
         uri: String?
     ) {
         val eventPayload = VestigoSharePayload(
-            circleIndex = position,
-            countryCode = componentId,
+            position = position,
+            componentId = componentId,
             eventValue = SHARE_SUCCESSFUL_EVENT_VALUE,
-            shareNetwork = network,
-            shareUrl = uri
+            network = network,
+            uri = uri
         )
 
         val eventName = SHARE_EVENT_NAME
 
         val reference = VestigoEventReference(
-            vertical = vestigoActivityInfo.verticalName,
-            pageType = vestigoActivityInfo.pageType,
-            pageSubtype = vestigoActivityInfo.pageSubtype,
-            pageUri = vestigoActivityInfo.uri
+            vertical = vestigoActivityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN,
+            pageType = vestigoActivityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN,
+            subPageType = vestigoActivityInfo.pageSubtype,
+            viewUri = vestigoActivityInfo.uri
         )
 
         val context = VestigoEventContext(
-            reference = reference,
+            eventReference = reference,
             client = tracker.createContextClient(),
-            context = applicationSettings.domain
+            domain = applicationSettings.domain
         )
 
         tracker.trackEvent(
             VestigoEvent(
-                type = VestigoEventType.EVENT,
-                name = eventName,
+                eventType = VestigoEventType.EVENT,
+                eventName = eventName,
                 payload = eventPayload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

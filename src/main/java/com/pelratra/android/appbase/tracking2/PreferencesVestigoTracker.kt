@@ -30,9 +30,9 @@ class PreferencesVestigoTracker(private val tracker: VestigoTracker, private val
         // again. For example, "EUR"→"EUR" is false, "USD"→"EUR" is true, "USD"→"" is false, and
         // null→"EUR" is true.
         val payload = VestigoCurrencyChangePayload(
-            previousCurrency = previousCurrency,
-            selectedCurrency = currencySelected,
-            currencyChanged = !currencySelected.isNullOrBlank() && currencySelected != previousCurrency,
+            preFilled = previousCurrency,
+            selected = currencySelected,
+            hasChanged = !currencySelected.isNullOrBlank() && currencySelected != previousCurrency,
             deviceLocale = deviceLocaleTrackingData
         )
 
@@ -42,23 +42,23 @@ class PreferencesVestigoTracker(private val tracker: VestigoTracker, private val
         val reference = VestigoEventReference(
             vertical = verticalName,
             pageType = vestigoActivityInfo?.pageType ?: PAGE_TYPE_ANY,
-            pageSubtype = vestigoActivityInfo?.pageType,
-            pageUri = vestigoActivityInfo?.uri
+            subPageType = vestigoActivityInfo?.pageType,
+            viewUri = vestigoActivityInfo?.uri
         )
 
         val context = VestigoEventContext(
-            reference = reference,
+            eventReference = reference,
             client = tracker.createContextClient(),
-            context = applicationSettings.domain
+            domain = applicationSettings.domain
         )
 
         tracker.trackEvent(
             VestigoEvent(
-                type = VestigoEventType.EVENT,
-                name = EVENT_NAME_CURRENCY_CHANGE,
+                eventType = VestigoEventType.EVENT,
+                eventName = EVENT_NAME_CURRENCY_CHANGE,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }
@@ -78,9 +78,9 @@ class PreferencesVestigoTracker(private val tracker: VestigoTracker, private val
         // siteChanged follows the same rule as currencyChanged, compared against the site held in
         // previousSiteData.
         val payload = VestigoSiteChangePayload(
-            previousSite = previousSiteData,
-            selectedSite = currentSiteData,
-            siteChanged = !siteSelected.isNullOrBlank() && siteSelected != previousSiteData.site,
+            preFilled = previousSiteData,
+            selected = currentSiteData,
+            hasChanged = !siteSelected.isNullOrBlank() && siteSelected != previousSiteData.site,
             deviceLocale = deviceLocaleData
         )
 
@@ -92,18 +92,18 @@ class PreferencesVestigoTracker(private val tracker: VestigoTracker, private val
         )
 
         val context = VestigoEventContext(
-            reference = reference,
+            eventReference = reference,
             client = tracker.createContextClient(),
-            context = applicationSettings.domain
+            domain = applicationSettings.domain
         )
 
         tracker.trackEvent(
             VestigoEvent(
-                type = VestigoEventType.EVENT,
-                name = EVENT_NAME_SITE_CHANGE,
+                eventType = VestigoEventType.EVENT,
+                eventName = EVENT_NAME_SITE_CHANGE,
                 payload = payload,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
 

@@ -33,18 +33,18 @@ class PriceAlertVestigoTracker(private val applicationSettings: ApplicationSetti
      */
     private fun createEvent(activityInfo: VestigoActivityInfo, payload: VestigoObjectValuePayload): VestigoEvent =
         VestigoEvent(
-            type = VestigoEventType.EVENT,
-            name = EVENT_NAME,
+            eventType = VestigoEventType.EVENT,
+            eventName = EVENT_NAME,
             payload = payload,
-            timestamp = ZonedDateTime.now(),
+            timeStamp = ZonedDateTime.now(),
             context = VestigoEventContext(
-                reference = VestigoEventReference(
-                    vertical = activityInfo.verticalName,
-                    pageType = activityInfo.pageType,
-                    pageSubtype = activityInfo.pageSubtype,
-                    pageUri = activityInfo.uri
+                eventReference = VestigoEventReference(
+                    vertical = activityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN,
+                    pageType = activityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN,
+                    subPageType = activityInfo.pageSubtype,
+                    viewUri = activityInfo.uri
                 ),
-                context = applicationSettings.domain,
+                domain = applicationSettings.domain,
                 client = vestigoTracker.createContextClient()
             )
         )

@@ -64,11 +64,11 @@ class PricePredictionTracker(
                 eventName = EVENT_NAME,
                 payload = VestigoPricePredictionPayload(eventObject, eventValue, message),
                 context = VestigoEventContext(
-                    reference = VestigoEventReference(Vertical.FLIGHTS.trackingName, "results"),
-                    siteTargeting = applicationSettings.domain,
+                    eventReference = VestigoEventReference(Vertical.FLIGHTS.trackingName, "results"),
+                    domain = applicationSettings.domain,
                     client = vestigoTracker.createContextClient()
                 ),
-                time = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

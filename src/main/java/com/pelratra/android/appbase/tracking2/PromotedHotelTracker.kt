@@ -28,7 +28,7 @@ class PromotedHotelTracker(
             VestigoPromotedHotelPayload(
                 eventObject = PROMOTED_HOTEL_EMAIL_SIGN_UP,
                 eventValue = PROMOTED_HOTEL_VALUE_SHOW,
-                promotion = resultId
+                resultId = resultId
             ),
             promotedHotelEventName = PROMOTED_HOTEL_EMAIL_SIGN_UP
         )
@@ -43,7 +43,7 @@ class PromotedHotelTracker(
             VestigoPromotedHotelPayload(
                 eventObject = PROMOTED_HOTEL_EMAIL_SIGN_UP,
                 eventValue = PROMOTED_HOTEL_VALUE_SUBMIT,
-                promotion = resultId
+                resultId = resultId
             ),
             promotedHotelEventName = PROMOTED_HOTEL_EMAIL_SIGN_UP,
             eventType = VestigoEventType.ACTION
@@ -100,7 +100,7 @@ class PromotedHotelTracker(
     }
 
     /**
-     * resultId reaches the payload as its promotion field. The timestamp is taken when the event
+     * resultId reaches the payload as its resultId field. The timestamp is taken when the event
      * is built, not when it is sent.
      */
     private fun trackEvent(
@@ -113,13 +113,13 @@ class PromotedHotelTracker(
             VestigoEvent(
                 eventName = promotedHotelEventName,
                 context = VestigoEventContext(
-                    reference = VestigoEventReference(Vertical.HOTELS.trackingName, vestigoPageType),
-                    siteTargeting = applicationSettings.domain,
+                    eventReference = VestigoEventReference(Vertical.HOTELS.trackingName, vestigoPageType),
+                    domain = applicationSettings.domain,
                     client = tracker.createContextClient()
                 ),
                 eventType = eventType,
                 payload = payload,
-                time = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

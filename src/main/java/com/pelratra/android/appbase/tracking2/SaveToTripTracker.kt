@@ -27,7 +27,7 @@ class SaveToTripTracker(
      * A search started from the drawer is always reported with cardState EXPIRED, whatever the
      * card's actual state.
      */
-    override fun trackTriggerSearchFromDrawer(vertical: String, pageType: String, tripId: String) {
+    override fun trackTriggerSearchFromDrawer(vertical: String, pageType: String, tripId: String?) {
         vestigoTracker.trackEvent(
             createEvent(
                 getActivityInfo(vertical, pageType),
@@ -54,7 +54,7 @@ class SaveToTripTracker(
         )
     }
 
-    override fun trackTripDrawerShown(vertical: String, pageType: String, drawerState: TripDrawerState, tripId: String) {
+    override fun trackTripDrawerShown(vertical: String, pageType: String, drawerState: TripDrawerState, tripId: String?) {
         vestigoTracker.trackEvent(
             createEvent(
                 getActivityInfo(vertical, pageType),
@@ -116,7 +116,7 @@ class SaveToTripTracker(
      * The add, create and cancel actions on the trip list all use the "triplist" object. Only the
      * drawer events use "tripdrawer".
      */
-    override fun trackAddToTripClicked(vertical: String, pageType: String, tripId: String) {
+    override fun trackAddToTripClicked(vertical: String, pageType: String, tripId: String?) {
         vestigoTracker.trackEvent(
             createEvent(
                 getActivityInfo(vertical, pageType),
@@ -205,7 +205,7 @@ class SaveToTripTracker(
         )
     }
 
-    override fun trackManageTripClicked(vertical: String, pageType: String, tripId: String) {
+    override fun trackManageTripClicked(vertical: String, pageType: String, tripId: String?) {
         vestigoTracker.trackEvent(
             createEvent(
                 getActivityInfo(vertical, pageType),
@@ -280,18 +280,18 @@ class SaveToTripTracker(
         return VestigoEvent(
             eventName = EVENT_NAME,
             context = VestigoEventContext(
-                reference = VestigoEventReference(
-                    activityInfo.verticalName,
-                    activityInfo.pageType,
+                eventReference = VestigoEventReference(
+                    activityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN,
+                    activityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN,
                     activityInfo.pageSubtype,
                     activityInfo.uri
                 ),
-                siteTargeting = applicationSettings.domain,
+                domain = applicationSettings.domain,
                 client = vestigoTracker.createContextClient()
             ),
             eventType = VestigoEventType.ACTION,
             payload = payload,
-            time = ZonedDateTime.now()
+            timeStamp = ZonedDateTime.now()
         )
     }
 

@@ -24,15 +24,15 @@ class SearchEventTracker(
         // View events carry no payload. Only the page name in the reference tells them apart,
         // because they all share the event name "show".
         tracker.trackEvent(VestigoEvent(
-                type = VestigoEventType.VIEW,
+                eventType = VestigoEventType.VIEW,
                 eventName = EVENT_NAME_SHOW,
-                eventContext = VestigoEventContext(
+                context = VestigoEventContext(
                         VestigoEventReference(vertical.trackingName, page),
                         applicationSettings.domain,
                         tracker.createContextClient(),
                         searchId
                 ),
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
         ))
     }
 
@@ -158,6 +158,11 @@ class SearchEventTracker(
         // The packages results view always sends a null searchId, so these events cannot be tied
         // to a search through the context.
         trackSearchResultsPageView(null, Vertical.PACKAGES)
+    }
+
+    override fun trackGroundTransferResultsPageView() {
+        // Ground transfer results are a web page without a search id of their own.
+        trackSearchResultsPageView(null, Vertical.GROUND_TRANSFER)
     }
 
     companion object {

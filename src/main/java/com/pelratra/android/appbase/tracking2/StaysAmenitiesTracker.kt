@@ -48,11 +48,11 @@ class StaysAmenitiesTracker(
         val pageIdentifier = VestigoEventReference(Vertical.HOTELS.trackingName, vestigoPageType)
         val eventContext = VestigoEventContext(pageIdentifier, applicationSettings.domain, vestigoTracker.createContextClient())
         val vestigoEvent = VestigoEvent(
-                type = eventType,
+                eventType = eventType,
                 eventName = eventName,
-                eventContext = eventContext,
-                eventPayload = eventPayload,
-                timestamp = ZonedDateTime.now()
+                context = eventContext,
+                payload = eventPayload,
+                timeStamp = ZonedDateTime.now()
         )
         vestigoTracker.trackEvent(vestigoEvent)
     }

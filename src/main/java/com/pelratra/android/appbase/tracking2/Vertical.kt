@@ -15,5 +15,6 @@ enum class Vertical(val trackingName:String) {
     PROFILE("profile"),
     PREFERENCES("preferences"),
     BAG_CHECKER("bag-checker"),
+    GROUND_TRANSFER("groundtransfer"),
     UNKNOWN("unknown")
 }

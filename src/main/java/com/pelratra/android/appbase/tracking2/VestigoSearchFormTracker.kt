@@ -8,7 +8,7 @@ import com.pelratra.android.appbase.tracking.ExploreSearchFormData
 import com.pelratra.android.appbase.tracking.ExploreSearchMonths
 import com.pelratra.android.appbase.tracking.FlexDatesOption
 import com.pelratra.android.appbase.tracking.FlexOption
-import com.pelratra.android.appbase.tracking.FlexibleDate
+import com.pelratra.android.appbase.tracking.FlightSearchFormDataDate
 import com.pelratra.android.appbase.tracking.FlightSearchFormData
 import com.pelratra.android.appbase.tracking.FlightStops
 import com.pelratra.android.appbase.tracking.HotelSearchFormData
@@ -18,8 +18,8 @@ import com.pelratra.android.appbase.tracking.PassengerType
 import com.pelratra.android.appbase.tracking.SearchDates
 import com.pelratra.android.appbase.tracking.SearchFormTracker
 import com.pelratra.android.appbase.tracking.StayTheme
-import com.pelratra.android.appbase.tracking.component.ComponentCategory
-import com.pelratra.android.appbase.tracking.component.ComponentIdUtil
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
+import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.tracking.VestigoTracker
 import com.pelratra.android.core.vestigo.model.VestigoEvent
@@ -77,10 +77,10 @@ class VestigoSearchFormTracker(
             } else {
                 VestigoCarSearchFormPayloadEventObject.DIFFERENT_DROP_OFF
             },
-            changed = submitted != original,
+            isChanged = submitted != original,
             componentId = componentIdUtil.getComponentId(ComponentCategory.CARS, !isFrontDoor),
-            formBefore = original.toVestigoCarSearchFormPayloadFormData(),
-            formAfter = submitted.toVestigoCarSearchFormPayloadFormData(),
+            preFilled = original.toVestigoCarSearchFormPayloadFormData(),
+            selected = submitted.toVestigoCarSearchFormPayloadFormData(),
         )
 
         trackEvent(Vertical.CARS, if (isFrontDoor) EVENT_PAGE_FRONTDOOR else EVENT_PAGE_RESULTS, payload)
@@ -93,10 +93,10 @@ class VestigoSearchFormTracker(
         submitted: ExploreSearchFormData,
     ) {
         val payload = VestigoExploreSearchFormPayload(
-            changed = submitted != original,
+            isChanged = submitted != original,
             componentId = componentIdUtil.getComponentId(ComponentCategory.EXPLORE, false),
-            formBefore = original.toVestigoExploreSearchFormPayloadFormData(),
-            formAfter = submitted.toVestigoExploreSearchFormPayloadFormData(),
+            preFilled = original.toVestigoExploreSearchFormPayloadFormData(),
+            selected = submitted.toVestigoExploreSearchFormPayloadFormData(),
             searchType = if (isFlightsSearch) {
                 VestigoSearchFormPayloadSearchType.FLIGHTS
             } else {
@@ -114,10 +114,10 @@ class VestigoSearchFormTracker(
         submitted: MultiCityFlightSearchFormData,
     ) {
         val payload = VestigoFlightMultiCitySearchFormPayload(
-            changed = original != submitted,
+            isChanged = original != submitted,
             componentId = componentIdUtil.getComponentId(ComponentCategory.FLIGHTS, !isFrontDoor),
-            formBefore = original.toVestigoFlightMultiCitySearchFormPayloadFormData(),
-            formAfter = submitted.toVestigoFlightMultiCitySearchFormPayloadFormData(),
+            preFilled = original.toVestigoFlightMultiCitySearchFormPayloadFormData(),
+            selected = submitted.toVestigoFlightMultiCitySearchFormPayloadFormData(),
         )
 
         trackEvent(Vertical.FLIGHTS, if (isFrontDoor) EVENT_PAGE_FRONTDOOR else EVENT_PAGE_RESULTS, payload)
@@ -126,10 +126,10 @@ class VestigoSearchFormTracker(
     override fun trackFlightSearchFormEvent(isFrontDoor: Boolean, original: FlightSearchFormData, submitted: FlightSearchFormData) {
         val payload = VestigoFlightSearchFormPayload(
             eventObject = if (submitted.returnDate == null) VestigoFlightSearchFormPayloadEventObject.ONE_WAY else VestigoFlightSearchFormPayloadEventObject.ROUND_TRIP,
-            changed = submitted != original,
+            isChanged = submitted != original,
             componentId = componentIdUtil.getComponentId(ComponentCategory.FLIGHTS, !isFrontDoor),
-            formBefore = original.toVestigoFlightSearchFormPayloadFormData(),
-            formAfter = submitted.toVestigoFlightSearchFormPayloadFormData(),
+            preFilled = original.toVestigoFlightSearchFormPayloadFormData(),
+            selected = submitted.toVestigoFlightSearchFormPayloadFormData(),
         )
 
         trackEvent(Vertical.FLIGHTS, if (isFrontDoor) EVENT_PAGE_FRONTDOOR else EVENT_PAGE_RESULTS, payload)
@@ -137,10 +137,10 @@ class VestigoSearchFormTracker(
 
     override fun trackHotelSearchFormEvent(isFrontDoor: Boolean, original: HotelSearchFormData, submitted: HotelSearchFormData) {
         val payload = VestigoHotelSearchFormPayload(
-            changed = submitted != original,
+            isChanged = submitted != original,
             componentId = componentIdUtil.getComponentId(ComponentCategory.HOTELS, !isFrontDoor),
-            formBefore = original.toVestigoHotelSearchFormPayloadFormData(),
-            formAfter = submitted.toVestigoHotelSearchFormPayloadFormData(),
+            preFilled = original.toVestigoHotelSearchFormPayloadFormData(),
+            selected = submitted.toVestigoHotelSearchFormPayloadFormData(),
         )
 
         trackEvent(Vertical.HOTELS, if (isFrontDoor) EVENT_PAGE_FRONTDOOR else EVENT_PAGE_RESULTS, payload)
@@ -148,10 +148,10 @@ class VestigoSearchFormTracker(
 
     override fun trackPackageSearchFormEvent(isFrontDoor: Boolean, original: PackageSearchFormData, submitted: PackageSearchFormData) {
         val payload = VestigoPackageSearchFormPayload(
-            changed = submitted != original,
+            isChanged = submitted != original,
             componentId = componentIdUtil.getComponentId(ComponentCategory.PACKAGES, !isFrontDoor),
-            formBefore = original.toVestigoPackageSearchFormPayloadFormData(),
-            formAfter = submitted.toVestigoPackageSearchFormPayloadFormData(),
+            preFilled = original.toVestigoPackageSearchFormPayloadFormData(),
+            selected = submitted.toVestigoPackageSearchFormPayloadFormData(),
         )
 
         trackEvent(Vertical.PACKAGES, if (isFrontDoor) EVENT_PAGE_FRONTDOOR else EVENT_PAGE_RESULTS, payload)
@@ -160,55 +160,55 @@ class VestigoSearchFormTracker(
     private fun CarSearchFormData.toVestigoCarSearchFormPayloadFormData(): VestigoCarSearchFormPayloadFormData {
         val usesSameDropOff = dropOff == null
 
-        // Both formBefore and formAfter go through this mapping, so any change to the field layout
+        // Both preFilled and selected go through this mapping, so any change to the field layout
         // applies to both snapshots alike.
         return VestigoCarSearchFormPayloadFormData(
-            pickupLocation = if (usesSameDropOff) null else pickup?.location,
-            pickupLocationType = if (usesSameDropOff) null else pickup?.locationType,
-            dropOffLocation = if (usesSameDropOff) pickup?.location else dropOff!!.location,
-            dropOffLocationType = if (usesSameDropOff) pickup?.locationType else dropOff!!.locationType,
-            dates = VestigoSearchFormPayloadFormDataDates(from = pickupDate.toLocalDate(), to = dropOffDate.toLocalDate()),
-            times = VestigoSearchFormPayloadFormDataTimes(from = pickupDate.toLocalTime(), to = dropOffDate.toLocalTime()),
+            origin = if (usesSameDropOff) null else pickup?.location,
+            originType = if (usesSameDropOff) null else pickup?.locationType,
+            destination = if (usesSameDropOff) pickup?.location else dropOff!!.location,
+            destinationType = if (usesSameDropOff) pickup?.locationType else dropOff!!.locationType,
+            dates = VestigoSearchFormPayloadFormDataDates(from = pickupDate!!.toLocalDate(), to = dropOffDate?.toLocalDate()),
+            times = VestigoSearchFormPayloadFormDataTimes(from = pickupDate!!.toLocalTime(), to = dropOffDate?.toLocalTime()),
         )
     }
 
     private fun ExploreSearchFormData.toVestigoExploreSearchFormPayloadFormData(): VestigoExploreSearchFormPayloadFormData {
         return VestigoExploreSearchFormPayloadFormData(
-            origin = origin.location,
-            originType = origin.locationType,
+            origin = origin?.location,
+            originType = origin?.locationType,
             destination = destination?.location,
             destinationType = destination?.locationType,
             dates = dates.toVestigoExploreSearchFormPayloadFormDataDates(),
             precisions = dates.toVestigoExploreSearchFormPayloadFormDataPrecisions(),
-            price = maximumPrice,
-            duration = maximumMinutes,
-            maxStops = maximumStops.toVestigoExploreSearchFormPayloadFormDataStops(),
-            themes = themes.map { it.toVestigoExploreSearchFormPayloadFormDataTheme() }.toSet(),
-            dayOfWeek = dayOfWeek.toVestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDays(),
-            timeframeMonth = dayOfWeek?.month,
-            nonStop = dayOfWeek?.isNonStopOnly,
+            budget = maximumPrice,
+            distance = maximumMinutes,
+            stops = maximumStops.toVestigoExploreSearchFormPayloadFormDataStops(),
+            themes = themes.orEmpty().map { it.toVestigoExploreSearchFormPayloadFormDataTheme() }.toSet(),
+            dayOfWeekWeekDays = dayOfWeek.toVestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDays(),
+            dayOfWeekMonth = dayOfWeek?.month,
+            dayOfWeekNonStopOnly = dayOfWeek?.isNonStopOnly,
             dayOfWeekDuration = dayOfWeek?.duration,
-            dates2 = dayOfWeek.toVestigoExploreSearchFormPayloadFormDataDayOfWeekInterval(),
+            dayOfWeekInterval = dayOfWeek.toVestigoExploreSearchFormPayloadFormDataDayOfWeekInterval(),
         )
     }
 
     private fun MultiCityFlightSearchFormData.toVestigoFlightMultiCitySearchFormPayloadFormData(): VestigoFlightMultiCitySearchFormPayloadFormData {
         // These lists are filled in parallel, one entry per leg in leg order, so index i in every
         // list describes the same leg. Empty legs produce empty lists rather than null.
-        val origin: MutableList<String?> = mutableListOf()
-        val originType: MutableList<String?> = mutableListOf()
-        val destination: MutableList<String?> = mutableListOf()
-        val destinationType: MutableList<String?> = mutableListOf()
-        val dates: MutableList<LocalDate?> = mutableListOf()
+        val origin: MutableList<String> = mutableListOf()
+        val originType: MutableList<String> = mutableListOf()
+        val destination: MutableList<String> = mutableListOf()
+        val destinationType: MutableList<String> = mutableListOf()
+        val dates: MutableList<LocalDate> = mutableListOf()
         val datePrecisions: MutableList<VestigoFlightSearchFormPayloadFormDataDatePrecision> = mutableListOf()
         val cabinClass: MutableList<String?> = mutableListOf()
 
-        legs.forEach {
+        legs?.forEach {
             origin.add(it.origin.location)
             originType.add(it.origin.locationType)
             destination.add(it.destination.location)
             destinationType.add(it.destination.locationType)
-            dates.add(it.departureDate.date)
+            dates.add(it.departureDate.date!!)
             datePrecisions.add(it.departureDate.toVestigoFlightSearchFormPayloadFormDataDatePrecision())
             cabinClass.add(it.cabin?.toPayloadCabinClass())
         }
@@ -221,7 +221,7 @@ class VestigoSearchFormTracker(
             dates = VestigoFlightMultiCitySearchFormPayloadFormDataDates(dates),
             precisions = VestigoFlightMultiCitySearchFormPayloadFormDataDatePrecisions(datePrecisions),
             ptc = ptc.toListOfVestigoFlightSearchFormPayloadFormDataPTC(),
-            cabinClass = cabinClass,
+            cabin = cabinClass,
         )
     }
 
@@ -231,13 +231,13 @@ class VestigoSearchFormTracker(
             originType = origin?.locationType,
             destination = destination?.location,
             destinationType = destination?.locationType,
-            dates = VestigoSearchFormPayloadFormDataDates(from = departureDate.date, to = returnDate?.date),
+            dates = VestigoSearchFormPayloadFormDataDates(from = departureDate!!.date!!, to = returnDate?.date),
             precisions = VestigoFlightSearchFormPayloadFormDataDatePrecisions(
-                departArrive = departureDate.toVestigoFlightSearchFormPayloadFormDataDatePrecision(),
-                returning = returnDate?.toVestigoFlightSearchFormPayloadFormDataDatePrecision(),
+                from = departureDate!!.toVestigoFlightSearchFormPayloadFormDataDatePrecision(),
+                to = returnDate?.toVestigoFlightSearchFormPayloadFormDataDatePrecision(),
             ),
             ptc = ptc.toListOfVestigoFlightSearchFormPayloadFormDataPTC(),
-            cabinClass = cabin?.toPayloadCabinClass(),
+            cabin = cabin?.toPayloadCabinClass(),
         )
     }
 
@@ -248,7 +248,7 @@ class VestigoSearchFormTracker(
             for (i in 0 until adultCount) {
                 add(VestigoHotelPackageSearchFormPayloadFormDataPTC.ADULTS)
             }
-            for (i in childAges.indices) {
+            for (i in childAges.orEmpty().indices) {
                 add(VestigoHotelPackageSearchFormPayloadFormDataPTC.CHILDREN)
             }
         }
@@ -256,9 +256,9 @@ class VestigoSearchFormTracker(
         return VestigoHotelSearchFormPayloadFormData(
             destination = destination?.location,
             destinationType = destination?.locationType,
-            dates = VestigoSearchFormPayloadFormDataDates(from = checkIn, to = checkout),
+            dates = VestigoSearchFormPayloadFormDataDates(from = checkIn!!, to = checkout),
             ptc = ptc,
-            ptcChild = childAges,
+            ages = childAges.orEmpty(),
             rooms = roomCount,
         )
     }
@@ -271,7 +271,7 @@ class VestigoSearchFormTracker(
             for (i in 0 until adultCount) {
                 add(VestigoHotelPackageSearchFormPayloadFormDataPTC.ADULTS)
             }
-            for (i in childAges.indices) {
+            for (i in childAges.orEmpty().indices) {
                 add(VestigoHotelPackageSearchFormPayloadFormDataPTC.CHILDREN)
             }
         }
@@ -284,15 +284,15 @@ class VestigoSearchFormTracker(
             dates = VestigoSearchFormPayloadFormDataDates(from = checkIn, to = checkout),
             precisions = if (flexDatesOption == FlexDatesOption.FRENCH) {
                 VestigoPackageSearchFormPayloadFormDataDatePrecisions(
-                    departArrive = VestigoPackageSearchFormPayloadFormDataDatePrecision.MINUS_THREE_DAYS,
-                    returning = VestigoPackageSearchFormPayloadFormDataDatePrecision.PLUS_THREE_DAYS,
+                    from = VestigoPackageSearchFormPayloadFormDataDatePrecision.MINUS_THREE_DAYS,
+                    to = VestigoPackageSearchFormPayloadFormDataDatePrecision.PLUS_THREE_DAYS,
                 )
             } else {
                 null
             },
-            flexDayOfWeek = if (flexDatesOption == FlexDatesOption.GERMAN) PACKAGE_SEARCHES_DURATION_GERMAN_OPTION else null,
+            duration = if (flexDatesOption == FlexDatesOption.GERMAN) PACKAGE_SEARCHES_DURATION_GERMAN_OPTION else null,
             ptc = ptc,
-            ptcChild = childAges,
+            ages = childAges,
         )
     }
 
@@ -301,11 +301,11 @@ class VestigoSearchFormTracker(
      */
     private fun createEvent(vertical: Vertical, pageType: String, payload: VestigoPayload): VestigoEvent {
         return VestigoEvent(
-            type = VestigoEventType.EVENT,
-            name = EVENT_NAME,
+            eventType = VestigoEventType.EVENT,
+            eventName = EVENT_NAME,
             payload = payload,
             context = createEventContext(vertical, pageType),
-            time = ZonedDateTime.now(),
+            timeStamp = ZonedDateTime.now(),
         )
     }
 
@@ -314,7 +314,7 @@ class VestigoSearchFormTracker(
      */
     private fun createEventContext(vertical: Vertical, pageType: String): VestigoEventContext {
         return VestigoEventContext(
-            reference = createEventReference(vertical, pageType),
+            eventReference = createEventReference(vertical, pageType),
             domain = applicationSettings.domain,
             client = vestigoTracker.createContextClient(),
         )
@@ -330,10 +330,10 @@ class VestigoSearchFormTracker(
      * adds nothing. The when has no else, so a new PassengerType will not compile until it is
      * mapped here.
      */
-    private fun Map<PassengerType, Int>.toListOfVestigoFlightSearchFormPayloadFormDataPTC(): MutableList<VestigoFlightSearchFormPayloadFormDataPTC> {
+    private fun Map<PassengerType, Int>?.toListOfVestigoFlightSearchFormPayloadFormDataPTC(): MutableList<VestigoFlightSearchFormPayloadFormDataPTC> {
         val passengers: MutableList<VestigoFlightSearchFormPayloadFormDataPTC> = mutableListOf()
 
-        forEach { (passengerType, passengerCount) ->
+        this?.forEach { (passengerType, passengerCount) ->
             val ptc = when (passengerType) {
                 PassengerType.ADULTS_NO_SENIORS -> VestigoFlightSearchFormPayloadFormDataPTC.ADULTS_NO_SENIORS
                 PassengerType.ADULTS -> VestigoFlightSearchFormPayloadFormDataPTC.ADULTS
@@ -352,20 +352,20 @@ class VestigoSearchFormTracker(
         return passengers
     }
 
-    private fun SearchDates.toVestigoExploreSearchFormPayloadFormDataDates(): VestigoExploreSearchFormPayloadFormDataDates {
+    private fun SearchDates?.toVestigoExploreSearchFormPayloadFormDataDates(): VestigoExploreSearchFormPayloadFormDataDates {
         return when (this) {
-            is ExploreSearchExactDates -> VestigoExploreSearchFormPayloadFormDataDates(from = null, to = null, from2 = from, to2 = to)
-            is ExploreSearchMonths -> VestigoExploreSearchFormPayloadFormDataDates(from = from, to = to, from2 = null, to2 = null)
-            else -> VestigoExploreSearchFormPayloadFormDataDates(from = null, to = null, from2 = null, to2 = null)
+            is ExploreSearchExactDates -> VestigoExploreSearchFormPayloadFormDataDates(fromMonth = null, toMonth = null, fromDate = from, toDate = to)
+            is ExploreSearchMonths -> VestigoExploreSearchFormPayloadFormDataDates(fromMonth = from, toMonth = to, fromDate = null, toDate = null)
+            else -> VestigoExploreSearchFormPayloadFormDataDates(fromMonth = null, toMonth = null, fromDate = null, toDate = null)
         }
     }
 
     /**
      * Precisions exist only for exact dates; month ranges and any other date type report null.
      */
-    private fun SearchDates.toVestigoExploreSearchFormPayloadFormDataPrecisions(): VestigoFlightSearchFormPayloadFormDataDatePrecisions? {
+    private fun SearchDates?.toVestigoExploreSearchFormPayloadFormDataPrecisions(): VestigoFlightSearchFormPayloadFormDataDatePrecisions? {
         return when (this) {
-            is ExploreSearchExactDates -> VestigoFlightSearchFormPayloadFormDataDatePrecisions(departArrive = fromFlexOption.toVestigoFlightSearchFormPayloadFormDataDatePrecision(), returning = toFlexOption.toVestigoFlightSearchFormPayloadFormDataDatePrecision())
+            is ExploreSearchExactDates -> VestigoFlightSearchFormPayloadFormDataDatePrecisions(from = fromFlexOption!!.toVestigoFlightSearchFormPayloadFormDataDatePrecision(), to = toFlexOption?.toVestigoFlightSearchFormPayloadFormDataDatePrecision())
             else -> null
         }
     }
@@ -397,7 +397,7 @@ class VestigoSearchFormTracker(
     private fun ExploreSearchDayOfWeek?.toVestigoExploreSearchFormPayloadFormDataDayOfWeekInterval(): VestigoSearchFormPayloadFormDataDates? {
         return this?.interval?.let {
             VestigoSearchFormPayloadFormDataDates(
-                from = it.from,
+                from = it.from!!,
                 to = it.to,
             )
         }
@@ -406,8 +406,8 @@ class VestigoSearchFormTracker(
     private fun ExploreSearchDayOfWeek?.toVestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDays(): VestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDays? {
         return this?.weekDays?.let {
             VestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDays(
-                from = it.from.toVestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDay(),
-                to = it.to.toVestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDay(),
+                from = it.from!!.toVestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDay(),
+                to = it.to!!.toVestigoExploreSearchFormPayloadFormDataDayOfWeekWeekDay(),
             )
         }
     }
@@ -451,8 +451,8 @@ class VestigoSearchFormTracker(
      * A flexible date's precision comes only from its flex option; the date value itself is not
      * used.
      */
-    private fun FlexibleDate.toVestigoFlightSearchFormPayloadFormDataDatePrecision(): VestigoFlightSearchFormPayloadFormDataDatePrecision {
-        return this.flexOption.toVestigoFlightSearchFormPayloadFormDataDatePrecision()
+    private fun FlightSearchFormDataDate.toVestigoFlightSearchFormPayloadFormDataDatePrecision(): VestigoFlightSearchFormPayloadFormDataDatePrecision {
+        return this.flexOption!!.toVestigoFlightSearchFormPayloadFormDataDatePrecision()
     }
 
     /**
@@ -475,7 +475,7 @@ class VestigoSearchFormTracker(
         private const val EVENT_PAGE_RESULTS = "results"
         private const val EVENT_PAGE_DESTINATION = "destination"
         /**
-         * Sent as flexDayOfWeek only when the GERMAN flex option is selected.
+         * Sent as duration only when the GERMAN flex option is selected.
          */
         private const val PACKAGE_SEARCHES_DURATION_GERMAN_OPTION = 7
         /**

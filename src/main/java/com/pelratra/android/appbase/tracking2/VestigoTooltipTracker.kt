@@ -23,14 +23,14 @@ internal class VestigoTooltipTracker(private val applicationSettings: Applicatio
         tracker.trackEvent(
             VestigoEvent(
                 eventType = VestigoEventType.ACTION,
-                name = STAY_BADGES_EVENT_NAME,
+                eventName = STAY_BADGES_EVENT_NAME,
                 payload = payload,
                 context = VestigoEventContext(
-                    reference = VestigoEventReference(
-                        vertical = vestigoActivityInfo.verticalName,
-                        pageType = vestigoActivityInfo.pageType,
-                        pageSubtype = vestigoActivityInfo.pageSubtype,
-                        uri = vestigoActivityInfo.uri,
+                    eventReference = VestigoEventReference(
+                        vertical = vestigoActivityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN,
+                        pageType = vestigoActivityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN,
+                        subPageType = vestigoActivityInfo.pageSubtype,
+                        viewUri = vestigoActivityInfo.uri,
                     ),
                     domain = applicationSettings.domain,
                     client = tracker.createContextClient(),
@@ -44,14 +44,14 @@ internal class VestigoTooltipTracker(private val applicationSettings: Applicatio
     override fun trackNaverTooltipOpened(vestigoActivityInfo: VestigoActivityInfo) {
         trackEvent(
             vestigoActivityInfo,
-            VestigoObjectValuePayload(event_object = NAVER_EVENT_OBJECT, event_value = "")
+            VestigoObjectValuePayload(eventObject = NAVER_EVENT_OBJECT, eventValue = "")
         )
     }
 
     override fun trackTripbtozTooltipOpened(vestigoActivityInfo: VestigoActivityInfo) {
         trackEvent(
             vestigoActivityInfo,
-            VestigoObjectValuePayload(event_object = TRIPBTOZ_EVENT_OBJECT, event_value = "")
+            VestigoObjectValuePayload(eventObject = TRIPBTOZ_EVENT_OBJECT, eventValue = "")
         )
     }
 

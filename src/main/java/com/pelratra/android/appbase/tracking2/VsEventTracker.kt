@@ -28,11 +28,11 @@ class VsEventTracker(
         val pageContext = VestigoEventContext(pageIdentifier, applicationSettings.getDomain(), vestigoTracker.createContextClient())
 
         val vestigoEvent = VestigoEvent(
-                type = VestigoEventType.ACTION,
+                eventType = VestigoEventType.ACTION,
                 eventName = EVENT_ACTION_VS,
-                eventContext = pageContext,
-                eventPayload = VestigoVSRequestPayload(vsRequestUrl),
-                timestamp = ZonedDateTime.now()
+                context = pageContext,
+                payload = VestigoVSRequestPayload(vsRequestUrl),
+                timeStamp = ZonedDateTime.now()
         )
 
         vestigoTracker.trackEvent(vestigoEvent)

@@ -47,18 +47,18 @@ class WatchlistEventTracker(
         // The uri is passed as the fourth reference field, so events can be told apart by screen
         // as well as by page type.
         val pageIdentifier = VestigoEventReference(
-            activityInfo.verticalName,
-            activityInfo.pageType,
+            activityInfo.verticalName ?: VestigoEventReference.TYPE_UNKNOWN,
+            activityInfo.pageType ?: VestigoEventReference.TYPE_UNKNOWN,
             activityInfo.pageSubtype,
             activityInfo.uri
         )
         val eventContext = VestigoEventContext(pageIdentifier, applicationSettings.domain, vestigoTracker.createContextClient())
          return VestigoEvent(
-            type = VestigoEventType.EVENT,
+            eventType = VestigoEventType.EVENT,
             eventName = EVENT_NAME,
-            eventContext = eventContext,
-            eventPayload = payload,
-            timestamp = ZonedDateTime.now()
+            context = eventContext,
+            payload = payload,
+            timeStamp = ZonedDateTime.now()
         )
     }
 

@@ -1,6 +1,7 @@
 package com.pelratra.android.appbase.ui
 
 import android.widget.EditText
+import com.pelratra.android.core.decoration.SimpleTextWatcher
 
 /**
  * Forwards only onTextChanged to the lambda; the other watcher callbacks keep SimpleTextWatcher's

@@ -6,7 +6,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.android.appbase.AppResources
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.CrashReporter
 
 /**

@@ -1,6 +1,6 @@
 package com.pelratra.android.appbase.ui
 
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 

@@ -20,7 +20,7 @@ class AndroidColorResolver(private val app: Application) : ColorResolver {
         // Locale.ROOT keeps lowercasing independent of the device locale, and "/" becomes "_"
         // because resource names cannot contain slashes. For example, "Brand/Primary" is looked up
         // as color "brand_primary". getIdentifier returns 0 when no resource matches.
-        val resourceId: Int = resources.getIdentifier(colorName.toLowerCase(Locale.ROOT).replace("/", "_"), COLOR_TYPE, app.packageName)
+        val resourceId: Int = resources.getIdentifier(colorName.lowercase(Locale.ROOT).replace("/", "_"), COLOR_TYPE, app.packageName)
         if (resourceId != 0) {
             // Found the resource
             return resourceId

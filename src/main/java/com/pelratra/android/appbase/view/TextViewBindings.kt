@@ -131,7 +131,7 @@ object TextViewBindings {
     @JvmStatic fun setHighlightedSpannable(textView: TextView, content: CharSequence?, subString: CharSequence?, @StyleRes styleId: Int?) {
         // All three values are required; otherwise the existing text is left unchanged.
         if (content != null && subString != null && styleId != null) {
-            val spannable = ViewUtils.getHighlightSpannable(textView.context, content, subString.toString(), styleId)
+            val spannable = ViewUtils.getHighlightSpannable(textView.context, content.toString(), subString.toString(), styleId)
             textView.text = spannable
         }
     }

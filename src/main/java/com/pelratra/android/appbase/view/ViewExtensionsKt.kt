@@ -51,3 +51,8 @@ inline fun <R> TypedArray.use(block: TypedArray.() -> R): R {
     recycle()
     return result
 }
+
+/**
+ * Turns the view upside down when [flipped], and back otherwise, with a short rotation.
+ */
+fun View.setFlipped(flipped: Boolean?) = ViewUtils.setFlipped(this, flipped)

@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.pelratra.android.appbase.ui.ScrollChangeListener
+import com.pelratra.android.appbase.ui.OnScrollChangedListener
 import com.pelratra.android.appbase.ui.component.R9Toolbar
 import com.pelratra.android.appbase.ui.recycler.TabAdapter
 import java.time.LocalTime
@@ -196,7 +196,7 @@ object ViewUtils {
 
     @JvmStatic
     @BindingAdapter("onScroll")
-    fun setGenericViewOnScrollListener(view: View, listener: ScrollChangeListener?) {
+    fun setGenericViewOnScrollListener(view: View, listener: OnScrollChangedListener?) {
         if (listener != null) {
             // Every call with a non-null listener adds another tree observer listener, and earlier
             // ones stay registered. A scroll anywhere in the tree fires it, but it reports this

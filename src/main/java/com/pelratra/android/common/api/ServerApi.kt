@@ -10,10 +10,10 @@ interface ServerApi {
     /**
      * The leading slash makes Retrofit drop any path in the base URL, keeping only its host.
      */
-    @GET("/a/api/countrypickerlite/brand/list")
-    fun getServerList(): Single<List<ServerDomain>>
+    @get:GET("/a/api/countrypickerlite/brand/list")
+    val serverList: Single<List<ServerDomain>>
 
-    @GET("/a/api/staticdata/serverConfigData")
-    fun getStaticProperties(): Single<ServerStaticProperties>
+    @get:GET("/a/api/staticdata/serverConfigData")
+    val staticProperties: Single<ServerStaticProperties>
 
 }

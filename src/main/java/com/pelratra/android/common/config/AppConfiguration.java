@@ -21,7 +21,7 @@ import com.pelratra.android.preferences.ServerType;
 import com.pelratra.android.preferences.currency.selection.CurrencySelection;
 import com.pelratra.android.preferences.server.ServerCountryCodePreference;
 
-import inject.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import app.rx.SchedulersProvider;
 
 import java.io.File;
@@ -37,8 +37,8 @@ public class AppConfiguration implements ApplicationSettings {
     private static final int NO_OR_LOW_RECOMMENDED_COUNT = 6;
     private static final int NO_OR_LOW_RESULTS_THRESHOLD = 30;
 
-    private final ServersRepository serversRepository = ServiceLocator.get(ServersRepository.class);
-    private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
+    private final ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     private AtomicBoolean isRunningTest;
 
@@ -47,9 +47,9 @@ public class AppConfiguration implements ApplicationSettings {
         // Only a K4B server is switched back to the default production server. Any other server is
         // left as it is.
         if (serversRepository.getSelectedServer().isK4BDomain()) {
-            ServiceLocator.get(ServerSwitcher.class).connectToDefaultProdServer()
-                    .H(schedulersProvider.io())
-                    .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+            KoinJavaComponent.get(ServerSwitcher.class).connectToDefaultProdServer()
+                    .subscribeOn(schedulersProvider.io())
+                    .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
         }
     }
 
@@ -174,18 +174,18 @@ public class AppConfiguration implements ApplicationSettings {
     public boolean isBusinessTripMode() {
         // All three conditions must hold. Short-circuiting skips the account lookup when the
         // feature is off.
-        return ServiceLocator.get(AppConfig.class).Feature_K4B() &&
-                ServiceLocator.get(AccountDataStore.class).isBusinessModeSupported() &&
+        return KoinJavaComponent.get(AppConfig.class).Feature_K4B() &&
+                KoinJavaComponent.get(AccountDataStore.class).isBusinessModeSupported() &&
                 serversRepository.getSelectedServer().isK4BDomain();
     }
 
     @Override
     public boolean isCashBackEnabled() {
         // Any one of these four flags turns the feature on.
-        return ServiceLocator.get(AppConfig.class).Feature_Cash_Back() ||
-                ServiceLocator.get(AppConfig.class).Feature_Naver_CashBack() ||
-                ServiceLocator.get(AppConfig.class).Feature_Tripbtoz_Discount() ||
-                ServiceLocator.get(AppConfig.class).Feature_Stays_Discount_Code();
+        return KoinJavaComponent.get(AppConfig.class).Feature_Cash_Back() ||
+                KoinJavaComponent.get(AppConfig.class).Feature_Naver_CashBack() ||
+                KoinJavaComponent.get(AppConfig.class).Feature_Tripbtoz_Discount() ||
+                KoinJavaComponent.get(AppConfig.class).Feature_Stays_Discount_Code();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class AppConfiguration implements ApplicationSettings {
 
     @Override
     public boolean isFlightCovidHealthEnabled() {
-        return ServiceLocator.get(AppConfig.class).Feature_Flight_Covid_Health();
+        return KoinJavaComponent.get(AppConfig.class).Feature_Flight_Covid_Health();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class AppConfiguration implements ApplicationSettings {
     @Override
     public boolean isPtcAllowed() {
         // Outside business trip mode this is always allowed; inside it, the account decides.
-        return !isBusinessTripMode() || ServiceLocator.get(AccountDataStore.class).isK4BPTCAllowed();
+        return !isBusinessTripMode() || KoinJavaComponent.get(AccountDataStore.class).isK4BPTCAllowed();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class AppConfiguration implements ApplicationSettings {
 
     @Override
     public boolean isStaysRenamingEnabled() {
-        return ServiceLocator.get(AppConfig.class).Feature_Stay_Renaming();
+        return KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming();
     }
 
     @Override
@@ -407,8 +407,8 @@ public class AppConfiguration implements ApplicationSettings {
     public void setSelectedCurrencyCode(String currencyCode) {
         // The same code goes to both the currency selection and the server country code
         // preference.
-        ServiceLocator.get(CurrencySelection.class).updateSelectedCurrency(currencyCode);
-        ServiceLocator.get(ServerCountryCodePreference.class).postValue(currencyCode);
+        KoinJavaComponent.get(CurrencySelection.class).updateSelectedCurrency(currencyCode);
+        KoinJavaComponent.get(ServerCountryCodePreference.class).postValue(currencyCode);
     }
 
     @Override

@@ -7,14 +7,14 @@ import android.telephony.TelephonyManager;
 import com.adjust.sdk.Adjust;
 import com.pelratra.android.AttributionTracker;
 import com.pelratra.android.common.device.DeviceIdProvider;
-import com.pelratra.android.core.session.GeoIpSettings;
+import com.pelratra.android.core.session.GeoIPSettings;
 import com.pelratra.android.core.settings.SessionSettings;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.session.AdvertisingIdProvider;
 
-import inject.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The session token lives in one private preferences file and the CCPA opt-out in another. Geo IP
@@ -33,7 +33,7 @@ public class SessionPreferences implements SessionSettings {
 
     private SharedPreferences preferences;
 
-    private GeoIpSettings geoIPSettings;
+    private GeoIPSettings geoIPSettings;
 
     public SessionPreferences(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -64,7 +64,7 @@ public class SessionPreferences implements SessionSettings {
             // once attribution is established, so expected early nulls go unreported.
             return Adjust.getAttribution().trackerName;
         } catch (NullPointerException e) {
-            if (ServiceLocator.get(AttributionTracker.class).isAttributionEstablished()) {
+            if (KoinJavaComponent.get(AttributionTracker.class).isAttributionEstablished()) {
                 CrashReporter.crashlytics(e);
             }
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class SessionPreferences implements SessionSettings {
     }
 
     @Override
-    public GeoIpSettings getGeoIPSettings() {
+    public GeoIPSettings getGeoIPSettings() {
         // Null until set, and not persisted, so a process restart loses it.
         return geoIPSettings;
     }
@@ -122,7 +122,7 @@ public class SessionPreferences implements SessionSettings {
     }
 
     @Override
-    public void setGeoIPSettings(GeoIpSettings geoIPSettings) {
+    public void setGeoIPSettings(GeoIPSettings geoIPSettings) {
         this.geoIPSettings = geoIPSettings;
     }
 

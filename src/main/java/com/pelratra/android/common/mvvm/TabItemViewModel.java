@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
@@ -34,7 +35,7 @@ public class TabItemViewModel extends BaseObservable {
         Resources resources = context.getResources();
         // The iconId is resolved only when the icon is visible. Otherwise the icon stays null and
         // iconId is ignored.
-        this.iconDrawable = iconDrawableVisible ? g.a.k.a.a.d(context, iconId) : null;
+        this.iconDrawable = iconDrawableVisible ? AppCompatResources.getDrawable(context, iconId) : null;
         // Converted once, at construction, and the cast truncates. For example, 8 dp at 3x density
         // gives 24 px.
         this.textPaddingTop = hasTopPadding ? (int) ViewUtils.dpToPx(TOP_PADDING_DP) : 0;

@@ -11,13 +11,12 @@ import com.pelratra.android.serverproperties.ServerStaticProperties
  */
 interface ServerRepository {
     /**
-     * Both save methods accept null, and the matching getters return nullable lists.
+     * Both save methods accept null; the matching lists are empty when nothing is stored.
      */
     fun saveProdServerList(prodServerList: List<ServerDomain>?)
     fun saveK4bProdServerList(k4bProdServerList: List<ServerDomain>?)
 
-    fun getSelectedServer(): ServerConfig
-    fun setSelectedServer(server: ServerConfig)
+    var selectedServer: ServerConfig
     fun updateSelectedServer(serverToSelect: ServerConfig)
 
     fun updateQACluster(cluster: ClusterBinding?)
@@ -28,10 +27,10 @@ interface ServerRepository {
 
     fun setDefaultProdServer()
 
-    fun getProdServerList(): List<ServerDomain>?
-    fun getK4bProdServerList(): List<ServerDomain>?
+    val prodServerList: List<ServerDomain>
+    val k4bProdServerList: List<ServerDomain>
 
-    fun isProdServerListCacheExpired(): Boolean
-    fun isK4BProdServerListCacheExpired(): Boolean
-    fun isColdStart(): Boolean
+    val isProdServerListCacheExpired: Boolean
+    val isK4BProdServerListCacheExpired: Boolean
+    val isColdStart: Boolean
 }

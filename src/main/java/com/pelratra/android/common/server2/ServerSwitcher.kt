@@ -3,7 +3,7 @@ package com.pelratra.android.common.server2
 import android.content.Context
 import android.content.Intent
 import com.pelratra.android.account.AccountViewUtils
-import com.pelratra.android.common.cookies.PersistentCookieManager
+import com.pelratra.android.core.cookies.CookieStore2
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.core.net.ServiceFactory
@@ -21,7 +21,7 @@ import com.pelratra.android.trips.network.SaveForLaterService
 import io.reactivex.rxjava3.core.Completable
 import java.util.Locale
 
-class ServerSwitcher(
+class ServerSwitcher internal constructor(
     private val appContext: Context,
     private val serversRepository: ServersRepository,
     private val loginController: LoginController,
@@ -106,7 +106,7 @@ class ServerSwitcher(
     private fun notifyServerChanged(environmentHasChanged: Boolean = false) {
         AppPreferences.getInstance().onNewServerSelected()
         ServiceFactory.clearOkHttpClient()
-        PersistentCookieManager.getInstance().clearPersistentCookies()
+        CookieStore2.getInstance().clearPersistentCookies()
         loginController.onServerChange()
         sessionManager.onServerChange()
         saveForLaterController.onServerChange()
@@ -121,7 +121,7 @@ class ServerSwitcher(
 
     private fun updateServerPreferences() {
         val countryCode = serversRepository.selectedServer.countryCode
-        val currencyCode: String = currencyRepository.getSelectedCurrencyCode()
+        val currencyCode: String = currencyRepository.selectedCurrencyCode
         serverPreferencesLiveData.postValue(ServerPreferences(countryCode, currencyCode))
     }
 

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.TimeUnit
 
-class ServerRepositoryImpl(
+class ServersRepositoryImpl(
         private val appContext: Context,
         private val storage: ServerRepository,
         private val staticPropertiesLiveData: StaticPropertiesLiveData,
@@ -51,9 +51,9 @@ class ServerRepositoryImpl(
             .sendBroadcast(Intent("AccountPreferencesService.ACTION_UPDATE_DRAWER"))
     }
 
-    override fun getProdServerList(): Single<List<ServerDomain>> {
+    override val prodServerList: Single<List<ServerDomain>> get() {
         return Single.fromCallable {
-            if (getSelectedServer().isK4BDomain) {
+            if (selectedServer.isK4BDomain) {
                 storage.k4bProdServerList
             } else {
                 storage.prodServerList
@@ -70,7 +70,7 @@ class ServerRepositoryImpl(
         }
     }
 
-    override fun getSelectedServer(): ServerConfig {
+    override val selectedServer: ServerConfig get() {
         return storage.selectedServer
     }
 
@@ -91,7 +91,7 @@ class ServerRepositoryImpl(
      * completion without a value.
      */
     private val prodServerListMaybe: Maybe<List<ServerDomain>>
-        get() = getProdServerList().filter(NonEmptyServerListFilter)
+        get() = prodServerList.filter(NonEmptyServerListFilter)
 
     override fun isProdServerListNotEmpty(): Boolean {
         return storage.prodServerList.isNotEmpty()
@@ -107,7 +107,7 @@ class ServerRepositoryImpl(
             source: String,
             countryResolutionMethod: String
     ): Single<ServerConfig> {
-        return getProdServerList()
+        return prodServerList
             .flatMap { serverList: List<ServerDomain> ->
                 val domainByCountryCode = serverList
                     .firstOrNull { it.countryCode == countryCode }
@@ -320,21 +320,21 @@ class ServerRepositoryImpl(
      * other error is reported, then completes empty, so this Maybe never errors.
      */
     private val bServerListMaybe: Maybe<List<ServerDomain>>
-        get() = ServiceFactory.newService(ServerApi::class.java, utils.getBServerUrl(getSelectedServer().isK4BDomain))
+        get() = ServiceFactory.newService(ServerApi::class.java, utils.getBServerUrl(selectedServer.isK4BDomain))
             .serverList
             .toMaybe()
             .timeout(SERVER_REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS, EmptyBServerOnSubscribe)
             .onErrorResumeNext(BServerErrorHandler)
 
     private val mServerListMaybe: Maybe<List<ServerDomain>>
-        get() = ServiceFactory.newService(ServerApi::class.java, utils.getMServerUrl(getSelectedServer().isK4BDomain))
+        get() = ServiceFactory.newService(ServerApi::class.java, utils.getMServerUrl(selectedServer.isK4BDomain))
             .serverList
             .toMaybe()
             .timeout(SERVER_REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS, EmptyMServerOnSubscribe)
             .onErrorResumeNext(MServerErrorHandler)
 
     private val pcServerListMaybe: Maybe<List<ServerDomain>>
-        get() = ServiceFactory.newService(ServerApi::class.java, utils.getPCServerUrl(getSelectedServer().isK4BDomain))
+        get() = ServiceFactory.newService(ServerApi::class.java, utils.getPCServerUrl(selectedServer.isK4BDomain))
             .serverList
             .toMaybe()
             .timeout(SERVER_REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS, EmptyPCServerOnSubscribe)

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.pelratra.android.common.util.ClipboardHelper;
-import com.pelratra.android.common.util.DialerHelper;
+import com.pelratra.android.common.device.ClipboardUtils;
+import com.pelratra.android.common.device.DialerUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.WebViewActivity;
 
@@ -102,7 +102,7 @@ public class CopyToClipboardBottomSheetFragment extends BottomSheetDialogFragmen
             extraActionTextView.setText(R.string.TRIPS_EVENT_DETAILS_CALL);
             extraActionTextView.setOnClickListener(view -> {
                 // For PHONE links the displayed text itself is the number dialled; url is ignored.
-                DialerHelper.startDialer(getContext(), text);
+                DialerUtils.startDialer(getContext(), text);
                 dismiss();
             });
         } else {
@@ -114,7 +114,7 @@ public class CopyToClipboardBottomSheetFragment extends BottomSheetDialogFragmen
 
         contentView.findViewById(R.id.copyToClipboard).setOnClickListener(view -> {
             // The copy action is always present and always copies text, whatever the link type.
-            ClipboardHelper.pushToClipboard(contentView.getContext(), text);
+            ClipboardUtils.pushToClipboard(contentView.getContext(), text);
             dismiss();
         });
     }

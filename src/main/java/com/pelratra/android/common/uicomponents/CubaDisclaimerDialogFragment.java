@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.swoodoo.R;
 
 public class CubaDisclaimerDialogFragment extends DialogFragment {
@@ -43,7 +43,7 @@ public class CubaDisclaimerDialogFragment extends DialogFragment {
         dismissAllowingStateLoss();
     }
 
-    public static void show(final PendingActionActivity activity) {
+    public static void show(final NavigationDrawerActivity activity) {
         CubaDisclaimerDialogFragment dialogfragment = new CubaDisclaimerDialogFragment();
         dialogfragment.show(activity.getSupportFragmentManager(), TAG);
     }

@@ -15,7 +15,7 @@ import com.pelratra.android.appbase.BR
 import com.pelratra.android.appbase.R
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 
 class EditTextDialogFragment : DialogFragment() {
 

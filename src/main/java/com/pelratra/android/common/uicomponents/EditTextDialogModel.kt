@@ -2,7 +2,7 @@ package com.pelratra.android.common.uicomponents
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 /**
  * positiveButtonStatus is derived from content and is recomputed each time content changes.
@@ -12,4 +12,4 @@ data class EditTextDialogModel(
         val hint: String = "",
         val allowEmptySubmit: Boolean,
         val content: MutableLiveData<String> = MutableLiveData<String>().apply { value = previousContent },
-        val positiveButtonStatus: LiveData<Boolean> = Transformations.map(content, AllowEmptySubmitPredicate(allowEmptySubmit)))
+        val positiveButtonStatus: LiveData<Boolean> = content.map(AllowEmptySubmitPredicate(allowEmptySubmit)::apply))

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.swoodoo.R;
 
 public class SimpleDialog extends DialogFragment {
@@ -51,7 +51,7 @@ public class SimpleDialog extends DialogFragment {
         String title = args.getString(KEY_MESSAGE_TITLE);
         String message = args.getString(KEY_MESSAGE_BODY);
 
-        ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(getActivity());
+        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(getActivity());
 
         // Skipped when null so the dialog has no empty title area.
         if (title != null) {
@@ -70,13 +70,13 @@ public class SimpleDialog extends DialogFragment {
      */
     public static class Builder {
 
-        private final PendingActionActivity activity;
+        private final NavigationDrawerActivity activity;
         private final SimpleDialog dialog;
 
         private String title;
         private String message;
 
-        public Builder(final PendingActionActivity activity) {
+        public Builder(final NavigationDrawerActivity activity) {
             this.activity = activity;
             // One dialog instance per Builder; showWithPendingAction reuses it.
             this.dialog = new SimpleDialog();

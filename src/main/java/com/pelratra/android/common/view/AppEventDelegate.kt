@@ -2,7 +2,7 @@ package com.pelratra.android.common.view
 
 import android.content.Context
 import android.content.Intent
-import app.di.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.ui.AppActivityDelegate
 import com.pelratra.android.core.account.User
@@ -35,7 +35,7 @@ class AppEventDelegate(
 
     override fun shouldRestrictOrientation(): Boolean {
         // Orientation is restricted only for the one build flavor that buildConfigHelper reports.
-        return buildConfigHelper.isMomondo()
+        return buildConfigHelper.isMomondo
     }
 
     override fun showUpdateRequiredDialogIfNeeded(baseActivity: NavigationDrawerActivity) {
@@ -44,7 +44,7 @@ class AppEventDelegate(
 
     override fun trackActivityAccess(baseActivity: NavigationDrawerActivity, activityName: String) {
         // Looked up from the service locator on every call instead of being held by this delegate.
-        val trackingManager = ServiceLocator.get(TrackingManager::class.java)
+        val trackingManager = KoinJavaComponent.get(TrackingManager::class.java)
         val screenEvent = ScreenEvent.create(baseActivity, activityName)
         trackingManager.trackEvent(screenEvent)
 

@@ -7,6 +7,8 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.pelratra.android.common.AppConfig
@@ -69,7 +71,7 @@ abstract class BaseWebViewActivity : NavigationDrawerActivity() {
         super.onStop()
     }
 
-    private fun addCustomTabShareIntent(intentBuilder: g.c.b.d.a, linkText: String?, linkUrl: String?) {
+    private fun addCustomTabShareIntent(intentBuilder: CustomTabsIntent.Builder, linkText: String?, linkUrl: String?) {
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, linkText)
@@ -77,24 +79,24 @@ abstract class BaseWebViewActivity : NavigationDrawerActivity() {
         val pendingIntent = PendingIntent.getActivity(applicationContext, 0, shareIntent, 0)
 
         val shareTitle = getString(R.string.HEADER_SHARE_BUTTON_TITLE)
-        intentBuilder.a(shareTitle, pendingIntent)
+        intentBuilder.addMenuItem(shareTitle, pendingIntent)
     }
 
-    private fun getCustomTabIntentBuilder(): g.c.b.d.a {
+    private fun getCustomTabIntentBuilder(): CustomTabsIntent.Builder {
         val toolbarColor = ContextCompat.getColor(this, R.color.brand_black)
         // The result is force-unwrapped, so a failed drawable load throws here.
-        val drawable = g.a.k.a.a.d(this, R.drawable.ic_arrow_back)!!
+        val drawable = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back)!!
         // The tint is set on the wrapped copy, and that copy is what gets turned into the bitmap
         // below.
         val backArrowWrap = DrawableCompat.wrap(drawable)
         DrawableCompat.setTint(backArrowWrap, Color.WHITE)
 
-        return g.c.b.d.a(customTabActivityHelper.getSession()).apply {
-            i(toolbarColor)
-            h(this@BaseWebViewActivity, R.anim.fade_in, R.anim.fade_out)
-            d(this@BaseWebViewActivity, R.anim.fade_in, R.anim.fade_out)
-            g(true)
-            c(DrawableUtils.drawableToBitmap(backArrowWrap))
+        return CustomTabsIntent.Builder(customTabActivityHelper.getSession()).apply {
+            setToolbarColor(toolbarColor)
+            setStartAnimations(this@BaseWebViewActivity, R.anim.fade_in, R.anim.fade_out)
+            setExitAnimations(this@BaseWebViewActivity, R.anim.fade_in, R.anim.fade_out)
+            setShowTitle(true)
+            setCloseButtonIcon(DrawableUtils.drawableToBitmap(backArrowWrap))
         }
     }
 
@@ -145,30 +147,30 @@ abstract class BaseWebViewActivity : NavigationDrawerActivity() {
                 addCustomTabShareIntent(customTabIntentBuilder, webViewParams.title, webViewParams.url)
                 // CustomTabsManager hands this opener an activity and a uri. It passes a fixed
                 // false where the direct path below passes isWhisky.
-                CustomTabsManager.openCustomTab(this, customTabIntentBuilder.b(), Uri.parse(webViewParams.url), object : CustomTabsManager.UriOpener {
+                CustomTabsManager.openCustomTab(this, customTabIntentBuilder.build(), Uri.parse(webViewParams.url), object : CustomTabsManager.UriOpener {
                     override fun openUri(activity: Activity, uri: Uri) {
                         UrlReportingWebViewActivity.openDirectly(
-                            UrlReportingWebViewActivity.LaunchParams(
+                            UrlReportingWebViewActivity.UrlWebViewParams(
                                 activity,
-                                webViewParams.title,
+                                webViewParams.title.orEmpty(),
                                 uri.toString(),
                                 webViewParams.providerCode,
                                 webViewParams.leaveConfirmationRequired,
-                                false,
-                                webViewParams.showProviderRedirectOverlay
+                                isWhisky = false,
+                                showProviderRedirectOverlay = webViewParams.showProviderRedirectOverlay
                             )
                         )
                     }
                 })
             } else {
                 UrlReportingWebViewActivity.openDirectly(
-                    UrlReportingWebViewActivity.LaunchParams(
+                    UrlReportingWebViewActivity.UrlWebViewParams(
                         this,
-                        webViewParams.title,
-                        webViewParams.url,
+                        webViewParams.title.orEmpty(),
+                        webViewParams.url.orEmpty(),
                         webViewParams.providerCode,
                         webViewParams.leaveConfirmationRequired,
-                        showWhiskyButtonIfAvailable = webViewParams.isWhisky,
+                        isWhisky = webViewParams.isWhisky,
                         showProviderRedirectOverlay = webViewParams.showProviderRedirectOverlay
                     )
                 )

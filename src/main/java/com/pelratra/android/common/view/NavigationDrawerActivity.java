@@ -49,7 +49,7 @@ import com.pelratra.android.core.account.UserTypeLiveEvent;
 import com.pelratra.android.core.login.AuthStateLiveData;
 import com.pelratra.android.core.login.LoginController;
 import com.pelratra.android.core.login.LoginState;
-import com.pelratra.android.core.action.PendingAction;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.location.LocationLiveData;
 import com.pelratra.android.core.location.LocationProvider;
@@ -63,13 +63,14 @@ import com.pelratra.android.dialogs.SessionInvalidDialog;
 import com.pelratra.android.dialogs.UnexpectedErrorDialog;
 import com.pelratra.android.feedback.FeedbackScreenType;
 
-import j.b.m.c.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public abstract class NavigationDrawerActivity extends AppCompatActivity implements ActivityTaskHost {
 
     private static final String KEY_LAST_USER_ID = "PhoenixSearchResultsActivity.KEY_LAST_USER_ID";
 
-    private final j.b.m.c.a disposables = new j.b.m.c.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private NavigationDrawerController navigationDrawerDelegate;
 
@@ -101,18 +102,18 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     private String lastUserId = null;
 
     private void clearUserPersonalInfo() {
-        disposables.b(userPersonalDataStorage.clear()
-                .H(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
+        disposables.add(userPersonalDataStorage.clear()
+                .subscribeOn(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
     }
 
     private void handleOpenFromNotification() {
         Intent intent = getIntent();
         String dx = intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.HERMES_XP");
         if (dx != null) {
-            disposables.b(sessionManager.tryUpdateSessionForEmailXp(dx)
-                    .H(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
-                    .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
+            disposables.add(sessionManager.tryUpdateSessionForEmailXp(dx)
+                    .subscribeOn(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
+                    .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
         }
 
         smallServicesFacade.trackNotificationOpened(intent);
@@ -200,7 +201,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     public void onBackPressed() {
         // The first fragment that implements BackPressListener takes the press completely. In that
         // case the drawer is not closed and the activity is not finished.
-        for (Fragment fragment : getSupportFragmentManager().i0()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BackPressListener) {
                 ((BackPressListener) fragment).onBackPressed();
                 return;
@@ -244,7 +245,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
 
     @Override
     protected void onDestroy() {
-        disposables.e();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -411,8 +412,13 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     }
 
     protected <T extends ViewModel> T provideViewModel(@NonNull Class<T> modelClass) {
-        return new ViewModelProvider(this,
-                org.koin.java.KoinJavaComponent::get).get(modelClass);
+        return new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <V extends ViewModel> V create(@NonNull Class<V> viewModelClass) {
+                return org.koin.java.KoinJavaComponent.get(viewModelClass);
+            }
+        }).get(modelClass);
     }
 
     @Override
@@ -447,8 +453,8 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     public void setActionBarContent(String title, String subtitle) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.D(title);
-            actionBar.B(subtitle);
+            actionBar.setTitle(title);
+            actionBar.setSubtitle(subtitle);
         }
     }
 
@@ -459,7 +465,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -690,8 +696,8 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void addSubscription(c disposable) {
-        disposables.b(disposable);
+    public void addSubscription(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     private class DrawerReceiver extends BroadcastReceiver {

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -73,6 +75,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.rx.SchedulersProvider;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 import java.util.Locale;
@@ -164,7 +167,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
      */
     private void clearCachedTripsAndTrackedFlights() {
         activity.stopService(new Intent(activity, PriceRefreshService.class));
-        final j.b.m.c.c subscription = TripsListController.newInstance(activity).deleteAllTripsAndTripsTrackedFlights()
+        final Disposable subscription = TripsListController.newInstance(activity).deleteAllTripsAndTripsTrackedFlights()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(result -> {
@@ -286,10 +289,10 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
     }
 
     private void onSiteRowClicked() {
-        final j.b.m.c.c subscription = serversRepository.getProdServerList()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(this::handleServerList, CrashReporter::crashlytics);
+        final Disposable subscription = serversRepository.getProdServerList()
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::handleServerList, CrashReporter::crashlytics);
         activity.addSubscription(subscription);
     }
 
@@ -341,17 +344,17 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
      * expired. It clears the icon otherwise, so a resolved state does not leave a stale warning.
      */
     private void showExpiredEmailConnectionIconIfNeeded(final NavigationDrawerRow tripsRow) {
-        final j.b.m.c.c subscription = EmailSyncController.newInstance(activity.getApplicationContext())
+        final Disposable subscription = EmailSyncController.newInstance(activity.getApplicationContext())
                 .hasExpiredSubscriptions()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(hasExpiredSubscriptions -> {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(hasExpiredSubscriptions -> {
                     if (hasExpiredSubscriptions) {
-                        final Drawable warningDrawable = g.a.k.a.a.d(tripsRow.getContext(), R.drawable.ic_warning_circle_brand_red);
+                        final Drawable warningDrawable = AppCompatResources.getDrawable(tripsRow.getContext(), R.drawable.ic_warning_circle_brand_red);
                         // If the drawable cannot be loaded, the row keeps whatever end icon it
                         // had.
                         if (warningDrawable != null) {
-                            final Drawable wrappedDrawable = androidx.core.graphics.drawable.a.r(warningDrawable);
+                            final Drawable wrappedDrawable = DrawableCompat.wrap(warningDrawable);
                             tripsRow.getTextView().setCompoundDrawablesWithIntrinsicBounds(null, null, wrappedDrawable, null);
                         }
                     } else {
@@ -396,10 +399,10 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
      * straight in as the currency code to look up.
      */
     private void updateCurrencyRow(String currencyISOCode) {
-        final j.b.m.c.c subscription = currencyRepository.getCurrencyByCode(currencyISOCode)
-                .H(schedulersProvider.io())
-                .z(schedulersProvider.main())
-                .E(this::setCurrencyValue, RxUtils.rx3LogExceptions());
+        final Disposable subscription = currencyRepository.getCurrencyByCode(currencyISOCode)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::setCurrencyValue, RxUtils.rx3LogExceptions());
         activity.addSubscription(subscription);
     }
 
@@ -582,8 +585,8 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         tripsRow.setRedDotVisible(false);
         if (appConfig.Feature_Kayak_Hotels_Messaging()) {
             kayakHotelsChatRepository.isThereUnreadChatMessages()
-                    .I(schedulersProvider.main())
-                    .S(tripsRow::setRedDotVisible, RxUtils.rx3LogExceptions());
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(tripsRow::setRedDotVisible, RxUtils.rx3LogExceptions());
         }
     }
 
@@ -596,19 +599,19 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         if (activity.isRootLevelActivity()) {
             if (toolbar != null) {
                 ActionBarDrawerToggle actionBarDrawerToggle = new NavigationDrawerToggle(drawerLayout, toolbar);
-                drawerLayout.a(actionBarDrawerToggle);
+                drawerLayout.addDrawerListener(actionBarDrawerToggle);
                 actionBarDrawerToggle.syncState();
             } else {
-                drawerLayout.a(new NavigationDrawerCloseListener());
+                drawerLayout.addDrawerListener(new NavigationDrawerCloseListener());
             }
         } else {
-            drawerLayout.a(new NavigationDrawerCloseListener());
+            drawerLayout.addDrawerListener(new NavigationDrawerCloseListener());
         }
     }
 
     @Override
     public void closeDrawer() {
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override
@@ -624,12 +627,12 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
 
     @Override
     public boolean isDrawerOpen() {
-        return drawerLayout.C(GravityCompat.START);
+        return drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     @Override
     public void lockDrawerClosed() {
-        drawerLayout.T(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
     }
 
     @Override
@@ -688,7 +691,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         // Only taps that queue an intent, or that launch at-home directly, reach this call. The
         // site and currency rows open their own UI and leave the drawer as it is.
         if (startIntent) {
-            drawerLayout.d(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -700,10 +703,10 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
     public void onCurrencySelected(String currencyCodeOrName) {
         final String currencyCode = CurrencyUtils.isValidISOCode(currencyCodeOrName) ? currencyCodeOrName :
                 CurrencyUtils.getCurrencyByNameOrDefault(currencyCodeOrName, currencyRepository.getSelectedCurrencyCode()).getCode();
-        final j.b.m.c.c subscription = currencyRepository.updateSelectedCurrency(currencyCode)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(this::clearCachedTripsIfSignedIn, RxUtils.rx3LogExceptions());
+        final Disposable subscription = currencyRepository.updateSelectedCurrency(currencyCode)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::clearCachedTripsIfSignedIn, RxUtils.rx3LogExceptions());
         activity.addSubscription(subscription);
     }
 
@@ -734,7 +737,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
     @Override
     public void openDrawer() {
         updateTripsUnreadKayakHotelsMessagesHint();
-        drawerLayout.K(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -804,7 +807,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
             super(activity, drawerLayout, toolbar, R.string.NAVIGATION_DRAWER_ACCESSIBILITY_OPEN, R.string.NAVIGATION_DRAWER_ACCESSIBILITY_CLOSE);
             final FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
             if (buildConfigHelper.isMomondo()) {
-                setHomeAsUpIndicator(g.a.k.a.a.d(activity, R.drawable.ic_hamburger_menu_momondo));
+                setHomeAsUpIndicator(AppCompatResources.getDrawable(activity, R.drawable.ic_hamburger_menu_momondo));
                 setDrawerIndicatorEnabled(false);
                 setToolbarNavigationClickListener(this::openDrawerFromToolbar);
                 // Align the toolbar's navigation button vertically centered at the start
@@ -832,7 +835,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         }
 
         private void openDrawerFromToolbar(View view) {
-            drawerLayout.K(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 }

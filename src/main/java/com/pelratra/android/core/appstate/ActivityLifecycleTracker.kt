@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.pelratra.android.core.util.RxUtils
 import io.reactivex.rxjava3.functions.Consumer
-import j.b.m.b.s
+import io.reactivex.rxjava3.core.Observable
 import app.rx.SchedulersProvider
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,7 +34,7 @@ class ActivityLifecycleTracker(
         theoreticallyPaused.set(true)
         // The flag is read when the timer fires, not when it starts. A resume within 1000 ms
         // cancels the BACKGROUND post.
-        s.timer(CHECK_DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)
+        Observable.timer(CHECK_DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)
             .subscribeOn(schedulersProvider.computation())
             .subscribe(object : Consumer<Long> {
                 override fun accept(aLong: Long) {

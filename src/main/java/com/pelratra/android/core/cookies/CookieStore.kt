@@ -30,14 +30,14 @@ open class CookieStore(val context: Context, val applicationSettings: Applicatio
      * True if either visitor or visit is missing from memory.
      */
     private fun cookiesNotInMemory(): Boolean = cookieStore.values
-            .find { it.name() == VISITOR_COOKIE_NAME } == null ||
-            cookieStore.values.find { it.name() == VISIT_COOKIE_NAME } == null
+            .find { it.name == VISITOR_COOKIE_NAME } == null ||
+            cookieStore.values.find { it.name == VISIT_COOKIE_NAME } == null
 
     /**
      * True only when neither persisted cookie is in memory.
      */
     private fun cookiesNotPresent(): Boolean = cookieStore.values
-            .all { !cookiesToPersist.contains(it.name()) }
+            .all { !cookiesToPersist.contains(it.name) }
 
     private fun createScopedCookie(name: String, value: String, expiration: Long) = Cookie.Builder()
             .name(name).value(value)
@@ -50,7 +50,7 @@ open class CookieStore(val context: Context, val applicationSettings: Applicatio
      * configured domain.
      */
     private fun domainMatches(domain: String) = cookieStore.values
-            .all { it.domain().contains(domain) }
+            .all { it.domain.contains(domain) }
 
     private fun getHCCookies(url: String): String? = CookieManager.getInstance().getCookie(url)
 
@@ -61,7 +61,7 @@ open class CookieStore(val context: Context, val applicationSettings: Applicatio
         val previousCookies = cookiesToPersist
                 .filter { cookieName ->
                     cookieStore.values
-                            .find { it.name() == cookieName } == null
+                            .find { it.name == cookieName } == null
                 }
         previousCookies.forEach { cookieName ->
             val cookieValue = getHCCookies(applicationSettings.getDomainWithoutPort())
@@ -112,7 +112,7 @@ open class CookieStore(val context: Context, val applicationSettings: Applicatio
 
     private fun persistCookies(cookies: List<Cookie>) {
         // Re-scoped to the configured domain, keeping name, value and expiry.
-        val cookiesToSave = cookies.map { createScopedCookie(it.name(), it.value(), it.expiresAt()) }
+        val cookiesToSave = cookies.map { createScopedCookie(it.name, it.value, it.expiresAt) }
         setCookies(cookiesToSave)
     }
 
@@ -120,8 +120,8 @@ open class CookieStore(val context: Context, val applicationSettings: Applicatio
         val sharedPreferencesEditor = getSharedPreferences().edit()
         cookies.forEach {
             // Memory and preferences are updated together; apply() writes to disk asynchronously.
-            cookieStore[it.name()] = it
-            sharedPreferencesEditor?.putString(it.name(), it.value())
+            cookieStore[it.name] = it
+            sharedPreferencesEditor?.putString(it.name, it.value)
         }
         sharedPreferencesEditor?.apply()
     }
@@ -142,7 +142,7 @@ open class CookieStore(val context: Context, val applicationSettings: Applicatio
             cookieStore.values
         } else {
             cookieStore.values.map {
-                createScopedCookie(it.name(), it.value(), it.expiresAt())
+                createScopedCookie(it.name, it.value, it.expiresAt)
             }
         }
         returnCookies.addAll(scopedCookies)
@@ -156,7 +156,7 @@ open class CookieStore(val context: Context, val applicationSettings: Applicatio
     @Synchronized
     fun saveCookies(cookies: List<Cookie>) {
         // Only visitor and visit cookies from matching domains are kept; all others are dropped.
-        val cookiesToSave = cookies.filter { cookiesToPersist.contains(it.name()) && isHCBrand(it.domain()) }
+        val cookiesToSave = cookies.filter { cookiesToPersist.contains(it.name) && isHCBrand(it.domain) }
         persistCookies(cookiesToSave)
     }
 

@@ -10,7 +10,7 @@ import com.pelratra.android.core.SettingToggle
 data class Experiment (
 
         @SerializedName("name")
-        override val name: String? = "",
+        override val name: String = "",
 
         @SerializedName("description")
         override val description: String? = "",

@@ -4,7 +4,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.pelratra.android.core.util.DateStringFormatter
+import com.pelratra.android.core.util.DateParser
 import java.io.IOException
 import java.time.LocalDate
 
@@ -20,9 +20,9 @@ class CanonicalDateTypeAdapter : TypeAdapter<LocalDate>() {
             jsonReader.nextNull()
             return null
         }
-        // Reading and writing both go through DateStringFormatter, so round-trips depend on its
+        // Reading and writing both go through DateParser, so round-trips depend on its
         // two methods agreeing.
-        return DateStringFormatter.fromString(jsonReader.nextString())
+        return DateParser.fromString(jsonReader.nextString())
     }
 
     @Throws(IOException::class)
@@ -30,7 +30,7 @@ class CanonicalDateTypeAdapter : TypeAdapter<LocalDate>() {
         if (value == null) {
             out.nullValue()
         } else {
-            out.value(DateStringFormatter.toString(value))
+            out.value(DateParser.toString(value))
         }
     }
 }

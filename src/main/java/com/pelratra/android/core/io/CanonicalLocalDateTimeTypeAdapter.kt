@@ -4,7 +4,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.pelratra.android.core.util.DateStringFormatter
+import com.pelratra.android.core.util.DateParser
 import java.io.IOException
 import java.time.LocalDateTime
 
@@ -21,7 +21,7 @@ class CanonicalLocalDateTimeTypeAdapter : TypeAdapter<LocalDateTime>() {
             return null
         }
         // fromDateTimeString must accept what toDateTimeString writes for values to round-trip.
-        return DateStringFormatter.fromDateTimeString(jsonReader.nextString())
+        return DateParser.fromDateTimeString(jsonReader.nextString())
     }
 
     @Throws(IOException::class)
@@ -29,7 +29,7 @@ class CanonicalLocalDateTimeTypeAdapter : TypeAdapter<LocalDateTime>() {
         if (value == null) {
             out.nullValue()
         } else {
-            out.value(DateStringFormatter.toDateTimeString(value))
+            out.value(DateParser.toDateTimeString(value))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.pelratra.android.core.iris
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.core.iris.IrisSearchLocation.LocationType.*
 import com.pelratra.android.core.map.LatLng
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.smarty.model.SmartyLatLonResultBase
 import com.pelratra.android.smarty.model.SmartyResultAddress
@@ -279,9 +279,9 @@ class IrisSearchLocation {
     override fun hashCode(): Int {
         // Hashes the same three fields that equals compares, so equal locations always get equal
         // hash codes.
-        return HashUtils2.updateHash(
-            HashUtils2.updateHash(
-                HashUtils2.hashCode(locationType),
+        return HashUtils.updateHash(
+            HashUtils.updateHash(
+                HashUtils.hashCode(locationType),
                 locationQuery
             ), point
         )

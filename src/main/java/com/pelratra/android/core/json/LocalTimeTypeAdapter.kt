@@ -1,6 +1,6 @@
 package com.pelratra.android.core.json
 
-import app.core.common.mappingError
+import app.error.mappingError
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken

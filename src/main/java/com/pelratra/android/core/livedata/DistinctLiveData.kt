@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * A distinct version of LiveData that will discard attempt to set values that are the same as the current live datas value.
  */
-internal class DistinctLiveData<T> : MutableLiveData<T>() {
+open class DistinctLiveData<T> : MutableLiveData<T>() {
 
     override fun setValue(value: T) {
         // Compared with equals, null-safe. An equal value is neither stored nor dispatched to

@@ -16,7 +16,7 @@ internal class SequencedObserver<T>(private val currentSeq: AtomicInteger, priva
         // Drops calls while the shared sequence still equals the one captured at construction. The
         // first call after it changes swaps in the real observer for good, so later calls pass
         // straight through.
-        _observer = Observer { t: T? ->
+        _observer = Observer { t: T ->
             if (currentSeq.get() != initialSeq) {
                 _observer = observer
                 _observer.onChanged(t)
@@ -24,7 +24,7 @@ internal class SequencedObserver<T>(private val currentSeq: AtomicInteger, priva
         }
     }
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         _observer.onChanged(t)
     }
 }

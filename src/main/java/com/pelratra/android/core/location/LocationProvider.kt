@@ -1,8 +1,8 @@
 package com.pelratra.android.core.location
 
 import android.location.Location
-import j.b.m.b.b0
-import j.b.m.b.l_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 
 interface LocationProvider {
 
@@ -12,10 +12,10 @@ interface LocationProvider {
 
     fun refreshLocationIfJustEnabled()
 
-    val fastLocation: l_2<Location>
+    val fastLocation: Maybe<Location>
 
-    val fastLocationCoordinates: l_2<Pair<Double, Double>>
+    val fastLocationCoordinates: Maybe<Pair<Double, Double>>
 
-    val fastLocationCoordinatesSingle: b0<Pair<Double, Double>>
+    val fastLocationCoordinatesSingle: Single<Pair<Double, Double>>
 
 }

@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-public class DefaultLoginManager implements LoginManager {
+public class DefaultLoginManager implements LoginController {
 
     private static final String TAG = DefaultLoginManager.class.getName();
     /**
@@ -55,7 +55,7 @@ public class DefaultLoginManager implements LoginManager {
     private final DistinctStringLiveData loginSessionRenewLiveData;
     private User currentUser;
 
-    private LoginService loginRetrofitService = null;
+    private HotelsCombinedService loginRetrofitService = null;
 
     private static final Function<BaseResponse, Single<BaseResponse>> STANDARD_LOGIN_RESPONSE_ERROR_HANDLING =
             baseResponse -> {
@@ -138,23 +138,23 @@ public class DefaultLoginManager implements LoginManager {
         // facebookLoginRequest always sends duplicate resolution as 1.
         Single<BaseResponse> observable = getLoginRetrofitService()
                 .linkFacebookAccount("login", "default", userId, token, formToken, uid)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(baseResponse -> facebookLoginRequest(formToken, uid, baseResponse))
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .v(new LoginResultConsumer(LoginMethod.FACEBOOK, email))
-                .p(this::resetSessionAfterFacebookLink);
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(baseResponse -> facebookLoginRequest(formToken, uid, baseResponse))
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.FACEBOOK, email))
+                .doAfterSuccess(this::resetSessionAfterFacebookLink);
 
         if (onSuccessAction != null) {
             // Unlike the direct social logins, the link flows run the success action and the
             // session reset for REDIRECT responses too.
-            observable = observable.p(baseResponse -> onSuccessAction.call());
+            observable = observable.doAfterSuccess(baseResponse -> onSuccessAction.call());
         }
 
         observable
-                .U(schedulersProvider.io())
-                .S(baseResponse -> onFacebookLinkSuccess(userId, email, uid, formToken, baseResponse),
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> onFacebookLinkSuccess(userId, email, uid, formToken, baseResponse),
                         throwable -> onFacebookLinkError(userId, email, formToken, uid, throwable));
     }
 
@@ -170,21 +170,21 @@ public class DefaultLoginManager implements LoginManager {
         // googleLoginRequest always sends duplicate resolution as 1.
         Single<BaseResponse> observable = getLoginRetrofitService()
                 .linkGoogleAccount("login", "default", uid, accessToken, formToken, null)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(baseResponse -> googleLoginRequest(formToken, baseResponse))
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .v(new LoginResultConsumer(LoginMethod.GOOGLE, email))
-                .p(baseResponse -> resetSessionAfterGoogleLink(baseResponse));
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(baseResponse -> googleLoginRequest(formToken, baseResponse))
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.GOOGLE, email))
+                .doAfterSuccess(baseResponse -> resetSessionAfterGoogleLink(baseResponse));
 
         if (onSuccessAction != null) {
-            observable = observable.p(baseResponse -> onSuccessAction.call());
+            observable = observable.doAfterSuccess(baseResponse -> onSuccessAction.call());
         }
 
         observable
-                .U(schedulersProvider.io())
-                .S(baseResponse -> onGoogleLinkSuccess(uid, email, formToken, baseResponse),
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> onGoogleLinkSuccess(uid, email, formToken, baseResponse),
                         throwable -> onGoogleLinkError(uid, email, formToken, throwable));
     }
 
@@ -206,10 +206,10 @@ public class DefaultLoginManager implements LoginManager {
         // Does nothing when a user is already signed in, and no callback is called in that case.
         if (this.currentUser == null || !this.currentUser.isSignedIn()) {
             tokenLogin.loginFromToken(getLoginRetrofitService())
-                    .v(tokenLoginResponse -> onTokenLoginResponse(onSuccess, onFinally, tokenLogin, tokenLoginResponse))
-                    .p(tokenLoginResponse -> resetSessionAfterTokenLogin(tokenLoginResponse))
-                    .U(schedulersProvider.io())
-                    .S(tokenLoginResponse -> onTokenLoginSuccess(tokenLoginResponse),
+                    .doOnSuccess(tokenLoginResponse -> onTokenLoginResponse(onSuccess, onFinally, tokenLogin, tokenLoginResponse))
+                    .doAfterSuccess(tokenLoginResponse -> resetSessionAfterTokenLogin(tokenLoginResponse))
+                    .subscribeOn(schedulersProvider.io())
+                    .subscribe(tokenLoginResponse -> onTokenLoginSuccess(tokenLoginResponse),
                             throwable -> onTokenLoginError(onError, throwable));
         }
     }
@@ -221,12 +221,12 @@ public class DefaultLoginManager implements LoginManager {
         // login, with the magic key standing in for the email.
         Single
                 .just(loginInfo)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(new ResponseErrorMapper(sessionSettings))
-                .v(new LoginResultConsumer(LoginMethod.KAYAK, magicKey))
-                .p(baseResponse -> resetSessionAfterSignup(baseResponse))
-                .U(schedulersProvider.io())
-                .S(baseResponse -> onMagicLinkLoginSuccess(magicKey, baseResponse),
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(new ResponseErrorMapper(sessionSettings))
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.KAYAK, magicKey))
+                .doAfterSuccess(baseResponse -> resetSessionAfterSignup(baseResponse))
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> onMagicLinkLoginSuccess(magicKey, baseResponse),
                         throwable -> onMagicLinkLoginError(throwable));
     }
 
@@ -237,8 +237,8 @@ public class DefaultLoginManager implements LoginManager {
                 LoginMethod.STORED,
                 Single
                         .just(new CacheResult<>(userStorage.getUser()))
-                        .y(CacheResult::isPresent)
-                        .y(CacheResult::get)
+                        .filter(CacheResult::isPresent)
+                        .map(CacheResult::get)
         );
 
     }
@@ -256,13 +256,13 @@ public class DefaultLoginManager implements LoginManager {
         int resolveDuplicateFlag = resolveDuplicate ? 1 : 0;
         Single<BaseResponse> observable = getLoginRetrofitService()
                 .doBookingLogin(resolveDuplicateFlag, formToken, true)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .v(new LoginResultConsumer(LoginMethod.BOOKING, true))
-                .p(DefaultLoginManager.this::resetSessionUnlessRedirectAfterBooking);
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.BOOKING, true))
+                .doAfterSuccess(DefaultLoginManager.this::resetSessionUnlessRedirectAfterBooking);
 
         if (onSuccessAction != null) {
-            observable = observable.p(baseResponse -> {
+            observable = observable.doAfterSuccess(baseResponse -> {
                 // A REDIRECT is not a completed login. For it, the success action is skipped, the
                 // session is not reset and the user is not stored.
                 if (baseResponse.getStatus() != LoginResponseStatus.REDIRECT) {
@@ -272,12 +272,12 @@ public class DefaultLoginManager implements LoginManager {
         }
 
         if (onError != null) {
-            observable = observable.t(throwable -> onError.call(throwable));
+            observable = observable.doOnError(throwable -> onError.call(throwable));
         }
 
         observable
-                .U(schedulersProvider.io())
-                .S(baseResponse -> this.onBookingLoginSuccess(formToken, baseResponse),
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> this.onBookingLoginSuccess(formToken, baseResponse),
                         throwable -> this.onBookingLoginError(formToken, resolveDuplicate, throwable));
     }
 
@@ -294,13 +294,13 @@ public class DefaultLoginManager implements LoginManager {
         int resolveDuplicateFlag = resolveDuplicate ? 1 : 0;
         Single<BaseResponse> observable = getLoginRetrofitService()
                 .doFacebookLogin(resolveDuplicateFlag, formToken, true, uid, null)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .v(new LoginResultConsumer(LoginMethod.FACEBOOK, email))
-                .p(DefaultLoginManager.this::resetSessionUnlessRedirectAfterFacebook);
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.FACEBOOK, email))
+                .doAfterSuccess(DefaultLoginManager.this::resetSessionUnlessRedirectAfterFacebook);
 
         if (onSuccessAction != null) {
-            observable = observable.p(baseResponse -> {
+            observable = observable.doAfterSuccess(baseResponse -> {
                 if (baseResponse.getStatus() != LoginResponseStatus.REDIRECT) {
                     onSuccessAction.call();
                 }
@@ -308,12 +308,12 @@ public class DefaultLoginManager implements LoginManager {
         }
 
         if (onError != null) {
-            observable = observable.t(throwable -> onError.call(throwable));
+            observable = observable.doOnError(throwable -> onError.call(throwable));
         }
 
         observable
-                .U(schedulersProvider.io())
-                .S(baseResponse -> this.onFacebookLoginSuccess(email, uid, formToken, baseResponse),
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> this.onFacebookLoginSuccess(email, uid, formToken, baseResponse),
                         throwable -> this.onFacebookLoginError(email, uid, formToken, resolveDuplicate, throwable));
     }
 
@@ -329,13 +329,13 @@ public class DefaultLoginManager implements LoginManager {
         int resolveDuplicateFlag = resolveDuplicate ? 1 : 0;
         Single<BaseResponse> observable = getLoginRetrofitService()
                 .doGoogleLogin(resolveDuplicateFlag, token, true)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .v(new LoginResultConsumer(LoginMethod.GOOGLE, email))
-                .p(DefaultLoginManager.this::resetSessionUnlessRedirectAfterGoogle);
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.GOOGLE, email))
+                .doAfterSuccess(DefaultLoginManager.this::resetSessionUnlessRedirectAfterGoogle);
 
         if (onSuccessAction != null) {
-            observable = observable.p(baseResponse -> {
+            observable = observable.doAfterSuccess(baseResponse -> {
                 if (baseResponse.getStatus() != LoginResponseStatus.REDIRECT) {
                     onSuccessAction.call();
                 }
@@ -343,12 +343,12 @@ public class DefaultLoginManager implements LoginManager {
         }
 
         if (onError != null) {
-            observable = observable.t(onError::call);
+            observable = observable.doOnError(onError::call);
         }
 
         observable
-                .U(schedulersProvider.io())
-                .S(baseResponse -> this.onGoogleLoginSuccess(email, token, baseResponse),
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> this.onGoogleLoginSuccess(email, token, baseResponse),
                         throwable -> this.onGoogleLoginError(email, token, resolveDuplicate, throwable));
     }
 
@@ -372,13 +372,13 @@ public class DefaultLoginManager implements LoginManager {
         int resolveDuplicateFlag = resolveDuplicate ? 1 : 0;
         Single<BaseResponse> observable = getLoginRetrofitService()
                 .doNaverLogin(resolveDuplicateFlag, formToken, true)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .v(new LoginResultConsumer(LoginMethod.NAVER, true))
-                .p(DefaultLoginManager.this::resetSessionUnlessRedirectAfterNaver);
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.NAVER, true))
+                .doAfterSuccess(DefaultLoginManager.this::resetSessionUnlessRedirectAfterNaver);
 
         if (onSuccessAction != null) {
-            observable = observable.p(baseResponse -> {
+            observable = observable.doAfterSuccess(baseResponse -> {
                 if (baseResponse.getStatus() != LoginResponseStatus.REDIRECT) {
                     onSuccessAction.call();
                 }
@@ -386,12 +386,12 @@ public class DefaultLoginManager implements LoginManager {
         }
 
         if (onError != null) {
-            observable = observable.t(throwable -> onError.call(throwable));
+            observable = observable.doOnError(throwable -> onError.call(throwable));
         }
 
         observable
-                .U(schedulersProvider.io())
-                .S(baseResponse -> this.onNaverLoginSuccess(formToken, baseResponse),
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> this.onNaverLoginSuccess(formToken, baseResponse),
                         throwable -> this.onNaverLoginError(formToken, resolveDuplicate, throwable));
     }
 
@@ -402,9 +402,9 @@ public class DefaultLoginManager implements LoginManager {
         if (this.currentUser == null || !this.currentUser.isSignedIn()) {
             // Not signed in, so only the local user state is cleared
             Completable
-                    .v(this::clearUserState)
-                    .H(schedulersProvider.io())
-                    .F(
+                    .fromAction(this::clearUserState)
+                    .subscribeOn(schedulersProvider.io())
+                    .subscribe(
                             () -> onLocalLogoutCompleted(showNotification),
                             throwable -> onLocalLogoutError(showNotification, throwable));
 
@@ -415,13 +415,13 @@ public class DefaultLoginManager implements LoginManager {
 
         // clearUserStateOnError ignores the throwable and wipes all local user state, as the
         // signed-out path does.
-        logoutObservable = logoutObservable.p(throwable -> clearUserStateOnError(throwable));
+        logoutObservable = logoutObservable.doOnEvent(throwable -> clearUserStateOnError(throwable));
 
         // Completion and error both end in onLogout, so LOGOUT_SUCCESS and the notification flag
         // are posted even when the server call fails. The error is only reported.
         logoutObservable
-                .H(schedulersProvider.io())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(
                         () -> onRemoteLogoutCompleted(showNotification),
                         throwable -> onRemoteLogoutError(showNotification, throwable));
     }
@@ -446,7 +446,7 @@ public class DefaultLoginManager implements LoginManager {
         // below.
         if (this.currentUser != null &&
                 this.currentUser.isSignedIn() &&
-                org.koin.java.KoinJavaComponent.get(SessionSettings.class).isAuthDisabled()) {
+                org.koin.java.KoinJavaComponent.<SessionSettings>get(SessionSettings.class).isAuthDisabled()) {
             logout(true);
         }
 
@@ -467,8 +467,8 @@ public class DefaultLoginManager implements LoginManager {
         // session token is required here.
         Completable forgotPasswordObservable = getLoginRetrofitService()
                 .sendForgotPasswordInstructions(email, true)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .F();
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .ignoreElement();
 
         return forgotPasswordObservable;
     }
@@ -481,18 +481,18 @@ public class DefaultLoginManager implements LoginManager {
             Single<BaseResponse> observable =
                     getLoginRetrofitService()
                             .doKayakSignup(email, password, joinKayakRewards)
-                            .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                            .z(new ResponseErrorMapper(sessionSettings))
-                            .v(new LoginResultConsumer(LoginMethod.KAYAK, email))
-                            .p(baseResponse -> resetSessionAfterSignup(baseResponse));
+                            .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                            .flatMap(new ResponseErrorMapper(sessionSettings))
+                            .doOnSuccess(new LoginResultConsumer(LoginMethod.KAYAK, email))
+                            .doAfterSuccess(baseResponse -> resetSessionAfterSignup(baseResponse));
 
             if (onSuccess != null) {
-                observable = observable.v(baseResponse -> onSuccess.call());
+                observable = observable.doOnSuccess(baseResponse -> onSuccess.call());
             }
 
             observable
-                    .U(schedulersProvider.io())
-                    .S(baseResponse -> onSignupResponse(email, baseResponse),
+                    .subscribeOn(schedulersProvider.io())
+                    .subscribe(baseResponse -> onSignupResponse(email, baseResponse),
                             throwable -> onSignupError(throwable));
         }
     }
@@ -512,7 +512,7 @@ public class DefaultLoginManager implements LoginManager {
         }
         CrashReporter.crashlyticsLogExtra("UserLogin", "loginMethod: " + loginMethod);
         // Update the user in memory
-        if (this.currentUser != null && this.currentUser.isSignedIn() && org.koin.java.KoinJavaComponent.get(SessionSettings.class).isAuthDisabled()) {
+        if (this.currentUser != null && this.currentUser.isSignedIn() && org.koin.java.KoinJavaComponent.<SessionSettings>get(SessionSettings.class).isAuthDisabled()) {
             logout(false);
         } else {
             setUser(new User(email, uid, signedIn));
@@ -523,10 +523,10 @@ public class DefaultLoginManager implements LoginManager {
         }
     }
 
-    private LoginService getLoginRetrofitService() {
+    private HotelsCombinedService getLoginRetrofitService() {
         // Created lazily, and rebuilt only after onServerChange has cleared it.
         if (this.loginRetrofitService == null) {
-            loginRetrofitService = ServiceFactory.newService(LoginService.class);
+            loginRetrofitService = ServiceFactory.newService(HotelsCombinedService.class);
         }
         return this.loginRetrofitService;
     }
@@ -534,18 +534,18 @@ public class DefaultLoginManager implements LoginManager {
     @SuppressLint("CheckResult")
     private void internalKayakLogin(String email, String password, PendingAction onSuccessAction) {
         Single<BaseResponse> abstractSingle = getLoginRetrofitService().doKayakLogin(email, password, true)
-                .z(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .z(new ResponseErrorMapper(sessionSettings))
-                .v(new LoginResultConsumer(LoginMethod.KAYAK, email))
-                .p(baseResponse -> resetSessionAfterKayakLogin(baseResponse));
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(new ResponseErrorMapper(sessionSettings))
+                .doOnSuccess(new LoginResultConsumer(LoginMethod.KAYAK, email))
+                .doAfterSuccess(baseResponse -> resetSessionAfterKayakLogin(baseResponse));
 
         if (onSuccessAction != null) {
-            abstractSingle = abstractSingle.p(baseResponse -> onSuccessAction.call());
+            abstractSingle = abstractSingle.doAfterSuccess(baseResponse -> onSuccessAction.call());
         }
 
         abstractSingle
-                .U(schedulersProvider.io())
-                .S(baseResponse -> onKayakLoginSuccess(email, baseResponse),
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(baseResponse -> onKayakLoginSuccess(email, baseResponse),
                         throwable -> onKayakLoginError(throwable));
     }
 
@@ -554,9 +554,9 @@ public class DefaultLoginManager implements LoginManager {
         // onLoginUserLoaded records the user before onStoredUserLoaded posts the login state.
         // refreshSession, the handler taking no value, posts no state.
         storedUserObservable
-                .n(storedUser -> onLoginUserLoaded(loginMethod, storedUser))
-                .H(schedulersProvider.io())
-                .F(storedUser -> onStoredUserLoaded(loginMethod, storedUser),
+                .doOnSuccess(storedUser -> onLoginUserLoaded(loginMethod, storedUser))
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(storedUser -> onStoredUserLoaded(loginMethod, storedUser),
                         throwable -> onLoginError(loginMethod, throwable),
                         () -> refreshSession());
     }
@@ -565,8 +565,8 @@ public class DefaultLoginManager implements LoginManager {
     private void postLoginState(LoginState loginState) {
         Single
                 .just(loginState)
-                .U(schedulersProvider.main())
-                .S(loginState2 -> updateLoginState(loginState2), RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.main())
+                .subscribe(loginState2 -> updateLoginState(loginState2), RxUtils.rx3LogExceptions());
     }
 
     @SuppressLint("CheckResult")
@@ -575,8 +575,8 @@ public class DefaultLoginManager implements LoginManager {
         // never fails the login that started it.
         sessionManager
                 .forceRefreshSession()
-                .H(schedulersProvider.newThread())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.newThread())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     private void onFacebookLinkSuccess(
@@ -800,7 +800,7 @@ public class DefaultLoginManager implements LoginManager {
 
     private void onStoredUserLoaded(LoginMethod loginMethod, AppLifecycleTracker.StoredUser appUser) throws Throwable {
         // The refresh result is discarded and errors are only logged.
-        sessionManager.forceRefreshSession().F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        sessionManager.forceRefreshSession().subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
 
         LoginState.LoginStateType stateType;
 
@@ -848,7 +848,7 @@ public class DefaultLoginManager implements LoginManager {
     }
 
     private void refreshSession() throws Throwable {
-        sessionManager.forceRefreshSession().F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        sessionManager.forceRefreshSession().subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     private SingleSource<? extends BaseResponse> facebookLoginRequest(
@@ -928,8 +928,8 @@ public class DefaultLoginManager implements LoginManager {
      * signed-out user is set and posted.
      */
     private void clearUserState() {
-        org.koin.java.KoinJavaComponent.get(AccountDataStore.class).clear();
-        org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).clearBusinessModeSettings();
+        org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).clear();
+        org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).clearBusinessModeSettings();
         CookieStore2.getInstance().clearSessionCookie();
         CookieStore2.getInstance().clearTokenCookie();
         sessionManager.onServerChange();

@@ -50,24 +50,24 @@ interface MapFacade {
     fun setPaddingInPixels(left: Int, top: Int, right: Int, bottom: Int)
 
     @MainThread
-    fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener)
+    fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener?)
 
     @MainThread
-    fun setOnMapClickListener(listener: OnMapClickListener)
+    fun setOnMapClickListener(listener: OnMapClickListener?)
 
     @MainThread
-    fun setOnCameraIdleListener(listener: OnCameraIdleListener)
+    fun setOnCameraIdleListener(listener: OnCameraIdleListener?)
 
     @MainThread
-    fun setOnCameraMoveCanceledListener(listener: OnCameraMoveCanceledListener)
+    fun setOnCameraMoveCanceledListener(listener: OnCameraMoveCanceledListener?)
 
     @MainThread
-    fun setOnMarkerClickListener(listener: OnMarkerClickListener)
+    fun setOnMarkerClickListener(listener: OnMarkerClickListener?)
 
     @MainThread
     fun initMapUIWithoutZoom()
 
-    fun debugLog(): j.b.m.b.s<String>
+    fun debugLog(): io.reactivex.rxjava3.core.Observable<String>
 
     /**
      * Both reading and writing this property are marked for the main thread.

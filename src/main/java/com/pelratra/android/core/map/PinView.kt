@@ -45,7 +45,7 @@ internal class PinView(context: Context, @LayoutRes layoutId: Int, private val d
             if (colorInt == null) {
                 it.visibility = View.GONE
             } else {
-                g.h.n.u.n0(it, g.a.k.a.a.c(rootView.context, colorInt))
+                androidx.core.view.ViewCompat.setBackgroundTintList(it, androidx.appcompat.content.res.AppCompatResources.getColorStateList(rootView.context, colorInt))
                 it.visibility = View.VISIBLE
             }
         }

@@ -190,5 +190,5 @@ class NetworkDebugListener(
     /**
      * Logs the full URL, including the query string.
      */
-    private fun Call.getStr() = request().url().uri().toString()
+    private fun Call.getStr() = request().url.toUri().toString()
 }

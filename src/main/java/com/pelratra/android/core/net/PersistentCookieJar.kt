@@ -13,11 +13,11 @@ class PersistentCookieJar(private val cookieStore: CookieStore) : PersistentCook
     override fun loadForRequest(url: HttpUrl): List<Cookie> = with(url) {
         val memoryCookies = super.loadForRequest(url)
         // The store is queried by host only.
-        val domain = host()
+        val domain = host
         CrashReporter.debug("HCCookieJar", "retrieving cookies for request domain: %s", domain)
         // stored cookies win over in-memory ones with the same name
         (cookieStore.getCookiesForRequest(domain) + memoryCookies)
-            .distinctBy { it.name() }
+            .distinctBy { it.name }
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import o.Response;
+import retrofit2.Response;
 
 /**
  * Static methods for ResponseBody.

@@ -5,8 +5,8 @@ import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
 
-import o.Converter;
-import o.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public class ResponseBodyConverterFactory extends Converter.Factory {
 

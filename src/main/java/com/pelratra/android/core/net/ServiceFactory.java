@@ -7,8 +7,11 @@ import java.util.concurrent.TimeUnit;
 import com.pelratra.android.core.network.OkHttpClientProvider;
 import com.pelratra.android.core.settings.ApplicationSettings;
 
-import o.Converter;
-import o.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -29,7 +32,7 @@ public final class ServiceFactory {
 	}
 
 	public static void clearOkHttpClient() {
-		org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class).clearClient();
+		org.koin.java.KoinJavaComponent.<OkHttpClientProvider>get(OkHttpClientProvider.class).clearClient();
 	}
 
 	public static OkHttpClient getCachingOkHttpClient(String filename, long maxsize, int timeout, TimeUnit timeUnit) {
@@ -60,19 +63,19 @@ public final class ServiceFactory {
 	public static <T> T newServiceMultipleConverters(Class<T> serviceClass, List<Converter.Factory> converterFactories, String url, OkHttpClient client) {
 		// A null url falls back to the configured server URL, and a null client falls back to
 		// getOkHttpClient().
-		String serviceUrl = (url != null) ? url : org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl();
+		String serviceUrl = (url != null) ? url : org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl();
 		OkHttpClient okHttpClient = (client != null) ? client : getOkHttpClient();
-		i.a.a.b.g_2 callAdapterFactory = i.a.a.b.g_2.d();
+		RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
 
 		Retrofit.Builder retrofitServiceBuilder =
 			new Retrofit.Builder().baseUrl(serviceUrl)
-				.a(callAdapterFactory)
-				.g(okHttpClient);
+				.addCallAdapterFactory(callAdapterFactory)
+				.client(okHttpClient);
 		// A null or empty list installs one default converter factory. Otherwise the given
 		// factories are added in list order, and Retrofit asks them in that order, so the first
 		// one that handles a type wins.
 		if (converterFactories == null || converterFactories.isEmpty()) {
-			retrofitServiceBuilder.addConverterFactory(o.z.a.a.a());
+			retrofitServiceBuilder.addConverterFactory(GsonConverterFactory.create());
 		}
 		else {
 			for (Converter.Factory factory : converterFactories) {
@@ -83,7 +86,7 @@ public final class ServiceFactory {
 		// otherwise it is returned as built.
 		return retrofitServiceWrapper.wrapIfNecessary(
 			serviceClass,
-			retrofitServiceBuilder.e()
+			retrofitServiceBuilder.build()
 				.create(serviceClass));
 	}
 

@@ -65,7 +65,10 @@ public class TimeoutDns implements Dns {
 				throw (UnknownHostException) cause;
 			}
 			else {
-				throw j.b.m.f.k.j_2.g(cause);
+				if (cause instanceof Error) {
+					throw (Error) cause;
+				}
+				throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
 			}
 		}
 	}

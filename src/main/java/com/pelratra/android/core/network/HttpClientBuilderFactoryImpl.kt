@@ -23,7 +23,7 @@ class HttpClientBuilderFactoryImpl(private val defaultFactory: HttpClientConfig,
                                    private val hotelsCombinedCookieJar: PersistentCookieJar): HttpClientBuilderFactory {
     companion object {
         private const val HOTELS_COMBINED = "hotelscombined"
-        private const val DNS_TIMEOUT_SECONDS = 10
+        private const val DNS_TIMEOUT_SECONDS = 10L
         private const val HTTP_CACHE_CONTROL_HEADER = "Cache-Control"
     }
 

@@ -7,11 +7,11 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.pelratra.android.core.net.RetrofitServiceWrapper
 import com.pelratra.android.core.settings.ApplicationSettings
-import i.a.a.b.g_2
+import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
 import java.lang.reflect.Type
 import java.net.URL
-import o.u
-import o.z.a.a
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -24,7 +24,7 @@ open class RetrofitServiceFactory<T: Any> (private val rx3SchedulersProvider: Sc
     override fun createService(jsonAdapters: Map<Type, Any>): T {
         val okHttpClient = createOKHttpClient()
         val retrofit = createRetrofit(okHttpClient, jsonAdapters)
-        return retrofitServiceWrapper.wrapIfNecessary(serviceClass, retrofit.b(serviceClass))
+        return retrofitServiceWrapper.wrapIfNecessary(serviceClass, retrofit.create(serviceClass))
     }
 
     open fun getAdditionalInterceptors(): List<Interceptor> {
@@ -37,14 +37,14 @@ open class RetrofitServiceFactory<T: Any> (private val rx3SchedulersProvider: Sc
         return clientBuilderFactory.createBuilder().build()
     }
 
-    private fun createRetrofit(okHttpClient: OkHttpClient, jsonAdapters: Map<Type, Any>): u {
-        val callAdapterFactory = g_2.e(rx3SchedulersProvider.io())
-        return u.b()
-                .c(getBaseUrl())
-                .g(okHttpClient)
-                .b(a.b(buildJsonConverter(jsonAdapters)))
-                .a(callAdapterFactory)
-                .e()
+    private fun createRetrofit(okHttpClient: OkHttpClient, jsonAdapters: Map<Type, Any>): Retrofit {
+        val callAdapterFactory = RxJava3CallAdapterFactory.createWithScheduler(rx3SchedulersProvider.io())
+        return Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(buildJsonConverter(jsonAdapters)))
+                .addCallAdapterFactory(callAdapterFactory)
+                .build()
     }
 
     private fun getBaseUrl(): String {

@@ -2,15 +2,15 @@ package com.pelratra.android.core.session
 
 import com.pelratra.android.core.net.RetrofitServiceMethodWrapper
 import io.reactivex.rxjava3.core.Single
-import j.b.m.b.e_2
-import j.b.m.b.l_2
-import j.b.m.b.s
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import java.lang.reflect.Method
 
 /**
  * Wraps eligible Retrofit service results with the session error check.
  */
-class IrisResultWrapper(private val wrappers: SessionErrorCheck = SessionErrorChecker) : RetrofitServiceMethodWrapper {
+class IrisResultWrapper(private val wrappers: SessionErrorCheck = SessionErrorChecker.INSTANCE) : RetrofitServiceMethodWrapper {
 
     // only reactive return types annotated with IrisChecked get wrapped
     override fun isServiceMethodEligible(serviceClassMethod: Method): Boolean {
@@ -18,9 +18,9 @@ class IrisResultWrapper(private val wrappers: SessionErrorCheck = SessionErrorCh
         // Checks the declared return type, so a method declared with an unlisted supertype is
         // skipped even if it returns a listed type.
         if (!(Single::class.java.isAssignableFrom(returnType) ||
-            e_2::class.java.isAssignableFrom(returnType) ||
-            s::class.java.isAssignableFrom(returnType) ||
-            l_2::class.java.isAssignableFrom(returnType))
+            Completable::class.java.isAssignableFrom(returnType) ||
+            Observable::class.java.isAssignableFrom(returnType) ||
+            Maybe::class.java.isAssignableFrom(returnType))
         ) return false
         // The annotation must sit directly on the method.
         for (annotation in serviceClassMethod.annotations) {
@@ -33,10 +33,10 @@ class IrisResultWrapper(private val wrappers: SessionErrorCheck = SessionErrorCh
         // Branches match in order, so the first type that fits wins. Any other result, including
         // null, is returned unchanged.
         return when (originalResult) {
-            is e_2<*> -> wrappers.withIrisCheck(originalResult)
+            is Completable -> wrappers.withIrisCheck(originalResult)
             is Single<*> -> wrappers.withIrisCheck(originalResult)
-            is l_2<*> -> wrappers.withIrisCheck(originalResult)
-            is s<*> -> wrappers.withIrisCheck(originalResult)
+            is Maybe<*> -> wrappers.withIrisCheck(originalResult)
+            is Observable<*> -> wrappers.withIrisCheck(originalResult)
             else -> originalResult
         }
     }

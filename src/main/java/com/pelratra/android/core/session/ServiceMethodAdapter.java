@@ -2,10 +2,10 @@ package com.pelratra.android.core.session;
 
 import com.pelratra.android.core.net.RetrofitServiceMethodWrapper;
 
-import j.b.m.b.b0;
-import j.b.m.b.e_2;
-import j.b.m.b.l_2;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -29,10 +29,10 @@ public class ServiceMethodAdapter implements RetrofitServiceMethodWrapper {
     @Override
     public boolean isServiceMethodEligible(Method method) {
         // Only these four return types can be wrapped, matching the branches in wrapMethodResult.
-        boolean methodReturnsSingle = b0.class.isAssignableFrom(method.getReturnType())
-                || e_2.class.isAssignableFrom(method.getReturnType())
-                || l_2.class.isAssignableFrom(method.getReturnType())
-                || s.class.isAssignableFrom(method.getReturnType());
+        boolean methodReturnsSingle = Single.class.isAssignableFrom(method.getReturnType())
+                || Completable.class.isAssignableFrom(method.getReturnType())
+                || Maybe.class.isAssignableFrom(method.getReturnType())
+                || Observable.class.isAssignableFrom(method.getReturnType());
         if (!methodReturnsSingle) {
             return false;
         }
@@ -48,16 +48,16 @@ public class ServiceMethodAdapter implements RetrofitServiceMethodWrapper {
 
     @Override
     public Object wrapMethodResult(Method method, Object result) {
-        if (result instanceof e_2) {
-            return methodWrappers.withLocalCheck((e_2) result);
-        } else if (result instanceof s) {
-            return methodWrappers.withLocalCheck((s) result);
-        } else if (result instanceof b0) {
-            return methodWrappers.withLocalCheck((b0) result);
+        if (result instanceof Completable) {
+            return methodWrappers.withLocalCheck((Completable) result);
+        } else if (result instanceof Observable) {
+            return methodWrappers.withLocalCheck((Observable) result);
+        } else if (result instanceof Single) {
+            return methodWrappers.withLocalCheck((Single) result);
         } else {
             // Any result not of the first three types is cast to this one, so results must be one
             // of the four eligible types.
-            return methodWrappers.withLocalCheck((l_2) result);
+            return methodWrappers.withLocalCheck((Maybe) result);
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.pelratra.android.core.session;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
-import o.a0.c;
-import o.a0.d;
-import o.a0.e_2;
-import o.a0.o_2;
-import o.t;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Response;
 
 /**
  * Form-field calls to the session endpoints.
@@ -18,65 +18,65 @@ public interface SessionApi {
     /**
      * Sends the stored auth token; registerDevice sends a secure hash instead.
      */
-    @e_2
-    @o_2("/a/api/device/session")
-    b0<t<Session>> getSession(@c("udid") String udid,
-                              @c("authToken") String token,
-                              @c("model") String model,
-                              @c("appId") String appId,
-                              @c("appDist") String appDist,
-                              @c("tz") String tz,
-                              @c("locale") String locale,
-                              @c("carrierName") String carrierName,
-                              @c("connectionType") String connectionType,
-                              @c("advertisingId") String advertisingId,
-                              @c("adjustTracker") String adjustTracker,
-                              @c("adjustDeviceId") String adjustDeviceId,
-                              @c("a") String affiliateCodeParam,
-                              @c("dataSharingOptOut") boolean dataSharingOptout);
+    @FormUrlEncoded
+    @POST("/a/api/device/session")
+    Single<Response<Session>> getSession(@Field("udid") String udid,
+                              @Field("authToken") String token,
+                              @Field("model") String model,
+                              @Field("appId") String appId,
+                              @Field("appDist") String appDist,
+                              @Field("tz") String tz,
+                              @Field("locale") String locale,
+                              @Field("carrierName") String carrierName,
+                              @Field("connectionType") String connectionType,
+                              @Field("advertisingId") String advertisingId,
+                              @Field("adjustTracker") String adjustTracker,
+                              @Field("adjustDeviceId") String adjustDeviceId,
+                              @Field("a") String affiliateCodeParam,
+                              @Field("dataSharingOptOut") boolean dataSharingOptout);
 
     /**
      * Platform and device type are fixed in the query. Parameter order differs from getSession, so
      * match arguments by name.
      */
-    @e_2
-    @o_2("/a/api/device/session?platform=Android&deviceType=android")
-    b0<t<Session>> registerDevice(@c("udid") String udid,
-                                  @c("secureHash") String secureHash,
-                                  @c("model") String model,
-                                  @c("osVersion") String osVersion,
-                                  @c("appId") String appId,
-                                  @c("appDist") String appDist,
-                                  @c("tz") String tz,
-                                  @c("locale") String locale,
-                                  @c("carrierName") String carrierName,
-                                  @c("connectionType") String connectionType,
-                                  @c("advertisingId") String advertisingId,
-                                  @c("a") String affiliateCodeParam,
-                                  @c("dataSharingOptOut") boolean dataSharingOptout,
-                                  @c("adjustTracker") String adjustTracker,
-                                  @c("adjustDeviceId") String adjustDeviceId);
+    @FormUrlEncoded
+    @POST("/a/api/device/session?platform=Android&deviceType=android")
+    Single<Response<Session>> registerDevice(@Field("udid") String udid,
+                                  @Field("secureHash") String secureHash,
+                                  @Field("model") String model,
+                                  @Field("osVersion") String osVersion,
+                                  @Field("appId") String appId,
+                                  @Field("appDist") String appDist,
+                                  @Field("tz") String tz,
+                                  @Field("locale") String locale,
+                                  @Field("carrierName") String carrierName,
+                                  @Field("connectionType") String connectionType,
+                                  @Field("advertisingId") String advertisingId,
+                                  @Field("a") String affiliateCodeParam,
+                                  @Field("dataSharingOptOut") boolean dataSharingOptout,
+                                  @Field("adjustTracker") String adjustTracker,
+                                  @Field("adjustDeviceId") String adjustDeviceId);
 
     /**
      * All three overloads post to one path and differ only in the fields sent; isSessionError on
      * the SessionResponse flags an expired session.
      */
     @ApiCall
-    @e_2
-    @o_2("/a/api/session/update")
-    b0<SessionResponse> updateSessionId(@c("a") String affiliateCode,
-                                        @c("p") String placement,
-                                        @c("adjustTracker") String adjustTracker,
-                                        @c("adjustDeviceId") String adjustDeviceId,
-                                        @c("dataSharingOptOut") boolean dataSharingOptout);
+    @FormUrlEncoded
+    @POST("/a/api/session/update")
+    Single<SessionResponse> updateSessionId(@Field("a") String affiliateCode,
+                                        @Field("p") String placement,
+                                        @Field("adjustTracker") String adjustTracker,
+                                        @Field("adjustDeviceId") String adjustDeviceId,
+                                        @Field("dataSharingOptOut") boolean dataSharingOptout);
 
     @ApiCall
-    @e_2
-    @o_2("/a/api/session/update")
-    b0<SessionResponse> updateSessionId(@d Map<String, String> customPlacementParams);
+    @FormUrlEncoded
+    @POST("/a/api/session/update")
+    Single<SessionResponse> updateSessionId(@FieldMap Map<String, String> customPlacementParams);
 
     @ApiCall
-    @e_2
-    @o_2("/a/api/session/update")
-    b0<SessionResponse> updateSessionId(@c("hermesxp") String xpValue);
+    @FormUrlEncoded
+    @POST("/a/api/session/update")
+    Single<SessionResponse> updateSessionId(@Field("hermesxp") String xpValue);
 }

@@ -2,10 +2,10 @@ package com.pelratra.android.core.session;
 
 import com.pelratra.android.core.net.SessionErrorAware;
 
-import j.b.m.b.Completable;
-import j.b.m.b.Maybe;
-import j.b.m.b.Observable;
-import j.b.m.b.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One set of overloads for each stream type. Completable has no endpoint-result check because it

@@ -10,22 +10,22 @@ import com.pelratra.android.core.irisErrors.IrisErrorResponseException;
 import com.pelratra.android.core.net.SessionErrorAware;
 import com.pelratra.android.core.util.CrashReporter;
 
-import j.b.m.b.Completable;
-import j.b.m.b.CompletableSource;
-import j.b.m.b.CompletableTransformer;
-import j.b.m.b.Maybe;
-import j.b.m.b.MaybeSource;
-import j.b.m.b.MaybeTransformer;
-import j.b.m.b.Observable;
-import j.b.m.b.ObservableSource;
-import j.b.m.b.ObservableTransformer;
-import j.b.m.b.Single;
-import j.b.m.b.SingleSource;
-import j.b.m.b.SingleTransformer;
-import j.b.m.e.Function;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.CompletableTransformer;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.MaybeTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.functions.Function;
 
-import o.HttpException;
-import o.Response;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -66,7 +66,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     @Override
     public <T> Observable<T> checkBadlyBrokenAPIThatReturnsHTMLErrorBody(Observable<T> observable) {
-        return getSession().C(s -> recover403Observable(observable, s)).compose(new SessionRetryObservable<>(MAX_SESSION_RETRIES));
+        return getSession().flatMapObservable(s -> recover403Observable(observable, s)).compose(new SessionRetryObservable<>(MAX_SESSION_RETRIES));
     }
 
     @Override
@@ -76,7 +76,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     @Override
     public <T extends SessionErrorAware> Observable<T> withEndpointResultCheck(Observable<T> observable, int maxRetries) {
-        return getSession().C(s -> checkSessionObservable(observable, s)).compose(new SessionRetryObservable<>(maxRetries));
+        return getSession().flatMapObservable(s -> checkSessionObservable(observable, s)).compose(new SessionRetryObservable<>(maxRetries));
     }
 
     /**
@@ -94,12 +94,12 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     @Override
     public <T> Observable<T> withErrorCheck(Observable<T> observable) {
-        return getSession().C(s -> recoverSessionObservable(observable, s)).compose(new SessionRetryObservable<>(MAX_SESSION_RETRIES));
+        return getSession().flatMapObservable(s -> recoverSessionObservable(observable, s)).compose(new SessionRetryObservable<>(MAX_SESSION_RETRIES));
     }
 
     @Override
     public <T> Observable<T> withIrisCheck(Observable<T> observable) {
-        return getSession().C(s -> recoverIrisObservable(observable, s)).compose(new SessionRetryObservable<>(MAX_SESSION_RETRIES));
+        return getSession().flatMapObservable(s -> recoverIrisObservable(observable, s)).compose(new SessionRetryObservable<>(MAX_SESSION_RETRIES));
     }
 
     /**
@@ -108,7 +108,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
      */
     @Override
     public <T> Observable<T> withLocalCheck(Observable<T> observable) {
-        return getSession().C(new SessionUpdateObservable<>(observable));
+        return getSession().flatMapObservable(new SessionUpdateObservable(observable));
     }
 
     @Override
@@ -118,31 +118,31 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     @Override
     public <T extends SessionErrorAware> Single<T> withEndpointResultCheck(Single<T> source, int maxRetries) {
-        return getSession().z(s -> checkSessionSingle(source, s)).g(new SessionRetrySingle<>(maxRetries));
+        return getSession().flatMap(s -> checkSessionSingle(source, s)).compose(new SessionRetrySingle<>(maxRetries));
     }
 
     private <T extends SessionErrorAware> SingleSource<T> checkSessionSingle(Single<T> source, String s) throws Throwable {
-        return source.z(result -> {
+        return source.flatMap(result -> {
             return result.isSessionError()
                     ? newSingleSessionException(s, result, "Expired/invalid session detected from API response")
-                    : Single.G(result);
+                    : Single.just(result);
         });
     }
 
     @Override
     public <T> Single<T> withErrorCheck(Single<T> source) {
-        return getSession().z(s -> recoverSessionSingle(source, s)).g(new SessionRetrySingle<>(MAX_SESSION_RETRIES));
+        return getSession().flatMap(s -> recoverSessionSingle(source, s)).compose(new SessionRetrySingle<>(MAX_SESSION_RETRIES));
     }
 
     @Override
     public <T> Single<T> withIrisCheck(Single<T> source) {
-        return getSession().z(s -> recoverIrisSingle(source, s)).g(new SessionRetrySingle<>(MAX_SESSION_RETRIES));
+        return getSession().flatMap(s -> recoverIrisSingle(source, s)).compose(new SessionRetrySingle<>(MAX_SESSION_RETRIES));
     }
 
     @Override
     public <T> Single<T> withLocalCheck(Single<T> source) {
         // The wrapper ignores the session id and returns the same source every time.
-        return getSession().z(new SingleSessionWrapper<>(source));
+        return getSession().flatMap(new SingleSessionWrapper<>(source));
     }
 
     @Override
@@ -152,68 +152,68 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     @Override
     public <T extends SessionErrorAware> Maybe<T> withEndpointResultCheck(Maybe<T> resultFlow, int maxRetries) {
-        return getSession().B(s -> checkSessionMaybe(resultFlow, s)).f(new SessionRetryMaybe<>(maxRetries));
+        return getSession().flatMapMaybe(s -> checkSessionMaybe(resultFlow, s)).compose(new SessionRetryMaybe<>(maxRetries));
     }
 
     private <T extends SessionErrorAware> MaybeSource<T> checkSessionMaybe(Maybe<T> resultFlow, String s) throws Throwable {
-        return resultFlow.r(r -> {
+        return resultFlow.flatMap(r -> {
             return r.isSessionError()
                     ? newMaybeSessionException(s, r, "Expired/invalid session detected from API response")
-                    : Maybe.x(r);
+                    : Maybe.just(r);
         });
     }
 
     @Override
     public <T> Maybe<T> withErrorCheck(Maybe<T> resultFlow) {
-        return getSession().B(s -> recoverSessionMaybe(resultFlow, s)).f(new SessionRetryMaybe<>(MAX_SESSION_RETRIES));
+        return getSession().flatMapMaybe(s -> recoverSessionMaybe(resultFlow, s)).compose(new SessionRetryMaybe<>(MAX_SESSION_RETRIES));
     }
 
     @Override
     public <T> Maybe<T> withIrisCheck(Maybe<T> resultFlow) {
-        return getSession().B(s -> recoverIrisMaybe(resultFlow, s)).f(new SessionRetryMaybe<>(MAX_SESSION_RETRIES));
+        return getSession().flatMapMaybe(s -> recoverIrisMaybe(resultFlow, s)).compose(new SessionRetryMaybe<>(MAX_SESSION_RETRIES));
     }
 
     @Override
     public <T> Maybe<T> withLocalCheck(Maybe<T> resultFlow) {
-        return getSession().B(new SessionUpdateMaybe<>(resultFlow));
+        return getSession().flatMapMaybe(new SessionUpdateSingle(resultFlow));
     }
 
     @Override
     public Completable withErrorCheck(Completable completable) {
-        return getSession().A(s -> recoverSessionCompletable(completable, s)).i(new SessionRetryCompletable(MAX_SESSION_RETRIES));
+        return getSession().flatMapCompletable(s -> recoverSessionCompletable(completable, s)).compose(new SessionRetryCompletable(MAX_SESSION_RETRIES));
     }
 
     @Override
     public Completable withIrisCheck(Completable completable) {
-        return getSession().A(s -> recoverIrisCompletable(completable, s)).i(new SessionRetryCompletable(MAX_SESSION_RETRIES));
+        return getSession().flatMapCompletable(s -> recoverIrisCompletable(completable, s)).compose(new SessionRetryCompletable(MAX_SESSION_RETRIES));
     }
 
     @Override
     public Completable withLocalCheck(Completable completable) {
-        return getSession().A(new SessionUpdateCompletable(completable));
+        return getSession().flatMapCompletable(new SessionUpdateCompletable(completable));
     }
 
     @Override
     public <T> Single<T> checkBadlyBrokenAPIThatReturnsHTMLErrorBody(Single<T> source) {
-        return getSession().z(s -> recover403Single(source, s)).g(new SessionRetrySingle<>(MAX_SESSION_RETRIES));
+        return getSession().flatMap(s -> recover403Single(source, s)).compose(new SessionRetrySingle<>(MAX_SESSION_RETRIES));
     }
 
     @Override
     public <T> Maybe<T> checkBadlyBrokenAPIThatReturnsHTMLErrorBody(Maybe<T> day) {
-        return new SessionRetryMaybe<T>(MAX_SESSION_RETRIES).apply(getSession().B(s -> recover403Maybe(day, s)));
+        return new SessionRetryMaybe<T>(MAX_SESSION_RETRIES).apply(getSession().flatMapMaybe(s -> recover403Maybe(day, s)));
     }
 
     @Override
     public Completable checkBadlyBrokenAPIThatReturnsHTMLErrorBody(Completable completable) {
-        return getSession().A(s -> recover403Completable(completable, s)).i(new SessionRetryCompletable(MAX_SESSION_RETRIES));
+        return getSession().flatMapCompletable(s -> recover403Completable(completable, s)).compose(new SessionRetryCompletable(MAX_SESSION_RETRIES));
     }
 
     private Single<String> getSession() {
-        return org.koin.java.KoinJavaComponent.get(SessionManager.class).getSessionSingle();
+        return org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class).getSessionSingle();
     }
 
     /**
-     * Any HttpException whose a() equals 403 becomes a SessionException, whatever its body holds.
+     * Any HttpException whose code() equals 403 becomes a SessionException, whatever its body holds.
      * It carries no error object, and the exception message is used as its error code.
      */
     private <T> Observable<T> convert403ToSessionError(String s, Throwable t) {
@@ -221,7 +221,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
             return Observable.error(t);
         }
         HttpException e = (HttpException) t;
-        if (e.a() == HTTP_CODE_403_FORBIDDEN) {
+        if (e.code() == HTTP_CODE_403_FORBIDDEN) {
             return newObservableSessionException(s, null, t.getMessage());
         }
 
@@ -230,23 +230,23 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     private Completable convert403ToSessionErrorCompletable(String s, Throwable t) {
         if (!(t instanceof HttpException)) {
-            return Completable.s(t);
+            return Completable.error(t);
         }
         HttpException e = (HttpException) t;
-        if (e.a() == HTTP_CODE_403_FORBIDDEN) {
+        if (e.code() == HTTP_CODE_403_FORBIDDEN) {
             return newCompletableSessionException(s, null, t.getMessage());
         }
-        return Completable.s(t);
+        return Completable.error(t);
     }
 
     private <T> Maybe<T> convert403ToSessionErrorMaybe(String sessionId, Throwable error) {
         if (!(error instanceof HttpException)) {
-            return Maybe.p(error);
+            return Maybe.error(error);
         }
 
         HttpException exception = (HttpException) error;
-        if (exception.a() != HTTP_CODE_403_FORBIDDEN) {
-            return Maybe.p(error);
+        if (exception.code() != HTTP_CODE_403_FORBIDDEN) {
+            return Maybe.error(error);
         }
 
         return newMaybeSessionException(sessionId, null, error.getMessage());
@@ -254,12 +254,12 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     private <T> Single<T> convert403ToSessionErrorSingle(String sessionId, Throwable error) {
         if (!(error instanceof HttpException)) {
-            return Single.x(error);
+            return Single.error(error);
         }
 
         HttpException exception = (HttpException) error;
-        if (exception.a() != HTTP_CODE_403_FORBIDDEN) {
-            return Single.x(error);
+        if (exception.code() != HTTP_CODE_403_FORBIDDEN) {
+            return Single.error(error);
         }
 
         return newSingleSessionException(sessionId, null, error.getMessage());
@@ -270,7 +270,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
      * "application/json; charset=utf-8". The match is case-sensitive.
      */
     private boolean isNotJsonResponse(Response error) {
-        String mimeTypeWithCharset = error.e().get("content-type");
+        String mimeTypeWithCharset = error.headers().get("content-type");
         return mimeTypeWithCharset == null || !mimeTypeWithCharset.startsWith("application/json");
 
     }
@@ -285,8 +285,8 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         }
 
         HttpException exception = (HttpException) error;
-        Response response = exception.c();
-        if (response.b() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
+        Response response = exception.response();
+        if (response.code() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
             return Observable.error(error);
         }
 
@@ -316,18 +316,18 @@ public enum SessionErrorChecker implements SessionErrorCheck {
     }
 
     private Completable toIrisSessionErrorCompletable(String sessionId, Throwable error) throws Throwable {
-        return convertHttpExceptionToSessionErrorForIris(sessionId, error, Completable::s);
+        return convertHttpExceptionToSessionErrorForIris(sessionId, error, Completable::error);
     }
 
     private Completable convertHttpExceptionToSessionErrorForCompletable(String sessionId, Throwable error) {
         if (!(error instanceof HttpException)) {
-            return Completable.s(error);
+            return Completable.error(error);
         }
 
         HttpException exception = (HttpException) error;
-        Response response = exception.c();
-        if (response.b() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
-            return Completable.s(error);
+        Response response = exception.response();
+        if (response.code() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
+            return Completable.error(error);
         }
 
         ApiErrorResponse errorResponse = ApiErrorResponse.fromResponse(response);
@@ -344,7 +344,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     private Completable newCompletableSessionException(String s, Object o, String errorMsg) {
         SessionException exception = new SessionException(errorMsg, s, o);
-        return Completable.s(exception);
+        return Completable.error(exception);
     }
 
     /**
@@ -359,7 +359,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         }
 
         HttpException exception = (HttpException) error;
-        Response response = exception.c();
+        Response response = exception.response();
         // Without a response there is no body to inspect, so the original error is passed on.
         if (response == null) {
             return errorFactory.call(error);
@@ -368,7 +368,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         IrisErrorResponse errorResponse = null;
         // Stays "" when there is no body, so HttpResponseException never receives null text.
         String responseBody = "";
-        ResponseBody body = response.d();
+        ResponseBody body = response.errorBody();
         if (body != null) {
             try {
                 // The body can be read only once. After this, later readers of this response find
@@ -387,14 +387,14 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         }
 
         if (errorResponse != null && !errorResponse.isEmpty()) {
-            if (response.b() == HTTP_CODE_401_UNAUTHORIZED && errorResponse.isInvalidSession()) {
+            if (response.code() == HTTP_CODE_401_UNAUTHORIZED && errorResponse.isInvalidSession()) {
                 return errorFactory.call(new SessionException("INVALID_SESSION", sessionId, errorResponse));
             }
-            return errorFactory.call(new IrisErrorResponseException(response.b(), errorResponse));
+            return errorFactory.call(new IrisErrorResponseException(response.code(), errorResponse));
         }
         // Reached for an empty body, an unparsable body, or an empty Iris response. No session
         // handling applies in these cases.
-        return errorFactory.call(new HttpResponseException(response.b(), responseBody));
+        return errorFactory.call(new HttpResponseException(response.code(), responseBody));
     }
 
     private <T> Observable<? extends T> toIrisSessionErrorObservable(String sessionId, Throwable error) throws Throwable {
@@ -411,13 +411,13 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     private <T> Maybe<? extends T> convertHttpExceptionToSessionErrorForMaybe(String sessionId, Throwable error) {
         if (!(error instanceof HttpException)) {
-            return Maybe.p(error);
+            return Maybe.error(error);
         }
 
         HttpException exception = (HttpException) error;
-        Response response = exception.c();
-        if (response.b() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
-            return Maybe.p(error);
+        Response response = exception.response();
+        if (response.code() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
+            return Maybe.error(error);
         }
 
         ApiErrorResponse errorResponse = ApiErrorResponse.fromResponse(response);
@@ -434,23 +434,23 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     private <T> Maybe<T> newMaybeSessionException(String s, Object o, String errorMsg) {
         SessionException exception = new SessionException(errorMsg, s, o);
-        return Maybe.p(exception);
+        return Maybe.error(exception);
     }
 
     private <T> MaybeSource<T> recoverSessionMaybe(Maybe<T> resultFlow, String s) throws Throwable {
-        return resultFlow.C(convertToSessionErrorForMaybe(s));
+        return resultFlow.onErrorResumeNext(convertToSessionErrorForMaybe(s));
     }
 
     private <T> MaybeSource<T> recover403Maybe(Maybe<T> maybe, String s) throws Throwable {
-        return maybe.C(t -> handle403Maybe(s, t));
+        return maybe.onErrorResumeNext(t -> handle403Maybe(s, t));
     }
 
     private CompletableSource recover403Completable(Completable completable, String s) throws Throwable {
-        return completable.B(throwable -> handle403Completable(s, throwable));
+        return completable.onErrorResumeNext(throwable -> handle403Completable(s, throwable));
     }
 
     private <T> Maybe<T> toIrisSessionErrorMaybe(String sessionId, Throwable error) throws Throwable {
-        return convertHttpExceptionToSessionErrorForIris(sessionId, error, Maybe::p);
+        return convertHttpExceptionToSessionErrorForIris(sessionId, error, Maybe::error);
     }
 
     private <T> Function<Throwable, Maybe<? extends T>> convertToSessionErrorForIrisMaybe(String s) {
@@ -458,18 +458,18 @@ public enum SessionErrorChecker implements SessionErrorCheck {
     }
 
     private <T> MaybeSource<T> recoverIrisMaybe(Maybe<T> maybe, String s) throws Throwable {
-        return maybe.C(convertToSessionErrorForIrisMaybe(s));
+        return maybe.onErrorResumeNext(convertToSessionErrorForIrisMaybe(s));
     }
 
     private <T> Single<? extends T> convertHttpExceptionToSessionErrorForSingle(String sessionId, Throwable error) {
         if (!(error instanceof HttpException)) {
-            return Single.x(error);
+            return Single.error(error);
         }
 
         HttpException exception = (HttpException) error;
-        Response response = exception.c();
-        if (response.b() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
-            return Single.x(error);
+        Response response = exception.response();
+        if (response.code() != HTTP_CODE_401_UNAUTHORIZED || isNotJsonResponse(response)) {
+            return Single.error(error);
         }
 
         ApiErrorResponse errorResponse = ApiErrorResponse.fromResponse(response);
@@ -486,19 +486,19 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
     private <T> Single<T> newSingleSessionException(String s, Object o, String errorMsg) {
         SessionException exception = new SessionException(errorMsg, s, o);
-        return Single.x(exception);
+        return Single.error(exception);
     }
 
     private <T> SingleSource<T> recoverSessionSingle(Single<T> resultFlow, String s) throws Throwable {
-        return resultFlow.L(convertToSessionErrorForSingle(s));
+        return resultFlow.onErrorResumeNext(convertToSessionErrorForSingle(s));
     }
 
     private CompletableSource recoverSessionCompletable(Completable completable, String s) throws Throwable {
-        return completable.B(convertToSessionErrorForCompletable(s));
+        return completable.onErrorResumeNext(convertToSessionErrorForCompletable(s));
     }
 
     private Single toIrisSessionErrorSingle(String sessionId, Throwable error) throws Throwable {
-        return convertHttpExceptionToSessionErrorForIris(sessionId, error, Single::x);
+        return convertHttpExceptionToSessionErrorForIris(sessionId, error, Single::error);
     }
 
     private <T> Function<Throwable, Single<? extends T>> convertToSessionErrorForIrisSingle(String s) {
@@ -508,11 +508,11 @@ public enum SessionErrorChecker implements SessionErrorCheck {
     }
 
     private <T> SingleSource<T> recoverIrisSingle(Single<T> resultFlow, String s) throws Throwable {
-        return resultFlow.L(convertToSessionErrorForIrisSingle(s));
+        return resultFlow.onErrorResumeNext(convertToSessionErrorForIrisSingle(s));
     }
 
     private <T> SingleSource<T> recover403Single(Single<T> resultFlow, String s) throws Throwable {
-        return resultFlow.L(t -> handle403Single(s, t));
+        return resultFlow.onErrorResumeNext(t -> handle403Single(s, t));
     }
 
     private Function<Throwable, Completable> convertToSessionErrorForIrisCompletable(String s) {
@@ -520,7 +520,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
     }
 
     private CompletableSource recoverIrisCompletable(Completable completable, String s) throws Throwable {
-        return completable.B(convertToSessionErrorForIrisCompletable(s));
+        return completable.onErrorResumeNext(convertToSessionErrorForIrisCompletable(s));
     }
 
     private CompletableSource handle403Completable(String s, Throwable throwable) throws Throwable {
@@ -551,7 +551,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
                 SessionException sessionEx = (SessionException) t;
                 // The manager is told and the matching cookie is dropped before the retry
                 // decision, so this also happens on the final attempt that gives up.
-                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 // RxJava's retry predicate gets a count starting at 1. With retryAmount 3 it
                 // returns true for counts 1 and 2 and false for 3, giving at most three
@@ -588,7 +588,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         private boolean shouldRetry(Integer count, Throwable t) throws Throwable {
             if ((t instanceof SessionException)) {
                 SessionException sessionEx = (SessionException) t;
-                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 if (count < retryAmount) {
                     CrashReporter.info(TAG, "session invalid, will update session and retry");
@@ -602,7 +602,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
         @Override
         public Single<T> apply(Single<T> o) {
-            return o.P((integer, throwable) -> {
+            return o.retry((integer, throwable) -> {
                 return shouldRetry(integer, throwable);
             });
         }
@@ -618,7 +618,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         private boolean shouldRetry(Integer count, Throwable t) throws Throwable {
             if ((t instanceof SessionException)) {
                 SessionException sessionEx = (SessionException) t;
-                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 if (count < retryAmount) {
                     CrashReporter.info(TAG, "session invalid, will update session and retry");
@@ -632,7 +632,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
         @Override
         public Completable apply(Completable o) {
-            return o.D((integer, throwable) -> {
+            return o.retry((integer, throwable) -> {
                 return shouldRetry(integer, throwable);
             });
         }
@@ -648,7 +648,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
         private boolean shouldRetry(Integer count, Throwable t) throws Throwable {
             if ((t instanceof SessionException)) {
                 SessionException sessionEx = (SessionException) t;
-                org.koin.java.KoinJavaComponent.get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
+                org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class).onSessionRetryInvalidException(count, sessionEx);
                 CookieStore2.getInstance().clearSessionCookieIfMatched(sessionEx.getSessionId());
                 if (count < retryAmount) {
                     CrashReporter.info(TAG, "session invalid, will update session and retry");
@@ -662,7 +662,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
 
         @Override
         public Maybe<T> apply(Maybe<T> o) {
-            return o.D((integer, throwable) -> {
+            return o.retry((integer, throwable) -> {
                 return shouldRetry(integer, throwable);
             });
         }

@@ -1,7 +1,7 @@
 package com.pelratra.android.core.session;
 
-import j.b.m.b.Completable;
-import j.b.m.b.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 

@@ -14,12 +14,12 @@ import com.pelratra.android.core.settings.SessionSettings;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.StringUtils;
 
-import j.b.m.b.b0;
-import j.b.m.b.e_2;
-import j.b.m.b.f0;
-import j.b.m.b.j_2;
-import j.b.m.b.l_2;
-import j.b.m.e.n_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +59,7 @@ public class SessionManager2 implements SessionManager {
      * Set while a create request is pending, so later callers get the same instance instead of
      * starting another one; cleared on success and on error.
      */
-    private b0<String> sessionCreateObservable = null;
+    private Single<String> sessionCreateObservable = null;
 
 
     public SessionManager2(Context applicationContext, ApplicationSettings applicationSettings, SessionSettings sessionSettings,
@@ -76,11 +76,11 @@ public class SessionManager2 implements SessionManager {
 
     //region: private methods
 
-    private b0<Session> createGetSessionSingle() {
+    private Single<Session> createGetSessionSingle() {
         // Execute this logic when the subscription happens
-        return l_2.v(sessionSettings::getSessionToken)
-                .k("")
-                .z(this::getSessionOrRegister);
+        return Maybe.fromCallable(sessionSettings::getSessionToken)
+                .defaultIfEmpty("")
+                .flatMap(this::getSessionOrRegister);
     }
 
     /**
@@ -96,7 +96,7 @@ public class SessionManager2 implements SessionManager {
     /**
      * A valid stored token fetches the existing session; otherwise the device is registered again.
      */
-    private f0 getSessionOrRegister(String token) throws Throwable {
+    private SingleSource getSessionOrRegister(String token) throws Throwable {
         if (isTokenValid(token)) {
             return sessionController.getGetSessionSingle(token);
         } else {
@@ -136,15 +136,15 @@ public class SessionManager2 implements SessionManager {
      * the session before the id is extracted, and an error clears the field so the next call
      * starts fresh.
      */
-    private b0<String> getSessionFromNetworkSingleInternal() {
+    private Single<String> getSessionFromNetworkSingleInternal() {
         if (sessionCreateObservable == null) {
             sessionCreateObservable = createGetSessionSingle()
                     // Retry the session create on failure after a short delay
-                    .Q(new SessionRetryHandler(MAX_GET_SESSION_RETRIES, RETRY_DELAY_MSEC))
-                    .v(this::sessionUpdated)
-                    .H(this::extractSessionId)
-                    .t(this::handleSessionCreateError)
-                    .e();
+                    .retryWhen(new SessionRetryHandler(MAX_GET_SESSION_RETRIES, RETRY_DELAY_MSEC))
+                    .doOnSuccess(this::sessionUpdated)
+                    .map(this::extractSessionId)
+                    .doOnError(this::handleSessionCreateError)
+                    .cache();
         }
 
         return sessionCreateObservable;
@@ -153,13 +153,13 @@ public class SessionManager2 implements SessionManager {
     /**
      * A stored session id is returned at once; only an empty one leads to the network.
      */
-    private b0<String> getSessionSingleInternal() {
+    private Single<String> getSessionSingleInternal() {
         synchronized (sessionUpdateLock) {
             String sessSessionId = CookieStore2.getInstance().getSessionId();
             if (StringUtils.isEmpty(sessSessionId)) {
                 return getSessionFromNetworkSingleInternal();
             } else {
-                return b0.G(sessSessionId);
+                return Single.just(sessSessionId);
             }
         }
     }
@@ -188,12 +188,12 @@ public class SessionManager2 implements SessionManager {
      * The unlocked cookie check is a fast path; getSessionSingleInternal checks again under the
      * lock because another caller may have stored an id in between.
      */
-    private f0 getCachedOrNewSession() throws Throwable {
+    private SingleSource getCachedOrNewSession() throws Throwable {
         String sessSessionId = CookieStore2.getInstance().getSessionId();
         if (StringUtils.isEmpty(sessSessionId)) {
             return getSessionSingleInternal();
         } else {
-            return b0.G(sessSessionId);
+            return Single.just(sessSessionId);
         }
     }
 
@@ -302,7 +302,7 @@ public class SessionManager2 implements SessionManager {
                 && !StringUtils.isEmpty(emailAddress);
         if (userUnexpectedlyLoggedOut) {
             CrashReporter.crashlyticsLogExtra("SessionManager", "Logged in user email empty. Filling from session.");
-            org.koin.java.KoinJavaComponent.get(LoginController.class).manualInternalLogin(emailAddress, loggedInUser.getUserId());
+            org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class).manualInternalLogin(emailAddress, loggedInUser.getUserId());
             return false;
         } else {
             return true;
@@ -312,7 +312,7 @@ public class SessionManager2 implements SessionManager {
 
     //region: inner classes
 
-    private class SessionRetryHandler implements n_2<j_2<Throwable>, n.c.a<Long>> {
+    private class SessionRetryHandler implements Function<Flowable<Throwable>, org.reactivestreams.Publisher<Long>> {
         private final int maxRetries;
         private final int retryDelayMillis;
 
@@ -332,26 +332,26 @@ public class SessionManager2 implements SessionManager {
         }
 
         @Override
-        public n.c.a<Long> apply(j_2<Throwable> errors) {
-            return errors.l(this::handleException);
+        public org.reactivestreams.Publisher<Long> apply(Flowable<Throwable> errors) {
+            return errors.flatMap(this::handleException);
         }
 
-        private n.c.a<? extends Long> handleException(Throwable throwable) {
+        private org.reactivestreams.Publisher<? extends Long> handleException(Throwable throwable) {
             // Checked first, so once the limit is reached no error is retried, login errors
             // included.
             if (retryCount >= maxRetries) {
                 CrashReporter.crashlyticsLogExtra("SessionManager", ioRetryCount + " I/O Errors; Retried " + maxRetries + " times, will throw");
                 // Just forward on the throwable
-                return j_2.i(throwable);
+                return Flowable.error(throwable);
             } else if (NetworkUtils.deviceIsOffline(applicationContext)) {
                 CrashReporter.crashlyticsLogExtra("SessionManager", "Retry#" + retryCount + " Device offline, will throw");
                 // Just forward on the throwable
-                return j_2.i(throwable);
+                return Flowable.error(throwable);
             } else if (HttpRequestException.isTimeout(throwable)) {
                 // Timeouts are forwarded without a retry.
                 CrashReporter.crashlyticsLogExtra("SessionManager", "Retry#" + retryCount + " Timeout: " + throwable);
 
-                return j_2.i(throwable);
+                return Flowable.error(throwable);
             } else if (NetworkUtils.isRetrofitError(throwable)) {
                 // Can retry I/O errors
                 retryCount++;
@@ -360,7 +360,7 @@ public class SessionManager2 implements SessionManager {
                 CrashReporter.crashlyticsLogExtra("SessionManager", "Retry#" + retryCount + " Error: " + throwable.toString());
 
                 // Delay and then retry
-                return j_2.F(retryDelayMillis, TimeUnit.MILLISECONDS);
+                return Flowable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
             } else if (throwable instanceof InvalidLoginException) {
                 // If the exception asks for it, log the user out and retry after a delay.
                 retryCount++;
@@ -373,7 +373,7 @@ public class SessionManager2 implements SessionManager {
                     loginController.logout(true);
 
                     // Delay and then retry
-                    return j_2.F(retryDelayMillis, TimeUnit.MILLISECONDS);
+                    return Flowable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                 } else {
                     // Fire off a session invalid exception callback.
                     if (sessionUpdateListener != null) {
@@ -381,11 +381,11 @@ public class SessionManager2 implements SessionManager {
                     }
 
                     // Just forward on the throwable
-                    return j_2.i(throwable);
+                    return Flowable.error(throwable);
                 }
             } else {
                 // Just forward on the throwable
-                return j_2.i(throwable);
+                return Flowable.error(throwable);
             }
         }
     }
@@ -396,21 +396,21 @@ public class SessionManager2 implements SessionManager {
 
     @SuppressWarnings({"CheckReturnValue"})
     @Override
-    public e_2 forceRefreshSession() {
+    public Completable forceRefreshSession() {
         // Always asks the network, even when a cookie holds an id; offline, it completes without a
         // request.
         if (NetworkUtils.deviceIsOnline(applicationContext)) {
-            return getSessionFromNetworkSingleInternal().F();
+            return getSessionFromNetworkSingleInternal().ignoreElement();
         } else {
             sessionGATrackingListener.onSessionOffline();
-            return e_2.h();
+            return Completable.complete();
         }
     }
 
     @Override
-    public b0<String> getSessionSingle() {
+    public Single<String> getSessionSingle() {
         // Stored cookie first, then the shared create request.
-        return b0.j(() -> getCachedOrNewSession());
+        return Single.defer(() -> getCachedOrNewSession());
     }
 
     @Override
@@ -428,34 +428,34 @@ public class SessionManager2 implements SessionManager {
 
     @SuppressWarnings({"CheckReturnValue"})
     @Override
-    public e_2 refreshSession() {
+    public Completable refreshSession() {
         // Unlike forceRefreshSession, a stored session id satisfies this without a request.
         if (NetworkUtils.deviceIsOnline(applicationContext)) {
-            return getSessionSingle().F();
+            return getSessionSingle().ignoreElement();
         } else {
             sessionGATrackingListener.onSessionOffline();
-            return e_2.h();
+            return Completable.complete();
         }
     }
 
     @Override
-    public e_2 tryUpdateSessionForAdjustTracker(String adjustTracker, String adjustDeviceId) {
-        return sessionController.getUpdateSessionIdSingleForAdjustReset(adjustTracker, adjustDeviceId).F();
+    public Completable tryUpdateSessionForAdjustTracker(String adjustTracker, String adjustDeviceId) {
+        return sessionController.getUpdateSessionIdSingleForAdjustReset(adjustTracker, adjustDeviceId).ignoreElement();
     }
 
     @Override
-    public e_2 tryUpdateSessionForAffiliateAndPlacement(String a, String p) {
-        return sessionController.getUpdateSessionIdSingleForAffiliateAndPlacement(a, p).F();
+    public Completable tryUpdateSessionForAffiliateAndPlacement(String a, String p) {
+        return sessionController.getUpdateSessionIdSingleForAffiliateAndPlacement(a, p).ignoreElement();
     }
 
     @Override
-    public e_2 tryUpdateSessionForDeeplinkAffiliateParams(Map<String, String> customPlacementParams) {
-        return sessionController.getUpdateSessionIdSingleForEncodedDeeplinkTrackingParams(customPlacementParams).F();
+    public Completable tryUpdateSessionForDeeplinkAffiliateParams(Map<String, String> customPlacementParams) {
+        return sessionController.getUpdateSessionIdSingleForEncodedDeeplinkTrackingParams(customPlacementParams).ignoreElement();
     }
 
     @Override
-    public e_2 tryUpdateSessionForEmailXp(String hermesXpHeader) {
-        return sessionController.getUpdateSessionIdSingleForEmailXP(hermesXpHeader).F();
+    public Completable tryUpdateSessionForEmailXp(String hermesXpHeader) {
+        return sessionController.getUpdateSessionIdSingleForEmailXP(hermesXpHeader).ignoreElement();
     }
 
     //endregion: SessionManager

@@ -1,21 +1,20 @@
 package com.pelratra.android.core.session;
 
-import j.b.m.b.e_2;
-import j.b.m.e.n_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SessionUpdateCompletable implements n_2 {
-    public final e_2 completable;
+/**
+ * Its apply ignores the session id and returns the same source instance on every call.
+ */
+public final class SessionUpdateCompletable implements Function {
+    public final Completable completable;
 
-    public SessionUpdateCompletable(e_2 completable) {
+    public SessionUpdateCompletable(Completable completable) {
         this.completable = completable;
     }
 
     @Override
     public final Object apply(Object it) throws Throwable {
-        e_2 completable = this.completable;
-
-        String sessionId = (String) it;
-        SessionErrorChecker.recoverCompletable(completable, sessionId);
-        return completable;
+        return this.completable;
     }
 }

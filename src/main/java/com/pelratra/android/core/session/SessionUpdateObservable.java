@@ -1,21 +1,20 @@
 package com.pelratra.android.core.session;
 
-import j.b.m.b.s;
-import j.b.m.e.n_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SessionUpdateObservable implements n_2 {
-    public final s observable;
+/**
+ * Its apply ignores the session id and returns the same source instance on every call.
+ */
+public final class SessionUpdateObservable implements Function {
+    public final Observable observable;
 
-    public SessionUpdateObservable(s observable) {
+    public SessionUpdateObservable(Observable observable) {
         this.observable = observable;
     }
 
     @Override
     public final Object apply(Object it) throws Throwable {
-        s observable = this.observable;
-
-        String sessionId = (String) it;
-        SessionErrorChecker.recoverObservable(observable, sessionId);
-        return observable;
+        return this.observable;
     }
 }

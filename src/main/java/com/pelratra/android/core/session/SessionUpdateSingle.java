@@ -1,21 +1,20 @@
 package com.pelratra.android.core.session;
 
-import j.b.m.b.l_2;
-import j.b.m.e.n_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SessionUpdateSingle implements n_2 {
-    public final l_2 maybe;
+/**
+ * Its apply ignores the session id and returns the same source instance on every call.
+ */
+public final class SessionUpdateSingle implements Function {
+    public final Maybe maybe;
 
-    public SessionUpdateSingle(l_2 maybe) {
+    public SessionUpdateSingle(Maybe maybe) {
         this.maybe = maybe;
     }
 
     @Override
     public final Object apply(Object it) throws Throwable {
-        l_2 maybe = this.maybe;
-
-        String sessionId = (String) it;
-        SessionErrorChecker.recoverMaybe(maybe, sessionId);
-        return maybe;
+        return this.maybe;
     }
 }

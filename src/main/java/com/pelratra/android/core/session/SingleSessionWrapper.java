@@ -1,7 +1,7 @@
 package com.pelratra.android.core.session;
 
-import j.b.m.b.Single;
-import j.b.m.e.Function;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Its apply ignores the session id and returns the same source instance on every call.

@@ -15,6 +15,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 /**
  * A set of utilities for Maps and geographical operations.
  */
@@ -127,19 +129,19 @@ public final class GeoUtil {
      */
     public static void initMapUI(GoogleMap map) {
         UiSettings settings = map.getUiSettings();
-        settings.e(false);
-        settings.d(false);
-        settings.b(false);
+        settings.setRotateGesturesEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setCompassEnabled(false);
     }
 
     public static void initMapUIWithoutToolbar(GoogleMap map) {
         initMapUI(map);
-        map.getUiSettings().c(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
     }
 
     public static void initMapUIWithoutZoom(GoogleMap map) {
         initMapUI(map);
-        map.getUiSettings().f(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
     }
 
     /**
@@ -207,7 +209,7 @@ public final class GeoUtil {
     public static BitmapDescriptor vectorToBitmap(final Context context, final int drawable) {
         // The resource must resolve to a drawable with an intrinsic size, since drawableToBitmap
         // sizes the bitmap from it.
-        final Drawable marker = g.a0.a.a.h_2.b(context.getResources(), drawable, null);
+        final Drawable marker = VectorDrawableCompat.create(context.getResources(), drawable, null);
         return drawableToBitmap(marker);
     }
 

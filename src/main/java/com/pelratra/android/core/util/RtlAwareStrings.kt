@@ -12,11 +12,11 @@ class RtlAwareStrings(private val configurationSettings: RtlSupport,
     /**
      * Null input returns null without calling the formatter.
      */
-    override fun getBidirectionalText(text: String?): String? = text?.let { bidiFormatter.unicodeWrap(it, TextDirectionHeuristicsCompat.e) }
+    override fun getBidirectionalText(text: String?): String? = text?.let { bidiFormatter.unicodeWrap(it, TextDirectionHeuristicsCompat.LTR) }
 
     override fun getString(resId: Int, vararg formatArgs: Any?): String = when {
         // Only String arguments are wrapped. Other types, such as numbers, are passed as they are.
-        configurationSettings.isRTL -> context.getString(resId, *formatArgs.map { if (it is String) getBidirectionalText(it) else it }.toTypedArray())
+        configurationSettings.isRTL() -> context.getString(resId, *formatArgs.map { if (it is String) getBidirectionalText(it) else it }.toTypedArray())
         else -> context.getString(resId, *formatArgs)
     }
 

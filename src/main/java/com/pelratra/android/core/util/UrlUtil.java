@@ -35,10 +35,10 @@ public final class UrlUtil {
         return null;
     }
 
-    public static j.b.m.b.b0<String> generateCompleteURL(String relativeUrl) {
-        return j.b.m.b.b0.E(() -> {
+    public static io.reactivex.rxjava3.core.Single<String> generateCompleteURL(String relativeUrl) {
+        return io.reactivex.rxjava3.core.Single.fromSupplier(() -> {
             CrashReporter.info(TAG, "onlineURL-before: " + relativeUrl);
-            String onlineUrl = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl(relativeUrl);
+            String onlineUrl = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl(relativeUrl);
             CrashReporter.info(TAG, "onlineURL-after: " + onlineUrl);
             return onlineUrl;
         });
@@ -54,10 +54,10 @@ public final class UrlUtil {
             return;
         }
         generateCompleteURL(relativeUrl)
-            .H(s -> !s.contains("http:") && !s.contains("https:") ? ("http://" + s) : s)
-            .U(org.koin.java.KoinJavaComponent.get(SchedulersProvider.class).computation())
-            .I(org.koin.java.KoinJavaComponent.get(SchedulersProvider.class).main())
-            .S(s -> {
+            .map(s -> !s.contains("http:") && !s.contains("https:") ? ("http://" + s) : s)
+            .subscribeOn(org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).computation())
+            .observeOn(org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).main())
+            .subscribe(s -> {
                 try {
                     final Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
 

@@ -7,7 +7,7 @@ import java.time.LocalDate
  * As a data class, two searches with equal fields compare equal. The sets and the map compare by
  * content, but legs must also be in the same order.
  */
-data class Search(
+data class SearchRequest(
     val searchId: String = "",
     val passengerCount: IrisPassengerCount,
     val cabinClass: CabinClass,
@@ -39,12 +39,12 @@ data class Search(
     ),
     val paymentMethods: Set<String>,
     val currencyCode: String,
-    val legs: List<Leg>,
+    val legs: List<Leg2>,
     val serializedFilters: String,
     val bookingOptionFilters: Map<String, List<String>>
 ) {
 
-    data class Leg(
+    data class Leg2(
         val origin: Location,
         val destination: Location,
         val departureDate: LocalDate,

@@ -1,6 +1,6 @@
 package com.pelratra.android.flights.generic
 
-import com.pelratra.android.streamingsearch.flights.search.poll.models.response.PaymentMethod
+import com.pelratra.android.flights.search.poll.SearchResponse.PaymentMethod
 
 data class SearchResultExtras (
     val search: SearchRequest?,

@@ -34,13 +34,13 @@ class LegSelectionProcessor : SelectByLegProcessor {
   }
 
   internal class DepartureComparator<T> : Comparator<T> {
-    override fun compare(first: T, second: T) = (first as LegOption).leg.departureTime.toEpochSecond(ZoneOffset.UTC)
-        .compareTo((second as LegOption).leg.departureTime.toEpochSecond(ZoneOffset.UTC))
+    override fun compare(first: T, second: T) = compareValues((first as LegOption).leg.departureTime?.toEpochSecond(ZoneOffset.UTC),
+        (second as LegOption).leg.departureTime?.toEpochSecond(ZoneOffset.UTC))
   }
 
   internal class ArrivalComparator<T> : Comparator<T> {
-    override fun compare(first: T, second: T) = (first as LegOption).leg.arrivalTime.toEpochSecond(ZoneOffset.UTC)
-        .compareTo((second as LegOption).leg.arrivalTime.toEpochSecond(ZoneOffset.UTC))
+    override fun compare(first: T, second: T) = compareValues((first as LegOption).leg.arrivalTime?.toEpochSecond(ZoneOffset.UTC),
+        (second as LegOption).leg.arrivalTime?.toEpochSecond(ZoneOffset.UTC))
   }
 
   private fun getLegComparator(sortOrder: ResultSortOrder): Comparator<LegOption> = when (sortOrder) {

@@ -47,13 +47,13 @@ class PollEventProcessor(
     private fun SearchEvent.getFilters(): Map<FilterType, CompositeFilterBase> {
         return when (this) {
             is SearchEvent.SelectByLeg -> filters
-            is SearchEvent.FilterSortChange -> filters
+            is SearchEvent.SortAndFilter -> filters
             else -> emptyMap()
         }
     }
 
     private fun SearchEvent.getSortType() = when (this) {
-        is SearchEvent.FilterSortChange -> sortType
+        is SearchEvent.SortAndFilter -> sortType
         is SearchEvent.SelectByLeg -> sortType
         else -> error("Unsupported event ${this::class.java.simpleName}")
     }

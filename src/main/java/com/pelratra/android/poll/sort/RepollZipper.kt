@@ -1,6 +1,6 @@
 package com.pelratra.android.poll.sort
 
-import com.pelratra.android.search.flights.SearchEvent
+import com.pelratra.android.flights.config.SearchEvent
 import com.pelratra.android.filters.flexdate.SearchResponse
 import io.reactivex.rxjava3.functions.BiFunction
 

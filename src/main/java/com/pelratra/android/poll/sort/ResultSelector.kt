@@ -6,13 +6,13 @@ import com.pelratra.android.flights.generic.ResultSortOrder
 import com.pelratra.android.filters.flexdate.SearchResponse
 
 interface ResultSelector {
-  fun processEvent(event: SearchEvent, pollResponse: SearchResponse): Result
+  fun processEvent(event: SearchEvent, pollResponse: SearchResponse): ProcessResult
   fun listTopResults(pollResponse: SearchResponse, sortType: ResultSortOrder, limit: Int): List<GenericFlightResult>
 
   /**
    * Pairs the results with at most one top result per sort order, since map keys are unique.
    */
-  data class Result(
+  data class ProcessResult(
     val results: Set<GenericFlightResult>,
     val topResults: Map<ResultSortOrder, GenericFlightResult>,
   )

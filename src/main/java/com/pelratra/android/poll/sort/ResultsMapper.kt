@@ -12,6 +12,6 @@ internal object ResultsMapper : Function<SearchStreamImpl.StreamItem, SearchResu
         SearchResult.FullSearchResult(
             results = it.results,
             topResults = it.topResults,
-            searchExtras = it.pollResponse.searchExtras
+            searchResultExtras = it.pollResponse.searchExtras
         )
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.poll.sort
 
-import com.pelratra.android.search.flights.SearchEvent
+import com.pelratra.android.flights.config.SearchEvent
 import com.pelratra.android.flights.config.SearchStreamFactory
 import com.pelratra.android.flights.generic.GenericFlightResult
 import com.pelratra.android.flights.generic.ResultSortOrder
@@ -51,7 +51,7 @@ class SearchStreamImpl(
      * results and topResults stay empty until SortFilterTransformer fills them.
      */
     internal data class StreamItem(
-        val event: SearchEvent?,
+        val event: SearchEvent,
         val pollResponse: SearchResponse,
         val results: Set<GenericFlightResult> = emptySet(),
         val topResults: Map<ResultSortOrder, GenericFlightResult> = emptyMap()

@@ -1,6 +1,6 @@
 package com.pelratra.android.poll.sort
 
-import com.pelratra.android.search.flights.SearchEvent
+import com.pelratra.android.flights.config.SearchEvent
 import io.reactivex.rxjava3.functions.Predicate
 
 internal object SelectByLegFilter : Predicate<SearchStreamImpl.StreamItem> {

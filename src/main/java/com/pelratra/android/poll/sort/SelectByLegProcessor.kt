@@ -1,6 +1,6 @@
 package com.pelratra.android.poll.sort
 
-import com.pelratra.android.search.flights.SearchEvent
+import com.pelratra.android.flights.config.SearchEvent
 import com.pelratra.android.flights.generic.GenericFlightResult
 import com.pelratra.android.flights.generic.LegOption
 

@@ -14,14 +14,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelratra.android.account.history.model.AccountHistoryFlightSearch;
 import com.pelratra.android.account.history.model.AccountHistoryFlightSearchLeg;
-import com.pelratra.android.appbase.tracking.FlexibleDate;
+import com.pelratra.android.appbase.tracking.FlightSearchFormDataDate;
 import com.pelratra.android.appbase.tracking.FlightSearchFormData;
 import com.pelratra.android.appbase.tracking.MultiCityFlightSearchFormData;
 import com.pelratra.android.appbase.tracking.MultiCityFlightSearchFormDataLeg;
 import com.pelratra.android.appbase.tracking.PassengerType;
 import com.pelratra.android.appbase.tracking.SearchFormDataLocation;
 import com.pelratra.android.appbase.tracking.SearchFormTracker;
-import com.pelratra.android.appbase.tracking.VestigoCabinClass;
 import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo;
 import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory;
 import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil;
@@ -65,7 +64,7 @@ import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinat
 import com.pelratra.android.streamingsearch.model.packages.StreamingPackageSearchRequest;
 import com.pelratra.android.streamingsearch.params.SearchParamsStore.HotelDateSource;
 import com.pelratra.android.streamingsearch.params.ptc.FlightSearchOptionsActivity;
-import com.pelratra.android.streamingsearch.params.ptc.FlightSearchOptionsDialog;
+import com.pelratra.android.streamingsearch.params.ptc.PtcTotalPriceForLapInfantsDialog;
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams;
 import com.pelratra.android.streamingsearch.params.view.FlightSearchFormView;
 import com.pelratra.android.streamingsearch.results.list.StreamingSearchIntents;
@@ -83,7 +82,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 
-import j.b.m.b.f0;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +90,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.p;
+import kotlin.Pair;
 
 public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDelegate {
 
@@ -244,7 +243,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
     }
 
     private void showSearchOptionsDialog() {
-        FlightSearchOptionsDialog.showWith(activity.getSupportFragmentManager());
+        PtcTotalPriceForLapInfantsDialog.showWith(activity.getSupportFragmentManager());
     }
 
     private void launchDestinationSmartyDelayed() {
@@ -294,8 +293,8 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
         setOriginalSearchFormData();
     }
 
-    private f0 findNearbyAirportsForLocation(p coordinates) throws Throwable {
-        return nearbyAirportsRepository.listNearbyAirports((Double) coordinates.c(), (Double) coordinates.d(), false);
+    private SingleSource<List<NearbyAirport>> findNearbyAirportsForLocation(Pair<Double, Double> coordinates) throws Throwable {
+        return nearbyAirportsRepository.listNearbyAirports((Double) coordinates.getFirst(), (Double) coordinates.getSecond(), false);
     }
 
     public void applyNewDates(LocalDate startLocalDate, LocalDate endLocalDate) {
@@ -487,7 +486,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -523,7 +522,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, false, pageType.getGoogleAnalyticsKey(), destination));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -552,7 +551,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -587,7 +586,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
             .setNearbyAirportsConfig(nearbyAirportsConfig)
             .setSearchHistoryEnabled(true)
-            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightSearch(!frontDoorSource, true, pageType.getGoogleAnalyticsKey(), origin));
         boolean animated = supportsParamsTransitionAnimation();
         if (animated) {
             intentBuilder.withSceneTransition();
@@ -1059,7 +1058,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      */
     public void onFlightRequestSubmitted(StreamingFlightSearchRequest request) {
         AbsCarSearchParamsDelegate.onFlightRequestSubmitted(activity, request, null);
-        org.koin.java.KoinJavaComponent.get(SearchRequestListener.class).onFlightsRequestSubmitted(activity, request);
+        org.koin.java.KoinJavaComponent.<SearchRequestListener>get(SearchRequestListener.class).onFlightsRequestSubmitted(activity, request);
         AbsPackageSearchParamsDelegate.onFlightRequestSubmitted(activity, request, null);
     }
 
@@ -1201,7 +1200,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
         logSearchForm(request, shouldPerformTracking, isFrontDoorFlightSearchBox, oneWayOriginalFormData,
                 roundTripOriginalFormData, multiCityOriginalFormData);
         Intent intent = StreamingSearchIntents.createInterstitialIntentToClearStack(activity, request);
-        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             StreamingSearchIntents.addCircularRevealExtras(intent, view);
             activity.startActivity(intent);
             StreamingSearchIntents.disableTransitionAnimationIfRequired(activity);
@@ -1235,20 +1234,20 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
 
         if (request.getTripType() == StreamingFlightSearchRequest.TripType.MULTICITY) {
             if (multiCityOriginalSearchFormData != null) {
-                MultiCityFlightSearchFormData searchFormData = org.koin.java.KoinJavaComponent.get(VestigoMapper.class).mapToMultiCityVestigoFlightSearchFormData(request);
-                org.koin.java.KoinJavaComponent.get(SearchFormTracker.class).trackFlightMultiCitySearchFormEvent(isFrontDoorFlightSearchBox, multiCityOriginalSearchFormData, searchFormData);
+                MultiCityFlightSearchFormData searchFormData = org.koin.java.KoinJavaComponent.<VestigoMapper>get(VestigoMapper.class).mapToMultiCityVestigoFlightSearchFormData(request);
+                org.koin.java.KoinJavaComponent.<SearchFormTracker>get(SearchFormTracker.class).trackFlightMultiCitySearchFormEvent(isFrontDoorFlightSearchBox, multiCityOriginalSearchFormData, searchFormData);
             }
         } else {
             FlightSearchFormData originalSearchFormData = request.getTripType() == StreamingFlightSearchRequest.TripType.ONEWAY ? oneWayOriginalSearchFormData : roundTripOriginalSearchFormData;
             if (originalSearchFormData != null) {
-                FlightSearchFormData searchFormData = org.koin.java.KoinJavaComponent.get(VestigoMapper.class).mapToRegularVestigoFlightSearchFormData(request);
-                org.koin.java.KoinJavaComponent.get(SearchFormTracker.class).trackFlightSearchFormEvent(isFrontDoorFlightSearchBox, originalSearchFormData, searchFormData);
+                FlightSearchFormData searchFormData = org.koin.java.KoinJavaComponent.<VestigoMapper>get(VestigoMapper.class).mapToRegularVestigoFlightSearchFormData(request);
+                org.koin.java.KoinJavaComponent.<SearchFormTracker>get(SearchFormTracker.class).trackFlightSearchFormEvent(isFrontDoorFlightSearchBox, originalSearchFormData, searchFormData);
             }
         }
     }
 
     private static void invalidateComponentFormId() {
-        org.koin.java.KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.FLIGHTS);
+        org.koin.java.KoinJavaComponent.<ComponentIdUtil>get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.FLIGHTS);
     }
 
     @Override
@@ -1297,7 +1296,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
                 delegate.updateUiWithNewParams(destination, departureDate, returnDate);
             }
 
-            if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 InterstitialManager.saveHotelInterstitialParameters(context, request.getLocation());
             }
 
@@ -1396,7 +1395,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
         SearchParamsStore.clearFlightsParamsLiveStore(context);
         SearchParamsStore.saveLatestSearchTimestamp(context);
 
-        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             InterstitialManager.saveFlightInterstitialParameters(context, request.getDestination());
         }
     }
@@ -1552,7 +1551,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
             return LocalDate.now();
         }
         ZoneId zoneId = ZoneId.of(airport.getTimeZoneId());
-        return ZonedDateTime.now().l(zoneId).c();
+        return ZonedDateTime.now().withZoneSameInstant(zoneId).toLocalDate();
     }
 
     /**
@@ -1569,15 +1568,15 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
     private void setOriginIfNeeded() {
         if (origin == null && NetworkUtils.deviceIsOnline(activity)) {
             locationController.getFastLocationCoordinatesSingle()
-                    .I(schedulersProvider.io())
-                    .z(this::findNearbyAirportsForLocation)
-                    .I(schedulersProvider.computation())
-                    .y(list -> !list.isEmpty())
-                    .y(list -> (NearbyAirport) list.iterator().next())
-                    .y(FlightSearchAirportParams.FlightSearchAirportParamsBuilder::buildFrom)
-                    .H(schedulersProvider.io())
-                    .z(schedulersProvider.main())
-                    .E(this::handleOriginLocated, RxUtils.rx3LogExceptions());
+                    .observeOn(schedulersProvider.io())
+                    .flatMap(this::findNearbyAirportsForLocation)
+                    .observeOn(schedulersProvider.computation())
+                    .filter(list -> !list.isEmpty())
+                    .map(list -> (NearbyAirport) list.iterator().next())
+                    .map(FlightSearchAirportParams.FlightSearchAirportParamsBuilder::buildFrom)
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(this::handleOriginLocated, RxUtils.rx3LogExceptions());
         }
     }
 
@@ -1652,11 +1651,11 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
         final VestigoMapper vestigoMapper = org.koin.java.KoinJavaComponent.get(VestigoMapper.class);
 
         Map<PassengerType, Integer> ptc = vestigoMapper.mapVestigoPTC(ptcParams);
-        VestigoCabinClass cabinClass = vestigoMapper.mapVestigoCabinClass(this.cabinClass);
+        com.pelratra.android.appbase.tracking.CabinClass cabinClass = vestigoMapper.mapVestigoCabinClass(this.cabinClass);
         SearchFormDataLocation origin = this.origin == null ? null : vestigoMapper.createVestigoLocation(this.origin);
         SearchFormDataLocation destination = this.destination == null ? null : vestigoMapper.createVestigoLocation(this.destination);
-        FlexibleDate departureDate = new FlexibleDate(this.departureDate, vestigoMapper.mapFlexDateOption(this.departureFlex));
-        FlexibleDate returnDate = this.returnDate == null ? null : new FlexibleDate(this.returnDate, vestigoMapper.mapFlexDateOption(this.returnFlex));
+        FlightSearchFormDataDate departureDate = new FlightSearchFormDataDate(this.departureDate, vestigoMapper.mapFlexDateOption(this.departureFlex));
+        FlightSearchFormDataDate returnDate = this.returnDate == null ? null : new FlightSearchFormDataDate(this.returnDate, vestigoMapper.mapFlexDateOption(this.returnFlex));
         List<MultiCityFlightSearchFormDataLeg> legs = vestigoMapper.mapVestigoMultiCityLegs(this.multicityLegs == null ? new ArrayList<>() : this.multicityLegs, cabinClass);
 
         multiCityOriginalSearchFormData = new MultiCityFlightSearchFormData(legs, ptc);

@@ -27,8 +27,8 @@ import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinat
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams;
 import com.pelratra.android.streamingsearch.model.packages.PackageVestigoMapper;
 import com.pelratra.android.streamingsearch.model.packages.StreamingPackageSearchRequest;
-import com.pelratra.android.streamingsearch.model.packages.calendar.ExactDatesStrategy;
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy;
+import com.pelratra.android.search.packages.model.ExactDatesStrategy;
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy;
 import com.pelratra.android.streamingsearch.params.view.ArFragment2;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.PackageSearchTracker;
@@ -308,7 +308,7 @@ public abstract class AbsPackageSearchParamsDelegate extends BaseSearchParamsDel
      * delegate instance.
      */
     public static void invalidateComponentFormId() {
-        KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.PACKAGES);
+        KoinJavaComponent.<ComponentIdUtil>get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.PACKAGES);
     }
 
     public static void onCarRequestSubmitted(Context context, StreamingCarSearchRequest carRequest, AbsPackageSearchParamsDelegate newSearchDelegate) {
@@ -455,7 +455,7 @@ public abstract class AbsPackageSearchParamsDelegate extends BaseSearchParamsDel
      */
     private void ensureDatesValid() {
         LocalDate today = LocalDate.now();
-        LocalDate proposedStart = today.f(2, ChronoUnit.WEEKS);
+        LocalDate proposedStart = today.plus(2, ChronoUnit.WEEKS);
 
         if (dates == null || dates.getReferenceStartDate().isBefore(today)) {
             LocalDate proposedEnd = proposedStart.plusDays(DEFAULT_STAY_LENGTH_DAYS);

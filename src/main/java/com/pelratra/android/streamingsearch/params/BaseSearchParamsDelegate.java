@@ -55,7 +55,7 @@ public abstract class BaseSearchParamsDelegate {
     }
 
     protected void invalidateVestigoComponentId() {
-        KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(getVestigoSearchFormTag());
+        KoinJavaComponent.<ComponentIdUtil>get(ComponentIdUtil.class).invalidateComponentId(getVestigoSearchFormTag());
     }
 
     public void showCurrentLocationNotFoundDialog() {

@@ -76,8 +76,9 @@ import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.p;
-import kotlin.u;
+import com.pelratra.android.smarty.model.NearbyCity;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -249,7 +250,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     private static LocalDate getEarliestDateAllowedAt(CarSearchLocationParams location) {
         if (location != null && location.getTimeZoneId() != null) {
             ZoneId zoneId = ZoneId.of(location.getTimeZoneId());
-            return ZonedDateTime.now().l(zoneId).c();
+            return ZonedDateTime.now().withZoneSameInstant(zoneId).toLocalDate();
         }
         return LocalDate.now();
     }
@@ -277,7 +278,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         // A stored pickup that is earlier than the current date-time, even earlier today, is
         // replaced by tomorrow at noon with a dropoff three days later.
         LocalDateTime nowLocalTime = LocalDateTime.now();
-        LocalDateTime tomorrowNoon = LocalDate.now().plusDays(1).q(LocalTime.NOON);
+        LocalDateTime tomorrowNoon = LocalDate.now().plusDays(1).atTime(LocalTime.NOON);
         SearchParamsStore.HotelDateSource source = SearchParamsStore.HotelDateSource.SUBMITTED_REQUEST;
         pageType = SearchParamsStore.getCarSearchParamsPageType(activity, CarSearchType.ROUNDTRIP);
         pickupLocation = SearchParamsStore.getCarPickupLocation(activity, source, null);
@@ -290,9 +291,9 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
             pickUpDate = tomorrowNoon;
             dropOffDate = pickUpDate.plusDays(DEFAULT_RENTAL_LENGTH_DAYS);
         }
-        pickupLocalDate = pickUpDate.c();
+        pickupLocalDate = pickUpDate.toLocalDate();
         pickupLocalTime = pickUpDate.toLocalTime();
-        dropoffLocalDate = dropOffDate.c();
+        dropoffLocalDate = dropOffDate.toLocalDate();
         dropoffLocalTime = dropOffDate.toLocalTime();
     }
 
@@ -344,8 +345,8 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         SearchFormDataLocation dropoffLocation =
                 (this.dropoffLocation == null) ? pickupLocation
                         : vestigoCarSearchMapper.createVestigoLocation(this.dropoffLocation);
-        LocalDateTime pickupDateTime = pickupLocalDate.q(pickupLocalTime);
-        LocalDateTime dropoffDateTime = dropoffLocalDate.q(dropoffLocalTime);
+        LocalDateTime pickupDateTime = pickupLocalDate.atTime(pickupLocalTime);
+        LocalDateTime dropoffDateTime = dropoffLocalDate.atTime(dropoffLocalTime);
 
         originalSameDropOffSearchFormData = new CarSearchFormData(pickupLocation, null,
                 pickupDateTime, dropoffDateTime);
@@ -451,13 +452,13 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         // Each terminal lambda handles one outcome: a resolved location, a lookup failure that is
         // only reported, or no location found, which shows a dialog.
         locationController.getFastLocationCoordinates()
-                .z(schedulersProvider.io())
-                .r(locationCoordinates -> findNearbyCityForLocation(locationCoordinates))
-                .y(cityWithCoordinates -> CarSearchLocationParams.Builder.buildFrom(cityWithCoordinates.d(),
-                        new LatLng(((Double) cityWithCoordinates.e()).doubleValue(), ((Double) cityWithCoordinates.f()).doubleValue())))
-                .z(schedulersProvider.main())
-                .H(schedulersProvider.io())
-                .F(location -> onLocationResolved(pageType, location),
+                .observeOn(schedulersProvider.io())
+                .flatMap(locationCoordinates -> findNearbyCityForLocation(locationCoordinates))
+                .map(cityWithCoordinates -> CarSearchLocationParams.Builder.buildFrom(cityWithCoordinates.getFirst(),
+                        new LatLng(((Double) cityWithCoordinates.getSecond()).doubleValue(), ((Double) cityWithCoordinates.getThird()).doubleValue())))
+                .observeOn(schedulersProvider.main())
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(location -> onLocationResolved(pageType, location),
                         throwable -> onLocationLookupFailed(throwable),
                         () -> onCurrentLocationNotFound());
     }
@@ -466,15 +467,15 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
      * Only the first city in the nearby list is used. The device coordinates are carried along
      * with it so the search location is built from both.
      */
-    private j.b.m.b.p findNearbyCityForLocation(p<Double, Double> locationCoordinates) throws Throwable {
-        return nearbyCitiesRepository.listNearbyCities(locationCoordinates.c(), locationCoordinates.d())
-                .y((nearbyCities) -> !nearbyCities.isEmpty())
-                .y(nearbyCities -> nearbyCities.iterator().next())
-                .y(nearbyCity -> new u<>(nearbyCity, locationCoordinates.c(), locationCoordinates.d()));
+    private io.reactivex.rxjava3.core.MaybeSource<Triple<NearbyCity, Double, Double>> findNearbyCityForLocation(Pair<Double, Double> locationCoordinates) throws Throwable {
+        return nearbyCitiesRepository.listNearbyCities(locationCoordinates.getFirst(), locationCoordinates.getSecond())
+                .filter((nearbyCities) -> !nearbyCities.isEmpty())
+                .map(nearbyCities -> nearbyCities.iterator().next())
+                .map(nearbyCity -> new Triple<>(nearbyCity, locationCoordinates.getFirst(), locationCoordinates.getSecond()));
     }
 
     public static void invalidateComponentFormId() {
-        KoinJavaComponent.get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.CARS);
+        KoinJavaComponent.<ComponentIdUtil>get(ComponentIdUtil.class).invalidateComponentId(ComponentCategory.CARS);
     }
 
     /**
@@ -573,7 +574,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
      * to 18..26 for young drivers and 70..110 for old drivers.
      */
     private void readServerProperties() {
-        ServerStaticProperties serverStatics = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getStaticProperties();
+        ServerStaticProperties serverStatics = KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getStaticProperties();
         if (serverStatics != null && serverStatics.getCarSearchConfig() != null) {
             showAgeCell = serverStatics.getCarSearchConfig().isShowDriverAgeInput();
             maxYoungAge = serverStatics.getCarSearchConfig().getMaxYoungDriverAge();
@@ -697,7 +698,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
                 .setSmartyHint(smartyHint)
                 .setCurrentLocationConfig(CurrentLocationConfig.RETURN_PLACEHOLDER_AROUND_ME)
                 .setSearchHistoryEnabled(true)
-                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromCarSearch(!frontDoorSource, isPickup, pageType.getVestigoFormTypeKey(), selectedLocation));
+                .setVestigoDataBundle(KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromCarSearch(!frontDoorSource, isPickup, pageType.getVestigoFormTypeKey(), selectedLocation));
 
         // withSceneTransition on the intent and the options bundle must go together; both depend
         // on the same flag.
@@ -1002,7 +1003,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
      */
     public void onCarRequestSubmitted(StreamingCarSearchRequest carsRequest) {
         AbsFlightSearchParamsDelegate.onCarRequestSubmitted(activity, carsRequest, null);
-        KoinJavaComponent.get(SearchRequestListener.class).onCarsRequestSubmitted(activity, carsRequest);
+        KoinJavaComponent.<SearchRequestListener>get(SearchRequestListener.class).onCarsRequestSubmitted(activity, carsRequest);
         BottomSheetViewModel.onCarRequestSubmitted(activity, carsRequest, null);
     }
 

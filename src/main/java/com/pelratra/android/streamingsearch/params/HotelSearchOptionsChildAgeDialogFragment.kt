@@ -81,7 +81,7 @@ class HotelSearchOptionsChildAgeDialogFragment : DialogFragment() {
             val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             val recyclerView = RecyclerView(requireContext())
             recyclerView.layoutManager = layoutManager
-            recyclerView.adapter = ChildAgeAdapter(checkedItem, object : ImageErrorAction<Int>() {
+            recyclerView.adapter = ChildAgeAdapter(checkedItem, object : ImageErrorAction<Int> {
                 override fun call(age: Int) {
                     val arguments = arguments!!
                     val childNumber = arguments.getInt(KEY_CHILD_NUMBER)

@@ -1,5 +1,7 @@
 package com.pelratra.android.streamingsearch.params;
 
+import android.os.Bundle;
+
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.search.hotels.model.HotelsPTCData;
 
@@ -62,6 +64,52 @@ public class RoomsGuestsDelegate {
 
     public void decrementRooms() {
         ptcData = ptcData.decrementRooms();
+    }
+
+    public boolean canDecrementRooms() {
+        return ptcData.getRoomCount() > 1;
+    }
+
+    public boolean canIncrementRooms() {
+        return ptcData.getRoomCount() < HotelsPTCData.MAXIMUM_ROOM_COUNT;
+    }
+
+    public boolean canDecrementAdults() {
+        return ptcData.getAdultCount() > 1;
+    }
+
+    public boolean canIncrementAdults() {
+        return ptcData.getAdultCount() + ptcData.getChildCount() < HotelsPTCData.MAXIMUM_GUEST_COUNT;
+    }
+
+    public boolean canDecrementChildren() {
+        return ptcData.getChildCount() > 0;
+    }
+
+    /**
+     * Children are capped both by the total guest limit and by the children allowed per adult.
+     */
+    public boolean canIncrementChildren() {
+        int maximumChildrenGivenTotalGuestLimit = HotelsPTCData.MAXIMUM_GUEST_COUNT - ptcData.getAdultCount();
+        int maximumChildrenGivenAdultLimit = ptcData.getAdultCount() * HotelsPTCData.MAXIMUM_CHILD_COUNT_PER_ADULT;
+        return ptcData.getChildCount() < Math.min(maximumChildrenGivenTotalGuestLimit, maximumChildrenGivenAdultLimit);
+    }
+
+    public boolean isLimitWarningShown() {
+        return ptcData.isTopLimitReached();
+    }
+
+    public void saveState(Bundle outState) {
+        outState.putParcelable(KEY_PTC_DATA, ptcData);
+    }
+
+    /**
+     * A null bundle, or one saved without ptc data, keeps the current data.
+     */
+    public void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PTC_DATA)) {
+            ptcData = savedInstanceState.getParcelable(KEY_PTC_DATA);
+        }
     }
 
     public int getRoomsCount() {

@@ -21,7 +21,7 @@ public class StreamingSearchUtils {
 	 * V2 when the contextual filters feature is on, otherwise V1.
 	 */
 	public static ApiVersion getFilterHistorySetting() {
-		return KoinJavaComponent.get(AppConfig.class).Feature_Contextual_Filters() ? ApiVersion.V2
+		return KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Contextual_Filters() ? ApiVersion.V2
                 : ApiVersion.V1;
 	}
 

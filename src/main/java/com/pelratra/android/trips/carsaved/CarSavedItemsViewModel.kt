@@ -22,7 +22,7 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchResult
 import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.results.list.car.StreamingCarSearchResultsActivity
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.trips.datetime.TripDateUtils
+import com.pelratra.android.trips.util.TripDateUtils
 import com.pelratra.android.trips.inbox.TripsListController
 import com.pelratra.android.trips.model.SavedResult
 import com.pelratra.android.trips.models.details.TripDetails

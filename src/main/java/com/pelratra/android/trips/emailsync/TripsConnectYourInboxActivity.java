@@ -15,7 +15,7 @@ import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.login.LoginTypeOptionButton;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.tracking.ConnectInboxSource;
 import com.pelratra.android.trips.tracking.ConnectInboxTracker;
 import com.pelratra.android.trips.models.preferences.MailProvider;

@@ -13,7 +13,7 @@ import com.pelratra.android.streamingsearch.results.details.common.IsResultSaved
 import com.pelratra.android.trips.persistence.TripDetailsDatabaseDelegate;
 import com.pelratra.android.trips.persistence.TripSummaryDatabaseDelegate;
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.database.room.flighttracker.RoomEventsStore;
 import com.pelratra.android.trips.database.room.flighttracker.RoomSegmentsStore;
 import com.pelratra.android.trips.details.TripDetailsRepository;

@@ -10,7 +10,7 @@ import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.core.util.CollectionUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.RxUtils;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.database.room.flighttracker.RoomEventsStore;
 import com.pelratra.android.trips.models.stats.TravelStats2;
 import com.pelratra.android.trips.models.summaries.TripOwnerProfileUrlsResponse;

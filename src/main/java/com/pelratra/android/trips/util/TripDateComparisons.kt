@@ -1,7 +1,7 @@
 package com.pelratra.android.trips.util
 
 import android.content.Context
-import com.pelratra.android.trips.datetime.TripDateUtils
+import com.pelratra.android.trips.util.TripDateUtils
 import java.time.LocalDate
 import java.time.Year
 import java.time.YearMonth

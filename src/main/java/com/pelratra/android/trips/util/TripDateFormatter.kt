@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.format.DateFormat
 import com.pelratra.android.core.util.LocalizedStrings
-import com.pelratra.android.trips.datetime.TripDateUtils
+import com.pelratra.android.trips.util.TripDateUtils
 import com.pelratra.android.trips.models.summaries.TripSummary
 import com.pelratra.android.tripsbase.R
 import java.time.format.DateTimeFormatter

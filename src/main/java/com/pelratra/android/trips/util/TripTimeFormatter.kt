@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateFormat
 import com.pelratra.android.core.time.DateTimeFormatters
 import com.pelratra.android.core.time.DateTimeUtils
-import com.pelratra.android.trips.datetime.TripDateUtils
+import com.pelratra.android.trips.util.TripDateUtils
 import com.pelratra.android.tripsbase.R
 import java.time.ZoneId
 import java.time.ZoneOffset

@@ -24,7 +24,7 @@ import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
 import com.pelratra.android.streamingsearch.params.SearchParamsStore;
-import com.pelratra.android.trips.common.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.models.details.TripDetails;
 
 import java.time.LocalDate;

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.pelratra.android.appbase.AppViewUtils;
-import com.pelratra.android.appbase.view.BindingAdapters;
+import com.pelratra.android.appbase.view.ViewUtils;
+import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.trips.models.summaries.SummaryCard;
 import com.pelratra.android.tripsbase.BindingIds;
 import com.pelratra.android.tripsbase.R;
@@ -144,9 +144,9 @@ public class ExplanationCardBindingImpl extends ExplanationCardBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.cardExplanationText, cardCardExplanation);
-            BindingAdapters.setImageBindingSource(this.cardImage, cardCardIconId);
+            ImageViewBindings.setImageBindingSource(this.cardImage, cardCardIconId);
             TextViewBindingAdapter.setText(this.cardTitle, cardCardTitle);
-            AppViewUtils.setViewGone(this.horizonLayout, cardShouldHideHorizonBackgroundJavaLangObjectNull);
+            ViewUtils.setViewGone(this.horizonLayout, cardShouldHideHorizonBackgroundJavaLangObjectNull);
         }
     }
     // dirty flag

@@ -2,7 +2,7 @@ package com.pelratra.android.appbase.ui.binding
 
 import android.view.View
 
-interface BoundItem : AnyItem {
+interface BoundItem : ListItem {
     fun onBound(itemView: View?, itemPosition: Int)
     /**
      * Optional; override only when unbinding needs cleanup.
@@ -11,5 +11,5 @@ interface BoundItem : AnyItem {
         // no-op
     }
 
-    override fun getBindingGenerator(): AnyItem.BindingGenerator?
+    override fun getBindingGenerator(): ListItem.BindingGenerator?
 }

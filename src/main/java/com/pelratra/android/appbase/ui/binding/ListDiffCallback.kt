@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Keeps both lists and reports their sizes; subclasses still decide item and content equality.
  */
-abstract class ListDiffCallback<T : AnyItem> : DiffUtil.Callback {
+abstract class ListDiffCallback<T : ListItem> : DiffUtil.Callback {
     protected val oldList: List<T>
     protected val newList: List<T>
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.appbase.ui.binding
 
-class ListItemAdapter<T : AnyItem>(
+class ListItemAdapter<T : ListItem>(
     private val items: List<T>
 ) : BaseItemAdapter<T>() {
     override fun getItem(position: Int): T {

@@ -3,7 +3,7 @@ package com.pelratra.android.appbase.ui.binding
 /**
  * RecyclerBindings requires an existing adapter of this type so it can call updateItems.
  */
-abstract class MutableAnyAdapter<T : AnyItem> : BaseItemAdapter<T>() {
+abstract class MutableAnyAdapter<T : ListItem> : BaseItemAdapter<T>() {
     abstract fun addItem(position: Int, item: T)
 
     abstract fun addItem(item: T)
@@ -13,7 +13,7 @@ abstract class MutableAnyAdapter<T : AnyItem> : BaseItemAdapter<T>() {
      */
     abstract fun addItems(items: Collection<T>?)
 
-    abstract fun getItems(): MutableCollection<T>?
+    abstract val items: MutableCollection<T>
 
     abstract fun moveItem(fromPosition: Int, toPosition: Int)
 

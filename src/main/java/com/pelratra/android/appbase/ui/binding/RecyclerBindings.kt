@@ -7,14 +7,14 @@ import com.pelratra.android.core.util.ContextUtils
 object RecyclerBindings {
     @JvmStatic
     fun bindAdapterItems(
-        recyclerView: RecyclerView, items: List<AnyItem>?, adapterToSet: ItemAdapter<AnyItem>?
+        recyclerView: RecyclerView, items: List<ListItem>?, adapterToSet: ItemAdapter<ListItem>?
     ) {
         // The supplied adapter is used only when none is set yet; otherwise it is ignored.
         if (adapterToSet != null && recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(adapterToSet)
         } else if (recyclerView.getAdapter() == null) {
             var owner: LifecycleOwner? = null
-            var adapter: ItemAdapter<AnyItem> = ItemAdapter()
+            var adapter: ItemAdapter<ListItem> = ItemAdapter()
             // A failed owner lookup is swallowed, leaving the adapter with a null owner.
             try {
                 owner = ContextUtils.castContextTo<LifecycleOwner>(recyclerView.getContext(), LifecycleOwner::class.java)
@@ -28,7 +28,7 @@ object RecyclerBindings {
         }
         // Null items leave the current contents unchanged.
         if (items != null) {
-            (recyclerView.getAdapter() as MutableAnyAdapter<AnyItem>).updateItems(items)
+            (recyclerView.getAdapter() as MutableAnyAdapter<ListItem>).updateItems(items)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.pelratra.android.appbase.ui.component
 import android.view.View
 import com.pelratra.android.appbase.AppResources
 import com.pelratra.android.appbase.BR
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters
+import com.pelratra.android.appbase.ui.binding.ListItem
 
 /**
  * The icon pair is a drawable resource id plus content description. Each visibility flag follows
@@ -14,7 +14,7 @@ class EmptyExplanation(
         title: CharSequence?,
         subtitle: CharSequence? = null,
         action: Pair<CharSequence, View.OnClickListener>? = null
-) : ExplanationContent, RecyclerBindingAdapters.ListItem {
+) : ExplanationContent, ListItem {
 
     override val iconResId: Int? = icon?.first
     override val iconContentDescription: String? = icon?.second
@@ -33,9 +33,9 @@ class EmptyExplanation(
     override val actionListener: View.OnClickListener = action?.second ?: NoOpClickListener
     override val actionVisible: Boolean = action != null
 
-    override fun getBindingGenerator(): RecyclerBindingAdapters.ListItem.BindingGenerator {
+    override fun getBindingGenerator(): ListItem.BindingGenerator {
         // Binds this object as the layout's "model" variable.
-        return RecyclerBindingAdapters.ListItem.BindingGenerator(AppResources.LayoutResources.empty_explanation_layout_v2, BR.model)
+        return ListItem.BindingGenerator(AppResources.LayoutResources.empty_explanation_layout_v2, BR.model)
     }
 
     private object NoOpClickListener : View.OnClickListener {

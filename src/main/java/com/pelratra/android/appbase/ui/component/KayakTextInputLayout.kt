@@ -36,18 +36,19 @@ class KayakTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
      * Throws if the TextInputLayout has no EditText; getText does the same, while the setters
      * below use ?. and silently do nothing.
      */
-    fun getEditText(): EditText = findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText!!
+    val editText: EditText
+        get() = findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText!!
 
-    fun getText(): Editable {
-        return findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText!!.text
-    }
+    val text: Editable
+        get() = findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText!!.text
 
-    fun getSelectionStart(): Int {
-        // Returns 0 when there is no EditText.
-        return findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText?.selectionStart ?: 0
-    }
+    /**
+     * 0 when there is no EditText.
+     */
+    val selectionStart: Int
+        get() = findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText?.selectionStart ?: 0
 
-    fun addTextChangedListener(textWatcher: TextWatcher) {
+    fun addTextChangedListener(textWatcher: TextWatcher?) {
         findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText?.addTextChangedListener(textWatcher)
     }
 
@@ -63,9 +64,19 @@ class KayakTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText?.setSelection(selection)
     }
 
-    fun setTransformationMethod(method: TransformationMethod) {
-        findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText?.transformationMethod = method
+    fun setError(errorResId: Int) {
+        findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).error = context.getString(errorResId)
     }
+
+    fun clearError() {
+        findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).error = null
+    }
+
+    var transformationMethod: TransformationMethod?
+        get() = findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText?.transformationMethod
+        set(method) {
+            findViewById<TextInputLayout>(AppResources.IdResources.textInputLayout).editText?.transformationMethod = method
+        }
 
     init {
         // Must run before any findViewById: the label and TextInputLayout only exist once the

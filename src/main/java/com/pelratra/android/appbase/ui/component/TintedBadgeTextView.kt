@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.pelratra.android.appbase.AppResources
-import g.a.k.a.a
+import androidx.appcompat.content.res.AppCompatResources
 
 class TintedBadgeTextView : AppCompatTextView {
 
@@ -24,7 +24,7 @@ class TintedBadgeTextView : AppCompatTextView {
 
     private fun format(textView: TextView, tintColor: Int) {
         textView.setTextColor(tintColor)
-        val drawable = a.d(textView.context, AppResources.DrawableResources.background_badge_text_view)
+        val drawable = AppCompatResources.getDrawable(textView.context, AppResources.DrawableResources.background_badge_text_view)
         // A null drawable gets no filter, and the background is then cleared.
         drawable?.setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY)
         textView.background = drawable

@@ -7,5 +7,5 @@ import com.pelratra.android.appbase.ui.TabViewModel
  * Subclasses must supply their tab models besides the usual adapter methods.
  */
 abstract class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    abstract fun getTabs():List<TabViewModel>
+    abstract val tabs: List<TabViewModel>
 }

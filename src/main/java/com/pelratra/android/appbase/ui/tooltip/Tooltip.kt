@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.AppResources.ColorResources
 import com.pelratra.android.appbase.AppResources.DrawableResources
-import com.pelratra.android.appbase.businesstrip.TooltipLayoutBinding
+import com.pelratra.android.databinding.KayakTooltipLayoutBinding
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.fade.AnimationListenerAdapter
 import com.pelratra.android.core.settings.RtlSupport
@@ -68,7 +68,7 @@ class Tooltip private constructor(
 
     init {
         // Inflated with the container as parent for layout params but attached later by hand.
-        val binding = TooltipLayoutBinding.inflate(LayoutInflater.from(context), tooltipContainer, false)
+        val binding = KayakTooltipLayoutBinding.inflate(LayoutInflater.from(context), tooltipContainer, false)
         tooltipBox = binding.tooltipBox
         arrow = binding.tooltipArrow
         viewModel = getViewModel(builder)
@@ -283,7 +283,7 @@ class Tooltip private constructor(
         setArrowPosition(anchor.context, anchorCenterX, anchorViewTop, anchorViewBottom)
     }
 
-    private fun setupListeners(binding: TooltipLayoutBinding, builder: Builder) {
+    private fun setupListeners(binding: KayakTooltipLayoutBinding, builder: Builder) {
         val builderAnchorView = builder.anchorView
         if (builderAnchorView != null) {
             anchorView = WeakReference(builderAnchorView)

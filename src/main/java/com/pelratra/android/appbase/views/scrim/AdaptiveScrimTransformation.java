@@ -8,9 +8,11 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.util.RxUtils;
+import androidx.palette.graphics.Palette;
+
 import com.squareup.picasso.Transformation;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -38,12 +40,12 @@ public class AdaptiveScrimTransformation implements Transformation {
     @SuppressLint("CheckResult")
     private void intercept(final Bitmap bitmap) {
         final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
-        b0.E(() -> {
-                    g.t.a.b palette = g.t.a.b.b(bitmap).a();
-                    int color = palette.h(COLOR_BLACK_RGB);
+        Single.fromSupplier(() -> {
+                    Palette palette = Palette.from(bitmap).generate();
+                    int color = palette.getDarkVibrantColor(COLOR_BLACK_RGB);
                     // A result equal to the default 0 falls back to the second lookup.
                     if (color == COLOR_BLACK_RGB) {
-                        color = palette.g(COLOR_BLACK_RGB);
+                        color = palette.getDarkMutedColor(COLOR_BLACK_RGB);
                     }
                     int initialAlphaColor = Color.argb(INITIAL_GRADIENT_ALPHA,
                             Color.red(color),
@@ -57,9 +59,9 @@ public class AdaptiveScrimTransformation implements Transformation {
                     // the top.
                     return new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{initialAlphaColor, finalAlphaColor});
                 })
-                .U(schedulersProvider.computation())
-                .I(schedulersProvider.main())
-                .S(consumer::call, RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.computation())
+                .observeOn(schedulersProvider.main())
+                .subscribe(consumer::call, RxUtils.rx3LogExceptions());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.pelratra.android.common.calendar.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import calendar.RangeType
 
 sealed interface CalendarDate : Parcelable {
     data class Single(val date: FlexDate) : CalendarDate {

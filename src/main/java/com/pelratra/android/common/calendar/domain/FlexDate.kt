@@ -1,6 +1,6 @@
 package com.pelratra.android.common.calendar.domain
 
-import calendar.FlexType
+import com.pelratra.android.common.models.FlexDateKey as FlexType
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.LocalDate

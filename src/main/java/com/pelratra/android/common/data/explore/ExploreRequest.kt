@@ -1,16 +1,15 @@
 package com.pelratra.android.common.data.explore
 
-import explore.DatesMode
-import explore.DestinationCodeType
-import explore.Stops
 import android.os.Parcelable
-import com.pelratra.android.core.jobs.JobBundle
+import com.pelratra.android.core.jobs.JobAttributes
 import com.pelratra.android.core.jobs.getCanonicalDateOrNull
 import com.pelratra.android.core.jobs.getDoubleOrNull
 import com.pelratra.android.core.jobs.getIntOrNull
 import com.pelratra.android.core.jobs.putOptionalCanonicalDate
 import com.pelratra.android.core.jobs.putOptionalInt
 import com.pelratra.android.core.map.LatLng
+import com.pelratra.android.explore.model.ExploreStopsOption
+import com.pelratra.android.explore.net.ExploreDateMode
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
 
@@ -36,8 +35,8 @@ data class ExploreRequest(
     val destinationId: String? = null,
     val destinationCodeType: DestinationCodeType? = null,
     val destinationRegion: LatLng? = null,
-    val datesMode: DatesMode? = null,
-    val stops: Stops = Stops.ANY,
+    val datesMode: ExploreDateMode? = null,
+    val stops: ExploreStopsOption = ExploreStopsOption.ANY,
     val isCovidMode: Boolean = false,
     val tripDurationDays: Int? = null,
     val tripDurationDaysMin: Int? = null,
@@ -50,7 +49,7 @@ data class ExploreRequest(
      * default as the primary constructor. destinationRegion is rebuilt only when both latitude and
      * longitude are present, so a bundle holding just one of them yields a null region.
      */
-    constructor(bundle: JobBundle) : this(
+    constructor(bundle: JobAttributes) : this(
         flightDuration = bundle.getIntOrNull(KEY_FLIGHT_DURATION),
         budget = bundle.getIntOrNull(KEY_BUDGET),
         firstDate = bundle.getCanonicalDateOrNull(KEY_FIRST_DATE),
@@ -64,8 +63,8 @@ data class ExploreRequest(
                 LatLng(lat, lng)
             }
         },
-        datesMode = bundle.getEnum(KEY_DATES_MODE, DatesMode::class.java),
-        stops = bundle.getEnum(KEY_STOPS, Stops::class.java) ?: Stops.ANY,
+        datesMode = bundle.getEnum(KEY_DATES_MODE, ExploreDateMode::class.java),
+        stops = bundle.getEnum(KEY_STOPS, ExploreStopsOption::class.java) ?: ExploreStopsOption.ANY,
         isCovidMode = bundle.getBoolean(KEY_COVID_MODE),
         tripDurationDays = bundle.getIntOrNull(KEY_TRIP_DURATION_DAYS),
         tripDurationDaysMin = bundle.getIntOrNull(KEY_TRIP_DURATION_DAYS_MIN),
@@ -76,7 +75,7 @@ data class ExploreRequest(
      * Writes every field under the companion keys. Any field added to the class must be written
      * here and read back in the bundle constructor, or it is lost on a round trip.
      */
-    fun writeToPersistableBundle(bundle: JobBundle) {
+    fun writeToPersistableBundle(bundle: JobAttributes) {
         bundle.putOptionalInt(KEY_FLIGHT_DURATION, flightDuration)
         bundle.putOptionalInt(KEY_BUDGET, budget)
         bundle.putOptionalCanonicalDate(KEY_FIRST_DATE, firstDate)
@@ -114,8 +113,8 @@ data class ExploreRequest(
         private var destinationId: String? = null,
         private var destinationCodeType: DestinationCodeType? = null,
         private var destinationRegion: LatLng? = null,
-        private var datesMode: DatesMode? = null,
-        private var stops: Stops = Stops.ANY,
+        private var datesMode: ExploreDateMode? = null,
+        private var stops: ExploreStopsOption = ExploreStopsOption.ANY,
         private var isCovidMode: Boolean = false,
         private var tripDurationDays: Int? = null,
         private var tripDurationDaysMin: Int? = null,
@@ -137,13 +136,13 @@ data class ExploreRequest(
         /**
          * Becomes airportCode on the built request.
          */
-        fun originAirportCode(airportCode: String?) = apply { this.originAirportCode = airportCode }
+        fun airportCode(airportCode: String?) = apply { this.originAirportCode = airportCode }
         fun destinationId(destinationId: String?) = apply { this.destinationId = destinationId }
         fun destinationCodeType(destinationCodeType: DestinationCodeType?) =
             apply { this.destinationCodeType = destinationCodeType }
         fun setDestinationRegion(destinationRegion: LatLng?) = apply { this.destinationRegion = destinationRegion }
-        fun datesMode(exploreDatesMode: DatesMode?) = apply { this.datesMode = exploreDatesMode }
-        fun stops(stops: Stops) = apply { this.stops = stops }
+        fun datesMode(exploreDatesMode: ExploreDateMode?) = apply { this.datesMode = exploreDatesMode }
+        fun stops(stops: ExploreStopsOption) = apply { this.stops = stops }
         fun covidMode(isCovidMode: Boolean) = apply { this.isCovidMode = isCovidMode }
         fun tripDurationDays(tripDurationDays: Int?) = apply { this.tripDurationDays = tripDurationDays }
         fun tripDurationDaysMin(tripDurationDaysMin: Int?) = apply { this.tripDurationDaysMin = tripDurationDaysMin }

@@ -19,7 +19,7 @@ import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.account.FeaturesUpdateLiveData;
 import com.pelratra.android.core.account.User;
 import com.pelratra.android.core.login.LoginController;
-import com.pelratra.android.core.action.PendingAction;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.location.LocationProvider;
 import com.pelratra.android.core.settings.ApplicationSettings;
@@ -27,6 +27,9 @@ import com.pelratra.android.core.util.LocalizedStrings;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.dialogs.UnexpectedErrorDialog;
 import com.pelratra.android.tracking.analytics2.TrackingManager;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Objects;
 
@@ -40,7 +43,7 @@ public abstract class BaseFragment extends Fragment implements ActivityTaskHost 
      * When set, this view is used instead of getView() by getRootView and findViewById.
      */
     protected View mRootView = null;
-    private j.b.m.c.a disposables = new j.b.m.c.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     protected ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
     protected LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
@@ -71,7 +74,7 @@ public abstract class BaseFragment extends Fragment implements ActivityTaskHost 
     @CallSuper
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -214,8 +217,8 @@ public abstract class BaseFragment extends Fragment implements ActivityTaskHost 
     }
 
     @Override
-    public void addSubscription(j.b.m.c.c subscription) {
-        disposables.b(subscription);
+    public void addSubscription(Disposable subscription) {
+        disposables.add(subscription);
     }
 
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.pelratra.android.BuildConfigHelper;
 import com.pelratra.android.appbase.ui.component.ConnectivityAwareComponent;
-import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.core.action.PendingAction;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.connectivity.NetworkUtils;
 import com.pelratra.android.core.location.FastLocationProvider;
 import com.pelratra.android.core.settings.ApplicationSettings;
@@ -24,8 +24,8 @@ import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.errors.UnexpectedErrorDialog;
 import com.pelratra.android.tracking.manager.TrackingManager;
 
-import l.b.l.c.a;
-import l.b.l.c.c;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Several helpers cast the host activity to PendingActionActivity or AppCompatActivity, so the
@@ -33,7 +33,7 @@ import l.b.l.c.c;
  */
 public abstract class BaseFragment extends Fragment implements ConnectivityAwareComponent {
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     protected ApplicationSettings applicationSettings;
     protected LoginController loginController;
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
     public BaseFragment() {
         // All fields are filled in the constructor, so they are ready before any lifecycle
         // callback, including in subclass field initializers.
-        disposables = new a();
+        disposables = new CompositeDisposable();
 
         applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
         loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
@@ -61,15 +61,15 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
 
     public void addPendingAction(PendingAction pendingAction) {
         // Does nothing when the fragment is detached and getActivity() returns null.
-        PendingActionActivity activity = (PendingActionActivity) getActivity();
+        NavigationDrawerActivity activity = (NavigationDrawerActivity) getActivity();
         if (activity != null) {
             activity.addPendingAction(pendingAction);
         }
     }
 
-    public void addSubscription(c subscription) {
+    public void addSubscription(Disposable subscription) {
         // Subscriptions collected here are handled in onDestroy.
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
      * @return true if the activity reports Google Maps as ready, false otherwise
      */
     protected boolean isGoogleMapsReady() {
-        PendingActionActivity activity = (PendingActionActivity) getActivity();
+        NavigationDrawerActivity activity = (NavigationDrawerActivity) getActivity();
         // Returns false while detached.
         return activity != null && activity.isGoogleMapsReady();
     }
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
      * @return true if the activity reports Google Maps as recoverable, false otherwise
      */
     protected boolean isGoogleMapsRecoverable() {
-        PendingActionActivity activity = (PendingActionActivity) getActivity();
+        NavigationDrawerActivity activity = (NavigationDrawerActivity) getActivity();
         return activity != null && activity.isGoogleMapsRecoverable();
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
     @Override
     public void onDestroy() {
         // Runs before super.onDestroy(), while the fragment is still in its destroy callback.
-        disposables.e();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -223,7 +223,7 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
     protected void showUnexpectedErrorDialog(boolean finishActivityOnClose) {
         // Unlike showNoInternetDialog, there is no null check here. A detached fragment or a wrong
         // activity type fails here.
-        new UnexpectedErrorDialog.Builder((PendingActionActivity) getActivity())
+        new UnexpectedErrorDialog.Builder((NavigationDrawerActivity) getActivity())
                 .setFinishActivityOnClose(finishActivityOnClose)
                 .showWithPendingAction();
     }
@@ -240,7 +240,7 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
 
     protected void showNoInternetDialog(boolean finishActivityOnClose) {
         // Silently skipped while detached.
-        PendingActionActivity activity = (PendingActionActivity) getActivity();
+        NavigationDrawerActivity activity = (NavigationDrawerActivity) getActivity();
         if (activity != null) {
             activity.showNoInternetDialog(finishActivityOnClose);
         }

@@ -4,14 +4,13 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.core.deeplink.DeepLinkAction
-import lf.MapUtils
 
 /**
  * Holds a URI with string attributes, which default to empty.
  */
 data class RecursiveDeepLinkAction(
         val innerUri: Uri,
-        val extractedAttrs: Map<String, String> = MapUtils.emptyMap()
+        val extractedAttrs: Map<String, String> = emptyMap()
 ) : DeepLinkAction {
     override fun describeContents(): Int = 0
 

@@ -5,8 +5,8 @@ import com.pelratra.android.core.map.Marker2
 import com.pelratra.android.core.map.OnMarkerClickListener
 import com.pelratra.android.core.util.RxUtils
 import app.rx.SchedulersProvider
-import j.b.m.b.e_2
-import j.b.m.e.p
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -33,11 +33,11 @@ class MarkerCollectionManager(private val map: MapFacade) : OnMarkerClickListene
         val schedulers: SchedulersProvider = KoinJavaComponent.get(SchedulersProvider::class.java)
         // The manager becomes the map's one marker-click listener, so a collection's
         // markerClickListener only fires through onMarkerClick below.
-        e_2.w(p<Any> {
+        Completable.fromSupplier(Supplier<Any> {
             // This guy is going to forward events from the map facade to all of the collections we manage.
             map.setOnMarkerClickListener(this@MarkerCollectionManager)
-        }).H(schedulers.main())
-            .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+        }).subscribeOn(schedulers.main())
+            .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
     /**
@@ -85,10 +85,10 @@ class MarkerCollectionManager(private val map: MapFacade) : OnMarkerClickListene
      * @param marker the marker that was clicked
      * @return true to consume the event, false to forward it to the map's children
      */
-    override fun onMarkerClick(marker: Marker2?): Boolean {
-        // A null marker, a marker no collection owns, or an owner without a listener all leave the
-        // event unconsumed (false).
-        return marker?.let { allMarkers[it]?.markerClickListener?.onMarkerClick(it) } ?: false
+    override fun onMarkerClick(marker: Marker2): Boolean {
+        // A marker no collection owns, or an owner without a listener, leaves the event unconsumed
+        // (false).
+        return allMarkers[marker]?.markerClickListener?.onMarkerClick(marker) ?: false
     }
 
     /**

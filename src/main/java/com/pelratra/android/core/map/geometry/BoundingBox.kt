@@ -4,7 +4,7 @@ class BoundingBox(val minX: Double, val maxX: Double, val minY: Double, val maxY
     val midX : Double = (minX + maxX) / 2
     val midY : Double = (minY + maxY) / 2
 
-    fun contains(point: Point): Boolean {
+    fun contains(point: MercatorPoint): Boolean {
         return contains(point.x, point.y)
     }
 

@@ -10,8 +10,10 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.pelratra.android.core.map.CameraMoveReason
 import com.pelratra.android.core.map.CameraPosition
 import com.pelratra.android.core.map.CameraUpdate
+import com.pelratra.android.core.map.CameraUpdateFactory
 import com.pelratra.android.core.map.LatLngBounds
 import com.pelratra.android.core.map.MapFacade
+import com.pelratra.android.core.map.MarkerIconFactory
 import com.pelratra.android.core.map.Marker2
 import com.pelratra.android.core.map.MarkerOptions2
 import com.pelratra.android.core.map.MixedMapException
@@ -24,8 +26,8 @@ import com.pelratra.android.core.map.Polygon
 import com.pelratra.android.core.map.PolygonOptions
 import com.pelratra.android.core.map.VisibleRegion
 import com.pelratra.android.core.util.crashlytics
-import j.b.m.b.s
-import j.b.m.l.b
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.time.LocalDateTime
 
 class GoogleMapController internal constructor(
@@ -48,9 +50,9 @@ class GoogleMapController internal constructor(
         get() = this::map.isInitialized
 
     override var isIndoorEnabled: Boolean
-        get() = map.i()
+        get() = map.isIndoorEnabled
         set(value) {
-            map.k(value)
+            map.isIndoorEnabled = value
         }
 
 
@@ -87,14 +89,14 @@ class GoogleMapController internal constructor(
 
     override fun initMapUIWithoutZoom() {
         with(map.uiSettings) {
-            e(false)
-            d(false)
-            b(false)
-            f(false)
+            isRotateGesturesEnabled = false
+            isMyLocationButtonEnabled = false
+            isCompassEnabled = false
+            isZoomControlsEnabled = false
         }
     }
 
-    override val markerIconFactory: GoogleMarkerIconFactory = GoogleMarkerIconFactory
+    override val markerIconFactory: MarkerIconFactory = GoogleMarkerIconFactory
 
     override fun createMarkerOptions(): MarkerOptions2 {
         return GoogleMapMarkerOptions(MarkerOptions())
@@ -104,19 +106,19 @@ class GoogleMapController internal constructor(
         // Options must come from createMarkerOptions on this controller, because only those wrap
         // the Google options passed to the map.
         if (opts !is GoogleMapMarkerOptions) throw MixedMapException()
-        val original = map.addMarker(opts.original)
+        val original = map.addMarker(opts.original)!!
         return GoogleMapMarker(original)
     }
 
-    override val cameraUpdateFactory: CameraUpdateFactoryImpl = CameraUpdateFactoryImpl
+    override val cameraUpdateFactory: CameraUpdateFactory = CameraUpdateFactoryImpl
 
     override fun createPolygonOptions(): PolygonOptions = PolygonOptionsImpl()
 
     override fun addPolygon(opts: PolygonOptions): Polygon {
         val polygonOptions = com.google.android.gms.maps.model.PolygonOptions()
             .apply {
-                o1(opts.strokeColor)
-                L(
+                strokeColor(opts.strokeColor)
+                addAll(
                     opts.points.map { it.toGoogleMaps() }
                 )
             }
@@ -130,7 +132,7 @@ class GoogleMapController internal constructor(
             // map is ready is ignored, not thrown.
             if (cameraUpdate !is GoogleMapCameraUpdate) throw MixedMapException()
             appendln(log, "move camera")
-            map.j(cameraUpdate.original)
+            map.moveCamera(cameraUpdate.original)
         }
     }
 
@@ -138,7 +140,7 @@ class GoogleMapController internal constructor(
         if (isInitialized) {
             if (cameraUpdate !is GoogleMapCameraUpdate) throw MixedMapException()
             appendln(log, "animate camera")
-            map.d(cameraUpdate.original)
+            map.animateCamera(cameraUpdate.original)
         }
     }
 
@@ -147,7 +149,7 @@ class GoogleMapController internal constructor(
             return GoogleMapCameraPosition(map.cameraPosition)
         }
 
-    override fun debugLog(): s<String> = log
+    override fun debugLog(): Observable<String> = log
 
     override val projection: LatLngBounds
         get() {
@@ -228,7 +230,7 @@ class GoogleMapController internal constructor(
     private var moveCancelledListener: OnCameraMoveCanceledListener? = null
     private var mapClickListener: OnMapClickListener? = null
     private var mapMarkerClickListener: OnMarkerClickListener? = null
-    private val log = b.c<String>()
+    private val log = PublishSubject.create<String>()
 
     lateinit var map: GoogleMap
 
@@ -237,13 +239,12 @@ class GoogleMapController internal constructor(
          * Returns false when no listener is set or it throws, so the map applies its default
          * marker-click behaviour.
          */
-        override fun onMarkerClick(marker: Marker?): Boolean {
+        override fun onMarkerClick(marker: Marker): Boolean {
             var handled = false
             val listener = mapMarkerClickListener
             if (listener != null) {
                 try {
-                    // A null marker reaches the listener as null rather than as a wrapper.
-                    handled = listener.onMarkerClick(marker?.let { GoogleMapMarker(it) })
+                    handled = listener.onMarkerClick(GoogleMapMarker(marker))
                 } catch (e: Exception) {
                     crashlytics(e)
                 }
@@ -273,7 +274,7 @@ class GoogleMapController internal constructor(
         }
     }
 
-    private fun appendln(log: b<String>, message: String) {
+    private fun appendln(log: PublishSubject<String>, message: String) {
         // Entries are kept only in debug mode, and blank messages are dropped. Each entry is
         // prefixed with the local date-time and a space.
         if (isDebugMode && !message.isBlank()) {

@@ -5,9 +5,11 @@ import androidx.fragment.app.Fragment
 import com.pelratra.android.core.map.CameraMoveReason
 import com.pelratra.android.core.map.CameraPosition
 import com.pelratra.android.core.map.CameraUpdate
+import com.pelratra.android.core.map.CameraUpdateFactory
 import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.core.map.LatLngBounds
 import com.pelratra.android.core.map.MapFacade
+import com.pelratra.android.core.map.MarkerIconFactory
 import com.pelratra.android.core.map.Marker2
 import com.pelratra.android.core.map.MarkerOptions2
 import com.pelratra.android.core.map.MixedMapException
@@ -36,10 +38,10 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
 
     override val fragment: Fragment by lazy { MapFragment() }
     private val cameraListener = CameraListener()
-    private val log: j.b.m.l.b<String> = j.b.m.l.b.c()
+    private val log: io.reactivex.rxjava3.subjects.PublishSubject<String> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
-    private val markerIconFactory = NaverMarkerIconFactory
-    private val cameraUpdateFactory = NaverCameraUpdateFactory
+    override val markerIconFactory: MarkerIconFactory = NaverMarkerIconFactory
+    override val cameraUpdateFactory: CameraUpdateFactory = NaverCameraUpdateFactory
 
     lateinit var map: NaverMap
     /**
@@ -48,7 +50,7 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
      * crashlytics instead of propagating.
      */
     override fun getMap(callback: (MapFacade) -> Unit) {
-        (fragment as MapFragment).a { map ->
+        (fragment as MapFragment).getMapAsync { map ->
             this.map = map
 
             setDefaultOptions()
@@ -60,10 +62,10 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
 
     private fun setDefaultOptions() {
         map.uiSettings.apply {
-            E(true)
-            q(true)
-            r(false)
-            s(false)
+            setZoomControlEnabled(true)
+            setCompassEnabled(true)
+            setIndoorLevelPickerEnabled(false)
+            setLocationButtonEnabled(false)
         }
         map.isNightModeEnabled = false
     }
@@ -86,9 +88,6 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
             }
         }
     }
-
-    override fun getMarkerIconFactory() = markerIconFactory
-    override fun getCameraUpdateFactory() = cameraUpdateFactory
 
     override fun createPolygonOptions(): PolygonOptions {
         return PolygonOptionsImpl()
@@ -177,10 +176,10 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
 
     override fun initMapUIWithoutZoom() {
         map.uiSettings.run {
-            D(false)
-            x(false)
-            q(false)
-            E(false)
+            setTiltGesturesEnabled(false)
+            setRotateGesturesEnabled(false)
+            setCompassEnabled(false)
+            setZoomControlEnabled(false)
         }
     }
 
@@ -230,22 +229,22 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
     }
 
     private var moveStartedListener: OnCameraMoveStartedListener? = null
-    override fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener) {
+    override fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener?) {
         moveStartedListener = listener
     }
 
     private var moveCancelledListener: OnCameraMoveCanceledListener? = null
-    override fun setOnCameraMoveCanceledListener(listener: OnCameraMoveCanceledListener) {
+    override fun setOnCameraMoveCanceledListener(listener: OnCameraMoveCanceledListener?) {
         moveCancelledListener = listener
     }
 
     private var idleListener: OnCameraIdleListener? = null
-    override fun setOnCameraIdleListener(listener: OnCameraIdleListener) {
+    override fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {
         idleListener = listener
     }
 
     private var markerClickListener: OnMarkerClickListener? = null
-    override fun setOnMarkerClickListener(listener: OnMarkerClickListener) {
+    override fun setOnMarkerClickListener(listener: OnMarkerClickListener?) {
         markerClickListener = listener
     }
 
@@ -269,7 +268,7 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
         return NaverMarkerOptions()
     }
 
-    override fun debugLog(): j.b.m.b.s<String> {
+    override fun debugLog(): io.reactivex.rxjava3.core.Observable<String> {
         return log
     }
 
@@ -281,7 +280,7 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
             log.appendln("animate camera")
             val original = cameraUpdate.original
             // The easing and duration are set on the update before it is passed to moveCamera.
-            original.animate(com.naver.maps.map.b.Easing, DEFAULT_ANIMATION_DURATION_MS)
+            original.animate(com.naver.maps.map.CameraAnimation.Easing, DEFAULT_ANIMATION_DURATION_MS)
             map.moveCamera(original)
         }
     }
@@ -325,7 +324,7 @@ class NaverMapAdapter(private val isDebugMode: Boolean = false) : MapFacade {
      * Entries are emitted only in debug mode and for non-blank messages, prefixed with the current
      * local time.
      */
-    private fun j.b.m.l.b<String>.appendln(message: String) = if (isDebugMode && message.isNotBlank()) {
+    private fun io.reactivex.rxjava3.subjects.PublishSubject<String>.appendln(message: String) = if (isDebugMode && message.isNotBlank()) {
         onNext("${LocalDateTime.now()} $message")
     } else {
         Unit

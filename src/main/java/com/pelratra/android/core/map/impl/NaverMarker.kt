@@ -35,16 +35,16 @@ internal class NaverMarker(private val original: Marker, override var snippet: S
         }
 
     override fun remove() {
-        original.m(null)
+        original.map = null
     }
 
     override fun setAnchor(anchorU: Float, anchorV: Float) {
         original.setAnchor(PointF(anchorU, anchorV))
     }
 
-    override fun setIcon(icon: BitmapDescriptor) {
+    override fun setIcon(icon: BitmapDescriptor?) {
         // Icons built for another map implementation are rejected with MixedMapException.
-        if (icon is NaverMarkerIcon) {
+        if (icon is NaverMapMarkerIcon) {
             original.icon = icon.original
         } else {
             throw MixedMapException()

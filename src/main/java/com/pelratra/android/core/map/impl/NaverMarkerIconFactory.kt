@@ -10,14 +10,14 @@ import com.pelratra.android.core.map.MarkerIconFactory
 import com.naver.maps.map.overlay.OverlayImage
 
 /**
- * Wraps platform bitmaps and drawables as NaverMarkerIcon, the only icon type NaverMarker.setIcon
+ * Wraps platform bitmaps and drawables as NaverMapMarkerIcon, the only icon type NaverMarker.setIcon
  * accepts.
  */
 object NaverMarkerIconFactory : MarkerIconFactory {
 
     override fun generateMarkerIconFromBitmap(bitmap: Bitmap): BitmapDescriptor {
         val markerBitmap = OverlayImage.fromBitmap(bitmap)
-        return NaverMarkerIcon(markerBitmap)
+        return NaverMapMarkerIcon(markerBitmap)
     }
 
     override fun generateMarkerIconFromDrawable(drawable: Drawable): BitmapDescriptor {
@@ -31,12 +31,12 @@ object NaverMarkerIconFactory : MarkerIconFactory {
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         drawable.draw(canvas)
         val overlay = OverlayImage.fromBitmap(bitmap)
-        return NaverMarkerIcon(overlay)
+        return NaverMapMarkerIcon(overlay)
     }
 
     override fun generateMarkerIconFromDrawableResource(resourceId: Int): BitmapDescriptor {
         val markerBitmap = OverlayImage.fromResource(resourceId)
-        return NaverMarkerIcon(markerBitmap)
+        return NaverMapMarkerIcon(markerBitmap)
     }
 
     override fun generateMarkerIconFromVectorDrawableResource(

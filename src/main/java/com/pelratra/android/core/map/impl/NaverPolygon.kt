@@ -9,6 +9,6 @@ import com.naver.maps.map.overlay.PolygonOverlay
 data class NaverPolygon(internal val original: PolygonOverlay) : Polygon {
 
     override fun remove() {
-        original.m(null)
+        original.map = null
     }
 }

@@ -29,16 +29,16 @@ public class CacheFragment<T> extends Fragment {
 	 * @return a {@link CacheProvider} that is tied to the given {@link FragmentManager}
 	 */
 	public static <T> CacheProvider<T> asCacheProvider(FragmentManager fragmentManager) {
-		final Fragment fragment = fragmentManager.Z(TAG);
+		final Fragment fragment = fragmentManager.findFragmentByTag(TAG);
 		final CacheFragment<T> cacheFragment;
 		// A null result means a new fragment is created and registered under TAG, so later calls
 		// return its cache.
 		if (fragment == null) {
 			cacheFragment = new CacheFragment<>();
 
-			final FragmentTransaction transaction = fragmentManager.j();
-			transaction.e(cacheFragment, TAG);
-			transaction.j();
+			final FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(cacheFragment, TAG);
+			transaction.commitAllowingStateLoss();
 		}
 		else {
 			// The cast is unchecked, so all callers sharing one manager must agree on T.

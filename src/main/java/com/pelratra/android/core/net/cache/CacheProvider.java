@@ -1,6 +1,6 @@
 package com.pelratra.android.core.net.cache;
 
-import j.b.m.b.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A simple cache provider that caches an {@link Observable} against an ID.

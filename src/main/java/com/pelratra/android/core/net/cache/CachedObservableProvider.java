@@ -1,8 +1,8 @@
 package com.pelratra.android.core.net.cache;
 
-import j.b.m.b.Observable;
-import j.b.m.b.ObservableSource;
-import j.b.m.b.ObservableTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 /**
  * This class wraps an {@link Observable} into a caching {@link Observable} for any type T.

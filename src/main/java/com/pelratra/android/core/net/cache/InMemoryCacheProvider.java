@@ -2,7 +2,7 @@ package com.pelratra.android.core.net.cache;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import j.b.m.b.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

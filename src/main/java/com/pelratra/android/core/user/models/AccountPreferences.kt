@@ -3,6 +3,7 @@ package com.pelratra.android.core.user.models
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -63,7 +64,7 @@ data class AccountPreferences(
                     readString(),
                     readString(),
                     readString(),
-                    AccountSocialConnections.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<AccountSocialConnections>().createFromParcel(parcel),
                     readInt() != 0,
                     readInt() != 0,
                     readString(),

@@ -9,7 +9,7 @@ import java.time.LocalDateTime
 /**
  * Deletes debugging events older than 24 hours, using the computation scheduler rather than io.
  */
-class DebugEventsFlusher(
+internal class DebugEventsFlusher(
     private val database: VestigoEventsRoomDatabase,
     private val schedulersProvider: SchedulersProvider
 ) : MessageDispatcher {

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Each dispatch sends all stored events inside the storage window in one request, on the io
  * scheduler.
  */
-class VestigoEventUploader(
+internal class VestigoEventUploader(
     private val applicationContext: Context,
     private val database: VestigoEventsRoomDatabase,
     private val schedulersProvider: SchedulersProvider

@@ -15,20 +15,20 @@ internal object ContextClientFactory {
      */
     fun createVestigoEventContextClient(darkModeStateHolder: DarkModeProvider): VestigoEventContextClient {
         // The context is fetched from Koin on every call rather than cached.
-        val context = get(Context::class.java)
+        val context = get<Context>(Context::class.java)
         val resources = context.resources
         val displayMetrics = resources.displayMetrics
         // This is the display scale factor. For example, 2.0 means one dp spans two pixels.
         val density = displayMetrics.density
         // Read on every call, so a theme switch shows up in the next event.
-        val userInterfaceStyle = if (darkModeStateHolder.isDarkMode) {
+        val userInterfaceStyle = if (darkModeStateHolder.isDarkMode()) {
             VestigoEventContextUserInterfaceStyle.DARK
         } else {
             VestigoEventContextUserInterfaceStyle.LIGHT
         }
         return VestigoEventContextClient(
             userInterfaceStyle = userInterfaceStyle,
-            density = density
+            devicePixelRatio = density
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.core.vestigo.service
 
-import com.pelratra.android.core.cookies.R9CookieStore
+import com.pelratra.android.core.cookies.CookieStore2
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.settings.SessionSettings
 import com.pelratra.android.core.tracking.VestigoTracker
@@ -22,7 +22,7 @@ class DebugPayloadTracker(
         val actualEvent = if (applicationSettings.isVestigoDebuggingEnabled) {
             // A missing session cookie yields an empty string here, never null.
             val sessionId =
-                R9CookieStore.getInstance().sessionId.orEmpty()
+                CookieStore2.getInstance().sessionId.orEmpty()
             val versionName = applicationSettings.versionName
             val deviceId = sessionSettings.deviceId
             // Replaces any existing payload outright rather than merging into it. The event is

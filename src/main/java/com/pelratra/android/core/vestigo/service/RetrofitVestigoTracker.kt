@@ -8,7 +8,7 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.vestigo.model.VestigoEvent
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import java.time.ZonedDateTime
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -86,14 +86,14 @@ internal class RetrofitVestigoTracker(
     override fun trackEvent(event: VestigoEvent) {
         // Each call builds a batch holding exactly one event. The JSON string travels with the
         // request body so an error can attach it.
-        b0.G(JSONArray().apply { put(event.toJson()) })
-            .H(EventBatchMapper)
-            .H(RequestBodyMapper)
-            .A { (body, json) ->
-                retrofitService.recordTracking(body).o(TrackingErrorLogger(json))
+        Single.just(JSONArray().apply { put(event.toJson()) })
+            .map(EventBatchMapper)
+            .map(RequestBodyMapper)
+            .flatMapCompletable { (body, json) ->
+                retrofitService.recordTracking(body).doOnError(TrackingErrorLogger(json))
             }
-            .H(rx3SchedulersProvider.io())
-            .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+            .subscribeOn(rx3SchedulersProvider.io())
+            .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
     /**

@@ -5,5 +5,5 @@ package com.pelratra.android.core.vestigo.service
  */
 interface SearchIdListener {
 
-    fun newSearchId(searchId: String)
+    fun newSearchId(searchId: String?)
 }

@@ -12,7 +12,7 @@ import com.pelratra.android.core.vestigo.model.VestigoEventContextClient
 class SearchIdTracker(private val darkModeStateHolder: DarkModeProvider) : SearchIdListener, VestigoTracker {
 
     /**
-     * Holds the most recent id. It is never cleared, so every later event can receive it.
+     * Holds the most recent id, so every later event can receive it; a null id clears it.
      */
     private var searchId: String? = null
     /**
@@ -24,7 +24,7 @@ class SearchIdTracker(private val darkModeStateHolder: DarkModeProvider) : Searc
         this.realTracker = realTracker
     }
 
-    override fun newSearchId(searchId: String) {
+    override fun newSearchId(searchId: String?) {
         this.searchId = searchId
     }
 

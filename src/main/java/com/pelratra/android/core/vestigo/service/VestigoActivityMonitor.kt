@@ -25,7 +25,7 @@ class VestigoActivityMonitor(
     private val activityInfoExtractor: ActivityInfoExtractor,
     private val applicationSettings: ApplicationSettings,
     appForegroundStateLiveData: AppVisibilityLiveData,
-    private val searchIdHolder: BaggageDimensions
+    private val searchIdHolder: SearchIdListener
 ) : Application.ActivityLifecycleCallbacks, ActivityMonitorState {
     companion object {
         private const val PREFERENCES_NAME = "com.pelratra.android.core.vestigo.service.VestigoActivityMonitor"
@@ -53,7 +53,7 @@ class VestigoActivityMonitor(
         application.registerActivityLifecycleCallbacks(this)
 
         // Forget the last paused activity once the application goes to the background.
-        appForegroundStateLiveData.observeForever(object : Observer<AppVisibility> {
+        appForegroundStateLiveData.observeForever(object : Observer<AppVisibility?> {
             override fun onChanged(newState: AppVisibility?) {
                 // Without this, returning from the background to the activity that was paused
                 // would match lastPausedActivity, and its view would not be tracked.
@@ -160,7 +160,7 @@ class VestigoActivityMonitor(
         val pageSubtype = activityInfo.pageSubtype
         val uri = activityInfo.uri
 
-        val eventReference = VestigoEventReference(verticalName, pageType, pageSubtype, uri)
+        val eventReference = VestigoEventReference(verticalName ?: VestigoEventReference.TYPE_UNKNOWN, pageType ?: VestigoEventReference.TYPE_UNKNOWN, pageSubtype, uri)
 
         val eventContext = VestigoEventContext(
             eventReference,

@@ -15,5 +15,5 @@ interface VestigoMeasureApi {
      */
     @AuthRequired
     @POST("/s/vestigo/v1/measure")
-    fun recordTracking(@Body requestBody: RequestBody): j.b.m.b.e_2
+    fun recordTracking(@Body requestBody: RequestBody): io.reactivex.rxjava3.core.Completable
 }

@@ -26,7 +26,7 @@ class ViewUriTracker(
                 val newEventRef = eventReference.copy(viewUri = null)
                 // Other existing location fields are kept. A new location holding only viewUri is
                 // created when none exists.
-                val locInfo = location?.copy(viewUri = viewUri) ?: VestigoLocationInfo(viewUri = viewUri)
+                val locInfo = location?.copy(uri = viewUri) ?: VestigoLocationInfo(uri = viewUri, referrer = null)
                 val newContext = copy(
                     eventReference = newEventRef,
                     location = locInfo

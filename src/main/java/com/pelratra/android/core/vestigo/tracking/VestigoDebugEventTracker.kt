@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Completable
  * Same flow as VestigoEventTracker, but rows go through vestigoDebuggingEventsDao. Events stored
  * here are kept apart from the regular events table.
  */
-class VestigoDebugEventTracker(
+internal class VestigoDebugEventTracker(
     private val schedulersProvider: SchedulersProvider,
     private val database: VestigoEventsRoomDatabase,
     private val darkModeStateHolder: DarkModeProvider,

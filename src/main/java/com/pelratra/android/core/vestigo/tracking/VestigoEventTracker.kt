@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Completable
  * Database-backed tracker. Each call writes one row; the caller never learns whether the write
  * succeeded.
  */
-class VestigoEventTracker(
+internal class VestigoEventTracker(
     private val schedulersProvider: SchedulersProvider,
     private val database: VestigoEventsRoomDatabase,
     private val darkModeStateHolder: DarkModeProvider,

@@ -1,6 +1,6 @@
 package com.pelratra.android.flights.search.mapping
 
-import app.common.error.mappingError
+import app.error.mappingError
 import com.pelratra.android.core.iris.CabinClass
 import com.pelratra.android.core.iris.IrisFlightSearchRequestLeg
 import com.pelratra.android.core.settings.ApplicationSettings
@@ -22,28 +22,28 @@ internal class ApiSearchRequestMapper(
 ) : SearchRequestMapper {
     override fun mapToSearchRequest(search: SearchRequest): PollRequest {
         return PollRequest(
-            sessionId = search.searchId.takeUnless { it.isEmpty() },
+            searchId = search.searchId.takeUnless { it.isEmpty() },
             priceMode = search.priceMode.toApiString(),
             legs = search.legs.map { it.toApiLeg() },
             passengers = search.passengerCount.toApiPassengerList(),
             cabinClass = search.cabinClass.toApiString(),
-            filterParams = PollRequest.FilterParameters(
-                filters = search.availableFilters.map { it.toApiString() }.toSet(),
-                filterRequest = search.serializedFilters,
-                bookingOptionFilters = search.bookingOptionFilters,
+            filterParameters = PollRequest.FilterParameters(
+                includedFilters = search.availableFilters.map { it.toApiString() }.toSet(),
+                serializedFilters = search.serializedFilters,
+                bookingOptionFilter = search.bookingOptionFilters,
             ),
-            sortParams = search.availableSorting
+            includedSorting = search.availableSorting
                 .map { it.toApiString() }
                 .toSet(),
-            paymentAndRewardProgramFilters = search.paymentMethods,
-            listViewVersion = "v1",
-            radarVersion = "v1",
+            paymentMethods = search.paymentMethods,
+            inlineAdDataVersion = "v1",
+            airportsVersion = "v1",
             revision = search.lastRevision,
-            checkedBags = search.checkedBagCount,
-            carryOnBags = search.carryOnBagCount,
-            displayMessagesVersion = "v1".takeIf { applicationSettings.isDisplayMessagesFetchAllowed },
-            flightCovidHealthVersion = "v1".takeIf { applicationSettings.isFlightCovidHealthEnabled },
-            covidDialog = "v1".takeIf { applicationSettings.isFlightCovidHealthEnabled }
+            checkedBagsCount = search.checkedBagCount,
+            carryOnBagsCount = search.carryOnBagCount,
+            displayMessages = "v1".takeIf { applicationSettings.isDisplayMessagesFetchAllowed },
+            covidBadge = "v1".takeIf { applicationSettings.isFlightCovidHealthEnabled },
+            modalDialogParams = "v1".takeIf { applicationSettings.isFlightCovidHealthEnabled }
                 ?.let { PollRequest.ModalDialogParameters(it) },
         )
     }
@@ -51,8 +51,8 @@ internal class ApiSearchRequestMapper(
     private fun Leg2.toApiLeg() = IrisFlightSearchRequestLeg(
         origin = origin.toSearchLocation(),
         destination = destination.toSearchLocation(),
-        departure = departureDate,
-        flexSearchMode = flexSearchMode.toApiString(),
+        departureDate = departureDate,
+        flexMode = flexSearchMode.toApiString(),
     )
 
     // One passenger type code per traveler, grouped by type

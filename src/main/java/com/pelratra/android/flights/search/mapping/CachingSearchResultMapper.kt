@@ -38,8 +38,8 @@ import kotlin.math.roundToInt
 class CachingSearchResultMapper(private val filtersMapper: FilterMapper<FilterType>,
                                 private val inlineAdsMapper: InlineAdsMapper<ResultSortOrder>) : SearchResultMapper {
 
-    override fun toSortType(sortKey: String?): ResultSortOrder {
-        return super.toSortType(sortKey)
+    private fun toSortType(sortKey: String?): ResultSortOrder {
+        return sortKey.orEmpty().toSortType()
     }
 
     /**
@@ -48,8 +48,8 @@ class CachingSearchResultMapper(private val filtersMapper: FilterMapper<FilterTy
      */
     private val airlinesCache = mutableMapOf<String, Airline>()
     private val airportsCache = mutableMapOf<String, Airport>()
-    private val segmentsCache = mutableMapOf<String, Segment>()
-    private val legsCache = mutableMapOf<String, Leg>()
+    private val segmentsCache = mutableMapOf<String?, Segment>()
+    private val legsCache = mutableMapOf<String?, Leg>()
     private val resultDetailsCache = mutableMapOf<String, ResultDetailsData>()
 
     override fun clearCache() {
@@ -84,7 +84,7 @@ class CachingSearchResultMapper(private val filtersMapper: FilterMapper<FilterTy
         val revision = response.revision
         // Extras are built before legs are mapped because alliance airlines only need the airline
         // cache, which is filled above.
-        val extras = createSearchResultExtras(response, search.copy(searchId = searchId, priceMode = response.priceMode.toPriceMode(search.priceMode), revision = revision), airports, airlines)
+        val extras = createSearchResultExtras(response, search.copy(searchId = searchId, priceMode = response.priceMode.toPriceMode(search.priceMode), lastRevision = revision), airports, airlines)
         val legs = mapAndCacheLegs(response.legs)
         val results = mapResults(response.results)
         val inlineAdsConfiguration = inlineAdsMapper.mapToConfiguration(response.inlineAds)

@@ -1,11 +1,11 @@
 package com.pelratra.android.flights.search.mapping
 
-import app.shared.core.mappingError
+import app.error.mappingError
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.filter.entity.ComparisonFilterEntity
 import com.pelratra.android.filter.entity.FilterItemEntity
 import com.pelratra.android.filter.mapper.BaseFilterMapper
-import com.pelratra.android.iris.common.filter.item.CompositeFilterItem
+import com.pelratra.android.filter.item.Filter2
 import com.pelratra.android.filter.item.FilterItem
 import com.pelratra.android.flights.generic.FilterType
 import com.pelratra.android.flights.search.mapping.SearchConstants.FILTER_TYPE_AIRLINES
@@ -69,15 +69,15 @@ internal class FilterTypeMapper : BaseFilterMapper<FilterType>() {
      */
     override fun List<ComparisonFilterEntity.CompositeFilterItemEntity>.toCompositeFilterItem(
         filterType: FilterType
-    ): List<CompositeFilterItem> = map { item ->
+    ): List<Filter2> = map { item ->
         when (filterType) {
             // Departure and arrival items carry a date in ISO form, such as yyyy-MM-dd. A date
-            // that fails to parse is only reported at debug level, and that item's departureDate
-            // becomes null, so one bad date does not fail the list.
+            // that fails to parse is only reported at debug level, and that item's date becomes
+            // null, so one bad date does not fail the list.
             FilterType.DEPARTURE,
             FilterType.ARRIVAL -> DateValueCompositeFilterItem(
-                rangeCompositeFilterItem = toRangeCompositeFilterItem(item),
-                departureDate = try {
+                item = item.toRangeCompositeFilterItem(),
+                date = try {
                     LocalDate.parse(item.date)
                 } catch (dtpe: DateTimeParseException) {
                     CrashReporter.debug("IRIS", dtpe.message)
@@ -87,11 +87,11 @@ internal class FilterTypeMapper : BaseFilterMapper<FilterType>() {
 
             // Layover and leg length are plain ranges with no date attached.
             FilterType.LAYOVER,
-            FilterType.LEG_LENGTH -> toRangeCompositeFilterItem(item)
+            FilterType.LEG_LENGTH -> item.toRangeCompositeFilterItem()
 
             // Airports and stops per leg are value composites, not ranges.
             FilterType.AIRPORTS,
-            FilterType.STOPS_PER_LEG -> toValueCompositeFilterItem(item)
+            FilterType.STOPS_PER_LEG -> item.toValueCompositeFilterItem()
 
             else -> mappingError("This is not a composite filter $filterType")
         }
@@ -108,15 +108,15 @@ internal class FilterTypeMapper : BaseFilterMapper<FilterType>() {
             val filterItem: FilterItem = when (filterType) {
                 FilterType.AIRLINES ->
                     AirlineFilterItem(
-                        toFilterItem(item),
+                        item.toFilterItem(),
                         item.multi ?: false
                     )
                 FilterType.FLEX_DATES ->
                     FlexDateFilterItem(
-                        toFilterItem(item),
+                        item.toFilterItem(),
                         item.color ?: ""
                     )
-                else -> toFilterItem(item)
+                else -> item.toFilterItem()
             }
             filterItem
         }

@@ -4,14 +4,14 @@ import com.pelratra.android.core.iris.AirportsSearchLocation
 import com.pelratra.android.core.iris.IrisLocation
 import com.pelratra.android.core.iris.NearbyAirportsSearchLocation
 import com.pelratra.android.core.iris.RegionSearchLocation
-import com.pelratra.android.flights.generic.SearchRequest.Leg2.Location2
-import com.pelratra.android.flights.generic.SearchRequest.Leg2.Location2.LocationType
+import com.pelratra.android.flights.generic.SearchRequest.Leg2.Location
+import com.pelratra.android.flights.generic.SearchRequest.Leg2.Location.LocationType
 
 /**
  * A nearby airport carries its single code. A plain airport is sent as a one-element list. Region
  * and free region pass the code through unchanged.
  */
-internal fun Location2.toSearchLocation(): IrisLocation {
+internal fun Location.toSearchLocation(): IrisLocation {
     return when (type) {
         LocationType.AIRPORT -> if (isNearby) {
             NearbyAirportsSearchLocation(code)

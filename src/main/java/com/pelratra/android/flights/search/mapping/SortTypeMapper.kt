@@ -5,10 +5,10 @@ import com.pelratra.android.filter.mapper.AbstractInlineAdsMapper
 import com.pelratra.android.flights.generic.ResultSortOrder
 
 /**
- * Sort name conversion is handled entirely by AbstractInlineAdsMapper.toSortType.
+ * Sort name conversion is handled entirely by SortTypeMapper2.toSortType.
  */
 internal class SortTypeMapper(applicationSettings: ApplicationSettings) :
-    AbstractInlineAdsMapper<ResultSortOrder>(applicationSettings), SortTypeConverter {
+    AbstractInlineAdsMapper<ResultSortOrder>(applicationSettings), SortTypeMapper2 {
 
-    override fun getSortType(value: String) = toSortType(value)
+    override fun getSortType(value: String) = value.toSortType()
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.flights.search.mapping
 
-import app.common.error.mappingError
+import app.error.mappingError
 import com.pelratra.android.flights.generic.ResultSortOrder
 
 interface SortTypeMapper2 {

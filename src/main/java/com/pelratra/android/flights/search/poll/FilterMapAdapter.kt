@@ -1,6 +1,6 @@
 package com.pelratra.android.flights.search.poll
 
-import app.shared.core.mappingError
+import app.error.mappingError
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader

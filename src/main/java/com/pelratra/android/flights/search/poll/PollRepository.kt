@@ -5,7 +5,7 @@ import app.network.adapter.LocalDateTimeAdapter
 import com.pelratra.android.flights.generic.SearchRequest
 import com.pelratra.android.flights.search.mapping.SearchRequestMapper
 import com.pelratra.android.flights.search.mapping.SearchResultMapper
-import com.pelratra.android.iris.flights.search.result.SearchResponse
+import com.pelratra.android.filters.flexdate.SearchResponse
 import io.reactivex.rxjava3.core.Single
 import java.lang.reflect.Type
 import java.time.LocalDateTime

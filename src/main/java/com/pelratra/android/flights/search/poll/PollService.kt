@@ -2,7 +2,6 @@ package com.pelratra.android.flights.search.poll
 
 import com.pelratra.android.core.session.AuthRequired
 import com.pelratra.android.flights.search.poll.request.PollRequest
-import com.pelratra.android.iris.flights.search.poll.response.PollResponse
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -19,5 +18,5 @@ interface PollService {
      */
     @AuthRequired
     @POST("$API_PATH/poll?jsonFeatures=NumericPrices")
-    fun poll(@Body request: PollRequest): Single<PollResponse>
+    fun poll(@Body request: PollRequest): Single<SearchResponse>
 }

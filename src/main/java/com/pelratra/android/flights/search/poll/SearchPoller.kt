@@ -1,7 +1,7 @@
 package com.pelratra.android.flights.search.poll
 
 import com.pelratra.android.flights.generic.SearchRequest
-import com.pelratra.android.iris.flights.search.result.SearchResponse
+import com.pelratra.android.filters.flexdate.SearchResponse
 import io.reactivex.rxjava3.core.Single
 
 /**

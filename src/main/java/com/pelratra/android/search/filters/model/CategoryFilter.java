@@ -212,6 +212,10 @@ public class CategoryFilter implements Parcelable {
         return storedSelectionState;
     }
 
+    public boolean getStoredSelected() {
+        return Boolean.TRUE.equals(storedSelectionState);
+    }
+
     public Boolean getUserSelectionState() {
         return userSelectionState;
     }

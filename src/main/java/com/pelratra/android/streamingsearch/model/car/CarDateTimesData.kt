@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.model.car
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.core.util.ParcelUtils
-import com.pelratra.android.streamingsearch.params.getCarSearchRequestDateTimes
+import com.pelratra.android.streamingsearch.params.CarSearchDateTimes.getCarSearchRequestDateTimes
 import java.time.LocalDateTime
 
 data class CarDateTimesData(

@@ -18,7 +18,7 @@ data class CarDetailsResult(
         val isP2P: Boolean,
         val daysCount: Int,
         private val isSuccessful: Boolean = false,
-        private val providers: List<CarResultProvider>,
+        private val providers: List<CarProvider>,
         private val primaryProviderIndex: Int,
         private val errorDetails: ErrorDetails? = null,
         private val isCheapestPrivate: Boolean,
@@ -28,7 +28,7 @@ data class CarDetailsResult(
         private val preferredList: List<Int> = emptyList(),
         val carPolicies: List<CarPolicy> = emptyList(),
         val carPolicyScoreRankings: List<CarPolicyScoreRanking> = emptyList(),
-) : StreamingDetailsResponse<CarResultProvider>(
+) : StreamingDetailsResponse<CarProvider>(
         // the base class takes a failure flag, hence the inverted success flag
         !isSuccessful,
         errorDetails,
@@ -40,7 +40,7 @@ data class CarDetailsResult(
         providerDisplays
 ), Parcelable {
 
-    override fun getProviders(): List<CarResultProvider> {
+    override fun getProviders(): List<CarProvider> {
         return providers
     }
 
@@ -116,9 +116,9 @@ data class CarDetailsResult(
                 val daysCount = src.readInt()
                 val isSuccessful = src.readInt() != 0
                 val providerCount = src.readInt()
-                val providers = ArrayList<CarResultProvider>(providerCount)
+                val providers = ArrayList<CarProvider>(providerCount)
                 repeat(providerCount) {
-                    providers.add(CarResultProvider.CREATOR.createFromParcel(src))
+                    providers.add(CarProvider.CREATOR.createFromParcel(src))
                 }
                 val primaryProviderIndex = src.readInt()
                 val errorDetails = src.readParcelable<ErrorDetails>(CarDetailsResult::class.java.classLoader)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class CarDisplayBadgeV8(
         @SerializedName("name")
-        val badgeType: CarBadgeType?,
+        val badgeType: CarDealHighlight?,
         @SerializedName("displayName")
         val displayName: String
 ) : Parcelable {
@@ -34,7 +34,7 @@ data class CarDisplayBadgeV8(
         val CREATOR: Parcelable.Creator<CarDisplayBadgeV8> = object : Parcelable.Creator<CarDisplayBadgeV8> {
             override fun createFromParcel(src: Parcel): CarDisplayBadgeV8 {
                 return CarDisplayBadgeV8(
-                        if (src.readInt() == 0) null else CarBadgeType.valueOf(src.readString()!!),
+                        if (src.readInt() == 0) null else CarDealHighlight.valueOf(src.readString()!!),
                         src.readString()!!
                 )
             }

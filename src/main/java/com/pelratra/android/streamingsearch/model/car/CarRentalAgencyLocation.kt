@@ -12,7 +12,7 @@ data class CarRentalAgencyLocation(
     val coordinates: LatLng?,
     val terminalName: String?,
     val locationTypeKey: String? = null,
-    val locationType: CarAgencyLocation.CarAgencyLocationType? = null,
+    val locationType: CarAgencyLocation.LocationType? = null,
     val scoreBreakdown: HashMap<String, CarAgencyOverallScore> = HashMap(),
     val overallScore: CarAgencyOverallScore? = null
 ) : Parcelable {
@@ -67,7 +67,7 @@ data class CarRentalAgencyLocation(
                 val terminalName: String? = parcel.readString()
                 val locationTypeKey: String? = parcel.readString()
                 // A flag of 1 guarantees that a name string follows, hence the non-null assertion.
-                val locationType = if (parcel.readInt() == 0) null else CarAgencyLocation.CarAgencyLocationType.valueOf(parcel.readString()!!)
+                val locationType = if (parcel.readInt() == 0) null else CarAgencyLocation.LocationType.valueOf(parcel.readString()!!)
                 val scoreBreakdownSize = parcel.readInt()
                 // The map is presized to the known count.
                 val scoreBreakdown: HashMap<String, CarAgencyOverallScore> = HashMap(scoreBreakdownSize)

@@ -7,7 +7,7 @@ import com.pelratra.android.search.filters.model.WhiskyBookableFilter
  * Each constant hands both filtering and its label to the ResultFilter it wraps.
  */
 enum class CarResultFilter(private val filter: ResultFilter<CarSearchResult>) {
-    WHISKY(WhiskyBookableFilter()),
+    WHISKY(WhiskyBookableFilter() as ResultFilter<CarSearchResult>),
     PRIVATE_DEALS(PrivateDealsFilter());
 
     /**

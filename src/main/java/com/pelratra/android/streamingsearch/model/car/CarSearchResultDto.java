@@ -252,8 +252,8 @@ public class CarSearchResultDto implements Priceable, Displayable, Parcelable, S
         cheapestProviderTravelPolicy = ParcelUtils.readParcelable(in, TravelPolicy.CREATOR);
         approvalDetails = ParcelUtils.readParcelable(in, TripApprovalDetails.CREATOR);
         cheapestProviderBookingId = in.readString();
-        cheapestProviderCompanyRestriction = ParcelUtils.readParcelable(in, companypolicy.CompanyParcelCreators.getCompanyRestrictionCreator());
-        cheapestProviderCompanyPreference = ParcelUtils.readParcelable(in, companypolicy.CompanyParcelCreators.getCompanyPreferenceCreator());
+        cheapestProviderCompanyRestriction = ParcelUtils.readParcelable(in, CompanyRestriction.CREATOR);
+        cheapestProviderCompanyPreference = ParcelUtils.readParcelable(in, com.pelratra.android.streamingsearch.model.CompanyPreference.CREATOR);
         ariaDescription = in.readString();
     }
 

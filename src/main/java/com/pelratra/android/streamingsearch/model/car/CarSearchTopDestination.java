@@ -70,7 +70,7 @@ public class CarSearchTopDestination implements Parcelable {
      */
     public LocalDate getCheckinDate() {
         if (computedPickupDate == null) {
-            computedPickupDate = DateTimeUtils.ofMillisInZone(pickupDate, TimeZoneId.EASTERN).c();
+            computedPickupDate = DateTimeUtils.ofMillisInZone(pickupDate, TimeZoneId.EASTERN).toLocalDate();
         }
         return computedPickupDate;
     }
@@ -80,7 +80,7 @@ public class CarSearchTopDestination implements Parcelable {
      */
     public LocalDate getCheckoutDate() {
         if (computedDropoffDate == null) {
-            computedDropoffDate = DateTimeUtils.ofMillisInZone(dropoffDate, TimeZoneId.EASTERN).c();
+            computedDropoffDate = DateTimeUtils.ofMillisInZone(dropoffDate, TimeZoneId.EASTERN).toLocalDate();
         }
         return computedDropoffDate;
     }

@@ -18,7 +18,6 @@ class PrivateDealsFilter : ResultFilter<CarSearchResult> {
         return ArrayList<T>(privateDeals)
     }
 
-    override fun getName(): String {
-        return "Private Deals only"
-    }
+    override val name: String
+        get() = "Private Deals only"
 }

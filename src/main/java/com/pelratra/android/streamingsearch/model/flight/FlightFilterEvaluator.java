@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.model.SearchResult;
  */
 public class FlightFilterEvaluator<K extends SearchResult> implements ResultFilter2<K> {
     @Override
-    public boolean shows(StreamingFilterData data, SearchResult result) {
+    public boolean shows(StreamingFilterData data, K result) {
         if (!(data instanceof FlightFilterData)) {
             return false;
         }
@@ -25,7 +25,7 @@ public class FlightFilterEvaluator<K extends SearchResult> implements ResultFilt
     }
 
     @Override
-    public boolean showsByDefault(StreamingFilterData data, SearchResult result) {
+    public boolean showsByDefault(StreamingFilterData data, K result) {
         if (!(data instanceof FlightFilterData)) {
             return false;
         }

@@ -8,12 +8,12 @@ import com.pelratra.android.search.filters.model.WhiskyBookableFilter
  */
 enum class FlightResultFilter(private val filter: ResultFilter<FlightSearchResult>) {
 
-    WHISKY(WhiskyBookableFilter()),
+    WHISKY(WhiskyBookableFilter() as ResultFilter<FlightSearchResult>),
     HACKER_FARES(HackerFaresFilter());
 
     fun <T : FlightSearchResult> filter(allResults: List<T>): List<T> {
         return filter.filter(allResults)
     }
 
-    val label: String get() = filter.getName()
+    val label: String get() = filter.name
 }

@@ -9,5 +9,5 @@ class HackerFaresFilter : ResultFilter<FlightSearchResult> {
         return ArrayList(filteredResults)
     }
 
-    override fun getName() = "Hacker Fares only"
+    override val name: String get() = "Hacker Fares only"
 }

@@ -7,7 +7,7 @@ import com.pelratra.android.appbase.tracking.MultiCityFlightSearchFormDataLeg
 import com.pelratra.android.appbase.tracking.PassengerType
 import com.pelratra.android.appbase.tracking.SearchFormDataLocation
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
-import com.pelratra.android.core.flight.model.CabinClass
+import com.pelratra.android.search.cabin.CabinClass
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams
 
 /**

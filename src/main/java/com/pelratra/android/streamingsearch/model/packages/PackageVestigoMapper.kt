@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.model.packages
 import com.pelratra.android.appbase.tracking.FlexDatesOption
 import com.pelratra.android.appbase.tracking.PackageSearchFormData
 import com.pelratra.android.appbase.tracking.SearchFormDataLocation
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy
 
 /**
  * Maps a package search request into tracking form data, keeping one typed location per side and

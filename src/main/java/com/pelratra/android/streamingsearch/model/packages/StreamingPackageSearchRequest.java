@@ -11,11 +11,11 @@ import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashCodeUtils;
 import com.pelratra.android.core.util.ParcelUtils;
-import com.pelratra.android.streamingsearch.model.packages.calendar.ExactDatesStrategy;
-import com.pelratra.android.streamingsearch.model.packages.calendar.FrenchFlexDaysStrategy;
-import com.pelratra.android.streamingsearch.model.packages.calendar.GermanFlexDaysStrategy;
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy;
-import com.pelratra.android.streamingsearch.model.packages.calendar.FlexDateStrategyType;
+import com.pelratra.android.search.packages.model.ExactDatesStrategy;
+import com.pelratra.android.search.packages.model.FrenchFlexDaysStrategy;
+import com.pelratra.android.search.packages.model.GermanFlexDaysStrategy;
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy;
+import com.pelratra.android.search.packages.model.FlexDateStrategyType;
 import com.pelratra.android.swoodoo.R;
 
 import java.time.LocalDate;

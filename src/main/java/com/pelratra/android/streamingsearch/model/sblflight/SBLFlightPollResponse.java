@@ -7,28 +7,28 @@ import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.appbase.PricedItem;
 import com.pelratra.android.appbase.search.SearchDisplayMessageCreators;
 import com.pelratra.android.common.SearchModalCreators;
-import com.pelratra.android.core.v.CollectionUtils;
-import com.pelratra.android.core.v.ObjectUtils;
-import com.pelratra.android.core.v.HashUtils;
-import com.pelratra.android.core.v.CrashReporter;
-import com.pelratra.android.core.v.ParcelUtils;
-import com.pelratra.android.core.v.PriceComparisonUtils;
+import com.pelratra.android.core.util.CollectionUtils;
+import com.pelratra.android.core.util.ObjectUtils;
+import com.pelratra.android.core.util.HashUtils;
+import com.pelratra.android.core.util.CrashReporter;
+import com.pelratra.android.core.util.ParcelUtils;
+import com.pelratra.android.core.util.PriceComparisonUtils;
 import com.pelratra.android.preferences.CurrencyPreferences;
 import com.pelratra.android.preferences.FlightPreferences;
 import com.pelratra.android.search.common.model.SearchDisplayMessage;
-import com.pelratra.android.search.filters.model.FilterPredicate;
+import com.pelratra.android.search.filters.model.ResultFilter2;
 import com.pelratra.android.streamingsearch.model.Indexable;
 import com.pelratra.android.streamingsearch.model.SearchModal;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
-import com.pelratra.android.streamingsearch.model.IndexedFilterSource;
+import com.pelratra.android.streamingsearch.model.SearchResult;
 import com.pelratra.android.streamingsearch.model.flight.AirportDetails;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResultFilterBuckets;
 import com.pelratra.android.streamingsearch.model.flight.PfcPaymentMethod;
-import com.pelratra.android.streamingsearch.model.flight.FlightResultFilter;
-import com.pelratra.android.streamingsearch.results.StreamingPollResponseSource;
+import com.pelratra.android.streamingsearch.model.flight.FlightFilterEvaluator;
+import com.pelratra.android.streamingsearch.service.StreamingPollResponseSource;
 import com.pelratra.android.streamingsearch.service.flight.FlightPollData;
-import com.pelratra.android.streamingsearch.service.flight.FlightSortOptions;
+import com.pelratra.android.streamingsearch.service.flight.SortOption;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.b.l.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Complex multi leg flight search response
@@ -64,7 +64,7 @@ public class SBLFlightPollResponse
             List<SBLFlightSearchResult> list,
             FlightFilterData filterData,
             List<Integer> sortmap,
-            FilterPredicate<SBLFlightSearchResult> filter
+            ResultFilter2<SBLFlightSearchResult> filter
     ) {
         if (list == null) {
             return Collections.emptyList();
@@ -107,7 +107,7 @@ public class SBLFlightPollResponse
      * Lets the flight filter judge one trip at a time while showing the leg number being chosen.
      * This context has no index of its own, so getIndex is null and setIndex does nothing.
      */
-    public static class LegFilterContext implements IndexedFilterSource {
+    public static class LegFilterContext implements SearchResult {
 
         private final List<SBLFlightSearchResult> trips;
         private final int legnum;
@@ -397,12 +397,12 @@ public class SBLFlightPollResponse
         return airportCode;
     }
 
-    public List<SBLFlightSearchResult> getDefaultFilteredSortedResults(FlightSortOptions options) {
+    public List<SBLFlightSearchResult> getDefaultFilteredSortedResults(SortOption options) {
         List<Integer> sortKeys = sortMap.getTripSort(options.getTripSortMapKey());
         return defaultFilteredSortedCopy(
                 trips,
                 filterData,
-                new FlightResultFilter<>(),
+                new FlightFilterEvaluator<>(),
                 sortKeys);
     }
 
@@ -422,11 +422,11 @@ public class SBLFlightPollResponse
             return Collections.emptyList();
         }
 
-        FlightResultFilter<SBLFlightSearchResult> filter = new FlightResultFilter<>();
-        return s.fromIterable(trips)
+        FlightFilterEvaluator<SBLFlightSearchResult> filter = new FlightFilterEvaluator<>();
+        return Observable.fromIterable(trips)
                 .filter(i -> filter.shows(filterData, i))
                 .toList()
-                .d();
+                .blockingGet();
     }
 
     /**
@@ -434,7 +434,7 @@ public class SBLFlightPollResponse
      * the filter. A leg with no such trip is dropped. isSplit stays true only if every matching
      * trip is split. Null options keep the unsorted order from getAvailableLegs.
      */
-    public List<LegTripSelection> getFilteredSortedResults(List<SBLMergedFlightSearchResultLeg> selectedLegs, int legnum, FlightSortOptions options) {
+    public List<LegTripSelection> getFilteredSortedResults(List<SBLMergedFlightSearchResultLeg> selectedLegs, int legnum, SortOption options) {
         if (CollectionUtils.isEmpty(legsById)) {
             return Collections.emptyList();
         }
@@ -446,7 +446,7 @@ public class SBLFlightPollResponse
 
         List<LegTripSelection> result = new ArrayList<>();
         final LegFilterContext filter_context = new LegFilterContext(trips, legnum);
-        final FlightResultFilter filter = new FlightResultFilter();
+        final FlightFilterEvaluator filter = new FlightFilterEvaluator();
         for (SBLFlightSearchResultLeg leg : candidateLegs) {
             SBLFlightSearchResult cheapest = null;
             boolean include_leg = false;
@@ -477,13 +477,13 @@ public class SBLFlightPollResponse
         return result;
     }
 
-    public List<SBLFlightSearchResult> getFilteredSortedRoundTripResults(FlightSortOptions options) {
-        return getFilteredSortedRoundTripResults(options, new FlightResultFilter());
+    public List<SBLFlightSearchResult> getFilteredSortedRoundTripResults(SortOption options) {
+        return getFilteredSortedRoundTripResults(options, new FlightFilterEvaluator<>());
     }
 
     public List<SBLFlightSearchResult> getFilteredSortedRoundTripResults(
-            FlightSortOptions options,
-            FilterPredicate<SBLFlightSearchResult> filter
+            SortOption options,
+            ResultFilter2<SBLFlightSearchResult> filter
     ) {
         List<Integer> sortMapKeys = sortMap.getTripSort(options.getTripSortMapKey());
         return RTfilteredSortedCopy(
@@ -696,7 +696,7 @@ public class SBLFlightPollResponse
                 Integer result = legIdToIndex.get(leg.getId());
                 if (result == null) {
                     CrashReporter.crashlyticsLogExtra("searchId", getSearchId());
-                    CrashReporter.crashlyticsLogExtra("legsById", new h.a.f.f_2().t(legsById));
+                    CrashReporter.crashlyticsLogExtra("legsById", new com.google.gson.Gson().toJson(legsById));
                     throw new LegNotFoundException("selected leg not found, "
                             + "legnum=" + legIndex + " legId=" + leg.getId() + " "
                             + "legsById.size=" + legsById.get(legIndex).size());
@@ -713,7 +713,7 @@ public class SBLFlightPollResponse
      * give legs [7,2]. With leg sorting, the order follows the leg sort map limited to those leg
      * ids.
      */
-    private List<SBLFlightSearchResultLeg> getSortedLegs(Set<Integer> matchingTripIds, int legnum, FlightSortOptions options) {
+    private List<SBLFlightSearchResultLeg> getSortedLegs(Set<Integer> matchingTripIds, int legnum, SortOption options) {
         // sorted set trips -> legnum
         Set<Integer> candidateLegs = new LinkedHashSet<>();
 
@@ -739,10 +739,10 @@ public class SBLFlightPollResponse
             candidateLegs = new LinkedHashSet<>(legSort);
         }
 
-        return s.fromIterable(candidateLegs)
+        return Observable.fromIterable(candidateLegs)
                 .map(legId -> legsById.get(legnum).get(legId))
                 .toList()
-                .d();
+                .blockingGet();
     }
 
     /**
@@ -751,7 +751,7 @@ public class SBLFlightPollResponse
      * example, leg 0 in trips {2,5,7} and leg 1 in trips {5,7,9} give {5,7}.
      */
     private Set<Integer> getTripIndices(List<SBLMergedFlightSearchResultLeg> selectedLegs) {
-        Set<Integer> tripIds = new LinkedHashSet<>(s.range(0, trips.size()).toList().d());
+        Set<Integer> tripIds = new LinkedHashSet<>(Observable.range(0, trips.size()).toList().blockingGet());
 
         if (selectedLegs.isEmpty()) {
             return tripIds;

@@ -8,11 +8,10 @@ import com.pelratra.android.appbase.PricedItem;
 import com.pelratra.android.common.SearchModalCreators;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.preferences.FlightPreferences;
-import com.pelratra.android.streamingsearch.model.IndexedFilterSource;
+import com.pelratra.android.streamingsearch.model.SearchResult;
 import com.pelratra.android.streamingsearch.model.common.SearchResultPersonalizedRanking;
-import com.pelratra.android.streamingsearch.model.common.SharableSearchResult;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResultFilterBuckets;
-import com.pelratra.android.streamingsearch.poll.StreamingPollResponseSource;
+import com.pelratra.android.streamingsearch.service.StreamingPollResponseSource;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -22,7 +21,7 @@ import java.util.List;
  * need the SBLFlightPollResponse that owns the legs. Fields are filled from the API JSON by their
  * serialized names, and the object can also travel as a Parcelable.
  */
-public class SBLFlightSearchResult implements IndexedFilterSource, StreamingPollResponseSource, Parcelable, SharableSearchResult, PricedItem {
+public class SBLFlightSearchResult implements SearchResult, StreamingPollResponseSource, Parcelable, PricedItem {
 
     public static final Parcelable.Creator<SBLFlightSearchResult> CREATOR = new Parcelable.Creator<SBLFlightSearchResult>() {
         @Override

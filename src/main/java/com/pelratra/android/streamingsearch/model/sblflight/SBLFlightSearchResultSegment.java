@@ -9,6 +9,8 @@ import com.pelratra.android.core.util.ParcelUtils;
 
 import java.util.Map;
 
+import org.threeten.bp.LocalDateTime;
+
 /**
  * One flight segment of a leg. Amenities come as a map from short codes to display messages, and a
  * segment has an amenity when its code appears as a key.
@@ -96,11 +98,11 @@ public class SBLFlightSearchResultSegment implements Parcelable {
      * The raw API string is what gets stored and parceled. It is parsed through DateTimeFactory
      * again on every call, and the result is not cached.
      */
-    public p.d.a.g_2 getDepartureDateTime() {
+    public LocalDateTime getDepartureDateTime() {
         return DateTimeFactory.ofApiString(departureDateTime);
     }
 
-    public p.d.a.g_2 getArrivalDateTime() {
+    public LocalDateTime getArrivalDateTime() {
         return DateTimeFactory.ofApiString(arrivalDateTime);
     }
 

@@ -8,7 +8,6 @@ import com.pelratra.android.common.SearchModalCreators;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.streamingsearch.model.common.SearchResultPersonalizedRanking;
-import com.pelratra.android.streamingsearch.model.common.SharableSearchResult;
 import com.pelratra.android.streamingsearch.model.flight.FlightCodeshareLeg;
 import com.pelratra.android.streamingsearch.service.StreamingPollResponseSource;
 
@@ -18,14 +17,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import l.b.l.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Result with its legs, segments and airline/airport names already resolved against the poll
  * response, so it can be parceled and shown without that response. Two instances are equal only by
  * resultId; no other field takes part in equality.
  */
-public class SBLMergedFlightSearchResult implements StreamingPollResponseSource, Parcelable, SharableSearchResult, PricedItem {
+public class SBLMergedFlightSearchResult implements StreamingPollResponseSource, Parcelable, PricedItem {
 
     public static final Parcelable.Creator<SBLMergedFlightSearchResult> CREATOR = new Parcelable.Creator<SBLMergedFlightSearchResult>() {
         @Override
@@ -75,7 +74,7 @@ public class SBLMergedFlightSearchResult implements StreamingPollResponseSource,
      * keeping that order, then uses the main constructor.
      */
     public SBLMergedFlightSearchResult(SBLFlightPollResponse pollResponse, SBLFlightSearchResult result) {
-        this(pollResponse, result, s.fromIterable(pollResponse.getLegsForResult(result)).map(leg -> new SBLMergedFlightSearchResultLeg(pollResponse, leg)).toList().d());
+        this(pollResponse, result, Observable.fromIterable(pollResponse.getLegsForResult(result)).map(leg -> new SBLMergedFlightSearchResultLeg(pollResponse, leg)).toList().blockingGet());
     }
 
     /**
@@ -86,7 +85,7 @@ public class SBLMergedFlightSearchResult implements StreamingPollResponseSource,
         resultId = result.getResultId();
         isSplit = result.isSplit();
         fareFamilyBadge = result.getFareFamilyBadge();
-        codeshareLegs = s.fromIterable(legs).map(leg -> new FlightCodeshareLeg(leg.getCodeShares())).toList().d();
+        codeshareLegs = Observable.fromIterable(legs).map(leg -> new FlightCodeshareLeg(leg.getCodeShares())).toList().blockingGet();
         this.legs = legs;
         pfcEnabled = pollResponse.isPfcEnabled();
         bfcEnabled = pollResponse.areCheckedBagFeesEnabled();

@@ -144,7 +144,7 @@ public class SBLMergedFlightSearchResultLeg implements Parcelable {
 
     // true when departure and arrival fall on different dates
     public boolean isNextDayArrival() {
-        return !getDepartureDateTime().Y().equals(getArrivalDateTime().Y());
+        return !getDepartureDateTime().toLocalDate().equals(getArrivalDateTime().toLocalDate());
     }
 
     public boolean isExpanded() {

@@ -16,7 +16,7 @@ import com.pelratra.android.preferences.currency.CurrencyUtils
 import com.pelratra.android.preferences.currency.ui.CurrenciesActivity
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.FlightResultsTracker
-import j.b.m.e.f_2
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,7 +43,7 @@ class CurrencyMenuHelper(
                     TimeUnit.MILLISECONDS
                 )
                 .subscribe(
-                    f_2<Unit> {
+                    Consumer<Unit> {
                         openCurrencySelector(activity)
                     },
                     RxUtils.rx3LogExceptions()

@@ -5,18 +5,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.appbase.ui.adapters.any.AnyItem
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.UrlUtil
 import com.pelratra.android.explore.ExploreMapActivity
 import com.pelratra.android.search.frontdoor.model.FrontDoorFaqItem
 import com.pelratra.android.search.frontdoor.model.FrontDoorLinkAction
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
-import j.b.m.e.f_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * anyItemGenerator turns one FAQ and its expanded flag into zero or more list items.
@@ -59,7 +59,7 @@ abstract class ExpandableFaqViewModel(
      *
      * True if there is any item to display, false otherwise.
      */
-    val visible: LiveData<Boolean> = Transformations.map(recyclerViewItems) {
+    val visible: LiveData<Boolean> = recyclerViewItems.map {
         // This stays unset until the first rebuilt list is posted.
         it.isNotEmpty()
     }
@@ -107,7 +107,7 @@ abstract class ExpandableFaqViewModel(
 
     private fun onRecyclerViewItemsUpdated(faqs: List<FrontDoorFaqItem>? = faqItems.value,
                                            expandedQuestion: String? = expandedFaq.value) {
-        b0.E {
+        Single.fromSupplier {
             val items = ArrayList<AnyItem>()
             (faqs ?: emptyList()).forEach {
                 // Matching is by question text, so FAQs with equal questions expand together. A
@@ -116,10 +116,10 @@ abstract class ExpandableFaqViewModel(
                 items.addAll(anyItemGenerator(this, it, isExpanded))
             }
             items
-        }.U(schedulersProvider.computation())
-            .I(schedulersProvider.main())
-            .S(
-                f_2<ArrayList<AnyItem>> { list ->
+        }.subscribeOn(schedulersProvider.computation())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
+                Consumer<ArrayList<AnyItem>> { list ->
                     (recyclerViewItems as MutableLiveData<List<AnyItem>>).value = list
                 },
                 RxUtils.rx3LogExceptions()

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.core.app.TaskStackBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.appbase.ui.adapters.any.AnyItem
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.UrlUtil
 import com.pelratra.android.deeplink.DeepLinkRouter
 import com.pelratra.android.deeplink.HotelUriHandler
 import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper
 import com.pelratra.android.swoodoo.R
-import j.b.m.e.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Both constructors fill the same display fields. Visibility values are View.GONE or View.VISIBLE.
@@ -85,7 +85,7 @@ abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
         uri: Uri,
     ): TaskStackBuilder {
         val frontDoorIntent =
-            Intent(view.context, FrontDoorActivityHelper.getSearchFormActivityClass())
+            Intent(view.context, FrontDoorActivityHelper.searchFormActivityClass)
         // This may be null, in which case the stack holds only the search form.
         val deepLinkIntents =
             hotelSearchDeeplinkHandler.constructIntent(uri)
@@ -93,9 +93,9 @@ abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
         val stackBuilder = TaskStackBuilder.create(view.context)
 
         // The search form sits at the bottom of the back stack
-        stackBuilder.d(frontDoorIntent)
+        stackBuilder.addNextIntent(frontDoorIntent)
         deepLinkIntents?.forEach {
-            stackBuilder.d(it)
+            stackBuilder.addNextIntent(it)
         }
         return stackBuilder
     }
@@ -112,10 +112,10 @@ abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
         // A null URL makes the click do nothing.
         linkUrl?.let {
             UrlUtil.generateCompleteURL(linkUrl)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
-                    f_2<String> {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
+                    Consumer<String> {
                         val uri = Uri.parse(it)
                         val uriHandler = HotelUriHandler(view.context)
 
@@ -123,7 +123,7 @@ abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
                         // goes to openUrl below.
                         if (uriHandler.handles(uri) && DeepLinkRouter.isRecognizedHost(uri)) {
                             val stackBuilder = getTaskStackBuilder(view, uriHandler, uri)
-                            stackBuilder.x()
+                            stackBuilder.startActivities()
                         } else {
                             // Else here handles 2 cases:
                             // user is trying to go to a H page that is not allowed.

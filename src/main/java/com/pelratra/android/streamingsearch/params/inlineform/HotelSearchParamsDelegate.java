@@ -66,13 +66,13 @@ import com.pelratra.android.tracking.pagetypes.VsPageType;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-import j.b.m.b.l_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.h0;
-import kotlin.p;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import static com.pelratra.android.dateselector.DateSelectorUtils.epochMillisFromLocalDate;
 
@@ -124,7 +124,7 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
     private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
     private final LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
     private final VestigoMapper conversion = org.koin.java.KoinJavaComponent.get(VestigoMapper.class);
-    private final com.pelratra.android.core.t.a applicationSettings = org.koin.java.KoinJavaComponent.get(com.pelratra.android.core.t.a.class);
+    private final com.pelratra.android.core.settings.ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(com.pelratra.android.core.settings.ApplicationSettings.class);
     private final LocationSettings locationUtils = org.koin.java.KoinJavaComponent.get(LocationSettings.class);
     private final HotelSearchController hotelSearchController = org.koin.java.KoinJavaComponent.get(HotelSearchController.class);
     private final AppBaseDeviceInfo vestigoSmartyBundle = org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class);
@@ -245,23 +245,23 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
 
     private void kickoffHotelsActivityCurrentLocationSearch(SearchPageType searchPageType) {
         activity.addSubscription(locationController.getFastLocationCoordinates()
-                .z(schedulersProvider.io())
-                .y(this::buildCurrentLocationParams)
-                .z(schedulersProvider.main())
-                .H(schedulersProvider.io())
-                .F(params -> onCurrentLocationResolved(searchPageType, params), this::onCurrentLocationError, this::onCurrentLocationNotFound));
+                .observeOn(schedulersProvider.io())
+                .map(this::buildCurrentLocationParams)
+                .observeOn(schedulersProvider.main())
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(params -> onCurrentLocationResolved(searchPageType, params), this::onCurrentLocationError, this::onCurrentLocationNotFound));
     }
 
     /**
-     * c() and d() are cast to Double and passed to LatLng in that order. One localized label
+     * getFirst() and getSecond() are cast to Double and passed to LatLng in that order. One localized label
      * serves as both display name and primary form text.
      */
-    private HotelSearchLocationParams buildCurrentLocationParams(p coords) throws Throwable {
+    private HotelSearchLocationParams buildCurrentLocationParams(Pair coords) throws Throwable {
         String currentLocationLabel = activity.getString(R.string.CURRENT_LOCATION_LABEL);
         return new HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
                 .setDisplayName(currentLocationLabel)
                 .setSearchFormPrimary(currentLocationLabel)
-                .setTargetLocation(new LatLng((Double) coords.c(), (Double) coords.d()))
+                .setTargetLocation(new LatLng((Double) coords.getFirst(), (Double) coords.getSecond()))
                 .build();
     }
 
@@ -295,18 +295,18 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
         onNewLocation(null, null);
     }
 
-    public l_2<HotelSearchLocationParams> mapAreaChanged(LatLng latLng) {
-        return j.b.m.b.b0.G(latLng)
-                .H(target -> {
+    public Maybe<HotelSearchLocationParams> mapAreaChanged(LatLng latLng) {
+        return io.reactivex.rxjava3.core.Single.just(latLng)
+                .map(target -> {
                     // The label is the LatLng's own toString text.
                     String label = target.toString();
                     return new HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
                             .setDisplayName(label).setSearchFormPrimary(label).setTargetLocation(target)
                             .build();
-                }).U(schedulersProvider.computation())
-                .I(schedulersProvider.main())
-                .v(this::onMapAreaLocationChanged)
-                .Z();
+                }).subscribeOn(schedulersProvider.computation())
+                .observeOn(schedulersProvider.main())
+                .doOnSuccess(this::onMapAreaLocationChanged)
+                .toMaybe();
     }
 
     /**
@@ -328,12 +328,12 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
     /**
      * Adapter for PermissionsRequestBundle; it always returns null.
      */
-    private h0 kickOffCurrentLocationSearchAsync(SearchPageType searchPageType) {
+    private Unit kickOffCurrentLocationSearchAsync(SearchPageType searchPageType) {
         kickOffCurrentLocationSearch(searchPageType);
         return null;
     }
 
-    private h0 useDefaultLocationAsync() {
+    private Unit useDefaultLocationAsync() {
         useDefaultLocation();
         return null;
     }

@@ -126,7 +126,7 @@ public class InlineSearchViewDelegate<T extends View> {
      */
     public void animateOverlayOpen(final InlineFormHost inlineFormHost) {
         // Don't start the animation if it's Momondo.
-        if (!org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (!org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             inlineFormHost.logFormOpening();
             inlineFormParent.setVisibility(View.VISIBLE);
             inlineFormScrollView.animate()

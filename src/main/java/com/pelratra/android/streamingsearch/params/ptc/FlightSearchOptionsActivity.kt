@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import com.pelratra.android.booking.ActivityTransitionHelper
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.search.flight.model.FlightCabinClass
+import com.pelratra.android.search.cabin.CabinClass as FlightCabinClass
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.FlightTrackingEvents
 
@@ -51,7 +51,7 @@ class FlightSearchOptionsActivity : NavigationDrawerActivity(), FlightSearchOpti
         val ptcParams = intent.getParcelableExtra<PtcParams>(EXTRA_PTC_PARAMS)!!
         val cabinClass = intent.getSerializableExtra(EXTRA_CABIN_CLASS) as FlightCabinClass
         val view = findViewById<FlightSearchOptionsView>(R.id.fragment)
-        view.setArguments(FlightSearchOptionsView.createArgumentBundle(ptcParams, cabinClass))
+        view.arguments = FlightSearchOptionsView.createArgumentBundle(ptcParams, cabinClass)
 
         // Uses the same name as getSceneTransitionBundle, so the caller's shared view pairs with
         // this screen.

@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import com.google.gson.Gson
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.BundleUtils
 import com.pelratra.android.core.util.CrashReporter
@@ -309,8 +309,8 @@ class FlightSearchOptionsView : FrameLayout, KoinComponent {
             CrashReporter.crashlyticsLogExtra("StaticProps", Gson().toJson(serversRepository.selectedServer.staticProperties))
             CrashReporter.crashlyticsNoContext(NullPointerException("No server-side ptc info for ptcConfig: ${ptcConfig}"))
         }
-        ptcRow.minimum = ptcConfig.minimum
-        ptcRow.maximum = ptcConfig.maximum
+        ptcRow.setMinimum(ptcConfig.minimum)
+        ptcRow.setMaximum(ptcConfig.maximum)
     }
 
     private fun assignTravelersListeners() {
@@ -361,13 +361,13 @@ class FlightSearchOptionsView : FrameLayout, KoinComponent {
 
     private fun updateTravelersViews() {
         travelerCountsDelegate.buildPtcParams().let {
-            adultsLayout.count = it.adultsCount
-            studentsLayout.count = it.studentsCount
-            seniorsLayout.count = it.seniorsCount
-            youthsLayout.count = it.youthsCount
-            childrenLayout.count = it.childrenCount
-            seatInfantsLayout.count = it.seatInfantsCount
-            lapInfantsLayout.count = it.lapInfantsCount
+            adultsLayout.setCount(it.adultsCount)
+            studentsLayout.setCount(it.studentsCount)
+            seniorsLayout.setCount(it.seniorsCount)
+            youthsLayout.setCount(it.youthsCount)
+            childrenLayout.setCount(it.childrenCount)
+            seatInfantsLayout.setCount(it.seatInfantsCount)
+            lapInfantsLayout.setCount(it.lapInfantsCount)
         }
     }
 

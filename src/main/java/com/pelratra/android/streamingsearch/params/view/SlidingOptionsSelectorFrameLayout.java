@@ -120,7 +120,7 @@ public class SlidingOptionsSelectorFrameLayout extends FrameLayout {
             updateTextSelectedStates(movePickerView);
             // In RTL, X is taken from the option after the next global layout pass; in LTR it is
             // set at once. Y is always set at once.
-            if (KoinJavaComponent.get(RtlSupport.class).isRTL()) {
+            if (KoinJavaComponent.<RtlSupport>get(RtlSupport.class).isRTL()) {
                 selector.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener<View>(selector) {
                     @Override
                     protected void onLayout() {

@@ -147,11 +147,11 @@ public final class CarPollObservables {
                 .startCarTypeSearch(pickupLocation,
                         DateParser
 
-                        .toString(dates.getPickupLocalDateTime().c()),
+                        .toString(dates.getPickupLocalDateTime().toLocalDate()),
                         dates.getPickupLocalDateTime().getHour(), dropoffLocation,
                         DateParser
 
-                        .toString(dates.getDropoffLocalDateTime().c()),
+                        .toString(dates.getDropoffLocalDateTime().toLocalDate()),
                         dates.getDropoffLocalDateTime().getHour(),
                         PreferenceAccess.getCurrencyCode(),
                         PreferenceAccess.getCarsPriceOption().getFilterPriceMode().getApiKey(),
@@ -225,8 +225,7 @@ public final class CarPollObservables {
 
     static Observable<CarPollResponse> startCarTypeSearchStream(final CarSearchApi carSearchApi,
                                                                 final SearchByCarTypeRequest carTypeRequest, String vaurienMetalInstanceId) {
-        SchedulersProvider schedulersProvider = a
-                .a(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         // The start request runs on io; poll timers run on the computation scheduler passed to
         // pollCarTypeUntilTerminated.
         return createByCarTypeSearchObservable(carSearchApi, carTypeRequest)
@@ -236,8 +235,7 @@ public final class CarPollObservables {
 
     static Observable<CarPollResponse> startCarSearchStream(CarSearchApi carSearchApi,
                                                             StreamingCarSearchRequest request, String vaurienMetalInstanceId) {
-        SchedulersProvider schedulersProvider = a
-                .a(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
         // The start response is emitted first, then the poll responses until the search
         // terminates.
         return createCarSearchObservable(carSearchApi, request)

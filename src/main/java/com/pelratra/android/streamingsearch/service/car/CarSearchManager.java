@@ -26,11 +26,11 @@ import app.rx.SchedulersProvider;
 
 import java.time.format.DateTimeFormatter;
 
-import j.b.m.b.b0;
-import j.b.m.b.e_2;
-import j.b.m.b.s;
-import j.b.m.b.x;
-import j.b.m.c.c;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ public class CarSearchManager {
 
     private static final int SUBSEQUENT_EXPIRATION_MINUTES = 5;
 
-    private c inlineAdSubscription;
+    private Disposable inlineAdSubscription;
 
     private final MutableLiveData<CarSearchState> liveSearchState = new MutableLiveData<>();
 
@@ -57,11 +57,11 @@ public class CarSearchManager {
 
     private CarSearchState currentCarTypeState = CarSearchState.createNotStarted();
 
-    private c searchSubscription;
+    private Disposable searchSubscription;
 
-    private c searchByCarTypeSubscription;
+    private Disposable searchByCarTypeSubscription;
 
-    private c expirationSubscription;
+    private Disposable expirationSubscription;
 
     /**
      * Runs only when the last response exists, succeeded, has filter data and a non-empty list of
@@ -115,17 +115,17 @@ public class CarSearchManager {
     }
 
     // Ads are fetched only for the first poll response and for a completed search with results
-    private x<CarSearchState> fetchAds(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, SchedulersProvider schedulersProvider, CarSearchState carSearchState) throws Throwable {
+    private ObservableSource<CarSearchState> fetchAds(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, SchedulersProvider schedulersProvider, CarSearchState carSearchState) throws Throwable {
         // Every other state passes through unchanged, so only these two states trigger an ad
         // request.
         if (!carSearchState.isFirstPollResponse() && !carSearchState.isSearchCompleteWithResults()) {
-            return s.just(carSearchState);
+            return Observable.just(carSearchState);
         }
         // An ad failure is logged and replaced with an EmptyAdResponse. The search stream
         // therefore keeps going and never ends on an ad error.
-        return performAdsRequest(carSearchApi, streamingCarSearchRequest, carSearchState.getPollResponse()).a0().onErrorResumeNext(e -> {
+        return performAdsRequest(carSearchApi, streamingCarSearchRequest, carSearchState.getPollResponse()).toObservable().onErrorResumeNext(e -> {
             CrashReporter.crashlytics(e);
-            return s.just(new EmptyAdResponse());
+            return Observable.just(new EmptyAdResponse());
         }).subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main()).map(carSearchState::onAdResponse);
     }
 
@@ -134,11 +134,11 @@ public class CarSearchManager {
         postSearchUpdate();
     }
 
-    private b0<KNInlineAdResponse> performAdsRequest(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, CarPollResponse carPollResponse) {
+    private Single<KNInlineAdResponse> performAdsRequest(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, CarPollResponse carPollResponse) {
         // Dates are sent as eight digits, year, month and day, with no separators. oneWay is the
         // opposite of isRoundTrip, and a round trip sends a null dropoff city. The logo size joins
         // width and height, so 300 and 100 pixels give "300x100".
-        return carSearchApi.getCarAdsV2(carPollResponse.getSearchId(), DateTimeFormatter.BASIC_ISO_DATE.format(streamingCarSearchRequest.getPickupDate()), DateTimeFormatter.BASIC_ISO_DATE.format(streamingCarSearchRequest.getDropoffDate()), getAdApiLocation(streamingCarSearchRequest.getPickupLocation()), Integer.valueOf(streamingCarSearchRequest.getPickupTime().getHour()), Integer.valueOf(streamingCarSearchRequest.getDropoffTime().getHour()), Boolean.valueOf(!streamingCarSearchRequest.isRoundTrip()), streamingCarSearchRequest.isRoundTrip() ? null : getAdApiLocation(streamingCarSearchRequest.getDropoffLocation()), KAYAK.getApp().getResources().getDimensionPixelSize(R.dimen.car_inlinead_width) + "x" + KAYAK.getApp().getResources().getDimensionPixelSize(R.dimen.car_inlinead_height)).f(KNInlineAdResponse.class);
+        return carSearchApi.getCarAdsV2(carPollResponse.getSearchId(), DateTimeFormatter.BASIC_ISO_DATE.format(streamingCarSearchRequest.getPickupDate()), DateTimeFormatter.BASIC_ISO_DATE.format(streamingCarSearchRequest.getDropoffDate()), getAdApiLocation(streamingCarSearchRequest.getPickupLocation()), Integer.valueOf(streamingCarSearchRequest.getPickupTime().getHour()), Integer.valueOf(streamingCarSearchRequest.getDropoffTime().getHour()), Boolean.valueOf(!streamingCarSearchRequest.isRoundTrip()), streamingCarSearchRequest.isRoundTrip() ? null : getAdApiLocation(streamingCarSearchRequest.getDropoffLocation()), KAYAK.getApp().getResources().getDimensionPixelSize(R.dimen.car_inlinead_width) + "x" + KAYAK.getApp().getResources().getDimensionPixelSize(R.dimen.car_inlinead_height)).cast(KNInlineAdResponse.class);
     }
 
     private void startCarTypeProgress() {
@@ -149,7 +149,7 @@ public class CarSearchManager {
      * Leaves currentCarTypeState as it is. A restart can then reuse the stored request.
      */
     private void releaseCarTypeReference() {
-        c disposable = this.searchByCarTypeSubscription;
+        Disposable disposable = this.searchByCarTypeSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -161,15 +161,15 @@ public class CarSearchManager {
      * not-started. The car-type search is not affected.
      */
     private void releaseReferences() {
-        c disposable = this.searchSubscription;
+        Disposable disposable = this.searchSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
-        c disposable2 = this.inlineAdSubscription;
+        Disposable disposable2 = this.inlineAdSubscription;
         if (disposable2 != null) {
             disposable2.dispose();
         }
-        c disposable3 = this.expirationSubscription;
+        Disposable disposable3 = this.expirationSubscription;
         if (disposable3 != null) {
             disposable3.dispose();
         }
@@ -179,12 +179,12 @@ public class CarSearchManager {
         this.currentState = CarSearchState.createNotStarted();
     }
 
-    private c repollCarSearch(CarSearchState carSearchState, CarPollResponse carPollResponse, StreamingCarSearchRequest streamingCarSearchRequest) {
+    private Disposable repollCarSearch(CarSearchState carSearchState, CarPollResponse carPollResponse, StreamingCarSearchRequest streamingCarSearchRequest) {
         // The debug results filter setting selects the search client. Without it the default
         // client is used.
-        OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
+        OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
-        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
         // Resumes polling from an existing response and folds each new one into the given state.
         // No ads are fetched on this path.
@@ -195,19 +195,19 @@ public class CarSearchManager {
         this.currentState.getPollProgress().start();
     }
 
-    private c subscribeByCarTypeSearch(SearchByCarTypeRequest searchByCarTypeRequest, CarSearchState carSearchState) {
+    private Disposable subscribeByCarTypeSearch(SearchByCarTypeRequest searchByCarTypeRequest, CarSearchState carSearchState) {
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, ServiceFactory.getOkHttpClient());
-        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
         // Always uses the default client and never fetches ads. Its SearchObserver writes to the
         // car-type state.
         return CarPollObservables.startCarTypeSearchStream(carSearchApi, searchByCarTypeRequest, selectedCurrencyCode).observeOn(schedulersProvider.main()).scan(carSearchState, CarSearchState::onPollResponse).subscribeWith(new SearchObserver(true));
     }
 
-    private c subscribeCarSearch(StreamingCarSearchRequest streamingCarSearchRequest, CarSearchState carSearchState) {
-        OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
+    private Disposable subscribeCarSearch(StreamingCarSearchRequest streamingCarSearchRequest, CarSearchState carSearchState) {
+        OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
-        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        String selectedCurrencyCode = org.koin.java.KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
         // scan starts from the given state and folds each poll response into it. Every folded
         // state then goes through fetchAds, which adds ads only for the first response and a
@@ -218,9 +218,9 @@ public class CarSearchManager {
     /**
      * The delay i is counted in minutes, and expireSearch is the action attached to it.
      */
-    private c subscribeExpiration(int i) {
+    private Disposable subscribeExpiration(int i) {
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        return e_2.J((long) i, TimeUnit.MINUTES, schedulersProvider.main()).E(() -> expireSearch());
+        return Completable.timer((long) i, TimeUnit.MINUTES, schedulersProvider.main()).subscribe(() -> expireSearch());
     }
 
     void postCarTypeUpdate() {
@@ -231,7 +231,7 @@ public class CarSearchManager {
         // Filters are adjusted before posting, so observers never see the unadjusted list. A null
         // search id is reported when there is no response yet.
         adjustYourFilters();
-        org.koin.java.KoinJavaComponent.get(SearchIdListener.class).newSearchId(this.currentState.getPollResponse() != null ? this.currentState.getPollResponse().getSearchId() : null);
+        org.koin.java.KoinJavaComponent.<SearchIdListener>get(SearchIdListener.class).newSearchId(this.currentState.getPollResponse() != null ? this.currentState.getPollResponse().getSearchId() : null);
         this.liveSearchState.postValue(this.currentState);
     }
 
@@ -260,7 +260,7 @@ public class CarSearchManager {
         releaseReferences();
         // The execution listener is notified only when both pickup and dropoff locations are set.
         if (!(streamingCarSearchRequest.getPickupLocation() == null || streamingCarSearchRequest.getDropoffLocation() == null)) {
-            org.koin.java.KoinJavaComponent.get(SearchExecutionListener.class).carsSearchExecuted(streamingCarSearchRequest.getPickupLocation(), streamingCarSearchRequest.getDropoffLocation());
+            org.koin.java.KoinJavaComponent.<SearchExecutionListener>get(SearchExecutionListener.class).carsSearchExecuted(streamingCarSearchRequest.getPickupLocation(), streamingCarSearchRequest.getDropoffLocation());
         }
         this.searchSubscription = subscribeCarSearch(streamingCarSearchRequest, this.currentState.onSearchStart(streamingCarSearchRequest));
         // 20 equals INITIAL_EXPIRATION_MINUTES.
@@ -269,7 +269,7 @@ public class CarSearchManager {
 
     void postponeExpiration() {
         // The old timer is disposed first, so only one expiration is ever pending.
-        c disposable = this.expirationSubscription;
+        Disposable disposable = this.expirationSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -280,14 +280,14 @@ public class CarSearchManager {
     }
 
     void restartCarTypeSearch() {
-        c disposable = this.searchByCarTypeSubscription;
+        Disposable disposable = this.searchByCarTypeSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
         SearchByCarTypeRequest carTypeRequest = this.currentCarTypeState.getCarTypeRequest();
         if (carTypeRequest != null) {
             SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-            e_2.v(() -> startCarTypeProgress()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+            Completable.fromAction(() -> startCarTypeProgress()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchByCarTypeSubscription = subscribeByCarTypeSearch(carTypeRequest, this.currentCarTypeState);
         }
     }
@@ -297,7 +297,7 @@ public class CarSearchManager {
      * is. With no stored request, the old subscription is only disposed.
      */
     void restartSearch() {
-        c disposable = this.searchSubscription;
+        Disposable disposable = this.searchSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -305,7 +305,7 @@ public class CarSearchManager {
         if (request != null) {
             SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
             // Progress start is routed to the main scheduler. Errors are only logged.
-            e_2.v(() -> startSearchProgress()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+            Completable.fromAction(() -> startSearchProgress()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchSubscription = subscribeCarSearch(request, this.currentState);
         }
     }
@@ -313,7 +313,7 @@ public class CarSearchManager {
     /**
      * isCarTypeSearch decides which state and LiveData each event updates.
      */
-    private class SearchObserver extends j.b.m.h.e_2<CarSearchState> {
+    private class SearchObserver extends io.reactivex.rxjava3.observers.DisposableObserver<CarSearchState> {
         private boolean isCarTypeSearch;
 
         SearchObserver(boolean isCarTypeSearch) {
@@ -352,9 +352,9 @@ public class CarSearchManager {
         public void onNext(CarSearchState carSearchState) {
             SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
             if (carSearchState.getUiState() == CarSearchUiState.ERROR) {
-                e_2.v(() -> carSearchState.getPollProgress().error()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                Completable.fromAction(() -> carSearchState.getPollProgress().error()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else if (carSearchState.getUiState() == CarSearchUiState.FIRST_PHASE_COMPLETE) {
-                e_2.v(() -> carSearchState.getPollProgress().end()).H(schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                Completable.fromAction(() -> carSearchState.getPollProgress().end()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
             // States that okayToBroadcast rejects are not stored or posted. Timings are still
             // handled for them below.

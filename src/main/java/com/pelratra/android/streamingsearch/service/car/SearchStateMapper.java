@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.pelratra.android.streamingsearch.model.car.CarSearchResult;
 import com.pelratra.android.streamingsearch.results.details.car.CarDetailsService;
 
-import g.b.a.c.a;
+import androidx.arch.core.util.Function;
 
 /**
  * Carries the values captured when it was built and hands each incoming search state to
  * StreamingCarSearchBackgroundJob.updateDetailsState along with them.
  */
-public final class SearchStateMapper implements a {
+public final class SearchStateMapper implements Function {
     public final MutableLiveData liveData;
     public final CarSearchResult result;
     public final String resultId;

@@ -98,7 +98,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
     public static void startSearch(StreamingCarSearchRequest request) {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(START_JOB_ID,
                 request, null);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -110,7 +110,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
         // Relies on the request already held by SEARCH_SERVICE from startSearch.
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(UPDATE_JOB_ID,
                 null, null);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -123,7 +123,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(
                 START_CAR_TYPE_JOB_ID,
                 null, carTypeRequest);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -134,7 +134,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
     public static void updateCarTypeSearch() {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(
                 UPDATE_CAR_TYPE_JOB_ID, null, null);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -188,7 +188,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
     public static void postponeExpiration() {
         StreamingCarSearchBackgroundJob job = new StreamingCarSearchBackgroundJob(
                 POSTPONE_JOB_ID, null, null);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.pelratra.android.streamingsearch.service.flight
 
-import com.pelratra.android.search.common.iris.models.BaseFilterItem
+import com.pelratra.android.filter.item.BaseFilterItem
 import com.pelratra.android.filter.item.BaseValueSetCompositeFilterItem
-import com.pelratra.android.search.common.iris.models.CompositeFilter
+import com.pelratra.android.filter.item.CompositeFilter
 import com.pelratra.android.filter.item.CompositeFilterBase
-import com.pelratra.android.search.common.iris.models.FilterItem
+import com.pelratra.android.filter.item.FilterItem
 import com.pelratra.android.filter.item.GroupFilter
-import com.pelratra.android.search.common.iris.models.RangeCompositeFilterItem
+import com.pelratra.android.filter.item.RangeCompositeFilterItem
 import com.pelratra.android.filter.item.RangeFilter2
-import com.pelratra.android.search.common.iris.models.ValueSetFilter
-import com.pelratra.android.search.flights.iris.models.AirlineFilterItem
-import com.pelratra.android.search.flights.iris.models.DateValueCompositeFilterItem
+import com.pelratra.android.filter.item.ValueSetFilter
+import com.pelratra.android.filters.flexdate.AirlineFilterItem
+import com.pelratra.android.filters.flexdate.DateValueCompositeFilterItem
 import com.pelratra.android.filters.flexdate.SearchResponse
 import com.pelratra.android.flights.generic.Airline
 import com.pelratra.android.flights.generic.FilterType

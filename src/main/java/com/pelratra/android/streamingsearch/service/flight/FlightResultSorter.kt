@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.service.flight
 
-import com.pelratra.android.search.common.models.InlineAd
+import com.pelratra.android.search.inlineads.model.InlineAd
 import com.pelratra.android.search.inlineads.model.InlineAdsConfiguration.RepeatMode
 import com.pelratra.android.flights.config.SearchEvent
 import com.pelratra.android.flights.generic.ResultSortOrder

@@ -9,7 +9,11 @@ import com.pelratra.android.streamingsearch.model.inlineads.v2.KNInlineAdRespons
 
 import java.util.Map;
 
-import o.a0.f_2;
+import io.reactivex.rxjava3.core.Single;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * startFlightSearch and pollFlightSearch hit the same path with the same fixed query string. If
@@ -24,22 +28,22 @@ public interface FlightSearchApi {
      * through pollFlightSearch with a searchid instead.
      */
     @ApiCall(SESSION_RETRY_LIMIT)
-    @f_2("/api/search/V8/flight/poll?c=4000&nc=4000&includeSplit=true&getsort=true&showAirlineLogos=true&includeopaques=true&includeFilters=true&cheapestProviderData=true")
-    j.b.m.b.b0<FlightPollResponse> startFlightSearch(@o.a0.u Map<String, String> searchParameters,
-                                                     @o.a0.u Map<String, String> filterParameters,
-                                                     @o.a0.t("cabin") String cabin,
-                                                     @o.a0.t("currency") String currencyCode,
-                                                     @o.a0.t("payment_fees_enabled") boolean paymentFeesEnabled,
-                                                     @o.a0.t("includeCarryOnFee") boolean includeCarryOnFee,
-                                                     @o.a0.t("payment_methods") String paymentMethods,
-                                                     @o.a0.t("filterPriceMode") String filterPriceMode,
-                                                     @o.a0.t("bags") int bags,
-                                                     @o.a0.t("fs") String filterFlags,
-                                                     @o.a0.t("filterState") String filterStateType,
-                                                     @o.a0.t("pageType") String pageType,
-                                                     @o.a0.t("covidBadge") boolean covidBadge,
-                                                     @o.a0.t("modalDialogs") boolean modalDialogs,
-                                                     @o.a0.t("filterHistory") ApiVersion apiVersion);
+    @GET("/api/search/V8/flight/poll?c=4000&nc=4000&includeSplit=true&getsort=true&showAirlineLogos=true&includeopaques=true&includeFilters=true&cheapestProviderData=true")
+    Single<FlightPollResponse> startFlightSearch(@QueryMap Map<String, String> searchParameters,
+                                                     @QueryMap Map<String, String> filterParameters,
+                                                     @Query("cabin") String cabin,
+                                                     @Query("currency") String currencyCode,
+                                                     @Query("payment_fees_enabled") boolean paymentFeesEnabled,
+                                                     @Query("includeCarryOnFee") boolean includeCarryOnFee,
+                                                     @Query("payment_methods") String paymentMethods,
+                                                     @Query("filterPriceMode") String filterPriceMode,
+                                                     @Query("bags") int bags,
+                                                     @Query("fs") String filterFlags,
+                                                     @Query("filterState") String filterStateType,
+                                                     @Query("pageType") String pageType,
+                                                     @Query("covidBadge") boolean covidBadge,
+                                                     @Query("modalDialogs") boolean modalDialogs,
+                                                     @Query("filterHistory") ApiVersion apiVersion);
 
     /**
      * No search, filter, cabin or pageType parameters are sent here; the search is identified only
@@ -47,33 +51,33 @@ public interface FlightSearchApi {
      * other calls as written.
      */
     @ApiCall(SESSION_RETRY_LIMIT)
-    @f_2("/api/search/V8/flight/poll?c=4000&nc=4000&includeSplit=true&getsort=true&showAirlineLogos=true&includeopaques=true&includeFilters=true&cheapestProviderData=true")
-    j.b.m.b.b0<FlightPollResponse> pollFlightSearch(@o.a0.t("searchid") String searchId,
-                                                    @o.a0.t("currency") String currencyCode,
-                                                    @o.a0.t("payment_fees_enabled") boolean paymentFeesEnabled,
-                                                    @o.a0.t("includeCarryOnFee") boolean includeCarryOnFee,
-                                                    @o.a0.t("payment_methods") String paymentMethods,
-                                                    @o.a0.t("filterPriceMode") String filterPriceMode,
-                                                    @o.a0.t("bags") int bags,
-                                                    @o.a0.t("fs") String filterFlags,
-                                                    @o.a0.t("filterState") String filterStateType,
-                                                    @o.a0.t("covidBadge") boolean covidBadge,
-                                                    @o.a0.t("modalDialogs") boolean modalDialogs,
-                                                    @o.a0.t("filterHistory") ApiVersion apiVersion);
+    @GET("/api/search/V8/flight/poll?c=4000&nc=4000&includeSplit=true&getsort=true&showAirlineLogos=true&includeopaques=true&includeFilters=true&cheapestProviderData=true")
+    Single<FlightPollResponse> pollFlightSearch(@Query("searchid") String searchId,
+                                                    @Query("currency") String currencyCode,
+                                                    @Query("payment_fees_enabled") boolean paymentFeesEnabled,
+                                                    @Query("includeCarryOnFee") boolean includeCarryOnFee,
+                                                    @Query("payment_methods") String paymentMethods,
+                                                    @Query("filterPriceMode") String filterPriceMode,
+                                                    @Query("bags") int bags,
+                                                    @Query("fs") String filterFlags,
+                                                    @Query("filterState") String filterStateType,
+                                                    @Query("covidBadge") boolean covidBadge,
+                                                    @Query("modalDialogs") boolean modalDialogs,
+                                                    @Query("filterHistory") ApiVersion apiVersion);
 
-    @f_2("/api/pricePrediction/V1/flight")
-    j.b.m.b.b0<FlightPricePrediction> getPricePrediction(@o.a0.t("searchId") String searchId);
+    @GET("/api/pricePrediction/V1/flight")
+    Single<FlightPricePrediction> getPricePrediction(@Query("searchId") String searchId);
 
     @AuthRequired
-    @f_2("/a/api/inline/V1/flights/list?showOn=rp")
-    j.b.m.b.b0<KNInlineAdResponseV2> getFlightAdsV2(@o.a0.t("searchId") String searchId,
-                                                    @o.a0.t("departureDate") String departureDate,
-                                                    @o.a0.t("returnDate") String returnDate,
-                                                    @o.a0.t("origin") String origin,
-                                                    @o.a0.t("destination") String destination,
-                                                    @o.a0.t("cabin") String cabinCode,
-                                                    @o.a0.t("student") Boolean isStudentFare,
-                                                    @o.a0.t("oneWay") Boolean isOneWay,
-                                                    @o.a0.t("numberOfTravelers") int numberOfTravelers,
-                                                    @o.a0.t("logoSize") String logoSize);
+    @GET("/a/api/inline/V1/flights/list?showOn=rp")
+    Single<KNInlineAdResponseV2> getFlightAdsV2(@Query("searchId") String searchId,
+                                                    @Query("departureDate") String departureDate,
+                                                    @Query("returnDate") String returnDate,
+                                                    @Query("origin") String origin,
+                                                    @Query("destination") String destination,
+                                                    @Query("cabin") String cabinCode,
+                                                    @Query("student") Boolean isStudentFare,
+                                                    @Query("oneWay") Boolean isOneWay,
+                                                    @Query("numberOfTravelers") int numberOfTravelers,
+                                                    @Query("logoSize") String logoSize);
 }

@@ -234,7 +234,7 @@ public class FlightSearchManager {
                 request.getTripType() == StreamingFlightSearchRequest.TripType.ONEWAY,
                 request.getPtcParams().getTotal(),
                 null)
-                .f(KNInlineAdResponse.class);
+                .cast(KNInlineAdResponse.class);
     }
 
     /**
@@ -329,7 +329,7 @@ public class FlightSearchManager {
      */
     private Disposable repollFlightSearch(FlightPollResponse pollResponse, StreamingFlightSearchRequest request,
                                           final boolean handleExpiredOrFailedSearch) {
-        boolean debugOkhttp = KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled();
+        boolean debugOkhttp = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled();
         OkHttpClient searchClient;
         if (debugOkhttp) {
             searchClient = ServiceFactory.getSearchOkHttpClient();
@@ -339,7 +339,7 @@ public class FlightSearchManager {
 
         final FlightSearchApi api = ServiceFactory.newService(FlightSearchApi.class, null, null, searchClient);
         SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
-        String currencyChoice = KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        String currencyChoice = KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
         Observable<FlightPollResponse> responseObservable = FlightSearchObservables.createFlightRepollObservable(
                 api,
                 request,
@@ -368,10 +368,10 @@ public class FlightSearchManager {
             Single<KNInlineAdResponse> adsRequest = performAdsRequest(api, request, response.getSearchId());
             SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
             adsRequest = adsRequest
-                    .U(schedulers.io())
-                    .I(schedulers.main());
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main());
             InlineAdObserver adObserver = new InlineAdObserver();
-            adsRequest.V(adObserver);
+            adsRequest.subscribeWith(adObserver);
             inlineAdSubscription = adObserver;
         }
     }
@@ -389,11 +389,11 @@ public class FlightSearchManager {
             SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
             Single<FlightPricePrediction> single = api.getPricePrediction(response.getSearchId());
             single = single
-                    .U(schedulers.io())
-                    .I(schedulers.main());
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main());
 
             PricePredictionObserver observer = new PricePredictionObserver();
-            single.V(observer);
+            single.subscribeWith(observer);
             pricePredictorSubscription = observer;
         }
     }
@@ -456,11 +456,11 @@ public class FlightSearchManager {
             StreamingFlightSearchRequest request) {
 
         // the iris search replaces this one when the feature is enabled
-        if (KoinJavaComponent.get(AppConfig.class).Feature_Iris_Flights()) {
+        if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Iris_Flights()) {
             return null;
         }
 
-        boolean debugOkhttp = KoinJavaComponent.get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled();
+        boolean debugOkhttp = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled();
         OkHttpClient searchClient;
         if (debugOkhttp) {
             searchClient = ServiceFactory.getSearchOkHttpClient();
@@ -470,22 +470,22 @@ public class FlightSearchManager {
         final FlightSearchApi api = ServiceFactory.newService(FlightSearchApi.class, null, null, searchClient);
         SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
         // Read once when the search starts; every poll of this search uses this currency.
-        String currencyChoice = KoinJavaComponent.get(CurrencyRepository.class).getSelectedCurrencyCode();
+        String currencyChoice = KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
         Single<FlightPollResponse> single = FlightSearchObservables.createFlightSearchSingle(api, request);
 
 
-        single = single.I(schedulers.main());
+        single = single.observeOn(schedulers.main());
 
         single = single
-                .v((FlightPollResponse response) -> {
+                .doOnSuccess((FlightPollResponse response) -> {
                     handlePollResponse(api, request, response);
                 });
 
-        single = single.I(schedulers.io());
+        single = single.observeOn(schedulers.io());
 
 
         Observable<FlightPollResponse> pollRepsponseObservable = single
-                .C((FlightPollResponse response) -> {
+                .flatMapObservable((FlightPollResponse response) -> {
                     return FlightSearchObservables.createFlightPollObservable(
                             api, request, response, currencyChoice);
                 });
@@ -510,13 +510,13 @@ public class FlightSearchManager {
 
         // The reverse of the check in subscribeFlightSearch, so for one flag value only one of the
         // two searches runs.
-        if (!KoinJavaComponent.get(AppConfig.class).Feature_Iris_Flights()) {
+        if (!KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Iris_Flights()) {
             return null;
         }
 
         SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
         Observable<SearchResponse> irisObservable =
-                KoinJavaComponent.get(IrisSearchRepository.class).doSearch(IrisRequestConverter.toIrisSearchRequest(request));
+                KoinJavaComponent.<IrisSearchRepository>get(IrisSearchRepository.class).doSearch(IrisRequestConverter.toIrisSearchRequest(request));
 
         irisObservable = irisObservable
                 .subscribeOn(schedulers.io())
@@ -595,13 +595,13 @@ public class FlightSearchManager {
         } else {
             adjustYourFilters();
             String searchId = (currentState.getPollResponse() == null) ? null : currentState.getPollResponse().getSearchId();
-            KoinJavaComponent.get(SearchIdListener.class).newSearchId(searchId);
+            KoinJavaComponent.<SearchIdListener>get(SearchIdListener.class).newSearchId(searchId);
             Intent intent = new Intent(ACTION_FLIGHT_SEARCH_BROADCAST);
             intent.putExtra(FlightSearchManager.EXTRA_SEARCH_STATE, currentState);
             intent.putExtra(FlightSearchManager.EXTRA_FATAL_CAUSE, fatalCause);
             intent.putExtra(EXTRA_REPOLL_HANDLE_EXPIRED, handleExpiredOrFailedSearch);
             streamingSearchEvent.addToIntent(intent);
-            LocalBroadcastManager.getInstance(KAYAK.getApp()).d(intent);
+            LocalBroadcastManager.getInstance(KAYAK.getApp()).sendBroadcast(intent);
         }
     }
 

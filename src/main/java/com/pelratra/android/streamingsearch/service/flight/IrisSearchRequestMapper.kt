@@ -1,7 +1,9 @@
+@file:JvmName("IrisRequestConverter")
+
 package com.pelratra.android.streamingsearch.service.flight
 
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
-import com.pelratra.android.core.iris.IrisCabinClass
+import com.pelratra.android.core.iris.CabinClass as IrisCabinClass
 import com.pelratra.android.preferences.FlightsPriceOption
 import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.search.filters.model.FilterPriceMode
@@ -11,7 +13,7 @@ import com.pelratra.android.flights.generic.PriceMode
 import com.pelratra.android.flights.generic.SearchRequest
 import com.pelratra.android.flights.generic.SearchRequest.Leg2.Location
 import com.pelratra.android.flights.generic.SearchRequest.Leg2.Location.LocationType
-import com.pelratra.android.shared.search.cabin.CabinClass
+import com.pelratra.android.search.cabin.CabinClass
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequestLeg
@@ -75,7 +77,7 @@ private fun StreamingFlightSearchRequest.mapLegs(): List<SearchRequest.Leg2> =
             SearchRequest.Leg2(
                     origin = it.origin.toIrisLocation(),
                     destination = it.destination.toIrisLocation(),
-                    date = it.departureDate,
+                    departureDate = it.departureDate,
                     flexSearchMode = it.mapFlexSearchMode()
             )
         }
@@ -112,12 +114,12 @@ fun StreamingFlightSearchRequest.toIrisSearchRequest(): SearchRequest =
         SearchRequest(
                 passengerCount = mapPassengerCount(),
                 cabinClass = mapCabinClass(),
-                checkedBagsCount = checkedBagsCount,
-                carryOnBagsCount = carryOnBagsCount,
+                checkedBagCount = checkedBagsCount,
+                carryOnBagCount = carryOnBagsCount,
                 priceMode = mapPriceMode(),
-                paymentMethods = mapPaymentMethods(),
+                paymentMethods = mapPaymentMethods() ?: emptySet(),
                 currencyCode = PreferenceAccess.getCurrencyCode(),
                 legs = mapLegs(),
-                encodedDeeplinkFilterStateIris = encodedDeeplinkFilterState,
-                encodedServerFilterStateIris = encodedClientFilterStateIris
+                serializedFilters = encodedClientFilterStateIris ?: encodedDeeplinkFilterState ?: "",
+                bookingOptionFilters = emptyMap()
         )

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.service.flight
 
-import com.pelratra.android.shared.flights.search.poll.model.PollResponse.PaymentMethod
+import com.pelratra.android.flights.search.poll.SearchResponse.PaymentMethod
 import com.pelratra.android.streamingsearch.model.flight.PfcPaymentMethod
 
 /**

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.service.flight
 
-import com.pelratra.android.shared.flights.search.results.SearchResponse
+import com.pelratra.android.filters.flexdate.SearchResponse
 import com.pelratra.android.streamingsearch.model.flight.PfcPaymentMethod
 
 /**

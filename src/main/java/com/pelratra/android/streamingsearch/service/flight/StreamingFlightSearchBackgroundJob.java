@@ -43,7 +43,7 @@ public class StreamingFlightSearchBackgroundJob extends BackgroundJob {
 
     public static void broadcastCurrentState() {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(BROADCAST_JOB_ID, null, false, false, false, false, true);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     /**
@@ -73,12 +73,12 @@ public class StreamingFlightSearchBackgroundJob extends BackgroundJob {
 
     public static void postponeExpiration() {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(POSTPONE_JOB_ID, null, false, false, false, true, false);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     public static void repollCurrentSearch(boolean handleExpiredOrFailedSearch) {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(REPOLL_JOB_ID, null, false, true, handleExpiredOrFailedSearch, false, false);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     public static void startSearch(StreamingFlightSearchRequest request) {
@@ -87,12 +87,12 @@ public class StreamingFlightSearchBackgroundJob extends BackgroundJob {
             throw new IllegalArgumentException("Flight search request should not be null");
         }
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(START_JOB_ID, request, false, false, false, false, false);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     public static void updateSearch() {
         StreamingFlightSearchBackgroundJob job = new StreamingFlightSearchBackgroundJob(UPDATE_JOB_ID, null, true, false, false, false, false);
-        KoinJavaComponent.get(JobScheduler.class).submitJob(job);
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(job);
     }
 
     /**

@@ -48,7 +48,7 @@ class ProviderStylingWorker(context: Context, params: WorkerParameters) : Rx3Wor
     private val repository: ProviderStylingRepository
         get() = KoinJavaComponent.get(ProviderStylingRepository::class.java)
 
-    override fun createRx3Work(): Single<Result?> {
+    override fun createRx3Work(): Single<Result> {
         return repository.getStylingScriptMap()
             .map { response ->
                 val stylingScriptMap = response.stylingScriptMap

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pelratra.android.core.s.ApplicationSettings;
-import com.pelratra.android.core.v.ParcelUtils;
-import com.pelratra.android.core.v.StringUtils;
+import com.pelratra.android.core.settings.ApplicationSettings;
+import com.pelratra.android.core.util.ParcelUtils;
+import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.preferences.CurrencyPreferences;
 import com.pelratra.android.preferences.FlightPreferences;
 import com.pelratra.android.search.common.model.SearchDisplayMessage;
@@ -20,9 +20,9 @@ import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightPollRespons
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResult;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResultLeg;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultLeg;
+import com.pelratra.android.streamingsearch.service.flight.SearchUiState;
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState;
-import com.pelratra.android.streamingsearch.service.flight.FlightSortOptions;
-import com.pelratra.android.streamingsearch.service.flight.SblSortOption;
+import com.pelratra.android.streamingsearch.service.flight.SortOption;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
     /**
      * Which sort option we use to order the SBL data.
      */
-    private SblSortOption sblSort = SblSortOption.EARLIEST_DEPARTURE;
+    private SortOption sblSort = SortOption.EARLIEST_DEPARTURE;
 
     private final StreamingFlightSearchRequest request;
 
@@ -183,7 +183,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         List<SearchDisplayMessage> displayMessages = new ArrayList<>();
         // Messages are collected only when the application settings allow fetching them. Otherwise
         // the list is always empty.
-        if (org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isDisplayMessagesFetchAllowed()) {
+        if (org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDisplayMessagesFetchAllowed()) {
             if (pollResponse != null && pollResponse.getDisplayMessages() != null) {
                 for (SearchDisplayMessage displayMessage : pollResponse.getDisplayMessages()) {
                     if (displayMessage.isNotEmpty()) {
@@ -195,11 +195,11 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         return displayMessages;
     }
 
-    public SblSortOption getSblSort() {
+    public SortOption getSblSort() {
         return sblSort;
     }
 
-    public void setSblSort(final SblSortOption sblSort) {
+    public void setSblSort(final SortOption sblSort) {
         this.sblSort = sblSort;
     }
 
@@ -263,7 +263,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         if (pollResponse == null || !pollResponse.isSuccessful()) {
             return Collections.emptyList();
         } else {
-            return pollResponse.getDefaultFilteredSortedResults(FlightSortOptions.CHEAPEST);
+            return pollResponse.getDefaultFilteredSortedResults(SortOption.CHEAPEST);
         }
     }
 
@@ -277,8 +277,8 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
     }
 
     @Override
-    public FlightSortOptions getDefaultSort() {
-        return FlightSortOptions.RECOMMENDED;
+    public SortOption getDefaultSort() {
+        return SortOption.RECOMMENDED;
     }
 
     public void resetFilters(Context context) {
@@ -309,7 +309,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         bestResultId = null;
     }
 
-    List<SBLFlightSearchResult> getSortedRoundTripResults(FlightSortOptions optionSortStrategy) {
+    List<SBLFlightSearchResult> getSortedRoundTripResults(SortOption optionSortStrategy) {
         return pollResponse.getFilteredSortedRoundTripResults(optionSortStrategy);
     }
 
@@ -318,7 +318,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         // A null id is recomputed on every call, so an empty filtered list is re-sorted each time
         // until a result appears.
         if (bestResultId == null && pollResponse != null && pollResponse.isSuccessful()) {
-            List<SBLFlightSearchResult> resultList = pollResponse.getFilteredSortedRoundTripResults(FlightSortOptions.RECOMMENDED);
+            List<SBLFlightSearchResult> resultList = pollResponse.getFilteredSortedRoundTripResults(SortOption.RECOMMENDED);
             SBLFlightSearchResult bestResult = resultList.isEmpty() ? null : resultList.get(0);
             bestResultId = bestResult != null ? bestResult.getResultId() : null;
         }
@@ -330,7 +330,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         if (cheapestResultId == null) {
             // The sponsored check is passed as a predicate so the helper can tell sponsored
             // results apart from the rest.
-            SBLFlightSearchResult cheapestResult = getFilteredCheapestResult(getSortedRoundTripResults(FlightSortOptions.CHEAPEST),
+            SBLFlightSearchResult cheapestResult = getFilteredCheapestResult(getSortedRoundTripResults(SortOption.CHEAPEST),
                     SBLFlightSearchResult::isSponsored);
             cheapestResultId = cheapestResult != null ? cheapestResult.getResultId() : null;
         }
@@ -338,7 +338,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
     }
 
     @Override
-    public String getPriceForFilteredCheapestResultForSort(final Context context, FlightSortOptions optionSortStrategy) {
+    public String getPriceForFilteredCheapestResultForSort(final Context context, SortOption optionSortStrategy) {
         if (pollResponse != null && pollResponse.isSuccessful()) {
             final FlightPreferences flightsPriceOption = FlightPreferences.getFlightsPriceOption();
             // This returns the price of the first result, in the given sort order, that is not an
@@ -404,13 +404,13 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
         super(source);
         request = ParcelUtils.readParcelable(source, StreamingFlightSearchRequest.CREATOR);
         pollResponse = ParcelUtils.readParcelable(source, SBLFlightPollResponse.CREATOR);
-        sort = ParcelUtils.readEnum(source, FlightSortOptions.class);
+        sort = ParcelUtils.readEnum(source, SortOption.class);
         pricePrediction = ParcelUtils.readParcelable(source, FlightPricePrediction.CREATOR);
         activeFilterState = ParcelUtils.readParcelable(source, FlightFilterData.CREATOR);
         uiState = ParcelUtils.readEnum(source, SearchUiState.class);
         selectedLegs = source.createTypedArrayList(SBLMergedFlightSearchResultLeg.CREATOR);
         currentLegIndex = source.readInt();
-        sblSort = ParcelUtils.readEnum(source, SblSortOption.class);
+        sblSort = ParcelUtils.readEnum(source, SortOption.class);
     }
 
     public static final Parcelable.Creator<SBLFlightSearchState> CREATOR = new Parcelable.Creator<SBLFlightSearchState>() {

@@ -11,7 +11,7 @@ import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
 import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking;
 import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.details.TripDetailsRepository;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.network.PriceRefreshService;

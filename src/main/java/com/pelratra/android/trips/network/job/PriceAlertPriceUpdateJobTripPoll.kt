@@ -3,7 +3,7 @@ package com.pelratra.android.trips.network.job
 import android.content.Context
 import com.pelratra.android.core.jobs.JobBundle
 import com.pelratra.android.pricealerts.PriceAlertPriceUpdateLiveData
-import com.pelratra.android.trips.network.requests.PollRequest
+import com.pelratra.android.trips.network.flight.PollRequest
 import com.pelratra.android.trips.common.TripsErrorHandler
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit

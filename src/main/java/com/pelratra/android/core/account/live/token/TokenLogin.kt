@@ -2,7 +2,7 @@ package com.pelratra.android.core.account.live.token
 
 import com.pelratra.android.core.login.AuthTokenResponse
 import com.pelratra.android.core.login.HotelsCombinedService
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * A token paired with the call that exchanges it for an auth response.
@@ -11,5 +11,5 @@ interface TokenLogin {
 
     val token: String
 
-    fun loginFromToken(service: HotelsCombinedService): b0<AuthTokenResponse>
+    fun loginFromToken(service: HotelsCombinedService): Single<AuthTokenResponse>
 }

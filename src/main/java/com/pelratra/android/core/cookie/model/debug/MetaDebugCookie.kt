@@ -1,6 +1,6 @@
 package com.pelratra.android.core.cookie.model.debug
 
-import cookie.CookieType
+import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookieType
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  *  @param isReadOnly Tells the app if value can be changed
  */
 data class MetaDebugCookie(
-    @SerializedName("type") val cookieType: CookieType = CookieType.DEBUG,
+    @SerializedName("type") val cookieType: MetaDebugCookieType = MetaDebugCookieType.DEBUG,
     @SerializedName("name") val name: String = "",
     @SerializedName("value") val value: String = "",
     @SerializedName("readOnly") val isReadOnly: Boolean = false
@@ -33,11 +33,11 @@ data class MetaDebugCookie(
 
     class MetaDebugCookieCreator : Parcelable.Creator<MetaDebugCookie> {
         /**
-         * A type name with no matching CookieType constant makes valueOf throw
+         * A type name with no matching MetaDebugCookieType constant makes valueOf throw
          * IllegalArgumentException. Any non-zero int reads back as read-only.
          */
         override fun createFromParcel(parcel: Parcel) = MetaDebugCookie(
-            cookieType = CookieType.valueOf(requireNotNull(parcel.readString())),
+            cookieType = MetaDebugCookieType.valueOf(requireNotNull(parcel.readString())),
             name = requireNotNull(parcel.readString()),
             value = requireNotNull(parcel.readString()),
             isReadOnly = (parcel.readInt() != 0)

@@ -139,8 +139,8 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
             }
         }
 
-        if (marker.position != item.position) {
-            marker.position = item.position
+        item.position?.takeIf { it != marker.position }?.let {
+            marker.position = it
         }
     }
 
@@ -230,9 +230,10 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
             // origins. When animation is off this is null, so nothing animates.
             val existingClusterPoints = this@DefaultClusterRenderer.clusters?.let { clusters ->
                 if (isAnimated) clusters.mapNotNull { cluster ->
+                    val position = cluster.position
                     when {
-                        shouldRenderAsCluster(cluster) && mapProjection.isWithinBounds(cluster.position) ->
-                            sphericalMercatorProjection.toPoint(cluster.position)
+                        position != null && shouldRenderAsCluster(cluster) && mapProjection.isWithinBounds(position) ->
+                            sphericalMercatorProjection.toPoint(position)
                         else -> null
                     }
                 } else null
@@ -240,10 +241,10 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
 
             taskClusters.forEach { cluster ->
                 val markerPosition = cluster.position
-                val onScreen = mapProjection.isWithinBounds(markerPosition)
+                val onScreen = markerPosition != null && mapProjection.isWithinBounds(markerPosition)
                 // When zooming in, new on-screen markers start at the nearest previous cluster and
                 // spread out to their own positions.
-                val addClusterRendererTask: ClusterRenderTask = if (zoomingIn && onScreen && isAnimated) {
+                val addClusterRendererTask: ClusterRenderTask = if (markerPosition != null && zoomingIn && onScreen && isAnimated) {
                     sphericalMercatorProjection.toPoint(markerPosition)
                         .let { point -> findClosestCluster(existingClusterPoints, point) }
                         ?.let { sphericalMercatorProjection.toLatLng(it) }
@@ -264,24 +265,26 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
 
             val newClustersOnScreen = if (isAnimated)
                 taskClusters.mapNotNull { cluster ->
+                    val position = cluster.position
                     when {
-                        shouldRenderAsCluster(cluster) && mapProjection.isWithinBounds(cluster.position) ->
-                            sphericalMercatorProjection.toPoint(cluster.position)
+                        position != null && shouldRenderAsCluster(cluster) && mapProjection.isWithinBounds(position) ->
+                            sphericalMercatorProjection.toPoint(position)
                         else -> null
                     }
                 }
             else null
 
             existingMarkers.forEach { markerWithPosition ->
-                val onScreen = mapProjection.isWithinBounds(markerWithPosition.position)
+                val position = markerWithPosition.position
+                val onScreen = position != null && mapProjection.isWithinBounds(position)
                 // For zoom-outs of less than 3 levels, old on-screen markers slide into the
                 // nearest new cluster and are removed when the slide ends. Otherwise they are
                 // removed at once.
-                if (!zoomingIn && zoomDelta > -3f && onScreen && isAnimated) {
-                    sphericalMercatorProjection.toPoint(markerWithPosition.position)
+                if (position != null && !zoomingIn && zoomDelta > -3f && onScreen && isAnimated) {
+                    sphericalMercatorProjection.toPoint(position)
                         .let { point -> findClosestCluster(newClustersOnScreen, point) }
                         ?.let { sphericalMercatorProjection.toLatLng(it) }
-                        ?.let { markerModifier.animate(markerWithPosition, markerWithPosition.position, it, true) }
+                        ?.let { markerModifier.animate(markerWithPosition, position, it, true) }
                         ?: markerModifier.remove(markerWithPosition.marker, true)
                 } else {
                     markerModifier.remove(markerWithPosition.marker, onScreen)
@@ -325,7 +328,7 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
                         }
                     } ?: {
                         val markerOptions = map.createMarkerOptions().also { options ->
-                            options.position = animateFrom ?: item.position
+                            (animateFrom ?: item.position ?: cluster.position)?.let { options.position = it }
                             try {
                                 onBeforeClusterItemRendered(item, options)
                             } catch (e: Exception) {
@@ -336,7 +339,7 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
                         clusterManager.markers.addMarker(markerOptions)!!
                             .also {markerCache.put(item, it)}
                             .let { marker -> MarkerWithPosition(marker) }
-                            .also { marker -> animateFrom?.let { markerModifier.animate(marker, it, item.position) } }
+                            .also { marker -> animateFrom?.let { from -> (item.position ?: cluster.position)?.let { to -> markerModifier.animate(marker, from, to) } } }
                     }()
 
                     try {
@@ -358,7 +361,7 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
                     }
                 } ?: {
                     val markerOptions = map.createMarkerOptions().also { options ->
-                        options.position = animateFrom ?: cluster.position
+                        (animateFrom ?: cluster.position)?.let { options.position = it }
                         try {
                             onBeforeClusterRendered(cluster, options)
                         } catch (e: Exception) {
@@ -369,7 +372,7 @@ open class DefaultClusterRenderer<CL : ClusterItem>(private val map: MapFacade) 
                     clusterManager.clusterMarkers.addMarker(markerOptions)!!
                         .also {clusterMarkerCache.put(cluster, it)}
                         .let { marker -> MarkerWithPosition(marker) }
-                        .also { marker -> animateFrom?.let { markerModifier.animate(marker, it, cluster.position) } }
+                        .also { marker -> animateFrom?.let { from -> cluster.position?.let { to -> markerModifier.animate(marker, from, to) } } }
                 }()
 
                 try {

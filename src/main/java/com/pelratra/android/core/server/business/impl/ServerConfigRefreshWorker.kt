@@ -47,7 +47,7 @@ class ServerConfigRefreshWorker(context: Context, params: WorkerParameters) : Co
         // failure.
         val attempt = runAttemptCount + 1
         AppLog.attachToNextMessage("attempt", attempt.toString())
-        AppLog.error(message = "Attempt to refresh server config failed", exception = throwable)
+        AppLog.error(message = "Attempt to refresh server config failed", throwable = throwable)
         return if (attempt >= RETRY_COUNT) {
             Result.failure()
         } else {

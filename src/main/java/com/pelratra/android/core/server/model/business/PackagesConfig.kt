@@ -2,7 +2,6 @@ package com.pelratra.android.core.server.model.business
 
 import android.os.Parcel
 import android.os.Parcelable
-import flexdates.FlexDateStyle
 
 data class PackagesConfig(val childAgeMax: Int? = null, val flexDateStyle: FlexDateStyle = FlexDateStyle.NO_FLEX_DATES) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.core.server.model.business
 
-import badges.BadgeType
+import com.pelratra.android.search.iris.v1.hotels.model.response.HotelBadgeType
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,7 +10,7 @@ import android.os.Parcelable
  * later read.
  */
 data class StaysConfig(
-    val availableBadges: Set<BadgeType> = BadgeType.values().toSet(),
+    val availableBadges: Set<HotelBadgeType> = HotelBadgeType.values().toSet(),
     val priceModes: List<StaysConfigPriceMode> = emptyList(),
     val propertyTypeGroups: List<StaysConfigPropertyTypeGroup> = emptyList(),
     val propertyTypes: List<StaysConfigPropertyType> = emptyList(),
@@ -22,7 +22,7 @@ data class StaysConfig(
         dest.apply {
             writeInt(availableBadges.size)
             availableBadges.forEach {
-                // Badges travel by enum name, so the reading side must have a BadgeType constant
+                // Badges travel by enum name, so the reading side must have a HotelBadgeType constant
                 // with that name.
                 writeString(it.name)
             }
@@ -48,11 +48,11 @@ data class StaysConfig(
          * instead of becoming all badges.
          */
         override fun createFromParcel(source: Parcel): StaysConfig = StaysConfig(
-            availableBadges = mutableSetOf<BadgeType>().apply {
+            availableBadges = mutableSetOf<HotelBadgeType>().apply {
                 repeat(source.readInt()) {
                     val name = source.readString()
                     // valueOf throws IllegalArgumentException for an unknown name.
-                    add(BadgeType.valueOf(name!!))
+                    add(HotelBadgeType.valueOf(name!!))
                 }
             },
             priceModes = mutableListOf<StaysConfigPriceMode>().apply {

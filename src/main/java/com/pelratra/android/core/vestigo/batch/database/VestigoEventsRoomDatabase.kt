@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.pelratra.android.core.persistence.converters.LocalDateTimeConverters
 
 @Database(
     entities = [
@@ -16,7 +17,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
     version = 3,
     exportSchema = false
 )
-@TypeConverters(Converters::class)
+@TypeConverters(LocalDateTimeConverters::class)
 internal abstract class VestigoEventsRoomDatabase : RoomDatabase() {
 
     abstract fun vestigoEventsDao(): VestigoEventsDao

@@ -6,9 +6,9 @@ import androidx.work.WorkerParameters
 import com.pelratra.android.core.rx.Rx3WorkerWrapper
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.vestigo.batch.R
-import com.pelratra.android.core.vestigo.batch.database.VestigoEventEntity
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventsRoomDatabase
-import com.pelratra.android.core.vestigo.service.VestigoRetrofitService
+import com.pelratra.android.core.vestigo.model.VestigoEvent
+import com.pelratra.android.core.vestigo.service.VestigoMeasureApi
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
@@ -17,9 +17,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent
-import p.d.a.g_2
-import p.d.a.t
-import p.d.a.v.b
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
 
 class VestigoEventUploadWorker(
     context: Context,
@@ -29,8 +28,8 @@ class VestigoEventUploadWorker(
     /**
      * Resolved from Koin on every access, not cached.
      */
-    private val vestigoRetrofitService: VestigoRetrofitService
-        get() = KoinJavaComponent.get(VestigoRetrofitService::class.java)
+    private val vestigoRetrofitService: VestigoMeasureApi
+        get() = KoinJavaComponent.get(VestigoMeasureApi::class.java)
 
     /**
      * An empty read ends the chain with no upload call, and the work still reports success. Read,
@@ -40,7 +39,7 @@ class VestigoEventUploadWorker(
         return Single.just(storageHours.toLong())
             .map(OldestTimestampMapper)
             .flatMap { oldestTimestamp ->
-                Single.fromSupplier { database.vestigoEventsDao().getVestigoEventsList(oldestTimestamp) }
+                Single.fromSupplier { database.vestigoEventsDao().getVestigoEventsToProcess(oldestTimestamp) }
             }
             .filter(NonEmptyEventsFilter)
             .map(EventsToJsonArrayMapper)
@@ -49,7 +48,7 @@ class VestigoEventUploadWorker(
             .doFinally {
                 // Stored events are cleared once the read has finished, whatever its outcome
                 try {
-                    database.vestigoEventsDao().clearVestigoEvents()
+                    database.vestigoEventsDao().let { it.removeVestigoEvents(it.getAllVestigoEvents()) }
                 } catch (exception: SQLiteCantOpenDatabaseException) {
                     // Only a failure to open the database is reported and swallowed here.
                     CrashReporter.crashlytics(exception)
@@ -63,33 +62,33 @@ class VestigoEventUploadWorker(
             .toSingleDefault(Result.success())
     }
 
-    private object OldestTimestampMapper : Function<Long, g_2> {
-        override fun apply(hours: Long): g_2 {
-            return g_2.P0().M0(hours)
+    private object OldestTimestampMapper : Function<Long, LocalDateTime> {
+        override fun apply(hours: Long): LocalDateTime {
+            return LocalDateTime.now().minusHours(hours)
         }
     }
 
-    private object NonEmptyEventsFilter : Predicate<List<VestigoEventEntity>> {
-        override fun test(events: List<VestigoEventEntity>): Boolean {
+    private object NonEmptyEventsFilter : Predicate<List<String>> {
+        override fun test(events: List<String>): Boolean {
             return events.isNotEmpty()
         }
     }
 
-    private object EventsToJsonArrayMapper : Function<List<VestigoEventEntity>, JSONArray> {
-        override fun apply(events: List<VestigoEventEntity>): JSONArray {
+    private object EventsToJsonArrayMapper : Function<List<String>, JSONArray> {
+        override fun apply(events: List<String>): JSONArray {
             // Each stored event must be a JSON object string. One malformed entry throws and fails
             // the whole batch.
-            return JSONArray(events.map { JSONObject(it.event) })
+            return JSONArray(events.map { JSONObject(it) })
         }
     }
 
     private object UploadPayloadBuilder : Function<JSONArray, JSONObject> {
         override fun apply(events: JSONArray): JSONObject {
-            val time = t.H0()
+            val time = ZonedDateTime.now()
             val headers = JSONObject().apply {
                 // This timestamp is taken when the payload is built, not when the events were
                 // recorded.
-                put(PROP_HEADER_TIME_STAMP, time.G(b.l))
+                put(PROP_HEADER_TIME_STAMP, time.format(VestigoEvent.TIME_STAMP_FORMATTER))
             }
 
             // Result shape: {"headers":{"clientRequestTime":...},"events":[...]}.

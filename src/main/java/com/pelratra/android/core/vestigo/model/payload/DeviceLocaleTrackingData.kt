@@ -13,8 +13,8 @@ data class DeviceLocaleTrackingData(
      */
     fun toJson(): JSONObject {
         return JSONObject().apply {
-            put(PROP_COUNTRY, country.toUpperCase(Locale.getDefault()))
-            put(PROP_LANGUAGE, language.toUpperCase(Locale.getDefault()))
+            put(PROP_COUNTRY, country.uppercase(Locale.getDefault()))
+            put(PROP_LANGUAGE, language.uppercase(Locale.getDefault()))
         }
     }
 

@@ -10,7 +10,7 @@ data class SiteTrackingData(
     fun toJson(): JSONObject {
         return JSONObject().apply {
             // No "server" key is written when site is null, since putOpt skips null values.
-            putOpt(PROP_SERVER, site?.toUpperCase(Locale.getDefault()))
+            putOpt(PROP_SERVER, site?.uppercase(Locale.getDefault()))
         }
     }
 

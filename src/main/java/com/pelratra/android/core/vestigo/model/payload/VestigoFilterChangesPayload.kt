@@ -31,6 +31,8 @@ data class VestigoFilterChangesPayload(
     }
 
     companion object {
+        private const val PROP_EVENT_OBJECT = "eventObject"
+        private const val PROP_EVENT_VALUE = "eventValue"
         private const val PROP_EVENT_ACTION = "eventAction"
         private const val PROP_EVENT_CONTEXT = "eventContext"
         private const val PROP_HOTEL_ID = "hid"

@@ -37,4 +37,10 @@ data class VestigoFlightMultiCitySearchFormPayload(
             put(PROP_SEARCH_TYPE, searchType!!.getJson())
         }
     }
+
+    companion object {
+        private const val PROP_EVENT_OBJECT = "eventObject"
+        private const val PROP_EVENT_VALUE = "eventValue"
+        private const val PROP_SEARCH_TYPE = "searchType"
+    }
 }

@@ -2,7 +2,7 @@ package com.pelratra.android.core.vestigo.model.payload
 
 import org.json.JSONObject
 
-internal data class VestigoFlightSearchFormPayloadFormDataDatePrecisions(
+data class VestigoFlightSearchFormPayloadFormDataDatePrecisions(
     val from: VestigoFlightSearchFormPayloadFormDataDatePrecision,
     val to: VestigoFlightSearchFormPayloadFormDataDatePrecision?
 ) {

@@ -20,7 +20,7 @@ internal data class VestigoPackageSearchFormPayload(
      * Id of the SRP page
      *
      */
-    override val componentId: String?,
+    val componentId: String?,
     /**
      *
      * Info on the form data prefilled

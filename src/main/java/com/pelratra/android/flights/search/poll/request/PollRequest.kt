@@ -3,7 +3,7 @@ package com.pelratra.android.flights.search.poll.request
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.core.iris.IrisFlightSearchRequestLeg
 
-internal data class PollRequest(
+data class PollRequest(
     @SerializedName("searchId")
     val searchId: String?,
     @SerializedName("priceMode")

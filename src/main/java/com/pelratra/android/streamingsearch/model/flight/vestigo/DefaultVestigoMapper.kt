@@ -1,14 +1,14 @@
 package com.pelratra.android.streamingsearch.model.flight.vestigo
 
 import com.pelratra.android.appbase.tracking.FlexOption
-import com.pelratra.android.appbase.tracking.FlexibleDate
 import com.pelratra.android.appbase.tracking.FlightSearchFormData
+import com.pelratra.android.appbase.tracking.FlightSearchFormDataDate
 import com.pelratra.android.appbase.tracking.MultiCityFlightSearchFormData
 import com.pelratra.android.appbase.tracking.MultiCityFlightSearchFormDataLeg
 import com.pelratra.android.appbase.tracking.PassengerType
 import com.pelratra.android.appbase.tracking.SearchFormDataLocation
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
-import com.pelratra.android.core.flight.model.CabinClass
+import com.pelratra.android.search.cabin.CabinClass
 import com.pelratra.android.smarty.model.SmartyResultDeserializer
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
@@ -51,7 +51,7 @@ class DefaultVestigoMapper : VestigoMapper {
         request.legs[0].apply {
             val origin = createVestigoLocation(origin)
             val destination = createVestigoLocation(destination)
-            val departureDate = FlexibleDate(
+            val departureDate = FlightSearchFormDataDate(
                 departureDate,
                 mapFlexDateOption(departureFlex)
             )
@@ -74,8 +74,8 @@ class DefaultVestigoMapper : VestigoMapper {
         val `return` = request.legs[RETURN_LEG]
         val origin = createVestigoLocation(departure.origin)
         val destination = createVestigoLocation(departure.destination)
-        val departureDate = FlexibleDate(departure.departureDate, mapFlexDateOption(departure.departureFlex))
-        val returnDate = FlexibleDate(`return`.departureDate, mapFlexDateOption(`return`.departureFlex))
+        val departureDate = FlightSearchFormDataDate(departure.departureDate, mapFlexDateOption(departure.departureFlex))
+        val returnDate = FlightSearchFormDataDate(`return`.departureDate, mapFlexDateOption(`return`.departureFlex))
 
         return FlightSearchFormData(
             origin, destination,
@@ -159,7 +159,7 @@ class DefaultVestigoMapper : VestigoMapper {
             MultiCityFlightSearchFormDataLeg(
                 createVestigoLocation(leg.origin),
                 createVestigoLocation(leg.destination),
-                FlexibleDate(leg.departureDate, mapFlexDateOption(leg.departureFlex)),
+                FlightSearchFormDataDate(leg.departureDate, mapFlexDateOption(leg.departureFlex)),
                 vestigoCabinClass
             )
         }

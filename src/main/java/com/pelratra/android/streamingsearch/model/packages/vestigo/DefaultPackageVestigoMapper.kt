@@ -8,9 +8,9 @@ import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinat
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams
 import com.pelratra.android.streamingsearch.model.packages.PackageVestigoMapper
 import com.pelratra.android.streamingsearch.model.packages.StreamingPackageSearchRequest
-import com.pelratra.android.streamingsearch.model.packages.calendar.FrenchFlexDaysStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.GermanFlexDaysStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy
+import com.pelratra.android.search.packages.model.FrenchFlexDaysStrategy
+import com.pelratra.android.search.packages.model.GermanFlexDaysStrategy
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy
 
 class DefaultPackageVestigoMapper : PackageVestigoMapper {
     /**
@@ -19,12 +19,12 @@ class DefaultPackageVestigoMapper : PackageVestigoMapper {
      */
     override fun mapToVestigoPackageSearchFormData(request: StreamingPackageSearchRequest): PackageSearchFormData {
         return PackageSearchFormData(
-            originLocation = createVestigoOriginLocation(request.origin),
-            destinationLocation = request.destination?.let { createVestigoDestinationLocation(it) },
-            startDate = request.flexDateStrategy.getReferenceStartDate(),
-            endDate = request.flexDateStrategy.getReferenceEndDate(),
+            origin = createVestigoOriginLocation(request.origin),
+            destination = request.destination?.let { createVestigoDestinationLocation(it) },
+            checkIn = request.flexDateStrategy.getReferenceStartDate(),
+            checkout = request.flexDateStrategy.getReferenceEndDate(),
             flexDatesOption = createVestigoFlexDatesOption(request.flexDateStrategy),
-            adults = request.adults,
+            adultCount = request.adults,
             childAges = createVestigoChildAges(request.child1, request.child2, request.child3)
         )
     }
@@ -35,20 +35,20 @@ class DefaultPackageVestigoMapper : PackageVestigoMapper {
         // IllegalArgumentException is thrown.
         return when {
             origin.airportCode != null -> SearchFormDataLocation(
-                id = origin.airportCode,
-                type = SmartyResultDeserializer.LocationType.AIRPORT.locationTypeApiKey
+                location = origin.airportCode,
+                locationType = SmartyResultDeserializer.LocationType.AIRPORT.locationTypeApiKey
             )
             origin.freeRegionId != null -> SearchFormDataLocation(
-                id = origin.freeRegionId,
-                type = SmartyResultDeserializer.LocationType.FREE_REGION.locationTypeApiKey
+                location = origin.freeRegionId,
+                locationType = SmartyResultDeserializer.LocationType.FREE_REGION.locationTypeApiKey
             )
             origin.regionId != null -> SearchFormDataLocation(
-                id = origin.regionId,
-                type = SmartyResultDeserializer.LocationType.REGION.locationTypeApiKey
+                location = origin.regionId,
+                locationType = SmartyResultDeserializer.LocationType.REGION.locationTypeApiKey
             )
             origin.cityId != null -> SearchFormDataLocation(
-                id = origin.cityId,
-                type = SmartyResultDeserializer.LocationType.CITY.locationTypeApiKey
+                location = origin.cityId,
+                locationType = SmartyResultDeserializer.LocationType.CITY.locationTypeApiKey
             )
             else -> throw IllegalArgumentException()
         }
@@ -60,36 +60,36 @@ class DefaultPackageVestigoMapper : PackageVestigoMapper {
         // are set. With none set, IllegalArgumentException is thrown.
         return when {
             destination.hotelId != null -> SearchFormDataLocation(
-                id = destination.hotelId,
-                type = SmartyResultDeserializer.LocationType.HOTEL.locationTypeApiKey
+                location = destination.hotelId,
+                locationType = SmartyResultDeserializer.LocationType.HOTEL.locationTypeApiKey
             )
             destination.airportCode != null -> SearchFormDataLocation(
-                id = destination.airportCode,
-                type = SmartyResultDeserializer.LocationType.AIRPORT.locationTypeApiKey
+                location = destination.airportCode,
+                locationType = SmartyResultDeserializer.LocationType.AIRPORT.locationTypeApiKey
             )
             destination.countryId != null -> SearchFormDataLocation(
-                id = destination.countryId,
-                type = SmartyResultDeserializer.LocationType.COUNTRY.locationTypeApiKey
+                location = destination.countryId,
+                locationType = SmartyResultDeserializer.LocationType.COUNTRY.locationTypeApiKey
             )
             destination.freeRegionId != null -> SearchFormDataLocation(
-                id = destination.freeRegionId,
-                type = SmartyResultDeserializer.LocationType.FREE_REGION.locationTypeApiKey
+                location = destination.freeRegionId,
+                locationType = SmartyResultDeserializer.LocationType.FREE_REGION.locationTypeApiKey
             )
             destination.regionId != null -> SearchFormDataLocation(
-                id = destination.regionId,
-                type = SmartyResultDeserializer.LocationType.REGION.locationTypeApiKey
+                location = destination.regionId,
+                locationType = SmartyResultDeserializer.LocationType.REGION.locationTypeApiKey
             )
             destination.landmarkId != null -> SearchFormDataLocation(
-                id = destination.landmarkId,
-                type = SmartyResultDeserializer.LocationType.LANDMARK.locationTypeApiKey
+                location = destination.landmarkId,
+                locationType = SmartyResultDeserializer.LocationType.LANDMARK.locationTypeApiKey
             )
             destination.neighborhoodId != null -> SearchFormDataLocation(
-                id = destination.neighborhoodId,
-                type = SmartyResultDeserializer.LocationType.NEIGHBORHOOD.locationTypeApiKey
+                location = destination.neighborhoodId,
+                locationType = SmartyResultDeserializer.LocationType.NEIGHBORHOOD.locationTypeApiKey
             )
             destination.cityId != null -> SearchFormDataLocation(
-                id = destination.cityId,
-                type = SmartyResultDeserializer.LocationType.CITY.locationTypeApiKey
+                location = destination.cityId,
+                locationType = SmartyResultDeserializer.LocationType.CITY.locationTypeApiKey
             )
             else -> throw IllegalArgumentException()
         }

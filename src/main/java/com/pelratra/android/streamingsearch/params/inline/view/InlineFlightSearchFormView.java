@@ -785,7 +785,7 @@ public class InlineFlightSearchFormView extends ScrollView implements FlightSear
     }
 
     private void updateTextColor(TextView view, @ColorRes int textColor) {
-        view.setTextColor(ContextCompat.d(getContext(), textColor));
+        view.setTextColor(ContextCompat.getColor(getContext(), textColor));
     }
 
     /**

@@ -101,7 +101,7 @@ public class InlineHotelSearchFormView extends ScrollView implements HotelSearch
         v = findViewById(R.id.searchOptionsRow);
         v.setOnClickListener(this::onSearchOptionsClicked);
         // without the options row, the dates row becomes the bottom field
-        if (!org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isPtcAllowed()) {
+        if (!org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isPtcAllowed()) {
             v.setVisibility(View.GONE);
             v = findViewById(R.id.datesRow);
             v.setBackgroundResource(R.drawable.bg_front_door_bottom_search_field);
@@ -109,7 +109,7 @@ public class InlineHotelSearchFormView extends ScrollView implements HotelSearch
 
         searchButton = findViewById(R.id.searchButton);
 
-        if (searchButton != null && org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming()) {
+        if (searchButton != null && org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming()) {
             searchButton.setText(R.string.STAY_SEARCH_FORM_START_SEARCH_BUTTON);
         }
 
@@ -145,7 +145,7 @@ public class InlineHotelSearchFormView extends ScrollView implements HotelSearch
         } else {
             // With no destination, the field reads as current location when location services are
             // allowed, and as the where-to-stay prompt otherwise.
-            destinationCityView.setText(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isLocationServicesAllowed() ? R.string.CURRENT_LOCATION_LABEL : R.string.WHERE_TO_STAY);
+            destinationCityView.setText(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isLocationServicesAllowed() ? R.string.CURRENT_LOCATION_LABEL : R.string.WHERE_TO_STAY);
         }
     }
 

@@ -3,6 +3,7 @@ package com.pelratra.android.trips.models.details.events
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.pelratra.android.streamingsearch.model.car.CarAgencyLocation.LocationType as AgencyLocationType
 
 data class AgencyLocationInfo(
     @SerializedName("locationCategory")
