@@ -8,6 +8,7 @@ import fcntl, fnmatch, os, re, subprocess, sys
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 SRC = os.path.join(ROOT, 'src/main/java')
 os.chdir(ROOT)
+REPORT = os.environ.get('REPORT_DIR', 'target')  # where build/full-tree-report.sh wrote its error lists
 if not os.environ.get('BUILD_LOCK_HELD'):
     lock = open('/tmp/pelratra-build.lock', 'w'); fcntl.flock(lock, fcntl.LOCK_EX)
 sys.path.insert(0, os.path.join(ROOT, 'tools'))
