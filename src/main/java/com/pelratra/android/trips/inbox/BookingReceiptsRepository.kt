@@ -8,7 +8,7 @@ import com.pelratra.android.core.irisErrors.ApiErrorResponse
 import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.database.room.dao.BookingReceiptRoomDao
-import com.pelratra.android.trips.json.TripsGsonHolder
+import com.pelratra.android.trips.util.TripsGsonHolder
 import com.pelratra.android.trips.models.details.receipts.BookingEmail
 import com.pelratra.android.trips.models.details.receipts.BookingReceipt
 import com.pelratra.android.trips.models.details.receipts.BookingReceiptsMetadata

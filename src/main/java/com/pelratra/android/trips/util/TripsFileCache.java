@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelratra.android.common.files.FileStorage;
-import com.pelratra.android.trips.common.TripsGsonHolder;
+import com.pelratra.android.trips.util.TripsGsonHolder;
 import com.pelratra.android.trips.models.stats.TravelStats;
 import com.pelratra.android.trips.models.checkin.CheckInSnippet;
 import com.pelratra.android.trips.models.preferences.PreferencesOverviewResponse;

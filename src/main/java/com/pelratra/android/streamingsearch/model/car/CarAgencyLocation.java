@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.LocalizedStrings;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
@@ -285,13 +285,13 @@ public class CarAgencyLocation implements Parcelable {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = HashUtils2.updateHash(result, locationTypeKey);
-        result = HashUtils2.updateHash(result, airportCode);
-        result = HashUtils2.updateHash(result, address);
-        result = HashUtils2.updateHash(result, city);
-        result = HashUtils2.updateHash(result, latitude);
-        result = HashUtils2.updateHash(result, longitude);
-        result = HashUtils2.updateHash(result, cityId);
+        result = HashUtils.updateHash(result, locationTypeKey);
+        result = HashUtils.updateHash(result, airportCode);
+        result = HashUtils.updateHash(result, address);
+        result = HashUtils.updateHash(result, city);
+        result = HashUtils.updateHash(result, latitude);
+        result = HashUtils.updateHash(result, longitude);
+        result = HashUtils.updateHash(result, cityId);
         return result;
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.util.DateParser;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
@@ -123,10 +123,10 @@ public class StreamingFlightSearchRequestLeg implements Parcelable {
     @Override
     public int hashCode() {
         int result = 1;
-        result = HashUtils2.updateHash(result, origin);
-        result = HashUtils2.updateHash(result, destination);
-        result = HashUtils2.updateHash(result, departureDate);
-        result = HashUtils2.updateHash(result, departureFlex);
+        result = HashUtils.updateHash(result, origin);
+        result = HashUtils.updateHash(result, destination);
+        result = HashUtils.updateHash(result, departureDate);
+        result = HashUtils.updateHash(result, departureFlex);
         return result;
     }
 

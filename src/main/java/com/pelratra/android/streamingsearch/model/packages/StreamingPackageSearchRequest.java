@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.pelratra.android.appbase.DateRangeFormatter;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.util.ObjectUtils;
-import com.pelratra.android.core.util.HashCodeUtils;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.search.packages.model.ExactDatesStrategy;
 import com.pelratra.android.search.packages.model.FrenchFlexDaysStrategy;
@@ -273,14 +273,14 @@ public class StreamingPackageSearchRequest implements Parcelable {
      */
     @Override
     public int hashCode() {
-        int code = HashCodeUtils.hashCode(origin);
-        code = HashCodeUtils.updateHash(code, destination);
-        code = HashCodeUtils.updateHash(code, adults);
-        code = HashCodeUtils.updateHash(code, child1);
-        code = HashCodeUtils.updateHash(code, child2);
-        code = HashCodeUtils.updateHash(code, child3);
-        code = HashCodeUtils.updateHash(code, currency);
-        code = HashCodeUtils.updateHash(code, flexDateStrategy);
+        int code = HashUtils.hashCode(origin);
+        code = HashUtils.updateHash(code, destination);
+        code = HashUtils.updateHash(code, adults);
+        code = HashUtils.updateHash(code, child1);
+        code = HashUtils.updateHash(code, child2);
+        code = HashUtils.updateHash(code, child3);
+        code = HashUtils.updateHash(code, currency);
+        code = HashUtils.updateHash(code, flexDateStrategy);
         return code;
     }
 

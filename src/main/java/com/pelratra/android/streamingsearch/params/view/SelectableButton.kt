@@ -21,7 +21,7 @@ class SelectableButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         inflate(context, R.layout.search_option_selectable_button, this)
-        image = findViewById(com.facebook.stetho.R.id.image)
+        image = findViewById(R.id.image)
         label = findViewById(R.id.label)
 
         // The indices below are positions within this styleable array, not attribute ids.

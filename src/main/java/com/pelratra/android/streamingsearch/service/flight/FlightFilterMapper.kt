@@ -71,31 +71,26 @@ object FlightFilterMapper {
                 // here and only shows up when items are read later.
                 @Suppress("UNCHECKED_CAST")
                 return FlightFilterData.buildFilterDataForIris(
-                    departures = (filterMap[DEPARTURE] as CompositeFilter<DateValueCompositeFilterItem>).toListDateRangeFilter(),
-                    arrivals = (filterMap[ARRIVAL] as CompositeFilter<DateValueCompositeFilterItem>).toListDateRangeFilter(),
-                    airlines = (filterMap[AIRLINES] as ValueSetFilter<AirlineFilterItem>).toAirlineFilter(irisResult.searchExtras.airlines),
-                    prices = (filterMap[PRICE] as RangeFilter2?)?.toPriceFilter(),
-                    layover = (filterMap[LAYOVER] as CompositeFilter<RangeCompositeFilterItem>).toListRangeFilter(),
-                    legLength = (filterMap[LEG_LENGTH] as CompositeFilter<RangeCompositeFilterItem>).toListRangeFilter(),
-                    redEye = (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == RED_EYE.key },
-                    wifi = (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == WIFI.key },
-                    codeShare = (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == DUPLICATE_CODESHARES.key },
-                    badItin = (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == LONGER_FLIGHTS.key },
-                    hackFares = (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == HACKER_FARES.key },
-                    equipment = (filterMap[EQUIPMENT] as ValueSetFilter<FilterItem>).toOptionFilter(),
-                    multipleAirlines = (filterMap[AIRLINES] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == "MULT" },
-                    fees = null,
-                    days = null,
-                    airlineCategory = null,
-                    sites = (filterMap[SITES] as ValueSetFilter<FilterItem>).toOptionFilter(),
-                    cabins = (filterMap[CABIN_CLASS] as ValueSetFilter<FilterItem>).toOptionFilter(),
-                    rangedStops = (filterMap[STOPS] as ValueSetFilter<FilterItem>).toOptionFilter(),
-                    rangedStopsByLeg = (filterMap[STOPS_PER_LEG] as CompositeFilter<BaseValueSetCompositeFilterItem>).toListOptionFilter(),
-                    flightFilterDataSettings = createFilterDataSettingsForAlliances(irisResult),
-                    useAirlineCode = false,
-                    showCarbonEmissionsFilter = false,
-                    minLocalDepartureDate = minLocalDepartureDate,
-                    maxLocalDepartureDate = maxLocalDepartureDate
+                    (filterMap[DEPARTURE] as CompositeFilter<DateValueCompositeFilterItem>).toListDateRangeFilter(),
+                    (filterMap[ARRIVAL] as CompositeFilter<DateValueCompositeFilterItem>).toListDateRangeFilter(),
+                    (filterMap[AIRLINES] as ValueSetFilter<AirlineFilterItem>).toAirlineFilter(irisResult.searchExtras.airlines),
+                    (filterMap[PRICE] as RangeFilter2?)?.toPriceFilter(),
+                    (filterMap[LAYOVER] as CompositeFilter<RangeCompositeFilterItem>).toListRangeFilter(),
+                    (filterMap[LEG_LENGTH] as CompositeFilter<RangeCompositeFilterItem>).toListRangeFilter(),
+                    (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == RED_EYE.key },
+                    (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == WIFI.key },
+                    (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == DUPLICATE_CODESHARES.key },
+                    (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == LONGER_FLIGHTS.key },
+                    (filterMap[QUALITY] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == HACKER_FARES.key },
+                    (filterMap[EQUIPMENT] as ValueSetFilter<FilterItem>).toOptionFilter(),
+                    (filterMap[AIRLINES] as ValueSetFilter<FilterItem>).toCategoryFilter { it.id == "MULT" },
+                    (filterMap[SITES] as ValueSetFilter<FilterItem>).toOptionFilter(),
+                    (filterMap[CABIN_CLASS] as ValueSetFilter<FilterItem>).toOptionFilter(),
+                    (filterMap[STOPS] as ValueSetFilter<FilterItem>).toOptionFilter(),
+                    (filterMap[STOPS_PER_LEG] as CompositeFilter<BaseValueSetCompositeFilterItem>).toListOptionFilter(),
+                    createFilterDataSettingsForAlliances(irisResult),
+                    minLocalDepartureDate,
+                    maxLocalDepartureDate
                 )
             }
         }
@@ -343,15 +338,15 @@ object FlightFilterMapper {
             it.id != "MULT"
         }.map {
             AirlineOptionFilter(
-                isMultiple = it.isMultipleAirline,
-                isDisabled = it.isDisabled,
-                label = it.id,
-                displayLabel = it.displayName,
-                price = it.price,
-                isSelected = it.isSelected,
-                isDefault = it.defaultValue,
-                resultCount = it.resultsCount,
-                imageURL = airlines.firstOrNull { airline ->
+                it.isMultipleAirline,
+                it.isDisabled,
+                it.id,
+                it.displayName,
+                it.price,
+                it.isSelected,
+                it.defaultValue,
+                it.resultsCount,
+                airlines.firstOrNull { airline ->
                     airline.code == it.id
                 }?.logoUrl.orEmpty()
             )

@@ -1,0 +1,8 @@
+package com.pelratra.android.core.login;
+
+public enum LoginResponseStatus {
+    SUCCESS,
+    REDIRECT,
+    PENDING,
+    ERROR
+}

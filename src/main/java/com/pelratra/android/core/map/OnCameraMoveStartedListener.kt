@@ -1,0 +1,11 @@
+package com.pelratra.android.core.map
+
+import androidx.annotation.MainThread
+
+/**
+ * Callbacks run on the main thread. Because this is a fun interface, a lambda can be passed.
+ */
+@MainThread
+fun interface OnCameraMoveStartedListener {
+    fun onCameraMoveStarted(reason: CameraMoveReason)
+}

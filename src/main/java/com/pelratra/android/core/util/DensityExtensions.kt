@@ -1,0 +1,6 @@
+package com.pelratra.android.core.util
+
+/**
+ * This many dp in pixels of the device screen, as [ViewUtils.dpToPx] gives it.
+ */
+fun Int.dpToPx(): Float = ViewUtils.dpToPx(this)

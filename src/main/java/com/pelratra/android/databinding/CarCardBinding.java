@@ -1,0 +1,128 @@
+package com.pelratra.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelratra.android.core.uicomponents.FitTextView;
+import com.pelratra.android.streamingsearch.results.list.car.card.CarResultItem;
+import com.pelratra.android.swoodoo.R;
+
+public class CarCardBinding extends CarSearchResultTopBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.bags, 1);
+    sViewsWithIds.put(R.id.bagsIcon, 2);
+    sViewsWithIds.put(R.id.carCardDisclaimer, 3);
+    sViewsWithIds.put(R.id.carCardSpace, 4);
+    sViewsWithIds.put(R.id.carHybrid, 5);
+    sViewsWithIds.put(R.id.carItemSubtitle, 6);
+    sViewsWithIds.put(R.id.carItemTitle, 7);
+    sViewsWithIds.put(R.id.doors, 8);
+    sViewsWithIds.put(R.id.doorsIcon, 9);
+    sViewsWithIds.put(R.id.passengers, 10);
+    sViewsWithIds.put(R.id.passengersIcon, 11);
+    sViewsWithIds.put(R.id.savedBadge, 12);
+    sViewsWithIds.put(R.id.space, 13);
+    sViewsWithIds.put(R.id.thumbnail, 14);
+  }
+
+  @NonNull
+  private final LinearLayout mboundView0;
+  private long mDirtyFlags = -1;
+
+  public CarCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+  }
+
+  private CarCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent,
+        root,
+        0,
+        (TextView) bindings[1],
+        (ImageView) bindings[2],
+        (ImageView) bindings[3],
+        (Space) bindings[4],
+        (TextView) bindings[5],
+        (TextView) bindings[6],
+        (FitTextView) bindings[7],
+        (TextView) bindings[8],
+        (ImageView) bindings[9],
+        (TextView) bindings[10],
+        (ImageView) bindings[11],
+        (ImageView) bindings[12],
+        (Space) bindings[13],
+        (ImageView) bindings[14]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (49 == variableId) {
+      setModel((CarResultItem) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setModel(@Nullable CarResultItem model) {
+    this.mModel = model;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(49);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.pelratra.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelratra.android.swoodoo.R;
+
+public abstract class ChangeDisplayNameActivityBinding extends ViewDataBinding {
+  protected ChangeDisplayNameActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ChangeDisplayNameActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ChangeDisplayNameActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ChangeDisplayNameActivityBinding>inflateInternal(inflater, R.layout.change_display_name_activity, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ChangeDisplayNameActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ChangeDisplayNameActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ChangeDisplayNameActivityBinding>inflateInternal(inflater, R.layout.change_display_name_activity, null, false, component);
+  }
+
+  public static ChangeDisplayNameActivityBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ChangeDisplayNameActivityBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ChangeDisplayNameActivityBinding)bind(component, view, R.layout.change_display_name_activity);
+  }
+}

@@ -1,0 +1,115 @@
+package com.pelratra.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelratra.android.explore.details.UpcomingDepartureItem;
+import com.pelratra.android.swoodoo.R;
+
+/**
+ * Shows one upcoming departure date with its flight count; a tap goes to the item.
+ */
+public class ExploreUpcomingDeparturesListItemBindingImpl extends ExploreUpcomingDeparturesListItemBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.date, 1);
+    sViewsWithIds.put(R.id.flightCount, 2);
+  }
+
+  @NonNull
+  private final LinearLayout mboundView0;
+  private long mDirtyFlags = -1;
+
+  public ExploreUpcomingDeparturesListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private ExploreUpcomingDeparturesListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent,
+        root,
+        0,
+        (TextView) bindings[1],
+        (TextView) bindings[2]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    this.getRoot().setOnClickListener(view -> {
+      UpcomingDepartureItem viewModel = mViewModel;
+      if (viewModel != null) {
+        viewModel.onClick(view);
+      }
+    });
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (101 == variableId) {
+      setViewModel((UpcomingDepartureItem) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setViewModel(@Nullable UpcomingDepartureItem viewModel) {
+    this.mViewModel = viewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(101);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    UpcomingDepartureItem viewModel = mViewModel;
+    String prop0 = viewModel != null ? viewModel.getDateText() : null;
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.date, prop0);
+    String prop1 = viewModel != null ? viewModel.getFlightCountText() : null;
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.flightCount, prop1);
+  }
+}

@@ -1,0 +1,63 @@
+package com.pelratra.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelratra.android.explore.destinations.EmptySpaceItem;
+import com.pelratra.android.swoodoo.R;
+
+public abstract class ExploreVerticalEmptySpaceAdapterItemBinding extends ViewDataBinding {
+  @Bindable
+  protected EmptySpaceItem mViewModel;
+
+  protected ExploreVerticalEmptySpaceAdapterItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setViewModel(@Nullable EmptySpaceItem viewModel);
+
+  @Nullable
+  public EmptySpaceItem getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ExploreVerticalEmptySpaceAdapterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ExploreVerticalEmptySpaceAdapterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ExploreVerticalEmptySpaceAdapterItemBinding>inflateInternal(inflater, R.layout.explore_vertical_empty_space_adapter_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ExploreVerticalEmptySpaceAdapterItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ExploreVerticalEmptySpaceAdapterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ExploreVerticalEmptySpaceAdapterItemBinding>inflateInternal(inflater, R.layout.explore_vertical_empty_space_adapter_item, null, false, component);
+  }
+
+  public static ExploreVerticalEmptySpaceAdapterItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ExploreVerticalEmptySpaceAdapterItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ExploreVerticalEmptySpaceAdapterItemBinding)bind(component, view, R.layout.explore_vertical_empty_space_adapter_item);
+  }
+}

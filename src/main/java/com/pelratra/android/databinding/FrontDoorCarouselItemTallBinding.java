@@ -1,0 +1,51 @@
+package com.pelratra.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelratra.android.swoodoo.R;
+
+public abstract class FrontDoorCarouselItemTallBinding extends ViewDataBinding {
+  protected FrontDoorCarouselItemTallBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FrontDoorCarouselItemTallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FrontDoorCarouselItemTallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FrontDoorCarouselItemTallBinding>inflateInternal(inflater, R.layout.front_door_carousel_item_tall, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FrontDoorCarouselItemTallBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FrontDoorCarouselItemTallBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FrontDoorCarouselItemTallBinding>inflateInternal(inflater, R.layout.front_door_carousel_item_tall, null, false, component);
+  }
+
+  public static FrontDoorCarouselItemTallBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FrontDoorCarouselItemTallBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FrontDoorCarouselItemTallBinding)bind(component, view, R.layout.front_door_carousel_item_tall);
+  }
+}

@@ -1,0 +1,458 @@
+package com.pelratra.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelratra.android.swoodoo.R;
+
+/**
+ * Binds a top-cities flight price alert row: where from, the travel time frames, the nonstop and
+ * price limits, the current price and how it changed, and the switch that pauses or resumes it.
+ */
+public class PricealertListitemFlightsearchTopcitiesBinding extends PriceAlertTopCitiesItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.bottomDivider, 2);
+        sViewsWithIds.put(R.id.thumbnail, 12);
+        sViewsWithIds.put(R.id.topDivider, 13);
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    // listeners
+    @NonNull
+    private final android.view.View.OnClickListener mCallback1;
+
+    public PricealertListitemFlightsearchTopcitiesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+    private PricealertListitemFlightsearchTopcitiesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 13
+            , (androidx.appcompat.widget.SwitchCompat) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.pelratra.android.core.uicomponents.FitTextView) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (com.pelratra.android.core.uicomponents.FitTextView) bindings[6]
+            , (com.pelratra.android.core.uicomponents.FitTextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (com.pelratra.android.core.uicomponents.FitTextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.ImageView) bindings[12]
+            , (android.view.View) bindings[13]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.alertsSwitch.setTag(null);
+        this.departDate.setTag(null);
+        this.frameForeground.setTag(null);
+        this.info.setTag(null);
+        this.maxPrice.setTag(null);
+        this.nonstop.setTag(null);
+        this.price.setTag(null);
+        this.priceChange.setTag(null);
+        this.returnDate.setTag(null);
+        this.searchLocation.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback1 = new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View callbackArg_0) {
+                com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem model = mModel;
+                if (model != null) {
+                    model.onForegroundClicked();
+                }
+            }
+        };
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4000L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setModel((com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setModel(@Nullable com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem Model) {
+        this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x2000L;
+        }
+        notifyPropertyChanged(49);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeInfoText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 1 :
+                return onChangeInfoTextVisibility((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+            case 2 :
+                return onChangeSearchLocation((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 3 :
+                return onChangePriceInfo((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 4 :
+                return onChangeCheckState((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+            case 5 :
+                return onChangePriceChangeVisibility((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+            case 6 :
+                return onChangePriceChangeTextColor((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+            case 7 :
+                return onChangePriceChangeText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 8 :
+                return onChangePriceChangeDrawable((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+            case 9 :
+                return onChangeDepartureTimeFrameText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 10 :
+                return onChangeReturnTimeFrameText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 11 :
+                return onChangeNonStopText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 12 :
+                return onChangeMaxPriceText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeInfoText(androidx.lifecycle.LiveData<java.lang.String> InfoTextData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeInfoTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> InfoTextVisibilityData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeSearchLocation(androidx.lifecycle.LiveData<java.lang.String> SearchLocationData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangePriceInfo(androidx.lifecycle.LiveData<java.lang.String> PriceInfoData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeCheckState(androidx.lifecycle.LiveData<java.lang.Boolean> CheckStateData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangePriceChangeVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceChangeVisibilityData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangePriceChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeTextColorData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangePriceChangeText(androidx.lifecycle.LiveData<java.lang.String> PriceChangeTextData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangePriceChangeDrawable(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeDrawableData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDepartureTimeFrameText(androidx.lifecycle.LiveData<java.lang.String> DepartureTimeFrameTextData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeReturnTimeFrameText(androidx.lifecycle.LiveData<java.lang.String> ReturnTimeFrameTextData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeNonStopText(androidx.lifecycle.LiveData<java.lang.String> NonStopTextData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeMaxPriceText(androidx.lifecycle.LiveData<java.lang.String> MaxPriceTextData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem model = mModel;
+        java.lang.String infoText = null;
+        java.lang.Boolean infoTextVisibility = null;
+        java.lang.String searchLocation = null;
+        java.lang.String priceInfo = null;
+        java.lang.Boolean checkState = null;
+        java.lang.Boolean priceChangeVisibility = null;
+        java.lang.Integer priceChangeTextColor = null;
+        java.lang.String priceChangeText = null;
+        java.lang.Integer priceChangeDrawable = null;
+        java.lang.String departureTimeFrameText = null;
+        java.lang.String returnTimeFrameText = null;
+        java.lang.String nonStopText = null;
+        java.lang.String maxPriceText = null;
+
+        if ((dirtyFlags & 0x7fffL) != 0) {
+            androidx.lifecycle.LiveData<java.lang.String> infoTextData = null;
+            if (model != null) {
+                infoTextData = model.getInfoText();
+            }
+            updateLiveDataRegistration(0, infoTextData);
+            if (infoTextData != null) {
+                infoText = infoTextData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.Boolean> infoTextVisibilityData = null;
+            if (model != null) {
+                infoTextVisibilityData = model.getInfoTextVisibility();
+            }
+            updateLiveDataRegistration(1, infoTextVisibilityData);
+            if (infoTextVisibilityData != null) {
+                infoTextVisibility = infoTextVisibilityData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.String> searchLocationData = null;
+            if (model != null) {
+                searchLocationData = model.getSearchLocation();
+            }
+            updateLiveDataRegistration(2, searchLocationData);
+            if (searchLocationData != null) {
+                searchLocation = searchLocationData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.String> priceInfoData = null;
+            if (model != null) {
+                priceInfoData = model.getPriceInfo();
+            }
+            updateLiveDataRegistration(3, priceInfoData);
+            if (priceInfoData != null) {
+                priceInfo = priceInfoData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.Boolean> checkStateData = null;
+            if (model != null) {
+                checkStateData = model.getCheckState();
+            }
+            updateLiveDataRegistration(4, checkStateData);
+            if (checkStateData != null) {
+                checkState = checkStateData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.Boolean> priceChangeVisibilityData = null;
+            if (model != null) {
+                priceChangeVisibilityData = model.getPriceChangeVisibility();
+            }
+            updateLiveDataRegistration(5, priceChangeVisibilityData);
+            if (priceChangeVisibilityData != null) {
+                priceChangeVisibility = priceChangeVisibilityData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.Integer> priceChangeTextColorData = null;
+            if (model != null) {
+                priceChangeTextColorData = model.getPriceChangeTextColor();
+            }
+            updateLiveDataRegistration(6, priceChangeTextColorData);
+            if (priceChangeTextColorData != null) {
+                priceChangeTextColor = priceChangeTextColorData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.String> priceChangeTextData = null;
+            if (model != null) {
+                priceChangeTextData = model.getPriceChangeText();
+            }
+            updateLiveDataRegistration(7, priceChangeTextData);
+            if (priceChangeTextData != null) {
+                priceChangeText = priceChangeTextData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.Integer> priceChangeDrawableData = null;
+            if (model != null) {
+                priceChangeDrawableData = model.getPriceChangeDrawable();
+            }
+            updateLiveDataRegistration(8, priceChangeDrawableData);
+            if (priceChangeDrawableData != null) {
+                priceChangeDrawable = priceChangeDrawableData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.String> departureTimeFrameTextData = null;
+            if (model != null) {
+                departureTimeFrameTextData = model.getDepartureTimeFrameText();
+            }
+            updateLiveDataRegistration(9, departureTimeFrameTextData);
+            if (departureTimeFrameTextData != null) {
+                departureTimeFrameText = departureTimeFrameTextData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.String> returnTimeFrameTextData = null;
+            if (model != null) {
+                returnTimeFrameTextData = model.getReturnTimeFrameText();
+            }
+            updateLiveDataRegistration(10, returnTimeFrameTextData);
+            if (returnTimeFrameTextData != null) {
+                returnTimeFrameText = returnTimeFrameTextData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.String> nonStopTextData = null;
+            if (model != null) {
+                nonStopTextData = model.getNonStopText();
+            }
+            updateLiveDataRegistration(11, nonStopTextData);
+            if (nonStopTextData != null) {
+                nonStopText = nonStopTextData.getValue();
+            }
+
+            androidx.lifecycle.LiveData<java.lang.String> maxPriceTextData = null;
+            if (model != null) {
+                maxPriceTextData = model.getMaxPriceText();
+            }
+            updateLiveDataRegistration(12, maxPriceTextData);
+            if (maxPriceTextData != null) {
+                maxPriceText = maxPriceTextData.getValue();
+            }
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.info, infoText);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.info, infoTextVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchLocation, searchLocation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, priceInfo);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.alertsSwitch, safeUnbox(checkState));
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.priceChange, priceChangeVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceChange, priceChangeText);
+            if (priceChangeTextColor != null) {
+                com.pelratra.android.appbase.view.ViewUtils.setTextColorId(this.priceChange, priceChangeTextColor);
+            }
+            this.priceChange.setCompoundDrawablesRelativeWithIntrinsicBounds(safeUnbox(priceChangeDrawable), 0, 0, 0);
+            this.frameForeground.setTranslationX(model != null ? model.getForegroundTranslationX() : 0f);
+            this.frameForeground.setOnClickListener(mCallback1);
+            this.alertsSwitch.setOnCheckedChangeListener(mSwitchListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.departDate, departureTimeFrameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.returnDate, returnTimeFrameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nonstop, nonStopText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxPrice, maxPriceText);
+        }
+    }
+    private final android.widget.CompoundButton.OnCheckedChangeListener mSwitchListener = new android.widget.CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
+            com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem model = mModel;
+            if (model != null && button.isPressed()) {
+                model.onAlertSwitchChanged(checked);
+            }
+        }
+    };
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): model.getInfoText()
+        flag 1 (0x2L): model.getInfoTextVisibility()
+        flag 2 (0x4L): model.getSearchLocation()
+        flag 3 (0x8L): model.getPriceInfo()
+        flag 4 (0x10L): model.getCheckState()
+        flag 5 (0x20L): model.getPriceChangeVisibility()
+        flag 6 (0x40L): model.getPriceChangeTextColor()
+        flag 7 (0x80L): model.getPriceChangeText()
+        flag 8 (0x100L): model.getPriceChangeDrawable()
+        flag 9 (0x200L): model.getDepartureTimeFrameText()
+        flag 10 (0x400L): model.getReturnTimeFrameText()
+        flag 11 (0x800L): model.getNonStopText()
+        flag 12 (0x1000L): model.getMaxPriceText()
+        flag 13 (0x2000L): model
+        flag 14 (0x4000L): null
+    flag mapping end*/
+}
