@@ -15,7 +15,7 @@ base=$(pwd)
 grep -E '^\[ERROR\] (file:)?/' $T.log | sed -E "s#^\[ERROR\] (file://)?##; s#$base/$T/selected-src/#src/main/java/#; s#$base/##" \
   | awk '!seen[$0]++' > target/full-tree-errors.txt.new
 mv target/full-tree-errors.txt.new target/full-tree-errors.txt
-cp=$(mvn -B -q -Pfull-tree dependency:build-classpath -Dmdep.outputFile=/dev/stdout -Dmdep.includeScope=compile 2>/dev/null | tail -1)
+cp=$(mvn -B -q -Pfull-tree dependency:build-classpath -Dmdep.outputFile=/dev/stdout -Dmdep.includeScope=compile -Dstyle.color=never 2>/dev/null | tail -1 | sed "s/\x1b\[[0-9;]*m//g")
 find $T/selected-src $T/generated-sources/r -name '*.java' > $T/java-files.txt
 rm -rf $T/javac-out; mkdir -p $T/javac-out
 javac -J-Xmx6g -d $T/javac-out -proc:none -nowarn -Xmaxerrs 1000000 -implicit:none -encoding UTF-8 \
