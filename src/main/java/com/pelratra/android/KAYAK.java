@@ -164,7 +164,7 @@ public class KAYAK extends Application {
 
         // When collection is disabled in settings, it is not started here;
         // enableDataCollectionPostApplicationOnCreate is the path that starts it with false.
-        if (!isRoboUnitTest() && !KoinJavaComponent.get(ApplicationSettings.class).isDataCollectionDisabled()) {
+        if (!isRoboUnitTest() && !KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDataCollectionDisabled()) {
             enableDataCollectionDuringApplicationOnCreate();
         }
 
@@ -186,7 +186,7 @@ public class KAYAK extends Application {
     }
 
     private void setupUserType() {
-        KoinJavaComponent.get(ProfileRepository.class).setUserType(KoinJavaComponent.get(ServersRepository.class).isServerAlreadySelected() ? UserType.REPEAT : UserType.NEW);
+        KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class).setUserType(KoinJavaComponent.<ServersRepository>get(ServersRepository.class).isServerAlreadySelected() ? UserType.REPEAT : UserType.NEW);
     }
 
     private void setupKoin() {
@@ -194,8 +194,8 @@ public class KAYAK extends Application {
     }
 
     private void setupCommonLibraryPlugins() {
-        CrashReporter.setInstance(KoinJavaComponent.get(CrashReporter.class));
-        CookieStore2.setInstance(KoinJavaComponent.get(CookieStore2.class));
+        CrashReporter.setInstance(KoinJavaComponent.<CrashReporter>get(CrashReporter.class));
+        CookieStore2.setInstance(KoinJavaComponent.<CookieStore2>get(CookieStore2.class));
         LastLoginInfoLiveData.init();
         LoginStateObserver.INSTANCE.init();
     }
@@ -203,7 +203,7 @@ public class KAYAK extends Application {
     private void fixPicassoOkHttpBugs() {
         final Trace trace = c.f("picassoOkHttpTiming");
         final v.b picassoBuilder = new v.b(KAYAK.this.getApplicationContext());
-        final OkHttpClientProvider okHttpClientProvider = KoinJavaComponent.get(OkHttpClientProvider.class);
+        final OkHttpClientProvider okHttpClientProvider = KoinJavaComponent.<OkHttpClientProvider>get(OkHttpClientProvider.class);
         picassoBuilder.b(new u(okHttpClientProvider.providePicassoOkHttpClient()));
         final v picassoInstance = picassoBuilder.a();
         // The Picasso singleton can be set only once. A repeat call throws IllegalStateException,
@@ -245,7 +245,7 @@ public class KAYAK extends Application {
 
     private void setupStetho() {
         final Trace trace = c.f("stethoTiming");
-        if (KoinJavaComponent.get(ApplicationSettings.class).isDebugBuild() && !isRoboUnitTest()) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugBuild() && !isRoboUnitTest()) {
             Stetho.initializeWithDefaults(this);
         }
         trace.stop();
@@ -276,13 +276,13 @@ public class KAYAK extends Application {
     }
 
     private void setupWatchlist() {
-        final MutablePriceAlertJobLiveData watchlistPriceUpdateStateLiveData = KoinJavaComponent.get(MutablePriceAlertJobLiveData.class);
+        final MutablePriceAlertJobLiveData watchlistPriceUpdateStateLiveData = KoinJavaComponent.<MutablePriceAlertJobLiveData>get(MutablePriceAlertJobLiveData.class);
         watchlistPriceUpdateStateLiveData.postValue(new WatchlistPriceUpdateState());
     }
 
     private void setupDirectory() {
-        final MutableDirectoryItemLiveData mutableDirectoryAirlinesLiveData = KoinJavaComponent.get(MutableDirectoryItemLiveData.class);
-        final MutableDirectoryLiveData mutableDirectoryItemLiveData = KoinJavaComponent.get(MutableDirectoryLiveData.class);
+        final MutableDirectoryItemLiveData mutableDirectoryAirlinesLiveData = KoinJavaComponent.<MutableDirectoryItemLiveData>get(MutableDirectoryItemLiveData.class);
+        final MutableDirectoryLiveData mutableDirectoryItemLiveData = KoinJavaComponent.<MutableDirectoryLiveData>get(MutableDirectoryLiveData.class);
         mutableDirectoryAirlinesLiveData.postValue(DirectoryAirlineState.builder().build());
         mutableDirectoryItemLiveData.postValue(DirectoryAirportState.builder().build());
     }
@@ -293,7 +293,7 @@ public class KAYAK extends Application {
             // A partner-token login takes precedence; stored credentials are used only when no
             // such token was found.
             if (!loginFromHotelsCombinedToken()) {
-                KoinJavaComponent.get(LoginController.class).loginFromStorage();
+                KoinJavaComponent.<LoginController>get(LoginController.class).loginFromStorage();
             }
         }
         trace.stop();
@@ -301,7 +301,7 @@ public class KAYAK extends Application {
 
     private boolean loginFromHotelsCombinedToken() {
         final Trace trace = c.f("loginFromHotelsCombinedToken");
-        final FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
+        final FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         // This applies only to the HotelsCombined flavor with accounts enabled; otherwise the
         // method returns false.
         if (flavorChecker.isHotelscombined() && AccountViewUtils.isAccountEnabled()) {
@@ -326,7 +326,7 @@ public class KAYAK extends Application {
 
         com.google.firebase.crashlytics.c.a().e("device", Build.MODEL);
         com.google.firebase.crashlytics.c.a().e("locale", Locale.getDefault().toString());
-        com.google.firebase.crashlytics.c.a().e("country", KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getCountryCode());
+        com.google.firebase.crashlytics.c.a().e("country", KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getCountryCode());
         com.google.firebase.crashlytics.c.a().e("API", String.valueOf(Build.VERSION.SDK_INT));
         com.google.firebase.crashlytics.c.a().e("SHA1", "3aa0e4b");
         CrashReporter.crashlyticsLogSessionId();
@@ -335,7 +335,7 @@ public class KAYAK extends Application {
 
     private void initAdjustTracking(boolean earlyInitialization) {
         final Trace trace = c.f("adjustTiming");
-        KoinJavaComponent.get(AttributionTracker.class).init(earlyInitialization);
+        KoinJavaComponent.<AttributionTracker>get(AttributionTracker.class).init(earlyInitialization);
         trace.stop();
     }
 
@@ -343,13 +343,13 @@ public class KAYAK extends Application {
         final Trace trace = c.f("facebookSdkTiming");
         if (!isRoboUnitTest()) {
             // Debug builds only.
-            if (KoinJavaComponent.get(ApplicationSettings.class).isDebugBuild()) {
+            if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugBuild()) {
                 k_2.F(true);
                 k_2.c(s.APP_EVENTS);
             }
 
-            final User user = KoinJavaComponent.get(LoginController.class).getCurrentUser();
-            final LastLoginInfo lastLoginInfo = KoinJavaComponent.get(LastLoginInfoLiveData.class).getValue();
+            final User user = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
+            final LastLoginInfo lastLoginInfo = KoinJavaComponent.<LastLoginInfoLiveData>get(LastLoginInfoLiveData.class).getValue();
             // Only a signed-in user whose last login was through Facebook reaches k_2.C; a null
             // user or null login info skips it.
             if (user != null && user.isSignedIn() && lastLoginInfo != null && lastLoginInfo.getMethod() == LoginMethod.FACEBOOK) {
@@ -366,7 +366,7 @@ public class KAYAK extends Application {
     }
 
     private void setupGlobalErrorHandler() {
-        if (KoinJavaComponent.get(ApplicationSettings.class).isDebugBuild()) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugBuild()) {
             // Debug builds only. The constructor is called for its side effect, and the instance
             // is not kept.
             new UncaughtExceptionReporter();
@@ -380,7 +380,7 @@ public class KAYAK extends Application {
 
     private void initLocationLiveData() {
         final Trace trace = c.f("locationLiveDataTiming");
-        KoinJavaComponent.get(LocationProvider.class).refreshLocation();
+        KoinJavaComponent.<LocationProvider>get(LocationProvider.class).refreshLocation();
         trace.stop();
     }
 
@@ -391,7 +391,7 @@ public class KAYAK extends Application {
 
         // Same gate as the data-collection start in onCreate. The Crashlytics line above is always
         // written, but the analytics event is sent only when collection is allowed.
-        if (!isRoboUnitTest() && !KoinJavaComponent.get(ApplicationSettings.class).isDataCollectionDisabled()) {
+        if (!isRoboUnitTest() && !KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDataCollectionDisabled()) {
             final Bundle bundle = new Bundle();
             bundle.putDouble("time", onCreateTiming);
             FirebaseAnalytics.getInstance(KAYAK.this).a("KAYAK_onCreate", bundle);
@@ -402,7 +402,7 @@ public class KAYAK extends Application {
         int nightMode;
         // Feature off or MANUAL_OFF gives 1, MANUAL_ON gives 2, and any other status, including
         // null, gives -1.
-        if (KoinJavaComponent.get(AppConfig.class).Feature_Dark_Mode()) {
+        if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Dark_Mode()) {
             final OverrideMode overrideMode = AppPreferences.getInstance().getDarkModeStatus();
             if (overrideMode != OverrideMode.MANUAL_OFF) {
                 if (overrideMode == OverrideMode.MANUAL_ON) {
@@ -424,7 +424,7 @@ public class KAYAK extends Application {
      * the flavor.
      */
     private static void setupErrorDialogFactories() {
-        final FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
+        final FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         // The Momondo flavor gets NoInternetDialogFragment; every other flavor gets
         // OfflineDialogFragment.
         NoInternetDialog.dialogFactory = flavorChecker.isMomondo() ?
@@ -451,12 +451,12 @@ public class KAYAK extends Application {
 
     private void loginFromBrandToken(TokenLogin tokenLogin, String path, PendingAction unlockFailAction) {
         Trace trace = c.f("loginFromBrandToken");
-        final TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
+        final TrackingManager trackingManager = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
         trackingManager.trackGAEvent("migration", path, "started");
         // The prompt is marked shown before the attempt. Failure and network error reset it, while
         // success keeps it.
         PromptPreferences.setSignInPromptShown(true);
-        final LoginController loginController = KoinJavaComponent.get(LoginController.class);
+        final LoginController loginController = KoinJavaComponent.<LoginController>get(LoginController.class);
         loginController.loginFromBrandToken(tokenLogin,
                 () -> {
                     trackingManager.trackGAEvent("migration", path, "succeeded");

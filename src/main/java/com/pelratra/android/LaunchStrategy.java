@@ -55,12 +55,12 @@ abstract class LaunchStrategy {
      * skips it.
      */
     void launch() {
-        Tracking.TrackingManager tracking = KoinJavaComponent.get(Tracking.TrackingManager.class);
+        Tracking.TrackingManager tracking = KoinJavaComponent.<Tracking.TrackingManager>get(Tracking.TrackingManager.class);
         if (origin != null) {
             tracking.trackGAEvent(LAUNCH_MODE_CATEGORY, LAUNCH_MODE_ACTION_LAUNCH_ORIGIN, origin);
         }
         tracking.trackGAEvent(LAUNCH_MODE_CATEGORY, getTrackingLabel());
-        getVestigoTrackingFunction().call(KoinJavaComponent.get(LaunchTracking.class));
+        getVestigoTrackingFunction().call(KoinJavaComponent.<LaunchTracking>get(LaunchTracking.class));
         doLaunch();
     }
 

@@ -131,19 +131,19 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
      * Dependencies are looked up at construction, so every field is ready before onCreate runs.
      */
     public Splash() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        launchModeTracker = org.koin.java.KoinJavaComponent.get(LaunchTracking.class);
-        applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
-        appDependencies = org.koin.java.KoinJavaComponent.get(BrandTheme.class);
-        darkModeEventTracker = org.koin.java.KoinJavaComponent.get(DarkModeTracker.class);
-        accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
-        loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
-        serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
-        buildConfigHelper = org.koin.java.KoinJavaComponent.get(BuildConfigHelper.class);
-        disposables = org.koin.java.KoinJavaComponent.get(CompositeDisposable.class);
-        feedbackMetricsServiceController = org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class);
-        trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
-        attributionManager = org.koin.java.KoinJavaComponent.get(AttributionTracker.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        launchModeTracker = org.koin.java.KoinJavaComponent.<LaunchTracking>get(LaunchTracking.class);
+        applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+        appDependencies = org.koin.java.KoinJavaComponent.<BrandTheme>get(BrandTheme.class);
+        darkModeEventTracker = org.koin.java.KoinJavaComponent.<DarkModeTracker>get(DarkModeTracker.class);
+        accountPreferencesStorage = org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
+        loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
+        serversRepository = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
+        buildConfigHelper = org.koin.java.KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
+        disposables = org.koin.java.KoinJavaComponent.<CompositeDisposable>get(CompositeDisposable.class);
+        feedbackMetricsServiceController = org.koin.java.KoinJavaComponent.<MetricsAndRatingPrompter>get(MetricsAndRatingPrompter.class);
+        trackingManager = org.koin.java.KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
+        attributionManager = org.koin.java.KoinJavaComponent.<AttributionTracker>get(AttributionTracker.class);
     }
 
     @Override

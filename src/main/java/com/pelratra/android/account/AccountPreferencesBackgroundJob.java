@@ -15,8 +15,8 @@ import com.pelratra.android.preferences.server.CurrencyCodePreference;
 import com.pelratra.android.preferences.server.ServerPreferenceBase;
 import com.pelratra.android.swoodoo.R;
 
-import injection.core.locator.ServiceLocator;
-import support.broadcast.local.LocalBroadcaster;
+import org.koin.java.KoinJavaComponent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Background job that fetches account preferences, stores them and notifies listeners through
@@ -32,7 +32,7 @@ public class AccountPreferencesBackgroundJob extends BackgroundJob {
     public static final String ACTION_UPDATE_DRAWER = "AccountPreferencesService.ACTION_UPDATE_DRAWER";
 
     public static final int JOB_ID = 1456;
-    private AccountDataStore accountPreferencesStorage = ServiceLocator.get(AccountDataStore.class);
+    private AccountDataStore accountPreferencesStorage = KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
 
     private AccountPreferencesBackgroundJob() {
         super(JOB_ID);
@@ -48,12 +48,12 @@ public class AccountPreferencesBackgroundJob extends BackgroundJob {
     private void handlePreferencesResponse(Context context, final AccountPreferences accountPreferences) throws Throwable {
         accountPreferencesStorage.readPreferencesResponse(accountPreferences);
         broadcastAccountPreferencesUpdated(context);
-        ServiceLocator.get(CurrencyCodePreference.class).postValue(accountPreferences.getHomeAirport());
-        ServiceLocator.get(ServerPreferenceBase.class).update();
+        KoinJavaComponent.<CurrencyCodePreference>get(CurrencyCodePreference.class).postValue(accountPreferences.getHomeAirport());
+        KoinJavaComponent.<ServerPreferenceBase>get(ServerPreferenceBase.class).update();
     }
 
     private void broadcastAccountPreferencesUpdated(Context context) {
-        LocalBroadcaster localBroadcastManager = LocalBroadcaster.getInstance(context);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         localBroadcastManager.sendBroadcast(new Intent(ACTION_ACCOUNT_PREFERENCES_BROADCAST));
         localBroadcastManager.sendBroadcast(new Intent(ACTION_UPDATE_DRAWER));
     }
@@ -72,7 +72,7 @@ public class AccountPreferencesBackgroundJob extends BackgroundJob {
      * Only submits the job. No connectivity check happens in this method.
      */
     public static void fetchAccountPreferencesIfOnline() {
-        JobScheduler jobScheduler = ServiceLocator.get(JobScheduler.class);
+        JobScheduler jobScheduler = KoinJavaComponent.<JobScheduler>get(JobScheduler.class);
         jobScheduler.submitJob(new AccountPreferencesBackgroundJob());
     }
 

@@ -18,10 +18,10 @@ import com.pelratra.android.preferences.server.ServerPreferenceBase;
 import com.pelratra.android.profile.preferences2.ProfileRepository;
 import com.pelratra.android.swoodoo.R;
 
-import injection.core.locator.ServiceLocator;
-import reactive.core.rx.observers.ResultObserver;
+import org.koin.java.KoinJavaComponent;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import app.rx.SchedulersProvider;
-import support.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Started service doing the same fetch, with the network call on the io scheduler and results
@@ -32,9 +32,9 @@ public class AccountPreferencesService extends Service {
     public static final String ACTION_ACCOUNT_PREFERENCES_BROADCAST = "AccountPreferencesService.ACTION_ACCOUNT_PREFERENCES_BROADCAST";
     public static final String ACTION_UPDATE_DRAWER = "AccountPreferencesService.ACTION_UPDATE_DRAWER";
 
-    private AccountDataStore accountPreferencesStorage = ServiceLocator.get(AccountDataStore.class);
-    private ProfileRepository userRepository = ServiceLocator.get(ProfileRepository.class);
-    private SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
+    private AccountDataStore accountPreferencesStorage = KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
+    private ProfileRepository userRepository = KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class);
+    private SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     @Nullable
     @Override
@@ -61,7 +61,7 @@ public class AccountPreferencesService extends Service {
     /**
      * Runs on the main thread because of observeOn(main()).
      */
-    private class PreferencesSubscriber extends ResultObserver<AccountPreferences> {
+    private class PreferencesSubscriber extends DisposableSingleObserver<AccountPreferences> {
 
         @Override
         public void onSuccess(AccountPreferences accountPreferences) {
@@ -69,8 +69,8 @@ public class AccountPreferencesService extends Service {
             accountPreferencesStorage.readPreferencesResponse(accountPreferences);
             userRepository.refreshPreferences();
             broadcastAccountPreferencesUpdated();
-            ServiceLocator.get(CurrencyCodePreference.class).postValue(accountPreferences.getHomeAirport());
-            ServiceLocator.get(ServerPreferenceBase.class).update();
+            KoinJavaComponent.<CurrencyCodePreference>get(CurrencyCodePreference.class).postValue(accountPreferences.getHomeAirport());
+            KoinJavaComponent.<ServerPreferenceBase>get(ServerPreferenceBase.class).update();
         }
 
         @Override
@@ -85,8 +85,8 @@ public class AccountPreferencesService extends Service {
     }
 
     private void broadcastAccountPreferencesUpdated() {
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(ACTION_ACCOUNT_PREFERENCES_BROADCAST));
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent(ACTION_UPDATE_DRAWER));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_ACCOUNT_PREFERENCES_BROADCAST));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_UPDATE_DRAWER));
     }
 
     /**

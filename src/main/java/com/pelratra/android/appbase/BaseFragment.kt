@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
 
-abstract class BaseFragment<VM : BaseViewModel, B : ViewDataBinding> : com.pelratra.android.common.view.tab.BaseFragment() {
+abstract class BaseFragment<VM : BaseViewModel, B : ViewDataBinding> : com.pelratra.android.common.view.base.BaseFragment() {
 
     protected abstract val layoutId: Int
 

@@ -75,7 +75,7 @@ public class AppRatingDialog extends DialogFragment {
     }
 
     private String getMarketUrl() {
-        BrandConfig brandConfig = KoinJavaComponent.get(BrandConfig.class);
+        BrandConfig brandConfig = KoinJavaComponent.<BrandConfig>get(BrandConfig.class);
         return brandConfig.isSamsung() ? SAMSUNG_MARKET_URL : MARKET_URL;
     }
 

@@ -72,7 +72,7 @@ public class CarSearchUrls {
      */
     public static String getCarTypeSearchUrl(SearchByCarTypeRequest request, String category) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
+        sb.append(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl());
         sb.append("/cars");
         appendPickupLocation(sb, request.getPickupLocation());
         appendDropoffLocation(sb, request.isRoundTrip(), request.getDropoffLocation());
@@ -86,7 +86,7 @@ public class CarSearchUrls {
 
     public static String getUrl(StreamingCarSearchRequest request, String category) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
+        sb.append(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl());
         sb.append("/cars");
         appendPickupLocation(sb, request.getPickupLocation());
         appendDropoffLocation(sb, request.isRoundTrip(), request.getDropoffLocation());

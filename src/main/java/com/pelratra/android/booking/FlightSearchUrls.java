@@ -80,10 +80,10 @@ public class FlightSearchUrls {
 
     public static String getUrl(StreamingFlightSearchRequest request, MergedFlightSearchResult resultId) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
+        sb.append(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl());
         // The flights path comes from a string resource, while cars and packages use fixed
         // literals.
-        sb.append(org.koin.java.KoinJavaComponent.get(Context.class).getString(R.string.FLIGHTS_PATH));
+        sb.append(org.koin.java.KoinJavaComponent.<Context>get(Context.class).getString(R.string.FLIGHTS_PATH));
         appendLegs(sb, request);
         appendCabinClass(sb, request);
         appendTravelers(sb, request);

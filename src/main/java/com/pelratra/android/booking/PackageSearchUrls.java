@@ -57,7 +57,7 @@ public class PackageSearchUrls {
 
     public static String getDetailsUrl(StreamingPackageSearchRequest request, String category) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
+        sb.append(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl());
         sb.append("/packages");
         appendDestination(sb, request);
         appendHotelInfo(sb, category);
@@ -70,7 +70,7 @@ public class PackageSearchUrls {
 
     public static String getSearchUrl(StreamingPackageSearchRequest request) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
+        sb.append(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl());
         sb.append("/packages");
         appendDestination(sb, request);
         appendDates(sb, request);

@@ -58,7 +58,7 @@ public class FragmentHost {
      * after the explanation or the permission request.
      */
     public void doWithLocationPermission(PendingAction action, String explanationMessage) {
-        PermissionHandler permissionHandler = KoinJavaComponent.get(PermissionHandler.class);
+        PermissionHandler permissionHandler = KoinJavaComponent.<PermissionHandler>get(PermissionHandler.class);
         if (fragment != null) {
             permissionHandler.doWithLocationPermission(fragment, action, explanationMessage);
         } else {

@@ -157,7 +157,7 @@ public class DateSelectorActivity extends BaseActivity<DateSelectorViewModel, Ac
                 });
             }
         } else {
-            FlavorChecker flavorChecker = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
+            FlavorChecker flavorChecker = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
 
             // The color legend is left out for one app flavor.
             if (!flavorChecker.isMomondo()) {

@@ -25,7 +25,7 @@ class FrontDoorDealsRepository(
      * Resolved from Koin on each access rather than held in a field.
      */
     private val flightDealsApiService: FlightDealsApi
-        get() = KoinJavaComponent.get(FlightDealsApi::class.java)
+        get() = KoinJavaComponent.get<FlightDealsApi>(FlightDealsApi::class.java)
 
     /**
      * Checked on every read, so a permission granted or revoked later takes effect.

@@ -91,13 +91,13 @@ public class CarDeepLinkHandler extends DeepLinkHandler {
             return asSingleIntentArray(searchForm);
         }
 
-        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Stays null if persisting throws; the router then treats this link as unhandled and tries
         // the next handler.
         Intent[] result = null;
 
         try {
-            SearchRequestPersister persister = KoinJavaComponent.get(SearchRequestPersister.class);
+            SearchRequestPersister persister = KoinJavaComponent.<SearchRequestPersister>get(SearchRequestPersister.class);
             result = persister
                     .updateAndPersistCarsRequest(request)
                     .I(schedulersProvider.computation())

@@ -45,7 +45,7 @@ public class DeepLinkRouter {
 			uri = shortUrlExpander.expand(uri);
 		}
 
-		FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
+		FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
 
 		Intent[] intents = null;
 		// Flavor handlers run without the host check; the general handlers only see production
@@ -110,11 +110,11 @@ public class DeepLinkRouter {
 			allHandlers.add(new FlightTrackerUriHandler(context));
 		}
 
-		if (KoinJavaComponent.get(FlavorChecker.class).isKayak()) {
+		if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isKayak()) {
 			allHandlers.add(new GuidesDeeplinkHandler(context));
 		}
 
-		if (KoinJavaComponent.get(AppConfig.class).Feature_At_Home() || KoinJavaComponent.get(AppConfig.class).Feature_At_Home_Nav()) {
+		if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_At_Home() || KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_At_Home_Nav()) {
 			allHandlers.add(new AtHomeDeeplinkHandler(context));
 		}
 
@@ -137,7 +137,7 @@ public class DeepLinkRouter {
 		if (uri != null) {
 			String host = uri.getHost();
 			if (host != null) {
-				List<ServerDomain> domains = KoinJavaComponent.get(ServerRepository.class).getProdServerList();
+				List<ServerDomain> domains = KoinJavaComponent.<ServerRepository>get(ServerRepository.class).getProdServerList();
 
 				for (ServerDomain domain : domains) {
 					// Exact host match, so a subdomain counts only if it is listed itself.

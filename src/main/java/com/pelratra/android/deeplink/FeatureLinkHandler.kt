@@ -22,9 +22,9 @@ internal class FeatureLinkHandler(context: Context) : DeepLinkHandler(context) {
         private const val HASH_SALT = "_salt_20141215"
     }
 
-    private val sessionManager: SessionManager = KoinJavaComponent.get(SessionManager::class.java)
-    private val featuresRepository: ServerFeaturesRepository = KoinJavaComponent.get(ServerFeaturesRepository::class.java)
-    private val schedulersProvider: SchedulersProvider = KoinJavaComponent.get(SchedulersProvider::class.java)
+    private val sessionManager: SessionManager = KoinJavaComponent.get<SessionManager>(SessionManager::class.java)
+    private val featuresRepository: ServerFeaturesRepository = KoinJavaComponent.get<ServerFeaturesRepository>(ServerFeaturesRepository::class.java)
+    private val schedulersProvider: SchedulersProvider = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
 
     override fun constructIntent(uri: Uri): Array<Intent> =
             asSingleIntentArray(Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass()))

@@ -44,9 +44,9 @@ public abstract class FlightSearchDeeplinkHandler extends DeepLinkHandler {
             return asSingleIntentArray(FrontDoorActivityHelper.INSTANCE.getFlightSearchFormIntentWithRequest(applicationContext, request, invalidRequestError));
         }
 
-        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         try {
-            SearchRequestPersister requestPersister = KoinJavaComponent.get(SearchRequestPersister.class);
+            SearchRequestPersister requestPersister = KoinJavaComponent.<SearchRequestPersister>get(SearchRequestPersister.class);
             return requestPersister.updateAndPersistFlightsRequest(request)
                     .I(schedulersProvider.computation())
                     .H(this::createResultIntent)

@@ -41,7 +41,7 @@ class GuidesDeeplinkHandler(context: Context) : DeepLinkHandler(context) {
         taskStackBuilder.addNextIntent(searchFormIntent)
 
         //add interim back stack entries only if user is authenticated
-        if (guideBookKey.isNullOrEmpty() && KoinJavaComponent.get(LoginController::class.java).isUserSignedIn) {
+        if (guideBookKey.isNullOrEmpty() && KoinJavaComponent.get<LoginController>(LoginController::class.java).isUserSignedIn) {
             taskStackBuilder.addNextIntent(profileIntent)
             taskStackBuilder.addNextIntent(guidesFrontDoorIntent)
         }

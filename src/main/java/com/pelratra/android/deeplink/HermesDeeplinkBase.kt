@@ -31,7 +31,7 @@ abstract class HermesDeeplinkBase(context: Context) : DeepLinkHandler(context), 
 
     protected fun constructIntentWithUrl(originalUri: Uri, url: String?, trackingTag: String): Array<Intent>? {
         if (url != null) {
-            val applicationSettings = KoinJavaComponent.get(ApplicationSettings::class.java)
+            val applicationSettings = KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java)
             // The relative target is turned into a full server url before routing.
             val serviceUrl = applicationSettings.getServerUrl(url)
             val buildIntent: TaskStackBuilder? = DeepLinkRouter.buildIntent(applicationContext, Uri.parse(serviceUrl), null, false)

@@ -123,7 +123,7 @@ public final class HotelDeeplinkParser {
             parser.readRooms(segment);
             // The setting is read for each segment. When PTC is off, guest, adult and child
             // segments are never read, so childCount stays 0.
-            if (KoinJavaComponent.get(ApplicationSettings.class).isPtcAllowed()) {
+            if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isPtcAllowed()) {
                 parser.readGuests(segment);
                 parser.readAdults(segment);
                 parser.readChildren(segment);
@@ -343,8 +343,8 @@ public final class HotelDeeplinkParser {
     public e complementParsingWithDataFromTheServer() {
         // A hotel id takes precedence when an airport code is also set.
         if (hotelId != null) {
-            SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
-            StayOverviewApi api = KoinJavaComponent.get(StayOverviewApi.class);
+            SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+            StayOverviewApi api = KoinJavaComponent.<StayOverviewApi>get(StayOverviewApi.class);
             return api.getStayOverview(hotelId)
                     .U(schedulers.io())
                     .I(schedulers.computation())
@@ -352,8 +352,8 @@ public final class HotelDeeplinkParser {
                     .J()
                     .w();
         } else if (airportCode != null) {
-            SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
-            AirportDetailsApi api = KoinJavaComponent.get(AirportDetailsApi.class);
+            SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+            AirportDetailsApi api = KoinJavaComponent.<AirportDetailsApi>get(AirportDetailsApi.class);
             return api.getAirportDetails(airportCode)
                     .H(schedulers.io())
                     .z(schedulers.computation())

@@ -65,7 +65,7 @@ public class HotelUriHandler extends DeepLinkHandler {
                 pathStartsWith(deepLink, "/hotels") ||
                 pathStartsWith(deepLink, "/stays");
         // One app flavor also accepts /hotel-search as a stay path.
-        FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
+        FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         if (flavorChecker.isMomondo()) {
             isStayPath |= pathStartsWith(deepLink, "/hotel-search");
         }
@@ -91,7 +91,7 @@ public class HotelUriHandler extends DeepLinkHandler {
             int maxRooms = 9;
             return context.getResources().getQuantityString(R.plurals.HOTEL_VALIDATION_ERROR_ROOMS_COUNT, maxRooms, maxRooms);
         } else {
-            int maxGuestsPerRoom = HotelsPTCData.getMaxGuestsPerRoom(KoinJavaComponent.get(ApplicationSettings.class));
+            int maxGuestsPerRoom = HotelsPTCData.getMaxGuestsPerRoom(KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class));
             // The roomCount > 0 guard avoids dividing by zero. Integer division rounds down: 5
             // guests in 2 rooms counts as 2 per room.
             if (searchRequestParser.getRoomCount() > 0 && searchRequestParser.getGuestCount() / searchRequestParser.getRoomCount() > maxGuestsPerRoom) {
@@ -110,8 +110,8 @@ public class HotelUriHandler extends DeepLinkHandler {
         // With a usable request, server data completes the parse before any intent is built. A
         // failure there is reported and yields null.
         if (searchRequestParser.isRequestPossible()) {
-            SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
-            SearchRequestPersister searchRequestPersister = KoinJavaComponent.get(SearchRequestPersister.class);
+            SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+            SearchRequestPersister searchRequestPersister = KoinJavaComponent.<SearchRequestPersister>get(SearchRequestPersister.class);
             try {
                 return searchRequestParser.complementParsingWithDataFromTheServer()
                         .y(schedulersProvider.computation())

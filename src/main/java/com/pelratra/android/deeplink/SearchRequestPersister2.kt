@@ -62,7 +62,7 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
     }
 
     private val airportDetailsService
-        get() = KoinJavaComponent.get(AirportDetailsApi::class.java)
+        get() = KoinJavaComponent.get<AirportDetailsApi>(AirportDetailsApi::class.java)
 
     private fun listAirportCodes(originalRequest: StreamingFlightSearchRequest): Set<String> =
             HashSet<String>().also { airportCodes ->

@@ -38,7 +38,7 @@ internal class TripCheckInDeeplinkHandler(
      * also get trip details, and a signed-out user gets the login screen on top.
      */
     override fun constructIntent(uri: Uri?): Array<out Intent?> {
-        val loginController: LoginController = org.koin.java.KoinJavaComponent.get(LoginController::class.java)
+        val loginController: LoginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java)
         val taskStackBuilder = TaskStackBuilder.create(applicationContext)
             .d(Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass()))
             .d(Intent(applicationContext, TripsSummariesActivity::class.java))

@@ -33,7 +33,7 @@ public class TripsPreferencesDeepLinkHandler extends DeepLinkHandler {
 
         Intent intent;
 
-        User user = KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        User user = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
 
         // Only signed-in users get the trip settings screen; everyone else lands on the trip
         // summaries.

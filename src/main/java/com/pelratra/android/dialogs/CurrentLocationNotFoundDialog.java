@@ -30,7 +30,7 @@ public class CurrentLocationNotFoundDialog extends DialogFragment {
      * dialog is still shown.
      */
     public static void showWith(FragmentManager fragmentManager) {
-        boolean hasLocationTurnedOn = KoinJavaComponent.get(LocationSettings.class).hasLocationTurnedOn();
+        boolean hasLocationTurnedOn = KoinJavaComponent.<LocationSettings>get(LocationSettings.class).hasLocationTurnedOn();
         if (!hasLocationTurnedOn) {
             CrashReporter.warn(TAG, "Location should not be disabled when showing this dialog!");
             CrashReporter.crashlytics(new IllegalStateException("Location should not be disabled here"));

@@ -28,7 +28,7 @@ public class ErrorDialogUtils {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
 
         // Strings are always shown as they are. Exception messages and HTTP codes appear only in
         // debug mode; otherwise the generic message is shown.

@@ -56,7 +56,7 @@ public class NoLocationPermissionDialog extends DialogFragment {
      * settings.
      */
     private Intent settingsIntent() {
-        LocationSettings locationSettings = KoinJavaComponent.get(LocationSettings.class);
+        LocationSettings locationSettings = KoinJavaComponent.<LocationSettings>get(LocationSettings.class);
         if (locationSettings.hasLocationTurnedOn()) {
             // The "package" scheme with this app's own package name selects this app's entry
             // rather than a list of apps.

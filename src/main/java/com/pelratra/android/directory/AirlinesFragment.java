@@ -131,7 +131,7 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
             // The logo path is turned into a full server image URL. The placeholder colour shows
             // until the image loads, and Picasso replaces any earlier request for the same
             // ImageView, so a recycled row does not keep showing the previous logo.
-            String logoPath = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(airline.getLogoPath());
+            String logoPath = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(airline.getLogoPath());
             ColorDrawable placeholder = new ColorDrawable(ContextCompat.getColor(context, R.color.placeholder));
             RequestCreator airlineLogo = Picasso.get().load(logoPath);
             airlineLogo.placeholder(placeholder);
@@ -158,7 +158,7 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
     /**
      * Obtained once per fragment instance and used for the computation and main schedulers.
      */
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private final AirlineAdapter adapter;
 

@@ -43,7 +43,7 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
     private final AirlineAdapter adapter = new AirlineAdapter();
     private DirectoryAirlinesState directoryAirlinesState = null;
 
-    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     /**
      * Acts as both the RecyclerView adapter and the item source for DirectoryItemDecoration, so
@@ -127,7 +127,7 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
          */
         private void updateLogo(DirectoryAirline airline) {
             Context context = itemView.getContext();
-            ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
             String logoUrl = applicationSettings.getServerImageUrl(airline.getLogoPath());
             int backgroundColor = ContextCompat.getColor(context, R.color.placeholder);
             ColorDrawable placeholder = new ColorDrawable(backgroundColor);

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.explore.viewmodels.ExploreListViewModel
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

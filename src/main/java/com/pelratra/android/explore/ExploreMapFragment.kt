@@ -31,7 +31,7 @@ import com.pelratra.android.R
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.FragmentExploreBinding
 import com.pelratra.android.errors.ErrorDialogs
 import com.pelratra.android.explore.covid.ExploreCovidAdvisoryDialog

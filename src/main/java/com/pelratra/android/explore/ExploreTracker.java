@@ -21,7 +21,7 @@ public class ExploreTracker {
     /**
      * Resolved once when the class loads and shared by all calls.
      */
-    private static TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
+    private static TrackingManager trackingManager = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
 
     /**
      * The airport's popularity is sent as the event value with no label. Throws if getAirport()

@@ -96,7 +96,7 @@ public class FeaturesManager<T> {
             // A false result, including an explicit false override, can still be switched on by
             // the named client experiment. Null and true pass through unchanged.
             if (Boolean.FALSE.equals(value) && !ff.clientXpName().isEmpty()) {
-                value = KoinJavaComponent.get(ClientExperiments.class).hasExperimentEnabled(ff.clientXpName());
+                value = KoinJavaComponent.<ClientExperiments>get(ClientExperiments.class).hasExperimentEnabled(ff.clientXpName());
             }
             return value;
         } catch (IncompatibleClassChangeError e) {
@@ -145,7 +145,7 @@ public class FeaturesManager<T> {
     synchronized public void addOverride(String name, boolean val) {
         override.put(name, val);
         // Listeners are notified before the change is logged and persisted.
-        KoinJavaComponent.get(CoreEventBus.class).postValue(true);
+        KoinJavaComponent.<CoreEventBus>get(CoreEventBus.class).postValue(true);
         logFeatures();
         persistOverrides();
     }
@@ -196,7 +196,7 @@ public class FeaturesManager<T> {
             }
         }
         // 3. for debug builds, also apply overrides from the bundled assets file
-        if (KoinJavaComponent.get(ApplicationSettings.class).isDebugBuild()) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugBuild()) {
             try (final InputStream in = context.getAssets().open("androidfeatures.json")) {
                 String json = DirectoryAirlinesViewModel.convertStreamToString(in);
                 override.putAll(jsonToMap(json));

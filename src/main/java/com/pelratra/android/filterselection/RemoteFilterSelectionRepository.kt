@@ -12,7 +12,7 @@ class RemoteFilterSelectionRepository : FilterSelectionRepository {
      * current binding.
      */
     private val service: FilterSelectionApi
-        get() = KoinJavaComponent.get(FilterSelectionApi::class.java)
+        get() = KoinJavaComponent.get<FilterSelectionApi>(FilterSelectionApi::class.java)
 
     // Emits the number of selections that were not registered successfully.
     override fun registerFilterSelections(filterSelections: List<FilterSelection>): Single<Int> =

@@ -94,7 +94,7 @@ class FrontDoorFragment : BaseFragment() {
     }
     private val guideSnackbarActionObserver = Observer<GuideSnackbar> { it.show(view) }
     private val loginCommandObserver = Observer<Unit> {
-        val loginIntent = KoinJavaComponent.get(LoginIntentBuilder::class.java).buildLoginIntent(requireContext())
+        val loginIntent = KoinJavaComponent.get<LoginIntentBuilder>(LoginIntentBuilder::class.java).buildLoginIntent(requireContext())
         startActivityForResult(
             loginIntent,
             loginActivityRequestCode
@@ -261,7 +261,7 @@ class FrontDoorFragment : BaseFragment() {
             FlightTrackerSearchActivity.buildTaskStack(context).startActivities()
         })
         viewModel.openBagScannerCommand.observe(viewLifecycleOwner, Observer {
-            ArBaggageScanner2(KoinJavaComponent.get(EventTracker::class.java)).trackOpen()
+            ArBaggageScanner2(KoinJavaComponent.get<EventTracker>(EventTracker::class.java)).trackOpen()
             ArBaggageActivity.start(requireContext(), buildConfigHelper.isKayak || buildConfigHelper.isCheckfelix, false)
         })
         viewModel.nearbyHotelsPromo.findMoreHotelsLiveEvent.observe(viewLifecycleOwner, Observer {
@@ -366,7 +366,7 @@ class FrontDoorFragment : BaseFragment() {
             }
         })
 
-        KoinJavaComponent.get(AppPreferences::class.java).observe(viewLifecycleOwner, Observer {
+        KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).observe(viewLifecycleOwner, Observer {
             viewModel.update(true)
         })
     }

@@ -26,8 +26,8 @@ enum class Vertical(
     // Texts switch to the "stays" wording when the renaming feature is on
     HOTELS(
         R.drawable.ic_search_tab_hotel,
-        if (org.koin.java.KoinJavaComponent.get(AppConfig::class.java).Feature_Stay_Renaming()) R.string.FRONT_DOOR_SEARCH_FIELD_STAYS else R.string.FRONT_DOOR_SEARCH_FIELD_HOTELS,
-        if (org.koin.java.KoinJavaComponent.get(AppConfig::class.java).Feature_Stay_Renaming()) R.string.ACCESSIBILITY_FRONT_DOOR_STAYS else R.string.ACCESSIBILITY_FRONT_DOOR_HOTELS,
+        if (org.koin.java.KoinJavaComponent.get<AppConfig>(AppConfig::class.java).Feature_Stay_Renaming()) R.string.FRONT_DOOR_SEARCH_FIELD_STAYS else R.string.FRONT_DOOR_SEARCH_FIELD_HOTELS,
+        if (org.koin.java.KoinJavaComponent.get<AppConfig>(AppConfig::class.java).Feature_Stay_Renaming()) R.string.ACCESSIBILITY_FRONT_DOOR_STAYS else R.string.ACCESSIBILITY_FRONT_DOOR_HOTELS,
         TrackingVertical.HOTELS.trackingName,
         "hotels",
         TripItemType.HOTEL
@@ -62,7 +62,7 @@ enum class Vertical(
      * but the HOTELS texts above are fixed at that moment, so later renaming flag changes do not
      * reach them.
      */
-    protected val appConfig: AppConfig = org.koin.java.KoinJavaComponent.get(AppConfig::class.java)
+    protected val appConfig: AppConfig = org.koin.java.KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
 
     /**
      * Each entry checks its own search feature flag.

@@ -65,16 +65,16 @@ class GuideRepository(
      * The service is looked up on every access instead of being kept in a field.
      */
     private val retrofitService: GuideBooksApi
-        get() = KoinJavaComponent.get(GuideBooksApi::class.java)
+        get() = KoinJavaComponent.get<GuideBooksApi>(GuideBooksApi::class.java)
 
     private val accountRetrofitService: AccountPreferencesApi
-        get() = KoinJavaComponent.get(AccountPreferencesApi::class.java)
+        get() = KoinJavaComponent.get<AccountPreferencesApi>(AccountPreferencesApi::class.java)
 
     private val irisRetrofitService: PoiApi
-        get() = KoinJavaComponent.get(PoiApi::class.java)
+        get() = KoinJavaComponent.get<PoiApi>(PoiApi::class.java)
 
     private val smartyTagsService: GuideTagsApi
-        get() = KoinJavaComponent.get(GuideTagsApi::class.java)
+        get() = KoinJavaComponent.get<GuideTagsApi>(GuideTagsApi::class.java)
 
     /**
      * Failures become an empty GuidesSections, so combineLatest in refreshGuidesFrontDoor still

@@ -12,27 +12,27 @@ object GuidesTracker {
     private const val CATEGORY = "guides"
 
     fun trackGuideCreated() {
-        KoinJavaComponent.get(TrackingManager::class.java).trackGAEvent(CATEGORY, "created")
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, "created")
     }
 
     fun trackGuideShared() {
-        KoinJavaComponent.get(TrackingManager::class.java).trackGAEvent(CATEGORY, "shared")
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, "shared")
     }
 
     fun trackGuideViewedByNonOwner() {
-        KoinJavaComponent.get(TrackingManager::class.java).trackGAEvent(CATEGORY, "viewed-by-non-owner")
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, "viewed-by-non-owner")
     }
 
     fun trackDiscardDialogPresented() {
-        KoinJavaComponent.get(TrackingManager::class.java).trackGAEvent(CATEGORY, "discard-dialog-presented")
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, "discard-dialog-presented")
     }
 
     fun trackDiscardDialogPositiveActionPressed() {
-        KoinJavaComponent.get(TrackingManager::class.java).trackGAEvent(CATEGORY, "discard-dialog-discarded-changes")
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, "discard-dialog-discarded-changes")
     }
 
     fun trackDiscardDialogNegativeActionPressed() {
-        KoinJavaComponent.get(TrackingManager::class.java).trackGAEvent(CATEGORY, "discard-dialog-kept-editing")
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, "discard-dialog-kept-editing")
     }
 
 }

@@ -45,7 +45,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
 
     private ReportInaccuracyActivity activity;
 
-    final app.rx.SchedulersProvider schedulers = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    final app.rx.SchedulersProvider schedulers = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     /**
      * Read back in onCreate. A missing event id reads as 0 there.
@@ -77,7 +77,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
         // activity. Only the activity reference is swapped, in onAttach and onDetach.
         setRetainInstance(true);
 
-        tripsEventController = KoinJavaComponent.get(TripEventEditRepository.class);
+        tripsEventController = KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class);
         reportInaccuracyController = InaccuracyRepository.newInstance(getContext());
         tripsSummariesController = TripSummariesRepository.newInstance(getContext());
     }

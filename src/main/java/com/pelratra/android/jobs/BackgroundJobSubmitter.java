@@ -15,18 +15,18 @@ public final class BackgroundJobSubmitter {
     }
 
     public static void submitDailyVersionCheckJob() {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new DailyVersionCheckJob());
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new DailyVersionCheckJob());
     }
 
     public static void submitPingJob(String pushId) {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new PingDeviceIdJob(pushId));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new PingDeviceIdJob(pushId));
     }
 
     public static void submitTripDeleteJob(String tripId) {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripDeleteJob(tripId));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new TripDeleteJob(tripId));
     }
 
     public static void submitTripEditJob(String tripId, Long modificationTime) {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripEditJob(tripId, modificationTime));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new TripEditJob(tripId, modificationTime));
     }
 }

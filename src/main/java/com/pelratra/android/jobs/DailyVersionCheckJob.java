@@ -29,8 +29,8 @@ public class DailyVersionCheckJob extends BackgroundJob {
         // The flag is set before the session refresh is started, so it is already in place when
         // the refreshed session is handled.
         SessionGATracker.skipNextSessionId = true;
-        KoinJavaComponent.get(SessionManager.class)
-                .forceRefreshSession().H(KoinJavaComponent.get(SchedulersProvider.class).io())
+        KoinJavaComponent.<SessionManager>get(SessionManager.class)
+                .forceRefreshSession().H(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io())
                 .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 

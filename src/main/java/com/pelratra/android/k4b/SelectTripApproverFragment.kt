@@ -48,14 +48,14 @@ class SelectTripApproverFragment : BaseFragment() {
 
         viewModel.approverSelectedEvent.observe(viewLifecycleOwner, Observer { selectedApprover ->
             startRequestApprovalActivity(selectedApprover)
-            KoinJavaComponent.get(ApproverTracker::class.java).trackApproverSelected()
+            KoinJavaComponent.get<ApproverTracker>(ApproverTracker::class.java).trackApproverSelected()
         })
 
         // Only on first creation, so a recreated view reuses the retained view model instead of
         // fetching again and tracking a second open.
         if (savedInstanceState == null) {
             viewModel.fetchApprovers()
-            KoinJavaComponent.get(ApproverTracker::class.java).trackOpenApproversList()
+            KoinJavaComponent.get<ApproverTracker>(ApproverTracker::class.java).trackOpenApproversList()
         }
     }
 

@@ -9,13 +9,13 @@ class LocaleSelectionTracker {
         // they are, with no escaping.
         val extra = "currentLocale=" + currentLocale + "&bestMatchLocale=" + bestMatchLocale + "&phoneLanguage=" + phoneLanguage
         // TrackingManager is looked up from Koin on every call rather than held by this class.
-        val trackingManager: TrackingManager = KoinJavaComponent.get(TrackingManager::class.java)
+        val trackingManager: TrackingManager = KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)
         trackingManager.trackGAEvent(EVENT_CATEGORY, NOT_SUPPORTED_ACTION, extra)
     }
 
     fun trackServerAssignmentByCountry(currentLocale: String, bestMatchLocale: String, phoneLanguage: String) {
         val extra = "currentLocale=" + currentLocale + "&bestMatchLocale=" + bestMatchLocale + "&phoneLanguage=" + phoneLanguage
-        val trackingManager: TrackingManager = KoinJavaComponent.get(TrackingManager::class.java)
+        val trackingManager: TrackingManager = KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)
         trackingManager.trackGAEvent(EVENT_CATEGORY, SERVER_REASSIGNED_ACTION, extra)
     }
 

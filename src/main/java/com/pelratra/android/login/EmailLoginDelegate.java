@@ -33,13 +33,13 @@ public abstract class EmailLoginDelegate {
      * Field initializers run before the constructor body, which relies on this: the constructor
      * calls canPrefillLogin(), and that method reads this field.
      */
-    private LastLoginInfoLiveData lastLoginInfoLiveData = KoinJavaComponent.get(LastLoginInfoLiveData.class);
+    private LastLoginInfoLiveData lastLoginInfoLiveData = KoinJavaComponent.<LastLoginInfoLiveData>get(LastLoginInfoLiveData.class);
     /**
      * True only when the delegate was built from a saved Bundle. The first restoreFormView() call
      * clears it.
      */
     private boolean isAnimateAutomatically;
-    private LoginController loginController = KoinJavaComponent.get(LoginController.class);
+    private LoginController loginController = KoinJavaComponent.<LoginController>get(LoginController.class);
     private EmailLoginOptionViewModel goToLoginViewModel;
     private EmailLoginOptionViewModel goToSignUpViewModel;
     boolean drawerDismissed;
@@ -334,7 +334,7 @@ public abstract class EmailLoginDelegate {
         // Set only on a fresh start, so a restored checkbox state is not overwritten.
         if (bundle == null) {
             // E-mail opt-in starts checked only outside the EU
-            this.formView.checkOrUncheckEmails(!KoinJavaComponent.get(ApplicationSettings.class).isMemberOfEu());
+            this.formView.checkOrUncheckEmails(!KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isMemberOfEu());
         }
         assignListeners();
     }

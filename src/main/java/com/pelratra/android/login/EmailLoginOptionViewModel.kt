@@ -2,7 +2,7 @@ package com.pelratra.android.login
 
 import android.app.Application
 import com.pelratra.android.appbase.ObservableViewModel
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 
 class EmailLoginOptionViewModel(
         app: Application,

@@ -14,7 +14,7 @@ public class FacebookAppIdProvider {
      */
     public static String getFacebookAppID(Context context) {
         String id;
-        if (KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getServerType().isProduction()) {
+        if (KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getServerType().isProduction()) {
             id = context.getString(R.string.FACEBOOK_APP_ID);
         } else {
             id = context.getString(R.string.FACEBOOK_APP_ID_TESTING);

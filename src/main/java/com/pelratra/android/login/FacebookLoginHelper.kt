@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import com.facebook.CallbackManager
-import com.pelratra.android.login.FacebookCallback
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
@@ -51,13 +51,13 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
     }
 
     private fun registerCallback() {
-        LoginManager.e().registerCallback(callbackManager, callback)
-        val currentFacebookAppID = FacebookSdk.g()
+        LoginManager.getInstance().registerCallback(callbackManager, callback)
+        val currentFacebookAppID = FacebookSdk.getApplicationId()
         val validFacebookAppID = FacebookAppIdProvider.getFacebookAppID(appContext)
         // The provider's ID is passed on only when the SDK already reports a different, non-null
         // ID.
         if (currentFacebookAppID != null && currentFacebookAppID != validFacebookAppID) {
-            FacebookSdk.E(validFacebookAppID)
+            FacebookSdk.setApplicationId(validFacebookAppID)
         }
 
     }
@@ -71,7 +71,7 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
 
     // The callback is registered only once the Facebook SDK is initialized.
     fun setup() {
-        if (FacebookSdk.w()) {
+        if (FacebookSdk.isInitialized()) {
             registerCallback()
         } else {
             FacebookSdk.sdkInitialize(appContext, object : FacebookSdk.InitializeCallback {
@@ -84,8 +84,8 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
     }
 
     fun startLogin(activity: Activity) {
-        val loginManager = LoginManager.e()
-        loginManager.j(activity, FACEBOOK_LOGIN_PERMISSIONS)
+        val loginManager = LoginManager.getInstance()
+        loginManager.logInWithReadPermissions(activity, FACEBOOK_LOGIN_PERMISSIONS)
     }
 
     private inner class LoginResultCallback : FacebookCallback<LoginResult> {
@@ -117,8 +117,8 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
             val graphRequestParameters = Bundle()
             // Only the email field is requested. The uid is read from the same response.
             graphRequestParameters.putString(REQUEST_PARAMETER_FIELDS, REQUEST_PARAMETER_FIELDS_VALUE)
-            graphRequest.setParameters(graphRequestParameters)
-            graphRequest.i()
+            graphRequest.parameters = graphRequestParameters
+            graphRequest.executeAsync()
         }
     }
 
@@ -134,9 +134,9 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
             }
         }
 
-        override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse) {
-            // Nothing is emitted at all when response.g() is non-null.
-            if (response.g() == null) {
+        override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse?) {
+            // Nothing is emitted at all when the response carries an error.
+            if (response?.error == null) {
                 var email: String? = null
                 var uid: String? = null
                 try {
@@ -157,10 +157,10 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
                     notifyLoginWithoutEmail(email)
                 }
 
-                // A missing uid or email ends in LoginManager.e().k() and a cancel event. A
+                // A missing uid or email ends in a Facebook logout and a cancel event. A
                 // missing email has already raised loginWithoutEmailEvent.
                 if (uid == null || email == null) {
-                    LoginManager.e().k()
+                    LoginManager.getInstance().logOut()
                     loginCancelledEvent.call()
                 } else {
                     loginSuccessEvent.postValue(FacebookLoginSuccessEvent(email, accessToken, uid))

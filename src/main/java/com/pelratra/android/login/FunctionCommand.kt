@@ -1,6 +1,6 @@
 package com.pelratra.android.login
 
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 
 /**
  * A [PendingAction] backed by a function, for the use cases where it cannot be defined as an object.

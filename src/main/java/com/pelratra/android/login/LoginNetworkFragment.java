@@ -8,7 +8,7 @@ import com.pelratra.android.core.login.LoginController;
 import com.pelratra.android.core.login.LoginResponseException;
 import com.pelratra.android.core.util.CrashReporter;
 
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -23,7 +23,7 @@ public class LoginNetworkFragment extends BaseFragment {
     private static final String KEY_GOOGLE_ACCOUNT_EMAIL = "com.pelratra.android.login.LoginNetworkFragmet.KEY_GOOGLE_ACCOUNT_EMAIL";
     private static final String KEY_GOOGLE_TOKEN_FETCH_RUN = "com.pelratra.android.login.LoginNetworkFragmet.KEY_GOOGLE_TOKEN_FETCH_RUN";
 
-    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     private String googleAccountEmail;
     private int googleTokenFetchRunCount = 0;
@@ -36,7 +36,7 @@ public class LoginNetworkFragment extends BaseFragment {
      * LoginResponseException means the email had no match; any other error is general. The error
      * is reported even when no activity is attached.
      */
-    private class ForgotPasswordSubscriber extends j.b.m.h.c {
+    private class ForgotPasswordSubscriber extends io.reactivex.rxjava3.observers.DisposableCompletableObserver {
 
         private final String email;
 
@@ -104,8 +104,8 @@ public class LoginNetworkFragment extends BaseFragment {
      * dropped rather than queued.
      */
     public void passIdToken(GoogleSignInAccount account) {
-        googleAccountEmail = account.P();
-        String idToken = account.k0();
+        googleAccountEmail = account.getEmail();
+        String idToken = account.getIdToken();
         if (getLoginActivity() != null) {
             getLoginActivity().getSocialLoginDelegate().startGoogleLoginWithR9(idToken, googleAccountEmail, false);
         }
@@ -117,7 +117,7 @@ public class LoginNetworkFragment extends BaseFragment {
     public void resetParams() {
         googleAccountEmail = null;
         googleTokenFetchRunCount = 1;
-        KoinJavaComponent.get(LoginController.class).loginAborted();
+        KoinJavaComponent.<LoginController>get(LoginController.class).loginAborted();
     }
 
     /**
@@ -125,10 +125,10 @@ public class LoginNetworkFragment extends BaseFragment {
      * is registered through addSubscription.
      */
     public void sendForgotPasswordInstructions(String email) {
-        e_2 signIn = KoinJavaComponent.get(LoginController.class)
+        Completable signIn = KoinJavaComponent.<LoginController>get(LoginController.class)
                 .sendForgotPasswordInstructions(email);
         ForgotPasswordSubscriber subscriber = new ForgotPasswordSubscriber(email);
-        signIn.H(schedulersProvider.io()).y(schedulersProvider.main()).I(subscriber);
+        signIn.subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main()).subscribeWith(subscriber);
         addSubscription(subscriber);
     }
 

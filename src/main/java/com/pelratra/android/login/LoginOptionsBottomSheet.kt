@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.LoginOptionsBinding
-import n.b.a.c.f.a.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Must be hosted by LoginSignupActivity, because getLoginActivity() casts and throws otherwise.
@@ -36,7 +36,7 @@ class LoginOptionsBottomSheet : BottomSheetDialogFragment() {
     /**
      * Unsynchronized lazy init, read only from main-thread lifecycle callbacks.
      */
-    private val bottomSheetViewModel: LoginOptionsViewModel by lazy(LazyThreadSafetyMode.NONE) { b(LoginOptionsViewModel::class, null, null) }
+    private val bottomSheetViewModel: LoginOptionsViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<LoginOptionsViewModel>() }
 
     private lateinit var binding: LoginOptionsBinding
 

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.databinding.LoginOptionsBottomSheetDialogBinding
+import com.pelratra.android.databinding.LoginOptionsBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 internal class LoginOptionsBottomSheetDialog : BottomSheetDialogFragment() {
 
-    private lateinit var binding: LoginOptionsBottomSheetDialogBinding
+    private lateinit var binding: LoginOptionsBinding
 
     /**
      * Throws ClassCastException unless the hosting activity is a LoginSignupActivity, whose login
@@ -32,7 +32,7 @@ internal class LoginOptionsBottomSheetDialog : BottomSheetDialogFragment() {
     /**
      * Read only from lifecycle callbacks on the main thread, so the lazy needs no locking.
      */
-    private val bottomSheetViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<BottomSheetViewModel>() }
+    private val bottomSheetViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<LoginOptionsViewModel>() }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // override BottomSheetDialogFragment to clear background and expand immediately
@@ -55,7 +55,7 @@ internal class LoginOptionsBottomSheetDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = LoginOptionsBottomSheetDialogBinding.inflate(inflater, container, false)
+        binding = LoginOptionsBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -10,7 +10,7 @@ import com.pelratra.android.core.login.LoginState;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.login.accountdialog.ConfirmPasswordDialog;
 import com.pelratra.android.login.accountdialog.ConnectWithGoogleDialog;
-import com.pelratra.android.login.accountdialog.NoKayakAccountDialog;
+import com.pelratra.android.login.accountdialog.NoAccountDialog;
 import com.pelratra.android.swoodoo.R;
 
 public class LoginResultHandler {
@@ -202,11 +202,11 @@ public class LoginResultHandler {
     }
 
     private void showFacebookNoAccountDialog(LoginMethod loginMethod, String facebookNoAccountEmail, String token, String facebookId) {
-        NoKayakAccountDialog.showWith(loginMethod, activity.getSupportFragmentManager(), facebookNoAccountEmail, token, facebookId);
+        NoAccountDialog.showWith(loginMethod, activity.getSupportFragmentManager(), facebookNoAccountEmail, token, facebookId);
     }
 
     private void showNoAccountDialog(LoginMethod loginMethod, String socialEmail, String token) {
-        NoKayakAccountDialog.showWith(loginMethod, activity.getSupportFragmentManager(), socialEmail, token);
+        NoAccountDialog.showWith(loginMethod, activity.getSupportFragmentManager(), socialEmail, token);
     }
 
     public void onGeneralError() {

@@ -82,9 +82,9 @@ public class LoginSignupActivity extends NavigationDrawerActivity implements Pus
         return NavigationDrawerItem.SIGN_IN;
     }
 
-    private final AuthTracker vestigoTracker = KoinJavaComponent.get(AuthTracker.class);
+    private final AuthTracker vestigoTracker = KoinJavaComponent.<AuthTracker>get(AuthTracker.class);
 
-    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private LoginSignupContentBinding loginSignupContentBinding;
 
@@ -139,7 +139,7 @@ public class LoginSignupActivity extends NavigationDrawerActivity implements Pus
             getLoginNetworkFragment().passIdToken(result);
         } catch (ApiException e) {
             CrashReporter.debug("LoginNetworkFragment.TAG",
-                    "Couldn't start google login, ApiException: " + e.b());
+                    "Couldn't start google login, ApiException: " + e.getStatusCode());
             onLoginAborted();
         }
     }
@@ -196,7 +196,7 @@ public class LoginSignupActivity extends NavigationDrawerActivity implements Pus
             throw new IllegalStateException("Should not be calling this because login is disabled!");
         }
 
-        ActivityInfoExtractor activityInfoExtractor = KoinJavaComponent.get(ActivityInfoExtractor.class);
+        ActivityInfoExtractor activityInfoExtractor = KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class);
         VestigoActivityInfo activityInfo = activityInfoExtractor.extractActivityInfo(activity);
 
         // The request code comes from resources, so the caller's onActivityResult must compare
@@ -375,13 +375,13 @@ public class LoginSignupActivity extends NavigationDrawerActivity implements Pus
         // Only on first creation; after recreation the fragment manager restores the view-less
         // fragment under the same tag, and the prompt is already marked shown.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().j();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
             fragmentManager.add(new LoginNetworkFragment(), "LoginNetworkFragment.TAG");
-            fragmentManager.i();
+            fragmentManager.commit();
             PromptEligibility.setSignInPromptShown();
         }
 
-        isKoreanLocale = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().isSouthKorea();
+        isKoreanLocale = KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().isSouthKorea();
 
         findViews();
 
@@ -413,9 +413,9 @@ public class LoginSignupActivity extends NavigationDrawerActivity implements Pus
                 // API 23.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
-            getWindow().setStatusBarColor(ContextCompat.d(this, R.color.background_white));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.background_white));
         } else if (!appConfig.Feature_Sign_In_Redesign()) {
-            getWindow().setStatusBarColor(ContextCompat.d(this, R.color.login_background));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.login_background));
         }
 
         // Same branching as findViews, so the inflated, non-null binding is the one passed.

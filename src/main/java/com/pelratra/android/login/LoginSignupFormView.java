@@ -22,7 +22,7 @@ import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.servers.ServersRepository;
 import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.functions.PairAction;
-import com.pelratra.android.core.functions.ValueCallback3;
+import com.pelratra.android.core.functions.Action3;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
@@ -55,7 +55,7 @@ public class LoginSignupFormView extends ScrollView {
 
         int layoutResId;
 
-        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
         // The feature flag picks one of two layouts. Both must supply every id that findViews
         // looks up, except signupTerms, or later calls on those fields throw NullPointerException.
@@ -127,7 +127,7 @@ public class LoginSignupFormView extends ScrollView {
         toggleShowHidePassword();
     }
 
-    private void onSignupClicked(ImageErrorAction<Integer> error, ValueCallback3<String, String, Boolean> callback, View view) {
+    private void onSignupClicked(ImageErrorAction<Integer> error, Action3<String, String, Boolean> callback, View view) {
         LoginSignupActivity activity = getLoginSignupActivity();
         // Tracking runs before validation, so taps with empty fields are counted too.
         TrackingEvents.SIGN_IN.trackEvent("tap-signUp-button", activity.getTrackingLabel());
@@ -214,7 +214,7 @@ public class LoginSignupFormView extends ScrollView {
         // checks for that.
         if (signupTerms != null) {
             int strRes;
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 strRes = R.string.SIGNUP_TERMS_TEXT;
             } else {
                 strRes = R.string.SIGNUP_TERMS_TEXT_SENTENCE_CASE;
@@ -237,13 +237,13 @@ public class LoginSignupFormView extends ScrollView {
 
     static class PrivacyPolicyLinkSpan extends UrlClickableSpan {
         PrivacyPolicyLinkSpan() {
-            super(KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getLegalConfig().getPrivacyPolicyUrl(), false);
+            super(KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getLegalConfig().getPrivacyPolicyUrl(), false);
         }
     }
 
     static class TermsOfUseLinkSpan extends UrlClickableSpan {
         TermsOfUseLinkSpan() {
-            super(KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getLegalConfig().getTermsOfUseUrl(), false);
+            super(KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getLegalConfig().getTermsOfUseUrl(), false);
         }
     }
 
@@ -301,7 +301,7 @@ public class LoginSignupFormView extends ScrollView {
                 signupNavigationButton.setVisibility(View.VISIBLE);
                 // On Momondo the terms text is not touched in sign-in mode, so it stays visible in
                 // both modes. Other flavours hide it here.
-                if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo() && signupTerms != null) {
+                if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo() && signupTerms != null) {
                     signupTerms.setVisibility(View.GONE);
                 }
                 break;
@@ -326,7 +326,7 @@ public class LoginSignupFormView extends ScrollView {
      * No control reacts until this is called. The switch callback only receives the requested view
      * type, so the caller must apply it with setViewType.
      */
-    public void assignListeners(final ValueCallback3<String, String, Boolean> signupCallback, final PairAction<String, String> loginCallback,
+    public void assignListeners(final Action3<String, String, Boolean> signupCallback, final PairAction<String, String> loginCallback,
                                 final ImageErrorAction<String> forgetPassCallback, final ImageErrorAction<LoginSignupViewType> switchCallback,
                                 final ImageErrorAction<Integer> errorCallback) {
 

@@ -90,11 +90,11 @@ public class LoginSignupSmartlockDelegate {
      * handleActivityResult answers it. If the launch itself fails, it is only logged.
      */
     private void handleSaveResult(Status status) {
-        if (status.h0()) {
+        if (status.isSuccess()) {
             CrashReporter.debug("Smartlock", "SAVE: OK");
-        } else if (status.g0()) {
+        } else if (status.hasResolution()) {
             try {
-                status.k0(contextActivity, contextActivity.getIntResource(R.integer.REQUEST_SMARTLOCK_SAVE));
+                status.startResolutionForResult(contextActivity, contextActivity.getIntResource(R.integer.REQUEST_SMARTLOCK_SAVE));
             } catch (IntentSender.SendIntentException e) {
                 CrashReporter.debug("Smartlock", "STATUS: Failed to send resolution.", e);
             }
@@ -108,10 +108,10 @@ public class LoginSignupSmartlockDelegate {
      */
     private void onCredentialRequestResult(CredentialRequestResult result) {
         Status status = result.getStatus();
-        if (status.h0() || status.P() == 6) {
+        if (status.isSuccess() || status.getStatusCode() == 6) {
             activity.hideSoftKeyboard();
             if (isTrySmartlockLogin) {
-                if (!KoinJavaComponent.get(ApplicationSettings.class).isDebugMode()) {
+                if (!KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode()) {
                     loginWithSmartlockOrResolve(result);
                 } else if (!isSmartlockDismissed) {
                     showSmartLockDialog(result);
@@ -122,27 +122,27 @@ public class LoginSignupSmartlockDelegate {
 
     private GoogleApiClient getGoogleCredentialsClient() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(contextActivity);
-        builder.a(com.google.android.gms.auth.e.a.e);
-        return builder.b();
+        builder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+        return builder.build();
     }
 
     /**
-     * Logs in only when L() is null and both g0() and p0() have text. Any other credential reports
+     * Logs in only when the account type is null and both id and password have text. Any other credential reports
      * the login as aborted.
      */
     private void loginUsingSmartlock(Credential credential) {
         trackSmartlockUse();
-        if (credential.L() == null && StringUtils.hasText(credential.g0()) && StringUtils.hasText(credential.p0())) {
+        if (credential.getAccountType() == null && StringUtils.hasText(credential.getId()) && StringUtils.hasText(credential.getPassword())) {
             TrackingEvents.SIGN_IN.trackEvent("login-smartlock", "succeeded");
-            activity.getEmailLoginDelegate().loginIfOnline(credential.g0(), credential.p0());
+            activity.getEmailLoginDelegate().loginIfOnline(credential.getId(), credential.getPassword());
         } else {
             activity.onLoginAborted();
         }
     }
 
     private void loginWithSmartlockOrResolve(CredentialRequestResult credentialRequestResult) {
-        if (credentialRequestResult.getStatus().h0()) {
-            loginUsingSmartlock(credentialRequestResult.f());
+        if (credentialRequestResult.getStatus().isSuccess()) {
+            loginUsingSmartlock(credentialRequestResult.getCredential());
         } else {
             resolveCredentialRequestResult(credentialRequestResult.getStatus());
         }
@@ -153,10 +153,10 @@ public class LoginSignupSmartlockDelegate {
      * a second request. The flag is reset if the launch fails, so the next onStart retries.
      */
     private void resolveCredentialRequestResult(Status status) {
-        if (status.P() == 6) {
+        if (status.getStatusCode() == 6) {
             try {
                 isResolvingCredentials = true;
-                status.k0(activity, activity.getIntResource(R.integer.REQUEST_SMARTLOCK_READ));
+                status.startResolutionForResult(activity, activity.getIntResource(R.integer.REQUEST_SMARTLOCK_READ));
             } catch (IntentSender.SendIntentException e) {
                 isResolvingCredentials = false;
                 CrashReporter.debug("Smartlock", "STATUS: Failed to send resolution.", e);
@@ -189,14 +189,14 @@ public class LoginSignupSmartlockDelegate {
      * onCredentialRequestResult.
      */
     private void trySmartlockLogin() {
-        if (KoinJavaComponent.get(ApplicationSettings.class).isSmartLockEnabled()
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isSmartLockEnabled()
                 && NetworkUtils.deviceIsOnline(contextActivity) && googlePlusEnable && isTrySmartlockLogin) {
             CredentialRequest.Builder builder = new CredentialRequest.Builder();
-            builder.c(true);
-            builder.b(IdentityProviders.GOOGLE, KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
-            CredentialRequest credentialRequest = builder.a();
-            com.google.android.gms.auth.e.a.g.a(mGoogleCredentialsApiClient, credentialRequest)
-                    .f(result -> onCredentialRequestResult(result));
+            builder.setPasswordLoginSupported(true);
+            builder.setAccountTypes(IdentityProviders.GOOGLE, KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl());
+            CredentialRequest credentialRequest = builder.build();
+            com.google.android.gms.auth.api.Auth.CredentialsApi.request(mGoogleCredentialsApiClient, credentialRequest)
+                    .setResultCallback(result -> onCredentialRequestResult(result));
         }
     }
 
@@ -247,7 +247,7 @@ public class LoginSignupSmartlockDelegate {
      */
     public void onStart() {
         if (mGoogleCredentialsApiClient != null) {
-            mGoogleCredentialsApiClient.d();
+            mGoogleCredentialsApiClient.connect();
             if (!isResolvingCredentials) {
                 trySmartlockLogin();
             }
@@ -259,8 +259,8 @@ public class LoginSignupSmartlockDelegate {
      * shows it again.
      */
     public void onStop() {
-        if (mGoogleCredentialsApiClient != null && mGoogleCredentialsApiClient.l()) {
-            mGoogleCredentialsApiClient.f();
+        if (mGoogleCredentialsApiClient != null && mGoogleCredentialsApiClient.isConnected()) {
+            mGoogleCredentialsApiClient.disconnect();
         }
 
         if (smartLockDialog != null && smartLockDialog.isShowing()) {
@@ -277,18 +277,18 @@ public class LoginSignupSmartlockDelegate {
     }
 
     /**
-     * If email or password is empty, or the client is null or l() is false, nothing is stored and
+     * If email or password is empty, or the client is null or not connected, nothing is stored and
      * nothing is queued for later.
      */
     public void storeCredentials(String emailAddress, String password) {
         if (StringUtils.hasText(emailAddress) && StringUtils.hasText(password)) {
             Credential.Builder builder = new Credential.Builder(emailAddress);
-            builder.b(password);
-            Credential credential = builder.a();
+            builder.setPassword(password);
+            Credential credential = builder.build();
             CrashReporter.debug("Smartlock", "storeCredentials");
-            if (mGoogleCredentialsApiClient != null && mGoogleCredentialsApiClient.l()) {
-                com.google.android.gms.auth.e.a.g.b(mGoogleCredentialsApiClient, credential)
-                        .f(result -> handleSaveResult(result));
+            if (mGoogleCredentialsApiClient != null && mGoogleCredentialsApiClient.isConnected()) {
+                com.google.android.gms.auth.api.Auth.CredentialsApi.save(mGoogleCredentialsApiClient, credential)
+                        .setResultCallback(result -> handleSaveResult(result));
             }
         }
     }

@@ -18,7 +18,7 @@ public enum LoginSignupVariant {
      * not change this subtitle.
      */
     HOTEL_PRIVATE_DEALS(R.string.LOGIN_SIGNUP_ICON_PRIVATE_DEALS_TITLE_BRANDED,
-            KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ?
+            KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ?
                     R.string.PRIVATE_DEALS_STAYS_SIGN_IN_SUBTITLE_TEXT_CORRECTED :
                     R.string.PRIVATE_DEALS_HOTELS_SIGN_IN_SUBTITLE_TEXT_CORRECTED,
             "private-deals", true, LoginSignupViewType.SIGN_UP),

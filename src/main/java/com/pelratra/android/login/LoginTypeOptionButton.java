@@ -63,7 +63,7 @@ public class LoginTypeOptionButton extends FrameLayout {
         }
 
         if (iconResId != NO_ICON) {
-            loginTypeIcon.setImageDrawable(g.a.k.a.a.d(context, iconResId));
+            loginTypeIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconResId));
         }
     }
 

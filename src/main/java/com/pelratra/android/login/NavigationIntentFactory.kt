@@ -17,7 +17,7 @@ class NavigationIntentFactory(private val vestigoActivityInfoExtractor: Activity
      */
     override fun buildLoginIntent(context: Context): Intent {
         val vestigoActivityInfo = vestigoActivityInfoExtractor.extractActivityInfo(context as Activity)
-        return LoginSignupActivity.newIntent(context, LoginOrigin.GUIDES, vestigoActivityInfo.verticalName,
+        return LoginSignupActivity.newIntent(context, LoginSignupVariant.GUIDES, vestigoActivityInfo.verticalName,
                 vestigoActivityInfo.pageType, vestigoActivityInfo.pageSubtype, vestigoActivityInfo.uri)
     }
 

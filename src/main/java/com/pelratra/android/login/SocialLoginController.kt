@@ -151,7 +151,7 @@ class SocialLoginController(private val activity: LoginSignupActivity, private v
 
     private fun facebookLoginSuccessful(event: FacebookLoginSuccessEvent) {
         // Credentials are never stored for a login that comes through the Facebook callback.
-        startFacebookLoginWithR9(SocialParams(event.email, event.token), event.uid, false)
+        startFacebookLoginWithR9(SocialLoginParams(event.email, event.token), event.uid!!, false)
     }
 
     private fun facebookLoginWithoutEmail() {
@@ -217,7 +217,7 @@ class SocialLoginController(private val activity: LoginSignupActivity, private v
         enable(bookingViewModel)
     }
 
-    fun linkFacebookAccountWithR9(params: SocialParams, kayakEmail: String, facebookUid: String, password: String) {
+    fun linkFacebookAccountWithR9(params: SocialLoginParams, kayakEmail: String, facebookUid: String, password: String) {
         activity.doIfOnline(PendingAction {
             disableButtonsForEmailLogin()
             // The credential-storing action is handed to the login controller, which decides
@@ -245,7 +245,7 @@ class SocialLoginController(private val activity: LoginSignupActivity, private v
         activity.facebookViewModel.facebookActivityResult(requestCode, resultCode, data)
     }
 
-    fun showLinkDialog(loginMethod: LoginMethod, email: String, socialLoginParams: SocialParams, facebookUid: String, password: String) {
+    fun showLinkDialog(loginMethod: LoginMethod, email: String?, socialLoginParams: SocialLoginParams, facebookUid: String?, password: String?) {
         // Only GOOGLE and FACEBOOK can be linked; any other method throws. facebookUid is used
         // only for Facebook.
         when(loginMethod){
@@ -292,7 +292,7 @@ class SocialLoginController(private val activity: LoginSignupActivity, private v
         }
     }
 
-    fun startFacebookLoginWithR9(facebookSocialLoginParams: SocialParams, uid: String, storeCredentials: Boolean) {
+    fun startFacebookLoginWithR9(facebookSocialLoginParams: SocialLoginParams, uid: String, storeCredentials: Boolean) {
         activity.doIfOnline(PendingAction {
             disableButtonsForFacebookLogin()
             loginController.loginUsingFacebook(facebookSocialLoginParams.email, facebookSocialLoginParams.accessToken,uid, storeCredentials, null,null)
@@ -341,16 +341,16 @@ class SocialLoginController(private val activity: LoginSignupActivity, private v
     /**
      * Both fields may be null; they are passed on unchecked.
      */
-    data class SocialParams(val email: String?, val accessToken: String?)
+    data class SocialLoginParams(val email: String?, val accessToken: String?)
 
     companion object {
         @JvmStatic
         fun getGoogleSignInClient(context: Context): GoogleSignInClient {
             // The server client id is read from the google_login_server_client_id string resource.
-            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.w)
-                    .d(context.getString(R.string.google_login_server_client_id))
-                    .b()
-                    .a()
+            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(context.getString(R.string.google_login_server_client_id))
+                    .requestEmail()
+                    .build()
 
             // A new client is built on every call; the instance above keeps its own.
             return GoogleSignIn.getClient(context, options)

@@ -103,7 +103,7 @@ public class FlightTrackerSearchActivity extends NavigationDrawerActivity {
     private static final String EXTRA_SEARCH_BY_FLIGHT_REQUEST = "FlightTrackerSearchActivity.EXTRA_SEARCH_BY_FLIGHT_REQUEST";
     private static final String EXTRA_SEARCH_BY_ROUTE_REQUEST = "FlightTrackerSearchActivity.EXTRA_SEARCH_BY_ROUTE_REQUEST";
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private View overlay;
     private boolean showOverlay;
@@ -265,7 +265,7 @@ public class FlightTrackerSearchActivity extends NavigationDrawerActivity {
     public void onFeaturesChanged() {
         super.onFeaturesChanged();
 
-        SessionSettings settings = KoinJavaComponent.get(SessionSettings.class);
+        SessionSettings settings = KoinJavaComponent.<SessionSettings>get(SessionSettings.class);
         if (settings.isAuthDisabled()) {
             finish();
         }

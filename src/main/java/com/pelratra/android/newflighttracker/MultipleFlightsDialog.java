@@ -86,7 +86,7 @@ public class MultipleFlightsDialog extends DialogFragment {
 
         private void populateLogo() {
             Context context = logo.getContext();
-            String path = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(flight.getAirlineLogoURL());
+            String path = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(flight.getAirlineLogoURL());
             DrawableUtils.loadImageAsync(context, logo, path);
         }
 

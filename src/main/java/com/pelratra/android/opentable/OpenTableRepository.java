@@ -22,7 +22,7 @@ class OpenTableRepository {
      * OpenTableNetworkFragment.
      */
     public b0<OpenTableResponse> getOpenTables(String hid, String date) {
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         // Units follow the metric preference at call time. The view later reads the unit echoed in
         // the response, not this value.

@@ -55,7 +55,7 @@ public class OpenTableResultsView extends LinearLayout {
      * Rows open the restaurant's own URL. The search link opens the response's URL.
      */
     private void onRestaurantClicked(OpenTableRestaurant restaurant, View view) {
-        KoinJavaComponent.get(TrackingManager.class).trackGAEvent("opentable-integration", "tap-restaurant", trackingLabel);
+        KoinJavaComponent.<TrackingManager>get(TrackingManager.class).trackGAEvent("opentable-integration", "tap-restaurant", trackingLabel);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(restaurant.getUrl()));
         // Checking for a handling activity first avoids ActivityNotFoundException. With no
         // handler, the tap is just ignored.
@@ -65,7 +65,7 @@ public class OpenTableResultsView extends LinearLayout {
     }
 
     private void onSearchLinkClicked(Context context, View view) {
-        KoinJavaComponent.get(TrackingManager.class).trackGAEvent("opentable-integration", "tap-nearby-restaurant", trackingLabel);
+        KoinJavaComponent.<TrackingManager>get(TrackingManager.class).trackGAEvent("opentable-integration", "tap-nearby-restaurant", trackingLabel);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.getUrl()));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);

@@ -88,7 +88,7 @@ public class AdminModeActivity extends NavigationDrawerActivity {
      * Read once when the activity is constructed. All debug-mode checks here go through this
      * instance.
      */
-    private final ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
+    private final ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
 
     /**
      * Zero until onCreate sets them. updateUi runs only from onResume or later, so they are set by
@@ -174,7 +174,7 @@ public class AdminModeActivity extends NavigationDrawerActivity {
      * shown.
      */
     private void launchCookies() {
-        AppConfig config = KoinJavaComponent.get(AppConfig.class);
+        AppConfig config = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         Intent intent;
         if (config.Feature_Meta_Cookies_Endpoint()) {
             intent = new Intent(this, CookieManagementActivity.class);
@@ -324,7 +324,7 @@ public class AdminModeActivity extends NavigationDrawerActivity {
      * Flips the SSL flag of the currently selected server only.
      */
     private void toggleSslRequired() {
-        ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
+        ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
         serversRepository.updateIsSslRequired(!serversRepository.getSelectedServer().isSslRequired());
         updateUi();
     }
@@ -360,7 +360,7 @@ public class AdminModeActivity extends NavigationDrawerActivity {
         invalidSessionValue.setText(invalidSessionEnabled ? R.string.setting_enabled : R.string.setting_disabled);
         invalidSessionValue.setTextColor(invalidSessionEnabled ? colorActive : colorDefault);
 
-        final boolean sslRequired = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().isSslRequired();
+        final boolean sslRequired = KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().isSslRequired();
         sslValue.setText(sslRequired ? R.string.setting_true : R.string.setting_false);
         sslValue.setTextColor(sslRequired ? colorDefault : colorActive);
 
@@ -370,7 +370,7 @@ public class AdminModeActivity extends NavigationDrawerActivity {
 
         // The session row is hidden when the Meta cookies endpoint feature is on, matching
         // launchCookies.
-        boolean sessionSettingVisible = !KoinJavaComponent.get(AppConfig.class).Feature_Meta_Cookies_Endpoint();
+        boolean sessionSettingVisible = !KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Meta_Cookies_Endpoint();
         sessionRow.setVisibility(sessionSettingVisible ? View.VISIBLE : View.GONE);
 
         // The i18n toggle is shown only in debug builds. Its value label is still refreshed either
@@ -399,7 +399,7 @@ public class AdminModeActivity extends NavigationDrawerActivity {
      * update.
      */
     public void onClusterBindingSelected(ClusterBinding binding) {
-        KoinJavaComponent.get(ServersRepository.class).updateQACluster(binding);
+        KoinJavaComponent.<ServersRepository>get(ServersRepository.class).updateQACluster(binding);
         updateUi();
     }
 

@@ -55,12 +55,12 @@ class InitPreferencesBackgroundJob : BackgroundJob {
         }
     }
 
-    private val schedulersProvider: SchedulersProvider = KoinJavaComponent.get(SchedulersProvider::class.java)
-    private val sessionManager: SessionManager = KoinJavaComponent.get(SessionManager::class.java)
-    private val sessionTracker: SessionEventTracker = KoinJavaComponent.get(SessionEventTracker::class.java)
-    private val serversRepository: ServersRepository = KoinJavaComponent.get(ServersRepository::class.java)
-    private val changeServerManager: ServerSwitcher = KoinJavaComponent.get(ServerSwitcher::class.java)
-    private val playServicesController: GooglePlayServicesChecker = KoinJavaComponent.get(GooglePlayServicesChecker::class.java)
+    private val schedulersProvider: SchedulersProvider = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
+    private val sessionManager: SessionManager = KoinJavaComponent.get<SessionManager>(SessionManager::class.java)
+    private val sessionTracker: SessionEventTracker = KoinJavaComponent.get<SessionEventTracker>(SessionEventTracker::class.java)
+    private val serversRepository: ServersRepository = KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java)
+    private val changeServerManager: ServerSwitcher = KoinJavaComponent.get<ServerSwitcher>(ServerSwitcher::class.java)
+    private val playServicesController: GooglePlayServicesChecker = KoinJavaComponent.get<GooglePlayServicesChecker>(GooglePlayServicesChecker::class.java)
 
     private val intentData: Uri?
 

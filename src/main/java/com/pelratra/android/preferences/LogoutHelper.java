@@ -31,7 +31,7 @@ public class LogoutHelper {
     public static void confirmLogout(FragmentActivity context) {
         if (context != null && !context.isFinishing()) {
             final AlertDialog.Builder builder;
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 builder = new AlertDialogBuilder.Builder(context);
             } else {
                 builder = new AlertDialog.Builder(context);
@@ -39,7 +39,7 @@ public class LogoutHelper {
 
             // When the flavor check is true the question goes in the title, otherwise in the
             // message.
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 builder.setTitle(R.string.SIGN_OUT_DIALOG_LABEL_SIGN_OUT_QUESTION);
             } else {
                 builder.setMessage(R.string.SIGN_OUT_DIALOG_LABEL_SIGN_OUT_QUESTION);
@@ -56,7 +56,7 @@ public class LogoutHelper {
      * Stored account data is cleared first, before the LoginController logout is started.
      */
     private static void performLogout(FragmentActivity context) {
-        KoinJavaComponent.get(AccountDataStore.class).clear();
+        KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).clear();
 
         if (com.facebook.k_2.w()) {
             g_2.e().k();
@@ -64,15 +64,15 @@ public class LogoutHelper {
 
         SocialLoginController.getGoogleSignInClient(context).t();
 
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
-        e_2.v(() -> KoinJavaComponent.get(LoginController.class).logout(false))
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        e_2.v(() -> KoinJavaComponent.<LoginController>get(LoginController.class).logout(false))
                 .H(schedulers.io())
                 .y(schedulers.main())
                 .F(() -> {
                     // Sign-out tracking uses activity info taken from the same context that was
                     // passed in.
-                    final VestigoActivityInfo activityInfo = KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(context);
-                    KoinJavaComponent.get(AuthTracker.class).trackSignOutSucceeded(activityInfo);
+                    final VestigoActivityInfo activityInfo = KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(context);
+                    KoinJavaComponent.<AuthTracker>get(AuthTracker.class).trackSignOutSucceeded(activityInfo);
                 }, RxUtils.rx3LogExceptions());
     }
 

@@ -41,8 +41,8 @@ public class SitesAdminActivity extends PendingActionActivity {
     private static final String KEY_CUSTOM_SERVER_NEW_TRIPS_EMAIL = "com.pelratra.android.preferences.SitesAdminActivity.KEY_CUSTOM_SERVER_NEW_TRIPS_EMAIL";
     private static final String KEY_CUSTOM_SERVER_NEW_LEGAL_CONFIG = "com.pelratra.android.preferences.SitesAdminActivity.KEY_CUSTOM_SERVER_NEW_LEGAL_CONFIG";
 
-    private ServerRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServerRepository.class);
-    private app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private ServerRepository serversRepository = org.koin.java.KoinJavaComponent.<ServerRepository>get(ServerRepository.class);
+    private app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     /**
      * One entry per pager page. The first entry's servers also supply the country choices of the
@@ -126,9 +126,9 @@ public class SitesAdminActivity extends PendingActionActivity {
      * so the view must belong to a SitesAdminActivity.
      */
     private static void connectToServerAndFinish(Server server, ServerType serverType, View view) {
-        org.koin.java.KoinJavaComponent.get(ServerConnector.class)
+        org.koin.java.KoinJavaComponent.<ServerConnector>get(ServerConnector.class)
                 .connectToSelectedServer(server, serverType)
-                .C(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
+                .C(org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class).io())
                 .A(com.pelratra.android.core.util.RxUtils.RX3_DO_NOTHING, com.pelratra.android.core.util.RxUtils.rx3LogExceptions());
 
         // finish is called straight after the connection call is set up, not from its callbacks,

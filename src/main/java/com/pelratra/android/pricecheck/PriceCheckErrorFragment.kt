@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.pelratra.android.R
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.FragmentPriceCheckErrorBinding
 import com.pelratra.android.feedback.ui.FeedbackActivity
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity

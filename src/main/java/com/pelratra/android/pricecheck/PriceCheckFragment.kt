@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import com.pelratra.android.AppResources
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.FragmentPriceCheckBinding
 import com.pelratra.android.databinding.TransparentLoadingBinding
 import kotlinx.coroutines.launch

@@ -94,9 +94,9 @@ public class ProfileActivity extends NavigationDrawerActivity implements Cashbac
     private ProfilePageViewModel viewModel;
     private CashbackOnboardingViewModel cashbackOnboardingManager;
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
-    private final ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
-    private final ActivityInfoExtractor vestigoActivityInfoExtractor = KoinJavaComponent.get(ActivityInfoExtractor.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private final ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
+    private final ActivityInfoExtractor vestigoActivityInfoExtractor = KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class);
 
     private PermissionHandler permissionsDelegate;
 
@@ -538,7 +538,7 @@ public class ProfileActivity extends NavigationDrawerActivity implements Cashbac
         AppPreferences.getInstance().setAdminMode(adminMode);
         if (!applicationSettings.isAdminMode()) {
             if (!serversRepository.getSelectedServer().getServerType().isProduction()) {
-                ServerSwitcher serverSwitcher = KoinJavaComponent.get(ServerSwitcher.class);
+                ServerSwitcher serverSwitcher = KoinJavaComponent.<ServerSwitcher>get(ServerSwitcher.class);
 
                 AppPreferences.getInstance().setDebugResultsFilter(DebugResultsFilter.NONE);
 
@@ -713,7 +713,7 @@ public class ProfileActivity extends NavigationDrawerActivity implements Cashbac
 
         // onResume and onRequestPermissionsResult both use this delegate, so it has to be set
         // before either of them runs.
-        permissionsDelegate = KoinJavaComponent.get(PermissionHandler.class);
+        permissionsDelegate = KoinJavaComponent.<PermissionHandler>get(PermissionHandler.class);
 
         ((SwitchCompat) findViewById(R.id.adminToggle)).setOnCheckedChangeListener(this::onAdminToggleChanged);
 

@@ -34,7 +34,7 @@ import com.pelratra.android.common.PermissionsRequest
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.core.user.login.LoginStateLiveData
 import com.pelratra.android.core.util.AppLog

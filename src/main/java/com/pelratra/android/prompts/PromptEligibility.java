@@ -81,7 +81,7 @@ public class PromptEligibility {
      */
     public static boolean shouldShowPushAuthorizationPrompt(final AppCompatActivity activity) {
         return !PromptPreferences.isPushAuthorizationScreenPresented()
-                && KoinJavaComponent.get(AppConfig.class).Feature_Request_Push_Auth()
+                && KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Request_Push_Auth()
                 && !(activity instanceof PushAuthorizationListener);
     }
 
@@ -95,8 +95,8 @@ public class PromptEligibility {
         final boolean isAllowedToAskFromTrips = PromptPreferences.isPushAuthorizationScreenPresented()
                 && !PromptPreferences.isPushAuthorizationScreenPresentedFromTrips()
                 && !PreferenceAccess.isPushAuthorizationGranted()
-                && KoinJavaComponent.get(AppConfig.class).Feature_Request_Push_Auth()
-                && !KoinJavaComponent.get(AppConfig.class).Feature_Server_NoPersonalData()
+                && KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Request_Push_Auth()
+                && !KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Server_NoPersonalData()
                 && !(activity instanceof PushAuthorizationListener)
                 && diff >= MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_PROMPTS;
 
@@ -121,21 +121,21 @@ public class PromptEligibility {
 
         return PromptPreferences.isPushAuthorizationScreenPresented()
                 && !PreferenceAccess.isPushAuthorizationGranted()
-                && KoinJavaComponent.get(AppConfig.class).Feature_Request_Push_Auth()
-                && !KoinJavaComponent.get(AppConfig.class).Feature_Server_NoPersonalData()
+                && KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Request_Push_Auth()
+                && !KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Server_NoPersonalData()
                 && !(activity instanceof PushAuthorizationListener)
                 && diff >= MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_FROM_SAVING_SEARCH_PROMPTS;
     }
 
     public static boolean shouldShowLocaleMatchingDialog() {
-        final GeoIPSettings geoIPSettings = KoinJavaComponent.get(SessionSettings.class).getGeoIPSettings();
+        final GeoIPSettings geoIPSettings = KoinJavaComponent.<SessionSettings>get(SessionSettings.class).getGeoIPSettings();
         // geoIPSettings is checked for null before any dereference, and the locale comparison
         // ignores case.
         return !PromptPreferences.isLocaleMatchingDialogShown()
                 && geoIPSettings != null
                 && geoIPSettings.isLocaleMatchingSupported()
-                && !KoinJavaComponent.get(AppConfig.class).Feature_HC_Locale_Override()
-                && !geoIPSettings.getBestMatchLocale().equalsIgnoreCase(KoinJavaComponent.get(ApplicationSettings.class).getCountryCode());
+                && !KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_HC_Locale_Override()
+                && !geoIPSettings.getBestMatchLocale().equalsIgnoreCase(KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getCountryCode());
     }
 
     public static boolean shouldShowSignInPrompt() {
@@ -155,13 +155,13 @@ public class PromptEligibility {
         }
 
         // A missing user counts as signed out.
-        User user = KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        User user = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         return (user == null || !user.isSignedIn()) && !alreadyTriggeredSignInPrompt;
     }
 
     public static boolean shouldShowLocationPermissionPrompt(AppCompatActivity activity) {
         return activity instanceof FrontDoorActivity
-                && KoinJavaComponent.get(AppConfig.class).Feature_Location_Permission()
+                && KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Location_Permission()
                 && PromptPreferences.isLocationPermissionPromptNeeded();
     }
 
@@ -170,7 +170,7 @@ public class PromptEligibility {
         // activity.
         FeatureAnnouncementViewModel viewModel = new ViewModelProvider(activity).get(FeatureAnnouncementViewModel.class);
         return activity instanceof FrontDoorActivity
-                && KoinJavaComponent.get(ProfileRepository.class).getUserType() == UserType.REPEAT
+                && KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class).getUserType() == UserType.REPEAT
                 && viewModel.isEnabled();
     }
 }

@@ -23,7 +23,7 @@ public class GATrackingReceiver extends BroadcastReceiver {
         String action = intent.getStringExtra(KEY_ACTION);
         String label = intent.getStringExtra(KEY_LABEL);
 
-        TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
+        TrackingManager trackingManager = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
         trackingManager.trackGAEvent(category, action, label);
     }
 

@@ -104,7 +104,7 @@ public class RegistrationIntentService extends IntentService {
     }
 
     public void sendPushToken(Context context) {
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         getPushNotificationToken(context, schedulersProvider)
                 .flatMapSingle(this::sendDeviceInfo)
@@ -137,7 +137,7 @@ public class RegistrationIntentService extends IntentService {
     private void sendDeviceId(String pushId) {
         final String udid = DeviceIdProvider.getDeviceID();
         final PushService service = ServiceFactory.newService(PushService.class);
-        final SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         // Fire-and-forget: errors are only logged.
         service

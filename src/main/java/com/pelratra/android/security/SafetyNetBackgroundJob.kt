@@ -2,8 +2,8 @@ package com.pelratra.android.security
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.android.gms.safetynet.a
-import com.google.android.gms.safetynet.b
+import com.google.android.gms.safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.appbase.ui.GooglePlayServicesChecker
 import com.pelratra.android.core.jobs.BackgroundJob
@@ -15,10 +15,12 @@ import com.pelratra.android.core.settings.SessionSettings
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
-import j.b.m.b.e_2
-import j.b.m.l.d
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.subjects.SingleSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import retrofit2.http.Body
+import retrofit2.http.POST
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
@@ -26,8 +28,8 @@ class SafetyNetBackgroundJob private constructor() : BackgroundJob(JOB_ID), Koin
 
     private interface DeviceCheckApi {
 
-        @o.a0.o_2("/i/api/deviceCheck/v1")
-        fun deviceCheck(@o.a0.a request: DeviceCheckRequest): e_2
+        @POST("/i/api/deviceCheck/v1")
+        fun deviceCheck(@Body request: DeviceCheckRequest): Completable
 
     }
 
@@ -46,7 +48,7 @@ class SafetyNetBackgroundJob private constructor() : BackgroundJob(JOB_ID), Koin
             val preferences: SharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE)
             val lastAttestation: Long = preferences.getLong(TIMESTAMP_KEY, -1)
             val currentAttestation = Instant.now()
-            return Instant.ofEpochSecond(lastAttestation).f(1, ChronoUnit.DAYS).isBefore(currentAttestation)
+            return Instant.ofEpochSecond(lastAttestation).plus(1, ChronoUnit.DAYS).isBefore(currentAttestation)
         }
 
         /**
@@ -102,29 +104,29 @@ class SafetyNetBackgroundJob private constructor() : BackgroundJob(JOB_ID), Koin
         playServicesController.checkAvailability()
         if (checkLastAttestationTime(context) && playServicesController.isGooglePlayServicesAvailable()) {
             sessionManager.sessionSingle
-                .H { userSession ->
+                .map { userSession ->
                     userSession.toByteArray()
                 }
-                .z { bytes ->
-                    val jwsResult = d.k0<b>()
-                    a.a(context)
-                        .r(bytes, context.getString(R.string.google_device_verification_api_key))
-                        .f { attestationResponse -> jwsResult.onSuccess(attestationResponse) }
-                        .d { attestationException -> jwsResult.onError(attestationException) }
+                .flatMap { bytes ->
+                    val jwsResult = SingleSubject.create<SafetyNetApi.AttestationResponse>()
+                    SafetyNet.getClient(context)
+                        .attest(bytes, context.getString(R.string.google_device_verification_api_key))
+                        .addOnSuccessListener { attestationResponse -> jwsResult.onSuccess(attestationResponse) }
+                        .addOnFailureListener { attestationException -> jwsResult.onError(attestationException) }
                     jwsResult
                 }
-                .H { response ->
+                .map { response ->
                     // The attestation's JWS result is sent as the security token
-                    response.c()
+                    response.jwsResult
                 }
-                .A { jwsAttestation ->
+                .flatMapCompletable { jwsAttestation ->
                     val api: DeviceCheckApi = ServiceFactory.newService(DeviceCheckApi::class.java)
                     api.deviceCheck(DeviceCheckRequest(sessionSettings.deviceId, jwsAttestation))
-                        .H(schedulersProvider.io())
+                        .subscribeOn(schedulersProvider.io())
                 }
-                .C(RETRY_ONCE)
-                .H(schedulersProvider.io())
-                .F({ logLastAttestationAttempt(context) }, { e ->
+                .retry(RETRY_ONCE)
+                .subscribeOn(schedulersProvider.io())
+                .subscribe({ logLastAttestationAttempt(context) }, { e ->
                     logLastAttestationAttempt(context)
                     CrashReporter.crashlytics(e)
                 })

@@ -8,7 +8,7 @@ import com.pelratra.android.core.session.CoreService;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.tracking.analytics2.GoogleAnalyticsTrackingParams;
 import com.pelratra.android.tracking.analytics2.TrackingManager;
-import dependency.injection.component.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,7 +29,7 @@ public class AppLaunchSessionListener implements CoreService {
      */
     private AtomicBoolean isAppLaunch = new AtomicBoolean(true);
 
-    private TrackingManager trackingManager = ServiceLocator.get(TrackingManager.class);
+    private TrackingManager trackingManager = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
 
     public AppLaunchSessionListener(Context context) {
         this.context = context;

@@ -7,8 +7,8 @@ import com.pelratra.android.appupdate.AppVersionStorage;
 import com.pelratra.android.core.account.CoreEventBus;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.features.FeaturesManager;
-import com.pelratra.android.trips.common.TripsPreferences;
-import dependency.injection.component.ServiceLocator;
+import com.pelratra.android.trips.preferences.TripsPreferences;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class ServerConfigHandler {
             FeaturesManager.getInstance().updateFeatures(context, configOverrides);
             // Posted after the features update, so listeners reacting to it read the new feature
             // values.
-            ServiceLocator.get(CoreEventBus.class).postValue(true);
+            KoinJavaComponent.<CoreEventBus>get(CoreEventBus.class).postValue(true);
             updateVersionCode(context, configOverrides);
         }
     }

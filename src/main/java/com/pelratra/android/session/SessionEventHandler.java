@@ -14,7 +14,7 @@ import com.pelratra.android.core.settings.SessionSettings;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.experiments.ExperimentAssignments;
 import com.pelratra.android.xp.client.ClientExperiments;
-import dependency.injection.component.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Records diagnostic state in crash reports on session failures. On each session update it applies
@@ -29,7 +29,7 @@ public class SessionEventHandler implements SessionUpdateListener {
 
     @Override
     public void onSessionRetryInvalidException(Context context, int retryCount, SessionErrorChecker.SessionException sessionException) {
-        User currentUser = ServiceLocator.get(LoginController.class).getCurrentUser();
+        User currentUser = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         // False when there is no current user.
         boolean logged = currentUser != null && currentUser.isSignedIn();
         String sessionId = CookieStore2.getInstance().getSessionId();
@@ -43,7 +43,7 @@ public class SessionEventHandler implements SessionUpdateListener {
 
     @Override
     public void onSessionInvalidException(Context context, int retryCount, InvalidLoginException invalidLoginException) {
-        User currentUser = ServiceLocator.get(LoginController.class).getCurrentUser();
+        User currentUser = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         boolean logged = currentUser != null && currentUser.isSignedIn();
         // Null when no user; StringBuilder then appends the text "null".
         String userId = currentUser == null ? null : currentUser.getUserId();
@@ -60,13 +60,13 @@ public class SessionEventHandler implements SessionUpdateListener {
 
     @Override
     public void onSessionUpdated(Context context, Session session) {
-        ServiceLocator.get(ClientExperiments.class).update(session);
+        KoinJavaComponent.<ClientExperiments>get(ClientExperiments.class).update(session);
         ExperimentAssignments.storeAssignedExperiments(context, session.getExperiments());
 
         // Config overrides may be null. onNewConfigOverrides then reports it and applies nothing.
         ServerConfigHandler.onNewConfigOverrides(context, session.getConfigOverrides());
 
-        User currentUser = ServiceLocator.get(LoginController.class).getCurrentUser();
+        User currentUser = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         // Logged whenever an ID exists, even if the user is not signed in.
         if (currentUser != null && currentUser.getUserId() != null) {
             CrashReporter.crashlyticsLogExtra("UserId", currentUser.getUserId());
@@ -74,8 +74,8 @@ public class SessionEventHandler implements SessionUpdateListener {
 
         // When the server settings disable auth, a signed-in user is logged out on the next
         // session update.
-        if (currentUser != null && currentUser.isSignedIn() && ServiceLocator.get(SessionSettings.class).isAuthDisabled()) {
-            ServiceLocator.get(LoginController.class).logout(false);
+        if (currentUser != null && currentUser.isSignedIn() && KoinJavaComponent.<SessionSettings>get(SessionSettings.class).isAuthDisabled()) {
+            KoinJavaComponent.<LoginController>get(LoginController.class).logout(false);
         }
     }
 

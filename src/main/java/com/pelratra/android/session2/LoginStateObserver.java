@@ -9,9 +9,9 @@ import com.pelratra.android.account.AccountPreferencesBackgroundJob;
 import com.pelratra.android.account.AccountPreferencesService;
 import com.pelratra.android.core.account.UserLiveData;
 import com.pelratra.android.core.login.LoginState;
-import com.pelratra.android.core.account.login.LoginStateLiveData;
+import com.pelratra.android.core.login.AuthStateLiveData;
 import com.pelratra.android.core.util.RxUtils;
-import com.pelratra.android.features.Features;
+import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.guides.database.GuidesRoomDatabase;
 import com.pelratra.android.guides.network.GuidesPermissionsBackgroundJob;
 import com.pelratra.android.preferences.currency.network.CurrencyBackgroundJob;
@@ -20,11 +20,11 @@ import com.pelratra.android.profile.preferences2.ProfileRepository;
 import com.pelratra.android.push.RegistrationIntentService;
 import com.pelratra.android.push.jobs.UpdatePushTokenBackgroundJob;
 import com.pelratra.android.trips.cache.TripsCache;
-import com.pelratra.android.trips.controller.TripsController;
+import com.pelratra.android.trips.inbox.TripsListController;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -48,29 +48,29 @@ public enum LoginStateObserver implements Observer<LoginState> {
      * not stop the others.
      */
     private void onLogout() {
-        final SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         GuidesPermissionsBackgroundJob.fetchGuidesPermissions();
         CurrencyBackgroundJob.fetchCurrencies();
         // Runs and delivers on the io scheduler; the result is discarded.
-        TripsController.newInstance(KAYAK.getApp()).deleteAllTripsAndTripsTrackedFlights()
+        TripsListController.newInstance(KAYAK.getApp()).deleteAllTripsAndTripsTrackedFlights()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.io())
                 .subscribe(RxUtils::doNothingWith, RxUtils.rx3LogExceptions());
 
-        e_2
-                .t(() -> TripsCache.clear(KAYAK.getApp()))
-                .H(schedulers.io())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        Completable
+                .fromAction(() -> TripsCache.clear(KAYAK.getApp()))
+                .subscribeOn(schedulers.io())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
 
-        e_2
-                .t(() -> GuidesRoomDatabase.Companion.getDatabase(KAYAK.getApp()).guidesDao().deleteAllGuides())
-                .H(schedulers.io())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        Completable
+                .fromAction(() -> GuidesRoomDatabase.Companion.getDatabase(KAYAK.getApp()).guidesDao().deleteAllGuides())
+                .subscribeOn(schedulers.io())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
 
         // postValue delivers the null user later on the main thread, so observers see the cleared
         // user only after this method returns.
-        KoinJavaComponent.get(UserLiveData.class).postValue(null);
+        KoinJavaComponent.<UserLiveData>get(UserLiveData.class).postValue(null);
     }
 
     /**
@@ -78,7 +78,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
      * path depends on the SDK level.
      */
     private void onSuccessfulLogin() {
-        if (Features.get().Feature_Services_Background_Jobs()) {
+        if (FeaturesManager.get().Feature_Services_Background_Jobs()) {
             UpdatePushTokenBackgroundJob.updatePushToken();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -89,7 +89,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
         }
 
 
-        if (Features.get().Feature_Services_Background_Jobs()) {
+        if (FeaturesManager.get().Feature_Services_Background_Jobs()) {
             AccountPreferencesBackgroundJob.fetchAccountPreferencesIfOnline();
         } else {
             AccountPreferencesService.fetchAccountPreferencesIfOnline(KAYAK.getApp());
@@ -97,18 +97,18 @@ public enum LoginStateObserver implements Observer<LoginState> {
         GuidesPermissionsBackgroundJob.fetchGuidesPermissions();
         CurrencyBackgroundJob.fetchCurrencies();
 
-        final SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Only triggers the fetch; the emitted currency is ignored and errors are only logged.
-        KoinJavaComponent.get(CurrencyRepository.class)
+        KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class)
                 .fetchLastSelectedCurrency()
-                .H(schedulers.io())
-                .y(schedulers.main())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
         // The cashback status is fetched but the value is dropped; errors are only logged.
-        KoinJavaComponent.get(ProfileRepository.class).getCashbackStatus()
-                .U(schedulers.io())
-                .I(schedulers.main())
-                .S(cashbackStatus -> {}, RxUtils.rx3LogExceptions());
+        KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class).getCashbackStatus()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(cashbackStatus -> {}, RxUtils.rx3LogExceptions());
     }
 
     /**
@@ -116,11 +116,11 @@ public enum LoginStateObserver implements Observer<LoginState> {
      * called. An already-set LoginState is delivered right away on registration.
      */
     public void init() {
-        KoinJavaComponent.get(LoginStateLiveData.class).observeForever(this);
+        KoinJavaComponent.<AuthStateLiveData>get(AuthStateLiveData.class).observeForever(this);
     }
 
     public void unsubscribe() {
-        KoinJavaComponent.get(LoginStateLiveData.class).removeObserver(this);
+        KoinJavaComponent.<AuthStateLiveData>get(AuthStateLiveData.class).removeObserver(this);
     }
 
     // region: Observer implementation

@@ -86,7 +86,7 @@ public class ShareHelper {
             CopyToClipboardDialog.withText(url).show(activity.getSupportFragmentManager(), "CopyToClipboardDialog.TAG");
             FlightResultsTracker.onShareWithClipboard();
         }
-        KoinJavaComponent.get(ShareTracker.class).trackShareOpened(vestigoSharingInfo, activityTrackingId, resultsSize);
+        KoinJavaComponent.<ShareTracker>get(ShareTracker.class).trackShareOpened(vestigoSharingInfo, activityTrackingId, resultsSize);
         return shareAction;
     }
 
@@ -115,8 +115,8 @@ public class ShareHelper {
             // A hotel or landmark location uses the RESULT_SUBJECT string, and anything else uses
             // the _CITY string. Feature_Stay_Renaming swaps HOTEL strings for STAY ones.
             return isNearPOI(hotelSearchRequest) ?
-                    context.getString(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_RESULT_SUBJECT : R.string.HOTEL_SEARCH_SHARE_RESULT_SUBJECT, displayName) :
-                    context.getString(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_RESULT_SUBJECT_CITY : R.string.HOTEL_SEARCH_SHARE_RESULT_SUBJECT_CITY, displayName);
+                    context.getString(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_RESULT_SUBJECT : R.string.HOTEL_SEARCH_SHARE_RESULT_SUBJECT, displayName) :
+                    context.getString(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_RESULT_SUBJECT_CITY : R.string.HOTEL_SEARCH_SHARE_RESULT_SUBJECT_CITY, displayName);
         }
         return null;
     }
@@ -139,7 +139,7 @@ public class ShareHelper {
     private static String getHotelSearchListSubject(Context context, String locationName, boolean isNearPOI) {
         // The non-POI branch reuses the same _CITY strings as the detail subject.
         return isNearPOI ?
-                context.getString(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_SUBJECT : R.string.HOTEL_SEARCH_SHARE_SUBJECT, locationName) :
-                context.getString(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_RESULT_SUBJECT_CITY : R.string.HOTEL_SEARCH_SHARE_RESULT_SUBJECT_CITY, locationName);
+                context.getString(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_SUBJECT : R.string.HOTEL_SEARCH_SHARE_SUBJECT, locationName) :
+                context.getString(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.STAY_SEARCH_SHARE_RESULT_SUBJECT_CITY : R.string.HOTEL_SEARCH_SHARE_RESULT_SUBJECT_CITY, locationName);
     }
 }

@@ -34,7 +34,7 @@ public class NearbyCitiesObservableProvider extends CachedObservableProvider<Lis
     }
 
     private b0<List<NearbyCity>> createOriginalSingle() {
-        return KoinJavaComponent.get(NearbyCitiesApi.class).getNearbyCities(request.getLatitude(), request.getLongitude());
+        return KoinJavaComponent.<NearbyCitiesApi>get(NearbyCitiesApi.class).getNearbyCities(request.getLatitude(), request.getLongitude());
     }
 
     private String getCacheKey() {

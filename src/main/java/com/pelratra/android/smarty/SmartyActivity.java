@@ -93,10 +93,10 @@ public class SmartyActivity
     private static final String KEY_NEARBY_AIRPORTS_ITEM = "SmartyActivity.KEY_NEARBY_AIRPORTS_ITEM";
     private static final String KEY_INPUT_HAS_CHANGED = "SmartyActivity.KEY_INPUT_HAS_CHANGED";
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-    private final NearbyCitiesService nearbyCitiesRepository = org.koin.java.KoinJavaComponent.get(NearbyCitiesService.class);
-    private final NearbyAirportsService nearbyAirportsRepository = org.koin.java.KoinJavaComponent.get(NearbyAirportsService.class);
-    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private final NearbyCitiesService nearbyCitiesRepository = org.koin.java.KoinJavaComponent.<NearbyCitiesService>get(NearbyCitiesService.class);
+    private final NearbyAirportsService nearbyAirportsRepository = org.koin.java.KoinJavaComponent.<NearbyAirportsService>get(NearbyAirportsService.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private RecyclerView resultsList;
     private ProgressBar progressBar;
@@ -286,7 +286,7 @@ public class SmartyActivity
     }
 
     private void fetchPopularFlightsDestinations() {
-        final j.b.m.c.c disposable = org.koin.java.KoinJavaComponent.get(PopularDestinationsSource.class).getSmartyPopularFlights(getIntent())
+        final j.b.m.c.c disposable = org.koin.java.KoinJavaComponent.<PopularDestinationsSource>get(PopularDestinationsSource.class).getSmartyPopularFlights(getIntent())
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main())
                 .S(this::onPopularFlightsLoaded, RxUtils.rx3LogExceptions());
@@ -294,7 +294,7 @@ public class SmartyActivity
     }
 
     private void fetchPopularHotelsDestinations() {
-        final j.b.m.c.c disposable = org.koin.java.KoinJavaComponent.get(PopularDestinationsSource.class).getSmartyPopularHotels(getIntent())
+        final j.b.m.c.c disposable = org.koin.java.KoinJavaComponent.<PopularDestinationsSource>get(PopularDestinationsSource.class).getSmartyPopularHotels(getIntent())
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main())
                 .S(this::onPopularHotelsLoaded, RxUtils.rx3LogExceptions());
@@ -687,7 +687,7 @@ public class SmartyActivity
         recentLocationsEnabled = SmartyIntentBuilder.isRecentLocationsEnabled(intent);
         currentLocationConfig = SmartyIntentBuilder.getCurrentLocationConfig(intent);
         boolean searchOnEnter = SmartyIntentBuilder.isSearchOnEnterEnabled(intent);
-        permissionsDelegate = org.koin.java.KoinJavaComponent.get(PermissionHandler.class);
+        permissionsDelegate = org.koin.java.KoinJavaComponent.<PermissionHandler>get(PermissionHandler.class);
 
         smartyController = new SmartyRequester(smartyKind);
         recentItemsManager = new RecentItemsManager(this, smartyKind);

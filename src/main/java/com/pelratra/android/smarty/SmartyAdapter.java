@@ -87,7 +87,7 @@ public class SmartyAdapter extends BaseDataAdapter<Object> {
         this.exploreOptionEnabled = false;
         // Read once at construction. A later change to the setting only takes effect in a new
         // adapter.
-        this.isLocationServicesAllowed = KoinJavaComponent.get(ApplicationSettings.class).isLocationServicesAllowed();
+        this.isLocationServicesAllowed = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isLocationServicesAllowed();
         // Builds the first list immediately, so the adapter is never empty of its fixed rows.
         recomputeDataObjects();
     }

@@ -25,7 +25,7 @@ public class FlightTrackerUpdateFragment extends BaseFragment {
     private FlightTrackerUpdateListener listener;
 
     public FlightTrackerUpdateFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
     }
 
     private void notifyFlightsUpdated(List list) throws Throwable {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.pelratra.android.flighttracker.service.TrackedFlightsUpdater;
 import com.pelratra.android.flighttracker.tracking.FlightSearchTracking;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.network.NetworkUtils;
 import com.pelratra.android.core.logging.CrashReporter;
 import com.pelratra.android.trips.details.TripDetailsService;
@@ -22,7 +22,7 @@ public class TripsFlightTrackerUpdateNetworkFragment extends BaseFragment {
 
     public static final String TAG = "com.pelratra.android.trips.TripsFlightTrackerUpdateNetworkFragment";
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private FlightTrackerUpdateListener listener;
 

@@ -132,7 +132,7 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        org.koin.java.KoinJavaComponent.get(MapStyleApplier.class).applyDarkOrLightStyle(this, googleMap);
+        org.koin.java.KoinJavaComponent.<MapStyleApplier>get(MapStyleApplier.class).applyDarkOrLightStyle(this, googleMap);
         // Marker and camera need the ready map, so both wait for this callback.
         addMarker(googleMap);
         moveCamera(googleMap);

@@ -41,7 +41,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
     private WebView webView;
 
     public WebViewActivity() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
     }
 
     private void findViews() {
@@ -141,7 +141,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
 
         // The page load waits for the forced session refresh so the cookie manager holds current
         // cookies; errors are only logged.
-        addSubscription(org.koin.java.KoinJavaComponent.get(SessionManager.class).forceRefreshSession()
+        addSubscription(org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class).forceRefreshSession()
                 .H(schedulersProvider.io())
                 .y(schedulersProvider.main())
                 .F(this::loadUrlWithCookies, RxUtils.rx3LogExceptions()));

@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelratra.android.ResourceIds;
-import com.pelratra.android.alerts.listener.AccountAlertsListener;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.swoodoo.R;

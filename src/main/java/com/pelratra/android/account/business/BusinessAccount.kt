@@ -3,7 +3,6 @@ package com.pelratra.android.account.business
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import travelarranger.TravelArrangersMode
 
 data class BusinessAccount(
         @SerializedName("uid") val userId: String? = null,

@@ -2,7 +2,6 @@ package com.pelratra.android.account.business
 
 import android.os.Parcel
 import android.os.Parcelable
-import travelarranger.TravelArrangersMode
 
 class BusinessAccountCreator : Parcelable.Creator<BusinessAccount> {
     /**

@@ -206,9 +206,9 @@ public class AccountHistoryActivity extends NavigationDrawerActivity {
         // The network fragment is added only on a fresh start; after recreation the retained
         // instance is already registered under TAG.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(new AccountHistoryNetworkFragment(), AccountHistoryNetworkFragment.TAG);
-            transaction.i();
+            transaction.commit();
         }
     }
 

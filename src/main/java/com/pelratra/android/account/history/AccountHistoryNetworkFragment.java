@@ -13,10 +13,12 @@ import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.core.util.CrashReporter;
 
 import app.rx.SchedulersProvider;
-import j.b.m.h.c;
-import j.b.m.h.f_2;
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import java.util.List;
+
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -24,48 +26,48 @@ public class AccountHistoryNetworkFragment extends BaseFragment {
 
     public static final String TAG = "AccountHistoryNetworkFragment.TAG";
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     private AccountHistoryActivity activity;
 
     private AccountHistoryApi service;
 
-    private o.z.a.a buildGsonConverter() {
+    private GsonConverterFactory buildGsonConverter() {
         // Responses typed as AccountHistorySearchBase are built by AccountHistoryDeserializer
         // instead of Gson's default field mapping.
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(AccountHistorySearchBase.class, new AccountHistoryDeserializer())
                 .create();
-        return o.z.a.a.b(gson);
+        return GsonConverterFactory.create(gson);
     }
 
     public void clearSearchHistory() {
         service.clearSearchHistory()
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .a(new ClearSearchHistoryObserver());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new ClearSearchHistoryObserver());
     }
 
     public void deleteClick(AccountHistoryClickBase click) {
         // The server identifies a click by its vertical plus click id; searches below use vertical
         // plus search id.
         service.deleteClick(click.getVertical(), click.getClickId())
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .a(new DeleteClickObserver(click));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new DeleteClickObserver(click));
     }
 
     public void deleteSearch(AccountHistorySearchBase search) {
         service.deleteSearch(search.getVertical(), search.getSearchId())
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .a(new DeleteSearchObserver(search));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new DeleteSearchObserver(search));
     }
 
     public void fetchSearchHistory() {
         service.fetchSearchHistory()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new SearchHistoryObserver());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new SearchHistoryObserver());
     }
 
     @Override
@@ -92,7 +94,7 @@ public class AccountHistoryNetworkFragment extends BaseFragment {
         activity = null;
     }
 
-    private class ClearSearchHistoryObserver extends c {
+    private class ClearSearchHistoryObserver extends DisposableCompletableObserver {
 
         @Override
         public void onComplete() {
@@ -111,7 +113,7 @@ public class AccountHistoryNetworkFragment extends BaseFragment {
         }
     }
 
-    private class DeleteClickObserver extends c {
+    private class DeleteClickObserver extends DisposableCompletableObserver {
 
         private final AccountHistoryClickBase click;
 
@@ -135,7 +137,7 @@ public class AccountHistoryNetworkFragment extends BaseFragment {
         }
     }
 
-    private class DeleteSearchObserver extends c {
+    private class DeleteSearchObserver extends DisposableCompletableObserver {
 
         private final AccountHistorySearchBase search;
 
@@ -159,7 +161,7 @@ public class AccountHistoryNetworkFragment extends BaseFragment {
         }
     }
 
-    private class SearchHistoryObserver extends f_2<List<AccountHistorySearchBase>> {
+    private class SearchHistoryObserver extends DisposableSingleObserver<List<AccountHistorySearchBase>> {
 
         @Override
         public void onError(Throwable e) {

@@ -18,7 +18,7 @@ class DataSharingRepository : SocialPreferences {
      * no arguments.
      */
     private val service: AccountPreferencesApi
-        get() = KoinJavaComponent.get(AccountPreferencesApi::class.java)
+        get() = KoinJavaComponent.get<AccountPreferencesApi>(AccountPreferencesApi::class.java)
 
     fun allowDataSharing(allowDataSharing: Boolean): Completable {
         return service.allowDataSharing(AllowDataSharingRequest(allowDataSharing))

@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.travelers.TravelerGender
+import com.pelratra.android.gender.Gender
 import com.pelratra.android.swoodoo.R
 
 class SelectGenderDialog : DialogFragment() {
@@ -31,15 +31,15 @@ class SelectGenderDialog : DialogFragment() {
         val args = arguments
         // With no saved gender, neither radio button starts checked.
         if (args != null && args.containsKey(KEY_SELECTED_GENDER)) {
-            val selectedGender = args.getSerializable(KEY_SELECTED_GENDER) as TravelerGender
-            maleButton.isChecked = selectedGender == TravelerGender.MALE
-            femaleButton.isChecked = selectedGender == TravelerGender.FEMALE
+            val selectedGender = args.getSerializable(KEY_SELECTED_GENDER) as Gender
+            maleButton.isChecked = selectedGender == Gender.MALE
+            femaleButton.isChecked = selectedGender == Gender.FEMALE
         }
 
         // onCreateDialog runs while the fragment is attached, so activity is non-null here.
         val builder = AlertDialog.Builder(activity!!)
         builder.setPositiveButton(R.string.MM_ACTIONS_OK) { _, _ ->
-            (activity as? TravelerEditActivity)?.onGenderSelected(if (maleButton.isChecked) TravelerGender.MALE else TravelerGender.FEMALE)
+            (activity as? TravelerEditActivity)?.onGenderSelected(if (maleButton.isChecked) Gender.MALE else Gender.FEMALE)
         }
         builder.setNegativeButton(R.string.CANCEL, DoNothingClickListener)
         builder.setView(v)
@@ -52,7 +52,7 @@ class SelectGenderDialog : DialogFragment() {
         private const val KEY_SELECTED_GENDER = "SelectGenderDialog.KEY_SELECTED_GENDER"
 
         @JvmStatic
-        fun show(activity: BaseActivity, selectedGender: TravelerGender?) {
+        fun show(activity: BaseActivity, selectedGender: Gender?) {
             val fragmentManager = activity.supportFragmentManager
             // An existing dialog under TAG means one is already showing, so a second tap adds no
             // duplicate.

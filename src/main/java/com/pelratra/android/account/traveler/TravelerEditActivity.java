@@ -22,7 +22,7 @@ import com.pelratra.android.appbase.ui.LastNameCharacterFilter;
 import com.pelratra.android.appbase.ui.NameCharacterFilter;
 import com.pelratra.android.appbase.ui.component.KayakTextInputLayout;
 import com.pelratra.android.core.account.AccountDataStore;
-import com.pelratra.android.core.time.TimeZoneId;
+import com.pelratra.android.core.datetime.TimeZoneId;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.util.TextInputErrorUtil;
 import com.pelratra.android.dialogs.UnexpectedErrorDialog;
@@ -61,7 +61,7 @@ public class TravelerEditActivity extends AccountBaseView {
 
     public static final String TAG_DATE_PICKER_DIALOG_FRAGMENT = "TAG_DATE_PICKER_DIALOG_FRAGMENT";
 
-    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
+    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
 
     private ActivityMode activityMode;
     private TravelerUpdateViewModel travelerEditViewModel;
@@ -113,7 +113,7 @@ public class TravelerEditActivity extends AccountBaseView {
         boolean isTravelersListEmpty = getIntent().getBooleanExtra(KEY_IS_TRAVELERS_LIST_EMPTY, false);
         switch (activityMode) {
             case CREATE:
-                getSupportActionBar().C(R.string.ACCOUNT_TRAVELERS_ADD_TRAVELER);
+                getSupportActionBar().setTitle(R.string.ACCOUNT_TRAVELERS_ADD_TRAVELER);
                 // Account names are prefilled only for the first traveler and only on first
                 // launch, so a rotation does not overwrite what the user typed.
                 if (isTravelersListEmpty && savedInstanceState == null) {
@@ -122,7 +122,7 @@ public class TravelerEditActivity extends AccountBaseView {
                 }
                 break;
             case EDIT:
-                getSupportActionBar().C(R.string.ACCOUNT_TRAVELERS_EDIT_TRAVELER);
+                getSupportActionBar().setTitle(R.string.ACCOUNT_TRAVELERS_EDIT_TRAVELER);
                 break;
         }
 

@@ -4,7 +4,7 @@ import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.profile.api.ProfileSettingsService;
 import com.pelratra.android.trips.models.AccountTraveler;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Sends traveler profiles through ProfileSettingsService.
@@ -30,7 +30,7 @@ public class TravelerProfileRepository {
      * The new traveler has only names and email set, and it goes through the same update call as
      * edits.
      */
-    public b0<AccountTraveler> createTravelerProfile(
+    public Single<AccountTraveler> createTravelerProfile(
             String firstName,
                                                          String middleName,
             String lastName,
@@ -46,7 +46,7 @@ public class TravelerProfileRepository {
         return updateTravelerProfile(traveler);
     }
 
-    public b0<AccountTraveler> updateTravelerProfile(AccountTraveler traveler) {
+    public Single<AccountTraveler> updateTravelerProfile(AccountTraveler traveler) {
         return service.update(traveler);
     }
 }

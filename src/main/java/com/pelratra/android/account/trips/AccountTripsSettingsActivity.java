@@ -33,7 +33,7 @@ import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.directory.model.LoadState;
-import com.pelratra.android.settings.listeners.AccountSettingsListener;
+import com.pelratra.android.account.alerts.AccountAlertsListener;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.TripsBaseActivity;
 import com.pelratra.android.trips.ScreenTrackingDelegate;
@@ -51,7 +51,7 @@ import com.pelratra.android.trips.util.TripsFileCache;
 import com.pelratra.android.trips.views.TripsRefreshEmailConnectionView;
 
 import app.rx.SchedulersProvider;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Settings screen for trips: email-sync accounts, booking receipt senders and trip shares.
@@ -60,7 +60,7 @@ import j.b.m.b.s;
  */
 public class AccountTripsSettingsActivity extends TripsBaseActivity
         implements TripsSettingsNetworkFragment.TripsSettingsResponseListener, RemoveSubscriptionFragment.RemoveSubscriptionListener,
-        AccountSettingsListener {
+        AccountAlertsListener {
 
     private static final String KEY_EMAIL_SYNC_ENABLED = "AccountTripsSettingsActivity.KEY_EMAIL_SYNC_ENABLED";
     private static final String KEY_REFRESH_SETTINGS_FROM_NETWORK = "AccountTripsSettingsActivity.KEY_REFRESH_SETTINGS_FROM_NETWORK";
@@ -119,9 +119,9 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
      * Dependencies are resolved here, so they are already set when onCreate and onResume run.
      */
     public AccountTripsSettingsActivity() {
-        applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
-        serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+        serversRepository = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     public static void launch(Context context) {
@@ -266,7 +266,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
         preferencesOverview = null;
         // The file read runs on the io scheduler. The result comes back on main because the
         // handlers change views.
-        addSubscription(s.fromSupplier(() -> new CacheResult<>(TripsFileCache.readPreferencesFromCache()))
+        addSubscription(Observable.fromSupplier(() -> new CacheResult<>(TripsFileCache.readPreferencesFromCache()))
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe((preferencesOverviewResponseCacheResult) -> onPreferencesLoaded(selectFromNetWork, preferencesOverviewResponseCacheResult),
@@ -284,9 +284,9 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
 
     private void setupExpiredEmailConnectionView() {
         addSubscription(connectYourInboxController.hasExpiredSubscriptions()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(this::onExpiredSubscriptionChecked, CrashReporter::crashlytics)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::onExpiredSubscriptionChecked, CrashReporter::crashlytics)
         );
     }
 
@@ -421,7 +421,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
             fragment = new RemoveSubscriptionFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(fragment, "TripsEmailSyncRemoveSubscriptionNetworkFragment.TAG");
-            transaction.i();
+            transaction.commit();
         }
 
         return fragment;
@@ -476,7 +476,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
             // the same tag.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(new TripsSettingsNetworkFragment(), "TripsSettingsNetworkFragment.TAG");
-            transaction.i();
+            transaction.commit();
         }
     }
 

@@ -12,7 +12,7 @@ import com.pelratra.android.account.trips.tripshares.TripsNewTripSharesActivity
 import com.pelratra.android.account.trips.tripshares.TripsSharesWithMeActivity
 import com.pelratra.android.common.uicomponents.DialogUtils
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.OptionalValue
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.RxUtils
@@ -23,7 +23,7 @@ import com.pelratra.android.trips.models.preferences.PreferencesOverview
 import com.pelratra.android.trips.models.preferences.SyncedEmail
 import com.pelratra.android.trips.util.TripsPreferenceUtils
 import com.pelratra.android.databinding.FragmentAccountTripsSettingsBinding
-import schedulers.SchedulersProvider
+import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -125,9 +125,9 @@ class SettingsRowLayout : LinearLayout {
     }
 
     fun showWarningIcon() {
-        val warningIcon = g.a.k.a.a.d(context, R.drawable.ic_warning_circle_brand_red)
+        val warningIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_warning_circle_brand_red)
         if (warningIcon != null) {
-            labelView.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.graphics.drawable.a.r(warningIcon), null)
+            labelView.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.graphics.drawable.DrawableCompat.wrap(warningIcon), null)
         }
     }
 

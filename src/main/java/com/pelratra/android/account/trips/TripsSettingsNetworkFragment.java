@@ -11,15 +11,18 @@ import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.models.preferences.PreferencesOverview;
 import com.pelratra.android.trips.models.preferences.PreferencesOverviewResponse;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import java.util.Collections;
 import java.util.Set;
 
 import org.koin.java.KoinJavaComponent;
 
-import o.a0.o_2;
-import o.a0.p;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 import com.pelratra.android.account.alerts.AlertSubscriptions;
 import com.pelratra.android.account.alerts.SubscriptionType;
@@ -42,17 +45,17 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
     }
 
     private interface SubscriptionService {
-        @p("/a/api/subscription")
+        @PUT("/a/api/subscription")
         @AuthRequired
-        b0<AlertSubscriptions> subscribe(@o.a0.a Set<String> subscriptions);
+        Single<AlertSubscriptions> subscribe(@Body Set<String> subscriptions);
 
-        @o.a0.f_2("/a/api/subscription")
+        @GET("/a/api/subscription")
         @AuthRequired
-        b0<AlertSubscriptions> getSubscriptions();
+        Single<AlertSubscriptions> getSubscriptions();
 
-        @o_2("/a/api/unsubscription")
+        @POST("/a/api/unsubscription")
         @AuthRequired
-        b0<AlertSubscriptions> unsubscribe(@o.a0.a Set<String> unsubscriptions);
+        Single<AlertSubscriptions> unsubscribe(@Body Set<String> unsubscriptions);
     }
 
     /**
@@ -61,7 +64,7 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
      */
     private TripsSettingsResponseListener tripsSettingsResponseListener;
     private PreferenceController preferenceController;
-    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     public TripsSettingsNetworkFragment() {
         // Required empty public constructor
@@ -69,9 +72,9 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
 
     public void getTripsSettings() {
         addSubscription(preferenceController.refreshPreferences()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .V(new TripsSettingsSubscriber()));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribeWith(new TripsSettingsSubscriber()));
     }
 
     @Override
@@ -104,19 +107,19 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
      */
     public void subscribe(SubscriptionType type) {
         ServiceFactory.newService(SubscriptionService.class).subscribe(Collections.singleton(type.key))
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new EmailSettingsSubscriber(null));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new EmailSettingsSubscriber(null));
     }
 
     public void unsubscribe(SubscriptionType type) {
         ServiceFactory.newService(SubscriptionService.class).unsubscribe(Collections.singleton(type.key))
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new EmailSettingsSubscriber(null));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new EmailSettingsSubscriber(null));
     }
 
-    public class TripsSettingsSubscriber extends j.b.m.h.f_2<PreferencesOverviewResponse> {
+    public class TripsSettingsSubscriber extends DisposableSingleObserver<PreferencesOverviewResponse> {
 
         @Override
         public void onSuccess(PreferencesOverviewResponse response) {
@@ -139,7 +142,7 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
      * onTripsSettingsResponse after the email result. Both callers pass null, so only the email
      * result is delivered.
      */
-    private class EmailSettingsSubscriber extends j.b.m.h.f_2<AlertSubscriptions> {
+    private class EmailSettingsSubscriber extends DisposableSingleObserver<AlertSubscriptions> {
 
         private PreferencesOverviewResponse preferencesOverviewResponse;
 

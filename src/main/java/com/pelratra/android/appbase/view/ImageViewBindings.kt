@@ -71,7 +71,7 @@ object ImageViewBindings {
                 } else {
                     // When the view is already measured, or its tree observer is no longer alive,
                     // the resize URL is built from the current measured size.
-                    val imageResizeUrl = KoinJavaComponent.get(ImageResizer::class.java)
+                    val imageResizeUrl = KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java)
                             .getImageResizeUrl(fitAndLoadToSizePath, imageView.measuredWidth, imageView.measuredHeight, shouldCrop ?: true)
                     imageView.loadImageFromUrl(imageResizeUrl!!, placeholderResource, errorResource, transformation, successAction, failureAction)
                 }

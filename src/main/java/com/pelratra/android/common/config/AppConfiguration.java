@@ -37,8 +37,8 @@ public class AppConfiguration implements ApplicationSettings {
     private static final int NO_OR_LOW_RECOMMENDED_COUNT = 6;
     private static final int NO_OR_LOW_RESULTS_THRESHOLD = 30;
 
-    private final ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private AtomicBoolean isRunningTest;
 
@@ -47,7 +47,7 @@ public class AppConfiguration implements ApplicationSettings {
         // Only a K4B server is switched back to the default production server. Any other server is
         // left as it is.
         if (serversRepository.getSelectedServer().isK4BDomain()) {
-            KoinJavaComponent.get(ServerSwitcher.class).connectToDefaultProdServer()
+            KoinJavaComponent.<ServerSwitcher>get(ServerSwitcher.class).connectToDefaultProdServer()
                     .subscribeOn(schedulersProvider.io())
                     .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
         }
@@ -174,18 +174,18 @@ public class AppConfiguration implements ApplicationSettings {
     public boolean isBusinessTripMode() {
         // All three conditions must hold. Short-circuiting skips the account lookup when the
         // feature is off.
-        return KoinJavaComponent.get(AppConfig.class).Feature_K4B() &&
-                KoinJavaComponent.get(AccountDataStore.class).isBusinessModeSupported() &&
+        return KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_K4B() &&
+                KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).isBusinessModeSupported() &&
                 serversRepository.getSelectedServer().isK4BDomain();
     }
 
     @Override
     public boolean isCashBackEnabled() {
         // Any one of these four flags turns the feature on.
-        return KoinJavaComponent.get(AppConfig.class).Feature_Cash_Back() ||
-                KoinJavaComponent.get(AppConfig.class).Feature_Naver_CashBack() ||
-                KoinJavaComponent.get(AppConfig.class).Feature_Tripbtoz_Discount() ||
-                KoinJavaComponent.get(AppConfig.class).Feature_Stays_Discount_Code();
+        return KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Cash_Back() ||
+                KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Naver_CashBack() ||
+                KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Tripbtoz_Discount() ||
+                KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stays_Discount_Code();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class AppConfiguration implements ApplicationSettings {
 
     @Override
     public boolean isFlightCovidHealthEnabled() {
-        return KoinJavaComponent.get(AppConfig.class).Feature_Flight_Covid_Health();
+        return KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Flight_Covid_Health();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class AppConfiguration implements ApplicationSettings {
     @Override
     public boolean isPtcAllowed() {
         // Outside business trip mode this is always allowed; inside it, the account decides.
-        return !isBusinessTripMode() || KoinJavaComponent.get(AccountDataStore.class).isK4BPTCAllowed();
+        return !isBusinessTripMode() || KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).isK4BPTCAllowed();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class AppConfiguration implements ApplicationSettings {
 
     @Override
     public boolean isStaysRenamingEnabled() {
-        return KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming();
+        return KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming();
     }
 
     @Override
@@ -407,8 +407,8 @@ public class AppConfiguration implements ApplicationSettings {
     public void setSelectedCurrencyCode(String currencyCode) {
         // The same code goes to both the currency selection and the server country code
         // preference.
-        KoinJavaComponent.get(CurrencySelection.class).updateSelectedCurrency(currencyCode);
-        KoinJavaComponent.get(ServerCountryCodePreference.class).postValue(currencyCode);
+        KoinJavaComponent.<CurrencySelection>get(CurrencySelection.class).updateSelectedCurrency(currencyCode);
+        KoinJavaComponent.<ServerCountryCodePreference>get(ServerCountryCodePreference.class).postValue(currencyCode);
     }
 
     @Override

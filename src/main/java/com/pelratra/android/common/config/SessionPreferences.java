@@ -64,7 +64,7 @@ public class SessionPreferences implements SessionSettings {
             // once attribution is established, so expected early nulls go unreported.
             return Adjust.getAttribution().trackerName;
         } catch (NullPointerException e) {
-            if (KoinJavaComponent.get(AttributionTracker.class).isAttributionEstablished()) {
+            if (KoinJavaComponent.<AttributionTracker>get(AttributionTracker.class).isAttributionEstablished()) {
                 CrashReporter.crashlytics(e);
             }
         } catch (Exception e) {

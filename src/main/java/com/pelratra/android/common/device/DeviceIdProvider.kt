@@ -14,7 +14,7 @@ object DeviceIdProvider {
     private const val KEY_DEVICE_ID = "DeviceIdProvider.KEY_DEVICE_ID"
 
     @JvmStatic
-    fun getDeviceID(): String = getDeviceID(KoinJavaComponent.get(Context::class.java))
+    fun getDeviceID(): String = getDeviceID(KoinJavaComponent.get<Context>(Context::class.java))
 
     @JvmStatic
     @Synchronized

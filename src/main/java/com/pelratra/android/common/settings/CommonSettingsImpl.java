@@ -37,12 +37,12 @@ public class CommonSettingsImpl implements CommonSettings {
      * Returns the instance the app's Koin module holds.
      */
     public static CommonSettingsImpl getInMemoryInstance() {
-        return (CommonSettingsImpl) KoinJavaComponent.get(CommonSettings.class);
+        return (CommonSettingsImpl) KoinJavaComponent.<CommonSettings>get(CommonSettings.class);
     }
 
     @Override
     public void handleQAClusterCookie() {
-        ClusterBinding cluster = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getQaCluster();
+        ClusterBinding cluster = KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getQaCluster();
         CookieStore2 cookieStore = CookieStore2.getInstance();
         if (cluster != null && cluster.getSetCookie()) {
             cookieStore.saveCookies(new Cookie.Builder()

@@ -2,7 +2,7 @@ package com.pelratra.android.common.ui
 
 import android.annotation.SuppressLint
 import androidx.databinding.ViewDataBinding
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 
 @SuppressLint("ValidFragment")
 abstract class AbstractDatabindingFragment<T : Any, V : ViewDataBinding> : BaseFragment() {

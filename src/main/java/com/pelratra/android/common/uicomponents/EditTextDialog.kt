@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import com.pelratra.android.appbase.BR
 import com.pelratra.android.appbase.R
 import com.pelratra.android.common.view.PendingActionActivity
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 
 class EditTextDialog : DialogFragment() {
 

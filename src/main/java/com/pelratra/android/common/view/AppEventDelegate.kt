@@ -44,7 +44,7 @@ class AppEventDelegate(
 
     override fun trackActivityAccess(baseActivity: NavigationDrawerActivity, activityName: String) {
         // Looked up from the service locator on every call instead of being held by this delegate.
-        val trackingManager = KoinJavaComponent.get(TrackingManager::class.java)
+        val trackingManager = KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)
         val screenEvent = ScreenEvent.create(baseActivity, activityName)
         trackingManager.trackEvent(screenEvent)
 

@@ -75,35 +75,35 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     private NavigationDrawerController navigationDrawerDelegate;
 
     private DialogPendingActionQueue pendingActionServiceController =
-            org.koin.java.KoinJavaComponent.get(DialogPendingActionQueue.class);
+            org.koin.java.KoinJavaComponent.<DialogPendingActionQueue>get(DialogPendingActionQueue.class);
 
     private final AppActivityDelegate smallServicesFacade =
-            org.koin.java.KoinJavaComponent.get(AppActivityDelegate.class);
+            org.koin.java.KoinJavaComponent.<AppActivityDelegate>get(AppActivityDelegate.class);
 
     private GooglePlayServicesChecker googlePlayServicesAvailabilityServiceController =
-            org.koin.java.KoinJavaComponent.get(GooglePlayServicesChecker.class);
+            org.koin.java.KoinJavaComponent.<GooglePlayServicesChecker>get(GooglePlayServicesChecker.class);
 
-    private SessionManager sessionManager = org.koin.java.KoinJavaComponent.get(SessionManager.class);
+    private SessionManager sessionManager = org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class);
 
     private BroadcastReceiver drawerBroadcastReceiver = new DrawerReceiver();
 
-    protected UserTypeLiveEvent userLiveData = org.koin.java.KoinJavaComponent.get(UserTypeLiveEvent.class);
-    protected AuthStateLiveData loginStateLiveData = org.koin.java.KoinJavaComponent.get(AuthStateLiveData.class);
-    protected FeaturesUpdateLiveData featuresUpdateLiveData = org.koin.java.KoinJavaComponent.get(FeaturesUpdateLiveData.class);
-    protected LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
-    protected LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
-    protected LoginNotificationRequiredLiveData logoutNotificationRequiredLiveData = org.koin.java.KoinJavaComponent.get(LoginNotificationRequiredLiveData.class);
-    protected ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
-    protected FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
-    protected LocationLiveData locationLiveData = org.koin.java.KoinJavaComponent.get(LocationLiveData.class);
-    protected Clearable userPersonalDataStorage = org.koin.java.KoinJavaComponent.get(Clearable.class);
-    protected LocalizedStrings i18NUtils = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
+    protected UserTypeLiveEvent userLiveData = org.koin.java.KoinJavaComponent.<UserTypeLiveEvent>get(UserTypeLiveEvent.class);
+    protected AuthStateLiveData loginStateLiveData = org.koin.java.KoinJavaComponent.<AuthStateLiveData>get(AuthStateLiveData.class);
+    protected FeaturesUpdateLiveData featuresUpdateLiveData = org.koin.java.KoinJavaComponent.<FeaturesUpdateLiveData>get(FeaturesUpdateLiveData.class);
+    protected LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
+    protected LocationProvider locationController = org.koin.java.KoinJavaComponent.<LocationProvider>get(LocationProvider.class);
+    protected LoginNotificationRequiredLiveData logoutNotificationRequiredLiveData = org.koin.java.KoinJavaComponent.<LoginNotificationRequiredLiveData>get(LoginNotificationRequiredLiveData.class);
+    protected ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+    protected FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
+    protected LocationLiveData locationLiveData = org.koin.java.KoinJavaComponent.<LocationLiveData>get(LocationLiveData.class);
+    protected Clearable userPersonalDataStorage = org.koin.java.KoinJavaComponent.<Clearable>get(Clearable.class);
+    protected LocalizedStrings i18NUtils = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
 
     private String lastUserId = null;
 
     private void clearUserPersonalInfo() {
         disposables.add(userPersonalDataStorage.clear()
-                .subscribeOn(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
+                .subscribeOn(org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class).io())
                 .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
     }
 
@@ -112,7 +112,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
         String dx = intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.HERMES_XP");
         if (dx != null) {
             disposables.add(sessionManager.tryUpdateSessionForEmailXp(dx)
-                    .subscribeOn(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).io())
+                    .subscribeOn(org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class).io())
                     .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions()));
         }
 
@@ -172,21 +172,21 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final CurrencyCodeHelper currencyCodeHelper = org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper.class);
+        final CurrencyCodeHelper currencyCodeHelper = org.koin.java.KoinJavaComponent.<CurrencyCodeHelper>get(CurrencyCodeHelper.class);
         // The data Intent can be null when the result carries no extras, and the currency helper
         // is only consulted with a non-null Intent.
         if (data != null && currencyCodeHelper.isCurrencyHasChanged(requestCode, resultCode, data)) {
-            String currencyCode = org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper.class).getCurrencyCode(data);
+            String currencyCode = org.koin.java.KoinJavaComponent.<CurrencyCodeHelper>get(CurrencyCodeHelper.class).getCurrencyCode(data);
             navigationDrawerDelegate.onCurrencySelected(currencyCode);
         }
     }
 
     protected void clearActivityAccessMetrics() {
-        addSubscription(org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class).clearActivityAccessMetrics());
+        addSubscription(org.koin.java.KoinJavaComponent.<MetricsAndRatingPrompter>get(MetricsAndRatingPrompter.class).clearActivityAccessMetrics());
     }
 
     protected void addActivityAccessToFeedbackMetrics() {
-        addSubscription(org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class).addActivityAccessToMetrics(
+        addSubscription(org.koin.java.KoinJavaComponent.<MetricsAndRatingPrompter>get(MetricsAndRatingPrompter.class).addActivityAccessToMetrics(
                 getTrackActivityName(),
                 getFeedbackActivityCategory()));
     }
@@ -240,7 +240,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
 
         lastUserId = savedInstanceState == null ? null : savedInstanceState.getString(KEY_LAST_USER_ID);
 
-        org.koin.java.KoinJavaComponent.get(LatinNumbersEnforcer.class).forceLatinNumbersIfNeeded(getBaseContext());
+        org.koin.java.KoinJavaComponent.<LatinNumbersEnforcer>get(LatinNumbersEnforcer.class).forceLatinNumbersIfNeeded(getBaseContext());
     }
 
     @Override
@@ -274,7 +274,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
     }
 
     private void promptRatingDialogIfReady() {
-        addSubscription(org.koin.java.KoinJavaComponent.get(MetricsAndRatingPrompter.class).promptRatingDialogIfReady(this));
+        addSubscription(org.koin.java.KoinJavaComponent.<MetricsAndRatingPrompter>get(MetricsAndRatingPrompter.class).promptRatingDialogIfReady(this));
     }
 
     @Override
@@ -313,7 +313,7 @@ public abstract class NavigationDrawerActivity extends AppCompatActivity impleme
         // The drawer delegate is built here, after the subclass onCreate has called
         // setContentView, so the stub exists. During onCreate the delegate is still null, hence
         // the null checks in the drawer helpers below.
-        navigationDrawerDelegate = (NavigationDrawerController) org.koin.java.KoinJavaComponent.get(ActivityBinder.class)
+        navigationDrawerDelegate = (NavigationDrawerController) org.koin.java.KoinJavaComponent.<ActivityBinder>get(ActivityBinder.class)
                 .getDrawerDelegateConstructor()
                 .call(this, drawerContent);
         // Restoring state must precede onPostCreate so the delegate starts from the restored

@@ -97,16 +97,16 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
      */
     private static NavigationDrawerItem lastActiveVertical;
 
-    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-    private final FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
-    private final LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
-    private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.get(ActivityInfoExtractor.class);
-    private final CurrencyRepository currencyRepository = org.koin.java.KoinJavaComponent.get(CurrencyRepository.class);
-    private final ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
-    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
-    private final ProfileRepository userRepository = org.koin.java.KoinJavaComponent.get(ProfileRepository.class);
-    private final ChatRepository kayakHotelsChatRepository = org.koin.java.KoinJavaComponent.get(ChatRepository.class);
+    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private final FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
+    private final LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
+    private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class);
+    private final CurrencyRepository currencyRepository = org.koin.java.KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class);
+    private final ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
+    private final ProfileRepository userRepository = org.koin.java.KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class);
+    private final ChatRepository kayakHotelsChatRepository = org.koin.java.KoinJavaComponent.<ChatRepository>get(ChatRepository.class);
 
     private final NavigationDrawerActivity activity;
     private final DrawerLayout drawerLayout;
@@ -531,7 +531,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
      * photo, so exactly one remains.
      */
     private void updateProfilePhoto(final TextView accountInitial, final ImageView photoView) {
-        AccountDataStore accountDataStore = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
+        AccountDataStore accountDataStore = org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
         String photoUrl = accountDataStore.getProfilePhoto();
         if (TextUtils.isEmpty(photoUrl)) {
             photoUrl = accountDataStore.getSocialPhoto();
@@ -771,7 +771,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         handleTranslucentStatusBar();
         updateDrawerAccountUi();
 
-        org.koin.java.KoinJavaComponent.get(CoreEventBus.class).observe(activity, this::onSignedInStateChanged);
+        org.koin.java.KoinJavaComponent.<CoreEventBus>get(CoreEventBus.class).observe(activity, this::onSignedInStateChanged);
 
         updateRow(R.id.navigation_drawer_search, NavigationDrawerItem.SEARCH);
         updateRow(R.id.navigation_drawer_trips, NavigationDrawerItem.TRIPS);
@@ -781,11 +781,11 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
         updateFlightTrackerRow();
         updatePriceAlertsRow();
         updateCurrencyRow(currencyRepository.getSelectedCurrencyCode());
-        org.koin.java.KoinJavaComponent.get(ServerCountryCodePreference.class).observe(activity, this::updateCurrencyRow);
+        org.koin.java.KoinJavaComponent.<ServerCountryCodePreference>get(ServerCountryCodePreference.class).observe(activity, this::updateCurrencyRow);
         // Sets the region immediately from the selected server. Later changes come through
         // onRegionChanged, which also refreshes the account UI.
         regionValue.setText(serversRepository.getSelectedServer().getCountryName());
-        org.koin.java.KoinJavaComponent.get(ServerDomainList.class).observe(activity, this::onRegionChanged);
+        org.koin.java.KoinJavaComponent.<ServerDomainList>get(ServerDomainList.class).observe(activity, this::onRegionChanged);
         updateAtHomeRow();
     }
 
@@ -805,7 +805,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
          */
         private NavigationDrawerToggle(DrawerLayout drawerLayout, Toolbar toolbar) {
             super(activity, drawerLayout, toolbar, R.string.NAVIGATION_DRAWER_ACCESSIBILITY_OPEN, R.string.NAVIGATION_DRAWER_ACCESSIBILITY_CLOSE);
-            final FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
+            final FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
             if (buildConfigHelper.isMomondo()) {
                 setHomeAsUpIndicator(AppCompatResources.getDrawable(activity, R.drawable.ic_hamburger_menu_momondo));
                 setDrawerIndicatorEnabled(false);

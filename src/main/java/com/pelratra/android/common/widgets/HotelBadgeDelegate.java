@@ -74,7 +74,7 @@ public class HotelBadgeDelegate extends AbstractViewHolderDelegate<HotelBadge, H
             } else if (hotelBadge instanceof UnderpricedBadge) {
                 string = R.string.UNDERPRICED_HOTEL_TITLE_NEW;
             } else if (hotelBadge instanceof FreeCancellationBadge) {
-                ServersRepository server = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
+                ServersRepository server = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
                 // Looked up on every bind. The selected server decides between flexible and free
                 // cancellation wording.
                 string = server.getSelectedServer().isFlexibleCancellationLabelRequired() ? R.string.FLEXIBLE_CANCELLATION_SENTENCE_CASE : R.string.FREE_CANCELLATION_SENTENCE_CASE;

@@ -14,7 +14,7 @@ public class LegacyNetworkController implements NetworkController {
     @Override
     @SuppressWarnings("deprecation")
     public boolean isDeviceOnline() {
-        ConnectivityManager manager = NetworkUtils.getConnectivityManager(KoinJavaComponent.get(Context.class));
+        ConnectivityManager manager = NetworkUtils.getConnectivityManager(KoinJavaComponent.<Context>get(Context.class));
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -15,7 +15,7 @@ public class NetworkControllerApi23 implements NetworkController {
 
     @Override
     public boolean isDeviceOnline() {
-        ConnectivityManager manager = NetworkUtils.getConnectivityManager(KoinJavaComponent.get(Context.class));
+        ConnectivityManager manager = NetworkUtils.getConnectivityManager(KoinJavaComponent.<Context>get(Context.class));
         if (manager == null) {
             return false;
         }

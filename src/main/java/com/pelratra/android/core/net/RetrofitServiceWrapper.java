@@ -11,7 +11,7 @@ public final class RetrofitServiceWrapper {
 	 * Resolved once, when this wrapper is created.
 	 */
 	private final ApiServicesFactoryHelper apiServicesFactoryHelper =
-		org.koin.java.KoinJavaComponent.get(ApiServicesFactoryHelper.class);
+		org.koin.java.KoinJavaComponent.<ApiServicesFactoryHelper>get(ApiServicesFactoryHelper.class);
 
 	/**
 	 * Only interfaces can be proxied. Only declared methods are checked, not inherited ones.

@@ -36,22 +36,22 @@ public final class ServiceFactory {
 	}
 
 	public static OkHttpClient getCachingOkHttpClient(String filename, long maxsize, int timeout, TimeUnit timeUnit) {
-		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.<OkHttpClientProvider>get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideCachingOkHttpClient(filename, maxsize, timeout, timeUnit);
 	}
 
 	public static OkHttpClient getOkHttpClient() {
-		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.<OkHttpClientProvider>get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideClient();
 	}
 
 	public static OkHttpClient getSearchOkHttpClient() {
-		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.<OkHttpClientProvider>get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideSearchClient();
 	}
 
 	public static OkHttpClient getShortTimeoutHttpClient() {
-		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.get(OkHttpClientProvider.class);
+		OkHttpClientProvider okHttpClientProvider = org.koin.java.KoinJavaComponent.<OkHttpClientProvider>get(OkHttpClientProvider.class);
 		return okHttpClientProvider.provideShortTimeoutClient();
 	}
 

@@ -23,7 +23,7 @@ public class UserAgentInterceptor implements Interceptor {
 	}
 
 	private static boolean isLanguageUnsupported(Locale locale) {
-		FlavorChecker flavorChecker = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
+		FlavorChecker flavorChecker = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
 		// Only for the Kayak flavor, a language of "iw" is sent as English.
 		return flavorChecker.isKayak() && locale.getLanguage().equalsIgnoreCase("IW");
 	}

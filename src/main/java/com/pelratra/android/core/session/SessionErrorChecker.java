@@ -270,7 +270,7 @@ public enum SessionErrorChecker implements SessionErrorCheck {
      * "application/json; charset=utf-8". The match is case-sensitive.
      */
     private boolean isNotJsonResponse(Response error) {
-        String mimeTypeWithCharset = error.headers().get("content-type");
+        String mimeTypeWithCharset = error.raw().header("content-type");
         return mimeTypeWithCharset == null || !mimeTypeWithCharset.startsWith("application/json");
 
     }

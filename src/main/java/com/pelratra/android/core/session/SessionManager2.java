@@ -250,7 +250,7 @@ public class SessionManager2 implements SessionManager {
      * @return true if the method invoker can continue its task normally, false if it should just return.
      */
     private boolean updateCurrentUidFromSession(Session newSession) {
-        LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+        LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
         User loggedInUser = loginController.getCurrentUser();
 
         // The user's id is the token-login label but the session has no email: stop without
@@ -290,7 +290,7 @@ public class SessionManager2 implements SessionManager {
      * @return true if the method invoker can continue its workflow normally, false if it should just return.
      */
     private boolean updateEmailFromSession(Session newSession) {
-        LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+        LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
         User loggedInUser = loginController.getCurrentUser();
         String emailAddress = newSession.getEmailAddress();
 
@@ -369,7 +369,7 @@ public class SessionManager2 implements SessionManager {
                 // logging the user out; otherwise the listener is told and the error forwarded.
                 InvalidLoginException invalidLoginException = (InvalidLoginException) throwable;
                 if (invalidLoginException.shouldLogUserOut()) {
-                    LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+                    LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
                     loginController.logout(true);
 
                     // Delay and then retry

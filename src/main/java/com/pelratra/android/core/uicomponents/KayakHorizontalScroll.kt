@@ -18,7 +18,7 @@ class KayakHorizontalScroll @JvmOverloads constructor(
     init {
         // In RTL the view starts at the right end; the scroll is posted 100 ms later instead of
         // running during construction.
-        if ((org.koin.java.KoinJavaComponent.get(RtlSupport::class.java) as RtlSupport).isRTL()) {
+        if ((org.koin.java.KoinJavaComponent.get<RtlSupport>(RtlSupport::class.java) as RtlSupport).isRTL()) {
             postDelayed({ fullScroll(FOCUS_RIGHT) }, DELAY_MILLISECONDS)
         }
     }
@@ -33,7 +33,7 @@ class KayakHorizontalScroll @JvmOverloads constructor(
         var currentX = x
         // Before the first layout in RTL, any requested x is replaced with the position saved in
         // onLayout.
-        if (!isLaidOut && (org.koin.java.KoinJavaComponent.get(RtlSupport::class.java) as RtlSupport).isRTL()) {
+        if (!isLaidOut && (org.koin.java.KoinJavaComponent.get<RtlSupport>(RtlSupport::class.java) as RtlSupport).isRTL()) {
             if (currentScrollX != currentX) {
                 currentX = currentScrollX
             }

@@ -14,7 +14,7 @@ open class KayakViewPager @JvmOverloads constructor(
     init {
         // In RTL the whole pager is rotated by the resource value, and RtlPageTransformer gives
         // each page the same rotation.
-        if ((org.koin.java.KoinJavaComponent.get(RtlSupport::class.java) as RtlSupport).isRTL()) {
+        if ((org.koin.java.KoinJavaComponent.get<RtlSupport>(RtlSupport::class.java) as RtlSupport).isRTL()) {
             val resources = context.resources
             rotationY = resources.getInteger(R.integer.VIEW_PAGER_ROTATION).toFloat()
             setPageTransformer(false, RtlPageTransformer())

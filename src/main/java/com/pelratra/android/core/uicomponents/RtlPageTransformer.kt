@@ -12,7 +12,7 @@ open class RtlPageTransformer : ViewPager.PageTransformer {
      * they are.
      */
     override fun transformPage(page: View, position: Float) {
-        if ((org.koin.java.KoinJavaComponent.get(RtlSupport::class.java) as RtlSupport).isRTL()) {
+        if ((org.koin.java.KoinJavaComponent.get<RtlSupport>(RtlSupport::class.java) as RtlSupport).isRTL()) {
             val resources = page.context.resources
             page.rotationY = resources.getInteger(R.integer.VIEW_PAGER_ROTATION).toFloat()
         }

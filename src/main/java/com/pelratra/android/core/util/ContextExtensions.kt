@@ -7,4 +7,5 @@ import android.content.Context
  */
 fun <T> Context.castContextTo(type: Class<T>): T? = ContextUtils.castContextTo(this, type)
 
+@JvmName("castContextOf")
 fun <T> castContextTo(context: Context?, type: Class<T>): T? = ContextUtils.castContextTo(context, type)

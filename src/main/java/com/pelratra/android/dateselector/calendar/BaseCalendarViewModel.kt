@@ -42,7 +42,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         const val FLEX_SELECTION = 55
     }
 
-    val schedulersProvider: SchedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider::class.java)
+    val schedulersProvider: SchedulersProvider = org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
 
     val isColorCodedCalendarEnabled = MutableLiveData<Boolean>()
 
@@ -269,7 +269,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
 
     protected fun updateColorCodedCalendarStatus(status: Boolean) {
         isColorCodedCalendarEnabled.postValue(status)
-        val buildConfigHelper: BuildConfigHelper = org.koin.java.KoinJavaComponent.get(BuildConfigHelper::class.java)
+        val buildConfigHelper: BuildConfigHelper = org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java)
         if (buildConfigHelper.isMomondo) {
             showColorCodedLegend = status
         }

@@ -65,7 +65,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
     }
 
     private fun createBuzzBubble() {
-        val brandTheme: BrandTheme = org.koin.java.KoinJavaComponent.get(BrandTheme::class.java)
+        val brandTheme: BrandTheme = org.koin.java.KoinJavaComponent.get<BrandTheme>(BrandTheme::class.java)
         val buzzTypeface = Typeface.create(
             brandTheme.typefaceNormal,
             Typeface.BOLD

@@ -92,7 +92,7 @@ public class InlineDateSelectorViewModel extends FlightDateSelectorViewModel {
     }
 
     private boolean shouldAnimateGraph() {
-        return !org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Flex_Date_Modal();
+        return !org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Flex_Date_Modal();
     }
 
     public void setDatesChangedCallback(DatesChangedListener datesChangedCallback) {

@@ -164,7 +164,7 @@ public class PriceBarDecoration extends RecyclerView.ItemDecoration {
         this.isDirectFlightOnly = isDirectFlightOnly;
 
         if (hasValidPrice()) {
-            priceText = KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(BigDecimal.valueOf(price));
+            priceText = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(BigDecimal.valueOf(price));
         }
         else {
             // Without a valid price, a placeholder replaces the amount, and its width sizes the

@@ -104,7 +104,7 @@ public class DragSelectRecyclerView extends RecyclerView {
             final RangeSelectAdapter adapter = (RangeSelectAdapter) parent.getAdapter();
             // When the lookup reports RTL, the on-screen left handle sits at the last range
             // position.
-            final boolean shouldSwapHandles = org.koin.java.KoinJavaComponent.get(RtlSupport.class).isRTL();
+            final boolean shouldSwapHandles = org.koin.java.KoinJavaComponent.<RtlSupport>get(RtlSupport.class).isRTL();
             final int leftHandlePosition = (shouldSwapHandles ? adapter.getLastRangePosition() : adapter.getFirstRangePosition());
             final int rightHandlePosition = (shouldSwapHandles ? adapter.getFirstRangePosition() : adapter.getLastRangePosition());
 

@@ -45,7 +45,7 @@ class FilterUpdateReceiver : BroadcastReceiver(), KoinComponent {
                 StreamingCarSearchBackgroundJob.getLiveState().observeForever {
                     onReceive(it)
                 }
-                KoinJavaComponent.get(HotelSearchLiveData::class.java).observeForever { onReceive(it) }
+                KoinJavaComponent.get<HotelSearchLiveData>(HotelSearchLiveData::class.java).observeForever { onReceive(it) }
             }
         }
     }

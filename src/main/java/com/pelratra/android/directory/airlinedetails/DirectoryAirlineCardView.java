@@ -78,7 +78,7 @@ public class DirectoryAirlineCardView extends CardView {
 
     private void updateLogo(DirectoryAirline airline) {
         // The logo URL is built from the airline's logo path through the application settings.
-        ApplicationSettings settings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+        ApplicationSettings settings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
         String urlString = settings.getServerImageUrl(airline.getLogoPath());
 
         @ColorInt int colorPlaceholder = ContextCompat.getColor(getContext(), R.color.placeholder);

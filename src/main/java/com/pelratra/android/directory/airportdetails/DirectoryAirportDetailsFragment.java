@@ -40,7 +40,7 @@ public class DirectoryAirportDetailsFragment extends BaseFragment {
     private DirectoryAirportTerminalMapsCardView mapsCard;
     private View noMaps;
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     /**
      * Unlike openDirectionsToAirport, this uses the fetched coordinates without checking them for
@@ -69,7 +69,7 @@ public class DirectoryAirportDetailsFragment extends BaseFragment {
     private void fetchFullAirportInfo(final String airportCode) {
         // The subscription is registered through addSubscription. Errors go to
         // RxUtils.rx3LogExceptions() instead of opening anything.
-        addSubscription(KoinJavaComponent.get(AirportDetailsApi.class)
+        addSubscription(KoinJavaComponent.<AirportDetailsApi>get(AirportDetailsApi.class)
                 .getAirportDetails(airportCode)
                 .H(schedulersProvider.io())
                 .z(schedulersProvider.main())

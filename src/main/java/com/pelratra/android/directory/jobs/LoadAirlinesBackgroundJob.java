@@ -24,7 +24,7 @@ public class LoadAirlinesBackgroundJob extends AbsDirectoryBackgroundJob {
     private static final int JOB_ID = 1460;
 
     public static void loadAirlines() {
-        KoinJavaComponent.get(JobScheduler.class)
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class)
                 .submitJob(new LoadAirlinesBackgroundJob());
     }
 
@@ -42,7 +42,7 @@ public class LoadAirlinesBackgroundJob extends AbsDirectoryBackgroundJob {
 
     @Override
     public void handleJob(Context context, boolean debugMode) {
-        final MutableDirectoryItemLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryItemLiveData.class);
+        final MutableDirectoryItemLiveData mutableDirectoryLiveData = KoinJavaComponent.<MutableDirectoryItemLiveData>get(MutableDirectoryItemLiveData.class);
 
         // Marks the state REQUESTED and keeps whatever airlines and fees the current value already
         // holds.

@@ -29,7 +29,7 @@ public class LoadAirportDetailsBackgroundJob extends AbsDirectoryBackgroundJob {
         // the airport may be null; the other values to set depend on it
         String selectedCode = airport != null ? airport.getAirportCode() : null;
 
-        MutableDirectoryLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryLiveData.class);
+        MutableDirectoryLiveData mutableDirectoryLiveData = KoinJavaComponent.<MutableDirectoryLiveData>get(MutableDirectoryLiveData.class);
         DirectoryAirportState.Builder builder = DirectoryAirportState.builderFrom(mutableDirectoryLiveData.getValue())
                 .withSelectedAirportCode(selectedCode);
         if (selectedCode != null) {
@@ -42,7 +42,7 @@ public class LoadAirportDetailsBackgroundJob extends AbsDirectoryBackgroundJob {
         mutableDirectoryLiveData.postValue(builder.build());
 
         if (selectedCode != null) {
-            KoinJavaComponent.get(JobScheduler.class)
+            KoinJavaComponent.<JobScheduler>get(JobScheduler.class)
                     .submitJob(new LoadAirportDetailsBackgroundJob(selectedCode));
         }
     }
@@ -70,7 +70,7 @@ public class LoadAirportDetailsBackgroundJob extends AbsDirectoryBackgroundJob {
 
     @Override
     public void handleJob(Context context, boolean debugMode) {
-        DirectoryAirportState directoryAirportState = KoinJavaComponent.get(DirectoryLiveData.class).getValue();
+        DirectoryAirportState directoryAirportState = KoinJavaComponent.<DirectoryLiveData>get(DirectoryLiveData.class).getValue();
 
         if (directoryAirportState == null) return;
         // This check must stay before getAirports(), because a failed airports load stores null
@@ -88,7 +88,7 @@ public class LoadAirportDetailsBackgroundJob extends AbsDirectoryBackgroundJob {
         // A code missing from the loaded airports gets no request.
         if (airport == null) return;
 
-        final MutableDirectoryLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryLiveData.class);
+        final MutableDirectoryLiveData mutableDirectoryLiveData = KoinJavaComponent.<MutableDirectoryLiveData>get(MutableDirectoryLiveData.class);
         mutableDirectoryLiveData.postValue(DirectoryAirportState.builderFrom(mutableDirectoryLiveData.getValue())
                 .withAirportDetails(DirectoryAirportDetails.builder(airportCode)
                         .withLoadState(LoadState.REQUESTED)

@@ -23,7 +23,7 @@ public class LoadAirportsBackgroundJob extends AbsDirectoryBackgroundJob {
     private static final int JOB_ID = 1461;
 
     public static void loadAirports() {
-        KoinJavaComponent.get(JobScheduler.class)
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class)
                 .submitJob(new LoadAirportsBackgroundJob());
     }
 
@@ -37,7 +37,7 @@ public class LoadAirportsBackgroundJob extends AbsDirectoryBackgroundJob {
 
     @Override
     public void handleJob(Context context, boolean debugMode) {
-        final MutableDirectoryLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryLiveData.class);
+        final MutableDirectoryLiveData mutableDirectoryLiveData = KoinJavaComponent.<MutableDirectoryLiveData>get(MutableDirectoryLiveData.class);
 
         // Marks the state REQUESTED and keeps the current airports until the response arrives.
         updateState(mutableDirectoryLiveData, DirectoryAirportState.builderFrom(mutableDirectoryLiveData.getValue())

@@ -24,7 +24,7 @@ public class SelectAirlineBackgroundJob extends BackgroundJob {
     private static final String KEY_CODE = "SelectAirlineBackgroundJob.KEY_CODE";
 
     public static void setSelectedAirline(String airlineCode) {
-        KoinJavaComponent.get(JobScheduler.class)
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class)
                 .submitJob(new SelectAirlineBackgroundJob(airlineCode));
     }
 
@@ -56,12 +56,12 @@ public class SelectAirlineBackgroundJob extends BackgroundJob {
     @Override
     protected Scheduler getPreferredBackgroundThreadScheduler() {
         // this job runs on the main thread
-        return KoinJavaComponent.get(SchedulersProvider.class).main();
+        return KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).main();
     }
 
     @Override
     public void handleJob(Context context, boolean debugMode) {
-        MutableDirectoryItemLiveData mutableDirectoryLiveData = KoinJavaComponent.get(MutableDirectoryItemLiveData.class);
+        MutableDirectoryItemLiveData mutableDirectoryLiveData = KoinJavaComponent.<MutableDirectoryItemLiveData>get(MutableDirectoryItemLiveData.class);
 
         // Only the selected code changes. The airlines, fees and load state are carried over from
         // the current value.

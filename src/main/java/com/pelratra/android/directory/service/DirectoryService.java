@@ -112,7 +112,7 @@ public class DirectoryService extends Service {
      * Fetches on the io scheduler and delivers the result on the main scheduler.
      */
     public void loadAirlines() {
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         getDirectoryService()
                 .getAirlines()

@@ -92,7 +92,7 @@ class AirportTerminalGoogleMapActivity : NavigationDrawerActivity(), OnMapReadyC
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        org.koin.java.KoinJavaComponent.get(MapStyleApplier::class.java).applyDarkOrLightStyle(this, googleMap)
+        org.koin.java.KoinJavaComponent.get<MapStyleApplier>(MapStyleApplier::class.java).applyDarkOrLightStyle(this, googleMap)
 
         map = googleMap
         invalidateOptionsMenu()

@@ -36,7 +36,7 @@ internal open class ExploreBarChartBarViewModel(val date: LocalDate,
     init {
         precipitationValue?.let {
             // thresholds are in inches, so metric values (mm) are converted first
-            val correctedPrecipitation = if (KoinJavaComponent.get(ApplicationSettings::class.java).isMetric) {
+            val correctedPrecipitation = if (KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).isMetric) {
                 precipitationValue / MM_IN_INCH
             } else {
                 precipitationValue

@@ -116,19 +116,19 @@ public class ExploreBackgroundJob extends BackgroundJob {
     }
 
     public static void fetchResults() {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, true, null, null, null));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, true, null, null, null));
     }
 
     public static void fetchResults(ExploreDeepLinkParams deepLinkParams) {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, null, deepLinkParams, null, null));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, null, deepLinkParams, null, null));
     }
 
     public static void broadcastCurrentState() {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_BROADCAST_STATE, null, null, true, null));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_BROADCAST_STATE, null, null, true, null));
     }
 
     public static void clearExploreState() {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_CLEAR_DATA, null, null, null, true));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_CLEAR_DATA, null, null, null, true));
     }
 
     /**

@@ -90,13 +90,13 @@ public class ExploreService2 {
         // Replaced before LOADING is broadcast, so listeners see the new query rather than the
         // previous results.
         exploreState = new ExploreState(query);
-        org.koin.java.KoinJavaComponent.get(ExploreRepository.class).saveHomeAirportCode(query.getAirportCode());
+        org.koin.java.KoinJavaComponent.<ExploreRepository>get(ExploreRepository.class).saveHomeAirportCode(query.getAirportCode());
         broadcastState(ExploreBroadcastAction.LOADING);
         return new Pair<>(stopsSelection, query);
     }
 
     private Observable<Pair<ExploreStopsOption, ExploreUIState>> fetchResultsInternal(String airportCode, ExploreDeepLinkParams deepLinkParams, SchedulersProvider schedulersProvider) {
-        ExploreResultsProvider exploreResultsProvider = org.koin.java.KoinJavaComponent.get(ExploreResultsProvider.class);
+        ExploreResultsProvider exploreResultsProvider = org.koin.java.KoinJavaComponent.<ExploreResultsProvider>get(ExploreResultsProvider.class);
         // Pairs the stops chosen in prepareQuery with every UI state from the provider, so onNext
         // can reapply them.
         return Single.E(() -> prepareQuery(deepLinkParams, airportCode))
@@ -106,9 +106,9 @@ public class ExploreService2 {
     }
 
     private Single<String> findNearestAirportCode(SchedulersProvider schedulersProvider) {
-        LocationProvider locationProvider = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
-        NearbyAirportsService nearbyAirportsService = org.koin.java.KoinJavaComponent.get(NearbyAirportsService.class);
-        ProfileRepository profileRepository = org.koin.java.KoinJavaComponent.get(ProfileRepository.class);
+        LocationProvider locationProvider = org.koin.java.KoinJavaComponent.<LocationProvider>get(LocationProvider.class);
+        NearbyAirportsService nearbyAirportsService = org.koin.java.KoinJavaComponent.<NearbyAirportsService>get(NearbyAirportsService.class);
+        ProfileRepository profileRepository = org.koin.java.KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class);
 
         // Takes the first nearby airport for a fast location fix. An empty list or an error falls
         // back to the profile home airport, and errors are also reported.
@@ -178,7 +178,7 @@ public class ExploreService2 {
 
     private static String getDefaultAirport(Context context) {
         // A saved Explore airport wins; otherwise the account home airport is used.
-        return context.getSharedPreferences(NAME_DEFAULT_AIRPORT, Context.MODE_PRIVATE).getString(KEY_AIRPORT_CODE, org.koin.java.KoinJavaComponent.get(AccountDataStore.class).getHomeAirportCode());
+        return context.getSharedPreferences(NAME_DEFAULT_AIRPORT, Context.MODE_PRIVATE).getString(KEY_AIRPORT_CODE, org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).getHomeAirportCode());
     }
 
     private ExploreQuery generateQuery(String airportCode, ExploreDeepLinkParams deepLinkParams) {
@@ -265,7 +265,7 @@ public class ExploreService2 {
     private void startFetchResultsInternal(ExploreDeepLinkParams deepLinkParams, Context context) {
         releaseReferences();
         Observable fetchResultsObservable;
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         if (deepLinkParams != null && StringUtils.hasText(deepLinkParams.getAirportCode())) {
             fetchResultsObservable = fetchResultsInternal(null, deepLinkParams, schedulersProvider);
         } else {
@@ -319,7 +319,7 @@ public class ExploreService2 {
                     airportCode = SearchParamsStore.getFlightOriginCode(KAYAK.getApp());
                 }
                 if (TextUtils.isEmpty(airportCode)) {
-                    ProfileRepository profileRepository = org.koin.java.KoinJavaComponent.get(ProfileRepository.class);
+                    ProfileRepository profileRepository = org.koin.java.KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class);
                     airportCode = profileRepository.getHomeAirportCode();
                 }
                 ExploreQuery.Builder builder = new ExploreQuery.Builder()

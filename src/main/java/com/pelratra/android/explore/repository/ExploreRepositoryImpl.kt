@@ -91,7 +91,7 @@ class ExploreRepositoryImpl(
         // returned as-is and then handled by the fallbacks below.
         var savedAirportCode = sharedPreferences.getString(
             "com.pelratra.android.explore.KEY_AIRPORT_CODE",
-            (org.koin.java.KoinJavaComponent.get(AccountDataStore::class.java, null, null, 6, null) as AccountDataStore).homeAirportCode
+            (org.koin.java.KoinJavaComponent.get<AccountDataStore>(AccountDataStore::class.java, null, null, 6, null) as AccountDataStore).homeAirportCode
         )
         // Fallback order: saved explore code, then account home airport, then last flight search
         // origin, then profile home airport.

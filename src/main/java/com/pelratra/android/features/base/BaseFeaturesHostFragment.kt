@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.BaseFeaturesHostFragmentBinding
 import com.pelratra.android.errors.UnexpectedErrorDialog
 import com.pelratra.android.preferences.social.base.SocialBasePreference

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.feedback.databinding.FeedbackDataBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 

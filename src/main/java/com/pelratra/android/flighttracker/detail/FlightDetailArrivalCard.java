@@ -80,10 +80,10 @@ public class FlightDetailArrivalCard extends CardView {
                         flightInfo.getArrivalAirportCode()));
         // The momondo flavour shows the airport name alone. Other flavours combine the city with
         // the airport name.
-        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             arrivalAirportName.setText(flightInfo.getArrivalAirportName());
         } else {
-            arrivalAirportName.setText(KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getArrivalCity(), flightInfo.getArrivalAirportName()));
+            arrivalAirportName.setText(KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getArrivalCity(), flightInfo.getArrivalAirportName()));
         }
         scheduledGateArrivalTime.setText(FlightTrackerFormatter.getFormattedTime(context, flightInfo.getScheduledArrivalGateDateTime()));
         updatedGateArrivalTimeLabel.setText(FlightTrackerFormatter.getTimeTypeLabel(context, flightInfo.getArrivalGateTimeType()));

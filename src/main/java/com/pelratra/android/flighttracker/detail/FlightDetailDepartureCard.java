@@ -79,10 +79,10 @@ public class FlightDetailDepartureCard extends CardView {
 
         // The momondo flavour shows only the airport name. Other flavours show city and airport
         // name together.
-        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             departureAirportName.setText(flightInfo.getDepartureAirportName());
         } else {
-            departureAirportName.setText(KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getDepartureCity(), flightInfo.getDepartureAirportName()));
+            departureAirportName.setText(KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_CITY_AND_AIRPORT_NAME, flightInfo.getDepartureCity(), flightInfo.getDepartureAirportName()));
         }
         scheduledGateDepartureTime.setText(FlightTrackerFormatter.getFormattedTime(context, flightInfo.getScheduledDepartureGateDateTime()));
 

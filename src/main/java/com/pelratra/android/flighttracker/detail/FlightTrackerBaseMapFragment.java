@@ -3,7 +3,7 @@ package com.pelratra.android.flighttracker.detail;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 

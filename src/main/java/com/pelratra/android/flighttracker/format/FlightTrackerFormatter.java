@@ -80,7 +80,7 @@ public final class FlightTrackerFormatter {
     public static String getAirlineCodeAndFlightNumber(Context context, FlightTrackerResponse flightTrackerResponse) {
         // Formats through a LocalizedStrings looked up from Koin on every call, not through the
         // passed context.
-        LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
+        LocalizedStrings localizedStrings = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
         return localizedStrings.getString(R.string.FLIGHT_TRACKER_AIRLINE_CODE_AND_NUMBER, flightTrackerResponse.airlineCode, flightTrackerResponse.flightNumber);
     }
 

@@ -15,7 +15,7 @@ public class FlightTrackerTracking {
      * Resolved once, when the class first loads. Koin must already be started before any method
      * here is called.
      */
-    private static TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
+    private static TrackingManager trackingManager = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
 
     public static void onViewFlightDetailsClicked() {
         // The "select-flight" action is shared with results and schedule selection. Only the label

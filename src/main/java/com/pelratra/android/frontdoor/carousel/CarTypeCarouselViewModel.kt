@@ -38,7 +38,7 @@ class CarTypeCarouselViewModel(
 ) : BoundItem {
 
     private val currencyLiveData: CurrencyLiveData =
-        org.koin.java.KoinJavaComponent.get(CurrencyLiveData::class.java)
+        org.koin.java.KoinJavaComponent.get<CurrencyLiveData>(CurrencyLiveData::class.java)
 
     private val carSearchLiveState: LiveData<CarSearchState?> = StreamingCarSearchBackgroundJob.getCarTypeLiveState()
     private var request: SearchByCarTypeRequest? = null

@@ -77,7 +77,7 @@ class HotelSummaryViewModel(
             StarRating(
                 stars.numberOfStars,
                 stars.useCircles,
-                !KoinJavaComponent.get(FlavorChecker::class.java).isMomondo()
+                !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo()
             )
         },
         saveIconResId = carouselItem.detail?.likes?.let { if (it.isLiked) R.drawable.ic_heart_on else R.drawable.ic_heart_off },

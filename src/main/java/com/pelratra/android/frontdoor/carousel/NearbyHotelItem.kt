@@ -42,7 +42,7 @@ class NearbyHotelItem private constructor(
     hotelSelectedCallback,
     cardWidthPercent,
     placeHolderResource,
-    !KoinJavaComponent.get(FlavorChecker::class.java).isMomondo(),
+    !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo(),
     trackingTextColorRes = R.color.cheddar_text_black
 ), ListItem {
 

@@ -46,7 +46,7 @@ class StaysPromosRepository(private val application: Application,
         } ?: Maybe.empty()
     }
 
-    private fun getAirportDetailsService(): AirportDetailsApi = org.koin.java.KoinJavaComponent.get(AirportDetailsApi::class.java)
+    private fun getAirportDetailsService(): AirportDetailsApi = org.koin.java.KoinJavaComponent.get<AirportDetailsApi>(AirportDetailsApi::class.java)
 
     /**
      * Order: a current-location request resolves to the nearest city, then a given existing

@@ -76,7 +76,7 @@ fun AccountHistoryFlightSearch.toRecentSearchItem(context: Context, clickListene
     val flightTypeIcon = getFlightTypeIcon()
     val datesLabel = getDatesLabel(context)
     val size = context.resources.getDimensionPixelSize(R.dimen.frontdoor_cheddar_recent_searches_image_size)
-    val resizer: ImageResizer = KoinJavaComponent.get(ImageResizer::class.java)
+    val resizer: ImageResizer = KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java)
     // Width and height are both the one dimension, so the image is square, e.g. 48 by 48 px for a
     // 48 px size.
     val smallImageUrl = resizer.getImageResizeUrl(firstLeg.destination.cityImageUrl, size, size, true)
@@ -103,7 +103,7 @@ fun AccountHistoryHotelSearch.toRecentSearchItem(context: Context, clickListener
     val title = location.localizedDisplayName
     val datesLabel = DateRangeFormatter(context, checkinDate, checkoutDate).formatDates()
     val size = context.resources.getDimensionPixelSize(R.dimen.frontdoor_cheddar_recent_searches_image_size)
-    val resizer: ImageResizer = KoinJavaComponent.get(ImageResizer::class.java)
+    val resizer: ImageResizer = KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java)
     val smallImageUrl = resizer.getImageResizeUrl(location.cityImageUrl, size, size, true)
     return RecentSearchItem(
             Vertical.HOTELS,
@@ -128,7 +128,7 @@ fun AccountHistoryCarSearch.toRecentSearchItem(context: Context, clickListener: 
     val dateTimeTo = LocalDateTime.of(dropoff.date, dropoff.time)
     val datesLabel = DateRangeFormatter(context, dateTimeFrom, dateTimeTo).formatDatesAndTimes()
     val size = context.resources.getDimensionPixelSize(R.dimen.frontdoor_cheddar_recent_searches_image_size)
-    val resizer: ImageResizer = KoinJavaComponent.get(ImageResizer::class.java)
+    val resizer: ImageResizer = KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java)
 
     val imageUrl = if (isOneWay) dropoff.location.cityImageUrl else pickup.location.cityImageUrl
     val smallImageUrl = resizer.getImageResizeUrl(imageUrl, size, size, true)

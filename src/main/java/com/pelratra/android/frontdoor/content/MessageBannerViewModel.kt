@@ -27,7 +27,7 @@ class MessageBannerViewModel(
      * Resized for the given screen width. A missing imageUrl gives an empty string, never null.
      */
     val imageUrl = message.imageUrl?.let { imageUrl ->
-        KoinJavaComponent.get(ImageResizer::class.java).getImageResizeUrl(imageUrl, screenWidth, 0, true)
+        KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(imageUrl, screenWidth, 0, true)
     }.orEmpty()
 
     val imageBackgroundColor = message.imageBackground

@@ -12,7 +12,7 @@ class FrontDoorClient {
      * A getter, so the service is looked up on every access rather than kept in a field.
      */
     private val service: FrontDoorService
-        get() = org.koin.java.KoinJavaComponent.get(FrontDoorService::class.java)
+        get() = org.koin.java.KoinJavaComponent.get<FrontDoorService>(FrontDoorService::class.java)
 
     fun getFrontDoorFeed(request: FrontDoorFeedRequest): b0<PollingResponse> {
         return service.getFrontDoorFeed(request)

@@ -3,7 +3,7 @@ package com.pelratra.android.frontdoor.searchforms
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.streamingsearch.params.InvalidSearchDialog
 import org.koin.android.ext.android.inject
 

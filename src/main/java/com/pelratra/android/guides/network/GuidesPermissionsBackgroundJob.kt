@@ -23,7 +23,7 @@ class GuidesPermissionsBackgroundJob private constructor() : BackgroundJob(JOB_I
         @JvmStatic
         fun fetchGuidesPermissions() {
             // The scheduler is looked up on every call, and each call submits a new job instance.
-            val jobScheduler = KoinJavaComponent.get(JobScheduler::class.java) as JobScheduler
+            val jobScheduler = KoinJavaComponent.get<JobScheduler>(JobScheduler::class.java) as JobScheduler
             jobScheduler.submitJob(GuidesPermissionsBackgroundJob())
         }
     }

@@ -42,7 +42,7 @@ import com.pelratra.android.kayakhotels.chat2.QueuedAttachment
 import com.pelratra.android.kayakhotels.chat2.QueuedMessage
 import com.pelratra.android.kayakhotels.chat2.QueuedMessageBody
 import com.pelratra.android.kayakhotels.chat2.QueuedMessageStatus
-import com.pelratra.android.kayakhotels.chat2.TripEventLabel
+import com.pelratra.android.kayakhotels.chatdata.items.TripEventLabel
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -62,7 +62,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
 
     private var isMessageSendingWindowOpen = false
 
-    private var messages: LiveData<MutableList<ChatItem>>? = null
+    private var messages: LiveData<List<ChatItem>>? = null
 
     private var pingDisposable: Disposable? = null
 
@@ -105,7 +105,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
     val scrollToPositionLiveEvent = SingleLiveEvent<Int>()
 
     override val inputViewModel = ChatInputViewModel(
-        mediaSelectionViewModel.mediaLayoutVisible,
+        mediaSelectionViewModel.getMediaLayoutVisible(),
         ContextCompat.getColor(context, R.color.foreground_negative_default),
         { onImageUploadRequested() },
         { text, attachment -> onMessageSent(text, attachment) },
@@ -121,7 +121,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
         .observeOn(schedulersProvider.main())
         .subscribe({
             // Every second, the rows that support it recompute relative timestamps.
-            itemsAdapter.items.filterIsInstance<KayakHotelsChatTimeStampRefreshAware>().forEach { it.updateTimestamp() }
+            itemsAdapter.items.filterIsInstance<TimestampUpdater>().forEach { it.updateTimestamp() }
         }, RxUtils.rx3LogExceptions())
 
     private fun getNotificationCTABanner(): ListItem? {
@@ -170,7 +170,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
         // Repeats the take-photo request with the file chosen before the permission prompt. This
         // is a no-op if no file was chosen.
         cameraFile?.let {
-            takePhotoEvent.value = toUri(it)
+            takePhotoEvent.value = it.toUri()
         }
     }
 
@@ -276,9 +276,9 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
                     }
                 )
             },
-            message = message.body.messageText.orEmpty(),
-            imageUrl = message.attachments.firstOrNull()?.url ?: message.attachments.firstOrNull()?.uri,
-            { openImageSingleLiveEvent.value = it }
+            messageContent = message.body.messageText.orEmpty(),
+            attachmentUrl = message.attachments.firstOrNull()?.url ?: message.attachments.firstOrNull()?.uri,
+            imageClickedAction = { openImageSingleLiveEvent.value = it }
         )
     }
 
@@ -314,7 +314,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
         null
     } else {
         SuggestionGroupItem(
-            header = context.getString(R.string.KAYAK_HOTELS_SUGGESTED_MESSAGES_LABEL),
+            label = context.getString(R.string.KAYAK_HOTELS_SUGGESTED_MESSAGES_LABEL),
             suggestions = suggestedMessages.map { suggestedMessage ->
                 TextSuggestionItem(suggestedMessage.label, suggestedMessage.message, { onSuggestionClicked(it) })
             }
@@ -436,7 +436,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
 
                 // The fallback holds no value, so nothing reaches mappedMessages from it. It still
                 // occupies the source slot, so a later setup can remove it.
-                val liveData = MutableLiveData<MutableList<ChatItem>>()
+                val liveData = MutableLiveData<List<ChatItem>>()
                 mappedMessages.addSource(liveData) { messages -> onMessagesUpdated(messages) }
                 this.messages = liveData
             })

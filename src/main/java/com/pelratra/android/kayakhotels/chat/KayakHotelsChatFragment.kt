@@ -20,7 +20,7 @@ import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.kayakhotels.R
 import com.pelratra.android.kayakhotels.chat.media.ChatImageViewerActivity
-import com.pelratra.android.kayakhotels.databinding.FragmentKayakHotelsChatBinding
+import com.pelratra.android.kayakhotels.databinding.ChatFragmentBinding
 import org.koin.android.ext.android.inject
 
 /**
@@ -28,16 +28,16 @@ import org.koin.android.ext.android.inject
  */
 class KayakHotelsChatFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentKayakHotelsChatBinding
-    private lateinit var viewModel: KayakHotelsChatViewModelImpl
+    private lateinit var binding: ChatFragmentBinding
+    private lateinit var viewModel: ChatViewModel2
 
     private val permissionsDelegate: PermissionHandler by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentKayakHotelsChatBinding.inflate(inflater)
+        binding = ChatFragmentBinding.inflate(inflater)
         activity?.let {
             // Scoped to the activity, so the same instance outlives a recreated fragment view.
-            viewModel = ViewModelProvider(it).get(KayakHotelsChatViewModelImpl::class.java)
+            viewModel = ViewModelProvider(it).get(ChatViewModel2::class.java)
             observe(viewModel.browseGalleryEvent, Observer { choosePhotoFromGallery() })
             observe(viewModel.takePhotoEvent, Observer { fileUri -> takePhotoFromCamera(fileUri) })
             // The layout manager can be null before the list is attached; the scroll is then
@@ -79,7 +79,7 @@ class KayakHotelsChatFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Set before setup so the view model already has an owner when setup runs.
-        viewModel.lifecycleOwner = viewLifecycleOwner
+        viewModel.setLifecycleOwner(viewLifecycleOwner)
 
         requireActivity().intent.getStringExtra(KayakHotelsChatActivity.EXTRA_TRIP_EVENT_ID)?.let {
             viewModel.setup(it)

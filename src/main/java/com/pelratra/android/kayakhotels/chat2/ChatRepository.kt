@@ -2,22 +2,22 @@ package com.pelratra.android.kayakhotels.chat2
 
 import androidx.lifecycle.LiveData
 import com.pelratra.android.kayakhotels.chat.model.SuggestedMessage
-import j.b.m.b.b0
-import j.b.m.b.l_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Maybe
 
 interface ChatRepository {
 
-    fun loadMessages(eventId: String): b0<LiveData<List<ChatItem>>>
+    fun loadMessages(eventId: String): Single<LiveData<List<ChatItem>>>
 
-    fun loadSuggestedMessages(eventId: String): b0<List<SuggestedMessage>>
+    fun loadSuggestedMessages(eventId: String?): Single<List<SuggestedMessage>>
 
-    fun loadEventPlaceName(tripEventId: String): l_2<String>
+    fun loadEventPlaceName(tripEventId: String): Maybe<String>
 
     fun refreshEventMessagesFromServer(tripEventId: String)
 
     fun markTripEventsMessagesAsRead(ids: List<String>)
 
-    fun addMessageToQueue(message: KayakHotelsChatQueuedMessage)
+    fun addMessageToQueue(message: QueuedMessage)
 
     /**
      * Queued messages are addressed by their Long local id, not the String messageId.
@@ -26,13 +26,13 @@ interface ChatRepository {
 
     fun dropQueuedMessage(queuedMessageId: Long)
 
-    fun isThereUnreadChatMessages(): b0<Boolean>
+    fun isThereUnreadChatMessages(): Single<Boolean>
 
-    fun isMessageSendingWindowOpen(tripEventId: String): b0<Boolean>
+    fun isMessageSendingWindowOpen(tripEventId: String): Single<Boolean>
 
-    fun getUnreadChatMessagesInfo(tripEventId: String): b0<LiveData<Pair<Int, KayakHotelsChatMessage>>>
+    fun getUnreadChatMessagesInfo(tripEventId: String): Single<LiveData<Pair<Int, ChatMessage?>>>
 
-    fun updateChatPing(tripEventId: String)
+    fun updateChatPing(tripEventId: String?)
 
     /**
      * Returns a plain Boolean right away, unlike the other checks here.

@@ -5,7 +5,7 @@ import com.pelratra.android.kayakhotels.chat.model.ChatAuthorType
 /**
  * The default author is the bot, so its initial is null.
  */
-data class KayakHotelsChatAuthor(
+data class ChatAuthor(
     val name: String = "",
     val type: ChatAuthorType = ChatAuthorType.KAYAK_BOT,
 ) {

@@ -2,9 +2,9 @@ package com.pelratra.android.kayakhotels.chat2
 
 import java.time.ZonedDateTime
 
-data class KayakHotelsChatMessage(
-    val body: KayakHotelsChatMessageBody = KayakHotelsChatMessageBody(),
-    val attachments: List<KayakHotelsChatAttachment> = emptyList(),
+data class ChatMessage(
+    val body: ChatMessageBody = ChatMessageBody(),
+    val attachments: List<ChatAttachment> = emptyList(),
 ) : ChatItem {
     /**
      * Both values are read from body, not stored here, so replacing body changes them.

@@ -5,11 +5,11 @@ import java.time.ZonedDateTime
 /**
  * isRead is the only var, so it can change after construction.
  */
-data class KayakHotelsChatMessageBody(
+data class ChatMessageBody(
     val messageId: String = "",
     val createdAt: ZonedDateTime = ZonedDateTime.now(),
     val tripEventId: String = "",
-    val author: KayakHotelsChatAuthor = KayakHotelsChatAuthor(),
+    val author: ChatAuthor = ChatAuthor(),
     val messageText: String = "",
     var isRead: Boolean = false,
 )

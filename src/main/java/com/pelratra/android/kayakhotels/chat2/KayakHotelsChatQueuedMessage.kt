@@ -2,9 +2,9 @@ package com.pelratra.android.kayakhotels.chat2
 
 import java.time.ZonedDateTime
 
-data class KayakHotelsChatQueuedMessage(
-    val body: KayakHotelsChatQueuedMessageBody = KayakHotelsChatQueuedMessageBody(),
-    val attachments: List<KayakHotelsChatQueuedAttachment> = emptyList(),
+data class QueuedMessage(
+    val body: QueuedMessageBody = QueuedMessageBody(),
+    val attachments: List<QueuedAttachment> = emptyList(),
 ) : ChatItem {
     /**
      * Timestamp and trip event id come from body, not stored copies.

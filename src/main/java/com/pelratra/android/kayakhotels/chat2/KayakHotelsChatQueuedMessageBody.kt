@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 /**
  * createdAt defaults to the time this object is constructed.
  */
-data class KayakHotelsChatQueuedMessageBody(
+data class QueuedMessageBody(
     val id: Long = 0,
     val createdAt: ZonedDateTime = ZonedDateTime.now(),
     val tripEventId: String = "",

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.login.AuthStateLiveData
 import com.pelratra.android.core.login.HotelsConfig
@@ -19,8 +19,9 @@ import com.pelratra.android.kayakhotels.chat.data.ChatMessageRepository
 import com.pelratra.android.kayakhotels.database.KayakHotelsRoomDatabase
 import com.pelratra.android.kayakhotels.database.chat.ChatMessageDao
 import com.pelratra.android.kayakhotels.chat.model.ChatAuthorType
-import com.pelratra.android.kayakhotels.model.network.ChatMessageModel
+import com.pelratra.android.kayakhotels.chat.model.ChatMessage as ChatMessageModel
 import com.pelratra.android.kayakhotels.chat.model.SuggestedMessage
+import com.pelratra.android.kayakhotels.chatdata.items.TripEventLabel
 import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate
 import com.pelratra.android.trips.models.details.events.HotelDetails
 import app.rx.SchedulersProvider
@@ -124,14 +125,14 @@ internal class KayakHotelsChatRepository(
             .subscribe({ }, RxUtils.rx3LogExceptions())
     }
 
-    override fun getUnreadChatMessagesInfo(tripEventId: String): Single<LiveData<Pair<Int, KayakHotelsChatMessage?>>> =
+    override fun getUnreadChatMessagesInfo(tripEventId: String): Single<LiveData<Pair<Int, ChatMessage?>>> =
         Single.fromCallable { collectRelatedTripEvents(tripEventId) }
             .subscribeOn(schedulersProvider.io())
             .map {
                 chatDao.getLatestUnreadChatMessages(it)
             }.map {
                 // A null list from the DAO becomes a count of zero with no message.
-                Transformations.map(it) { messages ->
+                it.map { messages ->
                     if (messages == null) 0 to null else messages.size to messages.firstOrNull()
                 }
             }
@@ -224,16 +225,16 @@ internal class KayakHotelsChatRepository(
             .firstOrNull()
             ?.let { openEvent ->
                 val welcomeMessage = ChatMessageBody(
-                    chatId = openEvent.hid,
+                    messageId = openEvent.hid,
                     createdAt = openEvent.checkinDate.atStartOfDay(ZoneId.systemDefault()),
                     tripEventId = openEvent.tripEventId.toString(),
                     author = ChatAuthor(
-                        authorDisplayName = openEvent.place?.localizedName.orEmpty(),
-                        authorType = ChatAuthorType.KAYAK_BOT,
+                        name = openEvent.place?.localizedName.orEmpty(),
+                        type = ChatAuthorType.KAYAK_BOT,
                     ),
                     messageText = application.getString(R.string.KAYAK_HOTELS_CHAT_WELCOME),
                     isRead = true,
-                ).let(::KayakHotelsChatMessage)
+                ).let(::ChatMessage)
                 if (mix.isEmpty()) {
                     mix.add(welcomeMessage)
                 } else {
@@ -320,7 +321,7 @@ internal class KayakHotelsChatRepository(
     override fun loadSuggestedMessages(eventId: String?): Single<List<SuggestedMessage>> = networkRepository.getSuggestedMessages(eventId.orEmpty())
 
     private fun mixRegularAndQueuedMessages(
-        regularMessages: List<KayakHotelsChatMessage>?,
+        regularMessages: List<ChatMessage>?,
         queuedMessages: List<QueuedMessage>?,
         result: MediatorLiveData<List<ChatItem>>,
         tripEventId: String,
@@ -391,7 +392,7 @@ internal class KayakHotelsChatRepository(
      * Asks only for messages newer than the last cached id across all related events. Null is
      * passed when nothing is cached.
      */
-    private fun refreshEventMessagesFromServerFlow(tripEventId: String): Single<List<KayakHotelsChatMessage>> =
+    private fun refreshEventMessagesFromServerFlow(tripEventId: String): Single<List<ChatMessage>> =
         Single
             .fromCallable {
                 collectRelatedTripEvents(tripEventId)
@@ -695,16 +696,16 @@ internal class KayakHotelsChatRepository(
 
     private fun toDatabaseModel(source: ChatMessageModel) =
         ChatMessageBody(
-            chatId = source.chatId.orEmpty(),
+            messageId = source.chatId.orEmpty(),
             createdAt = source.timestamp ?: ZonedDateTime.now(), // Should not happen
             tripEventId = source.eventId.orEmpty(),
             author = ChatAuthor(
-                authorDisplayName = source.author?.authorName.orEmpty(),
-                authorType = source.author?.authorType ?: ChatAuthorType.KAYAK_BOT,
+                name = source.author?.authorName.orEmpty(),
+                type = source.author?.authorType ?: ChatAuthorType.KAYAK_BOT,
             ),
             messageText = source.message?.text.orEmpty(),
         ).let {
-            KayakHotelsChatMessage(
+            ChatMessage(
                 body = it,
                 attachments = source.message?.attachments.orEmpty().map { attachment ->
                     ChatAttachment(

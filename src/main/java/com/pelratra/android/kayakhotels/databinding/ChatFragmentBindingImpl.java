@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelratra.android.kayakhotels.BindingVariables;
+import com.pelratra.android.BindingVariables;
 
 public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
 

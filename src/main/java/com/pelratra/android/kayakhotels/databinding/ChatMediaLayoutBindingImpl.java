@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelratra.android.kayakhotels.BindingVariables;
+import com.pelratra.android.BindingVariables;
 
 /**
  * Both buttons route through one _internalCallbackOnClick, keyed by source id.
  */
-public class ChatMediaLayoutBindingImpl extends ChatMediaLayoutBinding implements com.pelratra.android.kayakhotels.generated.callback.CallbackListener.OnClickCallbackListener {
+public class ChatMediaLayoutBindingImpl extends ChatMediaLayoutBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,8 +50,8 @@ public class ChatMediaLayoutBindingImpl extends ChatMediaLayoutBinding implement
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback8 = new com.pelratra.android.kayakhotels.generated.callback.CallbackListener(this, 1);
-        mCallback9 = new com.pelratra.android.kayakhotels.generated.callback.CallbackListener(this, 2);
+        mCallback8 = new com.pelratra.android.listeners.ViewClickListener(this, 1);
+        mCallback9 = new com.pelratra.android.listeners.ViewClickListener(this, 2);
         invalidateAll();
     }
 

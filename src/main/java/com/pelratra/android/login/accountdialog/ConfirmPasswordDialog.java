@@ -19,7 +19,7 @@ import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvents;
 
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -37,7 +37,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
     private String facebookUid;
     private LoginMethod loginMethod;
     private EditText passwordField;
-    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
     private String socialAccessToken;
     private String socialEmail;
 
@@ -96,7 +96,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
         try {
             // Checked exceptions are wrapped as unchecked so this can run inside the Rx callable
             // and reach the logging error handler.
-            com.google.android.gms.auth.b.a(loginSignupActivity, this.socialAccessToken);
+            com.google.android.gms.auth.GoogleAuthUtil.clearToken(loginSignupActivity, this.socialAccessToken);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -147,7 +147,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
             loginSignupActivity.onLoginAborted();
             if (this.loginMethod == LoginMethod.GOOGLE) {
                 // Revokes the Google token off the main thread
-                e_2.v(() -> revokeGoogleToken(loginSignupActivity)).H(this.schedulersProvider.io()).y(this.schedulersProvider.main()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                Completable.fromAction(() -> revokeGoogleToken(loginSignupActivity)).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
         }
     }

@@ -22,7 +22,7 @@ import com.pelratra.android.tracking.TrackingEvents;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -41,7 +41,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
     public static final String KEY_ERROR_MESSAGE = "LinkExistingAccountDialog.KEY_ERROR_MESSAGE";
     private static final String TAG = "LinkExistingAccountDialog.TAG";
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private LoginMethod loginMethod;
     private String socialEmail;
@@ -57,7 +57,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
      */
     private void clearGoogleAccessToken(LoginSignupActivity activity) {
         try {
-            com.google.android.gms.auth.b.a(activity, socialAccessToken);
+            com.google.android.gms.auth.GoogleAuthUtil.clearToken(activity, socialAccessToken);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -164,10 +164,10 @@ public class LinkExistingAccountDialog extends DialogFragment {
             // Only Google sign-ins pass the held access token to clearGoogleAccessToken here. Its
             // errors are routed to RxUtils.rx3LogExceptions instead of reaching this method.
             if (loginMethod == LoginMethod.GOOGLE) {
-                e_2.v(() -> clearGoogleAccessToken(activity))
-                        .H(schedulersProvider.io())
-                        .y(schedulersProvider.main())
-                        .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                Completable.fromAction(() -> clearGoogleAccessToken(activity))
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
         }
     }

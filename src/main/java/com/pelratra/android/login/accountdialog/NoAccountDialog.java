@@ -18,7 +18,7 @@ import com.pelratra.android.tracking.TrackingEvents;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -41,7 +41,7 @@ public class NoAccountDialog extends DialogFragment {
 
     private void clearGoogleAccessToken(LoginSignupActivity activity) {
         try {
-            com.google.android.gms.auth.b.a(activity, socialToken);
+            com.google.android.gms.auth.GoogleAuthUtil.clearToken(activity, socialToken);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -135,17 +135,17 @@ public class NoAccountDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         final LoginSignupActivity activity = (LoginSignupActivity) getActivity();
         if (activity != null) {
             activity.onLoginAborted();
             // As in LinkExistingAccountDialog, only Google sign-ins pass the token to
             // clearGoogleAccessToken, and its errors go to RxUtils.rx3LogExceptions.
             if (loginMethod == LoginMethod.GOOGLE) {
-                e_2.v(() -> clearGoogleAccessToken(activity))
-                        .H(schedulersProvider.io())
-                        .y(schedulersProvider.main())
-                        .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                Completable.fromAction(() -> clearGoogleAccessToken(activity))
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
         }
     }

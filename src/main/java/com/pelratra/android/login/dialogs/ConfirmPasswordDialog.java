@@ -12,14 +12,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.core.user.login.LoginMethod;
+import com.pelratra.android.core.login.LoginMethod;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.login.LoginSignupActivity;
-import com.pelratra.android.login.SocialLoginDelegate;
+import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvent;
 
-import common.core.rx.schedulers.SchedulersProvider;
+import app.rx.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -49,7 +49,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
 
     public ConfirmPasswordDialog() {
         super();
-        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
                 activity.getSocialLoginDelegate().linkGoogleAccount(socialAccessToken, socialEmail, socialEmail, password);
                 break;
             case FACEBOOK:
-                SocialLoginDelegate.FacebookCredentials facebookCredentials = new SocialLoginDelegate.FacebookCredentials(socialEmail, socialAccessToken);
+                SocialLoginController.SocialLoginParams facebookCredentials = new SocialLoginController.SocialLoginParams(socialEmail, socialAccessToken);
                 activity.getSocialLoginDelegate().linkFacebookAccountWithR9(facebookCredentials, socialEmail, facebookUid, password);
                 break;
             default:
@@ -155,15 +155,15 @@ public class ConfirmPasswordDialog extends DialogFragment {
             if (loginMethod == LoginMethod.GOOGLE) {
                 // A checked exception from the token call is rethrown unchecked so it reaches the
                 // error consumer. That consumer only logs it, and success is ignored.
-                Completable.r(() -> {
+                Completable.fromAction(() -> {
                     try {
-                        com.google.android.gms.auth.b.a(loginActivity, socialAccessToken);
+                        com.google.android.gms.auth.GoogleAuthUtil.clearToken(loginActivity, socialAccessToken);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
                 })
-                        .C(schedulersProvider.io())
-                        .t(schedulersProvider.main())
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
                         .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
         }

@@ -12,14 +12,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.core.user.login.LoginMethod;
+import com.pelratra.android.core.login.LoginMethod;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.login.LoginSignupActivity;
-import com.pelratra.android.login.SocialLoginDelegate;
+import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvent;
 
-import common.core.rx.schedulers.SchedulersProvider;
+import app.rx.SchedulersProvider;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -51,7 +51,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
 
     public LinkExistingAccountDialog() {
         super();
-        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     /**
@@ -68,7 +68,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
                 activity.getSocialLoginDelegate().linkGoogleAccount(socialAccessToken, socialEmail, username, password);
                 break;
             case FACEBOOK:
-                SocialLoginDelegate.FacebookCredentials facebookCredentials = new SocialLoginDelegate.FacebookCredentials(socialEmail, socialAccessToken);
+                SocialLoginController.SocialLoginParams facebookCredentials = new SocialLoginController.SocialLoginParams(socialEmail, socialAccessToken);
                 // Here the Facebook uid goes before the username. The confirm-password dialog
                 // passes its arguments in a different order.
                 activity.getSocialLoginDelegate().linkFacebookAccountWithR9(facebookCredentials, facebookUid, username, password);
@@ -146,15 +146,15 @@ public class LinkExistingAccountDialog extends DialogFragment {
             if (loginMethod == LoginMethod.GOOGLE) {
                 // A checked exception is rethrown unchecked so it reaches the error consumer,
                 // which only logs it.
-                Completable.r(() -> {
+                Completable.fromAction(() -> {
                     try {
-                        com.google.android.gms.auth.b.a(loginActivity, socialAccessToken);
+                        com.google.android.gms.auth.GoogleAuthUtil.clearToken(loginActivity, socialAccessToken);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
                 })
-                        .C(schedulersProvider.io())
-                        .t(schedulersProvider.main())
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
                         .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
         }

@@ -9,16 +9,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelratra.android.common.uicomponents.FormattedAlertDialog;
-import com.pelratra.android.core.user.login.LoginMethod;
+import com.pelratra.android.core.login.LoginMethod;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.login.LoginSignupActivity;
-import com.pelratra.android.login.SocialLoginDelegate;
+import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvent;
 
-import common.rx.scheduling.provider.SchedulersProvider;
+import app.rx.SchedulersProvider;
 
-import l.b.l.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -112,22 +112,22 @@ public class NoKayakAccountDialog extends DialogFragment {
         // Runs on back or outside-tap, not on button clicks. The host must be a
         // LoginSignupActivity or the cast throws.
         super.onCancel(dialog);
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         final LoginSignupActivity activity = (LoginSignupActivity) getActivity();
         if (activity != null) {
             activity.onLoginAborted();
             // Only Google logins pass the held token to the extra auth call. Its result is
             // discarded and exceptions are only logged, so a failure never breaks the abort.
             if (loginMethod == LoginMethod.GOOGLE) {
-                e_2.r(() -> {
+                Completable.fromAction(() -> {
                     try {
-                        com.google.android.gms.auth.b.a(activity, socialToken);
+                        com.google.android.gms.auth.GoogleAuthUtil.clearToken(activity, socialToken);
                     } catch (Exception e) {
                         // The lambda cannot throw checked exceptions, so they are wrapped to
                         // surface through the error handler.
                         throw new RuntimeException(e);
                     }
-                }).C(schedulersProvider.io()).t(schedulersProvider.main()).A(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                }).subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
         }
     }
@@ -138,8 +138,8 @@ public class NoKayakAccountDialog extends DialogFragment {
     private void startLinkExistingKayakAccount() {
         final LoginSignupActivity activity = (LoginSignupActivity) getActivity();
         if (activity != null) {
-            final SocialLoginDelegate.FacebookCredentials credentials =
-                    new SocialLoginDelegate.FacebookCredentials(socialEmail, socialToken);
+            final SocialLoginController.SocialLoginParams credentials =
+                    new SocialLoginController.SocialLoginParams(socialEmail, socialToken);
 
             // Show the existing account dialog to initiate linking
             activity.getSocialLoginDelegate().showLinkDialog(loginMethod, null, credentials, facebookUid, null);
@@ -156,7 +156,7 @@ public class NoKayakAccountDialog extends DialogFragment {
                     activity.getSocialLoginDelegate().startGoogleLoginWithR9(socialToken, socialEmail, true);
                     break;
                 case FACEBOOK:
-                    final SocialLoginDelegate.FacebookCredentials credentials = new SocialLoginDelegate.FacebookCredentials(socialEmail, socialToken);
+                    final SocialLoginController.SocialLoginParams credentials = new SocialLoginController.SocialLoginParams(socialEmail, socialToken);
                     activity.getSocialLoginDelegate().startFacebookLoginWithR9(credentials, facebookUid, false);
                     break;
                 case NAVER:

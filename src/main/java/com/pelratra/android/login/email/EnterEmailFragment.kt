@@ -10,7 +10,7 @@ import com.pelratra.android.appbase.ui.component.afterTextChanged
 import com.pelratra.android.common.uicomponents.DialogUtils
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.user.login.LoginStateLiveData
 import com.pelratra.android.databinding.EnterEmailBinding
 import action.bindTo

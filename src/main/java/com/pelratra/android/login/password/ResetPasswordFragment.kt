@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelratra.android.R
 import com.pelratra.android.common.uicomponents.DialogUtils
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.ResetPasswordBinding
 import keyboard.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel

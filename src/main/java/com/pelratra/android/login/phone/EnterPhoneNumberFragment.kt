@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.EnterPhoneNumberFragmentBinding
 import com.pelratra.android.login.phone.delete.DeletePhoneDialog
 import keyboard.hideKeyboard

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.FragmentPhoneConfirmationBinding
 import keyboard.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import actions.ActionBinder
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.SsoBinding
 import com.pelratra.android.web.ExternalAuthLoginActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel

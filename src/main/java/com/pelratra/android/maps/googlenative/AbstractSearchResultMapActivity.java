@@ -92,7 +92,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
 
     public AbstractSearchResultMapActivity() {
         // The schedulers provider is resolved when the activity is constructed, before onCreate.
-        this.schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        this.schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         super.onCreate(savedInstanceState);
         mapAssets = new MarkerIconResourcesProvider(this);
         setContentView(R.layout.search_result_details_map_activity);
-        permissionsDelegate = org.koin.java.KoinJavaComponent.get(PermissionHandler.class);
+        permissionsDelegate = org.koin.java.KoinJavaComponent.<PermissionHandler>get(PermissionHandler.class);
         // The destination comes from the launching intent and is used for the pin, camera and
         // directions.
         location = getIntent().getParcelableExtra(EXTRA_COORDINATES);
@@ -248,7 +248,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     private void checkUserLocation() {
         // Nothing happens when the user has not allowed location services in the app settings.
         if (applicationSettings.isLocationServicesAllowed()) {
-            if (org.koin.java.KoinJavaComponent.get(LocationSettings.class).hasLocationTurnedOn()) {
+            if (org.koin.java.KoinJavaComponent.<LocationSettings>get(LocationSettings.class).hasLocationTurnedOn()) {
                 permissionsDelegate.doWithLocationPermission(this, this::observeLocation, getExplanationString());
             } else {
                 // The dialog is queued as a pending action rather than shown directly.
@@ -283,7 +283,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         map = googleMap;
-        org.koin.java.KoinJavaComponent.get(MapStyleApplier.class).applyDarkOrLightStyle(this, map);
+        org.koin.java.KoinJavaComponent.<MapStyleApplier>get(MapStyleApplier.class).applyDarkOrLightStyle(this, map);
         map.k(false);
         // Rebuilds the menu so the reset item, hidden while map is null, becomes visible.
         invalidateOptionsMenu();

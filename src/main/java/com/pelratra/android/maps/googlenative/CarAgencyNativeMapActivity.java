@@ -48,8 +48,8 @@ public class CarAgencyNativeMapActivity extends AbstractSearchResultMapActivity 
      * use them.
      */
     public CarAgencyNativeMapActivity() {
-        this.vestigoSearchDetailsTracker = org.koin.java.KoinJavaComponent.get(ResultDetailsTracker.class);
-        this.vestigoActivityMonitor = org.koin.java.KoinJavaComponent.get(ActivityMonitorState.class);
+        this.vestigoSearchDetailsTracker = org.koin.java.KoinJavaComponent.<ResultDetailsTracker>get(ResultDetailsTracker.class);
+        this.vestigoActivityMonitor = org.koin.java.KoinJavaComponent.<ActivityMonitorState>get(ActivityMonitorState.class);
         this.vestigoResultPosition = null;
         this.resultId = null;
     }

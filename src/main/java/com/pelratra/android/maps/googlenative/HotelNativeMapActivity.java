@@ -56,9 +56,9 @@ public class HotelNativeMapActivity extends AbstractSearchResultMapActivity {
     private VestigoStayResultDetailsTapSource tapSource;
 
     public HotelNativeMapActivity() {
-        this.appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
-        this.vestigoSearchDetailsTracker = org.koin.java.KoinJavaComponent.get(ResultDetailsTracker.class);
-        this.vestigoActivityMonitor = org.koin.java.KoinJavaComponent.get(ActivityMonitorState.class);
+        this.appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
+        this.vestigoSearchDetailsTracker = org.koin.java.KoinJavaComponent.<ResultDetailsTracker>get(ResultDetailsTracker.class);
+        this.vestigoActivityMonitor = org.koin.java.KoinJavaComponent.<ActivityMonitorState>get(ActivityMonitorState.class);
         this.vestigoResultPosition = null;
         this.resultId = null;
         this.tapSource = null;

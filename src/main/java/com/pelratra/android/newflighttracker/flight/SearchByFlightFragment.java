@@ -116,7 +116,7 @@ public class SearchByFlightFragment extends BaseFragment {
     private void launchAirlineSmarty() {
         final Intent intentAirlineSmarty = new SmartyIntentBuilder(getActivity())
                 .setSmartyKind(SmartyKind.AIRLINES)
-                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByFlight())
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByFlight())
                 .build();
         startActivityForResult(intentAirlineSmarty, getIntResource(R.integer.REQUEST_SMARTY_AIRLINE));
     }

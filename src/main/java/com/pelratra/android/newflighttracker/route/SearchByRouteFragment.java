@@ -263,7 +263,7 @@ public class SearchByRouteFragment extends BaseFragment implements ChooseTimefra
                 .setSmartyKind(SmartyKind.FLIGHT)
                 .setSmartyHint(R.string.FLIGHT_TRACKER_SMARTY_DEPARTURE_AIRPORT_HINT)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
-                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteOrigin())
+                .setVestigoDataBundle(KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteOrigin())
                 .build();
         startActivityForResult(intent, getIntResource(R.integer.REQUEST_SMARTY_SOURCE));
     }
@@ -374,7 +374,7 @@ public class SearchByRouteFragment extends BaseFragment implements ChooseTimefra
     private void launchAirlineSmarty() {
         Intent intent = new SmartyIntentBuilder(getActivity())
                 .setSmartyKind(SmartyKind.AIRLINES)
-                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteAirlines())
+                .setVestigoDataBundle(KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteAirlines())
                 .build();
         startActivityForResult(intent, getIntResource(R.integer.REQUEST_SMARTY_AIRLINE));
     }
@@ -400,7 +400,7 @@ public class SearchByRouteFragment extends BaseFragment implements ChooseTimefra
                 .setSmartyKind(SmartyKind.FLIGHT)
                 .setSmartyHint(R.string.FLIGHT_TRACKER_SMARTY_ARRIVAL_AIRPORT_HINT)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
-                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteDestination())
+                .setVestigoDataBundle(KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightTrackerSearchByRouteDestination())
                 .build();
         startActivityForResult(intent, getIntResource(R.integer.REQUEST_SMARTY_DESTINATION));
     }

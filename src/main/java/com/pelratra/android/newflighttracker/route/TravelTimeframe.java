@@ -73,7 +73,7 @@ public enum TravelTimeframe {
         DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern(timeFormat);
         String startTimeString = start.format(timeFormatter);
         String endTimeString = end.format(timeFormatter);
-        return KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_TIME_WINDOW_DETAILS, startTimeString, endTimeString);
+        return KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.FLIGHT_TRACKER_TIME_WINDOW_DETAILS, startTimeString, endTimeString);
     }
 
     public LocalTime getWindowMiddle() {

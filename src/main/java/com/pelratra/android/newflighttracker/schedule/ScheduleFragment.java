@@ -244,7 +244,7 @@ public class ScheduleFragment extends BaseFragment {
         Intent airportSmartyIntent = new SmartyIntentBuilder(getActivity())
                 .setSmartyKind(SmartyKind.AIRPORTS_WITHOUT_METRO_CODES_OR_RAIL_STATIONS)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
-                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFlightTrackerSearchBySchedule())
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFlightTrackerSearchBySchedule())
                 .build();
         // The request code comes from an integer resource. onActivityResult must compare against
         // the same resource.

@@ -59,7 +59,7 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void populateAirlineLogo() {
-        String serverImageUrl = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(flight.getAirlineLogoURL());
+        String serverImageUrl = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(flight.getAirlineLogoURL());
         DrawableUtils.loadImageAsync(itemView.getContext(), airlineLogo, R.drawable.default_airline_40, serverImageUrl);
     }
 
@@ -81,7 +81,7 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
         boolean isDelayed = isDeparture ? flight.isDepartureDelayed() : flight.isArrivalDelayed();
         // Delay minutes replace the cached status text only in the momondo flavor and only for a
         // delayed flight on the current tab's side.
-        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo() && isDelayed) {
+        if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo() && isDelayed) {
             updateFlightStatusWithDelayedMinutes(isDeparture);
         }
         else {

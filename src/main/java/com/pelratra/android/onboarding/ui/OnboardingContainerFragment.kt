@@ -15,7 +15,7 @@ import com.pelratra.android.appbase.LoginChallengeSource
 import com.pelratra.android.appbase.NavigationViewModel
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import databinding.OnboardingContainerBinding
 import viewbinding.FragmentBinding

@@ -31,7 +31,7 @@ public class CustomCurrency implements CurrencyInfo {
 
         CustomCurrency currency = currencies.get(code);
         if (currency == null) {
-            if (!org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isRobolectricUnitTest()) {
+            if (!org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isRobolectricUnitTest()) {
                 CrashReporter.crashlyticsNoContext(new IllegalArgumentException("Unknown currency " + code));
             }
 

@@ -17,7 +17,7 @@ import java.util.Locale
  */
 object DefaultCurrencyFormatter : CurrencyFormatter {
 
-    private var currencyFormats: CurrencyFormats = KoinJavaComponent.get(CurrencyFormats::class.java)
+    private var currencyFormats: CurrencyFormats = KoinJavaComponent.get<CurrencyFormats>(CurrencyFormats::class.java)
 
     /**
      * Synchronized so that two threads cannot both see a stale locale and both swap the cache at
@@ -26,7 +26,7 @@ object DefaultCurrencyFormatter : CurrencyFormatter {
     @Synchronized
     private fun clearFormatsIfLocaleChanged(currentLocale: Locale) {
         if (!isSameAsCurrentLocale(currentLocale)) {
-            currencyFormats = KoinJavaComponent.get(CurrencyFormats::class.java)
+            currencyFormats = KoinJavaComponent.get<CurrencyFormats>(CurrencyFormats::class.java)
         }
     }
 

@@ -26,10 +26,10 @@ class CurrencySelectionViewModelFactory(private val app: Application) : ViewMode
             CurrencySiteTracker::class.java
         ).newInstance(
             app,
-            KoinJavaComponent.get(CurrencyRepository::class.java),
-            KoinJavaComponent.get(SchedulersProvider::class.java),
-            KoinJavaComponent.get(ApplicationSettings::class.java),
-            KoinJavaComponent.get(CurrencySiteTracker::class.java)
+            KoinJavaComponent.get<CurrencyRepository>(CurrencyRepository::class.java),
+            KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java),
+            KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java),
+            KoinJavaComponent.get<CurrencySiteTracker>(CurrencySiteTracker::class.java)
         )
     }
 

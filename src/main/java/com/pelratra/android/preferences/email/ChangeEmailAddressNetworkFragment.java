@@ -3,7 +3,7 @@ package com.pelratra.android.preferences.email;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.api.ReactiveApiMethod;
 import com.pelratra.android.core.network.service.NetworkServiceFactory;
 import com.pelratra.android.core.util.CrashReporter;
@@ -24,7 +24,7 @@ import retrofit2.http.POST;
  */
 public class ChangeEmailAddressNetworkFragment extends BaseFragment {
 
-    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
     private ChangeEmailAddressActivity activity;
 
     private interface EmailUpdateService {

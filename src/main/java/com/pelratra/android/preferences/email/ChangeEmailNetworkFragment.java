@@ -27,7 +27,7 @@ public class ChangeEmailNetworkFragment extends BaseFragment {
     public static final String TAG = "ChangeEmailAddressNetworkFragment.TAG";
 
     private ChangeEmailAddressActivity activity;
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     void requestEmailChange(String email, String password) {
 

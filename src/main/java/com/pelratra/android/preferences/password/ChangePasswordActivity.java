@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends AccountBaseView {
 
         // Success and error of the relogin after a change arrive here, not through the relogin
         // call. Observing with this activity stops delivery once it is destroyed.
-        org.koin.java.KoinJavaComponent.get(AuthStateLiveData.class).observe(this, this::onLoginStateUpdated);
+        org.koin.java.KoinJavaComponent.<AuthStateLiveData>get(AuthStateLiveData.class).observe(this, this::onLoginStateUpdated);
     }
 
     private void onSaveClicked(View view) {
@@ -220,7 +220,7 @@ public class ChangePasswordActivity extends AccountBaseView {
     /*package*/ void relogin(final String newPassword) {
         final String email = getUserEmail();
 
-        org.koin.java.KoinJavaComponent.get(LoginController.class).reloginAfterPasswordChange(email, newPassword,
+        org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class).reloginAfterPasswordChange(email, newPassword,
                 () -> saveCredentialsAfterRelogin(email, newPassword));
     }
 }

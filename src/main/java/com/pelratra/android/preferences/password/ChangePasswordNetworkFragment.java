@@ -25,7 +25,7 @@ public class ChangePasswordNetworkFragment extends BaseFragment {
 
     private ChangePasswordActivity activity;
 
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     /**
      * Keeps the new password so a successful change can trigger relogin with it.

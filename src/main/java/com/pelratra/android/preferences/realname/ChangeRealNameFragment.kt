@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.pelratra.android.ResourceIds
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.ChangeRealNameBinding
 import com.pelratra.android.swoodoo.R
 

@@ -63,7 +63,7 @@ public class AddHotelAlertFragment extends BaseFragment implements WatchlistRoom
     private static final String KEY_PTC_DATA = "WatchlistAddHotelAlertFragment.KEY_PTC_DATA";
     private static final String KEY_MINIMUM_STAR_RATING = "WatchlistAddHotelAlertFragment.KEY_MINIMUM_STAR_RATING";
 
-    private final PriceAlertService priceAlertsAppUtils = org.koin.java.KoinJavaComponent.get(PriceAlertService.class);
+    private final PriceAlertService priceAlertsAppUtils = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class);
     private HotelSearchLocationParams location;
     private LocalDate checkinDate;
     private LocalDate checkoutDate;
@@ -251,7 +251,7 @@ public class AddHotelAlertFragment extends BaseFragment implements WatchlistRoom
     }
 
     private void openSmarty() {
-        AppBaseDeviceInfo deviceInfo = org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class);
+        AppBaseDeviceInfo deviceInfo = org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class);
         // Tracking data for the search screen is tagged with this fragment's class name.
         Bundle vestigoDataBundle = deviceInfo.fromUnknownVerticalDestination(getClass().getName());
         Intent smartyIntent = new SmartyIntentBuilder(getActivity())

@@ -46,7 +46,7 @@ public class WatchlistAddAlertActivity extends NavigationDrawerActivity implemen
          * flag changes do not add or remove tabs.
          */
         FLIGHTS(WatchlistAddFlightAlertFragment::new, R.string.MAIN_SCREEN_TILE_FLIGHT_OPTION_LABEL, R.drawable.smarty_airport, FeaturesManager.get().Feature_Flights_Search()),
-        HOTELS(AddHotelAlertFragment::new, org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.MAIN_SCREEN_TILE_STAY_OPTION_LABEL : R.string.MAIN_SCREEN_TILE_HOTEL_OPTION_LABEL, R.drawable.smarty_hotel, FeaturesManager.get().Feature_Hotels_Search());
+        HOTELS(AddHotelAlertFragment::new, org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.MAIN_SCREEN_TILE_STAY_OPTION_LABEL : R.string.MAIN_SCREEN_TILE_HOTEL_OPTION_LABEL, R.drawable.smarty_hotel, FeaturesManager.get().Feature_Hotels_Search());
 
         private final ConstructorFunction<Fragment> constructor;
         private final int titleId;
@@ -79,7 +79,7 @@ public class WatchlistAddAlertActivity extends NavigationDrawerActivity implemen
     private PriceAlertsReceiver receiver;
 
     public WatchlistAddAlertActivity() {
-        priceAlertTracker = org.koin.java.KoinJavaComponent.get(PriceAlertTracker.class);
+        priceAlertTracker = org.koin.java.KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class WatchlistAddAlertActivity extends NavigationDrawerActivity implemen
     public void onFeaturesChanged() {
         super.onFeaturesChanged();
         // The screen is closed when a feature refresh reports that auth is disabled.
-        if (org.koin.java.KoinJavaComponent.get(SessionSettings.class).isAuthDisabled()) {
+        if (org.koin.java.KoinJavaComponent.<SessionSettings>get(SessionSettings.class).isAuthDisabled()) {
             finish();
         }
     }

@@ -76,7 +76,7 @@ public class WatchlistAddFlightAlertFragment extends BaseFragment implements Pag
     private static final String KEY_CABIN_CLASS = "WatchlistAddFlightAlertFragment.KEY_CABIN_CLASS";
     private static final String KEY_MAXIMUM_PRICE = "WatchlistAddFlightAlertFragment.KEY_MAXIMUM_PRICE";
 
-    private final PriceAlertService priceAlertsAppUtils = org.koin.java.KoinJavaComponent.get(PriceAlertService.class);
+    private final PriceAlertService priceAlertsAppUtils = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class);
 
     private View pageTypeRow;
     private TextView pageTypeText;
@@ -194,7 +194,7 @@ public class WatchlistAddFlightAlertFragment extends BaseFragment implements Pag
 
             PriceAlertsService.addAlert(getContext(), request);
         } catch (NumberFormatException ex) {
-            org.koin.java.KoinJavaComponent.get(PriceAlertTracker.class).trackCreatePriceAlertFormError();
+            org.koin.java.KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class).trackCreatePriceAlertFormError();
             throw ex;
         }
     }
@@ -246,9 +246,9 @@ public class WatchlistAddFlightAlertFragment extends BaseFragment implements Pag
         String vestigoClass = getClass().getName();
         Bundle vestigoDataBundle;
         if (isSourceAirport) {
-            vestigoDataBundle = org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromUnknownVerticalOrigin(vestigoClass);
+            vestigoDataBundle = org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromUnknownVerticalOrigin(vestigoClass);
         } else {
-            vestigoDataBundle = org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromUnknownVerticalDestination(vestigoClass);
+            vestigoDataBundle = org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromUnknownVerticalDestination(vestigoClass);
         }
         return new SmartyIntentBuilder(getActivity())
                 .setSmartyKind(SmartyKind.FLIGHT)

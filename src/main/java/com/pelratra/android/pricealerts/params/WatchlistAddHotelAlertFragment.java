@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pelratra.android.account.history.model.AccountHistoryHotelSearch;
 import com.pelratra.android.appbase.tracking.vestigo.VestigoDataBundleFactory;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.network.NetworkUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.BundleUtils;
@@ -70,7 +70,7 @@ public class WatchlistAddHotelAlertFragment extends BaseFragment
     private TextView priceText;
     private TextView addButton;
 
-    private final PriceAlertsAppUtils priceAlertsAppUtils = org.koin.java.KoinJavaComponent.get(PriceAlertsAppUtils.class);
+    private final PriceAlertsAppUtils priceAlertsAppUtils = org.koin.java.KoinJavaComponent.<PriceAlertsAppUtils>get(PriceAlertsAppUtils.class);
     private HotelSearchLocationParams location;
     private f_2 checkinDate;
     private f_2 checkoutDate;
@@ -192,7 +192,7 @@ public class WatchlistAddHotelAlertFragment extends BaseFragment
                 .setSmartyKind(SmartyKind.HOTEL_PRICE_ALERTS)
                 .setCurrentLocationConfig(SmartyCurrentLocationConfig.RESOLVE_IMMEDIATELY)
                 .setSearchHistoryEnabled(true)
-                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(VestigoDataBundleFactory.class).fromUnknownVerticalDestination(WatchlistAddHotelAlertFragment.class.getName()))
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<VestigoDataBundleFactory>get(VestigoDataBundleFactory.class).fromUnknownVerticalDestination(WatchlistAddHotelAlertFragment.class.getName()))
                 .build(), getIntResource(R.integer.REQUEST_SMARTY_HOTEL_DESTINATION));
     }
 

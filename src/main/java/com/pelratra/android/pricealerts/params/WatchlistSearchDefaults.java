@@ -153,7 +153,7 @@ public class WatchlistSearchDefaults {
      * and the last row gets edge bottom padding. In a one-item list, that row gets both.
      */
     public static void adjustDividerAndPaddingIfMomondo(int position, int listSize, View convertView, TextView text) {
-        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             View divider = convertView.findViewById(R.id.divider);
             divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             int topPadding = divider.getContext().getResources().getDimensionPixelSize(position == 0 ? R.dimen.dialog_item_padding_vertical_edge :

@@ -255,9 +255,9 @@ public class PriceAlertsService extends Service {
     }
 
     private j.b.m.c.c subscribeFetchAlerts(@Nullable String hermesXp) {
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        b0<List<PriceAlert>> listSingle = org.koin.java.KoinJavaComponent.get(PriceAlertsApi.class)
-                .fetchPriceAlertsList(PreferenceAccess.getCurrencyCode(), org.koin.java.KoinJavaComponent.get(SessionSettings.class).getDeviceId(), hermesXp)
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        b0<List<PriceAlert>> listSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
+                .fetchPriceAlertsList(PreferenceAccess.getCurrencyCode(), org.koin.java.KoinJavaComponent.<SessionSettings>get(SessionSettings.class).getDeviceId(), hermesXp)
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main());
         FetchObserver fetchObserver = new FetchObserver();
@@ -266,8 +266,8 @@ public class PriceAlertsService extends Service {
     }
 
     private j.b.m.c.c subcribeDeleteAlert(String alertId) {
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        e_2 deleteCompletable = org.koin.java.KoinJavaComponent.get(PriceAlertsApi.class)
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        e_2 deleteCompletable = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .removePriceAlert(alertId)
                 .H(schedulersProvider.io())
                 .y(schedulersProvider.main());
@@ -280,8 +280,8 @@ public class PriceAlertsService extends Service {
         // The boolean is true for pause and false for unpause. Otherwise both use the same edit
         // call.
         PriceAlertEditRequest pauseRequest = new PriceAlertEditRequest(alertId, true);
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        b0<PriceAlert> pauseSingle = org.koin.java.KoinJavaComponent.get(PriceAlertsApi.class)
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        b0<PriceAlert> pauseSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .editPriceAlert(pauseRequest)
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main());
@@ -292,8 +292,8 @@ public class PriceAlertsService extends Service {
 
     private j.b.m.c.c subcribeUnpauseAlert(String alertId) {
         PriceAlertEditRequest unpauseRequest = new PriceAlertEditRequest(alertId, false);
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        b0<PriceAlert> unpauseSingle = org.koin.java.KoinJavaComponent.get(PriceAlertsApi.class)
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        b0<PriceAlert> unpauseSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .editPriceAlert(unpauseRequest)
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main());
@@ -306,8 +306,8 @@ public class PriceAlertsService extends Service {
         // The request object only bundles the alert id with the current currency code, and both
         // are passed back out as separate arguments.
         PriceAlertRenewRequest pauseRequest = new PriceAlertRenewRequest(alertId, PreferenceAccess.getCurrencyCode());
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        b0<PriceAlert> renewSingle = org.koin.java.KoinJavaComponent.get(PriceAlertsApi.class)
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        b0<PriceAlert> renewSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .renewPriceAlert(pauseRequest.getAlertId(), pauseRequest.getCurrencyCode())
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main());
@@ -317,8 +317,8 @@ public class PriceAlertsService extends Service {
     }
 
     private j.b.m.c.c subscribeAddAlert(PriceAlertCreationRequest addRequest) {
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-        b0<PriceAlert> addSingle = org.koin.java.KoinJavaComponent.get(PriceAlertsApi.class)
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        b0<PriceAlert> addSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .createPriceAlert(addRequest)
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main());

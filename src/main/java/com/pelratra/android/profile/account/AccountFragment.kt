@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.NavigationActions
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.vestigo.service.VestigoService
 import com.pelratra.android.databinding.AccountFragmentBinding
 import com.pelratra.android.login.EnterEmailIntentBuilder

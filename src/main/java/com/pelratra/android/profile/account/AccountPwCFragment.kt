@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.pelratra.android.R
 import com.pelratra.android.account.business.BusinessAccount
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.FragmentAccountPwcBinding
 import com.pelratra.android.errors.ErrorDialog
 import org.koin.androidx.navigation.koinNavGraphViewModel

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
 import com.pelratra.android.R
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.FragmentAccountPwcTravelArrangerAddBinding
 import com.pelratra.android.errors.ErrorDialog
 import com.pelratra.android.errors.ExpectedErrorDialog

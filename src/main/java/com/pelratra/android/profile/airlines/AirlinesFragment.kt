@@ -40,7 +40,7 @@ class AirlinesFragment : BaseFragment() {
                 .setSmartyKind(SmartyKind.FLIGHT)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
                 .setSmartyHint(R.string.EXPLORE_HORIZONTAL_FILTERS_DEPARTING_AIRPORT_OR_CITY)
-                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo::class.java)
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java)
                     .fromPreferedAirlines())
                 .build(), resources.getInteger(R.integer.REQUEST_SMARTY_SOURCE))
     }

@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.errors.ExpectedErrorDialog
 import com.pelratra.android.errors.UnexpectedErrorDialog
 import com.pelratra.android.profile.bookingsites.adapter.BookingProviderAdapter

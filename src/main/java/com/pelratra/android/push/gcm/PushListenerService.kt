@@ -47,7 +47,7 @@ class PushListenerService : FirebaseMessagingService() {
      * Resolved on first use, so messages that are never restricted never look it up.
      */
     private val pushAuthorizationTracker: PushAuthorizationTracker by lazy {
-        KoinJavaComponent.get(PushAuthorizationTracker::class.java)
+        KoinJavaComponent.get<PushAuthorizationTracker>(PushAuthorizationTracker::class.java)
     }
 
     /**
@@ -132,8 +132,8 @@ class PushListenerService : FirebaseMessagingService() {
     private fun updateAffiliate(affiliateCode: String) {
         // When the device is offline the affiliate update is skipped and never retried.
         if (NetworkUtils.deviceIsOnline(this)) {
-            val schedulersProvider: SchedulersProvider = KoinJavaComponent.get(SchedulersProvider::class.java)
-            val sessionManager: SessionManager = KoinJavaComponent.get(SessionManager::class.java)
+            val schedulersProvider: SchedulersProvider = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
+            val sessionManager: SessionManager = KoinJavaComponent.get<SessionManager>(SessionManager::class.java)
             // The update is fire-and-forget on the io scheduler, with an empty placement. Errors
             // are only logged, and the subscription is not kept.
             sessionManager.tryUpdateSessionForAffiliateAndPlacement(affiliateCode, "")

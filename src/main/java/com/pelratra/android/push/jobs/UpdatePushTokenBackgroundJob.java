@@ -156,13 +156,13 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
      * This only submits the job. The outcome never reaches the caller and is only logged.
      */
     public static void updatePushToken() {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new UpdatePushTokenBackgroundJob());
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new UpdatePushTokenBackgroundJob());
     }
 
     @Override
     public void handleJob(Context context, boolean requested) {
 
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         // A response reporting failure is only logged and does not trigger a retry. Only stream
         // errors reach the retry handler.

@@ -160,7 +160,7 @@ public abstract class BasePushNotification {
         if (imageUrl == null) {
             buildNotification(context)
         } else {
-            val schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider::class.java, null, null, 6, null) as SchedulersProvider
+            val schedulersProvider = org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java, null, null, 6, null) as SchedulersProvider
             // Two requests go out for the same URL. One is sized from ICON_WIDTH by ICON_HEIGHT
             // for the picture; the other is sized from the platform large icon dimensions.
             e_2.v {

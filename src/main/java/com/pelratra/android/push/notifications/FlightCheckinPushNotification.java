@@ -122,7 +122,7 @@ public class FlightCheckinPushNotification extends BasePushNotification {
             // notification is shown.
             tripDetailsRepository
                     .getTripDetails(tripId)
-                    .subscribeOn(org.koin.java.KoinJavaComponent.get(SchedulersProvider.class).io())
+                    .subscribeOn(org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io())
                     .subscribe(
                             response -> {
                                 showNotificationIfScheduled(tripDetailsRepository, context, largeIcon, largeIconWatchface, response);

@@ -74,7 +74,7 @@ public class FlightPushNotification extends BasePushNotification {
         builder.j(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
 
         builder.n(getDeleteIntent(context, PushTrackingEvent.FLIGHT_JIT,
-                org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerUrl(searchUrl), experiment, null));
+                org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl(searchUrl), experiment, null));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = builder.b();

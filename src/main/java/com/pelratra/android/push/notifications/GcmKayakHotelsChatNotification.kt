@@ -135,8 +135,8 @@ data class GcmKayakHotelsChatNotification(
     }
 
     override fun buildNotification(context: Context, imageBitmap: Bitmap?, largeIconBitmap: Bitmap?) {
-        val chatRepository: ChatRepository = KoinJavaComponent.get(ChatRepository::class.java)
-        val appConfig: BaseAppConfig = KoinJavaComponent.get(AppConfig::class.java)
+        val chatRepository: ChatRepository = KoinJavaComponent.get<ChatRepository>(ChatRepository::class.java)
+        val appConfig: BaseAppConfig = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
         // Messages are refreshed for every push, whether or not a notification is then shown.
         chatRepository.refreshEventMessagesFromServer(eventId)
         // Shown only when the messaging feature is on and isChatAliveForTripEventId is false for

@@ -17,7 +17,7 @@ class LifehouseSilentPayload(
      * chat repository.
      */
     override fun buildNotification(context: Context, imageBitmap: Bitmap?, largeIconBitmap: Bitmap?) {
-        val chatRepository: ChatRepository = KoinJavaComponent.get(ChatRepository::class.java)
+        val chatRepository: ChatRepository = KoinJavaComponent.get<ChatRepository>(ChatRepository::class.java)
         chatRepository.kayakHotelsChatMessageSilentNotification(eventId, isSuccessful, messageId)
     }
 

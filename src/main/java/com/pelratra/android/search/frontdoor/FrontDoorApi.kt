@@ -5,8 +5,8 @@ import com.pelratra.android.search.frontdoor.model.FrontDoorCarouselsResponseMod
 import com.pelratra.android.search.frontdoor.model.FrontDoorDisplayMessages
 import com.pelratra.android.search.frontdoor.model.FrontDoorDisplayMessages2
 import com.pelratra.android.search.frontdoor.model.FrontDoorFAQ
-import j.b.m.b.b0
-import o.a0.f_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
 
 /**
  * Retrofit client interface for frontDoor retrofit calls.
@@ -18,19 +18,19 @@ interface FrontDoorApi {
      * returning different response models.
      */
     @IrisChecked
-    @f_2("/i/api/frontDoor/v1/displayMessages")
-    fun getFrontDoorDisplayMessages(): b0<FrontDoorDisplayMessages>
+    @GET("/i/api/frontDoor/v1/displayMessages")
+    fun getFrontDoorDisplayMessages(): Single<FrontDoorDisplayMessages>
 
     @IrisChecked
-    @f_2("/i/api/frontDoor/v2/displayMessages")
-    fun getFrontDoorV2DisplayMessages(): b0<FrontDoorDisplayMessages2>
+    @GET("/i/api/frontDoor/v2/displayMessages")
+    fun getFrontDoorV2DisplayMessages(): Single<FrontDoorDisplayMessages2>
 
     @IrisChecked
-    @f_2("/i/api/frontDoor/v1/faq")
-    fun getFrontDoorV1FAQ(): b0<FrontDoorFAQ>
+    @GET("/i/api/frontDoor/v1/faq")
+    fun getFrontDoorV1FAQ(): Single<FrontDoorFAQ>
 
     @IrisChecked
-    @f_2("/i/api/frontDoor/v1/carousels")
-    fun getCarousels(): b0<FrontDoorCarouselsResponseModel>
+    @GET("/i/api/frontDoor/v1/carousels")
+    fun getCarousels(): Single<FrontDoorCarouselsResponseModel>
 
 }

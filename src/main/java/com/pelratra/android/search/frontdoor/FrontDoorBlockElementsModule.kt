@@ -1,6 +1,6 @@
 package com.pelratra.android.search.frontdoor
 
-import com.pelratra.android.core.net.api.ApiServicesFactory
+import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.search.frontdoor.elements.FrontDoorMessagesRepository
 import org.koin.dsl.module
 
@@ -13,7 +13,7 @@ internal object FrontDoorBlockElementsModule {
     val frontDoorBlockElementsModule = module {
 
         // factory gives every injection its own new service instance.
-        factory<FrontDoorApi> { ApiServicesFactory.newService(FrontDoorApi::class.java) }
+        factory<FrontDoorApi> { ServiceFactory.newService(FrontDoorApi::class.java) }
         // One shared store for the whole app; its four constructor arguments are resolved from the
         // Koin graph.
         single<FrontDoorMessageStore> { FrontDoorMessagesRepository(get(), get(), get(), get()) }

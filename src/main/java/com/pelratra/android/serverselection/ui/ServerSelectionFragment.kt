@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.serverselection.R
 import com.pelratra.android.serverselection.databinding.ServerSelectionBinding
 import g8.NavigationIcon

@@ -33,7 +33,7 @@ public class AboutActivity extends NavigationDrawerActivity {
 
     private void populateVersionNumber() {
         final TextView version = (TextView) findViewById(R.id.version);
-        ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
         version.setText(getString(R.string.ABOUT_SCREEN_VERSION, applicationSettings.getVersionName()));
     }
 

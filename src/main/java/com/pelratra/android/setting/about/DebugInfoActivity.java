@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class DebugInfoActivity extends NavigationDrawerActivity {
 
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     private void fetchSessionData() {
         // Runs on the io scheduler and delivers on main. Until the result arrives, and on error
@@ -96,7 +96,7 @@ public class DebugInfoActivity extends NavigationDrawerActivity {
     }
 
     private void setUserId() {
-        LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
+        LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
         User user = loginController.getCurrentUser();
         // A user with a blank id counts as not logged in, the same as no user.
         if (user != null && StringUtils.hasText(user.getUserId())) {

@@ -16,7 +16,7 @@ import j.b.m.b.b0;
  */
 public class LogCatActivity extends NavigationDrawerActivity {
 
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, LogCatActivity.class));

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.widget.RxTextViews;
@@ -25,7 +25,7 @@ import org.koin.java.KoinJavaComponent;
 public class CookieAddFragment extends BaseFragment {
     public static final String KEY_IS_RAW_COOKIE = "isRawCookie";
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     private boolean isRawCookie;
     private EditText name;
     private EditText value;

@@ -47,7 +47,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     public static final String KEY_COMMENTS = "com.pelratra.android.setting.feedback.KEY_COMMENTS";
     public static final String KEY_EMAIL = "com.pelratra.android.setting.feedback.KEY_EMAIL";
     public static final String KEY_SHARE_CONSENT = "com.pelratra.android.setting.feedback.KEY_SHARE_CONSENT";
-    private ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+    private ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
     private EditText comments;
     private EditText emailAddress;
     private Button sendFeedback;
@@ -59,7 +59,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public static class ProgressDialogFragment extends DialogFragment {
         private static final String TAG = "com.pelratra.android.setting.feedback.ProgressDialogFragment.TAG";
-        private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
         private class SubmitObserver implements n_2<String> {
             private ProgressDialogFragment progressDialog;

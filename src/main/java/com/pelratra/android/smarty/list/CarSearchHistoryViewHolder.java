@@ -70,7 +70,7 @@ public class CarSearchHistoryViewHolder extends RecyclerView.ViewHolder implemen
 	private String getDropoffLocationText(AccountHistoryCarSearch carSearch) {
 		final String dropoffTitle = carSearch.getDropoff().getLocation().getLocalizedDisplayName();
 		if (carSearch.getDropoff().getLocation().isAirport()) {
-			final LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
+			final LocalizedStrings localizedStrings = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
 			return localizedStrings.getString(
 					R.string.NAME_AND_PARENTHETICAL_CODE,
 					dropoffTitle, carSearch.
@@ -96,7 +96,7 @@ public class CarSearchHistoryViewHolder extends RecyclerView.ViewHolder implemen
 	private String getPickupLocationText(AccountHistoryCarSearch carSearch) {
 		final String pickupTitle = carSearch.getPickup().getLocation().getLocalizedDisplayName();
 		if (carSearch.getPickup().getLocation().isAirport()) {
-			final LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
+			final LocalizedStrings localizedStrings = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
 			return localizedStrings.getString(
 					R.string.NAME_AND_PARENTHETICAL_CODE,
 					pickupTitle, carSearch.

@@ -97,7 +97,7 @@ public class HotelSearchHistoryViewHolder extends RecyclerView.ViewHolder implem
         // locations show the locations text alone.
         if (hotelSearch.getLocation().isAirport()) {
             final String airportCode = hotelSearch.getLocation().getAirportCode();
-            final LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
+            final LocalizedStrings localizedStrings = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
             final String formattedLocation = localizedStrings.getString(R.string.NAME_AND_PARENTHETICAL_CODE, locationsText, airportCode);
             location.setText(formattedLocation);
         } else {

@@ -50,7 +50,7 @@ public class NearbyAirportViewHolder extends RecyclerView.ViewHolder implements 
 
     // The flavor is queried, but every flavor gets the same color.
     private int getTextColor(boolean isChecked) {
-        KoinJavaComponent.get(FlavorChecker.class).isMomondo();
+        KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo();
         return ContextCompat.getColor(itemView.getContext(), com.pelratra.android.swoodoo.R.color.text_black);
     }
 

@@ -59,7 +59,7 @@ class SmartyResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 is SmartyResultAirline -> {
                     // The logo is loaded by Picasso from a server image URL built from
                     // squareLogoPath.
-                    val squareImageUrl = KoinJavaComponent.get(ApplicationSettings::class.java).getServerImageUrl(result.squareLogoPath)
+                    val squareImageUrl = KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).getServerImageUrl(result.squareLogoPath)
 
                     val request = Picasso.get().load(squareImageUrl)
 

@@ -24,7 +24,7 @@ class NearbyAirportRepository : NearbyAirportsService {
      * NearbyAirportsApi the container currently provides.
      */
     private val service: NearbyAirportsApi
-        get() = KoinJavaComponent.get(NearbyAirportsApi::class.java)
+        get() = KoinJavaComponent.get<NearbyAirportsApi>(NearbyAirportsApi::class.java)
 
     /**
      * The returned Single never errors. A failed request is reported and becomes an empty list, so

@@ -23,7 +23,7 @@ class NearbyCityRepository : NearbyCitiesService {
      * Looked up from Koin on each access, not cached.
      */
     private val service: NearbyCitiesApi
-        get() = KoinJavaComponent.get(NearbyCitiesApi::class.java)
+        get() = KoinJavaComponent.get<NearbyCitiesApi>(NearbyCitiesApi::class.java)
 
     /**
      * The returned Single never errors. A failed request is sent to Crashlytics and emits an empty

@@ -69,7 +69,7 @@ class PopularDestinationsRepository : PopularDestinationsSource {
     }
 
     private val service: PopularDestinationsService
-        get() = KoinJavaComponent.get(PopularDestinationsService::class.java)
+        get() = KoinJavaComponent.get<PopularDestinationsService>(PopularDestinationsService::class.java)
 
     /**
      * Uses every popular flight, not only the first three. Repeated image URLs keep their first

@@ -136,7 +136,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      */
     private final boolean frontDoorSource;
 
-    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
+    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
 
     private FlightSearchFormData oneWayOriginalSearchFormData = null;
     private FlightSearchFormData roundTripOriginalSearchFormData = null;
@@ -148,9 +148,9 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      */
     private View destinationTransitioningView;
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-    private final LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
-    private final NearbyAirportsService nearbyAirportsRepository = org.koin.java.KoinJavaComponent.get(NearbyAirportsService.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private final LocationProvider locationController = org.koin.java.KoinJavaComponent.<LocationProvider>get(LocationProvider.class);
+    private final NearbyAirportsService nearbyAirportsRepository = org.koin.java.KoinJavaComponent.<NearbyAirportsService>get(NearbyAirportsService.class);
 
 
     public AbsFlightSearchParamsDelegate(NavigationDrawerActivity activity, boolean frontDoorSource) {
@@ -1648,7 +1648,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
      * non-null.
      */
     public void setOriginalSearchFormData() {
-        final VestigoMapper vestigoMapper = org.koin.java.KoinJavaComponent.get(VestigoMapper.class);
+        final VestigoMapper vestigoMapper = org.koin.java.KoinJavaComponent.<VestigoMapper>get(VestigoMapper.class);
 
         Map<PassengerType, Integer> ptc = vestigoMapper.mapVestigoPTC(ptcParams);
         com.pelratra.android.appbase.tracking.CabinClass cabinClass = vestigoMapper.mapVestigoCabinClass(this.cabinClass);

@@ -556,7 +556,7 @@ public abstract class AbsPackageSearchParamsDelegate extends BaseSearchParamsDel
      * dates must be non-null. Origin and destination may be null and are then recorded as null.
      */
     public void setOriginalSearchFormData() {
-        PackageVestigoMapper vestigoMapper = KoinJavaComponent.get(PackageVestigoMapper.class);
+        PackageVestigoMapper vestigoMapper = KoinJavaComponent.<PackageVestigoMapper>get(PackageVestigoMapper.class);
         SearchFormDataLocation originLocation = (origin == null ? null : vestigoMapper.createVestigoOriginLocation(origin));
         SearchFormDataLocation destinationLocation = (destination == null ? null : vestigoMapper.createVestigoDestinationLocation(destination));
         LocalDate originalStartDate = dates.getReferenceStartDate();

@@ -27,7 +27,7 @@ public abstract class BaseSearchParamsDelegate {
 
     public BaseSearchParamsDelegate(NavigationDrawerActivity activity) {
         this.activity = activity;
-        this.permissionsDelegate = KoinJavaComponent.get(PermissionHandler.class);
+        this.permissionsDelegate = KoinJavaComponent.<PermissionHandler>get(PermissionHandler.class);
     }
 
     protected abstract ComponentCategory getVestigoSearchFormTag();

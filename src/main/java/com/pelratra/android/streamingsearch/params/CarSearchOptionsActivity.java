@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.server.ServerRepository;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.KeyboardUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.serverproperties.ServerStaticProperties;
-import com.pelratra.android.streamingsearch.TransitionsDelegate;
+import com.pelratra.android.booking.ActivityTransitionHelper;
 import com.pelratra.android.swoodoo.R;
 
 import java.text.NumberFormat;
@@ -26,19 +26,19 @@ import java.text.ParseException;
  * Lets the user keep the default driver-age band or type a specific age. The chosen age goes back
  * to the caller in EXTRA_DRIVER_AGE.
  */
-public class CarSearchOptionsActivity extends PendingActionActivity {
+public class CarSearchOptionsActivity extends NavigationDrawerActivity {
 
     public static final String EXTRA_DRIVER_AGE = "CarSearchOptionsActivity.EXTRA_DRIVER_AGE";
 
     public static final String SCENE_TRANSITION_NAME = "CarSearchOptionsActivity.SCENE_TRANSITION";
     public static final String EXTRA_USE_SCENE_TRANSITION = "CarSearchOptionsActivity.EXTRA_USE_SCENE_TRANSITION";
 
-    private final ServerRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServerRepository.class);
+    private final ServerRepository serversRepository = org.koin.java.KoinJavaComponent.<ServerRepository>get(ServerRepository.class);
 
     private RadioButton betweenRadio;
     private RadioButton otherRadio;
     private EditText ageTextView;
-    private TransitionsDelegate transitionsDelegate;
+    private ActivityTransitionHelper transitionsDelegate;
 
     public static Bundle getSceneTransitionBundle(Activity activity, View sharedView) {
         return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, SCENE_TRANSITION_NAME).toBundle();
@@ -119,7 +119,7 @@ public class CarSearchOptionsActivity extends PendingActionActivity {
         // shared-element transition.
         boolean useSceneTransition = getIntent().getBooleanExtra(EXTRA_USE_SCENE_TRANSITION, true);
         if (useSceneTransition) {
-            transitionsDelegate = new TransitionsDelegate(this);
+            transitionsDelegate = new ActivityTransitionHelper(this);
             transitionsDelegate.handleTransitionAnimations(savedInstanceState, SCENE_TRANSITION_NAME);
         }
 

@@ -150,9 +150,9 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     protected HboViewModel(NavigationDrawerActivity nav, boolean frontDoorSource) {
         super(nav);
         this.frontDoorSource = frontDoorSource;
-        schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
-        locationController = KoinJavaComponent.get(LocationProvider.class);
-        nearbyCitiesRepository = KoinJavaComponent.get(NearbyCitiesService.class);
+        schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
+        locationController = KoinJavaComponent.<LocationProvider>get(LocationProvider.class);
+        nearbyCitiesRepository = KoinJavaComponent.<NearbyCitiesService>get(NearbyCitiesService.class);
         readServerProperties();
     }
 
@@ -338,7 +338,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
      * dropoff is set. Dates and times must be non-null here.
      */
     public void setOriginalSearchFormData() {
-        VestigoCarSearchMapper vestigoCarSearchMapper = KoinJavaComponent.get(VestigoCarSearchMapper.class);
+        VestigoCarSearchMapper vestigoCarSearchMapper = KoinJavaComponent.<VestigoCarSearchMapper>get(VestigoCarSearchMapper.class);
 
         SearchFormDataLocation pickupLocation = (this.pickupLocation == null) ? null :
                 vestigoCarSearchMapper.createVestigoLocation(this.pickupLocation);
@@ -364,7 +364,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
                     pickupLocation != null && pickupLocation.isCurrentLocationPlaceholder()
                             || dropoffLocation != null && dropoffLocation.isCurrentLocationPlaceholder();
             if (shouldDetectCurrentLocation) {
-                LocationSettings locationSettings = KoinJavaComponent.get(LocationSettings.class);
+                LocationSettings locationSettings = KoinJavaComponent.<LocationSettings>get(LocationSettings.class);
                 // With location services off, the search stops after the dialog.
                 if (!locationSettings.hasLocationTurnedOn()) {
                     showLocationDisabledDialog();
@@ -434,7 +434,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         final StreamingCarSearchRequest request = new StreamingCarSearchRequest(pickupLocation, pickupLocalDate, pickupLocalTime, dropoffLocation, dropoffLocalDate, dropoffLocalTime, driverAge, pageType);
         onCarRequestSubmitted(request);
         resetCurrentLocation();
-        kickOffManualSearch(activity, request, transitionView, showSearchInterstitial(), frontDoorSource, pageType, originalSameDropOffSearchFormData, originalDifferentDropOffSearchFormData);
+        kickOffManualSearch(activity, request, transitionView, showSearchInterstitial(), frontDoorSource, this.pageType, originalSameDropOffSearchFormData, originalDifferentDropOffSearchFormData);
     }
 
     private void kickOffCurrentLocationSearch(SearchPageType pageType) {
@@ -747,7 +747,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         SearchParamsStore.saveLatestSearchTimestamp(context);
         SearchParamsStore.saveCarClassTypes(context, location, carClassTypes);
 
-        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.get(BuildConfigHelper.class);
+        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
         if (buildConfigHelper.isMomondo()) {
             InterstitialManager.saveCarInterstitialParameters(context, request);
         }
@@ -774,7 +774,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         // stacking another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.get(BuildConfigHelper.class);
+        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
         if (buildConfigHelper.isMomondo()) {
             StreamingSearchIntents.addCircularRevealExtras(intent, transitionView);
             context.startActivity(intent);
@@ -806,7 +806,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
             }
             originalSearchFormData = originalSameDropOffSearchFormData;
             finalSearchFormData =
-                    KoinJavaComponent.get(VestigoCarSearchMapper.class)
+                    KoinJavaComponent.<VestigoCarSearchMapper>get(VestigoCarSearchMapper.class)
                             .mapToVestigoCarSearchFormData(request, true);
         } else {
             if (originalDifferentDropOffSearchFormData == null) {
@@ -814,10 +814,10 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
             }
             originalSearchFormData = originalDifferentDropOffSearchFormData;
             finalSearchFormData =
-                    KoinJavaComponent.get(VestigoCarSearchMapper.class)
+                    KoinJavaComponent.<VestigoCarSearchMapper>get(VestigoCarSearchMapper.class)
                             .mapToVestigoCarSearchFormData(request, false);
         }
-        final SearchFormTracker searchFormTracker = KoinJavaComponent.get(SearchFormTracker.class);
+        final SearchFormTracker searchFormTracker = KoinJavaComponent.<SearchFormTracker>get(SearchFormTracker.class);
         searchFormTracker.trackCarSearchFormEvent(isFrontDoor, originalSearchFormData,
                 finalSearchFormData);
     }

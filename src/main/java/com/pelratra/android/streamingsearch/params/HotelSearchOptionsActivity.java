@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.Observer;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.functions.Action3;
 import com.pelratra.android.core.util.KeyboardUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.search.hotels.model.HotelsPTCData;
-import com.pelratra.android.streamingsearch.TransitionsDelegate;
+import com.pelratra.android.booking.ActivityTransitionHelper;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.HotelSearchTracking;
 
@@ -30,7 +30,7 @@ import kotlin.Pair;
  * Edits room, adult and child counts plus child ages. The same extra keys carry the values in both
  * the launch intent and the result intent, so the static getters read either one.
  */
-public class HotelSearchOptionsActivity extends PendingActionActivity {
+public class HotelSearchOptionsActivity extends NavigationDrawerActivity {
 
     private static final String EXTRA_ROOMS_COUNT = "HotelSearchOptionsActivity.EXTRA_ROOMS_COUNT";
     private static final String EXTRA_ADULTS_COUNT = "HotelSearchOptionsActivity.EXTRA_ADULTS_COUNT";
@@ -55,7 +55,7 @@ public class HotelSearchOptionsActivity extends PendingActionActivity {
     private ViewGroup childAgeSelectorsView;
     private View limitWarning;
 
-    private TransitionsDelegate transitionsDelegate;
+    private ActivityTransitionHelper transitionsDelegate;
 
     public static Bundle getSceneTransitionBundle(Activity activity, View sharedView) {
         return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, SCENE_TRANSITION_NAME).toBundle();
@@ -277,7 +277,7 @@ public class HotelSearchOptionsActivity extends PendingActionActivity {
 
         boolean useSceneTransition = getIntent().getBooleanExtra(EXTRA_USE_SCENE_TRANSITION, true);
         if (useSceneTransition) {
-            transitionsDelegate = new TransitionsDelegate(this);
+            transitionsDelegate = new ActivityTransitionHelper(this);
             transitionsDelegate.handleTransitionAnimations(savedInstanceState, SCENE_TRANSITION_NAME);
         }
 

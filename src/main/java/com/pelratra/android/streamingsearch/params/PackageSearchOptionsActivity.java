@@ -76,7 +76,7 @@ public class PackageSearchOptionsActivity extends NavigationDrawerActivity {
 
     private ActivityTransitionHelper transitionsDelegate;
 
-    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
+    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,8 +8,8 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.functions.BiAction;
 import com.pelratra.android.core.location.FastLocationProvider;
 import com.pelratra.android.core.location.LocationConverter;
@@ -74,18 +74,18 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
 
     public static final String TAG = "SearchFormLocationSearchRetainedFragment.TAG";
 
-    protected PendingActionActivity activity;
+    protected NavigationDrawerActivity activity;
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     private Disposable carsNearbyCitiesSubscription;
     private Disposable hotelsNearbyCitiesSubscription;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement PendingActionActivity, or this cast throws. The field is set
+        // The host must implement NavigationDrawerActivity, or this cast throws. The field is set
         // again on every attach, which is how a retained instance reaches the new activity.
-        activity = (PendingActionActivity) context;
+        activity = (NavigationDrawerActivity) context;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
     }
 
     private NearbyPlacesService getNearbyPlacesService() {
-        return KoinJavaComponent.get(NearbyPlacesService.class);
+        return KoinJavaComponent.<NearbyPlacesService>get(NearbyPlacesService.class);
     }
 
     protected void handleLocationNotFoundForHotels(SearchPageType pageType) {
@@ -170,7 +170,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
     public void kickOffCarsCurrentLocationSearch(@NonNull DisposableSingleObserver<List<SmartyResult>> observer, SearchPageType pageType) {
         // The third callback is treated as no location. An error is logged and then ends in the
         // same not-found path.
-        KoinJavaComponent.get(FastLocationProvider.class)
+        KoinJavaComponent.<FastLocationProvider>get(FastLocationProvider.class)
                 .getFastLocation()
                 .subscribe(
                         location -> getNearbyCitiesForCars(location, observer),
@@ -191,7 +191,7 @@ public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
     public void kickOffHotelCurrentLocationSearch(@NonNull DisposableSingleObserver<Pair<SmartyResult, LatLng>> observer, SearchPageType pageType) {
         // Mirrors the car flow: an error and the third callback both end in the hotel not-found
         // handler.
-        KoinJavaComponent.get(FastLocationProvider.class)
+        KoinJavaComponent.<FastLocationProvider>get(FastLocationProvider.class)
                 .getFastLocation()
                 .subscribe(
                         location -> getNearbyCitiesForHotels(location, observer),

@@ -10,7 +10,7 @@ class SubscriptionRepository {
      * The getter looks up the service through Koin on every access instead of keeping one instance
      * in the repository.
      */
-    private val retrofitService: SubscriptionService get() = KoinJavaComponent.get(SubscriptionService::class.java)
+    private val retrofitService: SubscriptionService get() = KoinJavaComponent.get<SubscriptionService>(SubscriptionService::class.java)
 
     /**
      * Each call unwraps the server state and returns only its subscription list.

@@ -62,7 +62,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
     private final SchedulersProvider schedulersProvider;
 
     public BoardingPassActivity() {
-        this.schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        this.schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     /**

@@ -101,7 +101,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
     public static void scheduleTripCheckInNotifications(TripDetailsResponse tripDetailsResponse, Context context) {
         TripDetailsRepository repository = TripDetailsRepository.newInstance(context);
         // The lookup runs on the IO scheduler; errors are only logged and no alarms are set.
-        repository.getTripUpcomingFlights(tripDetailsResponse).subscribeOn(KoinJavaComponent.get(SchedulersProvider.class).io()).subscribe(eventDetails -> {
+        repository.getTripUpcomingFlights(tripDetailsResponse).subscribeOn(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io()).subscribe(eventDetails -> {
             if (context != null) {
                 scheduleUpcomingFlightsCheckInAlarms(context, tripDetailsResponse.getTrip(), eventDetails);
             }
@@ -153,7 +153,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
             controller
                     .getTripDetailsController()
                     .getTripEventDetails(checkInArgs.getTripId(), checkInArgs.getEventId())
-                    .H(KoinJavaComponent.get(SchedulersProvider.class).io())
+                    .H(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io())
                     .E(details -> showLegNotification(checkInArgs, controller, details), RxUtils.rx3LogExceptions());
         }
     }

@@ -9,7 +9,7 @@ import org.koin.java.KoinJavaComponent;
  */
 public class CheckInTracking {
 
-    private static TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
+    private static TrackingManager trackingManager = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
 
     public static final String CATEGORY = "trips";
     /**

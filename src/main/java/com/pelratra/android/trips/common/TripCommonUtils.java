@@ -3,9 +3,12 @@ package com.pelratra.android.trips.common;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelratra.android.flighttracker.FlightStatusType;
 import com.pelratra.android.streamingsearch.model.flight.FlightPollResponse;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResult;
+import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.SflTrackingLabel;
+import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 import com.pelratra.android.trips.models.details.TripDay;
 import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.models.details.events.BookingDetail;
@@ -16,6 +19,7 @@ import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.models.details.events.TransitSegment;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.util.TripDateUtils;
+import com.pelratra.android.trips.summaries.adapters.items.TripEventPreviewItem;
 import com.pelratra.android.trips.util.TripTimeFormatter;
 
 import java.time.LocalDateTime;
@@ -25,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Lookups and formatting shared by the trips screens: finding an event or its fragments in a trip,
@@ -264,5 +269,62 @@ public final class TripCommonUtils {
         String arrivalTime = getFormattedEventTime(last.getArrivalTimestamp(), context);
         long days = ChronoUnit.DAYS.between(first.getDepartureDate(), last.getArrivalDate());
         return days == 0 ? arrivalTime : String.format(Locale.getDefault(), ARRIVAL_TIME_DAYS_BETWEEN_FORMAT, arrivalTime, days);
+    }
+
+    /**
+     * The trip's next event that has not started yet, in timeline order, for its summary card.
+     * Saved events are left out. A flight with a tracker in flightsBySegment also gets its status.
+     *
+     * @return null when no event is left
+     */
+    public static TripEventPreviewItem getUpcomingEventItem(TripDetails tripDetails, Map<String, FlightTrackerResponse> flightsBySegment, Context context) {
+        if (tripDetails == null || tripDetails.getDays() == null) {
+            return null;
+        }
+        for (TripDay day : tripDetails.getDays()) {
+            for (EventFragment fragment : day.getFragments()) {
+                EventDetails event = getEventDetails(fragment.getTripEventId(), tripDetails.getEventDetails());
+                if (event == null || event.isSavedEvent() || !isUpcoming(fragment)) {
+                    continue;
+                }
+                String label = context.getString(com.pelratra.android.trips.model.EventType.valueOf(event.getType().name()).getLabel());
+                String title = context.getString(R.string.TRIPS_SUMMARY_UPCOMING_EVENT_TITLE, label,
+                        getFormattedEventTime(fragment.getFragmentTimestamp(), context));
+
+                String flightStatus = null;
+                int flightStatusColor = 0;
+                FlightTrackerResponse tracker = getTracker(event, fragment, flightsBySegment);
+                if (tracker != null) {
+                    FlightStatusType flightStatusType = FlightStatusType.valueOf(tracker.getStatusType().name());
+                    flightStatus = flightStatusType.getShortDescription(context, true, tracker);
+                    flightStatusColor = flightStatusType.getStatusColorId(tracker);
+                }
+                return new TripEventPreviewItem(title, flightStatus, flightStatusColor, fragment.getTripEventId(),
+                        fragment.getLegnum(), fragment.getSegnum());
+            }
+        }
+        return null;
+    }
+
+    private static boolean isUpcoming(EventFragment fragment) {
+        LocalDateTime start = TripDateUtils.parseLocalDateTime(fragment.getFragmentTimestamp());
+        String zoneId = TextUtils.isEmpty(fragment.getTimeZoneId()) ? ZoneId.systemDefault().getId() : fragment.getTimeZoneId();
+        return start.isAfter(LocalDateTime.now(ZoneId.of(zoneId)));
+    }
+
+    private static FlightTrackerResponse getTracker(EventDetails event, EventFragment fragment, Map<String, FlightTrackerResponse> flightsBySegment) {
+        if (flightsBySegment == null || !(event instanceof TransitDetails) || !event.getType().isFlight()) {
+            return null;
+        }
+        List<TransitLeg> legs = ((TransitDetails) event).getLegs();
+        if (fragment.getLegnum() < 0 || fragment.getLegnum() >= legs.size()) {
+            return null;
+        }
+        List<TransitSegment> segments = legs.get(fragment.getLegnum()).getSegments();
+        if (fragment.getSegnum() < 0 || fragment.getSegnum() >= segments.size()
+                || !(segments.get(fragment.getSegnum()) instanceof TransitTravelSegment)) {
+            return null;
+        }
+        return flightsBySegment.get(getKey((TransitTravelSegment) segments.get(fragment.getSegnum())));
     }
 }

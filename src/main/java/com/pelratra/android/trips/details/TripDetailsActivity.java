@@ -233,8 +233,8 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     private EmailSyncController connectYourInboxController;
     private boolean hasCompletedEmailSyncEnableProcess;
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
-    private AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private int eventIdToScroll;
     private int eventLegNumToScroll;
@@ -342,7 +342,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
      */
     private static Intent newIntent(Context context, String tripName, String tripId, String tripDestinationUrl, String tripDestinationId, String tripHash) {
         Intent intent = new Intent(context, TripDetailsActivity.class);
-        String serverImageUrl = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(tripDestinationUrl);
+        String serverImageUrl = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(tripDestinationUrl);
         intent.putExtra(KEY_TRIP_NAME, tripName);
         intent.putExtra(KEY_TRIP_ID, tripId);
         intent.putExtra(KEY_TRIP_DESTINATION_IMAGE_URL, serverImageUrl);
@@ -387,7 +387,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
         // The mediator filters the app-wide price job state down to this trip. Its source is
         // active only while tripLiveData has an active observer.
         tripLiveData = new MediatorLiveData<>();
-        tripLiveData.addSource(KoinJavaComponent.get(PriceAlertJobLiveData.class), state -> onPriceUpdatedFiltering(state));
+        tripLiveData.addSource(KoinJavaComponent.<PriceAlertJobLiveData>get(PriceAlertJobLiveData.class), state -> onPriceUpdatedFiltering(state));
         tripLiveData.observe(this, tripState -> onTripPricesUpdated(tripState));
 
         ViewDataBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.trip_detail_activity, null, false);
@@ -491,7 +491,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
         initTripDetails(savedInstanceState);
 
         if (appConfig.Feature_Services_Background_Jobs()) {
-            KoinJavaComponent.get(AirlinesStateLiveData.class).observe(this, state -> onAirlinesUpdated(state));
+            KoinJavaComponent.<AirlinesStateLiveData>get(AirlinesStateLiveData.class).observe(this, state -> onAirlinesUpdated(state));
             LoadAirlinesBackgroundJob.loadAirlines();
         } else {
             // The service is both bound and started. Being started lets it outlive the binding,
@@ -914,7 +914,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
         // An image URL from the intent is kept. The server copy is used only when the launching
         // intent carried none, as with the trip-id-and-event-id factory.
         if (tripDestinationUrl == null) {
-            tripDestinationUrl = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(tripDetails.getDestinationImageUrl());
+            tripDestinationUrl = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(tripDetails.getDestinationImageUrl());
         }
         setupToolbarText(tripDetails);
         displayTripImage();
@@ -937,8 +937,8 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void setupBusinessTripInfo(TripSummaryItem tripSummaryItem, BusinessTripLabel businessTripLabel, BusinessTripStatusView businessTripStatusView) {
-        if (KoinJavaComponent.get(AppConfig.class).Feature_K4B()
-                && KoinJavaComponent.get(AccountDataStore.class).isBusinessModeSupported()) {
+        if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_K4B()
+                && KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).isBusinessModeSupported()) {
             businessTripLabel.bind(new StatusLabelState(tripSummaryItem.isBusinessTrip()));
             businessTripLabel.setVisibility(View.VISIBLE);
             if (tripSummaryItem.isBusinessTrip() && !CollectionUtils.isEmpty(tripSummaryItem.getApprovalSummary())) {
@@ -1121,7 +1121,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
      * the event is moved out of.
      */
     private void moveWatchedEventToAnotherTrip(String tripId, EventDetails eventDetails) {
-        addSubscription(KoinJavaComponent.get(TripEventEditRepository.class).moveTripEvent(this.tripId, eventDetails.getTripEventId(), tripId)
+        addSubscription(KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class).moveTripEvent(this.tripId, eventDetails.getTripEventId(), tripId)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(tripEventMoveResponse -> handleMoveWatchedEventResponse(tripEventMoveResponse),
@@ -1268,7 +1268,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     public void onWatchedEventsDeletionConfirmed(ArrayList<Integer> eventsIds) {
         showProgressDialog(R.string.TRIPS_DELETING_EVENT_MESSAGE);
 
-        addSubscription(KoinJavaComponent.get(SaveForLaterService.class).deleteSavedItems(tripId, eventsIds)
+        addSubscription(KoinJavaComponent.<SaveForLaterService>get(SaveForLaterService.class).deleteSavedItems(tripId, eventsIds)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(response -> handleSavedItemsDeleted(eventsIds, response),
@@ -1716,7 +1716,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
         String screenName = getClass().getSimpleName();
         // This local holds the referral path extra, not the trip id. The trip id is this.tripId.
         String tripId = getIntent().getStringExtra(KEY_REFERRAL_PATH);
-        KoinJavaComponent.get(TrackingManager.class).trackEvent(ScreenEvent.create(this, screenName, this.tripId, tripId));
+        KoinJavaComponent.<TrackingManager>get(TrackingManager.class).trackEvent(ScreenEvent.create(this, screenName, this.tripId, tripId));
 
         CrashReporter.crashlyticsLogExtra("Activity", screenName + " t=" + this.tripId);
         addActivityAccessToFeedbackMetrics();
@@ -1780,9 +1780,9 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     public String getProfilePicture() {
-        String profilePicture = KoinJavaComponent.get(AccountDataStore.class).getProfilePhoto();
+        String profilePicture = KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).getProfilePhoto();
         if (TextUtils.isEmpty(profilePicture)) {
-            profilePicture = KoinJavaComponent.get(AccountDataStore.class).getSocialPhoto();
+            profilePicture = KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).getSocialPhoto();
         }
         // Falls back to the social photo, then to "". The result is never null.
         return TextUtils.isEmpty(profilePicture) ? "" : profilePicture;
@@ -1982,7 +1982,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     public @Nullable PriceAlert getAlertFor(EventDetails eventDetails) {
-        return KoinJavaComponent.get(PriceAlertService.class).getAlertFor(eventDetails, alerts);
+        return KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).getAlertFor(eventDetails, alerts);
     }
 
     public void addSharedTripToUserTrips() {

@@ -216,9 +216,9 @@ public class TripDetailsRepository {
         final RoomEventsStore roomEventsStore = new RoomEventsStore(context);
         final RoomSegmentsStore roomSegmentsStore = new RoomSegmentsStore(context);
         final BookingReceiptsRepository bookingReceiptsController = BookingReceiptsRepository.newInstance(context);
-        final TrackingManager trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
-        final LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
-        final TripNotesDownloader notesRepository = org.koin.java.KoinJavaComponent.get(TripNotesDownloader.class);
+        final TrackingManager trackingManager = org.koin.java.KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
+        final LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
+        final TripNotesDownloader notesRepository = org.koin.java.KoinJavaComponent.<TripNotesDownloader>get(TripNotesDownloader.class);
 
         return new TripDetailsRepository(context, service, roomEventsStore, roomSegmentsStore, bookingReceiptsController, loginController, trackingManager, notesRepository);
     }

@@ -73,7 +73,7 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
     private static final String TRIP_END_TIMESTAMP = "TripEditActivity.KEY_TRIP_END_TIMESTAMP";
     private static final String KEY_TRIP_DETAILS = "KEY_TRIP_DETAILS";
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private TripDetails trip;
 
@@ -358,7 +358,7 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
                         .setSmartyKind(SmartyKind.DESTINATION)
                         .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
                         .setCustomTextEnabled(true)
-                        .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromCreateTripDestination())
+                        .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromCreateTripDestination())
                         .build(),
                 getIntResource(R.integer.REQUEST_SMARTY_SOURCE));
     }

@@ -33,7 +33,7 @@ public class EmailSyncSubscriptionFragment extends BaseFragment {
     private static final String EMAIL_SYNC_DEEPLINK_ERROR_PARAM_NAME = "error";
     private static final String EMAIL_SYNC_DEEPLINK_ACCESS_DENIED_ERROR = "access_denied";
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private EmailSyncListener listener;
 

@@ -24,7 +24,7 @@ public class RemoveSubscriptionFragment extends BaseFragment {
 
     public static final String TAG = "TripsEmailSyncRemoveSubscriptionNetworkFragment.TAG";
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     private RemoveSubscriptionListener removeSubscriptionResponseListener;
 

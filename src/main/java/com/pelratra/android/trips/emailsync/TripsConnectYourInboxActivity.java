@@ -1,6 +1,7 @@
 package com.pelratra.android.trips.emailsync;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -66,10 +67,14 @@ public class TripsConnectYourInboxActivity extends TripsBaseActivity implements 
      * REQUEST_AUTH_EMAIL_SYNC.
      */
     public static void startActivity(Activity activity, ConnectInboxSource eventTracker, boolean forceGoogleSync) {
-        Intent intent = new Intent(activity, TripsConnectYourInboxActivity.class);
+        activity.startActivityForResult(newIntent(activity, eventTracker, forceGoogleSync), activity.getResources().getInteger(R.integer.REQUEST_AUTH_EMAIL_SYNC));
+    }
+
+    public static Intent newIntent(Context context, ConnectInboxSource eventTracker, boolean forceGoogleSync) {
+        Intent intent = new Intent(context, TripsConnectYourInboxActivity.class);
         intent.putExtra(KEY_SELECTED_EVENT_TRACKER, eventTracker);
         intent.putExtra(KEY_FORCE_GOOGLE_SYNC_DIALOG_TO_APPEAR, forceGoogleSync);
-        activity.startActivityForResult(intent, activity.getResources().getInteger(R.integer.REQUEST_AUTH_EMAIL_SYNC));
+        return intent;
     }
 
     private void onCloseClicked() {

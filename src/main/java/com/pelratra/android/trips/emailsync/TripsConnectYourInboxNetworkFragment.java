@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.controllers.EmailSyncApi;
-import com.pelratra.android.trips.models.preferences.EmailSyncPlatform;
+import com.pelratra.android.trips.inbox.EmailSyncController;
+import com.pelratra.android.trips.models.preferences.MailProvider;
 
 import app.rx.SchedulersProvider;
 import l.b.l.c.c;
@@ -30,7 +30,7 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
     public static final String TAG = TripsEmailSyncRemoveSubscriptionNetworkFragment.class.getSimpleName();
 
     private EmailSyncListener listener;
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     public interface EmailSyncListener {
         void showEmailSyncProgressDialog();
@@ -88,11 +88,11 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
         return EMAIL_SYNC_DEEPLINK_ACCESS_DENIED_ERROR.equals(uri.getQueryParameter(EMAIL_SYNC_DEEPLINK_ERROR_PARAM_NAME));
     }
 
-    private boolean isSubscriptionSuccessful(Uri uri, EmailSyncPlatform platform) {
+    private boolean isSubscriptionSuccessful(Uri uri, MailProvider platform) {
         return uri.getPath().equals(platform.getSuccessPath());
     }
 
-    private boolean isSubscriptionUnsuccessful(Uri uri, EmailSyncPlatform platform) {
+    private boolean isSubscriptionUnsuccessful(Uri uri, MailProvider platform) {
         return uri.getPath().equals(platform.getErrorPath());
     }
 
@@ -100,7 +100,7 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
      * This is not a framework override. The host forwards its result here with the platform, whose
      * success and error paths decide the outcome.
      */
-    public void onActivityResult(int requestCode, int resultCode, Intent data, EmailSyncPlatform platform) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data, MailProvider platform) {
         // Results for other request codes are ignored.
         if (requestCode != getIntResource(R.integer.REQUEST_AUTH_EMAIL_SYNC)) {
             return;
@@ -125,11 +125,11 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
     /**
      * Shows progress, then exchanges the redirect URI's auth code for a subscription.
      */
-    public void initiateEmailSyncSubscription(Uri uri, EmailSyncPlatform platform) {
+    public void initiateEmailSyncSubscription(Uri uri, MailProvider platform) {
         if (listener != null) {
             listener.showEmailSyncProgressDialog();
         }
-        EmailSyncApi api = EmailSyncApi.newInstance(getContext());
+        EmailSyncController api = EmailSyncController.newInstance(getContext());
         String authCode = api.getAuthCode(uri);
         String authRedirectUri = api.getAuthRedirectUri(uri);
         c disposable = api.initiateAndCompleteSubscription(authCode, authRedirectUri, platform)
@@ -166,7 +166,7 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
      * Only this path calls hideEmailSyncProgressDialog and onEmailSyncSuccessful.
      */
     private void refreshPreferences() {
-        c disposable = EmailSyncApi.newInstance(getContext())
+        c disposable = EmailSyncController.newInstance(getContext())
                 .getPreferenceController()
                 .refreshPreferences()
                 .S(schedulersProvider.io())

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.pelratra.android.account.trips.emailsync.EmailSyncAdapterItem;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;
-import com.pelratra.android.trips.controllers.EmailSyncApi;
+import com.pelratra.android.trips.inbox.EmailSyncController;
 import com.pelratra.android.trips.models.base.TripsResponse;
-import com.pelratra.android.trips.models.preferences.EmailSyncPlatform;
-import com.pelratra.android.trips.network.ExpiredSubscriptionApi;
+import com.pelratra.android.trips.models.preferences.MailProvider;
+import com.pelratra.android.trips.preferences.PreferenceController;
 
 import app.rx.SchedulersProvider;
 import l.b.l.b.b0;
@@ -32,7 +32,7 @@ public class TripsEmailSyncRemoveSubscriptionNetworkFragment extends BaseFragmen
         void onRemoveSubscriptionError();
     }
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     private RemoveSubscriptionListener removeSubscriptionResponseListener;
 
     @Override
@@ -68,8 +68,8 @@ public class TripsEmailSyncRemoveSubscriptionNetworkFragment extends BaseFragmen
     }
 
     private void removeInboxSubscription(EmailSyncAdapterItem emailSyncAdapterItem) {
-        EmailSyncPlatform platform = emailSyncAdapterItem.getType().getPlatform();
-        b0<TripsResponse> removeSubscriptionSingle = EmailSyncApi.newInstance(getContext())
+        MailProvider platform = emailSyncAdapterItem.getType().getPlatform();
+        b0<TripsResponse> removeSubscriptionSingle = EmailSyncController.newInstance(getContext())
                 .removeInboxSubscription(emailSyncAdapterItem.getEmail(), platform)
                 .S(schedulersProvider.io())
                 .H(schedulersProvider.main());
@@ -83,7 +83,7 @@ public class TripsEmailSyncRemoveSubscriptionNetworkFragment extends BaseFragmen
     }
 
     private void removeExpiredSubscription(EmailSyncAdapterItem emailSyncAdapterItem) {
-        b0<TripsResponse> removeSubscriptionSingle = ExpiredSubscriptionApi.newInstance(getContext())
+        b0<TripsResponse> removeSubscriptionSingle = PreferenceController.newInstance(getContext())
                 .removeExpiredSubscription(emailSyncAdapterItem.getId())
                 .S(schedulersProvider.io())
                 .H(schedulersProvider.main());

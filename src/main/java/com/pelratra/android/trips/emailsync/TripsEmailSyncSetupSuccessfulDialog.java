@@ -42,7 +42,7 @@ public class TripsEmailSyncSetupSuccessfulDialog extends DialogFragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
         dialogBuilder.setTitle(R.string.TRIPS_EMAIL_SYNC_SUCCESSFUL_DIALOG_TITLE);
         // The feature flag only chooses which body text is shown.
-        boolean isStayRenamingEnabled = org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming();
+        boolean isStayRenamingEnabled = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming();
         final int messageResId = isStayRenamingEnabled
                 ? R.string.TRIPS_EMAIL_SYNC_SUCCESSFUL_DIALOG_BODY_NEW
                 : R.string.TRIPS_EMAIL_SYNC_SUCCESSFUL_DIALOG_BODY;

@@ -103,7 +103,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     protected String eventSubtitle;
     protected int eventLegNum;
     protected int segNum;
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     protected View.OnClickListener onTopBookingReceiptViewClickListener = view -> onTopBookingReceiptClicked(view);
 
     private void checkReportInaccuracyLayout() {
@@ -172,7 +172,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         if (savedInstanceState == null) {
             TripEventEditNetworkFragment.addFragment(getActivity());
         }
-        permissionsDelegate = KoinJavaComponent.get(PermissionHandler.class);
+        permissionsDelegate = KoinJavaComponent.<PermissionHandler>get(PermissionHandler.class);
     }
 
     @Override
@@ -309,7 +309,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
             // with the brand name.
             permissionsDelegate.doWithLocationPermission(activity,
                     this::onLocationPermissionGranted,
-                    getString(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.LOCATION_EXPLANATION_STAY_DETAIL_DIRECTION : R.string.LOCATION_EXPLANATION_HOTEL_DETAIL_DIRECTION, getString(R.string.BRAND_NAME)));
+                    getString(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.LOCATION_EXPLANATION_STAY_DETAIL_DIRECTION : R.string.LOCATION_EXPLANATION_HOTEL_DETAIL_DIRECTION, getString(R.string.BRAND_NAME)));
         } else {
             onLocationPermissionGranted();
         }
@@ -658,7 +658,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     }
 
     private b0<TripDetailsResponse> getEventDeleteSingle() {
-        return KoinJavaComponent.get(TripEventEditService.class)
+        return KoinJavaComponent.<TripEventEditService>get(TripEventEditService.class)
                 .deleteEvent(tripEventDetails.getTripEventId());
     }
 
@@ -667,7 +667,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
      * event moves. legNumber is boxed so it can be null.
      */
     private b0<TripEventMoveResponse> getMoveEventSingle(String tripId, int eventId, String targetTripId, String newTripName, Integer legNumber) {
-        return KoinJavaComponent.get(TripEventEditService.class)
+        return KoinJavaComponent.<TripEventEditService>get(TripEventEditService.class)
                 .moveTripEvent(tripId, eventId, targetTripId, newTripName, legNumber);
     }
 

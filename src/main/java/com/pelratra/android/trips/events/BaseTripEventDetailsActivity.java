@@ -63,7 +63,7 @@ public abstract class BaseTripEventDetailsActivity
     protected TripEventDetails tripEventDetails;
     private FlightTrackerResponse flightStatus;
 
-    private app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
 
     public abstract BaseEventDetailsFragment getEventDetailsFragment();

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class HotelEventDetailFragment extends BaseEventDetailsFragment implements OpenTableResponseListener, LocationRequester {
 
-    private final ImageResizer resizeServlet = org.koin.java.KoinJavaComponent.get(ImageResizer.class);
+    private final ImageResizer resizeServlet = org.koin.java.KoinJavaComponent.<ImageResizer>get(ImageResizer.class);
     private EventViewDelegate<HotelDetails> eventViewDelegate;
 
     private ImageView hotelImage;

@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 import com.pelratra.android.common.FragmentHost;
 import com.pelratra.android.common.uicomponents.ProgressDialog;
 import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.network.NetworkUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.OnLayoutTask;
@@ -114,7 +114,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
 
     private List<TripSummary> editableTrips = new ArrayList<>();
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     /**
      * The 200 ms delay lets the scroll view finish pending layout before it scrolls to the bottom.
@@ -515,13 +515,13 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
     }
 
     private Single<TripDetailsResponse> getEventDeleteSingle() {
-        return KoinJavaComponent.get(TripEventsController.class)
+        return KoinJavaComponent.<TripEventsController>get(TripEventsController.class)
                 .deleteEvent(tripEventDetails.getTripEventId());
     }
 
     private Single<TripEventMoveResponse> getMoveEventSingle(final String sourceTripId, final int tripEventId, final String destinationTripId,
                                                              final String newTripName, final Integer legNumber) {
-        return KoinJavaComponent.get(TripEventsController.class)
+        return KoinJavaComponent.<TripEventsController>get(TripEventsController.class)
                 .moveTripEvent(sourceTripId, tripEventId, destinationTripId, newTripName, legNumber);
     }
 

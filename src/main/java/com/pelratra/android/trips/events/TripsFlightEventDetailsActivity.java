@@ -29,7 +29,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
      */
     private AssistedCheckInErrors checkInErrors;
 
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     @Override
     protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {
@@ -80,7 +80,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
     public void onDeleteAllFlightEventLegsConfirmed() {
         addPendingAction(this::showDeletingEventProgress);
         addSubscription(
-                org.koin.java.KoinJavaComponent.get(TripEventEditRepository.class).deleteEvent(tripEventDetails.getTripEventId())
+                org.koin.java.KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class).deleteEvent(tripEventDetails.getTripEventId())
                         .U(schedulersProvider.io())
                         .I(schedulersProvider.main())
                         .S(this::onEventDeletedResponse, this::onEventDeleteError));
@@ -136,7 +136,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
     public void onDeleteFlightSingleLegConfirmed() {
         addPendingAction(this::showDeletingLegProgress);
         addSubscription(
-                org.koin.java.KoinJavaComponent.get(TripEventEditRepository.class).deleteSingleFlightLeg(tripEventDetails.getTripEventId(), eventLegNum)
+                org.koin.java.KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class).deleteSingleFlightLeg(tripEventDetails.getTripEventId(), eventLegNum)
                         .U(schedulersProvider.io())
                         .I(schedulersProvider.main())
                         .S(this::onLegDeletedResponse, this::onEventDeleteError));

@@ -2,10 +2,10 @@ package com.pelratra.android.trips.flightstatus;
 
 import android.text.TextUtils;
 
-import com.pelratra.android.trips.dates.TripsDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
-import com.pelratra.android.trips.network.flightstatus.FlightStatusRequest;
+import com.pelratra.android.trips.network.flight.FlightQueryRequest;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -22,8 +22,8 @@ public class FlightStatusRequestFactory {
     /**
      * @return non-null if the flight status is retrievable
      */
-    public static FlightStatusRequest buildFlightStatusRequest(TransitTravelSegment segment) {
-        final LocalDate departureDate = TripsDateUtils.parseLocalDate(segment.getDepartureTimestamp());
+    public static FlightQueryRequest buildFlightStatusRequest(TransitTravelSegment segment) {
+        final LocalDate departureDate = TripDateUtils.parseLocalDate(segment.getDepartureTimestamp());
         final String airlineCode = segment.getMarketingAirlineCode();
         final String carrierNumber = segment.getMarketingCarrierNumber();
         final String departureAirport = segment.getDepartureAirportCode();
@@ -32,7 +32,7 @@ public class FlightStatusRequestFactory {
         // rejected.
         final boolean flightInfoAvailable = (!(airlineCode != null && airlineCode.isEmpty()) && !TextUtils.isEmpty(carrierNumber)) && ChronoUnit.DAYS.between(departureDate, LocalDate.now()) < 3;
         if (flightInfoAvailable) {
-            return new FlightStatusRequest(airlineCode, carrierNumber, departureDate, departureAirport);
+            return new FlightQueryRequest(airlineCode, carrierNumber, departureDate, departureAirport);
         }
         return null;
     }
@@ -40,10 +40,10 @@ public class FlightStatusRequestFactory {
     /**
      * Ineligible segments are dropped, so the list may be empty but never holds nulls.
      */
-    public static List<FlightStatusRequest> buildFlightStatusRequests(Iterable<TransitTravelSegment> segments) {
-        List<FlightStatusRequest> requests = new ArrayList<>();
+    public static List<FlightQueryRequest> buildFlightStatusRequests(Iterable<TransitTravelSegment> segments) {
+        List<FlightQueryRequest> requests = new ArrayList<>();
         for (TransitTravelSegment segment : segments) {
-            final FlightStatusRequest flightStatusRequest = buildFlightStatusRequest(segment);
+            final FlightQueryRequest flightStatusRequest = buildFlightStatusRequest(segment);
             if (flightStatusRequest != null) {
                 requests.add(flightStatusRequest);
             }
@@ -54,7 +54,7 @@ public class FlightStatusRequestFactory {
     /**
      * @return non-null if the flight status is retrievable
      */
-    public static FlightStatusRequest buildFlightStatusRequest(FlightTrackerResponse trackedFlight) {
+    public static FlightQueryRequest buildFlightStatusRequest(FlightTrackerResponse trackedFlight) {
         final LocalDate departureDate = trackedFlight.getScheduledDepartureGateLocalDate();
         final String airlineCode = trackedFlight.getAirlineCode();
         final String carrierNumber = trackedFlight.getFlightNumber();
@@ -63,7 +63,7 @@ public class FlightStatusRequestFactory {
         final boolean flightInfoAvailable =
                 (!(airlineCode != null && airlineCode.isEmpty()) && !TextUtils.isEmpty(carrierNumber) && ChronoUnit.DAYS.between(departureDate, LocalDate.now()) < 3);
         if (flightInfoAvailable) {
-            return new FlightStatusRequest(airlineCode, carrierNumber, departureDate, departureAirport);
+            return new FlightQueryRequest(airlineCode, carrierNumber, departureDate, departureAirport);
         }
         return null;
     }

@@ -18,9 +18,9 @@ import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripCommonUtils;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.common.TripsSettings;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.details.TripDetailsRepository;
-import com.pelratra.android.trips.helpers.FlightTrackerUtils;
+import com.pelratra.android.trips.util.ApiDateFormats;
 import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.model.TravelStatsViewModel;
 import com.pelratra.android.trips.models.checkin.CheckInNotificationKey;
@@ -34,10 +34,10 @@ import com.pelratra.android.trips.models.summaries.TripSummary;
 import com.pelratra.android.trips.models.summaries.TripsGeneralDisplayMessage;
 import com.pelratra.android.trips.summaries.adapters.items.AdapterItem;
 import com.pelratra.android.trips.summaries.adapters.items.ConnectYourInboxItem;
-import com.pelratra.android.trips.summaries.adapters.items.DisplayMessageItem;
-import com.pelratra.android.trips.summaries.adapters.items.DisplayMessageListItem;
-import com.pelratra.android.trips.summaries.adapters.items.RefreshEmailConnectionItem;
-import com.pelratra.android.trips.summaries.adapters.items.TravelStatsItem;
+import com.pelratra.android.trips.summaries.adapters.items.TripsDisplayMessageAdapterItem;
+import com.pelratra.android.trips.summaries.adapters.items.TripsDisplayMessageListAdapterItem;
+import com.pelratra.android.trips.summaries.adapters.items.TripsRefreshEmailConnectionItem;
+import com.pelratra.android.trips.summaries.adapters.items.TripsStatsAdapterItem;
 import com.pelratra.android.trips.summaries.adapters.items.TripEventPreviewItem;
 import com.pelratra.android.trips.summaries.adapters.items.TripSummaryItem;
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository;
@@ -188,8 +188,8 @@ public class TripsListController {
 
         for (FlightTrackerResponse tracker : tripFlightTrackers) {
             for (TransitTravelSegment segment : tripFlightSegments) {
-                if (FlightTrackerUtils.isSameFlight(tracker, segment)) {
-                    tripFlightsWithTrackedData.put(TripEventUtils.getKey(segment), tracker);
+                if (ApiDateFormats.isSameFlight(tracker, segment)) {
+                    tripFlightsWithTrackedData.put(TripCommonUtils.getKey(segment), tracker);
                 }
             }
         }
@@ -287,7 +287,7 @@ public class TripsListController {
      */
     private boolean isTripAcceptFiltersCriteria(TripSummary summary) {
         String userEmail = getUserEmail();
-        boolean filterMyTrips = !TripsSettings.isShowingAllTrips(context, userEmail);
+        boolean filterMyTrips = !TripsPreferences.isShowingAllTrips(context, userEmail);
         return !filterMyTrips || summary.isOwner();
     }
 
@@ -307,7 +307,7 @@ public class TripsListController {
             InboxSubscription refreshedSubscription = preferencesOverviewCacheResult.get().getOverview().getExpiredSubscription();
             if (refreshedSubscription != null && hasVisibleCta) {
                 int position = 1;
-                adapterItems.add(position, new RefreshEmailConnectionItem(refreshedSubscription, onRefreshEmailConnectionListener));
+                adapterItems.add(position, new TripsRefreshEmailConnectionItem(refreshedSubscription, onRefreshEmailConnectionListener));
             }
         }
         return adapterItems;
@@ -328,10 +328,10 @@ public class TripsListController {
         return filteredAdapterItems;
     }
 
-    public List<AdapterItem> addTripsStatsItem(List<AdapterItem> adapterItems, TravelStatsItem.TravelStatsListener travelStatsListener,
+    public List<AdapterItem> addTripsStatsItem(List<AdapterItem> adapterItems, TripsStatsAdapterItem.TravelStatsListener travelStatsListener,
                                                TravelStatsViewModel travelStatsViewModel, LifecycleOwner lifecycleOwner) {
         // Puts the stats item first by changing the list in place.
-        adapterItems.add(0, new TravelStatsItem(travelStatsListener, travelStatsViewModel, lifecycleOwner));
+        adapterItems.add(0, new TripsStatsAdapterItem(travelStatsListener, travelStatsViewModel, lifecycleOwner));
         return adapterItems;
     }
 
@@ -339,7 +339,7 @@ public class TripsListController {
      * Returns an empty string rather than a user email when nobody is signed in.
      */
     public String getUserEmail() {
-        User user = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        User user = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         return user != null && user.isSignedIn() ? StringUtils.emptyIfNull(user.getEmail()) : "";
     }
 
@@ -362,22 +362,22 @@ public class TripsListController {
     }
 
     private boolean isUserLoggedIn() {
-        final User user = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        final User user = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         return user != null && user.isSignedIn();
     }
 
     /**
-     * Several messages become one list item and a single message becomes a DisplayMessageItem.
+     * Several messages become one list item and a single message becomes a TripsDisplayMessageAdapterItem.
      * Either way it goes to index 0, and nothing is added when there are no messages.
      */
     private void addTripsDisplayMessageItemIfNeeded(List<AdapterItem> filteredAdapterItems) {
         List<TripsGeneralDisplayMessage> tripsDisplayMessages = tripsSummariesController.getDbDelegate().getDisplayMessages();
         if (!tripsDisplayMessages.isEmpty()) {
             if (tripsDisplayMessages.size() > 1) {
-                filteredAdapterItems.add(0, new DisplayMessageListItem(tripsDisplayMessages));
+                filteredAdapterItems.add(0, new TripsDisplayMessageListAdapterItem(tripsDisplayMessages));
             } else {
                 TripsGeneralDisplayMessage tripsGeneralDisplayMessage = tripsDisplayMessages.get(0);
-                AdapterItem displayMessageItem = new DisplayMessageItem(tripsGeneralDisplayMessage.getLocalizedHeaderText(),
+                AdapterItem displayMessageItem = new TripsDisplayMessageAdapterItem(tripsGeneralDisplayMessage.getLocalizedHeaderText(),
                         tripsGeneralDisplayMessage.getLocalizedText(), tripsGeneralDisplayMessage.getLocalizedLinkText(),
                         tripsGeneralDisplayMessage.getLinkUrl());
                 filteredAdapterItems.add(0, displayMessageItem);
@@ -410,7 +410,7 @@ public class TripsListController {
         String sectionHeader = sectionIndex == 0 ? getTripSectionHeader(context, tripSummary, totalItemsAmount) : "";
 
         TripDetailsResponse tripDetails = tripsDetailsController.getTripDetailsDbDelegate().getTrip(tripSummary.getEncodedTripId());
-        TripEventPreviewItem upcomingEventItem = tripDetails != null ? TripEventUtils.getUpcomingEventItem(tripDetails.getTrip(), getFlightsBySegments(tripDetails.getTrip()), context) : null;
+        TripEventPreviewItem upcomingEventItem = tripDetails != null ? TripCommonUtils.getUpcomingEventItem(tripDetails.getTrip(), getFlightsBySegments(tripDetails.getTrip()), context) : null;
 
         return new TripSummaryItem(context, tripSummary, upcomingEventItem, tripDetails == null ? null : tripDetails.getTrip(), sectionHeader);
     }
@@ -425,7 +425,7 @@ public class TripsListController {
 
     @SuppressLint("CheckResult")
     public void getTripImageUrls(MutableLiveData<List<Pair<Integer, String>>> liveData) {
-        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         tripsSummariesController.getDbDelegate().getPastTrips()
                 .C(Observable::fromIterable)
                 .filter(TripSummary::isOwner)
@@ -455,8 +455,8 @@ public class TripsListController {
      */
     private void removeExpiredCheckInNotifications() {
         long now = System.currentTimeMillis();
-        TripsSettings.getShownCheckInNotifications(context);
-        Set<CheckInNotificationKey> shownCheckInNotificationKeys = TripsSettings.getShownCheckInNotifications(context);
+        TripsPreferences.getShownCheckInNotifications(context);
+        List<CheckInNotificationKey> shownCheckInNotificationKeys = TripsPreferences.getShownCheckInNotifications(context);
         Iterator<CheckInNotificationKey> checkInNotificationKeyIterator = shownCheckInNotificationKeys.iterator();
         while (checkInNotificationKeyIterator.hasNext()) {
             CheckInNotificationKey checkInNotificationKey = checkInNotificationKeyIterator.next();
@@ -466,6 +466,7 @@ public class TripsListController {
                 checkInNotificationKeyIterator.remove();
             }
         }
+        TripsPreferences.setShownCheckInNotifications(context, shownCheckInNotificationKeys);
     }
 
     public FlightTrackerRepository getFlightTrackerController() {
@@ -506,7 +507,7 @@ public class TripsListController {
     }
 
     private ObservableSource fetchTripsIfOnline(Boolean isTripsSummariesListEmpty) throws Throwable {
-        User user = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        User user = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
 
         if (isTripsSummariesListEmpty && NetworkUtils.deviceIsOnline(context) && user != null && user.isSignedIn()) {
             return fetchTripsSummariesAndTripsUpcomingDetails();
@@ -553,7 +554,7 @@ public class TripsListController {
      */
     private void clearTripsCaches(Boolean it) throws Throwable {
         TripsFileCache.clearCache();
-        TripsSettings.clearUserHasForwardedEmail(context);
+        TripsPreferences.clearUserHasForwardedEmail(context);
         tripsSummariesController.getDbDelegate().deleteAll();
         tripsDetailsController.getTripDetailsDbDelegate().deleteAll();
     }

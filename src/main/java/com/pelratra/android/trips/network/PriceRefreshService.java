@@ -142,7 +142,7 @@ public class PriceRefreshService extends Service {
         // The loop below does not handle a null list. Both getIntent overloads always set this
         // extra.
         List<String> tripids = intent.getStringArrayListExtra(PriceRefreshService.KEY_TRIP_IDS);
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         for(String tripId : tripids) {
             Observable<PriceUpdateResponse> response = priceUpdateResponses.get(tripId);
@@ -162,7 +162,7 @@ public class PriceRefreshService extends Service {
             // for this trip, including other transactions. Work runs on io and results arrive on
             // main.
             if(invalidatingCache) {
-                response = org.koin.java.KoinJavaComponent.get(SaveForLaterService.class).priceUpdate(tripId)
+                response = org.koin.java.KoinJavaComponent.<SaveForLaterService>get(SaveForLaterService.class).priceUpdate(tripId)
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main())
                     .cache();

@@ -133,6 +133,10 @@ class TripsPreferences {
                 getSharedPreferences(context).getBoolean(KEY_USER_HAS_FORWARDED_EMAIL, false)
 
         @JvmStatic
+        fun clearUserHasForwardedEmail(context: Context) =
+                getSharedPreferences(context).edit().remove(KEY_USER_HAS_FORWARDED_EMAIL).apply()
+
+        @JvmStatic
         fun setUserHasForwardedEmail(context: Context, forwarded: Boolean) =
                 getSharedPreferences(context).edit().putBoolean(KEY_USER_HAS_FORWARDED_EMAIL, forwarded).apply()
 

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.summaries.databinding.TripsAdapterEmptyBannerBinding;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(SummariesResources.LayoutResources.trips_adapter_empty_banner, LAYOUT_TRIPSADAPTEREMPTYBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trips_adapter_empty_banner, LAYOUT_TRIPSADAPTEREMPTYBANNER);
   }
 
   @Override
@@ -107,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       HashMap<String, Integer> tmpMap = new HashMap<String, Integer>(1);
-      tmpMap.put("layout/trips_adapter_empty_banner_0", SummariesResources.LayoutResources.trips_adapter_empty_banner);
+      tmpMap.put("layout/trips_adapter_empty_banner_0", R.layout.trips_adapter_empty_banner);
       layoutIdsByTag = tmpMap;
     }
   }

@@ -12,12 +12,12 @@ import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.database.room.flighttracker.RoomEventsStore;
-import com.pelratra.android.trips.models.stats.TravelStats2;
+import com.pelratra.android.trips.models.stats.OverallTravelStats;
 import com.pelratra.android.trips.models.summaries.TripOwnerProfileUrlsResponse;
 import com.pelratra.android.trips.models.summaries.TripSummariesResponse;
 import com.pelratra.android.trips.models.summaries.TripSummary;
 import com.pelratra.android.trips.network.api.TripSummariesApi;
-import com.pelratra.android.trips.persistence.TripSummaryDatabaseDelegate;
+import com.pelratra.android.trips.database.TripSummaryDatabaseDelegate;
 import com.pelratra.android.trips.util.TripsFileCache;
 
 import app.rx.SchedulersProvider;
@@ -78,14 +78,14 @@ public class TripSummariesRepository {
     /**
      * Get the travel stats
      */
-    public void getTravelStats(final MutableLiveData<TravelStats2> liveData, final boolean refresh) {
+    public void getTravelStats(final MutableLiveData<OverallTravelStats> liveData, final boolean refresh) {
         // A request made during an in-flight fetch returns at once without touching liveData,
         // which keeps its previous value.
         if (travelStatsUpdating) {
             return;
         }
 
-        final b0<TravelStats2> travelStatsSingle;
+        final b0<OverallTravelStats> travelStatsSingle;
         if (refresh) {
             // The flag is set before the fetch is built, so a call arriving before the response is
             // ignored.
@@ -96,13 +96,13 @@ public class TripSummariesRepository {
             // resolveCachedTravelStats decides.
             travelStatsSingle = b0
                     .E(() -> {
-                        final TravelStats2 travelStats = TripsFileCache.readTravelStats();
+                        final OverallTravelStats travelStats = TripsFileCache.readTravelStats();
                         return new CacheResult<>(travelStats);
                     })
                     .z(this::resolveCachedTravelStats);
         }
 
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         travelStatsSingle
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main())
@@ -273,7 +273,7 @@ public class TripSummariesRepository {
         return summaries;
     }
 
-    private f0<TravelStats2> resolveCachedTravelStats(final CacheResult<TravelStats2> cacheResult) {
+    private f0<OverallTravelStats> resolveCachedTravelStats(final CacheResult<OverallTravelStats> cacheResult) {
         final long lastUpdatedTimestamp = TripsPreferences.getTripsLastUpdatedTimestamp(context);
         // Long.MAX_VALUE is taken as "not yet set", and the current time is stored for later
         // reads.
@@ -290,7 +290,7 @@ public class TripSummariesRepository {
         return b0.G(cacheResult.get());
     }
 
-    private b0<TravelStats2> fetchAndCacheTravelStats() {
+    private b0<OverallTravelStats> fetchAndCacheTravelStats() {
         return service.getTripsStats()
                 .v(this::onTravelStatsFetched)
                 .t(this::resetUpdatingOnError);
@@ -299,7 +299,7 @@ public class TripSummariesRepository {
     /**
      * Stats are written to the file cache before the flag clears.
      */
-    private void onTravelStatsFetched(final TravelStats2 travelStats) throws Throwable {
+    private void onTravelStatsFetched(final OverallTravelStats travelStats) throws Throwable {
         TripsFileCache.saveTravelStats(travelStats);
         travelStatsUpdating = false;
     }

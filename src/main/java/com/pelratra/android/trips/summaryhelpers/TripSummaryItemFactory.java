@@ -96,7 +96,7 @@ public class TripSummaryItemFactory {
      * @return AdapterItem instance
      */
     public static AdapterItem createTripsGetStartedItem(int listPosition, TripsSummariesActivity activity) {
-        final FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
+        final FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         // Momondo gets its three cards and no email-sync card. Other flavors get four feature
         // cards plus the create-first-trip card, five in all.
         final List<SummaryCard> summaryCards = flavorChecker.isMomondo() ? createMomondoTripsCards(activity) : createCoreTripsGetStartedCards(activity);
@@ -185,7 +185,7 @@ public class TripSummaryItemFactory {
      * @return ConnectYourInboxNoTripsItem instance
      */
     public static ConnectYourInboxNoTripsItem createConnectYourInboxNoTripsItem(int listPosition, Context context) {
-        final FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
+        final FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         // Same flavor split as createTripsGetStartedItem; only the core path differs, and only in
         // its tracking labels.
         final List<SummaryCard> summaryCards = flavorChecker.isMomondo() ? createMomondoTripsCards(context) : createCoreConnectYourInboxNoTripsCards(context);
@@ -281,7 +281,7 @@ public class TripSummaryItemFactory {
      * the next card built shows the new address.
      */
     private static String constructTextWithEmail(Context context, int id) {
-        final ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
+        final ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
         String email = serversRepository.getSelectedServer().getTripsEmailAddress();
         return context.getString(id, email);
     }

@@ -3,6 +3,7 @@ package com.pelratra.android.trips.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.ImageResizer;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripValidationException;
@@ -12,6 +13,8 @@ import com.pelratra.android.trips.models.details.events.EventDetails;
 import com.pelratra.android.trips.models.details.events.HotelDetails;
 import com.pelratra.android.trips.models.details.events.TransitDetails;
 import com.pelratra.android.trips.models.details.events.TransitLeg;
+import com.pelratra.android.trips.models.stats.OverallTravelStats;
+import com.pelratra.android.trips.models.stats.TravelStats;
 import com.pelratra.android.trips.models.summaries.TripSummary;
 
 import org.koin.java.KoinJavaComponent;
@@ -178,6 +181,28 @@ public final class CheckInNotificationPolicy {
 
     //endregion
 
+    //region travel stats
+
+    /**
+     * Reports stats whose years do not add up to their total distance.
+     */
+    public static void checkTravelStatsConsistency(OverallTravelStats travelStats) {
+        if (travelStats.getYearlyTravelStats().isEmpty()) {
+            return;
+        }
+        long yearlyMiles = 0;
+        for (TravelStats yearlyStats : travelStats.getYearlyTravelStats().values()) {
+            yearlyMiles += yearlyStats.getMilesFlown();
+        }
+        long totalMiles = travelStats.getTotalTravelStats().getMilesFlown();
+        if (yearlyMiles != totalMiles) {
+            CrashReporter.crashlyticsNoContext(new IllegalStateException(
+                    "travel stats: yearly miles flown add up to " + yearlyMiles + ", total is " + totalMiles));
+        }
+    }
+
+    //endregion
+
     //region trip image and shared element names
 
     /**
@@ -189,7 +214,7 @@ public final class CheckInNotificationPolicy {
             return null;
         }
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        return KoinJavaComponent.get(ImageResizer.class).getImageResizeUrl(imagePath, width, width / TRIP_IMAGE_WIDTH_TO_HEIGHT, true);
+        return KoinJavaComponent.<ImageResizer>get(ImageResizer.class).getImageResizeUrl(imagePath, width, width / TRIP_IMAGE_WIDTH_TO_HEIGHT, true);
     }
 
     public static String getTripImageViewTransitionName(String tripId) {

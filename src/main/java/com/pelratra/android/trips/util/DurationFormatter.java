@@ -103,7 +103,7 @@ public class DurationFormatter {
 
     public static String durationWithLabel(@IntRange(from = 1) int duration) {
         HourMinuteDuration durationObject = new HourMinuteDuration(duration);
-        return org.koin.java.KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.TRIPS_DURATION_WITH_LABEL, durationObject.hours, durationObject.minutes);
+        return org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_DURATION_WITH_LABEL, durationObject.hours, durationObject.minutes);
     }
 
     @Nullable
@@ -182,7 +182,7 @@ public class DurationFormatter {
     @Nullable
     public static String tripsLayoverDuration(@NonNull Context applicationContext, int duration) {
         HourMinuteDuration durationObject = new HourMinuteDuration(duration);
-        return org.koin.java.KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.TRIPS_TRANSIT_DETAILS_LAYOVER_LABEL_HOURS_MINUTES, durationObject.hours, durationObject.minutes);
+        return org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_TRANSIT_DETAILS_LAYOVER_LABEL_HOURS_MINUTES, durationObject.hours, durationObject.minutes);
     }
 
     @Nullable
@@ -193,10 +193,10 @@ public class DurationFormatter {
         // Under an hour, a zero minute count is shown as 1, so a check-in less than a minute away
         // reads as 1 minute rather than 0.
         if (untilCheckInHours == 0) {
-            untilCheckInString = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.TRIPS_DURATION_MINUTES,
+            untilCheckInString = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_DURATION_MINUTES,
                     untilCheckInMinutes == 0 ? 1 : untilCheckInMinutes);
         } else {
-            untilCheckInString = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.TRIPS_DURATION_HOURS_MINUTES,
+            untilCheckInString = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_DURATION_HOURS_MINUTES,
                     untilCheckInHours, untilCheckInMinutes == 0 ? 1 : untilCheckInMinutes);
         }
         return context().getString(R.string.CHECK_IN_OPENS_IN, untilCheckInString);

@@ -20,7 +20,7 @@ object TripDateFormatter {
     private const val THREE_QUARTERS = "\u00BE"
 
     private val defaultContext: Context
-        get() = org.koin.java.KoinJavaComponent.get(Application::class.java)
+        get() = org.koin.java.KoinJavaComponent.get<Application>(Application::class.java)
 
     @JvmStatic
     fun getDurationHours(context: Context, minutes: Int): String {

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.pelratra.android.common.files.FileStorage;
 import com.pelratra.android.trips.util.TripsGsonHolder;
-import com.pelratra.android.trips.models.stats.TravelStats;
+import com.pelratra.android.trips.models.stats.OverallTravelStats;
 import com.pelratra.android.trips.models.checkin.CheckInSnippet;
 import com.pelratra.android.trips.models.preferences.PreferencesOverviewResponse;
 
@@ -87,11 +87,11 @@ public class TripsFileCache {
     }
 
     @Nullable
-    public static TravelStats readTravelStats() {
+    public static OverallTravelStats readTravelStats() {
         return FileStorage.readObjectFromFile(
                 TRAVEL_STATS_FILE_NAME,
                 new GsonBuilder().create(),
-                TravelStats.class);
+                OverallTravelStats.class);
     }
 
     public static void saveCheckInSnippet(@NonNull String tripId, long userId, @NonNull CheckInSnippet checkInAlarm) {
@@ -102,7 +102,7 @@ public class TripsFileCache {
         FileStorage.write(providerStylingMap, PROVIDER_STYLES_FILE_NAME);
     }
 
-    public static void saveTravelStats(@NonNull TravelStats travelStats) {
+    public static void saveTravelStats(@NonNull OverallTravelStats travelStats) {
         // The timestamp is set before the write so the stored copy carries the save time. The
         // consistency check runs only after the file is written.
         travelStats.setLastUpdateTimestamp(System.currentTimeMillis());

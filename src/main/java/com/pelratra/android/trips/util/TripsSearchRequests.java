@@ -101,7 +101,7 @@ public class TripsSearchRequests {
         }
 
         url = String.format(FLIGHT_URL_FORMAT,
-                org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getDomain(),
+                org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getDomain(),
                 "/flights",
                 originPrimary.getDestinationCode(),
                 destinationPrimary.getDestinationCode(),
@@ -179,7 +179,7 @@ public class TripsSearchRequests {
 
     private static String getUrl(String baseUrl, String iata1, @Nullable String iata2, LocalDate startLocalDate, LocalDate endLocalDate) {
         return String.format(HOTEL_CAR_URL_FORMAT,
-                org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getDomain(),
+                org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getDomain(),
                 baseUrl,
                 iata1,
                 iata2,

@@ -63,7 +63,7 @@ public abstract class BaseEventView<EVENT_TYPE extends EventDetails, RESULT_TYPE
     }
 
     protected String getFormattedPriceString(String currencyCode, BigDecimal displayPrice) {
-        return KoinJavaComponent.get(PriceFormatter.class).formatPriceRounded(displayPrice, currencyCode);
+        return KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRounded(displayPrice, currencyCode);
     }
 
     public void priceUpdateFinishedWithNoData() {
@@ -128,7 +128,7 @@ public abstract class BaseEventView<EVENT_TYPE extends EventDetails, RESULT_TYPE
         BusinessTripBadge badge = findViewById(R.id.businessTripBadge);
         // The badge is shown only when the K4B feature is on, business mode is supported and an
         // approval state is given; otherwise it is hidden.
-        if (!KoinJavaComponent.get(AppConfig.class).Feature_K4B() || !KoinJavaComponent.get(AccountDataStore.class).isBusinessModeSupported() || approvalState == null) {
+        if (!KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_K4B() || !KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).isBusinessModeSupported() || approvalState == null) {
             badge.setVisibility(GONE);
         } else {
             badge.bind(new TripApprovalViewState(getContext(), approvalState));
@@ -163,7 +163,7 @@ public abstract class BaseEventView<EVENT_TYPE extends EventDetails, RESULT_TYPE
     }
 
     protected String getFormattedPriceString(String currencyCode, int newDisplayPrice) {
-        return KoinJavaComponent.get(PriceFormatter.class).formatPriceRounded(newDisplayPrice, currencyCode);
+        return KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRounded(newDisplayPrice, currencyCode);
     }
 
     /**

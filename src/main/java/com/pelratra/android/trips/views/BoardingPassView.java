@@ -43,7 +43,7 @@ public class BoardingPassView extends FrameLayout {
     private TextView tsaApprovedSign;
 
     private Disposable qrCodeLoader;
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     public BoardingPassView(Context context) {
         super(context);
@@ -137,7 +137,7 @@ public class BoardingPassView extends FrameLayout {
         BoardingPassSegment bpSegment = boardingPass.getSegments().get(0);
         setTextOrPlaceholder(airlineName, bpSegment.getAirlineName(), "");
         setFormattedTextOrPlaceholder(flightNumber, bpSegment.getAirlineCode(), bpSegment.getFlightNumber(), "");
-        passengerName.setText(KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.TRIPS_BOARDING_PASS_PASSENGER_NAME, boardingPass.getFirstName(), boardingPass.getLastName()));
+        passengerName.setText(KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_BOARDING_PASS_PASSENGER_NAME, boardingPass.getFirstName(), boardingPass.getLastName()));
         seatNumber.setText(bpSegment.getSeatNumber());
         cabinClass.setText(bpSegment.getCabinClassName());
         setTextOrPlaceholder(departureCityName, bpSegment.getDepartureCityName(), "");

@@ -106,7 +106,7 @@ public class DirectionsTaxiLayout extends BaseTripsEditView {
 
         // The whole directions container is shown only when location services are allowed and the
         // place has either coordinates or a raw address. Otherwise it is hidden.
-        if (org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isLocationServicesAllowed() && (PlaceMapUtils.hasLatLng(place) || StringUtils.hasText(place.getRawAddress()))) {
+        if (org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isLocationServicesAllowed() && (PlaceMapUtils.hasLatLng(place) || StringUtils.hasText(place.getRawAddress()))) {
             TextView distanceText = (TextView) findViewById(R.id.trips_event_place_distance);
 
             LatLng destinationLatLng = null;

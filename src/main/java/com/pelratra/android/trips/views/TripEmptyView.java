@@ -63,7 +63,7 @@ public class TripEmptyView extends TripsBaseLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView forwardMessageView = (TextView) findViewById(R.id.forwardBookingReceiptMessage);
-        String tripsEmailAddress = org.koin.java.KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
+        String tripsEmailAddress = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
         // Layout previews use the message without the address argument.
         forwardMessageView.setText(StringUtils.fromHtml(
                 isInEditMode() ?
@@ -119,13 +119,13 @@ public class TripEmptyView extends TripsBaseLayout {
             TextView findHotelLabel = (TextView) findViewById(R.id.tripFindHotelLabel);
             // The label may be absent from the inflated layout, so it is checked for null.
             if (findHotelLabel != null) {
-                findHotelLabel.setText(getContext().getString(org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.FIND_PROPERTY_LABEL : R.string.FIND_HOTEL_LABEL));
+                findHotelLabel.setText(getContext().getString(org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.FIND_PROPERTY_LABEL : R.string.FIND_HOTEL_LABEL));
             }
 
             View carsButton = findViewById(R.id.tripsFindCars);
             // Cars are hidden for this flavor. Otherwise the button is wired and made visible
             // again.
-            if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isHotelscombined()) {
+            if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isHotelscombined()) {
                 carsButton.setVisibility(GONE);
             } else {
                 carsButton.setOnClickListener(this::onCarsButtonClicked);

@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent;
  */
 public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollResponse> {
 
-    private final ImageResizer resizeServlet = KoinJavaComponent.get(ImageResizer.class);
+    private final ImageResizer resizeServlet = KoinJavaComponent.<ImageResizer>get(ImageResizer.class);
 
     public TripSavedCarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -108,7 +108,7 @@ public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollRes
 
         TextView priceTextView = findViewById(R.id.price);
         // On the Momondo flavor the price keeps the colour it already has.
-        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             priceTextView.setTextColor(androidx.core.content.a.d(getContext(), priceColorResId));
         }
 

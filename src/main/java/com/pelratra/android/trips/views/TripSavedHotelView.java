@@ -43,7 +43,7 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
     private static final String PRICE_RESTRICTION_PRIVATE_DEAL = "private";
     private static final String PRICE_RESTRICTION_MOBILE_RATE = "mobile_only";
 
-    private final ImageResizer resizeServlet = KoinJavaComponent.get(ImageResizer.class);
+    private final ImageResizer resizeServlet = KoinJavaComponent.<ImageResizer>get(ImageResizer.class);
 
     public TripSavedHotelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,12 +82,12 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
      */
     @Override
     protected String getFormattedPriceString(String currencyCode, BigDecimal formattedPrice) {
-        return KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(formattedPrice, currencyCode);
+        return KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(formattedPrice, currencyCode);
     }
 
     @Override
     protected String getFormattedPriceString(String currencyCode, int price) {
-        return KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(price, currencyCode);
+        return KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(price, currencyCode);
     }
 
     /**

@@ -142,7 +142,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
 
         // Chat is offered only when the feature flag is on and the hid equals this exact value; in
         // every other case both the chat row and its divider are hidden.
-        if (KoinJavaComponent.get(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(hotelDetails.getHid())) {
+        if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(hotelDetails.getHid())) {
             chat.setOnClickListener(this::onChatClicked);
             chatDivider.setVisibility(VISIBLE);
             chat.setVisibility(VISIBLE);
@@ -178,7 +178,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
 
         Context context = getContext();
         // The request is persisted before the details screen starts.
-        KoinJavaComponent.get(SearchRequestListener.class).persistHotelRequest(context, request, false, null);
+        KoinJavaComponent.<SearchRequestListener>get(SearchRequestListener.class).persistHotelRequest(context, request, false, null);
         context.startActivity(HotelResultDetailsActivity.buildIntentForTrips(
                 context, request, hotelDetails.isStarsProhibited(), null, null));
     }

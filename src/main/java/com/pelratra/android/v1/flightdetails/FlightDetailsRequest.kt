@@ -30,6 +30,6 @@ internal data class FlightDetailsRequest(
         filterState?.let { put("filterState", it) }
         // Settings are looked up on every call. airlinePolicies is either sent as "true" or not
         // sent at all.
-        if (org.koin.java.KoinJavaComponent.get(ApplicationSettings::class.java).isFlightCovidHealthEnabled) put("airlinePolicies", "true")
+        if (org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).isFlightCovidHealthEnabled) put("airlinePolicies", "true")
     }
 }

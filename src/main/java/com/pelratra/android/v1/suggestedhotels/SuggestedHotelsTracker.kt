@@ -5,7 +5,7 @@ import com.pelratra.android.tracking.analytics2.TrackingManager
 object SuggestedHotelsTracker {
 
     const val CATEGORY = "suggested-hotels"
-    private val trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager::class.java)
+    private val trackingManager = org.koin.java.KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)
 
     private fun logEvent(action: String) {
         trackingManager.trackGAEvent(CATEGORY, action)

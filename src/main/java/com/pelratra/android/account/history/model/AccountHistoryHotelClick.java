@@ -11,7 +11,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchRequest;
 import com.pelratra.android.streamingsearch.params.SearchRequestListener;
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity;
 
-import di.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A hotel result the user clicked inside a hotel search from account history.
@@ -39,7 +39,7 @@ public class AccountHistoryHotelClick extends AccountHistoryClickBase {
         // The search must be an AccountHistoryHotelSearch, or this cast throws ClassCastException.
         // Passing this click puts the click's hotel id and name into the request's location.
         HotelSearchRequest staleRequest = ((AccountHistoryHotelSearch) search).buildHotelSearchRequest(this);
-        ServiceLocator.get(SearchRequestListener.class).persistHotelRequest(context, staleRequest, false, null);
+        KoinJavaComponent.<SearchRequestListener>get(SearchRequestListener.class).persistHotelRequest(context, staleRequest, false, null);
         return HotelResultDetailsActivity.buildIntent(context, staleRequest);
     }
 

@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 
-import di.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * A hotel search from account history. It rebuilds a stale request either to rerun the search or
@@ -132,7 +132,7 @@ public class AccountHistoryHotelSearch extends AccountHistorySearchBase {
             intent.putExtra("FrontDoorActivityHelper.EXTRA_HOTEL_REQUEST", staleRequest);
             return intent;
         } else {
-            ServiceLocator.get(SearchRequestListener.class).persistHotelRequest(ctx, staleRequest, false, null);
+            KoinJavaComponent.<SearchRequestListener>get(SearchRequestListener.class).persistHotelRequest(ctx, staleRequest, false, null);
             // A search saved for a single hotel opens that hotel's details directly, not the
             // results list.
             if (staleRequest.getLocation() != null && staleRequest.getLocation().getHotelId() != null) {

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
 import com.pelratra.android.smarty.model.SmartyResultDeserializer;
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams;
+import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams;
 
 /**
  * A location saved with an account history search, as returned by the server, with one id field
@@ -57,6 +58,12 @@ public class AccountHistoryLocation implements Parcelable {
     @SerializedName("apiCode")
     private final String apiCode;
 
+    /**
+     * Set on flight search locations that included nearby airports.
+     */
+    @SerializedName("nearbyAirports")
+    private final boolean nearbyAirports;
+
     public CarSearchLocationParams buildCarParams() {
         return new CarSearchLocationParams.CarSearchLocationParamsBuilder()
                 .setDisplayName(localizedDisplayName)
@@ -65,6 +72,22 @@ public class AccountHistoryLocation implements Parcelable {
                 .setCityId(cityId)
                 .setCityName(localizedCityOnly)
                 .setAirportCode(airportCode)
+                .build();
+    }
+
+    public FlightSearchAirportParams buildFlightParams() {
+        return new FlightSearchAirportParams.FlightSearchAirportParamsBuilder()
+                .setDisplayName(localizedDisplayName)
+                .setSearchFormPrimary(searchFormPrimary)
+                .setSearchFormSecondary(searchFormSecondary)
+                .setCityId(cityId)
+                .setCityName(localizedCityOnly)
+                .setAirportCode(airportCode)
+                .setAirportApiCode(apiCode)
+                .setRegionId(regionId)
+                .setFreeRegionId(freeRegionId)
+                .setCountryId(countryId)
+                .setIncludeNearbyAirports(nearbyAirports)
                 .build();
     }
 
@@ -198,6 +221,10 @@ public class AccountHistoryLocation implements Parcelable {
         return SmartyResultDeserializer.SmartyType.AIRPORT.equals(getTypeAsSmartyType());
     }
 
+    public boolean isNearbyAirports() {
+        return nearbyAirports;
+    }
+
     public boolean isFreeRegion() {
         return SmartyResultDeserializer.SmartyType.FREE_REGION.equals(getTypeAsSmartyType());
     }
@@ -208,8 +235,8 @@ public class AccountHistoryLocation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Fourteen strings in fixed order. The parcel constructor reads them back in the same
-        // order, so both must change together.
+        // Fourteen strings and the nearby flag in fixed order. The parcel constructor reads them
+        // back in the same order, so both must change together.
         dest.writeString(this.type);
         dest.writeString(this.searchFormPrimary);
         dest.writeString(this.searchFormSecondary);
@@ -224,6 +251,7 @@ public class AccountHistoryLocation implements Parcelable {
         dest.writeString(this.countryId);
         dest.writeString(this.airportCode);
         dest.writeString(this.apiCode);
+        dest.writeInt(this.nearbyAirports ? 1 : 0);
     }
 
     private AccountHistoryLocation(Parcel in) {
@@ -241,6 +269,7 @@ public class AccountHistoryLocation implements Parcelable {
         this.countryId = in.readString();
         this.airportCode = in.readString();
         this.apiCode = in.readString();
+        this.nearbyAirports = in.readInt() != 0;
     }
 
     public static final Parcelable.Creator<AccountHistoryLocation> CREATOR = new Parcelable.Creator<AccountHistoryLocation>() {

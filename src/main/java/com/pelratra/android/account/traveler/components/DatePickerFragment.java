@@ -13,8 +13,8 @@ import com.pelratra.android.common.uicomponents.spinnerdatepicker.SpinnerDatePic
 import com.pelratra.android.common.uicomponents.spinnerdatepicker.SpinnerDatePickerDialog;
 import com.pelratra.android.swoodoo.R;
 
-import p.d.a.f_2;
-import p.d.a.t;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Date dialog set up from arguments; the picked date goes to the target fragment if one is set,
@@ -30,7 +30,7 @@ public class DatePickerFragment extends DialogFragment {
     private static final String EXTRA_STARTING_DAY = "DatePickerFragment.EXTRA_STARTING_DAY";
     private static final String EXTRA_USAGE = "DatePickerFragment.EXTRA_USAGE";
 
-    private f_2 startingDay;
+    private LocalDate startingDay;
     private DatePickerUsage usage;
 
     /**
@@ -41,7 +41,7 @@ public class DatePickerFragment extends DialogFragment {
         PASSPORTID_EXPIRATION {
             @Override
             public void configureDatePicker(DatePicker datePicker) {
-                datePicker.setMinDate(t.H0().T().y0() - 1000);
+                datePicker.setMinDate(ZonedDateTime.now().toInstant().toEpochMilli() - 1000);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class DatePickerFragment extends DialogFragment {
         DATE_OF_BIRTH {
             @Override
             public void configureDatePicker(DatePicker datePicker) {
-                datePicker.setMaxDate(t.H0().T().y0());
+                datePicker.setMaxDate(ZonedDateTime.now().toInstant().toEpochMilli());
             }
 
             @Override
@@ -62,7 +62,7 @@ public class DatePickerFragment extends DialogFragment {
         };
 
         private static int getThisYear() {
-            return t.H0().z0();
+            return ZonedDateTime.now().getYear();
         }
 
         public abstract void configureDatePicker(DatePicker datePicker);
@@ -73,7 +73,7 @@ public class DatePickerFragment extends DialogFragment {
      * Both values go into arguments so a re-created fragment still has them; neither may be null,
      * since the dialog and the result both dereference them.
      */
-    public static DatePickerFragment newInstance(f_2 startingDay, DatePickerUsage usage) {
+    public static DatePickerFragment newInstance(LocalDate startingDay, DatePickerUsage usage) {
         Bundle arguments = new Bundle();
         arguments.putSerializable(EXTRA_STARTING_DAY, startingDay);
         arguments.putSerializable(EXTRA_USAGE, usage);
@@ -89,7 +89,7 @@ public class DatePickerFragment extends DialogFragment {
 
         // Read back here rather than set in newInstance, because fields are lost when the system
         // re-creates the fragment.
-        startingDay = (f_2) getArguments().getSerializable(EXTRA_STARTING_DAY);
+        startingDay = (LocalDate) getArguments().getSerializable(EXTRA_STARTING_DAY);
         usage = (DatePickerUsage) getArguments().getSerializable(EXTRA_USAGE);
     }
 
@@ -100,9 +100,9 @@ public class DatePickerFragment extends DialogFragment {
                 -1,
                 R.style.DatePickerSpinner,
                 (datePicker1, year, monthOfYear, dayOfMonth) -> DatePickerFragment.this.handleDateSelection(year, monthOfYear, dayOfMonth),
-                startingDay.P0(),
-                startingDay.M0() - 1,
-                startingDay.G0());
+                startingDay.getYear(),
+                startingDay.getMonthValue() - 1,
+                startingDay.getDayOfMonth());
         spinnerDatePickerDialog.setTitle(getResources().getString(R.string.FLIGHT_WHISKY_DOB_HINT));
 
         // Only the SpinnerDatePicker overload is reached from this dialog.

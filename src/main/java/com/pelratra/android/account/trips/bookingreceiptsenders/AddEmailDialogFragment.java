@@ -42,7 +42,7 @@ public class AddEmailDialogFragment extends DialogFragment {
     };
 
     private static AddEmailDialogFragment findWith(FragmentManager fragmentManager) {
-        return (AddEmailDialogFragment) fragmentManager.Z(TAG);
+        return (AddEmailDialogFragment) fragmentManager.findFragmentByTag(TAG);
     }
 
     public static void showWith(FragmentManager fragmentManager) {

@@ -74,7 +74,7 @@ public class BookingReceiptSendersAdapter extends RecyclerView.Adapter<BookingRe
         }
 
         public void bindTo(BookingReceiptSender sender) {
-            LoginController loginController = KoinJavaComponent.get(LoginController.class);
+            LoginController loginController = KoinJavaComponent.<LoginController>get(LoginController.class);
             User currentUser = loginController.getCurrentUser();
 
             // With no user or no email, the comparison value is "". A non-null sender address then

@@ -25,7 +25,7 @@ public class BookingReceiptSendersNetworkFragment extends BaseFragment {
     private TripsBookingReceiptSendersActivity activity;
 
     private PreferenceController preferenceController;
-    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     /**
      * The server can report failure inside a normal response. Only that case reaches the activity;
@@ -52,16 +52,16 @@ public class BookingReceiptSendersNetworkFragment extends BaseFragment {
      */
     public void addReceiptSender(String sender) {
         preferenceController.addBookingReceiptSender(Collections.singletonMap("emailAddress", sender))
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new BookingReceiptSendersSubscriber(false));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new BookingReceiptSendersSubscriber(false));
     }
 
     public void deleteReceiptSender(String sender) {
         preferenceController.deleteBookingReceiptSender(Collections.singletonMap("emailAddress", sender))
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new BookingReceiptSendersSubscriber(false));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new BookingReceiptSendersSubscriber(false));
     }
 
     /**
@@ -69,9 +69,9 @@ public class BookingReceiptSendersNetworkFragment extends BaseFragment {
      */
     public void getReceiptSenders() {
         preferenceController.getBookingReceiptSenders()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new BookingReceiptSendersSubscriber(true));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new BookingReceiptSendersSubscriber(true));
     }
 
     @Override
@@ -100,13 +100,13 @@ public class BookingReceiptSendersNetworkFragment extends BaseFragment {
 
     public void resendConfirmationEmail(String sender) {
         preferenceController.resendConfirmationEmail(sender)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(response -> onResendEmailResponse(response),
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(response -> onResendEmailResponse(response),
                         throwable -> onResendEmailError(throwable));
     }
 
-    private class BookingReceiptSendersSubscriber extends j.b.m.h.f_2<BookingReceiptSendersResponse> {
+    private class BookingReceiptSendersSubscriber extends io.reactivex.rxjava3.observers.DisposableSingleObserver<BookingReceiptSendersResponse> {
 
         private final boolean showFailedState;
 

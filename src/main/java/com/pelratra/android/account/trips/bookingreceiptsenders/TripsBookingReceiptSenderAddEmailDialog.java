@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.pelratra.android.common.uicomponents.ThemedAlertDialog;
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -47,7 +47,7 @@ public class TripsBookingReceiptSenderAddEmailDialog extends DialogFragment {
 
         // The positive button gets no listener here; it is wired in onStart so a click does not
         // dismiss the dialog automatically.
-        return new ThemedAlertDialog.Builder(getContext())
+        return new AlertDialogBuilder.Builder(getContext())
                 .setView(view)
                 .setTitle(R.string.TRIPS_BOOKING_RECEIPT_SENDER_ADD_EMAIL)
                 .setPositiveButton(R.string.OK, null)
@@ -74,7 +74,7 @@ public class TripsBookingReceiptSenderAddEmailDialog extends DialogFragment {
     private View.OnClickListener onPositiveClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String emailAddress = KeyboardUtils.getText(emailInputLayout);
+            String emailAddress = ViewUtils.getText(emailInputLayout);
             if (TextUtils.isEmpty(emailAddress)) {
                 emailInputLayout.setError(getString(R.string.TRIPS_INPUT_EMAIL_EMPTY));
             } else {

@@ -80,7 +80,7 @@ public class TripsBookingReceiptSendersActivity extends AccountBaseView {
      * onCreate. The retained instance is reused after recreation.
      */
     private BookingReceiptSendersNetworkFragment getNetworkFragment() {
-        return (BookingReceiptSendersNetworkFragment) getSupportFragmentManager().Z(BookingReceiptSendersNetworkFragment.TAG);
+        return (BookingReceiptSendersNetworkFragment) getSupportFragmentManager().findFragmentByTag(BookingReceiptSendersNetworkFragment.TAG);
     }
 
     private void showDeleteConfirmationDialog(String sender) {
@@ -216,9 +216,9 @@ public class TripsBookingReceiptSendersActivity extends AccountBaseView {
             // found by its tag by the time the fetch runs.
             setLoadState(LoadState.NOT_YET_REQUESTED);
 
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.e(new BookingReceiptSendersNetworkFragment(), BookingReceiptSendersNetworkFragment.TAG);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(new BookingReceiptSendersNetworkFragment(), BookingReceiptSendersNetworkFragment.TAG);
+            transaction.commit();
         }
     }
 

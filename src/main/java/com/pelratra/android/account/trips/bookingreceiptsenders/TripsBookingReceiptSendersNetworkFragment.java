@@ -3,18 +3,18 @@ package com.pelratra.android.account.trips.bookingreceiptsenders;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.controllers.ExpiredSubscriptionApi;
+import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.models.preferences.BookingReceiptSendersResponse;
 
 import java.util.Collections;
 
-import shared.core.rx.schedulers.SchedulersProvider;
+import app.rx.SchedulersProvider;
 
-import l.b.l.b.b0;
-import l.b.l.h.f_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -26,8 +26,8 @@ public class TripsBookingReceiptSendersNetworkFragment extends BaseFragment {
 
     public static final String TAG = "TripsBookingReceiptSendersNetworkFragment.TAG";
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
-    private ExpiredSubscriptionApi preferenceController;
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private PreferenceController preferenceController;
     private TripsBookingReceiptSendersActivity activity;
 
     @Override
@@ -44,7 +44,7 @@ public class TripsBookingReceiptSendersNetworkFragment extends BaseFragment {
         // results are then dropped.
         setRetainInstance(true);
 
-        preferenceController = ExpiredSubscriptionApi.newInstance(getContext());
+        preferenceController = PreferenceController.newInstance(getContext());
     }
 
     @Override
@@ -58,10 +58,10 @@ public class TripsBookingReceiptSendersNetworkFragment extends BaseFragment {
      * The request body is a single-entry map under the key "emailAddress".
      */
     public void addReceiptSender(String email) {
-        b0<BookingReceiptSendersResponse> bookingReceiptSenders = preferenceController.addBookingReceiptSender(Collections.singletonMap("emailAddress", email));
-        bookingReceiptSenders.S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .b(new BookingReceiptSendersObserver(false));
+        Single<BookingReceiptSendersResponse> bookingReceiptSenders = preferenceController.addBookingReceiptSender(Collections.singletonMap("emailAddress", email));
+        bookingReceiptSenders.subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new BookingReceiptSendersObserver(false));
     }
 
     /**
@@ -70,9 +70,9 @@ public class TripsBookingReceiptSendersNetworkFragment extends BaseFragment {
      */
     public void resendConfirmationEmail(String emailAddress) {
         preferenceController.resendConfirmationEmail(emailAddress)
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .Q(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         response -> {
                             if (activity != null && !response.isSuccess()) {
                                 activity.onConfirmationEmailError(response.getError());
@@ -89,23 +89,23 @@ public class TripsBookingReceiptSendersNetworkFragment extends BaseFragment {
      * The only call that asks handleError to show the failed state; add and delete pass false.
      */
     public void getReceiptSenders() {
-        b0<BookingReceiptSendersResponse> getBookingReceiptSenders = preferenceController.getBookingReceiptSenders();
+        Single<BookingReceiptSendersResponse> getBookingReceiptSenders = preferenceController.getBookingReceiptSenders();
         getBookingReceiptSenders
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .b(new BookingReceiptSendersObserver(true));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new BookingReceiptSendersObserver(true));
     }
 
     public void deleteReceiptSender(String email) {
-        b0<BookingReceiptSendersResponse> bookingReceiptSenders = preferenceController.deleteBookingReceiptSender(Collections.singletonMap("emailAddress", email));
+        Single<BookingReceiptSendersResponse> bookingReceiptSenders = preferenceController.deleteBookingReceiptSender(Collections.singletonMap("emailAddress", email));
         bookingReceiptSenders
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .b(new BookingReceiptSendersObserver(false));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new BookingReceiptSendersObserver(false));
     }
 
     private class BookingReceiptSendersObserver
-            extends f_2<BookingReceiptSendersResponse> {
+            extends DisposableSingleObserver<BookingReceiptSendersResponse> {
 
         private final boolean showFailedState;
 

@@ -24,7 +24,7 @@ public class FlightStatusAlertsNetworkFragment extends BaseFragment {
      * Forwards each result to the attached activity. While no activity is attached the result is
      * dropped, but errors are still sent to CrashReporter.
      */
-    public class FlightStatusAlertsCallback extends j.b.m.h.f_2<FlightStatusAlertsResponse> {
+    public class FlightStatusAlertsCallback extends io.reactivex.rxjava3.observers.DisposableSingleObserver<FlightStatusAlertsResponse> {
 
         /**
          * True only for the initial load, so the activity can show a failed state. Add and delete
@@ -52,7 +52,7 @@ public class FlightStatusAlertsNetworkFragment extends BaseFragment {
         }
     }
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     public static final String TAG = "TripsFlightStatusAlertsNetworkFragment.TAG";
 
@@ -70,25 +70,25 @@ public class FlightStatusAlertsNetworkFragment extends BaseFragment {
             .put("notificationType", alertNotificationType.toString())
             .toMap();
         preferenceController.addPhone(phoneConfig)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .a(new FlightStatusAlertsCallback(false));
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(new FlightStatusAlertsCallback(false));
     }
 
     public void deleteFlightAlertPhone(String phoneNumber) {
         // A single-key immutable map; only the number identifies the entry to delete.
         Map<String, String> deleteMap = Collections.singletonMap("phoneNumber", phoneNumber);
         preferenceController.deletePhone(deleteMap)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .a(new FlightStatusAlertsCallback(false));
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(new FlightStatusAlertsCallback(false));
     }
 
     public void getFlightAlerts() {
         preferenceController.getFlightStatusAlerts()
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .a(new FlightStatusAlertsCallback(true));
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(new FlightStatusAlertsCallback(true));
     }
 
     @Override

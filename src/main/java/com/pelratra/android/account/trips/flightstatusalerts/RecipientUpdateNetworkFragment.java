@@ -22,13 +22,13 @@ public class RecipientUpdateNetworkFragment extends BaseFragment {
 
     public static final String TAG = "TripsFlightStatusAlertsRecipientUpdateNetworkFragment.TAG";
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     /**
      * Forwards each result to the attached host, or drops it while none is attached. Unlike the
      * senders fragment, handleError takes no failed-state flag.
      */
-    public class RecipientUpdateCallback extends j.b.m.h.f_2<FlightStatusAlertsResponse> {
+    public class RecipientUpdateCallback extends io.reactivex.rxjava3.observers.DisposableSingleObserver<FlightStatusAlertsResponse> {
 
         @Override
         public void onSuccess(FlightStatusAlertsResponse data) {
@@ -60,9 +60,9 @@ public class RecipientUpdateNetworkFragment extends BaseFragment {
             .put("notificationType", notificationType.toString())
             .toMap();
         preferenceController.updatePhone(updateMap)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .a(new RecipientUpdateCallback());
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(new RecipientUpdateCallback());
     }
 
     /**
@@ -71,9 +71,9 @@ public class RecipientUpdateNetworkFragment extends BaseFragment {
     public void resendPhoneConfirmation(String phoneNumber) {
         Map<String, String> resendMap = Collections.singletonMap("phoneNumber", phoneNumber);
         preferenceController.resendPhoneConfirmation(resendMap)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .a(new RecipientUpdateCallback());
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(new RecipientUpdateCallback());
     }
 
     /**
@@ -86,9 +86,9 @@ public class RecipientUpdateNetworkFragment extends BaseFragment {
             .put("confirmationCode", confirmationCode)
             .toMap();
         preferenceController.confirmPhone(confirmPhoneMap)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .a(new RecipientUpdateCallback());
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(new RecipientUpdateCallback());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.R
 import com.pelratra.android.account.trips.AccountTripsViewModel
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.util.ClipboardUtils
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.databinding.AccountTripsSettingsPwcBinding

@@ -7,9 +7,9 @@ import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.trips.models.preferences.NewTripSharesResponse;
 import com.pelratra.android.trips.preferences.PreferenceController;
-import com.pelratra.android.trips.tracking.TripsTracker3;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.network.MapBuilders;
-import j.b.m.h.f_2;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import org.koin.java.KoinJavaComponent;
 
 /**
@@ -22,7 +22,7 @@ public class NewTripSharesNetworkFragment extends BaseFragment {
 
     private TripsNewTripSharesActivity activity;
 
-    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     private PreferenceController preferenceController;
 
@@ -35,10 +35,10 @@ public class NewTripSharesNetworkFragment extends BaseFragment {
                 .put("emailAddress", emailAddress)
                 .put("editor", String.valueOf(isEditor))
                 .toMap())
-                .v(response -> TripsTracker3.onTripsSettingsAutoShareSubmitted(isEditor))
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new NewTripSharesSubscriber(false));
+                .doOnSuccess(response -> TripsTracker.onTripsSettingsAutoShareSubmitted(isEditor))
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesSubscriber(false));
     }
 
     public void deleteNewTripShare(String emailAddress, boolean unshareExistingShares) {
@@ -46,16 +46,16 @@ public class NewTripSharesNetworkFragment extends BaseFragment {
                 .put("emailAddress", emailAddress)
                 .put("unshareExisting", String.valueOf(unshareExistingShares))
                 .toMap())
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new NewTripSharesSubscriber(false));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesSubscriber(false));
     }
 
     public void getNewTripShares() {
         preferenceController.getNewTripShareList()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new NewTripSharesSubscriber(true));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesSubscriber(true));
     }
 
     @Override
@@ -83,16 +83,16 @@ public class NewTripSharesNetworkFragment extends BaseFragment {
                 .put("emailAddress", emailAddress)
                 .put("editor", String.valueOf(isEditor))
                 .toMap())
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new NewTripSharesSubscriber(false));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesSubscriber(false));
     }
 
     /**
      * showFailedState is true only for getNewTripShares. Mutation failures keep the current list
      * visible instead of switching to the failure view.
      */
-    public class NewTripSharesSubscriber extends f_2<NewTripSharesResponse> {
+    public class NewTripSharesSubscriber extends DisposableSingleObserver<NewTripSharesResponse> {
         private final boolean showFailedState;
 
         @Override

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelratra.android.common.uicomponents.FormattedAlertDialog;
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -33,7 +33,7 @@ public class TripsNewTripShareAddEmailDialog extends DialogFragment {
     private View.OnClickListener onPositiveClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String email = KeyboardUtils.getText(emailInputLayout);
+            String email = ViewUtils.getText(emailInputLayout);
             if (TextUtils.isEmpty(email)) {
                 emailInputLayout.setError(getString(R.string.TRIPS_INPUT_EMAIL_EMPTY));
             } else {

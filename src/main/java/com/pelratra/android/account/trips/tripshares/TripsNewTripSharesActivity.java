@@ -148,9 +148,9 @@ public class TripsNewTripSharesActivity extends AccountBaseView {
             // The fetch waits for onResumeFragments, so the fragment added below is attached
             // before it is used.
             setLoadState(LoadState.NOT_YET_REQUESTED);
-            FragmentTransaction transaction = getSupportFragmentManager().j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(new NewTripSharesNetworkFragment(), NewTripSharesNetworkFragment.TAG);
-            transaction.i();
+            transaction.commit();
         }
     }
 

@@ -3,12 +3,12 @@ package com.pelratra.android.account.trips.tripshares;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.trips.controllers.ExpiredSubscriptionApi;
+import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.models.preferences.NewTripSharesResponse;
-import com.pelratra.android.trips.network.FormParams;
-import com.pelratra.android.trips.tracking.InaccuracyTracker;
+import com.pelratra.android.trips.network.MapBuilders;
+import com.pelratra.android.trips.tracking.TripsTracker;
 
 import java.util.Map;
 
@@ -24,10 +24,10 @@ public class TripsNewTripSharesNetworkFragment extends BaseFragment {
 
     private final app.rx.SchedulersProvider schedulersProvider;
     private TripsNewTripSharesActivity activity;
-    private ExpiredSubscriptionApi preferenceController;
+    private PreferenceController preferenceController;
 
     public TripsNewTripSharesNetworkFragment() {
-        this.schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        this.schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
     }
 
     /**
@@ -35,28 +35,28 @@ public class TripsNewTripSharesNetworkFragment extends BaseFragment {
      * sent as the text "true" or "false".
      */
     public void addNewTripShare(String email, boolean canEdit) {
-        Map<String, String> params = FormParams.fromStringHashMap()
+        Map<String, String> params = MapBuilders.fromStringHashMap()
                 .put("emailAddress", email)
                 .put("editor", String.valueOf(canEdit))
                 .toMap();
 
         preferenceController.addNewTripShare(params)
-                .u(response -> InaccuracyTracker.onTripsSettingsAutoShareSubmitted(canEdit))
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .b(new NewTripSharesCallback(false));
+                .doOnSuccess(response -> TripsTracker.onTripsSettingsAutoShareSubmitted(canEdit))
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesCallback(false));
     }
 
     public void deleteNewTripShare(String email, boolean unshareExisting) {
-        Map<String, String> params = FormParams.fromStringHashMap()
+        Map<String, String> params = MapBuilders.fromStringHashMap()
                 .put("emailAddress", email)
                 .put("unshareExisting", String.valueOf(unshareExisting))
                 .toMap();
 
         preferenceController.deleteNewTripShare(params)
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .b(new NewTripSharesCallback(false));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesCallback(false));
     }
 
     /**
@@ -65,9 +65,9 @@ public class TripsNewTripSharesNetworkFragment extends BaseFragment {
      */
     public void getNewTripShares() {
         preferenceController.getNewTripShareList()
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .b(new NewTripSharesCallback(true));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesCallback(true));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TripsNewTripSharesNetworkFragment extends BaseFragment {
         // Kept across configuration changes, so requests started here still report to the new
         // activity once onAttach sets it again.
         setRetainInstance(true);
-        preferenceController = ExpiredSubscriptionApi.newInstance(getContext());
+        preferenceController = PreferenceController.newInstance(getContext());
     }
 
     @Override
@@ -95,18 +95,18 @@ public class TripsNewTripSharesNetworkFragment extends BaseFragment {
     }
 
     public void updateNewTripShare(String email, boolean canEdit) {
-        Map<String, String> params = FormParams.fromStringHashMap()
+        Map<String, String> params = MapBuilders.fromStringHashMap()
                 .put("emailAddress", email)
                 .put("editor", String.valueOf(canEdit))
                 .toMap();
 
         preferenceController.updateNewTripShare(params)
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .b(new NewTripSharesCallback(false));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new NewTripSharesCallback(false));
     }
 
-    public class NewTripSharesCallback extends l.b.l.h.f_2<NewTripSharesResponse> {
+    public class NewTripSharesCallback extends io.reactivex.rxjava3.observers.DisposableSingleObserver<NewTripSharesResponse> {
 
         private final boolean showFailedState;
 

@@ -33,7 +33,7 @@ class TripsSharesWithMeActivity : AccountBaseView() {
 
         viewModel = ViewModelProviders.of(this).get(TripSharesViewModel::class.java)
         // The state must never be null here, or the !! throws.
-        viewModel.getLiveState().observe(this, Observer { handleState(it!!)})
+        viewModel.liveState.observe(this, Observer { handleState(it!!)})
 
         // Only the first creation fetches; after recreation the ViewModel survives and LiveData
         // gives the new observer its latest state.

@@ -39,7 +39,7 @@ public class AdaptiveScrimTransformation implements Transformation {
     // and hands it to the consumer on the main thread.
     @SuppressLint("CheckResult")
     private void intercept(final Bitmap bitmap) {
-        final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        final app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         Single.fromSupplier(() -> {
                     Palette palette = Palette.from(bitmap).generate();
                     int color = palette.getDarkVibrantColor(COLOR_BLACK_RGB);

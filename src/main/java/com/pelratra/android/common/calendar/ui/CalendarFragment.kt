@@ -12,7 +12,7 @@ import com.pelratra.android.common.calendar.R
 import com.pelratra.android.common.calendar.legacy.ui.view.ItemHandles
 import com.pelratra.android.common.calendar.ui.viewmodel.CalendarSharedViewModel
 import com.pelratra.android.common.calendar.ui.viewmodel.CalendarViewModel
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import databinding.FragmentPriceCalendarBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel

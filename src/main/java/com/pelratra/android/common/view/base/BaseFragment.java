@@ -45,13 +45,13 @@ public abstract class BaseFragment extends Fragment implements ActivityTaskHost 
     protected View mRootView = null;
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    protected ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
-    protected LoginController loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
-    protected LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
-    protected FeaturesUpdateLiveData featuresUpdateLiveData = org.koin.java.KoinJavaComponent.get(FeaturesUpdateLiveData.class);
-    protected TrackingManager trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
-    protected FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
-    protected LocalizedStrings i18NUtils = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
+    protected ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+    protected LoginController loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
+    protected LocationProvider locationController = org.koin.java.KoinJavaComponent.<LocationProvider>get(LocationProvider.class);
+    protected FeaturesUpdateLiveData featuresUpdateLiveData = org.koin.java.KoinJavaComponent.<FeaturesUpdateLiveData>get(FeaturesUpdateLiveData.class);
+    protected TrackingManager trackingManager = org.koin.java.KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
+    protected FlavorChecker buildConfigHelper = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
+    protected LocalizedStrings i18NUtils = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
 
     /**
      * Subclasses must call through. This turns on the options menu and registers the features

@@ -50,13 +50,13 @@ public abstract class BaseFragment extends Fragment implements ConnectivityAware
         // callback, including in subclass field initializers.
         disposables = new CompositeDisposable();
 
-        applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
-        loginController = org.koin.java.KoinJavaComponent.get(LoginController.class);
-        locationController = org.koin.java.KoinJavaComponent.get(FastLocationProvider.class);
-        featuresUpdateLiveData = org.koin.java.KoinJavaComponent.get(FeaturesLiveData.class);
-        trackingManager = org.koin.java.KoinJavaComponent.get(TrackingManager.class);
-        buildConfigHelper = org.koin.java.KoinJavaComponent.get(BuildConfigHelper.class);
-        i18NUtils = org.koin.java.KoinJavaComponent.get(AppStrings.class);
+        applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+        loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
+        locationController = org.koin.java.KoinJavaComponent.<FastLocationProvider>get(FastLocationProvider.class);
+        featuresUpdateLiveData = org.koin.java.KoinJavaComponent.<FeaturesLiveData>get(FeaturesLiveData.class);
+        trackingManager = org.koin.java.KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
+        buildConfigHelper = org.koin.java.KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
+        i18NUtils = org.koin.java.KoinJavaComponent.<AppStrings>get(AppStrings.class);
     }
 
     public void addPendingAction(PendingAction pendingAction) {

@@ -30,7 +30,7 @@ class MarkerCollectionManager(private val map: MapFacade) : OnMarkerClickListene
     private val allMarkers: MutableMap<Marker2, MarkerCollection> = HashMap()
 
     init {
-        val schedulers: SchedulersProvider = KoinJavaComponent.get(SchedulersProvider::class.java)
+        val schedulers: SchedulersProvider = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
         // The manager becomes the map's one marker-click listener, so a collection's
         // markerClickListener only fires through onMarkerClick below.
         Completable.fromSupplier(Supplier<Any> {

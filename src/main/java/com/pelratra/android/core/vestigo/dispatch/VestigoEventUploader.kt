@@ -64,7 +64,7 @@ internal class VestigoEventUploader(
      * Looked up from Koin on every access, not cached.
      */
     private val vestigoRetrofitService: VestigoMeasureApi
-        get() = KoinJavaComponent.get(VestigoMeasureApi::class.java)
+        get() = KoinJavaComponent.get<VestigoMeasureApi>(VestigoMeasureApi::class.java)
 
     /**
      * Read on each dispatch. A value of 48 gives a cutoff 48 hours before now.

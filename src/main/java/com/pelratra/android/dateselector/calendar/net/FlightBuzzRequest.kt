@@ -16,7 +16,7 @@ data class FlightBuzzRequest(
 
 
     override fun fetchBuzz(): b0<BuzzResponse> {
-        return KoinJavaComponent.get(BuzzApi::class.java)
+        return KoinJavaComponent.get<BuzzApi>(BuzzApi::class.java)
                 .fetchFlightBuzz(originAirportCode, destinationAirportCode, oneWay)
     }
 

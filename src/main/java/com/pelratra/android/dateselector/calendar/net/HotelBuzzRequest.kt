@@ -13,7 +13,7 @@ data class HotelBuzzRequest(
         private val cityId: String?): BuzzRequest {
 
     override fun fetchBuzz(): b0<BuzzResponse> {
-        return KoinJavaComponent.get(BuzzApi::class.java)
+        return KoinJavaComponent.get<BuzzApi>(BuzzApi::class.java)
                 .fetchHotelBuzz(cityId)
     }
 

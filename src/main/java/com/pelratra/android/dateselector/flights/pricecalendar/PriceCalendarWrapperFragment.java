@@ -102,7 +102,7 @@ public class PriceCalendarWrapperFragment extends BaseBindingFragment<PriceCalen
     }
 
     private boolean isModalXP() {
-        return org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Flex_Date_Modal();
+        return org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Flex_Date_Modal();
     }
 
     public static PriceCalendarWrapperFragment newInstance(PriceCalendarWrapperViewModel viewModel) {
@@ -332,7 +332,7 @@ public class PriceCalendarWrapperFragment extends BaseBindingFragment<PriceCalen
      */
     public void showPriceCalendar() {
         final String searchId = getSearchId();
-        org.koin.java.KoinJavaComponent.get(PriceCalendarVestigoTracker.class).trackFlightPriceCalendarView(searchId);
+        org.koin.java.KoinJavaComponent.<PriceCalendarVestigoTracker>get(PriceCalendarVestigoTracker.class).trackFlightPriceCalendarView(searchId);
         if (calendarScrim == null || filterFab == null || bottomSheetBehavior == null) {
             setupBottomSheet();
         }

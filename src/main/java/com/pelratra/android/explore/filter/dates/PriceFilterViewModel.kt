@@ -80,7 +80,7 @@ class PriceFilterViewModel(private val appContext: Context) : PriceFilter {
         val title = if (capPrice != null && selectedMaxValue == capPrice) {
             appContext.getString(R.string.EXPLORE_HORIZONTAL_FILTERS_ANY_PRICE)
         } else {
-            val maxPrice = org.koin.java.KoinJavaComponent.get(PriceFormatter::class.java).formatPriceRounded(selectedMaxValue)
+            val maxPrice = org.koin.java.KoinJavaComponent.get<PriceFormatter>(PriceFormatter::class.java).formatPriceRounded(selectedMaxValue)
             appContext.getString(R.string.EXPLORE_HORIZONTAL_FILTERS_UNDER_PRICE, maxPrice)
         }
         priceFilterLayoutTitle.postValue(title)

@@ -98,7 +98,7 @@ class HotelSearchFormViewModel(
          * This is computed once when the companion initializes. titleText, by contrast, reads the
          * renaming flag for each instance.
          */
-        private val LOCATION_HINT_FOCUSED: Int = (if (org.koin.java.KoinJavaComponent.get(AppConfig::class.java).Feature_Stay_Renaming()) R.string.SMARTY_HINT_STAY_SEARCH_LOCATION_FOCUSED else R.string.SMARTY_HINT_HOTEL_SEARCH_LOCATION_FOCUSED)
+        private val LOCATION_HINT_FOCUSED: Int = (if (org.koin.java.KoinJavaComponent.get<AppConfig>(AppConfig::class.java).Feature_Stay_Renaming()) R.string.SMARTY_HINT_STAY_SEARCH_LOCATION_FOCUSED else R.string.SMARTY_HINT_HOTEL_SEARCH_LOCATION_FOCUSED)
         private val LOCATION_HINT: Int = R.string.SMARTY_HINT_HOTEL_SEARCH_LOCATION
         /**
          * This is the most entries shown in the property type label before the rest collapse into

@@ -71,7 +71,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
 
     private val appConfig: AppConfig by inject()
 
-    private val guidesLoginIntentBuilder: IntentBuilder = KoinJavaComponent.get(IntentBuilder::class.java)
+    private val guidesLoginIntentBuilder: IntentBuilder = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java)
 
     private lateinit var binding: GuidesDetailFragmentBinding
 

@@ -62,7 +62,7 @@ class GuidesFrontDoorActivity : NavigationDrawerActivity() {
     }
 
     private fun goToSearchFD() {
-        KoinJavaComponent.get(IntentBuilder::class.java)
+        KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java)
                 .buildSearchFDIntent(this).also {
                     startActivity(it)
                 }

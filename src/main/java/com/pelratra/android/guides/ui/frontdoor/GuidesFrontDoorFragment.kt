@@ -112,7 +112,7 @@ class GuidesFrontDoorFragment : BaseFragment() {
         // The result comes back through onActivityResult under this same request code.
         viewModel.loginCommand.observe(viewLifecycleOwner, object : Observer<Unit> {
             override fun onChanged(unit: Unit?) {
-                val intent = KoinJavaComponent.get(IntentBuilder::class.java).buildLoginIntent(requireContext())
+                val intent = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java).buildLoginIntent(requireContext())
                 startActivityForResult(intent, loginActivityRequestCode)
             }
         })

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.recycler.adapter.DefaultItemAdapter
 import com.pelratra.android.appbase.ui.recycler.adapter.ListItem
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.guides.R
 
 abstract class GuideReorderFragment : BaseFragment() {

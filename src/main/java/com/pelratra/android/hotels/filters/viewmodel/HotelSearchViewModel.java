@@ -74,13 +74,13 @@ public class HotelSearchViewModel extends AndroidViewModel {
     public HotelSearchViewModel(@NonNull Application application) {
         super(application);
 
-        hotelSearchController = KoinJavaComponent.get(HotelSearchController.class);
+        hotelSearchController = KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
         compositeDisposable = new j.b.m.c.a();
-        buildConfigHelper = KoinJavaComponent.get(BuildConfigHelper.class);
+        buildConfigHelper = KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
         hotelSearchResultsListData = new MediatorLiveData<>();
         refreshing = new MediatorLiveData<>();
 
-        search = KoinJavaComponent.get(HotelSearchLiveData.class);
+        search = KoinJavaComponent.<HotelSearchLiveData>get(HotelSearchLiveData.class);
         // Both mediators observe the same search source. The list data is rebuilt off the main
         // thread, while refreshing is set directly in the callback.
         hotelSearchResultsListData.addSource(search, this::onHotelSearchResultsListDataUpdated);
@@ -117,7 +117,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
     private static boolean shouldShowNumberOfResults(@NonNull HotelSearchState hotelSearchState) {
         // All three conditions must hold: a HotelsCombined build, a complete search, and at least
         // one visible result.
-        return KoinJavaComponent.get(BuildConfigHelper.class).isHotelscombined() &&
+        return KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class).isHotelscombined() &&
                 hotelSearchState.isSearchComplete() &&
                 hotelSearchState.getVisibleResultsCount() > 0;
     }
@@ -223,7 +223,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
      * @param hotelSearchState the current {@link HotelSearchState}
      */
     private void onHotelSearchResultsListDataUpdated(final @Nullable HotelSearchState hotelSearchState) {
-        app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         // Every emission starts its own build, and earlier builds are not disposed here; all of
         // them are held until onCleared. The result is stored with setValue, which LiveData
         // requires to run on the main thread.
@@ -282,7 +282,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
         final SearchFatalType fatal = hotelSearchState.getFatal();
         final String searchId = hotelSearchState.getSearchId();
         final String currencyCode = hotelSearchState.getCurrencyCode();
-        final ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
+        final ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
         // The banner needs both a visible status and non-null filters. Similar results can still
         // be listed without a banner.
         final boolean showNoOrLowStatusBanner = noOrLowVisibility != ListVisibility.NOT_VISIBLE && filters != null;
@@ -373,7 +373,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
      */
     @Nullable
     private TravelPolicyBanner createTravelPolicyBannerIfPossible(@NonNull HotelSearchState requestInProgress) {
-        ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
         // The banner appears only in business trip mode, and only when the policy summary has at
         // least one item.
         if (applicationSettings.isBusinessTripMode()

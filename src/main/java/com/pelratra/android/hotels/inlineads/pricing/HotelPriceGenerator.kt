@@ -19,7 +19,7 @@ class HotelPriceGenerator(private val priceClass: String, priceable: PriceSummar
     }
 
     override fun generatePrice(roomCount: Int, dayCount: Int): BigDecimal {
-        val applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings::class.java, null, null, 6, null) as ApplicationSettings
+        val applicationSettings = org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java, null, null, 6, null) as ApplicationSettings
         val priceOptionCode = applicationSettings.selectedHotelsPriceOption
         // The option is read again on each call, so a changed setting affects later prices.
         // valueOf throws IllegalArgumentException if the stored code names no HotelPriceOption.

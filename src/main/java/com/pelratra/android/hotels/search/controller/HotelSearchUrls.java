@@ -97,7 +97,7 @@ public class HotelSearchUrls {
      */
     public static String getUrl(HotelSearchRequest request, StayResult result) {
         SearchUrlBuilder sb = new SearchUrlBuilder();
-        sb.append(KoinJavaComponent.get(ApplicationSettings.class).getServerUrl());
+        sb.append(KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl());
         sb.append("/hotels");
         appendLocation(sb, request, result);
         appendDates(sb, request);

@@ -5,14 +5,14 @@ import com.pelratra.android.kayakhotels.chat.model.ChatAttachment
 import com.pelratra.android.kayakhotels.chat.model.ChatBody
 import com.pelratra.android.kayakhotels.chat.model.ChatResponse
 import com.pelratra.android.kayakhotels.chat.model.SuggestedMessage
-import j.b.m.b.Single
-import o.a0.Body
-import o.a0.GET
-import o.a0.Multipart
-import o.a0.POST
-import o.a0.Part
-import o.a0.Path
-import o.a0.Query
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
 import okhttp3.MultipartBody
 
 /**

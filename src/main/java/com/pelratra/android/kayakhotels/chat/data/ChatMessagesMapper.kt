@@ -2,7 +2,7 @@ package com.pelratra.android.kayakhotels.chat.data
 
 import com.pelratra.android.kayakhotels.chat.model.ChatMessage
 import com.pelratra.android.kayakhotels.chat.model.ChatResponse
-import j.b.m.e.Function
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Unwraps the response so callers receive only the message list.

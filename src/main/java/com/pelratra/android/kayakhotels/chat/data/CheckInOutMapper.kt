@@ -1,7 +1,7 @@
 package com.pelratra.android.kayakhotels.chat.data
 
 import com.pelratra.android.trips.models.details.events.HotelDetails
-import j.b.m.e.Function
+import io.reactivex.rxjava3.functions.Function
 import java.time.LocalDate
 
 internal object CheckInOutMapper : Function<HotelDetails, Pair<LocalDate, LocalDate>> {

@@ -1,6 +1,6 @@
 package com.pelratra.android.kayakhotels.chat.data
 
-import j.b.m.e.Supplier
+import io.reactivex.rxjava3.functions.Supplier
 import java.util.HashSet
 
 internal object HashSetSupplier : Supplier<HashSet<String>> {

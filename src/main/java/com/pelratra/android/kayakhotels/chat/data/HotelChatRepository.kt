@@ -8,13 +8,13 @@ import com.pelratra.android.kayakhotels.chat.model.ChatBody
 import com.pelratra.android.trips.network.api.TripApi
 import com.pelratra.android.trips.network.api.TripSummariesApi
 import com.pelratra.android.trips.util.TripsGsonHolder
-import j.b.m.b.Maybe
-import j.b.m.b.Observable
-import j.b.m.b.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.time.LocalDate
 import org.koin.java.KoinJavaComponent
-import o.z.a.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -29,7 +29,7 @@ class HotelChatRepository(private val schedulersProvider: SchedulersProvider) : 
      * A Kotlin getter with no backing field, so the service is looked up again on every read.
      */
     private val retrofitService: ChatApiService
-        get() = KoinJavaComponent.get(ChatApiService::class.java)
+        get() = KoinJavaComponent.get<ChatApiService>(ChatApiService::class.java)
 
     /**
      * Uses the trips Gson instance so trip details parse the same way as elsewhere in trips. A new
@@ -43,7 +43,7 @@ class HotelChatRepository(private val schedulersProvider: SchedulersProvider) : 
 
     override fun getMessages(tripEventId: String, lastMessageId: String?) =
         retrofitService.fetchMessages(tripEventId, lastMessageId)
-            .H(ChatMessagesMapper)
+            .map(ChatMessagesMapper)
 
     override fun getSuggestedMessages(tripEventId: String) = retrofitService.getSuggestedMessages(tripEventId)
 
@@ -53,8 +53,8 @@ class HotelChatRepository(private val schedulersProvider: SchedulersProvider) : 
         // The first matching hotel found by any upcoming trip lookup ends the stream. If none
         // matches, the Maybe completes empty.
         return tripSummariesRetrofitService.getUpcomingSummaries()
-            .U(schedulersProvider.io())
-            .C(SummaryTripIdsMapper)
+            .subscribeOn(schedulersProvider.io())
+            .flatMapObservable(SummaryTripIdsMapper)
             .flatMapMaybe(TripHotelDetailsFinder(tripDetailsRetrofitService, tripEventId))
             .map(CheckInOutMapper)
             .firstElement()
@@ -67,11 +67,11 @@ class HotelChatRepository(private val schedulersProvider: SchedulersProvider) : 
     override fun getTripEventIdsToUpdate(): Observable<String> {
         val tripDetailsRetrofitService = tripDetailsRetrofitService
         return tripSummariesRetrofitService.getUpcomingSummaries()
-            .U(schedulersProvider.io())
-            .C(UpcomingTripIdsMapper)
+            .subscribeOn(schedulersProvider.io())
+            .flatMapObservable(UpcomingTripIdsMapper)
             .flatMapSingle(TripEventIdsFetcher(tripDetailsRetrofitService))
             .collect(HashSetSupplier, SetAccumulator)
-            .C(UniqueIdsEmitter)
+            .flatMapObservable(UniqueIdsEmitter)
     }
 
     override fun sendMessage(

@@ -1,6 +1,6 @@
 package com.pelratra.android.kayakhotels.chat.data
 
-import j.b.m.e.BiConsumer
+import io.reactivex.rxjava3.functions.BiConsumer
 import java.util.HashSet
 
 internal object SetAccumulator : BiConsumer<HashSet<String>, List<String>> {

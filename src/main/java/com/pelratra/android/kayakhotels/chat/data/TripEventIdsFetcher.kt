@@ -5,9 +5,9 @@ import com.pelratra.android.kayakhotels.chat.KayakHotelsChatActivity
 import com.pelratra.android.trips.models.details.TripDetailsResponse
 import com.pelratra.android.trips.models.details.events.HotelDetails
 import com.pelratra.android.trips.network.api.TripApi
-import j.b.m.b.Single
-import j.b.m.b.SingleSource
-import j.b.m.e.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * For one trip, the ids of its hotel events at the allowed hotel only.
@@ -15,8 +15,8 @@ import j.b.m.e.Function
 internal class TripEventIdsFetcher(private val tripApi: TripApi) : Function<String, Single<List<String>>> {
 
     override fun apply(encodedTripId: String): Single<List<String>> = tripApi.getTrip(encodedTripId, mapOf())
-        .H(HotelEventIdsFilter)
-        .L(HotelDetailsErrorHandler)
+        .map(HotelEventIdsFilter)
+        .onErrorResumeNext(HotelDetailsErrorHandler)
 
     private object HotelEventIdsFilter : Function<TripDetailsResponse, List<String>> {
         override fun apply(response: TripDetailsResponse) = response.trip.eventDetails.orEmpty()
@@ -30,7 +30,7 @@ internal class TripEventIdsFetcher(private val tripApi: TripApi) : Function<Stri
             CrashReporter.crashlytics(exception)
             // The failure is reported, and the fallback built here holds no ids, so this trip adds
             // nothing to the merged set.
-            return Single.G(listOf<String>())
+            return Single.just(listOf<String>())
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.pelratra.android.kayakhotels.chat.data
 
-import j.b.m.b.Observable
-import j.b.m.e.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import java.util.HashSet
 
 internal object UniqueIdsEmitter : Function<HashSet<String>, Observable<String>> {

@@ -1,8 +1,8 @@
 package com.pelratra.android.kayakhotels.chat.data
 
 import com.pelratra.android.trips.models.summaries.TripSummariesResponse
-import j.b.m.b.Observable
-import j.b.m.e.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 internal object UpcomingTripIdsMapper : Function<TripSummariesResponse, Observable<String>> {
     override fun apply(response: TripSummariesResponse): Observable<String> {

@@ -2,7 +2,7 @@ package com.pelratra.android.kayakhotels.chat.indicator
 
 import android.content.Context
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.kayakhotels.BindingVariables
+import com.pelratra.android.BindingVariables
 import com.pelratra.android.kayakhotels.resources.LayoutIds
 import com.pelratra.android.kayakhotels.resources.StringIds
 
@@ -17,6 +17,5 @@ class CurrentTripIndicator(context: Context) : LabeledItem, ListItem {
      */
     override val label = context.getString(StringIds.KAYAK_HOTELS_CHAT_CURRENT_TRIP_INDICATION)
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(LayoutIds.view_kayak_hotels_chat_trip_indication, BindingVariables.model)
+    override fun getBindingGenerator(): ListItem.BindingGenerator = ListItem.BindingGenerator(LayoutIds.view_kayak_hotels_chat_trip_indication, BindingVariables.model)
 }

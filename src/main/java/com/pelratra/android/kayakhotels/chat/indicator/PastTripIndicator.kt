@@ -2,7 +2,7 @@ package com.pelratra.android.kayakhotels.chat.indicator
 
 import android.content.Context
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.kayakhotels.BindingVariables
+import com.pelratra.android.BindingVariables
 import com.pelratra.android.kayakhotels.resources.LayoutIds
 import com.pelratra.android.kayakhotels.resources.StringIds
 import com.pelratra.android.trips.util.TripDateFormatter
@@ -29,6 +29,5 @@ class PastTripIndicator(checkInDate: LocalDate, checkOutDate: LocalDate, context
         label = context.getString(StringIds.KAYAK_HOTELS_CHAT_PAST_TRIP_INDICATION, formattedTripDates)
     }
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(LayoutIds.view_kayak_hotels_chat_trip_indication, BindingVariables.model)
+    override fun getBindingGenerator(): ListItem.BindingGenerator = ListItem.BindingGenerator(LayoutIds.view_kayak_hotels_chat_trip_indication, BindingVariables.model)
 }

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.kayakhotels.BR
 import com.pelratra.android.kayakhotels.R
 
-internal class ChatInputViewModel(
+class ChatInputViewModel(
     pictureLayoutState: LiveData<Boolean>,
     internal val maximumCharCountColor: Int,
     private val uploadImageAction: () -> Unit,
@@ -19,8 +19,7 @@ internal class ChatInputViewModel(
     private val checkWindowOpen: () -> Boolean
 ) : ChatInput, ListItem {
 
-    override val bindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.view_kayak_hotels_chat_input, BR.model)
+    override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.view_kayak_hotels_chat_input, BR.model)
 
     override val inputText = MutableLiveData<CharSequence>()
     /**
@@ -46,8 +45,8 @@ internal class ChatInputViewModel(
         }
     }
 
-    override val isSelectedPictureVisible = Transformations.map(selectedPicture, PictureSetMapper)
-    override val selectPictureToggleBackground = Transformations.map(pictureLayoutState, PictureToggleBackgroundMapper)
+    override val isSelectedPictureVisible = selectedPicture.map(PictureSetMapper::apply)
+    override val selectPictureToggleBackground = pictureLayoutState.map(PictureToggleBackgroundMapper::apply)
 
     fun onPictureSelected(selectedPictureUri: Uri, mimeType: String) {
         this.selectedPicture.value = PictureAttachmentViewModel(

@@ -8,7 +8,7 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.core.transform.MaxDimensionsTransformation
 import com.pelratra.android.core.util.StringUtils
-import com.pelratra.android.kayakhotels.BindingVariables
+import com.pelratra.android.BindingVariables
 import com.pelratra.android.kayakhotels.R
 import com.pelratra.android.kayakhotels.chat.TimestampUpdater
 import com.pelratra.android.kayakhotels.chat.media.ChatImageLoader

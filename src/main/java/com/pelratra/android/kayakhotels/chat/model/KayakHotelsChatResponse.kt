@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * An absent "chatMessages" key yields an empty list, not null.
  */
-data class KayakHotelsChatResponse(
+data class ChatResponse(
     @SerializedName("chatMessages") val chatMessages: List<ChatMessage> = emptyList()
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to empty strings when missing from the JSON.
  */
-data class KayakHotelsChatSuggestedMessage(
+data class SuggestedMessage(
     @SerializedName("label") val label: String = "",
     @SerializedName("message") val message: String = ""
 )

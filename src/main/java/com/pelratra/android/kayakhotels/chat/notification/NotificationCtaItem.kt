@@ -3,7 +3,7 @@ package com.pelratra.android.kayakhotels.chat.notification
 import android.content.Context
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
-import com.pelratra.android.kayakhotels.BindingVariables
+import com.pelratra.android.BindingVariables
 import com.pelratra.android.kayakhotels.R
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.kayakhotels.BR
@@ -36,11 +36,11 @@ internal class TypingMessage(
     /**
      * All three alphas come from one state, so a single setValue updates every bubble together.
      */
-    override val firstBubbleAlpha: LiveData<Float> = Transformations.map(bubblesState, FirstBubbleAlphaMapper)
+    override val firstBubbleAlpha: LiveData<Float> = bubblesState.map(FirstBubbleAlphaMapper::apply)
 
-    override val secondBubbleAlpha: LiveData<Float> = Transformations.map(bubblesState, SecondBubbleAlphaMapper)
+    override val secondBubbleAlpha: LiveData<Float> = bubblesState.map(SecondBubbleAlphaMapper::apply)
 
-    override val thirdBubbleAlpha: LiveData<Float> = Transformations.map(bubblesState, ThirdBubbleAlphaMapper)
+    override val thirdBubbleAlpha: LiveData<Float> = bubblesState.map(ThirdBubbleAlphaMapper::apply)
 
     // Content description
     override val bubblesContentDescription = R.string.KAYAK_HOTELS_TYPING_MESSAGE_BUBBLES_CONTENT_DESCRIPTION

@@ -1,10 +1,11 @@
 package com.pelratra.android.kayakhotels.chatdata.items
 
+import com.pelratra.android.kayakhotels.chat2.ChatItem
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
-data class KayakHotelsChatTripEventLabel(
+data class TripEventLabel(
     val checkIn: LocalDate,
     val checkout: LocalDate,
     override val tripEventId: String,

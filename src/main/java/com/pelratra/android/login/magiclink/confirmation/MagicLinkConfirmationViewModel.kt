@@ -24,7 +24,9 @@ import com.pelratra.android.login.magiclinkstorage.MagicLinkStorage
 import com.pelratra.android.login.magiclinkapi.MagicLinkApi
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
-import j.b.m.b.s
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,7 +38,7 @@ class MagicLinkConfirmationViewModel(
     isNewUser: Boolean,
     storage: MagicLinkStorage,
     private val schedulers: SchedulersProvider,
-    private val disposables: j.b.m.c.a,
+    private val disposables: CompositeDisposable,
     private val loginController: LoginController,
     private val loginStateLiveData: AuthStateLiveData,
     private val email: String,
@@ -108,7 +110,7 @@ class MagicLinkConfirmationViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         // The observer was added with observeForever, so no lifecycle removes it. Without this it
         // would stay attached to loginStateLiveData after the view model is cleared.
         loginStateLiveData.removeObserver(loginStateObserver)
@@ -117,14 +119,14 @@ class MagicLinkConfirmationViewModel(
 
     fun startPolling() {
         // When offline, no poll is started and only the no-internet dialog is shown.
-        if (isDeviceOnline()) {
+        if (isDeviceOnline) {
             val api = ServiceFactory.newService(MagicLinkApi::class.java)
             // The seed 0 makes the first poll run without delay. Each response pushes
             // POLL_DELAY_SECONDS, so later polls run 2 seconds apart.
-            val trigger = j.b.m.l.a.d(0L)
-            disposables.b(
+            val trigger = BehaviorSubject.createDefault(0L)
+            disposables.add(
                 trigger
-                .flatMap { delay -> s.timer(delay, TimeUnit.SECONDS, schedulers.computation()) }
+                .flatMap { delay -> Observable.timer(delay, TimeUnit.SECONDS, schedulers.computation()) }
                 .flatMapSingle { api.poll(requestId) }
                 .doOnNext { trigger.onNext(POLL_DELAY_SECONDS) }
                 .repeat()
@@ -153,7 +155,7 @@ class MagicLinkConfirmationViewModel(
     }
 
     fun stopPolling() {
-        disposables.e()
+        disposables.clear()
     }
 
 }

@@ -13,7 +13,8 @@ import com.pelratra.android.dialogs.ExpectedErrorDialog
 import com.pelratra.android.login.magiclink.confirmation.MagicLinkConfirmationActivity
 import com.pelratra.android.login.magiclink.password.EnterPasswordActivity
 import com.pelratra.android.login.magiclink.register.RegisterActivity
-import n.b.c.j.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class EnterEmailFragment : BaseFragment() {
 
@@ -24,9 +25,9 @@ class EnterEmailFragment : BaseFragment() {
      * unsynchronized. Reads its parameters from the host activity.
      */
     private val viewModel: MagicLinkEmailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        n.b.a.c.f.a.b(this, MagicLinkEmailViewModel::class, null) {
+        getViewModel<MagicLinkEmailViewModel> {
             // Order matters: email, resendRequestId, vestigoActivityInfo.
-            b(params.email, params.resendRequestId, params.vestigoActivityInfo)
+            parametersOf(params.email, params.resendRequestId, params.vestigoActivityInfo)
         }
     }
 
@@ -66,7 +67,7 @@ class EnterEmailFragment : BaseFragment() {
             hideKeyboardCommand.observe(viewLifecycleOwner, Observer { (activity as BaseActivity).hideKeyboard() })
             // Each navigation below finishes this activity, so going back skips the email screen.
             newUserCommand.observe(viewLifecycleOwner, Observer { email ->
-                startActivity(RegisterActivity.createIntent(requireContext(), email, params.vestigoActivityInfo))
+                startActivity(RegisterActivity.createIntent(requireContext(), email!!, params.vestigoActivityInfo))
                 requireActivity().finish()
             })
             magicLinkSentCommand.observe(viewLifecycleOwner, Observer { (email, requestId) ->

@@ -14,8 +14,8 @@ import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.login.magiclinkapi.MagicLinkApi
 import com.pelratra.android.login.magiclinkapi.MagicLinkLoginResponse
-import j.b.m.c.a
-import j.b.m.e.f_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Takes an email, asks MagicLinkApi to start login, and turns the response into exactly one
@@ -26,7 +26,7 @@ class MagicLinkEmailViewModel(
     private val email: String?,
     private val resendRequestId: String?,
     private val schedulers: SchedulersProvider,
-    private val disposables: a,
+    private val disposables: CompositeDisposable,
     private val tracker: AuthTracker,
     private val vestigoActivityInfo: VestigoActivityInfo
 ) : BaseViewModel(application) {
@@ -76,7 +76,7 @@ class MagicLinkEmailViewModel(
                 newUserCommand.value = emailText.value
             }
             response.errorReason != null -> {
-                showError(response.errorReason)
+                showError(response.errorReason!!)
                 CrashReporter.crashlytics(IllegalStateException("Unsupported MagicLinkLoginResponse state: $response"))
             }
             else -> {
@@ -103,7 +103,7 @@ class MagicLinkEmailViewModel(
     fun onButtonClick() {
         if (emailText.value == null || !StringUtils.isValidEmailAddress(emailText.value)) {
             errorVisible.value = true
-        } else if (!isDeviceOnline()) {
+        } else if (!isDeviceOnline) {
             showNoInternetDialogCommand.call()
         } else {
             hideKeyboardCommand.call()
@@ -113,14 +113,14 @@ class MagicLinkEmailViewModel(
             // with. An edited address starts a new request.
             val resendRequestId = if (email == emailText.value) resendRequestId else null
             val magicLinkApi = ServiceFactory.newService(MagicLinkApi::class.java)
-            disposables.b(magicLinkApi.startLogin(emailText.value!!, resendRequestId, true)
-                .U(schedulers.io())
-                .I(schedulers.main())
-                .S(
-                    object : f_2<MagicLinkLoginResponse> {
+            disposables.add(magicLinkApi.startLogin(emailText.value!!, resendRequestId, true)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(
+                    object : Consumer<MagicLinkLoginResponse> {
                         override fun accept(response: MagicLinkLoginResponse) = process(response)
                     },
-                    object : f_2<Throwable> {
+                    object : Consumer<Throwable> {
                         // Request failures are reported and shown as the generic error dialog.
                         override fun accept(throwable: Throwable) {
                             CrashReporter.crashlytics(throwable)
@@ -132,7 +132,7 @@ class MagicLinkEmailViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         emailText.removeObserver(emailUpdateObserver)
 
         super.onCleared()

@@ -23,7 +23,7 @@ class EnterPasswordFragment : BaseFragment() {
     /**
      * Koin passes the activity's email extra to the view model as its parameter.
      */
-    private val viewModel by viewModel<EnterPasswordViewModel> { parametersOf(params.email) }
+    private val viewModel by viewModel<PasswordViewModel> { parametersOf(params.email) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EnterPasswordFragmentBinding.inflate(inflater, container, false)
@@ -65,7 +65,7 @@ class EnterPasswordFragment : BaseFragment() {
             val context = requireContext()
             // Starts the reset flow with source LOGIN. This screen then finishes, so back from the
             // reset screen does not return here.
-            startActivity(ResetPasswordActivity.createIntent(context, email, ResetPasswordFlowSource.LOGIN, params.vestigoActivityInfo))
+            startActivity(ResetPasswordActivity.createIntent(context, email, ResetPasswordSource.LOGIN, params.vestigoActivityInfo))
             requireActivity().finish()
         }
     }

@@ -16,7 +16,7 @@ class ResetPasswordActivity : BaseActivity() {
     /**
      * Throws when EXTRA_SOURCE is missing, so start this only through createIntent.
      */
-    val source get() = intent.extras?.getSerializable(EXTRA_SOURCE) as ResetPasswordFlowSource
+    val source get() = intent.extras?.getSerializable(EXTRA_SOURCE) as ResetPasswordSource
 
     val vestigoActivityInfo: VestigoActivityInfo?
         get() = intent.extras?.getParcelable(EXTRA_VESTIGO_ACTIVITY_INFO)
@@ -36,7 +36,7 @@ class ResetPasswordActivity : BaseActivity() {
         fun createIntent(
             context: Context,
             email: String?,
-            source: ResetPasswordFlowSource,
+            source: ResetPasswordSource,
             vestigoActivityInfo: VestigoActivityInfo
         ) = Intent(context, ResetPasswordActivity::class.java).apply {
             putExtra(EXTRA_EMAIL, email)

@@ -14,7 +14,7 @@ class ResetPasswordConfirmationActivity : BaseActivity() {
     /**
      * The cast throws when EXTRA_SOURCE is absent, so launch only through createIntent.
      */
-    val source get() = intent.extras?.getSerializable(EXTRA_SOURCE) as ResetPasswordFlowSource
+    val source get() = intent.extras?.getSerializable(EXTRA_SOURCE) as ResetPasswordSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class ResetPasswordConfirmationActivity : BaseActivity() {
         private const val EXTRA_SOURCE = "ResetPasswordConfirmationActivity.EXTRA_SOURCE"
 
         @JvmStatic
-        fun createIntent(context: Context, source: ResetPasswordFlowSource) =
+        fun createIntent(context: Context, source: ResetPasswordSource) =
             Intent(context, ResetPasswordConfirmationActivity::class.java).apply {
                 putExtra(EXTRA_SOURCE, source)
             }

@@ -61,7 +61,7 @@ class ResetPasswordViewModel(
             errorVisible.value = true
             return
         }
-        if (!isDeviceOnline()) {
+        if (!isDeviceOnline) {
             showNoInternetDialogCommand.call()
             return
         }

@@ -52,7 +52,7 @@ internal class PhoneNumberViewModel(
      * currentPhoneNumberLabelVisible decides whether it is shown.
      */
     val currentPhoneNumberLabel: SpannableStringBuilder = ViewUtils.makeSpanTextClickable(
-        getContext(),
+        context,
         getString(R.string.CURRENT_PHONE_NUMBER_LABEL, phoneNumber ?: ""),
         object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -61,7 +61,7 @@ internal class PhoneNumberViewModel(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ContextCompat.getColor(getContext(), R.color.foreground_negative_default)
+                ds.color = ContextCompat.getColor(context, R.color.foreground_negative_default)
             }
         },
         null
@@ -121,8 +121,8 @@ internal class PhoneNumberViewModel(
         countryCodesAdapter.value = CountryCodeAdapter(this.countryCodes)
         if (phoneNumber != null) {
             // Pre-select the country matching the current number and show the number without its calling code
-            val defaultIndex = countryCodes.indexOfFirst { country -> phoneNumber.contains(country.getCallingCode()) }.takeIf { it != -1 } ?: 0
-            val phoneNumberWithoutCode = phoneNumber.removePrefix(countryCodes[defaultIndex].getCallingCode())
+            val defaultIndex = countryCodes.indexOfFirst { country -> phoneNumber.contains(country.callingCode.orEmpty()) }.takeIf { it != -1 } ?: 0
+            val phoneNumberWithoutCode = phoneNumber.removePrefix(countryCodes[defaultIndex].callingCode.orEmpty())
             phoneNumberText.value = phoneNumberWithoutCode
             defaultCountryIndex.value = defaultIndex
         } else {
@@ -136,7 +136,7 @@ internal class PhoneNumberViewModel(
     private fun addPhoneNumber() {
         // The typed text is appended directly to the code with no trimming. It is non-blank here
         // because onSendCodeClickClick checks it first.
-        val phoneNumberWithCode = selectedCountyCode.getCallingCode() + phoneNumberText.value
+        val phoneNumberWithCode = selectedCountyCode.callingCode + phoneNumberText.value
         disposables.add(userRepository.sendPhoneConfirmationCode(phoneNumberWithCode)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
@@ -164,7 +164,7 @@ internal class PhoneNumberViewModel(
      * label.
      */
     inner class CountryCodeAdapter(items: List<CountryCallingCode>) :
-        ArrayAdapter<CountryCallingCode>(getContext(), R.layout.county_code_dropdown_item, items) {
+        ArrayAdapter<CountryCallingCode>(this@PhoneNumberViewModel.context, R.layout.county_code_dropdown_item, items) {
 
         override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
             // Both views inflate the same layout through super.getView, so its root must be a
@@ -179,7 +179,7 @@ internal class PhoneNumberViewModel(
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             return (super.getView(position, convertView, parent) as TextView).apply {
                 getItem(position)?.let {
-                    text = it.getCallingCode()
+                    text = it.callingCode
                     setTextColor(ContextCompat.getColor(this@CountryCodeAdapter.context, R.color.text_brand))
                 }
             }

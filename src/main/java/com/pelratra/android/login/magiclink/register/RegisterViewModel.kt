@@ -19,7 +19,7 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.login.magiclinkapi.MagicLinkApi
 import com.pelratra.android.swoodoo.R
-import j.b.m.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Registers the email for a magic-link sign-in. email and vestigoActivityInfo come from
@@ -30,7 +30,7 @@ class RegisterViewModel(
     appSettings: ApplicationSettings,
     buildConfigHelper: FlavorChecker,
     private val schedulers: SchedulersProvider,
-    private val disposables: a,
+    private val disposables: CompositeDisposable,
     private val email: String,
     private val tracker: AuthTracker,
     private val vestigoActivityInfo: VestigoActivityInfo,
@@ -44,7 +44,7 @@ class RegisterViewModel(
      * spans link to the selected server's terms of use and privacy policy.
      */
     val termsOfUseText = ViewUtils.makeDoubleSpanTextClickable(context,
-        getString(if (buildConfigHelper.isMomondo()) R.string.SIGNUP_TERMS_TEXT else R.string.SIGNUP_TERMS_TEXT_SENTENCE_CASE),
+        getString(if (buildConfigHelper.isMomondo) R.string.SIGNUP_TERMS_TEXT else R.string.SIGNUP_TERMS_TEXT_SENTENCE_CASE),
         UrlClickableSpan(serversRepository.selectedServer.legalConfig.termsOfUseUrl, false),
         UrlClickableSpan(serversRepository.selectedServer.legalConfig.privacyPolicyUrl, false),
         R.style.GenericSpanTextClickable)
@@ -87,13 +87,13 @@ class RegisterViewModel(
 
     fun onButtonClick() {
         // When offline, no request is made and only the no-internet dialog is shown.
-        if (isDeviceOnline()) {
+        if (isDeviceOnline) {
             loadingVisible.value = true
             // A null checkbox value counts as not opted in.
-            disposables.b(ServiceFactory.newService(MagicLinkApi::class.java).register(email, emailDealsChecked.value == true)
-                .U(schedulers.io())
-                .I(schedulers.main())
-                .S({ response ->
+            disposables.add(ServiceFactory.newService(MagicLinkApi::class.java).register(email, emailDealsChecked.value == true)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe({ response ->
                     if (response.didSendMagicLink == true) {
                         tracker.trackMagicLinkSentForRegistration(vestigoActivityInfo)
                         // requestId is required to be present whenever a link was sent.
@@ -111,7 +111,7 @@ class RegisterViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         emailDealsChecked.removeObserver(emailDealsObserver)
         super.onCleared()
     }

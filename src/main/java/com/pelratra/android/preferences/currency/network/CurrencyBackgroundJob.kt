@@ -20,8 +20,8 @@ class CurrencyBackgroundJob : BackgroundJob {
 
     override fun handleJob(context: Context, intentServiceExecution: Boolean) {
         // Errors are only logged, so a failed refresh never propagates out of handleJob.
-        org.koin.java.KoinJavaComponent.get(CurrencyRepository::class.java).refreshCurrencies().F()
-            .H(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider::class.java).io())
+        org.koin.java.KoinJavaComponent.get<CurrencyRepository>(CurrencyRepository::class.java).refreshCurrencies().F()
+            .H(org.koin.java.KoinJavaComponent.get<app.rx.SchedulersProvider>(app.rx.SchedulersProvider::class.java).io())
             .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
@@ -34,7 +34,7 @@ class CurrencyBackgroundJob : BackgroundJob {
 
         @JvmStatic
         fun fetchCurrencies() {
-            org.koin.java.KoinJavaComponent.get(JobScheduler::class.java)
+            org.koin.java.KoinJavaComponent.get<JobScheduler>(JobScheduler::class.java)
                 .submitJob(CurrencyBackgroundJob())
         }
     }

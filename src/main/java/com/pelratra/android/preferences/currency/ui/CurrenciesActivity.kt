@@ -75,7 +75,7 @@ class CurrenciesActivity : NavigationDrawerActivity() {
 
     private fun onCurrencySelected(code: String) {
         val data = Intent()
-        org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper::class.java).setCurrencyCode(data, code)
+        org.koin.java.KoinJavaComponent.get<CurrencyCodeHelper>(CurrencyCodeHelper::class.java).setCurrencyCode(data, code)
         // RESULT_OK is set only here, after a non-empty code has been placed in the result intent.
         setResult(Activity.RESULT_OK, data)
         finish()

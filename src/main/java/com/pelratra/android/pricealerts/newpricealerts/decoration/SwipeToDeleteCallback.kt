@@ -17,7 +17,7 @@ class SwipeToDeleteCallback : ItemTouchHelper.Callback() {
 
     lateinit var itemTouchHelper: ItemTouchHelper
 
-    private val priceAlertTracker: PriceAlertTracker = KoinJavaComponent.get(PriceAlertTracker::class.java)
+    private val priceAlertTracker: PriceAlertTracker = KoinJavaComponent.get<PriceAlertTracker>(PriceAlertTracker::class.java)
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val dragFlags = 0

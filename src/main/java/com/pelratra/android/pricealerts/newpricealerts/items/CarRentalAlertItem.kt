@@ -68,10 +68,10 @@ class CarRentalAlertItem(context: Context, eventWrapper: SavedEventWrapper<CarRe
             // scaled to fit it.
             val imageWidth = context.resources.getDimensionPixelSize(R.dimen.watchlist_saved_car_thumbnail_width)
             val imageHeight = context.resources.getDimensionPixelSize(R.dimen.watchlist_saved_car_thumbnail_height)
-            val imageResizer = org.koin.java.KoinJavaComponent.get(ImageResizer::class.java)
+            val imageResizer = org.koin.java.KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java)
             val imagePath = imageResizer.pathReplacingWidthAndHeight(packageImageUrl,
                     imageWidth, imageHeight)
-            return org.koin.java.KoinJavaComponent.get(ApplicationSettings::class.java).getServerImageUrl(imagePath) ?: ""
+            return org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).getServerImageUrl(imagePath) ?: ""
         }
         return ""
     }

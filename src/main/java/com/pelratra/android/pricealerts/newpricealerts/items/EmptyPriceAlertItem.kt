@@ -19,7 +19,7 @@ class EmptyPriceAlertItem(private val createPriceAlertAction: (ListItemAction<*>
      * built item.
      */
     val description = ImageSpanTextModel(
-        if (KoinJavaComponent.get(AppConfig::class.java).Feature_Stay_Renaming())
+        if (KoinJavaComponent.get<AppConfig>(AppConfig::class.java).Feature_Stay_Renaming())
             R.string.PRICE_ALERTS_EMPTY_CARD_DESCRIPTION_NEW else R.string.PRICE_ALERTS_EMPTY_CARD_DESCRIPTION,
         R.drawable.ic_heart_empty_price_alerts
     )
@@ -27,7 +27,7 @@ class EmptyPriceAlertItem(private val createPriceAlertAction: (ListItemAction<*>
 
     fun onCreatePriceAlertClicked() {
         // Looks the tracker up from Koin on every click instead of holding it.
-        KoinJavaComponent.get(PriceAlertTracker::class.java).trackEmptyViewCreateAlertClicked()
+        KoinJavaComponent.get<PriceAlertTracker>(PriceAlertTracker::class.java).trackEmptyViewCreateAlertClicked()
         createPriceAlertAction.invoke(WatchlistAddAlertAction())
     }
 }

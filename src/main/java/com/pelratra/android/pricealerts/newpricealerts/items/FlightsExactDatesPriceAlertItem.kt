@@ -46,7 +46,7 @@ class FlightsExactDatesPriceAlertItem(context: Context,
      */
     private fun setupCabinClass(): String {
         return item.cabinClass?.let {
-            KoinJavaComponent.get(PriceAlertService::class.java).toHumanString(it)
+            KoinJavaComponent.get<PriceAlertService>(PriceAlertService::class.java).toHumanString(it)
         } ?: ""
     }
 

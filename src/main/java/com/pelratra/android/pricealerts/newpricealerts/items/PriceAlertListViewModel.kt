@@ -306,7 +306,7 @@ class PriceAlertListViewModel(
 
     private fun onDeleteSavedEvent(eventId: Int) {
         TrackingEvents.SAVE_FOR_LATER.trackEvent("delete-item")
-        val saveForLaterService: SaveForLaterService = KoinJavaComponent.get(SaveForLaterService::class.java)
+        val saveForLaterService: SaveForLaterService = KoinJavaComponent.get<SaveForLaterService>(SaveForLaterService::class.java)
         saveForLaterService.deleteEvent(eventId.toString())
             .doOnSubscribe {
                 // the item leaves the list at once, before the server has answered

@@ -54,7 +54,7 @@ public class TimeframeDialog extends DialogFragment {
             }
             AlertTimeFrame alertTimeFrame = getItem(i);
             // The label comes from PriceAlertService.toHumanString, not from a string resource.
-            String text = org.koin.java.KoinJavaComponent.get(PriceAlertService.class).toHumanString(alertTimeFrame);
+            String text = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).toHumanString(alertTimeFrame);
             TextView textView = (TextView) view.findViewById(com.facebook.stetho.R.id.text);
             textView.setText(text);
             WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(i, getCount(), view, textView);

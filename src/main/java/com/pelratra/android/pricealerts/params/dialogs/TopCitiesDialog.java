@@ -56,7 +56,7 @@ public class TopCitiesDialog extends DialogFragment {
             }
             DestinationRegion region = getItem(i);
             // The label comes from PriceAlertService.toHumanString, not from a string resource.
-            String text = org.koin.java.KoinJavaComponent.get(PriceAlertService.class).toHumanString(region);
+            String text = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).toHumanString(region);
             TextView textView = (TextView) view.findViewById(com.facebook.stetho.R.id.text);
             textView.setText(text);
             WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(i, getCount(), view, textView);

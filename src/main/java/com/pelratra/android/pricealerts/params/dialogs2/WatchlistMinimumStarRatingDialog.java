@@ -62,7 +62,7 @@ public class WatchlistMinimumStarRatingDialog extends DialogFragment {
 
             // The label is built from the rating value, so row 0 gets whatever text that call
             // gives for zero.
-            String text = org.koin.java.KoinJavaComponent.get(PriceAlertService.class).minimumStarRatingToHumanString(getItem(position));
+            String text = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).minimumStarRatingToHumanString(getItem(position));
 
             TextView dialogItem = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
             dialogItem.setText(text);

@@ -94,7 +94,7 @@ public class WatchlistTimeframeDialog extends DialogFragment {
             }
 
             // The label text comes from PriceAlertsAppUtils, not from a resource id on the enum.
-            PriceAlertsAppUtils priceAlertsAppUtils = org.koin.java.KoinJavaComponent.get(PriceAlertsAppUtils.class);
+            PriceAlertsAppUtils priceAlertsAppUtils = org.koin.java.KoinJavaComponent.<PriceAlertsAppUtils>get(PriceAlertsAppUtils.class);
             String timeframeString = priceAlertsAppUtils.toHumanString(getItem(position));
             TextView textView = (TextView) convertView.findViewById(R.id.text);
             textView.setText(timeframeString);

@@ -91,7 +91,7 @@ public class WatchlistTopCitiesDialog extends DialogFragment {
             }
 
             // The label comes from toHumanString() rather than a resource id on the enum.
-            PriceAlertsAppUtils priceAlertsAppUtils = org.koin.java.KoinJavaComponent.get(PriceAlertsAppUtils.class);
+            PriceAlertsAppUtils priceAlertsAppUtils = org.koin.java.KoinJavaComponent.<PriceAlertsAppUtils>get(PriceAlertsAppUtils.class);
             String title = priceAlertsAppUtils.toHumanString(getItem(position));
             TextView textView = (TextView) convertView.findViewById(R.id.text);
             textView.setText(title);

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Task
 import com.pelratra.android.R
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.toolkit.text.makeSubstringBold
 import com.pelratra.android.core.util.AppLog
 import com.pelratra.android.databinding.FragmentDeleteAccountConfirmationBinding

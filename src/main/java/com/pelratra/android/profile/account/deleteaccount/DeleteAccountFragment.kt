@@ -11,7 +11,7 @@ import com.pelratra.android.AppResources.string as SR
 import com.pelratra.android.common.uicomponents.ThemedAlertDialog
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.FragmentDeleteAccountBinding
 import navigation.NavigationType.NAVIGATION_BACK
 import org.koin.androidx.viewmodel.ext.android.getViewModel

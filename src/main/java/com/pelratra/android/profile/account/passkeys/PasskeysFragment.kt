@@ -22,7 +22,7 @@ import com.pelratra.android.appbase.LoginChallengeLauncher
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.bindListAdapter
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.listItemAdapter
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker

@@ -101,7 +101,7 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
     private j.b.m.c.c binCheckSubscription;
 
     public AccountPaymentsAddEditNetworkFragment() {
-        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
         public void onSuccess(PaymentManagementInfo paymentInfo) {
             // The PCI base URL depends on the selected server's type. pciService is assigned
             // before paymentManagementInfo, and success never notifies the activity.
-            ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
+            ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
             pciService = ServiceFactory.newService(PciService.class,
                     paymentInfo.getPciUrl(serversRepository.getSelectedServer().getServerType()));
             paymentManagementInfo = paymentInfo;

@@ -114,7 +114,7 @@ abstract class PlaceViewModel(
         val intent = SmartyIntentBuilder(activity)
             .setSmartyKind(SmartyKind.PLACES)
             .setCurrentLocationConfig(CurrentLocationConfig.HIDDEN)
-            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo::class.java, null, null, 6, null).fromProfileOrigin())
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java, null, null, 6, null).fromProfileOrigin())
             .setReturnUserSearchRequest(true)
             .build()
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.pelratra.android.appbase.AppResources
-import com.pelratra.android.appbase.businesstrip.SearchResultsSortButtonBinding
+import com.pelratra.android.databinding.SearchResultsSortButtonBinding
 import com.pelratra.android.core.util.ViewUtils
 
 class SearchResultsSortButton @JvmOverloads constructor(

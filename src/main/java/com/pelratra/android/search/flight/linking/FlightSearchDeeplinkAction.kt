@@ -3,7 +3,7 @@ package com.pelratra.android.search.flight.linking
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.core.deeplink.DeepLinkAction
-import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
+import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 
 data class FlightSearchDeeplinkAction(
     val request: StreamingFlightSearchRequest? = null,

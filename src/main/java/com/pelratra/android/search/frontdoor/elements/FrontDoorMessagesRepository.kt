@@ -131,7 +131,7 @@ internal class FrontDoorMessagesRepository(
      * The service is resolved through Koin on each access rather than held in a field.
      */
     private val blockElementsService: FrontDoorApi
-        get() = KoinJavaComponent.get(FrontDoorApi::class.java)
+        get() = KoinJavaComponent.get<FrontDoorApi>(FrontDoorApi::class.java)
 
     private val isFAQAllowed: Boolean
         get() = applicationSettings.isDisplayMessagesFetchAllowed
@@ -166,7 +166,7 @@ internal class FrontDoorMessagesRepository(
 
     private fun loadFAQFromNetwork(): Single<String> =
             (if (isFAQAllowed) {
-                blockElementsService.frontDoorV1FAQ
+                blockElementsService.getFrontDoorV1FAQ()
                         .onErrorReturn(FaqErrorFallback)
             } else {
                 // A disabled source still emits an empty model, so all four keys get written and
@@ -178,7 +178,7 @@ internal class FrontDoorMessagesRepository(
 
     private fun loadFrontDoorCarouselFromNetwork(): Single<String> =
             (if (isFrontDoorCarouselAllowed) {
-                blockElementsService.carousels
+                blockElementsService.getCarousels()
                         .onErrorReturn(CarouselErrorFallback)
             } else {
                 Single.just(FrontDoorCarouselsResponseModel())
@@ -211,7 +211,7 @@ internal class FrontDoorMessagesRepository(
 
     private fun loadMessagesV1FromNetwork(): Single<String> =
             (if (isMessagesV1Allowed) {
-                blockElementsService.frontDoorDisplayMessages
+                blockElementsService.getFrontDoorDisplayMessages()
                         .onErrorReturn(V1MessagesErrorFallback)
             } else {
                 Single.just(FrontDoorDisplayMessages())
@@ -221,7 +221,7 @@ internal class FrontDoorMessagesRepository(
 
     private fun loadMessagesV2FromNetwork(): Single<String> =
             (if (isMessagesV2Allowed) {
-                blockElementsService.frontDoorV2DisplayMessages
+                blockElementsService.getFrontDoorV2DisplayMessages()
                         .onErrorReturn(V2MessagesErrorFallback)
             } else {
                 Single.just(FrontDoorDisplayMessages2())

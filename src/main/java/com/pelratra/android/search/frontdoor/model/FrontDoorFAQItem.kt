@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-data class FrontDoorFAQItem(
+data class FrontDoorFaqItem(
         @SerializedName("localizedQuestion") val question: String? = null,
         @SerializedName("localizedAnswers") val answer: List<String>? = null,
         @SerializedName("localizedLinkText") val linkText: String? = null,

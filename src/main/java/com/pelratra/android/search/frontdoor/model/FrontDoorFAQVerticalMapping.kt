@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-data class FrontDoorFAQVerticalMapping(
+data class FrontDoorFaqVerticalMapping(
         @SerializedName("localizedHeadersIndex") val headerIndex: Int? = null,
         @SerializedName("faqItemsIndexes") val itemIndexes: List<Int>? = null
 ) {

@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 import org.json.JSONException
 import org.json.JSONObject
 
-data class FrontDoorFAQVerticalMappings(
-        @SerializedName("cars") val carsMapping: FrontDoorFAQVerticalMapping? = null,
-        @SerializedName("hotels") val hotelsMapping: FrontDoorFAQVerticalMapping? = null,
-        @SerializedName("flights") val flightsMapping: FrontDoorFAQVerticalMapping? = null,
-        @SerializedName("packages") val packagesMapping: FrontDoorFAQVerticalMapping? = null
+data class FrontDoorFaqVerticalMappings(
+        @SerializedName("cars") val carsMapping: FrontDoorFaqVerticalMapping? = null,
+        @SerializedName("hotels") val hotelsMapping: FrontDoorFaqVerticalMapping? = null,
+        @SerializedName("flights") val flightsMapping: FrontDoorFaqVerticalMapping? = null,
+        @SerializedName("packages") val packagesMapping: FrontDoorFaqVerticalMapping? = null
 ) {
 
     @Throws(JSONException::class)

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * A representation of front door messages (v2).
  */
-data class FrontDoorV2DisplayMessages(
+data class FrontDoorDisplayMessages2(
     /**
      * Master list of display messages.
      */
@@ -53,7 +53,7 @@ data class FrontDoorV2DisplayMessages(
                     // slot. Output follows displayMessages order, not index order: with three
                     // messages and indexes [2, 0], message 0 comes before message 2. Duplicate
                     // indexes add nothing, and out-of-range ones match nothing.
-                    it.value.isNotEmpty &&
+                    it.value.isNotEmpty() &&
                             it.value.messageType == messageType &&
                             messageIndexes.contains(it.index)
                 }

@@ -21,7 +21,7 @@ public abstract class AbsSearchBackgroundJob extends StatefulBackgroundJob<Pair<
     private HotelSearchApi createSearchRetrofitService() {
         // With isWhiskyDebugResultsFilterEnabled on, getSearchOkHttpClient is used instead of the
         // default client.
-        final boolean showTimingInfo = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class)
+        final boolean showTimingInfo = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class)
                 .isWhiskyDebugResultsFilterEnabled();
         final OkHttpClient client = showTimingInfo ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         return ServiceFactory.newService(HotelSearchApi.class, null, null, client);

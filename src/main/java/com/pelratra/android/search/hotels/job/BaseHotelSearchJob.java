@@ -52,7 +52,7 @@ public abstract class BaseHotelSearchJob extends StatefulJob<Pair<HotelSearchDat
 
     @Override
     public StatefulSearchHolder getStateManager() {
-        return org.koin.java.KoinJavaComponent.get(StatefulSearchHolder.class);
+        return org.koin.java.KoinJavaComponent.<StatefulSearchHolder>get(StatefulSearchHolder.class);
     }
 
 }

@@ -12,7 +12,7 @@ import com.pelratra.android.hotels.inlineads.HotelsInlineAdsApi;
 import com.pelratra.android.search.hotels.model.HotelSearchDataBuilder;
 import com.pelratra.android.tracking.events.AdsTracker;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -102,22 +102,22 @@ public class InlineAdsJob extends StatefulBackgroundJob<Pair<HotelSearchDataBuil
   @Override
   public void handleJob(Context context, boolean wasInvokedByMainProcess) {
     ServiceFactory.newService(HotelsInlineAdsApi.class).getHotelsInlineAds(searchId, cityId, airportCode, checkinDate, checkoutDate, roomCount, guestCount, null)
-        .v(inlineAdsResponse -> {
+        .doOnSuccess(inlineAdsResponse -> {
           // getInlineAds is read only for a successful response. A failed response is reported to
           // the tracker as zero ads.
           int inlineAdsCount = inlineAdsResponse.isSuccessful() ? inlineAdsResponse.getInlineAds().size() : 0;
           AdsTracker.onAdsComplete(inlineAdsCount);
         })
-        .z(response -> {
+        .flatMap(response -> {
           // A response that is not successful is turned into an InlineAdsFailureException holding
           // that response's errors.
           if (response.isSuccessful()) {
-            return b0.G(response);
+            return Single.just(response);
           } else {
-            return b0.x(new InlineAdsFailureException(response.getErrors()));
+            return Single.error(new InlineAdsFailureException(response.getErrors()));
           }
         })
-        .S(this::onInlineAdsLoaded, this::onInlineAdsFailed);
+        .subscribe(this::onInlineAdsLoaded, this::onInlineAdsFailed);
   }
 
   /**

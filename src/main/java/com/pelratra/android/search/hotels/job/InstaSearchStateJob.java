@@ -91,7 +91,7 @@ public class InstaSearchStateJob extends BaseHotelSearchJob {
         // filter was cleared above, a default filter state is sent.
         if (response != null && nextState.getStatus() != SearchStatus.INSTASEARCH_FINISHED) {
             String searchId = response.getSearchId();
-            String serializedFilterState = new Gson().toJson(new HotelFilterState(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isMetric()));
+            String serializedFilterState = new Gson().toJson(new HotelFilterState(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isMetric()));
             builder.withJobToTrigger(new PollJob(searchId, serializedFilterState, request, true,
                     StreamingSearchUtils.getPollDelayOrDefault(response), filterHistory));
         }

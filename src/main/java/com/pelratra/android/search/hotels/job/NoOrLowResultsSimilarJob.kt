@@ -22,7 +22,7 @@ internal class NoOrLowResultsSimilarJob : AbsSearchBackgroundJob {
     }
 
     override fun handleJob(searchRetrofitService: HotelSearchApi) {
-        val applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings::class.java)
+        val applicationSettings = org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java)
         // Uses the top featured results instead of specific ids, so the id set is empty; the count
         // comes from settings.
         newState(SimilarHotelResultsJob(searchId, emptySet(), true, applicationSettings.getNoOrLowResultsRecommendedCount()))

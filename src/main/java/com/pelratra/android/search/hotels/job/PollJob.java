@@ -7,8 +7,8 @@ import com.pelratra.android.search.hotels.model.HotelPollResponse;
 import com.pelratra.android.search.hotels.model.StreamingHotelSearchRequest;
 import com.pelratra.android.streamingsearch.model.ApiVersion;
 
-import j.b.m.b.b0;
-import j.b.m.b.f0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +61,7 @@ public class PollJob extends AbsSearchBackgroundJob {
      * The delay argument is ignored. The parameters are rebuilt from request, searchId,
      * filterState and filterHistory on every call.
      */
-    private f0 createPollRequest(HotelSearchApi service, Long ignoredDelay) throws Throwable {
+    private SingleSource<HotelPollResponse> createPollRequest(HotelSearchApi service, Long ignoredDelay) throws Throwable {
         HotelSearchParameters params = HotelSearchParameters.buildParametersForPolling(request, searchId, filterState, filterHistory);
         return service.pollHotelSearch(params);
     }
@@ -78,11 +78,11 @@ public class PollJob extends AbsSearchBackgroundJob {
 
     @Override
     public void handleJob(HotelSearchApi service) {
-        // delayInMillis is given to b0.W with TimeUnit.MILLISECONDS, matching the unit it is
+        // delayInMillis is given to Single.timer with TimeUnit.MILLISECONDS, matching the unit it is
         // stored in.
-        b0.W(delayInMillis, TimeUnit.MILLISECONDS)
-                .z(delay -> createPollRequest(service, delay))
-                .S(this::onPollSucceeded, this::onPollFailed);
+        Single.timer(delayInMillis, TimeUnit.MILLISECONDS)
+                .flatMap(delay -> createPollRequest(service, delay))
+                .subscribe(this::onPollSucceeded, this::onPollFailed);
     }
 
     @Override

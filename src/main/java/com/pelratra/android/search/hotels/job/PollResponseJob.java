@@ -148,7 +148,7 @@ public class PollResponseJob extends BaseHotelSearchJob {
             Gson gson = new Gson();
 
             HotelFilterData filter = nextState.getFilter();
-            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
             // Without a filter, a default filter state carrying the metric setting is sent.
             String serializedFilterState = gson.toJson(filter == null ?
                     new HotelFilterState(applicationSettings.isMetric()) : filter.generateFilterState(applicationSettings.isMetric()));

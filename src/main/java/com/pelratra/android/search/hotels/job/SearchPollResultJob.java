@@ -209,7 +209,7 @@ public class SearchPollResultJob extends BaseHotelSearchJob {
             // Launch new poll job
             final Gson gson = new Gson();
             final HotelFilterData filterFromResponse = result.getFilter();
-            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
             // The next poll sends the current filter state, or an empty state in the unit system
             // from settings when there is no filter. Instasearch always reaches this point without
             // a filter.

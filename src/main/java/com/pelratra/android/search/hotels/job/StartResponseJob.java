@@ -103,7 +103,7 @@ public class StartResponseJob extends BaseHotelSearchJob {
         if (newStatus != SearchStatus.SEARCH_FINISHED) {
             Gson gson = new Gson();
             HotelFilterData filter = nextState.getFilter();
-            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+            ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
             String serializedFilterState = gson.toJson(filter == null ?
                     new HotelFilterState(applicationSettings.isMetric()) : filter.generateFilterState(applicationSettings.isMetric()));
             builder.withJobToTrigger(new PollJob(searchId, serializedFilterState, request, false,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 interface HotelSearchRequestPTC : Parcelable {
     val adultCount: Int
     val childCount: Int
-    val childAges: List<String>
+    val childAges: List<String?>
     val roomCount: Int
 
     /**

@@ -17,14 +17,14 @@ import java.math.BigDecimal
  */
 interface HotelSearchState : Shareable {
 
-    val searchId: String
-    val request: HotelSearchRequest
+    val searchId: String?
+    val request: HotelSearchRequest?
     val responseNumNights: Int
     val responseNumRooms: Int
     val hasResultsWithPoints: Boolean
-    val sort: HotelSort
+    val sort: HotelSort?
     val watchState: WatchState
-    val currencyCode: String
+    val currencyCode: String?
     /**
      * Nanosecond timestamps for search start, first phase finish and finish; each may be null.
      */
@@ -32,11 +32,11 @@ interface HotelSearchState : Shareable {
     val firstPhaseFinishNanos: Long?
     val finishNanos: Long?
     val status: SearchStatus
-    val fatal: SearchFatalType
+    val fatal: SearchFatalType?
     val displayMessages: List<SearchDisplayMessage>
-    val cityCenter: LatLng
-    val dynamicFilters: DynamicFilterData
-    val activeFilter: HotelFilterData
+    val cityCenter: LatLng?
+    val dynamicFilters: DynamicFilterData?
+    val activeFilter: HotelFilterData?
     /**
      * A count kept separately from the result lists, so it need not equal their sizes.
      */
@@ -48,8 +48,8 @@ interface HotelSearchState : Shareable {
      * At most one cheapest result per sort, since keys are unique.
      */
     val cheapestResultsPerSort: Map<HotelSort, StayResult>
-    val propertyTypeInfos: List<StayPropertyTypeInfo>
-    val travelPolicySummary: TravelPolicySummary
+    val propertyTypeInfos: List<StayPropertyTypeInfo>?
+    val travelPolicySummary: TravelPolicySummary?
     val activeYourFilters: List<StreamingPollYourFiltersEntry>
     val isCubaSearch: Boolean
     val isKoreanLocation: Boolean
@@ -59,7 +59,7 @@ interface HotelSearchState : Shareable {
     val cheapestResultHiddenByFilters: BigDecimal?
     val resultsSimilarToNoOrLowRemaining: List<StayResult>
     val noOrLowResultsStatus: ListVisibility
-    override val sharingPath: String
+    override fun getSharingPath(): String?
 
     /**
      * Boolean summaries of the state for view logic.

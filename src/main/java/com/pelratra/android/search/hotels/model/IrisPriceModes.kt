@@ -3,7 +3,7 @@ package com.pelratra.android.search.hotels.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.pelratra.android.search.stays.common.PriceMode
+import com.pelratra.android.search.iris.v1.hotels.model.PriceMode
 
 data class IrisPriceModes(
         @SerializedName("options") val availableModes: List<PriceMode>,

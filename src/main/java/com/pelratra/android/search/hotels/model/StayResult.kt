@@ -13,93 +13,103 @@ import java.math.BigDecimal
  */
 interface StayResult : Shareable, HotelResultItem {
 
-    fun isExplodedBookingOptions(): Boolean
+    val isExplodedBookingOptions: Boolean
 
-    fun getHotelId(): String?
+    val hotelId: String?
 
-    fun getName(): String?
+    val name: String?
 
-    fun getStarCount(): Int
+    val starCount: Int
 
-    fun getWatchState(): WatchState?
+    val watchState: WatchState?
 
-    fun getLocationText(): String?
+    val locationText: String?
 
-    fun getRatingData(): HotelReviewSummary? = null
+    val ratingData: HotelReviewSummary?
+        get() = null
 
-    fun getRankingData(): HotelRankingData? = null
+    val rankingData: HotelDatedEntry?
+        get() = null
 
-    fun getPriceType(): HotelDealType?
+    val priceType: HotelDealType?
 
     fun generatePrice(roomCount: Int, dayCount: Int): BigDecimal?
 
     fun generateStrikeThroughPrice(roomCount: Int, dayCount: Int): BigDecimal?
 
-    fun getTotalPrice(): BigDecimal?
+    val totalPrice: BigDecimal?
 
-    fun getLocalizedPriceBeforeDiscount(): String?
+    val localizedPriceBeforeDiscount: String?
 
-    fun getCashBackPrice(): BigDecimal?
+    val cashBackPrice: BigDecimal?
 
-    fun getCashBackStrikeThroughPrice(): BigDecimal?
+    val cashBackStrikeThroughPrice: BigDecimal?
 
-    fun getCashBackLocalizedPriceText(): String?
+    val cashBackLocalizedPriceText: String?
 
-    fun getCashBackPoints(): Int?
+    val cashBackPoints: Int?
 
-    fun getCashBackSavingsPercentage(): Double?
+    val cashBackSavingsPercentage: Double?
 
-    fun getCoordinates(): LatLng?
+    val coordinates: LatLng?
 
     override fun getSharingPath(): String?
 
-    fun getCheapestProviderUrl(): String?
+    val cheapestProviderUrl: String?
 
-    fun getCheapestProviderCode(): String?
+    val cheapestProviderCode: String?
 
-    fun getCheapestProviderName(): String?
+    val cheapestProviderName: String?
 
-    fun getProviderBookingId(): String?
+    val providerBookingId: String?
 
-    fun getProviderCount(): Int
+    val providerCount: Int
 
-    fun getBadges(): List<HotelBadge>?
+    val badges: List<HotelBadge>?
 
-    fun getApprovalDetails(): TripApprovalDetails?
+    val approvalDetails: TripApprovalDetails?
 
-    fun getTravelPolicy(): TravelPolicy?
+    val travelPolicy: TravelPolicy?
 
-    fun getSleepsText(): String?
+    val sleepsText: String?
 
-    fun getCity(): String? = null
+    val city: String?
+        get() = null
 
-    fun getLocalName(): String?
+    val localName: String?
 
-    fun getDistance(): Double = 0.0
+    val distance: Double
+        get() = 0.0
 
-    fun getNoRatingMessage(): String? = null
+    val noRatingMessage: String?
+        get() = null
 
-    fun getThumbnailPath(): String? = null
+    val thumbnailPath: String?
+        get() = null
 
-    fun getPropertyType(): String?
+    val propertyType: String?
 
-    fun getPropertyTypeText(): String?
+    val propertyTypeText: String?
 
-    fun getNeighborhood(): String? = null
+    val neighborhood: String?
+        get() = null
 
-    fun getPriceHistoryHiLocal(): String? = null
+    val priceHistoryHiLocal: String?
+        get() = null
 
-    fun getDebugFilterInfo(): HotelResultDebugFilterInfo?
+    val debugFilterInfo: HotelResultDebugFilterInfo?
 
-    fun getFeaturedAmenities(): HotelAmenitiesSection?
+    val featuredAmenities: HotelAmenitiesSection?
 
-    fun getStarsProhibited(): Boolean
+    val starsProhibited: Boolean
 
-    fun getTrustYouBadgeList(): List<String?>?
+    val trustYouBadgeList: List<String?>?
 
-    fun getTopAmenities(): List<String?>?
+    val topAmenities: List<String?>?
 
-    fun getPhoneNumber(): String? = null
+    val phoneNumber: String?
+        get() = null
 
-    fun getPredictionData(): HotelVerdict? = null
+    val predictionData: HotelVerdict?
+        get() = null
 }

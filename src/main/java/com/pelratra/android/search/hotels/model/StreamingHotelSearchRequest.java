@@ -91,11 +91,11 @@ public class StreamingHotelSearchRequest implements Parcelable, HotelSearchReque
     public StreamingHotelSearchRequest(HotelSearchLocationParams location, int roomsCount, int adultsCount, int childrenCount, LocalDate checkinDate, LocalDate checkoutDate, String encodedInitialFilterState, List<String> childAges, HotelResultSource hotelResultSource, SearchPageType hsresType, String pinnedResultId) {
         // The private/locked booking option is read from AppConfig's Feature_Reveal_Secret_Deals
         // once, at construction. A later flag change does not alter existing requests.
-        this(location, roomsCount, adultsCount, childrenCount, checkinDate, checkoutDate, encodedInitialFilterState, childAges, hotelResultSource, hsresType, org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Reveal_Secret_Deals(), pinnedResultId, false);
+        this(location, roomsCount, adultsCount, childrenCount, checkinDate, checkoutDate, encodedInitialFilterState, childAges, hotelResultSource, hsresType, org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Reveal_Secret_Deals(), pinnedResultId, false);
     }
 
     public StreamingHotelSearchRequest(HotelSearchLocationParams location, int roomsCount, int adultsCount, int childrenCount, LocalDate checkinDate, LocalDate checkoutDate, String encodedInitialFilterState, List<String> childAges, HotelResultSource target, SearchPageType pageType, boolean promoteFreeCancellation) {
-        this(location, roomsCount, adultsCount, childrenCount, checkinDate, checkoutDate, encodedInitialFilterState, childAges, target, pageType, org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Reveal_Secret_Deals(), null, promoteFreeCancellation);
+        this(location, roomsCount, adultsCount, childrenCount, checkinDate, checkoutDate, encodedInitialFilterState, childAges, target, pageType, org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Reveal_Secret_Deals(), null, promoteFreeCancellation);
     }
 
     public StreamingHotelSearchRequest(HotelSearchLocationParams location, int roomsCount, int adultsCount, int childrenCount, LocalDate checkinDate, LocalDate checkoutDate, String encodedInitialFilterState, List<String> childAges, HotelResultSource target, SearchPageType pageType, boolean requestPrivateLockedBookingOptions, String pinnedResultId, boolean promoteFreeCancellation) {

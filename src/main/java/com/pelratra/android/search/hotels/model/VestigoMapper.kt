@@ -7,7 +7,7 @@ interface VestigoMapper {
 
     fun mapLocationToVestigoSearchFormLocation(location: HotelSearchLocationParams?): SearchFormDataLocation?
 
-    fun mapChildAgesToVestigoChildAges(childCount: Int, childAges: List<String>?): List<Int?>
+    fun mapChildAgesToVestigoChildAges(childCount: Int, childAges: List<String?>?): List<Int?>
 
-    fun mapRequestToVestigoSearchFormData(request: HotelSearchRequest?): HotelSearchFormData?
+    fun mapRequestToVestigoSearchFormData(request: HotelSearchRequest): HotelSearchFormData?
 }

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelratra.android.core.jobs.JobBundle;
+import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.toolkit.date.DateUtils;
 import com.pelratra.android.core.util.AppLog;
-import com.pelratra.android.core.util.DateStringFormatter;
-import com.pelratra.android.core.util.EqualityUtils;
+import com.pelratra.android.core.util.DateParser;
+import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
@@ -79,7 +79,7 @@ public class DateRange implements Parcelable {
         // A reversed pair is reported to crash logging but not rejected. The dates are swapped so
         // start is never after end.
         if (start.isAfter(end)) {
-            AppLog.crashlyticsLogExtra("DateRange", "start: " + DateStringFormatter.toString(start) + ", end: " + DateStringFormatter.toString(end));
+            AppLog.crashlyticsLogExtra("DateRange", "start: " + DateParser.toString(start) + ", end: " + DateParser.toString(end));
             AppLog.crashlyticsNoContext(new IllegalArgumentException("range start must not be after range end"));
             this.start = end;
             this.end = start;
@@ -105,22 +105,22 @@ public class DateRange implements Parcelable {
      * The suffix keeps several ranges apart in one bundle. A missing start or end key leaves that
      * field null, mirroring writeToPersistableBundle, which skips null dates.
      */
-    public DateRange(@NonNull JobBundle bundle, @Nullable String suffix) {
+    public DateRange(@NonNull JobAttributes bundle, @Nullable String suffix) {
         String startStr = bundle.getString(KEY_START + suffix);
-        start = startStr != null ? DateStringFormatter.fromString(startStr) : null;
+        start = startStr != null ? DateParser.fromString(startStr) : null;
 
         String endStr = bundle.getString(KEY_END + suffix);
-        end = endStr != null ? DateStringFormatter.fromString(endStr) : null;
+        end = endStr != null ? DateParser.fromString(endStr) : null;
 
         complete = bundle.getBoolean(KEY_COMPLETE + suffix);
     }
 
-    public void writeToPersistableBundle(@NonNull JobBundle bundle, @Nullable String suffix) {
+    public void writeToPersistableBundle(@NonNull JobAttributes bundle, @Nullable String suffix) {
         if (start != null) {
-            bundle.putString(KEY_START + suffix, DateStringFormatter.toString(start));
+            bundle.putString(KEY_START + suffix, DateParser.toString(start));
         }
         if (end != null) {
-            bundle.putString(KEY_END + suffix, DateStringFormatter.toString(end));
+            bundle.putString(KEY_END + suffix, DateParser.toString(end));
         }
         bundle.putBoolean(KEY_COMPLETE + suffix, complete);
     }
@@ -155,7 +155,7 @@ public class DateRange implements Parcelable {
         DateRange other = (DateRange) o;
         // complete takes part in equality, so a complete and an incomplete range over the same
         // dates are not equal. hashCode uses the same three fields.
-        return EqualityUtils.eq(start, other.start) && EqualityUtils.eq(end, other.end) && EqualityUtils.eq(complete, other.complete);
+        return ObjectUtils.eq(start, other.start) && ObjectUtils.eq(end, other.end) && ObjectUtils.eq(complete, other.complete);
     }
 
     @NonNull

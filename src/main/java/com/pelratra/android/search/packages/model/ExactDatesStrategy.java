@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelratra.android.common.models.FlexDateKey;
-import com.pelratra.android.core.jobs.JobBundle;
-import com.pelratra.android.core.util.DateStringFormatter;
-import com.pelratra.android.core.util.EqualityUtils;
+import com.pelratra.android.core.jobs.JobAttributes;
+import com.pelratra.android.core.util.DateParser;
+import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
@@ -52,7 +52,7 @@ public class ExactDatesStrategy implements PackageFlexDateStrategy {
     /**
      * The availability flag decides whether the range is read; without it dateRange stays null.
      */
-    public ExactDatesStrategy(@NonNull JobBundle bundle) {
+    public ExactDatesStrategy(@NonNull JobAttributes bundle) {
         boolean hasDateRange = bundle.getBoolean(KEY_DATE_RANGE_AVAILABLE);
         if (hasDateRange) {
             dateRange = new DateRange(bundle, SUFFIX_DATE_RANGE);
@@ -71,7 +71,7 @@ public class ExactDatesStrategy implements PackageFlexDateStrategy {
         }
 
         final ExactDatesStrategy that = (ExactDatesStrategy) o;
-        return EqualityUtils.eq(dateRange, that.dateRange);
+        return ObjectUtils.eq(dateRange, that.dateRange);
     }
 
     @NonNull
@@ -85,7 +85,7 @@ public class ExactDatesStrategy implements PackageFlexDateStrategy {
     @Override
     public String getApiEndDate() {
         // Goes through getEndDate, so the API end date is always at least one day after the start.
-        return DateStringFormatter.toString(getEndDate());
+        return DateParser.toString(getEndDate());
     }
 
     @Nullable
@@ -103,7 +103,7 @@ public class ExactDatesStrategy implements PackageFlexDateStrategy {
     @Nullable
     @Override
     public String getApiStartDate() {
-        return DateStringFormatter.toString(getStartDate());
+        return DateParser.toString(getStartDate());
     }
 
     @NonNull
@@ -201,7 +201,7 @@ public class ExactDatesStrategy implements PackageFlexDateStrategy {
     }
 
     @Override
-    public void writeToPersistableBundle(@NonNull JobBundle bundle) {
+    public void writeToPersistableBundle(@NonNull JobAttributes bundle) {
         if (dateRange != null) {
             bundle.putBoolean(KEY_DATE_RANGE_AVAILABLE, true);
             dateRange.writeToPersistableBundle(bundle, SUFFIX_DATE_RANGE);

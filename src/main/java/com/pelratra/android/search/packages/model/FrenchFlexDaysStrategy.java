@@ -7,9 +7,9 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.pelratra.android.common.models.FlexDateKey;
-import com.pelratra.android.core.jobs.JobBundle;
-import com.pelratra.android.core.util.DateStringFormatter;
-import com.pelratra.android.core.util.EqualityUtils;
+import com.pelratra.android.core.jobs.JobAttributes;
+import com.pelratra.android.core.util.DateParser;
+import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
@@ -56,7 +56,7 @@ public class FrenchFlexDaysStrategy implements PackageFlexDateStrategy {
         dateRange = ParcelUtils.readParcelable(source, DateRange.CREATOR);
     }
 
-    public FrenchFlexDaysStrategy(@NonNull JobBundle bundle) {
+    public FrenchFlexDaysStrategy(@NonNull JobAttributes bundle) {
         flexDays = bundle.getInt(KEY_FLEX_DAYS);
 
         boolean hasDateRange = bundle.getBoolean(KEY_DATE_RANGE_AVAILABLE);
@@ -68,7 +68,7 @@ public class FrenchFlexDaysStrategy implements PackageFlexDateStrategy {
     }
 
     private String toDateString(LocalDate date) {
-        return date != null ? DateStringFormatter.toString(date) : null;
+        return date != null ? DateParser.toString(date) : null;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FrenchFlexDaysStrategy implements PackageFlexDateStrategy {
         }
 
         final FrenchFlexDaysStrategy that = (FrenchFlexDaysStrategy) o;
-        return EqualityUtils.eq(flexDays, that.flexDays) && EqualityUtils.eq(dateRange, that.dateRange);
+        return ObjectUtils.eq(flexDays, that.flexDays) && ObjectUtils.eq(dateRange, that.dateRange);
     }
 
     @NonNull
@@ -210,7 +210,7 @@ public class FrenchFlexDaysStrategy implements PackageFlexDateStrategy {
     }
 
     @Override
-    public void writeToPersistableBundle(@NonNull JobBundle bundle) {
+    public void writeToPersistableBundle(@NonNull JobAttributes bundle) {
         bundle.putInt(KEY_FLEX_DAYS, flexDays);
         if (dateRange != null) {
             bundle.putBoolean(KEY_DATE_RANGE_AVAILABLE, true);

@@ -7,9 +7,9 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelratra.android.core.jobs.JobBundle;
-import com.pelratra.android.core.util.DateStringFormatter;
-import com.pelratra.android.core.util.EqualityUtils;
+import com.pelratra.android.core.jobs.JobAttributes;
+import com.pelratra.android.core.util.DateParser;
+import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
@@ -66,7 +66,7 @@ public class GermanFlexDaysStrategy implements PackageFlexDateStrategy {
         referenceDates = ParcelUtils.readParcelable(source, DateRange.CREATOR);
     }
 
-    public GermanFlexDaysStrategy(@NonNull JobBundle bundle) {
+    public GermanFlexDaysStrategy(@NonNull JobAttributes bundle) {
         amount = bundle.getInt(KEY_AMOUNT);
         // Here nights come from the stored value, not from the unit. unit stays null if its key is
         // absent.
@@ -94,7 +94,7 @@ public class GermanFlexDaysStrategy implements PackageFlexDateStrategy {
     }
 
     private String toDateString(LocalDate date) {
-        return date != null ? DateStringFormatter.toString(date) : null;
+        return date != null ? DateParser.toString(date) : null;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GermanFlexDaysStrategy implements PackageFlexDateStrategy {
         }
 
         final GermanFlexDaysStrategy that = (GermanFlexDaysStrategy) o;
-        return EqualityUtils.eq(amount, that.amount) && EqualityUtils.eq(nights, that.nights) && EqualityUtils.eq(unit, that.unit) && EqualityUtils.eq(referenceDates, that.referenceDates);
+        return ObjectUtils.eq(amount, that.amount) && ObjectUtils.eq(nights, that.nights) && ObjectUtils.eq(unit, that.unit) && ObjectUtils.eq(referenceDates, that.referenceDates);
     }
 
     @NonNull
@@ -244,7 +244,7 @@ public class GermanFlexDaysStrategy implements PackageFlexDateStrategy {
     }
 
     @Override
-    public void writeToPersistableBundle(@NonNull JobBundle bundle) {
+    public void writeToPersistableBundle(@NonNull JobAttributes bundle) {
         bundle.putInt(KEY_AMOUNT, amount);
         bundle.putInt(KEY_NIGHTS, nights);
         if (unit != null) {

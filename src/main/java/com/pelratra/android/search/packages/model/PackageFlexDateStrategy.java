@@ -3,7 +3,7 @@ package com.pelratra.android.search.packages.model;
 import android.content.Context;
 import android.os.Parcelable;
 
-import com.pelratra.android.core.jobs.JobBundle;
+import com.pelratra.android.core.jobs.JobAttributes;
 
 import java.time.LocalDate;
 
@@ -45,7 +45,7 @@ public interface PackageFlexDateStrategy extends Parcelable {
 
     String getSearchFormDisplayString(Context context);
 
-    void writeToPersistableBundle(JobBundle bundle);
+    void writeToPersistableBundle(JobAttributes bundle);
 
     boolean validate();
 

@@ -31,19 +31,19 @@ class CarExclusionFilter : CarResultSorter() {
      * When counting filtered results, mutual exclusions should not be applied. Find them and remove
      * them.
      */
-    private val exclusionIndexes: MutableList<Int> = mutableListOf()
+    private val exclusionIndexes: MutableList<Int?> = mutableListOf()
 
     /**
-     * True whenever the set is non-empty, since its Int elements can never be null.
+     * True when the set holds any index other than null.
      */
-    private fun containsMutualExclusions(mutuallyExcludedResults: Set<Int>): Boolean {
-        return mutuallyExcludedResults.any { item: Int -> item != null }
+    private fun containsMutualExclusions(mutuallyExcludedResults: Set<Int?>): Boolean {
+        return mutuallyExcludedResults.any { item: Int? -> item != null }
     }
 
     /**
      * Removes, in place, every result whose index is in the set.
      */
-    private fun filterMutuallyExcludedResults(list: MutableList<CarSearchResult>, mutuallyExcludedResults: Set<Int>) {
+    private fun filterMutuallyExcludedResults(list: MutableList<CarSearchResult>, mutuallyExcludedResults: Set<Int?>) {
         if (containsMutualExclusions(mutuallyExcludedResults)) {
             list.removeAll {
                 mutuallyExcludedResults.contains(it.index)
@@ -59,7 +59,7 @@ class CarExclusionFilter : CarResultSorter() {
         // Example: exclusionIndexes [3, 5, 3, 7] gives counts {3=2, 5=1, 7=1}. Only index 3 is
         // shared, so it is removed from every list, and 5 and 7 stay counted against their single
         // filter.
-        val sharedValues: Map<Int, Int> = exclusionIndexes.groupingBy { it }
+        val sharedValues: Map<Int?, Int> = exclusionIndexes.groupingBy { it }
             .eachCount().filter { it.value > 1 }
         val mutuallyExcludedResults = sharedValues.keys
 

@@ -41,7 +41,7 @@ public class FlightFilterDataSettings implements Parcelable {
     private final FilterSetting sites;
 
     private FlightFilterDataSettings() {
-        this(null);
+        this((AirlineFilterSetting) null);
     }
 
     /**

@@ -104,8 +104,8 @@ public class SBLMergedFlightSearchResultSegment implements Parcelable {
         destinationAirportCode = in.readString();
         destinationAirportName = in.readString();
         destinationCity = in.readString();
-        departureDateTime = ParcelUtils.readLocalDateTime(in);
-        arrivalDateTime = ParcelUtils.readLocalDateTime(in);
+        departureDateTime = readLocalDateTime(in);
+        arrivalDateTime = readLocalDateTime(in);
         amenityCodesToMessages = ParcelUtils.createStringHashMap(in);
         cabinClass = in.readString();
         miles = in.readInt();
@@ -140,8 +140,8 @@ public class SBLMergedFlightSearchResultSegment implements Parcelable {
         out.writeString(destinationAirportCode);
         out.writeString(destinationAirportName);
         out.writeString(destinationCity);
-        ParcelUtils.writeLocalDateTime(out, departureDateTime);
-        ParcelUtils.writeLocalDateTime(out, arrivalDateTime);
+        writeLocalDateTime(out, departureDateTime);
+        writeLocalDateTime(out, arrivalDateTime);
         ParcelUtils.writeStringMap(out, amenityCodesToMessages);
         out.writeString(cabinClass);
         out.writeInt(miles);
@@ -190,6 +190,18 @@ public class SBLMergedFlightSearchResultSegment implements Parcelable {
 
     public String getDestinationCity() {
         return destinationCity;
+    }
+
+    /**
+     * Date-times travel in the Parcel as their ISO text, null as null.
+     */
+    private static LocalDateTime readLocalDateTime(Parcel in) {
+        String value = in.readString();
+        return value == null ? null : LocalDateTime.parse(value);
+    }
+
+    private static void writeLocalDateTime(Parcel out, LocalDateTime value) {
+        out.writeString(value == null ? null : value.toString());
     }
 
     public LocalDateTime getDepartureDateTime() {

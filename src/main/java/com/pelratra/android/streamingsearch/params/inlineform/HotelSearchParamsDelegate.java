@@ -120,17 +120,17 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
      */
     private HotelSearchFormData originalSearchFormData = null;
 
-    private final AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
-    private final LocationProvider locationController = org.koin.java.KoinJavaComponent.get(LocationProvider.class);
-    private final VestigoMapper conversion = org.koin.java.KoinJavaComponent.get(VestigoMapper.class);
-    private final com.pelratra.android.core.settings.ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(com.pelratra.android.core.settings.ApplicationSettings.class);
-    private final LocationSettings locationUtils = org.koin.java.KoinJavaComponent.get(LocationSettings.class);
-    private final HotelSearchController hotelSearchController = org.koin.java.KoinJavaComponent.get(HotelSearchController.class);
-    private final AppBaseDeviceInfo vestigoSmartyBundle = org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class);
-    private final SearchFormTracker vestigoSearchFormTracker = org.koin.java.KoinJavaComponent.get(SearchFormTracker.class);
-    private final SearchRequestListener searchParamsManager = org.koin.java.KoinJavaComponent.get(SearchRequestListener.class);
-    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+    private final AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
+    private final LocationProvider locationController = org.koin.java.KoinJavaComponent.<LocationProvider>get(LocationProvider.class);
+    private final VestigoMapper conversion = org.koin.java.KoinJavaComponent.<VestigoMapper>get(VestigoMapper.class);
+    private final com.pelratra.android.core.settings.ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<com.pelratra.android.core.settings.ApplicationSettings>get(com.pelratra.android.core.settings.ApplicationSettings.class);
+    private final LocationSettings locationUtils = org.koin.java.KoinJavaComponent.<LocationSettings>get(LocationSettings.class);
+    private final HotelSearchController hotelSearchController = org.koin.java.KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
+    private final AppBaseDeviceInfo vestigoSmartyBundle = org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class);
+    private final SearchFormTracker vestigoSearchFormTracker = org.koin.java.KoinJavaComponent.<SearchFormTracker>get(SearchFormTracker.class);
+    private final SearchRequestListener searchParamsManager = org.koin.java.KoinJavaComponent.<SearchRequestListener>get(SearchRequestListener.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     public HotelSearchParamsDelegate(NavigationDrawerActivity navigationActivity) {
         super(navigationActivity);

@@ -83,7 +83,7 @@ public abstract class BaseOptionFilterFragment extends BaseFilterFragment {
     }
 
     private void setupHorizontalFilters(View layout) {
-        AppConfig appCfgService = KoinJavaComponent.get(AppConfig.class);
+        AppConfig appCfgService = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         // With the horizontal filters feature on, the All and None buttons are hidden.
         if(appCfgService.Feature_Flight_Horizontal_Filters()){
             buttonsContainer.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
     }
 
     private void setupHorizontalFilters(View rootView) {
-        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         // With horizontal filters enabled, the All and None buttons are hidden.
         if (appConfig.Feature_Flight_Horizontal_Filters()) {
             buttonsContainer.setVisibility(View.GONE);

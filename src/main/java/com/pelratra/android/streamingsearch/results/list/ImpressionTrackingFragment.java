@@ -37,7 +37,7 @@ public class ImpressionTrackingFragment extends Fragment {
 
     public static final String TAG = "StreamingSearchResultsNetworkFragment.TAG";
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     /**
      * Sends an impression request asynchronously for the given URL. EOFExceptions are not reported.

@@ -29,7 +29,7 @@ public class ImpressumFooterViewHolder extends RecyclerView.ViewHolder {
      * honoured.
      */
     private void launchImpressum() {
-        ServersRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
+        ServersRepository serversRepository = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
 
         BrowserUtils.openUrl(serversRepository.getSelectedServer().getImpressumUrl(), false, itemView.getContext());
     }

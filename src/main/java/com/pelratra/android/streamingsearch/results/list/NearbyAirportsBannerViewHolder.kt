@@ -13,7 +13,7 @@ import org.koin.java.KoinJavaComponent
 class NearbyAirportsBannerViewHolder(root: View) :
     SavingsBannerViewHolder<FlightSavingsBannerSecondary>(root) {
 
-    private val tracker = KoinJavaComponent.get(NearbyAirportTracker::class.java)
+    private val tracker = KoinJavaComponent.get<NearbyAirportTracker>(NearbyAirportTracker::class.java)
 
     // the hosting context, if it hosts the flight filters
     val filterHost: FlightFilterHost<*>?

@@ -31,14 +31,14 @@ public class RankingCriteriaDialog extends DialogFragment {
      */
     private static DisclaimerHeaderViewModel criteria;
 
-    final FlavorChecker brandConfig = KoinJavaComponent.get(FlavorChecker.class);
+    final FlavorChecker brandConfig = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
 
     private void onNeutralButtonClicked(DialogInterface dialog, int which) {
         launchImpressum();
     }
 
     private void launchImpressum() {
-        ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
         BrowserUtils.openUrl(applicationSettings.getServerUrl(criteria.getImpressumPath()), false, getContext());
     }
 

@@ -40,7 +40,7 @@ object StreamingSearchIntents {
     @JvmOverloads
     fun addCircularRevealExtras(intent: Intent, transitioningView: View? = null) {
         // Only when isMomondo holds; otherwise the intent is left untouched.
-        if (KoinJavaComponent.get(FlavorChecker::class.java).isMomondo) {
+        if (KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) {
             intent.putExtra(BaseWebViewActivity.EXTRA_SHOW_CIRCULAR_REVEAL_INTERSTITIAL, true)
 
             // Without a view, the reveal flag is still set but no center is added; point[0] is x
@@ -55,7 +55,7 @@ object StreamingSearchIntents {
 
     @JvmStatic
     fun disableTransitionAnimationIfRequired(context: Context) {
-        if (KoinJavaComponent.get(FlavorChecker::class.java).isMomondo) {
+        if (KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) {
             if (context is Activity) {
                 // Zero for both the enter and exit animations disables the default transition. A
                 // non-activity context is ignored.

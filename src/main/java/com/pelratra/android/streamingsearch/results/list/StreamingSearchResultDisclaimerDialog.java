@@ -26,7 +26,7 @@ public class StreamingSearchResultDisclaimerDialog extends DialogFragment {
     private static DisclaimerHeaderViewModel criteria;
 
     private void launchImpressum() {
-        ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+        ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
         UrlOpener.openUrl(applicationSettings.getServerUrl(criteria.getImpressumPath()), false, getContext());
     }
 

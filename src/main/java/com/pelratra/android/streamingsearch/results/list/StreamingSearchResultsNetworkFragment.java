@@ -47,7 +47,7 @@ public class StreamingSearchResultsNetworkFragment extends Fragment {
     private final SchedulersProvider schedulersProvider;
 
     public StreamingSearchResultsNetworkFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     @Override

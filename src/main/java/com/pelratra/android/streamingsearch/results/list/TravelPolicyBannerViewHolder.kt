@@ -34,7 +34,7 @@ internal class TravelPolicyBannerViewHolder(itemView: View) : RecyclerView.ViewH
             // the other.
             activity.addPendingAction(PendingAction {
                 TravelPolicyDialogFragment.Companion.show(activity.supportFragmentManager, banner.subtitle, banner.items)
-                org.koin.java.KoinJavaComponent.get(ApproverTracker::class.java).trackTravelPolicyClick()
+                org.koin.java.KoinJavaComponent.get<ApproverTracker>(ApproverTracker::class.java).trackTravelPolicyClick()
             })
         }
     }

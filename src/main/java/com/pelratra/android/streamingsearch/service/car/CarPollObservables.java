@@ -204,14 +204,14 @@ public final class CarPollObservables {
     static Observable<CarPollResponse> resumeCarPolling(CarSearchApi carSearchApi,
                                                         StreamingCarSearchRequest request, @Nullable CarPollResponse response
             , String vaurienMetalInstanceId) {
-        return pollCarUntilTerminated(carSearchApi, request, response, KoinJavaComponent.get(SchedulersProvider.class)
+        return pollCarUntilTerminated(carSearchApi, request, response, KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class)
                 .computation(), true, vaurienMetalInstanceId);
     }
 
     static Observable<CarPollResponse> startCarPolling(CarSearchApi carSearchApi,
                                                        StreamingCarSearchRequest request, CarPollResponse response,
                                                        String vaurienMetalInstanceId) {
-        return pollCarUntilTerminated(carSearchApi, request, response, KoinJavaComponent.get(SchedulersProvider.class)
+        return pollCarUntilTerminated(carSearchApi, request, response, KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class)
                 .computation(), false, vaurienMetalInstanceId)
                 .startWith(Observable.just(response));
     }
@@ -225,7 +225,7 @@ public final class CarPollObservables {
 
     static Observable<CarPollResponse> startCarTypeSearchStream(final CarSearchApi carSearchApi,
                                                                 final SearchByCarTypeRequest carTypeRequest, String vaurienMetalInstanceId) {
-        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // The start request runs on io; poll timers run on the computation scheduler passed to
         // pollCarTypeUntilTerminated.
         return createByCarTypeSearchObservable(carSearchApi, carTypeRequest)
@@ -235,7 +235,7 @@ public final class CarPollObservables {
 
     static Observable<CarPollResponse> startCarSearchStream(CarSearchApi carSearchApi,
                                                             StreamingCarSearchRequest request, String vaurienMetalInstanceId) {
-        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // The start response is emitted first, then the poll responses until the search
         // terminates.
         return createCarSearchObservable(carSearchApi, request)

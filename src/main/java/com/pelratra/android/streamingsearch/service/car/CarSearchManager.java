@@ -185,7 +185,7 @@ public class CarSearchManager {
         OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
         String selectedCurrencyCode = org.koin.java.KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Resumes polling from an existing response and folds each new one into the given state.
         // No ads are fetched on this path.
         return CarPollObservables.resumeCarPolling(carSearchApi, streamingCarSearchRequest, carPollResponse, selectedCurrencyCode).scan(carSearchState, CarSearchState::onPollResponse).observeOn(schedulersProvider.main()).subscribeOn(schedulersProvider.io()).subscribeWith(new SearchObserver(false));
@@ -198,7 +198,7 @@ public class CarSearchManager {
     private Disposable subscribeByCarTypeSearch(SearchByCarTypeRequest searchByCarTypeRequest, CarSearchState carSearchState) {
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, ServiceFactory.getOkHttpClient());
         String selectedCurrencyCode = org.koin.java.KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Always uses the default client and never fetches ads. Its SearchObserver writes to the
         // car-type state.
         return CarPollObservables.startCarTypeSearchStream(carSearchApi, searchByCarTypeRequest, selectedCurrencyCode).observeOn(schedulersProvider.main()).scan(carSearchState, CarSearchState::onPollResponse).subscribeWith(new SearchObserver(true));
@@ -208,7 +208,7 @@ public class CarSearchManager {
         OkHttpClient okHttpClient = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isWhiskyDebugResultsFilterEnabled() ? ServiceFactory.getSearchOkHttpClient() : ServiceFactory.getOkHttpClient();
         CarSearchApi carSearchApi = ServiceFactory.newService(CarSearchApi.class, null, null, okHttpClient);
         String selectedCurrencyCode = org.koin.java.KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // scan starts from the given state and folds each poll response into it. Every folded
         // state then goes through fetchAds, which adds ads only for the first response and a
         // completed search with results.
@@ -219,7 +219,7 @@ public class CarSearchManager {
      * The delay i is counted in minutes, and expireSearch is the action attached to it.
      */
     private Disposable subscribeExpiration(int i) {
-        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         return Completable.timer((long) i, TimeUnit.MINUTES, schedulersProvider.main()).subscribe(() -> expireSearch());
     }
 
@@ -286,7 +286,7 @@ public class CarSearchManager {
         }
         SearchByCarTypeRequest carTypeRequest = this.currentCarTypeState.getCarTypeRequest();
         if (carTypeRequest != null) {
-            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             Completable.fromAction(() -> startCarTypeProgress()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchByCarTypeSubscription = subscribeByCarTypeSearch(carTypeRequest, this.currentCarTypeState);
         }
@@ -303,7 +303,7 @@ public class CarSearchManager {
         }
         StreamingCarSearchRequest request = this.currentState.getRequest();
         if (request != null) {
-            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             // Progress start is routed to the main scheduler. Errors are only logged.
             Completable.fromAction(() -> startSearchProgress()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             this.searchSubscription = subscribeCarSearch(request, this.currentState);
@@ -350,7 +350,7 @@ public class CarSearchManager {
 
         @Override
         public void onNext(CarSearchState carSearchState) {
-            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+            SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             if (carSearchState.getUiState() == CarSearchUiState.ERROR) {
                 Completable.fromAction(() -> carSearchState.getPollProgress().error()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else if (carSearchState.getUiState() == CarSearchUiState.FIRST_PHASE_COMPLETE) {

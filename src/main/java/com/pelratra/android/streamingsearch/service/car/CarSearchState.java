@@ -250,7 +250,7 @@ public final class CarSearchState {
      */
     public List<SearchDisplayMessage> getDisplayMessages() {
         final List<SearchDisplayMessage> results = new ArrayList<>();
-        final ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
+        final ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
         if (applicationSettings.isDisplayMessagesFetchAllowed()
                 && pollResponse != null
                 && pollResponse.getDisplayMessages() != null) {

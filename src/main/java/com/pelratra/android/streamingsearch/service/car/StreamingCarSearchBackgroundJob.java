@@ -170,7 +170,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
                     }
                     // May be null if the result is no longer in the latest response.
                     CarSearchResult currentCar = searchResponse.findResult(resultId);
-                    SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+                    SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
                     // Results are observed on main because LiveData.setValue must run on the main
                     // thread.
                     carDetailsService.fetchCarDetails(searchResponse.getSearchId(), resultId,

@@ -73,7 +73,7 @@ object FlightFilterMapper {
                 return FlightFilterData.buildFilterDataForIris(
                     (filterMap[DEPARTURE] as CompositeFilter<DateValueCompositeFilterItem>).toListDateRangeFilter(),
                     (filterMap[ARRIVAL] as CompositeFilter<DateValueCompositeFilterItem>).toListDateRangeFilter(),
-                    (filterMap[AIRLINES] as ValueSetFilter<AirlineFilterItem>).toAirlineFilter(irisResult.searchExtras.airlines),
+                    (filterMap[AIRLINES] as ValueSetFilter<AirlineFilterItem>).toAirlineFilter(irisResult.searchExtras.airlines.orEmpty()),
                     (filterMap[PRICE] as RangeFilter2?)?.toPriceFilter(),
                     (filterMap[LAYOVER] as CompositeFilter<RangeCompositeFilterItem>).toListRangeFilter(),
                     (filterMap[LEG_LENGTH] as CompositeFilter<RangeCompositeFilterItem>).toListRangeFilter(),
@@ -197,11 +197,11 @@ object FlightFilterMapper {
         // state, and unknown ids are ignored.
         irisFilter?.items?.forEach { filterItem ->
             when (filterItem.id) {
-                RED_EYE.key -> v8Filter.redEye?.let { filterItem.selectedState = it.isSelected }
-                WIFI.key -> v8Filter.wifi?.let { filterItem.selectedState = it.isSelected }
-                DUPLICATE_CODESHARES.key -> v8Filter.codeShare?.let { filterItem.selectedState = it.isSelected }
-                LONGER_FLIGHTS.key -> v8Filter.badItin?.let { filterItem.selectedState = it.isSelected }
-                HACKER_FARES.key -> v8Filter.hackFares?.let { filterItem.selectedState = it.isSelected }
+                RED_EYE.key -> v8Filter.redEye?.let { filterItem.setSelectedState(it.isSelected) }
+                WIFI.key -> v8Filter.wifi?.let { filterItem.setSelectedState(it.isSelected) }
+                DUPLICATE_CODESHARES.key -> v8Filter.codeShare?.let { filterItem.setSelectedState(it.isSelected) }
+                LONGER_FLIGHTS.key -> v8Filter.badItin?.let { filterItem.setSelectedState(it.isSelected) }
+                HACKER_FARES.key -> v8Filter.hackFares?.let { filterItem.setSelectedState(it.isSelected) }
             }
         }
         return irisFilter

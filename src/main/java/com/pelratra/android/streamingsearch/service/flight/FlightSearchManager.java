@@ -338,7 +338,7 @@ public class FlightSearchManager {
         }
 
         final FlightSearchApi api = ServiceFactory.newService(FlightSearchApi.class, null, null, searchClient);
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         String currencyChoice = KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
         Observable<FlightPollResponse> responseObservable = FlightSearchObservables.createFlightRepollObservable(
                 api,
@@ -366,7 +366,7 @@ public class FlightSearchManager {
         if (inlineAdSubscription == null && response.getRawResultsCount() > 0) {
 
             Single<KNInlineAdResponse> adsRequest = performAdsRequest(api, request, response.getSearchId());
-            SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+            SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             adsRequest = adsRequest
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.main());
@@ -386,7 +386,7 @@ public class FlightSearchManager {
             FlightPollResponse response) {
         if (response.isSearchComplete() && response.getRawResultsCount() > 0 && pricePredictorSubscription == null) {
 
-            SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+            SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             Single<FlightPricePrediction> single = api.getPricePrediction(response.getSearchId());
             single = single
                     .subscribeOn(schedulers.io())
@@ -418,7 +418,7 @@ public class FlightSearchManager {
 
             if (!airportPairList.isEmpty()) {
                 final SearchExecutionListener searchExecutionListener =
-                        KoinJavaComponent.get(SearchExecutionListener.class);
+                        KoinJavaComponent.<SearchExecutionListener>get(SearchExecutionListener.class);
                 searchExecutionListener.flightsSearchExecuted(airportPairList);
             }
         }
@@ -438,7 +438,7 @@ public class FlightSearchManager {
      * after a postpone. Disposing the result cancels the timer.
      */
     private Disposable subscribeExpiration(int minutes) {
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         return Observable.empty()
                 .delay(minutes, TimeUnit.MINUTES)
                 .subscribeOn(schedulers.io())
@@ -468,7 +468,7 @@ public class FlightSearchManager {
             searchClient = ServiceFactory.getOkHttpClient();
         }
         final FlightSearchApi api = ServiceFactory.newService(FlightSearchApi.class, null, null, searchClient);
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Read once when the search starts; every poll of this search uses this currency.
         String currencyChoice = KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class).getSelectedCurrencyCode();
         Single<FlightPollResponse> single = FlightSearchObservables.createFlightSearchSingle(api, request);
@@ -514,7 +514,7 @@ public class FlightSearchManager {
             return null;
         }
 
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         Observable<SearchResponse> irisObservable =
                 KoinJavaComponent.<IrisSearchRepository>get(IrisSearchRepository.class).doSearch(IrisRequestConverter.toIrisSearchRequest(request));
 

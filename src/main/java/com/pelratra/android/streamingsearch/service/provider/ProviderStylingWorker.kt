@@ -46,7 +46,7 @@ class ProviderStylingWorker(context: Context, params: WorkerParameters) : Rx3Wor
      * Resolved from Koin on every access.
      */
     private val repository: ProviderStylingRepository
-        get() = KoinJavaComponent.get(ProviderStylingRepository::class.java)
+        get() = KoinJavaComponent.get<ProviderStylingRepository>(ProviderStylingRepository::class.java)
 
     override fun createRx3Work(): Single<Result> {
         return repository.getStylingScriptMap()

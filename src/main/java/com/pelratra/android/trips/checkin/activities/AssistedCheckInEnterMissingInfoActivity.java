@@ -45,8 +45,8 @@ public class AssistedCheckInEnterMissingInfoActivity extends NavigationDrawerAct
     private int segNum;
     private AssistedCheckInErrors checkInErrors;
     private CheckInController checkInController;
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.get(AccountDataStore.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private AccountDataStore accountPreferencesStorage = org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
 
     private View travelerInformationTitle;
     private View viewBookingEmail;

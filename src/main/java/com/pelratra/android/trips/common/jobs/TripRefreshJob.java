@@ -39,7 +39,7 @@ public class TripRefreshJob extends BackgroundJob {
     private StatusRequestSource requestSource;
 
     public static void refreshTrips(StatusRequestSource requestSource) {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripRefreshJob(requestSource));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new TripRefreshJob(requestSource));
     }
 
     /* package */ TripRefreshJob(StatusRequestSource requestSource) {

@@ -82,7 +82,7 @@ public final class TripRefreshNotifier {
      * A null user or a signed-out user means no refresh.
      */
     public static boolean canRefreshTrips() {
-        LoginController loginController = KoinJavaComponent.get(LoginController.class);
+        LoginController loginController = KoinJavaComponent.<LoginController>get(LoginController.class);
         User user = loginController.getCurrentUser();
         return user != null && user.isSignedIn();
     }

@@ -43,11 +43,11 @@ public class TripRefreshSummariesJob extends BackgroundJob {
     private final boolean refreshPrices;
 
     public static void refreshSummaries() {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripRefreshSummariesJob(false));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new TripRefreshSummariesJob(false));
     }
 
     public static void refreshSummariesAndPrices() {
-        KoinJavaComponent.get(JobScheduler.class).submitJob(new TripRefreshSummariesJob(true));
+        KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new TripRefreshSummariesJob(true));
     }
 
     /**
@@ -87,11 +87,11 @@ public class TripRefreshSummariesJob extends BackgroundJob {
 
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         // Recorded only for signed-in users and before the refresh starts, so it counts even when
         // the refresh later fails.
-        KoinJavaComponent.get(BackgroundFakeViewTracker.class).trackBackgroundFakeView();
+        KoinJavaComponent.<BackgroundFakeViewTracker>get(BackgroundFakeViewTracker.class).trackBackgroundFakeView();
 
         preferenceController.refreshPreferences()
                 .z(overview -> tripSummariesRepository.refreshTripsSummaries())

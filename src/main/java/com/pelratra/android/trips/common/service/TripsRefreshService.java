@@ -70,7 +70,7 @@ public class TripsRefreshService extends Service {
      * connection. Otherwise the request is ignored without a broadcast.
      */
     private boolean canRefreshTrips(Context context, Intent intent) {
-        LoginController loginController = KoinJavaComponent.get(LoginController.class);
+        LoginController loginController = KoinJavaComponent.<LoginController>get(LoginController.class);
         User user = loginController.getCurrentUser();
         return intent != null && user != null && user.isSignedIn() && deviceIsOnline(context);
     }
@@ -128,7 +128,7 @@ public class TripsRefreshService extends Service {
         // the trip was cached before this refresh.
         Observable<Boolean> cachedTripsObservable = tripDetailsRepository.isTripCached(tripId).a0();
         Observable<TripDetailsResponse> tripDetailsRefreshObservable = tripDetailsRepository.refreshTripDetails(tripId);
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         final Disposable subscription = Observable.zip(cachedTripsObservable,
                 tripDetailsRefreshObservable,
                 new TripDetailsSilentTracker(tripDetailsRepository, tripId))
@@ -163,7 +163,7 @@ public class TripsRefreshService extends Service {
     private void refreshTripsSummaries(Context context) {
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         final TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         final Disposable subscription = preferenceController.refreshPreferences()
                 .z((overview) -> tripSummariesRepository.refreshTripsSummaries())
                 .U(schedulersProvider.io())
@@ -176,7 +176,7 @@ public class TripsRefreshService extends Service {
     private void refreshTripsSummariesAndPrices(Context context) {
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         final TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // The summaries success is broadcast only after the upcoming IDs are extracted. A failure
         // in preferences, summaries or extraction reports TRIP_SUMMARIES_PRICES, but price job
         // failures are only logged.
@@ -202,7 +202,7 @@ public class TripsRefreshService extends Service {
         PreferenceController preferenceController = PreferenceController.newInstance(context);
         final TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
         TripDetailsRepository tripDetailsRepository = TripDetailsRepository.newInstance(context);
-        final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Same steps and broadcasts as TripRefreshJob.handleJob, but subscribed on the io
         // scheduler and held in subscriptions.
         final Disposable subscription = preferenceController.refreshPreferences()

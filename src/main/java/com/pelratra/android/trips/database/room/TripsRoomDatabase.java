@@ -443,7 +443,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
             // Copy the old rows over, filling in the trip event id parsed from the stored JSON
             Cursor cursor = database.query("SELECT `tripDetailsId`, `eventDetailsJson` FROM `trips_events_details_table_old` ORDER BY `id`");
             try {
-                database.n();
+                database.beginTransaction();
                 while (cursor.moveToNext()) {
                     // The new table declares `tripDetailsId` and `eventDetailsJson` NOT NULL, so
                     // any old row with a null in either one makes the insert fail.
@@ -465,9 +465,9 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     // the migration instead of skipping the row.
                     database.insert("trips_events_details_table", SQLiteDatabase.CONFLICT_NONE, newEventRecordCV);
                 }
-                database.Q();
+                database.setTransactionSuccessful();
             } finally {
-                database.b0();
+                database.endTransaction();
             }
 
             // This runs only after every row has been copied. Dropping earlier would discard any
@@ -514,7 +514,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     }
                 }
             });
-            builder.e();
+            builder.fallbackToDestructiveMigration();
 
             // Room chains these migrations by their start and end versions to bring an old file up
             // step by step. Every migration must produce exactly the schema Room expects for its
@@ -535,7 +535,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
             builder.addMigrations(MIGRATION_15_16);
             builder.addMigrations(MIGRATION_16_17);
 
-            db = builder.d();
+            db = builder.build();
         }
         return db;
     }

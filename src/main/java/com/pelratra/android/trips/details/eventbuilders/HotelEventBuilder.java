@@ -75,7 +75,7 @@ class HotelEventBuilder extends BaseEventBuilder {
 
         TripEventItem.BuildableTimelineItemBuilder buildableTimelineItemBuilder;
         // Hotel messaging is only enabled for this specific hotel id
-        if (KoinJavaComponent.get(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(details.getHid())) {
+        if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Kayak_Hotels_Messaging() && "5536187".equals(details.getHid())) {
             // Only this branch uses a DefaultTimelineItemBuilder. Every other hotel gets the
             // generic builder with the default listeners.
             buildableTimelineItemBuilder = new DefaultTimelineItem.DefaultTimelineItemBuilder()

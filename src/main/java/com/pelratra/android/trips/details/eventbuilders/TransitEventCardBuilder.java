@@ -161,7 +161,7 @@ public class TransitEventCardBuilder extends BaseEventBuilder {
                 ? TripCommonUtils.getFlightCityName(transitTravelSegment.getArrivalPlace().getRawAddress())
                 : transitTravelSegment.getArrivalPlace().getName();
 
-        LocalizedStrings localizedStrings = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
+        LocalizedStrings localizedStrings = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
         String title = localizedStrings.getString(R.string.TRIPS_FLIGHT_EVENT_NAME_NUMBER_TITLE,
                 transitTravelSegment.getMarketingCarrierName(),
                 transitTravelSegment.getMarketingCarrierNumber()

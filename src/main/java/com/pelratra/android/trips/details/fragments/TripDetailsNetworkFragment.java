@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.pelratra.android.flighttracker.updater.TrackedFlightsUpdater;
 import com.pelratra.android.flighttracker.tracking.FlightSearchTracking;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.TripDetailsActivity;
@@ -24,7 +24,7 @@ import org.koin.java.KoinJavaComponent;
 public class TripDetailsNetworkFragment extends BaseFragment {
 
     public static final String TAG = TripDetailsNetworkFragment.class.getSimpleName();
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     private TripDetailsActivity activity;
 
     @Override
@@ -89,7 +89,7 @@ public class TripDetailsNetworkFragment extends BaseFragment {
         TrackedFlightsUpdater flightsUpdater = TrackedFlightsUpdater.newInstance(activity);
         TripDetailsService service = TripDetailsService.newInstance(activity);
 
-        addSubscription(KoinJavaComponent.get(TripsApi.class).markAsBooked(tripId, sharedToken, link)
+        addSubscription(KoinJavaComponent.<TripsApi>get(TripsApi.class).markAsBooked(tripId, sharedToken, link)
                 .B(response -> flightsUpdater.updateTripTrackedFlights(response.getTrip(), false, FlightSearchTracking.FlightTrackerUpdateSource.TRIP_EVENT_MARKED_AS_BOOKED))
                 .flatMap(trackedFlights -> service.getTripDetails(tripId))
                 .subscribeOn(schedulersProvider.io())

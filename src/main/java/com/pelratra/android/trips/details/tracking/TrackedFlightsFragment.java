@@ -29,7 +29,7 @@ public class TrackedFlightsFragment extends BaseFragment {
 
     public static final String TAG = TrackedFlightsFragment.class.getSimpleName();
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     private TripDetailsActivity activity;
 
     @Override
@@ -62,7 +62,7 @@ public class TrackedFlightsFragment extends BaseFragment {
     public void markAsBooked(String tripUuid, String orderUuid, String emailUid) {
         FlightTrackerRepository flightRepository = FlightTrackerRepository.newInstance(activity);
         TripDetailsRepository tripDetailsRepository = TripDetailsRepository.newInstance(activity);
-        SaveForLaterService saveForLaterService = KoinJavaComponent.get(SaveForLaterService.class);
+        SaveForLaterService saveForLaterService = KoinJavaComponent.<SaveForLaterService>get(SaveForLaterService.class);
 
         // The flatMap ignores the tracked-flights list and only uses tripUuid to reload the trip
         // details.

@@ -108,7 +108,7 @@ public class LayoverViewHolder extends RecyclerView.ViewHolder implements Bindab
             String layoverDuration = getContext().getString(R.string.TRIPS_TRANSIT_DETAILS_LAYOVER_WITH_DURATION, duration);
             // Momondo puts the bare duration in its own view. Other flavors embed it in the label
             // text.
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 layover.setText(duration);
             } else {
                 // Applies regularTypeface to the duration part of the label only.
@@ -118,7 +118,7 @@ public class LayoverViewHolder extends RecyclerView.ViewHolder implements Bindab
             label.setText(R.string.TRIPS_TRANSIT_DETAILS_LAYOVER);
         }
 
-        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             // When the original and updated durations differ, the original is shown struck
             // through. Visibility is set in both branches because holders are recycled.
             if (!(item.getLayoverDuration() == item.getUpdatedLayoverDuration())) {

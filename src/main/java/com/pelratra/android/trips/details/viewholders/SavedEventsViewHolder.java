@@ -435,8 +435,8 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
             headingTextResId = R.string.TRIPS_WATCHED_FLIGHTS_NUMBER;
             findFlightsText = R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_MORE_FLIGHTS;
         } else if (hasHotels && !hasFlights && !hasCars) {
-            headingTextResId = KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.TRIPS_WATCHED_PROPERTIES_NUMBER : R.string.TRIPS_WATCHED_HOTELS_NUMBER;
-            findHotelsText = KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_MORE_PROPERTIES : R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_MORE_HOTELS;
+            headingTextResId = KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.TRIPS_WATCHED_PROPERTIES_NUMBER : R.string.TRIPS_WATCHED_HOTELS_NUMBER;
+            findHotelsText = KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_MORE_PROPERTIES : R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_MORE_HOTELS;
         } else if (hasCars && !hasFlights && !hasHotels) {
             headingTextResId = R.string.TRIPS_WATCHED_CARS_NUMBER_BRANDED;
             findCarsText = R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_MORE_CARS;
@@ -446,7 +446,7 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
                 findFlightsText = R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_FLIGHTS;
             }
             if (hasHotels) {
-                findHotelsText = KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_PROPERTIES : R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_HOTELS;
+                findHotelsText = KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_PROPERTIES : R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_HOTELS;
             }
             if (hasCars) {
                 findCarsText = R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_CARS;
@@ -525,7 +525,7 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
             headerDivider.setVisibility(View.VISIBLE);
             searchButtonsLayout.setVisibility(View.VISIBLE);
             searchButtonsDivider.setVisibility(View.VISIBLE);
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 expanderCollapserImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.arrow_up));
             } else {
                 expanderCollapserImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sfl_inline_contract_up_arrow));
@@ -535,7 +535,7 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
             headerDivider.setVisibility(View.GONE);
             searchButtonsLayout.setVisibility(View.GONE);
             searchButtonsDivider.setVisibility(View.GONE);
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 expanderCollapserImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.arrow_down));
             } else {
                 expanderCollapserImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sfl_inline_expand_down_arrow));

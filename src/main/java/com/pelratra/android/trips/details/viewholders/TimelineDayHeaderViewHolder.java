@@ -51,7 +51,7 @@ public class TimelineDayHeaderViewHolder {
         date.setText(dayHeader);
         // Momondo skips recoloring, so the paint and the date background keep whatever they had
         // before.
-        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             // A selected day is blue and other days are dark gray. The paint and the shape get the
             // same color, so a drawn background matches the date badge.
             backgroundColor = ContextCompat.getColor(itemView.getContext(), isDaySelected ? R.color.brand_blue : R.color.brand_gray_dark);

@@ -87,7 +87,7 @@ public class TripDetailFooterView extends FrameLayout {
             setOnClickListener(view -> {
                 TripEditTracking.onCopyForwardEmail();
                 Context context = view.getContext();
-                String tripsEmailAddress = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
+                String tripsEmailAddress = KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
                 ClipboardUtils.pushToClipboard(context, tripsEmailAddress);
                 Toast.makeText(context, context.getString(R.string.TRIPS_MESSAGE_COPIED, tripsEmailAddress), Toast.LENGTH_SHORT).show();
             });

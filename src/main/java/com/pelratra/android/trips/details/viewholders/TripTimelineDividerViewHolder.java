@@ -50,7 +50,7 @@ public class TripTimelineDividerViewHolder extends RecyclerView.ViewHolder imple
 
         // When the flavor check is false, the color follows the active flag. Otherwise the
         // layout's own background is left as is.
-        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             dividerView.setBackgroundColor(
                     ContextCompat.getColor(getContext(), dividerItem.isActive() ?
                             R.color.brand_blue : R.color.brand_gray));

@@ -45,7 +45,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
     }
 
     private static final String TAG = "TripsEventEditNetworkFragment";
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     private NavigationDrawerActivity activity;
 
@@ -100,7 +100,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
      */
     public void sendEditRequest(EditRequest mainRequest, EditRequest focusRequest, TravelerEditPayload travelers) {
         EventEditListener callback = (EventEditListener) activity;
-        TripEventEditRepository tripEventEditRepository = org.koin.java.KoinJavaComponent.get(TripEventEditRepository.class);
+        TripEventEditRepository tripEventEditRepository = org.koin.java.KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class);
         TripDetailsDatabaseDelegate tripDetailsDatabaseDelegate = new RoomSegmentsStore(getContext());
         addSubscription(tripEventEditRepository.editEventAndCache(mainRequest)
                 .a0()

@@ -62,7 +62,7 @@ public class TripEventEditRepository {
      * @param editRequest request model that contains the edit type and request params
      */
     private b0<TripSummariesAndDetailsResponse> editEventInternal(EditRequest editRequest) {
-        return org.koin.java.KoinJavaComponent.get(TripEditService.class).editTripEvent(editRequest.getEditType(), editRequest.getParameters());
+        return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).editTripEvent(editRequest.getEditType(), editRequest.getParameters());
     }
 
     /**
@@ -128,7 +128,7 @@ public class TripEventEditRepository {
         final Map<String, String> parameters = new HashMap<>();
         parameters.put("tripEventId", String.valueOf(eventId));
 
-        return org.koin.java.KoinJavaComponent.get(TripEditService.class).deleteTripEvent(parameters)
+        return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).deleteTripEvent(parameters)
                 .v(tripDetailsResponse -> saveDeletedEventTrip(tripDetailsResponse));
     }
 
@@ -140,7 +140,7 @@ public class TripEventEditRepository {
         parameters.put("tripEventId", String.valueOf(eventId));
         parameters.put("legnum", String.valueOf(legnum));
 
-        return org.koin.java.KoinJavaComponent.get(TripEditService.class).deleteTripEvent(parameters)
+        return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).deleteTripEvent(parameters)
                 .v(tripDetailsResponse -> saveDeletedLegTrip(tripDetailsResponse));
     }
 
@@ -163,7 +163,7 @@ public class TripEventEditRepository {
      * Nothing is saved here; the caller must persist the returned trip.
      */
     public b0<TripDetailsResponse> editEventTravelers(TravelerEditPayload travelerEditPayload) {
-        return org.koin.java.KoinJavaComponent.get(TripEditService.class).editTravelers(travelerEditPayload.getEventId(),
+        return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).editTravelers(travelerEditPayload.getEventId(),
                 travelerEditPayload.getNames(),
                 travelerEditPayload.getTicketNumbers(),
                 travelerEditPayload.getLoyaltyNumbers());
@@ -193,7 +193,7 @@ public class TripEventEditRepository {
     public b0<TripEventMoveResponse> moveTripEvent(String currentTripId, int tripEventId, String segmentId, String newTripId, Integer numberOfDays) {
         // currentTripId is not sent to the service; it is only used to delete the old trip
         // locally.
-        return org.koin.java.KoinJavaComponent.get(TripEditService.class).moveEvent(tripEventId, segmentId, newTripId, numberOfDays)
+        return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).moveEvent(tripEventId, segmentId, newTripId, numberOfDays)
                 .v(moveTripEventResponse -> saveMovedTrips(currentTripId, moveTripEventResponse));
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
 import com.pelratra.android.trips.common.TripsTimestamps;
 import com.pelratra.android.trips.data.TripRepository;
@@ -60,7 +60,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
     }
 
     public TripsEventEditNetworkFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
         // The listener is fixed at send time. Results go to the activity attached then, even if it
         // is later replaced.
         final EventEditListener eventEditListener = (EventEditListener) activity;
-        final TripEventsController tripEventsController = org.koin.java.KoinJavaComponent.get(TripEventsController.class);
+        final TripEventsController tripEventsController = org.koin.java.KoinJavaComponent.<TripEventsController>get(TripEventsController.class);
         final TripRepository tripRepository = new TripRoomStore(getContext());
 
         // The steps run in order: first the event edit, then the booking edit using the focus

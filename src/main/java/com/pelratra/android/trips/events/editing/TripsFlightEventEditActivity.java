@@ -21,7 +21,7 @@ import com.pelratra.android.trips.models.details.events.TripEventDetails;
  */
 public class TripsFlightEventEditActivity extends TripEventEditingActivity {
 
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
     private TripsFlightEventEditView flightEditView;
 
     public static void startActivityForResult(Activity activity, TripEventDetails eventDetails, int requestCode) {

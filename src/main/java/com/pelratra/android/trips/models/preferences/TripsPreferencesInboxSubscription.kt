@@ -7,7 +7,7 @@ data class TripsPreferencesInboxSubscription(
     val id: String,
     val email: String,
     val isExpired: Boolean,
-    val provider: EmailProvider?,
+    val provider: MailProvider?,
     val isUnsubscribable: Boolean
 ) : Parcelable {
 
@@ -43,7 +43,7 @@ data class TripsPreferencesInboxSubscription(
                         readString()!!,
                         readString()!!,
                         readInt() != 0,
-                        if (readInt() == 0) null else EmailProvider.valueOf(readString()!!),
+                        if (readInt() == 0) null else MailProvider.valueOf(readString()!!),
                         readInt() != 0
                     )
                 }

@@ -1,7 +1,7 @@
 package com.pelratra.android.trips.network.job
 
 import com.pelratra.android.core.jobs.stateful.StatefulBackgroundJob
-import com.pelratra.android.trips.network.TripsRetrofitService
+import com.pelratra.android.trips.network.SaveForLaterApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -10,6 +10,6 @@ abstract class AbsPriceAlertPriceUpdateJob(jobId: Int) : StatefulBackgroundJob<P
     /**
      * Resolved from Koin on each access instead of being held by the job.
      */
-    val retrofitService: TripsRetrofitService get() = get()
+    val retrofitService: SaveForLaterApi get() = get()
 
 }

@@ -87,7 +87,7 @@ class TripNoteEditViewModel(
     private val mentionPattern = Pattern.compile(MENTION_REGEX, Pattern.MULTILINE)
     private val backgroundColorSpan = BackgroundColorSpan(Color.LTGRAY)
 
-    private val schedulerProvider: SchedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider::class.java)
+    private val schedulerProvider: SchedulersProvider = org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
 
     /**
      * Starts true so the first afterTextChanged only refreshes counters and skips link and mention

@@ -29,7 +29,7 @@ import com.pelratra.android.trips.share.controller.TravelStatsShareHelper;
 import com.pelratra.android.trips.share.controller.TripShareController;
 import com.pelratra.android.trips.share.list.TripShareAdapter;
 import com.pelratra.android.trips.share.listeners.TripShareListener;
-import com.pelratra.android.trips.tracking.TripShareTracker;
+import com.pelratra.android.trips.tracking.TripsTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -77,7 +77,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
     private TripShareAdapter adapter;
     private CompositeDisposable subscriptions;
 
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     /**
      * Arguments are attached now, but the sheet is shown and the open event tracked only when the
@@ -94,7 +94,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
         parentActivity.addPendingAction(() -> {
             //show bottom sheet
             fragment.show(parentActivity.getSupportFragmentManager(), TAG);
-            TripShareTracker.onTripShareSheetOpened(trackingLabel);
+            TripsTracker.onTripShareSheetOpened(trackingLabel);
         });
     }
 
@@ -171,7 +171,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
         updateSharesList();
 
         //getting recipients for the user
-        User user = KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        User user = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         // Only signed-in users get suggestions; load errors are only logged and the list stays
         // without them.
         if (user != null && user.isSignedIn()) {
@@ -273,14 +273,14 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onLetSomeoneViewPressed() {
-        TripShareTracker.onShareTripViewOnlyPressed(trackingLabel);
+        TripsTracker.onShareTripViewOnlyPressed(trackingLabel);
         TravelStatsShareHelper.shareTrip(((NavigationDrawerActivity) getActivity()), tripDetails.getTripName(), tripDetails.getShareUrl());
         dismiss();
     }
 
     @Override
     public void onLetSomeoneEditPressed() {
-        TripShareTracker.onShareTripEditPressed(trackingLabel);
+        TripsTracker.onShareTripEditPressed(trackingLabel);
         // Replaces the list with the email form; this view is not saved, so recreation brings back
         // the main share list.
         adapter.update(controller.createLetSomeoneEditAdapterItems(this));
@@ -288,7 +288,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onShareSuggestionPressed(TripSharingRecipient recipient) {
-        TripShareTracker.onTripShareSuggestionTapped(trackingLabel);
+        TripsTracker.onTripShareSuggestionTapped(trackingLabel);
         subscriptions.add(
                 controller.shareTripByUserId(tripDetails.getEncodedTripId(), recipient.getEncodedUid())
                         .subscribeOn(schedulersProvider.io())
@@ -306,7 +306,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onShareButtonPressed(String userEmail) {
-        TripShareTracker.onShareTripEditSubmitted(trackingLabel);
+        TripsTracker.onShareTripEditSubmitted(trackingLabel);
         subscriptions.add(
                 controller.shareTripWithEditorPermission(tripDetails.getEncodedTripId(), userEmail)
                         .subscribeOn(schedulersProvider.io())
@@ -326,7 +326,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onAutoShareTripsPressed() {
-        TripShareTracker.onTripsAutoSharePressed(trackingLabel);
+        TripsTracker.onTripsAutoSharePressed(trackingLabel);
         // Replaces the list with the auto-share form; like the edit form, it is not restored after
         // recreation.
         adapter.update(controller.createAutoShareTripsAdapterItems(this));
@@ -334,7 +334,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onAutoShareTripsButtonPressed(String userEmail, boolean shareFutureTrips) {
-        TripShareTracker.onTripsAutoShareSubmitted(shareFutureTrips, trackingLabel);
+        TripsTracker.onTripsAutoShareSubmitted(shareFutureTrips, trackingLabel);
         subscriptions.add(
                 controller.autoShareTrips(userEmail, shareFutureTrips)
                         .subscribeOn(schedulersProvider.io())

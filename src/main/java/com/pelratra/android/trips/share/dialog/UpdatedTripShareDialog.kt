@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.NewTripShareDialogBinding
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.trips.tracking.TripsTracker3
+import com.pelratra.android.trips.tracking.TripsTracker
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.share.ui.TripShareViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -66,7 +66,7 @@ class UpdatedTripShareDialog : BottomSheetDialogFragment() {
             // A missing label becomes an empty string.
             dialogViewModel.trackingLabel = arguments?.getString(KEY_TRACKING_LABEL, "")
             dialogViewModel.onDialogCreated()
-            TripsTracker3.onTripShareSheetOpened(dialogViewModel.trackingLabel)
+            TripsTracker.onTripShareSheetOpened(dialogViewModel.trackingLabel)
         }
         binding.letSomeoneViewOrEditViewsContainer.suggestions.apply {
             layoutManager = LinearLayoutManager(this@UpdatedTripShareDialog.context, LinearLayoutManager.HORIZONTAL, false)

@@ -18,15 +18,15 @@ import com.pelratra.android.core.user.CurrentUser;
 import com.pelratra.android.core.user.login.LoginController;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.common.TripsErrors;
+import com.pelratra.android.trips.common.TripsErrorHandler;
 import com.pelratra.android.trips.models.details.Permissions;
 import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.models.share.TripSharingRecipient;
 import com.pelratra.android.trips.sharing.adapter.TripShareViewAdapter;
 import com.pelratra.android.trips.sharing.controller.TripShareController;
 import com.pelratra.android.trips.sharing.controller.TripShareUtils;
-import com.pelratra.android.trips.sharing.listener.TripShareListener;
-import com.pelratra.android.trips.tracking.InaccuracyTracker;
+import com.pelratra.android.trips.share.listeners.TripShareListener;
+import com.pelratra.android.trips.tracking.TripsTracker;
 
 import app.rx.SchedulersProvider;
 
@@ -62,7 +62,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
     private TripShareViewAdapter adapter;
 
     public TripShareBottomSheetFragment() {
-        schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+        schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
         // activity runs the action, not during this call.
         activity.addPendingAction(() -> {
             fragment.show(activity.getSupportFragmentManager(), TAG);
-            InaccuracyTracker.onTripShareSheetOpened(trackingLabel);
+            TripsTracker.onTripShareSheetOpened(trackingLabel);
         });
     }
 
@@ -160,7 +160,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
         // Drawn once immediately without recipients, then again when they arrive.
         updateSharesList();
 
-        final CurrentUser currentUser = org.koin.java.KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        final CurrentUser currentUser = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         // Recipient suggestions are fetched only for a signed-in user. Otherwise the list is shown
         // without them.
         if (currentUser != null && currentUser.isSignedIn()) {
@@ -195,7 +195,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
     // region TripShareListener
     @Override
     public void onAutoShareTripsButtonPressed(String email, boolean isShared) {
-        InaccuracyTracker.onTripsAutoShareSubmitted(isShared, trackingLabel);
+        TripsTracker.onTripsAutoShareSubmitted(isShared, trackingLabel);
         final Disposable autoShareTripsSubscription = controller.autoShareTrips(email, isShared)
                 .S(schedulersProvider.io())
                 .H(schedulersProvider.main())
@@ -206,19 +206,19 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onAutoShareTripsPressed() {
-        InaccuracyTracker.onTripsAutoSharePressed(trackingLabel);
+        TripsTracker.onTripsAutoSharePressed(trackingLabel);
         adapter.update(controller.createAutoShareTripsAdapterItems(this));
     }
 
     @Override
     public void onLetSomeoneEditPressed() {
-        InaccuracyTracker.onShareTripEditPressed(trackingLabel);
+        TripsTracker.onShareTripEditPressed(trackingLabel);
         adapter.update(controller.createLetSomeoneEditAdapterItems(this));
     }
 
     @Override
     public void onLetSomeoneViewPressed() {
-        InaccuracyTracker.onShareTripViewOnlyPressed(trackingLabel);
+        TripsTracker.onShareTripViewOnlyPressed(trackingLabel);
         // View-only sharing passes the share URL to the activity and closes the sheet, with no
         // server call from here.
         TripShareUtils.shareTrip((PendingActionActivity) getActivity(), tripDetails.getTripName(), tripDetails.getShareUrl());
@@ -227,7 +227,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onShareButtonPressed(String email) {
-        InaccuracyTracker.onShareTripEditSubmitted(trackingLabel);
+        TripsTracker.onShareTripEditSubmitted(trackingLabel);
         final Disposable shareWithEditorPermissionSubscription = controller.shareTripWithEditorPermission(tripDetails.getEncodedTripId(), email)
                 .S(schedulersProvider.io())
                 .H(schedulersProvider.main())
@@ -241,7 +241,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onShareSuggestionPressed(final TripSharingRecipient recipient) {
-        InaccuracyTracker.onTripShareSuggestionTapped(trackingLabel);
+        TripsTracker.onTripShareSuggestionTapped(trackingLabel);
         final Disposable shareByUserIdSubscription = controller.shareTripByUserId(tripDetails.getEncodedTripId(), recipient.getEncodedUid())
                 .S(schedulersProvider.io())
                 .H(schedulersProvider.main())
@@ -280,7 +280,7 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
     private void handleUnexpectedError(Throwable throwable) {
         // Errors from every share call go through the trips error handler. It needs the activity
         // as a PendingActionActivity.
-        TripsErrors.checkApiRetrofitErrorOrThrow((PendingActionActivity) getActivity(), throwable);
+        TripsErrorHandler.checkApiRetrofitErrorOrThrow((PendingActionActivity) getActivity(), throwable);
     }
 
     private void showSuccessToast(final int stringToFormatRes, final String param, final boolean dismissBottomSheet) {

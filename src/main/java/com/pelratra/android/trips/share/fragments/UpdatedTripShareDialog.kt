@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.share.viewmodels.ShareDialogViewModel
-import com.pelratra.android.trips.tracking.InaccuracyTracker
+import com.pelratra.android.trips.tracking.TripsTracker
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.databinding.NewTripShareDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,7 +66,7 @@ class UpdatedTripShareDialog : BottomSheetDialogFragment() {
             dialogViewModel.trackingLabel = arguments?.getString(KEY_TRACKING_LABEL, "")
             dialogViewModel.onDialogCreated()
 
-            InaccuracyTracker.onTripShareSheetOpened(dialogViewModel.trackingLabel)
+            TripsTracker.onTripShareSheetOpened(dialogViewModel.trackingLabel)
         }
 
         // The binding exists here because onCreateView has already run.

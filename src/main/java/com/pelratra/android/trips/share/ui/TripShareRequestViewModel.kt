@@ -6,7 +6,7 @@ import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.share.controller.TripShareController
-import com.pelratra.android.trips.tracking.TripsTracker3
+import com.pelratra.android.trips.tracking.TripsTracker
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -53,7 +53,7 @@ class TripShareRequestViewModel(
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe({
-                    TripsTracker3.onTripRequestAccessSubmitted()
+                    TripsTracker.onTripRequestAccessSubmitted()
                     launchTripShareRequestSentDialogCommand.call()
                 }, { err ->
                     onError(err)

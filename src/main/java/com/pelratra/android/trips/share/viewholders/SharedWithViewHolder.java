@@ -37,7 +37,7 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Bin
 
     private void setDividerVisibility(int collapsed) {
         // On Momondo the divider always shows, whatever the caller asked for.
-        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             divider.setVisibility(View.VISIBLE);
         } else {
             divider.setVisibility(collapsed);

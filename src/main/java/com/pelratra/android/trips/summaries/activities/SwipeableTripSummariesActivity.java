@@ -28,7 +28,7 @@ import com.pelratra.android.trips.share.dialog.UpdatedTripShareDialog;
 import com.pelratra.android.trips.summaries.viewholders.TripSummaryBaseViewHolder;
 import com.pelratra.android.trips.summaries.viewholders.TripSummaryViewHolder;
 import com.pelratra.android.trips.summaries.viewholders.FlightTrackerCardViewHolder;
-import com.pelratra.android.trips.tracking.TripsTracker3;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.summaries.adapters.items.TripSummaryItem;
 import com.pelratra.android.trips.summaries.adapters.items.FlightTrackerSummaryItem;
@@ -65,7 +65,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
      */
     private float lastDxPosition;
     private ItemTouchHelper itemTouchHelper;
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     /**
      * @return instance of the summary adapter
@@ -164,14 +164,14 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
             // physical direction shows the opposite overlay.
             if ((lastDxPosition <= 0) && dX > 0) {
                 //swipe right
-                if (org.koin.java.KoinJavaComponent.get(RtlSupport.class).isRTL()) {
+                if (org.koin.java.KoinJavaComponent.<RtlSupport>get(RtlSupport.class).isRTL()) {
                     showOverlay(tripSummaryBaseViewHolder, View.VISIBLE, View.GONE);
                 } else {
                     showOverlay(tripSummaryBaseViewHolder, View.GONE, View.VISIBLE);
                 }
             } else if ((lastDxPosition >= 0) && dX < 0) {
                 //swipe left
-                if (org.koin.java.KoinJavaComponent.get(RtlSupport.class).isRTL()) {
+                if (org.koin.java.KoinJavaComponent.<RtlSupport>get(RtlSupport.class).isRTL()) {
                     showOverlay(tripSummaryBaseViewHolder, View.GONE, View.VISIBLE);
                 } else {
                     showOverlay(tripSummaryBaseViewHolder, View.VISIBLE, View.GONE);
@@ -224,7 +224,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
                         // The single snackbar is reused, so its text must be set on every swipe.
                         undoRemoveSnackBar.setText(R.string.TRIPS_SHARED_TRIP_REMOVING_WARNING);
                         undoRemoveSnackBar.show();
-                        TripsTracker3.onSharedTripSwiped();
+                        TripsTracker.onSharedTripSwiped();
                     }
 
 
@@ -234,7 +234,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
                     hideItemAndAddToPendingRemoval(viewHolder);
                     undoRemoveSnackBar.setText(R.string.TRIPS_TRACKED_FLIGHT_DELETED_WARNING);
                     undoRemoveSnackBar.show();
-                    TripsTracker3.onFlightTrackerSwiped();
+                    TripsTracker.onFlightTrackerSwiped();
                 }
             }
 
@@ -304,7 +304,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
     private void shareTrip(TripSummaryItem tripSummaryItem) {
         // Without trip details, only the trip name and share URL are shared.
         if (tripSummaryItem.getTripDetails() != null) {
-            if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Trips_Sharing_Update()) {
+            if (org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Trips_Sharing_Update()) {
                 // Show the share dialog as a pending action
                 addPendingAction(() -> showShareTripDialog(tripSummaryItem));
             } else {
@@ -313,7 +313,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
             }
         } else {
             TravelStatsShareHelper.shareTrip(this, tripSummaryItem.getTripName(), tripSummaryItem.getShareUrl());
-            TripsTracker3.onShareTripViewOnlyPressed(getTrackingLabel());
+            TripsTracker.onShareTripViewOnlyPressed(getTrackingLabel());
         }
     }
 
@@ -438,7 +438,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
             getSummaryAdapter().notifyItemChanged(position - 1, false);
         }
         resetLastSwipedItemIfAny();
-        TripsTracker3.onOwnTripSwiped();
+        TripsTracker.onOwnTripSwiped();
 
         // re-check the onboarding state after the list changed
         new Handler().post(this::updateOnBoardingStateIfAppropriate);

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.WebViewActivity
-import com.pelratra.android.trips.summaries.adapters.items.DisplayMessageItem
+import com.pelratra.android.trips.summaries.adapters.items.TripsDisplayMessageAdapterItem
 
 /**
  * Shows one message with a header, body text and a link button.
  */
-class DisplayMessageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<DisplayMessageItem> {
+class DisplayMessageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<TripsDisplayMessageAdapterItem> {
 
-    override fun bindTo(item: DisplayMessageItem) {
+    override fun bindTo(item: TripsDisplayMessageAdapterItem) {
         itemView.findViewById<TextView>(R.id.header).text = item.header
         itemView.findViewById<TextView>(R.id.text).text = item.text
         itemView.findViewById<TextView>(R.id.link).text = item.buttonText

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelratra.android.adapter.Bindable;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.inboxsync.ConnectInboxSource;
+import com.pelratra.android.trips.tracking.ConnectInboxSource;
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 import com.pelratra.android.trips.summaries.adapters.items.ConnectYourInboxItem;
 import com.pelratra.android.trips.util.EmailSyncStrings;

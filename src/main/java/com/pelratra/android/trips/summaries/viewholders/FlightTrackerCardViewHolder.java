@@ -60,7 +60,7 @@ public class FlightTrackerCardViewHolder extends TripSummaryBaseViewHolder imple
      * always shown. Other flavors use the given resource directly.
      */
     private void setBackgroundImage(int backgroundResourceId) {
-        FlavorChecker flavorChecker = org.koin.java.KoinJavaComponent.get(FlavorChecker.class);
+        FlavorChecker flavorChecker = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         if (flavorChecker.isMomondo()) {
             RequestCreator requestCreator = Picasso.get()
                     .load(R.drawable.trip_destination_placeholder);

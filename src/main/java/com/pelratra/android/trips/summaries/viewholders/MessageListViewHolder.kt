@@ -7,12 +7,12 @@ import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.trips.summaries.adapters.items.DisplayMessageListItem
+import com.pelratra.android.trips.summaries.adapters.items.TripsDisplayMessageListAdapterItem
 
 /**
  * Shows a list of display messages in a nested RecyclerView that each holder owns.
  */
-class MessageListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<DisplayMessageListItem> {
+class MessageListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<TripsDisplayMessageListAdapterItem> {
 
     private val adapter: ItemAdapter<ListItem> = ItemAdapter()
 
@@ -29,7 +29,7 @@ class MessageListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         messages.addItemDecoration(itemDecoration)
     }
 
-    override fun bindTo(item: DisplayMessageListItem) {
+    override fun bindTo(item: TripsDisplayMessageListAdapterItem) {
         val context = itemView.context
         // Each message is wrapped for the nested adapter, and the whole list is swapped in so a
         // recycled holder drops the previous item's messages.

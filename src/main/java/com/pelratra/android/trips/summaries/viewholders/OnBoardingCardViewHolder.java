@@ -112,7 +112,7 @@ public class OnBoardingCardViewHolder extends RecyclerView.ViewHolder implements
         if (!isPagerAutoScrollAnimationRunning()) {
             pagerAutoScrollSubscription = s.interval(delay, TimeUnit.SECONDS)
                     .takeWhile(this::shouldContinueAutoScroll)
-                    .observeOn(org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class).main())
+                    .observeOn(org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class).main())
                     .subscribe(this::advancePager, RxUtils.rx3LogExceptions()
                     );
 

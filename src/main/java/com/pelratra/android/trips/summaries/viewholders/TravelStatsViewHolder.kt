@@ -14,13 +14,13 @@ import com.pelratra.android.core.uicomponents.FitTextView
 import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.stats.TravelStats
-import com.pelratra.android.trips.summaries.adapters.items.TravelStatsItem
+import com.pelratra.android.trips.summaries.adapters.items.TripsStatsAdapterItem
 import com.pelratra.android.trips.util.EmailSyncStrings
 import org.koin.java.KoinJavaComponent
 import java.text.NumberFormat
 import java.util.concurrent.TimeUnit
 
-class TravelStatsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<TravelStatsItem> {
+class TravelStatsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<TripsStatsAdapterItem> {
 
     // Collects the value/label pairs of the stats that reach their thresholds, in display order.
     @OptIn(ExperimentalStdlibApi::class)
@@ -107,7 +107,7 @@ class TravelStatsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         itemView.findViewById<View>(ViewIds.compactView).findViewById<TextView>(ViewIds.compactViewValue).text = NumberFormat.getInstance().format(travelStats.daysTraveled)
         itemView.findViewById<View>(ViewIds.compactView).findViewById<TextView>(ViewIds.compactViewLabel).text = EmailSyncStrings.getDaysOnTheRoadLabel(itemView.context, travelStats.daysTraveled)
         itemView.findViewById<View>(ViewIds.compactView).findViewById<TextView>(ViewIds.statsDetails).text = StringUtils.fromHtml(itemView.context.getString(R.string.TRAVEL_STATS_FORWARD_BOOKING_EMAILS_LABEL,
-                KoinJavaComponent.get(ServersRepository::class.java).selectedServer.tripsEmailAddress))
+                KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.tripsEmailAddress))
     }
 
     private fun showFullView(itemView: View, travelStats: List<Pair<String, String>>) {
@@ -137,7 +137,7 @@ class TravelStatsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         itemView.findViewById<View>(ViewIds.fullView).visibility = View.VISIBLE
     }
 
-    override fun bindTo(item: TravelStatsItem) {
+    override fun bindTo(item: TripsStatsAdapterItem) {
         // Null stats are skipped, so the last rendered values stay on screen. Observers are tied
         // to the item's lifecycleOwner.
         item.travelStatsViewModel.travelStats.observe(item.lifecycleOwner, Observer { travelStats ->

@@ -23,7 +23,7 @@ import com.pelratra.android.common.device.ClipboardUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.tracking.TripsEventTracker;
+import com.pelratra.android.trips.tracking.TripsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class EmailClientChooserBottomSheetFragment extends BottomSheetDialogFrag
 
         private void launchEmailClient(String emailClientName, PackageManager packageManager, ActivityInfo activityInfo, View view) {
             // Tracked before launching, so the event is recorded even when the launch fails.
-            TripsEventTracker.trackEvent("select-email-client", emailClientName);
+            TripsTracker.trackEvent("select-email-client", emailClientName);
 
             try {
                 // This is the package's launcher intent, not its mailto handler. Any exception
@@ -168,7 +168,7 @@ public class EmailClientChooserBottomSheetFragment extends BottomSheetDialogFrag
 
         // The address is copied as soon as the sheet is built, before any app is chosen. It stays
         // in the clipboard even if the user just closes the sheet.
-        String tripsEmailAddress = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
+        String tripsEmailAddress = KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
         ClipboardUtils.pushToClipboard(contentView.getContext(), tripsEmailAddress);
 
         TextView title = (TextView) contentView.findViewById(R.id.title);

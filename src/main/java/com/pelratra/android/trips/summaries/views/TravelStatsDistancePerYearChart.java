@@ -21,7 +21,7 @@ import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.models.stats.TravelStats;
-import com.pelratra.android.trips.models.stats.TravelStatsSummary;
+import com.pelratra.android.trips.models.stats.OverallTravelStats;
 import com.pelratra.android.trips.util.EmailSyncStrings;
 
 import java.time.LocalDate;
@@ -124,7 +124,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
         return distance / DISTANCE_MULTIPLIER * DISTANCE_MULTIPLIER + DISTANCE_MULTIPLIER;
     }
 
-    private void createBarChart(final TravelStatsSummary travelStats) {
+    private void createBarChart(final OverallTravelStats travelStats) {
         TreeMap<Integer, TravelStats> yearlyTravelStats = travelStats.getYearlyTravelStats();
 
         final int maxDistance = calculateRoundedMaxDistance(yearlyTravelStats.values());
@@ -240,7 +240,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
 
         // Only non-Momondo flavors get clickable bars and an automatically selected latest year;
         // Momondo shows bars without tooltips.
-        boolean isMomondo = org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo();
+        boolean isMomondo = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo();
         if (!isMomondo) {
             barView.setOnClickListener(v -> onYearBarClicked(year, milesFlown, barView));
 
@@ -292,7 +292,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
         }
     }
 
-    private void showChart(TravelStatsSummary travelStats) {
+    private void showChart(OverallTravelStats travelStats) {
         if (!travelStats.getYearlyTravelStats().isEmpty()) {
             createBarChart(travelStats);
         } else {
@@ -326,7 +326,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
 
         barsContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        boolean isMomondo = org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo();
+        boolean isMomondo = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo();
 
         for (int year = currentYear - EMPTY_CHART_BARS_COUNT; year < currentYear; year++) {
             final View barView = inflater.inflate(R.layout.travel_stats_distance_bar, this, false);
@@ -354,7 +354,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
                 // The text just changed, so the tooltip is measured again before its measured
                 // width and height are used below.
                 tooltip.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-                if (org.koin.java.KoinJavaComponent.get(RtlSupport.class).isRTL()) {
+                if (org.koin.java.KoinJavaComponent.<RtlSupport>get(RtlSupport.class).isRTL()) {
                     addLayoutListener(tooltip);
                 }
 
@@ -376,7 +376,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
         }
     }
 
-    public void setTravelStats(final TravelStatsSummary travelStats) {
+    public void setTravelStats(final OverallTravelStats travelStats) {
         // Bar widths come from the scroll view's measured width, which is 0 before the first
         // layout, so drawing waits for layout.
         if (containerScrollView.getMeasuredWidth() > 0) {

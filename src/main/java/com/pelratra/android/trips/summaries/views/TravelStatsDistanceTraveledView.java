@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.stats.TravelStats;
-import com.pelratra.android.trips.models.stats.TravelStatsSummary;
+import com.pelratra.android.trips.models.stats.OverallTravelStats;
 import com.pelratra.android.trips.util.EmailSyncStrings;
 
 public class TravelStatsDistanceTraveledView extends FrameLayout {
@@ -39,7 +39,7 @@ public class TravelStatsDistanceTraveledView extends FrameLayout {
      * When selectedYear is non-null it must be a key of the yearly stats, since a missing year
      * yields null and stats is dereferenced below.
      */
-    public void setTravelStats(final TravelStatsSummary travelStats, @Nullable Integer selectedYear) {
+    public void setTravelStats(final OverallTravelStats travelStats, @Nullable Integer selectedYear) {
 
         final TravelStats stats = selectedYear == null ? travelStats.getTotalTravelStats() : travelStats.getYearlyTravelStats().get(selectedYear);
 

@@ -213,7 +213,7 @@ public class TravelStatsPlacesVisitedView extends FrameLayout {
             // begins at 1 because index 0 is already displayed, then ticks every 2 seconds after a
             // 2-second delay.
             if (filteredImageUrls.size() > 1) {
-                SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+                SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
                 TravelStatsPlacesVisitedView view = this;
                 imageShowcaseDisposable =
                         s.intervalRange(1, Long.MAX_VALUE, 2, 2, TimeUnit.SECONDS)

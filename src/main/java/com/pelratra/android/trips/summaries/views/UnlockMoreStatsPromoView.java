@@ -70,9 +70,9 @@ public class UnlockMoreStatsPromoView extends LinearLayout implements ViewTreeOb
     }
 
     private void updateContentInViews() {
-        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             final TextView connectYourInboxSubtitle = (TextView) findViewById(R.id.connectYourInboxSubtitle);
-            String emailAddress = KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
+            String emailAddress = KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getTripsEmailAddress();
             String subtitleText = getContext().getString(R.string.MM_TRAVEL_STATS_FORWARD_BOOKING_EMAILS_PROMO_SUBTITLE, emailAddress);
 
             // findViewById returns null when the inflated layout lacks this id. The text is then
@@ -83,7 +83,7 @@ public class UnlockMoreStatsPromoView extends LinearLayout implements ViewTreeOb
         } else {
             final TextView connectYourInboxLabel = (TextView) findViewById(R.id.connectYourInboxLabel);
             String labelText = getContext().getString(R.string.TRAVEL_STATS_FORWARD_BOOKING_EMAILS_PROMO_LABEL,
-                KoinJavaComponent.get(ServersRepository.class).getSelectedServer().getTripsEmailAddress());
+                KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getTripsEmailAddress());
 
             connectYourInboxLabel.setText(StringUtils.fromHtml(labelText));
         }

@@ -15,7 +15,7 @@ import com.pelratra.android.admin.catalog.ui.CatalogViewModel
 import com.pelratra.android.common.ui.navigation.LaunchedNavigationRegistration
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.ui.styling.compose.AppTheme
 import com.pelratra.android.core.ui.tooling.compose.LaunchedActionWith
 import com.pelratra.android.core.ui.tooling.compose.createComposeView

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.pelratra.android.appbase.R
 import com.pelratra.android.appbase.databinding.BadgeType
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
 class TravelersPwCEmergencyContactFormFragment : BaseFragment() {

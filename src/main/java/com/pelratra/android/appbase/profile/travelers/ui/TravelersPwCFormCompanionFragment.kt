@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import com.pelratra.android.appbase.AppBaseResources
 import com.pelratra.android.appbase.databinding.TravelersPwCFormCompanionBinding
 import com.pelratra.android.appbase.profile.travelers.model.TravelerLoyaltyProgram
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.uicomponents.DatePickerDialogHelper
 import keyboard.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.viewModel

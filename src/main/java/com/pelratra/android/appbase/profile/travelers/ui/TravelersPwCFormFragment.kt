@@ -14,7 +14,7 @@ import com.pelratra.android.appbase.databinding.FragmentTravelersPwCFormBinding
 import com.pelratra.android.appbase.profile.travelers.model.EmergencyContact
 import com.pelratra.android.appbase.profile.travelers.model.Passport
 import com.pelratra.android.appbase.profile.travelers.model.TravelerLoyaltyProgram
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.uicomponents.DatePickerDialogHelper
 import com.pelratra.android.errors.ExpectedErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel

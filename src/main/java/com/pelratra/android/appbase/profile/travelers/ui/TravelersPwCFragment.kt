@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
 import com.pelratra.android.appbase.AppBaseResources
 import com.pelratra.android.appbase.databinding.TravelersPwCBinding
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.errors.ExpectedErrorDialog
 import org.koin.androidx.navigation.koinNavGraphViewModel
 

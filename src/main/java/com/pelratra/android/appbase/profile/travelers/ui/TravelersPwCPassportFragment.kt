@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.pelratra.android.appbase.R
 import com.pelratra.android.appbase.databinding.FragmentTravelersPwCPassportBinding
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.uicomponents.DatePickerDialogHelper
 import java.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.pelratra.android.appbase.R
 import com.pelratra.android.appbase.databinding.TravelersPwCRewardsProgramBinding
 import com.pelratra.android.appbase.profile.travelers.model.TravelerLoyaltyProgram
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

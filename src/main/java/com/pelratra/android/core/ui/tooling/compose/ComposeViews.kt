@@ -15,6 +15,7 @@ fun Fragment.createComposeView(content: @Composable () -> Unit): ComposeView =
 /**
  * Same as [Fragment.createComposeView], for the given fragment.
  */
+@JvmName("createComposeViewOf")
 fun createComposeView(fragment: Fragment, content: @Composable () -> Unit): ComposeView =
     ComposeView(fragment.requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

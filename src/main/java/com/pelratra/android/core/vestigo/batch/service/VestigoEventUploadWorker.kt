@@ -29,7 +29,7 @@ class VestigoEventUploadWorker(
      * Resolved from Koin on every access, not cached.
      */
     private val vestigoRetrofitService: VestigoMeasureApi
-        get() = KoinJavaComponent.get(VestigoMeasureApi::class.java)
+        get() = KoinJavaComponent.get<VestigoMeasureApi>(VestigoMeasureApi::class.java)
 
     /**
      * An empty read ends the chain with no upload call, and the work still reports success. Read,
@@ -113,7 +113,7 @@ class VestigoEventUploadWorker(
         get() = applicationContext.resources.getInteger(R.integer.vestigo_batch_maximum_storage_hours)
 
     private val database: VestigoEventsRoomDatabase
-        get() = KoinJavaComponent.get(VestigoEventsRoomDatabase::class.java)
+        get() = KoinJavaComponent.get<VestigoEventsRoomDatabase>(VestigoEventsRoomDatabase::class.java)
 
     companion object {
         private val JSON_MEDIA_TYPE = "application/json".toMediaType()

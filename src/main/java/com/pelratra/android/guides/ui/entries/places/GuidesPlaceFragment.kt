@@ -28,8 +28,8 @@ class GuidesPlaceFragment : BaseFragment() {
     private val viewModel: GuidePlaceViewModel by lazy(LazyThreadSafetyMode.NONE) {
         n.b.a.c.f.a.a.a(this, GuidePlaceViewModel::class, null, null)
     }
-    private val hotelDetailsLauncher: HotelDetailsLauncher = org.koin.java.KoinJavaComponent.get(HotelDetailsLauncher::class.java)
-    private val webViewLauncher: WebViewLauncher = org.koin.java.KoinJavaComponent.get(WebViewLauncher::class.java)
+    private val hotelDetailsLauncher: HotelDetailsLauncher = org.koin.java.KoinJavaComponent.get<HotelDetailsLauncher>(HotelDetailsLauncher::class.java)
+    private val webViewLauncher: WebViewLauncher = org.koin.java.KoinJavaComponent.get<WebViewLauncher>(WebViewLauncher::class.java)
 
     private lateinit var binding: GuidesPlaceFragmentBinding
     private lateinit var toolbarDelegate: InvertColorsCollapsingToolbarDelegate

@@ -1,6 +1,6 @@
 package com.pelratra.android.search.hotels.filters.model
 
-import com.pelratra.android.search.hotels.model.PredictedVerdict
+import com.pelratra.android.search.iris.v1.hotels.model.response.PredictionVerdict
 import com.pelratra.android.search.hotels.model.StayResult
 
 class PredictedPriceFilter : HotelResultFilter {
@@ -10,6 +10,6 @@ class PredictedPriceFilter : HotelResultFilter {
     override fun <T : StayResult> filter(allResults: List<T>?): List<T> {
         // Missing prediction data or verdict counts as NEUTRAL, so only results with a non-neutral
         // verdict survive.
-        return (allResults ?: emptyList()).filter { it.predictionData?.verdict ?: PredictedVerdict.NEUTRAL.name != PredictedVerdict.NEUTRAL.name }
+        return (allResults ?: emptyList()).filter { it.predictionData?.verdict ?: PredictionVerdict.NEUTRAL.name != PredictionVerdict.NEUTRAL.name }
     }
 }

@@ -1,7 +1,7 @@
 package com.pelratra.android.search.hotels.model.freebies
 
 import com.pelratra.android.search.hotels.model.HotelResultWithBadge
-import com.pelratra.android.search.hotels.model.TripbtozSavingsBadge
+import com.pelratra.android.search.hotels.model.SavingsBadge2
 import org.koin.core.component.KoinComponent
 
 /**
@@ -17,7 +17,7 @@ data class HotelResultBadgeTripbtozDiscount(
     /**
      * Built once per instance from savings and detailsUrl; copy() rebuilds it.
      */
-    override val hotelResultBadgeViewModel = TripbtozSavingsBadge(savings, detailsUrl)
+    override val hotelResultBadgeViewModel = SavingsBadge2(savings, detailsUrl)
 
     companion object {
         const val API_KEY = "tripbtozDiscount"

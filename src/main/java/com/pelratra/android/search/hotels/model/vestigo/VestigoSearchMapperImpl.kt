@@ -18,7 +18,7 @@ internal class VestigoSearchMapperImpl : VestigoMapper {
      * and ages past childCount are dropped. For example, count 3 with ["4","x"] gives [4, null,
      * null]. A count of 0 or less gives an empty list.
      */
-    override fun mapChildAgesToVestigoChildAges(childCount: Int, childAges: MutableList<String>?): MutableList<Int?> {
+    override fun mapChildAgesToVestigoChildAges(childCount: Int, childAges: List<String?>?): MutableList<Int?> {
         val vestigoChildAges = mutableListOf<Int?>()
         for (i in 0..childCount - 1) {
             val age = childAges?.getOrNull(i)

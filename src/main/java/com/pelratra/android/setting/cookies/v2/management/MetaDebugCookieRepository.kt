@@ -24,7 +24,7 @@ class MetaDebugCookieRepository : CookieRepository {
         }
     }
 
-    private fun getService(): MetaDebugCookieApi = KoinJavaComponent.get(MetaDebugCookieApi::class.java)
+    private fun getService(): MetaDebugCookieApi = KoinJavaComponent.get<MetaDebugCookieApi>(MetaDebugCookieApi::class.java)
 
     override fun listCookies(): b0<List<MetaDebugCookie>> {
         return getService()

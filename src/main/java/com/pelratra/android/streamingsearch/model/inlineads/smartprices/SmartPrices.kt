@@ -17,10 +17,12 @@ object SmartPrices {
         if (ad == null || response == null || !ad.isSmart) {
             return emptyList()
         }
+        // A result's cabin buckets are indices into the cabin options of the filter data.
+        val cabinOptions = response.filterData?.cabins
         return ad.priceClasses.mapNotNull { priceClass ->
             response.rawResults
                 .firstOrNull { result ->
-                    result.filterBuckets?.cabins?.any { it.equals(priceClass, ignoreCase = true) } == true &&
+                    result.filterBuckets?.cabins?.any { cabinOptions?.getOrNull(it)?.value.equals(priceClass, ignoreCase = true) } == true &&
                         !result.providers.isNullOrEmpty()
                 }
                 ?.let { SmartPrice(SmartPrice.PriceClass(priceClass), it.providers[0]) }

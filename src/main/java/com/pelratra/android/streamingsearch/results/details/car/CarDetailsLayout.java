@@ -86,7 +86,7 @@ public class CarDetailsLayout extends LinearLayout {
 
         CarData carData = result.getCarData();
 
-        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         if (appConfig.Feature_Cars_Foto_Flex()) {
             if (carData.isExternalCarImage()) {
                 photoView.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class CarDetailsLayout extends LinearLayout {
             @Override
             protected void onLayout() {
                 if (result != null) {
-                    String carImage = KoinJavaComponent.get(ImageResizer.class).getImageResizeUrl(result.getCarData().getFullImagePath(), 0, listenedView.getHeight(), true);
+                    String carImage = KoinJavaComponent.<ImageResizer>get(ImageResizer.class).getImageResizeUrl(result.getCarData().getFullImagePath(), 0, listenedView.getHeight(), true);
                     Picasso.get().load(carImage).into(listenedView);
                 } else {
                     photoView.getViewTreeObserver().addOnGlobalLayoutListener(this);

@@ -66,7 +66,7 @@ public class CarProvidersListLayout extends LinearLayout implements ProviderList
             setVisibility(GONE);
         } else if (displayState == DisplayState.SUCCESS && response != null && !CollectionUtils.isEmpty(response.getProviders())) {
             // A null user is treated as not signed in.
-            User user = KoinJavaComponent.get(UserTypeLiveEvent.class).getValue();
+            User user = KoinJavaComponent.<UserTypeLiveEvent>get(UserTypeLiveEvent.class).getValue();
             carProvidersList = new CarProvidersListRecyclerView(getContext());
             // Passing providerDisplaysIndex lets a restored layout reopen on the same display
             // page.

@@ -121,10 +121,10 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
 
     private LiveData<CarSearchViewState> liveState;
 
-    private final ResultsPageTracker vestigoSearchTracker = org.koin.java.KoinJavaComponent.get(ResultsPageTracker.class);
-    private final ResultDetailsTracker vestigoSearchDetailsTracker = org.koin.java.KoinJavaComponent.get(ResultDetailsTracker.class);
-    private final ActivityMonitorState vestigoActivityMonitor = org.koin.java.KoinJavaComponent.get(ActivityMonitorState.class);
-    private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.get(ActivityInfoExtractor.class);
+    private final ResultsPageTracker vestigoSearchTracker = org.koin.java.KoinJavaComponent.<ResultsPageTracker>get(ResultsPageTracker.class);
+    private final ResultDetailsTracker vestigoSearchDetailsTracker = org.koin.java.KoinJavaComponent.<ResultDetailsTracker>get(ResultDetailsTracker.class);
+    private final ActivityMonitorState vestigoActivityMonitor = org.koin.java.KoinJavaComponent.<ActivityMonitorState>get(ActivityMonitorState.class);
+    private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class);
 
     /**
      * One shared observer instance, so onNewIntent can detach it from the old LiveData and attach
@@ -589,7 +589,7 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
         // White is used only when the feature flag is on and the result shows an external car
         // image. In every other case, including no result yet, the color is black.
         int toolbarColorRes = appConfig.Feature_Cars_Foto_Flex() && result != null && result.getCarData().isExternalCarImage() ? R.color.brand_white : R.color.text_black;

@@ -31,7 +31,7 @@ public class ProviderListItemBookButton extends LinearLayout {
 
     private final TextView bookingButtonText;
 
-    final AppConfig featureFlags = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+    final AppConfig featureFlags = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     public ProviderListItemBookButton(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -48,8 +48,8 @@ import java.util.List;
  */
 public class ProviderListItemPrice extends ConstraintLayout {
 
-    final ColorResolver colorProvider = org.koin.java.KoinJavaComponent.get(ColorResolver.class);
-    final AppConfig featureFlags = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+    final ColorResolver colorProvider = org.koin.java.KoinJavaComponent.<ColorResolver>get(ColorResolver.class);
+    final AppConfig featureFlags = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     enum PriceKind {
         FLIGHTS,

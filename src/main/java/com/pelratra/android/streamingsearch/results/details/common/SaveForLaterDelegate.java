@@ -174,9 +174,9 @@ public abstract class SaveForLaterDelegate implements SaveForLaterNetworkFragmen
     public SaveForLaterDelegate(NavigationDrawerActivity activity) {
         super();
 
-        this.priceAlertTracker = KoinJavaComponent.get(PriceAlertTracker.class);
-        this.vestigoWatchlistTracker = KoinJavaComponent.get(SavedResultTracker.class);
-        this.userLiveData = KoinJavaComponent.get(UserTypeLiveEvent.class);
+        this.priceAlertTracker = KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class);
+        this.vestigoWatchlistTracker = KoinJavaComponent.<SavedResultTracker>get(SavedResultTracker.class);
+        this.userLiveData = KoinJavaComponent.<UserTypeLiveEvent>get(UserTypeLiveEvent.class);
 
         this.activity = activity;
         this.networkFragment = null;
@@ -188,7 +188,7 @@ public abstract class SaveForLaterDelegate implements SaveForLaterNetworkFragmen
         this.isSaved = null;
         this.isLoggingInToSaveResult = false;
         this.loggedInToSaveResult = false;
-        this.activityInfo = (activity != null) ? KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(activity) : null;
+        this.activityInfo = (activity != null) ? KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(activity) : null;
     }
 
     /**

@@ -62,7 +62,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
         // notifySflIdsChanged until the saved check answers.
         checkPreconditions()
 
-        val loginController = org.koin.java.KoinJavaComponent.get(LoginController::class.java, null, null, 6, null) as LoginController
+        val loginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java, null, null, 6, null) as LoginController
         val currentUser = loginController.currentUser
 
         if (currentUser == null || !currentUser.isSignedIn()) {
@@ -205,7 +205,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
 
         checkPreconditions()
 
-        val loginController = org.koin.java.KoinJavaComponent.get(LoginController::class.java, null, null, 6, null) as LoginController
+        val loginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java, null, null, 6, null) as LoginController
         val currentUser = loginController.currentUser
 
         // Disables only when a save actually starts. Otherwise the item stays enabled.

@@ -171,7 +171,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
 
     public SaveForLaterNetworkFragment() {
         super();
-        this.schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        this.schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     public void checkIsResultSaved(@NonNull String searchId, @NonNull String resultId) {
@@ -218,7 +218,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         // The fragment survives configuration changes, so requests in flight keep running. Their
         // results go to the activity attached afterwards.
         setRetainInstance(true);
-        sflController = KoinJavaComponent.get(SaveForLaterService.class);
+        sflController = KoinJavaComponent.<SaveForLaterService>get(SaveForLaterService.class);
     }
 
     @Override

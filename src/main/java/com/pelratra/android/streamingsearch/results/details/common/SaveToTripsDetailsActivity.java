@@ -65,7 +65,7 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
     protected AppConfig appConfig;
 
 
-    protected final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    protected final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     private NestedScrollView parentScrollView;
 
@@ -77,7 +77,7 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
     // AppConfig is looked up in the constructor, so it is already set before onCreate runs.
     public SaveToTripsDetailsActivity() {
         super();
-        appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+        appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
     }
 
     // Cancelling a delete only refreshes the menu item state and tracks the event; nothing is

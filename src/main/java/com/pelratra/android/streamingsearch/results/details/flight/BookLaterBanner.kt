@@ -82,7 +82,7 @@ class BookLaterBanner : ConstraintLayout {
                 result.firstLeg.destinationAirportCode)
 
         // A missing or blank user email is passed on as null.
-        val email = KoinJavaComponent.get(LoginController::class.java)
+        val email = KoinJavaComponent.get<LoginController>(LoginController::class.java)
                 .getCurrentUser()
                 ?.getEmail()
                 .takeUnless { it.isNullOrBlank() }

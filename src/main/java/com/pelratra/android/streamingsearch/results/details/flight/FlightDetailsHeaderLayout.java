@@ -71,7 +71,7 @@ public class FlightDetailsHeaderLayout extends LinearLayout {
      */
     private void configureApprovalDetailsView() {
         TripApprovalStatusView view = findViewById(R.id.tripApprovalStatus);
-        if (view != null && org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isBusinessTripMode()) {
+        if (view != null && org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isBusinessTripMode()) {
             if (approvalDetails != null) {
                 view.setVisibility(VISIBLE);
                 view.bind(new ApprovalStatusViewModel(approvalDetails));

@@ -39,7 +39,7 @@ public class FlightLegCardHeader extends ConstraintLayout {
      */
     private void updateUi() {
         TextView airportCodesView = findViewById(R.id.airportCodes);
-        LocalizedStrings localizedStrings = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
+        LocalizedStrings localizedStrings = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
         String airportCodesSummary = localizedStrings.getString(R.string.FLIGHT_SEARCH_RESULTS_TITLE, leg.getOriginAirportCode(), leg.getDestinationAirportCode());
         airportCodesView.setText(airportCodesSummary);
 

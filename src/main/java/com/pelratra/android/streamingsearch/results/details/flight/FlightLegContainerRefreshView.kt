@@ -184,7 +184,7 @@ class FlightLegContainerRefreshView @JvmOverloads constructor(
 
     private fun formatLayoverText(context: Context, segment: FlightDetailSegment): String {
         val duration: String = DurationUtils.duration(segment.layoverMinutes)
-        return KoinJavaComponent.get(AppStrings::class.java).getString(
+        return KoinJavaComponent.get<AppStrings>(AppStrings::class.java).getString(
             R.string.LAYOVER_AIRPORT_COMMA_DURATION,
             segment.destinationAirportCode, duration
         )
@@ -260,7 +260,7 @@ class FlightLegContainerRefreshView @JvmOverloads constructor(
         destinationAirportCode: String?
     ) {
         if (originAirportCode != null && destinationAirportCode != null) {
-            val departReturn = KoinJavaComponent.get(AppStrings::class.java).getString(
+            val departReturn = KoinJavaComponent.get<AppStrings>(AppStrings::class.java).getString(
                 R.string.FLIGHT_SEARCH_RESULTS_TITLE,
                 originAirportCode, destinationAirportCode
             )

@@ -82,8 +82,8 @@ public class FlightProviderLayout extends LinearLayout {
     private final TextView studentBadge;
     private final RecyclerView providerBadges;
 
-    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
-    private final ImageResizer resizeServlet = KoinJavaComponent.get(ImageResizer.class);
+    private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
+    private final ImageResizer resizeServlet = KoinJavaComponent.<ImageResizer>get(ImageResizer.class);
 
     private FlightProvider provider;
     private ProviderProviderDisplayDataItem providerDisplay;
@@ -282,7 +282,7 @@ public class FlightProviderLayout extends LinearLayout {
 
     private void updateBobDebug() {
         // Shown only in debug mode and only when the provider has bob info.
-        if (KoinJavaComponent.get(ApplicationSettings.class).isDebugMode() && (provider.getBobInfo() != null)) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode() && (provider.getBobInfo() != null)) {
             bobScore.setOnClickListener(v -> showBobInfoDialog());
             bobScore.setVisibility(VISIBLE);
         } else {
@@ -312,7 +312,7 @@ public class FlightProviderLayout extends LinearLayout {
         if (travelPolicyBadge == null) {
             return;
         }
-        if (KoinJavaComponent.get(ApplicationSettings.class).isBusinessTripMode() && provider.getTravelPolicy() != null) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isBusinessTripMode() && provider.getTravelPolicy() != null) {
             travelPolicyBadge.setVisibility(VISIBLE);
             // The second argument is true when no trip approval details were passed.
             travelPolicyBadge.bind(new TravelPolicyViewModel(provider.getTravelPolicy(), tripApprovalDetails == null, this::requestTripApproval));

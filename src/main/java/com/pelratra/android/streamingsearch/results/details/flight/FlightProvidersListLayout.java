@@ -119,10 +119,10 @@ public class FlightProvidersListLayout extends LinearLayout implements ProviderL
             // Only the presence of this key matters to the adapter. Its value is an empty string.
             extras.put("FlightsProviderListDisplayAdapter.EXTRA_PAYLOAD_BAGS_INCLUDED", "");
         }
-        LoginController loginController = KoinJavaComponent.get(LoginController.class);
+        LoginController loginController = KoinJavaComponent.<LoginController>get(LoginController.class);
         boolean getHackerFares = loginController.isUserSignedIn();
-        PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
-        CurrencyRepository currencyRepository = KoinJavaComponent.get(CurrencyRepository.class);
+        PriceFormatter priceFormatter = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class);
+        CurrencyRepository currencyRepository = KoinJavaComponent.<CurrencyRepository>get(CurrencyRepository.class);
         providersV2.setResponse(response, providerDisplaysIndex, null, getHackerFares, extras);
         if (hasBrandedFares) {
             // When there are branded fares, the hosting context must implement

@@ -72,7 +72,7 @@ class FlightReceiptDialogFragment : DialogFragment() {
      * two flavors lay out the same receipt differently.
      */
     private val momondo: Boolean
-        get() = KoinJavaComponent.get(FlavorChecker::class.java).isMomondo
+        get() = KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo
 
     /**
      * Throws if the fragment was created without show(), because arguments would be null.
@@ -258,7 +258,7 @@ class FlightReceiptDialogFragment : DialogFragment() {
             // With no allowance text, the row shows only the airline name. Either way the airline
             // portion is made bold.
             val allowanceString = allowance.allowance?.takeIf { it.isNotEmpty() }?.let {
-                KoinJavaComponent.get(LocalizedStrings::class.java).getString(
+                KoinJavaComponent.get<LocalizedStrings>(LocalizedStrings::class.java).getString(
                         R.string.FLIGHT_SEARCH_RESULT_DETAILS_PRICE_BREAKDOWN_AIRLINE_ALLOWANCE,
                         allowance.airline,
                         it
@@ -349,7 +349,7 @@ class FlightReceiptDialogFragment : DialogFragment() {
 
     @ColorInt
     private fun getIconTint(context: Context): Int {
-        val colorRes = if (KoinJavaComponent.get(FlavorChecker::class.java).isMomondo) R.color.brand_black else R.color.text_darkgray
+        val colorRes = if (KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) R.color.brand_black else R.color.text_darkgray
         return ContextCompat.getColor(context, colorRes)
     }
 

@@ -264,7 +264,7 @@ public class FlightSegmentLayout extends LinearLayout {
                 .into(((ImageView) findViewById(R.id.logo)));
         ((TextView) findViewById(R.id.originAirportCode)).setText(segment.getOriginAirportCode());
         ((TextView) findViewById(R.id.destinationAirportCode)).setText(segment.getDestinationAirportCode());
-        ((TextView) findViewById(R.id.airlineNameAndNumber)).setText(org.koin.java.KoinJavaComponent.get(LocalizedStrings.class)
+        ((TextView) findViewById(R.id.airlineNameAndNumber)).setText(org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class)
                 .getString(R.string.FLIGHT_TRACKER_AIRLINE_NAME_AND_NUMBER, segment.getAirlineName(),
                         segment.getFlightNumber()));
 

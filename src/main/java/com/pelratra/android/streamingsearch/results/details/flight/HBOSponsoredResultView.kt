@@ -57,7 +57,7 @@ class HBOSponsoredResultView : ConstraintLayout, KoinComponent {
             hboProviderName.text = hboProvider.provider?.name
             hboProviderName.visibility = View.VISIBLE
             price.text = hboProvider.provider?.let {
-                KoinJavaComponent.get(PriceFormatter::class.java).formatPriceRoundedHalfUp(it.totalPrice)
+                KoinJavaComponent.get<PriceFormatter>(PriceFormatter::class.java).formatPriceRoundedHalfUp(it.totalPrice)
             }
             price.visibility = View.VISIBLE
             messageTextView.visibility = View.GONE

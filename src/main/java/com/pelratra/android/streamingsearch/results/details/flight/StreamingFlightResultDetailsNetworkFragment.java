@@ -31,7 +31,7 @@ public class StreamingFlightResultDetailsNetworkFragment extends Fragment {
 
     // Schedulers for background work and delivery on the main thread
     private final app.rx.SchedulersProvider schedulersProvider =
-            KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+            KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     /**
      * This is null between onDetach and the next onAttach, and any result that arrives in that

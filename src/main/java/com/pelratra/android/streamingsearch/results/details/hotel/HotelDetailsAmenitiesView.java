@@ -68,7 +68,7 @@ public class HotelDetailsAmenitiesView extends LinearLayout {
 
     }
 
-    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private final AmenitiesAdapter amenitiesRecyclerViewAdapter;
 

@@ -70,7 +70,7 @@ class HotelDetailsFetcher {
 
         HotelDetailsService hotelDetailsService = ServiceFactory.newService(HotelDetailsService.class, GsonConverterHolder.INSTANCE.getGsonConverter());
 
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         return hotelDetailsService.fetchHotelDetails(searchId, resultsId, currencyCode, sortCriteria, explodedBookingOptions, privateLockedBookingOptions)
                 .U(schedulers.io())

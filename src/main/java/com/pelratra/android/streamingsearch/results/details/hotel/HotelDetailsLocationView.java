@@ -167,7 +167,7 @@ public class HotelDetailsLocationView extends LinearLayout {
         // The maps service is created lazily by getGoogleMapsApiService on the first lookup.
         googleMapsApiService = null;
 
-        i18NUtils = org.koin.java.KoinJavaComponent.get(LocalizedStrings.class);
+        i18NUtils = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
     }
 
     private void onDirectionsTapped(View it) {
@@ -206,7 +206,7 @@ public class HotelDetailsLocationView extends LinearLayout {
         String units = PreferenceAccess.isMetricUnits() ? "metric" : "imperial";
         String languageCode = getResources().getConfiguration().locale.getLanguage();
 
-        app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
         // Driving is looked up first. Walking is then queried or skipped based on the driving
         // result, so setDuration receives only the final combined summary.
@@ -333,7 +333,7 @@ public class HotelDetailsLocationView extends LinearLayout {
 
         // The phone is withheld for one build flavor. In that case the website may appear instead,
         // if url and urlHash are present.
-        if (StringUtils.hasText(phone) && !providersAvailable && !org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isHotelscombined()) {
+        if (StringUtils.hasText(phone) && !providersAvailable && !org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isHotelscombined()) {
             phoneText.setText(i18NUtils.getBidirectionalText(phone));
             phoneText.setOnClickListener(this::onPhoneClicked);
             phoneText.setVisibility(View.VISIBLE);

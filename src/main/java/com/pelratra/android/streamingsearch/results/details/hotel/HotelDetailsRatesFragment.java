@@ -92,7 +92,7 @@ public class HotelDetailsRatesFragment extends BaseFragment implements ProviderL
     private TextView europeanTermsDisclaimerBannerText;
     private View frenchTermsDisclaimerHeader;
     private ShimmerLoadingView shimmerLoadingView;
-    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private HotelDetailsViewModel activityModel;
     private DetailsPriceAlertsToggleView priceAlertsToggleView;

@@ -194,9 +194,9 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
     private HotelDetailsPreferredIntroView hotelDetailsPreferredIntroView;
 
     private HotelDetailsViewModel activityModel;
-    private final LocationLiveData locationLiveData = KoinJavaComponent.get(LocationLiveData.class);
-    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
-    private final ResultDetailsTracker vestigoSearchDetailsTracker = KoinJavaComponent.get(ResultDetailsTracker.class);
+    private final LocationLiveData locationLiveData = KoinJavaComponent.<LocationLiveData>get(LocationLiveData.class);
+    private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
+    private final ResultDetailsTracker vestigoSearchDetailsTracker = KoinJavaComponent.<ResultDetailsTracker>get(ResultDetailsTracker.class);
 
     /**
      * Starts at FALSE. LiveData hands its current value to a newly active observer, so the
@@ -1058,10 +1058,10 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
 
         private static final int ROUNDED_CORNERS_RADIUS_DP = 4;
 
-        private final LocalizedStrings i18NUtils = KoinJavaComponent.get(LocalizedStrings.class);
-        private final ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
-        private final ResultDetailsTracker vestigoSearchDetailsTracker = KoinJavaComponent.get(ResultDetailsTracker.class);
-        private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+        private final LocalizedStrings i18NUtils = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
+        private final ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+        private final ResultDetailsTracker vestigoSearchDetailsTracker = KoinJavaComponent.<ResultDetailsTracker>get(ResultDetailsTracker.class);
+        private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         private final ImageView thumbnail;
         private final TextView name;
         private final TextView reviewScore;

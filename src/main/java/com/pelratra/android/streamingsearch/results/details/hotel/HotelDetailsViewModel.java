@@ -111,7 +111,7 @@ public class HotelDetailsViewModel extends AndroidViewModel {
     private String searchId = null;
     private boolean starsProhibited = false;
     private OperationMode operationMode = OperationMode.NONE;
-    private AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
     private String searchSort = null;
     private StreamingSearchProgress pollProgress = new StreamingSearchProgress();
     private boolean offlineDialogAlreadyShown = false;
@@ -136,8 +136,8 @@ public class HotelDetailsViewModel extends AndroidViewModel {
         hotelDetailsModularRepository = new HotelModularFetcher();
         hotelDetailsReviewRepository = new HotelReviewsFetcher();
 
-        hotelSearchController = KoinJavaComponent.get(HotelSearchController.class);
-        search = KoinJavaComponent.get(HotelSearchLiveData.class);
+        hotelSearchController = KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
+        search = KoinJavaComponent.<HotelSearchLiveData>get(HotelSearchLiveData.class);
 
         // Wiring of derived values. hotelModular and reviews each have two sources, and
         // reviewsHeaderInfo is rebuilt whenever modular data, the search result or the tab-visited
@@ -447,7 +447,7 @@ public class HotelDetailsViewModel extends AndroidViewModel {
             return;
         }
 
-        final HotelReviewsEmailSignUpItem signUpItem = new HotelReviewsEmailSignUpItem(KoinJavaComponent.get(Context.class),
+        final HotelReviewsEmailSignUpItem signUpItem = new HotelReviewsEmailSignUpItem(KoinJavaComponent.<Context>get(Context.class),
                 noReviewsMessage.getTitle(),
                 noReviewsMessage.getDescription(),
                 noReviewsMessage.getFormLabel(),
@@ -776,10 +776,10 @@ public class HotelDetailsViewModel extends AndroidViewModel {
         // calling the API.
         boolean isEmailValid = !StringUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
         if (isEmailValid) {
-            final SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+            final SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             final HotelEmailSubscriptionRequest subscriptionRequest = new HotelEmailSubscriptionRequest(email, Collections.singletonList(formText),
-                    KoinJavaComponent.get(AccountDataStore.class).isBusinessModeSupported());
-            final Disposable subscription = KoinJavaComponent.get(HotelAlertApi.class)
+                    KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).isBusinessModeSupported());
+            final Disposable subscription = KoinJavaComponent.<HotelAlertApi>get(HotelAlertApi.class)
                     .subscribeUserToHotels(subscriptionRequest)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.main())
@@ -803,7 +803,7 @@ public class HotelDetailsViewModel extends AndroidViewModel {
             return;
         }
 
-        final HotelReviewsEmailSignUpItem signUpItem = new HotelReviewsEmailSignUpItem(KoinJavaComponent.get(Context.class),
+        final HotelReviewsEmailSignUpItem signUpItem = new HotelReviewsEmailSignUpItem(KoinJavaComponent.<Context>get(Context.class),
                 currentModel.getTitle(),
                 currentModel.getDescription(),
                 currentModel.getFormText(),
@@ -850,7 +850,7 @@ public class HotelDetailsViewModel extends AndroidViewModel {
      * options.
      */
     public boolean showExplodedBookingOption() {
-        return KoinJavaComponent.get(AppConfig.class).Feature_Exploded_Hotel_Deals()
+        return KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Exploded_Hotel_Deals()
                 && hotelSearchResult.getValue() != null && hotelSearchResult.getValue().isExplodedBookingOptions();
     }
 
@@ -883,7 +883,7 @@ public class HotelDetailsViewModel extends AndroidViewModel {
     }
 
     protected void trackTopAmenitiesCarouselSeen(String id) {
-        KoinJavaComponent.get(VestigoPromotedStayTracker.class).trackTopAmenitiesSeen(id);
+        KoinJavaComponent.<VestigoPromotedStayTracker>get(VestigoPromotedStayTracker.class).trackTopAmenitiesSeen(id);
         topAmenitiesViewTracked = true;
     }
     // </editor-fold>

@@ -62,7 +62,7 @@ internal open class HotelMemberRateBanners(
 
     private fun generateMemberRateBanners(providers: List<HotelProvider>, memberRateDetailsMap: Map<String, HotelMemberRateDetails>, providerDisplays: List<ProviderDisplayDataItem>): List<ListItem> {
         // With the member-rates feature off, no banners are built.
-        if (!org.koin.java.KoinJavaComponent.get(AppConfig::class.java).Feature_Hotels_Member_Rates()) {
+        if (!org.koin.java.KoinJavaComponent.get<AppConfig>(AppConfig::class.java).Feature_Hotels_Member_Rates()) {
             return emptyList()
         }
         // Display items point into providers by index, and an index at or past its end is dropped.

@@ -53,9 +53,9 @@ class HotelModularFetcher {
     j.b.m.c.c loadHotelModular(final MutableLiveData<ModularResult> liveData, final String searchId, final int index, final String timestamp,
                                 List<String> filteredProviders) {
         final HotelTrackingService hotelTrackingService = ServiceFactory.newService(HotelTrackingService.class);
-        final app.rx.SchedulersProvider schedulers = KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        final app.rx.SchedulersProvider schedulers = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
-        final BaseAppConfig config = KoinJavaComponent.get(AppConfig.class);
+        final BaseAppConfig config = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
         // filteredProviders must not be null. An empty list sends null; otherwise the entries are
         // comma-joined, e.g. ["a", "b"] gives "a,b".

@@ -91,7 +91,7 @@ public class HotelProviderDisclaimerDialog extends DialogFragment {
                 // The free cancellation wording depends on the selected server. It uses the
                 // flexible label where that server requires it and the free-cancel label
                 // otherwise.
-                if (KoinJavaComponent.get(ServersRepository.class).getSelectedServer().isFlexibleCancellationLabelRequired()) {
+                if (KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().isFlexibleCancellationLabelRequired()) {
                     freeCancellationStringId = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FLEX_CANCEL;
                 } else {
                     freeCancellationStringId = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FREE_CANCEL;

@@ -63,7 +63,7 @@ public class HotelProviderListAdapter extends ProviderListDisplayAdapter {
         this.manager.addDelegate(new HeaderDelegate(this, R.layout.streamingsearch_details_providers_v2_header));
         // The row layout follows the deals V2 flag. HotelProviderViewHolder null-checks the views
         // that only some of these layouts contain.
-        final int layout = KoinJavaComponent.get(AppConfig.class).Feature_Provider_Deals_V2() ?
+        final int layout = KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Provider_Deals_V2() ?
                 R.layout.streamingsearch_details_providers_revamp_hotel_provider :
                 R.layout.streamingsearch_details_providers_v2_hotel_provider;
         this.manager.addDelegate(new HotelProviderItemAdapter(this, layout));

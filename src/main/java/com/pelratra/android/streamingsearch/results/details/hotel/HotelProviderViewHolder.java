@@ -104,7 +104,7 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
               int index, int priceOptionIndex, boolean enableDisplayV2) {
 
         boolean providerDealsV2Enabled =
-                KoinJavaComponent.get(AppConfig.class).Feature_Provider_Deals_V2();
+                KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Provider_Deals_V2();
 
         // When deals V2 is on, or the layout has no booking button, the whole row becomes the
         // click target instead of the button.
@@ -136,7 +136,7 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The bob score appears only in debug mode and only for providers that carry bob info.
-        if (KoinJavaComponent.get(ApplicationSettings.class).isDebugMode() && provider.getBobInfo() != null) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode() && provider.getBobInfo() != null) {
             bobScore.setVisibility(View.VISIBLE);
             bobScore.setOnClickListener(v -> showBobInfoDialog(provider, v));
         } else {
@@ -191,12 +191,12 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         privateBadge.setVisibility(privateBadgeVisibility);
         // The Momondo flavor keeps the text colors from the layout; the other flavors override
         // them here.
-        if (!KoinJavaComponent.get(AppFlavor.class).isMomondo()) {
+        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
             privateBadge.setTextColor(ContextCompat.d(itemView.getContext(), priceColor));
         }
 
         mobileBadge.setVisibility(mobileBadgeVisibility);
-        if (!KoinJavaComponent.get(AppFlavor.class).isMomondo()) {
+        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
             mobileBadge.setTextColor(ContextCompat.d(itemView.getContext(), R.color.text_black));
         }
 
@@ -207,13 +207,13 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
                         itemView.getContext().getString(R.string.BRAND_NAME)
                 )
         );
-        if (!KoinJavaComponent.get(AppFlavor.class).isMomondo()) {
+        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
             hackerStayBadge.setTextColor(ContextCompat.d(itemView.getContext(), R.color.text_black));
         }
 
         memberRateBadge.setVisibility(memberRateVisibility);
         memberRateBadge.setText(memberRateLabel);
-        if (!KoinJavaComponent.get(AppFlavor.class).isMomondo()) {
+        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
             memberRateBadge.setTextColor(ContextCompat.d(itemView.getContext(), R.color.memberRateTextColor));
         }
 
@@ -224,7 +224,7 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
                 provider.getBasePrice(), provider.getTotalPrice(), priceOptionIndex, index);
         String displayPriceString = priceOption.getRoundedDisplayPrice(itemView.getContext(), displayPrice, provider.getCurrencyCode());
         price.setText(displayPriceString);
-        if (!KoinJavaComponent.get(AppFlavor.class).isMomondo()) {
+        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
             price.setTextColor(ContextCompat.d(itemView.getContext(), priceColor));
         }
 
@@ -243,12 +243,12 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         if (priceDetails != null) {
             String priceText = priceOption.getPriceSubtitle(itemView.getContext());
             priceDetails.setText(priceText);
-            if (!KoinJavaComponent.get(AppFlavor.class).isMomondo()) {
+            if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
                 priceDetails.setTextColor(ContextCompat.d(itemView.getContext(), R.color.text_black));
             }
             // Under deals V2 the subtitle is always visible and takes the price color.
             priceDetails.setVisibility(showPrice || providerDealsV2Enabled ? View.VISIBLE : View.GONE);
-            if (providerDealsV2Enabled && !KoinJavaComponent.get(AppFlavor.class).isMomondo()) {
+            if (providerDealsV2Enabled && !KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
                 priceDetails.setTextColor(ContextCompat.d(itemView.getContext(), priceColor));
             }
         }
@@ -292,7 +292,7 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (travelPolicyBadge != null) {
-            boolean isBusinessTripMode = KoinJavaComponent.get(ApplicationSettings.class).isBusinessTripMode();
+            boolean isBusinessTripMode = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isBusinessTripMode();
             // The badge shows only in business trip mode when the provider has a travel policy.
             // The second argument is true when the adapter holds no trip approval details.
             if (isBusinessTripMode && provider.getTravelPolicy() != null) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.v.CollectionUtils;
 import com.pelratra.android.core.v.ContextUtils;
 import com.pelratra.android.core.v.StringUtils;
@@ -159,7 +159,7 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
     }
 
     private void setupDatesPicker() {
-        if (KoinJavaComponent.get(AppConfig.class).Feature_Change_Search_Dates_HDP()) {
+        if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Change_Search_Dates_HDP()) {
             FrameLayout datesPickerContainer = (FrameLayout) mRootView.findViewById(R.id.datesPickerContainer);
             DatesPickerView datesPickerView = new DatesPickerView(getContext());
             DatesPickerViewModel datesPickerViewModel = getDatesPickerViewModel();
@@ -261,7 +261,7 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
             Map<String, String> memberRateDetailsProgramTitles = null;
             // Program titles are collected only with the member rates feature on and a non-empty
             // map. Entries without a title are skipped. Otherwise null is passed to the list.
-            if (KoinJavaComponent.get(AppConfig.class).Feature_Hotels_Member_Rates() && !CollectionUtils.isEmpty(response.getMemberRateDetailsMap())) {
+            if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Hotels_Member_Rates() && !CollectionUtils.isEmpty(response.getMemberRateDetailsMap())) {
                 memberRateDetailsProgramTitles = new HashMap<>();
                 for (Map.Entry<String, HotelMemberRateDetails> entry : response.getMemberRateDetailsMap().entrySet()) {
                     if (entry.getValue().getTitle() != null) {

@@ -30,7 +30,7 @@ import com.pelratra.android.appbase.views.ShimmerLoadingView;
 import com.pelratra.android.appbase.views.transformations.MaskTransformation;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.image.transform.RoundedCornersTransformation;
 import com.pelratra.android.core.location.CarsMapStore;
 import com.pelratra.android.core.settings.ApplicationSettings;
@@ -223,7 +223,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
 
         // The policies view is bound only under this brand check. Everywhere else
         // hotelDetailsPoliciesView stays null, so onModular must null-check it.
-        if (KoinJavaComponent.get(BrandConfig.class).isHotelscombined()) {
+        if (KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isHotelscombined()) {
             hotelDetailsPoliciesView = (HotelDetailsPoliciesView) mRootView.findViewById(R.id.hotelDetailsPoliciesView);
         }
 
@@ -324,10 +324,10 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appConfig = KoinJavaComponent.get(AppConfig.class);
+        appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         // The owner here is the fragment, not its view lifecycle. The handler therefore tolerates
         // hotelDetailsLocationView being unset.
-        KoinJavaComponent.get(CarsMapStore.class).observe(this, this::onLocationFetched);
+        KoinJavaComponent.<CarsMapStore>get(CarsMapStore.class).observe(this, this::onLocationFetched);
     }
 
     @Override
@@ -789,7 +789,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
 
             // The mask transformation hands its drawable to the mask ImageView through the setter
             // reference.
-            if (KoinJavaComponent.get(BrandConfig.class).isMomondo()) {
+            if (KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isMomondo()) {
                 ImageView mask = itemView.findViewById(R.id.mask);
                 this.maskTransformation = new MaskTransformation(mask::setImageDrawable);
             } else {
@@ -840,13 +840,13 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
             if (hotelResult != null && hotelResult.getThumbnailPath() != null) {
                 String url;
                 String thumbnailRelativeUrl = hotelResult.getThumbnailPath();
-                String thumbnailUrl = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(thumbnailRelativeUrl);
+                String thumbnailUrl = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(thumbnailRelativeUrl);
                 Matcher matcher = WIDTH_PATTERN.matcher(thumbnailUrl);
                 if (matcher.matches()) {
                     // Under the brand check the image spans the screen minus two small gaps, for
                     // example 1080 − 2 × 16 = 1048 px. Otherwise it uses the square thumbnail
                     // size.
-                    int thumbnailWidth = KoinJavaComponent.get(BrandConfig.class).isMomondo()
+                    int thumbnailWidth = KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isMomondo()
                             ? KeyboardUtils.getScreenWidth(itemView.getContext())
                             - (itemView.getResources().getDimensionPixelSize(R.dimen.gap_x_small) * 2)
                             : itemView.getResources().getDimensionPixelSize(R.dimen.hotelsearch_details_similar_hotel_card_thumbnail_size);
@@ -862,7 +862,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
                 if (heightMatcher.matches()) {
                     // The height is the card height under the brand check and the square thumbnail
                     // size otherwise.
-                    int thumbnailHeight = itemView.getResources().getDimensionPixelSize(KoinJavaComponent.get(BrandConfig.class).isMomondo()
+                    int thumbnailHeight = itemView.getResources().getDimensionPixelSize(KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isMomondo()
                             ? R.dimen.hotelsearch_details_similar_hotel_card_height
                             : R.dimen.hotelsearch_details_similar_hotel_card_thumbnail_size);
 
@@ -884,7 +884,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
 
         private Drawable getPlaceholder() {
             Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.no_hotel_placeholder);
-            if (KoinJavaComponent.get(BrandConfig.class).isMomondo()) {
+            if (KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isMomondo()) {
                 if (drawable != null) {
                     // The placeholder is drawn into a bitmap at its intrinsic size so the same
                     // rounded-corner transformation used for loaded images can be applied to it.
@@ -917,7 +917,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
                 // The rating is floored before formatting. For example, 8.7 is shown as 8.0
                 // through the format string.
                 double floor = Math.floor(rating.getRating());
-                reviewScore.setText(KoinJavaComponent.get(AppStrings.class).getString(R.string.HOTEL_REVIEW_SCORE_TEXT, evaluation, floor));
+                reviewScore.setText(KoinJavaComponent.<AppStrings>get(AppStrings.class).getString(R.string.HOTEL_REVIEW_SCORE_TEXT, evaluation, floor));
                 reviewScore.setVisibility(View.VISIBLE);
             } else {
                 reviewScore.setText("");
@@ -935,7 +935,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
                 // Only text containing a digit is wrapped in the similar-hotel price wording. A
                 // price like 120 gets the wording; a text with no digits at all is shown as it is.
                 if (priceText != null && priceText.matches(".*[0-9]+.*")) {
-                    priceText = KoinJavaComponent.get(AppStrings.class).getString(R.string.HOTEL_SEARCH_DETAILS_SIMILAR_HOTEL_PRICE_TEXT, priceText);
+                    priceText = KoinJavaComponent.<AppStrings>get(AppStrings.class).getString(R.string.HOTEL_SEARCH_DETAILS_SIMILAR_HOTEL_PRICE_TEXT, priceText);
                 }
                 price.setText(priceText);
             }
@@ -1108,7 +1108,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
     private void toggleExplodedDealsShimmerLoading(boolean shouldShow) {
         // Only this brand has a shimmer. On other brands the call does nothing and the deal list
         // stays visible throughout.
-        if(KoinJavaComponent.get(BrandConfig.class).isHotelscombined()) {
+        if(KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isHotelscombined()) {
             explodedDealsRecyclerView.setVisibility(shouldShow ? View.GONE : View.VISIBLE);
             explodedDealsShimmerLoadingView.setState(shouldShow);
         }

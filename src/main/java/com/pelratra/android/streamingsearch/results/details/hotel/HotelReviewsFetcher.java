@@ -29,7 +29,7 @@ class HotelReviewsFetcher {
 
     c requestReviews(MutableLiveData<Pair<List<HotelModularReview>, Integer>> reviewsData, String hotelId, int offset, int pageSize) {
         HotelReviewsService service = ServiceFactory.newService(HotelReviewsService.class);
-        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         return service.fetchReviewBlock(hotelId, offset, pageSize)
                 .H(reviews -> Pair.create(reviews, offset))

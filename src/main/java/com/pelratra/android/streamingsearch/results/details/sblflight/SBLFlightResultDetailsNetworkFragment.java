@@ -43,7 +43,7 @@ public class SBLFlightResultDetailsNetworkFragment extends Fragment {
     private FlightDetailsListener activity;
 
     public SBLFlightResultDetailsNetworkFragment() {
-        this.schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        this.schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     }
 
     public interface FlightDetailsListener {

@@ -142,7 +142,7 @@ public class SBLHackerFaresLayout extends CardView {
             // here.
             FlightProvider totalFlight = detailsResponse.getProviders().get(0);
             currencyCode = totalFlight.getCurrencyCode();
-            PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
+            PriceFormatter priceFormatter = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class);
             totalPrice = priceFormatter.formatPriceExact(totalFlight.getTotalPrice(), currencyCode);
             providers = totalFlight.getSplitProviders();
 
@@ -223,7 +223,7 @@ public class SBLHackerFaresLayout extends CardView {
         for (FlightFaringLegInfo legInfo : provider.getFaringInfo().getLegInfo()) {
             String airportCodeDeparture = legInfo.getSegmentInfo().get(0).getDepartAirportCode();
             String airportCodeArrival = legInfo.getSegmentInfo().get(legInfo.getSegmentInfo().size() - 1).getArriveAirportCode();
-            String airportCodes = KoinJavaComponent.get(AppStrings.class)
+            String airportCodes = KoinJavaComponent.<AppStrings>get(AppStrings.class)
                     .getString(R.string.HACKER_FARE_PROVIDER_AIRPORT_CODES, airportCodeDeparture, airportCodeArrival);
             if (stringBuilder.length() > 0) {
                 stringBuilder.append(", ");

@@ -96,7 +96,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
 
     private Bundle delegatesState = null;
 
-    private SearchFilterTracking filterChangesTracker = KoinJavaComponent.get(SearchFilterTracking.class);
+    private SearchFilterTracking filterChangesTracker = KoinJavaComponent.<SearchFilterTracking>get(SearchFilterTracking.class);
 
     private View filtersLayout;
     private View shimmerLoading;
@@ -451,7 +451,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
 
             // When the flag is off, the shimmer's visibility is left as it was; only the filter
             // layout is hidden.
-            boolean isShimmerEnabled = KoinJavaComponent.get(AppConfig.class).Feature_Shimmer_Loading_RP();
+            boolean isShimmerEnabled = KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Shimmer_Loading_RP();
             if (isShimmerEnabled) {
                 shimmerLoading.setVisibility(View.VISIBLE);
             }

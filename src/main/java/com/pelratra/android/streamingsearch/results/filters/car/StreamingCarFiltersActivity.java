@@ -94,7 +94,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
      * created but its data is never watched.
      */
     private void getDynamicFiltersData(){
-        if(org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Dynamic_Filters()) {
+        if(org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.getDynamicFilterLiveData().observe(this, filterData -> onDynamicFiltersUpdated(filterData));
         }
     }
@@ -178,7 +178,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
     }
 
     private void updateDynamicFilters() {
-        if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Dynamic_Filters()) {
+        if (org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.updateDynamicFiltersData(searchState);
         }
     }
@@ -234,7 +234,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
 
     @Override
     public String getFormattedPrice(int price) {
-        return org.koin.java.KoinJavaComponent.get(PriceFormatter.class)
+        return org.koin.java.KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class)
                 .formatPriceRounded(price, getCurrencyCode());
     }
 

@@ -98,7 +98,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
      * The tracker is resolved once, at construction, and kept for the fragment's lifetime.
      */
     public FlightFiltersNavigationFragment() {
-        filterChangesTracker = KoinJavaComponent.get(SearchFilterTracking.class);
+        filterChangesTracker = KoinJavaComponent.<SearchFilterTracking>get(SearchFilterTracking.class);
     }
 
     /**
@@ -451,7 +451,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
             shimmerLoading.setVisibility(View.GONE);
         } else {
             filtersLayout.setVisibility(View.GONE);
-            if (KoinJavaComponent.get(AppConfig.class).Feature_Shimmer_Loading_RP() && animate) {
+            if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Shimmer_Loading_RP() && animate) {
                 shimmerLoading.setVisibility(View.VISIBLE);
             }
         }

@@ -202,7 +202,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     @Override
     public String getFormattedPrice(int price) {
         // Depends on getCurrencyCode, so it needs a search state as well.
-        return org.koin.java.KoinJavaComponent.get(PriceFormatter.class).formatPriceRounded(price, getCurrencyCode());
+        return org.koin.java.KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRounded(price, getCurrencyCode());
     }
 
     @Override
@@ -274,7 +274,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
         getSupportFragmentManager().e(this::restoreScrollPosition);
 
         // Checks the same flag as updateDynamicFilters; the two must stay in step.
-        if(org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Dynamic_Filters()) {
+        if(org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.getDynamicFilterLiveData().observe(this, this::onDynamicFiltersUpdated);
         }
     }
@@ -292,7 +292,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
         updateIrisFilterData();
         updateDynamicFilters();
         updateApplyButton();
-        org.koin.java.KoinJavaComponent.get(FilterSelectionBroadcaster.class).broadcastFilterUpdate(searchState);
+        org.koin.java.KoinJavaComponent.<FilterSelectionBroadcaster>get(FilterSelectionBroadcaster.class).broadcastFilterUpdate(searchState);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     }
 
     private void updateDynamicFilters() {
-        if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Dynamic_Filters()) {
+        if (org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.updateDynamicFiltersData(searchState);
         }
     }

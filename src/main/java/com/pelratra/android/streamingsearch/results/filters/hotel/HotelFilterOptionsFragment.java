@@ -146,7 +146,7 @@ public abstract class HotelFilterOptionsFragment<MODEL extends BaseOptionsFilter
 
         OptionsAdapter(boolean canShowIdsInDebugMode) {
             // option ids are shown only in debug mode and only when the fragment allows it
-            final boolean idVisible = canShowIdsInDebugMode && org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isDebugMode();
+            final boolean idVisible = canShowIdsInDebugMode && org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode();
             manager = new DelegateManager<>();
             manager.addDelegate(new ButtonsDelegate());
             manager.addDelegate(new OptionDelegate(idVisible));

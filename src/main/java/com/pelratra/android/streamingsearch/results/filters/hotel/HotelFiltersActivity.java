@@ -35,7 +35,7 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
      */
     private static final String EXTRA_SEARCH_PROGRESS = "HotelFiltersActivity.EXTRA_SEARCH_PROGRESS";
 
-    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private HotelResultsViewModel model;
     private View progressIndicator;

@@ -199,7 +199,7 @@ public class HotelFiltersNavigationFragment extends BaseFragment {
      * true.
      */
     private void updateShimmerVisibility(Boolean filtersVisible) {
-        AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
         final boolean shouldShowLoading = (filtersVisible == null || !filtersVisible) && appConfig.Feature_Shimmer_Loading_RP();
         shimmerLoading.setVisibility(shouldShowLoading ? View.VISIBLE : View.GONE);
     }

@@ -73,7 +73,7 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
     private final MediatorLiveData<FilterNavigationState> sitesViewModel;
     private final MediatorLiveData<StarsFilterViewModel> starsViewModel;
     private final MediatorLiveData<YourFiltersModel> yourFiltersViewModel;
-    private final SearchFilterTracking vestigoFilterChangesTracker = KoinJavaComponent.get(SearchFilterTracking.class);
+    private final SearchFilterTracking vestigoFilterChangesTracker = KoinJavaComponent.<SearchFilterTracking>get(SearchFilterTracking.class);
 
     public HotelFiltersViewModel(Application application) {
         super(application);
@@ -210,7 +210,7 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
         String currencyCode = value == null ? null : value.getCurrencyCode();
         // The HotelPriceViewModel receives price modes as a b0 in both branches, so callers handle
         // the immediate and the deferred case the same way.
-        ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
+        ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
         // Without static properties the price modes can only be read once they have been loaded
         b0 hotelPriceOptions = serversRepository.getSelectedServer().getStaticProperties() == null
                 ? serversRepository.updateStaticProperties().H(properties -> loadHotelPriceModes(serversRepository, properties))
@@ -223,7 +223,7 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
                     (maximum, minimum) -> setPriceFilter(maximum, minimum),
                     option -> setPriceOption(option),
                     () -> resetPrice(),
-                    amount -> currencyCode != null && !currencyCode.isEmpty() ? KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(amount, currencyCode) : "",
+                    amount -> currencyCode != null && !currencyCode.isEmpty() ? KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(amount, currencyCode) : "",
                     null));
             return;
         }
@@ -238,7 +238,7 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
                 (maximum, minimum) -> setPriceFilter(maximum, minimum),
                 option -> setPriceOption(option),
                 () -> resetPrice(),
-                amount -> currencyCode != null && !currencyCode.isEmpty() ? KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(amount, currencyCode) : "",
+                amount -> currencyCode != null && !currencyCode.isEmpty() ? KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(amount, currencyCode) : "",
                 getPriceDynamicFilter()));
     }
 

@@ -119,7 +119,7 @@ public class SBLRTStreamingFlightFiltersActivity
 
     @Override
     public String getFormattedPrice(int amount) {
-        return org.koin.java.KoinJavaComponent.get(PriceFormatter.class).formatPriceRounded(amount, getCurrencyCode());
+        return org.koin.java.KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRounded(amount, getCurrencyCode());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SBLRTStreamingFlightFiltersActivity
         }
         // The same feature flag gates updateDynamicFilters, so both sides of the dynamic filter
         // flow switch together.
-        if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Dynamic_Filters()) {
+        if (org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.getDynamicFilterLiveData().observe(this, this::onDynamicFiltersUpdated);
         }
     }
@@ -229,7 +229,7 @@ public class SBLRTStreamingFlightFiltersActivity
         supportInvalidateOptionsMenu();
         updateApplyButton();
         updateDynamicFilters();
-        org.koin.java.KoinJavaComponent.get(StreamingSearchBroadcaster.class).broadcastFilterUpdate(searchState);
+        org.koin.java.KoinJavaComponent.<StreamingSearchBroadcaster>get(StreamingSearchBroadcaster.class).broadcastFilterUpdate(searchState);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class SBLRTStreamingFlightFiltersActivity
     }
 
     private void updateDynamicFilters() {
-        AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
         if (appConfig.Feature_Dynamic_Filters()) {
             dynamicFiltersViewModel.updateDynamicFiltersData(searchState);
         }

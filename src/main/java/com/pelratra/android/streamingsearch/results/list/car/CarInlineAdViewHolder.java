@@ -75,7 +75,7 @@ class CarInlineAdViewHolder extends RecyclerView.ViewHolder {
      */
     private void bind(InlineAdItem inlineAd, CarPollResponse poll) {
         KNInlineAdV2 ad = (KNInlineAdV2) inlineAd.getAd();
-        String servedImageURL = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(ad.getMobileLogoURL());
+        String servedImageURL = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(ad.getMobileLogoURL());
         // The logo path is resolved to a server image URL before loading.
         Picasso.get().load(servedImageURL).into(thumbnail);
         thumbnail.setContentDescription(ad.getProviderName());
@@ -84,7 +84,7 @@ class CarInlineAdViewHolder extends RecyclerView.ViewHolder {
 
         // The Momondo style is reapplied on every bind. The no-smart-price branch below may have
         // switched a recycled view to a different style.
-        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             firstPrice.setTextAppearance(firstPrice.getContext(), R.style.CarsResultsAdPriceTitle);
         }
 
@@ -98,7 +98,7 @@ class CarInlineAdViewHolder extends RecyclerView.ViewHolder {
             firstPrice.setText(ad.getPrice());
             // Without smart prices, the ad's own price text replaces the first price, and on
             // Momondo it uses the view-details style.
-            if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 firstPrice.setTextAppearance(firstPrice.getContext(), R.style.CarsResultsAdViewDetails);
             }
             firstPrice.setVisibility(View.VISIBLE);

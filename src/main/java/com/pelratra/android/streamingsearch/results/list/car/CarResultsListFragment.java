@@ -92,10 +92,10 @@ import java.util.Set;
  */
 public class CarResultsListFragment extends BaseFragment implements CarSearchListView, SwipeRefreshLayout.OnRefreshListener, SearchProgressListener {
 
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
-    private final PriceFormatter priceFormatter = org.koin.java.KoinJavaComponent.get(PriceFormatter.class);
-    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
-    private final FilterSelectionsController storeToReapplyController = org.koin.java.KoinJavaComponent.get(FilterSelectionsController.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private final PriceFormatter priceFormatter = org.koin.java.KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class);
+    private final AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
+    private final FilterSelectionsController storeToReapplyController = org.koin.java.KoinJavaComponent.<FilterSelectionsController>get(FilterSelectionsController.class);
 
     private EmptyExplanationV2Binding emptyViewBinding;
 
@@ -735,7 +735,7 @@ public class CarResultsListFragment extends BaseFragment implements CarSearchLis
     }
 
     private CarSortViewModel getCarSortSelectionViewModel() {
-        return org.koin.java.KoinJavaComponent.get(CarSortViewModel.class, null,
+        return org.koin.java.KoinJavaComponent.<CarSortViewModel>get(CarSortViewModel.class, null,
                 this::createSearchStateParams);
     }
 

@@ -128,10 +128,10 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
      * lifetime.
      */
     public StreamingCarSearchResultsActivity() {
-        currencyLiveData = org.koin.java.KoinJavaComponent.get(ServerCountryCodePreference.class);
-        serverPreferencesLiveData = org.koin.java.KoinJavaComponent.get(ServerPreferencesPreference.class);
+        currencyLiveData = org.koin.java.KoinJavaComponent.<ServerCountryCodePreference>get(ServerCountryCodePreference.class);
+        serverPreferencesLiveData = org.koin.java.KoinJavaComponent.<ServerPreferencesPreference>get(ServerPreferencesPreference.class);
 
-        appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+        appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
     }
 
     private final Observer<CarSearchState> carSearchStateObserver = this::onNewState;
@@ -302,7 +302,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         if (this.searchState.getPollResponse() != null &&
                 this.searchState.getPollResponse().getSearchId() != null &&
                 mustLogVestigoView) {
-            ResultsPageTracker resultsPageTracker = org.koin.java.KoinJavaComponent.get(ResultsPageTracker.class);
+            ResultsPageTracker resultsPageTracker = org.koin.java.KoinJavaComponent.<ResultsPageTracker>get(ResultsPageTracker.class);
             resultsPageTracker.trackCarsResultsPageView(searchState.getPollResponse().getSearchId());
             mustLogVestigoView = false;
         }
@@ -446,7 +446,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     @Override
     public String getFormattedPrice(int price) {
         // This returns null until the search response carries a currency code.
-        return getCurrencyCode() == null ? null : org.koin.java.KoinJavaComponent.get(PriceFormatter.class).formatPriceRounded(price, getCurrencyCode());
+        return getCurrencyCode() == null ? null : org.koin.java.KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRounded(price, getCurrencyCode());
     }
 
     public CarSearchParamsDelegate getInlineCarSearchFormDelegate() {
@@ -562,7 +562,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         // once the activity is started, after onCreate has finished.
         StreamingCarSearchBackgroundJob.getLiveState().observe(this, carSearchStateObserver);
 
-        permissionsDelegate = org.koin.java.KoinJavaComponent.get(PermissionHandler.class);
+        permissionsDelegate = org.koin.java.KoinJavaComponent.<PermissionHandler>get(PermissionHandler.class);
 
         if (savedInstanceState != null) {
             request = savedInstanceState.getParcelable(KEY_CAR_REQUEST);

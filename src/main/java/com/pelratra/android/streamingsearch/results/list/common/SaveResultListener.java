@@ -108,8 +108,8 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
 
     protected final Lazy<CurrencyMenuHelper> currencySelectorDelegate;
     protected final AppConfig appConfig;
-    protected final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.get(ActivityInfoExtractor.class);
-    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(SchedulersProvider.class);
+    protected final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class);
+    private final SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     protected InterstitialView brandedInterstitial;
     private View checkfelixAnimationOverlay;
@@ -137,8 +137,8 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         }
         // A currency change can only be detected from result data, so results without data are
         // skipped.
-        if (data != null && org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper.class).isCurrencyHasChanged(requestCode, resultCode, data)) {
-            String currencyChanged = org.koin.java.KoinJavaComponent.get(CurrencyCodeHelper.class).getCurrencyCode(data);
+        if (data != null && org.koin.java.KoinJavaComponent.<CurrencyCodeHelper>get(CurrencyCodeHelper.class).isCurrencyHasChanged(requestCode, resultCode, data)) {
+            String currencyChanged = org.koin.java.KoinJavaComponent.<CurrencyCodeHelper>get(CurrencyCodeHelper.class).getCurrencyCode(data);
             currencySelectorDelegate.getValue().showSuccessSnackBar(currencyChanged, this);
         }
     }
@@ -203,8 +203,8 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (menu != null) {
-            VestigoActivityInfo info = org.koin.java.KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(this);
-            org.koin.java.KoinJavaComponent.get(ShareTracker.class).trackOverflowMenuOpened(info);
+            VestigoActivityInfo info = org.koin.java.KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(this);
+            org.koin.java.KoinJavaComponent.<ShareTracker>get(ShareTracker.class).trackOverflowMenuOpened(info);
             menuClosedTracked = false;
         }
         return super.onMenuOpened(featureId, menu);
@@ -214,8 +214,8 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
     public void onPanelClosed(int featureId, Menu menu) {
         // Reports a close at most once per tracked open.
         if (!menuClosedTracked) {
-            VestigoActivityInfo info = org.koin.java.KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(this);
-            org.koin.java.KoinJavaComponent.get(ShareTracker.class).trackOverflowMenuClosed(info);
+            VestigoActivityInfo info = org.koin.java.KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(this);
+            org.koin.java.KoinJavaComponent.<ShareTracker>get(ShareTracker.class).trackOverflowMenuClosed(info);
             menuClosedTracked = true;
             super.onPanelClosed(featureId, menu);
         }
@@ -224,7 +224,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
     public SaveResultListener() {
         // Resolved lazily; the scope is built from this activity's tracking info.
         currencySelectorDelegate = org.koin.java.KoinJavaComponent.inject(CurrencyMenuHelper.class, null, this::activityScope);
-        appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+        appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
     }
 
     // ------------------------------------------ Abstract methods -------------------------------------------------- //
@@ -643,12 +643,12 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         // Only the presence of the extra matters, not its value; without it the animation is never
         // set up or started.
         if (getIntent().hasExtra(SaveResultListener.EXTRA_SHOW_INTERSTITIAL)) {
-            BrandTheme.BrandAssets brandAssets = org.koin.java.KoinJavaComponent.get(BrandTheme.class).getBrandAssets();
+            BrandTheme.BrandAssets brandAssets = org.koin.java.KoinJavaComponent.<BrandTheme>get(BrandTheme.class).getBrandAssets();
 
             loadingAnimationView.setAnimation(brandAssets.getSearchAnimationPath());
             // With shimmer loading the animation plays once and then ends, so the interstitial is
             // removed without waiting for hideInterstitial.
-            if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Shimmer_Loading_RP()) {
+            if (org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Shimmer_Loading_RP()) {
                 loadingAnimationView.setRepeatCount(0);
             } else {
                 loadingAnimationView.setRepeatCount(ValueAnimator.INFINITE);
@@ -696,7 +696,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
      * whether the reveal keeps running.
      */
     private boolean shouldContinueInterstitial(Long tick) throws Throwable {
-        return !hideInterstitial && !org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Shimmer_Loading_RP();
+        return !hideInterstitial && !org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Shimmer_Loading_RP();
     }
 
     /**
@@ -724,7 +724,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         brandedInterstitial.setVisibility(View.VISIBLE);
         brandedInterstitial.setupAndShow(storageKey, x, y);
 
-        long interstitialWithShimmerOnMillis = org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Shimmer_Loading_RP() ? 2000 : 5000;
+        long interstitialWithShimmerOnMillis = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Shimmer_Loading_RP() ? 2000 : 5000;
         // First emission comes after 2000 ms when shimmer loading is on and 5000 ms otherwise,
         // then every 500 ms. takeWhile ends the stream at the first tick where
         // shouldContinueInterstitial is false, and completion runs onRevealInterstitialFinished.

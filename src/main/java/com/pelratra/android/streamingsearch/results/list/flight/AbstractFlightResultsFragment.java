@@ -65,8 +65,8 @@ public abstract class AbstractFlightResultsFragment<ADAPTERCLASS extends SearchS
 	 * view ids. The refresh layout and shimmer are optional.
 	 */
 	protected AbstractFlightResultsFragment(int resourceId) {
-		this.schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
-		this.appConfig = KoinJavaComponent.get(AppConfig.class);
+		this.schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+		this.appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 		this.layoutId = resourceId;
 	}
 

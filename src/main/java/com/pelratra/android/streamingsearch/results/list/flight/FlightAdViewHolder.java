@@ -110,7 +110,7 @@ public abstract class FlightAdViewHolder extends RecyclerView.ViewHolder {
      * this.
      */
     protected void bind() {
-        String serverImageUrl = KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(getLogoUrl());
+        String serverImageUrl = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(getLogoUrl());
         Picasso.get().load(serverImageUrl).into(thumbnail);
         thumbnail.setContentDescription(getSiteUrl());
         title.setText(getHeadline());

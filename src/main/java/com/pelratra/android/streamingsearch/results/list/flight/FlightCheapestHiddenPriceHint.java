@@ -50,13 +50,13 @@ public class FlightCheapestHiddenPriceHint implements CheaperPricesHintModel {
         // is hidden.
         if (filterHintEvaluator.getHiddenCheaperCount() > 0) {
             String currencyCode = response.getCurrencyCode();
-            cheapestHiddenPrice = KoinJavaComponent.get(PriceFormatter.class)
+            cheapestHiddenPrice = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class)
                     .formatPriceRounded(filterHintEvaluator.getCheapestSearchResult().getFilterHintCheapestPrice(flightsPriceOption), currencyCode);
         } else if (isCheapestBookingOptionHidden(cheapestResults, flightsPriceOption)) {
             String currencyCode = response.getCurrencyCode();
             // cheapestHiddenBookingOption is assigned inside isCheapestBookingOptionHidden, so
             // that call in the condition must run before this line reads the field.
-            cheapestHiddenPrice = KoinJavaComponent.get(PriceFormatter.class)
+            cheapestHiddenPrice = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class)
                     .formatPriceRounded(cheapestHiddenBookingOption.getFilterHintCheapestPrice(flightsPriceOption), currencyCode);
         } else {
             cheapestHiddenPrice = null;

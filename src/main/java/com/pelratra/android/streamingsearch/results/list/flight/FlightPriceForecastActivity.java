@@ -91,9 +91,9 @@ public class FlightPriceForecastActivity extends NavigationDrawerActivity
     private boolean shouldFetchAlerts;
     private PriceAlertsReceiver receiver;
 
-    private PriceAlertTracker priceAlertTracker = org.koin.java.KoinJavaComponent.get(PriceAlertTracker.class);
-    private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.get(ActivityInfoExtractor.class);
-    private final VestigoPriceAlertTracker vestigoPriceAlertTracker = org.koin.java.KoinJavaComponent.get(VestigoPriceAlertTracker.class);
+    private PriceAlertTracker priceAlertTracker = org.koin.java.KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class);
+    private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class);
+    private final VestigoPriceAlertTracker vestigoPriceAlertTracker = org.koin.java.KoinJavaComponent.<VestigoPriceAlertTracker>get(VestigoPriceAlertTracker.class);
 
     /**
      * Parcelable so it can travel as an intent extra.
@@ -141,7 +141,7 @@ public class FlightPriceForecastActivity extends NavigationDrawerActivity
 
         // Tracks the view only on first creation, not on recreation such as after rotation.
         if (savedInstanceState == null) {
-            org.koin.java.KoinJavaComponent.get(ResultsPageTracker.class).trackFlightsPriceForecastView(searchId);
+            org.koin.java.KoinJavaComponent.<ResultsPageTracker>get(ResultsPageTracker.class).trackFlightsPriceForecastView(searchId);
         }
     }
 
@@ -273,14 +273,14 @@ public class FlightPriceForecastActivity extends NavigationDrawerActivity
     }
 
     private void adjustViewVisibilities() {
-        final SessionSettings sessionSettings = org.koin.java.KoinJavaComponent.get(SessionSettings.class);
+        final SessionSettings sessionSettings = org.koin.java.KoinJavaComponent.<SessionSettings>get(SessionSettings.class);
 
         // The card shows only when the request supports alerts, auth is enabled and price alerts
         // are allowed.
         priceAlertsCard.setVisibility(request != null
                 && request.supportsPriceAlerts()
                 && !sessionSettings.isAuthDisabled()
-                && org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).isPriceAlertsAllowed() ? View.VISIBLE : View.GONE);
+                && org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isPriceAlertsAllowed() ? View.VISIBLE : View.GONE);
 
         // The switch is hidden while fetching, and disabled during a pending add/delete or after a
         // failed fetch.
@@ -414,18 +414,18 @@ public class FlightPriceForecastActivity extends NavigationDrawerActivity
                 isFetchFailed = false;
             } else if (PriceAlertsBroadcastAction.DELETE.matches(intent) && state.getPriceAlerts() != null) {
                 // used to listen to update the alert state
-                alert = org.koin.java.KoinJavaComponent.get(PriceAlertService.class).getMatchingAlert(state.getPriceAlerts(), request);
+                alert = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).getMatchingAlert(state.getPriceAlerts(), request);
                 isAddingDeletingAlert = false;
             } else if (PriceAlertsBroadcastAction.ADDEDIT.matches(intent) && intent.hasExtra("PriceAlertsService.EXTRA_ADDED_OR_EDITED_ALERT")) {
                 final PriceAlert newAlert = intent.getParcelableExtra("PriceAlertsService.EXTRA_ADDED_OR_EDITED_ALERT");
                 if (newAlert != null
-                        && org.koin.java.KoinJavaComponent.get(PriceAlertService.class).isAlertMatchingFlightRequest(newAlert, request)) {
+                        && org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).isAlertMatchingFlightRequest(newAlert, request)) {
                     alert = newAlert;
                     isAddingDeletingAlert = false;
                 }
             } else if (state != null && state.getPriceAlerts() != null) {
                 // used to listen to update the alert state
-                alert = org.koin.java.KoinJavaComponent.get(PriceAlertService.class).getMatchingAlert(state.getPriceAlerts(), request);
+                alert = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).getMatchingAlert(state.getPriceAlerts(), request);
                 isFetchingAlerts = false;
                 isFetchFailed = false;
             }

@@ -49,7 +49,7 @@ public class FlightPricePredictionViewHolder extends RecyclerView.ViewHolder {
         // The listener is set on every bind so a recycled holder opens the forecast for the
         // prediction it now shows, not an earlier one.
         itemView.setOnClickListener(v -> {
-            KoinJavaComponent.get(VestigoPromotedStayTracker.class).trackPricePredictionPopup();
+            KoinJavaComponent.<VestigoPromotedStayTracker>get(VestigoPromotedStayTracker.class).trackPricePredictionPopup();
             FlightPriceForecastActivity.showForecast(context, prediction, searchRequest, searchId);
             GroupTrackingLogger.onPricePredictorClick();
         });

@@ -128,7 +128,7 @@ public class FlightResultLegLayout extends LinearLayout {
 	}
 
 	private boolean shouldShowLegDates(StreamingFlightSearchRequest request) {
-		return !KoinJavaComponent.get(FlavorChecker.class).isMomondo()
+		return !KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()
 			&& (request.getTripType() == StreamingFlightSearchRequest.TripType.MULTICITY
 			|| request.isFlexDated());
 	}
@@ -193,7 +193,7 @@ public class FlightResultLegLayout extends LinearLayout {
 		CharSequence arrivalTimeValue = arrivalTime;
 		if (!departureDateTime.toLocalDate().equals(arrivalDateTime.toLocalDate())) {
 			// The Momondo flavor restyles the whole time instead of appending a day offset.
-			if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+			if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
 				SpannableString dateValue = new SpannableString(arrivalTime);
 				dateValue.setSpan(new TextAppearanceSpan(getContext(), R.style.FlightLegNextDayArrivalTimeHighlight), 0, arrivalTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				arrivalTimeValue = dateValue;
@@ -229,13 +229,13 @@ public class FlightResultLegLayout extends LinearLayout {
 
 		boolean shouldHighlight = shouldHighlightOrigin(request, requestLeg, resultLeg, result, legNumber);
 		if (shouldHighlight) {
-			if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+			if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
 				originCodeView.setBackground(backgroundHighlightDrawable);
 			} else {
 				airportCodeValue.setSpan(new BackgroundColorSpan(backgroundHighlightColor), 0, airportCodeValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		} else {
-			if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+			if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
 				originCodeView.setBackgroundColor(backgroundDefaultColor);
 			}
 		}
@@ -250,13 +250,13 @@ public class FlightResultLegLayout extends LinearLayout {
 
 		boolean shouldHighlight = shouldHighlightDestination(request, requestLeg, result, resultLeg, legNumber);
 		if (shouldHighlight) {
-			if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+			if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
 				destinationCodeView.setBackground(backgroundHighlightDrawable);
 			} else {
 				airportCodeValue.setSpan(new BackgroundColorSpan(backgroundHighlightColor), 0, airportCodeValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		} else {
-			if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+			if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
 				destinationCodeView.setBackgroundColor(backgroundDefaultColor);
 			}
 		}

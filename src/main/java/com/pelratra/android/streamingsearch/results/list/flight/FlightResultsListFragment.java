@@ -91,7 +91,7 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
     private static final String KEY_SHOULD_DISPLAY_UNLOCKED_PRIVATE_DEALS_BANNER = "FlightResultsListFragment.KEY_SHOULD_DISPLAY_UNLOCKED_PRIVATE_DEALS_BANNER";
 
     private j.b.m.c.c updateAdapterSubscription;
-    private final NearbyAirportTracker vestigoNearbyAirportBannerTracker = KoinJavaComponent.get(NearbyAirportTracker.class);
+    private final NearbyAirportTracker vestigoNearbyAirportBannerTracker = KoinJavaComponent.<NearbyAirportTracker>get(NearbyAirportTracker.class);
 
     /**
      * The grouper is given an action that re-broadcasts the search state.

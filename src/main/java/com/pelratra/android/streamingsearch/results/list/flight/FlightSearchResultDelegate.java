@@ -72,7 +72,7 @@ public class FlightSearchResultDelegate extends AdapterDelegate2<Object, FlightS
                                       ImageErrorAction<MergedFlightSearchResult> ratingAction) {
         // The layout is chosen once, when the delegate is built. A change to the fares-and-fees
         // revamp flag only affects delegates created afterwards.
-        super(org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Fares_And_Fees_Revamp() ? R.layout.streamingsearch_flights_results_listitem_searchresult_revamp : R.layout.streamingsearch_flights_results_listitem_searchresult, Object.class);
+        super(org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Fares_And_Fees_Revamp() ? R.layout.streamingsearch_flights_results_listitem_searchresult_revamp : R.layout.streamingsearch_flights_results_listitem_searchresult, Object.class);
         // request and currencyCode fail fast here. searchState and ratingAction are not checked.
         Objects.requireNonNull(request, "request must not be null");
         Objects.requireNonNull(currencyCode, "currency code must not be null");

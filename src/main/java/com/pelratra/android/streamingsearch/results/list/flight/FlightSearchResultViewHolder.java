@@ -183,7 +183,7 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
      * unlock group when signed out. Otherwise neither shows.
      */
     private void populatePrivateDealsBadges(MergedFlightSearchResult data) {
-        final ProfileRepository profileRepository = KoinJavaComponent.get(ProfileRepository.class);
+        final ProfileRepository profileRepository = KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class);
         final boolean isSignedIn = profileRepository.isSignedIn();
         privateDealBadge.setVisibility((data.isCheapestOptionPrivateRate() && isSignedIn) ? View.VISIBLE : View.GONE);
         groupUnlockPrivateDealsViews.setVisibility((data.isCheapestOptionPrivateRate() && !isSignedIn) ? View.VISIBLE : View.GONE);
@@ -250,7 +250,7 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
         List<String> operatingAirlineNames = searchResult.getOperatingAirlineNames();
 
         if (!(operatingAirlineDisclosures.isEmpty() && operatingAirlineNames.isEmpty())) {
-            FlavorChecker flavorChecker = KoinJavaComponent.get(FlavorChecker.class);
+            FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
             fullText.append(flavorChecker.isMomondo() ? "\n" : " - ");
         }
 
@@ -286,9 +286,9 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
         // Priority order: the debug colour for OTA-fast results wins over the signed-in
         // private-rate colour. The colour is always set so a recycled row does not keep the last
         // one.
-        if (data.isOtaFast() && KoinJavaComponent.get(ApplicationSettings.class).isDebugMode()) {
+        if (data.isOtaFast() && KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode()) {
             price.setTextColor(g.a.k.a.a.c(itemView.getContext(), R.color.text_blue));
-        } else if (data.isCheapestOptionPrivateRate() && KoinJavaComponent.get(ProfileRepository.class).isSignedIn()) {
+        } else if (data.isCheapestOptionPrivateRate() && KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class).isSignedIn()) {
             price.setTextColor(g.a.k.a.a.c(itemView.getContext(), R.color.foreground_positive_default));
         }
         else {
@@ -302,7 +302,7 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
             boolean priceEqual = data.getPricePerPerson().equals(data.getPriceForAllTravelers());
             if (!priceEqual) {
                 BigDecimal allTravelersPrice = data.getPriceForAllTravelers();
-                PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
+                PriceFormatter priceFormatter = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class);
                 String priceForAll = priceFormatter.formatPriceRounded(allTravelersPrice, currencyCode);
                 priceAllTravelers.setText(priceForAll);
                 priceAllTravelers.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
     private void populateTravelPolicyBadge(MergedFlightSearchResult data) {
         // Only in business trip mode, for results with a booking id and either a travel policy or
         // approval details.
-        if (KoinJavaComponent.get(ApplicationSettings.class).isBusinessTripMode() && businessTripBadge != null && data.getBookingId() != null && (data.getTravelPolicy() != null || data.getApprovalDetails() != null)) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isBusinessTripMode() && businessTripBadge != null && data.getBookingId() != null && (data.getTravelPolicy() != null || data.getApprovalDetails() != null)) {
 
             if (cardView != null) {
                 // These margin edits change the existing layout params in place. Nothing here sets
@@ -571,12 +571,12 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
                 marginLayoutParams.topMargin = itemView.getResources().getDimensionPixelSize(R.dimen.gap_small);
             }
 
-            if (includedBags != null && !KoinJavaComponent.get(AppConfig.class).Feature_Fares_And_Fees_Revamp()) {
+            if (includedBags != null && !KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Fares_And_Fees_Revamp()) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) includedBags.getLayoutParams();
                 marginLayoutParams.topMargin = itemView.getResources().getDimensionPixelSize(R.dimen.gap_base);
             }
 
-            if (KoinJavaComponent.get(AppConfig.class).Feature_Fares_And_Fees_Revamp() && previouslyBookedLayout.getVisibility() == View.GONE) {
+            if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Fares_And_Fees_Revamp() && previouslyBookedLayout.getVisibility() == View.GONE) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) savedBadge.getLayoutParams();
                 marginLayoutParams.topMargin = itemView.getResources().getDimensionPixelSize(R.dimen.gap_small);
             }

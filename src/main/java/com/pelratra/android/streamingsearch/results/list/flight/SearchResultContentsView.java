@@ -22,7 +22,7 @@ public class SearchResultContentsView extends LinearLayout {
         super(context, attrs);
         // The Fares_And_Fees_Revamp flag is read once per view. Views already built keep the
         // layout that was chosen when they were inflated.
-        inflate(context, KoinJavaComponent.get(AppConfig.class).Feature_Fares_And_Fees_Revamp() ?
+        inflate(context, KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Fares_And_Fees_Revamp() ?
                 R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents_revamp :
                 R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents, this);
         setOrientation(VERTICAL);

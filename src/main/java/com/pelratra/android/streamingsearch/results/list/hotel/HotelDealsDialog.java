@@ -74,7 +74,7 @@ public class HotelDealsDialog extends DialogFragment {
         ((TextView) contentView.findViewById(R.id.mobileRatesTitle)).setText(getContext().getString(R.string.HOTEL_DEALS_OVERLAY_MOBILE_RATES_TITLE, appLabel));
         ((TextView) contentView.findViewById(R.id.mobileRatesExplanation)).setText(getContext().getString(R.string.HOTEL_DEALS_OVERLAY_MOBILE_RATES_EXPLANATION, appLabel));
         ((TextView) contentView.findViewById(R.id.underpricedTitle)).setText(getContext().getString(R.string.HOTEL_DEALS_OVERLAY_UNDERPRICE_TITLE_NEW, appLabel));
-        ((TextView) contentView.findViewById(R.id.underpricedExplanation)).setText(getContext().getString(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ?
+        ((TextView) contentView.findViewById(R.id.underpricedExplanation)).setText(getContext().getString(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ?
                 R.string.STAY_DEALS_OVERLAY_UNDERPRICE_EXPLANATION : R.string.HOTEL_DEALS_OVERLAY_UNDERPRICE_EXPLANATION, appLabel));
         closeButton.setOnClickListener(this::onCloseClick);
 
@@ -90,7 +90,7 @@ public class HotelDealsDialog extends DialogFragment {
         underpricedBlock.setVisibility(View.GONE);
         privateDealsBlock.setVisibility(View.GONE);
 
-        ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
+        ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
         ServerStaticProperties staticProperties = serversRepository.getSelectedServer().getStaticProperties();
 
         // Properties are fetched only when they are missing and the device is online. The
@@ -98,7 +98,7 @@ public class HotelDealsDialog extends DialogFragment {
         // blocks stay hidden.
         if (staticProperties == null && NetworkUtils.deviceIsOnline(getContext())) {
             b0<ServerStaticProperties> staticPropertiesSingle = serversRepository.updateStaticProperties();
-            SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+            SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             ((NavigationDrawerActivity) getActivity()).addSubscription(staticPropertiesSingle
                     .U(schedulersProvider.io())
                     .I(schedulersProvider.main())
@@ -114,7 +114,7 @@ public class HotelDealsDialog extends DialogFragment {
             underpricedIcon.setImageResource(R.drawable.ic_badge_underpriced);
         }
         TextView textView = contentView.findViewById(R.id.overlaySubtitle);
-        if (textView != null && KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming()) {
+        if (textView != null && KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming()) {
             textView.setText(R.string.PRIVATE_DEALS_OVERLAY_SUBTITLE);
         }
 

@@ -40,12 +40,12 @@ public final class HotelDealsViewType extends BaseItemDelegate<Placeholder> {
             TextView title = itemView.findViewById(R.id.dealsTitle);
             // Title and subtitle are null-checked because the layout may not contain them. Without
             // the flag, the layout's own text is kept.
-            if (title != null && KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming()) {
+            if (title != null && KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming()) {
                 title.setText(R.string.PRIVATE_DEALS_TEASER_TITLE);
             }
 
             TextView subtitle = itemView.findViewById(R.id.dealsSubtitle);
-            if (subtitle != null && KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming()) {
+            if (subtitle != null && KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming()) {
                 subtitle.setText(R.string.PRIVATE_DEALS_TEASER_SUBTITLE);
             }
         }

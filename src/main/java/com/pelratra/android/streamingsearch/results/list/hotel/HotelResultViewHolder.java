@@ -103,7 +103,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
      */
     private static final Transformation DO_NOTHING_TRANSFORMATION = new NoChangeTransformation();
 
-    protected final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    protected final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private final boolean vectorStars;
     private final boolean defaultTextDark;
@@ -212,7 +212,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
 
         // Only momondo builds an adaptive scrim, handing it setImageScrimBackground to set the
         // scrim view's background. Other flavors use the no-op transformation.
-        if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             hotelImageScrimGenerator = new AdaptiveScrimTransformation(this::setImageScrimBackground);
         } else {
             hotelImageScrimGenerator = DO_NOTHING_TRANSFORMATION;
@@ -448,7 +448,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
 
             trySetPriceColorToPrice(hotel.getBadges());
 
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 hotelPriceLayout.setPriceUnitLabelValue(PreferenceAccess.getHotelsPriceOption().getPriceSubtitle(ctx));
             }
             hotelPriceLayout.setPriceType(priceType);
@@ -496,7 +496,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
      * Momondo keeps the layout's own price color.
      */
     private void trySetPriceColorToPrice(List<HotelBadge> hotelBadges) {
-        if (!KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             hotelPriceLayout.setPriceColor(getPriceColor(hotelBadges));
         }
     }
@@ -671,7 +671,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
      * or approval details. The card then gets a small top margin to make room for it.
      */
     private void populateTravelPolicyBadge(StayResult hotel, String searchId) {
-        if (KoinJavaComponent.get(ApplicationSettings.class).isBusinessTripMode() && businessTripBadge != null && hotel.getProviderBookingId() != null &&
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isBusinessTripMode() && businessTripBadge != null && hotel.getProviderBookingId() != null &&
                 (hotel.getTravelPolicy() != null || hotel.getApprovalDetails() != null)) {
 
             if (cardView != null) {
@@ -720,7 +720,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
     private void populateHotelIdForDebugging(final StayResult hotel) {
         if (hotelIdForDebugging != null) {
             // The hotel ID is shown only in debug mode.
-            if (KoinJavaComponent.get(ApplicationSettings.class).isDebugMode() && hotel != null) {
+            if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode() && hotel != null) {
                 hotelIdForDebugging.setText(hotel.getHotelId());
                 hotelIdForDebugging.setVisibility(View.VISIBLE);
             } else {
@@ -824,7 +824,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
                     .replaceFirst("width\\x3D[0-9]{1,4}", "width=" + width)
                     .replaceFirst("height\\x3D[0-9]{1,4}", "height=" + height);
         }
-        return KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(sizedImagePath);
+        return KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(sizedImagePath);
     }
 
 
@@ -842,7 +842,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
                     + "&blur=0x2";
         }
 
-        return KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(resizedImagePath);
+        return KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(resizedImagePath);
     }
 
     /**
@@ -916,7 +916,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
         }
 
         private void addSearchResultBadgeDelegate(HotelResultBadgeLayout resultBadgeLayout) {
-            if (KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 manager.addDelegate(new HotelBadgeDelegate(resultBadgeLayout));
             } else {
                 manager.addDelegate(new RegularBadgeAdapter(resultBadgeLayout));

@@ -54,12 +54,12 @@ import java.util.List;
 import org.koin.java.KoinJavaComponent;
 
 public class HotelResultViewHolder2 extends HotelResultViewHolder {
-    private final FlavorChecker buildConfigHelper = KoinJavaComponent.get(FlavorChecker.class);
-    private final VestigoPromotedStayTracker vestigoPromotedStayTracker = KoinJavaComponent.get(VestigoPromotedStayTracker.class);
-    private final HotelSearchTracker hotelSearchDebuggerTracker = KoinJavaComponent.get(HotelSearchTracker.class);
-    private final StaysMemberRateTracker vestigoMemberRatesTracker = KoinJavaComponent.get(StaysMemberRateTracker.class);
-    private final ApplicationSettings applicationSettings = KoinJavaComponent.get(ApplicationSettings.class);
-    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private final FlavorChecker buildConfigHelper = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
+    private final VestigoPromotedStayTracker vestigoPromotedStayTracker = KoinJavaComponent.<VestigoPromotedStayTracker>get(VestigoPromotedStayTracker.class);
+    private final HotelSearchTracker hotelSearchDebuggerTracker = KoinJavaComponent.<HotelSearchTracker>get(HotelSearchTracker.class);
+    private final StaysMemberRateTracker vestigoMemberRatesTracker = KoinJavaComponent.<StaysMemberRateTracker>get(StaysMemberRateTracker.class);
+    private final ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+    private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
     /**
      * This is read once, when the holder is constructed. It depends on buildConfigHelper being
      * declared above it, because Java runs field initializers in declaration order.
@@ -259,7 +259,7 @@ public class HotelResultViewHolder2 extends HotelResultViewHolder {
         }
 
         // 3. distance, when sorted by closest or on HotelsCombined, unless it is a region or country search
-        if ((selectedSort == HotelSort.CLOSEST || KoinJavaComponent.get(FlavorChecker.class).isHotelscombined()) && !(searchLocation != null && searchLocation.isRegionOrCountrySearch())) {
+        if ((selectedSort == HotelSort.CLOSEST || KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isHotelscombined()) && !(searchLocation != null && searchLocation.isRegionOrCountrySearch())) {
             int resId;
             if (PreferenceAccess.isMetricUnits()) {
                 if (searchLocation != null && searchLocation.getBaseAddress() != null) {

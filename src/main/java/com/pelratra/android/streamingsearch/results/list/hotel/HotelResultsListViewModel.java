@@ -128,8 +128,8 @@ public class HotelResultsListViewModel extends AndroidViewModel {
         // Both mediators listen to the same search source. Their callbacks call setValue, so they
         // must run on the main thread.
         super(application);
-        hotelSearchController = KoinJavaComponent.get(HotelSearchController.class);
-        search = KoinJavaComponent.get(HotelSearchLiveData.class);
+        hotelSearchController = KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
+        search = KoinJavaComponent.<HotelSearchLiveData>get(HotelSearchLiveData.class);
         pollProgress = new StreamingSearchProgress();
         filterActiveCount.addSource(search, this::onFilterActiveCountUpdated);
         toolBarLiveData.addSource(search, this::onSearchLocationUpdated);
@@ -138,7 +138,7 @@ public class HotelResultsListViewModel extends AndroidViewModel {
         watchStateLoaded = Transformations.map(search, item -> item != null ? item.getWatchState() != WatchState.UNDETERMINED : false);
 
         watchListEvent = new MutableLiveData<>();
-        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         vestigoViewToBeLogged = false;
     }
 
@@ -170,7 +170,7 @@ public class HotelResultsListViewModel extends AndroidViewModel {
 
     ShareAction shareResults(FragmentActivity activity) {
         String subject = ShareHelper.getHotelResultsListSubject(activity, getRequest());
-        VestigoActivityInfo vestigoActivityInfo = KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(activity);
+        VestigoActivityInfo vestigoActivityInfo = KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(activity);
         return ShareHelper.share(activity, search.getValue(), subject, vestigoActivityInfo);
     }
 
@@ -191,8 +191,8 @@ public class HotelResultsListViewModel extends AndroidViewModel {
         if (NetworkUtils.deviceIsOnline(activity)) {
             hotelSearchController.stopWatchingSearch().U(schedulersProvider.io()).S(this::onUnwatchSuccess, this::onUnwatchError);
             AdsTracker.onRemovePriceAlertClick();
-            KoinJavaComponent.get(PriceAlertTracker.class)
-                    .trackPriceAlertToggled(KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(activity), false);
+            KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class)
+                    .trackPriceAlertToggled(KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(activity), false);
         } else {
             activity.addPendingAction(() -> NoInternetDialog.showWith(activity.getSupportFragmentManager(), false));
         }
@@ -222,8 +222,8 @@ public class HotelResultsListViewModel extends AndroidViewModel {
         if (NetworkUtils.deviceIsOnline(activity)) {
             hotelSearchController.watchSearch().U(schedulersProvider.io()).S(this::onWatchSuccess, this::onWatchError);
             AdsTracker.onCreatePriceAlertClick();
-            KoinJavaComponent.get(PriceAlertTracker.class)
-                    .trackPriceAlertToggled(KoinJavaComponent.get(ActivityInfoExtractor.class).extractActivityInfo(activity), true);
+            KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class)
+                    .trackPriceAlertToggled(KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(activity), true);
         } else {
             activity.addPendingAction(() -> NoInternetDialog.showWith(activity.getSupportFragmentManager(), false));
         }

@@ -357,10 +357,10 @@ public class HotelSearchResultsFragment extends BaseFragment implements SwipeRef
         }
     }
 
-    private final AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
-    private final PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
-    private final HotelSearchController hotelSearchController = KoinJavaComponent.get(HotelSearchController.class);
-    private final HotelSearchLiveData searchLiveData = KoinJavaComponent.get(HotelSearchLiveData.class);
+    private final AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
+    private final PriceFormatter priceFormatter = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class);
+    private final HotelSearchController hotelSearchController = KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
+    private final HotelSearchLiveData searchLiveData = KoinJavaComponent.<HotelSearchLiveData>get(HotelSearchLiveData.class);
 
     private HotelSearchResultsAdapter adapter;
     private HotelSearchViewModel model;
@@ -528,7 +528,7 @@ public class HotelSearchResultsFragment extends BaseFragment implements SwipeRef
 
     private void updateSortBar(HotelSearchResultsActivity searchResultsActivity) {
         hotelSortSelectionView.setViewModel(
-                KoinJavaComponent.get(HotelSortBarViewModel.class),
+                KoinJavaComponent.<HotelSortBarViewModel>get(HotelSortBarViewModel.class),
                 searchResultsActivity
         );
     }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.common.AppConfig;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.config.FeatureFlags;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.ContextUtils;
@@ -64,7 +64,7 @@ import org.koin.java.KoinJavaComponent;
 public class HotelSearchResultsListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FirstVisibleItemProvider, ResultsListCallbacks {
 
     @SuppressWarnings("unused")
-    private AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+    private AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
     private EmptyExplanationLayout emptyView;
     private SwipeRefreshLayout refreshLayout;
@@ -172,7 +172,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
     }
 
     private void updateSortBar(HotelSearchResultsActivity activity) {
-        HotelSortViewModel sortViewModel = KoinJavaComponent.get(HotelSortViewModel.class);
+        HotelSortViewModel sortViewModel = KoinJavaComponent.<HotelSortViewModel>get(HotelSortViewModel.class);
         hotelSortSelectionView.setViewModel(sortViewModel, activity);
     }
 
@@ -249,7 +249,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
         hotelSortSelectionView = rootView.findViewById(R.id.staySortSelection);
         // With the feature off, the indicator stays null and updateSearchProgressIndicator does
         // nothing.
-        if (KoinJavaComponent.get(AppConfig.class).Feature_New_Search_Progress()) {
+        if (KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_New_Search_Progress()) {
             searchLoadingIndicator = rootView.findViewById(R.id.progressIndicatorNew);
         }
 
@@ -356,7 +356,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
             // Exactly one becomes grouped only when the health setting is on, and otherwise a
             // single row. Zero messages leave both fields null.
             if (hsrlData.getDisplayMessages().size() > 1
-                    || KoinJavaComponent.get(ApplicationSettings.class).isFlightCovidHealthEnabled() && hsrlData.getDisplayMessages().size() == 1) {
+                    || KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isFlightCovidHealthEnabled() && hsrlData.getDisplayMessages().size() == 1) {
                 multipleDisplayMessages = new DisplayMessagesItem(hsrlData.getDisplayMessages());
             } else if (hsrlData.getDisplayMessages().size() == 1) {
                 singleDisplayMessages = hsrlData.getDisplayMessages().iterator().next();
@@ -517,7 +517,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
             manager.addDelegate(new DisplayMessageDelegate());
             // This delegate reads the setting once, at construction, whereas addDisplayMessages
             // reads it on every update.
-            manager.addDelegate(new CovidHealthDelegate(KoinJavaComponent.get(ApplicationSettings.class).isFlightCovidHealthEnabled()));
+            manager.addDelegate(new CovidHealthDelegate(KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isFlightCovidHealthEnabled()));
         }
     }
 }

@@ -79,7 +79,7 @@ class InlineAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     itemView.viewTreeObserver.removeOnPreDrawListener(this)
                     // By pre-draw the image view has its laid-out width and height, which the
                     // resize URL needs.
-                    val resizeUrl: String = KoinJavaComponent.get(ImageResizer::class.java).getImageResizeUrl(url, hotelImage.width, hotelImage.height, true)
+                    val resizeUrl: String = KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(url, hotelImage.width, hotelImage.height, true)
                     val requestCreator = Picasso.get().load(resizeUrl)
                     requestCreator.placeholder(R.drawable.no_hotel_placeholder)
                     requestCreator.into(hotelImage)

@@ -15,7 +15,7 @@ import java.util.List;
  * This DAO stores trip summaries and general display messages in two tables. Each method blocks
  * the calling thread until its database work finishes.
  */
-public final class RoomTripDao implements TripsDao {
+public final class RoomTripDao implements TripSummaryRoomDao {
     /**
      * This database is shared by every statement and transaction below.
      */

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.pelratra.android.core.CacheResult;
 import com.pelratra.android.core.datetime.DateTimeUtils;
-import com.pelratra.android.trips.persistence.FlightTrackerDatabaseDelegate;
+import com.pelratra.android.trips.database.FlightTrackerDatabaseDelegate;
 import com.pelratra.android.trips.database.room.TripsRoomDatabase;
 import com.pelratra.android.trips.database.room.dao.FlightTrackerDao;
-import com.pelratra.android.trips.formatting.ApiDateFormats;
+import com.pelratra.android.trips.util.ApiDateFormats;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 

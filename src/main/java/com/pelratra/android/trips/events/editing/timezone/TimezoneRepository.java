@@ -43,7 +43,7 @@ public class TimezoneRepository {
     }
 
     private s<List<TimezoneItem>> createTimezoneList(Context context) {
-        SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Each zone is wrapped and then grouped by getKey. Mapping runs on the io scheduler.
         return s.fromIterable(new ArrayList<>(ZoneId.getAvailableZoneIds())).observeOn(schedulersProvider.io()).map(TimezoneZoneItem::create)
                 .toMultimap(this::getKeyForItem).a0().doOnNext(map -> {

@@ -147,7 +147,7 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
         NavigationDrawerActivity activity = (NavigationDrawerActivity) getContext();
         FlightTrackerRepository flightTrackerRepository = FlightTrackerRepository.newInstance(getContext());
 
-        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         // Each flight-number edit runs an OAG lookup. Empty text and airline text without a
         // "(code)" part are dropped before any request. switchMap discards an in-flight lookup
         // when newer text arrives, so older results cannot replace newer ones. The adapter is only
@@ -219,7 +219,7 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
         final NavigationDrawerActivity navigationDrawerActivity = (NavigationDrawerActivity) getContext();
         final Intent smartyIntent = new SmartyIntentBuilder(navigationDrawerActivity)
                 .setSmartyKind(SmartyKind.AIRLINES)
-                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromTripEventAirline()).build();
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromTripEventAirline()).build();
         // Resolved through the activity from an integer resource, as the airport request codes are
         // below.
         final int requestCode = navigationDrawerActivity.getIntResource(R.integer.REQUEST_SMARTY_AIRLINE);
@@ -230,7 +230,7 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
         final Intent smartyIntent = new SmartyIntentBuilder(getContext())
                 .setSmartyKind(SmartyKind.FLIGHT)
                 .setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
-                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(AppBaseDeviceInfo.class).fromTripEventAirport()).build();
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromTripEventAirport()).build();
         // The request code lets the activity's result tell a departure pick from an arrival pick.
         final int requestCode;
         final int viewId = view.getId();
@@ -361,7 +361,7 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
         String code = travelSegment.getMarketingAirlineCode();
         // The lookup and fillMutable recover the carrier name and code from this text only if it
         // keeps the "name (code)" shape.
-        airlineName.setText(org.koin.java.KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.TRIPS_AIRLINE_NAME_CODE, name, code));
+        airlineName.setText(org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_AIRLINE_NAME_CODE, name, code));
         ViewUtils.setText(flightNumber, travelSegment.getMarketingCarrierNumber());
         departureAirport.setText(travelSegment.getDepartureAirportCode());
         arrivalAirport.setText(travelSegment.getArrivalAirportCode());

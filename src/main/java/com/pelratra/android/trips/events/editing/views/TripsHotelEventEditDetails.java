@@ -127,7 +127,7 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         // change once the details arrive.
         hid = id;
         HotelInfoRepository hotelInfoRepository = new HotelInfoRepository();
-        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         hotelInfoRepository.getHotelInfo(id)
                 .U(schedulersProvider.io())
                 .I(schedulersProvider.main())
@@ -175,7 +175,7 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         SmartyRequester smartyRequester = new SmartyRequester(SmartyKind.HOTEL_NAMES_AND_BRANDS);
         // The hosting context must be a NavigationDrawerActivity, or this cast throws.
         NavigationDrawerActivity activity = (NavigationDrawerActivity) getContext();
-        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+        app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         // The map step runs on every change, including an empty one, so clearing the field still
         // clears hid. Only non-empty text reaches the request. switchMapSingle drops the previous
         // request's result when a newer query arrives, so the list always matches the latest text.
@@ -223,7 +223,7 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         // The dropdown appears from two characters on, though a request goes out for any non-empty
         // text.
         hotelName.setThreshold(2);
-        AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
         hotelNameInputLayout.setHint(getContext().getString(appConfig.Feature_Stay_Renaming()
                 ? R.string.TRIPS_EDITING_PROPERTY_NAME_LABEL
                 : R.string.TRIPS_EDITING_HOTEL_NAME_LABEL));
@@ -516,7 +516,7 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         // The name is the only required field. The message wording follows the same flag as the
         // field hint.
         if (TextUtils.isEmpty(hotelName.getText())) {
-            AppConfig appConfig = org.koin.java.KoinJavaComponent.get(AppConfig.class);
+            AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
             throw new TripValidationException(getContext().getString(appConfig.Feature_Stay_Renaming()
                     ? R.string.TRIPS_STAY_EVENT_NAME_REQUIRED
                     : R.string.TRIPS_HOTEL_EVENT_NAME_REQUIRED));

@@ -3,6 +3,7 @@ package com.pelratra.android.trips.models.details.events
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.pelratra.android.core.iris.IrisSearchLocation.LocationType
 
 /**
  * Parcelable by hand: writeToParcel and CREATOR must list the fields in the same order, since a

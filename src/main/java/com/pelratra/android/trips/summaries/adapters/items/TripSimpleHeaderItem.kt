@@ -2,7 +2,7 @@ package com.pelratra.android.trips.summaries.adapters.items
 
 import android.os.Parcel
 import android.os.Parcelable
-import headers.ElevatableHeaderItem
+import com.pelratra.android.trips.summaries.adapters.items.ElevatableHeaderItem
 
 data class TripSimpleHeaderItem(
     val title: String,

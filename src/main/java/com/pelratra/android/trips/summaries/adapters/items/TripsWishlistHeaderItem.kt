@@ -2,8 +2,8 @@ package com.pelratra.android.trips.summaries.adapters.items
 
 import android.os.Parcel
 import android.os.Parcelable
-import actions.ActionListener
-import headers.ElevatableHeaderItem
+import com.pelratra.android.trips.summaries.adapters.items.ActionListener
+import com.pelratra.android.trips.summaries.adapters.items.ElevatableHeaderItem
 
 data class TripsWishlistHeaderItem(
     val header: String,

@@ -146,6 +146,5 @@ internal data class IrisHotelResult(
         get() = irisRating?.let { IrisHotelResultRatingData(it) }
 
     // Exposes sharingUrl unchanged, so a null URL gives a null path.
-    override val sharingPath: String?
-        get() = sharingUrl
+    override fun getSharingPath(): String? = sharingUrl
 }

@@ -9,27 +9,21 @@ import com.pelratra.android.search.iris.v1.hotels.model.response.UserRating
 internal data class IrisHotelResultRatingData(private val irisRating: UserRating) : HotelReviewSummary {
 
     /**
-     * Each getter returns the wrapped rating's value unchanged, so nulls from the response pass
-     * straight through.
+     * Each value is read from the wrapped rating; missing texts from the response read as empty.
      */
-    override fun getEvaluation(): String? {
-        return irisRating.verdict
-    }
+    override val evaluation: String
+        get() = irisRating.verdict.orEmpty()
 
-    override fun getRating(): Double {
-        return irisRating.rating
-    }
+    override val rating: Double
+        get() = irisRating.rating.toDouble()
 
-    override fun getReviewCount(): Int? {
-        return irisRating.reviewCount
-    }
+    override val reviewCount: Int?
+        get() = irisRating.reviewCount
 
-    override fun getReviewsSentiment(): String? {
-        return irisRating.reviewsSentiment
-    }
+    override val reviewsSentiment: String
+        get() = irisRating.getReviewsSentiment().orEmpty()
 
-    override fun getReviewsText(): String? {
-        return irisRating.reviewsText
-    }
+    override val reviewsText: String
+        get() = irisRating.reviewsText.orEmpty()
 
 }

@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HotelPhotosLayout extends ConstraintLayout {
 
-    private final ImageGalleryTracking vestigoImageGalleryTracker = org.koin.java.KoinJavaComponent.get(ImageGalleryTracking.class);
+    private final ImageGalleryTracking vestigoImageGalleryTracker = org.koin.java.KoinJavaComponent.<ImageGalleryTracking>get(ImageGalleryTracking.class);
 
     /**
      * Carries all display inputs across instance-state save and restore, so the layout can redraw
@@ -206,7 +206,7 @@ public class HotelPhotosLayout extends ConstraintLayout {
                     // Pager positions can exceed the photo count, so the counter reduces them
                     // modulo the list size and shows them 1-based; with 5 photos, position 12
                     // reads as photo 3 of 5.
-                    counterTextView.setText(org.koin.java.KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.HOTEL_DETAILS_PHOTO_GALLERY_COUNTER_TEXT, ((position % photos.size()) + 1), photos.size()));
+                    counterTextView.setText(org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.HOTEL_DETAILS_PHOTO_GALLERY_COUNTER_TEXT, ((position % photos.size()) + 1), photos.size()));
                     counterTextView.setVisibility(VISIBLE);
                     HotelImageGalleryViewPager.currentPick = new HotelImageGalleryPick(hotelId, (position % photos.size()));
                 } else {
@@ -356,11 +356,11 @@ public class HotelPhotosLayout extends ConstraintLayout {
             if (shouldShow && personalizedRankingEventDate != null) {
                 int title;
                 if (LocalDate.now().isAfter(personalizedRankingEventDate)) {
-                    title = org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ?
+                    title = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ?
                             R.string.PROPERTY_PREVIOUSLY_BOOKED_TAG :
                             R.string.HOTEL_PREVIOUSLY_BOOKED_TAG;
                 } else {
-                    title = org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ?
+                    title = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ?
                             R.string.PROPERTY_PREVIOUSLY_BOOKED_TAG_FUTURE :
                             R.string.HOTEL_PREVIOUSLY_BOOKED_TAG_FUTURE;
                 }
@@ -438,7 +438,7 @@ public class HotelPhotosLayout extends ConstraintLayout {
             String imageUrl = thumbnailPath
                     .replaceFirst("width\\x3D[0-9]{1,4}", "width=" + imageWidth)
                     .replaceFirst("height\\x3D[0-9]{1,4}", "");
-            RequestCreator creator = Picasso.get().load(org.koin.java.KoinJavaComponent.get(ApplicationSettings.class).getServerImageUrl(imageUrl));
+            RequestCreator creator = Picasso.get().load(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(imageUrl));
             creator.v(hotelId);
             creator.p();
             creator.into(noImagePlaceholder);
@@ -457,7 +457,7 @@ public class HotelPhotosLayout extends ConstraintLayout {
         // Started on each attach and disposed on detach, so autoscroll ticks run only while the
         // view is in a window, on the main scheduler; errors go to RxUtils.rx3LogExceptions().
         autoscrollSubscription = s.interval(8, TimeUnit.SECONDS)
-                .observeOn(org.koin.java.KoinJavaComponent.get(SchedulersProvider.class).main())
+                .observeOn(org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).main())
                 .subscribe(counter -> HotelPhotosLayout.this.onAutoscrollTick(counter), RxUtils.rx3LogExceptions());
     }
 

@@ -14,6 +14,6 @@ class EmptyReviewsDelegate extends BaseItemDelegate<EmptyReviewsDelegate.EmptySt
     static final class EmptyState {}
 
     EmptyReviewsDelegate() {
-        super(KoinJavaComponent.get(AppConfig.class).Feature_Stay_Renaming() ? R.layout.property_details_reviews_empty : R.layout.hotel_details_reviews_empty, EmptyState.class);
+        super(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.layout.property_details_reviews_empty : R.layout.hotel_details_reviews_empty, EmptyState.class);
     }
 }

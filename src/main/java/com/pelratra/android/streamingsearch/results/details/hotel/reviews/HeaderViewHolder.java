@@ -78,7 +78,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements Bindable<Revie
 
     private String getReviewScoreText(ReviewsHeaderInfo data) {
         String reviewScore = REVIEW_SCORE_FORMAT.format(data.getReviewScore());
-        return KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.HOTEL_REVIEW_SCORE, reviewScore, data.getLocalizedReviewLabel());
+        return KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.HOTEL_REVIEW_SCORE, reviewScore, data.getLocalizedReviewLabel());
     }
 
     /**
@@ -144,8 +144,8 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements Bindable<Revie
 
         // In an RTL layout, a title whose text is not RTL inherits the parent's direction and so
         // aligns with the layout.
-        if (KoinJavaComponent.get(RtlSupport.class).isRTL()) {
-            LocalizedStrings localizedStrings = KoinJavaComponent.get(LocalizedStrings.class);
+        if (KoinJavaComponent.<RtlSupport>get(RtlSupport.class).isRTL()) {
+            LocalizedStrings localizedStrings = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
             if (!localizedStrings.isStringRTL(String.valueOf(title))) {
                 textView.setTextDirection(View.TEXT_DIRECTION_INHERIT);
             }

@@ -94,7 +94,7 @@ class ReviewViewHolder extends RecyclerView.ViewHolder implements Bindable<Hotel
 
         provider.setText(logoTitle);
         // When isHotelscombined() is true, the review gets no click handler.
-        if (!KoinJavaComponent.get(FlavorChecker.class).isHotelscombined()) {
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isHotelscombined()) {
             reviewBlock.setOnClickListener(v -> onReviewClicked(logoTitle, reviewUrl, v));
         }
     }

@@ -75,7 +75,7 @@ public class AgencyFilterFragment extends BaseOptionFilterFragment {
     @Nullable
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return KoinJavaComponent.get(DynamicCarFilters.class);
+        return KoinJavaComponent.<DynamicCarFilters>get(DynamicCarFilters.class);
     }
 
     @Override

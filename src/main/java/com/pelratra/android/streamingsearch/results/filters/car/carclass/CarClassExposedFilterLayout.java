@@ -45,7 +45,7 @@ public class CarClassExposedFilterLayout extends FrameLayout {
         more = (TextView) findViewById(R.id.moreButton);
         reset = findViewById(R.id.reset);
 
-        carClassPricing = KoinJavaComponent.get(CarClassPriceFilter.class);
+        carClassPricing = KoinJavaComponent.<CarClassPriceFilter>get(CarClassPriceFilter.class);
     }
 
     private void onCarClassRowClicked(CarFilterOptionRow carTypeRowLayout, OptionFilter optionFilter, PendingAction onFilterStateChanged, View v) {

@@ -74,7 +74,7 @@ public class CarClassFilterFragment extends BaseOptionFilterFragment {
     @Nullable
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return KoinJavaComponent.get(CarClassPriceFilter.class);
+        return KoinJavaComponent.<CarClassPriceFilter>get(CarClassPriceFilter.class);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class OptionsFilterFragment extends BaseOptionFilterFragment {
     @Nullable
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return KoinJavaComponent.get(CarDynamicOptionFilter.class);
+        return KoinJavaComponent.<CarDynamicOptionFilter>get(CarDynamicOptionFilter.class);
     }
 
     @Override

@@ -291,7 +291,7 @@ public class LocationFilterFragment extends BaseFilterFragment {
         allButton.setOnClickListener(v -> selectAllOptions(v));
         noneButton.setOnClickListener(v -> deselectAllOptions(v));
         // Must be assigned before updateUi, which builds every row through filterDelegate.
-        filterDelegate = org.koin.java.KoinJavaComponent.get(CarLocationPriceFilter.class);
+        filterDelegate = org.koin.java.KoinJavaComponent.<CarLocationPriceFilter>get(CarLocationPriceFilter.class);
 
         updateTitle();
         updateInitialFilterValues();

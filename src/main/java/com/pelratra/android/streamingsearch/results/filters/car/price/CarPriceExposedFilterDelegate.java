@@ -31,13 +31,13 @@ public class CarPriceExposedFilterDelegate {
 
     private FragmentActivity activity;
     private CarFiltersNavigationFragment navigationFragment;
-    private CarPriceRangeCalculator carPriceFilterDelegate = KoinJavaComponent.get(CarPriceRangeCalculator.class);
+    private CarPriceRangeCalculator carPriceFilterDelegate = KoinJavaComponent.<CarPriceRangeCalculator>get(CarPriceRangeCalculator.class);
 
     private CarPriceExposedFilterLayout carPriceExposedFilterLayout;
 
     private RangeFilter initialPrices;
 
-    private final SearchFilterTracking vestigoFilterChangesTracker = KoinJavaComponent.get(SearchFilterTracking.class);
+    private final SearchFilterTracking vestigoFilterChangesTracker = KoinJavaComponent.<SearchFilterTracking>get(SearchFilterTracking.class);
 
     public CarPriceExposedFilterDelegate(FragmentActivity activity, CarFiltersNavigationFragment navigationFragment, CarPriceExposedFilterLayout carPriceExposedFilterLayout) {
         this.activity = activity;

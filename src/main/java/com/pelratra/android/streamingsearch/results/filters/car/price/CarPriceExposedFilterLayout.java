@@ -109,7 +109,7 @@ public class CarPriceExposedFilterLayout extends LinearLayout {
 
             // The average label is shown only for a positive average; zero leaves it hidden.
             if (priceFilter.getAveragePrice() > 0) {
-                final String averagePriceLabel = getContext().getString(R.string.FILTERS_AVERAGE_PRICE_LABEL, KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(priceFilter.getAveragePrice(), currencyCode));
+                final String averagePriceLabel = getContext().getString(R.string.FILTERS_AVERAGE_PRICE_LABEL, KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(priceFilter.getAveragePrice(), currencyCode));
                 averagePrice.setText(averagePriceLabel);
                 averagePrice.setVisibility(VISIBLE);
             }
@@ -135,10 +135,10 @@ public class CarPriceExposedFilterLayout extends LinearLayout {
     public void updatePriceLabels(int[] priceValues, String currencyCode) {
 
         final int minAmount = priceValues[getSelectedMinAdjustedForPadding(priceValues)];
-        final String minAmountString = KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(minAmount, currencyCode);
+        final String minAmountString = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(minAmount, currencyCode);
         minimumPrice.setText(minAmountString);
         final int maxAmount = priceValues[getSelectedMaxAdjustedForPadding(priceValues)];
-        final String maxAmountString = KoinJavaComponent.get(PriceFormatter.class).formatPriceRoundedHalfUp(maxAmount, currencyCode);
+        final String maxAmountString = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class).formatPriceRoundedHalfUp(maxAmount, currencyCode);
         maximumPrice.setText(maxAmountString);
     }
 

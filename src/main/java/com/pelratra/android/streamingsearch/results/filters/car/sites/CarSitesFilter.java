@@ -30,7 +30,7 @@ public class CarSitesFilter extends BaseOptionFilterFragment {
 
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return org.koin.java.KoinJavaComponent.get(CarDynamicFilterProvider.class);
+        return org.koin.java.KoinJavaComponent.<CarDynamicFilterProvider>get(CarDynamicFilterProvider.class);
     }
 
     @Override

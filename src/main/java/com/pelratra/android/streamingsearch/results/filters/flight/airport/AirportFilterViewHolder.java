@@ -36,7 +36,7 @@ public class AirportFilterViewHolder extends RecyclerView.ViewHolder {
         priceView = itemView.findViewById(R.id.price);
         checkbox = itemView.findViewById(com.facebook.stetho.R.id.checkbox);
         divider = itemView.findViewById(R.id.divider);
-        filterDelegate = KoinJavaComponent.get(AirportFilterPricer.class);
+        filterDelegate = KoinJavaComponent.<AirportFilterPricer>get(AirportFilterPricer.class);
     }
 
     /**

@@ -147,7 +147,7 @@ public class AirportItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         AirportOptionItem(List<OptionFilter> filters) {
             this.filters = filters;
-            this.filterDelegate = KoinJavaComponent.get(AirportFilterPricer.class);
+            this.filterDelegate = KoinJavaComponent.<AirportFilterPricer>get(AirportFilterPricer.class);
         }
 
         public static boolean isAnyEnabled(List<AirportOptionItem> items) {

@@ -22,7 +22,7 @@ public class AirportsFilter extends BaseFlightFilter {
     public AirportsFilter(FlightFilterHost<?> filterHost) {
         super(filterHost);
 
-        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         // With the iris feature on, the host must implement IrisFilterDataSource, or this cast
         // throws ClassCastException.
         if (appConfig.Feature_Iris_Flights()) {

@@ -48,7 +48,7 @@ public abstract class BaseAirportFilterFragment extends BaseFilterFragment {
      * When the horizontal-filters feature is on, the All/None buttons are hidden.
      */
     private void setupHorizontalFilters() {
-        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         if (appConfig.Feature_Flight_Horizontal_Filters()) {
             buttonsContainer.setVisibility(View.GONE);
         }

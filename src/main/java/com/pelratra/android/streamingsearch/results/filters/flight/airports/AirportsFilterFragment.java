@@ -42,7 +42,7 @@ public abstract class AirportsFilterFragment extends BaseFilterFragment {
     }
 
     private void setupHorizontalFilters() {
-        AppConfig appConfig = KoinJavaComponent.get(AppConfig.class);
+        AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
         // With horizontal filters on, the whole All/None button row is hidden, not just restyled.
         if (appConfig.Feature_Flight_Horizontal_Filters()) {
             buttonsContainer.setVisibility(View.GONE);

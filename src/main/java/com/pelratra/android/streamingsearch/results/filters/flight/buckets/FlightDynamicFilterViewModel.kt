@@ -34,7 +34,7 @@ class FlightDynamicFilterViewModel : ViewModel(), KoinComponent {
         // With the Iris flag off, buckets come from local results and filter data. With it on,
         // they come only from the poll response.
         val flowable = when {
-            !KoinJavaComponent.get(AppConfig::class.java).Feature_Iris_Flights() ->
+            !KoinJavaComponent.get<AppConfig>(AppConfig::class.java).Feature_Iris_Flights() ->
                 flightV8DynamicFilterBucketProcessor.getDynamicFiltersData(filterData, activeResults, filterEvaluator)
             // If the flag is on and no poll response exists yet, nothing is subscribed and the
             // posted value stays unchanged.

@@ -35,7 +35,7 @@ public class CabinFilterFragment extends BaseOptionFilterFragment {
 
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return org.koin.java.KoinJavaComponent.get(DynamicFilterAdapter.class);
+        return org.koin.java.KoinJavaComponent.<DynamicFilterAdapter>get(DynamicFilterAdapter.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DurationLegView extends FrameLayout {
         int layoutResourceId = R.layout.streamingsearch_flights_filters_duration_leglayout;
         // The layout depends on this flag. Both layouts must contain every view id looked up
         // below.
-        if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Flight_Horizontal_Filters()) {
+        if (org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Flight_Horizontal_Filters()) {
             layoutResourceId = R.layout.streamingsearch_flights_horizontal_filters_duration_leglayout;
         }
 
@@ -114,7 +114,7 @@ public class DurationLegView extends FrameLayout {
 
         // Needs the context to be the FlightFilterHost activity, with a FlightPollResponse as its
         // poll response. The first airport whose city id matches supplies the city name.
-        if (org.koin.java.KoinJavaComponent.get(FlavorChecker.class).isMomondo()) {
+        if (org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             Map<String, AirportDetails> airportDetailsMap = ((FlightPollResponse) ((FlightFilterHost) getContext())
                     .getSearchState().getPollResponse()).getAirportDetails();
             if (airportDetailsMap != null) {

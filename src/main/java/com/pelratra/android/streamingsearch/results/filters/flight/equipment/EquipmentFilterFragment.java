@@ -32,7 +32,7 @@ public class EquipmentFilterFragment extends BaseOptionFilterFragment {
 
     @Override
     protected FlightFilterPriceSource getDynamicFilterDelegate() {
-        return org.koin.java.KoinJavaComponent.get(DynamicFlightFilterOptions.class);
+        return org.koin.java.KoinJavaComponent.<DynamicFlightFilterOptions>get(DynamicFlightFilterOptions.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class EquipmentFilterHelper extends BaseFlightFilter {
 
         // With the Iris flights feature on, Iris data readiness is used in place of the selection
         // logic, passed as both flags.
-        if (org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Iris_Flights()) {
+        if (org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Iris_Flights()) {
             final boolean isDataReady = isIrisDataReady();
             proxy = new FilterSummary(isDataReady, isDataReady, equipment);
         } else {

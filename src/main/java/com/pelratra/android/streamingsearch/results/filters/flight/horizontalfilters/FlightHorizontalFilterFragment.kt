@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.search.filters.model.FilterChangeSource
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2
 import com.pelratra.android.streamingsearch.results.filters.flight.dynamicfilters.DynamicFilterData

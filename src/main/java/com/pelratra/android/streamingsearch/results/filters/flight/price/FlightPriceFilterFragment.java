@@ -280,7 +280,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
 
         // This must be set here, because onActivityCreated calls updateSliderAndGraphUi, which
         // uses it.
-        filterDelegate = org.koin.java.KoinJavaComponent.get(PriceFilterDelegate.class);
+        filterDelegate = org.koin.java.KoinJavaComponent.<PriceFilterDelegate>get(PriceFilterDelegate.class);
 
         FilterLayoutUtils.adjustHorizontalPadding(getFilterHost(), priceModeSpinner);
         FilterLayoutUtils.adjustHorizontalPadding(getFilterHost(), priceContainer);

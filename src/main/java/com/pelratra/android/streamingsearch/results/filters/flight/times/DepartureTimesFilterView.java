@@ -38,7 +38,7 @@ public class DepartureTimesFilterView extends TimesFilterLegView {
     protected String getTitleAirportCode() {
         Map<String, AirportDetails> airportDetails = getAirportDetails();
         // Airport details are passed only under this flavor check; otherwise null is passed.
-        return (callbacks.getRequest().getLegs().get(legIndex)).getOrigin().getDestinationTitle(KoinJavaComponent.get(FlavorChecker.class).isMomondo() ? airportDetails : null);
+        return (callbacks.getRequest().getLegs().get(legIndex)).getOrigin().getDestinationTitle(KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo() ? airportDetails : null);
     }
 
     @Override

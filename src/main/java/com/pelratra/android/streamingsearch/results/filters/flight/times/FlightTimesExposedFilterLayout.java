@@ -24,7 +24,7 @@ public class FlightTimesExposedFilterLayout extends FrameLayout {
     private final LinearLayout timesContainer;
     private final View moreButton;
 
-    private FlightTimesFilterPrices filterDelegate = KoinJavaComponent.get(FlightTimesFilterPrices.class);
+    private FlightTimesFilterPrices filterDelegate = KoinJavaComponent.<FlightTimesFilterPrices>get(FlightTimesFilterPrices.class);
 
     public FlightTimesExposedFilterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +60,7 @@ public class FlightTimesExposedFilterLayout extends FrameLayout {
                 timesContainer.addView(departuresView);
                 // A divider goes after a leg's view only when a later leg exists, never after the
                 // last leg.
-                if (KoinJavaComponent.get(FlavorChecker.class).isMomondo() && legIndex < legCount - 1) {
+                if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo() && legIndex < legCount - 1) {
                     View divider = inflater.inflate(R.layout.filter_divider, timesContainer, false);
                     timesContainer.addView(divider);
                 }

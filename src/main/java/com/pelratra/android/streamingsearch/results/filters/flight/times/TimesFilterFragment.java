@@ -44,7 +44,7 @@ public class TimesFilterFragment extends BaseFilterFragment implements TimesFilt
 
     private LinearLayout timesContainer;
     private StreamingFlightSearchRequest request;
-    private FlightTimesFilterPrices filterDelegate = KoinJavaComponent.get(FlightTimesFilterPrices.class);
+    private FlightTimesFilterPrices filterDelegate = KoinJavaComponent.<FlightTimesFilterPrices>get(FlightTimesFilterPrices.class);
     private FlightFilterTracker trackingModel;
     private DisablableScrollView scrollView;
 
@@ -129,7 +129,7 @@ public class TimesFilterFragment extends BaseFilterFragment implements TimesFilt
                     StreamingFlightSearchRequestLeg leg = getRequest().getLegs().get(i);
                     String from = leg.getOrigin().getDestinationCode();
                     String to = getRequest().getLegs().get(i).getDestination().getDestinationCode();
-                    String airports = KoinJavaComponent.get(LocalizedStrings.class).getString(R.string.FLIGHT_LEG_AIRPORTS, from, to);
+                    String airports = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.FLIGHT_LEG_AIRPORTS, from, to);
 
                     legTitleView.setText(airports);
                     timesContainer.addView(legTitleView);
@@ -144,7 +144,7 @@ public class TimesFilterFragment extends BaseFilterFragment implements TimesFilt
 
                     // Under this flavor check, a divider also separates the departure and arrival
                     // sliders of the same leg.
-                    if(KoinJavaComponent.get(FlavorChecker.class).isMomondo() && arrivalVisible) {
+                    if(KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo() && arrivalVisible) {
                         View divider = inflater.inflate(R.layout.filter_divider, timesContainer, false);
                         timesContainer.addView(divider);
                         FilterSpacing.adjustHorizontalMargins(getFilterHost(), divider);

@@ -32,7 +32,7 @@ public class AmbienceFilterViewModel extends BaseOptionsFilterViewModel {
      */
     @Override
     protected List<? extends PricedFilterItem> getDynamicFilterOption() {
-        final DynamicFilterData dynamicFilterData = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class).getDynamicFilters();
+        final DynamicFilterData dynamicFilterData = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         return dynamicFilterData != null ? dynamicFilterData.getAmbiance() : null;
     }
 

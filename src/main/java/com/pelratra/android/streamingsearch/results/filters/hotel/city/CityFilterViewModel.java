@@ -64,7 +64,7 @@ public class CityFilterViewModel extends BaseOptionsFilterViewModel {
         // The first non-null list is kept for the life of this view model; a null result is not
         // stored, so the next call asks the loader again.
         if (dynamicFilterOption != null) return dynamicFilterOption;
-        DynamicFilterData data = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class).getDynamicFilters();
+        DynamicFilterData data = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         dynamicFilterOption = data != null ? data.getCities() : null;
         return dynamicFilterOption;
     }

@@ -15,7 +15,7 @@ import com.pelratra.android.tracking.FlightTracker;
  * visible.
  */
 public class HotelFreebiesExposedFilterLayout extends FrameLayout {
-    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.get(ServersRepository.class);
+    private final ServersRepository serversRepository = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
     private final FreebieLayout freeBreakfast;
 
     private View reset;

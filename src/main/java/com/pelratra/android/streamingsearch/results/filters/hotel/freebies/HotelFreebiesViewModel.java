@@ -23,8 +23,8 @@ public class HotelFreebiesViewModel {
      * main constructor calls getFreebiePrice and isEnabled. Moving their assignment below the
      * freebie models would break that.
      */
-    private final PriceFormatter priceFormatter = org.koin.java.KoinJavaComponent.get(PriceFormatter.class);
-    private DynamicFilterOptionsLoader hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
+    private final PriceFormatter priceFormatter = org.koin.java.KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class);
+    private DynamicFilterOptionsLoader hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class);
 
     private final FreebieViewModel freeBreakfastViewModel;
     private final FreebieViewModel freeCancelViewModel;

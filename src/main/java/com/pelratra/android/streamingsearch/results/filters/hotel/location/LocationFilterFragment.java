@@ -42,7 +42,7 @@ public class LocationFilterFragment extends BaseHotelFilterFragment<LocationFilt
                 .setSmartyHint(R.string.SMARTY_HINT_TEXT_HOTEL_LOCATION_FILTER)
                 .setCityIds(model.getCtids())
                 .setRecentLocationsEnabled(false)
-                .setVestigoDataBundle(KoinJavaComponent.get(AppBaseDeviceInfo.class).fromFilterHotelLocation(model.getHotelSearchLocation()))
+                .setVestigoDataBundle(KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFilterHotelLocation(model.getHotelSearchLocation()))
                 .build();
         // The request code comes from an integer resource so that both sides read one value.
         startActivityForResult(smartyIntent, getResources().getInteger(R.integer.REQUEST_SMARTY_HOTEL_LOCATION_FILTER));

@@ -82,7 +82,7 @@ public class LocationFilterViewModel extends BaseHotelFilterViewModel {
 
     private void onOnlyHotelsInCityUpdated(HotelSearchState hotelSearchState) {
         final HotelFilterData hotelFilterData = hotelSearchState != null ? hotelSearchState.getActiveFilter() : null;
-        final DynamicFilterData dynamicFilterData = KoinJavaComponent.get(DynamicFilterOptionsLoader.class).getDynamicFilters();
+        final DynamicFilterData dynamicFilterData = KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         List<PricedFilterItem> dynamicFilterOption = dynamicFilterData != null ? dynamicFilterData.getLocation() : null;
 
         if (hotelFilterData != null && hotelFilterData.getOnlyHotelsInCity() != null) {
@@ -193,7 +193,7 @@ public class LocationFilterViewModel extends BaseHotelFilterViewModel {
 
     @Override
     protected List<? extends PricedFilterItem> getDynamicFilterOption() {
-        final DynamicFilterData dynamicFilterData = KoinJavaComponent.get(DynamicFilterOptionsLoader.class).getDynamicFilters();
+        final DynamicFilterData dynamicFilterData = KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         return dynamicFilterData != null ? dynamicFilterData.getLocation() : null;
     }
 

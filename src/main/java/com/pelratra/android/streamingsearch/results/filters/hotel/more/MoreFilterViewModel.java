@@ -40,7 +40,7 @@ public class MoreFilterViewModel extends BaseHotelFilterViewModel {
     private void onDealsOnlyModelChanged(HotelSearchState state) {
 
         HotelFilterData filterData = state != null ? state.getActiveFilter() : null;
-        DynamicFilterOptionsLoader dynamicFilterOptionsLoader = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
+        DynamicFilterOptionsLoader dynamicFilterOptionsLoader = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class);
         // When the dynamic options are non-null, they override the filter's own enabled flag and
         // price; the label and selection always come from the filter data.
         List<PricedFilterItem> dynamicFilterOptions = dynamicFilterOptionsLoader.getMoreDynamicFilter();
@@ -75,7 +75,7 @@ public class MoreFilterViewModel extends BaseHotelFilterViewModel {
     private void onNoPhotosModelChanged(HotelSearchState state) {
 
         HotelFilterData filterData = state != null ? state.getActiveFilter() : null;
-        DynamicFilterOptionsLoader dynamicFilterOptionsLoader = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
+        DynamicFilterOptionsLoader dynamicFilterOptionsLoader = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class);
         List<PricedFilterItem> dynamicFilterOptions = dynamicFilterOptionsLoader.getMoreDynamicFilter();
 
         if (filterData == null || filterData.getNoPhotos() == null) {
@@ -103,7 +103,7 @@ public class MoreFilterViewModel extends BaseHotelFilterViewModel {
     private void onNoPriceModelChanged(HotelSearchState state) {
 
         HotelFilterData filterData = state != null ? state.getActiveFilter() : null;
-        DynamicFilterOptionsLoader dynamicFilterOptionsLoader = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
+        DynamicFilterOptionsLoader dynamicFilterOptionsLoader = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class);
         List<PricedFilterItem> dynamicFilterOptions = dynamicFilterOptionsLoader.getMoreDynamicFilter();
 
         if (filterData == null || filterData.getNoPrice() == null) {
@@ -171,7 +171,7 @@ public class MoreFilterViewModel extends BaseHotelFilterViewModel {
     @Override
     protected List<? extends PricedFilterItem> getDynamicFilterOption() {
         // Unlike the city filter, this list is not cached, so the loader is asked on every call.
-        DynamicFilterData data = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class).getDynamicFilters();
+        DynamicFilterData data = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         return data != null ? data.getMore() : null;
     }
 

@@ -98,7 +98,7 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
      * value.
      */
     private void launchSmartyPicker(View view) {
-        startActivityForResult(new SmartyIntentBuilder(getActivity()).setSmartyKind(SmartyKind.HOTEL_NAMES_AND_BRANDS).setSmartyHint(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW).setCityIds(((HotelNamesFilterViewModel) this.model).getCtids()).setVestigoDataBundle(((AppBaseDeviceInfo) KoinJavaComponent.get(AppBaseDeviceInfo.class)).fromFilterHotelNameBrands()).build(), getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE));
+        startActivityForResult(new SmartyIntentBuilder(getActivity()).setSmartyKind(SmartyKind.HOTEL_NAMES_AND_BRANDS).setSmartyHint(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW).setCityIds(((HotelNamesFilterViewModel) this.model).getCtids()).setVestigoDataBundle(((AppBaseDeviceInfo) KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class)).fromFilterHotelNameBrands()).build(), getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
      */
     @Override
     public int getTitleResId() {
-        return ((AppConfig) KoinJavaComponent.get(AppConfig.class)).Feature_Stay_Renaming() ? R.string.FILTERS_PROPERTY_NAME_TITLE_NEW : R.string.FILTERS_HOTEL_NAME_TITLE_NEW;
+        return ((AppConfig) KoinJavaComponent.<AppConfig>get(AppConfig.class)).Feature_Stay_Renaming() ? R.string.FILTERS_PROPERTY_NAME_TITLE_NEW : R.string.FILTERS_HOTEL_NAME_TITLE_NEW;
     }
 
     /**
@@ -147,7 +147,7 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
         // skipped.
         TextView textView = (TextView) inflate.findViewById(R.id.smartyStayNamesHint);
         if (textView != null) {
-            textView.setText(((AppConfig) KoinJavaComponent.get(AppConfig.class)).Feature_Stay_Renaming() ? R.string.SMARTY_PROPERTY_NAMES_BRANDS_HINT : R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW);
+            textView.setText(((AppConfig) KoinJavaComponent.<AppConfig>get(AppConfig.class)).Feature_Stay_Renaming() ? R.string.SMARTY_PROPERTY_NAMES_BRANDS_HINT : R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW);
         }
         return inflate;
     }

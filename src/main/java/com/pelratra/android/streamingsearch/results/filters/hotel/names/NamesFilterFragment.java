@@ -62,7 +62,7 @@ public class NamesFilterFragment extends AbsFilterFragment<NamesFilterViewModel>
                 .setSmartyKind(SmartyKind.HOTEL_NAMES_AND_BRANDS)
                 .setSmartyHint(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW)
                 .setCityIds(model.getCtids())
-                .setVestigoDataBundle(KoinJavaComponent.get(VestigoDataBundleFactory.class).fromFilterHotelNameBrands())
+                .setVestigoDataBundle(KoinJavaComponent.<VestigoDataBundleFactory>get(VestigoDataBundleFactory.class).fromFilterHotelNameBrands())
                 .build(), getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE)));
         return view;
     }

@@ -30,7 +30,7 @@ public class ReviewOptionViewModel {
         this.clickAction = clickAction;
         this.reviewIndex = reviewIndex;
         this.hotelReviewsDynamicFilterData = hotelReviewsDynamicFilterData;
-        this.hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
+        this.hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class);
     }
 
     boolean isFirstItem() {

@@ -30,7 +30,7 @@ public class StarOptionViewModel {
         this.selected = selected;
         this.clickAction = clickAction;
         this.hotelStarsDynamicFiltersData = hotelStarsDynamicFiltersData;
-        this.hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.get(DynamicFilterOptionsLoader.class);
+        this.hotelDynamicFiltersHelper = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class);
     }
 
     /**

@@ -30,7 +30,7 @@ class CarResultsAdapterDelegate(
     override fun getBindingGenerator(): ListItem.BindingGenerator {
         // The feature flag is read each time a generator is requested, and it decides which card
         // layout is inflated.
-        val appConfig = KoinJavaComponent.get(AppConfig::class.java)
+        val appConfig = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
         val layout =
             if (appConfig.Feature_Cars_Foto_Flex()) R.layout.streamingsearch_cars_results_listitem_searchresult_redesign else R.layout.streamingsearch_cars_results_listitem_searchresult
         // 49 is the data binding variable id of the result card

@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.list.car.map
 import android.os.Bundle
 import android.view.View
 import com.pelratra.android.appbase.tracking.VestigoSearchTracker
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.streamingsearch.results.list.car.CarResultsListView
 import com.pelratra.android.streamingsearch.results.list.car.StreamingCarSearchResultsActivity

@@ -31,7 +31,7 @@ object InterstitialManager {
     fun getImageAndUpdateHotelInterstitialParameters(activity: NavigationDrawerActivity, location: HotelSearchLocationParams?) {
         // Only the momondo flavor fetches interstitial images. Other flavors leave the stored
         // hotel entry as it is, and a null location clears it.
-        if (KoinJavaComponent.get(FlavorChecker::class.java).isMomondo) {
+        if (KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) {
             location?.let {
                 // Locations without a city id fall back to their country id
                 var isCountry = false
@@ -109,7 +109,7 @@ object InterstitialManager {
     @JvmStatic
     fun updateInterstitialImage(activity: NavigationDrawerActivity, storageKey: SearchTab, destinationName: String?, destinationId: String?,
                         isCountry: Boolean) {
-        val schedulers = KoinJavaComponent.get(SchedulersProvider::class.java)
+        val schedulers = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
         val cachedParams = getInterstitialParameters(activity, storageKey)
 
         // Refetch only when nothing is cached or the destination changed. Two null ids count as
@@ -147,7 +147,7 @@ object InterstitialManager {
 
     @JvmStatic
     fun updateInterstitialImageObservable(context: Context, destinationId: String, locationType: String): Maybe<String> {
-        val schedulers = KoinJavaComponent.get(SchedulersProvider::class.java)
+        val schedulers = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
         // Fetch runs on the io scheduler. Callers pick the thread they observe on.
         return InterstitialImageService.getInterstitialImagePath(context, locationType, destinationId)
                 .subscribeOn(schedulers.io())

@@ -94,7 +94,7 @@ class FlightRatingInfoViewModel(application: Application) : AndroidViewModel(app
             // half-up.
             context.getString(
                 R.string.MM_FLIGHT_RESULTS_RATING_INFO_PRICE_DIFFERENCE,
-                KoinJavaComponent.get(PriceFormatter::class.java).formatPriceExact(BigDecimal(priceDifference))
+                KoinJavaComponent.get<PriceFormatter>(PriceFormatter::class.java).formatPriceExact(BigDecimal(priceDifference))
             )
         }
     }
@@ -102,7 +102,7 @@ class FlightRatingInfoViewModel(application: Application) : AndroidViewModel(app
     private fun FlightRatingInfoState.getPriceValue(context: Context): String {
         return context.getString(
             R.string.MM_FLIGHT_RESULTS_RATING_INFO_PRICE_VALUE,
-            KoinJavaComponent.get(PriceFormatter::class.java).formatPriceRoundedHalfUp(BigDecimal(price))
+            KoinJavaComponent.get<PriceFormatter>(PriceFormatter::class.java).formatPriceRoundedHalfUp(BigDecimal(price))
         )
     }
 

@@ -130,7 +130,7 @@ class StreamingFlightResultViewModel(
 
     override fun getBindingGenerator(): ListItem.BindingGenerator {
         // Momondo uses its own row layout; every other flavor shares the default one.
-        val flavorChecker = KoinJavaComponent.get(FlavorChecker::class.java)
+        val flavorChecker = KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java)
         val layout = if (flavorChecker.isMomondo) R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents else R.layout.streamingsearch_flights_results_listitem_searchresult_content
         // 101 is the data binding variable id
         return ListItem.BindingGenerator(layout, 101)
@@ -189,11 +189,11 @@ class StreamingFlightResultViewModel(
         // disclosure gives "A / B - <operated-by text>\n<disclosure>".
         if (conditionalOperatingAirlineDisclosures.isEmpty()) {
             if (!operatingAirlineNames.isEmpty()) {
-                val flavorChecker = KoinJavaComponent.get(FlavorChecker::class.java)
+                val flavorChecker = KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java)
                 sb.append(if (flavorChecker.isMomondo) "\n" else " - ")
             }
         } else {
-            val flavorChecker = KoinJavaComponent.get(FlavorChecker::class.java)
+            val flavorChecker = KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java)
             sb.append(if (flavorChecker.isMomondo) "\n" else " - ")
         }
 
@@ -239,7 +239,7 @@ class StreamingFlightResultViewModel(
         priceText.postValue(priceOption.getRoundedPriceDisplay(context, currencyCode, result))
         // Applies only in debug mode; release builds keep the color chosen at construction.
         if (result.isOtaFast) {
-            val applicationSettings = KoinJavaComponent.get(ApplicationSettings::class.java)
+            val applicationSettings = KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java)
             if (applicationSettings.isDebugMode) {
                 priceTextColor.postValue(R.color.text_blue)
             }

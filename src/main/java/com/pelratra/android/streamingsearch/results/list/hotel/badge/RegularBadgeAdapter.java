@@ -134,15 +134,15 @@ public class RegularBadgeAdapter extends AbstractViewHolderDelegate<HotelBadge, 
          * Feature_Stays_Discount_Code are on.
          */
         private boolean setBadgeContainerVisibility(@NonNull View badgeView, HotelBadge badge) {
-            if (badge instanceof CashBackStrikeThroughBadge && !org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Tripbtoz_Discount()) {
+            if (badge instanceof CashBackStrikeThroughBadge && !org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Tripbtoz_Discount()) {
                 badgeView.setVisibility(View.GONE);
                 return false;
             }
-            if (badge instanceof NaverCashBackBadge && !org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Naver_CashBack()) {
+            if (badge instanceof NaverCashBackBadge && !org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Naver_CashBack()) {
                 badgeView.setVisibility(View.GONE);
                 return false;
             }
-            if (badge instanceof NaverCashBackBadge && !org.koin.java.KoinJavaComponent.get(AppConfig.class).Feature_Stays_Discount_Code()) {
+            if (badge instanceof NaverCashBackBadge && !org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stays_Discount_Code()) {
                 badgeView.setVisibility(View.GONE);
                 return false;
             }
@@ -242,7 +242,7 @@ public class RegularBadgeAdapter extends AbstractViewHolderDelegate<HotelBadge, 
             else if (badge instanceof FreeCancellationBadge) {
                 // The selected server decides between the flexible-cancellation and
                 // free-cancellation wording.
-                if (org.koin.java.KoinJavaComponent.get(ServersRepository.class).getSelectedServer().isFlexibleCancellationLabelRequired()) {
+                if (org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().isFlexibleCancellationLabelRequired()) {
                     textRes = R.string.FLEXIBLE_CANCELLATION_SENTENCE_CASE;
                 } else {
                     textRes = R.string.FREE_CANCELLATION_SENTENCE_CASE;

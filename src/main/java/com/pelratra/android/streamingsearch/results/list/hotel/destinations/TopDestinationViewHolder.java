@@ -53,7 +53,7 @@ final class TopDestinationViewHolder extends RecyclerView.ViewHolder {
         if (cityImageUrl == null) {
             return null;
         }
-        return KoinJavaComponent.get(ImageResizer.class).getImageResizeUrl(cityImageUrl, width, height, true);
+        return KoinJavaComponent.<ImageResizer>get(ImageResizer.class).getImageResizeUrl(cityImageUrl, width, height, true);
     }
 
     @Nullable
@@ -62,7 +62,7 @@ final class TopDestinationViewHolder extends RecyclerView.ViewHolder {
             return null;
         }
         // Requests one tenth of the tile size, e.g. 300x200 becomes 30x20 with integer division.
-        String url = KoinJavaComponent.get(ImageResizer.class)
+        String url = KoinJavaComponent.<ImageResizer>get(ImageResizer.class)
                 .getImageResizeUrl(cityImageUrl, width / 10, height / 10, true, HALF_BLUR);
         picasso.load(url).g();
         return url;

@@ -43,7 +43,7 @@ class TopDestinationItem(
 
     private fun generateCityImageUrl(): String? {
         return cityImageUrl?.let {
-            (org.koin.java.KoinJavaComponent.get(ImageResizer::class.java) as ImageResizer).getImageResizeUrl(it, imageWidth, imageHeight, true)
+            (org.koin.java.KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java) as ImageResizer).getImageResizeUrl(it, imageWidth, imageHeight, true)
         }
     }
 
@@ -80,7 +80,7 @@ class TopDestinationItem(
      */
     fun generateLowResolutionCityImageUrl(): String? {
         return cityImageUrl?.let {
-            (org.koin.java.KoinJavaComponent.get(ImageResizer::class.java) as ImageResizer).getImageResizeUrl(it, imageWidth / LOW_RESOLUTION_DIVIDER, imageHeight / LOW_RESOLUTION_DIVIDER, true, HALF_BLUR)
+            (org.koin.java.KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java) as ImageResizer).getImageResizeUrl(it, imageWidth / LOW_RESOLUTION_DIVIDER, imageHeight / LOW_RESOLUTION_DIVIDER, true, HALF_BLUR)
         }
     }
 

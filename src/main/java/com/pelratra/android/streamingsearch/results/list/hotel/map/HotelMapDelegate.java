@@ -28,7 +28,7 @@ public class HotelMapDelegate extends AdapterDelegate2<StayResult, HotelMapViewH
         boolean validType = super.handlesDataObject(item);
         // Accepts any StayResult unless testFeature is set. In that case it accepts none while
         // Feature_Hotels_Stays is on.
-        return validType && (!testFeature || !KoinJavaComponent.get(AppConfig.class).Feature_Hotels_Stays());
+        return validType && (!testFeature || !KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Hotels_Stays());
     }
 
     @Override

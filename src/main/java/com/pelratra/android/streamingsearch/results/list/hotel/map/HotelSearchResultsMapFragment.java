@@ -45,7 +45,7 @@ import com.pelratra.android.appbase.ui.component.map.CircleAssets;
 import com.pelratra.android.appbase.ui.component.map.MarkerIconAssets;
 import com.pelratra.android.common.CommonConfig;
 import com.pelratra.android.common.uicomponents.SimpleDialog;
-import com.pelratra.android.common.view.tab.BaseFragment;
+import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.location.CarsMapStore;
 import com.pelratra.android.core.location.FastLocationProvider;
 import com.pelratra.android.core.location.LocationConverter;
@@ -484,7 +484,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                 .setCurrentLocationConfig(SmartyCurrentLocationConfig.CURRENT_ADDRESS)
                 .setSmartyKind(SmartyKind.HOTEL_MAP_LOCATION_FILTER)
                 .setCityIds(citiesNames)
-                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get(VestigoDataBundleFactory.class).fromFilterHotelMaps())
+                .setVestigoDataBundle(org.koin.java.KoinJavaComponent.<VestigoDataBundleFactory>get(VestigoDataBundleFactory.class).fromFilterHotelMaps())
                 .build();
 
         final HotelSearchResultsActivity searchResultsActivity = getSearchResultsActivity();
@@ -691,7 +691,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         model.getQuickFilterSetting().observe(getViewLifecycleOwner(), this::onQuickFilterSettingUpdate);
         model.getHotelPinUpdates().observe(getViewLifecycleOwner(), this::onHotelPinRepositoryUpdate);
         model.getSelectedHotelId().observe(getViewLifecycleOwner(), this::onSelectedHotelIdChange);
-        org.koin.java.KoinJavaComponent.get(CarsMapStore.class).observe(getViewLifecycleOwner(), this::onCurrentLocationChange);
+        org.koin.java.KoinJavaComponent.<CarsMapStore>get(CarsMapStore.class).observe(getViewLifecycleOwner(), this::onCurrentLocationChange);
         model.getSearchThisAreaVisible().observe(getViewLifecycleOwner(), this::onSearchThisAreaVisibilityUpdate);
         model.getMapAreaChanges().observe(getViewLifecycleOwner(), this::mapAreaChanged);
         model.getSearchThisAreaRequests().observe(getViewLifecycleOwner(), this::kickOffSearchThisArea);
@@ -746,7 +746,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         currentLocationButton.setVisibility(View.GONE);
 
         HotelSearchState searchState = model.getSearch().getValue();
-        org.koin.java.KoinJavaComponent.get(VestigoSearchTracker.class).trackHotelsMapView(searchState == null ? null : searchState.getSearchId());
+        org.koin.java.KoinJavaComponent.<VestigoSearchTracker>get(VestigoSearchTracker.class).trackHotelsMapView(searchState == null ? null : searchState.getSearchId());
 
         return root;
     }
@@ -831,7 +831,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         if (searchResultsActivity == null) {
             return;
         }
-        org.koin.java.KoinJavaComponent.get(CommonConfig.class).applyDarkOrLightStyle(searchResultsActivity, map);
+        org.koin.java.KoinJavaComponent.<CommonConfig>get(CommonConfig.class).applyDarkOrLightStyle(searchResultsActivity, map);
 
         int pinSize = markerIconAssets.getResources().getClusterWidthHeightPx();
         pinCache = new PinCache(searchResultsActivity);
@@ -985,7 +985,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // The button is hidden without a map, and in momondo builds while the distance filter
             // is editable.
             currentLocationButton.setVisibility(map == null || buildConfigHelper.isMomondo() && model.isDistanceFilterEditable() ? View.GONE : View.VISIBLE);
-            addSubscription(org.koin.java.KoinJavaComponent.get(FastLocationProvider.class).getFastLocation().A(location -> onCurrentLocationChange(location), RxUtils.rx3LogExceptions()));
+            addSubscription(org.koin.java.KoinJavaComponent.<FastLocationProvider>get(FastLocationProvider.class).getFastLocation().A(location -> onCurrentLocationChange(location), RxUtils.rx3LogExceptions()));
         }
 
         @Override
@@ -1218,7 +1218,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         }
 
         private void refreshSearchResults(Pair<HotelSearchState, List<HotelResult>> data) {
-            final app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+            final app.rx.SchedulersProvider schedulers = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
             // The list, including ads, is built off the main thread. dataObjects is replaced and
             // the empty view updated only on the main thread. Without a request, one room and one

@@ -13,7 +13,7 @@ import com.pelratra.android.appbase.tracking.VestigoSearchTracker
 import com.pelratra.android.appbase.ui.component.R9Toolbar
 import com.pelratra.android.appbase.ui.component.map.MarkerIconAssets
 import com.pelratra.android.common.CommonConfig
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.action.PendingAction
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.LocationPermissionHelper
@@ -155,7 +155,7 @@ class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
         vm.mapAreaChanged = { mapAreaChanged(it) }
         vm.kickOffSearchThisArea = { kickOffSearchThisArea() }
         vm.applyMapStyling = {
-            val commonConfig: CommonConfig = org.koin.java.KoinJavaComponent.get(CommonConfig::class.java)
+            val commonConfig: CommonConfig = org.koin.java.KoinJavaComponent.get<CommonConfig>(CommonConfig::class.java)
             commonConfig.applyDarkOrLightStyle(activity as Context, it)
         }
         this.vm = vm

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.common.view.tab.BaseFragment
+import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.databinding.SearchStaysListFragmentBinding
 import com.pelratra.android.search.hotels.model.HotelResult

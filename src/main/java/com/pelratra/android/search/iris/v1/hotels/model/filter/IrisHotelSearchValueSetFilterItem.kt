@@ -6,7 +6,7 @@ import com.pelratra.android.core.json.IntegerTypeAdapter
 import com.pelratra.android.core.util.HashUtils2
 import com.pelratra.android.search.filters.model.SelectionType
 
-data class IrisHotelSearchValueSetFilterItem(
+data class ValueSetFilterItem(
         @SerializedName("displayValue")
         val displayValue: String = "",
         @SerializedName("id")
@@ -90,7 +90,7 @@ data class IrisHotelSearchValueSetFilterItem(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
 
-        if (other is IrisHotelSearchValueSetFilterItem) {
+        if (other is ValueSetFilterItem) {
             return displayValue == other.displayValue &&
                     id == other.id &&
                     checked == other.checked &&

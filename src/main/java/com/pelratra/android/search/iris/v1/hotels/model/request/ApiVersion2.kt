@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson writes the SerializedName value, so renaming a constant leaves "v1" and "v2" on the wire
  * unchanged.
  */
-internal enum class ApiVersion2 {
+enum class ApiVersion2 {
 
     @SerializedName("v1")
     V1,

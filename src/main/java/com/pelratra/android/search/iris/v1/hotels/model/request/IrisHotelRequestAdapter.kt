@@ -15,7 +15,7 @@ import com.pelratra.android.search.iris.v1.hotels.model.HotelSortOption
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchLatLon
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchRequest
 import com.pelratra.android.search.iris.v1.hotels.model.PriceMode
-import com.pelratra.android.search.iris.v1.hotels.model.FilterKeySets
+import com.pelratra.android.search.iris.v1.hotels.model.filter.FilterKey
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -24,7 +24,7 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class IrisHotelRequestAdapter(
         override val dates: HotelSearchRequestDates,
-        override val location: HotelSearchLocationParams?,
+        override val location: HotelSearchLocationParams,
         override val ptc: HotelSearchRequestPTC,
         override val deepLinkFilterState: String?,
         override val target: HotelResultSource,
@@ -128,8 +128,8 @@ data class IrisHotelRequestAdapter(
         // is a country or region.
         val filtersAppliedList = when {
             target != HotelResultSource.USER -> emptyList()
-            requestLocation.isCountryOrRegionLocation -> FilterKeySets.FILTER_KEYS_COUNTRY_REGION
-            else -> FilterKeySets.FILTER_KEYS_INTRA_CITY
+            requestLocation.isCountryOrRegionLocation() -> FilterKey.FILTER_KEYS_COUNTRY_REGION
+            else -> FilterKey.FILTER_KEYS_INTRA_CITY
         }
         // The order matters: the contextual-filters setting only picks V2 for user searches, and
         // every other source gets no filter version.
@@ -139,11 +139,11 @@ data class IrisHotelRequestAdapter(
             else -> null
         }
         return IrisHotelSearchRequestFilterParams(
-                filterReferenceLatLon = filterReferenceLocation,
+                point = filterReferenceLocation,
                 deepLinkFilterState = deepLinkFilterState,
                 // The app sends the list of filters to be applied to the request.
-                filtersApplied = filtersAppliedList,
-                apiVersion = filterVersion
+                filterKeys = filtersAppliedList,
+                filterHistory = filterVersion
         )
     }
 
@@ -163,18 +163,18 @@ data class IrisHotelRequestAdapter(
         // Approval details are only requested in business trip mode.
         val approvalDetailsVersion = if (isBusinessTripMode) ApprovalDetailsVersion.V1 else null
         return ResultOptions(
-                useMobileImages = isHotelsCombined,
-                mealPlans = null,
-                sortOrder = sortOrder,
-                displayMode = resultOptionsModeVersion,
-                bundleVersion = bundleVersion,
-                viewVersion = viewVersion,
-                approvalDetailsVersion = approvalDetailsVersion,
-                badgesVersion = BadgesVersion.V1,
-                displayBreakfastAvailableBadge = target != HotelResultSource.CROSS_SELL,
-                requestPrivateLockedBookingOption = requestPrivateLockedBookingOption,
-                dailyResults = target == HotelResultSource.CROSS_SELL,
-                cashBackMode = CashBackMode.V1.takeIf {
+                isBookingUrlIncluded = isHotelsCombined,
+                bookingOptions = null,
+                bookingOptionsSortMode = sortOrder,
+                extraDataOnRentalProperties = resultOptionsModeVersion,
+                freebies = bundleVersion,
+                flags = viewVersion,
+                approvalDetails = approvalDetailsVersion,
+                additionalResultBadges = BadgesVersion.V1,
+                isPropertyTypeIncluded = target != HotelResultSource.CROSS_SELL,
+                isProviderDetailsHiddenWhenPrivateLocked = requestPrivateLockedBookingOption,
+                isHistoricPriceDataIncluded = target == HotelResultSource.CROSS_SELL,
+                cashBack = CashBackMode.V1.takeIf {
                     applicationSettings.isCashBackEnabled && target == HotelResultSource.USER
                 }
         )
@@ -221,9 +221,9 @@ data class IrisHotelRequestAdapter(
     private fun toIrisRooms(ptc: HotelSearchRequestPTC): Rooms {
         return with(ptc) {
             Rooms(
-                    numberOfRooms = roomCount,
-                    numberOfAdults = adultCount,
-                    numberOfChildren = childCount,
+                    roomCount = roomCount,
+                    adultCount = adultCount,
+                    childrenCount = childCount,
                     childAges = childAges.mapNotNull { it?.toIntOrNull() }
             )
         }
@@ -286,28 +286,28 @@ data class IrisHotelRequestAdapter(
         val irisLocation = toIrisLocationParams(location = location)
         return IrisHotelSearchRequest(
                 location = irisLocation,
-                checkIn = dates.checkIn,
-                checkOut = dates.checkOut,
+                checkInDate = dates.checkIn,
+                checkOutDate = dates.checkOut,
                 searchId = searchId,
-                searchOptions = assembleResultOptions(buildConfigHelper, applicationSettings),
+                resultOptions = assembleResultOptions(buildConfigHelper, applicationSettings),
                 revision = revision,
                 rooms = toIrisRooms(ptc = ptc),
-                requestFilterParams = assembleRequestFilterParams(irisLocation, applicationSettings),
+                filterParams = assembleRequestFilterParams(irisLocation, applicationSettings),
                 priceMode = assemblePriceMode(applicationSettings),
-                sortOpts = assembleSortOptions(),
-                inlineAdDataVersion = assembleInlineAdData(applicationSettings),
-                searchVersion = SearchVersion.V1,
-                entryPoint = SearchEntryPoint.valueOf(pageType.name),
-                aggregationsOnly = target == HotelResultSource.CROSS_SELL,
-                carouselModeVersion = CarouselMode.V2.takeIf { target == HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE },
-                maxCarouselResults = assembleMaxResults(),
+                sortOptions = assembleSortOptions(),
+                inlineAdData = assembleInlineAdData(applicationSettings),
+                personalizedRanking = SearchVersion.V1,
+                pageType = SearchEntryPoint.valueOf(pageType.name),
+                isCrossSellSearch = target == HotelResultSource.CROSS_SELL,
+                propertyTypeSearch = CarouselMode.V2.takeIf { target == HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE },
                 maxResults = assembleMaxResults(),
-                displayMessagesVersion = assembleDisplayMessages(applicationSettings),
+                nonFinalMaxResults = assembleMaxResults(),
+                displayMessages = assembleDisplayMessages(applicationSettings),
                 pinnedResultId = pinnedResultId,
                 promoteFreeCancellation = promoteFreeCancellation,
-                tempPlaceName = location?.placeName,
-                tempPlaceId = location?.placeId,
-                scanonyMode = false.takeIf { target == HotelResultSource.CROSS_SELL }
+                hotelsCombinedPlaceName = location?.placeName,
+                hotelsCombinedPlaceId = location?.placeId,
+                isInfoResultsIncluded = false.takeIf { target == HotelResultSource.CROSS_SELL }
         )
     }
 

@@ -8,7 +8,7 @@ import com.pelratra.android.search.iris.v1.hotels.model.filter.FilterKey
  * Gson sends each field under its SerializedName key. filterKeys has no default, so every
  * constructor, including the JvmOverloads ones, must be given it.
  */
-internal data class IrisHotelSearchRequestFilterParams @JvmOverloads constructor(
+data class IrisHotelSearchRequestFilterParams @JvmOverloads constructor(
     @SerializedName("point") val point: IrisHotelSearchLatLon? = null,
     @SerializedName("fs") val deepLinkFilterState: String? = null,
     @SerializedName("include") val filterKeys: List<FilterKey>?,

@@ -2,7 +2,7 @@ package com.pelratra.android.search.iris.v1.hotels.model.request
 
 import com.google.gson.annotations.SerializedName
 
-internal abstract class LocationRequest protected constructor(
+abstract class LocationRequest protected constructor(
     @SerializedName("locationType")
     val locationType: String) {
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson sends "frontDoor" or "results", not the constant names, so renaming constants keeps the
  * request format.
  */
-internal enum class SearchEntryPoint {
+enum class SearchEntryPoint {
 
     @SerializedName("frontDoor")
     FRONT_DOOR,

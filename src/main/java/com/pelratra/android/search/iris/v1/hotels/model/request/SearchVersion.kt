@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * There is a single version, and Gson writes it as "v1".
  */
-internal enum class SearchVersion {
+enum class SearchVersion {
 
     @SerializedName("v1")
     V1,

@@ -7,7 +7,7 @@ import com.pelratra.android.ads.inlineads.placement.model.data.HotelSpecificInli
  * Gson fills this from the inline ad's "hsi" object. The derived getters below let callers read
  * one shape whatever the server omitted.
  */
-data class IrisHotelSearchResponseHotelSpecificInline(
+data class IrisHotelSearchHotelSpecificInline(
         @SerializedName("name")
         override val hotelName: String? = "",
         @SerializedName("imageUrl")

@@ -2,7 +2,7 @@ package com.pelratra.android.search.iris.v1.hotels.model.response
 
 import com.google.gson.annotations.SerializedName
 
-data class IrisHotelSearchResponseInlineAd(
+data class IrisHotelSearchInlineAd(
         @SerializedName("description")
         val description: String? = "",
         @SerializedName("site")
@@ -32,6 +32,6 @@ data class IrisHotelSearchResponseInlineAd(
         @SerializedName("impressionUrlTemplate")
         val impressionURLTemplate: String? = "",
         @SerializedName("priceData")
-        val priceClasses: List<InlineAdPrice>? = ArrayList(),
+        val priceClasses: List<IrisHotelSearchResponseInlineAdPriceClass>? = ArrayList(),
         @SerializedName("hsi")
-        val hsi: IrisHotelSearchResponseHotelSpecificInline? = null)
+        val hsi: IrisHotelSearchHotelSpecificInline? = null)

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @param minResultSpacing is the minimum amount of results set between each ad
  * @param ads is the list of [IrisHotelSearchInlineAd]s to show
  */
-data class IrisHotelSearchResponseInlineAdConfig(
+data class InlineAdConfig(
     @SerializedName("repeat") val repeat: Int? = null,
     @SerializedName("minResultSpacing") val minResultSpacing: Int? = null,
     @SerializedName("inlineAds") val ads: List<IrisHotelSearchInlineAd>? = ArrayList(),

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * @param resultsPagePlacement is the results page placement that lines up with the inline ad index
  * @param inlineAdIndex is the index for the inline ads in the inline ad array
  */
-data class IrisHotelSearchResponseInlineAdSortMapPlacement(
+data class InlineAdSortMapPlacement(
     @SerializedName("rpPlacement") val resultsPagePlacement: Int = 0,
     @SerializedName("index") val inlineAdIndex: Int = 0,
 )

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @param description is the description of the member rate.
  * @param savingsType is the variant of the savings.
  */
-data class IrisHotelSearchResponseMemberRate(
+data class MemberRate(
     @SerializedName("title")
     val title: String? = "",
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.search.iris.v1.hotels.model.response
 
-data class IrisHotelSearchResponseMeta(
+data class SearchResponseMeta(
     val isCubaSearch: Boolean = false,
     val isStarsProhibited: Boolean = false,
     val isPrivateDealsLocked: Boolean = false

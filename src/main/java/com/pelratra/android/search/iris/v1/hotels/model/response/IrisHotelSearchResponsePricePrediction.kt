@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * @param score is the value which provides the basis for the verdict.
  * @param verdict is the result of the calculation, telling the user what the suggested next action is.
  */
-data class IrisHotelSearchResponsePricePrediction(
+data class PricePrediction(
     @SerializedName("score") var score: Int = 0,
     @SerializedName("prediction") var verdict: PredictionVerdict? = null,
 )

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter
  * Meta travels as a JSON array of flag strings, e.g. ["cuba", "private-deal-locked"] sets two
  * flags.
  */
-class SearchResponseMetaTypeAdapter : TypeAdapter<IrisHotelSearchResponseMeta?>() {
+class SearchResponseMetaTypeAdapter : TypeAdapter<SearchResponseMeta?>() {
 
     companion object {
         private const val META_CUBA = "cuba"
@@ -17,7 +17,7 @@ class SearchResponseMetaTypeAdapter : TypeAdapter<IrisHotelSearchResponseMeta?>(
         private const val META_PRIVATE_LOCKED = "private-deal-locked"
     }
 
-    override fun write(out: JsonWriter, value: IrisHotelSearchResponseMeta?) {
+    override fun write(out: JsonWriter, value: SearchResponseMeta?) {
         // An all-false meta is written as null, which reads back as an all-false meta.
         if (value == null || value.isEmpty()) {
             out.nullValue()
@@ -40,7 +40,7 @@ class SearchResponseMetaTypeAdapter : TypeAdapter<IrisHotelSearchResponseMeta?>(
     /**
      * Never returns null: a JSON null becomes an all-false meta.
      */
-    override fun read(input: JsonReader): IrisHotelSearchResponseMeta {
+    override fun read(input: JsonReader): SearchResponseMeta {
         return (if (input.peek() == JsonToken.NULL) {
             input.nextNull()
             null
@@ -64,7 +64,7 @@ class SearchResponseMetaTypeAdapter : TypeAdapter<IrisHotelSearchResponseMeta?>(
                 }
             }
             input.endArray()
-            IrisHotelSearchResponseMeta(isCubaSearch, isStarsProhibited, isPrivateDealsLocked)
-        }) ?: IrisHotelSearchResponseMeta()
+            SearchResponseMeta(isCubaSearch, isStarsProhibited, isPrivateDealsLocked)
+        }) ?: SearchResponseMeta()
     }
 }

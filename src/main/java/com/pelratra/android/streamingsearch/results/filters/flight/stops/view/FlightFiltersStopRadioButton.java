@@ -65,7 +65,7 @@ public class FlightFiltersStopRadioButton extends StopFilterView {
     @Override
     public void updatePrice(Integer price) {
         if (price != null) {
-            final PriceFormatter priceFormatter = KoinJavaComponent.get(PriceFormatter.class);
+            final PriceFormatter priceFormatter = KoinJavaComponent.<PriceFormatter>get(PriceFormatter.class);
             String priceString = priceFormatter.formatPriceRounded(price);
             priceView.setText(priceString);
         } else {

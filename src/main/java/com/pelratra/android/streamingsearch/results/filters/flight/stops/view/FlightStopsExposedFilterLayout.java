@@ -24,7 +24,7 @@ public class FlightStopsExposedFilterLayout extends FrameLayout {
     private final View reset;
     private final FlightStopsLayout flightStopsLayout;
     private final TextView moreOptionsButton;
-    private DynamicFiltersProvider viewModel = KoinJavaComponent.get(DynamicFiltersProvider.class);
+    private DynamicFiltersProvider viewModel = KoinJavaComponent.<DynamicFiltersProvider>get(DynamicFiltersProvider.class);
 
     public FlightStopsExposedFilterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

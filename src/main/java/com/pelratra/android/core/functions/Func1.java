@@ -1,8 +1,0 @@
-package com.pelratra.android.core.functions;
-
-/**
- * A function of one argument.
- */
-public interface Func1<T, R> {
-    R call(T value);
-}
