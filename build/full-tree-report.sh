@@ -8,7 +8,7 @@
 # One run at a time (flock); never fails the normal build. Usage: build/full-tree-report.sh
 set -uo pipefail
 cd "$(dirname "$0")/.."
-exec 9>/tmp/pelratra-build.lock; flock 9
+exec 9>${REPORT_LOCK:-/tmp/pelratra-build.lock}; flock 9
 T=target/full; mkdir -p target
 mvn -B -Pfull-tree compile -Denforcer.skip=true > $T.log 2>&1
 base=$(pwd)
