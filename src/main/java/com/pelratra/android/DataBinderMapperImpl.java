@@ -293,6 +293,7 @@ import com.pelratra.android.databinding.LayoutHotelSecretDealsRoomBinding2;
 import com.pelratra.android.databinding.LayoutHotelSummaryNavigationBinding;
 import com.pelratra.android.databinding.LayoutPrivateDealBannerBinding;
 import com.pelratra.android.databinding.LetSomeoneViewEditBindingImpl;
+import com.pelratra.android.databinding.LocationContainerBindingImpl;
 import com.pelratra.android.databinding.LoginOptionsBinding2;
 import com.pelratra.android.databinding.LoginOptionsBottomSheetBinding;
 import com.pelratra.android.databinding.MagicCodeConfirmationBindingImpl;
@@ -303,7 +304,9 @@ import com.pelratra.android.databinding.MagicLinkPasswordBinding3;
 import com.pelratra.android.databinding.MagicLinkRegisterBinding;
 import com.pelratra.android.databinding.MemberRateBannersBinding;
 import com.pelratra.android.databinding.MemberRateBinding;
+import com.pelratra.android.databinding.NavigationDrawerActivityNavigationViewBinding2;
 import com.pelratra.android.databinding.NavigationTitleBindingImpl;
+import com.pelratra.android.databinding.NearbyHotelItemPricePvBindingImpl;
 import com.pelratra.android.databinding.NotificationItemBinding;
 import com.pelratra.android.databinding.NotificationPermissionBinding;
 import com.pelratra.android.databinding.PackageOptionBinding;
@@ -325,8 +328,10 @@ import com.pelratra.android.databinding.PriceAlertStatusBinding;
 import com.pelratra.android.databinding.PriceCalendarFragmentBinding;
 import com.pelratra.android.databinding.PriceCalendarItemBindingImpl;
 import com.pelratra.android.databinding.PriceGraphBinding;
+import com.pelratra.android.databinding.PricealertListitemDeletesearchBindingImpl;
 import com.pelratra.android.databinding.PricealertListitemErrorBinding;
 import com.pelratra.android.databinding.PricealertListitemFlightsearchExactdatesBinding;
+import com.pelratra.android.databinding.PricealertListitemFlightsearchLftcBindingImpl;
 import com.pelratra.android.databinding.PricealertListitemFlightsearchLowestfaresBinding;
 import com.pelratra.android.databinding.PricealertListitemFlightsearchTopcitiesBinding;
 import com.pelratra.android.databinding.PricealertListitemHotelsearchBinding;
@@ -363,6 +368,7 @@ import com.pelratra.android.databinding.SearchStaysResultsListitemStayFeaturedAm
 import com.pelratra.android.databinding.SearchStaysResultsListitemStayNarrowContentBinding;
 import com.pelratra.android.databinding.SearchStaysResultsListitemTopDestinationsBinding;
 import com.pelratra.android.databinding.SearchStaysResultsMapitemStayLargeContentBinding;
+import com.pelratra.android.databinding.SearchThisAreaBlockImpl;
 import com.pelratra.android.databinding.SearchVerticalTabViewBinding;
 import com.pelratra.android.databinding.SettingsCookieManagementListItemRegularCookieBinding;
 import com.pelratra.android.databinding.ShimmerLoadingBinding;
@@ -392,19 +398,27 @@ import com.pelratra.android.databinding.StreamingResultsCloseBinding;
 import com.pelratra.android.databinding.StreamingSearchHeaderBinding;
 import com.pelratra.android.databinding.StreamingSearchResultsFeesBinding;
 import com.pelratra.android.databinding.StreamingSearchResultsPhoenixSavedViewBindingImpl;
+import com.pelratra.android.databinding.StreamingsearchCarsMapReduxResultsListHeaderBindingImpl;
 import com.pelratra.android.databinding.StreamingsearchCarsResultsListitemSearchresultBinding;
 import com.pelratra.android.databinding.StreamingsearchCarsResultsListitemSearchresultRedesignBinding;
 import com.pelratra.android.databinding.StreamingsearchFiltersYourFiltersEntryBinding;
 import com.pelratra.android.databinding.StreamingsearchFlightsFiltersExposedFlexibleOptionItemBinding;
 import com.pelratra.android.databinding.StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding;
 import com.pelratra.android.databinding.StreamingsearchHotelsDetailsPressCoverageCarouselItemBinding;
+import com.pelratra.android.databinding.StreamingsearchPaymentFeeListitemFaresAndFeesRevampBindingImpl;
 import com.pelratra.android.databinding.StreamingsearchResultsListitemNoOrLowResultsAreaV2Binding;
 import com.pelratra.android.databinding.StreamingsearchResultsListitemSimilarResultsTitleV2BindingImpl;
+import com.pelratra.android.databinding.StreamingsearchStaysDetailsAmenitiesDialogBindingImpl;
+import com.pelratra.android.databinding.StreamingsearchStaysDetailsAmenityWithIconBindingImpl;
 import com.pelratra.android.databinding.SubscriptionPushItemBindingImpl;
 import com.pelratra.android.databinding.SubscriptionsBinding;
+import com.pelratra.android.databinding.SubscriptionsFragmentBindingImpl;
 import com.pelratra.android.databinding.SuggestedAirlineItemBindingImpl;
+import com.pelratra.android.databinding.SuggestedAirportAdapterItemBindingImpl;
 import com.pelratra.android.databinding.TabTitleBinding;
 import com.pelratra.android.databinding.TitleVisibleListBinding;
+import com.pelratra.android.databinding.TravelPolicyListItemBindingImpl;
+import com.pelratra.android.databinding.TravelerAdapterItemBindingImpl;
 import com.pelratra.android.databinding.TravelerListBindingImpl;
 import com.pelratra.android.databinding.TripCardBinding;
 import com.pelratra.android.databinding.TripDetailsBinding;
@@ -412,7 +426,10 @@ import com.pelratra.android.databinding.TripGroupDetailsBinding;
 import com.pelratra.android.databinding.TripNoteCreateBindingImpl;
 import com.pelratra.android.databinding.TripShareBinding;
 import com.pelratra.android.databinding.TripSharePermissionBinding;
+import com.pelratra.android.databinding.TripShareSuggestionAdapterItemBindingImpl;
 import com.pelratra.android.databinding.TripSharingBinding;
+import com.pelratra.android.databinding.TripTimelineDisplayMessageStackedBannerItemBindingImpl;
+import com.pelratra.android.databinding.TripsDisplayMessageStackedBannerItemBindingImpl;
 import com.pelratra.android.databinding.TripsExpandableHeaderBinding;
 import com.pelratra.android.databinding.TripsItemBindingImpl;
 import com.pelratra.android.databinding.UnlockPrivateDealsBinding;
@@ -3605,17 +3622,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for search_stays_results_listitem_hsi_narrow_content is invalid. Received: " + tag);
             }
             case 273: {
-                // These are the same three folder variants as id 270, each with its own class. The
+                // These are the same three folder variants as id 270, all built by one class. The
                 // checks run in a different order than at 270. That is harmless, because the tags
                 // are mutually exclusive exact strings.
                 if ("layout-sw533dp/search_stays_results_listitem_inline_ad_0".equals(tag)) {
-                    return new SearchStaysResultsListitemInlineAdSw533dpBindingImpl(component, view);
+                    return new SearchStaysResultsListitemInlineAdBinding(component, view);
                 }
                 if ("layout/search_stays_results_listitem_inline_ad_0".equals(tag)) {
                     return new SearchStaysResultsListitemInlineAdBinding(component, view);
                 }
                 if ("layout-land/search_stays_results_listitem_inline_ad_0".equals(tag)) {
-                    return new SearchStaysResultsListitemInlineAdLandBindingImpl(component, view);
+                    return new SearchStaysResultsListitemInlineAdBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for search_stays_results_listitem_inline_ad is invalid. Received: " + tag);
             }
@@ -3946,7 +3963,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               throw new IllegalArgumentException("The tag for streamingsearch_car_results_listitem_searchresult_location is invalid. Received: " + tag);   }
       case 319: {
         if ("layout/streamingsearch_car_results_listitem_searchresult_location_redesign_0".equals(tag)) {
-          return new StreamingsearchCarResultsListitemSearchresultLocationRedesignBindingImpl(component, view);
+          return new LocationContainerBindingImpl(component, view);
         }
               throw new IllegalArgumentException("The tag for streamingsearch_car_results_listitem_searchresult_location_redesign is invalid. Received: " + tag);   }
       case 320: {
@@ -4135,7 +4152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 353: {
         if ("layout/streamingsearch_hotels_results_search_this_area_button_0".equals(tag)) {
-          return new StreamingsearchHotelsResultsSearchThisAreaButtonBindingImpl(component, view);
+          return new SearchThisAreaBlockImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for streamingsearch_hotels_results_search_this_area_button is invalid. Received: " + tag);
       }

@@ -10,8 +10,8 @@ import com.pelratra.android.swoodoo.R
 data class CashbackOnboardingCardViewModel(@DrawableRes val imageResId: Int, val description: CharSequence?) : ListItem, Parcelable {
 
     // 101 is the binding variable id of the card layout
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.cashback_onboarding_card, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.cashback_onboarding_card, 101)
 
     override fun describeContents() = 0
 

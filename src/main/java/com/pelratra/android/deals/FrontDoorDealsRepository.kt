@@ -45,7 +45,7 @@ class FrontDoorDealsRepository(
             return when {
                 !homeAirportCode.isNullOrBlank() -> Maybe.just(homeAirportCode)
                 locationController.isLocationEnabled() && isLocationPermissionsGranted -> {
-                    locationController.getFastLocationCoordinates()
+                    locationController.fastLocationCoordinates
                             .subscribeOn(schedulers.io())
                             .flatMapSingle { coordinates -> nearbyAirportsRepository.listNearbyAirports(coordinates.first, coordinates.second, false) }
                             .filter { it.isNotEmpty() }

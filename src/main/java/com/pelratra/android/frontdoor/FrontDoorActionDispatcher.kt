@@ -19,13 +19,13 @@ class FrontDoorActionDispatcher {
     fun handleAction(
         context: Context,
         action: CardAction,
-        trackVestigoEvent: (vestigo: VestigoEvent2?) -> Unit
+        trackVestigoEvent: (vestigo: VestigoEvent2) -> Unit
     ) {
         // The URL handler is only tried when no specific handler accepts the action
         actionHandlers.firstOrNull { it.canHandle(context, action) }?.handle(context, action)
             ?: defaultActionHandler.takeIf { it.canHandle(context, action) }
                 ?.handle(context, action)
-        // Tracking runs even when no handler took the action, and vestigo may be null.
+        // Tracking runs even when no handler took the action.
         trackVestigoEvent(action.vestigo)
     }
 }

@@ -10,9 +10,9 @@ import com.pelratra.android.core.iris.IrisLinkAction
 import com.pelratra.android.core.iris.IrisNamedPoint
 import com.pelratra.android.core.iris.IrisSearchLocation
 import com.pelratra.android.core.iris.PassengerType
-import com.pelratra.android.shared.flights.model.FlightCabinClass
-import com.pelratra.android.shared.iris.search.location.mapping.toSearchLocation
-import com.pelratra.android.frontdoor.network.model.layout.cards.TextStyle
+import com.pelratra.android.search.cabin.CabinClass as FlightCabinClass
+import com.pelratra.android.flights.search.mapping.toSearchLocation
+import com.pelratra.android.frontdoor.network.cards.TextStyle2
 import com.pelratra.android.frontdoor.network.itemlists.ItemStyle
 import com.pelratra.android.frontdoor.network.layout.model.CardSection
 import com.pelratra.android.frontdoor.network.layout.model.ColorStyle
@@ -56,27 +56,27 @@ object FrontDoorFeedRequestBuilder {
         if (appConfig.Feature_Dark_Mode()) userInterfaceStyleValues.add(UserInterfaceStyle.DARK)
 
         return ClientFeatures(
-            supportedUserInterfaceStyles = userInterfaceStyleValues,
-            supportedUnitStyles = UnitStyle.values().toList(),
-            supportedCardSectionHeaderStyles = CardSection.SectionHeader.HeaderStyle.values().toList(),
-            supportedColorStyles = ColorStyle.values().toList(),
-            supportedCarouselItemStyles = CarouselItemStyle.values().toList(),
-            supportedTextStyles = TextStyle.values().toList(),
-            supportedItemStyles = ItemStyle.values().toList(),
-            supportedActions = IrisLinkAction.values().toList(),
-            featureSupportLevel = FeatureSupportLevel.BASIC,
-            supportedUnitIDs = ClientUnitId.values().toList(),
+            userInterfaceStyles = userInterfaceStyleValues,
+            unitStyles = UnitStyle.values().toList(),
+            headerStyles = CardSection.SectionHeader.HeaderStyle.values().toList(),
+            buttonStyles = ColorStyle.values().toList(),
+            carouselItemStyle = CarouselItemStyle.values().toList(),
+            carouselBadgeStyles = TextStyle2.values().toList(),
+            listUnitItemStyles = ItemStyle.values().toList(),
+            linkActions = IrisLinkAction.values().toList(),
+            remoteUnitCapability = FeatureSupportLevel.BASIC,
+            supportedClientUnitIds = ClientUnitId.values().toList(),
         )
     }
 
     private fun buildClientStateRequest(context: Context, irisPoint: IrisNamedPoint): ClientState {
         return ClientState(
-            airportNearLocation = irisPoint,
-            searchFormsClientState = SearchFormsClientState(
-                searchFormCars = buildSearchFormCarsRequest(context),
-                searchFormFlights = buildSearchFormFlightsRequest(context),
-                searchFormHotels = buildSearchFormHotelsRequest(context),
-                searchFormPackages = buildFormPackagesRequest(context),
+            location = irisPoint,
+            searchForms = SearchFormsClientState(
+                cars = buildSearchFormCarsRequest(context),
+                flights = buildSearchFormFlightsRequest(context),
+                hotels = buildSearchFormHotelsRequest(context),
+                packages = buildFormPackagesRequest(context),
             )
         )
     }
@@ -104,8 +104,8 @@ object FrontDoorFeedRequestBuilder {
         return SearchFormFlights.Leg(
             origin = origin?.let { IrisSearchRequestMapper.toIrisLocation(it) }?.toSearchLocation(),
             destination = destination?.let { IrisSearchRequestMapper.toIrisLocation(it) }?.toSearchLocation(),
-            date = date,
-            flexDate = flex?.apiKey,
+            departureDate = date,
+            flexMode = flex?.getApiKey(),
         )
     }
 
@@ -150,12 +150,12 @@ object FrontDoorFeedRequestBuilder {
         return SearchFormPackages(
             origin = packageOrigin?.let(::IrisSearchLocation),
             destination = packageDestination?.let(::IrisSearchLocation),
-            startDate = packageFlex?.startDate,
-            endDate = packageFlex?.endDate,
+            departureDate = packageFlex?.startDate,
+            returnDate = packageFlex?.endDate,
             duration = packageFlex?.lengthOfStay,
-            flex = packageFlex?.apiFlexDays,
-            adults = packageAdults,
-            children = ptcDelegate.childrenCount,
+            flexDays = packageFlex?.apiFlexDays,
+            adultCount = packageAdults,
+            childrenCount = ptcDelegate.childrenCount,
         )
     }
 
@@ -169,13 +169,13 @@ object FrontDoorFeedRequestBuilder {
         val carAge = SearchParamsStore.getCarDriverAge(context, source, null)
 
         return SearchFormCars(
-            pickupLocation = carPickupLocation?.let(::IrisSearchLocation),
-            dropoffLocation = carReturnLocation?.let(::IrisSearchLocation),
-            startDate = carPickupDateTime?.toLocalDate(),
-            startTime = carPickupDateTime?.hour,
-            endDate = carReturnDateTime?.toLocalDate(),
-            endTime = carReturnDateTime?.hour,
-            age = carAge,
+            pickUpLocation = carPickupLocation?.let(::IrisSearchLocation),
+            dropOffLocation = carReturnLocation?.let(::IrisSearchLocation),
+            pickUpDate = carPickupDateTime?.toLocalDate(),
+            pickUpHour = carPickupDateTime?.hour,
+            dropOffDate = carReturnDateTime?.toLocalDate(),
+            dropOffHour = carReturnDateTime?.hour,
+            driverAge = carAge,
         )
     }
 
@@ -235,7 +235,7 @@ object FrontDoorFeedRequestBuilder {
             cabinClass = cabinClassTransformed,
             checkedBags = checkedBags,
             carryOnBags = carryOnBags,
-            legsStops = legsStops,
+            stops = legsStops,
         )
     }
 
@@ -250,13 +250,13 @@ object FrontDoorFeedRequestBuilder {
         val childAges = SearchParamsStore.getHotelChildAges(context, source, ArrayList())
 
         return SearchFormHotels(
-            location = hotelLocation?.let(::IrisSearchLocation),
-            startDate = checkIn,
-            endDate = checkOut,
-            rooms = rooms,
-            guestsAdults = adults,
-            guestsChildren = children,
-            guestsChildAges = childAges,
+            searchLocation = hotelLocation?.let(::IrisSearchLocation),
+            checkInDate = checkIn,
+            checkOutDate = checkOut,
+            roomCount = rooms,
+            adultCount = adults,
+            childrenCount = children,
+            childAges = childAges,
         )
     }
 
@@ -267,7 +267,7 @@ object FrontDoorFeedRequestBuilder {
     fun buildFeedRequest(context: Context, appConfig: AppConfig, location: IrisNamedPoint): FrontDoorFeedRequest {
         return FrontDoorFeedRequest(
             features = buildClientFeaturesRequest(appConfig),
-            state = buildClientStateRequest(context, location),
+            clientState = buildClientStateRequest(context, location),
         )
     }
 

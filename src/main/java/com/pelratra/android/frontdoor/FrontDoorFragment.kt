@@ -25,7 +25,7 @@ import com.android.kayak.arbaggage.ArBaggageActivity
 import com.android.kayak.arbaggage.ArBaggageScanner2
 import com.google.android.material.appbar.AppBarLayout
 import com.pelratra.android.account.history.AccountHistoryActivity
-import com.pelratra.android.appbase.LoginIntentBuilder
+import com.pelratra.android.appbase.IntentBuilder
 import com.pelratra.android.appbase.view.executeWhenLaidOut
 import com.pelratra.android.cashback.CashbackOnboardingViewModel
 import com.pelratra.android.common.uicomponents.AlertDialogBuilder
@@ -94,7 +94,7 @@ class FrontDoorFragment : BaseFragment() {
     }
     private val guideSnackbarActionObserver = Observer<GuideSnackbar> { it.show(view) }
     private val loginCommandObserver = Observer<Unit> {
-        val loginIntent = KoinJavaComponent.get<LoginIntentBuilder>(LoginIntentBuilder::class.java).buildLoginIntent(requireContext())
+        val loginIntent = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java).buildLoginIntent(requireContext())
         startActivityForResult(
             loginIntent,
             loginActivityRequestCode
@@ -120,7 +120,7 @@ class FrontDoorFragment : BaseFragment() {
             else if (viewModel.isRegionalizedHeader && viewModel.useCelebrityImage) R.dimen.front_door_regionalized_max_translation_celebrity
             else if (viewModel.isRegionalizedHeader) R.dimen.front_door_regionalized_max_translation
             else R.dimen.front_door_tabs_bottom_padding
-        )
+        ).toFloat()
 
     private fun animateTabsSwitch(switchVertical: () -> Unit) {
 
@@ -216,9 +216,9 @@ class FrontDoorFragment : BaseFragment() {
                             val collapsedTabIconProgress = min(TABS_FADE_OUT_FACTOR * progress, 1f)
                             val expandedTabIconProgress = min(TABS_FADE_IN_FACTOR * progress, 1f)
 
-                            binding.tabs.tabViews.forEach { tab ->
-                                tab.icon?.alpha = 1 - collapsedTabIconProgress
-                                tab.collapsedIcon?.alpha = expandedTabIconProgress
+                            binding.tabs.getTabViews().forEach { tab ->
+                                tab.getIcon().alpha = 1 - collapsedTabIconProgress
+                                tab.getCollapsedIcon().alpha = expandedTabIconProgress
                             }
                             binding.tabs.translationY = progress * maxTranslation
                             if (viewModel.isRegionalizedHeader) {
@@ -226,9 +226,9 @@ class FrontDoorFragment : BaseFragment() {
                                 binding.heroImageWrapper?.heroImage?.alpha = 1 - collapsedTabIconProgress
                             }
                         } else {
-                            binding.tabs.tabViews.forEach { tab ->
-                                tab.icon?.alpha = 1f
-                                tab.collapsedIcon?.alpha = 0f
+                            binding.tabs.getTabViews().forEach { tab ->
+                                tab.getIcon().alpha = 1f
+                                tab.getCollapsedIcon().alpha = 0f
                             }
                             binding.tabs.translationY = 0f
                             if (viewModel.isRegionalizedHeader) {
@@ -277,17 +277,17 @@ class FrontDoorFragment : BaseFragment() {
         })
         viewModel.searchByPropertyTypePromo.itemClickEvent.observe(viewLifecycleOwner, Observer {
             val (view, propertyType) = it
-            startActivity(FrontDoorActivityHelper.getHotelSearchFormIntentWithRequest(view.context, null, null).apply { putExtra("FrontDoorActivityHelper.EXTRA_STAYS_PROPERTY_TYPE", propertyType) })
+            startActivity(FrontDoorActivityHelper.getSearchFormIntent(view.context, Vertical.HOTELS).apply { putExtra("FrontDoorActivityHelper.EXTRA_STAYS_PROPERTY_TYPE", propertyType) })
         })
 
         viewModel.searchByCarTypePromo.itemClickEvent.observe(viewLifecycleOwner, Observer {
             val (view, carClasses) = it
-            startActivity(FrontDoorActivityHelper.getCarSearchFormIntentWithRequest(view.context, null, null)
+            startActivity(FrontDoorActivityHelper.getSearchFormIntent(view.context, Vertical.CARS)
                     .putParcelableArrayListExtra("FrontDoorActivityHelper.EXTRA_CARS_CLASS_TYPE", carClasses.toArrayList()))
         })
         viewModel.searchByCarTypePromo.seeAllClickEvent.observe(viewLifecycleOwner, Observer {
             val (view, carClasses) = it
-            startActivity(FrontDoorActivityHelper.getCarSearchFormIntentWithRequest(view.context, null, null).apply {
+            startActivity(FrontDoorActivityHelper.getSearchFormIntent(view.context, Vertical.CARS).apply {
                 putParcelableArrayListExtra("FrontDoorActivityHelper.EXTRA_CARS_CLASS_TYPE", carClasses.toArrayList())
             })
         })
@@ -395,9 +395,9 @@ class FrontDoorFragment : BaseFragment() {
             // Restore waits for the tabs to be laid out, and every tab gets the alpha saved from
             // the first one.
             binding.tabs.executeWhenLaidOut {
-                binding.tabs.tabViews.forEach { tab ->
-                    tab.icon?.alpha = it.getFloat(KEY_TABS_ICONS_ALPHA)
-                    tab.collapsedIcon?.alpha = it.getFloat(KEY_TABS_COLLAPSED_ICONS_ALPHA)
+                binding.tabs.getTabViews().forEach { tab ->
+                    tab.getIcon().alpha = it.getFloat(KEY_TABS_ICONS_ALPHA)
+                    tab.getCollapsedIcon().alpha = it.getFloat(KEY_TABS_COLLAPSED_ICONS_ALPHA)
                 }
                 binding.tabs.translationY = it.getFloat(KEY_TABS_TRANSLATION_PROGRESS)
                 if (viewModel.isRegionalizedHeader) {
@@ -475,8 +475,8 @@ class FrontDoorFragment : BaseFragment() {
         // Only the first tab is sampled, because the offset listener always gives every tab the
         // same alphas. first() requires at least one tab view. A null icon leaves its key unset,
         // and that key reads back as 0f on restore.
-        binding.tabs.tabViews.first().icon?.let { outState.putFloat(KEY_TABS_ICONS_ALPHA, it.alpha) }
-        binding.tabs.tabViews.first().collapsedIcon?.let { outState.putFloat(KEY_TABS_COLLAPSED_ICONS_ALPHA, it.alpha) }
+        binding.tabs.getTabViews().first().getIcon().let { outState.putFloat(KEY_TABS_ICONS_ALPHA, it.alpha) }
+        binding.tabs.getTabViews().first().getCollapsedIcon().let { outState.putFloat(KEY_TABS_COLLAPSED_ICONS_ALPHA, it.alpha) }
         outState.putFloat(KEY_TABS_TRANSLATION_PROGRESS, binding.tabs.translationY)
         outState.putFloat(SEARCH_FIELD_TRANSLATION_PROGRESS, binding.searchField.translationY)
     }

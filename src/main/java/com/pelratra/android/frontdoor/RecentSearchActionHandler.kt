@@ -2,10 +2,7 @@ package com.pelratra.android.frontdoor
 
 import android.content.Context
 import com.pelratra.android.core.iris.IrisLinkAction
-import com.pelratra.android.frontdoor.mapping.CarSearchRequestMapper
-import com.pelratra.android.frontdoor.mapping.FlightSearchRequestMapper
-import com.pelratra.android.frontdoor.mapping.HotelSearchRequestMapper
-import com.pelratra.android.frontdoor.mapping.PackageSearchRequestMapper
+import com.pelratra.android.frontdoor.mapping.toSearchRequest
 import com.pelratra.android.frontdoor.network.layout.model.CardAction
 import com.pelratra.android.frontdoor.network.request.SearchFormCars
 import com.pelratra.android.frontdoor.network.request.SearchFormFlights
@@ -36,19 +33,19 @@ class RecentSearchActionHandler : FrontDoorActionHandler {
         // activity.
         val intent = when (linkActionParameters) {
             is SearchFormFlights -> {
-                val searchRequest = FlightSearchRequestMapper.toSearchRequest(linkActionParameters)
+                val searchRequest = linkActionParameters.toSearchRequest()
                 FlightSearchFormActivity.createIntentWithRequest(context, searchRequest)
             }
             is SearchFormHotels -> {
-                val searchRequest = HotelSearchRequestMapper.toSearchRequest(linkActionParameters)
+                val searchRequest = linkActionParameters.toSearchRequest()
                 HotelSearchFormActivity.createIntentWithRequest(context, searchRequest)
             }
             is SearchFormCars -> {
-                val searchRequest = CarSearchRequestMapper.toSearchRequest(linkActionParameters)
+                val searchRequest = linkActionParameters.toSearchRequest()
                 CarSearchFormActivity.createIntentWithRequest(context, searchRequest)
             }
             is SearchFormPackages -> {
-                val searchRequest = PackageSearchRequestMapper.toSearchRequest(linkActionParameters)
+                val searchRequest = linkActionParameters.toSearchRequest()
                 PackageSearchFormActivity.createIntentWithRequest(context, searchRequest)
             }
             else -> return

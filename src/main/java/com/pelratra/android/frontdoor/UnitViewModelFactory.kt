@@ -9,12 +9,12 @@ import com.pelratra.android.frontdoor.carousel.LoadingListItem
 import com.pelratra.android.frontdoor.carousel.PromoCard
 import com.pelratra.android.frontdoor.network.layout.UnitStyle
 import com.pelratra.android.frontdoor.network.layout.model.CardSection
-import com.pelratra.android.frontdoor.network.model.response.PromoCardContent
+import com.pelratra.android.frontdoor.network.layout.model.BannerContent
 import com.pelratra.android.frontdoor.network.layout.model.UnitSource
-import com.pelratra.android.frontdoor.network.model.response.VestigoEvent
+import com.pelratra.android.frontdoor.network.layout.model.VestigoEvent2
 import com.pelratra.android.frontdoor.network.cards.AltItemList
-import com.pelratra.android.frontdoor.network.model.response.carousel.CarouselContent
-import com.pelratra.android.frontdoor.network.model.response.list.ListContent
+import com.pelratra.android.frontdoor.network.cards.ItemList
+import com.pelratra.android.frontdoor.network.itemlists.StyledItemList
 
 object UnitViewModelFactory {
 
@@ -30,24 +30,24 @@ object UnitViewModelFactory {
     fun createUnitViewModel(
         context: Context,
         unit: CardSection,
-        trackVestigoEvent: (VestigoEvent) -> Unit
+        trackVestigoEvent: (VestigoEvent2) -> Unit
     ): ListItem? {
-        // Branches are tried in order, so content that is both CarouselContent and ListContent
+        // Branches are tried in order, so content that is both ItemList and StyledItemList
         // becomes a CarouselViewModel. Content of any other type returns null, so callers must
         // expect units that produce no view model.
         return when (unit.content) {
-            is PromoCardContent -> PromoCard(context, unit.header, unit.content as PromoCardContent, trackVestigoEvent)
-            is CarouselContent -> CarouselViewModel(
+            is BannerContent -> PromoCard(context, unit.header, unit.content as BannerContent, trackVestigoEvent)
+            is ItemList -> CarouselViewModel(
                 context,
                 unit.header,
-                unit.content as CarouselContent,
+                unit.content as ItemList,
                 unit.content is AltItemList,
                 trackVestigoEvent
             )
-            is ListContent -> FrontDoorCarousel(
+            is StyledItemList -> FrontDoorCarousel(
                 context,
                 unit.header,
-                unit.content as ListContent,
+                unit.content as StyledItemList,
                 trackVestigoEvent
             )
             else -> null

@@ -1,6 +1,6 @@
 package com.pelratra.android.frontdoor
 
-import com.pelratra.android.appbase.tracking.model.Vertical as TrackingVertical
+import com.pelratra.android.appbase.tracking2.Vertical as TrackingVertical
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.model.TripItemType

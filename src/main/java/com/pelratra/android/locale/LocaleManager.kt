@@ -32,7 +32,7 @@ class LocaleManager(
 
         if (bestMatchLocale != null
             && shouldMatchLocale(bestMatchLocale, currentLocale)
-            && !serversRepository.isServerAlreadySelected) {
+            && !serversRepository.isServerAlreadySelected()) {
             val phoneLocale = Locale.getDefault()
             val phoneLanguage = phoneLocale.language
             if (isLanguageUnsupported(phoneLanguage)) {

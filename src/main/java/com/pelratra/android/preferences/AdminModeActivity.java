@@ -12,7 +12,7 @@ import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.servers.ServersRepository;
 import com.pelratra.android.core.cookies.CookieStore2;
-import com.pelratra.android.core.action.PendingAction;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.features.client.activities.ClientPropertiesActivity;

@@ -8,7 +8,7 @@ import com.pelratra.android.account.AccountPreferencesService
 import com.pelratra.android.appbase.ui.GooglePlayServicesChecker
 import com.pelratra.android.common.server2.ServerSwitcher
 import com.pelratra.android.common.servers.ServersRepository
-import com.pelratra.android.core.cookies.R9CookieStore
+import com.pelratra.android.core.cookies.CookieStore2
 import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.jobs.BackgroundJob
 import com.pelratra.android.core.jobs.JobAttributes
@@ -29,7 +29,7 @@ import com.pelratra.android.push.RegistrationIntentService
 import com.pelratra.android.push.jobs.UpdatePushTokenBackgroundJob
 import com.pelratra.android.security.SafetyNetBackgroundJob
 import com.pelratra.android.streamingsearch.service.provider.ProviderStylingWorker
-import com.pelratra.android.trips.summaryhelpers.TripsSummariesController
+import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository
 import com.pelratra.android.trips.util.CheckInNotificationPolicy
 import app.rx.SchedulersProvider
 import com.squareup.picasso.Picasso
@@ -76,29 +76,29 @@ class InitPreferencesBackgroundJob : BackgroundJob {
     }
 
     override fun handleJob(context: Context, intentServiceExecution: Boolean) {
-        val cookieStore = R9CookieStore.getInstance()
+        val cookieStore = CookieStore2.getInstance()
         // Read before any refresh, so it reflects the session cookie as it was when the job
         // started.
         val hadSession = !StringUtils.isEmpty(cookieStore.sessionId)
         // Offline, no refresh or setup step runs at all. Only one tracking event is sent.
         if (NetworkUtils.deviceIsOnline(context)) {
             sessionManager.refreshSession()
-                .o { e: Throwable -> trackSessionError(context, e) }
-                .d(updateProdServerList())
-                .d(trackSessionReceived(hadSession))
-                .d(registerDevice(context))
-                .d(setUpAffiliateAndPlacement(context))
-                .d(sendAttestationCheck())
-                .d(enableFeature(context))
-                .d(setupCurrency())
-                .d(setupServerProps())
-                .d(fetchAccountPreferences(context))
-                .d(fetchGuidesPermissions())
-                .d(fetchCurrencies())
-                .d(fetchProviderStyling(context))
-                .d(setServerByCountry())
-                .d(preloadTripDestinationImages(context))
-                .H(schedulersProvider.io())
+                .doOnError { e: Throwable -> trackSessionError(context, e) }
+                .andThen(updateProdServerList())
+                .andThen(trackSessionReceived(hadSession))
+                .andThen(registerDevice(context))
+                .andThen(setUpAffiliateAndPlacement(context))
+                .andThen(sendAttestationCheck())
+                .andThen(enableFeature(context))
+                .andThen(setupCurrency())
+                .andThen(setupServerProps())
+                .andThen(fetchAccountPreferences(context))
+                .andThen(fetchGuidesPermissions())
+                .andThen(fetchCurrencies())
+                .andThen(fetchProviderStyling(context))
+                .andThen(setServerByCountry())
+                .andThen(preloadTripDestinationImages(context))
+                .subscribeOn(schedulersProvider.io())
                 .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
         } else if (hadSession) {
             sessionTracker.trackNoSessionOffline()
@@ -121,13 +121,13 @@ class InitPreferencesBackgroundJob : BackgroundJob {
      */
     private fun updateProdServerList(): Completable {
         return serversRepository.updateProdServerListIfNeeded()
-            .z { serversRepository.updateK4bProdServerListIfNeeded() }
-            .z { serversRepository.prodServerList }
-            .v { serverList ->
+            .flatMap { serversRepository.updateK4bProdServerListIfNeeded() }
+            .flatMap { serversRepository.prodServerList }
+            .doOnSuccess { serverList ->
                 val selectedServer = serversRepository.selectedServer
                 // Fall back to the default production server when the selected one is no longer listed
                 if (selectedServer.serverType.isProduction && serverList.filter { it.domain == selectedServer.domain }.isEmpty()) {
-                    changeServerManager.connectToDefaultProdServer()
+                    changeServerManager.connectToDefaultProdServer().blockingAwait()
                 }
             }
             .ignoreElement()
@@ -159,7 +159,7 @@ class InitPreferencesBackgroundJob : BackgroundJob {
         return Completable.fromRunnable {
             // Without Play Services the push token is never refreshed and this step completes with
             // no effect.
-            if (playServicesController.isGooglePlayServicesAvailable()) {
+            if (playServicesController.isGooglePlayServicesAvailable) {
                 if (FeaturesManager.get().Feature_Services_Background_Jobs()) {
                     UpdatePushTokenBackgroundJob.updatePushToken()
                 } else {
@@ -191,7 +191,7 @@ class InitPreferencesBackgroundJob : BackgroundJob {
             val placement = uri.getQueryParameter("p")
             Pair(affiliate, placement)
         }.filter { it!!.first != null || it.second != null }
-            .s {
+            .flatMapCompletable {
                 sessionManager.tryUpdateSessionForAffiliateAndPlacement(it.first ?: "", it.second ?: "")
             }
     }
@@ -217,13 +217,13 @@ class InitPreferencesBackgroundJob : BackgroundJob {
 
     private fun setupCurrency(): Completable {
         return KoinJavaComponent.get<CurrencyRepository>(CurrencyRepository::class.java).fetchLastSelectedCurrency()
-            .o { e -> CrashReporter.crashlytics(e) }
-            .z()
+            .doOnError { e -> CrashReporter.crashlytics(e) }
+            .onErrorComplete()
     }
 
 
     private fun setupServerProps(): Completable {
-        return serversRepository.updateStaticProperties().F()
+        return serversRepository.updateStaticProperties().ignoreElement()
     }
 
     private fun fetchAccountPreferences(context: Context): Completable {
@@ -266,12 +266,12 @@ class InitPreferencesBackgroundJob : BackgroundJob {
     private fun preloadTripDestinationImages(context: Context): Completable {
         // Preloads images for every stored trip so they are cached for later display. Trips with
         // no adjusted image URL are skipped.
-        return TripsSummariesController.newInstance(context).dbDelegate.allTrips
-            .A { tripSummaries ->
+        return TripSummariesRepository.newInstance(context).dbDelegate.allTrips
+            .flatMapCompletable { tripSummaries ->
                 for (trip in tripSummaries) {
                     val adjustedTripImageUrl = CheckInNotificationPolicy.getAdjustedTripImageUrl(context, trip)
                     if (adjustedTripImageUrl != null) {
-                        Picasso.get().load(adjustedTripImageUrl).g()
+                        Picasso.get().load(adjustedTripImageUrl).fetch()
                     }
                 }
 

@@ -3,7 +3,7 @@ package com.pelratra.android.preferences;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.login.g_2;
+import com.facebook.login.LoginManager;
 import com.pelratra.android.appbase.tracking.AuthTracker;
 import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
 import com.pelratra.android.core.account.AccountDataStore;
@@ -15,7 +15,7 @@ import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
 
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import app.rx.SchedulersProvider;
 import org.koin.java.KoinJavaComponent;
@@ -58,17 +58,17 @@ public class LogoutHelper {
     private static void performLogout(FragmentActivity context) {
         KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).clear();
 
-        if (com.facebook.k_2.w()) {
-            g_2.e().k();
+        if (com.facebook.FacebookSdk.isInitialized()) {
+            LoginManager.getInstance().logOut();
         }
 
-        SocialLoginController.getGoogleSignInClient(context).t();
+        SocialLoginController.getGoogleSignInClient(context).signOut();
 
-        SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        e_2.v(() -> KoinJavaComponent.<LoginController>get(LoginController.class).logout(false))
-                .H(schedulers.io())
-                .y(schedulers.main())
-                .F(() -> {
+        SchedulersProvider schedulers = KoinJavaComponent.get(SchedulersProvider.class);
+        Completable.fromAction(() -> KoinJavaComponent.<LoginController>get(LoginController.class).logout(false))
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(() -> {
                     // Sign-out tracking uses activity info taken from the same context that was
                     // passed in.
                     final VestigoActivityInfo activityInfo = KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(context);

@@ -1,6 +1,6 @@
 package com.pelratra.android.preferences
 
-import com.pelratra.android.tracking.Tracking.TrackingManager
+import com.pelratra.android.tracking.analytics2.TrackingManager
 
 class SettingsVerificationTracker2(private val trackingManager: TrackingManager): SettingsVerificationTracker {
     companion object {

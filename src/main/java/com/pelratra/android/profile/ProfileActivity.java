@@ -20,6 +20,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -40,7 +42,7 @@ import com.pelratra.android.common.loadstate.RequestState;
 import com.pelratra.android.common.servers.ServersRepository;
 import com.pelratra.android.common.server2.ServerSwitcher;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
-import com.pelratra.android.core.action.PendingAction;
+import com.pelratra.android.core.functions.PendingAction;
 import app.rx.SchedulersProvider;
 import com.pelratra.android.core.user.models.CashBackStatus;
 import com.pelratra.android.core.util.CrashReporter;
@@ -651,7 +653,12 @@ public class ProfileActivity extends NavigationDrawerActivity implements Cashbac
 
         // The Koin factory builds the view model, so its dependencies come from the Koin graph and
         // it survives configuration changes.
-        viewModel = ViewModelProviders.of(this, KoinJavaComponent::get).get(ProfilePageViewModel.class);
+        viewModel = ViewModelProviders.of(this, new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return KoinJavaComponent.get(modelClass);
+            }
+        }).get(ProfilePageViewModel.class);
         cashbackOnboardingManager = provideViewModel(CashbackOnboardingViewModel.class);
         ViewDataBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.profile_activity, null, false);
         binding.setLifecycleOwner(this);

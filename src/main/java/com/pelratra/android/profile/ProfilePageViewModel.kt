@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.DarkModeTracker
@@ -35,7 +34,7 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.preferences.OverrideMode
 import com.pelratra.android.preferences.PreferenceAccess
-import com.pelratra.android.preferences.PreferencesClient
+import com.pelratra.android.preferences.AppPreferences
 import com.pelratra.android.preferences.currency.CurrencyRepository
 import com.pelratra.android.preferences.server.ServerCountryCodePreference
 import com.pelratra.android.profile.preferences2.ProfileRepository
@@ -120,7 +119,7 @@ class ProfilePageViewModel(
      * and the airport text is blank. Otherwise it picks the edit label. The visibility is read
      * here, not observed, so a change to it alone does not recompute this label.
      */
-    val setAirportText = Transformations.map(homeAirportText) {
+    val setAirportText = homeAirportText.map {
         getString(if (homeAirportTextViewVisible.value == true && it.isNullOrBlank()) R.string.PROFILE_SET_HOME_AIRPORT else R.string.LABLE_EDIT)
     }
     val loyaltyProgramsViewVisible = MutableLiveData(false)
@@ -140,7 +139,7 @@ class ProfilePageViewModel(
     /**
      * Clickability follows edit visibility one to one.
      */
-    val profileEditClickable = Transformations.map(profilePhotoEditVisible, IdentityBooleanMapper)
+    val profileEditClickable = profilePhotoEditVisible.map(IdentityBooleanMapper::apply)
     val memberOnlyDealsTextVisible = refreshPageCommand.map {
         AccountViewUtils.isAccountEnabled() && !loginController.isUserSignedIn
     }
@@ -153,7 +152,7 @@ class ProfilePageViewModel(
     val globeIconVisible = refreshPageCommand.map {
         AccountViewUtils.isAccountEnabled() && !loginController.isUserSignedIn
     }
-    val profilePhotoLayoutVisible = Transformations.map(refreshPageCommand, AccountEnabledProfileLayoutMapper)
+    val profilePhotoLayoutVisible = refreshPageCommand.map(AccountEnabledProfileLayoutMapper::apply)
     val editHomeAirportRowVisible = refreshPageCommand.map {
         AccountViewUtils.isAccountEnabled() && loginController.isUserSignedIn
     }
@@ -170,11 +169,11 @@ class ProfilePageViewModel(
         AccountViewUtils.isAccountEnabled() && loginController.isUserSignedIn
     }
     val howDisclaimerRowVisible = refreshPageCommand.map { buildConfigHelper.isMomondo() }
-    val priceAlertsRowVisible = Transformations.map(refreshPageCommand, AccountEnabledPriceAlertsMapper)
+    val priceAlertsRowVisible = refreshPageCommand.map(AccountEnabledPriceAlertsMapper::apply)
     val impressumRowVisible = refreshPageCommand.map {
         // Falls back to PreferenceAccess.isImpressumRequired() when the selected server has no
         // staticProperties. updateUI records that fallback as an analytics event.
-        val currentServer = serversRepository.getSelectedServer().staticProperties
+        val currentServer = serversRepository.selectedServer.staticProperties
         currentServer?.shouldShowImpressum() ?: PreferenceAccess.isImpressumRequired()
     }
     val doNotSellMyInformationRowVisible = refreshPageCommand.map {
@@ -184,7 +183,7 @@ class ProfilePageViewModel(
     }
     val tripRowVisible = refreshPageCommand.map {
         appConfig.Feature_Trips() && !appConfig.Feature_Server_NoPersonalData()
-                && userRepository.isSignedIn()
+                && userRepository.isSignedIn
     }
     /**
      * Help-and-feedback and send-feedback depend on opposite values of isHotelscombined(), so
@@ -198,7 +197,7 @@ class ProfilePageViewModel(
     }
     val atHomeRowVisible = refreshPageCommand.map { appConfig.Feature_At_Home() }
     val guidesRowVisible = refreshPageCommand.map { appConfig.Feature_Guides() }
-    val personalDetailsRowVisible = Transformations.map(refreshPageCommand, AccountEnabledMapper)
+    val personalDetailsRowVisible = refreshPageCommand.map(AccountEnabledMapper::apply)
     val adminRowVisibility = refreshPageCommand.map { applicationSettings.isAdminMode }
     val adminSectionVisible = refreshPageCommand.map { applicationSettings.isAdminAvailable }
     val userInitialTextViewVisible = MutableLiveData(false)
@@ -319,7 +318,7 @@ class ProfilePageViewModel(
      * count. For example, one server outside admin mode gives false.
      */
     private fun checkIfRegionRowClickable() {
-        serversRepository.getProdServerList().subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main())
+        serversRepository.prodServerList.subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main())
             .subscribe({
                 isRegionRowClickable.value = (it.size > 1 || applicationSettings.isAdminMode)
             }, RxUtils.rx3LogExceptions()).addTo(disposables)
@@ -355,7 +354,7 @@ class ProfilePageViewModel(
      * the previous text stays.
      */
     internal fun updateCurrencyRow(currencyText: MediatorLiveData<String>) {
-        currencyRepository.getSelectedCurrency().subscribeOn(schedulersProvider.io())
+        currencyRepository.selectedCurrency.subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .subscribe(
                 { currencyItem ->
@@ -538,11 +537,11 @@ class ProfilePageViewModel(
         // store the mode and get tracked.
         if (compoundButton.isPressed) {
             if (isChecked) {
-                PreferencesClient.getInstance().darkModeStatus = OverrideMode.MANUAL_ON
+                AppPreferences.getInstance().darkModeStatus = OverrideMode.MANUAL_ON
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 darkModeEventTracker.trackDarkModeToggle()
             } else {
-                PreferencesClient.getInstance().darkModeStatus = OverrideMode.MANUAL_OFF
+                AppPreferences.getInstance().darkModeStatus = OverrideMode.MANUAL_OFF
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 darkModeEventTracker.trackLightModeToggle()
             }
@@ -585,7 +584,7 @@ class ProfilePageViewModel(
         if (appConfig.Feature_Cash_Back() && loginController.isUserSignedIn) {
             if (preloadFromCache)
                 updateCashbackSection(userRepository.cashBackStatus)
-            userRepository.getCashbackStatus().doFinally {
+            userRepository.cashbackStatus.doFinally {
                 fetchPreferences()
             }
                 .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main())
@@ -654,7 +653,7 @@ class ProfilePageViewModel(
     fun updateUI() {
         refreshPageCommand.call()
 
-        if (serversRepository.getSelectedServer().staticProperties == null) {
+        if (serversRepository.selectedServer.staticProperties == null) {
             trackingManager.trackGAEvent("account", "impressum", "fallback")
         }
 

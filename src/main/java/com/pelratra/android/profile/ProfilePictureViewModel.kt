@@ -33,7 +33,7 @@ class ProfilePictureViewModel(app: Application,
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -49,15 +49,15 @@ class ProfilePictureViewModel(app: Application,
      */
     fun uploadProfilePicture(file: File) {
         val disposable = userRepository.uploadProfilePicture(file)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(Action {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(Action {
                     loadStateLiveData.postValue(RequestState.RECEIVED)
                 }, Consumer<Throwable> {
                     CrashReporter.crashlytics(it)
                     loadStateLiveData.postValue(RequestState.FAILED)
                 })
         // Kept in disposables so that onCleared can reach an upload that is still running.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

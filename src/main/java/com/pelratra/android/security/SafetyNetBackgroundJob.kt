@@ -102,7 +102,7 @@ class SafetyNetBackgroundJob private constructor() : BackgroundJob(JOB_ID), Koin
 
     override fun handleJob(context: Context, intentServiceExecution: Boolean) {
         playServicesController.checkAvailability()
-        if (checkLastAttestationTime(context) && playServicesController.isGooglePlayServicesAvailable()) {
+        if (checkLastAttestationTime(context) && playServicesController.isGooglePlayServicesAvailable) {
             sessionManager.sessionSingle
                 .map { userSession ->
                     userSession.toByteArray()

@@ -12,6 +12,8 @@ import com.pelratra.android.trips.details.TripDetailsRepository;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+
 /**
  * Retained fragment that refreshes trip and manually tracked flights and reports the result to its
  * host activity.
@@ -84,8 +86,8 @@ public class FlightTrackerUpdateFragment extends BaseFragment {
         final FlightTrackerRepository flightTrackerRepository = FlightTrackerRepository.newInstance(getContext());
         addSubscription(TripDetailsRepository.newInstance(getContext())
                 .getAllUpcomingTripsDetails()
-                .a0()
-                .flatMap(j.b.m.b.s::fromIterable)
+                .toObservable()
+                .flatMap(Observable::fromIterable)
                 .flatMap(details -> flightTrackerRepository.updateTripTrackedFlights(details, refresh, source))
                 .mergeWith(flightTrackerRepository.updateManuallyTrackedFlights(refresh, source))
                 .subscribeOn(schedulersProvider.io())

@@ -75,7 +75,7 @@ class ForwardYourBookingActivity : NavigationDrawerActivity() {
         findViewById<TextView>(ViewIds.tvBookedWith).text = StringUtils.fromHtml(getString(R.string.TRIPS_BOOKED_WITH, providerName, getString(R
                 .string.BRAND_NAME)))
         findViewById<TextView>(ViewIds.tvForwardConfirmation).text = StringUtils.fromHtml(getString(R.string
-                .FORWARD_YOUR_CONFIRMATION, providerName, a.c<ServersRepository>(ServersRepository::class.java).selectedServer.tripsEmailAddress))
+                .FORWARD_YOUR_CONFIRMATION, providerName, KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.tripsEmailAddress))
         findViewById<TextView>(ViewIds.tvJoinOtherPeople).text = getString(R.string.TRIPS_JOIN_OTHER_PEOPLE_WHO_POWER_UP_THEIR_TRIPS, getString(R.string.BRAND_NAME))
     }
 

@@ -37,7 +37,7 @@ public class TaxiViewActivity extends NavigationDrawerActivity {
 
         setContentView(R.layout.tab_trips_taxiview);
 
-        getSupportActionBar().g();
+        getSupportActionBar().hide();
 
         View v = findViewById(R.id.taxiviewwrapper);
 

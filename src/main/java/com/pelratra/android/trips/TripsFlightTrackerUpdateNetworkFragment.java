@@ -12,6 +12,8 @@ import com.pelratra.android.trips.details.TripDetailsService;
 
 import app.rx.SchedulersProvider;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import org.koin.java.KoinJavaComponent;
 
 /**
@@ -61,8 +63,8 @@ public class TripsFlightTrackerUpdateNetworkFragment extends BaseFragment {
         final TrackedFlightsUpdater trackedFlightsUpdater = TrackedFlightsUpdater.newInstance(getContext());
         addSubscription(TripDetailsService.newInstance(getContext())
                 .getAllUpcomingTripsDetails()
-                .Y()
-                .flatMap(l.b.l.b.s::fromIterable)
+                .toObservable()
+                .flatMap(Observable::fromIterable)
                 .flatMap(tripDetails -> trackedFlightsUpdater
                         .updateTripTrackedFlights(tripDetails, forceRefresh, source))
                 .mergeWith(trackedFlightsUpdater

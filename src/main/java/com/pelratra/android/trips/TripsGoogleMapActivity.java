@@ -40,7 +40,7 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
             options.position(latLng);
         }
         if (title != null) {
-            options.F1(title);
+            options.title(title);
         }
 
         googleMap.addMarker(options);
@@ -53,8 +53,8 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.s(R.id.google_map_frame, mapFragment, "GoogleMapFragment");
-            transaction.i();
+            transaction.replace(R.id.google_map_frame, mapFragment, "GoogleMapFragment");
+            transaction.commit();
         }
         mapFragment.getMapAsync(this);
     }
@@ -64,15 +64,15 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
         // zoom 14.
         if (cameraPosition == null) {
             CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
-            cameraBuilder.e(CAMERA_ZOOM_DEFAULT);
+            cameraBuilder.zoom(CAMERA_ZOOM_DEFAULT);
             cameraBuilder.target(latLng);
             cameraPosition = cameraBuilder.build();
         }
 
-        googleMap.j(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         // Registers onCameraChanged so cameraPosition follows the camera and onSaveInstanceState
         // stores the last view.
-        googleMap.o(this::onCameraChanged);
+        googleMap.setOnCameraChangeListener(this::onCameraChanged);
     }
 
     private void parseIntent(Intent argumentIntent) {

@@ -61,7 +61,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
     }
 
     private void initializeWebView() {
-        getSupportActionBar().D(title);
+        getSupportActionBar().setTitle(title);
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -142,9 +142,9 @@ public class WebViewActivity extends NavigationDrawerActivity {
         // The page load waits for the forced session refresh so the cookie manager holds current
         // cookies; errors are only logged.
         addSubscription(org.koin.java.KoinJavaComponent.<SessionManager>get(SessionManager.class).forceRefreshSession()
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(this::loadUrlWithCookies, RxUtils.rx3LogExceptions()));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::loadUrlWithCookies, RxUtils.rx3LogExceptions()));
     }
 
     @Override

@@ -40,7 +40,7 @@ class DataSharingFragment : BaseFragment() {
         // Scoped to the activity, so the view model and its loaded options survive a configuration
         // change and are shared with other fragments of that activity.
         viewModel = ViewModelProviders.of(requireActivity()).get(DataSharingViewModel::class.java)
-        viewModel.setRepository(DataSharingRepository())
+        viewModel.repository = DataSharingRepository()
         // Tying bindings to the view lifecycle stops LiveData updates once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
         // binds the layout's view model variable

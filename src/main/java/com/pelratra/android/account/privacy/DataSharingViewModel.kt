@@ -112,7 +112,7 @@ class DataSharingViewModel(app: Application) : NetworkBaseViewModel<DataSharingR
                                 // indexOf relies on DataSharingOption equality to find the stored
                                 // entry to replace.
                                 val indexOfOption = options?.indexOf(dataSharingOption)
-                                options?.set(indexOfOption ?: 0, dataSharingOption)
+                                (options as? MutableList<DataSharingOption>)?.set(indexOfOption ?: 0, dataSharingOption)
                             }
                         }, {
                     // If something bad happened and the data sharing option update wasn't successful we should flip the curent state

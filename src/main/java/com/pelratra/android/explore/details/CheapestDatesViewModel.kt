@@ -12,7 +12,7 @@ import com.pelratra.android.appbase.tracking.DateRange2
 import com.pelratra.android.appbase.tracking.DayOfWeekRange
 import com.pelratra.android.appbase.tracking.ExploreBottomSheetTracker
 import com.pelratra.android.appbase.tracking.ExploreSearchDayOfWeek
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.view.TimeFormatUtils
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
 import com.pelratra.android.core.livedata.DistinctLiveData
@@ -88,7 +88,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
         addSource(filteredSortedPredictions) { determineShowMoreVisibility(it, visibleResults.value) }
         addSource(visibleResults) { determineShowMoreVisibility(filteredSortedPredictions.value, it) }
     }
-    val cheapestDates: LiveData<List<AnyItem>> = MediatorLiveData<List<AnyItem>>().apply {
+    val cheapestDates: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         addSource(filteredSortedPredictions) { mapPredictions(it, visibleResults.value) }
         addSource(visibleResults) { mapPredictions(filteredSortedPredictions.value, it) }
     }
@@ -236,7 +236,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
         (filteredSortedPredictions ?: emptyList()).take(visibleResults ?: 0)
             .let { predictionsList ->
                 val currencyCode = applicationSettings.selectedCurrencyCode
-                (cheapestDates as MutableLiveData<List<AnyItem>>).value = predictionsList.map { prediction ->
+                (cheapestDates as MutableLiveData<List<ListItem>>).value = predictionsList.map { prediction ->
                     CheapestDateItem(appContext, prediction, priceFormatter, currencyCode,
                         OnClickListener { predictionClicked(it, prediction.startLocalDate to prediction.endLocalDate) }
                     )

@@ -16,6 +16,6 @@ class CovidInfoListItem(
     /**
      * The binding generator that provides the information for which layout to use for this object.
      */
-    override val bindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.explore_covid_info_list_item, 101)
+    override fun getBindingGenerator() =
+        ListItem.BindingGenerator(R.layout.explore_covid_info_list_item, 101)
 }

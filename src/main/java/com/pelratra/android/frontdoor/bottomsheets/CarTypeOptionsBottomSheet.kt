@@ -30,7 +30,7 @@ class CarTypeOptionsBottomSheet : BottomSheetDialogFragment() {
         private const val KEY_CAR_TYPE_REQUEST = "KEY_CAR_TYPE_REQUEST"
 
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, selectedCarTypes: List<CarClassType>, searchByCarTypeRequest: SearchByCarTypeRequest) {
+        fun show(fragmentManager: FragmentManager, selectedCarTypes: List<CarClassType>, searchByCarTypeRequest: SearchByCarTypeRequest?) {
             val bottomSheet = CarTypeOptionsBottomSheet()
 
             val bundle = Bundle()

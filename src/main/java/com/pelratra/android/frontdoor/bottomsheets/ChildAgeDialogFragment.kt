@@ -48,7 +48,7 @@ class ChildAgeDialogFragment : DialogFragment() {
             dialog.arguments = args
             val transaction = fm.beginTransaction()
             transaction.add(dialog, TAG)
-            transaction.j()
+            transaction.commitAllowingStateLoss()
         }
     }
 

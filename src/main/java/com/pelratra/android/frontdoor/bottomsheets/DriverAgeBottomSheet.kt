@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.databinding.DriverAgeBottomSheetBinding
-import com.pelratra.android.frontdoor.CarSearchParamsHandler
+import com.pelratra.android.frontdoor.CarTypeDriverAgeListener
 import com.pelratra.android.frontdoor.occupancy.DriverAgeViewModel
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,10 +58,10 @@ class DriverAgeBottomSheet : BottomSheetDialogFragment() {
         viewModel.closeDialogCommand.observe(viewLifecycleOwner, {
             dismissAllowingStateLoss()
         })
-        // The chosen age goes to the host activity, which is cast to CarSearchParamsHandler,
+        // The chosen age goes to the host activity, which is cast to CarTypeDriverAgeListener,
         // before the sheet closes.
         viewModel.closeDialogWithSelectedStopCommand.observe(viewLifecycleOwner, { driverAge ->
-            (activity as CarSearchParamsHandler).onDriverAgeUpdated(driverAge)
+            (activity as CarTypeDriverAgeListener).onDriverAgeUpdated(driverAge)
             dismissAllowingStateLoss()
         })
         viewModel.hideKeyboardCommand.observe(viewLifecycleOwner, {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.FrontDoorBagsBottomSheetBinding
-import com.pelratra.android.frontdoor.FlightSearchParamsHandler
+import com.pelratra.android.frontdoor.FlightFiltersListener
 import com.pelratra.android.frontdoor.occupancy.IncludedBagsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -53,7 +53,7 @@ class FrontDoorBagsBottomSheet : BottomSheetDialogFragment() {
         // first is the carry-on count and second is the checked count, in the order
         // onBagsCountUpdated takes them.
         viewModel.closeDialogWithSelectedBagsCommand.observe(viewLifecycleOwner, { bagsIncluded ->
-            (activity as FlightSearchParamsHandler).onBagsCountUpdated(bagsIncluded.first, bagsIncluded.second)
+            (activity as FlightFiltersListener).onBagsCountUpdated(bagsIncluded.first, bagsIncluded.second)
             dismissAllowingStateLoss()
         })
 

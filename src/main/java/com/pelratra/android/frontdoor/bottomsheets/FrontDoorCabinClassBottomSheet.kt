@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.FrontDoorCabinClassBottomSheetBinding
-import com.pelratra.android.frontdoor.FlightSearchParamsHandler
+import com.pelratra.android.frontdoor.FlightFiltersListener
 import com.pelratra.android.frontdoor.occupancy.CabinClassDialogViewModel
-import com.pelratra.android.search.flight.model.FlightCabinClass
+import com.pelratra.android.search.cabin.CabinClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FrontDoorCabinClassBottomSheet : BottomSheetDialogFragment() {
@@ -45,10 +45,10 @@ class FrontDoorCabinClassBottomSheet : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
         })
 
-        // The chosen class goes to the host activity, which is cast to FlightSearchParamsHandler,
+        // The chosen class goes to the host activity, which is cast to FlightFiltersListener,
         // before the sheet closes.
         viewModel.closeDialogWithSelectedCabinClassCommand.observe(viewLifecycleOwner, { cabinClass ->
-            (activity as FlightSearchParamsHandler).onCabinClassUpdated(cabinClass)
+            (activity as FlightFiltersListener).onCabinClassUpdated(cabinClass)
             dismissAllowingStateLoss()
         })
 
@@ -56,7 +56,7 @@ class FrontDoorCabinClassBottomSheet : BottomSheetDialogFragment() {
         // selection held in the view model.
         if (savedInstanceState == null) {
             // A null or missing class leaves the view model's own default in place.
-            arguments?.getSerializable(KEY_CABIN_CLASS)?.let { viewModel.setCabinClass(it as FlightCabinClass) }
+            arguments?.getSerializable(KEY_CABIN_CLASS)?.let { viewModel.setCabinClass(it as CabinClass) }
         }
     }
 
@@ -71,7 +71,7 @@ class FrontDoorCabinClassBottomSheet : BottomSheetDialogFragment() {
         @JvmStatic
         fun show(
             fragmentManager: FragmentManager,
-            flightCabinClass: FlightCabinClass? = null
+            flightCabinClass: CabinClass? = null
         ) {
             val fragment = FrontDoorCabinClassBottomSheet()
             val arguments = Bundle()

@@ -13,15 +13,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.FrontDoorStopsBottomSheetBinding
-import com.pelratra.android.frontdoor.FlightSearchParamsHandler
+import com.pelratra.android.frontdoor.FlightFiltersListener
 import com.pelratra.android.frontdoor.occupancy.FlightStopsFilterViewModel
-import com.pelratra.android.streamingsearch.results.filters.flight.stops.StopsFilterType
+import com.pelratra.android.streamingsearch.results.filters.flight.stops.FlightStopsFilter
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Bottom sheet for choosing the stops filter. The chosen value goes to the hosting activity, which
- * must implement FlightSearchParamsHandler.
+ * must implement FlightFiltersListener.
  */
 class FrontDoorStopsBottomSheet : BottomSheetDialogFragment() {
 
@@ -31,7 +31,7 @@ class FrontDoorStopsBottomSheet : BottomSheetDialogFragment() {
         private const val KEY_STOP = "KEY_STOP"
 
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, stopsFilterType: StopsFilterType? = null) {
+        fun show(fragmentManager: FragmentManager, stopsFilterType: FlightStopsFilter? = null) {
             val frontDoorStopsBottomSheet = FrontDoorStopsBottomSheet()
             val bundle = Bundle()
             // A null stopsFilterType is stored as null. onViewCreated then sets nothing, and the
@@ -75,12 +75,12 @@ class FrontDoorStopsBottomSheet : BottomSheetDialogFragment() {
 
         // dismissAllowingStateLoss avoids an IllegalStateException if the command fires after
         // instance state was saved.
-        viewModel.getCloseDialogCommand().observe(viewLifecycleOwner) {
+        viewModel.closeDialogCommand.observe(viewLifecycleOwner) {
             dismissAllowingStateLoss()
         }
 
-        viewModel.getCloseDialogWithSelectedStopCommand().observe(viewLifecycleOwner) { newStops ->
-            (activity as FlightSearchParamsHandler).onStopUpdated(newStops)
+        viewModel.closeDialogWithSelectedStopCommand.observe(viewLifecycleOwner) { newStops ->
+            (activity as FlightFiltersListener).onStopUpdated(newStops)
             dismissAllowingStateLoss()
         }
 
@@ -89,7 +89,7 @@ class FrontDoorStopsBottomSheet : BottomSheetDialogFragment() {
         if (savedInstanceState == null) {
             arguments?.let { arguments ->
                 arguments.getSerializable(KEY_STOP)?.let { it ->
-                    viewModel.stops = it as StopsFilterType
+                    viewModel.setStops(it as FlightStopsFilter)
                 }
             }
         }

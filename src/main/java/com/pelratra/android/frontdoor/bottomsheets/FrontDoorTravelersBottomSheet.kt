@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.FrontDoorTravelersBottomSheetBinding
-import com.pelratra.android.frontdoor.FlightSearchParamsHandler
+import com.pelratra.android.frontdoor.FlightFiltersListener
 import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams
 import com.pelratra.android.swoodoo.R
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Bottom sheet for picking traveler counts. The result is handed to the hosting activity, which
- * must implement FlightSearchParamsHandler.
+ * must implement FlightFiltersListener.
  */
 class FrontDoorTravelersBottomSheet : BottomSheetDialogFragment() {
 
@@ -76,7 +76,7 @@ class FrontDoorTravelersBottomSheet : BottomSheetDialogFragment() {
         }
 
         viewModel.getCloseDialogWithSelectedTravelersCommand().observe(viewLifecycleOwner) { newTravelersCount ->
-            (activity as FlightSearchParamsHandler).onTravelerCountsUpdated(newTravelersCount)
+            (activity as FlightFiltersListener).onTravelerCountsUpdated(newTravelersCount)
             // Allowing state loss keeps a late command from throwing once instance state is saved.
             dismissAllowingStateLoss()
         }

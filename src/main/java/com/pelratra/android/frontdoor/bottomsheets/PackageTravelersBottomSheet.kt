@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.PackageTravelersBottomSheetBinding
-import com.pelratra.android.frontdoor.PackageSearchParamsHandler
+import com.pelratra.android.frontdoor.PackageTravelersListener
 import com.pelratra.android.frontdoor.occupancy.SearchOptionsViewModel
 import com.pelratra.android.streamingsearch.params.ptc.PackagePTCDelegate
 import com.pelratra.android.swoodoo.R
@@ -66,10 +66,10 @@ class PackageTravelersBottomSheet : BottomSheetDialogFragment() {
             // instead of throwing.
             dismissAllowingStateLoss()
         }
-        // The host activity must implement PackageSearchParamsHandler, or this cast throws
+        // The host activity must implement PackageTravelersListener, or this cast throws
         // ClassCastException.
         viewModel.closeDialogWithResult.observe(viewLifecycleOwner) { ptcs ->
-            (activity as PackageSearchParamsHandler).onTravelersUpdated(ptcs)
+            (activity as PackageTravelersListener).onTravelersUpdated(ptcs)
             dismissAllowingStateLoss()
         }
         viewModel.showAgeSelectorDialogCommand.observe(viewLifecycleOwner) { (childNumber, selectedAge) ->

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.DateRangeFormatter
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.BoundItem
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.SingleLiveEvent
@@ -28,7 +28,7 @@ import com.pelratra.android.streamingsearch.model.car.CarTypeSearchResults
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 class CarTypeCarouselViewModel(
     private val application: Application,
@@ -59,10 +59,10 @@ class CarTypeCarouselViewModel(
         addSource(pollResponse) { onSearchByCarTypeUpdated(it) }
     }
 
-    val carouselTitle: LiveData<String?> = Transformations.map(searchByCarType) { searchByCarType.value?.carouselTitle }
+    val carouselTitle: LiveData<String?> = searchByCarType.map { searchByCarType.value?.carouselTitle }
     val datesRequested: MutableLiveData<CarDateTimesData> = MutableLiveData<CarDateTimesData>()
 
-    val dateTimeText: LiveData<String> = Transformations.map(datesRequested) { getDateTimeText(it) }
+    val dateTimeText: LiveData<String> = datesRequested.map { getDateTimeText(it) }
 
     private fun getDateTimeText(dates: CarDateTimesData): String {
         val pickup = dates.pickupLocalDateTime
@@ -72,7 +72,7 @@ class CarTypeCarouselViewModel(
     }
 
     private val currentVisibility = MutableLiveData(View.VISIBLE)
-    val items: LiveData<List<AnyItem>> = MediatorLiveData<List<AnyItem>>().apply {
+    val items: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         addSource(searchByCarType) { results: CarTypeSearchResults? -> generateItems(results) }
     }
     /**
@@ -113,7 +113,7 @@ class CarTypeCarouselViewModel(
      * The list is built on the computation scheduler and published to items on the main scheduler.
      */
     private fun generateItems(results: CarTypeSearchResults?) {
-        b0.E {
+        Single.fromSupplier {
             val infos = results?.carTypeResults
             if (infos.isNullOrEmpty()) {
                 emptyList<CarTypeCarouselItem>()
@@ -133,11 +133,11 @@ class CarTypeCarouselViewModel(
                 }
                 items
             }
-        }.U(schedulersProvider.computation())
-            .I(schedulersProvider.main())
-            .S(
+        }.subscribeOn(schedulersProvider.computation())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 {
-                    (items as MutableLiveData<List<AnyItem>>).value = it
+                    (items as MutableLiveData<List<ListItem>>).value = it
                 },
                 RxUtils.rx3LogExceptions()
             )
@@ -226,10 +226,10 @@ class CarTypeCarouselViewModel(
     }
 
     // 49 is the data binding variable id of the promo layout
-    override fun getBindingGenerator() = AnyItem.BindingGenerator(R.layout.front_door_by_car_type_promo, 49)
+    override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.front_door_by_car_type_promo, 49)
 
-    override fun onBound(itemView: View, itemPosition: Int) {
-        val context = itemView.context
+    override fun onBound(itemView: View?, itemPosition: Int) {
+        val context = itemView?.context ?: return
         // The list is replaced on each bind, so repeated binds never stack decorations.
         val spacing = context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap)
         (decorations as MutableLiveData<List<RecyclerView.ItemDecoration>>).value = listOf(EdgeGapItemDecoration(spacing))

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.pelratra.android.appbase.ui.StyleResolver
-import com.pelratra.android.appbase.ui.recycler.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.frontdoor.FrontDoorActionDispatcher
 import com.pelratra.android.frontdoor.components.EdgeGapItemDecoration
 import com.pelratra.android.frontdoor.components.FrontDoorCarouselLinearLayoutManager
@@ -64,7 +64,7 @@ class CarouselViewModel(
 
     // 101 is the data binding variable id of the layout
     override fun getBindingGenerator() =
-        ListItem.BindingGenerator(R.layout.front_door_carousel, 101)
+       ListItem.BindingGenerator(R.layout.front_door_carousel, 101)
 
     /**
      * The link needs both text and an action, since onLinkClick dispatches that action.

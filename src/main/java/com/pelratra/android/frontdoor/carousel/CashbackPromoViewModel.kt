@@ -21,8 +21,8 @@ class CashbackPromoViewModel(
     val subtitle: MutableLiveData<Int> = MutableLiveData(R.string.CASHBACK_PROMO_SUBTITLE)
 
     // 101 is the binding variable id for this view model
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.front_door_cashback_promo, 101)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.front_door_cashback_promo, 101)
 
     fun onClick() {
         clickCallback.invoke()

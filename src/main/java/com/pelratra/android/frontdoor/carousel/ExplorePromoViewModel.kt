@@ -77,7 +77,7 @@ class ExplorePromoViewModel(
     }
 
     private fun checkLocationAndFindAirport() {
-        locationController.getFastLocationCoordinatesSingle()
+        locationController.fastLocationCoordinatesSingle
             .observeOn(schedulers.io())
             .flatMap { nearbyAirportsRepository.listNearbyAirports(it.first, it.second, false) }
             .subscribeOn(schedulers.io())
@@ -147,7 +147,7 @@ class ExplorePromoViewModel(
                 updateTitle()
             }, {
                 // Failures while offline are expected and are not reported.
-                if (isDeviceOnline()) {
+                if (isDeviceOnline) {
                     CrashReporter.crashlytics(it)
                 }
             })
@@ -163,9 +163,9 @@ class ExplorePromoViewModel(
             return
         }
 
-        val preferencesHomeAirportCity = accountPreferencesStorage.getHomeAirportCity()
-        val preferencesHomeAirportCode = accountPreferencesStorage.getHomeAirportCode()
-        val serverConfig = serversRepository.getSelectedServer().staticProperties?.exploreSearchConfig
+        val preferencesHomeAirportCity = accountPreferencesStorage.homeAirportCity
+        val preferencesHomeAirportCode = accountPreferencesStorage.homeAirportCode
+        val serverConfig = serversRepository.selectedServer.staticProperties?.exploreSearchConfig
         val lastUsedAirport = SearchParamsStore.getFlightOrigin(context, SearchParamsStore.HotelDateSource.SUBMITTED_REQUEST, null)
 
         // Sources are tried in a fixed order: stored home airport, then the last submitted flight

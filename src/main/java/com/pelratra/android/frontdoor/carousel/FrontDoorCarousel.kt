@@ -55,8 +55,8 @@ class FrontDoorCarousel(
     val linkVisible = linkText != null && linkText.isNotEmpty() && linkClickAction != null
 
     // 101 is the data-binding variable id the layout binds to
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_list, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_list, 101)
     private val actionManager: FrontDoorActionDispatcher by inject()
 
     /**

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.pelratra.android.analytics.hotel.details.ServerDrivenHotelDetailsTracker
 import com.pelratra.android.appbase.ObservableViewModel
 import com.pelratra.android.appbase.ui.StyleResolver
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.DistinctLiveData
@@ -48,7 +48,7 @@ class FrontDoorDataSource(
     private val schedulersProvider: SchedulersProvider,
     private val serversRepository: ServersRepository
 ) : ObservableViewModel(app),
-    AnyItem {
+    ListItem {
 
     companion object {
         /**
@@ -69,7 +69,7 @@ class FrontDoorDataSource(
     val title: LiveData<String>
     val navigateToHotelDetailsLiveEvent = SingleLiveEvent<HotelSearchRequest>()
     val findMoreHotelsLiveEvent = SingleLiveEvent<HotelSearchRequest>()
-    val nearbyHotelCarouselItems: LiveData<List<AnyItem>>
+    val nearbyHotelCarouselItems: LiveData<List<ListItem>>
     /**
      * Used by the scroll listener to find which item is snapped.
      */
@@ -105,17 +105,17 @@ class FrontDoorDataSource(
                 generateTitle(nearbySearch.value?.allResults, it == true)
             }
         }
-        nearbyHotelCarouselItems = MediatorLiveData<List<AnyItem>>().apply {
+        nearbyHotelCarouselItems = MediatorLiveData<List<ListItem>>().apply {
             addSource(nearbySearch) { onCarouselItemsUpdate(it) }
         }
         // Always false once the carousel holds fewer than three items, which includes the empty
         // list produced for a null search state.
-        isSectionVisible = Transformations.map(nearbyHotelCarouselItems) { it.size >= NUMBER_OF_ITEMS_CAROUSEL }
+        isSectionVisible = nearbyHotelCarouselItems.map { it.size >= NUMBER_OF_ITEMS_CAROUSEL }
         // Null when the carousel is empty; otherwise the dates come from the first item.
-        formattedDates = Transformations.map(nearbyHotelCarouselItems) { (it?.firstOrNull() as HotelResultItem?)?.formattedDates }
+        formattedDates = nearbyHotelCarouselItems.map { (it?.firstOrNull() as HotelResultItem?)?.formattedDates }
     }
 
-    private fun createItemViewModel(position: Int, hotelResult: HotelResult, search: HotelSearchState?): AnyItem {
+    private fun createItemViewModel(position: Int, hotelResult: HotelResult, search: HotelSearchState?): ListItem {
         return NearbyHotelItem(
             position = position,
             app = getApp(),
@@ -215,7 +215,7 @@ class FrontDoorDataSource(
             .observeOn(schedulersProvider.main())
             .subscribe(
                 {
-                    (nearbyHotelCarouselItems as MutableLiveData<List<AnyItem>>).value = it
+                    (nearbyHotelCarouselItems as MutableLiveData<List<ListItem>>).value = it
                 },
                 RxUtils.rx3LogExceptions()
             )
@@ -238,7 +238,7 @@ class FrontDoorDataSource(
     }
 
     // 101 is the data binding variable id
-    override fun getBindingGenerator() = AnyItem.BindingGenerator(R.layout.front_door_nearby_hotels_promo, 101)
+    override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.front_door_nearby_hotels_promo, 101)
 
     private fun openHotelDetails(view: View, hotelResult: HotelResult, position: Int) {
         // Offline taps show the dialog and return before any navigation or click tracking.
@@ -258,8 +258,8 @@ class FrontDoorDataSource(
             UIStaysSearchRequest(
                 dates = it.dates,
                 location = searchParams,
-                ptcData = HotelsPTCData(ROOMS_COUNT, ADULTS_COUNT, CHILDREN_COUNT, emptyList()),
-                revealSecretDeals = appConfig.Feature_Reveal_Secret_Deals(),
+                ptc = HotelsPTCData(ROOMS_COUNT, ADULTS_COUNT, CHILDREN_COUNT, emptyList()),
+                requestPrivateLockedBookingOption = appConfig.Feature_Reveal_Secret_Deals(),
                 promoteFreeCancellation = it.promoteFreeCancellation
             ).let { searchRequest ->
                 navigateToHotelDetailsLiveEvent.postValue(searchRequest)
@@ -287,8 +287,8 @@ class FrontDoorDataSource(
             UIStaysSearchRequest(
                 dates = request.dates,
                 location = request.location,
-                ptcData = HotelsPTCData(ROOMS_COUNT, ADULTS_COUNT, CHILDREN_COUNT, emptyList()),
-                revealSecretDeals = appConfig.Feature_Reveal_Secret_Deals(),
+                ptc = HotelsPTCData(ROOMS_COUNT, ADULTS_COUNT, CHILDREN_COUNT, emptyList()),
+                requestPrivateLockedBookingOption = appConfig.Feature_Reveal_Secret_Deals(),
                 promoteFreeCancellation = appConfig.Feature_Hfd_Free_Cancellation(),
             )
         } else {
@@ -315,10 +315,10 @@ class FrontDoorDataSource(
             val uiStaysSearchRequest = UIStaysSearchRequest(
                 dates = dates,
                 location = location,
-                ptcData = HotelsPTCData(ROOMS_COUNT, ADULTS_COUNT, CHILDREN_COUNT, emptyList()),
-                revealSecretDeals = appConfig.Feature_Reveal_Secret_Deals(),
+                ptc = HotelsPTCData(ROOMS_COUNT, ADULTS_COUNT, CHILDREN_COUNT, emptyList()),
+                requestPrivateLockedBookingOption = appConfig.Feature_Reveal_Secret_Deals(),
                 promoteFreeCancellation = appConfig.Feature_Hfd_Free_Cancellation(),
-                hotelResultSource = HotelResultSource.CROSS_SELL,
+                target = HotelResultSource.CROSS_SELL,
             )
             // Results come back through the cross-sell source observed in init, not through a
             // return value here.

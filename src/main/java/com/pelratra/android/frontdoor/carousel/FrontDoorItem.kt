@@ -6,5 +6,5 @@ import com.pelratra.android.appbase.ui.binding.ListItem
  * Base for front-door rows that carry an id; each subclass must give its own layout binding.
  */
 abstract class FrontDoorItem(val id: String) : ListItem {
-    abstract override val bindingGenerator: ListItem.BindingGenerator
+    abstract override fun getBindingGenerator(): ListItem.BindingGenerator
 }

@@ -47,8 +47,8 @@ class FrontDoorListItem(
     val labelVisible = !label.isNullOrEmpty()
 
     // 101 is the data-binding variable id the layout binds to
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_list_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_list_item, 101)
 
     /**
      * Resolved lazily from Koin on first access, so only when the row is clicked.

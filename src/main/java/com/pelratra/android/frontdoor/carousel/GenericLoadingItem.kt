@@ -10,6 +10,6 @@ class GenericLoadingItem(
     id: String
 ) : FrontDoorItem(id) {
     // 101 is the data-binding variable id the layout binds to
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_generic_loading_view, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_generic_loading_view, 101)
 }

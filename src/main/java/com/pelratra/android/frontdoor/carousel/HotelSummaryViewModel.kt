@@ -6,11 +6,11 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.ui.StyleResolver
-import com.pelratra.android.appbase.ui.recycler.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.frontdoor.FrontDoorActionDispatcher
 import com.pelratra.android.frontdoor.network.layout.model.CardAction
 import com.pelratra.android.frontdoor.network.layout.model.VestigoEvent2
-import com.pelratra.android.frontdoor.network.layout.model.cards.CardItem
+import com.pelratra.android.frontdoor.network.cards.ListItem as CardItem
 import com.pelratra.android.streamingsearch.results.list.hotel.card.StarRating
 import com.pelratra.android.swoodoo.R
 import kotlin.LazyThreadSafetyMode.NONE
@@ -77,7 +77,7 @@ class HotelSummaryViewModel(
             StarRating(
                 stars.numberOfStars,
                 stars.useCircles,
-                !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo()
+                !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo
             )
         },
         saveIconResId = carouselItem.detail?.likes?.let { if (it.isLiked) R.drawable.ic_heart_on else R.drawable.ic_heart_off },
@@ -130,7 +130,7 @@ class HotelSummaryViewModel(
 
     // 101 is the data binding variable id of the layout
     override fun getBindingGenerator() =
-        ListItem.BindingGenerator(
+       ListItem.BindingGenerator(
             if (isTallCard) R.layout.front_door_carousel_item_tall else R.layout.front_door_carousel_item,
             101
         )

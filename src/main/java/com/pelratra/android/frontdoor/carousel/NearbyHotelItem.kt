@@ -42,7 +42,7 @@ class NearbyHotelItem private constructor(
     hotelSelectedCallback,
     cardWidthPercent,
     placeHolderResource,
-    !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo(),
+    !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo,
     trackingTextColorRes = R.color.cheddar_text_black
 ), ListItem {
 
@@ -71,6 +71,6 @@ class NearbyHotelItem private constructor(
     )
 
     // 101 is the data-binding variable id the layout binds to
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_nearby_hotel_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_nearby_hotel_item, 101)
 }

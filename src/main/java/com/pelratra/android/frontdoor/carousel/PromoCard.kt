@@ -60,8 +60,8 @@ class PromoCard(
     val buttonVisible: Boolean = buttonText != null && buttonText.isNotEmpty() && action != null
 
     // 101 is the data-binding variable id the layout binds to
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_promo_card, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_promo_card, 101)
 
     private val actionManager: FrontDoorActionDispatcher by inject()
 

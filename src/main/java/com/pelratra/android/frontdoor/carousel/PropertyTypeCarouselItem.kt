@@ -1,7 +1,7 @@
 package com.pelratra.android.frontdoor.carousel
 
 import android.view.View
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
 
 class PropertyTypeCarouselItem(
@@ -10,7 +10,7 @@ class PropertyTypeCarouselItem(
     val imagePath: String,
     onClick: (View, Int) -> Unit,
     var position: Int = 0,
-) : AnyItem {
+) : ListItem {
     val imagePlaceholder: Int = R.color.placeholder
     val imageErrorResource: Int = R.color.background_white
     /**
@@ -20,5 +20,5 @@ class PropertyTypeCarouselItem(
     val clickListener = View.OnClickListener { view -> onClick(view, position) }
 
     // 49 is the data binding variable id of the item layout
-    override fun getBindingGenerator() = AnyItem.BindingGenerator(R.layout.front_door_stays_by_property_type_item, 49)
+    override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.front_door_stays_by_property_type_item, 49)
 }

@@ -6,11 +6,11 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.SchedulersProvider
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.BoundItem
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.SingleLiveEvent
@@ -31,7 +31,7 @@ import com.pelratra.android.search.hotels.model.SearchStatus
 import com.pelratra.android.search.hotels.model.StayPropertyTypeInfo
 import com.pelratra.android.serverproperties.StaysPropertyType
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Front-door carousel fed by the by-property-type cross-sell search. Items are built only for a
@@ -52,13 +52,13 @@ class StaysByPropertyTypePromo(
      */
     private val searchByPropertyType = MediatorLiveData<HotelSearchState?>()
 
-    private val itemsSource = MediatorLiveData<List<AnyItem>>()
-    val items: LiveData<List<AnyItem>> = itemsSource
+    private val itemsSource = MediatorLiveData<List<ListItem>>()
+    val items: LiveData<List<ListItem>> = itemsSource
     /**
      * The section is hidden whenever the list is null or empty.
      */
-    val sectionVisibility: LiveData<Int> = Transformations.map(items, ItemsVisibilityMapper)
-    override fun getBindingGenerator(): AnyItem.BindingGenerator = AnyItem.BindingGenerator(R.layout.front_door_stays_by_property_type_promo, 49)
+    val sectionVisibility: LiveData<Int> = items.map { ItemsVisibilityMapper.apply(it) }
+    override fun getBindingGenerator(): ListItem.BindingGenerator = ListItem.BindingGenerator(R.layout.front_door_stays_by_property_type_promo, 49)
 
     val decorations: LiveData<List<RecyclerView.ItemDecoration>> = MutableLiveData(emptyList<RecyclerView.ItemDecoration>())
 
@@ -68,10 +68,11 @@ class StaysByPropertyTypePromo(
      * Decorations are replaced on every bind, so the gap always comes from the current context's
      * resources.
      */
-    override fun onBound(itemView: View, itemPosition: Int) {
+    override fun onBound(itemView: View?, itemPosition: Int) {
+        val context = itemView?.context ?: return
         (decorations as MutableLiveData).value = listOf(
             EdgeGapItemDecoration(
-                itemView.context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap)
+                context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap)
             )
         )
     }
@@ -85,13 +86,13 @@ class StaysByPropertyTypePromo(
             location,
             ptcData,
             null,
-            hotelResultSource = HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE
+            target = HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE
         )
         hotelSearchController.startSearch(request)
     }
 
     private fun generateItems(hotelSearchData: HotelSearchState?) {
-        b0.E({
+        Single.fromSupplier({
             val propertyTypes = hotelSearchData?.propertyTypeInfos
             // A null state or no property types gives an empty list, which hides the section.
             if (hotelSearchData == null || propertyTypes.isNullOrEmpty()) {
@@ -115,7 +116,7 @@ class StaysByPropertyTypePromo(
                     item
                 }
             }
-        }).U(schedulersProvider.computation()).I(schedulersProvider.main()).S({
+        }).subscribeOn(schedulersProvider.computation()).observeOn(schedulersProvider.main()).subscribe({
             // Each new list replaces the whole item list.
             itemsSource.value = it
         }, RxUtils.rx3LogExceptions())
@@ -161,7 +162,7 @@ class StaysByPropertyTypePromo(
             .firstOrNull { it.filterKey == info.propertyType && !it.imagePath.isNullOrBlank() }
             ?.let { staysPropertyType ->
                 PropertyTypeCarouselItem(
-                    title = staysPropertyType.title,
+                    propertyType = staysPropertyType.title,
                     price = application.getString(
                         R.string.STAYS_BY_PROPERTY_TYPE_CAROUSEL_ITEM_PRICE,
                         priceFormatter.formatPriceRounded(
@@ -170,7 +171,7 @@ class StaysByPropertyTypePromo(
                         )
                     ),
                     imagePath = staysPropertyType.imagePath!!,
-                    itemClickHandler = { view, position ->
+                    onClick = { view, position ->
                         tracker.trackStaysByPropertyTypeClickAction(
                             position,
                             staysPropertyType.filterKey
@@ -207,8 +208,8 @@ class StaysByPropertyTypePromo(
         itemsSource.addSource(searchByPropertyType) { generateItems(it) }
     }
 
-    private object ItemsVisibilityMapper : Function<List<AnyItem>, Int> {
-        override fun apply(items: List<AnyItem>?) = if (items.isNullOrEmpty()) View.GONE else View.VISIBLE
+    private object ItemsVisibilityMapper : Function<List<ListItem>, Int> {
+        override fun apply(items: List<ListItem>?) = if (items.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     companion object {

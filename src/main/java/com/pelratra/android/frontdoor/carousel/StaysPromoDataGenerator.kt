@@ -2,7 +2,7 @@ package com.pelratra.android.frontdoor.carousel
 
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.search.hotels.model.HotelSearchRequestDates
-import j.b.m.b.l_2
+import io.reactivex.rxjava3.core.Maybe
 
 /**
  * Supplies the dates and location used to start stays promo searches.
@@ -17,5 +17,5 @@ interface StaysPromoDataGenerator {
     fun generateLocationForStaysPromos(
         isExistingRequestForCurrentLocation: Boolean,
         existingRequestLocation: HotelSearchLocationParams?
-    ): l_2<Pair<HotelSearchLocationParams, Boolean>>
+    ): Maybe<Pair<HotelSearchLocationParams, Boolean>>
 }

@@ -3,7 +3,7 @@ package com.pelratra.android.frontdoor.carousel2
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.decoration.SpacingDecoration
@@ -30,14 +30,14 @@ class MediaCarouselViewModel(private val carouselFunction: (FrontDoorMessageStor
     /**
      * The list is hidden while items is empty, including before the first update() call.
      */
-    val visibility: LiveData<Boolean> = Transformations.map(items) { !it.isNullOrEmpty() }
+    val visibility: LiveData<Boolean> = items.map { !it.isNullOrEmpty() }
     val itemDecorations: List<RecyclerView.ItemDecoration> = listOf(
-            SpacingDecoration(top = appContext.resources.getDimensionPixelSize(R.dimen.gap_xxx_large))
+            SpacingDecoration(paddingTop = appContext.resources.getDimensionPixelSize(R.dimen.gap_xxx_large))
     )
 
     // the second argument is the binding variable id
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_media_carousel_list, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_media_carousel_list, 101)
 
     fun update() {
         // Replaces all items at once; unit and see-all clicks post their URL to clickEvent. Uses

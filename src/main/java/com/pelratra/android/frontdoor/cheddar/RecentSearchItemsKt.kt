@@ -89,12 +89,12 @@ fun AccountHistoryFlightSearch.toRecentSearchItem(context: Context, clickListene
             transformation,
             true,
             isMulticity,
-            originSearchFormPrimary = firstLeg.getOriginSearchFormPrimary(),
-            destinationSearchFormPrimary = firstLeg.getDestinationSearchFormPrimary(),
+            origin = firstLeg.getOriginSearchFormPrimary(),
+            destination = firstLeg.getDestinationSearchFormPrimary(),
             flightTypeIcon = flightTypeIcon,
-            multiCitiesList = multiCitiesList,
-            searchItem = this,
-            searchClickListener = clickListener,
+            multicities = multiCitiesList,
+            accountHistoryItem = this,
+            clickListener = { item, index -> if (item != null) clickListener(item, index) },
             position = position
     )
 }
@@ -112,8 +112,8 @@ fun AccountHistoryHotelSearch.toRecentSearchItem(context: Context, clickListener
             smallImageUrl,
             R.drawable.ic_recent_hotel_searches_placeholder,
             transformation,
-            searchItem = this,
-            searchClickListener = clickListener,
+            accountHistoryItem = this,
+            clickListener = { item, index -> if (item != null) clickListener(item, index) },
             position = position
     )
 }
@@ -140,8 +140,8 @@ fun AccountHistoryCarSearch.toRecentSearchItem(context: Context, clickListener: 
             smallImageUrl,
             R.drawable.ic_recent_car_searches_placeholder,
             transformation,
-            searchItem = this,
-            searchClickListener = clickListener,
+            accountHistoryItem = this,
+            clickListener = { item, index -> if (item != null) clickListener(item, index) },
             position = position
     )
 }

@@ -5,7 +5,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.vestigo.dispatch.DispatchManager
 import com.pelratra.android.streamingsearch.params.InvalidSearchDialog
-import n.b.a.a.a.inject
+import org.koin.android.ext.android.inject
 
 abstract class FrontDoorBaseFragment : BaseFragment() {
 

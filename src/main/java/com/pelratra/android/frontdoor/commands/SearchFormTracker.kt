@@ -15,35 +15,35 @@ import com.pelratra.android.streamingsearch.params.FlightSearchTab
  */
 interface SearchFormTracker {
 
-    fun generateActivityInfo(context: Context): VestigoActivityInfo
+    fun generateActivityInfo(context: Context): VestigoActivityInfo?
 
     /**
      * isPickup tells which car location field the pick is for.
      */
-    fun trackCarsAroundMePick(activityInfo: VestigoActivityInfo, isPickup: Boolean)
-    fun trackCarsHistoryItemPick(activityInfo: VestigoActivityInfo, historyLocation: AccountHistoryCarSearch)
+    fun trackCarsAroundMePick(activityInfo: VestigoActivityInfo?, isPickup: Boolean)
+    fun trackCarsHistoryItemPick(activityInfo: VestigoActivityInfo?, historyLocation: AccountHistoryCarSearch)
     /**
      * itemIndex is nullable, so a pick may be tracked without a list position. textInput and
      * isCurrentLocation describe how the location was entered.
      */
-    fun trackCarsItemPick(activityInfo: VestigoActivityInfo, isPickup: Boolean, smartyLocation: SmartyResultBase, textInput: String, isCurrentLocation: Boolean, itemIndex: Int?)
+    fun trackCarsItemPick(activityInfo: VestigoActivityInfo?, isPickup: Boolean, smartyLocation: SmartyResultBase, textInput: String?, isCurrentLocation: Boolean, itemIndex: Int?)
 
-    fun trackFlightsHistoryItemPick(activityInfo: VestigoActivityInfo, historyLocation: AccountHistoryFlightSearch, searchType: FlightSearchTab)
+    fun trackFlightsHistoryItemPick(activityInfo: VestigoActivityInfo?, historyLocation: AccountHistoryFlightSearch, searchType: FlightSearchTab)
     /**
      * isOrigin selects the origin or destination field. searchType ties the pick to a flight
      * search tab.
      */
-    fun trackFlightsItemPick(activityInfo: VestigoActivityInfo, smartyLocation: SmartyResultBase, searchType: FlightSearchTab, isOrigin: Boolean, isNearbyAirportsIncluded: Boolean, textInput: String, isCurrentLocation: Boolean, itemIndex: Int?)
-    fun trackFlightsPopularItemPick(activityInfo: VestigoActivityInfo, airportCode: String, isNearbyAirportsIncluded: Boolean, searchType: FlightSearchTab)
+    fun trackFlightsItemPick(activityInfo: VestigoActivityInfo?, smartyLocation: SmartyResultBase, searchType: FlightSearchTab, isOrigin: Boolean, isNearbyAirportsIncluded: Boolean, textInput: String?, isCurrentLocation: Boolean, itemIndex: Int?)
+    fun trackFlightsPopularItemPick(activityInfo: VestigoActivityInfo?, airportCode: String?, isNearbyAirportsIncluded: Boolean, searchType: FlightSearchTab)
 
-    fun trackPackagesHistoryItemPick(activityInfo: VestigoActivityInfo, historyLocation: ApiPackageSearchHistory)
-    fun trackPackagesItemPick(activityInfo: VestigoActivityInfo, isOrigin: Boolean, smartyLocation: SmartyResultBase, textInput: String, isCurrentLocation: Boolean, itemIndex: Int?)
+    fun trackPackagesHistoryItemPick(activityInfo: VestigoActivityInfo?, historyLocation: ApiPackageSearchHistory)
+    fun trackPackagesItemPick(activityInfo: VestigoActivityInfo?, isOrigin: Boolean, smartyLocation: SmartyResultBase, textInput: String?, isCurrentLocation: Boolean, itemIndex: Int?)
 
-    fun trackStaysAroundMePick(activityInfo: VestigoActivityInfo)
-    fun trackStaysHistoryItemPick(activityInfo: VestigoActivityInfo, historyLocation: AccountHistoryLocation)
-    fun trackStaysItemPick(activityInfo: VestigoActivityInfo, smartyLocation: SmartyResultBase, textInput: String, itemIndex: Int?)
+    fun trackStaysAroundMePick(activityInfo: VestigoActivityInfo?)
+    fun trackStaysHistoryItemPick(activityInfo: VestigoActivityInfo?, historyLocation: AccountHistoryLocation)
+    fun trackStaysItemPick(activityInfo: VestigoActivityInfo?, smartyLocation: SmartyResultBase, textInput: String?, itemIndex: Int?)
     /**
      * Popular picks pass a location or airport code instead of a suggestion result.
      */
-    fun trackStaysPopularItemPick(activityInfo: VestigoActivityInfo, location: HotelSearchLocationParams)
+    fun trackStaysPopularItemPick(activityInfo: VestigoActivityInfo?, location: HotelSearchLocationParams)
 }

@@ -10,9 +10,9 @@ import com.pelratra.android.appbase.tracking.SearchFieldTrackingType
 import com.pelratra.android.appbase.tracking.SearchHistoryTracker
 import com.pelratra.android.appbase.tracking.SmartySearchData
 import com.pelratra.android.appbase.tracking2.Vertical
-import com.pelratra.android.appbase.tracking.util.ComponentCategory
-import com.pelratra.android.appbase.tracking.util.ComponentIdUtil
-import com.pelratra.android.appbase.tracking.util.SmartyInputConversion
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
+import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil
+import com.pelratra.android.appbase.tracking.vestigo.SmartyInputConversion
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.vestigo.service.ActivityInfoExtractor
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
@@ -79,8 +79,8 @@ class VestigoPickTracker(
         // History picks have no typed text, so input is "" and inHistory is true. Both ends go in
         // one event, and no event object is set. A missing pickup or dropoff leaves its type and
         // vargs null.
-        val pickUpSmartyData = SmartySearchData(input = "", type = historyLocation.pickup?.location?.type, vargs = historyLocation.pickup?.location?.id, inHistory = true)
-        val dropOffSmartyData = SmartySearchData(input = "", type = historyLocation.dropoff?.location?.type, vargs = historyLocation.dropoff?.location?.id, inHistory = true)
+        val pickUpSmartyData = SmartySearchData(text = "", locType = historyLocation.pickup?.location?.type.orEmpty(), locId = historyLocation.pickup?.location?.id.orEmpty(), isRecentSearch = true)
+        val dropOffSmartyData = SmartySearchData(text = "", locType = historyLocation.dropoff?.location?.type.orEmpty(), locId = historyLocation.dropoff?.location?.id.orEmpty(), isRecentSearch = true)
 
         tracker.trackCarHistoryEvent(bundle, pickUpSmartyData, dropOffSmartyData, CarSearchType.ONEWAY.vestigoFormTypeKey)
     }
@@ -94,7 +94,7 @@ class VestigoPickTracker(
 
         // Falls back to the pick-up location when there is no drop-off location
         val location = historyLocation.dropoff?.location ?: historyLocation.pickup?.location
-        val smartySearchData = SmartySearchData(input = "", type = location?.type, vargs = location?.id, inHistory = true)
+        val smartySearchData = SmartySearchData(text = "", locType = location?.type.orEmpty(), locId = location?.id.orEmpty(), isRecentSearch = true)
 
         tracker.trackCarHistoryEvent(bundle, smartySearchData, CarSearchType.ROUNDTRIP.vestigoFormTypeKey)
     }
@@ -106,8 +106,7 @@ class VestigoPickTracker(
         bundle.putString("VestigoIntent.EXTRA_VESTIGO_SEARCH_FORM_TYPE", searchType.vestigoKey)
 
         // A null textInput is sent as "" so the input field is never null.
-        val smartyData = SmartySearchData(input = textInput ?: "", index = itemIndex, type = smartyLocation.locationType, vargs = smartyLocation.id,
-                usedNearbyAirport = isNearbyAirportsIncluded, usedCurrentLocation = isCurrentLocation, inHistory = false)
+        val smartyData = SmartySearchData(text = textInput ?: "", pos = itemIndex, locType = smartyLocation.locationType.orEmpty(), locId = smartyLocation.id.orEmpty(), includeNearby = isNearbyAirportsIncluded, isCurrentLocation = isCurrentLocation, isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -120,8 +119,8 @@ class VestigoPickTracker(
         val destinationSmartyInputData = smartyInputConversion.createVestigoFlightSmartyInputData(historyLocation.firstLeg.destinationAirportParams)
 
         // Only the first leg of a multi-leg history search is reported.
-        val originSmartyData = SmartySearchData(input = "", type = originSmartyInputData?.locationType, vargs = originSmartyInputData?.location, usedNearbyAirport = historyLocation.firstLeg.origin.isNearbyAirports, inHistory = true)
-        val destSmartyData = SmartySearchData(input = "", type = destinationSmartyInputData?.locationType, vargs = destinationSmartyInputData?.location, usedNearbyAirport = historyLocation.firstLeg.destination.isNearbyAirports, inHistory = true)
+        val originSmartyData = SmartySearchData(text = "", locType = originSmartyInputData?.locationType.orEmpty(), locId = originSmartyInputData?.location.orEmpty(), includeNearby = historyLocation.firstLeg.origin.isNearbyAirports, isRecentSearch = true)
+        val destSmartyData = SmartySearchData(text = "", locType = destinationSmartyInputData?.locationType.orEmpty(), locId = destinationSmartyInputData?.location.orEmpty(), includeNearby = historyLocation.firstLeg.destination.isNearbyAirports, isRecentSearch = true)
 
         tracker.trackFlightHistoryEvent(bundle, originSmartyData, destSmartyData, searchType.vestigoKey)
     }
@@ -133,7 +132,7 @@ class VestigoPickTracker(
 
         // Popular entries are airport codes, so the type is fixed to AIRPORT and
         // usedLocationShortcut marks the pick as a shortcut rather than a typed search.
-        val smartyData = SmartySearchData(input = "", type = SmartyResultDeserializer.LocationType.AIRPORT.locationTypeApiKey, vargs = airportCode, usedNearbyAirport = isNearbyAirportsIncluded, usedLocationShortcut = true, inHistory = false)
+        val smartyData = SmartySearchData(text = "", locType = SmartyResultDeserializer.LocationType.AIRPORT.locationTypeApiKey.orEmpty(), locId = airportCode.orEmpty(), includeNearby = isNearbyAirportsIncluded, isPopular = true, isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -141,7 +140,7 @@ class VestigoPickTracker(
         val bundle = generateBundleWithActivityInfo(activityInfo, ComponentCategory.CARS)
         bundle.putSerializable("VestigoIntent.EXTRA_VESTIGO_EVENT_OBJECT", if (isPickup) CARS_PICKUP_EVENT_OBJECT else CARS_DROP_OFF_EVENT_OBJECT)
 
-        val smartyData = SmartySearchData(input = textInput ?: "", index = itemIndex, type = smartyLocation.locationType, vargs = smartyLocation.id, usedCurrentLocation = isCurrentLocation, inHistory = false)
+        val smartyData = SmartySearchData(text = textInput ?: "", pos = itemIndex, locType = smartyLocation.locationType.orEmpty(), locId = smartyLocation.id.orEmpty(), isCurrentLocation = isCurrentLocation, isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -151,7 +150,7 @@ class VestigoPickTracker(
 
         // "Around me" has no smarty result, so the type is "point", vargs is left out and
         // usedCurrentLocation is always true.
-        val smartyData = SmartySearchData(input = "", type = "point", usedCurrentLocation = true, inHistory = false)
+        val smartyData = SmartySearchData(text = "", locType = "point", locId = "", isCurrentLocation = true, isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -159,7 +158,7 @@ class VestigoPickTracker(
         val bundle = generateBundleWithActivityInfo(activityInfo, ComponentCategory.HOTELS)
         bundle.putSerializable("VestigoIntent.EXTRA_VESTIGO_EVENT_OBJECT", STAYS_EVENT_OBJECT)
 
-        val smartyData = SmartySearchData(input = textInput ?: "", index = itemIndex, type = smartyLocation.locationType, vargs = smartyLocation.id, inHistory = false)
+        val smartyData = SmartySearchData(text = textInput ?: "", pos = itemIndex, locType = smartyLocation.locationType.orEmpty(), locId = smartyLocation.id.orEmpty(), isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -167,7 +166,7 @@ class VestigoPickTracker(
         val bundle = generateBundleWithActivityInfo(activityInfo, ComponentCategory.HOTELS)
         bundle.putSerializable("VestigoIntent.EXTRA_VESTIGO_EVENT_OBJECT", STAYS_EVENT_OBJECT)
 
-        val smartyData = SmartySearchData(input = "", type = "point", usedCurrentLocation = true, inHistory = false)
+        val smartyData = SmartySearchData(text = "", locType = "point", locId = "", isCurrentLocation = true, isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -177,7 +176,7 @@ class VestigoPickTracker(
 
         // A null conversion result leaves type and vargs null in the event.
         val smartyInputData = smartyInputConversion.createVestigoStaySmartyInputData(location)
-        val smartyData = SmartySearchData(input = "", type = smartyInputData?.locationType, vargs = smartyInputData?.location, usedLocationShortcut = true, inHistory = false)
+        val smartyData = SmartySearchData(text = "", locType = smartyInputData?.locationType.orEmpty(), locId = smartyInputData?.location.orEmpty(), isPopular = true, isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -185,7 +184,7 @@ class VestigoPickTracker(
         val bundle = generateBundleWithActivityInfo(activityInfo, ComponentCategory.HOTELS)
         bundle.putSerializable("VestigoIntent.EXTRA_VESTIGO_EVENT_OBJECT", STAYS_EVENT_OBJECT)
 
-        val smartyData = SmartySearchData(input = "", type = historyLocation.type, vargs = historyLocation.id, inHistory = true)
+        val smartyData = SmartySearchData(text = "", locType = historyLocation.type.orEmpty(), locId = historyLocation.id.orEmpty(), isRecentSearch = true)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -193,7 +192,7 @@ class VestigoPickTracker(
         val bundle = generateBundleWithActivityInfo(activityInfo, ComponentCategory.PACKAGES)
         bundle.putSerializable("VestigoIntent.EXTRA_VESTIGO_EVENT_OBJECT", if (isOrigin) PACKAGES_ORIGIN_EVENT_OBJECT else PACKAGES_DESTINATION_EVENT_OBJECT)
 
-        val smartyData = SmartySearchData(input = textInput ?: "", index = itemIndex, type = smartyLocation.locationType, vargs = smartyLocation.id, usedCurrentLocation = isCurrentLocation, inHistory = false)
+        val smartyData = SmartySearchData(text = textInput ?: "", pos = itemIndex, locType = smartyLocation.locationType.orEmpty(), locId = smartyLocation.id.orEmpty(), isCurrentLocation = isCurrentLocation, isRecentSearch = false)
         tracker.trackSmartyEvent(bundle, smartyData)
     }
 
@@ -203,8 +202,8 @@ class VestigoPickTracker(
         val originSmartyInputData = smartyInputConversion.createVestigoPackageSmartyInputData(historyLocation.originParams)
         val destinationSmartyInputData = smartyInputConversion.createVestigoPackageSmartyInputData(historyLocation.destinationParams)
 
-        val originSmartyData = SmartySearchData(input = "", type = originSmartyInputData?.locationType, vargs = originSmartyInputData?.location, inHistory = true)
-        val destSmartyData = SmartySearchData(input = "", type = destinationSmartyInputData?.locationType, vargs = destinationSmartyInputData?.location, inHistory = true)
+        val originSmartyData = SmartySearchData(text = "", locType = originSmartyInputData?.locationType.orEmpty(), locId = originSmartyInputData?.location.orEmpty(), isRecentSearch = true)
+        val destSmartyData = SmartySearchData(text = "", locType = destinationSmartyInputData?.locationType.orEmpty(), locId = destinationSmartyInputData?.location.orEmpty(), isRecentSearch = true)
 
         // Unlike the flight and car history events, no form type or event object is attached here.
         // Both endpoints go into one event.

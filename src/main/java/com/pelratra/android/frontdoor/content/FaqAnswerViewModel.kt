@@ -1,13 +1,13 @@
 package com.pelratra.android.frontdoor.content
 
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.streamingsearch.params.frontdoorcards.FaqAnswer
 import com.pelratra.android.swoodoo.R
 
 /**
  * One row per answer string, listed under its expanded FAQ question.
  */
-class FaqAnswerViewModel(answer: String) : FaqAnswer(answer), AnyItem {
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_faq_answer, 101)
+class FaqAnswerViewModel(answer: String) : FaqAnswer(answer), ListItem {
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_faq_answer, 101)
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.frontdoor.content
 
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.search.frontdoor.model.FrontDoorFaqItem
 import com.pelratra.android.streamingsearch.params.frontdoorcards.ExpandableFaqViewModel
 import com.pelratra.android.streamingsearch.params.frontdoorcards.FaqLinkItem
@@ -13,7 +13,7 @@ import com.pelratra.android.swoodoo.R
 class FaqLinkViewModel(
     faqViewModel: ExpandableFaqViewModel,
     faqItem: FrontDoorFaqItem
-) : FaqLinkItem(faqViewModel, faqItem), AnyItem {
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_faq_link, 101)
+) : FaqLinkItem(faqViewModel, faqItem), ListItem {
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_faq_link, 101)
 }

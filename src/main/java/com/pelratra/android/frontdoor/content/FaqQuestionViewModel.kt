@@ -1,6 +1,6 @@
 package com.pelratra.android.frontdoor.content
 
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.search.frontdoor.model.FrontDoorFaqItem
 import com.pelratra.android.streamingsearch.params.frontdoorcards.ExpandableFaqViewModel
 import com.pelratra.android.streamingsearch.params.frontdoorcards.QuestionExpanderViewModel
@@ -14,7 +14,7 @@ class FaqQuestionViewModel(
     faqViewModel: ExpandableFaqViewModel,
     faqItem: FrontDoorFaqItem,
     isExpanded: Boolean
-) : QuestionExpanderViewModel(faqViewModel, faqItem, isExpanded), AnyItem {
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_faq_question, 101)
+) : QuestionExpanderViewModel(faqViewModel, faqItem, isExpanded), ListItem {
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_faq_question, 101)
 }

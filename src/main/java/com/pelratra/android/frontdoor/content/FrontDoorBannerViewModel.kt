@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import androidx.lifecycle.map
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.search.frontdoor.FrontDoorMessageStore
 import com.pelratra.android.search.frontdoor.model.FrontDoorV2DisplayMessage
@@ -24,20 +24,20 @@ class FrontDoorBannerViewModel(
 
     private val allMessages = MutableLiveData(emptyList<FrontDoorV2DisplayMessage>())
 
-    override val items = MediatorLiveData<List<AnyItem>>()
+    override val items = MediatorLiveData<List<ListItem>>()
 
     override val decorations = listOf(
         SpacingDecoration(
-            top = context.resources.getDimensionPixelSize(R.dimen.gap_xx_small),
-            bottom = context.resources.getDimensionPixelSize(R.dimen.gap_large),
-            lastItemBottom = 0
+            paddingTop = context.resources.getDimensionPixelSize(R.dimen.gap_xx_small),
+            paddingBottom = context.resources.getDimensionPixelSize(R.dimen.gap_large),
+            lastItemPaddingBottom = 0
         )
     )
 
     /**
      * The section hides whenever the banner list is empty.
      */
-    override val visible: LiveData<Boolean> = Transformations.map(allMessages) { it.isNotEmpty() }
+    override val visible: LiveData<Boolean> = allMessages.map { it.isNotEmpty() }
 
     /**
      * Width is captured once at construction, so later width changes are not picked up by banner
@@ -45,8 +45,8 @@ class FrontDoorBannerViewModel(
      */
     private val screenWidth = context.resources.displayMetrics.widthPixels
 
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_display_message_list, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_display_message_list, 101)
 
     init {
         items.addSource(allMessages) { onItemsUpdated(it) }

@@ -1,7 +1,7 @@
 package com.pelratra.android.frontdoor.content
 
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.search.frontdoor.FrontDoorMessageStore
 import com.pelratra.android.search.frontdoor.model.FrontDoorFaqItem
@@ -19,10 +19,10 @@ class FrontDoorFaqViewModel(
     private val faqItemsFunction: (FrontDoorMessageStore) -> List<FrontDoorFaqItem>
 ) : ExpandableFaqViewModel(
     { faqViewModel, faqItem, isExpanded -> generateFaqItemViewModel(faqViewModel, faqItem, isExpanded) }
-), AnyItem {
+), ListItem {
 
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_faq, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_faq, 101)
 
     private val repository by inject<FrontDoorMessageStore>()
 
@@ -54,8 +54,8 @@ class FrontDoorFaqViewModel(
             faqViewModel: ExpandableFaqViewModel,
             faqItem: FrontDoorFaqItem,
             isExpanded: Boolean
-        ): List<AnyItem> {
-            return mutableListOf<AnyItem>().apply {
+        ): List<ListItem> {
+            return mutableListOf<ListItem>().apply {
                 add(FaqQuestionViewModel(faqViewModel, faqItem, isExpanded))
                 if (isExpanded) {
                     // A null answer list gives no answer rows, leaving only the question row.

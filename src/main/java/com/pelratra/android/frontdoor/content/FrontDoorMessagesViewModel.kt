@@ -5,16 +5,16 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.rx.SchedulersProvider
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.search.frontdoor.FrontDoorMessageStore
 import com.pelratra.android.search.frontdoor.model.FrontDoorDisplayMessage
 import com.pelratra.android.search.frontdoor.model.FrontDoorV2DisplayMessage
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.Single
+import io.reactivex.rxjava3.core.Single
 import kotlin.LazyThreadSafetyMode.NONE
 
 class FrontDoorMessagesViewModel(context: Context,
@@ -38,23 +38,23 @@ class FrontDoorMessagesViewModel(context: Context,
      * Rebuilt whenever either the messages or the expanded set changes; null values from either
      * source are treated as empty.
      */
-    override val items: MediatorLiveData<List<AnyItem>> = MediatorLiveData<List<AnyItem>>().apply {
+    override val items: MediatorLiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         addSource(allMessages) { onItemsUpdated(expandedMessageIndexes.value, it) }
         addSource(expandedMessageIndexes) { onItemsUpdated(it, allMessages.value) }
     }
 
     override val decorations: List<SpacingDecoration> = listOf(
-        SpacingDecoration(top = context.resources.getDimensionPixelSize(R.dimen.gap_xx_small),
-            bottom = context.resources.getDimensionPixelSize(R.dimen.gap_large))
+        SpacingDecoration(paddingTop = context.resources.getDimensionPixelSize(R.dimen.gap_xx_small),
+            paddingBottom = context.resources.getDimensionPixelSize(R.dimen.gap_large))
     )
 
     /**
      * The section is hidden when both functions return no messages.
      */
-    override val visible: LiveData<Boolean> = Transformations.map(allMessages) { it.isNotEmpty() }
+    override val visible: LiveData<Boolean> = allMessages.map { it.isNotEmpty() }
 
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_display_message_list, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_display_message_list, 101)
 
     init {
         update()

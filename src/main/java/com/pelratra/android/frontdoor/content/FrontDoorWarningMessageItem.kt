@@ -1,7 +1,7 @@
 package com.pelratra.android.frontdoor.content
 
 import android.view.View
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.streamingsearch.params.frontdoorcards.InfoCardItem
 import com.pelratra.android.swoodoo.R
 
@@ -11,7 +11,7 @@ class FrontDoorWarningMessageItem(header: String?,
                                   linkUrl: String?,
                                   isExpanded: Boolean,
                                   val expanderClickListener: View.OnClickListener) : InfoCardItem(
-    title = when {
+    header = when {
         /**
          * With a blank header, text becomes the title even if blank, and there is then no separate
          * body.
@@ -20,17 +20,17 @@ class FrontDoorWarningMessageItem(header: String?,
         text != null -> text
         else -> ""
     },
-    titleVisibility = if (header.isNullOrBlank() && text.isNullOrBlank()) View.GONE else View.VISIBLE,
-    message = when {
+    headerVisibility = if (header.isNullOrBlank() && text.isNullOrBlank()) View.GONE else View.VISIBLE,
+    text = when {
         // The body only exists beside a header; it is shown just when expanded and both header and
         // text are non-blank.
         !header.isNullOrBlank() && text != null -> text
         else -> ""
     },
-    messageVisibility = if (isExpanded && !header.isNullOrBlank() && !text.isNullOrBlank()) View.VISIBLE else View.GONE,
-    actionLinkLabel = linkText ?: "",
-    actionLinkVisibility = if (isExpanded && !linkText.isNullOrBlank()) View.VISIBLE else View.GONE,
-    actionLinkContDesc = linkUrl) {
+    textVisibility = if (isExpanded && !header.isNullOrBlank() && !text.isNullOrBlank()) View.VISIBLE else View.GONE,
+    linkText = linkText ?: "",
+    linkVisibility = if (isExpanded && !linkText.isNullOrBlank()) View.VISIBLE else View.GONE,
+    linkUrl = linkUrl) {
 
     // The expander appears only when expanding would reveal a body or a link; text with no header
     // and no link gets none.
@@ -41,6 +41,6 @@ class FrontDoorWarningMessageItem(header: String?,
 
     val expanderIconResId = if (isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
 
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_warning_message, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_warning_message, 101)
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.frontdoor.content
 
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.search.frontdoor.model.FrontDoorV2DisplayMessage
 import com.pelratra.android.streamingsearch.params.frontdoorcards.InfoCardItem
@@ -14,14 +14,14 @@ class MessageBannerViewModel(
     message: FrontDoorV2DisplayMessage,
     screenWidth: Int
 ): InfoCardItem(
-    title = message.header,
-    description = message.text,
+    header = message.header,
+    text = message.text,
     linkText = message.linkText,
     linkUrl = message.linkUrl
 ) {
 
-    override val bindingGenerator: AnyItem.BindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.front_door_message_banner, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_message_banner, 101)
 
     /**
      * Resized for the given screen width. A missing imageUrl gives an empty string, never null.

@@ -6,12 +6,13 @@ import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.ExploreDeepLinkParams
+import com.pelratra.android.common.data.explore.ExploreRequest
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.dateselector.DateSelectorDateUtils
@@ -42,7 +43,7 @@ import java.time.YearMonth
  */
 class ExploreCardsViewModel(
     app: Application,
-    private val compositeDisposable: j.b.m.c.a,
+    private val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val schedulersProvider: SchedulersProvider,
     private val popularDestinationsRepository: PopularDestinationsSource,
     private val exploreRepository: ExploreRepository,
@@ -63,7 +64,7 @@ class ExploreCardsViewModel(
     /**
      * Whether or not the explore carousel is visible.
      */
-    val isVisible: LiveData<Boolean> = Transformations.map(adapterItems) { it.isNotEmpty() }
+    val isVisible: LiveData<Boolean> = adapterItems.map { it.isNotEmpty() }
 
     /**
      * The RecyclerView scroll listener. We use it to track user's scroll interactions within
@@ -92,11 +93,11 @@ class ExploreCardsViewModel(
     private var latestAirportCode = ""
 
     private fun fetchPopularDestinationsImages(airportCode: String) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             popularDestinationsRepository.getImages(airportCode)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S({ imageList ->
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe({ imageList ->
                     setExploreCards(
                         quickGetawaysImageUrl = imageList.getOrNull(POSITION_QUICK_GETAWAYS),
                         thisWeekendImageUrl = imageList.getOrNull(POSITION_THIS_WEEKEND),
@@ -138,8 +139,8 @@ class ExploreCardsViewModel(
 
         // This card covers the rest of the current month, starting from today rather than from the
         // first of the month.
-        val deepLinkParams = ExploreDeepLinkParams.Builder()
-            .airportCode(exploreRepository.homeAirportCode)
+        val deepLinkParams = ExploreRequest.Builder()
+            .airportCode(exploreRepository.getHomeAirportCode())
             .firstMonth(LocalDate.now())
             .lastMonth(YearMonth.from(LocalDate.now()).atEndOfMonth())
             .datesMode(ExploreDateMode.MONTHS)
@@ -168,8 +169,8 @@ class ExploreCardsViewModel(
             fridayDate = fridayDate.plusDays((DayOfWeek.FRIDAY.value - fridayDate.dayOfWeek.value).toLong())
         }
 
-        val deepLinkParams = ExploreDeepLinkParams.Builder()
-            .airportCode(exploreRepository.homeAirportCode)
+        val deepLinkParams = ExploreRequest.Builder()
+            .airportCode(exploreRepository.getHomeAirportCode())
             .firstMonth(fridayDate)
             .lastMonth(fridayDate.plusDays(2))
             .datesMode(ExploreDateMode.EXACT_DATES)
@@ -181,8 +182,8 @@ class ExploreCardsViewModel(
         ExploreTracker.onQuickGetawaysCardClicked()
         vestigoTracker.trackExploreThemesClickAction(currentVertical.value.orEmpty(), POSITION_QUICK_GETAWAYS, "quickgetaways")
 
-        val deepLinkParams = ExploreDeepLinkParams.Builder()
-            .airportCode(exploreRepository.homeAirportCode)
+        val deepLinkParams = ExploreRequest.Builder()
+            .airportCode(exploreRepository.getHomeAirportCode())
             .duration(QUICK_GETAWAYS_FLIGHT_DURATION)
             .stops(ExploreStopsOption.NONSTOP)
             .build()
@@ -197,8 +198,8 @@ class ExploreCardsViewModel(
         // example, January 31 plus one month clamps to the end of February, and that is still
         // February.
         val nextMonth = YearMonth.from(LocalDate.now().plusMonths(1))
-        val deepLinkParams = ExploreDeepLinkParams.Builder()
-            .airportCode(exploreRepository.homeAirportCode)
+        val deepLinkParams = ExploreRequest.Builder()
+            .airportCode(exploreRepository.getHomeAirportCode())
             .firstMonth(nextMonth.atDay(1))
             .lastMonth(nextMonth.atEndOfMonth())
             .datesMode(ExploreDateMode.MONTHS)
@@ -212,8 +213,8 @@ class ExploreCardsViewModel(
 
         // This is two months after the current one, covering the whole month.
         val thirdMonth = YearMonth.from(LocalDate.now().plusMonths(2))
-        val deepLinkParams = ExploreDeepLinkParams.Builder()
-            .airportCode(exploreRepository.homeAirportCode)
+        val deepLinkParams = ExploreRequest.Builder()
+            .airportCode(exploreRepository.getHomeAirportCode())
             .firstMonth(thirdMonth.atDay(1))
             .lastMonth(thirdMonth.atEndOfMonth())
             .datesMode(ExploreDateMode.MONTHS)
@@ -234,8 +235,8 @@ class ExploreCardsViewModel(
         }
 
         // Covers three days, Friday to Sunday.
-        val deepLinkParams = ExploreDeepLinkParams.Builder()
-            .airportCode(exploreRepository.homeAirportCode)
+        val deepLinkParams = ExploreRequest.Builder()
+            .airportCode(exploreRepository.getHomeAirportCode())
             .firstMonth(fridayDate)
             .lastMonth(fridayDate.plusDays(2))
             .datesMode(ExploreDateMode.EXACT_DATES)
@@ -327,7 +328,7 @@ class ExploreCardsViewModel(
 
     // 101 is the data binding variable id of the item layout
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(R.layout.front_door_explore_discovery, 101)
+       ListItem.BindingGenerator(R.layout.front_door_explore_discovery, 101)
 
     /**
      * Adds one edge-gap decoration, sized from cheddar_carousel_item_gap.
@@ -341,7 +342,7 @@ class ExploreCardsViewModel(
      * Updates the view based on the new airport code.
      */
     fun update() {
-        val airportCode = exploreRepository.homeAirportCode
+        val airportCode = exploreRepository.getHomeAirportCode()
         // A null home airport, or the airport already loaded, leaves the cards untouched.
         if (airportCode != null && airportCode != latestAirportCode) {
             // Offline, the airport code is not stored, so a later update() made while online still

@@ -6,7 +6,7 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
 
 class ExploreDiscoveryCardItem(
-    val imageUrl: String,
+    val imageUrl: String?,
     val title: String,
     private val clickListener: (View) -> Unit,
     @DrawableRes val errorImageRes: Int = R.drawable.trip_destination_placeholder,

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.google.gson.Gson
@@ -48,7 +48,7 @@ open class FlightDealsViewModel(
     val showTermsAndConditionsDialogCommand = SingleLiveEvent<Unit>()
     private val airportCode = MutableLiveData<String>()
     private val deals = MediatorLiveData<List<FlightDeal>>()
-    val adapterItems: LiveData<List<ListItem>> = Transformations.map(deals) { deals ->
+    val adapterItems: LiveData<List<ListItem>> = deals.map { deals ->
         deals.mapIndexed { index: Int, deal: FlightDeal ->
             deal.toAdapterItem(index)
         }

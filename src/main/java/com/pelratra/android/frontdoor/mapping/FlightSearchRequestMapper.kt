@@ -32,7 +32,7 @@ fun SearchFormFlights.toSearchRequest(): StreamingFlightSearchRequest {
  * flexMode must be set on every leg, because the !! throws on null. A null origin or destination
  * leaves that side of the leg unset.
  */
-private fun SearchFormFlights.Leg2.toRequestLeg(): StreamingFlightSearchRequestLeg {
+private fun SearchFormFlights.Leg.toRequestLeg(): StreamingFlightSearchRequestLeg {
     return StreamingFlightSearchRequestLeg.Builder()
         .setOrigin(origin?.toAirportParams(localizedOriginName))
         .setDestination(destination?.toAirportParams(localizedDestinationName))

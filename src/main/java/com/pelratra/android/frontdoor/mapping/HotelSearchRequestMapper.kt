@@ -28,7 +28,7 @@ fun SearchFormHotels.toSearchRequest(): HotelSearchRequest {
  * location type selects.
  */
 private fun IrisSearchLocation.toHotelSearchLocationParams(displayName: String?): HotelSearchLocationParams {
-    return HotelSearchLocationParams.Builder()
+    return HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
         .setDisplayName(displayName ?: locationQuery)
         .setShortDisplayName(displayName ?: locationQuery)
         .setSearchFormPrimary(locationQuery)

@@ -1,6 +1,6 @@
 package com.pelratra.android.frontdoor.mapping
 
-import com.google.android.gms.maps.model.LatLng
+import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.core.iris.IrisSearchLocation
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.dateselector.calendar.model.DateRange
@@ -42,8 +42,7 @@ fun SearchFormPackages.toSearchRequest(): StreamingPackageSearchRequest {
 
 /**
  * Only airport, region, free region and point locations get their own field here. Hotel, country
- * and every other type are sent as a city id. This LatLng is the Google Maps type, unlike the one
- * used by the hotel mapper.
+ * and every other type are sent as a city id.
  */
 private fun IrisSearchLocation.toPackageSearchOriginParams(displayName: String?): PackageSearchOriginParams {
     return PackageSearchOriginParams.Builder()

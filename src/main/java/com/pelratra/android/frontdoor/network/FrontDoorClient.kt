@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.pelratra.android.frontdoor.network.layout.model.PollingResponse
 import com.pelratra.android.frontdoor.network.layout.model.UnitEntry
 import com.pelratra.android.frontdoor.network.request.FrontDoorFeedRequest
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 class FrontDoorClient {
 
@@ -14,7 +14,7 @@ class FrontDoorClient {
     private val service: FrontDoorService
         get() = org.koin.java.KoinJavaComponent.get<FrontDoorService>(FrontDoorService::class.java)
 
-    fun getFrontDoorFeed(request: FrontDoorFeedRequest): b0<PollingResponse> {
+    fun getFrontDoorFeed(request: FrontDoorFeedRequest): Single<PollingResponse> {
         return service.getFrontDoorFeed(request)
     }
 
@@ -22,7 +22,7 @@ class FrontDoorClient {
      * The url comes from the unit, not a fixed endpoint, and the payload is sent unchanged as the
      * request body.
      */
-    fun getUnitFromSource(url: String, payload: JsonObject): b0<UnitEntry> {
+    fun getUnitFromSource(url: String, payload: JsonObject): Single<UnitEntry> {
         return service.getUnitFromSource(url, payload)
     }
 }

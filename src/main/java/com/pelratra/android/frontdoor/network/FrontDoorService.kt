@@ -5,7 +5,7 @@ import com.pelratra.android.core.session.IrisChecked
 import com.pelratra.android.frontdoor.network.layout.model.PollingResponse
 import com.pelratra.android.frontdoor.network.layout.model.UnitEntry
 import com.pelratra.android.frontdoor.network.request.FrontDoorFeedRequest
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -16,9 +16,9 @@ interface FrontDoorService {
      */
     @POST("/i/api/dynamicfrontdoor/v1/")
     @IrisChecked
-    fun getFrontDoorFeed(@Body request: FrontDoorFeedRequest): b0<PollingResponse>
+    fun getFrontDoorFeed(@Body request: FrontDoorFeedRequest): Single<PollingResponse>
 
     @POST
     @IrisChecked
-    fun getUnitFromSource(@Url url: String, @Body payload: JsonObject): b0<UnitEntry>
+    fun getUnitFromSource(@Url url: String, @Body payload: JsonObject): Single<UnitEntry>
 }

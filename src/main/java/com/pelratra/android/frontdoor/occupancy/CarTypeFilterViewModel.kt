@@ -5,10 +5,10 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.RxUtils
@@ -30,7 +30,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
      * Rebuilt only when the selection changes. The list is built on the computation scheduler and
      * set on the main thread.
      */
-    val options: LiveData<List<AnyItem>> = MediatorLiveData<List<AnyItem>>().apply {
+    val options: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         addSource(selectedCarTypes, ::onSelectedCarTypesChanged)
     }
 
@@ -39,15 +39,15 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
      */
     private val searchFormRequest = MutableLiveData<SearchByCarTypeRequest?>()
 
-    val applyButtonEnabled: LiveData<Boolean> = Transformations.map(selectedCarTypes) { !it.isNullOrEmpty() }
+    val applyButtonEnabled: LiveData<Boolean> = selectedCarTypes.map { !it.isNullOrEmpty() }
 
     /**
      * Compares counts only. With no server types and an empty selection, the All button is
      * disabled.
      */
-    val allButtonEnabled: LiveData<Boolean> = Transformations.map(selectedCarTypes) { it.orEmpty().size != getAllCarTypesFromServer().size }
+    val allButtonEnabled: LiveData<Boolean> = selectedCarTypes.map { it.orEmpty().size != getAllCarTypesFromServer().size }
 
-    val noneButtonEnabled: LiveData<Boolean> = Transformations.map(selectedCarTypes) { !it.isNullOrEmpty() }
+    val noneButtonEnabled: LiveData<Boolean> = selectedCarTypes.map { !it.isNullOrEmpty() }
 
     val cancelCommand = SingleLiveEvent<Unit>()
     val applyCommand = SingleLiveEvent<List<CarClassType>>()
@@ -96,7 +96,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
         ) { toggle(carType) }
     }
 
-    private fun getAllCarTypesFromServer(): List<CarClassType> = serversRepository.getSelectedServer().staticProperties?.carClassTypes ?: listOf()
+    private fun getAllCarTypesFromServer(): List<CarClassType> = serversRepository.selectedServer.staticProperties?.carClassTypes ?: listOf()
 
     private fun isFilterKeyIncludedInAllTypes(carTypeInfo: CarTypeInfo): Boolean = getAllCarTypesFromServer().any { it.filterKey == carTypeInfo.filterKey }
 
@@ -121,7 +121,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
         }
             .subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
-            .subscribe((options as MutableLiveData<List<AnyItem>>)::setValue, RxUtils.rx3LogExceptions())
+            .subscribe((options as MutableLiveData<List<ListItem>>)::setValue, RxUtils.rx3LogExceptions())
     }
 
     /**

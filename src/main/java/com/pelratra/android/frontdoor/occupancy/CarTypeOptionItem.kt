@@ -1,7 +1,7 @@
 package com.pelratra.android.frontdoor.occupancy
 
 import android.view.View
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
 
 /**
@@ -15,7 +15,7 @@ internal class CarTypeOptionItem(
     val resultsVisibility: Int,
     val priceVisibility: Int,
     private val onClickAction: (View) -> Unit,
-) : AnyItem {
+) : ListItem {
     /**
      * Passes the click to the action given by the creator. CarTypeFilterViewModel supplies one
      * that toggles this option's car type.
@@ -25,5 +25,5 @@ internal class CarTypeOptionItem(
     }
 
     // 49 is the data binding variable id of the item
-    override fun getBindingGenerator() = AnyItem.BindingGenerator(R.layout.front_door_car_type_option, 49)
+    override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.front_door_car_type_option, 49)
 }

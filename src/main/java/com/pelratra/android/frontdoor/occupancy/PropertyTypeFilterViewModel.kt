@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -32,13 +32,13 @@ class PropertyTypeFilterViewModel(
         addSource(selectedPropertyTypes) { onSelectedPropertyTypesChanged(it) }
     }
 
-    val applyButtonEnabled: LiveData<Boolean> = Transformations.map(selectedPropertyTypes) { !it.isNullOrEmpty() }
+    val applyButtonEnabled: LiveData<Boolean> = selectedPropertyTypes.map { !it.isNullOrEmpty() }
     /**
      * Only the counts are compared, so this is disabled exactly when the selection size equals the
      * number of known types.
      */
-    val allButtonEnabled: LiveData<Boolean> = Transformations.map(selectedPropertyTypes) { (it ?: emptySet()).size != getAllPropertyTypes().size }
-    val noneButtonEnabled: LiveData<Boolean> = Transformations.map(selectedPropertyTypes) { !it.isNullOrEmpty() }
+    val allButtonEnabled: LiveData<Boolean> = selectedPropertyTypes.map { (it ?: emptySet()).size != getAllPropertyTypes().size }
+    val noneButtonEnabled: LiveData<Boolean> = selectedPropertyTypes.map { !it.isNullOrEmpty() }
 
     val cancelCommand = SingleLiveEvent<Unit>()
     val applyCommand = SingleLiveEvent<List<StaysPropertyType>>()

@@ -10,8 +10,8 @@ import com.pelratra.android.swoodoo.R
  */
 class PropertyTypeOptionItem(val isSelected: Boolean, val title: CharSequence?, val padding: Int, private val onClickAction: Function1<View?, Unit?>) : ListItem {
     // 49 is the data binding variable id this item is bound to
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_property_type_option, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_property_type_option, 49)
 
     fun onItemClicked(view: View?) {
         onClickAction.invoke(view)

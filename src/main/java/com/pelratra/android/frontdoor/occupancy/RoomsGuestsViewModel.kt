@@ -2,9 +2,8 @@ package com.pelratra.android.frontdoor.occupancy
 
 import android.app.Application
 import android.view.View
-import androidx.arch.core.util.Function
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.search.hotels.model.HotelsPTCData
@@ -50,18 +49,11 @@ class RoomsGuestsViewModel(app: Application) : BaseViewModel(app) {
     init {
         // These maps read the roomsGuestsDelegate field each time the command fires. Replacing the
         // delegate in setHotelPTCData is picked up by the next call().
-        childAgesTitleVisible = Transformations.map<Unit?, Boolean?>(
-            optionsChangedCommand,
-            Function { roomsGuestsDelegate.getChildrenCount() > 0 })
-        childrenAgesListVisible = Transformations.map<Unit?, Boolean?>(
-            optionsChangedCommand,
-            Function { roomsGuestsDelegate.getChildrenCount() > 0 })
-        limitErrorVisible = Transformations.map<Unit?, Boolean?>(
-            optionsChangedCommand,
-            Function { roomsGuestsDelegate.getPtcData().isTopLimitReached() })
+        childAgesTitleVisible = optionsChangedCommand.map { roomsGuestsDelegate.getChildrenCount() > 0 }
+        childrenAgesListVisible = optionsChangedCommand.map { roomsGuestsDelegate.getChildrenCount() > 0 }
+        limitErrorVisible = optionsChangedCommand.map { roomsGuestsDelegate.getPtcData().isTopLimitReached() }
         childrenAgesAdapterItems =
-            Transformations.map<Unit?, List<ChildAgeViewModel?>?>(optionsChangedCommand)
-                { _: Unit? ->
+            optionsChangedCommand.map { _ ->
                     val items: MutableList<ChildAgeViewModel?> = ArrayList<ChildAgeViewModel?>()
                     var i = 0
                     while (i < roomsGuestsDelegate.getChildAges().size) {
@@ -150,41 +142,29 @@ class RoomsGuestsViewModel(app: Application) : BaseViewModel(app) {
         }
         roomsViewModel = SearchOptionStepperViewModel(
             title = getString(R.string.HOTEL_SEARCH_OPTIONS_ROOMS_LABEL),
-            value = Transformations.map<Unit?, String?>(optionsChangedCommand)
-                { _: Unit? -> roomsGuestsDelegate.getRoomsCount().toString() },
-            decrementEnabled = Transformations.map<Unit?, Boolean?>(optionsChangedCommand)
-                { _: Unit? -> roomsGuestsDelegate.getRoomsCount() != 1 },
-            incrementEnabled = Transformations.map<Unit?, Boolean?>(optionsChangedCommand)
-                { _: Unit? -> roomsGuestsDelegate.getRoomsCount() < HotelsPTCData.MAXIMUM_ROOM_COUNT },
-            decrementCallback = onRoomsDecrementButtonClicked,
-            incrementCallback = onRoomsIncrementButtonClicked
+            count = optionsChangedCommand.map { _ -> roomsGuestsDelegate.getRoomsCount().toString() },
+            decrementButtonEnabled = optionsChangedCommand.map { _ -> roomsGuestsDelegate.getRoomsCount() != 1 },
+            incrementButtonEnabled = optionsChangedCommand.map { _ -> roomsGuestsDelegate.getRoomsCount() < HotelsPTCData.MAXIMUM_ROOM_COUNT },
+            decrementButtonClick = onRoomsDecrementButtonClicked,
+            incrementButtonClick = onRoomsIncrementButtonClicked
         )
         adultsViewModel = SearchOptionStepperViewModel(
             title = getString(R.string.HOTEL_SEARCH_OPTIONS_ADULTS_LABEL),
-            value = Transformations.map<Unit?, String?>(optionsChangedCommand)
-                { _: Unit? -> roomsGuestsDelegate.getAdultsCount().toString() },
-            decrementEnabled = Transformations.map<Unit?, Boolean?>(optionsChangedCommand)
-                { _: Unit? ->
+            count = optionsChangedCommand.map { _ -> roomsGuestsDelegate.getAdultsCount().toString() },
+            decrementButtonEnabled = optionsChangedCommand.map { _ ->
                     roomsGuestsDelegate.getAdultsCount() != 1
                 },
-            incrementEnabled = Transformations
-                .map<Unit?, Boolean?>(optionsChangedCommand)
-                { _: Unit? ->
+            incrementButtonEnabled = optionsChangedCommand.map { _ ->
                     roomsGuestsDelegate.getAdultsCount() + roomsGuestsDelegate.getChildrenCount() < HotelsPTCData.MAXIMUM_GUEST_COUNT
                 },
-            decrementCallback = onAdultsDecrementButtonClicked,
-            incrementCallback = onAdultsIncrementButtonClicked
+            decrementButtonClick = onAdultsDecrementButtonClicked,
+            incrementButtonClick = onAdultsIncrementButtonClicked
         )
         childrenViewModel = SearchOptionStepperViewModel(
             title = getString(R.string.HOTEL_SEARCH_OPTIONS_CHILDREN_LABEL),
-            value = Transformations
-                .map<Unit?, String?>(optionsChangedCommand)
-                { _: Unit? -> roomsGuestsDelegate.getChildrenCount().toString() },
-            decrementEnabled = Transformations.map<Unit?, Boolean?>(optionsChangedCommand)
-                { _: Unit? -> roomsGuestsDelegate.getChildrenCount() != 0 },
-            incrementEnabled = Transformations
-                .map<Unit?, Boolean?>(optionsChangedCommand)
-                { _: Unit? ->
+            count = optionsChangedCommand.map { _ -> roomsGuestsDelegate.getChildrenCount().toString() },
+            decrementButtonEnabled = optionsChangedCommand.map { _ -> roomsGuestsDelegate.getChildrenCount() != 0 },
+            incrementButtonEnabled = optionsChangedCommand.map { _ ->
                     val maximumChildrenGivenTotalGuestLimit: Int =
                         HotelsPTCData.MAXIMUM_GUEST_COUNT - roomsGuestsDelegate.getAdultsCount()
                     val maximumChildrenGivenAdultLimit: Int =
@@ -194,9 +174,9 @@ class RoomsGuestsViewModel(app: Application) : BaseViewModel(app) {
                         maximumChildrenGivenAdultLimit
                     )
                 },
-            decrementCallback = onChildrenDecrementButtonClicked,
-            incrementCallback = onChildrenIncrementButtonClicked,
-            showDivider = false
+            decrementButtonClick = onChildrenDecrementButtonClicked,
+            incrementButtonClick = onChildrenIncrementButtonClicked,
+            bottomSeparatorVisibility = false
         )
     }
 

@@ -3,7 +3,7 @@ package com.pelratra.android.frontdoor.occupancy
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.streamingsearch.params.ptc.PackagePTCDelegate
@@ -22,9 +22,9 @@ class SearchOptionsViewModel(app: Application, private val ptcDelegate: PackageP
      * change to the delegate must call it or the screen goes stale.
      */
     private val optionsChangedCommand = SingleLiveEvent<Unit>()
-    val childAgesTitleVisible: LiveData<Boolean> = Transformations.map(optionsChangedCommand) { ptcDelegate.childrenCount > 0 }
-    val childrenAgesListVisible: LiveData<Boolean> = Transformations.map(optionsChangedCommand) { ptcDelegate.childrenCount > 0 }
-    val childrenAgesAdapterItems: LiveData<List<ChildAgeViewModel>> = Transformations.map(optionsChangedCommand) {
+    val childAgesTitleVisible: LiveData<Boolean> = optionsChangedCommand.map { ptcDelegate.childrenCount > 0 }
+    val childrenAgesListVisible: LiveData<Boolean> = optionsChangedCommand.map { ptcDelegate.childrenCount > 0 }
+    val childrenAgesAdapterItems: LiveData<List<ChildAgeViewModel>> = optionsChangedCommand.map {
         ptcDelegate.childAges.mapIndexed { index, childAge ->
             val humanReadableChildNumber = index + 1
             val label = getString(R.string.HOTEL_SEARCH_OPTIONS_CHILD_NUMBER_LABEL, humanReadableChildNumber)
@@ -84,18 +84,18 @@ class SearchOptionsViewModel(app: Application, private val ptcDelegate: PackageP
 
     val adultsViewModel = SearchOptionStepperViewModel(
         title = getString(R.string.FLIGHT_PTC_ADULTS_LABEL),
-        count = Transformations.map(optionsChangedCommand) { ptcDelegate.adultsCount.toString() },
-        decrementButtonEnabled = Transformations.map(optionsChangedCommand) { ptcDelegate.adultsCount > 1 },
-        incrementButtonEnabled = Transformations.map(optionsChangedCommand) { ptcDelegate.adultsCount < 4 },
+        count = optionsChangedCommand.map { ptcDelegate.adultsCount.toString() },
+        decrementButtonEnabled = optionsChangedCommand.map { ptcDelegate.adultsCount > 1 },
+        incrementButtonEnabled = optionsChangedCommand.map { ptcDelegate.adultsCount < 4 },
         decrementButtonClick = onAdultsDecrementButtonClicked,
         incrementButtonClick = onAdultsIncrementButtonClicked
     )
 
     val childrenViewModel = SearchOptionStepperViewModel(
         title = getString(R.string.HOTEL_SEARCH_OPTIONS_CHILDREN_LABEL),
-        count = Transformations.map(optionsChangedCommand) { ptcDelegate.childrenCount.toString() },
-        decrementButtonEnabled = Transformations.map(optionsChangedCommand) { ptcDelegate.childrenCount > 0 },
-        incrementButtonEnabled = Transformations.map(optionsChangedCommand) { ptcDelegate.childrenCount < 3 },
+        count = optionsChangedCommand.map { ptcDelegate.childrenCount.toString() },
+        decrementButtonEnabled = optionsChangedCommand.map { ptcDelegate.childrenCount > 0 },
+        incrementButtonEnabled = optionsChangedCommand.map { ptcDelegate.childrenCount < 3 },
         decrementButtonClick = onChildrenDecrementButtonClicked,
         incrementButtonClick = onChildrenIncrementButtonClicked,
         bottomSeparatorVisibility = false

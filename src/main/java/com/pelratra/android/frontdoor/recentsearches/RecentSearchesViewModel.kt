@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch
@@ -20,7 +20,7 @@ import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.frontdoor.FrontDoorTracker
 import com.pelratra.android.frontdoor.Vertical
 import com.pelratra.android.frontdoor.cheddar.RecentSearchItem
-import com.pelratra.android.frontdoor.recentsearches.items.toRecentSearchItem
+import com.pelratra.android.frontdoor.cheddar.toRecentSearchItem
 import com.pelratra.android.frontdoor.components.GridItemDecoration
 import com.pelratra.android.frontdoor.recentsearch.RecentSearchTracker
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
@@ -91,11 +91,11 @@ class RecentSearchesViewModel(
      * True only when the selected vertical has at least one item; the see-all link follows the
      * same value.
      */
-    val viewModelVisibility: LiveData<Boolean> = Transformations.map(currentVerticalItems) { !it.isNullOrEmpty() }
-    val seeAllVisibility: LiveData<Boolean> = Transformations.map(viewModelVisibility) { it }
+    val viewModelVisibility: LiveData<Boolean> = currentVerticalItems.map { !it.isNullOrEmpty() }
+    val seeAllVisibility: LiveData<Boolean> = viewModelVisibility.map { it }
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_recent_searches, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_recent_searches, 101)
 
     fun onSeeAllClicked() {
         recentSearchSeeAllCommand.call()
@@ -114,9 +114,9 @@ class RecentSearchesViewModel(
     fun gridDecoration(): List<GridItemDecoration> {
         return listOf(
             GridItemDecoration(
-                edgeGap = 0,
-                gap = context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap),
-                columns = context.resources.getInteger(R.integer.cheddar_recent_searches_column_count),
+                verticalGap = 0,
+                horizontalGap = context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap),
+                columnCount = context.resources.getInteger(R.integer.cheddar_recent_searches_column_count),
             ),
         )
     }
@@ -128,7 +128,7 @@ class RecentSearchesViewModel(
             // vertical.
             repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES).map { searchHistories ->
                 searchHistories.mapIndexed { index, search ->
-                    search.toRecentSearchItem(application, itemClickListener, index)
+                    search.toRecentSearchItem(context, itemClickListener, index)
                 }
             }.subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
@@ -166,8 +166,8 @@ class RecentSearchesViewModel(
         return mutableListOf<RecyclerView.ItemDecoration>().also {
             it.add(
                 SpacingDecoration(
-                    leftMargin = listItemPadding,
-                    bottomMargin = context.resources.getDimensionPixelSize(R.dimen.gap_base),
+                    paddingLeft = listItemPadding,
+                    paddingBottom = context.resources.getDimensionPixelSize(R.dimen.gap_base),
                 ),
             )
         }

@@ -14,8 +14,8 @@ class TravelToolItemViewModel(
     private val clickCallback: () -> Unit,
 ) : BaseObservable(), ListItem {
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_travel_tool_item_view, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_travel_tool_item_view, 101)
 
     val adapter: ItemAdapter<ListItem> = ItemAdapter()
 

@@ -13,8 +13,8 @@ class TravelToolsCarouselViewModel(
         val items: List<ListItem>,
 ) : ListItem {
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_travel_tools_promo, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_travel_tools_promo, 101)
 
     /**
      * Seeded with the constructor items, so the grid has content before any addItem call.
@@ -41,9 +41,9 @@ class TravelToolsCarouselViewModel(
     fun decorations(): List<GridItemDecoration> {
         return listOf(
                 GridItemDecoration(
-                        gap = context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap),
-                        edgeGap = context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap),
-                        columns = context.resources.getInteger(R.integer.cheddar_travel_tools_column_count),
+                        horizontalGap = context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap),
+                        verticalGap = context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap),
+                        columnCount = context.resources.getInteger(R.integer.cheddar_travel_tools_column_count),
                 ),
         )
     }

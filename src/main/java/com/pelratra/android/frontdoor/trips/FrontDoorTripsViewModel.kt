@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.pelratra.android.appbase.BaseViewModel
@@ -20,7 +20,7 @@ import com.pelratra.android.frontdoor.components.EdgeGapItemDecoration
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate
 import com.pelratra.android.trips.database.TripSummaryDatabaseDelegate
-import com.pelratra.android.trips.dates.TripDateUtils
+import com.pelratra.android.trips.util.TripDateUtils
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
 import com.pelratra.android.trips.models.summaries.TripSummary
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity
@@ -67,9 +67,9 @@ class FrontDoorTripsViewModel(
     /**
      * False whenever there are no items, including after a load error.
      */
-    val isVisible: LiveData<Boolean> = Transformations.map(adapterItems) { it.isNotEmpty() }
+    val isVisible: LiveData<Boolean> = adapterItems.map { it.isNotEmpty() }
 
-    fun decorations() = listOf(EdgeGapItemDecoration(getContext().resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap)))
+    fun decorations() = listOf(EdgeGapItemDecoration(context.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap)))
 
     override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.front_door_trips, 101)
 
@@ -90,7 +90,7 @@ class FrontDoorTripsViewModel(
                     val today = LocalDate.now()
 
                     if (isBooked) {
-                        val tripFlights = flightTrackerController.dbDelegate.getTripTrackedFlights(it.encodedTripId).blockingFirst()
+                        val tripFlights = flightTrackerController.getTripTrackedFlightsFromLocalDatabase(it.encodedTripId).blockingFirst()
                         // This changes the map in place, so no observer fires. These flights reach
                         // the items when upcomingTrips is set.
                         flightTrackers.value!![it.encodedTripId] = tripFlights
@@ -175,16 +175,16 @@ class FrontDoorTripsViewModel(
     ): FrontDoorTripItem {
         // Positive only for trips starting after today. Example: a start 3 days ahead passes 3 to
         // the plural. A trip starting today or earlier shows only the date range.
-        val daysToTrip = ChronoUnit.DAYS.between(LocalDate.now(), TripDateUtils.parseLocalDate(tripSummary.getStartTimestamp())).toInt()
+        val daysToTrip = ChronoUnit.DAYS.between(LocalDate.now(), TripDateUtils.parseLocalDate(tripSummary.startTimestamp)).toInt()
         val tripDates = if (daysToTrip > 0) {
             getString(R.string.FRONT_DOOR_TRIP_UNIT_DATES_SUBTITLE,
-                    TripDateFormatter.tripDates(tripSummary.getStartTimestamp(), tripSummary.getEndTimestamp()),
+                    TripDateFormatter.tripDates(tripSummary.startTimestamp, tripSummary.endTimestamp),
                     getQuantityString(R.plurals.PACKAGE_DURATION_NUMBER_OF_NIGHTS, daysToTrip)
             )
         } else {
-            TripDateFormatter.tripDates(tripSummary.getStartTimestamp(), tripSummary.getEndTimestamp())
+            TripDateFormatter.tripDates(tripSummary.startTimestamp, tripSummary.endTimestamp)
         }
-        val imageUrl = applicationSettings.getServerImageUrl(tripSummary.getDestinationImageUrl())
+        val imageUrl = applicationSettings.getServerImageUrl(tripSummary.destinationImageUrl)
         val warning: Triple<String, Int, Int>? = if (flightTrackers != null) generateFlightWarningMessageIfNeeded(flightTrackers) else null
 
         return FrontDoorTripItem(

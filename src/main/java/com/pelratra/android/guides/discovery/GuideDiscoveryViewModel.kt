@@ -46,8 +46,8 @@ class GuideDiscoveryViewModel(
 
         fun onClick() = seeMoreAction()
 
-        override val bindingGenerator: ListItem.BindingGenerator
-            get() = ListItem.BindingGenerator(
+        override fun getBindingGenerator(): ListItem.BindingGenerator =
+            ListItem.BindingGenerator(
                 R.layout.front_door_guide_discovery_see_more,
                 GuidesBindingIds.viewModel
             )
@@ -112,8 +112,8 @@ class GuideDiscoveryViewModel(
 
     fun cheddarSnapHelper(): SnapHelper = StyleResolver.getCarouselSnapHelper(context)
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_guide_discovery, GuidesBindingIds.viewModel)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_guide_discovery, GuidesBindingIds.viewModel)
 
     /**
      * Follows items, so the widget is hidden whenever no guides are loaded.

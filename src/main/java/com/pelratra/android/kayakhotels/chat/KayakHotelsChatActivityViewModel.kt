@@ -24,9 +24,9 @@ class KayakHotelsChatActivityViewModel(application: Application) : BaseViewModel
     fun setup(tripEventId: String) {
         val defaultTitle = getString(R.string.KAYAK_HOTELS_CHAT_TITLE)
         kayakHotelsChatRepository.loadEventPlaceName(tripEventId)
-                .k(defaultTitle)
-                .I(schedulersProvider.main())
-                .S({ placeName ->
+                .defaultIfEmpty(defaultTitle)
+                .observeOn(schedulersProvider.main())
+                .subscribe({ placeName ->
                     (chatTitle as MutableLiveData).value = placeName
                 }, {
                     CrashReporter.crashlytics(it)

@@ -42,5 +42,5 @@ interface ChatRepository {
     /**
      * isSuccessful is nullable, so callers may pass no outcome.
      */
-    fun kayakHotelsChatMessageSilentNotification(eventId: String, isSuccessful: Boolean?, messageId: String)
+    fun kayakHotelsChatMessageSilentNotification(eventId: String, isSuccessful: Boolean?, messageId: String?)
 }

@@ -298,7 +298,7 @@ internal class KayakHotelsChatRepository(
         Maybe
             .fromCallable<List<String>> { collectRelatedTripEvents(eventDetailsId).let { if (it.isEmpty()) null else it } }
             .subscribeOn(schedulersProvider.io())
-            .flatMapSingleElement { eventIds ->
+            .flatMapSingle { eventIds ->
                 Single.fromCallable<LiveData<List<ChatItem>>> {
                     // Remixes whenever either source changes, pairing it with the other source's
                     // latest value, which is null before its first load.
@@ -502,7 +502,7 @@ internal class KayakHotelsChatRepository(
                 it.body.apply { status = QueuedMessageStatus.SENDING }
                     .also(chatDao::updateChatQueuedMessageBody)
             }
-            .flatMapSingleElement {
+            .flatMapSingle {
                 processQueuedMessageAndAttachments(it)
             }
             .doOnSuccess { // Side effect - update db status
@@ -535,7 +535,7 @@ internal class KayakHotelsChatRepository(
                         Maybe.empty()
                     }
                 }
-                .flatMapSingleElement {
+                .flatMapSingle {
                     processQueuedMessageBody(message)
                 }.switchIfEmpty(Single.fromCallable { message.apply { body.status = QueuedMessageStatus.ERROR } })
         }

@@ -35,7 +35,7 @@ internal abstract class KayakHotelsRoomDatabase : RoomDatabase() {
             synchronized(KayakHotelsRoomDatabase::class) {
                 return Room.databaseBuilder(context.applicationContext,
                         KayakHotelsRoomDatabase::class.java, DATABASE_NAME)
-                        .f()
+                        .fallbackToDestructiveMigration()
                         .build()
             }
         }

@@ -7,6 +7,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,30 +23,30 @@ public final class KayakHotelsRoomDatabase_Impl extends KayakHotelsRoomDatabase 
   private volatile com.pelratra.android.kayakhotels.database.chat.ChatMessageDao _kayakHotelsChatMessagesDAO;
 
   @Override
-  protected g.v.a.c createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 1 is the schema version. Both hashes passed at the end of this call belong to that schema.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(g.v.a.b _db) {
-        _db.t("CREATE TABLE IF NOT EXISTS `chatMessages` (`messageId` TEXT NOT NULL, `created_at` TEXT NOT NULL, `eventId` TEXT NOT NULL, `message` TEXT NOT NULL, `messageRead` INTEGER NOT NULL, `author_name` TEXT NOT NULL, `author_type` TEXT NOT NULL, PRIMARY KEY(`messageId`))");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `chatMessages` (`messageId` TEXT NOT NULL, `created_at` TEXT NOT NULL, `eventId` TEXT NOT NULL, `message` TEXT NOT NULL, `messageRead` INTEGER NOT NULL, `author_name` TEXT NOT NULL, `author_type` TEXT NOT NULL, PRIMARY KEY(`messageId`))");
         // NO ACTION on delete means a chatMessages row cannot be removed while attachments still
         // reference it, once foreign keys are on (see onOpen).
-        _db.t("CREATE TABLE IF NOT EXISTS `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `messageBodyId` TEXT NOT NULL, `mimeType` TEXT NOT NULL, `url` TEXT NOT NULL, FOREIGN KEY(`messageBodyId`) REFERENCES `chatMessages`(`messageId`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-        _db.t("CREATE TABLE IF NOT EXISTS `chatMessagesSendQueue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_at` TEXT NOT NULL, `eventId` TEXT NOT NULL, `message` TEXT, `messageId` TEXT, `status` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `messageBodyId` TEXT NOT NULL, `mimeType` TEXT NOT NULL, `url` TEXT NOT NULL, FOREIGN KEY(`messageBodyId`) REFERENCES `chatMessages`(`messageId`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `chatMessagesSendQueue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_at` TEXT NOT NULL, `eventId` TEXT NOT NULL, `message` TEXT, `messageId` TEXT, `status` TEXT NOT NULL)");
         // ON DELETE CASCADE means removing a queued message also removes its queued attachments.
-        _db.t("CREATE TABLE IF NOT EXISTS `queuedAttachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `queuedMessageBodyId` INTEGER NOT NULL, `mimeType` TEXT NOT NULL, `uri` TEXT NOT NULL, `url` TEXT, `status` TEXT NOT NULL, FOREIGN KEY(`queuedMessageBodyId`) REFERENCES `chatMessagesSendQueue`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `queuedAttachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `queuedMessageBodyId` INTEGER NOT NULL, `mimeType` TEXT NOT NULL, `uri` TEXT NOT NULL, `url` TEXT, `status` TEXT NOT NULL, FOREIGN KEY(`queuedMessageBodyId`) REFERENCES `chatMessagesSendQueue`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash. It must equal the first hash passed to RoomOpenHelper
         // below.
-        _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bf1db3310af065f21748c064e7a460f2')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bf1db3310af065f21748c064e7a460f2')");
       }
 
       @Override
-      public void dropAllTables(g.v.a.b _db) {
-        _db.t("DROP TABLE IF EXISTS `chatMessages`");
-        _db.t("DROP TABLE IF EXISTS `attachments`");
-        _db.t("DROP TABLE IF EXISTS `chatMessagesSendQueue`");
-        _db.t("DROP TABLE IF EXISTS `queuedAttachments`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `chatMessages`");
+        _db.execSQL("DROP TABLE IF EXISTS `attachments`");
+        _db.execSQL("DROP TABLE IF EXISTS `chatMessagesSendQueue`");
+        _db.execSQL("DROP TABLE IF EXISTS `queuedAttachments`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             // Callbacks learn of the destructive migration only after all four tables are gone.
@@ -54,7 +56,7 @@ public final class KayakHotelsRoomDatabase_Impl extends KayakHotelsRoomDatabase 
       }
 
       @Override
-      protected void onCreate(g.v.a.b _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -63,11 +65,11 @@ public final class KayakHotelsRoomDatabase_Impl extends KayakHotelsRoomDatabase 
       }
 
       @Override
-      public void onOpen(g.v.a.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         // SQLite leaves foreign keys off per connection by default. Turning them on at every open
         // is what makes the NO ACTION and CASCADE rules take effect.
-        _db.t("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -77,12 +79,12 @@ public final class KayakHotelsRoomDatabase_Impl extends KayakHotelsRoomDatabase 
       }
 
       @Override
-      public void onPreMigrate(g.v.a.b _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(g.v.a.b _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The expected schema is rebuilt per table and compared with what TableInfo.read finds.
         // The first mismatch fails validation with both descriptions in the message.
         final HashMap<String, TableInfo.Column> _columnsChatMessages = new HashMap<String, TableInfo.Column>(7);
@@ -160,13 +162,13 @@ public final class KayakHotelsRoomDatabase_Impl extends KayakHotelsRoomDatabase 
       }
 
       @Override
-      public void onPostMigrate(g.v.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "bf1db3310af065f21748c064e7a460f2", "220d5b1d5906d14c3c3ad9b32ee4f1dd");
-    final g.v.a.c.b.a _sqBuilder = g.v.a.c.b.a(configuration.context);
-    _sqBuilder.c(configuration.name);
-    _sqBuilder.b(_openCallback);
-    return configuration.sqliteOpenHelperFactory.a(_sqBuilder.a());
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqBuilder.name(configuration.name);
+    _sqBuilder.callback(_openCallback);
+    return configuration.sqliteOpenHelperFactory.create(_sqBuilder.build());
   }
 
   @Override
@@ -180,35 +182,35 @@ public final class KayakHotelsRoomDatabase_Impl extends KayakHotelsRoomDatabase 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final g.v.a.b _db = super.getOpenHelper().W0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     final boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     try {
       if (!_supportsDeferForeignKeys) {
-        _db.t("PRAGMA foreign_keys = FALSE");
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
       }
       super.beginTransaction();
       if (_supportsDeferForeignKeys) {
         // Deferring foreign key checks to commit lets parent and child rows be deleted in any
         // order within the transaction.
-        _db.t("PRAGMA defer_foreign_keys = TRUE");
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
       }
-      _db.t("DELETE FROM `attachments`");
-      _db.t("DELETE FROM `chatMessages`");
+      _db.execSQL("DELETE FROM `attachments`");
+      _db.execSQL("DELETE FROM `chatMessages`");
       // With foreign keys on, this cascades to queuedAttachments. The next DELETE still clears
       // them when keys were switched off.
-      _db.t("DELETE FROM `chatMessagesSendQueue`");
-      _db.t("DELETE FROM `queuedAttachments`");
+      _db.execSQL("DELETE FROM `chatMessagesSendQueue`");
+      _db.execSQL("DELETE FROM `queuedAttachments`");
       super.setTransactionSuccessful();
     } finally {
       // Runs even when a delete throws, so foreign keys are turned back on for older devices.
       super.endTransaction();
       if (!_supportsDeferForeignKeys) {
-        _db.t("PRAGMA foreign_keys = TRUE");
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
       }
       // A full WAL checkpoint follows the clear.
-      _db.X0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.h1()) {
-        _db.t("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -24,12 +24,12 @@ public class HotelTripCardBinding extends HotelTripCardBindingBase  {
         // layout whose binding lands in slot 5.
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(4, new String[] {"view_kayak_hotels_chat_unread_messages_banner"},
-            new int[] {5}, new int[] {com.pelratra.android.kayakhotels.R.LayoutIds.view_kayak_hotels_chat_unread_messages_banner});
+            new int[] {5}, new int[] {com.pelratra.android.kayakhotels.R.layout.view_kayak_hotels_chat_unread_messages_banner});
         sViewsWithIds = new SparseIntArray();
         // Views with ids but no expressions take slots 6 and 7. The constructor casts from these
         // indices, so the numbers here and there must agree.
-        sViewsWithIds.put(com.pelratra.android.kayakhotels.R.ViewIds.title, 6);
-        sViewsWithIds.put(com.pelratra.android.kayakhotels.R.ViewIds.image, 7);
+        sViewsWithIds.put(com.pelratra.android.kayakhotels.R.id.title, 6);
+        sViewsWithIds.put(com.pelratra.android.kayakhotels.R.id.image, 7);
     }
     // views
     private final FrameLayout tripCardContainer;
@@ -322,7 +322,7 @@ public class HotelTripCardBinding extends HotelTripCardBindingBase  {
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            androidx.databinding.m.h_2.i(this.kayakHotelName, modelKayakHotelNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.kayakHotelName, modelKayakHotelNameGetValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 

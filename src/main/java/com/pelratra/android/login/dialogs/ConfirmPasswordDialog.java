@@ -17,7 +17,7 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.login.LoginSignupActivity;
 import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.TrackingEvent;
+import com.pelratra.android.tracking.TrackingEvents;
 
 import app.rx.SchedulersProvider;
 
@@ -196,14 +196,14 @@ public class ConfirmPasswordDialog extends DialogFragment {
         builder.setView(layout);
 
         builder.setPositiveButton(R.string.LOGIN_SCREEN_BUTTON_SIGNIN, (dialog, which) -> {
-            TrackingEvent.SIGN_IN.trackEvent("tap-confirmPasswordToLinkAccounts-button", loginMethod.getTrackingLabel());
-            TrackingEvent.SIGN_IN.trackEvent("linkExistingAccount-dialog-shown", loginMethod.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("tap-confirmPasswordToLinkAccounts-button", loginMethod.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("linkExistingAccount-dialog-shown", loginMethod.getTrackingLabel());
 
             confirmLinkKayakAccount(passwordField.getText().toString());
         });
 
         builder.setNeutralButton(R.string.FORGOT_PASSWORD_DIALOG_TITLE, (dialog, which) -> {
-            TrackingEvent.SIGN_IN.trackEvent("tap-forgotConfirmPassword-button", loginMethod.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("tap-forgotConfirmPassword-button", loginMethod.getTrackingLabel());
             // Uses the social email from the arguments, which is null when the dialog was shown
             // without one.
             startForgotPassword(socialEmail);

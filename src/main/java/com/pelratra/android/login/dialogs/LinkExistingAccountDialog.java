@@ -17,7 +17,7 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.login.LoginSignupActivity;
 import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.TrackingEvent;
+import com.pelratra.android.tracking.TrackingEvents;
 
 import app.rx.SchedulersProvider;
 
@@ -192,13 +192,13 @@ public class LinkExistingAccountDialog extends DialogFragment {
         builder.setView(layout);
 
         builder.setPositiveButton(R.string.LOGIN_SCREEN_BUTTON_SIGNIN, (dialog, which) -> {
-            TrackingEvent.SIGN_IN.trackEvent("tap-loginToLinkExistingAccount-button", loginMethod.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("tap-loginToLinkExistingAccount-button", loginMethod.getTrackingLabel());
 
             finishLinkExistingKayakAccount(usernameField.getText().toString(), passwordField.getText().toString());
         });
 
         builder.setNeutralButton(R.string.FORGOT_PASSWORD_DIALOG_TITLE, (dialog, which) -> {
-            TrackingEvent.SIGN_IN.trackEvent("tap-forgotLinkAccountPassword-button", loginMethod.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("tap-forgotLinkAccountPassword-button", loginMethod.getTrackingLabel());
 
             // Sends whatever is in the username field at tap time, not the social email.
             startForgotPassword(usernameField.getText().toString());

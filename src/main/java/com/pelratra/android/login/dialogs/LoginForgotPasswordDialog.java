@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.login.LoginSignupActivity;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.TrackingEvent;
+import com.pelratra.android.tracking.TrackingEvents;
 
 /**
  * Asks for an email address and requests password-reset instructions for it.
@@ -46,7 +46,7 @@ public class LoginForgotPasswordDialog extends DialogFragment {
         // error. It is dismissed only after a send request has been made.
         dialog.setOnShowListener(dialogInterface -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
             LoginSignupActivity activity = (LoginSignupActivity) getActivity();
-            TrackingEvent.SIGN_IN.trackEvent("tap-sendForgotPasswordEmail-button", activity.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("tap-sendForgotPasswordEmail-button", activity.getTrackingLabel());
             String emailAddress = email.getText().toString();
             if (StringUtils.isValidEmailAddress(emailAddress)) {
                 activity.getEmailLoginDelegate().sendForgotPasswordEmail(emailAddress);

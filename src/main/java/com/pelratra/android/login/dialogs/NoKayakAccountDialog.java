@@ -14,7 +14,7 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.login.LoginSignupActivity;
 import com.pelratra.android.login.SocialLoginController;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.TrackingEvent;
+import com.pelratra.android.tracking.TrackingEvents;
 
 import app.rx.SchedulersProvider;
 
@@ -95,12 +95,12 @@ public class NoKayakAccountDialog extends DialogFragment {
         // Each button sends its tracking event before acting, so the tap is recorded even if the
         // follow-up throws.
         builder.setNegativeButton(R.string.CREATE_ACCOUNT_BUTTON, (dialog, w) -> {
-            TrackingEvent.SIGN_IN.trackEvent("tap-createNewKayakAccount-button", loginMethod.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("tap-createNewKayakAccount-button", loginMethod.getTrackingLabel());
             confirmCreateAndLinkNewAccount();
         });
 
         builder.setPositiveButton(R.string.LINK_EXISTING_ACCOUNT, (dialog, w) -> {
-            TrackingEvent.SIGN_IN.trackEvent("tap-startLinkingExistingKayakAccount-button", loginMethod.getTrackingLabel());
+            TrackingEvents.SIGN_IN.trackEvent("tap-startLinkingExistingKayakAccount-button", loginMethod.getTrackingLabel());
             startLinkExistingKayakAccount();
         });
 

@@ -11,7 +11,7 @@ import java.util.Locale
  * One shared instance; locale and RTL state are read on every call, so a change applies to the
  * next format without rebuilding anything.
  */
-object ArBaggagePresenter : ArBaggageViewModel, KoinComponent {
+object ArBaggagePresenter : PriceFormatter, KoinComponent {
 
     /**
      * Koin resolves these on first use, not when the object is created.
@@ -30,7 +30,7 @@ object ArBaggagePresenter : ArBaggageViewModel, KoinComponent {
     } ?: i18NUtils.getBidirectionalText(price) ?: ""
 
     private val isRtl: Boolean
-        private get() = configurationSettings.isRTL
+        private get() = configurationSettings.isRTL()
 
     override fun formatPriceExactCurrencyCode(
         totalPrice: BigDecimal,

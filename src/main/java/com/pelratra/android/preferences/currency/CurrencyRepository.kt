@@ -7,7 +7,7 @@ import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.currency.CurrenciesRetrofitService
 import com.pelratra.android.currency.CurrencyRatesService
-import com.pelratra.android.preferences.currency.dao.CurrencyDao
+import com.pelratra.android.preferences.currency.dao.CurrencyRepository as CurrencyDao
 import com.pelratra.android.preferences.currency.model.CurrencyItem
 import com.pelratra.android.preferences.currency.selection.CurrencySelection
 import com.pelratra.android.preferences.server.ServerPreferences
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * Every Rx source built here defers its DAO or network work until subscription, but the getters
  * build a new chain on each access.
  */
-class CurrencyRepository(
+class CurrencyRepository internal constructor(
     private val context: Context,
     private val storage: CurrencySelection,
     private val currencyDao: CurrencyDao,
@@ -52,12 +52,12 @@ class CurrencyRepository(
                 .fromSupplier( Supplier { currencyDao.getCurrencies(maxTime) } )
                 .filter { it.isNotEmpty() }
                 .doOnError { CrashReporter.crashlytics(it) }
-                .A()
+                .onErrorComplete()
             val freshCurrencyList =
                 refreshCurrencies()
                     .filter { it.isNotEmpty() }
                     .doOnError { CrashReporter.crashlytics(it) }
-                    .A()
+                    .onErrorComplete()
             // Deferred through fromSupplier, so the defaults are built and written to the DAO only
             // when neither the cache nor the network produced a non-empty list.
             val knownCurrencies = Maybe.fromSupplier(Supplier { defaultCurrencies })
@@ -102,7 +102,7 @@ class CurrencyRepository(
         // new default.
         storage.setDefaultSelectedCurrency()
         return updateCurrencyOnServer(storage.selectedCurrencyCode)
-            .d(refreshCurrencies().ignoreElement())
+            .andThen(refreshCurrencies().ignoreElement())
     }
 
     @JvmOverloads
@@ -112,7 +112,7 @@ class CurrencyRepository(
         storage.updateSelectedCurrency(currencyCodeToSelect)
         notifyCurrencyChange(newServer, currencyCodeToSelect)
         return updateCurrencyOnServer(currencyCodeToSelect)
-            .d(refreshCurrencies().ignoreElement())
+            .andThen(refreshCurrencies().ignoreElement())
     }
 
     private fun notifyCurrencyChange(newServer: Boolean, currencyCodeToSelect: String) {
@@ -129,7 +129,7 @@ class CurrencyRepository(
     }
 
     private fun updateCurrencyOnServer(currencyCodeToSelect: String) =
-        get(CurrencyRatesService::class.java)
+        get<CurrencyRatesService>(CurrencyRatesService::class.java)
             .updateCurrency(currencyCodeToSelect)
             .ignoreElement()
     fun getCurrenciesByName(h: String): Maybe<List<CurrencyItem>> {
@@ -150,9 +150,9 @@ class CurrencyRepository(
     }
 
     fun fetchLastSelectedCurrency(): Completable {
-        return get(CurrencyRatesService::class.java)
+        return get<CurrencyRatesService>(CurrencyRatesService::class.java)
             .fetchCurrency()
-            .v { response ->
+            .doOnSuccess { response ->
                 if (response.currencyCode == null) {
                     // The whole response is logged before failing, because a null code leaves
                     // nothing else to diagnose.
@@ -177,11 +177,11 @@ class CurrencyRepository(
      */
     fun refreshCurrencies(): Single<List<CurrencyItem>> =
             if (isDeviceOffline) Single.fromSupplier( Supplier { currencyDao.getCurrencies(CACHE_MAX_TIME) } )
-            else get(CurrenciesRetrofitService::class.java)
+            else get<CurrenciesRetrofitService>(CurrenciesRetrofitService::class.java)
                     .currencies
                     .map { response ->
-                        val allCurrencies = response.allCurrencyItemList.map { setTopCurrency(it, false) }
-                        val topCurrencies = response.topCurrencyItemList.map { setTopCurrency(it, true) }
+                        val allCurrencies = response.allCurrencyItemList.orEmpty().map { setTopCurrency(it, false) }
+                        val topCurrencies = response.topCurrencyItemList.orEmpty().map { setTopCurrency(it, true) }
                         // Top currencies are appended after the full list, so a code in both lists
                         // appears twice, with the top copy last.
                         val currencies = allCurrencies + topCurrencies
@@ -216,17 +216,17 @@ class CurrencyRepository(
      * makes the first-element lookup throw, which ends the Completable in error.
      */
     fun selectTopServerCurrency(): Completable {
-        return get(CurrenciesRetrofitService::class.java)
+        return get<CurrenciesRetrofitService>(CurrenciesRetrofitService::class.java)
             .currencies
-            .v { response ->
-                val allCurrencies = response.allCurrencyItemList.map { setTopCurrency(it, false) }
-                val topCurrencies = response.topCurrencyItemList.map { setTopCurrency(it, true) }
+            .doOnSuccess { response ->
+                val allCurrencies = response.allCurrencyItemList.orEmpty().map { setTopCurrency(it, false) }
+                val topCurrencies = response.topCurrencyItemList.orEmpty().map { setTopCurrency(it, true) }
                 val currencies = allCurrencies + topCurrencies
                 currencyDao.saveCurrencies(currencies)
                 currencyDao.getCurrencies(CACHE_MAX_TIME)
             }
             .flatMapCompletable { response ->
-                updateSelectedCurrency(response.topCurrencyItemList[0].code, true)
+                updateSelectedCurrency(response.topCurrencyItemList.orEmpty()[0].code!!, true)
             }
     }
 

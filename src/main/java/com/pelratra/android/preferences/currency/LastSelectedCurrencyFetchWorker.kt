@@ -10,6 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.pelratra.android.core.util.AppLog
 import com.pelratra.core.coroutines.suspendRunCatching
+import kotlinx.coroutines.rx3.await
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -28,7 +29,7 @@ class LastSelectedCurrencyFetchWorker(
      * request; only a completed fetch reports success.
      */
     override suspend fun doWork(): Result = suspendRunCatching {
-        currencyRepository.fetchLastSelectedCurrency()
+        currencyRepository.fetchLastSelectedCurrency().await()
         Result.success()
     }.getOrElse {
         AppLog.error(message = "Error fetching last selected currency", throwable = it)

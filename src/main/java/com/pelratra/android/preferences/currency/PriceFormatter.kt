@@ -19,7 +19,7 @@ interface PriceFormatter {
         // The currency is looked up through Koin on every call rather than stored, so a new
         // selection applies to the next format; get throws if ApplicationSettings is not
         // registered.
-        val currencyCode = get(ApplicationSettings::class.java).selectedCurrencyCode
+        val currencyCode = get<ApplicationSettings>(ApplicationSettings::class.java).selectedCurrencyCode
         // Implementations only have to supply the explicit-code overloads; these defaults forward
         // to them.
         return formatPriceRounded(totalPrice, currencyCode)
@@ -34,7 +34,7 @@ interface PriceFormatter {
     fun formatPriceExact(totalPrice: BigDecimal): String {
         // Same per-call lookup as the rounded variant, forwarded to the exact two-argument
         // formatter.
-        val currencyCode = get(ApplicationSettings::class.java).selectedCurrencyCode
+        val currencyCode = get<ApplicationSettings>(ApplicationSettings::class.java).selectedCurrencyCode
         return formatPriceExact(totalPrice, currencyCode)
     }
 
@@ -47,7 +47,7 @@ interface PriceFormatter {
     fun formatPriceRoundedHalfUp(price: BigDecimal): String {
         // Kept separate from formatPriceRounded so callers can ask for half-up rounding
         // explicitly.
-        val currencyCode = get(ApplicationSettings::class.java).selectedCurrencyCode
+        val currencyCode = get<ApplicationSettings>(ApplicationSettings::class.java).selectedCurrencyCode
         return formatPriceRoundedHalfUp(price, currencyCode)
     }
 
@@ -58,7 +58,7 @@ interface PriceFormatter {
      */
     fun formatPriceRounded(totalPrice: Int): String {
         // The Int overloads mirror the BigDecimal ones and resolve the currency the same way.
-        val currencyCode = get(ApplicationSettings::class.java).selectedCurrencyCode
+        val currencyCode = get<ApplicationSettings>(ApplicationSettings::class.java).selectedCurrencyCode
         return formatPriceRounded(totalPrice, currencyCode)
     }
 
@@ -68,7 +68,7 @@ interface PriceFormatter {
      * @return a string containing the formatted amount.
      */
     fun formatPriceExact(totalPrice: Int): String {
-        val currencyCode = get(ApplicationSettings::class.java).selectedCurrencyCode
+        val currencyCode = get<ApplicationSettings>(ApplicationSettings::class.java).selectedCurrencyCode
         return formatPriceExact(totalPrice, currencyCode)
     }
 
@@ -79,7 +79,7 @@ interface PriceFormatter {
      */
     fun formatPriceRoundedHalfUp(price: Int): String {
         // Forwards to the Int half-up variant with the currently selected code.
-        val currencyCode = get(ApplicationSettings::class.java).selectedCurrencyCode
+        val currencyCode = get<ApplicationSettings>(ApplicationSettings::class.java).selectedCurrencyCode
         return formatPriceRoundedHalfUp(price, currencyCode)
     }
 

@@ -15,6 +15,6 @@ class CurrencyHeaderItem(@StringRes val titleId: Int): BaseObservable(), ListIte
     fun getTitle(context: Context): String = context.getString(titleId)
 
     // 101 is the id of the layout's binding variable
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.currencies_header, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.currencies_header, 101)
 }

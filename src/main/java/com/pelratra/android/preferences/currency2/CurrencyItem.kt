@@ -56,8 +56,8 @@ class CurrencyItem(
     fun onClick() = currencySelectedCallback?.invoke(code)
 
     // 101 is the id of the layout's binding variable
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.currencies_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.currencies_item, 101)
 
     /**
      * symbolAlone reuses symbol, and forceSymbolInSuffix is false in every secondary constructor.
@@ -74,10 +74,10 @@ class CurrencyItem(
     )
 
     constructor(currencyItem: com.pelratra.android.preferences.currency.model.CurrencyItem, currencySelectedCallback: ((currencyCode: String) -> Unit)?) : this(
-        currencyItem.code,
-        currencyItem.displayName,
-        currencyItem.symbol,
-        currencyItem.symbol,
+        currencyItem.code.orEmpty(),
+        currencyItem.displayName.orEmpty(),
+        currencyItem.symbol.orEmpty(),
+        currencyItem.symbol.orEmpty(),
         currencySelectedCallback,
         isTop = currencyItem.isTop,
         nameId = 0,
@@ -85,10 +85,10 @@ class CurrencyItem(
     )
 
     constructor(currencyItem: com.pelratra.android.preferences.currency.model.CurrencyItem) : this(
-        currencyItem.code,
-        currencyItem.displayName,
-        currencyItem.symbol,
-        currencyItem.symbol,
+        currencyItem.code.orEmpty(),
+        currencyItem.displayName.orEmpty(),
+        currencyItem.symbol.orEmpty(),
+        currencyItem.symbol.orEmpty(),
         null,
         isTop = currencyItem.isTop,
         nameId = 0,

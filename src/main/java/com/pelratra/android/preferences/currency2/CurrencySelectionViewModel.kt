@@ -15,7 +15,8 @@ import com.pelratra.android.preferences.currency.CurrencyUtils
 import com.pelratra.android.preferences.currency.model.CurrencyItem
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
+import com.pelratra.android.preferences.currency2.CurrencyItem as CurrencyItemViewModel
 
 /**
  * Drives the currency picker: loading and error visibility, the search-filtered list with "top"
@@ -47,9 +48,9 @@ class CurrencySelectionViewModel(
      */
     fun getCurrencyByCode(currencyCode: String) {
         repository.getCurrencyByCode(currencyCode)
-            .H(schedulersProvider.io())
-            .z(schedulersProvider.main())
-            .F(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { onGetCurrencySuccess(it) },
                 { onGetCurrencyError(it, currencyCode) },
                 { onGetCurrencyNotFound(currencyCode) }
@@ -60,9 +61,9 @@ class CurrencySelectionViewModel(
         // Starting a load or retry also hides any earlier error view.
         setLoading(true, false)
         getCurrencies()
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S({ onSuccess(it) }, { onError(it) })
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({ onSuccess(it) }, { onError(it) })
     }
 
     override fun onError(throwable: Throwable) {
@@ -100,15 +101,15 @@ class CurrencySelectionViewModel(
         return currencyList.isNotEmpty() && currencyList.any { it is CurrencyItemViewModel && it.isTop == top }
     }
 
-    private fun getCurrencies(): b0<List<CurrencyItem>> {
-        return repository.getCurrencyList()
+    private fun getCurrencies(): Single<List<CurrencyItem>> {
+        return repository.currencyList
     }
 
     private fun getCurrenciesByName(filterName: String) {
         repository.getCurrenciesByName(filterName)
-            .H(schedulersProvider.io())
-            .z(schedulersProvider.main())
-            .E({ onSuccess(it) }, { onError(it) })
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({ onSuccess(it) }, { onError(it) })
     }
 
     // The others header goes right after the top header and the top currencies; without a top section it goes first.

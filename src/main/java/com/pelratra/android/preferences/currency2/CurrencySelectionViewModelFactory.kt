@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent
  */
 class CurrencySelectionViewModelFactory(private val app: Application) : ViewModelProvider.AndroidViewModelFactory(app) {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // getConstructor needs a public constructor whose parameter types match this list exactly
         // and in order. Otherwise it throws NoSuchMethodException.
         return modelClass.getConstructor(

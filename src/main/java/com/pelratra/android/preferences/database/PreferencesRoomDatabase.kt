@@ -43,7 +43,7 @@ abstract class PreferencesRoomDatabase : RoomDatabase() {
                     PreferencesRoomDatabase::class.java,
                     DATABASE_NAME
                 )
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
     }

@@ -3,6 +3,10 @@ package com.pelratra.android.preferences.database;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.pelratra.android.preferences.currency.dao.CurrencyRepository;
 import com.pelratra.android.preferences.currency.dao.RoomCurrencyDao;
@@ -30,39 +34,39 @@ public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase 
     // This must run off the main thread. The delete runs in a transaction, and the checkpoint and
     // VACUUM come after it has ended.
     super.assertNotMainThread();
-    final g.v.a.b _db = super.getOpenHelper().W0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.t("DELETE FROM `currency`");
+      _db.execSQL("DELETE FROM `currency`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // This sits in finally, so the WAL checkpoint runs even if the delete throws. The cursor it
       // returns is closed at once.
-      _db.X0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.h1()) {
-        _db.t("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  protected g.v.a.c createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(g.v.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The columns, nullability and primary key here must match what onValidateSchema expects,
         // or every open fails validation.
-        _db.t("CREATE TABLE IF NOT EXISTS `currency` (`code` TEXT NOT NULL, `displayName` TEXT, `symbol` TEXT NOT NULL, `is_top` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, PRIMARY KEY(`code`))");
-        _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `currency` (`code` TEXT NOT NULL, `displayName` TEXT, `symbol` TEXT NOT NULL, `is_top` INTEGER NOT NULL, `last_update` INTEGER NOT NULL, PRIMARY KEY(`code`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must stay equal to the first hash string passed to RoomOpenHelper
         // below. Otherwise the stored schema is seen as different from the expected one.
-        _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9083cd4c9760c02492107fb710cf7f4d')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9083cd4c9760c02492107fb710cf7f4d')");
       }
 
       @Override
-      public void dropAllTables(g.v.a.b _db) {
-        _db.t("DROP TABLE IF EXISTS `currency`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `currency`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -71,7 +75,7 @@ public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase 
       }
 
       @Override
-      protected void onCreate(g.v.a.b _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -80,7 +84,7 @@ public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase 
       }
 
       @Override
-      public void onOpen(g.v.a.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and callbacks run, so they can use it.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
@@ -92,22 +96,22 @@ public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase 
       }
 
       @Override
-      public void onPreMigrate(g.v.a.b _db) {
-        androidx.room.t.c.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(g.v.a.b _db) {
-        final HashMap<String, androidx.room.t.g_2.a> _columnsCurrency = new HashMap<String, androidx.room.t.g_2.a>(5);
-        _columnsCurrency.put("code", new androidx.room.t.g_2.a("code", "TEXT", true, 1, null, 1));
-        _columnsCurrency.put("displayName", new androidx.room.t.g_2.a("displayName", "TEXT", false, 0, null, 1));
-        _columnsCurrency.put("symbol", new androidx.room.t.g_2.a("symbol", "TEXT", true, 0, null, 1));
-        _columnsCurrency.put("is_top", new androidx.room.t.g_2.a("is_top", "INTEGER", true, 0, null, 1));
-        _columnsCurrency.put("last_update", new androidx.room.t.g_2.a("last_update", "INTEGER", true, 0, null, 1));
-        final HashSet<androidx.room.t.g_2.b> _foreignKeysCurrency = new HashSet<androidx.room.t.g_2.b>(0);
-        final HashSet<androidx.room.t.g_2.d> _indicesCurrency = new HashSet<androidx.room.t.g_2.d>(0);
-        final androidx.room.t.g_2 _infoCurrency = new androidx.room.t.g_2("currency", _columnsCurrency, _foreignKeysCurrency, _indicesCurrency);
-        final androidx.room.t.g_2 _existingCurrency = androidx.room.t.g_2.a(_db, "currency");
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsCurrency = new HashMap<String, TableInfo.Column>(5);
+        _columnsCurrency.put("code", new TableInfo.Column("code", "TEXT", true, 1, null, 1));
+        _columnsCurrency.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+        _columnsCurrency.put("symbol", new TableInfo.Column("symbol", "TEXT", true, 0, null, 1));
+        _columnsCurrency.put("is_top", new TableInfo.Column("is_top", "INTEGER", true, 0, null, 1));
+        _columnsCurrency.put("last_update", new TableInfo.Column("last_update", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCurrency = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCurrency = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCurrency = new TableInfo("currency", _columnsCurrency, _foreignKeysCurrency, _indicesCurrency);
+        final TableInfo _existingCurrency = TableInfo.read(_db, "currency");
         // Any difference between the expected and on-disk table fails validation. The message
         // gives both descriptions and the entity class.
         if (! _infoCurrency.equals(_existingCurrency)) {
@@ -119,14 +123,14 @@ public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase 
       }
 
       @Override
-      public void onPostMigrate(g.v.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "9083cd4c9760c02492107fb710cf7f4d", "0e62c6f52026eead7746e02edad070fc");
-    final g.v.a.c.b.a _sqliteConfigBuilder = g.v.a.c.b.a(configuration.b);
-    _sqliteConfigBuilder.c(configuration.c);
-    _sqliteConfigBuilder.b(_openCallback);
-    final g.v.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
-    final g.v.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

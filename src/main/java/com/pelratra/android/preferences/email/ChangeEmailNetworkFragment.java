@@ -10,13 +10,13 @@ import com.pelratra.android.core.util.CrashReporter;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
-import j.b.m.b.d0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import org.koin.java.KoinJavaComponent;
 
-import o.a0.e_2;
-import o.a0.o_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Fragment without a view that sends the email-change request and reports the outcome to its host
@@ -27,16 +27,16 @@ public class ChangeEmailNetworkFragment extends BaseFragment {
     public static final String TAG = "ChangeEmailAddressNetworkFragment.TAG";
 
     private ChangeEmailAddressActivity activity;
-    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
 
     void requestEmailChange(String email, String password) {
 
-        b0<Boolean> updateEmailCall = ServiceFactory.newService(EmailChangeService.class)
+        Single<Boolean> updateEmailCall = ServiceFactory.newService(EmailChangeService.class)
                 .updateEmailAddress(email, password);
         updateEmailCall
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new EmailChangeObserver());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new EmailChangeObserver());
     }
 
     @Override
@@ -62,9 +62,9 @@ public class ChangeEmailNetworkFragment extends BaseFragment {
         activity = null;
     }
 
-    private class EmailChangeObserver implements d0<Boolean> {
+    private class EmailChangeObserver implements SingleObserver<Boolean> {
         @Override
-        public void onSubscribe(j.b.m.c.c d) {
+        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
         }
 
         /**
@@ -98,9 +98,9 @@ public class ChangeEmailNetworkFragment extends BaseFragment {
 
     private interface EmailChangeService {
 
-        @e_2
+        @FormUrlEncoded
         @AuthRequired
-        @o_2("/a/api/account/preferences/V1/login/update")
-        b0<Boolean> updateEmailAddress(@o.a0.c("newEmail") String email, @o.a0.c("currentPassword") String currentPassword);
+        @POST("/a/api/account/preferences/V1/login/update")
+        Single<Boolean> updateEmailAddress(@retrofit2.http.Field("newEmail") String email, @retrofit2.http.Field("currentPassword") String currentPassword);
     }
 }

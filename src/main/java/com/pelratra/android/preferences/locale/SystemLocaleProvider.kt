@@ -30,7 +30,7 @@ internal class SystemLocaleProvider : LocaleProvider {
 
     override val defaultLocale: Locale
         get() {
-            return ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]
+            return ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]!!
         }
 
     override val locale: Locale

@@ -76,9 +76,9 @@ public class ChangePasswordNetworkFragment extends BaseFragment {
     void requestPasswordUpdate(String oldPassword, String newPassword, String confirmPassword) {
         ServiceFactory.newService(PasswordService.class)
                 .updatePassword(oldPassword, newPassword, confirmPassword)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new UpdatePasswordObserver(newPassword));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new UpdatePasswordObserver(newPassword));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pelratra.android.preferences.pushauthorization2
 
-import com.pelratra.android.tracking.Tracking.TrackingManager
+import com.pelratra.android.tracking.analytics2.TrackingManager
 
 /**
  * Helper class which logs push notification authorization events using the [TrackingManager].

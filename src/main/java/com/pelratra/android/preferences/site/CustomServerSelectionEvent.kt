@@ -6,5 +6,5 @@ import com.pelratra.android.preferences.LegalLinks
 /**
  * Event to send when we submit the custom value
  */
-internal data class CustomServerSelectionEvent(val model: ServerDomain?,
-                                               val legalConfig: LegalLinks?)
+data class CustomServerSelectionEvent(val model: ServerDomain?,
+                                      val legalConfig: LegalLinks?)

@@ -7,6 +7,6 @@ import com.pelratra.android.preferences.ServerType
 /**
  * Event to send when we select a server domain, server type, and legal configuration.
  */
-internal data class ServerSelectionEvent(val serverType: ServerType?,
-                                         val server: ServerDomain?,
-                                         val legalConfig: LegalLinks?)
+data class ServerSelectionEvent(val serverType: ServerType?,
+                                val server: ServerDomain?,
+                                val legalConfig: LegalLinks?)

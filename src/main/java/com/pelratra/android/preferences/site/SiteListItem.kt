@@ -1,7 +1,7 @@
 package com.pelratra.android.preferences.site
 
 import android.view.View
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
 
 /**
@@ -12,13 +12,13 @@ class SiteListItem(private val siteClickAction: android.view.View.() -> Unit,
                    val isSelected: Boolean,
                    val siteName: CharSequence,
                    val siteDomain: CharSequence
-) : AnyItem {
+) : ListItem {
 
     fun onSiteClicked(view: View) {
         siteClickAction.invoke(view)
     }
 
     // 49 is the data binding variable id of this item
-    override val bindingGenerator
-        get() = AnyItem.BindingGenerator(R.layout.sites_admin_server_list_item, 49)
+    override fun getBindingGenerator() =
+        ListItem.BindingGenerator(R.layout.sites_admin_server_list_item, 49)
 }

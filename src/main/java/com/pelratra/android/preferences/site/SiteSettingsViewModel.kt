@@ -5,12 +5,11 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.common.models.ServerDomain
 import com.pelratra.android.common.servers.ServersRepository
-import com.pelratra.android.core.livedata.InitialValueLiveData
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.preferences.LegalLinks
@@ -24,9 +23,9 @@ class SiteSettingsViewModel(app: Application) : BaseViewModel(app) {
     /**
      * This is exposed read-only and written only inside this class through a MutableLiveData cast.
      */
-    val selectedCountryIndex: LiveData<Int> = InitialValueLiveData(0)
-    val selectedLegalConfigIndex: LiveData<Int> = InitialValueLiveData(0)
-    val countryOptions: LiveData<List<String>> = Transformations.map(prodServers) { servers -> servers.orEmpty().map { it.countryName } }
+    val selectedCountryIndex: LiveData<Int> = MutableLiveData(0)
+    val selectedLegalConfigIndex: LiveData<Int> = MutableLiveData(0)
+    val countryOptions: LiveData<List<String>> = prodServers.map { servers -> servers.orEmpty().map { it.countryName } }
     val legalConfigOptions: List<String> = LegalLinks.values().map { it.name }
     val onSubmitEvent = SingleLiveEvent<CustomServerSelectionEvent>()
 
@@ -58,7 +57,7 @@ class SiteSettingsViewModel(app: Application) : BaseViewModel(app) {
         val selectedLegalConfigIndex = LegalLinks.values().indexOf(server.legalConfig).takeIf { it >= 0 } ?: 0
         // On error the exception is only logged. The domain, indexes and options then keep their
         // initial values.
-        serversRepository.getProdServerList()
+        serversRepository.prodServerList
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .subscribe({ servers ->

@@ -8,7 +8,7 @@ import app.rx.SchedulersProvider
 import com.pelratra.android.common.server2.ServerSwitcher
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.RxUtils
-import com.pelratra.android.databinding.SitesAdminActivityBinding
+import com.pelratra.android.databinding.SitesAdminBinding
 import org.koin.android.ext.android.inject
 
 /**
@@ -28,12 +28,12 @@ class SitesAdminActivity : NavigationDrawerActivity() {
         // RESULT_OK and finish follow whatever this chain reports. Its second handler is
         // rx3LogExceptions.
         changeServerManager.connectToSelectedServer(
-            event.server,
-            event.serverType,
-            event.legalConfig
+            event.server!!,
+            event.serverType!!,
+            event.legalConfig!!
         )
-            .H(schedulersProvider.io())
-            .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+            .subscribeOn(schedulersProvider.io())
+            .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
 
         setResult(Activity.RESULT_OK)
 
@@ -53,7 +53,7 @@ class SitesAdminActivity : NavigationDrawerActivity() {
             Observer { serverSelectionEvent -> onServerSelected(serverSelectionEvent) }
         )
 
-        val binding = SitesAdminActivityBinding.inflate(layoutInflater, null, false)
+        val binding = SitesAdminBinding.inflate(layoutInflater, null, false)
         binding.lifecycleOwner = this
 
         binding.environmentsPager.adapter = SiteListPagerAdapter(this)

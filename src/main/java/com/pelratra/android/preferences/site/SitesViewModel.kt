@@ -5,10 +5,10 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.models.ServerConfig
 import com.pelratra.android.common.models.ServerDomain
 import com.pelratra.android.common.servers.ServersRepository
@@ -26,7 +26,7 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
      * Each row's click handler publishes its own (serverType, serverDomain) pair; isSelected is
      * fixed when the row is built, so rows do not follow later selection changes.
      */
-    private fun toListItem(serverDomain: ServerDomain, selectedServer: ServerConfig, serverType: ServerType): AnyItem = SiteListItem(
+    private fun toListItem(serverDomain: ServerDomain, selectedServer: ServerConfig, serverType: ServerType): ListItem = SiteListItem(
             { serverSelectedEvent.value = Pair(serverType, serverDomain) },
             serverDomain.isSelectedServer(selectedServer, serverType),
             serverDomain.countryName,
@@ -44,13 +44,13 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
      * Exposed as read-only LiveData but backed by MutableLiveData, which setup casts back to in
      * order to write. The list starts empty.
      */
-    val sites: LiveData<List<AnyItem>> = MutableLiveData(emptyList())
+    val sites: LiveData<List<ListItem>> = MutableLiveData(emptyList())
     val sitesVisibility: LiveData<Int> = MutableLiveData(GONE)
     /**
      * This is the inverse of sitesVisibility: while that is GONE (its initial value) or INVISIBLE,
      * the loading indicator shows.
      */
-    val loadingVisibility: LiveData<Int> = Transformations.map(sitesVisibility) {
+    val loadingVisibility: LiveData<Int> = sitesVisibility.map {
         when (it) {
             VISIBLE -> GONE
             else -> VISIBLE
@@ -71,12 +71,12 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
                 .observeOn(schedulersProvider.main())
                 .doFinally { (sitesVisibility as MutableLiveData<Int>).value = VISIBLE }
                 .subscribe({ serverList ->
-                    (sites as MutableLiveData<List<AnyItem>>).value = serverList
+                    (sites as MutableLiveData<List<ListItem>>).value = serverList
                 }, { throwable ->
                     CrashReporter.crashlytics(throwable)
-                    (sites as MutableLiveData<List<AnyItem>>).value = emptyList()
+                    (sites as MutableLiveData<List<ListItem>>).value = emptyList()
                 }, {
-                    (sites as MutableLiveData<List<AnyItem>>).value = emptyList()
+                    (sites as MutableLiveData<List<ListItem>>).value = emptyList()
                 })
     }
 }

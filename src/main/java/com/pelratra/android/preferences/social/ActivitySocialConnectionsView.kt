@@ -1,9 +1,9 @@
 package com.pelratra.android.preferences.social
 
 import android.content.Intent
-import com.facebook.login.g_2
+import com.facebook.login.LoginManager
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.dialogs.ExpectedErrorDialog
@@ -84,7 +84,7 @@ class ActivitySocialConnectionsView(activity: NavigationDrawerActivity) : Social
 
     override fun showFacebookLoginDialog() {
         val activity = activityWeakRef.getOrCrash()
-        g_2.e().j(activity, FacebookLoginHelper.FACEBOOK_LOGIN_PERMISSIONS)
+        LoginManager.getInstance().logInWithReadPermissions(activity, FacebookLoginHelper.FACEBOOK_LOGIN_PERMISSIONS)
     }
 
     override fun showFacebookLoginWithoutEmailDialog() {

@@ -10,7 +10,7 @@ import com.pelratra.android.preferences.social.response.LinkSocialAccountExcepti
 import com.pelratra.android.preferences.social.response.LinkSocialAccountResponse
 import com.pelratra.android.preferences.social.response.UnlinkSocialAccountException
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 class SocialAccountLinker(private val accountService: AccountPreferencesApi, private val socialConnectionsService: SocialAuthService,
         private val accountPreferencesStorage: AccountDataStore) : SocialPreferences {
@@ -30,8 +30,8 @@ class SocialAccountLinker(private val accountService: AccountPreferencesApi, pri
     private fun getProfilePictureSize(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.accountProfilePhotoSize)
 
 
-    fun linkBooking(accessToken: String, appContext: Context): b0<AccountPreferences> {
-        return socialConnectionsService.linkBooking(accessToken).z{response ->
+    fun linkBooking(accessToken: String, appContext: Context): Single<AccountPreferences> {
+        return socialConnectionsService.linkBooking(accessToken).flatMap{response ->
             if (response.status == ERROR_CODE_ACCOUNT_ALREADY_LINKED) {
                 throw LinkSocialAccountException()
             }
@@ -40,46 +40,46 @@ class SocialAccountLinker(private val accountService: AccountPreferencesApi, pri
         }
     }
 
-    fun unlinkBooking(appContext: Context): b0<AccountPreferences> {
+    fun unlinkBooking(appContext: Context): Single<AccountPreferences> {
         // The unlink response is ignored; preferences are always fetched again afterwards.
-        return socialConnectionsService.unlinkBooking().z{
+        return socialConnectionsService.unlinkBooking().flatMap{
             getAccountPreferences(appContext)
         }
     }
 
-    fun linkFacebook(facebookAccessToken: String, facebookUserId: String, appContext: Context): b0<AccountPreferences> {
-        return socialConnectionsService.linkFacebook(facebookAccessToken, facebookUserId).z{response ->
+    fun linkFacebook(facebookAccessToken: String, facebookUserId: String, appContext: Context): Single<AccountPreferences> {
+        return socialConnectionsService.linkFacebook(facebookAccessToken, facebookUserId).flatMap{response ->
             processSocialAccountResponse(response, appContext)
         }
     }
 
-    fun unlinkFacebook(appContext: Context): b0<AccountPreferences> {
-        return socialConnectionsService.unlinkFacebook().z{
+    fun unlinkFacebook(appContext: Context): Single<AccountPreferences> {
+        return socialConnectionsService.unlinkFacebook().flatMap{
             getAccountPreferences(appContext)
         }
     }
 
-    fun linkGoogle(googleAccessToken: String, googleEmail: String, appContext: Context): b0<AccountPreferences> {
-        return socialConnectionsService.linkGoogle(googleAccessToken, googleEmail).z{response ->
+    fun linkGoogle(googleAccessToken: String, googleEmail: String, appContext: Context): Single<AccountPreferences> {
+        return socialConnectionsService.linkGoogle(googleAccessToken, googleEmail).flatMap{response ->
             processSocialAccountResponse(response, appContext)
         }
     }
 
-    fun unlinkGoogle(appContext: Context): b0<AccountPreferences> {
-        return socialConnectionsService.unlinkGoogle().z{
+    fun unlinkGoogle(appContext: Context): Single<AccountPreferences> {
+        return socialConnectionsService.unlinkGoogle().flatMap{
             getAccountPreferences(appContext)
         }
     }
 
-    fun linkNaver(accessToken: String, appContext: Context): b0<AccountPreferences> {
-        return socialConnectionsService.linkNaver(accessToken).z{response ->
+    fun linkNaver(accessToken: String, appContext: Context): Single<AccountPreferences> {
+        return socialConnectionsService.linkNaver(accessToken).flatMap{response ->
             processSocialAccountResponse(response, appContext)
         }
 
     }
 
-    fun unlinkNaver(appContext: Context): b0<AccountPreferences> {
-        return socialConnectionsService.unlinkNaver().z{
+    fun unlinkNaver(appContext: Context): Single<AccountPreferences> {
+        return socialConnectionsService.unlinkNaver().flatMap{
             getAccountPreferences(appContext)
         }
     }
@@ -88,11 +88,11 @@ class SocialAccountLinker(private val accountService: AccountPreferencesApi, pri
      * The first lambda stores the fetched body in local storage; the second clears the stored
      * preferences entirely.
      */
-    fun getAccountPreferences(appContext: Context): b0<AccountPreferences> {
+    fun getAccountPreferences(appContext: Context): Single<AccountPreferences> {
         return accountService.fetchAccountPreferences(getProfilePictureSize(appContext))
-                .v{body ->
+                .doOnSuccess{body ->
                     accountPreferencesStorage.readPreferencesResponse(body)
-                }.t{
+                }.doOnError{
                     accountPreferencesStorage.clear()
                 }
     }
@@ -102,7 +102,7 @@ class SocialAccountLinker(private val accountService: AccountPreferencesApi, pri
      * message. Status 1 maps to LinkSocialAccountException. The two values differ, so the order of
      * the checks does not matter.
      */
-    private fun processSocialAccountResponse(response: LinkSocialAccountResponse, appContext: Context): b0<AccountPreferences> {
+    private fun processSocialAccountResponse(response: LinkSocialAccountResponse, appContext: Context): Single<AccountPreferences> {
         if (response.status == ERROR_CODE_VERIFY_ACCOUNT) {
             throw UnlinkSocialAccountException()
         }

@@ -38,7 +38,7 @@ class SocialConnectionItemViewModel(
     init {
         // Registering as the linker's listener routes its inProgress and onAbort callbacks to this
         // item's bound views.
-        manager.setListener(this)
+        manager.listener = this
     }
 
     private fun onActionButtonClicked() {
@@ -69,10 +69,10 @@ class SocialConnectionItemViewModel(
     }
 
     fun onUnlinkCanceled(dialogTag: String?) {
-        manager.unlinkCanceled(dialogTag)
+        manager.unlinkCanceled(dialogTag.orEmpty())
     }
 
     fun onUnlinkConfirmed(dialogTag: String?) {
-        manager.unlink(dialogTag)
+        manager.unlink(dialogTag.orEmpty())
     }
 }

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.dialogs.BaseConfirmationDialog
@@ -39,7 +40,7 @@ class SocialConnectionsActivity : NavigationDrawerActivity(), BaseConfirmationDi
         lifecycle.addObserver(viewModel)
 
         val listView: RecyclerView = binding.root.findViewById(com.pelratra.android.R.id.recyclerView)
-        listView.adapter = ItemAdapter()
+        listView.adapter = ItemAdapter<ListItem>()
     }
 
     /**

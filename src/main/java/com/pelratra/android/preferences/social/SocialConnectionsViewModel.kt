@@ -173,7 +173,7 @@ class SocialConnectionsViewModel(
         // Korea, so the list always has three networks. Example: only Facebook linked gives
         // [linked header, Facebook, not-linked header, Google, Booking].
         if (appConfig.Feature_Naver()
-            && KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.isSouthKorea()) {
+            && KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.isSouthKorea) {
             manageSocialConnectionsList(getNaverItemViewModel(accountPref), socialConnectionsLinkedList,
                 socialConnectionsNotLinkedList)
         } else {

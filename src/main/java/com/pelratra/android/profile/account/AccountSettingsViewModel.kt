@@ -113,7 +113,7 @@ class AccountSettingsViewModel(
                 phoneNumberClickable.value = false
                 CrashReporter.crashlytics(it)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -133,7 +133,7 @@ class AccountSettingsViewModel(
                 CrashReporter.crashlytics(it)
             })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun handleFistLastNameChange(data: Intent?) {
@@ -230,7 +230,7 @@ class AccountSettingsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     fun onDeleteAccountConfirmed() {
@@ -258,7 +258,7 @@ class AccountSettingsViewModel(
                     showUnexpectedErrorDialogCommand.call()
                 }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun passwordRowClick(v: View) {

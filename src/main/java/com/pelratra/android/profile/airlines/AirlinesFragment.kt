@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
@@ -20,6 +22,7 @@ import com.pelratra.android.smarty.CurrentLocationConfig
 import com.pelratra.android.smarty.SmartyIntentBuilder
 import com.pelratra.android.smarty.SmartyKind
 import com.pelratra.android.swoodoo.R
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Shows the airline profile screen: binds the view model to the layout, turns its commands into
@@ -32,7 +35,7 @@ class AirlinesFragment : BaseFragment() {
      * thread, as the lifecycle callbacks here do.
      */
     private val viewModel: AirlinesProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        n.b.a.c.f.a.a.a(this, AirlinesProfileViewModel::class, null, null)
+        getActivityViewModel<AirlinesProfileViewModel>()
     }
     private val launchSelectHomeAirportPageObserver: Observer<Unit> = Observer {
         startActivityForResult(
@@ -66,8 +69,8 @@ class AirlinesFragment : BaseFragment() {
      */
     private fun createLayoutManager(): FlexboxLayoutManager {
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.V(0)
-        layoutManager.W(1)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.flexWrap = FlexWrap.WRAP
         return layoutManager
     }
 

@@ -10,7 +10,7 @@ import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.livedata.SingleLiveEvent
-import com.pelratra.android.core.user.models.Airline
+import com.pelratra.android.core.user.models.AirlineInfo
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.profile.preferences2.ProfileRepository
 import com.pelratra.android.smarty.SmartyIntentBuilder
@@ -18,7 +18,7 @@ import com.pelratra.android.smarty.SmartyKind
 import com.pelratra.android.smarty.SmartyResultUtils
 import com.pelratra.android.smarty.model.SmartyResultAirline
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Keeps three local lists that mirror the profile's preferred, avoided and suggested airlines;
@@ -26,7 +26,7 @@ import j.b.m.b.b0
  */
 class AirlinesProfileViewModel(
     app: Application,
-    private val disposables: j.b.m.c.a,
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val schedulersProvider: app.rx.SchedulersProvider,
     private val userRepository: ProfileRepository
 ) : ObservableViewModel(app) {
@@ -39,11 +39,11 @@ class AirlinesProfileViewModel(
 
     val launchSelectHomeAirportPageCommand = SingleLiveEvent<Unit>()
 
-    private val preferredAirlines: MutableList<Airline> = ArrayList()
+    private val preferredAirlines: MutableList<AirlineInfo> = ArrayList()
 
-    private val avoidAirlines: MutableList<Airline> = ArrayList()
+    private val avoidAirlines: MutableList<AirlineInfo> = ArrayList()
 
-    private val suggestedAirlines: MutableList<Airline> = ArrayList()
+    private val suggestedAirlines: MutableList<AirlineInfo> = ArrayList()
 
     val preferredAirlinesAdapter = ItemAdapter<PreferredAirlineItem>()
 
@@ -52,7 +52,7 @@ class AirlinesProfileViewModel(
     val suggestedAirlinesAdapter = ItemAdapter<SuggestedAirlineItem>()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -61,8 +61,8 @@ class AirlinesProfileViewModel(
      * view model; a second call would list each loaded airline twice.
      */
     fun updateUI() {
-        disposables.b(
-            b0.f0(
+        disposables.add(
+            Single.zip(
                 userRepository.avoidAirlines,
                 userRepository.preferredAirlines,
                 userRepository.suggestedAirlines
@@ -74,9 +74,9 @@ class AirlinesProfileViewModel(
                 // result.
                 Unit
             }
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     {
                         updatePreferredAirlinesAdapter()
                         updateAvoidAirlinesAdapter()
@@ -95,18 +95,18 @@ class AirlinesProfileViewModel(
         airlineName: String,
         airlineLogo: String?
     ) {
-        disposables.b(
+        disposables.add(
             userRepository.addPreferredAirline(airlineId)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     {
                         // The local list and adapter change only inside this callback, so nothing
                         // is shown until the repository call has been handled.
                         preferredAirlines.add(
-                            Airline(
+                            AirlineInfo(
                                 airlineId = airlineId,
-                                airlineLogo = airlineLogo,
+                                airlineLogo = airlineLogo.orEmpty(),
                                 airlineName = airlineName
                             )
                         )
@@ -118,14 +118,14 @@ class AirlinesProfileViewModel(
     }
 
     private fun addNewAvoidAirline(airline: SmartyResultAirline) {
-        disposables.b(
+        disposables.add(
             userRepository.addAvoidAirline(airline.airlineCode)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     {
                         avoidAirlines.add(
-                            Airline(
+                            AirlineInfo(
                                 airlineId = airline.airlineCode,
                                 airlineLogo = airline.squareLogoPath,
                                 airlineName = airline.airlineName
@@ -138,11 +138,11 @@ class AirlinesProfileViewModel(
         )
     }
 
-    private fun onRemovePreferredAirlineClicked(airline: Airline) {
-        disposables.b(
+    private fun onRemovePreferredAirlineClicked(airline: AirlineInfo) {
+        disposables.add(
             userRepository.deleteAirlineFromPreferredOrAvoidList(airline.airlineId)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main()).F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main()).subscribe(
                     {
                         // Keeps every entry except those with this id, then refills the same list
                         // instance rather than swapping in a new one.
@@ -158,12 +158,12 @@ class AirlinesProfileViewModel(
         )
     }
 
-    private fun onRemoveAvoidAirlineClicked(airline: Airline) {
-        disposables.b(
+    private fun onRemoveAvoidAirlineClicked(airline: AirlineInfo) {
+        disposables.add(
             userRepository.deleteAirlineFromPreferredOrAvoidList(airline.airlineId)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     {
                         // The same delete call serves both lists, because it takes only the
                         // airline id.
@@ -179,7 +179,7 @@ class AirlinesProfileViewModel(
         )
     }
 
-    private fun onSuggestedAirlineClicked(airline: Airline) {
+    private fun onSuggestedAirlineClicked(airline: AirlineInfo) {
         addNewPreferredAirline(airline.airlineId, airline.airlineName, airline.airlineLogo)
         // The suggestion is dropped at once, while the preferred entry shows up only when the add
         // call's callback runs.

@@ -1,8 +1,8 @@
 package com.pelratra.android.profile.airlines
 
-import androidx.databinding.a
+import androidx.databinding.BaseObservable
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.core.user.models.Airline
+import com.pelratra.android.core.user.models.AirlineInfo
 import com.pelratra.android.swoodoo.R
 
 /**
@@ -10,12 +10,12 @@ import com.pelratra.android.swoodoo.R
  * rows.
  */
 class PreferredAirlineItem(
-    val airline: Airline,
-    private val onRemovePreferredArlineClicked: (Airline) -> Unit
-) : a(), ListItem {
+    val airline: AirlineInfo,
+    private val onRemovePreferredArlineClicked: (AirlineInfo) -> Unit
+) : BaseObservable(), ListItem {
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.preferred_airline_adapter_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.preferred_airline_adapter_item, 101)
 
     fun onItemClicked() {
         // The view model removes the airline from the preferred list when this is called.

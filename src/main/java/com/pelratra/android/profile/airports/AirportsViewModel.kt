@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
@@ -46,7 +46,7 @@ class AirportsViewModel(
      * runs this only while the result has an active observer, so a load can follow the one started
      * in init.
      */
-    val onlySignedInViewsVisibility: LiveData<Boolean> = Transformations.map(userLiveData) { refreshPage(); userRepository.isSignedIn() }
+    val onlySignedInViewsVisibility: LiveData<Boolean> = userLiveData.map { refreshPage(); userRepository.isSignedIn() }
     // use loading boolean to show progress on initial load
     val loadingViewVisibility = MutableLiveData(false)
 
@@ -54,7 +54,7 @@ class AirportsViewModel(
      * The saved airport counts as set only if the code is non-blank and the city is non-null and
      * non-blank. Otherwise the text asks the user to add one.
      */
-    val homeAirportText: LiveData<String> = Transformations.map(accountPreferencesLiveEvent) {
+    val homeAirportText: LiveData<String> = accountPreferencesLiveEvent.map {
         if (userRepository.getHomeAirportCode().isNotBlank() && !userRepository.getHomeAirportCity().isNullOrBlank()) {
             i18NUtils.getString(R.string.ADD_AIRPORTS_AIRPORT_CODE_AIRPORT_CITY, userRepository.getHomeAirportCode(), userRepository.getHomeAirportCity())
         } else {
@@ -66,7 +66,7 @@ class AirportsViewModel(
      * Uses the same test as homeAirportText, so text and icon stay in step: no plus icon once an
      * airport is set.
      */
-    val homeAirportDrawableStart: LiveData<Int?> = Transformations.map(accountPreferencesLiveEvent) {
+    val homeAirportDrawableStart: LiveData<Int?> = accountPreferencesLiveEvent.map {
         if (userRepository.getHomeAirportCode().isNotBlank() && !userRepository.getHomeAirportCity().isNullOrBlank()) {
             null
         } else {

@@ -23,7 +23,7 @@ import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function3
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 class HotelChainsViewModel(
     app: Application,
@@ -64,11 +64,11 @@ class HotelChainsViewModel(
      * reaches onError, and the local change stays.
      */
     private fun addNewAvoidedHotelChain(hotelChain: HotelChain) {
-        disposables.b(
+        disposables.add(
             userRepository.addNewAvoidedHotelChain(hotelChain.id)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     RxUtils.RX3_DO_NOTHING,
                     Consumer<Throwable> { onError(it) }
                 )
@@ -81,11 +81,11 @@ class HotelChainsViewModel(
      * repository. SuggestedHotelChainItem clicks also come here, with no duplicate check.
      */
     private fun addNewPreferredHotelChain(hotelChain: HotelChain) {
-        disposables.b(
+        disposables.add(
             userRepository.addNewPreferredHotelChain(hotelChain.id)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     RxUtils.RX3_DO_NOTHING,
                     Consumer<Throwable> { onError(it) }
                 )
@@ -196,8 +196,8 @@ class HotelChainsViewModel(
     fun fetchHotelChains() {
         loadingViewVisibility.postValue(true)
 
-        disposables.d(
-            b0.f0(
+        disposables.addAll(
+            Single.f0(
                 userRepository.getPreferredHotelChains(),
                 userRepository.getAvoidedHotelChains(),
                 userRepository.getSuggestedHotelChains(),
@@ -207,9 +207,9 @@ class HotelChainsViewModel(
                     this.suggestedHotelChains.addAll(suggestedHotelChains)
                 }
             )
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     Consumer<Unit> {
                         // Adapters are rebuilt only after all three lists are filled. The loading
                         // view is hidden afterwards.
@@ -254,7 +254,7 @@ class HotelChainsViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -24,19 +24,19 @@ class PreferredHotelChainItem(
     private val onError: (Throwable) -> Unit
 ) : BaseObservable(), ListItem {
 
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.preferred_hotel_chain_adapter_item, 101)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.preferred_hotel_chain_adapter_item, 101)
 
     /**
      * The row is removed locally without waiting for the repository. A failure is only reported
      * through onError, and the row stays removed.
      */
     fun onItemClicked() {
-        disposables.b(
+        disposables.add(
             userRepository.removeHotelChain(hotelChain.id)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     RxUtils.RX3_DO_NOTHING,
                     Consumer<Throwable> { throwable -> onError(throwable) }
                 )

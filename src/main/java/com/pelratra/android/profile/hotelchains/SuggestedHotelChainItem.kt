@@ -14,8 +14,8 @@ class SuggestedHotelChainItem(
     private val onAddNewPreferredHotelChainClicked: (HotelChain) -> Unit
 ) : BaseObservable(), ListItem {
 
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.suggested_hotel_chain_adapter_item, 101)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.suggested_hotel_chain_adapter_item, 101)
 
     /**
      * The parent adds the chain as preferred and drops it from the suggestions.

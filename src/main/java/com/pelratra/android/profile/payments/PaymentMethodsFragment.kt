@@ -21,7 +21,7 @@ import com.pelratra.android.appbase.ui.component.SwipeToDeleteCallback
 import com.pelratra.android.appbase.ui.recycler.BindingViewHolder
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.dialogs.ExpectedErrorDialog
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
 import com.pelratra.android.profile.models.AccountPaymentsCreditCard
@@ -29,7 +29,7 @@ import com.pelratra.android.profile.payments.adapters.PaymentMethodAdapterItemVi
 import com.pelratra.android.profile.payments.edit.AccountPaymentsAddEditCardActivity
 import com.pelratra.android.profile.places.PlacesItemDecoration
 import com.pelratra.android.swoodoo.R
-import n.b.a.c.f.a.a
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Hosts the saved payment cards list. A swipe only asks for confirmation, and the row is removed
@@ -39,8 +39,7 @@ class PaymentMethodsFragment : BaseFragment() {
 
     private lateinit var binding: ViewDataBinding
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a
-            .a(this, PaymentMethodsViewModel::class, null, null)
+        getActivityViewModel<PaymentMethodsViewModel>()
     }
 
     private var addTravelerMenuButton: MenuItem? = null

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.common.view.BaseActivity
@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class PaymentMethodsViewModel(
     val app: Application,
-    private val disposables: j.b.m.c.a,
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val schedulersProvider: app.rx.SchedulersProvider,
     val apiService: PaymentMethodsRetrofitService,
     val buildConfigHelper: FlavorChecker
@@ -37,10 +37,10 @@ class PaymentMethodsViewModel(
      * Recomputed only when loadingViewVisible changes. This is why adapterItems must be updated
      * before the loading flag is cleared.
      */
-    val emptyStateViewsVisible: LiveData<Boolean> = Transformations.map(loadingViewVisible) {
+    val emptyStateViewsVisible: LiveData<Boolean> = loadingViewVisible.map {
         !it && adapterItems.value.isNullOrEmpty()
     }
-    val paymentMethodsListVisible: LiveData<Boolean> = Transformations.map(adapterItems) { !it.isNullOrEmpty() }
+    val paymentMethodsListVisible: LiveData<Boolean> = adapterItems.map { !it.isNullOrEmpty() }
     val emptyStateImage = if (buildConfigHelper.isKayak()) R.drawable.ic_light_payment else R.drawable.ic_credit_card
     val emptyStateImageVerticalBias = if (buildConfigHelper.isKayak()) VERTICAL_BIAS_KAYAK else VERTICAL_BIAS_WHITELABEL
     val emptyStateImageMarginEnd = getDimensionPixelSize(if (buildConfigHelper.isKayak()) R.dimen.gap_xxx_large else R.dimen.gap_zero)
@@ -53,13 +53,13 @@ class PaymentMethodsViewModel(
     private fun fetchCardList() {
         // While a fetch runs, the loading flag is true only if no rows are shown yet, so a reload
         // keeps the existing rows on screen.
-        disposables.b(
+        disposables.add(
             apiService
                 .fetchCardsList()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .u { loadingViewVisible.value = adapterItems.value.isNullOrEmpty() }
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .doOnSubscribe { loadingViewVisible.value = adapterItems.value.isNullOrEmpty() }
+                .subscribe(
                     {
                         handlePaymentMethodsResponse(it)
                     },
@@ -74,7 +74,7 @@ class PaymentMethodsViewModel(
         cardList.clear()
         cardList.addAll(updateCardList)
         val newAdapterItems = cardList.map { creditCard ->
-            val brand = CardBrand.fromBrandId(creditCard.cardType.toUpperCase(Locale.US))
+            val brand = CardBrand.fromBrandId(creditCard.cardType.uppercase(Locale.US))
             // Shows the last four characters of displayCardNumber, for example "XXXX1234" gives
             // "1234". This needs at least four characters.
             val cardDescription = getString(R.string.PAYMENT_METHODS_CARD_DISPLAY, brand, creditCard.displayCardNumber.substring(creditCard.displayCardNumber.length - 4))
@@ -90,12 +90,12 @@ class PaymentMethodsViewModel(
     }
 
     fun deleteCard(creditCardObject: AccountPaymentsCreditCard) {
-        disposables.b(
+        disposables.add(
             apiService
                 .deleteCard(creditCardObject.pciId)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                     {
                         // After a successful delete, the list is rebuilt locally without the
                         // deleted card, and every entry with the same pciId is dropped.
@@ -121,7 +121,7 @@ class PaymentMethodsViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -16,8 +16,8 @@ class PlaceAdapterItemViewModel(val place: Place, val imageUrl: String?,
                        val titleVisibility: Boolean,
                        @DrawableRes val errorIconId: Int = R.drawable.sky1) : ListItem {
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.place_adapter_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.place_adapter_item, 101)
 
     /**
      * Does nothing when the context can't be cast to a BaseActivity; the edit screen reuses the

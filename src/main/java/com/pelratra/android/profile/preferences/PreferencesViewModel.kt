@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.account.AccountPreferencesLiveEvent
@@ -43,7 +43,7 @@ class PreferencesViewModel(
      * event's value. Yields an empty string unless both code and city are non-blank, so a half-set
      * airport shows nothing.
      */
-    val homeAirport: LiveData<String> = Transformations.map(accountPreferencesLiveEvent) {
+    val homeAirport: LiveData<String> = accountPreferencesLiveEvent.map {
         if (userRepository.homeAirportCode.isNullOrBlank() || userRepository.homeAirportCity.isNullOrBlank()) {
             ""
         } else {
@@ -62,14 +62,14 @@ class PreferencesViewModel(
     /**
      * Hides the text view when the mapping above produced an empty string.
      */
-    val homeAirportTextViewVisible = Transformations.map(homeAirport) { !it.isNullOrBlank() }
+    val homeAirportTextViewVisible = homeAirport.map { !it.isNullOrBlank() }
 
     val airlines = MutableLiveData("")
     /**
      * Re-evaluated on each user type event. Sign-in state is read from the repository, not from
      * the event.
      */
-    val airlinesRowVisible = Transformations.map(userLiveData) { userRepository.isSignedIn && appConfig.Feature_Flights_Search() }
+    val airlinesRowVisible = userLiveData.map { userRepository.isSignedIn && appConfig.Feature_Flights_Search() }
     /**
      * True only when the airlines text is non-blank and the row is visible. Each observer reads
      * the other source's current value, so whichever source changes last decides. The text starts
@@ -85,7 +85,7 @@ class PreferencesViewModel(
      * The same sign-in rule drives the hotel, places, travelers and payments rows below and the
      * autofill section.
      */
-    val bookingSitesRowVisible = Transformations.map(userLiveData) { userRepository.isSignedIn }
+    val bookingSitesRowVisible = userLiveData.map { userRepository.isSignedIn }
     val bookingSitesTextViewVisible = MediatorLiveData<Boolean>().apply {
         addSource(bookingSites, BookingSitesTextObserver(this, this@PreferencesViewModel))
         addSource(bookingSitesRowVisible, BookingSitesVisibilityObserver(this, this@PreferencesViewModel))
@@ -97,34 +97,34 @@ class PreferencesViewModel(
      */
     val hotelChainsRowTitle = app.getString(if (appConfig.Feature_Stay_Renaming()) R.string.PROFILE_PREFERENCES_PROPERTY_CHAINS else R.string.PROFILE_PREFERENCES_HOTEL_CHAINS)
     val hotelChains = MutableLiveData("")
-    val hotelChainsRowVisible = Transformations.map(userLiveData) { userRepository.isSignedIn }
+    val hotelChainsRowVisible = userLiveData.map { userRepository.isSignedIn }
     val hotelChainsTextViewVisible = MediatorLiveData<Boolean>().apply {
         addSource(hotelChains, HotelChainsTextObserver(this, this@PreferencesViewModel))
         addSource(hotelChainsRowVisible, HotelChainsVisibilityObserver(this, this@PreferencesViewModel))
     }
 
     val places = MutableLiveData("")
-    val placesRowVisible = Transformations.map(userLiveData) { userRepository.isSignedIn }
+    val placesRowVisible = userLiveData.map { userRepository.isSignedIn }
     val placesTextViewVisible = MediatorLiveData<Boolean>().apply {
         addSource(places, PlacesTextObserver(this, this@PreferencesViewModel))
         addSource(placesRowVisible, PlacesVisibilityObserver(this, this@PreferencesViewModel))
     }
 
     val travelers = MutableLiveData("")
-    val travelersRowVisible = Transformations.map(userLiveData) { userRepository.isSignedIn }
+    val travelersRowVisible = userLiveData.map { userRepository.isSignedIn }
     val travelersTextViewVisible = MediatorLiveData<Boolean>().apply {
         addSource(travelers, TravelersTextObserver(this, this@PreferencesViewModel))
         addSource(travelersRowVisible, TravelersVisibilityObserver(this, this@PreferencesViewModel))
     }
 
     val paymentMethods = MutableLiveData("")
-    val paymentMethodsRowVisible = Transformations.map(userLiveData) { userRepository.isSignedIn }
+    val paymentMethodsRowVisible = userLiveData.map { userRepository.isSignedIn }
     val paymentMethodsTextViewVisible = MediatorLiveData<Boolean>().apply {
         addSource(paymentMethods, PaymentMethodsTextObserver(this, this@PreferencesViewModel))
         addSource(paymentMethodsRowVisible, PaymentMethodsVisibilityObserver(this, this@PreferencesViewModel))
     }
 
-    val autofillSettingsSectionVisible = Transformations.map(userLiveData) { userRepository.isSignedIn }
+    val autofillSettingsSectionVisible = userLiveData.map { userRepository.isSignedIn }
 
     fun airportsRowClick(view: View) {
         val context = view.context

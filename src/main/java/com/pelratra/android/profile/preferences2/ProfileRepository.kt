@@ -5,7 +5,7 @@ import com.pelratra.android.core.account.User
 import com.pelratra.android.core.account.UserType
 import com.pelratra.android.core.user.models.AccountPreferences
 import com.pelratra.android.core.user.models.AirlinesResponse
-import com.pelratra.android.core.user.models.AirportInfo
+import com.pelratra.android.core.user.models.Airport
 import com.pelratra.android.core.user.models.BookingProvider
 import com.pelratra.android.core.user.models.CashBackStatus
 import com.pelratra.android.core.user.models.GetPlacesResponse
@@ -13,20 +13,20 @@ import com.pelratra.android.core.user.models.HotelChain
 import com.pelratra.android.core.user.models.Place
 import com.pelratra.android.core.user.models.PhoneResponse
 import com.pelratra.android.core.user.models.SavedPlace
-import j.b.m.b.b0
-import j.b.m.b.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
 import java.io.File
 
 /**
  * Account profile data and edits: scalar fields are plain properties, while list data and most
- * edits return b0 or e_2.
+ * edits return Single or Completable.
  */
 interface ProfileRepository {
 
     val isSignedIn: Boolean
 
     var userType: UserType
-    fun getUserTypeForXP(xpName: String?): UserType
+    fun getUserTypeForXP(xpName: String): UserType
 
     val email: String?
 
@@ -42,7 +42,7 @@ interface ProfileRepository {
 
     val profilePhoto: String?
 
-    val userInitial: String
+    val userInitial: String?
 
     val canOptOutDataSharing: Boolean
 
@@ -55,107 +55,107 @@ interface ProfileRepository {
     val homeAirportCode: String
 
     /**
-     * Differs from the cashBackStatus var below only by a capital B; this one is the b0 form.
+     * Differs from the cashBackStatus var below only by a capital B; this one is the Single form.
      */
-    val cashbackStatus: b0<CashBackStatus>
+    val cashbackStatus: Single<CashBackStatus>
 
-    fun cashbackOptIn(): b0<CashBackStatus>
+    fun cashbackOptIn(): Single<CashBackStatus>
 
-    fun cashbackOptOut(): b0<CashBackStatus>
+    fun cashbackOptOut(): Single<CashBackStatus>
 
-    var cashBackStatus: CashBackStatus
+    var cashBackStatus: CashBackStatus?
 
-    val avoidedBookingProviders: b0<List<BookingProvider>>
+    val avoidedBookingProviders: Single<List<BookingProvider>>
 
-    val avoidedHotelChains: b0<List<HotelChain>>
+    val avoidedHotelChains: Single<List<HotelChain>>
 
-    val avoidAirlines: b0<AirlinesResponse>
+    val avoidAirlines: Single<AirlinesResponse>
 
-    val suggestedHotelChains: b0<List<HotelChain>>
+    val suggestedHotelChains: Single<List<HotelChain>>
 
-    val suggestedAirlines: b0<AirlinesResponse>
+    val suggestedAirlines: Single<AirlinesResponse>
 
-    val preferredBookingProviders: b0<List<BookingProvider>>
+    val preferredBookingProviders: Single<List<BookingProvider>>
 
-    val preferredHotelChains: b0<List<HotelChain>>
+    val preferredHotelChains: Single<List<HotelChain>>
 
-    val bookingProvidersSources: b0<List<BookingProvider>>
+    val bookingProvidersSources: Single<List<BookingProvider>>
 
-    val preferredAirlines: b0<AirlinesResponse>
+    val preferredAirlines: Single<AirlinesResponse>
 
-    val secondaryAirports: b0<List<AirportInfo>>
+    val secondaryAirports: Single<List<Airport>>
 
-    val suggestedAirports: b0<List<AirportInfo>>
+    val suggestedAirports: Single<List<Airport>>
 
     val dataSharingRepository: DataSharingRepository
 
     var sharingOptOut: Boolean
 
-    val phoneNumber: b0<PhoneResponse>
+    val phoneNumber: Single<PhoneResponse>
 
-    val places: b0<GetPlacesResponse>
+    val places: Single<GetPlacesResponse>
 
-    fun resendConfirmationEmail(): e_2
+    fun resendConfirmationEmail(): Completable
 
-    fun deleteAccount(): e_2
+    fun deleteAccount(): Completable
 
     /**
-     * Returns nothing, unlike the e_2 calls, so callers get no completion signal.
+     * Returns nothing, unlike the Completable calls, so callers get no completion signal.
      */
     fun clearStorage()
 
-    fun updatePhoneNumber(phoneNumber: String, confirmationCode: String): e_2
+    fun updatePhoneNumber(phoneNumber: String, confirmationCode: String): Completable
 
-    fun sendPhoneConfirmationCode(phoneNumber: String): e_2
+    fun sendPhoneConfirmationCode(phoneNumber: String): Completable
 
-    fun deletePhoneNumber(): e_2
+    fun deletePhoneNumber(): Completable
 
-    fun refreshPreferences(): b0<AccountPreferences>
+    fun refreshPreferences(): Single<AccountPreferences>
 
-    fun deleteAirlineFromPreferredOrAvoidList(airlineCode: String): e_2
+    fun deleteAirlineFromPreferredOrAvoidList(airlineCode: String): Completable
 
-    fun updateHomeAirport(airportCode: String): e_2
+    fun updateHomeAirport(airportCode: String): Completable
 
-    fun uploadProfilePicture(file: File): e_2
+    fun uploadProfilePicture(file: File): Completable
 
-    fun removeProfilePicture(): e_2
+    fun removeProfilePicture(): Completable
 
-    fun updateDisplayName(displayName: String): e_2
+    fun updateDisplayName(displayName: String): Completable
 
-    fun updateRealName(firstName: String, lastName: String): e_2
+    fun updateRealName(firstName: String, lastName: String): Completable
 
-    fun deleteSecondaryAirport(airportCode: String): e_2
+    fun deleteSecondaryAirport(airportCode: String): Completable
 
-    fun addSecondaryAirport(airportCode: String): e_2
+    fun addSecondaryAirport(airportCode: String): Completable
 
-    fun updateHomeAirportAndRefreshPref(airportCode: String): e_2
+    fun updateHomeAirportAndRefreshPref(airportCode: String): Completable
 
     /**
      * Adding takes a whole BookingProvider, while removeBookingProvider needs only its id.
      */
-    fun addNewAvoidedBookingProvider(bookingProvider: BookingProvider): e_2
+    fun addNewAvoidedBookingProvider(bookingProvider: BookingProvider): Completable
 
-    fun addNewAvoidedHotelChain(hotelChainId: String): e_2
+    fun addNewAvoidedHotelChain(hotelChainId: String): Completable
 
     /**
      * Airlines are added by name but removed by code through
      * deleteAirlineFromPreferredOrAvoidList, so callers must keep both values.
      */
-    fun addPreferredAirline(airlineName: String): e_2
+    fun addPreferredAirline(airlineName: String): Completable
 
-    fun addAvoidAirline(airlineName: String): e_2
+    fun addAvoidAirline(airlineName: String): Completable
 
-    fun addNewPreferredBookingProvider(bookingProvider: BookingProvider): e_2
+    fun addNewPreferredBookingProvider(bookingProvider: BookingProvider): Completable
 
-    fun removeBookingProvider(bookingProviderId: String): e_2
+    fun removeBookingProvider(bookingProviderId: String): Completable
 
-    fun addNewPreferredHotelChain(hotelChainId: String): e_2
+    fun addNewPreferredHotelChain(hotelChainId: String): Completable
 
-    fun removeHotelChain(hotelChainId: String): e_2
+    fun removeHotelChain(hotelChainId: String): Completable
 
-    fun deletePlace(placeType: String, locationId: String?): e_2
+    fun deletePlace(placeType: String, locationId: String?): Completable
 
-    fun editPlace(place: Place): e_2
+    fun editPlace(place: Place): Completable
 
-    fun addPlace(request: SavedPlace): e_2
+    fun addPlace(request: SavedPlace): Completable
 }

@@ -9,7 +9,7 @@ import com.pelratra.android.core.account.UserType
 import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.core.account.preferences.AccountPreferencesApi
 import com.pelratra.android.core.settings.SessionSettings
-import com.pelratra.android.core.user.models.AirportInfo
+import com.pelratra.android.core.user.models.Airport
 import com.pelratra.android.core.user.models.AirportsResponse
 import com.pelratra.android.core.user.models.BookingProvider
 import com.pelratra.android.core.user.models.BookingProvidersResponse
@@ -24,9 +24,9 @@ import com.pelratra.android.core.user.models.Place
 import com.pelratra.android.core.user.models.SavedPlace
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
-import j.b.m.b.e_2
-import j.b.m.e.n_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 import java.io.File
 import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -60,7 +60,7 @@ class UserProfileRepository(
      */
     override fun clearStorage() = localStorage.clear()
     override val currentUser get() = loginController.currentUser
-    override fun updateDisplayName(name: String) = preferencesService.updatePublicName(name).d(refreshPreferences().F())
+    override fun updateDisplayName(name: String) = preferencesService.updatePublicName(name).andThen(refreshPreferences().ignoreElement())
     override fun addAvoidAirline(code: String) = preferencesService.addAvoidAirline(code)
     override fun addNewAvoidedBookingProvider(bookingProvider: BookingProvider) = preferencesService.addNewAvoidedBookingProvider(bookingProvider.id)
     override fun addNewAvoidedHotelChain(chainId: String) = preferencesService.addNewAvoidedHotelChain(chainId)
@@ -71,8 +71,8 @@ class UserProfileRepository(
     override fun addSecondaryAirport(airportCode: String) = preferencesService.addSecondaryAirport(airportCode)
     override fun deleteAccount() = preferencesService.deleteAccount()
     override fun deleteAirlineFromPreferredOrAvoidList(airlineCode: String) = preferencesService.deleteAirlineFromPreferredOrAvoidList(airlineCode)
-    override fun deletePhoneNumber(): e_2 = preferencesService.deletePhoneNumber()
-    override fun deletePlace(placeType: String, id: String) = preferencesService.deletePlace(placeType, id)
+    override fun deletePhoneNumber(): Completable = preferencesService.deletePhoneNumber()
+    override fun deletePlace(placeType: String, id: String?) = preferencesService.deletePlace(placeType, id!!)
     override fun deleteSecondaryAirport(airportCode: String) = preferencesService.deleteSecondaryAirport(airportCode)
 
     /**
@@ -80,7 +80,7 @@ class UserProfileRepository(
      * device language. locationId is passed both as the id and inside the body.
      */
     override fun editPlace(place: Place) = preferencesService.editPlace(
-            place.placeType.value.toLowerCase(Locale.ROOT),
+            place.placeType.value.lowercase(Locale.ROOT),
             place.locationId,
             SavedPlace(
                     place.name,
@@ -92,52 +92,55 @@ class UserProfileRepository(
             )
     )
 
-    override fun getAvoidAirlines() = preferencesService.getAvoidAirlines()
-    override fun getAvoidedBookingProviders() = preferencesService.getAvoidedBookingProviders().H(AvoidedBookingProvidersMapper)
-    override fun getAvoidedHotelChains() = preferencesService.getAvoidedHotelChains().H(AvoidedHotelChainsMapper)
-    override fun getBookingProvidersSources() = preferencesService.getBookingProvidersSources().H(BookingProvidersSourcesMapper)
+    override val avoidAirlines get() = preferencesService.getAvoidAirlines()
+    override val avoidedBookingProviders get() = preferencesService.getAvoidedBookingProviders().map(AvoidedBookingProvidersMapper)
+    override val avoidedHotelChains get() = preferencesService.getAvoidedHotelChains().map(AvoidedHotelChainsMapper)
+    override val bookingProvidersSources get() = preferencesService.getBookingProvidersSources().map(BookingProvidersSourcesMapper)
     /**
      * True only when the geo-IP locale equals the United States code. It is false when
      * geoIPSettings is null.
      */
-    override fun getCanOptOutDataSharing() = sessionSettings.geoIPSettings?.locale == Country.UNITED_STATES.code
+    override val canOptOutDataSharing get() = sessionSettings.geoIPSettings?.locale == Country.UNITED_STATES.code
     /**
      * Local cache only. This returns null until a status has been stored.
      */
-    override fun getCashBackStatus(): CashBackStatus? = localStorage.cashBackStatus
+    override var cashBackStatus: CashBackStatus?
+        get() = localStorage.cashBackStatus
+        set(cashbackStatus) { localStorage.cashBackStatus = cashbackStatus }
     /**
      * Not the same as getCashBackStatus above, which only reads the local copy. This one fetches
      * from the server, stores the status locally, then posts it to observers.
      */
-    override fun getCashbackStatus() = preferencesService.getCashbackStatus().v {
+    override val cashbackStatus get() = preferencesService.getCashbackStatus().doOnSuccess {
         // The status is stored before it is posted, so an observer that calls getCashBackStatus on
         // receiving it reads the same value.
-        setCashBackStatus(it)
+        cashBackStatus = it
         cashbackStatusLiveData.postValue(it)
     }
-    override fun getPhoneNumber(): b0<PhoneResponse> = preferencesService.getPhoneNumber()
-    override fun getPlaces() = preferencesService.getPlaces()
-    override fun getPreferredAirlines() = preferencesService.getPreferredAirlines()
-    override fun getPreferredBookingProviders() = preferencesService.getPreferredBookingProviders().H(PreferredBookingProvidersMapper)
-    override fun getPreferredHotelChains() = preferencesService.getPreferredHotelChains().H(PreferredHotelChainsMapper)
-    override fun getSecondaryAirports() = preferencesService.getSecondaryAirports().H(SecondaryAirportsMapper)
+    override val phoneNumber: Single<PhoneResponse> get() = preferencesService.getPhoneNumber()
+    override val places get() = preferencesService.getPlaces()
+    override val preferredAirlines get() = preferencesService.getPreferredAirlines()
+    override val preferredBookingProviders get() = preferencesService.getPreferredBookingProviders().map(PreferredBookingProvidersMapper)
+    override val preferredHotelChains get() = preferencesService.getPreferredHotelChains().map(PreferredHotelChainsMapper)
+    override val secondaryAirports get() = preferencesService.getSecondaryAirports().map(SecondaryAirportsMapper)
     override fun sendPhoneConfirmationCode(phoneNumber: String) = preferencesService.sendPhoneConfirmationCode(PhoneNumberRequest2(phoneNumber))
-    override fun setSharingOptOut(optOut: Boolean) { localStorage.setSharingOptOut(optOut) }
-    override fun getSharingOptOut(): Boolean = localStorage.dataSharingOptOut
-    override fun setCashBackStatus(cashbackStatus: CashBackStatus?) { localStorage.cashBackStatus = cashbackStatus  }
-    override fun getSuggestedAirlines() = preferencesService.getSuggestedAirlines()
-    override fun getSuggestedAirports() = preferencesService.getSuggestedAirports().H(SuggestedAirportsMapper)
-    override fun getSuggestedHotelChains() = preferencesService.getSuggestedHotelChains().H(SuggestedHotelChainsMapper)
-    override fun setUserType(type: UserType) { localStorage.userType = type }
-    override fun getUserType(): UserType = localStorage.userType
+    override var sharingOptOut: Boolean
+        get() = localStorage.dataSharingOptOut
+        set(optOut) { localStorage.setSharingOptOut(optOut) }
+    override val suggestedAirlines get() = preferencesService.getSuggestedAirlines()
+    override val suggestedAirports get() = preferencesService.getSuggestedAirports().map(SuggestedAirportsMapper)
+    override val suggestedHotelChains get() = preferencesService.getSuggestedHotelChains().map(SuggestedHotelChainsMapper)
+    override var userType: UserType
+        get() = localStorage.userType
+        set(type) { localStorage.userType = type }
     override fun getUserTypeForXP(xpName: String): UserType = localStorage.getUserTypeForXP(xpName)
-    override fun isSignedIn(): Boolean = loginController.isUserSignedIn
+    override val isSignedIn: Boolean get() = loginController.isUserSignedIn
     /**
      * The requested photo size is the dimension resource converted to pixels for this device's
      * density. The fetched response is written into localStorage.
      */
     override fun refreshPreferences() = preferencesService.fetchAccountPreferences(appContext.resources.getDimensionPixelSize(R.dimen.accountProfilePhotoSize))
-            .v {
+            .doOnSuccess {
                 localStorage.readPreferencesResponse(it)
             }
     override fun removeBookingProvider(bookingProviderId: String) = preferencesService.removeBookingProvider(bookingProviderId)
@@ -148,43 +151,43 @@ class UserProfileRepository(
     /**
      * Null when there is no current user.
      */
-    override fun getEmail() = currentUser?.email
-    override fun getFirstName() = localStorage.firstName
-    override fun getHomeAirportCity(): String? = localStorage.homeAirportCity
+    override val email get() = currentUser?.email
+    override val firstName get() = localStorage.firstName
+    override val homeAirportCity: String? get() = localStorage.homeAirportCity
 
     /**
      * Never returns null or blank: a missing or blank stored code falls back to
      * DEFAULT_AIRPORT_CODE. The second branch runs only after the blank check has passed.
      */
-    override fun getHomeAirportCode(): String {
+    override val homeAirportCode: String get() {
         return when {
             localStorage.homeAirportCode.isNullOrBlank() -> DEFAULT_AIRPORT_CODE
             else -> localStorage.homeAirportCode!!
         }
     }
 
-    override fun getLastName() = localStorage.lastName
-    override fun getProfilePhoto() = localStorage.profilePhoto
-    override fun getSocialPhoto() = localStorage.socialPhoto
+    override val lastName get() = localStorage.lastName
+    override val profilePhoto get() = localStorage.profilePhoto
+    override val socialPhoto get() = localStorage.socialPhoto
 
-    override fun getUserInitial(): String? {
-        val userEmail = currentUser?.email?.ifBlank { null }?.substring(0, 1)?.toUpperCase(Locale.getDefault())
+    override val userInitial: String? get() {
+        val userEmail = currentUser?.email?.ifBlank { null }?.substring(0, 1)?.uppercase(Locale.getDefault())
         // A signed-in user without an email is only reported to the crash reporter, not thrown,
         // and the caller still gets null.
         if (currentUser?.isSignedIn == true && userEmail == null) CrashReporter.crashlyticsNoContext(IllegalStateException("user is signed in but email address is not available"))
         return userEmail
     }
 
-    override fun updateHomeAirport(customAirportCode: String) = preferencesService.updateHomeAirport(customAirportCode).d(refreshPreferences().F())
+    override fun updateHomeAirport(customAirportCode: String) = preferencesService.updateHomeAirport(customAirportCode).andThen(refreshPreferences().ignoreElement())
     /**
      * updateHomeAirport already appends a refreshPreferences() chain, so this method appends a
      * second one after it.
      */
-    override fun updateHomeAirportAndRefreshPref(customAirportCode: String): e_2 = updateHomeAirport(customAirportCode).d(refreshPreferences().F())
+    override fun updateHomeAirportAndRefreshPref(customAirportCode: String): Completable = updateHomeAirport(customAirportCode).andThen(refreshPreferences().ignoreElement())
     override fun updatePhoneNumber(phoneNumber: String, phoneNumberToken: String) = preferencesService.updatePhoneNumber(PhoneConfirmationRequest(phoneNumber, phoneNumberToken))
     override fun updateRealName(firstName: String, lastName: String) = preferencesService.updateRealName(firstName, lastName)
 
-    override fun uploadProfilePicture(file: File): e_2 {
+    override fun uploadProfilePicture(file: File): Completable {
         // The part is always labelled image/jpeg, whatever the file actually contains.
         val profilePictureFile = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         // indexOf gives -1 when there is no slash, so substring(0) keeps the whole name. Otherwise
@@ -199,16 +202,16 @@ class UserProfileRepository(
     /**
      * Sends the opt in request.
      */
-    override fun cashbackOptIn() = preferencesService.cashbackOptIn().v {
-        setCashBackStatus(it)
+    override fun cashbackOptIn() = preferencesService.cashbackOptIn().doOnSuccess {
+        cashBackStatus = it
         cashbackStatusLiveData.postValue(it)
     }
 
     /**
      * Sends the opt out request.
      */
-    override fun cashbackOptOut() = preferencesService.cashbackOptOut().v {
-        setCashBackStatus(it)
+    override fun cashbackOptOut() = preferencesService.cashbackOptOut().doOnSuccess {
+        cashBackStatus = it
         cashbackStatusLiveData.postValue(it)
     }
 
@@ -216,35 +219,35 @@ class UserProfileRepository(
      * Each mapper only unwraps the list from its response wrapper. Mappers with the same types are
      * kept as separate objects, one per call site.
      */
-    private object BookingProvidersSourcesMapper : n_2<BookingProvidersSourcesResponse, List<BookingProvider>> {
+    private object BookingProvidersSourcesMapper : Function<BookingProvidersSourcesResponse, List<BookingProvider>> {
         override fun apply(t: BookingProvidersSourcesResponse) = t.bookingProvidersSources
     }
 
-    private object AvoidedBookingProvidersMapper : n_2<BookingProvidersResponse, List<BookingProvider>> {
+    private object AvoidedBookingProvidersMapper : Function<BookingProvidersResponse, List<BookingProvider>> {
         override fun apply(t: BookingProvidersResponse) = t.bookingProviders
     }
 
-    private object PreferredBookingProvidersMapper : n_2<BookingProvidersResponse, List<BookingProvider>> {
+    private object PreferredBookingProvidersMapper : Function<BookingProvidersResponse, List<BookingProvider>> {
         override fun apply(t: BookingProvidersResponse) = t.bookingProviders
     }
 
-    private object SuggestedHotelChainsMapper : n_2<HotelChainsResponse, List<HotelChain>> {
+    private object SuggestedHotelChainsMapper : Function<HotelChainsResponse, List<HotelChain>> {
         override fun apply(t: HotelChainsResponse) = t.hotelChains
     }
 
-    private object AvoidedHotelChainsMapper : n_2<HotelChainsResponse, List<HotelChain>> {
+    private object AvoidedHotelChainsMapper : Function<HotelChainsResponse, List<HotelChain>> {
         override fun apply(t: HotelChainsResponse) = t.hotelChains
     }
 
-    private object PreferredHotelChainsMapper : n_2<HotelChainsResponse, List<HotelChain>> {
+    private object PreferredHotelChainsMapper : Function<HotelChainsResponse, List<HotelChain>> {
         override fun apply(t: HotelChainsResponse) = t.hotelChains
     }
 
-    private object SuggestedAirportsMapper : n_2<AirportsResponse, List<AirportInfo>> {
+    private object SuggestedAirportsMapper : Function<AirportsResponse, List<Airport>> {
         override fun apply(t: AirportsResponse) = t.airportsList
     }
 
-    private object SecondaryAirportsMapper : n_2<AirportsResponse, List<AirportInfo>> {
+    private object SecondaryAirportsMapper : Function<AirportsResponse, List<Airport>> {
         override fun apply(t: AirportsResponse) = t.airportsList
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.account.traveler.TravelerEditActivity
 import com.pelratra.android.account.traveler.model.RewardProgram
@@ -41,13 +41,13 @@ class TravelersViewModel(
     /**
      * Re-evaluated only when the loading flag changes, reading the list as it is at that moment.
      */
-    val emptyStateViewsVisible: LiveData<Boolean> = Transformations.map(loadingViewVisible) {
+    val emptyStateViewsVisible: LiveData<Boolean> = loadingViewVisible.map {
         !it && adapterItems.value.isNullOrEmpty()
     }
-    val travelerListVisible: LiveData<Boolean> = Transformations.map(adapterItems) {
+    val travelerListVisible: LiveData<Boolean> = adapterItems.map {
         !it.isNullOrEmpty()
     }
-    val travelerListDescriptionVisible: LiveData<Boolean> = Transformations.map(travelerListVisible) {
+    val travelerListDescriptionVisible: LiveData<Boolean> = travelerListVisible.map {
         it
     }
     val emptyStateImage: Int = if (buildConfigHelper.isKayak) R.drawable.ic_family else R.drawable.ic_user_multi

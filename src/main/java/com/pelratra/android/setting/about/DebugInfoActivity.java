@@ -33,9 +33,9 @@ public class DebugInfoActivity extends NavigationDrawerActivity {
         // Runs on the io scheduler and delivers on main. Until the result arrives, and on error
         // (which is only logged), the session data row keeps its layout default.
         new SessionDataService().getSessionData()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         map -> onSessionData(map),
                         RxUtils.rx3LogExceptions()
                 );

@@ -9,14 +9,14 @@ import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.swoodoo.R;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Activity for displaying a snapshot of logcat data.
  */
 public class LogCatActivity extends NavigationDrawerActivity {
 
-    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
+    private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, LogCatActivity.class));
@@ -32,10 +32,10 @@ public class LogCatActivity extends NavigationDrawerActivity {
         // This is a snapshot: later log lines are not shown. The text is set on main, and errors
         // are only logged.
         addSubscription(
-                b0.E(LogBuffer.getLog()::toString)
-                        .U(schedulersProvider.io())
-                        .I(schedulersProvider.main())
-                        .S(
+                Single.fromSupplier(LogBuffer.getLog()::toString)
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(
                                 logcatOutput::setText,
                                 RxUtils.rx3LogExceptions()
                         )

@@ -3,7 +3,7 @@ package com.pelratra.android.setting.about;
 import com.pelratra.android.core.converter.PropertiesConverterFactory;
 import com.pelratra.android.core.net.ServiceFactory;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -13,11 +13,11 @@ import java.util.Map;
 public class SessionDataService {
 
     public interface SessionDataApi {
-        @o.a0.f_2("/k/ident/sessiondata")
-        b0<Map<String, String>> getSessionData();
+        @retrofit2.http.GET("/k/ident/sessiondata")
+        Single<Map<String, String>> getSessionData();
     }
 
-    public b0<Map<String, String>> getSessionData() {
+    public Single<Map<String, String>> getSessionData() {
         // A new service is built on each call. PropertiesConverterFactory turns the response into
         // a flat string-to-string map.
         return ServiceFactory.newService(SessionDataApi.class, PropertiesConverterFactory.create())

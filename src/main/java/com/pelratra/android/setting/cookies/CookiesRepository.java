@@ -2,8 +2,8 @@ package com.pelratra.android.setting.cookies;
 
 import com.pelratra.android.core.net.ServiceFactory;
 
-import j.b.m.b.b0;
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
 
 public class CookiesRepository {
     private CookiesService cookiesService = ServiceFactory.newService(CookiesService.class);
@@ -11,15 +11,15 @@ public class CookiesRepository {
     /**
      * Only the name and value are sent. Nothing else on the MetaCookie reaches the service.
      */
-    public e_2 addMetaCookie(MetaCookie cookie) {
+    public Completable addMetaCookie(MetaCookie cookie) {
         return this.cookiesService.addCookie(cookie.getName(), cookie.getValue());
     }
 
-    public e_2 deleteMetaCookies(String name) {
+    public Completable deleteMetaCookies(String name) {
         return this.cookiesService.deleteCookie(name);
     }
 
-    public b0<CookieResponse> getMetaCookies() {
+    public Single<CookieResponse> getMetaCookies() {
         return this.cookiesService.fetchCookies();
     }
 }

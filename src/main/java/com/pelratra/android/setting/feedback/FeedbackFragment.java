@@ -33,11 +33,11 @@ import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.database.room.flighttracker.FlightTrackerRepository;
 
-import j.b.m.b.n_2;
+import io.reactivex.rxjava3.core.MaybeObserver;
 
 import java.util.ArrayList;
 
-import o.z.b.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Feedback form. Comments are required, the email is optional but checked when given, and the
@@ -47,7 +47,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     public static final String KEY_COMMENTS = "com.pelratra.android.setting.feedback.KEY_COMMENTS";
     public static final String KEY_EMAIL = "com.pelratra.android.setting.feedback.KEY_EMAIL";
     public static final String KEY_SHARE_CONSENT = "com.pelratra.android.setting.feedback.KEY_SHARE_CONSENT";
-    private ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+    private ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.get(ApplicationSettings.class);
     private EditText comments;
     private EditText emailAddress;
     private Button sendFeedback;
@@ -59,9 +59,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      */
     public static class ProgressDialogFragment extends DialogFragment {
         private static final String TAG = "com.pelratra.android.setting.feedback.ProgressDialogFragment.TAG";
-        private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
+        private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
 
-        private class SubmitObserver implements n_2<String> {
+        private class SubmitObserver implements MaybeObserver<String> {
             private ProgressDialogFragment progressDialog;
 
             SubmitObserver(ProgressDialogFragment progressDialog) {
@@ -101,7 +101,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onSubscribe(j.b.m.c.c disposable) {
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
             }
 
             @Override
@@ -127,15 +127,15 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             String comments = arguments.getString(FeedbackFragment.KEY_COMMENTS);
             // Read as Serializable because it is null when consent is not required.
             Boolean shareConsent = (Boolean) arguments.getSerializable(FeedbackFragment.KEY_SHARE_CONSENT);
-            FeedbackService feedbackService = ServiceFactory.newService(FeedbackService.class, k_2.a());
+            FeedbackService feedbackService = ServiceFactory.newService(FeedbackService.class, ScalarsConverterFactory.create());
             SubmitObserver submitObserver = new SubmitObserver(this);
             // The request below always sends posted as true and rating as -1.
             FlightTrackerRepository flightTrackerRepository = new FlightTrackerRepository(getContext());
             // The tracked flights go along as JSON, or not at all when there are none.
             flightTrackerRepository.getAllTrackedFlights().collectInto(new ArrayList<>(), ArrayList::addAll)
-                    .H(list -> list.isEmpty() ? "" : new Gson().toJson(list))
-                    .B(trackedFlights -> feedbackService.feedback(true, -1, email, trackedFlights.isEmpty() ? null : trackedFlights, comments, shareConsent))
-                    .H(this.schedulersProvider.io()).z(this.schedulersProvider.main()).subscribe(submitObserver);
+                    .map(list -> list.isEmpty() ? "" : new Gson().toJson(list))
+                    .flatMapMaybe(trackedFlights -> feedbackService.feedback(true, -1, email, trackedFlights.isEmpty() ? null : trackedFlights, comments, shareConsent))
+                    .subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.main()).subscribe(submitObserver);
         }
 
         @Override

@@ -1,14 +1,14 @@
 package com.pelratra.android.setting.feedback;
 
-import o.a0.l_2;
-import o.a0.o_2;
-import o.a0.q;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface FeedbackService {
     /**
      * trackedFlights is null when no flights are tracked. FeedbackFragment always sends rating -1.
      */
-    @o_2("/k/feedback")
-    @l_2
-    j.b.m.b.l_2<String> feedback(@q("posted") boolean posted, @q("rating") int rating, @q("username") String userName, @q("trackedFlights") String trackedFlights, @q("body") String feedbackMsg, @q("consent") Boolean permission);
+    @POST("/k/feedback")
+    @Multipart
+    io.reactivex.rxjava3.core.Maybe<String> feedback(@Part("posted") boolean posted, @Part("rating") int rating, @Part("username") String userName, @Part("trackedFlights") String trackedFlights, @Part("body") String feedbackMsg, @Part("consent") Boolean permission);
 }

@@ -2,7 +2,7 @@ package com.pelratra.android.setting.vestigo
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventHolder
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventsRoomDatabase
@@ -21,10 +21,10 @@ class ProductionLogViewModel(application: Application) : BaseViewModel(applicati
     private val productionEvents: LiveData<List<VestigoEventHolder>> = database.vestigoEventsDao().allVestigoEventsLive
 
     // Production event count
-    val productionEventCount: LiveData<String> = Transformations.map(productionEvents) { (it?.size ?: 0).toString() }
+    val productionEventCount: LiveData<String> = productionEvents.map { (it?.size ?: 0).toString() }
 
     // Production events
-    val productionItems: LiveData<List<VestigoLogItem>> = Transformations.map(productionEvents) { events ->
+    val productionItems: LiveData<List<VestigoLogItem>> = productionEvents.map { events ->
         (events ?: listOf()).map { VestigoLogItem(it) }
     }
 }

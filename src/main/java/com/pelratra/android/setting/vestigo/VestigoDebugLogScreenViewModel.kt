@@ -11,9 +11,9 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.vestigo.batch.database.VestigoDebuggingEventHolder
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventsRoomDatabase
 import com.pelratra.android.core.vestigo.model.VestigoEventType
-import j.b.m.b.b0
-import j.b.m.b.e_2
-import j.b.m.c.c
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(application) {
     private val database: VestigoEventsRoomDatabase by lazy(LazyThreadSafetyMode.NONE) {
@@ -23,7 +23,7 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         getKoin().f().j().g(SchedulersProvider::class, null, null)
     }
 
-    private var refreshDisposable: c? = null
+    private var refreshDisposable: Disposable? = null
 
     internal val eventTypeSelection = MutableLiveData<String>()
     private val selectedLogEntries = MutableLiveData<Set<Int>>()
@@ -44,7 +44,7 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         addSource(selectedLogEntries) { onSelectAllStateUpdated(events.value, it) }
     }
 
-    private fun logFetchingFlow(eventType: String?): b0<List<VestigoDebuggingEventHolder>> = b0.E {
+    private fun logFetchingFlow(eventType: String?): Single<List<VestigoDebuggingEventHolder>> = Single.E {
         // An unknown, null or empty type name makes valueOf throw, and that falls back to every
         // event instead of failing the fetch.
         when (val type = try { VestigoEventType.valueOf(eventType ?: "") } catch (e: Exception) { null }) {
@@ -72,8 +72,8 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         refreshDisposable?.dispose()
         (loadingVisibility as MutableLiveData<Int>).value = View.VISIBLE
         refreshDisposable = logFetchingFlow(eventTypeSelection)
-            .U(schedulersProvider.computation())
-            .I(schedulersProvider.main())
+            .subscribeOn(schedulersProvider.computation())
+            .observeOn(schedulersProvider.main())
             .q { (loadingVisibility as MutableLiveData<Int>).value = View.GONE }
             .S({ events.value = it }, RxUtils.rx3LogExceptions())
     }
@@ -110,10 +110,10 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         (loadingVisibility as MutableLiveData<Int>).value = View.VISIBLE
         // Same cancellation as a refresh. After the flush, the list is reloaded with the current
         // type filter.
-        refreshDisposable = e_2.t { database.vestigoDebuggingEventsDao().flushAllVestigoDebuggingEvents() }
+        refreshDisposable = Completable.t { database.vestigoDebuggingEventsDao().flushAllVestigoDebuggingEvents() }
             .g(logFetchingFlow(eventTypeSelection.value))
-            .U(schedulersProvider.computation())
-            .I(schedulersProvider.main())
+            .subscribeOn(schedulersProvider.computation())
+            .observeOn(schedulersProvider.main())
             .q { (loadingVisibility as MutableLiveData<Int>).value = View.GONE }
             .S({ events.value = it }, RxUtils.rx3LogExceptions())
     }

@@ -29,7 +29,7 @@ import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.account.AccountDataStore;
 import com.pelratra.android.core.cookies.NetworkUtils;
-import com.pelratra.android.core.functional.ImageErrorAction;
+import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.location.LocationProvider;
 import com.pelratra.android.core.util.FabricLogger;
 import com.pelratra.android.core.util.ObjectUtils;

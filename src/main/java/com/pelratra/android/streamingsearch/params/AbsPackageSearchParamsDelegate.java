@@ -16,7 +16,7 @@ import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.dateselector.DatePickerResultIntents;
-import com.pelratra.android.dateselector.calendar.model.DateRange;
+import com.pelratra.android.search.packages.model.DateRange;
 import com.pelratra.android.search.hotels.model.HotelSearchRequest;
 import com.pelratra.android.smarty.SmartyResultUtils;
 import com.pelratra.android.smarty.model.SmartyResultBase;

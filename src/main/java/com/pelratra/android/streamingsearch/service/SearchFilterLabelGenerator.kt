@@ -63,7 +63,7 @@ class SearchFilterLabelGenerator(
         }
     }
 
-    override fun generateLabelForCarsBags(context: Context, filter: RangeFilter?) = filter?.let {
+    override fun generateLabelForCarsBags(context: Context, filter: RangeFilter): String = filter.let {
         generateLabelForRangeFilter(
             context, it,
             CarsBagsCountFormatter,
@@ -71,9 +71,9 @@ class SearchFilterLabelGenerator(
             R.string.NO_OR_LOW_CARS_BAGS_FILTER_HIGH_ONLY,
             R.string.NO_OR_LOW_CARS_BAGS_FILTER_LOW_ONLY
         )
-    }
+    }.orEmpty()
 
-    override fun generateLabelForCarsPassengers(context: Context, filter: RangeFilter?) = filter?.let {
+    override fun generateLabelForCarsPassengers(context: Context, filter: RangeFilter): String = filter.let {
         generateLabelForRangeFilter(
             context, it,
             CarsPassengersCountFormatter,
@@ -81,10 +81,10 @@ class SearchFilterLabelGenerator(
             R.string.NO_OR_LOW_CARS_PASSENGERS_FILTER_HIGH_ONLY,
             R.string.NO_OR_LOW_CARS_PASSENGERS_FILTER_LOW_ONLY
         )
-    }
+    }.orEmpty()
 
-    override fun generateLabelForPrice(context: Context, filter: PriceRangeFilter?, currencyCode: String?) = filter?.let { priceFilter ->
-        val priceFormatter: (Int) -> String = { priceFormatter.formatPriceRoundedHalfUp(it, currencyCode.orEmpty()) }
+    override fun generateLabelForPrice(context: Context, filter: PriceRangeFilter, currencyCode: String): String = filter.let { priceFilter ->
+        val priceFormatter: (Int) -> String = { priceFormatter.formatPriceRoundedHalfUp(it, currencyCode) }
         generateLabelForRangeFilter(
             context = context,
             filter = priceFilter,
@@ -93,13 +93,13 @@ class SearchFilterLabelGenerator(
             upperBoundActiveResId = R.string.NO_OR_LOW_PRICE_FILTER_HIGH_ONLY_V2,
             lowerBoundActiveResId = R.string.NO_OR_LOW_PRICE_FILTER_LOW_ONLY_V2
         )
-    }
+    }.orEmpty()
 
     /**
-     * Returns null for a null or inactive filter; distances are shown with the selected location
-     * name.
+     * Returns an empty label for a null or inactive filter; distances are shown with the selected
+     * location name.
      */
-    override fun generateLabelForStaysLocation(context: Context, filter: HotelLocationFilter?) = filter?.takeIf {
+    override fun generateLabelForStaysLocation(context: Context, filter: HotelLocationFilter?): String = filter?.takeIf {
         RangeFilter.isActive(it)
     }?.run {
         val centerName = selectedLocation
@@ -131,26 +131,26 @@ class SearchFilterLabelGenerator(
             isMetric -> context.getString(R.string.NO_OR_LOW_LOCATION_FILTER_RANGE_KM, lowerBound, upperBound, centerName)
             else -> context.getString(R.string.NO_OR_LOW_LOCATION_FILTER_RANGE_MILES, lowerBound, upperBound, centerName)
         }
-    }
+    }.orEmpty()
 
     override fun generateLabelForStaysReviews(
         context: Context,
-        filter: List<OptionFilter>?
-    ) = filter?.takeIf { filters ->
+        filter: List<OptionFilter>
+    ): String = filter.takeIf { filters ->
             filters.any { filter -> OptionFilter.isActive(filter) }
         }?.firstOrNull {
             it.isSelected
         }?.let { option ->
             context.getString(R.string.NO_OR_LOW_REVIEW_SCORE_FILTER_V3, option.label)
-        }
+        }.orEmpty()
 
     override fun generateLabelForStaysStars(
             context: Context,
             isStarsProhibited: Boolean,
-            filter: List<OptionFilter>?
-    ): String? {
+            filter: List<OptionFilter>
+    ): String {
 
-            return filter?.takeIf { filters ->
+            return filter.takeIf { filters ->
                 filters.any { filter -> OptionFilter.isActive(filter) }
             }?.firstOrNull {
                 it.isSelected
@@ -166,6 +166,6 @@ class SearchFilterLabelGenerator(
 
                 // Returns from generateLabelForStaysStars directly, out of the enclosing let.
                 return context.getString(messageId, option.label)
-            }
+            }.orEmpty()
         }
 }

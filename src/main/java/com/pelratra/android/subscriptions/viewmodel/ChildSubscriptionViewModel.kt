@@ -15,7 +15,7 @@ class ChildSubscriptionViewModel(
      */
     val checkedState = subscription.email
 
-    override val bindingGenerator: ListItem.BindingGenerator get() = ListItem.BindingGenerator(R.layout.compound_subscription_child_view_layout, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =  ListItem.BindingGenerator(R.layout.compound_subscription_child_view_layout, 101)
 
     /**
      * The wrapped subscription goes back with the new state, so the parent can tell which child

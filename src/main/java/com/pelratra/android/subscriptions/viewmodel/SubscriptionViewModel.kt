@@ -48,7 +48,7 @@ class SubscriptionViewModel(
 
     val childListVisibility = if (childSubscriptions.isNotEmpty()) View.VISIBLE else View.GONE
 
-    override val bindingGenerator: ListItem.BindingGenerator get() =
+    override fun getBindingGenerator(): ListItem.BindingGenerator = 
         ListItem.BindingGenerator(R.layout.compound_subscription_view_layout, 101)
 
     override fun isItemTheSame(other: DiffItem?) = other is SubscriptionViewModel && other.key == this.key

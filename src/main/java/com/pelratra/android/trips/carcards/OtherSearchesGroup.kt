@@ -2,7 +2,7 @@ package com.pelratra.android.trips.carcards
 
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem.BindingGenerator
 import com.pelratra.android.swoodoo.R
 

@@ -13,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem.BindingGenerator
 import com.pelratra.android.core.decoration.IconImageSpan
 import com.pelratra.android.core.util.DrawableUtils

@@ -509,7 +509,7 @@ class CarSavedItemsViewModel(
                 // postValue is used because this chain runs on the io scheduler.
                 tripName.postValue(it.tripName)
                 tripDates.postValue(TripDateFormatter.tripDates(it))
-            }.u { tripSummary ->
+            }.flatMapSingle { tripSummary ->
                 updateCurrentSearchItems(
                     rawResults,
                     logos,
@@ -524,7 +524,7 @@ class CarSavedItemsViewModel(
                 }.map {
                     tripSummary
                 }
-            }.u {
+            }.flatMapSingle {
                 onWatchlistPriceUpdateStateReceived(watchlistPriceUpdateLiveData.value)
                     .doOnSuccess {
                         savedItemsLiveData.postValue(it)

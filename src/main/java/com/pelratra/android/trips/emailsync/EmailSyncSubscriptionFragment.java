@@ -120,9 +120,9 @@ public class EmailSyncSubscriptionFragment extends BaseFragment {
 
         final EmailSyncController emailSyncController = EmailSyncController.newInstance(getContext());
         addSubscription(emailSyncController.initiateAndCompleteSubscription(emailSyncController.getAuthCode(uri), emailSyncController.getAuthRedirectUri(uri), selectedMailProvider)
-                        .U(schedulersProvider.io())
-                        .I(schedulersProvider.main())
-                        .S(this::handleSubscriptionResponse, this::handleSubscriptionError));
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(this::handleSubscriptionResponse, this::handleSubscriptionError));
     }
 
     /**
@@ -188,11 +188,11 @@ public class EmailSyncSubscriptionFragment extends BaseFragment {
 
     private void refreshPreferences() {
         addSubscription(EmailSyncController.newInstance(getContext()).getPreferenceController().refreshPreferences()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .v(this::hideProgressOnPreferencesRefreshed)
-                .t(this::handleRefreshPreferencesError)
-                .S(this::notifyEmailSyncSuccessful, RxUtils.rx3LogExceptions()));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .doOnSuccess(this::hideProgressOnPreferencesRefreshed)
+                .doOnError(this::handleRefreshPreferencesError)
+                .subscribe(this::notifyEmailSyncSuccessful, RxUtils.rx3LogExceptions()));
     }
 
     /**

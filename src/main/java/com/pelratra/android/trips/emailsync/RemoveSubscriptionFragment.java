@@ -14,7 +14,9 @@ import com.pelratra.android.trips.preferences.PreferenceController;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 /**
  * Retained fragment with no UI that removes an email sync subscription and reports the outcome to
@@ -40,7 +42,7 @@ public class RemoveSubscriptionFragment extends BaseFragment {
      * Shared by both removal paths. A failed response uses the server message when it has text,
      * otherwise the generic error.
      */
-    private class RemoveSubscriptionObserver extends j.b.m.h.f_2<TripsResponse> {
+    private class RemoveSubscriptionObserver extends DisposableSingleObserver<TripsResponse> {
         @Override
         public void onSuccess(TripsResponse tripsResponse) {
             final RemoveSubscriptionListener listener = removeSubscriptionResponseListener;
@@ -114,27 +116,27 @@ public class RemoveSubscriptionFragment extends BaseFragment {
 
     private void removeInboxSubscription(EmailSyncAdapterItem emailSyncItem) {
         MailProvider platform = emailSyncItem.getType().getPlatform();
-        b0<TripsResponse> removeInboxSubscriptionResponse = EmailSyncController
+        Single<TripsResponse> removeInboxSubscriptionResponse = EmailSyncController
                 .newInstance(getContext())
                 .removeInboxSubscription(emailSyncItem.getEmail(), platform)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         RemoveSubscriptionObserver observer = new RemoveSubscriptionObserver();
-        removeInboxSubscriptionResponse.V(observer);
+        removeInboxSubscriptionResponse.subscribeWith(observer);
         // The same observer instance that was subscribed is the one registered with
         // addSubscription.
-        addSubscription((j.b.m.c.c) observer);
+        addSubscription((Disposable) observer);
     }
 
     private void removeExpiredSubscription(EmailSyncAdapterItem emailSyncItem) {
-        b0<TripsResponse> removeExpiredSubscriptionResponse = PreferenceController
+        Single<TripsResponse> removeExpiredSubscriptionResponse = PreferenceController
                 .newInstance(getContext())
                 .removeExpiredSubscription(emailSyncItem.getId())
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         RemoveSubscriptionObserver observer = new RemoveSubscriptionObserver();
-        removeExpiredSubscriptionResponse.V(observer);
-        addSubscription((j.b.m.c.c) observer);
+        removeExpiredSubscriptionResponse.subscribeWith(observer);
+        addSubscription((Disposable) observer);
     }
 
 }

@@ -228,9 +228,9 @@ public class TripsConnectYourInboxActivity extends TripsBaseActivity implements 
         // restoring from the bundle.
         if (savedInstanceState == null) {
             ConnectInboxTracker.onUserSawConnectYourInbox();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(new EmailSyncSubscriptionFragment(), EmailSyncSubscriptionFragment.TAG);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } else {
             selectedPlatform = (MailProvider) savedInstanceState.getSerializable(KEY_SELECTED_SYNC_PLATFORM);
         }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -105,20 +107,20 @@ public class TripsConnectYourInboxAuthDeeplinkActivity extends NavigationDrawerA
     }
 
     private void setupTripsEmailSyncInChromeTab() {
-        g.c.b.d.a tabBuilder = new g.c.b.d.a(customTabActivityHelper.getSession());
-        tabBuilder.i(ContextCompat.getColor(this, R.color.brand_black));
-        tabBuilder.h(this, R.anim.fade_in, R.anim.fade_out);
-        tabBuilder.d(this, R.anim.fade_in, R.anim.fade_out);
-        tabBuilder.g(true);
-        Drawable backArrowIcon = g.a.k.a.a.d(this, R.drawable.ic_arrow_back);
-        backArrowIcon = DrawableCompat.r(backArrowIcon);
-        DrawableCompat.n(backArrowIcon, Color.WHITE);
-        tabBuilder.c(DrawableUtils.drawableToBitmap(backArrowIcon));
+        CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder(customTabActivityHelper.getSession());
+        tabBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.brand_black));
+        tabBuilder.setStartAnimations(this, R.anim.fade_in, R.anim.fade_out);
+        tabBuilder.setExitAnimations(this, R.anim.fade_in, R.anim.fade_out);
+        tabBuilder.setShowTitle(true);
+        Drawable backArrowIcon = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back);
+        backArrowIcon = DrawableCompat.wrap(backArrowIcon);
+        DrawableCompat.setTint(backArrowIcon, Color.WHITE);
+        tabBuilder.setCloseButtonIcon(DrawableUtils.drawableToBitmap(backArrowIcon));
 
         // selectedEmailSyncPlatform is non-null here, because onResume checks it before calling
         // this method.
         String emailSyncUrl = PreferenceAccess.getKayakUrl(selectedEmailSyncPlatform.getSubscribeUrl());
 
-        CustomTabsManager.openCustomTab(this, tabBuilder.b(), Uri.parse(emailSyncUrl), null);
+        CustomTabsManager.openCustomTab(this, tabBuilder.build(), Uri.parse(emailSyncUrl), null);
     }
 }

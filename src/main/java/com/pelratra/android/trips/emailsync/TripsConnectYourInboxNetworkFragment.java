@@ -15,7 +15,7 @@ import com.pelratra.android.trips.inbox.EmailSyncController;
 import com.pelratra.android.trips.models.preferences.MailProvider;
 
 import app.rx.SchedulersProvider;
-import l.b.l.c.c;
+import io.reactivex.rxjava3.disposables.Disposable;
 import org.koin.java.KoinJavaComponent;
 
 /**
@@ -132,10 +132,10 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
         EmailSyncController api = EmailSyncController.newInstance(getContext());
         String authCode = api.getAuthCode(uri);
         String authRedirectUri = api.getAuthRedirectUri(uri);
-        c disposable = api.initiateAndCompleteSubscription(authCode, authRedirectUri, platform)
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .Q(tripsResponse -> {
+        Disposable disposable = api.initiateAndCompleteSubscription(authCode, authRedirectUri, platform)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(tripsResponse -> {
                     if (listener != null) {
                         if (tripsResponse.isSuccess()) {
                             // On success the progress dialog stays up until preferences are
@@ -166,22 +166,22 @@ public class TripsConnectYourInboxNetworkFragment extends BaseFragment {
      * Only this path calls hideEmailSyncProgressDialog and onEmailSyncSuccessful.
      */
     private void refreshPreferences() {
-        c disposable = EmailSyncController.newInstance(getContext())
+        Disposable disposable = EmailSyncController.newInstance(getContext())
                 .getPreferenceController()
                 .refreshPreferences()
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main())
-                .u(__ -> {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .doOnSuccess(__ -> {
                     if (listener != null) {
                         listener.hideEmailSyncProgressDialog();
                     }
                 })
-                .s(e -> {
+                .doOnError(e -> {
                     if (listener != null) {
                         listener.onEmailSyncError();
                     }
                 })
-                .Q(__ -> {
+                .subscribe(__ -> {
                     if (listener != null) {
                         listener.onEmailSyncSuccessful();
                     }

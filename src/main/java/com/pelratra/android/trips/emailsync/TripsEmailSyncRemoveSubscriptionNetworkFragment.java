@@ -13,7 +13,8 @@ import com.pelratra.android.trips.models.preferences.MailProvider;
 import com.pelratra.android.trips.preferences.PreferenceController;
 
 import app.rx.SchedulersProvider;
-import l.b.l.b.b0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import org.koin.java.KoinJavaComponent;
 
 /**
@@ -69,27 +70,27 @@ public class TripsEmailSyncRemoveSubscriptionNetworkFragment extends BaseFragmen
 
     private void removeInboxSubscription(EmailSyncAdapterItem emailSyncAdapterItem) {
         MailProvider platform = emailSyncAdapterItem.getType().getPlatform();
-        b0<TripsResponse> removeSubscriptionSingle = EmailSyncController.newInstance(getContext())
+        Single<TripsResponse> removeSubscriptionSingle = EmailSyncController.newInstance(getContext())
                 .removeInboxSubscription(emailSyncAdapterItem.getEmail(), platform)
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
 
         // A new observer is used per request. The observer itself is registered as the
         // subscription.
         RemoveSubscriptionObserver removeSubscriptionResponseObserver = new RemoveSubscriptionObserver();
-        removeSubscriptionSingle.T(removeSubscriptionResponseObserver);
+        removeSubscriptionSingle.subscribeWith(removeSubscriptionResponseObserver);
 
         addSubscription(removeSubscriptionResponseObserver);
     }
 
     private void removeExpiredSubscription(EmailSyncAdapterItem emailSyncAdapterItem) {
-        b0<TripsResponse> removeSubscriptionSingle = PreferenceController.newInstance(getContext())
+        Single<TripsResponse> removeSubscriptionSingle = PreferenceController.newInstance(getContext())
                 .removeExpiredSubscription(emailSyncAdapterItem.getId())
-                .S(schedulersProvider.io())
-                .H(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
 
         RemoveSubscriptionObserver removeSubscriptionResponseObserver = new RemoveSubscriptionObserver();
-        removeSubscriptionSingle.T(removeSubscriptionResponseObserver);
+        removeSubscriptionSingle.subscribeWith(removeSubscriptionResponseObserver);
 
         addSubscription(removeSubscriptionResponseObserver);
     }
@@ -98,7 +99,7 @@ public class TripsEmailSyncRemoveSubscriptionNetworkFragment extends BaseFragmen
      * Handles both removal paths the same way: it maps the response to one of the three listener
      * callbacks.
      */
-    private class RemoveSubscriptionObserver extends l.b.l.h.f_2<TripsResponse> {
+    private class RemoveSubscriptionObserver extends DisposableSingleObserver<TripsResponse> {
 
         @Override
         public void onSuccess(TripsResponse tripsResponse) {

@@ -127,8 +127,8 @@ class BookingReceiptsRepository(private val appContext: WeakReference<Context>, 
         File(context.filesDir.absolutePath + FOLDER_BOOKING_RECEIPTS).deleteRecursively()
     }
 
-    fun downloadBookingReceipts(eventId: Int): Maybe<BookingReceiptsMetadata?> =
-            service.downloadBookingReceipt(eventId).onErrorResumeNext(MissingReceiptsErrorHandler).map { response -> saveBookingReceipts(eventId, response) }
+    fun downloadBookingReceipts(eventId: Int): Maybe<BookingReceiptsMetadata> =
+            service.downloadBookingReceipt(eventId).onErrorResumeNext(MissingReceiptsErrorHandler).map { response -> saveBookingReceipts(eventId, response)!! }
 
     fun getBookingReceiptsFile(eventId: Int, fileName: String): Single<File> = Single.create { emitter ->
         val bookingReceiptsFile = File(appContext.get()!!.filesDir, FIRST_PART_OF_BOOKING_RECEIPTS_FILE_NAME + eventId)
@@ -143,7 +143,7 @@ class BookingReceiptsRepository(private val appContext: WeakReference<Context>, 
      * The Room cache is tried first, and the network is used only when no row exists for the
      * event.
      */
-    fun getBookingReceiptsMetadata(eventId: Int): Maybe<BookingReceiptsMetadata?> = Single.fromSupplier { CacheResult(bookingReceiptsRoomDao.getBookingsReceipts(eventId)) }.flatMapMaybe { cacheResult ->
+    fun getBookingReceiptsMetadata(eventId: Int): Maybe<BookingReceiptsMetadata> = Single.fromSupplier { CacheResult(bookingReceiptsRoomDao.getBookingsReceipts(eventId)) }.flatMapMaybe { cacheResult ->
         if (cacheResult.isEmpty) {
             downloadBookingReceipts(eventId)
         } else {

@@ -116,7 +116,7 @@ public class EmailSyncController {
      * False when no preferences result is present.
      */
     public Single<Boolean> hasExpiredSubscriptions() {
-        return preferenceController.getUserPreferences(false).H(result -> result.isPresent() && result.get().getOverview().hasExpiredSubscription());
+        return preferenceController.getUserPreferences(false).map(result -> result.isPresent() && result.get().getOverview().hasExpiredSubscription());
     }
 
     /**
@@ -125,7 +125,7 @@ public class EmailSyncController {
      */
     public Single<TripsResponse> initiateAndCompleteSubscription(String clientId, String authCode, MailProvider mailProvider) {
         return initiateSubscription(clientId, authCode, mailProvider)
-                .z(inboxPreferences -> completeSubscription(inboxPreferences, mailProvider));
+                .flatMap(inboxPreferences -> completeSubscription(inboxPreferences, mailProvider));
     }
 
     public boolean isEmailSyncSupported() {
@@ -138,7 +138,7 @@ public class EmailSyncController {
      */
     public Single<TripsResponse> removeInboxSubscription(String clientId, MailProvider mailProvider) {
         return service.initiateSubscriptionRemoval(mailProvider.getPlatform(), clientId)
-                .z(inboxPreferences -> service.completeSubscriptionRemoval(mailProvider.getPlatform(), inboxPreferences));
+                .flatMap(inboxPreferences -> service.completeSubscriptionRemoval(mailProvider.getPlatform(), inboxPreferences));
     }
 
     /**
@@ -146,7 +146,7 @@ public class EmailSyncController {
      * hasVisibleExpirationCta apply.
      */
     public Single<Boolean> shouldShowExpiredEmailConnectionPopup() {
-        return preferenceController.getUserPreferences(false).H(result -> {
+        return preferenceController.getUserPreferences(false).map(result -> {
             if (result.isPresent()) {
                 PreferencesOverviewResponse overviewResults = result.get();
                 return hasVisibleExpirationCta(overviewResults.getOverview());

@@ -1,13 +1,13 @@
 package com.pelratra.android.trips.inbox;
 
-import j.b.m.e.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
 /**
  * Returns the same list object it receives, after the controller has processed it.
  */
-public final class TripsListConsumer implements n_2 {
+public final class TripsListConsumer implements Function {
     public final TripsListController controller;
 
     public TripsListConsumer(TripsListController tripsListController) {

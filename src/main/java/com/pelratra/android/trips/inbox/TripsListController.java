@@ -51,6 +51,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Single;
@@ -65,7 +66,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.k0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the adapter items for the trips list: flight trackers, current, upcoming and past trips,
@@ -122,9 +123,9 @@ public class TripsListController {
         final Observable<List<AdapterItem>> currentTripsAdapterItemsObservable = getNonPastTripsObservable(searchQuery, true);
         final Observable<List<AdapterItem>> upcomingTripsAdapterItemsObservable = getNonPastTripsObservable(searchQuery, false);
         final Observable<List<AdapterItem>> pastTripsAdapterItemsObservable = tripsSummariesController.getDbDelegate().getPastTrips()
-                .H(it -> filterPastTripsBySearch(searchQuery, it))
-                .H(this::addPastTripHeaders)
-                .a0();
+                .map(it -> filterPastTripsBySearch(searchQuery, it))
+                .map(this::addPastTripHeaders)
+                .toObservable();
 
 
         // The flag ends up equal to emailsNeedsToBeSynced(...).
@@ -152,11 +153,11 @@ public class TripsListController {
                         summariesObservable
                                 .flatMap(listItemsFunction)
                                 .toList()
-                                .H(it -> finalizeTripItems(searchQuery, it))
-                                .a0()
+                                .map(it -> finalizeTripItems(searchQuery, it))
+                                .toObservable()
                 )
                 .flatMap(listItemsFunction)
-                .toList().a0();
+                .toList().toObservable();
     }
 
     private Observable fetchTripDetails(TripSummary summary) throws Throwable {
@@ -168,8 +169,8 @@ public class TripsListController {
                 .flatMap(Observable::fromIterable)
                 .map(this::fetchTripDetails)
                 .toList()
-                .H(it -> true)
-                .a0();
+                .map(it -> true)
+                .toObservable();
     }
 
     /**
@@ -209,10 +210,10 @@ public class TripsListController {
 
     private Observable<List<AdapterItem>> getNonPastTripsObservable(String searchQuery, Boolean containsActiveTrips) {
         return tripsSummariesController.getDbDelegate().getUpcomingTrips()
-                .H(upcomingTrips -> matchesCurrentTripFilterList(searchQuery, containsActiveTrips, upcomingTrips))
-                .H(this::finalizeTripItemsList)
-                .H(this::addTripsDisplayMessages)
-                .a0();
+                .map(upcomingTrips -> matchesCurrentTripFilterList(searchQuery, containsActiveTrips, upcomingTrips))
+                .map(this::finalizeTripItemsList)
+                .map(this::addTripsDisplayMessages)
+                .toObservable();
     }
 
     /**
@@ -352,8 +353,8 @@ public class TripsListController {
     }
 
     private boolean shouldShowConnectYourInbox(List<AdapterItem> tripsAdapterItems) {
-        return CollectionsKt.S(tripsAdapterItems, input -> input instanceof TripSummaryItem)
-                && CollectionsKt.C0(tripsAdapterItems,
+        return CollectionsKt.any(tripsAdapterItems, input -> input instanceof TripSummaryItem)
+                && CollectionsKt.none(tripsAdapterItems,
                 input -> (input instanceof TripSummaryItem) && ((TripSummaryItem) input).isActive());
     }
 
@@ -427,14 +428,14 @@ public class TripsListController {
     public void getTripImageUrls(MutableLiveData<List<Pair<Integer, String>>> liveData) {
         app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         tripsSummariesController.getDbDelegate().getPastTrips()
-                .C(Observable::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isOwner)
                 .filter(tripSummary -> tripSummary.getDestinationImagePath() != null)
                 .map(this::getTripImageEntry)
                 .toList()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(liveData::setValue, RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(liveData::setValue, RxUtils.rx3LogExceptions());
     }
 
     private Pair<Integer, String> getTripImageEntry(TripSummary tripSummary) throws Throwable {
@@ -445,8 +446,8 @@ public class TripsListController {
     /**
      * Removes shown check-in notification records that are at least five days old.
      */
-    public j.b.m.b.e_2 clearStaleShownCheckInNotifications() {
-        return j.b.m.b.e_2.v(this::removeExpiredCheckInNotifications);
+    public Completable clearStaleShownCheckInNotifications() {
+        return Completable.fromAction(this::removeExpiredCheckInNotifications);
     }
 
     /**
@@ -485,7 +486,7 @@ public class TripsListController {
         Single<TripDetailsResponse> responseSingle = isRefreshCall ? tripsDetailsController.refreshTripDetails(encodedTripId, tripHash).singleOrError() :
                 tripsDetailsController.getTripDetails(encodedTripId, tripHash).singleOrError();
 
-        return responseSingle.z(this::toTripDetailsViewModel);
+        return responseSingle.flatMap(this::toTripDetailsViewModel);
     }
 
     /**
@@ -533,7 +534,7 @@ public class TripsListController {
      * results to be true.
      */
     public Single<Boolean> canShowTripsScreenFilterToggle() {
-        return Single.g0(
+        return Single.zip(
                 tripsSummariesController.hasOwnedTrips(),
                 tripsSummariesController.hasSharedTrips(),
                 (ownedTripStartDateTimestamps, sharedTripStartDateTimestamps) -> sharedTripStartDateTimestamps && ownedTripStartDateTimestamps
@@ -560,7 +561,7 @@ public class TripsListController {
     }
 
     private Single<TripDetailsWrapper> toTripDetailsViewModel(TripDetailsResponse tripDetailsResponse) {
-        return Single.E(() -> buildTripDetailsWrapper(tripDetailsResponse));
+        return Single.fromSupplier(() -> buildTripDetailsWrapper(tripDetailsResponse));
     }
 
     /**
@@ -580,13 +581,13 @@ public class TripsListController {
                 .flatMap(Observable::fromIterable)
                 .flatMap(this::refreshTripDetailsFor)
                 .toList()
-                .H(it -> true)
-                .a0();
+                .map(it -> true)
+                .toObservable();
     }
 
     private List<AdapterItem> finalizeTripItems(String searchQuery, List<AdapterItem> it) throws Throwable {
         if (!shouldShowConnectYourInbox(it)) {
-            CollectionsKt.E(it, input -> input instanceof ConnectYourInboxItem);
+            CollectionsKt.removeAll(it, input -> input instanceof ConnectYourInboxItem);
         }
         return addTripsFilteredAdapterItemIfNeeded(it, searchQuery);
     }
@@ -597,18 +598,18 @@ public class TripsListController {
     }
 
     private List<TripSummary> filterPastTripsBySearch(String searchQuery, List<TripSummary> pastTrips) throws Throwable {
-        return CollectionsKt.a0(pastTrips, it -> isTripAcceptingSearch(searchQuery, it));
+        return CollectionsKt.filter(pastTrips, it -> isTripAcceptingSearch(searchQuery, it));
     }
 
     private List<AdapterItem> addPastTripHeaders(List<TripSummary> pastTrips) throws Throwable {
-        return CollectionsKt.u0(pastTrips, it -> createPastTripItem(pastTrips, it));
+        return CollectionsKt.map(pastTrips, it -> createPastTripItem(pastTrips, it));
     }
 
     private List<TripSummary> matchesCurrentTripFilterList(String searchQuery, Boolean containsActiveTrips, List<TripSummary> it) throws Throwable {
-        return CollectionsKt.a0(it, tripSummary -> matchesCurrentTripFilter(searchQuery, containsActiveTrips, tripSummary));
+        return CollectionsKt.filter(it, tripSummary -> matchesCurrentTripFilter(searchQuery, containsActiveTrips, tripSummary));
     }
 
     private List<AdapterItem> finalizeTripItemsList(List<TripSummary> tripSummaries) throws Throwable {
-        return CollectionsKt.v0(tripSummaries, (index, it) -> createCurrentAndUpcomingItem(tripSummaries, index, it));
+        return CollectionsKt.mapIndexed(tripSummaries, (index, it) -> createCurrentAndUpcomingItem(tripSummaries, index, it));
     }
 }

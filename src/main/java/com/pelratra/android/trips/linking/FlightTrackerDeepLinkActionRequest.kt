@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.linking
 
-import util.StringUtils
+import com.pelratra.android.core.util.StringUtils
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.LocalDate

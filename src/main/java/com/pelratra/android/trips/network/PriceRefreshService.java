@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.trips.model.responses.PriceUpdateResponse;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.Observable;
-import j.b.m.c.CompositeDisposable;
-import j.b.m.c.Disposable;
-import j.b.m.h.DisposableObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +78,7 @@ public class PriceRefreshService extends Service {
             Intent intent = new Intent(getAction(transactionId));
             intent.putExtra(KEY_INVALIDATING_CACHE, invalidatingCache);
             intent.putExtra(KEY_METHOD, METHOD_ON_COMPLETED);
-            g.r.a.a.b(PriceRefreshService.this).d(intent);
+            LocalBroadcastManager.getInstance(PriceRefreshService.this).sendBroadcast(intent);
         }
 
         @Override
@@ -92,7 +94,7 @@ public class PriceRefreshService extends Service {
                 CrashReporter.crashlytics(e);
             } else {
                 intent.putExtra(KEY_ERROR_MESSAGE, localizedMessage);
-                g.r.a.a.b(PriceRefreshService.this).d(intent);
+                LocalBroadcastManager.getInstance(PriceRefreshService.this).sendBroadcast(intent);
             }
         }
 
@@ -101,7 +103,7 @@ public class PriceRefreshService extends Service {
             Intent intent = new Intent(getAction(transactionId));
             intent.putExtra(KEY_INVALIDATING_CACHE, invalidatingCache);
             intent.putExtra(KEY_METHOD, METHOD_ON_START);
-            g.r.a.a.b(PriceRefreshService.this).d(intent);
+            LocalBroadcastManager.getInstance(PriceRefreshService.this).sendBroadcast(intent);
             super.onStart();
         }
 
@@ -111,7 +113,7 @@ public class PriceRefreshService extends Service {
             intent.putExtra(KEY_INVALIDATING_CACHE, invalidatingCache);
             intent.putExtra(KEY_METHOD, METHOD_ON_NEXT);
             intent.putExtra(KEY_RESPONSE, priceUpdateResponse);
-            g.r.a.a.b(PriceRefreshService.this).d(intent);
+            LocalBroadcastManager.getInstance(PriceRefreshService.this).sendBroadcast(intent);
         }
     }
 
@@ -175,7 +177,7 @@ public class PriceRefreshService extends Service {
             // next and complete broadcasts.
             Disposable disposable = response
                 .subscribeWith(new PriceUpdateObserver(transactionId, invalidatingCache));
-            compositeSubscription.b(disposable);
+            compositeSubscription.add(disposable);
         }
 
         return START_NOT_STICKY;

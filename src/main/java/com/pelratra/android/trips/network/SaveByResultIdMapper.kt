@@ -10,8 +10,8 @@ internal object SaveByResultIdMapper : Function<TripSummariesAndDetailsResponse,
         return if (response.isSuccess) {
             // Unlike the forget mappers, the trip is read without a null check. Only the name gets
             // a fallback.
-            val tripId = response.trip.encodedTripId
-            val tripName = response.trip.tripName ?: ""
+            val tripId = response.trip!!.encodedTripId!!
+            val tripName = response.trip!!.tripName ?: ""
             Single.just(Pair(tripId, tripName))
         } else {
             Single.error(TripSummariesException(response))

@@ -11,13 +11,13 @@ import com.pelratra.android.trips.network.flight.PollRequest;
 
 import java.util.List;
 
-import j.b.m.b.Single;
+import io.reactivex.rxjava3.core.Single;
 
-import o.a0.a;
-import o.a0.f_2;
-import o.a0.o_2;
-import o.a0.s;
-import o.a0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface SaveForLaterApi {
 
@@ -25,55 +25,55 @@ public interface SaveForLaterApi {
      * Returns the search ids that the repository then polls with poll until none are running.
      */
     @RequiresLogin
-    @o_2("/trips/json/v3/update/{tripId}")
-    Single<PriceUpdateResponse> startUpdate(@s("tripId") String tripId);
+    @POST("/trips/json/v3/update/{tripId}")
+    Single<PriceUpdateResponse> startUpdate(@Path("tripId") String tripId);
 
     @RequiresLogin
-    @o_2("/trips/json/v3/poll/{tripId}")
-    Single<PriceUpdateResponse> poll(@s("tripId") String tripId, @a PollRequest pollRequest);
+    @POST("/trips/json/v3/poll/{tripId}")
+    Single<PriceUpdateResponse> poll(@Path("tripId") String tripId, @Body PollRequest pollRequest);
 
     /**
      * Both deleteEvent overloads use this endpoint and differ only in the query parameters they
      * send.
      */
     @RequiresLogin
-    @o_2("/a/api/trips/v3/deleteSavedEvent")
-    Single<TripSummariesAndDetailsResponse> deleteEvent(@t("tripEventId") String tripEventId);
+    @POST("/a/api/trips/v3/deleteSavedEvent")
+    Single<TripSummariesAndDetailsResponse> deleteEvent(@Query("tripEventId") String tripEventId);
 
     @RequiresLogin
-    @o_2("/a/api/trips/v3/deleteSavedEvent")
-    Single<TripSummariesAndDetailsResponse> deleteEvent(@t("searchId") String searchId, @t("resultId") String resultId);
+    @POST("/a/api/trips/v3/deleteSavedEvent")
+    Single<TripSummariesAndDetailsResponse> deleteEvent(@Query("searchId") String searchId, @Query("resultId") String resultId);
 
     /**
      * includeShared is fixed in the path. The product and date range are filled in per call.
      */
     @RequiresLogin
-    @f_2("/trips/json/v3/{product}/getSaved?includeShared=true")
-    Single<GetSavedResponse> getSaved(@s("product") String productType, @t("fromDate") String minDate, @t("toDate") String maxDate);
+    @GET("/trips/json/v3/{product}/getSaved?includeShared=true")
+    Single<GetSavedResponse> getSaved(@Path("product") String productType, @Query("fromDate") String minDate, @Query("toDate") String maxDate);
 
     @ApiCall
-    @f_2("/a/api/trips/v3/isSaved")
-    Single<IsResultSavedResponse> isResultSaved(@t("searchId") String searchId, @t("resultId") String resultId);
+    @GET("/a/api/trips/v3/isSaved")
+    Single<IsResultSavedResponse> isResultSaved(@Query("searchId") String searchId, @Query("resultId") String resultId);
 
     @RequiresLogin
-    @o_2("a/api/trips/v3/save")
-    Single<TripSummariesAndDetailsResponse> save(@t("searchId") String searchId, @t("resultId") String resultId);
+    @POST("a/api/trips/v3/save")
+    Single<TripSummariesAndDetailsResponse> save(@Query("searchId") String searchId, @Query("resultId") String resultId);
 
-    @o_2("/trips/json/v3/save")
-    Single<TripSummariesAndDetailsResponse> save(@t("tripId") String tripId, @t("tripName") String tripName, @t("searchId") String searchId,
-                                                 @t("resultId") String resultId);
+    @POST("/trips/json/v3/save")
+    Single<TripSummariesAndDetailsResponse> save(@Query("tripId") String tripId, @Query("tripName") String tripName, @Query("searchId") String searchId,
+                                                 @Query("resultId") String resultId);
 
     /**
      * The trip id goes out as encodedTripId and the confirmation code or PIN as confNumber.
      */
     @RequiresLogin
-    @o_2("/trips/json/v3/booked")
-    Single<TripDetailsResponse> markAsBooked(@t("encodedTripId") String tripId, @t("tripEventId") String eventId, @t("confNumber") String confCodeOrPin);
+    @POST("/trips/json/v3/booked")
+    Single<TripDetailsResponse> markAsBooked(@Query("encodedTripId") String tripId, @Query("tripEventId") String eventId, @Query("confNumber") String confCodeOrPin);
 
     /**
      * Event ids are sent in the request body, not as query parameters.
      */
     @RequiresLogin
-    @o_2("/trips/json/v3/delete/events/{tripId}")
-    Single<TripSummariesAndDetailsResponse> deleteEvents(@s("tripId") String tripId, @a List<Integer> eventIds);
+    @POST("/trips/json/v3/delete/events/{tripId}")
+    Single<TripSummariesAndDetailsResponse> deleteEvents(@Path("tripId") String tripId, @Body List<Integer> eventIds);
 }

@@ -33,13 +33,13 @@ import com.pelratra.android.tracking.TrackingEvents;
 
 import java.time.LocalDate;
 
-import j.b.m.b.ObservableSource;
-import j.b.m.b.Observable;
-import j.b.m.b.Single;
-import j.b.m.b.SingleSource;
-import j.b.m.l.BehaviorSubject;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
-import o.z.a.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -78,19 +78,19 @@ public class SaveForLaterRepository implements SaveForLaterService, PriceAlertJo
         // The start response is passed to pollPriceUpdates, which supplies the price responses for
         // this trip.
         return getSaveForLaterRetrofitService().startUpdate(tripId)
-                .C(updateResponse -> pollPriceUpdates(tripId, updateResponse));
+                .flatMapObservable(updateResponse -> pollPriceUpdates(tripId, updateResponse));
     }
 
     @Override
     public Single<TripSummariesAndDetailsResponse> deleteEvent(String tripEventId) {
         return getSaveForLaterRetrofitService().deleteEvent(tripEventId)
-                .v(this::saveUpdatedTripsSummariesList);
+                .doOnSuccess(this::saveUpdatedTripsSummariesList);
     }
 
     @Override
     public Single<TripSummariesAndDetailsResponse> deleteEvent(String searchId, String resultId) {
         return getSaveForLaterRetrofitService().deleteEvent(searchId, resultId)
-                .v(this::saveUpdatedTripsSummariesList);
+                .doOnSuccess(this::saveUpdatedTripsSummariesList);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SaveForLaterRepository implements SaveForLaterService, PriceAlertJo
         // Recorded when the Single is built, so the event is tracked even if the request later
         // fails.
         TrackingEvents.SAVE_FOR_LATER.trackEvent("delete-saved-group");
-        return getSaveForLaterRetrofitService().deleteEvents(tripId, eventIds).v(this::saveUpdatedTripsSummariesList);
+        return getSaveForLaterRetrofitService().deleteEvents(tripId, eventIds).doOnSuccess(this::saveUpdatedTripsSummariesList);
     }
 
     @Override
@@ -119,19 +119,19 @@ public class SaveForLaterRepository implements SaveForLaterService, PriceAlertJo
     @Override
     public Single<TripSummariesAndDetailsResponse> save(String searchId, String resultId) {
         return getSaveForLaterRetrofitService().save(searchId, resultId)
-                .v(this::saveUpdatedTripsSummariesList);
+                .doOnSuccess(this::saveUpdatedTripsSummariesList);
     }
 
     @Override
     public Single<TripSummariesAndDetailsResponse> save(String searchId, String resultId, String tripId, String tripName) {
         // The API takes tripId and tripName before searchId and resultId.
         return getSaveForLaterRetrofitService().save(tripId, tripName, searchId, resultId)
-                .v(this::saveUpdatedTripsSummariesList);
+                .doOnSuccess(this::saveUpdatedTripsSummariesList);
     }
 
     @Override
     public Single<TripDetailsResponse> markAsBooked(String tripId, String eventId, String confCodeOrPin) {
-        return getSaveForLaterRetrofitService().markAsBooked(tripId, eventId, confCodeOrPin).v(this::saveTripDetails);
+        return getSaveForLaterRetrofitService().markAsBooked(tripId, eventId, confCodeOrPin).doOnSuccess(this::saveTripDetails);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class SaveForLaterRepository implements SaveForLaterService, PriceAlertJo
 
     private SingleSource<PriceUpdateResponse> pollWithTimeout(String tripId, PollRequest request) throws Throwable {
         return getSaveForLaterRetrofitService().poll(tripId, request)
-                .m(1, TimeUnit.SECONDS);
+                .delay(1, TimeUnit.SECONDS);
     }
 
     private Observable<PriceUpdateResponse> getPriceUpdatePollLoopObservable(String tripId, Map<String, List<String>> searchIdsToResultIds) {
@@ -244,10 +244,10 @@ public class SaveForLaterRepository implements SaveForLaterService, PriceAlertJo
         // set.
         return TripDetailsRepository.newInstance(context)
                 .getAllUpcomingTripsDetails()
-                .C(Observable::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .map(TripDetails::getEventDetails)
                 .collectInto(new ArrayList<>(), List::addAll)
-                .C(Observable::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(eventDetails -> eventDetails.getAlertId() != null && alerts.contains(eventDetails.getAlertId()))
                 .map(EventDetails::getAlertId)
                 .collectInto(new HashSet<>(), Set::add);

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
  * Adapts controller calls to SavedForLaterService. Each save or forget reply becomes a (tripId,
  * tripName) pair. An unsuccessful reply becomes an error.
  */
-class SaveForLaterRepository2(private val saveForLaterController: SaveForLaterController) : SavedForLaterService {
+class SaveForLaterRepository2(private val saveForLaterController: SaveForLaterService) : SavedForLaterService {
 
     override fun saveForLater(searchId: String, resultId: String): Single<Pair<String, String>> {
         return saveForLaterController.save(searchId, resultId)

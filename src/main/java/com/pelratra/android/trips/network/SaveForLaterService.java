@@ -9,8 +9,8 @@ import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsRespo
 
 import java.time.LocalDate;
 
-import j.b.m.b.Observable;
-import j.b.m.b.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Set;

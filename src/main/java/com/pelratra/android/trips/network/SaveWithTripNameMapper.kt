@@ -8,10 +8,10 @@ internal object SaveWithTripNameMapper : Function<TripSummariesAndDetailsRespons
 
     override fun apply(response: TripSummariesAndDetailsResponse): Single<Pair<String, String>> {
         return if (response.isSuccess) {
-            val tripId = response.trip.encodedTripId
+            val tripId = response.trip!!.encodedTripId!!
             // The encoded trip id is passed through as returned. A null trip name becomes "" even
             // when a name was supplied.
-            val tripName = response.trip.tripName ?: ""
+            val tripName = response.trip!!.tripName ?: ""
             Single.just(Pair(tripId, tripName))
         } else {
             Single.error(TripSummariesException(response))

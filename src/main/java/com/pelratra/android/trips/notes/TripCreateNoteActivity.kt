@@ -28,7 +28,7 @@ import com.pelratra.android.trips.TripsOverrideBackActivity
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.models.details.TripNote
 import com.pelratra.android.trips.notes.editor.TripNoteEditViewModel
-import com.pelratra.android.trips.notes.editor.TripNoteEditViewModel.TripNoteCreateUiStatus
+import com.pelratra.android.trips.notes.editor.TripNoteEditViewModel.TripNoteCreateUIStatus
 import java.util.Locale
 import java.util.UUID
 
@@ -153,8 +153,8 @@ class TripCreateNoteActivity : TripsOverrideBackActivity() {
             destinationLat = destinationLat,
             destinationLon = destinationLon,
             placeSearchRepository = placeSearchRepository,
-            application = application,
-            i18NUtils = i18NUtils
+            app = application,
+            localizedStrings = i18NUtils
         )
     }
 
@@ -239,7 +239,7 @@ class TripCreateNoteActivity : TripsOverrideBackActivity() {
         }
     }
 
-    private fun updateUI(uiStatus: TripNoteCreateUiStatus) {
+    private fun updateUI(uiStatus: TripNoteCreateUIStatus) {
 
         // Closing ends handling here, so any other flags in the same status are ignored.
         if (uiStatus.closeScreen) {
@@ -296,7 +296,7 @@ class TripCreateNoteActivity : TripsOverrideBackActivity() {
         tripNote = when {
             savedInstanceState != null && savedInstanceState.containsKey(KEY_TRIP_NOTE) -> savedInstanceState.getParcelable(KEY_TRIP_NOTE)!!
             intent.hasExtra(EXTRA_TRIP_NOTE_TO_EDIT) -> intent.getParcelableExtra(EXTRA_TRIP_NOTE_TO_EDIT)!!
-            else -> TripNote(profilePicture = profilePicture, authorName = displayName)
+            else -> TripNote(avatarUrl = profilePicture, displayName = displayName)
         }
 
         // Only on first creation: after recreation the restored note already holds this place, so
@@ -316,7 +316,7 @@ class TripCreateNoteActivity : TripsOverrideBackActivity() {
         binding.setVariable(101, viewModel)
 
         viewModel.attachmentsList.observe(this) {
-            contentAdapter.setContent(it)
+            contentAdapter.content = it
         }
 
         viewModel.toolbarTitle.observe(this) {
@@ -331,7 +331,7 @@ class TripCreateNoteActivity : TripsOverrideBackActivity() {
             onListPopupWindowClicked(arrayAdapter, position)
         }
 
-        viewModel.isPlaceMentionListVisible().observe(this) {
+        viewModel.isPlaceMentionListVisible.observe(this) {
             onPlaceMentionVisibilityChange(listPopupWindow, it)
         }
 

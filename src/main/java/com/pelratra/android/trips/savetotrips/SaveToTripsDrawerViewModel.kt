@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
@@ -15,7 +15,7 @@ import com.pelratra.android.appbase.tracking.TripDrawerTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.CacheResult
-import com.pelratra.android.core.decoration.DividerItemDecoration
+import com.pelratra.android.core.decoration.DividerItemDecoration2
 import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.CrashReporter
@@ -81,7 +81,7 @@ abstract class SaveToTripsDrawerViewModel(
     val tripDates = MutableLiveData<String>()
 
     init {
-        manageTripButtonVisible = Transformations.map(tripName) { tripName -> !tripName.isNullOrEmpty() }
+        manageTripButtonVisible = tripName.map { tripName -> !tripName.isNullOrEmpty() }
     }
 
     /*
@@ -115,7 +115,7 @@ abstract class SaveToTripsDrawerViewModel(
         // list is delivered on the main thread because setValue requires it. It then flows on
         // through otherSearchLiveData into content.
         otherSearchLiveData.addSource(watchlistPriceUpdateLiveData) { priceUpdateState ->
-            if (priceUpdateState.getTripState(activeTripId)?.isComplete() == true) {
+            if (priceUpdateState.getTripState(activeTripId)?.isComplete == true) {
                 onWatchlistPriceUpdateStateReceived(priceUpdateState)
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main())
@@ -190,7 +190,7 @@ abstract class SaveToTripsDrawerViewModel(
         private val learnMoreClicked: () -> Unit
     ) : ListItem {
         override fun getBindingGenerator() =
-            ListItem.BindingGenerator(R.layout.save_to_trips_empty_saved_item_dialog, BR.emptySavedItem)
+           ListItem.BindingGenerator(R.layout.save_to_trips_empty_saved_item_dialog, BR.model)
 
         fun onLearnMoreClicked() = learnMoreClicked()
     }
@@ -219,7 +219,7 @@ abstract class SaveToTripsDrawerViewModel(
      * Recomputed on every content change. It is false only while content ends with the
      * placeholder.
      */
-    val isHeaderDividerVisible: LiveData<Boolean> = Transformations.map(content) {
+    val isHeaderDividerVisible: LiveData<Boolean> = content.map {
         tripDrawerState == TripDrawerState.ACTIVE_TRIP
     }
 
@@ -328,8 +328,8 @@ abstract class SaveToTripsDrawerViewModel(
      */
     fun isPollResponseValid(tripState: WatchlistPriceUpdateTripState?, tripEventId: Int): Boolean {
         // A null trip state always gives false.
-        return ((tripState?.isComplete() == true ||
-                (tripState?.isCachedData() == true && !tripState.isOld())) &&
+        return ((tripState?.isComplete == true ||
+                (tripState?.isCachedData == true && !tripState.isOld)) &&
                 tripState.pollResponseByTripEventId.containsKey(tripEventId))
     }
 
@@ -359,12 +359,12 @@ abstract class SaveToTripsDrawerViewModel(
         }
 
         val savedGroupDatesTitle = this.getSavedGroupDatesTitle(startDate, endDate)
-        val dividerDecoration = DividerItemDecoration(context, R.drawable.save_to_trips_group_divider, true)
+        val dividerDecoration = DividerItemDecoration2(context, R.drawable.save_to_trips_group_divider, true)
         // Only flight, hotel and car have a find text; any other vertical gets an empty string.
         val findTextResId = when (currentVertical) {
-            Vertical.FLIGHT -> R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_FLIGHTS
-            Vertical.HOTEL -> R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_HOTELS
-            Vertical.CAR -> R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_CARS
+            Vertical.FLIGHTS -> R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_FLIGHTS
+            Vertical.HOTELS -> R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_HOTELS
+            Vertical.CARS -> R.string.TRIP_TIMELINE_WATCHED_GROUP_FIND_CARS
             else -> null
         }
         val findText = if (findTextResId != null) context.getString(findTextResId) else ""
@@ -386,13 +386,13 @@ abstract class SaveToTripsDrawerViewModel(
 
     fun createOtherSearchSection(searchesCount: Int): OtherSearchesGroup {
         val text = when (currentVertical) {
-            Vertical.FLIGHT -> context.getString(R.string.SAVE_TO_TRIPS_OTHER_FLIGHT_SEARCHES, searchesCount)
-            Vertical.HOTEL ->
+            Vertical.FLIGHTS -> context.getString(R.string.SAVE_TO_TRIPS_OTHER_FLIGHT_SEARCHES, searchesCount)
+            Vertical.HOTELS ->
                 if (appConfig.Feature_Stay_Renaming())
                     context.getString(R.string.SAVE_TO_TRIPS_OTHER_STAYS_SEARCHES, searchesCount)
                 else
                     context.getString(R.string.SAVE_TO_TRIPS_OTHER_HOTEL_SEARCHES, searchesCount)
-            Vertical.CAR -> context.getString(R.string.SAVE_TO_TRIPS_OTHER_CAR_SEARCHES, searchesCount)
+            Vertical.CARS -> context.getString(R.string.SAVE_TO_TRIPS_OTHER_CAR_SEARCHES, searchesCount)
             Vertical.PACKAGES -> TODO()
         }
 

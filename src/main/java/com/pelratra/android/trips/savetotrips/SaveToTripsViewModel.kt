@@ -566,8 +566,8 @@ internal class SaveToTripsViewModel(
     ) : ListItem {
         val isSubtitleAvailable = !subTitle.isNullOrEmpty()
 
-        override val bindingGenerator: ListItem.BindingGenerator
-            get() = ListItem.BindingGenerator(R.layout.save_to_trips_select_trip_dialog_item, BR.viewModel)
+        override fun getBindingGenerator(): ListItem.BindingGenerator =
+            ListItem.BindingGenerator(R.layout.save_to_trips_select_trip_dialog_item, BR.viewModel)
 
         fun onItemClicked() {
             // The title is passed as the trip name, so for the create row it is the formatted

@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.carsaved.CarSavedItemsViewModel
 import com.pelratra.android.trips.carsaved.HotelTripsDrawer
 import com.pelratra.android.trips.carsaved.SavedFlightsSection
-import n.b.a.c.f.a.b
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Dialog fragment that presents saved items data to the user.
@@ -105,9 +105,9 @@ class SavedItemsBottomSheetDialog : BottomSheetDialogFragment() {
         // show() accepts any vertical, so an unsupported vertical only fails here, when the view
         // is created.
         viewModel = when (searchPageType) {
-            SearchVertical.FLIGHTS -> b(SavedFlightsSection::class)
-            SearchVertical.HOTELS -> b(HotelTripsDrawer::class)
-            SearchVertical.CARS -> b(CarSavedItemsViewModel::class)
+            SearchVertical.FLIGHTS -> getActivityViewModel<SavedFlightsSection>()
+            SearchVertical.HOTELS -> getActivityViewModel<HotelTripsDrawer>()
+            SearchVertical.CARS -> getActivityViewModel<CarSavedItemsViewModel>()
             else -> throw IllegalStateException("${searchPageType.trackingName} is not supported by Save To Trips")
         }
 

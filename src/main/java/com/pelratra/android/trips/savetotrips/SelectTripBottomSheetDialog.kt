@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.SaveToTripsSelectTripDialogBinding
-import n.b.b.a.d.a.a
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 /**
  * Dialog fragment handling the display and user interactions associated with selecting a trip.
@@ -22,7 +22,7 @@ class SelectTripBottomSheetDialog : BottomSheetDialogFragment() {
     private val viewModel: SaveToTripsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // NONE skips synchronization; every access shown comes from lifecycle callbacks on the
         // main thread.
-        a(SaveToTripsViewModel::class, null, null)
+        getActivityViewModel<SaveToTripsViewModel>()
     }
 
     /**

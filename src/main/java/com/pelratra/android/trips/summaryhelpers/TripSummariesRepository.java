@@ -22,10 +22,10 @@ import com.pelratra.android.trips.util.TripsFileCache;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
-import j.b.m.b.f0;
-import j.b.m.b.l_2;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -62,14 +62,14 @@ public class TripSummariesRepository {
      *
      * @see TripSummary#setOwnerProfilePicUrl(String)
      */
-    public b0<List<TripSummary>> refreshTripsSummaries() {
+    public Single<List<TripSummary>> refreshTripsSummaries() {
         // Summaries and owner profile URLs are requested together and joined by
         // mergeAndSaveSummaries. An error in the summaries request is not handled here.
-        return b0.g0(
+        return Single.zip(
                 service.getSummaries(),
-                service.getOwnerProfileUrls().L(throwable -> {
+                service.getOwnerProfileUrls().onErrorResumeNext(throwable -> {
                     CrashReporter.crashlytics(throwable);
-                    return b0.G(new TripOwnerProfileUrlsResponse());
+                    return Single.just(new TripOwnerProfileUrlsResponse());
                 }),
                 this::mergeAndSaveSummaries
         );
@@ -85,7 +85,7 @@ public class TripSummariesRepository {
             return;
         }
 
-        final b0<OverallTravelStats> travelStatsSingle;
+        final Single<OverallTravelStats> travelStatsSingle;
         if (refresh) {
             // The flag is set before the fetch is built, so a call arriving before the response is
             // ignored.
@@ -94,19 +94,19 @@ public class TripSummariesRepository {
         } else {
             // Without refresh, cached stats are used unless they are missing or expired;
             // resolveCachedTravelStats decides.
-            travelStatsSingle = b0
-                    .E(() -> {
+            travelStatsSingle = Single
+                    .fromSupplier(() -> {
                         final OverallTravelStats travelStats = TripsFileCache.readTravelStats();
                         return new CacheResult<>(travelStats);
                     })
-                    .z(this::resolveCachedTravelStats);
+                    .flatMap(this::resolveCachedTravelStats);
         }
 
         final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         travelStatsSingle
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(liveData::setValue, RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(liveData::setValue, RxUtils.rx3LogExceptions());
     }
 
     /**
@@ -122,14 +122,14 @@ public class TripSummariesRepository {
      * @param excludedTripId encoded trip id to exclude from list
      * @return observable list of editable trip summaries
      */
-    public s<List<TripSummary>> getEditableSummariesExceptTripWith(final String excludedTripId) {
+    public Observable<List<TripSummary>> getEditableSummariesExceptTripWith(final String excludedTripId) {
         // TextUtils.equals treats two nulls as equal, so a null excludedTripId drops only
         // summaries whose encoded id is null.
         return getTripsSummaries()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(tripSummary -> tripSummary.isEditor() && !TextUtils.equals(excludedTripId, tripSummary.getEncodedTripId()))
                 .toList()
-                .a0();
+                .toObservable();
     }
 
     /**
@@ -137,36 +137,36 @@ public class TripSummariesRepository {
      *
      * @return the Rx observable
      */
-    public s<Integer> getMergeableSummariesCount() {
+    public Observable<Integer> getMergeableSummariesCount() {
         // Reads stored trips only; an empty database counts 0 and never calls the api.
         return dbDelegate.getAllTrips()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isEditor)
                 .count()
-                .H(Long::intValue)
-                .a0();
+                .map(Long::intValue)
+                .toObservable();
     }
 
     /**
      * Method for all stored upcoming trips summaries that currently loaded/stored in DB
      */
-    public s<List<TripSummary>> getStoredUpcomingTripsSummaries() {
+    public Observable<List<TripSummary>> getStoredUpcomingTripsSummaries() {
         return dbDelegate.getAllTrips()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isUpcoming)
                 .toList()
-                .a0();
+                .toObservable();
     }
 
     /**
      * Returns the upcoming trip summaries; if none are stored, they are fetched from the api and stored too
      */
-    public s<List<TripSummary>> getUpcomingTripsSummaries() {
+    public Observable<List<TripSummary>> getUpcomingTripsSummaries() {
         return getTripsSummaries()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isUpcoming)
                 .toList()
-                .a0();
+                .toObservable();
     }
 
     /**
@@ -175,14 +175,14 @@ public class TripSummariesRepository {
      * @param excludedTripId encoded trip id to exclude from list
      * @return observable list of upcoming editable trip summaries
      */
-    public s<List<TripSummary>> getUpcomingEditableSummariesExceptTripWith(final String excludedTripId) {
+    public Observable<List<TripSummary>> getUpcomingEditableSummariesExceptTripWith(final String excludedTripId) {
         // Built on getEditableSummariesExceptTripWith, so an empty database triggers the api
         // refresh here too.
         return getEditableSummariesExceptTripWith(excludedTripId)
-                .flatMap(s::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .filter(TripSummary::isUpcoming)
                 .toList()
-                .a0();
+                .toObservable();
     }
 
     /**
@@ -191,46 +191,46 @@ public class TripSummariesRepository {
      * @param summaries Whole trips summaries list
      * @return the upcoming trip ids
      */
-    public l_2<List<String>> extractUpcomingTripIds(final List<TripSummary> summaries) {
-        return s.fromIterable(summaries)
+    public Maybe<List<String>> extractUpcomingTripIds(final List<TripSummary> summaries) {
+        return Observable.fromIterable(summaries)
                 .filter(TripSummary::isUpcoming)
                 .map(TripSummary::getEncodedTripId)
                 .toList()
-                .Z();
+                .toMaybe();
     }
 
     /**
      * Checks if the list of all the trip summaries saved is empty.
      */
-    public s<Boolean> isTripsSummariesListEmpty() {
+    public Observable<Boolean> isTripsSummariesListEmpty() {
         // Stored trips only, with no api fallback, unlike getTripsSummaries.
         return dbDelegate.getAllTrips()
-                .a0()
+                .toObservable()
                 .map(List::isEmpty);
     }
 
     /**
      * Checks if the current user is a shared user with any trip.
      */
-    public b0<Boolean> hasSharedTrips() {
+    public Single<Boolean> hasSharedTrips() {
         // A summary counts as shared when the user is not its owner. Only stored trips are
         // checked.
         return dbDelegate.getAllTrips()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(tripSummary -> !tripSummary.isOwner())
                 .toList()
-                .H(list -> !list.isEmpty());
+                .map(list -> !list.isEmpty());
     }
 
     /**
      * Checks if the current user is an owner of any trips.
      */
-    public b0<Boolean> hasOwnedTrips() {
+    public Single<Boolean> hasOwnedTrips() {
         return dbDelegate.getAllTrips()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isOwner)
                 .toList()
-                .H(list -> !list.isEmpty());
+                .map(list -> !list.isEmpty());
     }
 
     /**
@@ -239,9 +239,9 @@ public class TripSummariesRepository {
      *
      * @return The list of saved trips summaries.
      */
-    private b0<List<TripSummary>> getTripsSummaries() {
+    private Single<List<TripSummary>> getTripsSummaries() {
         return dbDelegate.getAllTrips()
-                .z(this::refreshIfEmpty);
+                .flatMap(this::refreshIfEmpty);
     }
 
     /**
@@ -249,10 +249,10 @@ public class TripSummariesRepository {
      *
      * @param summaries The list of trips summaries.
      */
-    private b0<List<TripSummary>> refreshIfEmpty(List<TripSummary> summaries) {
+    private Single<List<TripSummary>> refreshIfEmpty(List<TripSummary> summaries) {
         // An empty database triggers an api refresh that also saves the result. A user with no
         // trips therefore hits the api on every call.
-        return summaries.isEmpty() ? refreshTripsSummaries() : b0.G(summaries);
+        return summaries.isEmpty() ? refreshTripsSummaries() : Single.just(summaries);
     }
 
     /**
@@ -273,7 +273,7 @@ public class TripSummariesRepository {
         return summaries;
     }
 
-    private f0<OverallTravelStats> resolveCachedTravelStats(final CacheResult<OverallTravelStats> cacheResult) {
+    private SingleSource<OverallTravelStats> resolveCachedTravelStats(final CacheResult<OverallTravelStats> cacheResult) {
         final long lastUpdatedTimestamp = TripsPreferences.getTripsLastUpdatedTimestamp(context);
         // Long.MAX_VALUE is taken as "not yet set", and the current time is stored for later
         // reads.
@@ -287,13 +287,13 @@ public class TripSummariesRepository {
             return fetchAndCacheTravelStats();
         }
 
-        return b0.G(cacheResult.get());
+        return Single.just(cacheResult.get());
     }
 
-    private b0<OverallTravelStats> fetchAndCacheTravelStats() {
+    private Single<OverallTravelStats> fetchAndCacheTravelStats() {
         return service.getTripsStats()
-                .v(this::onTravelStatsFetched)
-                .t(this::resetUpdatingOnError);
+                .doOnSuccess(this::onTravelStatsFetched)
+                .doOnError(this::resetUpdatingOnError);
     }
 
     /**

@@ -41,6 +41,10 @@ public enum ConnectInboxSource {
         track("enable-sync");
     }
 
+    public void onNoThanksClicked() {
+        track("no-thanks");
+    }
+
     public void onRefreshEmailSyncClicked() {
         track("refresh-sync");
     }

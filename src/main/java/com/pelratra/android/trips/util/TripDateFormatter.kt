@@ -155,7 +155,7 @@ object TripDateFormatter {
 
     @JvmStatic
     fun tripDates(summary: TripSummary): String {
-        return tripDates(summary.getStartTimestamp(), summary.getEndTimestamp())
+        return tripDates(summary.startTimestamp, summary.endTimestamp)
     }
 
     @JvmStatic

@@ -2,8 +2,8 @@ package com.pelratra.android.trips.util
 
 import android.content.Context
 import android.text.format.DateFormat
-import com.pelratra.android.core.time.DateTimeFormatters
-import com.pelratra.android.core.time.DateTimeUtils
+import com.pelratra.android.core.util.DateTimeFormatters
+import com.pelratra.android.core.datetime.DateTimeUtils
 import com.pelratra.android.trips.util.TripDateUtils
 import com.pelratra.android.tripsbase.R
 import java.time.ZoneId

@@ -30,15 +30,15 @@ data class FrontDoorCarouselUIModel(
 ) : ListItem {
 
     // the second argument is the binding variable id
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.front_door_media_carousel_unit, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.front_door_media_carousel_unit, 101)
 
     /**
      * Built once from gap and paddings when the model is created; rebinding reuses these same
      * decoration instances.
      */
     val cheddarDecorations: List<RecyclerView.ItemDecoration> =
-            listOf(EdgeGapItemDecoration(gap), SpacingDecoration(left = paddings, right = paddings))
+            listOf(EdgeGapItemDecoration(gap), SpacingDecoration(paddingLeft = paddings, paddingRight = paddings))
 
     /**
      * The see-all link shows only when both label and URL are non-empty. A missing link arrives

@@ -20,8 +20,8 @@ data class FrontDoorCarouselUnitUIModel(
 ) : ListItem {
 
     // the second argument is the binding variable id
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(layoutId, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(layoutId, 101)
 
     /**
      * Missing link text reaches here as an empty string, which hides the label.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.pelratra.android.account.history.model.SearchValidity
 import com.pelratra.android.appbase.ui.component.NavigationDrawerItem
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.frontdoor.commands.BaseNavigateUpActivity
 import com.pelratra.android.frontdoor.CarTypeDriverAgeListener
 import com.pelratra.android.serverproperties.CarClassType
@@ -22,7 +22,7 @@ import com.pelratra.android.swoodoo.R
 
 class CarSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
         ClearSearchHistoriesDialog.ClearSearchHistoriesListener,
-        ClearRecentLocationsDialog.Callback2,
+        ClearRecentLocationsDialog.Callback,
         CarTypeDriverAgeListener {
 
     companion object {
@@ -128,11 +128,11 @@ class CarSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
      * Required by SmartyActionListener; popular flight and hotel destinations have no effect on
      * this form.
      */
-    override fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination?) {
+    override fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination) {
         // NOOP
     }
 
-    override fun onPopularHotelDestinationClicked(hotelDestination: PopularDestinationResult?) {
+    override fun onPopularHotelDestinationClicked(hotelDestination: PopularDestinationResult) {
         // NOOP
     }
 

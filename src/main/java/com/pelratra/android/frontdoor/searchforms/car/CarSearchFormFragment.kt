@@ -17,7 +17,7 @@ import com.pelratra.android.account.history.model.SearchValidity
 import com.pelratra.android.common.PermissionHandler
 import com.pelratra.android.common.PermissionsRequestBundle
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.decoration.EditTextEvents
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.RxUtils
@@ -71,7 +71,7 @@ class CarSearchFormFragment : FrontDoorBaseFragment() {
      * Unsynchronized lazy, so the first read must come from the main thread. That read runs the
      * parameters lambda above.
      */
-    private val viewModel: CarSearchFormViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(CarSearchFormViewModel::class, parameters = parameters) }
+    private val viewModel: CarSearchFormViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<CarSearchFormViewModel>(parameters = parameters) }
     private val permissionsDelegate: PermissionHandler by lazy(LazyThreadSafetyMode.NONE) { get<PermissionHandler>() }
     private val schedulersProvider: SchedulersProvider by lazy(LazyThreadSafetyMode.NONE) { get<SchedulersProvider>() }
 
@@ -81,7 +81,7 @@ class CarSearchFormFragment : FrontDoorBaseFragment() {
         permissionsDelegate.doWithLocationPermission(this, pendingAction, explanation)
     }
 
-    private fun openCarTypeOptions(anchorView: View, carTypes: List<CarClassType>, request: SearchByCarTypeRequest) {
+    private fun openCarTypeOptions(anchorView: View, carTypes: List<CarClassType>, request: SearchByCarTypeRequest?) {
         // If the context is not a BaseActivity, no sheet is shown.
         ContextUtils.castContextTo(anchorView.context, BaseActivity::class.java)?.supportFragmentManager?.let {
             CarTypeOptionsBottomSheet.show(it, carTypes, request)
@@ -131,7 +131,7 @@ class CarSearchFormFragment : FrontDoorBaseFragment() {
         // If a results screen is already in the task, the screens above it are cleared and that
         // instance receives the new intent. No second copy is stacked.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        if (buildConfigHelper.isMomondo()) {
+        if (buildConfigHelper.isMomondo) {
             StreamingSearchIntents.addCircularRevealExtras(intent, binding.root.findViewById(ResourceIds.id.transitionTarget))
             startActivity(intent)
         } else {

@@ -9,13 +9,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.tracking.CarSearchFormData
 import com.pelratra.android.appbase.tracking.SearchFormTracker
 import com.pelratra.android.appbase.tracking.SearchHistoryTracker
-import com.pelratra.android.appbase.tracking.bundle.AppBaseDeviceInfo
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
 import com.pelratra.android.appbase.view.TimeFormatUtils
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
@@ -34,7 +34,7 @@ import com.pelratra.android.dateselector.cars.CarDateSelectorViewModel
 import com.pelratra.android.dateselector.epochMillisFromLocalDate
 import com.pelratra.android.frontdoor.SearchByCarTypeRequest
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
-import com.pelratra.android.frontdoor.commands.SearchFormSmartyVestigoTrackingHelper
+import com.pelratra.android.frontdoor.commands.SearchFormTracker as SearchFormSmartyVestigoTrackingHelper
 import com.pelratra.android.frontdoor.commands.StreamingPageSelectionListener
 import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.search.common.model.SearchPageType
@@ -68,11 +68,19 @@ import app.rx.SchedulersProvider
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 class CarSearchFormViewModel(
     app: Application,
     private val schedulers: SchedulersProvider,
-    private val disposables: j.b.m.c.a,
+    private val disposables: CompositeDisposable,
     private val loginController: LoginController,
     private val appConfig: AppConfig,
     private val locationController: LocationProvider,
@@ -93,13 +101,13 @@ class CarSearchFormViewModel(
     /**
      * The icons are created once and reused; refreshCloseIconDrawable re-tints them later.
      */
-    private val crossIconDrawable: g.a0.a.a.b?
-    private val backIconDrawable: g.a0.a.a.b?
+    private val crossIconDrawable: AnimatedVectorDrawableCompat?
+    private val backIconDrawable: AnimatedVectorDrawableCompat?
 
     init {
-        crossIconDrawable = g.a0.a.a.b.a(context, R.drawable.ic_back_to_cross_animated)
+        crossIconDrawable = AnimatedVectorDrawableCompat.create(context, R.drawable.ic_back_to_cross_animated)
         crossIconDrawable?.setTint(FrontDoorSearchUtils.getCloseIconTint(context))
-        backIconDrawable = g.a0.a.a.b.a(context, R.drawable.ic_cross_to_back_animated)
+        backIconDrawable = AnimatedVectorDrawableCompat.create(context, R.drawable.ic_cross_to_back_animated)
         backIconDrawable?.setTint(FrontDoorSearchUtils.getCloseIconTint(context))
     }
 
@@ -122,7 +130,7 @@ class CarSearchFormViewModel(
     /**
      * The form opens showing the back icon; edit mode switches to the cross.
      */
-    val closeIcon = MutableLiveData<g.a0.a.a.b?>(backIconDrawable)
+    val closeIcon = MutableLiveData<AnimatedVectorDrawableCompat?>(backIconDrawable)
 
     val paramsVisible = MutableLiveData(false)
     val tabsVisible = MutableLiveData(true)
@@ -133,7 +141,7 @@ class CarSearchFormViewModel(
      * The car types row needs the params section shown and at least one car class on the selected
      * server. An empty or missing server list hides it.
      */
-    val carTypesVisible: LiveData<Boolean> = Transformations.map(paramsVisible) { visible -> visible && allCarTypes.isNotEmpty() }
+    val carTypesVisible: LiveData<Boolean> = paramsVisible.map { visible -> visible && allCarTypes.isNotEmpty() }
     /**
      * The options title is settled once from both visibility sources: each observer removes its
      * own source after the first value, so later visibility changes do not update the title.
@@ -172,7 +180,7 @@ class CarSearchFormViewModel(
     val dropoffTimeText = MutableLiveData("")
     val driverAgeText = MutableLiveData("")
     val carTypeOptionsText: LiveData<CharSequence> = MediatorLiveData<CharSequence>().apply {
-        addSource(carTypes, object : Observer<List<CarClassType>> {
+        addSource(carTypes, object : Observer<List<CarClassType>?> {
             override fun onChanged(carClassTypes: List<CarClassType>?) {
                 onCarTypesTextUpdated(carClassTypes)
             }
@@ -183,7 +191,7 @@ class CarSearchFormViewModel(
 
     val smartyAdapter = SmartyAdapter(this)
 
-    private var smartyDisposable: j.b.m.c.c? = null
+    private var smartyDisposable: Disposable? = null
 
     private val smartyController: SmartyRequester = SmartyRequester(SMARTY_KIND)
 
@@ -323,8 +331,7 @@ class CarSearchFormViewModel(
     override val currentLocationConfig: CurrentLocationConfig
         get() = CurrentLocationConfig.RESOLVE_IMMEDIATELY
 
-    override val textInSearchBox: String
-        get() {
+    override fun getTextInSearchBox(): String {
             // This returns the text of the focused field, preferring pickup, and "" when neither
             // field has focus.
             return when {
@@ -337,8 +344,7 @@ class CarSearchFormViewModel(
     override val originCityNameForPopularResults: String?
         get() = null
 
-    override val isHideMulticityHistory: Boolean
-        get() = false
+    override fun isHideMulticityHistory(): Boolean = false
     override val isFlightStyle: Boolean
         get() = false
 
@@ -393,14 +399,14 @@ class CarSearchFormViewModel(
 
     private fun fetchSearchHistory() {
         // A failed history load is only reported, and the adapter keeps its previous searches.
-        disposables.b(carSearchHistoryController.getSearchHistory(InMemoryCacheProvider())
+        disposables.add(carSearchHistoryController.getSearchHistory(InMemoryCacheProvider())
             .subscribeOn(schedulers.io()).observeOn(schedulers.main())
-            .subscribe(object : j.b.m.e.f_2<List<AccountHistoryCarSearch>> {
+            .subscribe(object : Consumer<List<AccountHistoryCarSearch>> {
                 override fun accept(accountHistory: List<AccountHistoryCarSearch>) {
                     smartyAdapter.setPreviousSearches(accountHistory)
                     TrackingEvents2.onSearchHistoryLoaded()
                 }
-            }, j.b.m.e.f_2<Throwable> { error -> CrashReporter.crashlytics(error) }))
+            }, Consumer<Throwable> { error -> CrashReporter.crashlytics(error) }))
     }
 
     /**
@@ -536,7 +542,7 @@ class CarSearchFormViewModel(
         // many types as the server lists (counted, not compared) gives "all". One type uses the
         // single-type string. Otherwise the first two titles are shown plus a count: five of seven
         // selected gives "A, B, +3".
-        j.b.m.b.b0.E(object : j.b.m.e.p<String> {
+        Single.fromSupplier(object : Supplier<String> {
             override fun get(): String {
                 val allCarTypes = allCarTypes
                 return when {
@@ -563,8 +569,8 @@ class CarSearchFormViewModel(
                     }
                 }
             }
-        }).U(schedulers.computation()).I(schedulers.main()).S(object : j.b.m.e.f_2<String> {
-            override fun accept(s: String?) {
+        }).subscribeOn(schedulers.computation()).observeOn(schedulers.main()).subscribe(object : Consumer<String> {
+            override fun accept(s: String) {
                 (carTypeOptionsText as MutableLiveData<CharSequence>).value = s
             }
         }, RxUtils.rx3LogExceptions())
@@ -609,18 +615,18 @@ class CarSearchFormViewModel(
             query.length > 0 -> {
                 smartyDisposable?.dispose()
                 val disposable = smartyController.startRequest(query, null)
-                    .U(schedulers.io()).I(schedulers.main())
-                    .t(object : j.b.m.e.f_2<Throwable> {
+                    .subscribeOn(schedulers.io()).observeOn(schedulers.main())
+                    .doOnError(object : Consumer<Throwable> {
                         override fun accept(e1: Throwable) {
                             if (deviceIsOffline()) {
                                 smartyAdapter.showNetworkError()
                             } else {
-                                smartyAdapter.setSearchResults(null)
+                                smartyAdapter.setSearchResults(emptyList())
                             }
                         }
-                    }).O()
-                    .H { results -> results.filterNotNull() }
-                    .S(object : j.b.m.e.f_2<List<SmartyResultBase>> {
+                    }).onErrorComplete()
+                    .map { results -> results.filterNotNull() }
+                    .subscribe(object : Consumer<List<SmartyResultBase>> {
                         override fun accept(smartyResults: List<SmartyResultBase>) {
                             smartyVisible.value = true
                             smartyAdapter.setSearchResults(smartyResults)
@@ -628,9 +634,9 @@ class CarSearchFormViewModel(
                     }, RxUtils.rx3LogExceptions())
                 smartyDisposable = disposable
                 // The request is also added to the shared container so onCleared disposes it.
-                disposables.b(disposable)
+                disposables.add(disposable)
             }
-            else -> smartyAdapter.setSearchResults(null)
+            else -> smartyAdapter.setSearchResults(emptyList())
         }
     }
 
@@ -661,7 +667,7 @@ class CarSearchFormViewModel(
 
     private fun setupAdapter() {
         smartyAdapter.setRecentSelections(recentItemsManager.recentLocations)
-        smartyAdapter.setSearchResults(null)
+        smartyAdapter.setSearchResults(emptyList())
         smartyAdapter.setExploreOptionEnabled(false)
     }
 
@@ -787,9 +793,9 @@ class CarSearchFormViewModel(
     }
 
     fun clearUsersSearchHistory() {
-        disposables.b(carSearchHistoryController.clearSearchHistory()
-            .H(schedulers.io()).y(schedulers.main())
-            .F(object : j.b.m.e.a {
+        disposables.add(carSearchHistoryController.clearSearchHistory()
+            .subscribeOn(schedulers.io()).observeOn(schedulers.main())
+            .subscribe(object : Action {
                 override fun run() {
                     smartyAdapter.setPreviousSearches(listOf())
                 }
@@ -814,27 +820,27 @@ class CarSearchFormViewModel(
         // again.
         smartyVisible.value = false
         progressVisible.value = true
-        disposables.b(locationController.getFastLocationCoordinates()
-            .z(schedulers.io())
-            .u(object : j.b.m.e.n_2<Pair<Double, Double>, j.b.m.b.b0<List<NearbyCity>>> {
-                override fun apply(coordinates: Pair<Double, Double>): j.b.m.b.b0<List<NearbyCity>> {
+        disposables.add(locationController.fastLocationCoordinates
+            .observeOn(schedulers.io())
+            .flatMapSingle(object : Function<Pair<Double, Double>, Single<List<NearbyCity>>> {
+                override fun apply(coordinates: Pair<Double, Double>): Single<List<NearbyCity>> {
                     return nearbyCitiesRepository.listNearbyCities(coordinates.first, coordinates.second)
                 }
             })
-            .q { cities -> cities.isNotEmpty() }
-            .y { cities -> cities.first() }.H(schedulers.io())
-            .z(schedulers.main())
-            .F(object: j.b.m.e.f_2<NearbyCity> {
+            .filter { cities -> cities.isNotEmpty() }
+            .map { cities -> cities.first() }.subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe(object: Consumer<NearbyCity> {
                 override fun accept(closestCity: NearbyCity) {
                     handleUserClosestCity(closestCity)
                 }
-            }, object : j.b.m.e.f_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(error: Throwable) {
                     CrashReporter.crashlytics(error)
                     progressVisible.value = false
                     smartyVisible.value = true
                 }
-            }, object : j.b.m.e.a {
+            }, object : Action {
                 override fun run() {
                     progressVisible.value = false
                     smartyVisible.value = true
@@ -842,7 +848,7 @@ class CarSearchFormViewModel(
             }))
     }
 
-    fun generateActivityInfo(context: Context?) {
+    fun generateActivityInfo(context: Context) {
         activityInfo = searchFormSmartyVestigoTrackingHelper.generateActivityInfo(context)
     }
 
@@ -882,7 +888,7 @@ class CarSearchFormViewModel(
     override fun onCleared() {
         super.onCleared()
         // Disposing the shared container also stops pending smarty, history and location requests.
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -908,12 +914,12 @@ class CarSearchFormViewModel(
         hideErrors()
         // Dates go to the picker as epoch millis and times as seconds of the day; 10:30 becomes
         // 37800.
-        val pickupEpochMillis = epochMillisFromLocalDate(pickupLocalDate)
-        val dropoffEpochMillis = epochMillisFromLocalDate(dropoffLocalDate)
+        val pickupEpochMillis = pickupLocalDate.epochMillisFromLocalDate()
+        val dropoffEpochMillis = dropoffLocalDate.epochMillisFromLocalDate()
         val pickupSecondsOffset = DateSelectorDateUtils.secondOfDayFromLocalTime(pickupLocalTime)
         val dropoffSecondsOffset = DateSelectorDateUtils.secondOfDayFromLocalTime(dropoffLocalTime)
         val vestigoFormTypeKey = pageType.getVestigoFormTypeKey()
-        val parameters = CarDateSelectorParameters(pickupEpochMillis, dropoffEpochMillis, pickupSecondsOffset, dropoffSecondsOffset, vestigoFormTypeKey)
+        val parameters = CarDateSelectorParameters(pickupEpochMillis, dropoffEpochMillis, pickupSecondsOffset.toLong(), dropoffSecondsOffset.toLong(), vestigoFormTypeKey)
         openDatePickerCommand.value = CarDateSelectorViewModel(parameters)
         CarTracking.onCarDatesTimesTapped(pageType)
     }
@@ -1155,7 +1161,7 @@ class CarSearchFormViewModel(
      * This Observer is to handle changes to driverAgeVisible. Based on if carTypesVisible has changed.
      */
     class CarTypesVisibilityObserver internal constructor(private val optionsTitleVisibleSource: MediatorLiveData<Boolean>,
-                                                          private val viewModel: CarSearchFormViewModel) : Observer<Boolean> {
+                                                          private val viewModel: CarSearchFormViewModel) : Observer<Boolean?> {
         /**
          * The first driver age value decides the title. If visible, the title shows. Otherwise the
          * title copies carTypesVisible if it has a value, or waits for its first value through the
@@ -1182,7 +1188,7 @@ class CarSearchFormViewModel(
      * This Observer is to handle changes to optionsTitleVisibleSource. Based on if driverAgeVisible has changed.
      */
     class DriverAgeVisibilityObserver internal constructor(private val optionsTitleVisibleSource: MediatorLiveData<Boolean>,
-                                                           private val viewModel: CarSearchFormViewModel) : Observer<Boolean> {
+                                                           private val viewModel: CarSearchFormViewModel) : Observer<Boolean?> {
         /**
          * This mirrors CarTypesVisibilityObserver with the roles swapped: the first
          * carTypesVisible value decides, falling back to driverAgeVisible or waiting for it.
@@ -1205,7 +1211,7 @@ class CarSearchFormViewModel(
     }
 
     private class CarTypesVisibilityObserverHelper internal constructor(private val optionsTitleVisibleSource: MediatorLiveData<Boolean>,
-                                                                        private val viewModel: CarSearchFormViewModel) : Observer<Boolean> {
+                                                                        private val viewModel: CarSearchFormViewModel) : Observer<Boolean?> {
 
         /**
          * The helper is attached to whichever source had no value yet. It drops that source and

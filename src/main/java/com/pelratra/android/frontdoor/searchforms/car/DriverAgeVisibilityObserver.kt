@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 /**
  * Sets liveData to true if value is true or the driver age is visible.
  */
-internal class DriverAgeVisibilityObserver internal constructor(private val liveData: MutableLiveData<Boolean>, private val viewModel: CarSearchFormViewModel) : Observer<Boolean> {
+internal class DriverAgeVisibilityObserver internal constructor(private val liveData: MutableLiveData<Boolean>, private val viewModel: CarSearchFormViewModel) : Observer<Boolean?> {
     override fun onChanged(value: Boolean?) {
         // A null value throws; a null driverAgeVisible counts as hidden, so only value decides
         // then.

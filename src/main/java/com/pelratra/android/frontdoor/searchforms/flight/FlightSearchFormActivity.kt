@@ -66,11 +66,11 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
     /**
      * Hotel destinations are ignored on the flight form.
      */
-    override fun onPopularHotelDestinationClicked(hotelDestination: PopularDestinationResult?) {
+    override fun onPopularHotelDestinationClicked(hotelDestination: PopularDestinationResult) {
         // no op
     }
 
-    override fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination?) {
+    override fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination) {
         fragment.onPopularFlightDestinationClicked(flightDestination)
     }
 
@@ -82,7 +82,7 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
         fragment.onExploreOptionClicked()
     }
 
-    override fun onSmartyLocationItemClicked(smartyLocation: SmartyResultBase?, loggingMode: SmartyActivity.LoggingMode?, itemIndex: Int?) {
+    override fun onSmartyLocationItemClicked(smartyLocation: SmartyResultBase, loggingMode: SmartyActivity.LoggingMode, itemIndex: Int?) {
         fragment.onSmartyLocationItemClicked(smartyLocation, loggingMode, itemIndex)
     }
 
@@ -96,7 +96,7 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
         addPendingAction { ClearRecentLocationsDialog().show(supportFragmentManager, "ClearRecentLocationsDialog.TAG") }
     }
 
-    override fun onSearchHistoryItemClicked(historyItem: SearchValidity?) {
+    override fun onSearchHistoryItemClicked(historyItem: SearchValidity) {
         fragment.onSearchHistoryItemClicked(historyItem)
     }
 
@@ -109,7 +109,7 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
     }
 
     // FlightFiltersListener
-    override fun onCabinClassUpdated(flightCabinClass: CabinClass?) {
+    override fun onCabinClassUpdated(flightCabinClass: CabinClass) {
         fragment.onCabinClassUpdated(flightCabinClass)
     }
 
@@ -117,16 +117,15 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
         fragment.onBagsCountUpdated(carryOnBagsCount, checkedBagsCount)
     }
 
-    override fun onTravelerCountsUpdated(travelerCounts: TravelerCountsDelegate?) {
+    override fun onTravelerCountsUpdated(travelerCounts: TravelerCountsDelegate) {
         fragment.onTravelerCountsUpdated(travelerCounts)
     }
 
-    override fun onStopUpdated(stopsFilterType: FlightStopsFilter?) {
+    override fun onStopUpdated(stopsFilterType: FlightStopsFilter) {
         fragment.onStopUpdated(stopsFilterType)
     }
 
-    override val navigationDrawerVertical: NavigationDrawerItem
-        get() = NavigationDrawerItem.SEARCH
+    override fun getNavigationDrawerVertical() = NavigationDrawerItem.SEARCH
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +141,7 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
         fragment.onActivityResult(requestCode, resultCode, data)
     }
 
-    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>?, grantResults: IntArray?) {
+    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are forwarded the same way, after the activity's own handling.
         fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -165,6 +164,15 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
             SearchParamsStore.setResetFlightParams(context, false)
             return intent
         }
+
+        /**
+         * Opens the form for a search context; with [FlightSearchFormContext.None] the form shows
+         * its usual defaults.
+         */
+        fun createIntentWithSearchContext(context: Context, searchFormContext: FlightSearchFormContext): Intent =
+            when (searchFormContext) {
+                FlightSearchFormContext.None -> Intent(context, FlightSearchFormActivity::class.java)
+            }
 
         /**
          * Create intent for the flight search form coming from the frontdoor. When the search form is being launched for the frontdoor we

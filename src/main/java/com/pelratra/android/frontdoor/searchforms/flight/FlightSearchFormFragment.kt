@@ -15,12 +15,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.pelratra.android.account.history.model.AccountHistoryFlightSearch
 import com.pelratra.android.account.history.model.SearchValidity
-import com.pelratra.android.appbase.tracking.components.ComponentCategory
-import com.pelratra.android.appbase.tracking.components.ComponentIdUtil
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
+import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil
 import com.pelratra.android.common.PermissionHandler
 import com.pelratra.android.common.PermissionsRequestBundle
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.decoration.EditTextEvents
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
@@ -54,7 +54,6 @@ import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.TrackingEvents2
 import com.pelratra.android.tracking.events.FlightTrackingEvents
 import app.rx.SchedulersProvider
-import kotlinx.android.synthetic.main.flight_search_form_fragment.view.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -86,7 +85,7 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
      */
     private fun addFlightView(flightViewModel: FlightSearchLegViewModel, suppressAnimation: Boolean) {
         val inflater = layoutInflater
-        val container: ViewGroup = binding.root.container
+        val container: ViewGroup = binding.root.findViewById<ViewGroup>(R.id.container)
         val legBinding = FlightSearchParamsBinding.inflate(inflater, container, true)
 
         val legParentAnimation = (legBinding.root as ViewGroup).layoutTransition
@@ -140,10 +139,10 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
         // On Momondo builds the results screen gets circular-reveal extras. Other builds use a
         // shared-element scene transition from the same target view.
         if (buildConfigHelper.isMomondo) {
-            StreamingSearchIntents.addCircularRevealExtras(searchIntent, binding.root.transitionTarget)
+            StreamingSearchIntents.addCircularRevealExtras(searchIntent, binding.root.findViewById<View>(R.id.transitionTarget))
             startActivity(searchIntent)
         } else {
-            startActivity(searchIntent, SaveResultListener.getSceneTransitionBundle(activity, binding.root.transitionTarget))
+            startActivity(searchIntent, SaveResultListener.getSceneTransitionBundle(activity, binding.root.findViewById<View>(R.id.transitionTarget)))
         }
         // The flights component id is invalidated only after the search activity is started.
         KoinJavaComponent.get<ComponentIdUtil>(ComponentIdUtil::class.java).invalidateComponentId(ComponentCategory.FLIGHTS)
@@ -188,16 +187,16 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
         // With suppressAnimation, the container is cleared and every leg is rebuilt without
         // animation, so a full reset doesn't play one add animation per row.
         viewModel.addFlightViewsCommand.observe(viewLifecycleOwner, Observer { (flights, suppressAnimation, scrollToBottom) ->
-            val parentAnimation: LayoutTransition? = binding.root.container.layoutTransition
+            val parentAnimation: LayoutTransition? = binding.root.findViewById<ViewGroup>(R.id.container).layoutTransition
             if (suppressAnimation) {
-                binding.root.container.layoutTransition = null
-                binding.root.container.removeAllViews()
+                binding.root.findViewById<ViewGroup>(R.id.container).layoutTransition = null
+                binding.root.findViewById<ViewGroup>(R.id.container).removeAllViews()
             }
             for (flightViewModel in flights) {
                 addFlightView(flightViewModel, suppressAnimation)
             }
             if (scrollToBottom) {
-                val scrollView: ScrollView = binding.root.scrollView
+                val scrollView: ScrollView = binding.root.findViewById<ScrollView>(R.id.scrollView)
                 // The delay lets the newly added rows lay out first; scrolling at once would stop
                 // short of the new bottom.
                 scrollView.postDelayed({ scrollView.fullScroll(View.FOCUS_DOWN) }, BOTTOM_SCROLL_DELAY_MS)
@@ -205,13 +204,13 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
             if (suppressAnimation) {
                 // The container's transition is put back only after the posted layout runs, so the
                 // rebuild above has already laid out without it.
-                binding.root.container.apply { post { layoutTransition = parentAnimation } }
+                binding.root.findViewById<ViewGroup>(R.id.container).apply { post { layoutTransition = parentAnimation } }
             }
         })
         // index and count refer to child positions in the container, which track the leg order in
         // the view model.
         viewModel.removeFlightViewsCommand.observe(viewLifecycleOwner, Observer { (index, count) ->
-            binding.root.container.removeViews(index, count)
+            binding.root.findViewById<ViewGroup>(R.id.container).removeViews(index, count)
         })
         viewModel.selectTravelersCommand.observe(viewLifecycleOwner, Observer {
             FrontDoorTravelersBottomSheet.show(requireFragmentManager(), it)
@@ -268,7 +267,7 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
     }
 
     fun onBagsCountUpdated(carryOnBagsCount: Int, checkedBagsCount: Int) {
-        viewModel.updateBasCount(carryOnBagsCount, checkedBagsCount)
+        viewModel.updateBagsCount(carryOnBagsCount, checkedBagsCount)
     }
 
     fun onCabinClassUpdated(flightCabinClass: CabinClass) {

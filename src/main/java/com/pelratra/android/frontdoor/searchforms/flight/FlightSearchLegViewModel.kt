@@ -220,7 +220,7 @@ class FlightSearchLegViewModel(
         departureDateText.value = dateTimeFormatter.format(departureDate)
         // Flexible-date labels never show for multicity legs, even if departureFlex is flexible.
         if (departureFlex.isFlexible && !pageType.isMulticity) {
-            departureDateFlexText.value = this.getString(departureFlex.getDisplayStringId())
+            departureDateFlexText.value = this.getString(departureFlex.displayStringId)
             this.departureFlexDateVisible.setValue(true)
         } else {
             this.departureFlexDateVisible.setValue(false)
@@ -230,7 +230,7 @@ class FlightSearchLegViewModel(
         if (pageType.isRoundTrip && returnDate != null) {
             returnDateText.value = dateTimeFormatter.format(returnDate)
             if (returnFlex != null && returnFlex!!.isFlexible) {
-                returnDateFlexText.setValue(this.getString(returnFlex!!.getDisplayStringId()))
+                returnDateFlexText.setValue(this.getString(returnFlex!!.displayStringId))
                 returnFlexDateVisible.setValue(true)
             } else {
                 returnFlexDateVisible.setValue(false)
@@ -417,21 +417,21 @@ class FlightSearchLegViewModel(
         }
 
         val params = FlightDateSelectorParameters(
-                departureMillis = epochMillisFromLocalDate(departureDate),
-                returnMillis = returnDate?.let { epochMillisFromLocalDate(it) } ?: epochMillisFromLocalDate(departureDate),
-                origin = fromAirportCode,
-                destination = toAirportCode,
-                maxStay = 0,
-                oneWay = oneWay,
-                calendarMode = -1,
-                flexibleDatesAllowed = true,
-                multiCityRequest = pageType.isMulticity,
-                returnLabelForOneWay = getString(R.string.CALENDAR_RETURN_LABEL),
-                flexibleDatesRequest = flightBuzzRequest,
-                departureDateFlexibility = departureFlex,
-                returnDateFlexibility = returnFlex ?: departureFlex,
-                learnAboutPricesDate = FrontDoorSearchUtils.getEarliestDepartureDateForAirport(this@FlightSearchLegViewModel.origin),
-                searchType = pageType.googleAnalyticsKey
+                startDate = departureDate.epochMillisFromLocalDate(),
+                endDate = returnDate?.let { it.epochMillisFromLocalDate() } ?: departureDate.epochMillisFromLocalDate(),
+                originIata = fromAirportCode,
+                destinationIata = toAirportCode,
+                selectedPage = 0,
+                singleDateSelection = oneWay,
+                segmentNumber = -1,
+                disablePriceGraph = true,
+                disableFlexOptions = pageType.isMulticity,
+                inactiveOptionTitle = getString(R.string.CALENDAR_RETURN_LABEL),
+                buzzRequest = flightBuzzRequest,
+                departureFlex = departureFlex,
+                returnFlex = returnFlex ?: departureFlex,
+                minSelectedDate = FrontDoorSearchUtils.getEarliestDepartureDateForAirport(this@FlightSearchLegViewModel.origin),
+                searchFormType = pageType.googleAnalyticsKey
         )
 
         onFlightSelected(this, false)

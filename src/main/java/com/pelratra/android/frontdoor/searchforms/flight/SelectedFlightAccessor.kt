@@ -18,7 +18,7 @@ internal class SelectedFlightAccessor(receiver: FlightSearchFormViewModel) : Mut
      * Null or a value of another type throws on the cast before assignment.
      */
     override fun set(`value`: Any?) {
-        (this.receiver as FlightSearchFormViewModel).selectedFlight = `value` as FlightSearchParamsViewModel
+        (this.receiver as FlightSearchFormViewModel).selectedFlight = `value` as FlightSearchLegViewModel
     }
 
     override val name: String

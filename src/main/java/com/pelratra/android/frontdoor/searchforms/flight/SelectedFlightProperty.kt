@@ -19,7 +19,7 @@ internal class SelectedFlightProperty(receiver: FlightSearchFormViewModel) : Mut
      * exception before the property is touched.
      */
     override fun set(value: Any?) {
-        (this.receiver as FlightSearchFormViewModel).selectedFlight = value as FlightSearchParamsViewModel
+        (this.receiver as FlightSearchFormViewModel).selectedFlight = value as FlightSearchLegViewModel
     }
 
     override val name: String

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.pelratra.android.AppResources
-import com.pelratra.android.frontdoor.searchforms.SearchFormActivity
+import com.pelratra.android.frontdoor.commands.BaseNavigateUpActivity
 import com.pelratra.android.search.groundtransfers.model.GroundTransferSearchParams
 import com.pelratra.android.search.groundtransfers.model.GroundTransferSearchRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GroundTransferSearchFormActivity : SearchFormActivity() {
+class GroundTransferSearchFormActivity : BaseNavigateUpActivity() {
 
     companion object {
         private const val EXTRA_DEPARTURE = "GroundTransportationSearchFormActivity.EXTRA_DEPARTURE"

@@ -21,7 +21,7 @@ import com.pelratra.android.streamingsearch.params.RoomsGuestsDelegate
 import com.pelratra.android.streamingsearch.params.SearchParamsStore
 import com.pelratra.android.swoodoo.R
 
-class HotelSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener, ClearSearchHistoriesDialog.ClearSearchHistoriesListener, ClearRecentLocationsDialog.ClearRecentLocationsListener, GuestsAndPropertyTypesListener {
+class HotelSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener, ClearSearchHistoriesDialog.ClearSearchHistoriesListener, ClearRecentLocationsDialog.Callback, GuestsAndPropertyTypesListener {
     companion object {
         /**
          * Only createIntentForFrontDoor sets this extra; autoFocusLocation reads it.
@@ -87,10 +87,9 @@ class HotelSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener, 
         })
     }
 
-    override val navigationDrawerVertical: NavigationDrawerItem
-        get() {
-            return NavigationDrawerItem.SEARCH
-        }
+    override fun getNavigationDrawerVertical(): NavigationDrawerItem {
+        return NavigationDrawerItem.SEARCH
+    }
 
     override fun handleCurrentLocationClicked() {
         this.fragment.handleCurrentLocationClicked()
@@ -126,10 +125,10 @@ class HotelSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener, 
         this.fragment.onLoginClicked()
     }
 
-    fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination?) {
+    fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination) {
     }
 
-    override fun onPopularHotelDestinationClicked(hotelDestination: PopularDestinationResult?) {
+    override fun onPopularHotelDestinationClicked(hotelDestination: PopularDestinationResult) {
         this.fragment.onPopularHotelDestinationClicked(hotelDestination)
     }
 
@@ -146,7 +145,7 @@ class HotelSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener, 
         this.fragment.onSearchHistoryItemClicked(historyItem)
     }
 
-    override fun onSmartyLocationItemClicked(smartyLocation: SmartyResultBase, loggingMode: SmartyActivity.LoggingMode?, itemIndex: Int?) {
+    override fun onSmartyLocationItemClicked(smartyLocation: SmartyResultBase, loggingMode: SmartyActivity.LoggingMode, itemIndex: Int?) {
         this.fragment.onSmartyLocationItemClicked(smartyLocation, loggingMode, itemIndex)
     }
 }

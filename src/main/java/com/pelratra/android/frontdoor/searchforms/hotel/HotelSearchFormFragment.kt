@@ -216,7 +216,7 @@ class HotelSearchFormFragment : FrontDoorBaseFragment() {
     override fun onActivityCreated(savedState: Bundle?) {
         super.onActivityCreated(savedState)
 
-        viewModel.setPermissionsDelegate(permissionsDelegate)
+        viewModel.permissionsDelegate = permissionsDelegate
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = viewLifecycleOwner
         // binding variable id of the view model

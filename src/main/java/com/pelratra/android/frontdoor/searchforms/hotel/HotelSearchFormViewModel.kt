@@ -14,7 +14,7 @@ import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.tracking.HotelSearchFormData
 import com.pelratra.android.appbase.tracking.SearchFormTracker
 import com.pelratra.android.appbase.tracking.SearchHistoryTracker
-import com.pelratra.android.appbase.tracking.smarty.AppBaseDeviceInfo
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.PermissionHandler
 import com.pelratra.android.common.server2.ServerSwitcher
@@ -35,7 +35,7 @@ import com.pelratra.android.dateselector.hotels.HotelDateSelector
 import com.pelratra.android.dateselector.hotels.HotelDateSelectorParameters
 import com.pelratra.android.frontdoor.UIStaysSearchRequest
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
-import com.pelratra.android.frontdoor.commands.SearchFormSmartyTrackingHelper
+import com.pelratra.android.frontdoor.commands.SearchFormTracker as SearchFormSmartyTrackingHelper
 import com.pelratra.android.k4b.tracking.ApproverTracker
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
@@ -60,8 +60,8 @@ import com.pelratra.android.streamingsearch.params.AbsCarSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.AbsFlightSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.AbsPackageSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.HotelDatePolicy
-import com.pelratra.android.streamingsearch.params.SearchParamsStorage
-import com.pelratra.android.streamingsearch.params.SearchParamsStorage.HotelDateSource
+import com.pelratra.android.streamingsearch.params.SearchParamsStore
+import com.pelratra.android.streamingsearch.params.SearchParamsStore.HotelDateSource
 import com.pelratra.android.streamingsearch.params.SearchRequestListener
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.TrackingEvents2
@@ -69,11 +69,17 @@ import com.pelratra.android.tracking.events.ExpiredSearchTracker
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 class HotelSearchFormViewModel(
     app: Application,
     private val schedulers: app.rx.SchedulersProvider,
-    private val disposables: j.b.m.c.a,
+    private val disposables: CompositeDisposable,
     private val loginController: LoginController,
     private val appConfig: AppConfig,
     internal val accountPreferencesStorage: AccountDataStore,
@@ -135,16 +141,16 @@ class HotelSearchFormViewModel(
     private var autoFocusLocationHandled: Boolean = false
     private var activityInfo: VestigoActivityInfo? = null
 
-    private val crossIconDrawable: g.a0.a.a.b? = g.a0.a.a.b.a(context, R.drawable.ic_back_to_cross_animated).apply {
+    private val crossIconDrawable: AnimatedVectorDrawableCompat? = AnimatedVectorDrawableCompat.create(context, R.drawable.ic_back_to_cross_animated).apply {
         this?.setTint(FrontDoorSearchUtils.getCloseIconTint(context))
     }
 
-    private val backIconDrawable: g.a0.a.a.b? = g.a0.a.a.b.a(context, R.drawable.ic_cross_to_back_animated).apply {
+    private val backIconDrawable: AnimatedVectorDrawableCompat? = AnimatedVectorDrawableCompat.create(context, R.drawable.ic_cross_to_back_animated).apply {
         this?.setTint(FrontDoorSearchUtils.getCloseIconTint(context))
     }
 
     private lateinit var childAges: List<String>
-    private var smartyDisposable: j.b.m.c.c? = null
+    private var smartyDisposable: Disposable? = null
     /**
      * The pattern comes from a localized string, resolved once when the view model is built.
      */
@@ -156,7 +162,7 @@ class HotelSearchFormViewModel(
     val closeCommand: SingleLiveEvent<Unit> = SingleLiveEvent()
     val startSearchCommand: SingleLiveEvent<HotelSearchRequest> = SingleLiveEvent()
     val showKeyboardCommand: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val closeIcon: MutableLiveData<g.a0.a.a.b?> = MutableLiveData(backIconDrawable)
+    val closeIcon: MutableLiveData<AnimatedVectorDrawableCompat?> = MutableLiveData(backIconDrawable)
     val paramsVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     val errorVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     val smartyVisible: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -273,12 +279,12 @@ class HotelSearchFormViewModel(
      */
     private fun fetchPopularHotelsDestinationsIfNeeded() {
         if (appConfig.Feature_Smarty_Load_Popular_Destinations()) {
-            val originAirportCode = SearchParamsStorage.getFlightOrigin(context, HotelDateSource.LIVE_STORE_FLIGHTS, null)?.airportCode
-                    ?: accountPreferencesStorage.getHomeAirportCode()
-            disposables.b(popularDestinationsRepository.getSmartyPopularHotels(originAirportCode)
-                    .U(schedulers.io())
-                    .I(schedulers.main())
-                    .S({ popularHotelsDestinations ->
+            val originAirportCode = SearchParamsStore.getFlightOrigin(context, HotelDateSource.LIVE_STORE_FLIGHTS, null)?.airportCode
+                    ?: accountPreferencesStorage.homeAirportCode
+            disposables.add(popularDestinationsRepository.getSmartyPopularHotels(originAirportCode)
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main())
+                    .subscribe({ popularHotelsDestinations ->
                         smartyAdapter.setPopularHotelsDestinations(popularHotelsDestinations)
                     }, RxUtils.rx3LogExceptions()))
         }
@@ -288,11 +294,11 @@ class HotelSearchFormViewModel(
      * The stored flight origin's name is used first, then the home airport city.
      */
     override val originCityNameForPopularResults: String?
-        get() = SearchParamsStorage.getFlightOrigin(context, HotelDateSource.LIVE_STORE_FLIGHTS, null)?.displayName
-                ?: accountPreferencesStorage.getHomeAirportCity()
+        get() = SearchParamsStore.getFlightOrigin(context, HotelDateSource.LIVE_STORE_FLIGHTS, null)?.displayName
+                ?: accountPreferencesStorage.homeAirportCity
 
     private fun fetchSearchHistory() {
-        disposables.b(hotelSearchHistoryController.getSearchHistory(InMemoryCacheProvider())
+        disposables.add(hotelSearchHistoryController.getSearchHistory(InMemoryCacheProvider())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
                 .subscribe({ searchHistory ->
@@ -301,8 +307,7 @@ class HotelSearchFormViewModel(
                 }, SearchHistoryErrorHandler))
     }
 
-    override val isHideMulticityHistory: Boolean
-        get() = false
+    override fun isHideMulticityHistory(): Boolean = false
 
     private fun hideErrors() {
         errorVisible.value = false
@@ -363,7 +368,7 @@ class HotelSearchFormViewModel(
      * defaults are used. Guest and room values from storage or from the caller are dropped there.
      */
     private fun initPtcParams(initAction: () -> Unit) {
-        if (serversRepository.getSelectedServer().isK4BDomain() && !accountPreferencesStorage.isK4BPTCAllowed()) {
+        if (serversRepository.selectedServer.isK4BDomain && !accountPreferencesStorage.isK4BPTCAllowed) {
             initPtcParamsForK4B()
 
         } else {
@@ -383,13 +388,13 @@ class HotelSearchFormViewModel(
 
         if (isChecked) {
             changeServerManager.switchToBusinessDomain()
-                    .H(schedulers.io())
-                    .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+                    .subscribeOn(schedulers.io())
+                    .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
 
             // When turning business mode on without PTC permission, the counts are forced to the
             // business defaults and saved, and the PTC row is hidden. Turning it off writes true
             // straight to the mediator. The next change from either source recomputes it.
-            if (!accountPreferencesStorage.isK4BPTCAllowed()) {
+            if (!accountPreferencesStorage.isK4BPTCAllowed) {
                 ptcParamsVisible.value = false // hide PTC params view
 
                 initPtcParamsForK4B()
@@ -400,8 +405,8 @@ class HotelSearchFormViewModel(
 
         } else {
             changeServerManager.switchToRegularDomain()
-                    .H(schedulers.io())
-                    .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+                    .subscribeOn(schedulers.io())
+                    .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
 
             ptcParamsVisible.value = true // show PTC params view
         }
@@ -430,14 +435,14 @@ class HotelSearchFormViewModel(
      * selected, group B with 1 of 2, plus one ungrouped type X gives "A, b1, +1".
      */
     private fun onPropertyTypesTextUpdated(selectedTypes: List<StaysPropertyType>?) {
-        j.b.m.b.b0.E {
-                val staysPropertyTypes = serversRepository.getSelectedServer().getStaticProperties()?.getStaysPropertyTypes()
+        Single.fromSupplier {
+                val staysPropertyTypes = serversRepository.selectedServer.staticProperties?.getStaysPropertyTypes()
                         ?: emptyList()
                 if (selectedTypes.isNullOrEmpty() || selectedTypes.size == staysPropertyTypes.size) {
                     context.getString(R.string.STAYS_BY_PROPERTY_TYPE_ALL)
 
                 } else {
-                    val staysPropertyTypeGroups = serversRepository.getSelectedServer().getStaticProperties()?.getStaysPropertyTypeGroups()
+                    val staysPropertyTypeGroups = serversRepository.selectedServer.staticProperties?.getStaysPropertyTypeGroups()
                             ?: emptyList()
                     // Types whose groupId matches no server group fall into NO_GROUP. That group
                     // is never collapsed into a title, even when all of its types are selected.
@@ -480,18 +485,17 @@ class HotelSearchFormViewModel(
                 }
 
             }
-                .U(schedulers.computation())
-                .I(schedulers.main())
-                .S({ joined -> (propertyTypeOptionsText as MutableLiveData<CharSequence>).value = joined }, RxUtils.rx3LogExceptions())
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.main())
+                .subscribe({ joined -> (propertyTypeOptionsText as MutableLiveData<CharSequence>).value = joined }, RxUtils.rx3LogExceptions())
     }
 
-    override val textInSearchBox: String
-        get() {
+    override fun getTextInSearchBox(): String {
             val value = locationText.value
             return if (!hasTextInSearchBox()) "" else value ?: ""
         }
 
-    override fun getCurrentLocationConfig(): CurrentLocationConfig = CurrentLocationConfig.RESOLVE_IMMEDIATELY
+    override val currentLocationConfig: CurrentLocationConfig = CurrentLocationConfig.RESOLVE_IMMEDIATELY
 
     /**
      * When offline, the list shows a network error. Any other failure just clears the results.
@@ -501,7 +505,7 @@ class HotelSearchFormViewModel(
             smartyAdapter.showNetworkError()
 
         } else {
-            smartyAdapter.setSearchResults(null)
+            smartyAdapter.setSearchResults(emptyList())
         }
     }
 
@@ -514,7 +518,7 @@ class HotelSearchFormViewModel(
                 ?.let { filterState ->
                     val newTypes = REGEX_PROP_TYPES.find(filterState)?.groups?.get(1)?.value?.split(',')
                             ?.let { keys ->
-                                val staysPropertyTypes = serversRepository.getSelectedServer().getStaticProperties()?.getStaysPropertyTypes()
+                                val staysPropertyTypes = serversRepository.selectedServer.staticProperties?.getStaysPropertyTypes()
                                         ?: emptyList()
                                 keys.mapNotNull { key -> staysPropertyTypes.firstOrNull { it.filterKey == key } }
                             }
@@ -589,18 +593,18 @@ class HotelSearchFormViewModel(
             // Dropping the previous request means only the newest query's results reach the
             // adapter.
             smartyDisposable?.dispose()
-            smartyDisposable = controller.startRequest(query, null).U(schedulers.io())
-                    .I(schedulers.main())
-                    .t { e -> onSmartyFactoryError(e) }
-                    .O()
-                    .H(SupportedSmartyResultsFilter)
-                    .S({ results ->
+            smartyDisposable = controller.startRequest(query, null).subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main())
+                    .doOnError { e -> onSmartyFactoryError(e) }
+                    .onErrorComplete()
+                    .map(SupportedSmartyResultsFilter)
+                    .subscribe({ results ->
                         smartyVisible.value = true
                         smartyAdapter.setSearchResults(results)
                     }, RxUtils.rx3LogExceptions())
-                    .also { disposables.b(it) }
+                    .also { disposables.add(it) }
         } else {
-            smartyAdapter.setSearchResults(null)
+            smartyAdapter.setSearchResults(emptyList())
         }
     }
 
@@ -610,7 +614,7 @@ class HotelSearchFormViewModel(
 
     private fun setupAdapter() {
         smartyAdapter.setRecentSelections(recentItemsManager.recentLocations)
-        smartyAdapter.setSearchResults(null)
+        smartyAdapter.setSearchResults(emptyList())
         smartyAdapter.setExploreOptionEnabled(false)
     }
 
@@ -706,10 +710,10 @@ class HotelSearchFormViewModel(
     }
 
     fun clearUsersSearchHistory() {
-        disposables.b(hotelSearchHistoryController.clearSearchHistory()
-                .H(schedulers.io())
-                .y(schedulers.main())
-                .F({
+        disposables.add(hotelSearchHistoryController.clearSearchHistory()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe({
                     // The previous searches are emptied only in the success callback.
                     smartyAdapter.setPreviousSearches(emptyList())
                 }, RxUtils.rx3LogExceptions()))
@@ -731,10 +735,10 @@ class HotelSearchFormViewModel(
     fun fetchUsersLocation() {
         smartyVisible.value = false
         progressVisible.value = true
-        disposables.b(locationController.getFastLocationCoordinates()
-                .H(schedulers.io())
-                .z(schedulers.main())
-                .F({ coords ->
+        disposables.add(locationController.fastLocationCoordinates
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe({ coords ->
                     progressVisible.value = false
                     searchFormSmartyVestigoTrackingHelper.trackStaysAroundMePick(activityInfo)
 
@@ -805,8 +809,8 @@ class HotelSearchFormViewModel(
         // A buzz request is sent only when the location has a city id.
         val buzzRequest = location?.getCityId()?.let { HotelBuzzRequest(it) }
         val selectorData = HotelDateSelectorParameters(
-                epochMillisFromLocalDate(checkInDate),
-                epochMillisFromLocalDate(checkoutDate),
+                checkInDate.epochMillisFromLocalDate(),
+                checkoutDate.epochMillisFromLocalDate(),
                 buzzRequest,
                 getString(R.string.CALENDAR_CHECK_OUT_LABEL),
                 earliest,
@@ -951,10 +955,10 @@ class HotelSearchFormViewModel(
     fun updateBusinessTripSwitch() {
         businessTripVisible.value = (!locationHasFocus
                 && appConfig.Feature_K4B()
-                && accountPreferencesStorage.isBusinessModeSupported()
+                && accountPreferencesStorage.isBusinessModeSupported
                 && autoFocusLocationHandled)
 
-        businessTripEnabled.value = serversRepository.getSelectedServer().isK4BDomain()
+        businessTripEnabled.value = serversRepository.selectedServer.isK4BDomain
     }
 
     /**
@@ -986,22 +990,22 @@ class HotelSearchFormViewModel(
         val earliest = HotelDatePolicy.getEarliestDateAllowed()
 
         val dateSource = HotelDateSource.SUBMITTED_REQUEST
-        location = SearchParamsStorage.getHotelLocation(context, dateSource, null)
-        checkInDate = SearchParamsStorage.getHotelCheckinDate(context, dateSource, earliest)
-        checkoutDate = SearchParamsStorage.getHotelCheckoutDate(context, dateSource, checkInDate.plusDays(HotelsDatesData.DEFAULT_STAY_LENGTH_DAYS.toLong()))
+        location = SearchParamsStore.getHotelLocation(context, dateSource, null)
+        checkInDate = SearchParamsStore.getHotelCheckinDate(context, dateSource, earliest)
+        checkoutDate = SearchParamsStore.getHotelCheckoutDate(context, dateSource, checkInDate.plusDays(HotelsDatesData.DEFAULT_STAY_LENGTH_DAYS.toLong()))
         initPtcParams {
-            adultCount = SearchParamsStorage.getHotelAdults(context, dateSource, HotelsPTCData.DEFAULT_ADULT_COUNT)
-            childCount = SearchParamsStorage.getHotelChildren(context, dateSource, HotelsPTCData.DEFAULT_CHILD_COUNT)
-            roomCount = SearchParamsStorage.getHotelNumRooms(context, dateSource, HotelsPTCData.DEFAULT_ROOM_COUNT)
-            childAges = SearchParamsStorage.getHotelChildAges(context, dateSource, HotelsPTCData.DEFAULT_CHILD_AGES)
+            adultCount = SearchParamsStore.getHotelAdults(context, dateSource, HotelsPTCData.DEFAULT_ADULT_COUNT)
+            childCount = SearchParamsStore.getHotelChildren(context, dateSource, HotelsPTCData.DEFAULT_CHILD_COUNT)
+            roomCount = SearchParamsStore.getHotelNumRooms(context, dateSource, HotelsPTCData.DEFAULT_ROOM_COUNT)
+            childAges = SearchParamsStore.getHotelChildAges(context, dateSource, HotelsPTCData.DEFAULT_CHILD_AGES)
         }
 
-        pinnedStayId = SearchParamsStorage.getStaysPinnedStayId(context, dateSource, null)
+        pinnedStayId = SearchParamsStore.getStaysPinnedStayId(context, dateSource, null)
         propertyTypes.value = if (initialPropertyType != null && isInitialPropertyTypesNeeded) {
             listOf(initialPropertyType)
 
         } else {
-            SearchParamsStorage.getStaysPropertyTypes(context, dateSource, emptyList())
+            SearchParamsStore.getStaysPropertyTypes(context, dateSource, emptyList())
         }
 
         updateLocationField()
@@ -1013,11 +1017,11 @@ class HotelSearchFormViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     //region Utility classes
-    private inner class PtcParamsVisibleObserver(private val mediator: MediatorLiveData<Boolean>) : Observer<Boolean> {
+    private inner class PtcParamsVisibleObserver(private val mediator: MediatorLiveData<Boolean>) : Observer<Boolean?> {
 
         /**
          * This must stay the same formula as BusinessTripEnabledObserver; each one recomputes from
@@ -1026,20 +1030,20 @@ class HotelSearchFormViewModel(
          */
         override fun onChanged(isVisible: Boolean?) {
             mediator.value = isVisible == true &&
-                    (businessTripEnabled.value == false || accountPreferencesStorage.isK4BPTCAllowed())
+                    (businessTripEnabled.value == false || accountPreferencesStorage.isK4BPTCAllowed)
         }
 
     }
 
-    private inner class BusinessTripEnabledObserver(private val mediator: MediatorLiveData<Boolean>) : Observer<Boolean> {
+    private inner class BusinessTripEnabledObserver(private val mediator: MediatorLiveData<Boolean>) : Observer<Boolean?> {
 
         override fun onChanged(enabled: Boolean?) {
-            mediator.value = paramsVisible.value == true && (enabled == false || accountPreferencesStorage.isK4BPTCAllowed())
+            mediator.value = paramsVisible.value == true && (enabled == false || accountPreferencesStorage.isK4BPTCAllowed)
         }
 
     }
 
-    private object SearchHistoryErrorHandler : j.b.m.e.f_2<Throwable> {
+    private object SearchHistoryErrorHandler : Consumer<Throwable> {
 
         override fun accept(e: Throwable) {
             RxUtils.rx3LogExceptions().accept(e)
@@ -1051,7 +1055,7 @@ class HotelSearchFormViewModel(
     /**
      * Results are kept only when HOTEL supports them, whichever controller produced them.
      */
-    private object SupportedSmartyResultsFilter : j.b.m.e.n_2<List<SmartyResultBase>, List<SmartyResultBase>> {
+    private object SupportedSmartyResultsFilter : Function<List<SmartyResultBase>, List<SmartyResultBase>> {
         override fun apply(t: List<SmartyResultBase>): List<SmartyResultBase> {
             val results = ArrayList<SmartyResultBase>()
             for (result in t) {

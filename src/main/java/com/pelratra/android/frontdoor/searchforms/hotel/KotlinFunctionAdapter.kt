@@ -1,9 +1,9 @@
 package com.pelratra.android.frontdoor.searchforms.hotel
 
-import j.b.m.e.n_2
+import io.reactivex.rxjava3.functions.Function
 
-/** Adapts a Kotlin function to [n_2] */
-internal class KotlinFunctionAdapter<T, R>(private val function: (T) -> R): n_2<T, R> {
+/** Adapts a Kotlin function to [Function] */
+internal class KotlinFunctionAdapter<T, R>(private val function: (T) -> R): Function<T, R> {
     /**
      * Each call runs the wrapped function again; no result is cached.
      */

@@ -28,7 +28,7 @@ class PackageSearchFormActivity :
         BaseNavigateUpActivity(),
         SmartyActionListener,
         ClearSearchHistoriesDialog.ClearSearchHistoriesListener,
-        ClearRecentLocationsDialog.Callback2,
+        ClearRecentLocationsDialog.Callback,
         PackageTravelersListener {
 
     companion object {
@@ -93,8 +93,7 @@ class PackageSearchFormActivity :
             return intent.extras?.getParcelable(EXTRA_ORIGIN)
         }
 
-    override val navigationDrawerVertical: NavigationDrawerItem
-        get() = NavigationDrawerItem.SEARCH
+    override fun getNavigationDrawerVertical() = NavigationDrawerItem.SEARCH
 
     override fun onSmartyLocationItemClicked(smartyLocation: SmartyResultBase, loggingMode: SmartyActivity.LoggingMode, itemIndex: Int?) {
         fragment.onSmartyLocationItemClicked(smartyLocation, loggingMode, itemIndex)
@@ -135,7 +134,7 @@ class PackageSearchFormActivity :
         fragment.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

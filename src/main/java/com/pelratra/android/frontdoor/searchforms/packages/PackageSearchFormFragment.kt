@@ -17,7 +17,7 @@ import com.pelratra.android.account.history.model.SearchValidity
 import com.pelratra.android.common.PermissionHandler
 import com.pelratra.android.common.PermissionsRequestBundle
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.decoration.textChanges
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
@@ -60,7 +60,7 @@ class PackageSearchFormFragment : FrontDoorBaseFragment() {
             // cast throws.
             val request = fragment.requireActivity().intent.getParcelableExtra<StreamingPackageSearchRequest>("FrontDoorActivityHelper.EXTRA_PACKAGE_REQUEST")
             val formActivity = fragment.activity as PackageSearchFormActivity
-            parametersOf(request, formActivity.autoFocusPickupLocation(), formActivity.getDefaultOrigin())
+            parametersOf(request, formActivity.autoFocusPickupLocation(), formActivity.defaultOrigin)
         }
     }
 
@@ -96,7 +96,7 @@ class PackageSearchFormFragment : FrontDoorBaseFragment() {
 
     fun onSmartyLocationItemClicked(
         smartyLocation: SmartyResultBase,
-        loggingMode: SmartyActivity.LoggingMode?,
+        loggingMode: SmartyActivity.LoggingMode,
         itemIndex: Int?) {
         viewModel.onSmartyLocationItemClicked(smartyLocation, loggingMode, itemIndex)
     }

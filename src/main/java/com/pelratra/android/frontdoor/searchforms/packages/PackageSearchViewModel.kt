@@ -11,7 +11,7 @@ import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.tracking.PackageSearchFormData
 import com.pelratra.android.appbase.tracking.SearchFormTracker
 import com.pelratra.android.appbase.tracking.SearchHistoryTracker
-import com.pelratra.android.appbase.tracking.smarty.AppBaseDeviceInfo
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.login.LoginController
@@ -26,7 +26,7 @@ import com.pelratra.android.dateselector.calendar.model.DateRange
 import com.pelratra.android.dateselector.packages.PackagesDateSelectorParameters
 import com.pelratra.android.dateselector.packages.PackagesDateSelectorViewModel
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
-import com.pelratra.android.frontdoor.commands.SearchFormSmartyVestigoTrackingHelper
+import com.pelratra.android.frontdoor.commands.SearchFormTracker as SearchFormSmartyVestigoTrackingHelper
 import com.pelratra.android.smarty.CurrentLocationConfig
 import com.pelratra.android.smarty.NearbyAirportsService
 import com.pelratra.android.smarty.RecentItemsManager
@@ -58,6 +58,8 @@ import app.rx.SchedulersProvider
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Screen state for the package search form. Origin and destination each have a focus flag; while
@@ -67,7 +69,7 @@ import java.time.temporal.ChronoUnit
 class PackageSearchViewModel(
     app: Application,
     private val schedulers: SchedulersProvider,
-    private val disposables: j.b.m.c.a,
+    private val disposables: CompositeDisposable,
     private val loginController: LoginController,
     private val searchHistoryController: PackageSearchHistory,
     private val appConfig: AppConfig,
@@ -92,13 +94,13 @@ class PackageSearchViewModel(
     private val backIconDrawable: AnimatedVectorDrawableCompat?
 
     init {
-        val cross = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.ic_back_to_cross_animated)
+        val cross = AnimatedVectorDrawableCompat.create(context, R.drawable.ic_back_to_cross_animated)
         if (cross != null) {
-            cross.setTint(FrontDoorSearchUtils.getCloseIconTint(getContext()))
+            cross.setTint(FrontDoorSearchUtils.getCloseIconTint(context))
         }
-        val back = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.ic_cross_to_back_animated)
+        val back = AnimatedVectorDrawableCompat.create(context, R.drawable.ic_cross_to_back_animated)
         if (back != null) {
-            back.setTint(FrontDoorSearchUtils.getCloseIconTint(getContext()))
+            back.setTint(FrontDoorSearchUtils.getCloseIconTint(context))
         }
         this.crossIconDrawable = cross
         this.backIconDrawable = back
@@ -161,7 +163,7 @@ class PackageSearchViewModel(
      * switch to edit mode, and close leaves the screen instead of collapsing.
      */
     private var initialDestinationSelectionHandled: Boolean = false
-    private var smartyDisposable: j.b.m.c.c? = null
+    private var smartyDisposable: Disposable? = null
     private val dateTimeFormatter: DateTimeFormatter
     private var originalSearchFormData: PackageSearchFormData? = null
     private var activityInfo: VestigoActivityInfo? = null
@@ -173,8 +175,7 @@ class PackageSearchViewModel(
 
     override val isFlightStyle: Boolean = false
 
-    override val textInSearchBox: String
-        get() {
+    override fun getTextInSearchBox(): String {
             if (!hasTextInSearchBox()) {
                 return ""
             }
@@ -187,7 +188,7 @@ class PackageSearchViewModel(
 
     override val originCityNameForPopularResults: String? = null
 
-    override val isHideMulticityHistory: Boolean = false
+    override fun isHideMulticityHistory(): Boolean = false
 
     init {
         // Must run before the params are reset or restored, because both paths end in
@@ -196,7 +197,7 @@ class PackageSearchViewModel(
 
         // When the last submitted search is restored, the user already has a destination, so
         // auto-focus is turned off and the first-destination step counts as done.
-        if (FrontDoorSearchUtils.shouldResetSearchParams(getContext())) {
+        if (FrontDoorSearchUtils.shouldResetSearchParams(context)) {
             resetSearchParams()
         } else {
             restoreSearchParams()
@@ -261,11 +262,11 @@ class PackageSearchViewModel(
     }
 
     fun clearUsersSearchHistory() {
-        disposables.b(
+        disposables.add(
                 searchHistoryController.clearSearchHistory()
-                        .H(schedulers.io())
-                        .y(schedulers.main())
-                        .F({ smartyAdapter.setPreviousSearches(emptyList()) }, RxUtils.rx3LogExceptions())
+                        .subscribeOn(schedulers.io())
+                        .observeOn(schedulers.main())
+                        .subscribe({ smartyAdapter.setPreviousSearches(emptyList()) }, RxUtils.rx3LogExceptions())
         )
     }
 
@@ -280,7 +281,7 @@ class PackageSearchViewModel(
     }
 
     private fun fetchSearchHistory() {
-        disposables.b(searchHistoryController
+        disposables.add(searchHistoryController
                 .getSearchHistory(InMemoryCacheProvider())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
@@ -302,14 +303,14 @@ class PackageSearchViewModel(
     fun fetchUsersLocation() {
         smartyVisible.value = false
         progressVisible.value = true
-        disposables.b(locationController.fastLocationCoordinates
-                .z(schedulers.io())
-                .u { coordinates -> nearbyAirportsRepository.listNearbyAirports(coordinates.first, coordinates.second, true) }
-                .q { nearbyAirports -> nearbyAirports.isNotEmpty() }
-                .y { nearbyAirports -> nearbyAirports.first() }
-                .H(schedulers.io())
-                .z(schedulers.main())
-                .F({ nearbyAirport ->
+        disposables.add(locationController.fastLocationCoordinates
+                .observeOn(schedulers.io())
+                .flatMapSingle { coordinates -> nearbyAirportsRepository.listNearbyAirports(coordinates.first, coordinates.second, true) }
+                .filter { nearbyAirports -> nearbyAirports.isNotEmpty() }
+                .map { nearbyAirports -> nearbyAirports.first() }
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe({ nearbyAirport ->
                     progressVisible.value = false
                     onSmartyLocationItemClicked(SmartyResultAirport(context, nearbyAirport), SmartyActivity.LoggingMode.CURRENT_LOCATION)
                 }, { error ->
@@ -409,7 +410,7 @@ class PackageSearchViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     fun onCloseClick() {
@@ -427,8 +428,8 @@ class PackageSearchViewModel(
     fun onDatesClick() {
         hideErrors()
         // Falls back to DEFAULT_FLEX_DATE_STYLE when the selected server has no package config.
-        val flexDateStyle = serversRepository.getSelectedServer()
-                .getStaticProperties()
+        val flexDateStyle = serversRepository.selectedServer
+                .staticProperties
                 ?.packageSearchConfig?.flexDateStyle ?: DEFAULT_FLEX_DATE_STYLE
         val parameters = PackagesDateSelectorParameters(flexDateStyle, dates)
         openDatePickerCommand.value = PackagesDateSelectorViewModel(parameters)
@@ -528,8 +529,8 @@ class PackageSearchViewModel(
 
     fun onSearchOptionClick() {
         hideErrors()
-        val childMaxAge = serversRepository.getSelectedServer()
-                .getStaticProperties()
+        val childMaxAge = serversRepository.selectedServer
+                .staticProperties
                 ?.packageSearchConfig?.childMaxAge ?: 17
         openSearchOptionsCommand.value = PackagePTCDelegate(
                 adultsCount, child1Age, child2Age,
@@ -686,15 +687,15 @@ class PackageSearchViewModel(
         if (query.isNotEmpty()) {
             smartyDisposable?.dispose()
             smartyDisposable = requester.startRequest(query, null)
-                    .U(schedulers.io()).I(schedulers.main())
-                    .t({ onError -> if (deviceIsOffline()) smartyAdapter.showNetworkError() else smartyAdapter.setSearchResults(null) }).O()
-                    .H { searchResults -> searchResults.filter { kind.supportsSmartyResult(it) } }
-                    .S({ searchResults ->
+                    .subscribeOn(schedulers.io()).observeOn(schedulers.main())
+                    .doOnError({ onError -> if (deviceIsOffline()) smartyAdapter.showNetworkError() else smartyAdapter.setSearchResults(emptyList()) }).onErrorComplete()
+                    .map { searchResults -> searchResults.filter { kind.supportsSmartyResult(it) } }
+                    .subscribe({ searchResults ->
                         smartyVisible.value = true
                         smartyAdapter.setSearchResults(searchResults)
-                    }, RxUtils.rx3LogExceptions()).also { disposables.b(it) }
+                    }, RxUtils.rx3LogExceptions()).also { disposables.add(it) }
         } else {
-            smartyAdapter.setSearchResults(null)
+            smartyAdapter.setSearchResults(emptyList())
         }
     }
 
@@ -716,14 +717,14 @@ class PackageSearchViewModel(
 
     private fun setupAdapterForDestination() {
         smartyAdapter.setRecentSelections(destinationRecentItemsManager.getRecentLocations())
-        smartyAdapter.setSearchResults(null)
+        smartyAdapter.setSearchResults(emptyList())
         smartyAdapter.setExploreOptionEnabled(false)
         smartyAdapter.setCurrentLocationConfig(CurrentLocationConfig.HIDDEN)
     }
 
     private fun setupAdapterForOrigin() {
         smartyAdapter.setRecentSelections(originRecentItemsManager.getRecentLocations())
-        smartyAdapter.setSearchResults(null)
+        smartyAdapter.setSearchResults(emptyList())
         smartyAdapter.setExploreOptionEnabled(false)
         smartyAdapter.setCurrentLocationConfig(CurrentLocationConfig.RESOLVE_IMMEDIATELY)
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.ui.component.EdgeAwarePagerSnapHelper
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.core.location.LocationProvider
@@ -62,7 +62,7 @@ class RoadTripsCarouselViewModel(
     private var postponedLikeAction: LikeableGuide? = null
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(
+       ListItem.BindingGenerator(
             GuideResources.layout.road_trips_caroussel_item,
             GuidesBindingIds.viewModel
         )

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.location.LocationProvider

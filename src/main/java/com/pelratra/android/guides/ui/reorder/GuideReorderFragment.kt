@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.recycler.adapter.DefaultItemAdapter
-import com.pelratra.android.appbase.ui.recycler.adapter.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.guides.R
 

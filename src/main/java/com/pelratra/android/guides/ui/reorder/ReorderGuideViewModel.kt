@@ -20,7 +20,7 @@ import com.pelratra.android.guides.ui.reorder.items.PlaceReorderItem
 import com.pelratra.android.guides.ui.reorder.items.ReorderItem
 import com.pelratra.android.guides.ui.reorder.listitems.GuideDraggableSectionListItemViewModel
 import com.pelratra.android.guides.ui.reorder.items.SectionTitleItem
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import java.util.LinkedHashMap
 
 class ReorderGuideViewModel(

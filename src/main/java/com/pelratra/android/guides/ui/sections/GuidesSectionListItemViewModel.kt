@@ -26,7 +26,7 @@ internal data class GuidesSectionListItemViewModel(
     private lateinit var callback: (sectionId: String?) -> Unit
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(
+       ListItem.BindingGenerator(
             GuideResources.layout.guide_section_list_item,
             GuidesBindingIds.viewModel
         )

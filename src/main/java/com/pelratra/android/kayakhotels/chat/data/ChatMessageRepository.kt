@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import java.time.LocalDate
 
-internal interface ChatMessageRepository {
-    val tripEventIdsToUpdate: Observable<String>
+interface ChatMessageRepository {
+    fun getTripEventIdsToUpdate(): Observable<String>
     fun getTripEventCheckInCheckOut(tripEventId: String): Maybe<Pair<LocalDate, LocalDate>>
     fun getMessages(tripEventId: String, lastMessageId: String? = null): Single<List<ChatMessage>>
     fun getSuggestedMessages(tripEventId: String): Single<List<SuggestedMessage>>

@@ -76,7 +76,7 @@ class HotelChatRepository(private val schedulersProvider: SchedulersProvider) : 
 
     override fun sendMessage(
         tripEventId: String,
-        message: String,
+        message: String?,
         attachmentsUrls: List<Pair<String, String>>?,
     ): Single<String> {
         // Null attachments stay null in the body rather than becoming an empty list.

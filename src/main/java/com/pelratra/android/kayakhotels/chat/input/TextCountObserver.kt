@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
 internal class TextCountObserver(private val output: MediatorLiveData<CharSequence>,
-                                 private val viewModel: ChatInputViewModel) : Observer<CharSequence> {
+                                 private val viewModel: ChatInputViewModel) : Observer<CharSequence?> {
     override fun onChanged(text: CharSequence?) {
         // Null text shows "0/8000".
         val formattedNumber = "${text?.length ?: 0}/8000"

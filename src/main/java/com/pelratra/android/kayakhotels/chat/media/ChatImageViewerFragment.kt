@@ -63,7 +63,7 @@ class ChatImageViewerFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(LayoutIds.fragment_kayak_hotels_image_viewer, container)
+        return inflater.inflate(LayoutIds.fragment_kayak_hotels_image_viewer, container, false)
     }
 
     override fun onDestroyView() {

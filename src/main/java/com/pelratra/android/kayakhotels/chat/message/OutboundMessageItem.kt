@@ -14,6 +14,7 @@ import com.pelratra.android.kayakhotels.chat.TimestampUpdater
 import com.pelratra.android.kayakhotels.chat.media.ChatImageLoader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
+import com.squareup.picasso.Transformation
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
@@ -45,7 +46,7 @@ class OutboundMessageItem(
     private val isAttachmentOnly: Boolean = messageContent.isBlank() && !attachmentUrl.isNullOrEmpty()
 
     // Image-only bubbles are limited to 120 x 120
-    override val attachmentTransformation = if (isAttachmentOnly) MaxDimensionsTransformation(
+    override val attachmentTransformation: Transformation? = if (isAttachmentOnly) MaxDimensionsTransformation(
         120,
         120
     ) else null

@@ -52,10 +52,10 @@ class MessageViewModel(
         }
     }
 
-    override fun onBound(itemView: View?, itemPosition: Int) {
-        context = itemView?.context
+    override fun onBound(itemView: View, itemPosition: Int) {
+        context = itemView.context
         updateTimestamp()
-        if (itemView != null && !imageUrl.isNullOrEmpty()) {
+        if (!imageUrl.isNullOrEmpty()) {
             imageTarget = loadImageAsyncIntoCharSequence(itemView.context, message, messageText, imageUrl)
         }
     }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class ChatBody(
     @SerializedName("text") val text: String? = null,
-    @SerializedName("attachments") val attachments: List<ChatAttachment> = emptyList()
+    @SerializedName("attachments") val attachments: List<ChatAttachment>? = emptyList()
 )

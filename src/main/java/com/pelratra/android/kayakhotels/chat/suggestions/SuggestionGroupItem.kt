@@ -15,8 +15,8 @@ internal class SuggestionGroupItem(
      */
     override fun getBindingGenerator(): BindingGenerator {
         return BindingGenerator(
-            layoutId = R.layout.view_kayak_hotels_chat_suggestion_messages,
-            bindingVariableId = BR.model,
+            R.layout.view_kayak_hotels_chat_suggestion_messages,
+            BR.model,
         )
     }
 }

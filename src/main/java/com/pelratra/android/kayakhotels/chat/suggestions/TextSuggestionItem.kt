@@ -19,8 +19,8 @@ internal class TextSuggestionItem(
 
     override fun getBindingGenerator(): BindingGenerator {
         return BindingGenerator(
-            layoutId = R.layout.view_kayak_hotels_chat_suggestion_message,
-            bindingVariableId = BR.model,
+            R.layout.view_kayak_hotels_chat_suggestion_message,
+            BR.model,
         )
     }
 }

@@ -46,7 +46,7 @@ internal class TypingMessage(
     override val bubblesContentDescription = R.string.KAYAK_HOTELS_TYPING_MESSAGE_BUBBLES_CONTENT_DESCRIPTION
 
     override fun getBindingGenerator(): BindingGenerator =
-        BindingGenerator(R.layout.view_kayak_hotels_chat_typing_message, BR.model)
+       BindingGenerator(R.layout.view_kayak_hotels_chat_typing_message, BR.model)
 
     /**
      * Each call advances the animation one step: 1→2→3→4→1. A null state restarts at STATE_1.

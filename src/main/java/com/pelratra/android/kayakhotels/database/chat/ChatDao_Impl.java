@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
  * Each write runs in its own transaction, and calls made inside an outer transaction join it.
  * Reads that return ChatMessage or QueuedMessage load the attachments in a second query.
  */
-public final class ChatDao_Impl extends ChatDao {
+public final class ChatDao_Impl extends ChatMessageDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<ChatMessageBody> __insertionAdapterOfKayakHotelsChatMessageBody;
     private final EntityInsertionAdapter<ChatAttachment> __insertionAdapterOfKayakHotelsChatAttachment;

@@ -26,7 +26,7 @@ internal abstract class ChatMessageDao {
         for ((body, attachments) in queuedMessages) {
             val queuedMessageBodyId = insertChatQueuedMessageBody(body)
             insertChatQueuedAttachments(attachments
-                    .map { it.copy(queuedMessageId = queuedMessageBodyId) })
+                    .map { it.copy(queuedMessageBodyId = queuedMessageBodyId) })
         }
     }
 
@@ -49,7 +49,7 @@ internal abstract class ChatMessageDao {
     open fun insertChatMessage(message: ChatMessage) {
         insertChatMessageBody(message.body)
         insertChatAttachments(message.attachments
-                .map { it.copy(messageId = message.body.messageId) })
+                .map { it.copy(messageBodyId = message.body.messageId) })
     }
 
     /**

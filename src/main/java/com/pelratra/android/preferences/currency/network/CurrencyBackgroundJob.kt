@@ -20,9 +20,9 @@ class CurrencyBackgroundJob : BackgroundJob {
 
     override fun handleJob(context: Context, intentServiceExecution: Boolean) {
         // Errors are only logged, so a failed refresh never propagates out of handleJob.
-        org.koin.java.KoinJavaComponent.get<CurrencyRepository>(CurrencyRepository::class.java).refreshCurrencies().F()
-            .H(org.koin.java.KoinJavaComponent.get<app.rx.SchedulersProvider>(app.rx.SchedulersProvider::class.java).io())
-            .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+        org.koin.java.KoinJavaComponent.get<CurrencyRepository>(CurrencyRepository::class.java).refreshCurrencies().ignoreElement()
+            .subscribeOn(org.koin.java.KoinJavaComponent.get<app.rx.SchedulersProvider>(app.rx.SchedulersProvider::class.java).io())
+            .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
     companion object {

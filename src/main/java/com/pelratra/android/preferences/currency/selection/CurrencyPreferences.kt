@@ -118,7 +118,7 @@ class CurrencyPreferences(private val appContext: Context, private val currencyL
     private fun fromLocale(locale: Locale): Country {
         // ROOT keeps lowercasing independent of the device locale, e.g. "DE" becomes "de"; an
         // unmatched or empty country gives the United States.
-        val countryCode: String = locale.country.toLowerCase(Locale.ROOT)
+        val countryCode: String = locale.country.lowercase(Locale.ROOT)
         return Country.values().firstOrNull { it.code == countryCode } ?: Country.UNITED_STATES
     }
 }

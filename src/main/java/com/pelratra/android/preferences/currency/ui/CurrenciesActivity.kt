@@ -10,12 +10,14 @@ import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.preferences.currency2.CurrencySelectionViewModel
 import com.pelratra.android.swoodoo.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class CurrenciesActivity : NavigationDrawerActivity() {
 
     // The view model is created with the activity's vestigo info as its parameter
     private val currencyViewModel: CurrencySelectionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        n.b.a.c.f.a.b.b(this, CurrencySelectionViewModel::class, null) { org.koin.core.parameter.ParametersHolderKt.parametersOf(vestigoActivityInfo) }
+        getViewModel<CurrencySelectionViewModel>(parameters = { parametersOf(vestigoActivityInfo) })
     }
 
     /**
@@ -45,7 +47,7 @@ class CurrenciesActivity : NavigationDrawerActivity() {
         // would duplicate it.
         if (savedInstanceState == null) {
             val fragment = supportFragmentManager.findFragmentByTag(CurrenciesFragment.TAG) ?: CurrenciesFragment()
-            supportFragmentManager.j().c(R.id.currenciesFragment, fragment, CurrenciesFragment.TAG).i()
+            supportFragmentManager.beginTransaction().add(R.id.currenciesFragment, fragment, CurrenciesFragment.TAG).commit()
         }
     }
 

@@ -13,11 +13,12 @@ import androidx.databinding.ViewDataBinding
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.preferences.currency2.CurrencySelectionViewModel
 import com.pelratra.android.swoodoo.R
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 class CurrenciesFragment : BaseFragment() {
 
     private val viewModel: CurrencySelectionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        n.b.a.c.f.a.a.a(this, CurrencySelectionViewModel::class, null, null)
+        getActivityViewModel<CurrencySelectionViewModel>()
     }
     private lateinit var binding: ViewDataBinding
 

@@ -21,11 +21,11 @@ interface SocialAuthService {
     fun linkFacebook(
             @Field("accessToken") accessToken: String?,
             @Field("userId") facebookUserId: String?
-    ): Single<LinkSocialAccountResponse?>
+    ): Single<LinkSocialAccountResponse>
 
     @POST("/k/run/fbauth/unlink")
     @AuthRequired
-    fun unlinkFacebook(): Single<UnlinkSocialAccountResponse?>
+    fun unlinkFacebook(): Single<UnlinkSocialAccountResponse>
 
     /**
      * The Google email is sent in the same "userId" field that Facebook uses for its user id.
@@ -35,11 +35,11 @@ interface SocialAuthService {
     fun linkGoogle(
             @Field("accessToken") accessToken: String?,
             @Field("userId") googleEmail: String?
-    ): Single<LinkSocialAccountResponse?>
+    ): Single<LinkSocialAccountResponse>
 
     @POST("/k/run/googleauth/unlink")
     @AuthRequired
-    fun unlinkGoogle(): Single<UnlinkSocialAccountResponse?>
+    fun unlinkGoogle(): Single<UnlinkSocialAccountResponse>
 
     /**
      * Booking and Naver links send only the access token, with no user id.
@@ -48,20 +48,20 @@ interface SocialAuthService {
     @FormUrlEncoded
     fun linkBooking(
             @Field("accessToken") accessToken: String?
-    ): Single<LinkSocialAccountResponse?>
+    ): Single<LinkSocialAccountResponse>
 
     @POST("/k/run/bookingauth/unlink")
     @AuthRequired
-    fun unlinkBooking(): Single<UnlinkSocialAccountResponse?>
+    fun unlinkBooking(): Single<UnlinkSocialAccountResponse>
 
     @POST("/k/run/naverauth/link")
     @FormUrlEncoded
     fun linkNaver(
             @Field("accessToken") accessToken: String?
-    ): Single<LinkSocialAccountResponse?>
+    ): Single<LinkSocialAccountResponse>
 
     @POST("/k/run/naverauth/unlink")
     @AuthRequired
-    fun unlinkNaver(): Single<UnlinkSocialAccountResponse?>
+    fun unlinkNaver(): Single<UnlinkSocialAccountResponse>
 
 }

@@ -1,12 +1,12 @@
 package com.pelratra.android.preferences.social.base
 
 import android.app.Application
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleObserver
 import com.pelratra.android.appbase.ObservableViewModel
 
-open class NetworkBaseViewModel<T : SocialPreferences> constructor(app: Application) : ObservableViewModel(app), j_2 {
+open class NetworkBaseViewModel<T : SocialPreferences> constructor(app: Application) : ObservableViewModel(app), LifecycleObserver {
 
-    val disposables = j.b.m.c.a()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Must be assigned before first use; reading it unset throws
@@ -15,7 +15,7 @@ open class NetworkBaseViewModel<T : SocialPreferences> constructor(app: Applicat
     lateinit var repository: T
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -3,8 +3,8 @@ package com.pelratra.android.preferences.social.linking
 import android.content.Context
 import com.pelratra.android.core.user.models.AccountPreferences
 import com.pelratra.android.preferences.social.SocialConnectionsView
-import j.b.m.b.b0
-import j.b.m.e.f_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 abstract class AbstractSocialLinker(
         private val router: SocialConnectionsView,
@@ -12,7 +12,7 @@ abstract class AbstractSocialLinker(
         private val stateChangeListener: SocialLinker.StateChangeListener,
         private val appContext: Context,
         private val schedulersProvider: app.rx.SchedulersProvider,
-        private val disposables: j.b.m.c.a) : SocialLinker {
+        private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) : SocialLinker {
 
     override lateinit var listener: SocialLinker.Listener
 
@@ -29,22 +29,22 @@ abstract class AbstractSocialLinker(
      * notifies the state listener. On a Throwable it aborts and shows the error through the
      * router.
      */
-    protected fun manageNetworkRequest(observable: b0<AccountPreferences>) {
+    protected fun manageNetworkRequest(observable: Single<AccountPreferences>) {
         listener.inProgress()
         val disposable = observable
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(object : f_2<AccountPreferences> {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(object : Consumer<AccountPreferences> {
                     override fun accept(preferences: AccountPreferences) {
                         accountPreferences = preferences
                         stateChangeListener.onUpdate(preferences)
                     }
-                }, object : f_2<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(error: Throwable) {
                         listener.onAbort()
                         router.showErrorFromThrowable(error)
                     }
                 })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

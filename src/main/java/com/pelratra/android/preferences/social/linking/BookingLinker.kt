@@ -15,7 +15,7 @@ class BookingLinker(private val repository: SocialAccountLinker,
                     stateChangeListener: SocialLinker.StateChangeListener,
                     private val appContext: Context,
                     schedulersProvider: app.rx.SchedulersProvider,
-                    disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
+                    disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
         appContext, schedulersProvider, disposables) {
 
     private fun pickAccount() {
@@ -36,7 +36,7 @@ class BookingLinker(private val repository: SocialAccountLinker,
     }
 
     override fun isLinked(): Boolean {
-        return accountPreferences.socialConnections.isBookingLinked
+        return accountPreferences.socialConnections?.isBookingLinked() == true
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -65,6 +65,6 @@ class BookingLinker(private val repository: SocialAccountLinker,
     }
 
     override fun wasAlreadyLoggedIn(): Boolean {
-        return accountPreferences.socialConnections.wasLoggedInViaBooking()
+        return accountPreferences.socialConnections?.wasLoggedInViaBooking() == true
     }
 }

@@ -4,9 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.facebook.GraphRequest
-import com.facebook.k_2
-import com.facebook.login.g_2
-import com.facebook.login.h_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.pelratra.android.core.user.models.AccountPreferences
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.login.FacebookAppIdProvider
@@ -20,17 +23,17 @@ class FacebookLinker(private val repository: SocialAccountLinker,
                      stateChangeListener: SocialLinker.StateChangeListener,
                      private val appContext: Context,
                      schedulersProvider: app.rx.SchedulersProvider,
-                     disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
+                     disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
         appContext, schedulersProvider, disposables) {
 
-    private var facebookCallbackManager: com.facebook.d? = null
+    private var facebookCallbackManager: CallbackManager? = null
 
     /**
-     * True only when k_2.g() is non-null and differs from the provider's app ID; a null value
+     * True only when FacebookSdk.getApplicationId() is non-null and differs from the provider's app ID; a null value
      * yields false.
      */
     private val isFacebookIdNotSet: Boolean
-        get() = k_2.g() != null && k_2.g() != FacebookAppIdProvider.getFacebookAppID(appContext)
+        get() = FacebookSdk.getApplicationId() != null && FacebookSdk.getApplicationId() != FacebookAppIdProvider.getFacebookAppID(appContext)
 
     private fun link(token: String, facebookId: String) {
         manageNetworkRequest(repository.linkFacebook(token, facebookId, appContext))
@@ -47,28 +50,28 @@ class FacebookLinker(private val repository: SocialAccountLinker,
     private fun pickAccount() {
         // A differing ID is replaced with the provider's ID before the login dialog is shown.
         if (isFacebookIdNotSet) {
-            k_2.E(FacebookAppIdProvider.getFacebookAppID(appContext))
+            FacebookSdk.setApplicationId(FacebookAppIdProvider.getFacebookAppID(appContext))
         }
 
         router.showFacebookLoginDialog()
     }
 
     private fun registerFacebookCallbacks() {
-        facebookCallbackManager = com.facebook.d.a.a()
-        g_2.e().o(facebookCallbackManager, object : com.facebook.f_2<h_2> {
-            override fun onSuccess(loginResult: h_2) {
+        facebookCallbackManager = CallbackManager.Factory.create()
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(loginResult: LoginResult) {
 
-                val requestGraphCallback = GraphRequest.K(loginResult.a(), GraphRequest.g_2 { jsonObject, response ->
-                    val error = response.g()
+                val requestGraphCallback = GraphRequest.newMeRequest(loginResult.accessToken, GraphRequest.GraphJSONObjectCallback { jsonObject, response ->
+                    val error = response?.error
 
                     if (error == null) {
-                        val currentToken = loginResult.a()
-                        val FBAccessToken = currentToken.q()
+                        val currentToken = loginResult.accessToken
+                        val FBAccessToken = currentToken.token
                         var FBAccountID: String? = null
                         // getString throws JSONException when "id" is absent, which leaves
                         // FBAccountID null.
                         try {
-                            FBAccountID = jsonObject.getString("id")
+                            FBAccountID = jsonObject?.getString("id")
                         } catch (e: JSONException) {
                             listener.onAbort()
                         }
@@ -76,7 +79,7 @@ class FacebookLinker(private val repository: SocialAccountLinker,
                         if (FBAccountID != null) {
                             // Linking needs an email: without one, the flow aborts and a dedicated
                             // dialog is shown instead.
-                            val email = jsonObject.optString("email", null)
+                            val email = jsonObject?.optString("email", null)
                             if (email == null) {
                                 listener.onAbort()
                                 router.showFacebookLoginWithoutEmailDialog()
@@ -94,15 +97,15 @@ class FacebookLinker(private val repository: SocialAccountLinker,
                 // response.
                 val parameters = Bundle()
                 parameters.putString("fields", "email")
-                requestGraphCallback.a0(parameters)
-                requestGraphCallback.i()
+                requestGraphCallback.parameters = parameters
+                requestGraphCallback.executeAsync()
             }
 
             override fun onCancel() {
                 listener.onAbort()
             }
 
-            override fun onError(error: com.facebook.h_2) {
+            override fun onError(error: FacebookException) {
                 CrashReporter.crashlytics(error)
                 listener.onAbort()
             }
@@ -110,17 +113,17 @@ class FacebookLinker(private val repository: SocialAccountLinker,
     }
 
     /**
-     * While k_2.w() is false, callback registration and the link-or-unlink choice wait for
+     * While FacebookSdk.isInitialized() is false, callback registration and the link-or-unlink choice wait for
      * onInitialized. Otherwise callbacks are registered once and reused on later calls.
      */
     override fun handleLinking() {
-        if (k_2.w()) {
+        if (FacebookSdk.isInitialized()) {
             if (facebookCallbackManager == null) {
                 registerFacebookCallbacks()
             }
             linkOrUnlink()
         } else {
-            k_2.D(appContext, object : k_2.h_2 {
+            FacebookSdk.sdkInitialize(appContext, object : FacebookSdk.InitializeCallback {
                 override fun onInitialized() {
                     registerFacebookCallbacks()
                     linkOrUnlink()
@@ -130,13 +133,13 @@ class FacebookLinker(private val repository: SocialAccountLinker,
     }
 
     override fun isLinked(): Boolean {
-        return accountPreferences.socialConnections.isFacebookLinked
+        return accountPreferences.socialConnections?.isFacebookLinked() == true
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results arrive here only after callbacks are registered; before that this does nothing
         // and never calls onAbort.
-        facebookCallbackManager?.P0(requestCode, resultCode, data)
+        facebookCallbackManager?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun unlink(dialogTag: String) {
@@ -150,7 +153,7 @@ class FacebookLinker(private val repository: SocialAccountLinker,
     }
 
     override fun wasAlreadyLoggedIn(): Boolean {
-        return accountPreferences.socialConnections.wasLoggedInViaFacebook()
+        return accountPreferences.socialConnections?.wasLoggedInViaFacebook() == true
     }
 
 }

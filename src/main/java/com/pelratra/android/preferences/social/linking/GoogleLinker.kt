@@ -11,9 +11,9 @@ import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.preferences.social.SocialAccountLinker
 import com.pelratra.android.preferences.social.SocialConnectionsView
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
-import j.b.m.e.f_2
-import j.b.m.e.p
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Supplier
 
 class GoogleLinker(private val repository: SocialAccountLinker,
                    private val router: SocialConnectionsView,
@@ -21,7 +21,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
                    stateChangeListener: SocialLinker.StateChangeListener,
                    private val appContext: Context,
                    private val schedulersProvider: app.rx.SchedulersProvider,
-                   private val disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
+                   private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
         appContext, schedulersProvider, disposables) {
 
     /**
@@ -47,15 +47,15 @@ class GoogleLinker(private val repository: SocialAccountLinker,
     private fun getToken(account: Account, scope: String) {
         // The token call sits inside the callable, so it runs on the io() scheduler when
         // subscribed, not on the caller's thread.
-        val disposable = b0.E(object: p<CacheResult<String>> {
+        val disposable = Single.fromSupplier(object: Supplier<CacheResult<String>> {
             override fun get(): CacheResult<String> {
-                val token = com.google.android.gms.auth.b.c(appContext, account, scope)
+                val token = com.google.android.gms.auth.GoogleAuthUtil.getToken(appContext, account, scope)
                 return CacheResult(token)
             }
         })
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(object: f_2<CacheResult<String>> {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(object: Consumer<CacheResult<String>> {
                     override fun accept(token: CacheResult<String>) {
                         if (googleAccountEmail == null || !token.isPresent) {
                             listener.onAbort()
@@ -63,13 +63,13 @@ class GoogleLinker(private val repository: SocialAccountLinker,
                             link(token.get(), googleAccountEmail!!)
                         }
                     }
-                }, object : f_2<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(error: Throwable) {
                         // This error type opens the token request dialog without aborting. The
                         // flow stays in progress until REQUEST_CODE_TOKEN_AUTH returns and
                         // fetchToken tries again.
-                        if (error is com.google.android.gms.auth.d) {
-                            router.showRequestGoogleTokenDialog(error.a())
+                        if (error is com.google.android.gms.auth.UserRecoverableAuthException) {
+                            error.intent?.let { router.showRequestGoogleTokenDialog(it) }
                         } else {
                             router.showUnexpectedErrorDialog()
                             listener.onAbort()
@@ -78,7 +78,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
                     }
                 })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun handleLoginResult(resultCode: Int, data: Intent?) {
@@ -97,7 +97,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
     }
 
     private fun pickAccount() {
-        val accountIntent = com.google.android.gms.common.a.a(
+        val accountIntent = com.google.android.gms.common.AccountPicker.newChooseAccountIntent(
                 null,
                 null,
                 arrayOf("com.google"),
@@ -128,9 +128,9 @@ class GoogleLinker(private val repository: SocialAccountLinker,
                   getToken(Account(googleAccountEmail, "com.google"), SCOPE_ACCESS_APP)
               }
             }
-        } catch (e: com.google.android.gms.auth.d) {
-            router.showRequestGoogleTokenDialog(e.a())
-        } catch (e: com.google.android.gms.auth.a) {
+        } catch (e: com.google.android.gms.auth.UserRecoverableAuthException) {
+            e.intent?.let { router.showRequestGoogleTokenDialog(it) }
+        } catch (e: com.google.android.gms.auth.GoogleAuthException) {
             router.showUnexpectedErrorDialog()
             CrashReporter.crashlytics(e)
             listener.onAbort()
@@ -146,7 +146,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
     }
 
     override fun isLinked(): Boolean {
-        return accountPreferences.socialConnections.isGoogleLinked
+        return accountPreferences.socialConnections?.isGoogleLinked() == true
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -172,7 +172,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
     }
 
     override fun wasAlreadyLoggedIn(): Boolean {
-        return accountPreferences.socialConnections.wasLoggedInViaGoogle()
+        return accountPreferences.socialConnections?.wasLoggedInViaGoogle() == true
     }
 
     companion object {

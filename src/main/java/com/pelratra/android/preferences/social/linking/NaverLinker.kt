@@ -15,15 +15,15 @@ class NaverLinker(private val repository: SocialAccountLinker,
                   stateChangeListener: SocialLinker.StateChangeListener,
                   private val appContext: Context,
                   schedulersProvider: app.rx.SchedulersProvider,
-                  disposables: j.b.m.c.a) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
+                  disposables: io.reactivex.rxjava3.disposables.CompositeDisposable) : AbstractSocialLinker(router, accountPreferences, stateChangeListener,
         appContext, schedulersProvider, disposables) {
 
     override fun isLinked(): Boolean {
-        return accountPreferences.socialConnections.isNaverLinked
+        return accountPreferences.socialConnections?.isNaverLinked() == true
     }
 
     override fun wasAlreadyLoggedIn(): Boolean {
-        return accountPreferences.socialConnections.wasLoggedInViaNaver()
+        return accountPreferences.socialConnections?.wasLoggedInViaNaver() == true
     }
 
     private fun pickAccount() {

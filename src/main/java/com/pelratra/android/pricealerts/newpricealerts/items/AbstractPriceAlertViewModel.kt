@@ -54,8 +54,7 @@ abstract class AbstractPriceAlertViewModel<T : PriceAlertDetails>(val context: C
 
     override var isSwiped: Boolean = false
 
-    abstract override val bindingGenerator: ListItem.BindingGenerator
-
+    abstract override fun getBindingGenerator(): ListItem.BindingGenerator
     abstract val openAction: ListItemAction<AbstractPriceAlertViewModel<T>>
 
     /**

@@ -53,8 +53,8 @@ class CarRentalAlertItem(context: Context, eventWrapper: SavedEventWrapper<CarRe
     override val deleteSubtitleText: String
         get() = eventWrapper.event.carType
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.pricealert_listitem_savedcar, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.pricealert_listitem_savedcar, 49)
 
     /**
      * Never returns null. It yields an empty string when the event has no image URL or no server

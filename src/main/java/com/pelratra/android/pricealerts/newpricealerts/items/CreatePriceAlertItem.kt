@@ -14,8 +14,8 @@ class CreatePriceAlertItem(private val createPriceAlertAction: (ListItemAction<*
      * Resolved lazily from Koin on first use.
      */
     protected val priceAlertTracker: PriceAlertTracker by inject()
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.pricealert_listitem_create_alert, 49)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.pricealert_listitem_create_alert, 49)
 
     /**
      * The click is tracked before the action runs, and every click sends a new

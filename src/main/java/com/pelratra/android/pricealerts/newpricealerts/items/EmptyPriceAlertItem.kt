@@ -11,8 +11,8 @@ import com.pelratra.android.swoodoo.R
 import org.koin.java.KoinJavaComponent
 
 class EmptyPriceAlertItem(private val createPriceAlertAction: (ListItemAction<*>) -> Unit) : ListItem {
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.pricealert_listitem_empty, 49)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.pricealert_listitem_empty, 49)
 
     /**
      * The feature flag is read once, when the item is built. A flag change only shows on a newly

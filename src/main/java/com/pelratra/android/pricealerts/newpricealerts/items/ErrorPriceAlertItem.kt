@@ -14,8 +14,8 @@ class ErrorPriceAlertItem(context: Context,
      */
     val errorMessage: String = errorType.getErrorMessage(context)
     val errorTitle: String = errorType.getErrorTitle(context)
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.pricealert_listitem_error, 49)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.pricealert_listitem_error, 49)
 
     fun onRefreshActionClicked() {
         refreshAction.invoke()

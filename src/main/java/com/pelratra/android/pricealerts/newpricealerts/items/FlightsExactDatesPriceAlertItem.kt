@@ -26,8 +26,8 @@ class FlightsExactDatesPriceAlertItem(context: Context,
     deleteClick,
     cancelClick),
     ListItem {
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.pricealert_listitem_flightsearch_exactdates, 49)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.pricealert_listitem_flightsearch_exactdates, 49)
 
     /**
      * Values are posted, not set, so each field reads null until the main thread delivers them.

@@ -45,8 +45,7 @@ class SavedFlightViewModel(
         get() = eventWrapper.event.airlineName
 
     // 49 is the data binding variable id of the layout
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() {
+    override fun getBindingGenerator(): ListItem.BindingGenerator {
             return ListItem.BindingGenerator(R.layout.pricealert_listitem_savedflight, 49)
         }
 

@@ -47,8 +47,7 @@ abstract class SwipeablePriceAlertItem2<EVENT : EventDetails>(
         private val MAGIC_NUMBER_INFO = BigDecimal.valueOf(-2L)
     }
 
-    abstract override val bindingGenerator: ListItem.BindingGenerator
-
+    abstract override fun getBindingGenerator(): ListItem.BindingGenerator
     abstract override val deleteSubtitleText: String
 
     abstract override val sortableCreationInstant: Instant

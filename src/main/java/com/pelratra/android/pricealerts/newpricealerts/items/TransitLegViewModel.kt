@@ -14,8 +14,8 @@ class TransitLegViewModel(
 ) : ListItem {
 
     // 49 is the data binding variable id of the layout
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.pricealert_listitem_savedflight_leg, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.pricealert_listitem_savedflight_leg, 49)
 
     private fun setupArrivalTime(): CharSequence =
         TripsEventUtils.getFormattedArrivalTimeWithNextDay(context, leg)

@@ -16,8 +16,8 @@ class ViewAllToggleItem(context: Context, private val showAll: Boolean, private 
         context.getString(R.string.PRICE_ALERTS_VIEW_ALL)
     }
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.pricealert_listitem_more_less, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.pricealert_listitem_more_less, 49)
 
     /**
      * Passes the current state, not the toggled one; the callback decides what to show next.

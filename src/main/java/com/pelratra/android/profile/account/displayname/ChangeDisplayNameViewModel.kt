@@ -11,7 +11,7 @@ class ChangeDisplayNameViewModel(
     application: Application,
     private val userRepository: ProfileRepository,
     private val schedulersProvider: SchedulersProvider,
-    private val compositeDisposable: j.b.m.c.a
+    private val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
 ) : BaseViewModel(application) {
 
     /**
@@ -22,19 +22,19 @@ class ChangeDisplayNameViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     fun onSaveClick() {
         // A null value is sent as an empty string. Success finishes the activity, and failure is
         // reported and shown as an error dialog.
         val disposable = userRepository.updateDisplayName(displayName.value ?: "")
-            .H(schedulersProvider.io())
-            .y(schedulersProvider.main())
-            .F({ finishActivityCommand.call() }, { throwable ->
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({ finishActivityCommand.call() }, { throwable ->
                 showExpectedErrorDialogCommand.call()
                 CrashReporter.crashlytics(throwable)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -10,8 +10,8 @@ import com.pelratra.android.core.irisErrors.ApiErrorResponse
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.profile.preferences2.ProfileRepository
 import com.pelratra.android.swoodoo.R
-import j.b.m.h.c
-import o.j_2
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver
+import retrofit2.HttpException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -95,24 +95,24 @@ class ChangeRealNameViewModel(app: Application) :
     fun onUpdateNamesButtonClicked() {
 
         userRepository.updateRealName(firstName.value!!, lastName.value!!)
-            .H(schedulersProvider.io())
-            .y(schedulersProvider.main())
-            .a(UpdateRealNameObserver())
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(UpdateRealNameObserver())
     }
 
-    private inner class UpdateRealNameObserver : c() {
+    private inner class UpdateRealNameObserver : DisposableCompletableObserver() {
 
         override fun onComplete() {
             updateRealNameSuccess.setValue(true)
         }
 
         /**
-         * A j_2 whose e.c() yields an ApiErrorResponse is treated as an expected validation error.
+         * A HttpException whose e.response() yields an ApiErrorResponse is treated as an expected validation error.
          * Anything else is reported and shown as the generic error.
          */
         override fun onError(e: Throwable) {
-            if (e is j_2) {
-                val apiError = e.c()?.let { ApiErrorResponse.fromResponse(it) }
+            if (e is HttpException) {
+                val apiError = e.response()?.let { ApiErrorResponse.fromResponse(it) }
 
                 if ( apiError != null) {
                     handleExpectedError(apiError)

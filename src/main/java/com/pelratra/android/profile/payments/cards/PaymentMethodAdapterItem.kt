@@ -15,8 +15,8 @@ class PaymentMethodAdapterItem(val cardNumber: String, val nameOnCard: String, v
      * Bound to payment_methods_adapter_item under binding variable 101, the same variable id the
      * places screens use for their items and view model.
      */
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.payment_methods_adapter_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.payment_methods_adapter_item, 101)
 
     /**
      * Opens the edit screen for this card, using the view's context as the host BaseActivity.

@@ -16,15 +16,15 @@ import com.pelratra.android.whisky.api.WhiskyStaticInfoResponse;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
-import j.b.m.b.f0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import org.koin.java.KoinJavaComponent;
 
-import o.a0.c;
-import o.a0.e_2;
-import o.a0.f_2;
-import o.a0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Network side of the add/edit card screen. The instance is retained, so calls started before
@@ -38,17 +38,17 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
     private interface PaymentService {
 
         @AuthRequired
-        @f_2("/api/whisky/V1/userPaymentData")
-        b0<PaymentManagementInfo> fetchPaymentManagementInfo();
+        @GET("/api/whisky/V1/userPaymentData")
+        Single<PaymentManagementInfo> fetchPaymentManagementInfo();
 
         @AuthRequired
-        @f_2("/api/staticdata/whiskyStaticInfo/v1")
-        b0<WhiskyStaticInfoResponse> fetchCountriesList();
+        @GET("/api/staticdata/whiskyStaticInfo/v1")
+        Single<WhiskyStaticInfoResponse> fetchCountriesList();
 
         @AuthRequired
-        @e_2
-        @o_2("/api/whisky/V1/cc/savePreferred")
-        b0<Boolean> setCardPreferred(@c("ccID") String ccId);
+        @FormUrlEncoded
+        @POST("/api/whisky/V1/cc/savePreferred")
+        Single<Boolean> setCardPreferred(@Field("ccID") String ccId);
 
     }
 
@@ -59,33 +59,33 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
     private interface PciService {
 
         @AuthRequired
-        @e_2
-        @o_2("/h/ccui/getcarddata")
-        b0<WhiskyBinCheckResponse> fetchBinCheck(@c("cardFirstSix") String binFirstSixDigits, @c("cardLength") int binLength);
+        @FormUrlEncoded
+        @POST("/h/ccui/getcarddata")
+        Single<WhiskyBinCheckResponse> fetchBinCheck(@Field("cardFirstSix") String binFirstSixDigits, @Field("cardLength") int binLength);
 
         /**
          * Adding sends the full card number with cc_info_changed=false. Editing sends
          * cc_info_changed=true and no number, and names the card by its PCI id instead.
          */
         @AuthRequired
-        @e_2
-        @o_2("/h/ccui/getpciid?cc_info_changed=false&billing_savecc=true&needsCVV=false")
-        b0<WhiskyPciResponse> addCreditCard(@c("ccenuid") String ccEnuId, @c("cc_cardtype") String cardType, @c("cc_name") String holderName,
-                                                        @c("cc_number") String creditCardNumber, @c("cc_expires") String expMonthYear,
-                                                        @c("expDateMonth") String expMonth, @c("expDateYear") String expYear,
-                                                        @c("billing_streetaddress1") String streetAddress1, @c("billing_streetaddress2") String streetAddress2,
-                                                        @c("billing_city") String city, @c("billing_state") String state, @c("billing_zip") String zip,
-                                                        @c("billingCountryCode") String countryCode, @c("preferred") Boolean preferred);
+        @FormUrlEncoded
+        @POST("/h/ccui/getpciid?cc_info_changed=false&billing_savecc=true&needsCVV=false")
+        Single<WhiskyPciResponse> addCreditCard(@Field("ccenuid") String ccEnuId, @Field("cc_cardtype") String cardType, @Field("cc_name") String holderName,
+                                                        @Field("cc_number") String creditCardNumber, @Field("cc_expires") String expMonthYear,
+                                                        @Field("expDateMonth") String expMonth, @Field("expDateYear") String expYear,
+                                                        @Field("billing_streetaddress1") String streetAddress1, @Field("billing_streetaddress2") String streetAddress2,
+                                                        @Field("billing_city") String city, @Field("billing_state") String state, @Field("billing_zip") String zip,
+                                                        @Field("billingCountryCode") String countryCode, @Field("preferred") Boolean preferred);
 
         @AuthRequired
-        @e_2
-        @o_2("/h/ccui/getpciid?cc_info_changed=true&billing_savecc=true&needsCVV=false")
-        b0<WhiskyPciResponse> editCreditCard(@c("ccenuid") String ccEnuId, @c("cc_pci_id") String ccPciId, @c("editCCID") String editCcId,
-                                                         @c("cc_cardtype") String cardType, @c("cc_name") String holderName, @c("cc_expires") String expMonthYear,
-                                                         @c("expDateMonth") String expMonth, @c("expDateYear") String expYear,
-                                                         @c("billing_streetaddress1") String streetAddress1,
-                                                         @c("billing_streetaddress2") String streetAddress2, @c("billing_city") String city,
-                                                         @c("billing_state") String state, @c("billing_zip") String zip, @c("billingCountryCode") String countryCode);
+        @FormUrlEncoded
+        @POST("/h/ccui/getpciid?cc_info_changed=true&billing_savecc=true&needsCVV=false")
+        Single<WhiskyPciResponse> editCreditCard(@Field("ccenuid") String ccEnuId, @Field("cc_pci_id") String ccPciId, @Field("editCCID") String editCcId,
+                                                         @Field("cc_cardtype") String cardType, @Field("cc_name") String holderName, @Field("cc_expires") String expMonthYear,
+                                                         @Field("expDateMonth") String expMonth, @Field("expDateYear") String expYear,
+                                                         @Field("billing_streetaddress1") String streetAddress1,
+                                                         @Field("billing_streetaddress2") String streetAddress2, @Field("billing_city") String city,
+                                                         @Field("billing_state") String state, @Field("billing_zip") String zip, @Field("billingCountryCode") String countryCode);
 
     }
 
@@ -98,10 +98,10 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
     private PciService pciService;
     private PaymentManagementInfo paymentManagementInfo;
     private SchedulersProvider schedulersProvider;
-    private j.b.m.c.c binCheckSubscription;
+    private io.reactivex.rxjava3.disposables.Disposable binCheckSubscription;
 
     public AccountPaymentsAddEditNetworkFragment() {
-        schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
+        schedulersProvider = KoinJavaComponent.get(SchedulersProvider.class);
     }
 
     @Override
@@ -136,16 +136,16 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
 
     public void fetchPaymentManagementInfo() {
         service.fetchPaymentManagementInfo()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new PaymentInfoObserver());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new PaymentInfoObserver());
     }
 
     public void fetchCountriesList() {
         service.fetchCountriesList()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new CountriesListObserver());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new CountriesListObserver());
     }
 
     /**
@@ -159,9 +159,9 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
         }
 
         binCheckSubscription = pciService.fetchBinCheck(numberFirstSix, numberLength)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .V(new BinCheckObserver());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribeWith(new BinCheckObserver());
     }
 
     /**
@@ -185,9 +185,9 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
                 creditCardData.zip,
                 creditCardData.countryCode,
                 creditCardData.preferred)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new PciResponseObserver());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new PciResponseObserver());
     }
 
     /**
@@ -210,10 +210,10 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
                 creditCardData.state,
                 creditCardData.zip,
                 creditCardData.countryCode)
-                .z(response -> updatePreferredCard(creditCard, creditCardData, response))
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new PciResponseObserver());
+                .flatMap(response -> updatePreferredCard(creditCard, creditCardData, response))
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new PciResponseObserver());
     }
 
     /**
@@ -221,21 +221,21 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
      * Its Boolean result is dropped, and the edit response is emitted on both branches so
      * PciResponseObserver sees one type.
      */
-    private f0 updatePreferredCard(AccountPaymentsCreditCard creditCard, AccountPaymentsAddEditCardActivity.CreditCardData creditCardData, WhiskyPciResponse response) throws Throwable {
+    private SingleSource updatePreferredCard(AccountPaymentsCreditCard creditCard, AccountPaymentsAddEditCardActivity.CreditCardData creditCardData, WhiskyPciResponse response) throws Throwable {
         if (response.isSuccess() && creditCard.isPreferred() != creditCardData.preferred) {
-            return service.setCardPreferred(response.getPciId()).H(preferred -> response);
+            return service.setCardPreferred(response.getPciId()).map(preferred -> response);
         } else {
-            return b0.G(response);
+            return Single.just(response);
         }
     }
 
-    private class PaymentInfoObserver extends j.b.m.h.f_2<PaymentManagementInfo> {
+    private class PaymentInfoObserver extends io.reactivex.rxjava3.observers.DisposableSingleObserver<PaymentManagementInfo> {
 
         @Override
         public void onSuccess(PaymentManagementInfo paymentInfo) {
             // The PCI base URL depends on the selected server's type. pciService is assigned
             // before paymentManagementInfo, and success never notifies the activity.
-            ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
+            ServersRepository serversRepository = KoinJavaComponent.get(ServersRepository.class);
             pciService = ServiceFactory.newService(PciService.class,
                     paymentInfo.getPciUrl(serversRepository.getSelectedServer().getServerType()));
             paymentManagementInfo = paymentInfo;
@@ -250,7 +250,7 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
         }
     }
 
-    private class CountriesListObserver extends j.b.m.h.f_2<WhiskyStaticInfoResponse> {
+    private class CountriesListObserver extends io.reactivex.rxjava3.observers.DisposableSingleObserver<WhiskyStaticInfoResponse> {
 
         @Override
         public void onSuccess(WhiskyStaticInfoResponse countriesList) {
@@ -268,7 +268,7 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
         }
     }
 
-    private class BinCheckObserver extends j.b.m.h.f_2<WhiskyBinCheckResponse> {
+    private class BinCheckObserver extends io.reactivex.rxjava3.observers.DisposableSingleObserver<WhiskyBinCheckResponse> {
 
         @Override
         public void onSuccess(WhiskyBinCheckResponse binCheckResponse) {
@@ -286,7 +286,7 @@ public class AccountPaymentsAddEditNetworkFragment extends BaseFragment {
         }
     }
 
-    private class PciResponseObserver extends j.b.m.h.f_2<WhiskyPciResponse> {
+    private class PciResponseObserver extends io.reactivex.rxjava3.observers.DisposableSingleObserver<WhiskyPciResponse> {
 
         @Override
         public void onSuccess(WhiskyPciResponse creditCardResponse) {

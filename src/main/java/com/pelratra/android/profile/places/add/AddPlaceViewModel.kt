@@ -15,7 +15,7 @@ import com.pelratra.android.swoodoo.R
 
 class AddPlaceViewModel(
     app: Application,
-    disposables: j.b.m.c.a,
+    disposables: io.reactivex.rxjava3.disposables.CompositeDisposable,
     schedulersProvider: app.rx.SchedulersProvider,
     userRepository: ProfileRepository
 ) : PlaceViewModel(app, disposables, schedulersProvider, userRepository) {
@@ -41,10 +41,10 @@ class AddPlaceViewModel(
                 request.realDisplayName = null
             }
             userRepository.addPlace(request)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(j.b.m.e.a { finishActivityWithResultOkCommand.call() }, ::onError)
-                .let { disposables.b(it) }
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(io.reactivex.rxjava3.functions.Action { finishActivityWithResultOkCommand.call() }, ::onError)
+                .let { disposables.add(it) }
         }
     }
 

@@ -15,7 +15,7 @@ import com.pelratra.android.swoodoo.R
 
 class EditPlaceViewModel(
     app: Application,
-    disposables: j.b.m.c.a,
+    disposables: io.reactivex.rxjava3.disposables.CompositeDisposable,
     schedulersProvider: app.rx.SchedulersProvider,
     userRepository: ProfileRepository
 ) : PlaceViewModel(app, disposables, schedulersProvider, userRepository) {
@@ -39,10 +39,10 @@ class EditPlaceViewModel(
             place.realDisplayName = null
         }
         userRepository.editPlace(place)
-            .H(schedulersProvider.io())
-            .y(schedulersProvider.main())
-            .F(j.b.m.e.a { finishActivityWithResultOkCommand.call() }, ::onError)
-            .let { disposables.b(it) }
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(io.reactivex.rxjava3.functions.Action { finishActivityWithResultOkCommand.call() }, ::onError)
+            .let { disposables.add(it) }
     }
 
     override fun onFailedToAddOrEditPlace() {

@@ -30,7 +30,7 @@ import com.pelratra.android.swoodoo.R
  */
 abstract class PlaceViewModel(
     app: Application,
-    protected val disposables: j.b.m.c.a,
+    protected val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable,
     protected val schedulersProvider: app.rx.SchedulersProvider,
     protected val userRepository: ProfileRepository
 ) : ObservableViewModel(app) {
@@ -80,7 +80,7 @@ abstract class PlaceViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -89,7 +89,7 @@ abstract class PlaceViewModel(
         // whatever its type.
         if (deviceIsOffline()) {
             showNoInternetDialogCommand.call()
-        } else if (throwable is o.j_2) {
+        } else if (throwable is retrofit2.HttpException) {
             val error = throwable.c()?.let { PreferenceErrorsResponse.fromResponse(it) }
             // A matching error code is an expected rejection: the subclass shows its own message
             // and nothing is reported to Crashlytics. A body that does not parse falls through to

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -18,7 +17,7 @@ public class OptionFilter extends CategoryFilter {
     /**
      * Null lists and null elements count as not enabled.
      */
-    public static boolean isAnyEnabled(Collection<? extends OptionFilter> filters) {
+    public static boolean isAnyEnabled(List<? extends OptionFilter> filters) {
         if (filters != null) {
             for (OptionFilter filter : filters) {
                 if (CategoryFilter.isEnabled(filter)) {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.core.deeplink.DeepLinkAction
 import com.pelratra.android.search.groundtransfers.model.GroundTransferSearchRequest
+import kotlinx.parcelize.parcelableCreator
 
 data class GroundTransfersSearchDeepLinkAction(val request: GroundTransferSearchRequest) : DeepLinkAction {
 
@@ -21,7 +22,7 @@ data class GroundTransfersSearchDeepLinkAction(val request: GroundTransferSearch
         @JvmField
         val CREATOR = object : Parcelable.Creator<GroundTransfersSearchDeepLinkAction> {
             override fun createFromParcel(parcel: Parcel) = GroundTransfersSearchDeepLinkAction(
-                request = GroundTransferSearchRequest.CREATOR.createFromParcel(parcel),
+                request = parcelableCreator<GroundTransferSearchRequest>().createFromParcel(parcel),
             )
 
             override fun newArray(size: Int) = arrayOfNulls<GroundTransfersSearchDeepLinkAction>(size)

@@ -54,7 +54,7 @@ public class InstasearchVerificationJob extends AbsSearchBackgroundJob {
         // StartResponseJob.
         HotelSearchParameters params = HotelSearchParameters.buildParametersForInstasearchVerification(request, filterHistory);
         service.verifyInstasearchId(params)
-                .S(this::onVerificationSucceeded, this::onVerificationFailed);
+                .subscribe(this::onVerificationSucceeded, this::onVerificationFailed);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class StartInstasearchJob extends AbsSearchBackgroundJob {
         // attributes.
         HotelSearchParameters params = HotelSearchParameters.buildParametersForInstasearch(request, instasearchTrigger, filterHistory);
         service.startHotelInstasearch(params)
-                .F(this::onInstasearchSucceeded, this::onInstasearchFailed, this::onInstasearchEmpty);
+                .subscribe(this::onInstasearchSucceeded, this::onInstasearchFailed, this::onInstasearchEmpty);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class StartSearchJob extends AbsSearchBackgroundJob {
         HotelSearchParameters params =
                 HotelSearchParameters.buildParametersForSearch(request, filterState, target != HotelResultSource.USER, filterHistory);
         service.startHotelSearch(params)
-                .S(this::onSearchSucceeded, this::onSearchFailed);
+                .subscribe(this::onSearchSucceeded, this::onSearchFailed);
     }
 
     @Override

@@ -132,6 +132,14 @@ public class HotelPollResponse extends StreamingPollResponse {
         return shown;
     }
 
+    /**
+     * At most limit hotels in the order of the given sort, whatever filter the user has set.
+     */
+    public List<HotelSearchResult> getLimitedSortedUnfilteredResults(HotelSort sort, int limit) {
+        List<HotelSearchResult> sorted = getFilteredSortedResults(null, sort);
+        return sorted.size() > limit ? new ArrayList<>(sorted.subList(0, Math.max(limit, 0))) : sorted;
+    }
+
     public HotelFilterData getFilterData() {
         return filterData;
     }

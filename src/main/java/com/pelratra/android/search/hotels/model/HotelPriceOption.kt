@@ -78,7 +78,7 @@ enum class HotelPriceOption(
         return KoinJavaComponent.get<PriceFormatter>(PriceFormatter::class.java).formatPriceRounded(price!!, currencyCode)
     }
 
-    fun isInfoPrice(result: StayResult): Boolean = PriceUtils.isInfoPrice(result.getTotalPrice())
+    fun isInfoPrice(result: StayResult): Boolean = PriceUtils.isInfoPrice(result.totalPrice)
 
     /**
      * The cash-back price in this option's terms, as the server localized it.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.map.LatLng;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.LatLngUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
@@ -655,20 +655,20 @@ public class HotelSearchLocationParams implements Parcelable {
         // one method without the other breaks hashed collections.
         int result = 1;
 
-        result = HashUtils2.updateHash(result, cityId);
-        result = HashUtils2.updateHash(result, airportCode);
-        result = HashUtils2.updateHash(result, airportApiCode);
-        result = HashUtils2.updateHash(result, hotelId);
-        result = HashUtils2.updateHash(result, landmarkId);
-        result = HashUtils2.updateHash(result, targetLocation);
-        result = HashUtils2.updateHash(result, regionId);
-        result = HashUtils2.updateHash(result, freeRegionId);
-        result = HashUtils2.updateHash(result, neighborhoodId);
-        result = HashUtils2.updateHash(result, countryId);
-        result = HashUtils2.updateHash(result, baseAddress);
-        result = HashUtils2.updateHash(result, timeZoneId);
-        result = HashUtils2.updateHash(result, placeName);
-        result = HashUtils2.updateHash(result, placeId);
+        result = HashUtils.updateHash(result, cityId);
+        result = HashUtils.updateHash(result, airportCode);
+        result = HashUtils.updateHash(result, airportApiCode);
+        result = HashUtils.updateHash(result, hotelId);
+        result = HashUtils.updateHash(result, landmarkId);
+        result = HashUtils.updateHash(result, targetLocation);
+        result = HashUtils.updateHash(result, regionId);
+        result = HashUtils.updateHash(result, freeRegionId);
+        result = HashUtils.updateHash(result, neighborhoodId);
+        result = HashUtils.updateHash(result, countryId);
+        result = HashUtils.updateHash(result, baseAddress);
+        result = HashUtils.updateHash(result, timeZoneId);
+        result = HashUtils.updateHash(result, placeName);
+        result = HashUtils.updateHash(result, placeId);
 
         return result;
     }

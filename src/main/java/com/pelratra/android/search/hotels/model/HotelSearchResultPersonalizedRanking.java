@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.DateParser;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 
 import java.time.LocalDate;
@@ -90,7 +90,7 @@ public final class HotelSearchResultPersonalizedRanking implements Parcelable {
 
     @Override
     public int hashCode() {
-        return HashUtils2.updateHash(HashUtils2.hashCode(eventTypeKey), eventDateString);
+        return HashUtils.updateHash(HashUtils.hashCode(eventTypeKey), eventDateString);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.pelratra.android.appbase.DateRangeFormatter;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.util.DateParser;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.res.hotels.R;
@@ -187,16 +187,16 @@ public class StreamingHotelSearchRequest implements Parcelable, HotelSearchReque
     public int hashCode() {
         // Filter state, page type and pinned result id are left out here as in equals. Reordering
         // the updates changes the resulting values.
-        int result = HashUtils2.hashCode(location);
-        result = HashUtils2.updateHash(result, checkinDate);
-        result = HashUtils2.updateHash(result, checkoutDate);
-        result = HashUtils2.updateHash(result, roomsCount);
-        result = HashUtils2.updateHash(result, adultsCount);
-        result = HashUtils2.updateHash(result, childrenCount);
-        result = HashUtils2.updateHash(result, getChildAgesArray());
-        result = HashUtils2.updateHash(result, requestPrivateLockedBookingOptions);
-        result = HashUtils2.updateHash(result, target);
-        result = HashUtils2.updateHash(result, promoteFreeCancellation);
+        int result = HashUtils.hashCode(location);
+        result = HashUtils.updateHash(result, checkinDate);
+        result = HashUtils.updateHash(result, checkoutDate);
+        result = HashUtils.updateHash(result, roomsCount);
+        result = HashUtils.updateHash(result, adultsCount);
+        result = HashUtils.updateHash(result, childrenCount);
+        result = HashUtils.updateHash(result, getChildAgesArray());
+        result = HashUtils.updateHash(result, requestPrivateLockedBookingOptions);
+        result = HashUtils.updateHash(result, target);
+        result = HashUtils.updateHash(result, promoteFreeCancellation);
         return result;
     }
 

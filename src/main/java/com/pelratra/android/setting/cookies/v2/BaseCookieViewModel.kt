@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -25,7 +25,7 @@ abstract class BaseCookieViewModel<COOKIE>(application: Application) : BaseViewM
      * True only while errorText has non-blank text, so setting errorText to null or "" hides the
      * error.
      */
-    val errorVisible: LiveData<Boolean> = Transformations.map(errorText, ErrorTextVisibilityMapper)
+    val errorVisible: LiveData<Boolean> = errorText.map(ErrorTextVisibilityMapper::apply)
     val searchText = MutableLiveData<String>()
 
     private val visibleCookies = MediatorLiveData<List<COOKIE>>()

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelratra.android.appbase.PricedItem;
+import com.pelratra.android.appbase.TravelerPriceBreakdown;
 import com.pelratra.android.appbase.search.SearchDisplayMessageCreators;
 import com.pelratra.android.common.SearchModalCreators;
 import com.pelratra.android.core.util.CollectionUtils;
@@ -13,8 +13,7 @@ import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.PriceComparisonUtils;
-import com.pelratra.android.preferences.CurrencyPreferences;
-import com.pelratra.android.preferences.FlightPreferences;
+import com.pelratra.android.preferences.FlightsPriceOption;
 import com.pelratra.android.search.common.model.SearchDisplayMessage;
 import com.pelratra.android.search.filters.model.ResultFilter2;
 import com.pelratra.android.streamingsearch.model.Indexable;
@@ -149,7 +148,7 @@ public class SBLFlightPollResponse
     /**
      * One candidate leg paired with the cheapest trip that contains it.
      */
-    public static class LegTripSelection implements PricedItem {
+    public static class LegTripSelection implements TravelerPriceBreakdown {
         private final SBLFlightSearchResultLeg leg;
         private final SBLFlightSearchResult trip;
         private final boolean isSplit;
@@ -577,7 +576,7 @@ public class SBLFlightPollResponse
             List<SBLFlightSearchResult> results = getFilteredRoundTripResults();
             boolean hasResults = results.size() > 0;
             if (hasResults) {
-                FlightPreferences opt = CurrencyPreferences.getFlightsPriceOption();
+                FlightsPriceOption opt = FlightsPriceOption.getFlightsPriceOption();
                 for (SBLFlightSearchResult r : results) {
                     if (!opt.isInfoPrice(r)) {
                         return true;

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelratra.android.appbase.PricedItem;
+import com.pelratra.android.appbase.TravelerPriceBreakdown;
 import com.pelratra.android.common.SearchModalCreators;
 import com.pelratra.android.core.util.ParcelUtils;
-import com.pelratra.android.preferences.FlightPreferences;
+import com.pelratra.android.preferences.FlightsPriceOption;
 import com.pelratra.android.streamingsearch.model.SearchResult;
 import com.pelratra.android.streamingsearch.model.common.SearchResultPersonalizedRanking;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResultFilterBuckets;
@@ -21,7 +21,7 @@ import java.util.List;
  * need the SBLFlightPollResponse that owns the legs. Fields are filled from the API JSON by their
  * serialized names, and the object can also travel as a Parcelable.
  */
-public class SBLFlightSearchResult implements SearchResult, StreamingPollResponseSource, Parcelable, PricedItem {
+public class SBLFlightSearchResult implements SearchResult, StreamingPollResponseSource, Parcelable, TravelerPriceBreakdown {
 
     public static final Parcelable.Creator<SBLFlightSearchResult> CREATOR = new Parcelable.Creator<SBLFlightSearchResult>() {
         @Override
@@ -144,10 +144,10 @@ public class SBLFlightSearchResult implements SearchResult, StreamingPollRespons
      * Only TOTAL_TAXES (all travelers) and PERSON_TAXES (per person) are accepted, and any other
      * mode throws. A null priceMode throws a NullPointerException, because equals is called on it.
      */
-    public BigDecimal getPrice(FlightPreferences priceMode) {
-        if (priceMode.equals(FlightPreferences.TOTAL_TAXES)) {
+    public BigDecimal getPrice(FlightsPriceOption priceMode) {
+        if (priceMode.equals(FlightsPriceOption.TOTAL_TAXES)) {
             return totalPrice;
-        } else if (priceMode.equals(FlightPreferences.PERSON_TAXES)) {
+        } else if (priceMode.equals(FlightsPriceOption.PERSON_TAXES)) {
             return price;
         } else {
             throw new IllegalArgumentException("unexpected price mode: " + priceMode);
@@ -168,10 +168,10 @@ public class SBLFlightSearchResult implements SearchResult, StreamingPollRespons
      * Uses the same two price modes as getPrice, but returns the cheapest price before filtering,
      * which serves as a filter hint.
      */
-    public BigDecimal getFilterHintCheapestPrice(FlightPreferences priceMode) {
-        if (priceMode.equals(FlightPreferences.TOTAL_TAXES)) {
+    public BigDecimal getFilterHintCheapestPrice(FlightsPriceOption priceMode) {
+        if (priceMode.equals(FlightsPriceOption.TOTAL_TAXES)) {
             return cheapestUnfilteredPriceTotal;
-        } else if (priceMode.equals(FlightPreferences.PERSON_TAXES)) {
+        } else if (priceMode.equals(FlightsPriceOption.PERSON_TAXES)) {
             return cheapestUnfilteredPrice;
         } else {
             throw new IllegalArgumentException("unexpected price mode: " + priceMode);

@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.model.sblflight;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pelratra.android.appbase.PricedItem;
+import com.pelratra.android.appbase.TravelerPriceBreakdown;
 import com.pelratra.android.common.SearchModalCreators;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.StringUtils;
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Observable;
  * response, so it can be parceled and shown without that response. Two instances are equal only by
  * resultId; no other field takes part in equality.
  */
-public class SBLMergedFlightSearchResult implements StreamingPollResponseSource, Parcelable, PricedItem {
+public class SBLMergedFlightSearchResult implements StreamingPollResponseSource, Parcelable, TravelerPriceBreakdown {
 
     public static final Parcelable.Creator<SBLMergedFlightSearchResult> CREATOR = new Parcelable.Creator<SBLMergedFlightSearchResult>() {
         @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import com.google.android.material.snackbar.Snackbar
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.UrlUtil
@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * anyItemGenerator turns one FAQ and its expanded flag into zero or more list items.
  */
 abstract class ExpandableFaqViewModel(
-    private val anyItemGenerator: (ExpandableFaqViewModel, FrontDoorFaqItem, Boolean) -> List<AnyItem>,
+    private val anyItemGenerator: (ExpandableFaqViewModel, FrontDoorFaqItem, Boolean) -> List<ListItem>,
     initialTitle: String = "",
     initialFaqItems: List<FrontDoorFaqItem> = emptyList()
 ): org.koin.core.component.KoinComponent {
@@ -43,7 +43,7 @@ abstract class ExpandableFaqViewModel(
     /**
      * List of generic items containing all view items to display.
      */
-    val recyclerViewItems: LiveData<List<AnyItem>> = MediatorLiveData<List<AnyItem>>().apply {
+    val recyclerViewItems: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         // Each source passes its new value. The other value falls back to its current LiveData
         // value through the defaults.
         addSource(faqItems, Observer<List<FrontDoorFaqItem>> {
@@ -52,7 +52,7 @@ abstract class ExpandableFaqViewModel(
         addSource(expandedFaq, Observer<String?> {
             onRecyclerViewItemsUpdated(expandedQuestion = it)
         })
-    } as LiveData<List<AnyItem>>
+    } as LiveData<List<ListItem>>
 
     /**
      * Whether the FAQ items should be visible at all.
@@ -108,7 +108,7 @@ abstract class ExpandableFaqViewModel(
     private fun onRecyclerViewItemsUpdated(faqs: List<FrontDoorFaqItem>? = faqItems.value,
                                            expandedQuestion: String? = expandedFaq.value) {
         Single.fromSupplier {
-            val items = ArrayList<AnyItem>()
+            val items = ArrayList<ListItem>()
             (faqs ?: emptyList()).forEach {
                 // Matching is by question text, so FAQs with equal questions expand together. A
                 // null expandedQuestion expands only FAQs with a null question.
@@ -119,8 +119,8 @@ abstract class ExpandableFaqViewModel(
         }.subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
             .subscribe(
-                Consumer<ArrayList<AnyItem>> { list ->
-                    (recyclerViewItems as MutableLiveData<List<AnyItem>>).value = list
+                Consumer<ArrayList<ListItem>> { list ->
+                    (recyclerViewItems as MutableLiveData<List<ListItem>>).value = list
                 },
                 RxUtils.rx3LogExceptions()
             )

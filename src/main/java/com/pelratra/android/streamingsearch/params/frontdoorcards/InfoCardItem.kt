@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.core.app.TaskStackBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.UrlUtil
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Both constructors fill the same display fields. Visibility values are View.GONE or View.VISIBLE.
  */
-abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
+abstract class InfoCardItem : ListItem, org.koin.core.component.KoinComponent {
 
     /**
      * Not thread safe, so the first access must stay on one thread.
@@ -99,7 +99,7 @@ abstract class InfoCardItem : AnyItem, org.koin.core.component.KoinComponent {
         }
         return stackBuilder
     }
-    override abstract val bindingGenerator: AnyItem.BindingGenerator // implemented in subclasses
+    override abstract val bindingGenerator: ListItem.BindingGenerator // implemented in subclasses
 
     val linkClickListener: View.OnClickListener = View.OnClickListener { view ->
         handleUrl(view, linkUrl)

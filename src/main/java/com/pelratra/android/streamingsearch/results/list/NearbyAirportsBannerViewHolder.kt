@@ -41,7 +41,7 @@ class NearbyAirportsBannerViewHolder(root: View) :
         }
     }
 
-    override fun onClick(transitioningView: View?, banner: FlightSavingsBannerSecondary) {
+    override fun onClick(transitioningView: View, banner: FlightSavingsBannerSecondary) {
         val filterData = filterHost?.filterData
         val searchState = filterHost?.searchState
 

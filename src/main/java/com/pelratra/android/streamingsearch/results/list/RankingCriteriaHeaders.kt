@@ -20,11 +20,11 @@ abstract class RankingCriteriaHeaders private constructor() {
          * server selected at that moment, and a later server change does not update them.
          */
         init {
-            FLIGHT_RANKING_CRITERIA = DisclaimerHeaderViewModel(R.string.RANKING_CRITERIA_HEADER, R.string.RANKING_CRITERIA_LINE_ONE_FLIGHTS, R.string.RANKING_CRITERIA_LINE_TWO_FLIGHTS, org.koin.java.KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).getSelectedServer().getLegalConfig().getImpressumPath())
-            FLIGHT_RANKING_CRITERIA_BEST_FLIGHTS = DisclaimerHeaderViewModel(R.string.RANKING_CRITERIA_HEADER, R.string.RANKING_CRITERIA_LINE_ONE_FLIGHTS, R.string.RANKING_CRITERIA_LINE_TWO_FLIGHTS_BEST_FLIGHTS_XP, org.koin.java.KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).getSelectedServer().getLegalConfig().getImpressumPath())
+            FLIGHT_RANKING_CRITERIA = DisclaimerHeaderViewModel(R.string.RANKING_CRITERIA_HEADER, R.string.RANKING_CRITERIA_LINE_ONE_FLIGHTS, R.string.RANKING_CRITERIA_LINE_TWO_FLIGHTS, org.koin.java.KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.legalConfig.impressumPath)
+            FLIGHT_RANKING_CRITERIA_BEST_FLIGHTS = DisclaimerHeaderViewModel(R.string.RANKING_CRITERIA_HEADER, R.string.RANKING_CRITERIA_LINE_ONE_FLIGHTS, R.string.RANKING_CRITERIA_LINE_TWO_FLIGHTS_BEST_FLIGHTS_XP, org.koin.java.KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.legalConfig.impressumPath)
             // Car headers use the how-disclaimer path, where the flight headers use the impressum
             // path.
-            CAR_RANKING_CRITERIA = DisclaimerHeaderViewModel(R.string.RANKING_CRITERIA_HEADER, R.string.RANKING_CRITERIA_LINE_ONE_CARS, R.string.RANKING_CRITERIA_LINE_TWO_CARS, org.koin.java.KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).getSelectedServer().getLegalConfig().getHowDisclaimerPath())
+            CAR_RANKING_CRITERIA = DisclaimerHeaderViewModel(R.string.RANKING_CRITERIA_HEADER, R.string.RANKING_CRITERIA_LINE_ONE_CARS, R.string.RANKING_CRITERIA_LINE_TWO_CARS, org.koin.java.KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.legalConfig.howDisclaimerPath)
         }
     }
 }

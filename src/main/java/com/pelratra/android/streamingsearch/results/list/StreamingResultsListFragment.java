@@ -16,10 +16,10 @@ import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.CollectionUtils;
 import com.pelratra.android.core.util.ContextUtils;
-import com.pelratra.android.decoration.DividerItemDecoration;
+import com.pelratra.android.core.decoration.DividerItemDecoration2;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
 import com.pelratra.android.streamingsearch.model.flight.FlightPollResponse;
-import com.pelratra.android.streamingsearch.results.list.common.FiltersFabHost;
+import com.pelratra.android.streamingsearch.results.list.common.SaveResultListener;
 import com.pelratra.android.streamingsearch.service.StreamingSearchState;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.results.CarResultsTracking;
@@ -28,9 +28,9 @@ import com.pelratra.android.tracking.results.CarResultsTracking;
  * Base class for streaming result lists. Subclasses supply the layout and empty-state string ids
  * through the constructor, and also the adapter, the filter check and the search state.
  */
-public abstract class StreamingResultsListFragment<ADAPTERCLASS extends ResultsAdapterBase, POLLRESPONSECLASS extends StreamingPollResponse>
+public abstract class StreamingResultsListFragment<ADAPTERCLASS extends SearchStateChangedListener, POLLRESPONSECLASS extends StreamingPollResponse>
         extends BaseFragment
-        implements StreamingSearchListener, SwipeRefreshLayout.OnRefreshListener {
+        implements SearchProgressListener, SwipeRefreshLayout.OnRefreshListener {
 
     private final int layoutId;
     private final int allFilteredTitleId;
@@ -61,8 +61,8 @@ public abstract class StreamingResultsListFragment<ADAPTERCLASS extends ResultsA
         // The tracking call runs even when the activity is null and nothing is navigated.
         return v -> {
             final Activity activity = getActivity();
-            if (activity instanceof SearchFormHost) {
-                ((SearchFormHost) activity).goToSearchForm();
+            if (activity instanceof SearchFormNavigator) {
+                ((SearchFormNavigator) activity).goToSearchForm();
             } else if (activity != null) {
                 activity.finish();
             }
@@ -128,7 +128,7 @@ public abstract class StreamingResultsListFragment<ADAPTERCLASS extends ResultsA
      * is added to the RecyclerView list.
      */
     protected RecyclerView.ItemDecoration constructItemDecoration() {
-        return new DividerItemDecoration(getActivity());
+        return new DividerItemDecoration2(getActivity());
     }
 
     protected EmptyExplanationLayout getEmptyView(View rootView) {
@@ -144,8 +144,8 @@ public abstract class StreamingResultsListFragment<ADAPTERCLASS extends ResultsA
 
     protected void showFiltersFab(boolean show) {
         final Activity activity = getActivity();
-        if (activity instanceof FiltersFabHost) {
-            ((FiltersFabHost) activity).setFiltersFabVisible(show);
+        if (activity instanceof SaveResultListener) {
+            ((SaveResultListener) activity).setFiltersFabVisible(show);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.ResourceIds.ViewIds
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.uicomponents.FitTextView
 import com.pelratra.android.k4b.TravelPolicyBanner
 import com.pelratra.android.k4b.tracking.ApproverTracker
@@ -15,7 +15,7 @@ import com.pelratra.android.streamingsearch.results.list.common.travelpolicy.Tra
 /**
  * Binds a travel policy banner row, and opens the policy dialog when the row is tapped.
  */
-internal class TravelPolicyBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<TravelPolicyBanner> {
+class TravelPolicyBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable<TravelPolicyBanner> {
 
     override fun bindTo(banner: TravelPolicyBanner) {
         val subtitleTextView: TextView = itemView.findViewById<FitTextView>(ViewIds.subtitle)

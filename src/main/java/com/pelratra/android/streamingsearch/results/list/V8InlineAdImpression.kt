@@ -1,10 +1,9 @@
 package com.pelratra.android.streamingsearch.results.list
 
-import adtracking.ImpressionUrls
 import android.os.Parcel
 import android.os.Parcelable
+import com.pelratra.android.ads.AdUrlTemplates
 import com.pelratra.android.streamingsearch.model.StreamingPollResponseInlineAdDetailsAd
-import impressions.ImpressionData
 
 /**
  * Inline advertisement impression data
@@ -38,14 +37,14 @@ data class V8InlineAdImpression(val ad: StreamingPollResponseInlineAdDetailsAd,
     override fun getImpressionPath(): String? {
         val impressionURLTemplate = ad.impressionURLTemplate
         return if (impressionURLTemplate != null) {
-            ImpressionUrls.replaceTemplateVariables(impressionURLTemplate, origin, position, rank, iar, smartPrices.size)
+            AdUrlTemplates.replaceTemplateVariables(impressionURLTemplate, origin, position, rank, iar, smartPrices.size)
         } else {
             null
         }
     }
 
     override fun getClickPath(): String {
-        return ImpressionUrls.replaceTemplateVariables(clickURLTemplate, origin, position, rank, iar, smartPrices.size)
+        return AdUrlTemplates.replaceTemplateVariables(clickURLTemplate, origin, position, rank, iar, smartPrices.size)
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.pelratra.android.core.jobs.BackgroundJob;
 import com.pelratra.android.core.jobs.BackgroundJobController;
-import com.pelratra.android.core.jobs.JobBundle;
+import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class SBLFlightSearchBackgroundJob extends BackgroundJob {
     }
 
     @Override
-    public void storeAttributes(JobBundle bundle) {
+    public void storeAttributes(JobAttributes bundle) {
         // The base attributes are written before this job's own keys.
         super.storeAttributes(bundle);
 
@@ -218,7 +218,7 @@ public class SBLFlightSearchBackgroundJob extends BackgroundJob {
     }
 
     // Restores a job from the attributes written by storeAttributes.
-    public SBLFlightSearchBackgroundJob(@NonNull JobBundle bundle) {
+    public SBLFlightSearchBackgroundJob(@NonNull JobAttributes bundle) {
         super(bundle.getInt(EXTRA_JOB_ID));
 
         if (bundle.getBoolean("SBLFlightSearchService.EXTRA_FLIGHT_REQUEST")) {

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.StringUtils;
-import com.pelratra.android.preferences.CurrencyPreferences;
-import com.pelratra.android.preferences.FlightPreferences;
+import com.pelratra.android.preferences.AppPreferences;
+import com.pelratra.android.preferences.FlightsPriceOption;
 import com.pelratra.android.search.common.model.SearchDisplayMessage;
 import com.pelratra.android.streamingsearch.model.SearchModal;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
@@ -20,6 +20,7 @@ import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightPollRespons
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResult;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResultLeg;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultLeg;
+import com.pelratra.android.streamingsearch.service.flight.FlightFeeSettings;
 import com.pelratra.android.streamingsearch.service.flight.SearchUiState;
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState;
 import com.pelratra.android.streamingsearch.service.flight.SortOption;
@@ -55,7 +56,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
     private String bestResultId;
     private List<SBLMergedFlightSearchResultLeg> selectedLegs;
     private int currentLegIndex;
-    private FlightPreferences priceOptionsFlights;
+    private FlightsPriceOption priceOptionsFlights;
 
     public static SBLFlightSearchState createNotStarted() {
         return new SBLFlightSearchState(null, SearchUiState.SEARCH_NOT_STARTED);
@@ -99,7 +100,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
             return null;
         }
 
-        Set<String> shownIds = CurrencyPreferences.getFlightShownModalIds();
+        Set<String> shownIds = AppPreferences.getInstance().getFlightShownModalIds();
         // The first modal in response order whose id has not been recorded as shown wins, so the
         // list order sets the priority.
         for (SearchModal modalDialog : modalDialogs) {
@@ -116,12 +117,22 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
     }
 
     @Override
-    public void setPriceOptionsFlights(FlightPreferences priceOptionsFlights) {
+    public boolean isFirstPhaseComplete() {
+        return pollResponse != null && pollResponse.isFirstPhaseComplete();
+    }
+
+    @Override
+    public FlightFeeSettings getFeesResponse() {
+        return pollResponse;
+    }
+
+    @Override
+    public void setPriceOptionsFlights(FlightsPriceOption priceOptionsFlights) {
         this.priceOptionsFlights = priceOptionsFlights;
     }
 
     @Override
-    public FlightPreferences getPriceOptionsFlights() {
+    public FlightsPriceOption getPriceOptionsFlights() {
         return priceOptionsFlights;
     }
 
@@ -340,7 +351,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
     @Override
     public String getPriceForFilteredCheapestResultForSort(final Context context, SortOption optionSortStrategy) {
         if (pollResponse != null && pollResponse.isSuccessful()) {
-            final FlightPreferences flightsPriceOption = FlightPreferences.getFlightsPriceOption();
+            final FlightsPriceOption flightsPriceOption = FlightsPriceOption.getFlightsPriceOption();
             // This returns the price of the first result, in the given sort order, that is not an
             // info price, or null if every result is one.
             for (SBLFlightSearchResult result : pollResponse.getFilteredSortedRoundTripResults(optionSortStrategy)) {

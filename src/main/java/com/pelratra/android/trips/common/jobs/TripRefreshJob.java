@@ -85,10 +85,10 @@ public class TripRefreshJob extends BackgroundJob {
         // trip IDs, no details success follows. The first error ends the chain with a single error
         // broadcast.
         preferenceController.refreshPreferences()
-                .z(overview -> tripSummariesRepository.refreshTripsSummaries())
-                .z(tripDetailsRepository::getUpdatedUpcomingTripsIds)
-                .v(tripsIds -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES))
-                .C(Observable::fromIterable)
+                .flatMap(overview -> tripSummariesRepository.refreshTripsSummaries())
+                .flatMap(tripDetailsRepository::getUpdatedUpcomingTripsIds)
+                .doOnSuccess(tripsIds -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES))
+                .flatMapObservable(Observable::fromIterable)
                 .flatMap(tripDetailsRepository::refreshTripDetails)
                 .flatMap(tripDetails -> updateTrackedFlights(flightTrackerRepository, tripDetails))
                 .doOnNext(trackedFlights -> broadcastFlightTrackerDatabaseUpdated(context))

@@ -56,19 +56,19 @@ public final class TripRefreshNotifier {
         Intent restartIntent = new Intent(TRIPS_REFRESH_NOTIFICATION)
                 .putExtra(TRIPS_REFRESH_REQUEST_TYPE, tripRefreshType)
                 .putExtra(TRIPS_REFRESH_ERROR_RESPONSE, new TripsRefreshResponse(errorMessage, false));
-        LocalBroadcastManager.getInstance(context).d(restartIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(restartIntent);
     }
 
     public static void broadcastFlightTrackerDatabaseUpdated(Context context) {
         final Intent intent = new Intent(FLIGHT_TRACKER_DATABASE_UPDATED);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private static void broadcastOfflineError(Context context, TripRefreshType tripRefreshType) {
         Intent intentOfflineError = new Intent(TRIPS_REFRESH_NOTIFICATION)
                 .putExtra(TRIPS_REFRESH_REQUEST_TYPE, tripRefreshType)
                 .putExtra(TRIPS_REFRESH_OFFLINE_ERROR, true);
-        LocalBroadcastManager.getInstance(context).d(intentOfflineError);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intentOfflineError);
     }
 
     public static void broadcastSuccess(Context context, TripRefreshType tripRefreshType) {
@@ -76,7 +76,7 @@ public final class TripRefreshNotifier {
                 .putExtra(TRIPS_REFRESH_REQUEST_TYPE, tripRefreshType)
                 .putExtra(TRIPS_REFRESH_PARCELABLE_RESPONSE, new TripsRefreshResponse(true));
 
-        LocalBroadcastManager.getInstance(context).d(restartIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(restartIntent);
     }
     /**
      * A null user or a signed-out user means no refresh.
@@ -112,7 +112,7 @@ public final class TripRefreshNotifier {
                 .putExtra(TRIPS_REFRESH_REQUEST_TYPE, tripRefreshType)
                 .putExtra(TRIPS_REFRESH_PARCELABLE_RESPONSE, new TripsRefreshResponse(refreshToken, true));
 
-        LocalBroadcastManager.getInstance(context).d(restartIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(restartIntent);
     }
 
 }

@@ -94,8 +94,8 @@ public class TripRefreshSummariesJob extends BackgroundJob {
         KoinJavaComponent.<BackgroundFakeViewTracker>get(BackgroundFakeViewTracker.class).trackBackgroundFakeView();
 
         preferenceController.refreshPreferences()
-                .z(overview -> tripSummariesRepository.refreshTripsSummaries())
-                .S((tripsResponse) -> onSummariesRefreshed(context, tripSummariesRepository, schedulersProvider, tripsResponse),
+                .flatMap(overview -> tripSummariesRepository.refreshTripsSummaries())
+                .subscribe((tripsResponse) -> onSummariesRefreshed(context, tripSummariesRepository, schedulersProvider, tripsResponse),
                         throwable -> handleError(context, throwable, TripRefreshType.TRIP_SUMMARIES));
     }
 
@@ -107,13 +107,13 @@ public class TripRefreshSummariesJob extends BackgroundJob {
         broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES);
         if (refreshPrices) {
             tripSummariesRepository.extractUpcomingTripIds(list)
-                    .E((tripsIds) -> {
+                    .subscribe((tripsIds) -> {
                         // The feature flag chooses between the job-based price update on a new
                         // thread and starting PriceRefreshService directly.
                         if (FeaturesManager.get().Feature_Watchlist_Price_Update_Jobs()) {
-                            Completable.v(() -> WatchlistPriceUpdateJobBootstrap.updateWatchlistPrices(tripsIds, false))
-                                    .H(schedulersProvider.newThread())
-                                    .F(RX3_DO_NOTHING, rx3LogExceptions());
+                            Completable.fromAction(() -> WatchlistPriceUpdateJobBootstrap.updateWatchlistPrices(tripsIds, false))
+                                    .subscribeOn(schedulersProvider.newThread())
+                                    .subscribe(RX3_DO_NOTHING, rx3LogExceptions());
                         } else {
                             context.startService(PriceRefreshService.getIntent(context, tripsIds, false, 0));
                         }

@@ -126,7 +126,7 @@ public class TripsRefreshService extends Service {
 
         // Zipping pairs the cache check with the refreshed details, so the tracker sees whether
         // the trip was cached before this refresh.
-        Observable<Boolean> cachedTripsObservable = tripDetailsRepository.isTripCached(tripId).a0();
+        Observable<Boolean> cachedTripsObservable = tripDetailsRepository.isTripCached(tripId).toObservable();
         Observable<TripDetailsResponse> tripDetailsRefreshObservable = tripDetailsRepository.refreshTripDetails(tripId);
         final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         final Disposable subscription = Observable.zip(cachedTripsObservable,
@@ -145,7 +145,7 @@ public class TripsRefreshService extends Service {
                 .subscribeOn(schedulersProvider.io())
                 .subscribe((summaries) -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES),
                         (throwable -> handleError(context, throwable, TripRefreshType.TRIP_DETAILS_FROM_SILENT_NOTIFICATION)));
-        subscriptions.b(subscription);
+        subscriptions.add(subscription);
     }
     public static void refreshTrips(Context context, StatusRequestSource requestSource) {
         startServiceWithRefreshType(context, TripRefreshType.TRIP_SUMMARIES_DETAILS, requestSource);
@@ -165,12 +165,12 @@ public class TripsRefreshService extends Service {
         final TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
         final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         final Disposable subscription = preferenceController.refreshPreferences()
-                .z((overview) -> tripSummariesRepository.refreshTripsSummaries())
-                .U(schedulersProvider.io())
-                .S((summaries) -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES),
+                .flatMap((overview) -> tripSummariesRepository.refreshTripsSummaries())
+                .subscribeOn(schedulersProvider.io())
+                .subscribe((summaries) -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES),
                         (throwable -> handleError(context, throwable, TripRefreshType.TRIP_SUMMARIES)));
 
-        subscriptions.b(subscription);
+        subscriptions.add(subscription);
     }
 
     private void refreshTripsSummariesAndPrices(Context context) {
@@ -181,20 +181,20 @@ public class TripsRefreshService extends Service {
         // in preferences, summaries or extraction reports TRIP_SUMMARIES_PRICES, but price job
         // failures are only logged.
         final Disposable subscription = preferenceController.refreshPreferences()
-                .z((overview) -> tripSummariesRepository.refreshTripsSummaries())
-                .B(tripSummariesRepository::extractUpcomingTripIds)
-                .H(schedulersProvider.io())
-                .E((tripsIds) -> {
+                .flatMap((overview) -> tripSummariesRepository.refreshTripsSummaries())
+                .flatMapMaybe(tripSummariesRepository::extractUpcomingTripIds)
+                .subscribeOn(schedulersProvider.io())
+                .subscribe((tripsIds) -> {
                     broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES);
                     if (FeaturesManager.get().Feature_Watchlist_Price_Update_Jobs()) {
-                        Completable.v(() -> WatchlistPriceUpdateJobBootstrap.updateWatchlistPrices(tripsIds, false))
-                                .H(schedulersProvider.newThread())
-                                .F(RX3_DO_NOTHING, rx3LogExceptions());
+                        Completable.fromAction(() -> WatchlistPriceUpdateJobBootstrap.updateWatchlistPrices(tripsIds, false))
+                                .subscribeOn(schedulersProvider.newThread())
+                                .subscribe(RX3_DO_NOTHING, rx3LogExceptions());
                     } else {
                         context.startService(PriceRefreshService.getIntent(context, tripsIds, false, 0));
                     }
                 }, (throwable) -> handleError(context, throwable, TripRefreshType.TRIP_SUMMARIES_PRICES));
-        subscriptions.b(subscription);
+        subscriptions.add(subscription);
     }
 
     private void refreshTripsSummariesAndUpcomingTripsDetails(Context context, StatusRequestSource requestSource) {
@@ -206,16 +206,16 @@ public class TripsRefreshService extends Service {
         // Same steps and broadcasts as TripRefreshJob.handleJob, but subscribed on the io
         // scheduler and held in subscriptions.
         final Disposable subscription = preferenceController.refreshPreferences()
-                .z((overview) -> tripSummariesRepository.refreshTripsSummaries())
-                .z((tripSummariesList) -> tripDetailsRepository.getUpdatedUpcomingTripsIds(tripSummariesList))
-                .v((tripsIds) -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES))
-                .C(Observable::fromIterable).flatMap((tripId) -> tripDetailsRepository.refreshTripDetails(tripId))
+                .flatMap((overview) -> tripSummariesRepository.refreshTripsSummaries())
+                .flatMap((tripSummariesList) -> tripDetailsRepository.getUpdatedUpcomingTripsIds(tripSummariesList))
+                .doOnSuccess((tripsIds) -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES))
+                .flatMapObservable(Observable::fromIterable).flatMap((tripId) -> tripDetailsRepository.refreshTripDetails(tripId))
                 .flatMap((response) -> flightTrackerRepository.updateTripTrackedFlights(response.getTrip(), false, requestSource))
                 .doOnNext((response) -> broadcastFlightTrackerDatabaseUpdated(context))
                 .subscribeOn(schedulersProvider.io())
                 .subscribe((tripDetailsResponse) -> broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES_DETAILS),
                         (throwable) -> handleError(context, throwable, TripRefreshType.TRIP_SUMMARIES_DETAILS));
-        subscriptions.b(subscription);
+        subscriptions.add(subscription);
     }
 
 

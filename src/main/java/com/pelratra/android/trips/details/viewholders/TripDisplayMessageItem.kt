@@ -29,8 +29,8 @@ class TripDisplayMessageItem(displayMessage: TripDisplayMessage, context: Contex
     val movementMethod: MovementMethod = LinkMovementMethod.getInstance()
 
     // 101 is the binding variable id of the item in the layout
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.trip_timeline_display_message_stacked_banner_item,
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.trip_timeline_display_message_stacked_banner_item,
                 101)
 
     val messageText: CharSequence?

@@ -12,7 +12,7 @@ import java.util.Objects;
  */
 public class BoardingPassSegment {
 
-    private final long id;
+    public final long id;
     private final String boardingPassId;
     @SerializedName("confirmationNumber")
     private final String confirmationNumber;

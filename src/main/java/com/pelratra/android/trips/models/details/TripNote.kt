@@ -32,11 +32,11 @@ data class TripNote(
     @SerializedName("modificationDate")
     var modificationDate: Long? = null,
     @SerializedName("places")
-    var places: List<TripNotePlace> = ArrayList(),
+    var places: MutableList<TripNotePlace> = ArrayList(),
     @SerializedName("text")
     var text: String = "",
     @SerializedName("links")
-    var links: List<TripNoteLink> = ArrayList()
+    var links: MutableList<TripNoteLink> = ArrayList()
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -102,12 +102,12 @@ data class TripNote(
             val modificationDate = if (source.readInt() != 0) source.readLong() else null
             val placesCount = source.readInt()
             // Elements are rebuilt in the order they were written.
-            val places = List(placesCount) {
+            val places = MutableList(placesCount) {
                 TripNotePlace.CREATOR.createFromParcel(source)
             }
             val text = source.readString()
             val linksCount = source.readInt()
-            val links = List(linksCount) {
+            val links = MutableList(linksCount) {
                 TripNoteLink.CREATOR.createFromParcel(source)
             }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.trips.util.TripDateUtils
+import java.time.LocalDateTime
 
 /**
  * One trip of the user's trip list: its name, destination and dates, how it is shared, and the
@@ -62,6 +63,12 @@ data class TripSummary(
      */
     val endYear: Int
         get() = TripDateUtils.parseLocalDate(endTimestamp).year
+
+    /**
+     * The wall-clock date and time the trip starts.
+     */
+    val startDateTime: LocalDateTime
+        get() = TripDateUtils.parseLocalDateTime(startTimestamp)
 
     override fun describeContents(): Int = 0
 

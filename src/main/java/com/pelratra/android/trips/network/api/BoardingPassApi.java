@@ -2,7 +2,7 @@ package com.pelratra.android.trips.network.api;
 
 import com.pelratra.android.trips.models.boardingpass.BoardingPass;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -13,5 +13,5 @@ public interface BoardingPassApi {
      * Retrofit escapes bcbpId, so a slash in the id stays inside one path segment.
      */
     @GET("/a/api/trips/v3/bcbp/{bcbpId}")
-    b0<BoardingPass> getBoardingPass(@Path("bcbpId") String bcbpId);
+    Single<BoardingPass> getBoardingPass(@Path("bcbpId") String bcbpId);
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.network.api;
 
-import j.b.m.b.l_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -12,6 +12,6 @@ public interface BookingReceiptApi {
 
     @GET("/a/api/trips/v3/bookingReceipts")
     @Streaming
-    l_2<ResponseBody> downloadBookingReceipt(@Query("eventId") int tripEventId);
+    Maybe<ResponseBody> downloadBookingReceipt(@Query("eventId") int tripEventId);
 
 }

@@ -3,7 +3,7 @@ package com.pelratra.android.trips.network.api;
 import com.pelratra.android.trips.models.AccountTraveler;
 import com.pelratra.android.trips.models.checkin.CheckInSnippet;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,8 +11,8 @@ import retrofit2.http.Query;
 public interface CheckInApi {
 
     @GET("/a/api/trips/v3/checkin/javascriptTemplates")
-    b0<CheckInSnippet> fetchCheckInTemplates(@Query("tripEventId") long tripEventId, @Query("legNum") int legNum);
+    Single<CheckInSnippet> fetchCheckInTemplates(@Query("tripEventId") long tripEventId, @Query("legNum") int legNum);
 
     @GET("/a/api/trips/v3/checkin/traveler")
-    b0<AccountTraveler> getCheckInProfile(@Query("tripEventId") long tripEventId, @Query("legNum") Integer legNum);
+    Single<AccountTraveler> getCheckInProfile(@Query("tripEventId") long tripEventId, @Query("legNum") Integer legNum);
 }

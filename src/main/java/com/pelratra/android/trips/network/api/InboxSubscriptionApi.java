@@ -4,7 +4,7 @@ import com.pelratra.android.core.session.AuthRequired;
 import com.pelratra.android.trips.models.base.TripsResponse;
 import com.pelratra.android.trips.models.preferences.InboxPreferences;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Path;
@@ -19,7 +19,7 @@ public interface InboxSubscriptionApi {
      */
     @POST("/k/run/inbox/requests/{platform}/subscription")
     @AuthRequired
-    b0<InboxPreferences> initiateSubscription(@Path(value = "platform", encoded = true) String platform,
+    Single<InboxPreferences> initiateSubscription(@Path(value = "platform", encoded = true) String platform,
             @Query("code") String encodedCodeRequest,
             @Query(value = "redirect_uri", encoded = true) String encodedRedirectUri);
 
@@ -29,16 +29,16 @@ public interface InboxSubscriptionApi {
      */
     @POST("/k/run/inbox/requests/{platform}/unsubscription")
     @AuthRequired
-    b0<InboxPreferences> initiateSubscriptionRemoval(@Path("platform") String platform,
+    Single<InboxPreferences> initiateSubscriptionRemoval(@Path("platform") String platform,
                                                      @Query("email") String email);
 
     @POST("/inbox/{platform}/subscribe")
     @AuthRequired
-    b0<TripsResponse> completeSubscription(@Path("platform") String platform,
+    Single<TripsResponse> completeSubscription(@Path("platform") String platform,
                                            @Body InboxPreferences inboxPreferences);
 
     @POST("/inbox/{platform}/unsubscribe")
     @AuthRequired
-    b0<TripsResponse> completeSubscriptionRemoval(@Path("platform") String platform,
+    Single<TripsResponse> completeSubscriptionRemoval(@Path("platform") String platform,
                                                   @Body InboxPreferences inboxPreferences);
 }

@@ -8,7 +8,7 @@ import com.pelratra.android.trips.models.details.TripNote;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
 import io.reactivex.rxjava3.core.Completable;
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Map;
 
@@ -32,11 +32,11 @@ public interface TripApi {
     @POST("/trips/json/v3/{tripId}")
     @RequiresLogin
     @FormUrlEncoded
-    b0<TripDetailsResponse> getTrip(@Path("tripId") String tripId, @FieldMap Map<String, String> fieldMap);
+    Single<TripDetailsResponse> getTrip(@Path("tripId") String tripId, @FieldMap Map<String, String> fieldMap);
 
     @AuthRequired
     @PUT("/a/api/trips/v3/{tripId}/notes/{noteId}")
-    b0<TripNote> editTripNote(@Path("tripId") String tripId,
+    Single<TripNote> editTripNote(@Path("tripId") String tripId,
                               @Path("noteId") String noteId,
                               @Body TripNote tripNote);
 
@@ -46,29 +46,29 @@ public interface TripApi {
 
     @AuthRequired
     @POST("/a/api/trips/v3/{tripId}/notes")
-    b0<TripNote> createTripNote(@Path("tripId") String tripId, @Body TripNote tripNote);
+    Single<TripNote> createTripNote(@Path("tripId") String tripId, @Body TripNote tripNote);
 
     /**
      * The url goes out as a query value, so Retrofit escapes it; callers pass the raw address.
      */
     @AuthRequired
     @GET("/a/api/trips/v3/openGraphData")
-    b0<OpenGraphResponse> getOpenGraphData(@Query("url") String url);
+    Single<OpenGraphResponse> getOpenGraphData(@Query("url") String url);
 
     @POST("/a/api/trips/v3/merge/trip")
     @RequiresLogin
     @FormUrlEncoded
-    b0<TripSummariesAndDetailsResponse> mergeTrip(@Field("oldTripID") String oldID, @Field("newTripID") String newID);
+    Single<TripSummariesAndDetailsResponse> mergeTrip(@Field("oldTripID") String oldID, @Field("newTripID") String newID);
 
     @POST("/trips/json/v3/edit/trip")
     @RequiresLogin
     @FormUrlEncoded
-    b0<TripSummariesAndDetailsResponse> editTrip(@FieldMap Map<String, String> fieldMap);
+    Single<TripSummariesAndDetailsResponse> editTrip(@FieldMap Map<String, String> fieldMap);
 
     @POST("/trips/json/v3/delete/trip")
     @RequiresLogin
     @FormUrlEncoded
-    b0<TripSummariesAndDetailsResponse> deleteTrip(@FieldMap Map<String, String> fieldMap);
+    Single<TripSummariesAndDetailsResponse> deleteTrip(@FieldMap Map<String, String> fieldMap);
 
     /**
      * Returns the full summaries-and-details response, like the merge, edit and delete calls
@@ -76,5 +76,5 @@ public interface TripApi {
      */
     @GET("/trips/json/v3/shareTrip/remove")
     @RequiresLogin
-    b0<TripSummariesAndDetailsResponse> hideSharedTrip(@Query("encodedTripId") String encodedTripId);
+    Single<TripSummariesAndDetailsResponse> hideSharedTrip(@Query("encodedTripId") String encodedTripId);
 }

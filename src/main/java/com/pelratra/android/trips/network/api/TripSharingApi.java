@@ -7,7 +7,7 @@ import com.pelratra.android.trips.models.share.TripShareResponse;
 import com.pelratra.android.trips.models.share.TripSharingRecipient;
 
 import io.reactivex.rxjava3.core.Completable;
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface TripSharingApi {
     @RequiresLogin
     @FormUrlEncoded
     @POST("/a/api/trips/v3/shareTrip/add")
-    b0<TripShareResponse> shareTripByUserEmail(@Field("encodedTripId") String tripId,
+    Single<TripShareResponse> shareTripByUserEmail(@Field("encodedTripId") String tripId,
                                                @Field("emailAddress") String emailAddress,
                                                @Field("editor") boolean makeEditor,
                                                @Field("shareNewTrips") boolean shareNewTrips);
@@ -37,7 +37,7 @@ public interface TripSharingApi {
     @RequiresLogin
     @FormUrlEncoded
     @POST("/a/api/trips/v3/shareTrip/add")
-    b0<TripShareResponse> shareTripByUserId(@Field("encodedTripId") String tripId,
+    Single<TripShareResponse> shareTripByUserId(@Field("encodedTripId") String tripId,
                                             @Field("encodedUid") String uid,
                                             @Field("editor") boolean makeEditor,
                                             @Field("shareNewTrips") boolean shareNewTrips);
@@ -49,13 +49,13 @@ public interface TripSharingApi {
     @RequiresLogin
     @FormUrlEncoded
     @POST("/a/api/trips/v3/shareTrip/update")
-    b0<TripShareResponse> updateTripEditPermission(@Field("encodedTripId") String tripId,
+    Single<TripShareResponse> updateTripEditPermission(@Field("encodedTripId") String tripId,
                                                    @Field("encodedUid") String uid,
                                                    @Field("editor") boolean makeEditor);
 
     @GET("/a/api/trips/v3/shareRecipients")
     @AuthRequired
-    b0<List<TripSharingRecipient>> getSharingRecipients(@Query("profilePictureSize") int profilePictureSize);
+    Single<List<TripSharingRecipient>> getSharingRecipients(@Query("profilePictureSize") int profilePictureSize);
 
     @POST("/a/api/trips/v3/{tripId}/follow")
     @HtmlErrorCheck

@@ -6,7 +6,7 @@ import com.pelratra.android.trips.models.stats.OverallTravelStats;
 import com.pelratra.android.trips.models.summaries.TripOwnerProfileUrlsResponse;
 import com.pelratra.android.trips.models.summaries.TripSummariesResponse;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 
@@ -17,21 +17,21 @@ public interface TripSummariesApi {
      * below.
      */
     @GET("/trips/json/v3/upcoming")
-    b0<TripSummariesResponse> getUpcomingSummaries();
+    Single<TripSummariesResponse> getUpcomingSummaries();
 
     @GET("/trips/json/v3/past")
-    b0<TripSummariesResponse> getPastSummaries();
+    Single<TripSummariesResponse> getPastSummaries();
 
     @GET("/trips/json/v3")
     @RequiresLogin
-    b0<TripSummariesResponse> getSummaries();
+    Single<TripSummariesResponse> getSummaries();
 
     @GET("/trips/json/v3/tripOwnerProfilePicture")
     @RequiresLogin
-    b0<TripOwnerProfileUrlsResponse> getOwnerProfileUrls();
+    Single<TripOwnerProfileUrlsResponse> getOwnerProfileUrls();
 
     @GET("/a/api/trips/v3/travelStats/overall")
     @AuthRequired
-    b0<OverallTravelStats> getTripsStats();
+    Single<OverallTravelStats> getTripsStats();
 
 }

@@ -6,10 +6,10 @@ import com.pelratra.android.trips.notes.holders.LinkNoteViewHolder
 import com.pelratra.android.trips.notes.model.TripNoteItem
 
 /**
- * Renders TripNoteItem.Link items with the link preview layout through LinkNoteViewHolder.
+ * Renders TripNoteItem.LinkItem items with the link preview layout through LinkNoteViewHolder.
  */
-class LinkPreviewDelegate : AbstractViewHolderDelegate<TripNoteItem.Link, LinkNoteViewHolder>(
+class LinkPreviewDelegate : AbstractViewHolderDelegate<TripNoteItem.LinkItem, LinkNoteViewHolder>(
     R.layout.trip_details_note_link_preview,
-    TripNoteItem.Link::class.java,
+    TripNoteItem.LinkItem::class.java,
     { LinkNoteViewHolder(it) }
 )

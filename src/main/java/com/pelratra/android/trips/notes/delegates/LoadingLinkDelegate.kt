@@ -7,7 +7,7 @@ import com.pelratra.android.trips.notes.model.TripNoteItem
 /**
  * Takes only a layout and item class, with no view holder factory.
  */
-class LoadingLinkDelegate : BaseItemDelegate<TripNoteItem.LoadingLink>(
+class LoadingLinkDelegate : BaseItemDelegate<TripNoteItem.LoadingLinkItem>(
     R.layout.trip_details_note_link_loading,
-    TripNoteItem.LoadingLink::class.java
+    TripNoteItem.LoadingLinkItem::class.java
 )

@@ -6,10 +6,10 @@ import com.pelratra.android.trips.notes.holders.PlaceNoteViewHolder
 import com.pelratra.android.trips.notes.model.TripNoteItem
 
 /**
- * Renders TripNoteItem.Place items with the place preview layout through PlaceNoteViewHolder.
+ * Renders TripNoteItem.PlaceItem items with the place preview layout through PlaceNoteViewHolder.
  */
-class PlacePreviewDelegate : AbstractViewHolderDelegate<TripNoteItem.Place, PlaceNoteViewHolder>(
+class PlacePreviewDelegate : AbstractViewHolderDelegate<TripNoteItem.PlaceItem, PlaceNoteViewHolder>(
     R.layout.trip_details_note_place_preview,
-    TripNoteItem.Place::class.java,
+    TripNoteItem.PlaceItem::class.java,
     { PlaceNoteViewHolder(it) }
 )

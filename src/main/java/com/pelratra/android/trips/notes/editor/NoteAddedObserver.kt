@@ -2,7 +2,7 @@ package com.pelratra.android.trips.notes.editor
 
 import com.pelratra.android.trips.models.details.TripNote
 import com.pelratra.android.trips.tracking.TripsTracker
-import j.b.m.e.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Tracks a new note for each note emitted by the create call in saveNote.

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.notes.editor
 
-import j.b.m.e.Predicate
+import io.reactivex.rxjava3.functions.Predicate
 
 // Lets through empty queries and queries of at least three characters
 internal object QueryLengthFilter : Predicate<String> {

@@ -30,9 +30,9 @@ import com.pelratra.android.trips.notes.model.TripNoteItem
 import com.pelratra.android.trips.notes.toNotePlace
 import com.pelratra.android.trips.notes.util.LinkStyledSpan
 import com.pelratra.android.trips.notes.util.PlaceStyledSpan
-import j.b.m.b.Observable
-import j.b.m.b.Single
-import j.b.m.c.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -251,9 +251,9 @@ class TripNoteEditViewModel(
             .flatMap { pair ->
                 // Open Graph
                 controller.getOpenGraphDataForNotes(pair.first, pair.second)
-                    .U(schedulerProvider.io())
-                    .I(schedulerProvider.main())
-                    .a0()
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.main())
+                    .toObservable()
             }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.main())
@@ -463,16 +463,16 @@ class TripNoteEditViewModel(
 
         val tripNoteSingle: Single<TripNote> = if (isEditMode) {
             controller.editTripNote(tripId, tripNote.encodedNoteId, tripNote)
-                .v(NoteUpdatedObserver)
+                .doOnSuccess(NoteUpdatedObserver)
         } else {
             controller.createNewTripNote(tripId, tripNote)
-                .v(NoteAddedObserver)
+                .doOnSuccess(NoteAddedObserver)
         }
-        disposables.b(
+        disposables.add(
             tripNoteSingle
-                .U(schedulerProvider.io())
-                .I(schedulerProvider.main())
-                .S({ tripNote ->
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.main())
+                .subscribe({ tripNote ->
                     // On success
                     uiStatusLiveEvent.value = TripNoteCreateUIStatus(
                         tripNoteSaved = tripNote
@@ -490,12 +490,12 @@ class TripNoteEditViewModel(
 
     private fun searchPlaces(query: String) {
         Single.just(query)
-            .y(QueryLengthFilter)
-            .r { q: String ->
+            .filter(QueryLengthFilter)
+            .flatMap { q: String ->
                 placeSearchRepository.queryPlaces(q)
             }
-            .H(schedulerProvider.io())
-            .E(
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(
                 { results ->
                     placeMentionResults.postValue(results)
                     // The list is hidden when there are no predictions, even though a mention is
@@ -521,12 +521,12 @@ class TripNoteEditViewModel(
             val cursorPos = matcher.toMatchResult().end()
             // The new uiId is one past the existing maximum. With no places it is 0 + 1 = 1. With
             // uiIds "1" and "2" it is 3.
-            val startUiId = tripNote.places.maxByOrNull { it.uiId ?: "" }?.uiId?.toInt() ?: 0
+            val startUiId = tripNote.places.maxOfOrNull { it.uiId?.toInt() ?: 0 } ?: 0
             val uiId = startUiId + 1
 
             addPlace(selectedItem.toNotePlace(uiId))
 
-            val formattedTitle = SpannableStringBuilder(selectedItem.mainText)
+            val formattedTitle = SpannableStringBuilder(selectedItem.getMainText())
             formattedTitle.setSpan(
                 PlaceStyledSpan(
                     uiId,
@@ -564,7 +564,7 @@ class TripNoteEditViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     private fun updateContent(newContent: SpannableStringBuilder) {

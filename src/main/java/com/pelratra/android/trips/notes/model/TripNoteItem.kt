@@ -3,7 +3,7 @@ package com.pelratra.android.trips.notes.model
 import com.pelratra.android.common.uicomponents.diff.DiffItemCallback.DiffItem
 
 sealed class TripNoteItem : DiffItem {
-    data class Link(
+    data class LinkItem(
         val imageUrl: String?,
         val url: String?,
         val title: String?,
@@ -15,9 +15,9 @@ sealed class TripNoteItem : DiffItem {
         /**
          * Links match by position, so a link that moves counts as a different item.
          */
-        override fun isItemTheSame(otherItem: DiffItem): Boolean = (otherItem is Link && position == otherItem.position)
+        override fun isItemTheSame(otherItem: DiffItem): Boolean = (otherItem is LinkItem && position == otherItem.position)
     }
-    data class LoadingLink(
+    data class LoadingLinkItem(
         val url: String?
     ) : TripNoteItem() {
         /**
@@ -25,9 +25,9 @@ sealed class TripNoteItem : DiffItem {
          * not trigger a rebind.
          */
         override fun isContentTheSame(otherItem: DiffItem): Boolean = true
-        override fun isItemTheSame(otherItem: DiffItem): Boolean = (otherItem is LoadingLink)
+        override fun isItemTheSame(otherItem: DiffItem): Boolean = (otherItem is LoadingLinkItem)
     }
-    data class Place(
+    data class PlaceItem(
         val name: String?,
         val address: String?,
         val placeId: String?,
@@ -37,6 +37,6 @@ sealed class TripNoteItem : DiffItem {
         /**
          * Places match by placeId, so two places with null ids count as the same item.
          */
-        override fun isItemTheSame(otherItem: DiffItem): Boolean = (otherItem is Place && placeId == otherItem.placeId)
+        override fun isItemTheSame(otherItem: DiffItem): Boolean = (otherItem is PlaceItem && placeId == otherItem.placeId)
     }
 }

@@ -25,7 +25,7 @@ import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.models.preferences.NewTripSharesResponse;
 import com.pelratra.android.trips.models.share.TripShareResponse;
 import com.pelratra.android.trips.models.share.TripSharingRecipient;
-import com.pelratra.android.trips.share.controller.TravelStatsShareHelper;
+import com.pelratra.android.trips.share.helpers.TravelStatsShareHelper;
 import com.pelratra.android.trips.share.controller.TripShareController;
 import com.pelratra.android.trips.share.list.TripShareAdapter;
 import com.pelratra.android.trips.share.listeners.TripShareListener;

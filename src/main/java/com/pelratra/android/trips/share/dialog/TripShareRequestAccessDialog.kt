@@ -45,7 +45,7 @@ class TripShareRequestAccessDialog : BottomSheetDialogFragment() {
             // Ties bound LiveData to the view lifecycle, so updates stop once the view is
             // destroyed.
             lifecycleOwner = viewLifecycleOwner
-            setVariable(BR.vm, dialogViewModel)
+            setVariable(BR.viewModel, dialogViewModel)
         }
     }
 

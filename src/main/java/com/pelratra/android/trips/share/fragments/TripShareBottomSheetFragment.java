@@ -23,7 +23,7 @@ import com.pelratra.android.trips.models.details.Permissions;
 import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.models.share.TripSharingRecipient;
 import com.pelratra.android.trips.sharing.adapter.TripShareViewAdapter;
-import com.pelratra.android.trips.sharing.controller.TripShareController;
+import com.pelratra.android.trips.share.controller.TripShareController;
 import com.pelratra.android.trips.sharing.controller.TripShareUtils;
 import com.pelratra.android.trips.share.listeners.TripShareListener;
 import com.pelratra.android.trips.tracking.TripsTracker;

@@ -15,8 +15,8 @@ class TripShareUserItem(
 ) : BaseObservable(), ListItem {
 
     // 101 is the binding variable id of the item layout's view model
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.share_trip_user_adapter_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.share_trip_user_adapter_item, 101)
 
     fun onSharePermissionsChanged(edit: Boolean, compoundButton: CompoundButton) {
         // Only a pressed button counts, so checked changes set by binding never send a permission

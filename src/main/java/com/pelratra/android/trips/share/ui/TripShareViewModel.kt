@@ -20,22 +20,23 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.trips.share.common.TravelStatsShareHelper
-import com.pelratra.android.trips.share.common.TripShareController
+import com.pelratra.android.trips.share.helpers.TravelStatsShareHelper
+import com.pelratra.android.trips.share.controller.TripShareController
 import com.pelratra.android.trips.tracking.TripsTracker
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.TripShare
 import com.pelratra.android.trips.models.share.TripShareResponse
 import com.pelratra.android.trips.models.share.TripSharingRecipient
 import app.rx.SchedulersProvider
-import j.b.m.b.e_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class TripShareViewModel(
     app: Application,
-    private val disposables: j.b.m.c.a,
+    private val disposables: CompositeDisposable,
     private val schedulersProvider: SchedulersProvider,
     private val tripShareController: TripShareController,
     private val loginController: LoginController
@@ -82,14 +83,14 @@ class TripShareViewModel(
     private fun autoShareNewTrips(email: String) {
         TripsTracker.onTripsAutoShareSubmitted(true, trackingLabel)
         val disposable = tripShareController.autoShareTrips(email, true)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S({
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({
                 handleShareResponse(this.email)
             }, {
                 handleTripShareError(it)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun fetchShareSuggestions(tripDetails: TripDetails) {
@@ -105,7 +106,7 @@ class TripShareViewModel(
                 shareSuggestions.addAll(fetchedSuggestions)
                 updateShareSuggestionsAdapter()
             }, RxUtils.rx3LogExceptions())
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun handleShareResponse(email: String) {
@@ -114,13 +115,13 @@ class TripShareViewModel(
         shareLinkButtonEnabled.postValue(true)
         // closeDialogCommand fires in the success callback, after the toast and the tripDetails
         // refresh command.
-        val disposable = e_2.J(CLOSE_DIALOG_DELAY, TimeUnit.MILLISECONDS, schedulersProvider.main())
-            .F({
+        val disposable = Completable.timer(CLOSE_DIALOG_DELAY, TimeUnit.MILLISECONDS, schedulersProvider.main())
+            .subscribe({
                 closeDialogCommand.call()
             }, {
                 handleTripShareError(it)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun handleTripShareError(throwable: Throwable) {
@@ -155,9 +156,9 @@ class TripShareViewModel(
         val disposable = tripShareController.shareTripByUserId(
             tripDetails?.encodedTripId, sharingRecipient.encodedUid
         )
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S({ response ->
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({ response ->
                 updateTripDetailsCommand.call()
                 // The whole trip is replaced with the server copy so that updateSharedWithAdapter
                 // lists the newly added user.
@@ -172,7 +173,7 @@ class TripShareViewModel(
             }, {
                 handleTripShareError(it)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onUserSharePermissionChanged(editor: Boolean, encodedUid: String) {
@@ -181,24 +182,24 @@ class TripShareViewModel(
             encodedUid,
             editor
         )
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S({ tripShareResponse: TripShareResponse ->
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({ tripShareResponse: TripShareResponse ->
                 tripDetails?.tripShares = tripShareResponse.updatedTrip.tripShares
                 updateSharedWithAdapter()
             }, {
                 handleTripShareError(it)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun onUserSharePermissionRemove(encodedUid: String) {
         tripDetails?.run {
             val disposable = tripShareController.deleteUserFromSharedList(this, encodedUid)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
                 // the user is removed locally as soon as the request is subscribed
-                .r {
+                .doOnSubscribe {
                     // Drops every share with this encodedUid, including duplicates.
                     val shares = ArrayList<TripShare>()
                     for (tripShare in tripShares) {
@@ -211,26 +212,26 @@ class TripShareViewModel(
                     updateTripDetailsCommand.call()
                     TripsTracker.onUserFromSharedTripRemoved(trackingLabel)
                 }
-                .F({
+                .subscribe({
                     // do nothing
                 }, {
                     handleTripShareError(it)
                 })
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
     private fun shareTrip(email: String, encodedTripId: String) {
         TripsTracker.onShareTripEditSubmitted(trackingLabel)
         val disposable = tripShareController.shareTripWithEditorPermission(encodedTripId, email)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S({
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({
                 handleShareResponse(email)
             }, {
                 handleTripShareError(it)
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -305,7 +306,7 @@ class TripShareViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -362,9 +363,9 @@ class TripShareViewModel(
         }
         tripDetails?.let {
             val disposable = tripShareController.setPublicAccess(it, enabled)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F({
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe({
                     // The local flag is changed only after the request succeeds, so on failure the
                     // switch is not moved back.
                     tripDetails?.publicAccess = enabled
@@ -378,7 +379,7 @@ class TripShareViewModel(
                 }, {
                     handleTripShareError(it)
                 })
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

@@ -18,8 +18,8 @@ class TripSharingSuggestionItem(
 ) : BaseObservable(), ListItem {
 
     // 101 is the binding variable id of the item layout's view model
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.trip_share_suggestion_adapter_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.trip_share_suggestion_adapter_item, 101)
 
     fun onShareSuggestionClicked() {
         suggestionClickListener.invoke(sharingRecipient)

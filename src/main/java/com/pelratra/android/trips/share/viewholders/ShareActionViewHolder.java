@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.stetho.R;
@@ -32,7 +33,7 @@ public class ShareActionViewHolder extends RecyclerView.ViewHolder implements Bi
         title.setText(shareAction.getTitle());
         // The image is replaced only when a drawable comes back. Otherwise the row keeps whatever
         // it showed before.
-        Drawable drawable = g.a.k.a.a.d(itemView.getContext(), shareAction.getImage());
+        Drawable drawable = AppCompatResources.getDrawable(itemView.getContext(), shareAction.getImage());
         if (drawable != null) {
             image.setImageDrawable(drawable);
         }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.FlavorChecker;
@@ -56,11 +58,11 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Bin
                 // The divider flag doubles as the icon switch: shown divider uses the plain
                 // triangle, hidden uses the rotated one.
                 @DrawableRes int triangle = sharedWithData.shouldShowDivider() ? R.drawable.ic_blue_triangle : R.drawable.ic_blue_triangle_rotated;
-                final Drawable drawable = g.a.k.a.a.d(context, triangle);
+                final Drawable drawable = AppCompatResources.getDrawable(context, triangle);
                 if (drawable != null) {
                     // The icon goes on the right (end) of the text. If no drawable comes back, the
                     // text keeps whatever icon it had.
-                    sharedWith.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.graphics.drawable.a.r(drawable), null);
+                    sharedWith.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableCompat.wrap(drawable), null);
                 }
                 sharedWith.setOnClickListener(v -> sharedWithData.getListener().onSharedWithTextViewPressed());
             }

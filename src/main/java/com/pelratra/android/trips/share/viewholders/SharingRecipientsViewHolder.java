@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.adapter.Bindable;
@@ -22,8 +22,8 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.share.items.SharingRecipientsData;
 import com.pelratra.android.trips.share.listeners.TripShareListener;
 import com.pelratra.android.trips.models.share.TripSharingRecipient;
-import com.squareup.picasso.v;
-import com.squareup.picasso.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Locale;
 
@@ -39,7 +39,7 @@ public class SharingRecipientsViewHolder extends RecyclerView.ViewHolder impleme
         super(itemView);
         container = (ViewGroup) itemView.findViewById(R.id.container);
         // Loaded once per holder and reused for every dialog it shows.
-        mediumTypeface = f_2.c(itemView.getContext(), R.font.font_family_medium);
+        mediumTypeface = ResourcesCompat.getFont(itemView.getContext(), R.font.font_family_medium);
     }
 
     /**
@@ -86,9 +86,9 @@ public class SharingRecipientsViewHolder extends RecyclerView.ViewHolder impleme
         // A picture is requested only when a profile URL is present. Without one, the initial
         // letter is all that identifies the row.
         if (!TextUtils.isEmpty(sharingRecipient.getProfileUrl())) {
-            z creator = v.h().l(sharingRecipient.getProfileUrl());
-            creator.w(new ProfilePictureTransformation());
-            creator.l(imageView);
+            RequestCreator creator = Picasso.get().load(sharingRecipient.getProfileUrl());
+            creator.transform(new ProfilePictureTransformation());
+            creator.into(imageView);
         }
 
         container.addView(view);

@@ -36,8 +36,8 @@ import com.pelratra.android.trips.summaries.adapters.items.AdapterItem;
 import com.pelratra.android.trips.summaryhelpers.adapter.TripSummaryAdapter;
 import com.pelratra.android.trips.inbox.TripsListController;
 
-import j.b.m.b.s;
-import j.b.m.b.x;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Base activity that adds swipe gestures to the trip summary list. A swipe toward END shares the
@@ -445,7 +445,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
     }
 
     private void removeTrip(TripSummaryItem tripSummaryItem) {
-        s<Boolean> removeTripObservable;
+        Observable<Boolean> removeTripObservable;
         // Owners delete the trip, while other users only hide the shared trip from their list.
         if (tripSummaryItem.isOwner()) {
             removeTripObservable = tripsController.getTripsDetailsController().deleteTrip(tripSummaryItem.getTripID());
@@ -455,7 +455,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
 
         // Unlike deleteTrackedFlight, this subscription is not passed to addSubscription, so
         // onTripRemovalError handles being called while the activity is finishing.
-        removeTripObservable.C(o -> deleteTripFlightsTrackersForTrip(tripSummaryItem, o))
+        removeTripObservable.flatMap(o -> deleteTripFlightsTrackersForTrip(tripSummaryItem, o))
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(RxUtils::doNothingWith,
@@ -465,7 +465,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
     /**
      * The emitted value is ignored; only the trip ID is used.
      */
-    private x deleteTripFlightsTrackersForTrip(TripSummaryItem item, Object o) throws Throwable {
+    private ObservableSource deleteTripFlightsTrackersForTrip(TripSummaryItem item, Object o) throws Throwable {
         return deleteTripFlightsTrackers(item.getTripID());
     }
 
@@ -484,7 +484,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
         }
     }
 
-    private s<Boolean> deleteTripFlightsTrackers(String tripId) {
+    private Observable<Boolean> deleteTripFlightsTrackers(String tripId) {
         return tripsController.getFlightTrackerController().deleteTripTrackedFlights(tripId);
     }
 

@@ -17,7 +17,7 @@ import com.pelratra.android.trips.summaries.adapters.items.FlightTrackerSummaryI
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import g.h.n.u;
+import androidx.core.view.ViewCompat;
 
 /**
  * Swipeable flight tracker card. It gives the base holder the content view and the remove and
@@ -65,7 +65,7 @@ public class FlightTrackerCardViewHolder extends TripSummaryBaseViewHolder imple
             RequestCreator requestCreator = Picasso.get()
                     .load(R.drawable.trip_destination_placeholder);
             requestCreator.transform(new ScrimTransformation(0.0f));
-            requestCreator.e(R.drawable.trip_destination_placeholder)
+            requestCreator.error(R.drawable.trip_destination_placeholder)
                     .into(backgroundImage);
         } else {
             backgroundImage.setImageResource(backgroundResourceId);
@@ -108,7 +108,7 @@ public class FlightTrackerCardViewHolder extends TripSummaryBaseViewHolder imple
 
         // The status color becomes a single-color tint list for the flight info background.
         ColorStateList backgroundTintList = ColorStateList.valueOf(item.getStatusColor());
-        u.n0(flightInfoBackgroundView, backgroundTintList);
+        ViewCompat.setBackgroundTintList(flightInfoBackgroundView, backgroundTintList);
 
         itemView.setOnClickListener(v -> onFlightInfoClicked(tripsSummariesActivity, flightStats, v));
 

@@ -20,8 +20,8 @@ import com.pelratra.android.trips.models.summaries.SummaryCard;
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 import com.pelratra.android.trips.summaries.adapters.items.GetStartedItem;
 
-import j.b.m.b.s;
-import j.b.m.c.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class OnBoardingCardViewHolder extends RecyclerView.ViewHolder implements
     private final View getStartedButton;
 
     private TabLayoutMediator tabLayoutMediator;
-    private c pagerAutoScrollSubscription;
+    private Disposable pagerAutoScrollSubscription;
 
     public OnBoardingCardViewHolder(View itemView) {
         super(itemView);
@@ -110,7 +110,7 @@ public class OnBoardingCardViewHolder extends RecyclerView.ViewHolder implements
         // Only one auto-scroll runs at a time. A rebind while it is running keeps the existing
         // subscription rather than starting another.
         if (!isPagerAutoScrollAnimationRunning()) {
-            pagerAutoScrollSubscription = s.interval(delay, TimeUnit.SECONDS)
+            pagerAutoScrollSubscription = Observable.interval(delay, TimeUnit.SECONDS)
                     .takeWhile(this::shouldContinueAutoScroll)
                     .observeOn(org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class).main())
                     .subscribe(this::advancePager, RxUtils.rx3LogExceptions()

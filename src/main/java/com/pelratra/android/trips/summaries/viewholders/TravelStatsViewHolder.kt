@@ -140,25 +140,25 @@ class TravelStatsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     override fun bindTo(item: TripsStatsAdapterItem) {
         // Null stats are skipped, so the last rendered values stay on screen. Observers are tied
         // to the item's lifecycleOwner.
-        item.travelStatsViewModel.travelStats.observe(item.lifecycleOwner, Observer { travelStats ->
+        item.travelStatsViewModel!!.travelStats.observe(item.lifecycleOwner!!, Observer { travelStats ->
             travelStats?.let { setTravelStats(itemView, it.totalTravelStats) }
         })
-        item.travelStatsViewModel.showStatsCommand.observe(item.lifecycleOwner, Observer { show() })
-        item.travelStatsViewModel.hideStatsCommand.observe(item.lifecycleOwner, Observer { hide() })
+        item.travelStatsViewModel!!.showStatsCommand.observe(item.lifecycleOwner!!, Observer { show() })
+        item.travelStatsViewModel!!.hideStatsCommand.observe(item.lifecycleOwner!!, Observer { hide() })
         val listener = item.listener
         // The link and card of both the full and compact layouts all lead to the same see-all
         // callback.
         itemView.findViewById<TextView>(ViewIds.seeAll).setOnClickListener {
-            listener.onSeeAllStatsPressed()
+            listener?.onSeeAllStatsPressed()
         }
         itemView.findViewById<CardView>(ViewIds.card).setOnClickListener {
-            listener.onSeeAllStatsPressed()
+            listener?.onSeeAllStatsPressed()
         }
         itemView.findViewById<TextView>(ViewIds.seeAllCompact).setOnClickListener {
-            listener.onSeeAllStatsPressed()
+            listener?.onSeeAllStatsPressed()
         }
         itemView.findViewById<CardView>(ViewIds.cardCompact).setOnClickListener {
-            listener.onSeeAllStatsPressed()
+            listener?.onSeeAllStatsPressed()
         }
     }
 

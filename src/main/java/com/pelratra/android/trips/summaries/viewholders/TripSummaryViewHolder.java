@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
@@ -51,9 +52,10 @@ import com.squareup.picasso.RequestCreator;
 
 import app.rx.SchedulersProvider;
 import core.di.locator.ServiceLocator;
-import g.h.n.u;
+import androidx.core.view.ViewCompat;
 
-import j.b.m.b.l_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
 
 public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements Bindable<TripSummaryItem>, ViewRecycledListener, Observer<BannerItem> {
 
@@ -153,8 +155,8 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
                 itemView.getContext());
     }
 
-    private j.b.m.b.p<HotelDetails> loadHotelDetails(TripDetailsResponse tripDetailsResponse) throws Throwable {
-        return l_2.v(() -> fetchHotelDetails(tripDetailsResponse));
+    private MaybeSource<HotelDetails> loadHotelDetails(TripDetailsResponse tripDetailsResponse) throws Throwable {
+        return Maybe.fromCallable(() -> fetchHotelDetails(tripDetailsResponse));
     }
 
     private void observeUnreadChatBanner(kotlin.Pair<LiveData<kotlin.Pair<Integer, ChatMessage>>, String> unreadDataPair) throws Throwable {
@@ -193,13 +195,13 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
             TripDetailsDatabaseDelegate tripDetailsDB = ServiceLocator.get(TripDetailsDatabaseDelegate.class);
             ChatRepository chatRepository = ServiceLocator.get(ChatRepository.class);
             SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
-            l_2.v(() -> tripDetailsDB.getTrip(tripId))
-                    .H(schedulersProvider.io())
-                    .r(this::loadHotelDetails)
-                    .u(hotelDetails -> chatRepository.getUnreadChatMessagesInfo("" + hotelDetails.getTripEventId())
-                            .H(messagesWithCount -> new kotlin.Pair<>(messagesWithCount, "" + hotelDetails.getTripEventId())))
-                    .z(schedulersProvider.main())
-                    .E(this::observeUnreadChatBanner, RxUtils.rx3LogExceptions());
+            Maybe.fromCallable(() -> tripDetailsDB.getTrip(tripId))
+                    .subscribeOn(schedulersProvider.io())
+                    .flatMap(this::loadHotelDetails)
+                    .flatMapSingle(hotelDetails -> chatRepository.getUnreadChatMessagesInfo("" + hotelDetails.getTripEventId())
+                            .map(messagesWithCount -> new kotlin.Pair<>(messagesWithCount, "" + hotelDetails.getTripEventId())))
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(this::observeUnreadChatBanner, RxUtils.rx3LogExceptions());
         }
     }
 
@@ -208,7 +210,7 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
         flightInfo.setVisibility(View.VISIBLE);
         if (flightInfo instanceof AppCompatTextView) {
             ColorStateList colorState = ColorStateList.valueOf(ContextCompat.getColor(context, flight.getFlightStatusColor()));
-            u.n0(flightInfo, colorState);
+            ViewCompat.setBackgroundTintList(flightInfo, colorState);
         }
     }
 
@@ -219,7 +221,7 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
             RequestCreator requestCreator = Picasso.get()
                     .load(item.getDestinationImageUrl());
             requestCreator.transform(new DestinationImageTransformation());
-            requestCreator.e(R.drawable.trip_destination_placeholder);
+            requestCreator.error(R.drawable.trip_destination_placeholder);
             addPaletteScrimTransformation(requestCreator);
             requestCreator.into(tripImage);
         }
@@ -305,11 +307,11 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
             tripOwnerContainer.setVisibility(View.VISIBLE);
             tripOwner.setText(context.getString(R.string.TRIPS_SUMMARY_OWNED_BY_ANOTHER_USER, item.getSharedName()));
 
-            final Drawable userImagePlaceholder = g.a.k.a.a.d(context, R.drawable.ic_trip_owner);
+            final Drawable userImagePlaceholder = AppCompatResources.getDrawable(context, R.drawable.ic_trip_owner);
             RequestCreator requestCreator = Picasso.get().load(item.getOwnerProfilePicUrl());
             requestCreator.transform(new ProfilePictureTransformation());
-            requestCreator.r(userImagePlaceholder);
-            requestCreator.f(userImagePlaceholder);
+            requestCreator.placeholder(userImagePlaceholder);
+            requestCreator.error(userImagePlaceholder);
             requestCreator.into(tripOwnerProfilePicture);
 
             removeHint.setText(R.string.TRIPS_SHARED_REMOVE);
@@ -335,20 +337,20 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
 
         setTripImage(item);
 
-        u.z0(tripImage, CheckInNotificationPolicy.getTripImageViewTransitionName(item.getTripID()));
-        u.z0(tripImageMask, CheckInNotificationPolicy.getTripImageViewMaskTransitionName(item.getTripID()));
-        u.z0(tripName, CheckInNotificationPolicy.getTripNameViewTransitionName(item.getTripID()));
+        ViewCompat.setTransitionName(tripImage, CheckInNotificationPolicy.getTripImageViewTransitionName(item.getTripID()));
+        ViewCompat.setTransitionName(tripImageMask, CheckInNotificationPolicy.getTripImageViewMaskTransitionName(item.getTripID()));
+        ViewCompat.setTransitionName(tripName, CheckInNotificationPolicy.getTripNameViewTransitionName(item.getTripID()));
         if (!item.isOwner()) {
-            u.z0(tripOwnerContainer, CheckInNotificationPolicy.getTripOwnerViewTransitionName(item.getTripID()));
+            ViewCompat.setTransitionName(tripOwnerContainer, CheckInNotificationPolicy.getTripOwnerViewTransitionName(item.getTripID()));
         }
-        u.z0(tripInfo, CheckInNotificationPolicy.getTripInfoViewTransitionName(item.getTripID()));
+        ViewCompat.setTransitionName(tripInfo, CheckInNotificationPolicy.getTripInfoViewTransitionName(item.getTripID()));
         if (displayFlightStatus) {
-            u.z0(flightInfo, CheckInNotificationPolicy.getTripFlightInfoViewTransitionName(item.getTripID()));
+            ViewCompat.setTransitionName(flightInfo, CheckInNotificationPolicy.getTripFlightInfoViewTransitionName(item.getTripID()));
         }
 
         if (businessTripLabel != null && businessTripStatus != null) {
-            u.z0(businessTripLabel, CheckInNotificationPolicy.getBusinessTripLabelTransitionName(item.getTripID()));
-            u.z0(businessTripStatus, CheckInNotificationPolicy.getBusinessTripStatusTransitionName(item.getTripID()));
+            ViewCompat.setTransitionName(businessTripLabel, CheckInNotificationPolicy.getBusinessTripLabelTransitionName(item.getTripID()));
+            ViewCompat.setTransitionName(businessTripStatus, CheckInNotificationPolicy.getBusinessTripStatusTransitionName(item.getTripID()));
             setupBusinessTripInfo(item);
         }
 

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.summaries.adapters.items.TravelStatsPlaceVisitedItem;
-import com.squareup.picasso.v;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class PlacesVisitedBottomSheetFragment extends BottomSheetDialogFragment 
                 if (emojiFlag != null) {
                     countryFlagTextView.setText(emojiFlag);
                 } else {
-                    v.h()
-                        .l(placeVisitedItem.getFlagUrl())
-                        .l(countryFlagImage);
+                    Picasso.get()
+                        .load(placeVisitedItem.getFlagUrl())
+                        .into(countryFlagImage);
                 }
 
             } else {

@@ -28,8 +28,8 @@ import com.squareup.picasso.RequestCreator;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.s;
-import j.b.m.c.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class TravelStatsPlacesVisitedView extends FrameLayout {
     private final List<Pair<Integer, String>> imageUrlsByYear = new ArrayList<>();
     private final List<String> filteredImageUrls = new ArrayList<>();
 
-    private c imageShowcaseDisposable;
+    private Disposable imageShowcaseDisposable;
     private Integer selectedYear;
 
     public TravelStatsPlacesVisitedView(Context context, AttributeSet attrs) {
@@ -96,10 +96,10 @@ public class TravelStatsPlacesVisitedView extends FrameLayout {
         PlacesVisitedBottomSheetFragment.show(
                 getFragmentManager(),
                 title,
-                s.fromIterable(travelStats.getCountries())
+                Observable.fromIterable(travelStats.getCountries())
                         .map(TravelStatsPlaceVisitedItem::new)
                         .toList()
-                        .d());
+                        .blockingGet());
     }
 
     private void onCitiesClicked(@Nullable Integer year, final TravelStats travelStats, View view) {
@@ -109,10 +109,10 @@ public class TravelStatsPlacesVisitedView extends FrameLayout {
         PlacesVisitedBottomSheetFragment.show(
                 getFragmentManager(),
                 title,
-                s.fromIterable(travelStats.getCities())
+                Observable.fromIterable(travelStats.getCities())
                         .map(TravelStatsPlaceVisitedItem::new)
                         .toList()
-                        .d());
+                        .blockingGet());
     }
 
     private FragmentManager getFragmentManager() {
@@ -138,7 +138,7 @@ public class TravelStatsPlacesVisitedView extends FrameLayout {
         final ImageView imageToHide = (current % 2 == 0) ? imageView1 : imageView2;
 
         RequestCreator requestCreator = Picasso.get().load(filteredImageUrls.get(tripIndex));
-        requestCreator.o();
+        requestCreator.noFade();
         requestCreator.into(imageToShow, new Callback() {
             @Override
             public void onSuccess() {
@@ -197,12 +197,12 @@ public class TravelStatsPlacesVisitedView extends FrameLayout {
         filteredImageUrls.clear();
 
         filteredImageUrls.addAll(
-                s.fromIterable(imageUrlsByYear)
+                Observable.fromIterable(imageUrlsByYear)
                         .filter(imageInfo -> matchesSelectedYear(imageInfo))
                         .map(imageInfo -> imageInfo.second)
                         .distinct()
                         .toList()
-                        .d());
+                        .blockingGet());
 
         // Shuffled on each call, so the order differs between selections.
         Collections.shuffle(filteredImageUrls);
@@ -216,7 +216,7 @@ public class TravelStatsPlacesVisitedView extends FrameLayout {
                 SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
                 TravelStatsPlacesVisitedView view = this;
                 imageShowcaseDisposable =
-                        s.intervalRange(1, Long.MAX_VALUE, 2, 2, TimeUnit.SECONDS)
+                        Observable.intervalRange(1, Long.MAX_VALUE, 2, 2, TimeUnit.SECONDS)
                                 .observeOn(schedulersProvider.main())
                                 .subscribe(value -> view.showTripImage((long) value), RxUtils.rx3LogExceptions());
             }

@@ -63,8 +63,8 @@ class GuideDetailHeaderItem(
         } ?: emptyList()
     }
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(layoutId, GuidesBindingIds.model)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(layoutId, GuidesBindingIds.model)
 
     fun getRecyclerViewLayoutManager(context: Context): RecyclerView.LayoutManager {
         return FlexboxLayoutManager(context).apply {

@@ -1,6 +1,6 @@
 package com.pelratra.android.guides.ui.details.items
 
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
@@ -42,8 +42,8 @@ class GuideDetailMapPlaceItem(
      * false. As a result, the description cannot be changed from the map, and the road trip line
      * is hidden.
      */
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(
             layoutId = R.layout.guides_detail_map_stay_item_place,
             viewModelId = GuidesBindingIds.model
         )

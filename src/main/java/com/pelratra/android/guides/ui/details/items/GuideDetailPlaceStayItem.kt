@@ -2,7 +2,7 @@ package com.pelratra.android.guides.ui.details.items
 
 import android.view.View
 import com.pelratra.android.appbase.ui.StarRating
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
@@ -46,8 +46,8 @@ open class GuideDetailPlaceStayItem(
      * Always uses the road trip stay layout, whatever isRoadTrip is set to; subclasses override
      * this to show stays in other layouts.
      */
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(
             layoutId = R.layout.road_trip_detail_section_item_place_stay,
             viewModelId = GuidesBindingIds.model
         )

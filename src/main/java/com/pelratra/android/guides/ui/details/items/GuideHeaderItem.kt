@@ -43,8 +43,8 @@ class GuideHeaderItem(
     val isRoadTripDurationVisible = isRoadTrip && !roadTripDurationSummary.isNullOrEmpty()
     val isRoadTripPlaceVisible = isRoadTrip && !roadTripPlacesSummary.isNullOrEmpty()
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(GuideResources.Layouts.guides_detail_header, GuidesBindingIds.model)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(GuideResources.Layouts.guides_detail_header, GuidesBindingIds.model)
 
     override val id: String
         get() = ""

@@ -31,6 +31,6 @@ class NoteItem(
     override val id: String
         get() = item.id
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(layoutId, GuidesBindingIds.model)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(layoutId, GuidesBindingIds.model)
 }

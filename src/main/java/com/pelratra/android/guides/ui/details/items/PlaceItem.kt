@@ -52,8 +52,8 @@ class PlaceItem(
      */
     val mapAddressVisible = isRoadTrip && !viewDealsVisible
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(
             GuideResources.Layouts.guides_detail_map_item_place,
             GuidesBindingIds.model
         )

@@ -72,8 +72,7 @@ abstract class PlaceItemViewModel(
     @DrawableRes
     val imagePlaceholderResId: Int = GuideResources.Drawables.guides_place_placeholder
 
-    abstract override val bindingGenerator: ListItem.BindingGenerator
-
+    abstract override fun getBindingGenerator(): ListItem.BindingGenerator
     /**
      * Place numbers appear only on road trips, and never on POIs.
      */

@@ -38,8 +38,8 @@ class PlaceTypeItem(
     entry = entry
 ), KoinComponent {
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(layoutId, GuidesBindingIds.model)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(layoutId, GuidesBindingIds.model)
 
     val placeTypesExpanded = MutableLiveData(false)
     /**

@@ -42,7 +42,7 @@ class RoadTripNextPlaceItem(
     }
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-            ListItem.BindingGenerator(
+           ListItem.BindingGenerator(
                     R.layout.road_trip_next_place_distance,
                     BR.model
             )

@@ -2,7 +2,7 @@ package com.pelratra.android.guides.ui.details.items
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
@@ -39,8 +39,8 @@ class SectionTitleItem(
     /**
      * Generator used to get the corresponding item binding.
      */
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(
             layoutId = layoutId,
             viewModelId = GuidesBindingIds.model
         )

@@ -16,7 +16,7 @@ internal class NoteReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(gui
     val title: String? = guideBookEntry.description
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(
+       ListItem.BindingGenerator(
             GuideResources.layout.guide_draggable_note_list_item,
             GuidesBindingIds.viewModel
         )

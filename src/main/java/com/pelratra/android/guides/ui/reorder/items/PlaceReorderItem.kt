@@ -27,7 +27,7 @@ internal class PlaceReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(gu
     val imagePlaceholderResId: Int = GuideResources.Drawables.guide_place_placeholder
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(
+       ListItem.BindingGenerator(
             GuideResources.layout.guide_draggable_place_list_item,
             GuidesBindingIds.viewModel
         )

@@ -18,7 +18,7 @@ internal class SectionReorderItem(
      * rather than one.
      */
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(
+       ListItem.BindingGenerator(
             GuideResources.layout.guide_draggable_section_list_item,
             GuidesBindingIds.viewModel
         )

@@ -18,7 +18,7 @@ internal class SectionTitleItem(
      * This is not a ReorderItem, so it has no drag touch listener and no delete action.
      */
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(
+       ListItem.BindingGenerator(
             GuideResources.layout.guide_reordering_section_list_item,
             GuidesBindingIds.viewModel
         )

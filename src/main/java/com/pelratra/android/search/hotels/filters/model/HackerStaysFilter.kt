@@ -10,6 +10,6 @@ class HackerStaysFilter : HotelResultFilter {
      * Keeps results flagged as hacker stays; null input gives an empty list.
      */
     override fun <T : StayResult> filter(allResults: List<T>?): List<T>? {
-        return (allResults ?: emptyList()).filter { it.debugFilterInfo.isHackerStay }
+        return (allResults ?: emptyList()).filter { it.debugFilterInfo?.isHackerStay == true }
     }
 }

@@ -10,7 +10,7 @@ import com.pelratra.android.search.hotels.model.StayResult
  * precedence.
  */
 enum class HotelFilterOption constructor(private val filter: ResultFilter<HotelSearchResult>? = null, private val hotelFilter: HotelResultFilter? = null) {
-    WHISKY(WhiskyBookableFilter()),
+    WHISKY(WhiskyBookableFilter() as ResultFilter<HotelSearchResult>),
     PRIVATE_DEALS(hotelFilter = PrivateDealFilter()),
     MOBILE_RATES(hotelFilter = MobileRateFilter()),
     HACKER_STAYS(hotelFilter = HackerStaysFilter()),

@@ -10,6 +10,6 @@ class MemberRateFilter : HotelResultFilter {
      * Keeps only results whose debug info marks a member rate; null input gives empty.
      */
     override fun <T : StayResult> filter(allResults: List<T>?): List<T>? {
-        return (allResults ?: emptyList()).filter { it.debugFilterInfo.isMemberRate }
+        return (allResults ?: emptyList()).filter { it.debugFilterInfo?.isMemberRate == true }
     }
 }

@@ -10,6 +10,6 @@ class MobileRateFilter : HotelResultFilter {
      * Keeps results flagged as mobile rates; null input gives an empty list.
      */
     override fun <T : StayResult> filter(allResults: List<T>?): List<T>? {
-        return (allResults ?: emptyList()).filter { it.debugFilterInfo.isMobileRate }
+        return (allResults ?: emptyList()).filter { it.debugFilterInfo?.isMobileRate == true }
     }
 }

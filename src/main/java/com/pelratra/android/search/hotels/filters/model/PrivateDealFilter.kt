@@ -10,6 +10,6 @@ class PrivateDealFilter : HotelResultFilter {
      * Keeps results flagged as private rates; null input gives an empty list.
      */
     override fun <T : StayResult> filter(allResults: List<T>?): List<T>? {
-        return (allResults ?: emptyList()).filter { it.debugFilterInfo.isPrivateRate }
+        return (allResults ?: emptyList()).filter { it.debugFilterInfo?.isPrivateRate == true }
     }
 }

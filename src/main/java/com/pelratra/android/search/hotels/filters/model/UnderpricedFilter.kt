@@ -8,6 +8,6 @@ class UnderpricedFilter : HotelResultFilter {
 
     override fun <T : StayResult> filter(allResults: List<T>?): List<T>? {
         // Keeps results flagged as underpriced; a null input gives an empty list.
-        return (allResults ?: emptyList()).filter { it.debugFilterInfo.isUnderPriced }
+        return (allResults ?: emptyList()).filter { it.debugFilterInfo?.isUnderPriced == true }
     }
 }

@@ -12,7 +12,7 @@ import com.pelratra.android.setting.cookies.v2.management.CookieRepository
 import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookie
 import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookieType
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.inject
 
 @Suppress("unused")
@@ -64,9 +64,9 @@ class DebugCookieViewModel(application: Application) : BaseCookieViewModel<MetaD
         errorText.postValue(null)
         cookieRepository.listCookies()
                 .q { loadingVisible.postValue(false) }
-                .I(schedulersProvider.main())
-                .U(schedulersProvider.io())
-                .S(
+                .observeOn(schedulersProvider.main())
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(
                         { db.value = it },
                         { handleRefreshError(it) })
     }
@@ -74,13 +74,13 @@ class DebugCookieViewModel(application: Application) : BaseCookieViewModel<MetaD
     override fun saveCookie(saveEvent: CookieSaveEvent) {
         loadingVisible.postValue(true)
         // The saved cookie is always stored as DEBUG type, whatever was edited.
-        b0.G(saveEvent)
+        Single.G(saveEvent)
                 .q { loadingVisible.postValue(false) }
                 .H { MetaDebugCookie(MetaDebugCookieType.DEBUG, it.cookieName, it.cookieValue) }
                 .z { cookieRepository.saveCookie(it) }
-                .I(schedulersProvider.main())
-                .U(schedulersProvider.io())
-                .S(
+                .observeOn(schedulersProvider.main())
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(
                         {
                             // Replacing db re-runs the search filter on the returned list.
                             db.value = it

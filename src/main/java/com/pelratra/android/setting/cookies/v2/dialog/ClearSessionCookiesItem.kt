@@ -11,8 +11,8 @@ import com.pelratra.android.swoodoo.R
  */
 class ClearSessionCookiesItem(private val onOptionClicked: () -> Unit) : ListItem {
 
-    override val bindingGenerator
-        get() = BindingGenerator(R.layout.settings_cookie_management_list_item_clear_session_cookies, BR.clearSessionsItem)
+    override fun getBindingGenerator() =
+        BindingGenerator(R.layout.settings_cookie_management_list_item_clear_session_cookies, BR.clearSessionsItem)
 
     val onOptionClickListener = View.OnClickListener { onOptionClicked() }
 }

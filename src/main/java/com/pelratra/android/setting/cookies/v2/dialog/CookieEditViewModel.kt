@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.cookies.R9CookieStore
 import com.pelratra.android.core.livedata.SingleLiveEvent
@@ -25,20 +25,20 @@ internal class CookieEditViewModel(application: Application) : BaseViewModel(app
     private val editMode = createMutableLiveDataOf(true)
     private val cookie = MutableLiveData<Cookie?>()
 
-    val titleResId: LiveData<Int> = Transformations.map(editMode) {
+    val titleResId: LiveData<Int> = editMode.map {
         if (it) R.string.COOKIE_MANAGEMENT_DIALOG_TITLE_EDIT_COOKIE_REGULAR else R.string.COOKIE_MANAGEMENT_DIALOG_TITLE_ADD_COOKIE_REGULAR
     }
     val errorText: LiveData<String> = createMutableLiveDataOf("")
     /**
      * setup() stores null in errorText, so both mappings treat null as no error.
      */
-    val errorVisible: LiveData<Boolean> = Transformations.map(errorText) { it.orEmpty().isNotBlank() }
-    val regularContentVisible: LiveData<Boolean> = Transformations.map(errorText) { it.isNullOrBlank() }
+    val errorVisible: LiveData<Boolean> = errorText.map { it.orEmpty().isNotBlank() }
+    val regularContentVisible: LiveData<Boolean> = errorText.map { it.isNullOrBlank() }
 
     val cookieName = createMutableLiveDataOf("")
     val cookieValue = createMutableLiveDataOf("")
     val cookieExpiration: LiveData<String> = createMutableLiveDataOf("")
-    val cookieNameEditable: LiveData<Boolean> = Transformations.map(editMode) { !it }
+    val cookieNameEditable: LiveData<Boolean> = editMode.map { !it }
     val cookieValueEditable: LiveData<Boolean> = createMutableLiveDataOf(true)
     /**
      * Shown only while editing and no error is displayed. Until a source has emitted, edit mode

@@ -11,7 +11,7 @@ import com.pelratra.android.setting.cookies.v2.management.CookieRepository
 import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookie
 import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookieType
 import com.pelratra.android.swoodoo.R
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.inject
 
 /**
@@ -30,9 +30,9 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<MetaDe
 
         cookieRepository.listCookies()
             .q { loadingVisible.postValue(false) }
-            .I(schedulersProvider.main())
-            .U(schedulersProvider.io())
-            .S({
+            .observeOn(schedulersProvider.main())
+            .subscribeOn(schedulersProvider.io())
+            .subscribe({
                 db.value = it
             }, {
                 handleRefreshError(it)
@@ -53,7 +53,7 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<MetaDe
     override fun saveCookie(saveEvent: CookieSaveEvent) {
         loadingVisible.postValue(true)
 
-        b0.G(saveEvent)
+        Single.G(saveEvent)
             .q { loadingVisible.postValue(false) }
             .H {
                 // Saved cookies are always of type META, so they pass this screen's filter.
@@ -62,9 +62,9 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<MetaDe
             .z { cookie ->
                 cookieRepository.saveCookie(cookie)
             }
-            .I(schedulersProvider.main())
-            .U(schedulersProvider.io())
-            .S({
+            .observeOn(schedulersProvider.main())
+            .subscribeOn(schedulersProvider.io())
+            .subscribe({
                 db.value = it
                 saveStatusEvent.value = context.getString(R.string.COOKIE_MANAGEMENT_SAVED_COOKIE, saveEvent.cookieName)
             }, {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.irisErrors.IrisErrorResponseException
 import com.pelratra.android.core.livedata.SingleLiveEvent
@@ -37,14 +37,14 @@ internal abstract class BaseCookieEditViewModel(application: Application) : Base
      * Null or blank means no error, and errorVisible is false for both.
      */
     val errorText: LiveData<String> = MutableLiveData("")
-    val errorVisible: LiveData<Boolean> = Transformations.map(errorText) { it.orEmpty().isNotBlank() }
+    val errorVisible: LiveData<Boolean> = errorText.map { it.orEmpty().isNotBlank() }
 
     private val editMode = MutableLiveData(true)
 
     /** Currently selected cookie. Only used for checking if value has changed. */
     private val cookie = MutableLiveData<MetaDebugCookie?>()
 
-    val titleResId: LiveData<Int> = Transformations.map(editMode) { editMode ->
+    val titleResId: LiveData<Int> = editMode.map { editMode ->
         if (editMode) getEditModeDialogTitle() else getAddModeDialogTitle()
     }
 
@@ -56,11 +56,11 @@ internal abstract class BaseCookieEditViewModel(application: Application) : Base
     val cookieValue = MutableLiveData("")
 
     /** Cookie name should only be editable in add mode. */
-    val cookieNameEditable: LiveData<Boolean> = Transformations.map(editMode) { editMode -> !editMode }
+    val cookieNameEditable: LiveData<Boolean> = editMode.map { editMode -> !editMode }
 
     val cookieValueEditable: LiveData<Boolean> = MutableLiveData(true)
 
-    val clearEnabled: LiveData<Boolean> = Transformations.map(cookieValue) { cookieValue -> cookieValue.orEmpty().isNotBlank() }
+    val clearEnabled: LiveData<Boolean> = cookieValue.map { cookieValue -> cookieValue.orEmpty().isNotBlank() }
 
     /** Whether the user made any changes and an API call to save the new value can be made. */
     val saveEnabled: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
@@ -232,9 +232,9 @@ internal abstract class BaseCookieEditViewModel(application: Application) : Base
         (errorText as MutableLiveData).value = null
         cookieRepository.listCookies()
             .q { (loadingVisible as MutableLiveData).postValue(false) }
-            .I(schedulersProvider.main())
-            .U(schedulersProvider.io())
-            .S(
+            .observeOn(schedulersProvider.main())
+            .subscribeOn(schedulersProvider.io())
+            .subscribe(
                 { allCookies ->
                     handleCookieListUpdate(
                         allCookies = allCookies,

@@ -1,6 +1,6 @@
 package com.pelratra.android.setting.cookies.v2.management
 
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Repository / Provider for cookies.
@@ -10,10 +10,10 @@ internal interface CookieRepository {
     /**
      * Request a list of all available cookies.
      */
-    fun listCookies(): b0<List<MetaDebugCookie>>
+    fun listCookies(): Single<List<MetaDebugCookie>>
 
     /**
      * Update a cookie.
      */
-    fun saveCookie(cookie: MetaDebugCookie): b0<List<MetaDebugCookie>>
+    fun saveCookie(cookie: MetaDebugCookie): Single<List<MetaDebugCookie>>
 }

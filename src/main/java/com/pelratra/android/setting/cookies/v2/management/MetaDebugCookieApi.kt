@@ -1,29 +1,29 @@
 package com.pelratra.android.setting.cookies.v2.management
 
 import com.pelratra.android.core.session.IrisChecked
-import j.b.m.b.b0
-import j.b.m.b.e_2
-import o.a0.a
-import o.a0.f_2
-import o.a0.p
-import o.a0.s
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 interface MetaDebugCookieApi {
 
     @IrisChecked
-    @f_2("/i/api/cookies/v1/")
-    fun listMetaDebugCookies(): b0<MetaDebugCookieListResponse>
+    @GET("/i/api/cookies/v1/")
+    fun listMetaDebugCookies(): Single<MetaDebugCookieListResponse>
 
     /**
      * cookieType receives MetaDebugCookieType.apiValue; the new value goes in the body as
      * newValue.
      */
     @IrisChecked
-    @p("/i/api/cookies/v1/{cookieType}/{cookieName}")
+    @PUT("/i/api/cookies/v1/{cookieType}/{cookieName}")
     fun setMetaDebugCookie(
-        @s("cookieType") cookieType: String,
-        @s("cookieName") cookieName: String,
-        @a request: MetaDebugCookieUpdateRequest,
-    ): e_2
+        @Path("cookieType") cookieType: String,
+        @Path("cookieName") cookieName: String,
+        @Body request: MetaDebugCookieUpdateRequest,
+    ): Completable
 
 }

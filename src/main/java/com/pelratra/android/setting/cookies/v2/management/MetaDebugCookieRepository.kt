@@ -1,7 +1,7 @@
 package com.pelratra.android.setting.cookies.v2.management
 
-import j.b.m.b.b0
-import j.b.m.e.n_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import org.koin.java.KoinJavaComponent
 
 class MetaDebugCookieRepository : CookieRepository {
@@ -9,7 +9,7 @@ class MetaDebugCookieRepository : CookieRepository {
     /**
      * Sorts cookies by name so every listing comes back in the same order.
      */
-    private object SortedCookieMapper : n_2<MetaDebugCookieListResponse, List<MetaDebugCookie>> {
+    private object SortedCookieMapper : Function<MetaDebugCookieListResponse, List<MetaDebugCookie>> {
 
         private object CookieNameComparator : Comparator<MetaDebugCookie> {
             override fun compare(o1: MetaDebugCookie, o2: MetaDebugCookie): Int {
@@ -26,13 +26,13 @@ class MetaDebugCookieRepository : CookieRepository {
 
     private fun getService(): MetaDebugCookieApi = KoinJavaComponent.get<MetaDebugCookieApi>(MetaDebugCookieApi::class.java)
 
-    override fun listCookies(): b0<List<MetaDebugCookie>> {
+    override fun listCookies(): Single<List<MetaDebugCookie>> {
         return getService()
             .listMetaDebugCookies()
             .H(SortedCookieMapper)
     }
 
-    override fun saveCookie(cookie: MetaDebugCookie): b0<List<MetaDebugCookie>> {
+    override fun saveCookie(cookie: MetaDebugCookie): Single<List<MetaDebugCookie>> {
         // A blank or whitespace-only value becomes null rather than being sent as typed.
         val value = cookie.value.ifBlank { null }
         val request = MetaDebugCookieUpdateRequest(value)

@@ -11,6 +11,6 @@ internal class FlightProviderBadge2(
     val iconVisible: Boolean,
     val iconUrl: String?) : ListItem {
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.flight_provider_badge_adapter_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.flight_provider_badge_adapter_item, 101)
 }

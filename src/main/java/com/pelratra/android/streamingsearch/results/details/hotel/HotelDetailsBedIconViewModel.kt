@@ -16,8 +16,8 @@ import kotlinx.parcelize.Parcelize
 class HotelDetailsBedIconViewModel(@param:DrawableRes val icon: Int?): Parcelable, AdapterItem {
 
     // 64 is the data binding variable id
-    override val bindingGenerator: AdapterItem.BindingGenerator
-        get() = AdapterItem.BindingGenerator(AppResources.LayoutIds.hotel_details_sleeping_bed_icon, 64)
+    override fun getBindingGenerator(): AdapterItem.BindingGenerator =
+        AdapterItem.BindingGenerator(AppResources.LayoutIds.hotel_details_sleeping_bed_icon, 64)
 
     override fun onBind(binding: ViewDataBinding): Boolean = AdapterItemDefaults.onBind(this, binding)
 }

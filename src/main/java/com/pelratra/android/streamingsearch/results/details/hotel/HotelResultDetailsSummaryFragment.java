@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.appbase.ui.recycler.items.DefaultItemAdapter;
-import com.pelratra.android.appbase.ui.recycler.items.ListItem;
+import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.views.ShimmerLoadingView;
 import com.pelratra.android.appbase.views.transformations.MaskTransformation;
 import com.pelratra.android.common.AppConfig;

@@ -18,6 +18,6 @@ class MemberRateItem(val memberRateTitle: String, onClickAction: (View) -> Unit)
     val onMemberRateClickListener: View.OnClickListener = MemberRateClickListener(onClickAction)
 
     // 101 is the generated data binding variable id for this item
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.hotel_details_member_rate, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.hotel_details_member_rate, 101)
 }

@@ -6,8 +6,8 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
 
 data class StaysDetailsAmenitiesGroupedAmenityViewModel(val displayText: String?) : ListItem, Parcelable {
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.streamingsearch_stays_details_amenity_grouped_amenity, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.streamingsearch_stays_details_amenity_grouped_amenity, 101)
 
     override fun describeContents(): Int {
         return 0

@@ -7,8 +7,8 @@ import com.pelratra.android.swoodoo.R
 
 public data class StaysDetailsAmenitiesSectionIconAmenityViewModel(val iconResId: Int, val amenityText : String?) : ListItem, Parcelable {
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.streamingsearch_stays_details_amenity_with_icon, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.streamingsearch_stays_details_amenity_with_icon, 101)
 
     override fun describeContents() = 0
 

@@ -13,8 +13,8 @@ data class StaysDetailsFreebyViewModel(val displayText: String?) :
     Parcelable {
 
     // second argument is the data-binding variable id
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.streamingsearch_stays_details_freeby, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.streamingsearch_stays_details_freeby, 101)
 
     override fun describeContents(): Int {
         return 0

@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.actions.ImageErrorAction
 import com.pelratra.android.core.actions.PairAction
 import com.pelratra.android.filters.label.FilterLabelGenerator

@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 import com.pelratra.android.AppResources
 import com.pelratra.android.web.WebViewActivity
-import config.AppSettings
+import com.pelratra.android.core.settings.ApplicationSettings
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -37,7 +37,7 @@ class CaptchaVerificationWebViewActivity : WebViewActivity() {
 
         @JvmStatic
         fun getIntent(context: Context): Intent {
-            val appSettings: AppSettings = get()
+            val appSettings: ApplicationSettings = get()
             // Throws if no server URL is configured for the verification path.
             val captchaVerificationPageUrl = appSettings.getServerUrl(CAPTCHA_VERIFICATION_PATH)!!
             return WebViewActivity.getIntent(context, context.getString(AppResources.StringIds.SECURITY_CHECK_TITLE), captchaVerificationPageUrl, false, false, false, CaptchaVerificationWebViewActivity::class.java)

@@ -11,8 +11,8 @@ class NoOrLowResultsItem(
     onBlockClick: (Context) -> Unit
 ) : ListItem, BlockTextModel {
 
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.streamingsearch_results_listitem_no_or_low_results_filter_v2, 49)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.streamingsearch_results_listitem_no_or_low_results_filter_v2, 49)
 
     /**
      * The callback receives the clicked view's context, not the view.

@@ -10,17 +10,17 @@ import com.pelratra.android.appbase.ui.binding.ListItem
  * inner list, the texts, and the clear-all button.
  */
 interface NoOrLowResultsModel {
-    fun getItems(): List<ListItem>
+    val items: List<ListItem>
 
     fun getRecyclerViewLayoutManager(context: Context): RecyclerView.LayoutManager
 
-    fun getRecyclerViewItemDecorations(): List<RecyclerView.ItemDecoration>
+    val recyclerViewItemDecorations: List<RecyclerView.ItemDecoration>
 
     val momondoIconResId: Int
 
-    val explanationTitleText: CharSequence
+    val explanationTitleText: CharSequence?
 
-    val explanationSubtitleText: CharSequence
+    val explanationSubtitleText: CharSequence?
 
     val clearAllButtonVisibility: Int
 

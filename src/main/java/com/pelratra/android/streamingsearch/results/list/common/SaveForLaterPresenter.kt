@@ -13,7 +13,7 @@ class SaveForLaterPresenter(activity: NavigationDrawerActivity) : SaveForLaterDe
     /**
      * Keyed by resultId; holds only the results from the most recent getSaved response.
      */
-    private val savedResultIds = hashMapOf<String, SavedResult>()
+    private val savedResultIds = hashMapOf<String?, SavedResult>()
 
     override fun handleGetSavedResultsResponse(response: GetSavedResponse) {
         // Cleared before the success check, so after a failed response hasSaved reports false for

@@ -684,7 +684,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         return hideInterstitial || !getIntent().hasExtra(SaveResultListener.EXTRA_SHOW_INTERSTITIAL);
     }
 
-    protected void setFiltersFabVisible(boolean filtersFabVisible) {
+    public void setFiltersFabVisible(boolean filtersFabVisible) {
         View fabView = getFilterFabView();
         if (fabView != null) {
             fabView.setVisibility(filtersFabVisible ? View.VISIBLE : View.GONE);

@@ -19,7 +19,7 @@ import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.view.executeWhenLaidOut
 import com.pelratra.android.core.settings.RtlSupport
 import com.pelratra.android.core.util.LocalizedStrings
-import com.pelratra.android.core.util.ParcelableUtils
+import com.pelratra.android.core.util.ParcelUtils
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -89,6 +89,7 @@ class SearchLoadingIndicator : FrameLayout, KoinComponent {
                 progressState = ProgressState.RUNNING
                 initAndRunProgressAnimation()
             }
+            else -> {}
         }
     }
 
@@ -109,6 +110,15 @@ class SearchLoadingIndicator : FrameLayout, KoinComponent {
                 hide()
             }
         }
+    }
+
+    /**
+     * Like end(), but the finished bar slides its parent up instead of hiding after a delay, and
+     * hands the still-visible height to the action on each frame.
+     */
+    fun endWithCustomAction(action: (Int) -> Unit) {
+        endAction = action
+        end()
     }
 
     fun hidden(): Boolean = progressState == ProgressState.HIDDEN
@@ -216,7 +226,7 @@ class SearchLoadingIndicator : FrameLayout, KoinComponent {
     }
 
     private fun runProgressAnimation() {
-        val isRTL = get<RtlSupport>().isRTL
+        val isRTL = get<RtlSupport>().isRTL()
         val animationStartX: Float
         val animationEndX: Float
 
@@ -281,12 +291,12 @@ class SearchLoadingIndicator : FrameLayout, KoinComponent {
         }
 
         private constructor(parcel: Parcel) : super(parcel) {
-            this.progressState = ParcelableUtils.readEnum(parcel, ProgressState::class.java)
+            this.progressState = ParcelUtils.readEnum(parcel, ProgressState::class.java)
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)
-            ParcelableUtils.writeEnum(dest, this.progressState)
+            ParcelUtils.writeEnum(dest, this.progressState)
         }
 
         companion object {

@@ -4,7 +4,7 @@ package com.pelratra.android.streamingsearch.results.list.common
  * The title row for similar results, with its visibility given as an Int.
  */
 interface SimilarResultsTitleModel {
-    fun getSimilarResultsVisibility(): Int
+    val similarResultsVisibility: Int
 
-    fun getSimilarResultsTitle(): CharSequence
+    val similarResultsTitle: CharSequence?
 }

@@ -20,8 +20,8 @@ class StackedBannerItem(
     context: Context,
 ) : ListItem {
 
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.search_display_message_stacked_banner_item, 101)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.search_display_message_stacked_banner_item, 101)
 
     /**
      * A null or blank header hides the header view.

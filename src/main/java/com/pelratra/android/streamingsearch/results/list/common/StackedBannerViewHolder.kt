@@ -32,7 +32,7 @@ class StackedBannerViewHolder(parent: View, isCovidMode: Boolean) : RecyclerView
         itemView.apply {
             val gap = context.resources.getDimensionPixelSize(R.dimen.gap_small)
             // Adds gap_small of bottom spacing after every message row.
-            messages.addItemDecoration(SpacingDecoration(bottom = gap))
+            messages.addItemDecoration(SpacingDecoration(paddingBottom = gap))
         }
 
         if (isCovidMode) {

@@ -5,6 +5,6 @@ package com.pelratra.android.streamingsearch.results.list.flight
  */
 interface BagsAndFeesCallbacks {
     val isBagsAndFeesBannerDismissed: Boolean
-    fun getBagsAndFeesItems(): List<FeesBannerButton>
+    val bagsAndFeesItems: List<FeesBannerButton>
     fun bagsAndFeesBannerDismissed()
 }

@@ -10,7 +10,7 @@ import com.pelratra.android.swoodoo.R
 class BestResultBadge(searchState: SortableFlightResults?, val resultId: String?) : ResultBadge {
 
     // compared by reference
-    private val isBestResult: Boolean = searchState?.filteredBestResultId === resultId
+    private val isBestResult: Boolean = searchState?.getFilteredBestResultId() === resultId
 
     override val isVisible: Boolean = isBestResult
 

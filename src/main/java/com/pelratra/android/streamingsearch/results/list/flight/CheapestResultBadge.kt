@@ -10,7 +10,7 @@ import com.pelratra.android.swoodoo.R
 class CheapestResultBadge(searchState: SortableFlightResults?, val resultId: String?) : ResultBadge {
 
     // compared by reference
-    private val isCheapestResult: Boolean = searchState?.filteredCheapestResultId === resultId
+    private val isCheapestResult: Boolean = searchState?.getFilteredCheapestResultId() === resultId
 
     override val isVisible: Boolean = isCheapestResult
 

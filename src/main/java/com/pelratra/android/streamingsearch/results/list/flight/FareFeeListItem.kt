@@ -12,10 +12,10 @@ class FareFeeListItem private constructor(
     override val name: String,
     override val checked: Boolean,
     override val listener: View.OnClickListener,
-    @LayoutRes layout: Int
+    @LayoutRes private val layout: Int
 ) : ListItem, SelectableOption, org.koin.core.component.KoinComponent {
 
-    override val bindingGenerator: ListItem.BindingGenerator = ListItem.BindingGenerator(layout, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator = ListItem.BindingGenerator(layout, 101)
 
     constructor(
         isRevamp: Boolean,

@@ -17,7 +17,7 @@ import com.android.kayak.arbaggage.ArBaggageActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.tracking.FeeAssistantTracker
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.databinding.BaggageFeesBinding
@@ -61,7 +61,7 @@ class FeeAssistantBottomSheetFragment : BottomSheetDialogFragment() {
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
     private val appConfig: AppConfig by inject()
-    private val buildConfigHelper: BuildConfigHelper by inject()
+    private val buildConfigHelper: FlavorChecker by inject()
     private val vestigoFeeAssistantTracker: FeeAssistantTracker by inject()
     private val horizontalFiltersViewModel: HorizontalFilterViewModels by viewModel()
 
@@ -160,7 +160,7 @@ class FeeAssistantBottomSheetFragment : BottomSheetDialogFragment() {
         // Runs after the binding exists so the first data lands in the inflated layout.
         update()
         // Only the legacy layout is restyled this way.
-        if (buildConfigHelper.isMomondo() && !appConfig.Feature_Fares_And_Fees_Revamp() && !appConfig.Feature_Flight_Horizontal_Filters()) {
+        if (buildConfigHelper.isMomondo && !appConfig.Feature_Fares_And_Fees_Revamp() && !appConfig.Feature_Flight_Horizontal_Filters()) {
             mimicActivityStyle(dialog, rootView)
         }
 
@@ -193,8 +193,8 @@ class FeeAssistantBottomSheetFragment : BottomSheetDialogFragment() {
         val baggageChanged = carryOnBagsCount != event.carryOnBagCount || checkedBagsCount != event.checkedBagCount
         if (baggageChanged) {
             searchActivity?.updateIncludedBags(
-                hasCarry = event.carryOnBagCount > 0,
-                numChecked = event.checkedBagCount
+                event.carryOnBagCount > 0,
+                event.checkedBagCount
             )
         }
         // Its result alone decides whether payment methods changed.

@@ -13,11 +13,11 @@ class FeeButtonsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), 
     private val feeButtonsAdapter: ItemAdapter<ListItem> = ItemAdapter()
 
     /**
-     * The item's context must implement BagsAndFeesBannerHost; it is cast again on every access
+     * The item's context must implement BagsAndFeesCallbacks; it is cast again on every access
      * and throws otherwise.
      */
-    private val host: BagsAndFeesBannerHost
-        get() = itemView.context as BagsAndFeesBannerHost
+    private val host: BagsAndFeesCallbacks
+        get() = itemView.context as BagsAndFeesCallbacks
 
     init {
         itemView.findViewById<RecyclerView>(R.id.feeButtons).adapter = feeButtonsAdapter

@@ -49,6 +49,6 @@ class FeesBannerButton(
         }
     }
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = generator
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        generator
 }

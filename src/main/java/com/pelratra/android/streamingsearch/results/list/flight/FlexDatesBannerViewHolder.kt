@@ -6,7 +6,7 @@ import com.pelratra.android.appbase.tracking.ModalTracking
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.CrashReporter
-import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendar
+import com.pelratra.android.dateselector.flights.pricecalendar.host.PriceCalendarHost
 import com.pelratra.android.deeplink.FlightSearchRequestBuilder
 import com.pelratra.android.streamingsearch.model.flight.SavingsInfo
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
@@ -33,7 +33,7 @@ class FlexDatesBannerViewHolder(itemView: View) : SavingsBannerViewHolder<Flight
      * The Modal flag is checked first, so it wins when both flags are on.
      */
     override fun onClick(transitioningView: View, banner: FlightSavingsBanner) {
-        val priceCalendarHost = ContextUtils.castContextTo(itemView.context, PriceCalendar.FlightPriceCalendarHost::class.java)
+        val priceCalendarHost = ContextUtils.castContextTo(itemView.context, PriceCalendarHost::class.java)
 
         when {
             appConfig.Feature_Flex_Date_Modal() -> {

@@ -13,7 +13,7 @@ import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRe
 import com.pelratra.android.streamingsearch.service.flight.FlightFeeSettings
 import com.pelratra.android.streamingsearch.service.flight.FlightFeesUtils
 import app.rx.SchedulersProvider
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
@@ -91,7 +91,7 @@ class FlightBaggageViewModel(application: Application) : FeeAssistantViewModel(
         val response = response?.let { if (FlightFeesUtils.isPfcEnabled(it)) it else null }
         // A null response or disabled payment fees leaves the selections unchanged.
         if (response != null) {
-            paymentMethodSelections.value = (response.pfcPaymentMethods ?: emptyList())
+            paymentMethodSelections.value = (response.getPfcPaymentMethods() ?: emptyList())
                     .associateTo(HashMap<String, Pair<String, Boolean>>()) { paymentMethod ->
                         val selected = previous?.let { previouslySelectedPaymentMethods.contains(paymentMethod.code) }
                                 ?: paymentMethod.isSelected
@@ -100,10 +100,10 @@ class FlightBaggageViewModel(application: Application) : FeeAssistantViewModel(
         }
     }
 
-    fun setData(request: StreamingFlightSearchRequest, response: FlightFeeSettings?) {
-        b0.E { Pair(request, response) }
-                .U(schedulersProvider.main())
-                .S({ (requestValue, responseValue) ->
+    fun setData(request: StreamingFlightSearchRequest?, response: FlightFeeSettings?) {
+        Single.fromSupplier { Pair(request, response) }
+                .subscribeOn(schedulersProvider.main())
+                .subscribe({ (requestValue, responseValue) ->
                     this.request.value = requestValue
                     pollResponse.value = responseValue
                 }, RxUtils.rx3LogExceptions())

@@ -22,9 +22,9 @@ class FlightHorizontalFiltersController(
         // Adds the fragment once; after recreation the fragment manager restores it, so no second
         // copy is added.
         if (horizontalFiltersFragment == null && isEnabled) {
-            val transaction = activity.supportFragmentManager.j()
-            transaction.s(R.id.horizontalFilters, FlightHorizontalFilterFragment(), "FlightHorizontalFilterFragment.TAG")
-            transaction.l()
+            val transaction = activity.supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.horizontalFilters, FlightHorizontalFilterFragment(), "FlightHorizontalFilterFragment.TAG")
+            transaction.commitNowAllowingStateLoss()
         }
     }
 

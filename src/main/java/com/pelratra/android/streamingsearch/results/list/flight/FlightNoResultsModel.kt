@@ -4,8 +4,11 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.FlightFilter
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -273,9 +276,9 @@ class FlightNoResultsModel(
 
     override fun getRecyclerViewLayoutManager(context: Context): RecyclerView.LayoutManager {
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.V(0)
-        layoutManager.W(1)
-        layoutManager.X(2)
+        layoutManager.setFlexDirection(FlexDirection.ROW)
+        layoutManager.setFlexWrap(FlexWrap.WRAP)
+        layoutManager.setJustifyContent(JustifyContent.CENTER)
         return layoutManager
     }
 

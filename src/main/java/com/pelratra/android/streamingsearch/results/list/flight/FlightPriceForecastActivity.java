@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelratra.android.appbase.tracking.ResultsPageTracker;
-import com.pelratra.android.appbase.tracking.VestigoPriceAlertTracker;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.settings.SessionSettings;
@@ -93,7 +92,7 @@ public class FlightPriceForecastActivity extends NavigationDrawerActivity
 
     private PriceAlertTracker priceAlertTracker = org.koin.java.KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class);
     private final ActivityInfoExtractor vestigoActivityInfoExtractor = org.koin.java.KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class);
-    private final VestigoPriceAlertTracker vestigoPriceAlertTracker = org.koin.java.KoinJavaComponent.<VestigoPriceAlertTracker>get(VestigoPriceAlertTracker.class);
+    private final com.pelratra.android.appbase.tracking.PriceAlertTracker vestigoPriceAlertTracker = org.koin.java.KoinJavaComponent.<com.pelratra.android.appbase.tracking.PriceAlertTracker>get(com.pelratra.android.appbase.tracking.PriceAlertTracker.class);
 
     /**
      * Parcelable so it can travel as an intent extra.

@@ -42,11 +42,11 @@ import com.pelratra.android.streamingsearch.results.list.FilterClearable;
 import com.pelratra.android.streamingsearch.results.list.InlineAdCollator;
 import com.pelratra.android.streamingsearch.results.list.RankingCriteriaFooterAdapter;
 import com.pelratra.android.streamingsearch.results.list.RankingCriteriaHeaders;
-import com.pelratra.android.streamingsearch.results.list.ResultsAdapterDelegateHolder;
 import com.pelratra.android.streamingsearch.results.list.ResultsPlaceholder;
 import com.pelratra.android.streamingsearch.results.list.SearchStateChangedListener;
 import com.pelratra.android.streamingsearch.results.list.TravelPolicyDelegate;
 import com.pelratra.android.streamingsearch.results.list.DayOfWeekPromoDelegate;
+import com.pelratra.android.streamingsearch.results.list.NearbyAirportsBannerDelegate;
 import com.pelratra.android.streamingsearch.results.list.common.NoOrLowResultsDelegate;
 import com.pelratra.android.streamingsearch.results.list.common.SearchDisplayMessageBannerDelegate;
 import com.pelratra.android.streamingsearch.results.list.common.SearchDisplayMessageList;
@@ -64,7 +64,7 @@ import com.pelratra.android.streamingsearch.service.flight.StreamingFlightSearch
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.GroupTrackingLogger;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.p0.c.r;
+import kotlin.jvm.functions.Function4;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -90,7 +90,7 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
     private static final String KEY_NEARBY_AIRPORTS_BANNER_TRACKED = "FlightResultsListFragment.KEY_NEARBY_AIRPORTS_BANNER_TRACKED";
     private static final String KEY_SHOULD_DISPLAY_UNLOCKED_PRIVATE_DEALS_BANNER = "FlightResultsListFragment.KEY_SHOULD_DISPLAY_UNLOCKED_PRIVATE_DEALS_BANNER";
 
-    private j.b.m.c.c updateAdapterSubscription;
+    private io.reactivex.rxjava3.disposables.Disposable updateAdapterSubscription;
     private final NearbyAirportTracker vestigoNearbyAirportBannerTracker = KoinJavaComponent.<NearbyAirportTracker>get(NearbyAirportTracker.class);
 
     /**
@@ -105,7 +105,7 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
      * Static nested class, so it holds no fragment reference. Each call asks the background job to
      * broadcast the current search state again.
      */
-    private static class BroadcastStateAction implements kotlin.p0.c.a<Unit> {
+    private static class BroadcastStateAction implements kotlin.jvm.functions.Function0<Unit> {
 
         @Override
         public Unit invoke() {
@@ -254,7 +254,7 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
     private void initializeDelegateManager(DelegateManager<Object> delegateManager, ImageErrorAction<MergedFlightSearchResult> showRatingAction,
                                            @Nullable FlightSearchState searchState, @Nullable String searchId, @Nullable String currencyCode,
                                            boolean baggageFeesEnabled, boolean isSearchComplete, StreamingFlightSearchRequest request) {
-        delegateManager.addDelegate(new ResultsAdapterDelegateHolder());
+        delegateManager.addDelegate(new NearbyAirportsBannerDelegate());
         delegateManager.addDelegate(new FlexDatesBannerFactory());
         delegateManager.addDelegate(new DayOfWeekPromoDelegate());
         delegateManager.addDelegate(new FlightFeesBannerFactory());
@@ -305,10 +305,10 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
             disposeSubscription();
 
             // build adapter contents off the main thread, then apply them on the main thread
-            updateAdapterSubscription = b0.E(() -> loadDataObjects(searchState))
-                    .U(schedulersProvider.newThread())
-                    .I(schedulersProvider.main())
-                    .R((tuple) -> {
+            updateAdapterSubscription = Single.fromSupplier(() -> loadDataObjects(searchState))
+                    .subscribeOn(schedulersProvider.newThread())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe((tuple) -> {
                         applyDataObjects(searchState, tuple);
                     });
 
@@ -546,7 +546,7 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
         };
 
         // Implementation of onFilterChange
-        final r<Context, FlightFilterData, Boolean, Boolean, Unit> onFilterChangeAction = (view, filterData1, requestPriceChanged, requestSitesChanged) -> {
+        final Function4<Context, FlightFilterData, Boolean, Boolean, Unit> onFilterChangeAction = (view, filterData1, requestPriceChanged, requestSitesChanged) -> {
 
             // Update the shared filter state
             filterHost.onFilterStateChanged();

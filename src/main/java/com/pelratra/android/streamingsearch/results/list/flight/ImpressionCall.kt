@@ -9,6 +9,6 @@ package com.pelratra.android.streamingsearch.results.list.flight
  */
 internal data class ImpressionCall(
         val domain: String?,
-        val path: String?,
-        val parameters: Map<String, String>? = emptyMap(),
+        val path: String,
+        val parameters: Map<String, String> = emptyMap(),
 )

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.flight
 
-import j.b.m.b.e_2
+import io.reactivex.rxjava3.core.Completable
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
@@ -24,5 +24,5 @@ interface ImpressionService {
     fun recordImpression(
         @Path(value = "queryPath", encoded = true) queryPath: String,
         @QueryMap queryMap: Map<String, String>
-    ): e_2
+    ): Completable
 }

@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.flight
 
 import android.view.View
-import com.pelratra.android.preferences.PriceOptionsFlights
+import com.pelratra.android.preferences.FlightsPriceOption
 import com.pelratra.android.streamingsearch.model.StreamingProvider
 import com.pelratra.android.streamingsearch.model.flight.FlightPollResponse
 import com.pelratra.android.streamingsearch.model.flight.FlightProvider
@@ -40,7 +40,7 @@ class InlineAdPriceViewHolder constructor(itemView: View) : FlightAdViewHolder(i
     private fun getPrice(provider: StreamingProvider): String {
         val context = itemView.context
         // Throws ClassCastException for any provider that is not a FlightProvider.
-        return PriceOptionsFlights.getRoundedPriceDisplay(context, provider as FlightProvider)
+        return FlightsPriceOption.getRoundedPriceDisplay(context, provider as FlightProvider)
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -7,7 +7,7 @@ import com.pelratra.android.streamingsearch.model.inlineads.flight.FlightPriceCl
 import com.pelratra.android.streamingsearch.service.flight.FlightAdImpression
 import org.koin.core.component.KoinComponent
 
-class InlineAdViewHolder(itemView: View) : HboViewModel(itemView), KoinComponent {
+class InlineAdViewHolder(itemView: View) : FlightAdViewHolder(itemView), KoinComponent {
 
     /**
      * Resolved from Koin on first use without synchronization, so it must be read from one thread.

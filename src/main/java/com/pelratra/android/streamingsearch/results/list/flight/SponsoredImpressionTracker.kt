@@ -34,9 +34,9 @@ class SponsoredImpressionTracker(val applicationSettings: ApplicationSettings, v
             // The request is not awaited, so true is returned before it completes.
             ServiceFactory.newService<ImpressionService>(ImpressionService::class.java, call.domain)
                     .recordImpression(call.path, call.parameters)
-                    .H(schedulersProvider.io())
-                    .y(schedulersProvider.main())
-                    .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
         }
         return true
     }

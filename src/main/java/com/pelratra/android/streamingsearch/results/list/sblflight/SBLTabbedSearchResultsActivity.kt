@@ -29,7 +29,7 @@ import com.pelratra.android.apprating.FeedbackCategory
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.uicomponents.CubaDisclaimerDialogFragment
 import com.pelratra.android.common.view.ViewUtils
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.net.NetworkUtils
 import com.pelratra.android.core.util.KeyboardUtils
 import com.pelratra.android.core.util.Logger

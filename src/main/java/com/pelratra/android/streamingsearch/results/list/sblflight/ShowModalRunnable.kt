@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.sblflight
 
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.streamingsearch.model.SearchModal
 import com.pelratra.android.streamingsearch.results.list.common.modal.SearchModalBottomSheet
 

@@ -2,7 +2,13 @@ package com.pelratra.android.trips.database.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.m_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelratra.android.trips.convert.StringIntMapConverter;
 import com.pelratra.android.trips.models.summaries.TripSummary;
@@ -19,115 +25,115 @@ public final class RoomTripDao implements TripSummaryRoomDao {
     /**
      * This database is shared by every statement and transaction below.
      */
-    private final androidx.room.j_2 __db;
-    private final androidx.room.c<TripsGeneralDisplayMessage> __insertionAdapterOfTripsGeneralDisplayMessage;
-    private final androidx.room.c<TripSummary> __insertionAdapterOfTripSummary;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<TripsGeneralDisplayMessage> __insertionAdapterOfTripsGeneralDisplayMessage;
+    private final EntityInsertionAdapter<TripSummary> __insertionAdapterOfTripSummary;
     /**
      * The three delete statements are built once in the constructor and reused on every call
      * instead of being prepared each time.
      */
-    private final androidx.room.q __preparedStmtOfDeleteAllGeneralDisplayMessages;
-    private final androidx.room.q __preparedStmtOfDeleteAllTrips;
-    private final androidx.room.q __preparedStmtOfDeleteTrip;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllGeneralDisplayMessages;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllTrips;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTrip;
 
-    public RoomTripDao(androidx.room.j_2 database) {
+    public RoomTripDao(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfTripSummary = new androidx.room.c<TripSummary>(database) {
+        this.__insertionAdapterOfTripSummary = new EntityInsertionAdapter<TripSummary>(database) {
             @Override
-            public void bind(g.v.a.f_2 statement, TripSummary tripSummary) {
+            public void bind(SupportSQLiteStatement statement, TripSummary tripSummary) {
                 if (tripSummary.getEncodedTripId() == null) {
-                    statement.f1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.E0(1, tripSummary.getEncodedTripId());
+                    statement.bindString(1, tripSummary.getEncodedTripId());
                 }
                 if (tripSummary.getTripHash() == null) {
-                    statement.f1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.E0(2, tripSummary.getTripHash());
+                    statement.bindString(2, tripSummary.getTripHash());
                 }
                 // Timestamps are primitive longs and have no null branch, unlike the string
                 // columns.
-                statement.O0(3, tripSummary.getModificationTimestamp());
+                statement.bindLong(3, tripSummary.getModificationTimestamp());
                 if (tripSummary.getCtid() == null) {
-                    statement.f1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E0(4, tripSummary.getCtid());
+                    statement.bindString(4, tripSummary.getCtid());
                 }
                 if (tripSummary.getDestinationId() == null) {
-                    statement.f1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E0(5, tripSummary.getDestinationId());
+                    statement.bindString(5, tripSummary.getDestinationId());
                 }
                 if (tripSummary.getDestinationName() == null) {
-                    statement.f1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.E0(6, tripSummary.getDestinationName());
+                    statement.bindString(6, tripSummary.getDestinationName());
                 }
                 if (tripSummary.getTripName() == null) {
-                    statement.f1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.E0(7, tripSummary.getTripName());
+                    statement.bindString(7, tripSummary.getTripName());
                 }
-                statement.O0(8, tripSummary.getStartTimestamp());
-                statement.O0(9, tripSummary.getEndTimestamp());
+                statement.bindLong(8, tripSummary.getStartTimestamp());
+                statement.bindLong(9, tripSummary.getEndTimestamp());
                 // Booleans are stored as 1 or 0. The readers treat any nonzero value as true, and
                 // getPastTrips and getUpcomingTrips filter on exactly 0 and 1.
-                statement.O0(10, (long) (tripSummary.isEditor() ? 1 : 0));
-                statement.O0(11, (long) (tripSummary.isOwner() ? 1 : 0));
+                statement.bindLong(10, (long) (tripSummary.isEditor() ? 1 : 0));
+                statement.bindLong(11, (long) (tripSummary.isOwner() ? 1 : 0));
                 if (tripSummary.getEncodedOwnerUid() == null) {
-                    statement.f1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E0(12, tripSummary.getEncodedOwnerUid());
+                    statement.bindString(12, tripSummary.getEncodedOwnerUid());
                 }
                 if (tripSummary.getSharedName() == null) {
-                    statement.f1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.E0(13, tripSummary.getSharedName());
+                    statement.bindString(13, tripSummary.getSharedName());
                 }
                 if (tripSummary.getSharingString() == null) {
-                    statement.f1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.E0(14, tripSummary.getSharingString());
+                    statement.bindString(14, tripSummary.getSharingString());
                 }
                 if (tripSummary.getShareUrl() == null) {
-                    statement.f1(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.E0(15, tripSummary.getShareUrl());
+                    statement.bindString(15, tripSummary.getShareUrl());
                 }
                 if (tripSummary.getMajorTypes() == null) {
-                    statement.f1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.E0(16, tripSummary.getMajorTypes());
+                    statement.bindString(16, tripSummary.getMajorTypes());
                 }
-                statement.O0(17, (long) (tripSummary.isUpcoming() ? 1 : 0));
+                statement.bindLong(17, (long) (tripSummary.isUpcoming() ? 1 : 0));
                 if (tripSummary.getDestinationImageUrl() == null) {
-                    statement.f1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.E0(18, tripSummary.getDestinationImageUrl());
+                    statement.bindString(18, tripSummary.getDestinationImageUrl());
                 }
                 if (tripSummary.getDestinationImagePath() == null) {
-                    statement.f1(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.E0(19, tripSummary.getDestinationImagePath());
+                    statement.bindString(19, tripSummary.getDestinationImagePath());
                 }
                 if (tripSummary.getOwnerProfilePicUrl() == null) {
-                    statement.f1(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.E0(20, tripSummary.getOwnerProfilePicUrl());
+                    statement.bindString(20, tripSummary.getOwnerProfilePicUrl());
                 }
-                statement.O0(21, (long) (tripSummary.isBusiness() ? 1 : 0));
+                statement.bindLong(21, (long) (tripSummary.isBusiness() ? 1 : 0));
                 // The map is stored as a single string column. The readers turn it back with
                 // StringIntMapConverter.toStringIntMap, so the two directions must stay in step.
                 String fromStringIntMap = StringIntMapConverter.fromStringIntMap(tripSummary.getApprovalSummary());
                 if (fromStringIntMap == null) {
-                    statement.f1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.E0(22, fromStringIntMap);
+                    statement.bindString(22, fromStringIntMap);
                 }
                 if (tripSummary.getLocalizedWarningMessage() == null) {
-                    statement.f1(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.E0(23, tripSummary.getLocalizedWarningMessage());
+                    statement.bindString(23, tripSummary.getLocalizedWarningMessage());
                 }
             }
 
@@ -140,30 +146,30 @@ public final class RoomTripDao implements TripSummaryRoomDao {
             }
         };
         // Positions follow the column list in the query below, from 1 for id to 5 for linkUrl.
-        this.__insertionAdapterOfTripsGeneralDisplayMessage = new androidx.room.c<TripsGeneralDisplayMessage>(database) {
+        this.__insertionAdapterOfTripsGeneralDisplayMessage = new EntityInsertionAdapter<TripsGeneralDisplayMessage>(database) {
             @Override
-            public void bind(g.v.a.f_2 statement, TripsGeneralDisplayMessage tripsGeneralDisplayMessage) {
+            public void bind(SupportSQLiteStatement statement, TripsGeneralDisplayMessage tripsGeneralDisplayMessage) {
                 // The id is a primitive long with no null branch. The query maps 0 to NULL.
-                statement.O0(1, tripsGeneralDisplayMessage.getId());
+                statement.bindLong(1, tripsGeneralDisplayMessage.getId());
                 if (tripsGeneralDisplayMessage.getLocalizedHeaderText() == null) {
-                    statement.f1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.E0(2, tripsGeneralDisplayMessage.getLocalizedHeaderText());
+                    statement.bindString(2, tripsGeneralDisplayMessage.getLocalizedHeaderText());
                 }
                 if (tripsGeneralDisplayMessage.getLocalizedText() == null) {
-                    statement.f1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E0(3, tripsGeneralDisplayMessage.getLocalizedText());
+                    statement.bindString(3, tripsGeneralDisplayMessage.getLocalizedText());
                 }
                 if (tripsGeneralDisplayMessage.getLocalizedLinkText() == null) {
-                    statement.f1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E0(4, tripsGeneralDisplayMessage.getLocalizedLinkText());
+                    statement.bindString(4, tripsGeneralDisplayMessage.getLocalizedLinkText());
                 }
                 if (tripsGeneralDisplayMessage.getLinkUrl() == null) {
-                    statement.f1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E0(5, tripsGeneralDisplayMessage.getLinkUrl());
+                    statement.bindString(5, tripsGeneralDisplayMessage.getLinkUrl());
                 }
             }
 
@@ -174,7 +180,7 @@ public final class RoomTripDao implements TripSummaryRoomDao {
                 return "INSERT OR REPLACE INTO `trips_general_display_messages_table` (`id`,`localizedHeaderText`,`localizedText`,`localizedLinkText`,`linkUrl`) VALUES (nullif(?, 0),?,?,?,?)";
             }
         };
-        this.__preparedStmtOfDeleteTrip = new androidx.room.q(database) {
+        this.__preparedStmtOfDeleteTrip = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Matching uses LIKE, so % and _ in the argument act as wildcards and one call can
@@ -183,14 +189,14 @@ public final class RoomTripDao implements TripSummaryRoomDao {
                 return "DELETE FROM trips_summaries_table WHERE encodedTripId LIKE ?";
             }
         };
-        this.__preparedStmtOfDeleteAllTrips = new androidx.room.q(database) {
+        this.__preparedStmtOfDeleteAllTrips = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // This removes every trip row and does not touch the display messages table.
                 return "DELETE FROM trips_summaries_table";
             }
         };
-        this.__preparedStmtOfDeleteAllGeneralDisplayMessages = new androidx.room.q(database) {
+        this.__preparedStmtOfDeleteAllGeneralDisplayMessages = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // This removes every display message and does not touch the trips table.
@@ -203,13 +209,13 @@ public final class RoomTripDao implements TripSummaryRoomDao {
     public void deleteAllGeneralDisplayMessages() {
         // The check runs before any statement is acquired or transaction opened.
         this.__db.assertNotSuspendingTransaction();
-        g.v.a.f_2 acquire = this.__preparedStmtOfDeleteAllGeneralDisplayMessages.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAllGeneralDisplayMessages.acquire();
         // The transaction begins after the statement is acquired. endTransaction sits in finally,
         // so if the delete throws, setTransactionSuccessful is skipped and the transaction is
         // rolled back. The statement is released only after the transaction has ended.
         this.__db.beginTransaction();
         try {
-            acquire.x();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -222,10 +228,10 @@ public final class RoomTripDao implements TripSummaryRoomDao {
         // The steps here are the same as in deleteAllGeneralDisplayMessages: begin the
         // transaction, delete, mark it successful, then end it in finally.
         this.__db.assertNotSuspendingTransaction();
-        g.v.a.f_2 acquire = this.__preparedStmtOfDeleteAllTrips.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAllTrips.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.x();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -236,17 +242,17 @@ public final class RoomTripDao implements TripSummaryRoomDao {
     @Override
     public void deleteTrip(String str) {
         this.__db.assertNotSuspendingTransaction();
-        g.v.a.f_2 acquire = this.__preparedStmtOfDeleteTrip.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteTrip.acquire();
         if (str == null) {
-            acquire.f1(1);
+            acquire.bindNull(1);
         } else {
-            acquire.E0(1, str);
+            acquire.bindString(1, str);
         }
         // The argument is bound before the transaction opens. The delete and the commit then
         // happen together inside it.
         this.__db.beginTransaction();
         try {
-            acquire.x();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -256,37 +262,37 @@ public final class RoomTripDao implements TripSummaryRoomDao {
 
     @Override
     public List<TripSummary> getAllTrips() {
-        m_2 query = m_2.c("SELECT * FROM trips_summaries_table", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trips_summaries_table", 0);
         this.__db.assertNotSuspendingTransaction();
         // The cursor is opened after the transaction check and closed in finally, so it is
         // released even if mapping a row throws.
-        Cursor cursor = androidx.room.t.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Column positions are resolved by name once, before the loop. Because of that, the
             // order of columns that SELECT * returns does not matter.
-            int encodedTripIdIndex = androidx.room.t.b.c(cursor, "encodedTripId");
-            int tripHashIndex = androidx.room.t.b.c(cursor, "tripHash");
-            int modificationTimestampIndex = androidx.room.t.b.c(cursor, "modificationTimestamp");
-            int ctidIndex = androidx.room.t.b.c(cursor, "ctid");
-            int destinationIdIndex = androidx.room.t.b.c(cursor, "destinationId");
-            int destinationNameIndex = androidx.room.t.b.c(cursor, "destinationName");
-            int tripNameIndex = androidx.room.t.b.c(cursor, "tripName");
-            int startTimestampIndex = androidx.room.t.b.c(cursor, "startTimestamp");
-            int endTimestampIndex = androidx.room.t.b.c(cursor, "endTimestamp");
-            int editorIndex = androidx.room.t.b.c(cursor, "editor");
-            int ownerIndex = androidx.room.t.b.c(cursor, "owner");
-            int encodedOwnerUidIndex = androidx.room.t.b.c(cursor, "encodedOwnerUid");
-            int sharedNameIndex = androidx.room.t.b.c(cursor, "sharedName");
-            int sharingStringIndex = androidx.room.t.b.c(cursor, "sharingString");
-            int shareUrlIndex = androidx.room.t.b.c(cursor, "shareUrl");
-            int majorTypesIndex = androidx.room.t.b.c(cursor, "majorTypes");
-            int upcomingIndex = androidx.room.t.b.c(cursor, "upcoming");
-            int destinationImageUrlIndex = androidx.room.t.b.c(cursor, "destinationImageUrl");
-            int destinationImagePathIndex = androidx.room.t.b.c(cursor, "destinationImagePath");
-            int ownerProfilePicUrlIndex = androidx.room.t.b.c(cursor, "ownerProfilePicUrl");
-            int businessIndex = androidx.room.t.b.c(cursor, "business");
-            int approvalSummaryIndex = androidx.room.t.b.c(cursor, "approvalSummary");
-            int localizedWarningMessageIndex = androidx.room.t.b.c(cursor, "localizedWarningMessage");
+            int encodedTripIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encodedTripId");
+            int tripHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripHash");
+            int modificationTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modificationTimestamp");
+            int ctidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ctid");
+            int destinationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationId");
+            int destinationNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationName");
+            int tripNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripName");
+            int startTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTimestamp");
+            int endTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTimestamp");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editor");
+            int ownerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner");
+            int encodedOwnerUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encodedOwnerUid");
+            int sharedNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedName");
+            int sharingStringIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharingString");
+            int shareUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareUrl");
+            int majorTypesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "majorTypes");
+            int upcomingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upcoming");
+            int destinationImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationImageUrl");
+            int destinationImagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationImagePath");
+            int ownerProfilePicUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerProfilePicUrl");
+            int businessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business");
+            int approvalSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "approvalSummary");
+            int localizedWarningMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localizedWarningMessage");
             // The list is presized to the row count. An empty table yields an empty list, never
             // null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -332,23 +338,23 @@ public final class RoomTripDao implements TripSummaryRoomDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
     @Override
     public List<TripsGeneralDisplayMessage> getDisplayMessages() {
-        m_2 query = m_2.c("SELECT * FROM trips_general_display_messages_table", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trips_general_display_messages_table", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.t.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // All five column positions are resolved before the loop, so a missing column fails
             // before any row is read.
-            int idIndex = androidx.room.t.b.c(cursor, "id");
-            int localizedHeaderTextIndex = androidx.room.t.b.c(cursor, "localizedHeaderText");
-            int localizedTextIndex = androidx.room.t.b.c(cursor, "localizedText");
-            int localizedLinkTextIndex = androidx.room.t.b.c(cursor, "localizedLinkText");
-            int linkUrlIndex = androidx.room.t.b.c(cursor, "linkUrl");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int localizedHeaderTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localizedHeaderText");
+            int localizedTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localizedText");
+            int localizedLinkTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localizedLinkText");
+            int linkUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "linkUrl");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // The constructor takes only the four text fields, so the id is set separately
@@ -360,7 +366,7 @@ public final class RoomTripDao implements TripSummaryRoomDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -368,33 +374,33 @@ public final class RoomTripDao implements TripSummaryRoomDao {
     public List<TripSummary> getPastTrips() {
         // The adapter only writes 0 or 1 to this column, so every row saved through saveTrip or
         // saveTrips shows up in exactly one of getPastTrips and getUpcomingTrips.
-        m_2 query = m_2.c("SELECT * FROM trips_summaries_table WHERE upcoming = 0", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trips_summaries_table WHERE upcoming = 0", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.t.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int encodedTripIdIndex = androidx.room.t.b.c(cursor, "encodedTripId");
-            int tripHashIndex = androidx.room.t.b.c(cursor, "tripHash");
-            int modificationTimestampIndex = androidx.room.t.b.c(cursor, "modificationTimestamp");
-            int ctidIndex = androidx.room.t.b.c(cursor, "ctid");
-            int destinationIdIndex = androidx.room.t.b.c(cursor, "destinationId");
-            int destinationNameIndex = androidx.room.t.b.c(cursor, "destinationName");
-            int tripNameIndex = androidx.room.t.b.c(cursor, "tripName");
-            int startTimestampIndex = androidx.room.t.b.c(cursor, "startTimestamp");
-            int endTimestampIndex = androidx.room.t.b.c(cursor, "endTimestamp");
-            int editorIndex = androidx.room.t.b.c(cursor, "editor");
-            int ownerIndex = androidx.room.t.b.c(cursor, "owner");
-            int encodedOwnerUidIndex = androidx.room.t.b.c(cursor, "encodedOwnerUid");
-            int sharedNameIndex = androidx.room.t.b.c(cursor, "sharedName");
-            int sharingStringIndex = androidx.room.t.b.c(cursor, "sharingString");
-            int shareUrlIndex = androidx.room.t.b.c(cursor, "shareUrl");
-            int majorTypesIndex = androidx.room.t.b.c(cursor, "majorTypes");
-            int upcomingIndex = androidx.room.t.b.c(cursor, "upcoming");
-            int destinationImageUrlIndex = androidx.room.t.b.c(cursor, "destinationImageUrl");
-            int destinationImagePathIndex = androidx.room.t.b.c(cursor, "destinationImagePath");
-            int ownerProfilePicUrlIndex = androidx.room.t.b.c(cursor, "ownerProfilePicUrl");
-            int businessIndex = androidx.room.t.b.c(cursor, "business");
-            int approvalSummaryIndex = androidx.room.t.b.c(cursor, "approvalSummary");
-            int localizedWarningMessageIndex = androidx.room.t.b.c(cursor, "localizedWarningMessage");
+            int encodedTripIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encodedTripId");
+            int tripHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripHash");
+            int modificationTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modificationTimestamp");
+            int ctidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ctid");
+            int destinationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationId");
+            int destinationNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationName");
+            int tripNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripName");
+            int startTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTimestamp");
+            int endTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTimestamp");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editor");
+            int ownerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner");
+            int encodedOwnerUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encodedOwnerUid");
+            int sharedNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedName");
+            int sharingStringIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharingString");
+            int shareUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareUrl");
+            int majorTypesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "majorTypes");
+            int upcomingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upcoming");
+            int destinationImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationImageUrl");
+            int destinationImagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationImagePath");
+            int ownerProfilePicUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerProfilePicUrl");
+            int businessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business");
+            int approvalSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "approvalSummary");
+            int localizedWarningMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localizedWarningMessage");
             // The mapping below repeats getAllTrips field for field. A change to one copy has to
             // be made in all three readers.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -436,7 +442,7 @@ public final class RoomTripDao implements TripSummaryRoomDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -444,33 +450,33 @@ public final class RoomTripDao implements TripSummaryRoomDao {
     public List<TripSummary> getUpcomingTrips() {
         // This is the counterpart of getPastTrips. A row whose upcoming value is neither 0 nor 1
         // is returned by getAllTrips but by neither filtered query.
-        m_2 query = m_2.c("SELECT * FROM trips_summaries_table WHERE upcoming = 1", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trips_summaries_table WHERE upcoming = 1", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = androidx.room.t.c.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int encodedTripIdIndex = androidx.room.t.b.c(cursor, "encodedTripId");
-            int tripHashIndex = androidx.room.t.b.c(cursor, "tripHash");
-            int modificationTimestampIndex = androidx.room.t.b.c(cursor, "modificationTimestamp");
-            int ctidIndex = androidx.room.t.b.c(cursor, "ctid");
-            int destinationIdIndex = androidx.room.t.b.c(cursor, "destinationId");
-            int destinationNameIndex = androidx.room.t.b.c(cursor, "destinationName");
-            int tripNameIndex = androidx.room.t.b.c(cursor, "tripName");
-            int startTimestampIndex = androidx.room.t.b.c(cursor, "startTimestamp");
-            int endTimestampIndex = androidx.room.t.b.c(cursor, "endTimestamp");
-            int editorIndex = androidx.room.t.b.c(cursor, "editor");
-            int ownerIndex = androidx.room.t.b.c(cursor, "owner");
-            int encodedOwnerUidIndex = androidx.room.t.b.c(cursor, "encodedOwnerUid");
-            int sharedNameIndex = androidx.room.t.b.c(cursor, "sharedName");
-            int sharingStringIndex = androidx.room.t.b.c(cursor, "sharingString");
-            int shareUrlIndex = androidx.room.t.b.c(cursor, "shareUrl");
-            int majorTypesIndex = androidx.room.t.b.c(cursor, "majorTypes");
-            int upcomingIndex = androidx.room.t.b.c(cursor, "upcoming");
-            int destinationImageUrlIndex = androidx.room.t.b.c(cursor, "destinationImageUrl");
-            int destinationImagePathIndex = androidx.room.t.b.c(cursor, "destinationImagePath");
-            int ownerProfilePicUrlIndex = androidx.room.t.b.c(cursor, "ownerProfilePicUrl");
-            int businessIndex = androidx.room.t.b.c(cursor, "business");
-            int approvalSummaryIndex = androidx.room.t.b.c(cursor, "approvalSummary");
-            int localizedWarningMessageIndex = androidx.room.t.b.c(cursor, "localizedWarningMessage");
+            int encodedTripIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encodedTripId");
+            int tripHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripHash");
+            int modificationTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modificationTimestamp");
+            int ctidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ctid");
+            int destinationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationId");
+            int destinationNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationName");
+            int tripNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tripName");
+            int startTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTimestamp");
+            int endTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTimestamp");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editor");
+            int ownerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "owner");
+            int encodedOwnerUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encodedOwnerUid");
+            int sharedNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharedName");
+            int sharingStringIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharingString");
+            int shareUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shareUrl");
+            int majorTypesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "majorTypes");
+            int upcomingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upcoming");
+            int destinationImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationImageUrl");
+            int destinationImagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationImagePath");
+            int ownerProfilePicUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerProfilePicUrl");
+            int businessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "business");
+            int approvalSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "approvalSummary");
+            int localizedWarningMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localizedWarningMessage");
             // The mapping below repeats getAllTrips field for field. A change to one copy has to
             // be made in all three readers.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -512,7 +518,7 @@ public final class RoomTripDao implements TripSummaryRoomDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 

@@ -523,7 +523,7 @@ public final class TripDaoImpl implements TripDao {
         this.__db.beginTransaction();
 
         try {
-            _stmt.x();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -539,7 +539,7 @@ public final class TripDaoImpl implements TripDao {
         this.__db.beginTransaction();
 
         try {
-            _stmt.x();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -563,7 +563,7 @@ public final class TripDaoImpl implements TripDao {
         this.__db.beginTransaction();
 
         try {
-            _stmt.x();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -588,25 +588,25 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfEncodedTripId = CursorUtil.c(_cursor, "encodedTripId");
-            int _cursorIndexOfTripName = CursorUtil.c(_cursor, "tripName");
-            int _cursorIndexOfDestination = CursorUtil.c(_cursor, "destination");
-            int _cursorIndexOfDestinationId = CursorUtil.c(_cursor, "destinationId");
-            int _cursorIndexOfDestinationImageUrl = CursorUtil.c(_cursor, "destinationImageUrl");
-            int _cursorIndexOfDestinationLat = CursorUtil.c(_cursor, "destinationLat");
-            int _cursorIndexOfDestinationLon = CursorUtil.c(_cursor, "destinationLon");
-            int _cursorIndexOfNotes = CursorUtil.c(_cursor, "notes");
-            int _cursorIndexOfShareUrl = CursorUtil.c(_cursor, "shareUrl");
-            int _cursorIndexOfUpcoming = CursorUtil.c(_cursor, "upcoming");
-            int _cursorIndexOfStartTimestamp = CursorUtil.c(_cursor, "startTimestamp");
-            int _cursorIndexOfEndTimestamp = CursorUtil.c(_cursor, "endTimestamp");
-            int _cursorIndexOfModificationTimestamp = CursorUtil.c(_cursor, "modificationTimestamp");
-            int _cursorIndexOfFocusTripEventId = CursorUtil.c(_cursor, "focusTripEventId");
-            int _cursorIndexOfFocusLegnum = CursorUtil.c(_cursor, "focusLegnum");
-            int _cursorIndexOfFocusSegnum = CursorUtil.c(_cursor, "focusSegnum");
-            int _cursorIndexOfPermissions = CursorUtil.c(_cursor, "permissions");
-            int _cursorIndexOfUserNotificationPreferences = CursorUtil.c(_cursor, "userNotificationPreferences");
-            int _cursorIndexOfPublicAccess = CursorUtil.c(_cursor, "publicAccess");
+            int _cursorIndexOfEncodedTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "encodedTripId");
+            int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+            int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+            int _cursorIndexOfDestinationId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationId");
+            int _cursorIndexOfDestinationImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationImageUrl");
+            int _cursorIndexOfDestinationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLat");
+            int _cursorIndexOfDestinationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLon");
+            int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
+            int _cursorIndexOfUpcoming = CursorUtil.getColumnIndexOrThrow(_cursor, "upcoming");
+            int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+            int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+            int _cursorIndexOfModificationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modificationTimestamp");
+            int _cursorIndexOfFocusTripEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "focusTripEventId");
+            int _cursorIndexOfFocusLegnum = CursorUtil.getColumnIndexOrThrow(_cursor, "focusLegnum");
+            int _cursorIndexOfFocusSegnum = CursorUtil.getColumnIndexOrThrow(_cursor, "focusSegnum");
+            int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+            int _cursorIndexOfUserNotificationPreferences = CursorUtil.getColumnIndexOrThrow(_cursor, "userNotificationPreferences");
+            int _cursorIndexOfPublicAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "publicAccess");
             if (_cursor.moveToFirst()) {
                 _result = new TripDetails();
                 _result.setEncodedTripId(_cursor.getString(_cursorIndexOfEncodedTripId));
@@ -661,7 +661,7 @@ public final class TripDaoImpl implements TripDao {
             // Closing the cursor in finally means it is closed on every path, including when
             // mapping a row throws.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -674,25 +674,25 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfEncodedTripId = CursorUtil.c(_cursor, "encodedTripId");
-            int _cursorIndexOfTripName = CursorUtil.c(_cursor, "tripName");
-            int _cursorIndexOfDestination = CursorUtil.c(_cursor, "destination");
-            int _cursorIndexOfDestinationId = CursorUtil.c(_cursor, "destinationId");
-            int _cursorIndexOfDestinationImageUrl = CursorUtil.c(_cursor, "destinationImageUrl");
-            int _cursorIndexOfDestinationLat = CursorUtil.c(_cursor, "destinationLat");
-            int _cursorIndexOfDestinationLon = CursorUtil.c(_cursor, "destinationLon");
-            int _cursorIndexOfNotes = CursorUtil.c(_cursor, "notes");
-            int _cursorIndexOfShareUrl = CursorUtil.c(_cursor, "shareUrl");
-            int _cursorIndexOfUpcoming = CursorUtil.c(_cursor, "upcoming");
-            int _cursorIndexOfStartTimestamp = CursorUtil.c(_cursor, "startTimestamp");
-            int _cursorIndexOfEndTimestamp = CursorUtil.c(_cursor, "endTimestamp");
-            int _cursorIndexOfModificationTimestamp = CursorUtil.c(_cursor, "modificationTimestamp");
-            int _cursorIndexOfFocusTripEventId = CursorUtil.c(_cursor, "focusTripEventId");
-            int _cursorIndexOfFocusLegnum = CursorUtil.c(_cursor, "focusLegnum");
-            int _cursorIndexOfFocusSegnum = CursorUtil.c(_cursor, "focusSegnum");
-            int _cursorIndexOfPermissions = CursorUtil.c(_cursor, "permissions");
-            int _cursorIndexOfUserNotificationPreferences = CursorUtil.c(_cursor, "userNotificationPreferences");
-            int _cursorIndexOfPublicAccess = CursorUtil.c(_cursor, "publicAccess");
+            int _cursorIndexOfEncodedTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "encodedTripId");
+            int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+            int _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "destination");
+            int _cursorIndexOfDestinationId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationId");
+            int _cursorIndexOfDestinationImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationImageUrl");
+            int _cursorIndexOfDestinationLat = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLat");
+            int _cursorIndexOfDestinationLon = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationLon");
+            int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+            int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
+            int _cursorIndexOfUpcoming = CursorUtil.getColumnIndexOrThrow(_cursor, "upcoming");
+            int _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimestamp");
+            int _cursorIndexOfEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimestamp");
+            int _cursorIndexOfModificationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modificationTimestamp");
+            int _cursorIndexOfFocusTripEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "focusTripEventId");
+            int _cursorIndexOfFocusLegnum = CursorUtil.getColumnIndexOrThrow(_cursor, "focusLegnum");
+            int _cursorIndexOfFocusSegnum = CursorUtil.getColumnIndexOrThrow(_cursor, "focusSegnum");
+            int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+            int _cursorIndexOfUserNotificationPreferences = CursorUtil.getColumnIndexOrThrow(_cursor, "userNotificationPreferences");
+            int _cursorIndexOfPublicAccess = CursorUtil.getColumnIndexOrThrow(_cursor, "publicAccess");
             // The list is sized to the row count, so it does not grow while rows are added. A
             // query with no matches returns an empty list, never null.
             List<TripDetails> _result = new ArrayList<>(_cursor.getCount());
@@ -746,7 +746,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -765,10 +765,10 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfDateTimestamp = CursorUtil.c(_cursor, "dateTimestamp");
-            int _cursorIndexOfCityName = CursorUtil.c(_cursor, "cityName");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfDateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "dateTimestamp");
+            int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
             List<TripDay> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -783,7 +783,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -802,17 +802,17 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripEventId = CursorUtil.c(_cursor, "tripEventId");
-            int _cursorIndexOfTripDayId = CursorUtil.c(_cursor, "tripDayId");
-            int _cursorIndexOfLegnum = CursorUtil.c(_cursor, "legnum");
-            int _cursorIndexOfSegnum = CursorUtil.c(_cursor, "segnum");
-            int _cursorIndexOfTimeZoneId = CursorUtil.c(_cursor, "timeZoneId");
-            int _cursorIndexOfFragmentTimestamp = CursorUtil.c(_cursor, "fragmentTimestamp");
-            int _cursorIndexOfSearchTimestamp = CursorUtil.c(_cursor, "searchTimestamp");
-            int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-            int _cursorIndexOfSubtype = CursorUtil.c(_cursor, "subtype");
-            int _cursorIndexOfSavedGroupEventIds = CursorUtil.c(_cursor, "savedGroupEventIds");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripEventId");
+            int _cursorIndexOfTripDayId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDayId");
+            int _cursorIndexOfLegnum = CursorUtil.getColumnIndexOrThrow(_cursor, "legnum");
+            int _cursorIndexOfSegnum = CursorUtil.getColumnIndexOrThrow(_cursor, "segnum");
+            int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+            int _cursorIndexOfFragmentTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "fragmentTimestamp");
+            int _cursorIndexOfSearchTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "searchTimestamp");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+            int _cursorIndexOfSavedGroupEventIds = CursorUtil.getColumnIndexOrThrow(_cursor, "savedGroupEventIds");
             List<EventFragment> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -841,7 +841,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -859,14 +859,14 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfEditor = CursorUtil.c(_cursor, "editor");
-            int _cursorIndexOfAccountConfirmed = CursorUtil.c(_cursor, "accountConfirmed");
-            int _cursorIndexOfOwner = CursorUtil.c(_cursor, "owner");
-            int _cursorIndexOfCurrentUser = CursorUtil.c(_cursor, "currentUser");
-            int _cursorIndexOfDisplayName = CursorUtil.c(_cursor, "displayName");
-            int _cursorIndexOfEncodedUid = CursorUtil.c(_cursor, "encodedUid");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfEditor = CursorUtil.getColumnIndexOrThrow(_cursor, "editor");
+            int _cursorIndexOfAccountConfirmed = CursorUtil.getColumnIndexOrThrow(_cursor, "accountConfirmed");
+            int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+            int _cursorIndexOfCurrentUser = CursorUtil.getColumnIndexOrThrow(_cursor, "currentUser");
+            int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            int _cursorIndexOfEncodedUid = CursorUtil.getColumnIndexOrThrow(_cursor, "encodedUid");
             List<TripShare> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -895,7 +895,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -912,12 +912,12 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfEventDetailsJson = CursorUtil.c(_cursor, "eventDetailsJson");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfEventDetailsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDetailsJson");
             // The object's eventId is read from the tripEventId column, matching where the insert
             // adapter writes it.
-            int _cursorIndexOfEventId = CursorUtil.c(_cursor, "tripEventId");
+            int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripEventId");
             List<EventDetails2> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -932,7 +932,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -945,10 +945,10 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfEventDetailsJson = CursorUtil.c(_cursor, "eventDetailsJson");
-            int _cursorIndexOfEventId = CursorUtil.c(_cursor, "tripEventId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfEventDetailsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDetailsJson");
+            int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripEventId");
             List<EventDetails2> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -963,7 +963,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1002,10 +1002,10 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfEventDetailsJson = CursorUtil.c(_cursor, "eventDetailsJson");
-            int _cursorIndexOfEventId = CursorUtil.c(_cursor, "tripEventId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfEventDetailsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDetailsJson");
+            int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripEventId");
             List<EventDetails2> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -1020,7 +1020,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1040,10 +1040,10 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfEventDetailsJson = CursorUtil.c(_cursor, "eventDetailsJson");
-            int _cursorIndexOfEventId = CursorUtil.c(_cursor, "tripEventId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfEventDetailsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDetailsJson");
+            int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripEventId");
             // If several rows share this tripEventId, only the first one is mapped.
             if (_cursor.moveToFirst()) {
                 _result = new EventDetails2();
@@ -1056,7 +1056,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1075,12 +1075,12 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfLocalizedHeaderText = CursorUtil.c(_cursor, "localizedHeaderText");
-            int _cursorIndexOfLocalizedText = CursorUtil.c(_cursor, "localizedText");
-            int _cursorIndexOfLocalizedLinkText = CursorUtil.c(_cursor, "localizedLinkText");
-            int _cursorIndexOfLinkUrl = CursorUtil.c(_cursor, "linkUrl");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfLocalizedHeaderText = CursorUtil.getColumnIndexOrThrow(_cursor, "localizedHeaderText");
+            int _cursorIndexOfLocalizedText = CursorUtil.getColumnIndexOrThrow(_cursor, "localizedText");
+            int _cursorIndexOfLocalizedLinkText = CursorUtil.getColumnIndexOrThrow(_cursor, "localizedLinkText");
+            int _cursorIndexOfLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUrl");
             List<TripDisplayMessage> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -1104,7 +1104,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1123,9 +1123,9 @@ public final class TripDaoImpl implements TripDao {
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            int _cursorIndexOfTripDetailsId = CursorUtil.c(_cursor, "tripDetailsId");
-            int _cursorIndexOfNoteJson = CursorUtil.c(_cursor, "noteJson");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTripDetailsId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripDetailsId");
+            int _cursorIndexOfNoteJson = CursorUtil.getColumnIndexOrThrow(_cursor, "noteJson");
             List<TripNotesHolder> _result = new ArrayList<>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -1144,7 +1144,7 @@ public final class TripDaoImpl implements TripDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 }

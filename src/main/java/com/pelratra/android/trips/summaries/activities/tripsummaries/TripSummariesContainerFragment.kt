@@ -140,10 +140,10 @@ class TripSummariesContainerFragment : BaseFragment(), NavigationHost {
     ) {
         val transaction = childFragmentManager.beginTransaction()
         if (fragmentToRemove != null) {
-            transaction.t(fragmentToRemove)
+            transaction.remove(fragmentToRemove)
         }
-        transaction.d(container, cls, null, tag)
-        transaction.k()
+        transaction.add(container, cls, null, tag)
+        transaction.commitNow()
     }
 
     /**

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import com.pelratra.android.core.io.ColorIntTypeAdapter
+import com.pelratra.android.core.json.ColorTypeAdapter
 
 /**
- * Every color is optional and defaults to null. JSON values go through ColorIntTypeAdapter instead
+ * Every color is optional and defaults to null. JSON values go through ColorTypeAdapter instead
  * of Gson's plain int parsing. The parcel layout follows the constructor parameter order, so
  * adding or reordering a field means updating writeToParcel and createFromParcel together.
  */
-public data class ColorPaletteTheme(@SerializedName("backgroundColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val backgroundColor: Int? = null, @SerializedName("buttonBackgroundColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val buttonBackgroundColor: Int? = null, @SerializedName("buttonFocusColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val buttonFocusColor: Int? = null, @SerializedName("buttonHoverColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val buttonHoverColor: Int? = null, @SerializedName("buttonTextColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val buttonTextColor: Int? = null, @SerializedName("popupDialogBackgroundColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val popupDialogBackgroundColor: Int? = null, @SerializedName("popupDialogTextColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val popupDialogTextColor: Int? = null, @SerializedName("primaryTextColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val primaryTextColor: Int? = null, @SerializedName("secondaryTextColor") @JsonAdapter(value = ColorIntTypeAdapter::class) public val secondaryTextColor: Int? = null) : Parcelable {
+public data class ColorPaletteTheme(@SerializedName("backgroundColor") @JsonAdapter(value = ColorTypeAdapter::class) public val backgroundColor: Int? = null, @SerializedName("buttonBackgroundColor") @JsonAdapter(value = ColorTypeAdapter::class) public val buttonBackgroundColor: Int? = null, @SerializedName("buttonFocusColor") @JsonAdapter(value = ColorTypeAdapter::class) public val buttonFocusColor: Int? = null, @SerializedName("buttonHoverColor") @JsonAdapter(value = ColorTypeAdapter::class) public val buttonHoverColor: Int? = null, @SerializedName("buttonTextColor") @JsonAdapter(value = ColorTypeAdapter::class) public val buttonTextColor: Int? = null, @SerializedName("popupDialogBackgroundColor") @JsonAdapter(value = ColorTypeAdapter::class) public val popupDialogBackgroundColor: Int? = null, @SerializedName("popupDialogTextColor") @JsonAdapter(value = ColorTypeAdapter::class) public val popupDialogTextColor: Int? = null, @SerializedName("primaryTextColor") @JsonAdapter(value = ColorTypeAdapter::class) public val primaryTextColor: Int? = null, @SerializedName("secondaryTextColor") @JsonAdapter(value = ColorTypeAdapter::class) public val secondaryTextColor: Int? = null) : Parcelable {
     /**
      * Returns 0 because no file descriptors are written.
      */

@@ -3,8 +3,9 @@ package com.pelratra.android.search.details.stays.modular.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularSignUpConfirmation
 
-public data class EmailCollectionMessage(@SerializedName("localizedTitle") public val title: String? = null, @SerializedName("localizedDescription") public val description: String? = null, @SerializedName("localizedFormLabel") public val formLabel: String? = null, @SerializedName("localizedButtonText") public val buttonText: String? = null, @SerializedName("signUpConfirmation") public val signUpConfirmation: SignUpMessage? = null, @SerializedName("signUpError") public val signUpError: SignUpMessage? = null) : Parcelable {
+public data class EmailCollectionMessage(@SerializedName("localizedTitle") public val title: String? = null, @SerializedName("localizedDescription") public val description: String? = null, @SerializedName("localizedFormLabel") public val formLabel: String? = null, @SerializedName("localizedButtonText") public val buttonText: String? = null, @SerializedName("signUpConfirmation") public val signUpConfirmation: HotelModularSignUpConfirmation? = null, @SerializedName("signUpError") public val signUpError: HotelModularSignUpConfirmation? = null) : Parcelable {
     override fun describeContents(): Int = 0
 
     // Nullable messages are written as a presence flag (0 = null, 1 = present) followed by their contents.
@@ -20,7 +21,7 @@ public data class EmailCollectionMessage(@SerializedName("localizedTitle") publi
         } else {
             parcel.writeInt(1)
             // The message is written inline rather than through writeParcelable, so no class name
-            // precedes it and the reader must call SignUpMessage.CREATOR directly.
+            // precedes it and the reader must call HotelModularSignUpConfirmation.CREATOR directly.
             signUpConfirmation.writeToParcel(parcel, flags)
         }
         val signUpError = this.signUpError
@@ -41,8 +42,8 @@ public data class EmailCollectionMessage(@SerializedName("localizedTitle") publi
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else SignUpMessage.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) SignUpMessage.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() == 0) null else HotelModularSignUpConfirmation.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() != 0) HotelModularSignUpConfirmation.CREATOR.createFromParcel(parcel) else null
             )
         }
 

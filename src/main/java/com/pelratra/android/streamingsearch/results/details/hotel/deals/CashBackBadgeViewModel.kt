@@ -41,6 +41,6 @@ class CashBackBadgeViewModel(
         }?.show(view)
     }
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.layout_hotel_deals_cash_back_item, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.layout_hotel_deals_cash_back_item, 49)
 }

@@ -22,7 +22,7 @@ class FrenchDisclaimerViewModel(
 
     // 49 is the generated data binding variable id
     override fun getBindingGenerator(): BindingGenerator =
-        ListItem.BindingGenerator(R.layout.layout_hotel_deals_french_disclaimer, 49)
+       ListItem.BindingGenerator(R.layout.layout_hotel_deals_french_disclaimer, 49)
 
     /**
      * Does nothing when the view's context is not a NavigationDrawerActivity.

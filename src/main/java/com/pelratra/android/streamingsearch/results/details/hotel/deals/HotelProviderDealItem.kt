@@ -81,8 +81,8 @@ class HotelProviderDealItem(
      */
     val discountCouponViewModel = getDiscountCouponViewModel(provider, getLocalisedPrice(provider,request,context), getLocalisedPriceLabel(context), getDiscountPriceColor(context))
 
-    override val bindingGenerator: ListItem.BindingGenerator
-        get() = ListItem.BindingGenerator(R.layout.layout_hotel_deals_room, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.layout_hotel_deals_room, 101)
 
     fun onItemClick() {
         itemClicked(provider)

@@ -19,6 +19,6 @@ data class NoHotelDealsViewModel(
 
     // 101 is the generated data binding variable id
     override fun getBindingGenerator(): BindingGenerator =
-        BindingGenerator(R.layout.layout_hotel_deals_no_results, 101)
+       BindingGenerator(R.layout.layout_hotel_deals_no_results, 101)
 
 }

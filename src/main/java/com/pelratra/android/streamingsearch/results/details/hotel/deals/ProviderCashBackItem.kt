@@ -50,7 +50,7 @@ class ProviderCashBackItem(provider: HotelProvider, private val itemClicked: () 
 
     // 101 is the data binding variable id of this item
     override fun getBindingGenerator() =
-        ListItem.BindingGenerator(R.layout.layout_hotel_secret_deals_room, 101)
+       ListItem.BindingGenerator(R.layout.layout_hotel_secret_deals_room, 101)
 
     fun onItemClick() {
         itemClicked()

@@ -12,5 +12,5 @@ class SummaryNavigationViewModel(
 ) : ListItem {
     // 101 is the generated data binding variable id
     override fun getBindingGenerator(): BindingGenerator =
-        BindingGenerator(R.layout.layout_hotel_summary_navigation, 101)
+       BindingGenerator(R.layout.layout_hotel_summary_navigation, 101)
 }

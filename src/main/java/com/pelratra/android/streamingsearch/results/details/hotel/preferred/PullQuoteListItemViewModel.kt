@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.details.hotel.preferred
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
 
 data class PullQuoteListItemViewModel(

@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.functions.Func1
 import com.pelratra.android.dynamicfilters.DynamicFilterOptionsLoader
@@ -28,7 +28,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
     private val serversRepository: ServersRepository by inject()
     private val buildConfigHelper: BuildConfigHelper by inject()
 
-    val options: LiveData<List<AnyItem>> = MediatorLiveData<List<AnyItem>>().apply {
+    val options: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         // The search source passes its active filter, not this.filterData, as the filter data.
         addSource(search) { onOptionsUpdated(filterData = it?.activeFilter) }
         addSource(visibilityLiveData) { onOptionsUpdated(isVisible = it) }
@@ -148,7 +148,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
         dynamicFilterData: List<PricedFilterItem>? = getDynamicFilterOption()
     ) {
         // This cast holds because options is always created as a MediatorLiveData.
-        val options = this.options as MutableLiveData<List<AnyItem>>
+        val options = this.options as MutableLiveData<List<ListItem>>
         // A hidden filter, or one with no filter data, gets an empty list rather than stale items.
         options.value = if (filterData != null && isVisible == true) {
             val propertyTypeKeysByGroup = getPropertyTypeKeysByGroup()

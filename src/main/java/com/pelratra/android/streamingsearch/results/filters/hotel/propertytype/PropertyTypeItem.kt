@@ -19,7 +19,7 @@ class PropertyTypeItem private constructor(
     val isActive: Boolean
 ) : FilterOptionRow, ListItem {
     // 49 is the data binding variable id the item is bound to
-    override val bindingGenerator: ListItem.BindingGenerator get() = ListItem.BindingGenerator(R.layout.search_stays_filters_navigation_property_types_item, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =  ListItem.BindingGenerator(R.layout.search_stays_filters_navigation_property_types_item, 49)
 
     /**
      * Blank or null text hides its view. For example, a minPrice of " " gives isMinPriceVisible

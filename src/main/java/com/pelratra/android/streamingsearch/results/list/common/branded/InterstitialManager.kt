@@ -46,9 +46,9 @@ object InterstitialManager {
     }
 
     @JvmStatic
-    fun getInterstitialParameters(context: Context, storageKey: SearchTab): InterstitialParameters? {
+    fun getInterstitialParameters(context: Context, storageKey: SearchTab): InterstitialView.Parameter? {
         return SearchParamsStore.getInterstitialData(context, storageKey)
-                ?.let { Gson().fromJson(it, InterstitialParameters::class.java) }
+                ?.let { Gson().fromJson(it, InterstitialView.Parameter::class.java) }
     }
 
     private fun getLocationType(storageKey: SearchTab, isCountry: Boolean): String {
@@ -102,7 +102,7 @@ object InterstitialManager {
     @JvmStatic
     fun saveInterstitialParameters(context: Context, storageKey: SearchTab, imagePath: String?, destinationName: String?,
                                    locationType: String?, destinationId: String?) {
-        val parameters = InterstitialParameters(imagePath, destinationName, locationType, destinationId)
+        val parameters = InterstitialView.Parameter(imagePath, destinationName, locationType, destinationId)
         SearchParamsStore.saveInterstitialData(context, Gson().toJson(parameters), storageKey)
     }
 

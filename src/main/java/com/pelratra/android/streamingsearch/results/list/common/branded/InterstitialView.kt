@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
 import app.rx.SchedulersProvider
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.core.util.RxUtils
@@ -21,6 +22,7 @@ import com.pelratra.android.streamingsearch.params.SearchParamsStore.SearchTab
 import com.pelratra.android.swoodoo.R
 import com.nvanbenschoten.motion.ParallaxImageView
 import com.squareup.picasso.Picasso
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver
 import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -39,9 +41,9 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Resolved on first use without locking, so it must only be accessed from one thread.
      */
     private val schedulersProvider: SchedulersProvider by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(SchedulersProvider::class, null, null)
+        getKoin().get<SchedulersProvider>()
     }
-    var disposable: j.b.m.c.c? = null
+    var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private val layoutCallback: ((view: View, left: Int, top: Int, right: Int, bottom: Int,
                           oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) -> Unit) =
@@ -124,8 +126,8 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // Kept so onDetachedFromWindow can cancel the request before its observer touches views.
         disposable = InterstitialManager.updateInterstitialImageObservable(context, parameters.destinationId, parameters.locationType)
-                .z(schedulersProvider.main())
-                .I(InterstitialImageObserver(storageKey, parameters))
+                .observeOn(schedulersProvider.main())
+                .subscribeWith(InterstitialImageObserver(storageKey, parameters))
     }
 
     /**
@@ -155,7 +157,7 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
                     .load(R.drawable.interstitial_default)
                     .into(parallaxImageView)
         }
-        parallaxImageView.c()
+        parallaxImageView.registerSensorManager()
         parallaxImageView.setTiltSensitivity(TILT_SENSITIVITY)
         parallaxImageView.setParallaxIntensity(PARALLAX_SENSITIVITY)
         parallaxImageView.setScaledIntensities(true)
@@ -173,14 +175,14 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
         findViewById<CircleOverlayView>(ResourceIds.Id.backgroundCircleOverlay).centerY = cutOutCircleCenterY
         findViewById<CircleOverlayView>(ResourceIds.Id.backgroundCircleOverlay).setGradient(
                 (cutOutCircleCenterY + circleBoundTop - radiusAdjustment).toInt(),
-                g.h.e.d.n(Color.BLACK, 0),
-                g.h.e.d.n(Color.BLACK, GRADIENT_ALPHA))
+                ColorUtils.setAlphaComponent(Color.BLACK, 0),
+                ColorUtils.setAlphaComponent(Color.BLACK, GRADIENT_ALPHA))
         return circleBoundTop
     }
 
     override fun onDetachedFromWindow() {
         findViewById<ParallaxImageView>(ResourceIds.Id.parallaxBackground).apply {
-            f()
+            unregisterSensorManager()
             removeCallbacks(postDelayedRunnable)
         }
         // Disposes only a live subscription. A null or already disposed one is left alone.
@@ -225,7 +227,7 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
                          val locationType: String?, val destinationId: String?)
 
     inner class InterstitialImageObserver(private val storageKey: SearchTab, private val parameter: Parameter)
-        : j.b.m.h.d<String>() {
+        : DisposableMaybeObserver<String>() {
 
         override fun onSuccess(imagePath: String) {
             loadImageFromPath(imagePath)

@@ -37,7 +37,7 @@ class ResultsSheetViewModel(
      * Null when the modal has no items, rather than an empty list.
      */
     val items = searchModal.items?.map {
-        val iconUrl = if (darkModeStateHolder.isDarkMode) {
+        val iconUrl = if (darkModeStateHolder.isDarkMode()) {
             // In dark mode the dark image is used when present, otherwise the regular one.
             it.darkModeImageUrl ?: it.imageUrl
         } else {

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog
-import com.pelratra.android.databinding.TravelPolicyDialogBinding
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder
+import com.pelratra.android.databinding.CloseItemBindingBase
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -47,7 +47,7 @@ class TravelPolicyDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // No parent here; the view is attached through setView on the dialog.
-        val binding: TravelPolicyDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.travel_policy_dialog, null, false)
+        val binding: CloseItemBindingBase = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.travel_policy_dialog, null, false)
 
         binding.viewModel = viewModel
 
@@ -55,7 +55,7 @@ class TravelPolicyDialogFragment : DialogFragment() {
         // fragment.
         viewModel.closeCallback = { dismiss() }
 
-        return FormattedAlertDialog.Builder(requireContext())
+        return AlertDialogBuilder.Builder(requireContext())
                 .setView(binding.root)
                 .create()
     }

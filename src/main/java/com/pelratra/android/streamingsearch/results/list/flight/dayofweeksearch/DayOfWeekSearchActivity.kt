@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -44,7 +45,7 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
     private var duration: Int = 0
     private val adapter = PricePredictionAdapter()
 
-    private var sort = DayOfWeekSearchSort.PRICE
+    private var sort = PredictionSortOrder.PRICE
 
     private var hasDirectFlight = true
 
@@ -94,13 +95,13 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
             this.onFailureOrEmptyClicked()
         }
 
-        findViewById<TextView>(ResourceIds.id.sortByTitle).setCompoundDrawablesWithIntrinsicBounds(null, null, g.a.k.a.a.d(this, R.drawable.ic_swap_vertical), null)
+        findViewById<TextView>(ResourceIds.id.sortByTitle).setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.ic_swap_vertical), null)
         findViewById<TextView>(ResourceIds.id.sortByTitle).setOnClickListener {
             this.onSortByTitleClicked()
         }
 
         viewModel = ViewModelProviders.of(this).get(FlightPricePredictionViewModel::class.java)
-        viewModel.getLiveState().observe(this, Observer { this.handleResponse(it) })
+        viewModel.liveState.observe(this, Observer { this.handleResponse(it) })
 
         // This throws if the activity was started without the request extra that startActivity()
         // puts in.
@@ -117,7 +118,7 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
         } else {
             startDate = savedInstanceState.getSerializable(KEY_START_DATE) as LocalDate
             duration = savedInstanceState.getInt(KEY_DURATION)
-            sort = savedInstanceState.getSerializable(KEY_SORT) as DayOfWeekSearchSort
+            sort = savedInstanceState.getSerializable(KEY_SORT) as PredictionSortOrder
             // Setting isChecked here does not fire the click listener, so restoring the filter
             // triggers no tracking and no fetch.
             findViewById<CheckBox>(ResourceIds.id.nonstopOnly).isChecked = savedInstanceState.getBoolean(KEY_NONSTOP)
@@ -138,7 +139,7 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
         legs.add(StreamingFlightSearchRequestLeg(request.destination, request.origin, pricePrediction.endLocalDate, DatePickerFlexibleDateOption.EXACT))
         val request = StreamingFlightSearchRequest(this.request.ptcParams, CabinClass.ECONOMY, legs, this.request.pageType)
         // Only the price order is passed on. Date order leaves the result sort at its default.
-        if (sort === DayOfWeekSearchSort.PRICE) {
+        if (sort === PredictionSortOrder.PRICE) {
             request.setSort(SortOption.CHEAPEST)
         }
         if (findViewById<CheckBox>(ResourceIds.id.nonstopOnly).isChecked) {
@@ -236,7 +237,7 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
      * One prediction without a price is enough to show the no-nonstop message. An empty list
      * passes and is shown as empty content.
      */
-    private fun hasPrice(prediction: MutableList<FlexWeekPrediction>): Boolean = prediction.all { it.minPrice != null }
+    private fun hasPrice(prediction: List<FlexWeekPrediction>): Boolean = prediction.all { it.minPrice != null }
 
     private fun fetchPrices() {
         if (NetworkUtils.deviceIsOnline(this)) {
@@ -267,12 +268,12 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
     }
 
     private fun onSortByTitleClicked() {
-        if (sort == DayOfWeekSearchSort.PRICE) {
+        if (sort == PredictionSortOrder.PRICE) {
             DayOfWeekTrackingFacade.trackSortByDate()
-            setSort(DayOfWeekSearchSort.DATE)
+            setSort(PredictionSortOrder.DATE)
         } else {
             DayOfWeekTrackingFacade.trackSortByPrice()
-            setSort(DayOfWeekSearchSort.PRICE)
+            setSort(PredictionSortOrder.PRICE)
         }
     }
 
@@ -295,9 +296,9 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
         return TimeFormatUtils.daysBetween(startDate, newDate)
     }
 
-    private fun setSort(newSort: DayOfWeekSearchSort) {
+    private fun setSort(newSort: PredictionSortOrder) {
         sort = newSort
-        findViewById<TextView>(ResourceIds.id.sortByTitle).setText(if (sort == DayOfWeekSearchSort.PRICE) R.string.DAY_OF_WEEK_SEARCH_SORTING_PRICE else R.string.DAY_OF_WEEK_SEARCH_SORTING_DATE)
+        findViewById<TextView>(ResourceIds.id.sortByTitle).setText(if (sort == PredictionSortOrder.PRICE) R.string.DAY_OF_WEEK_SEARCH_SORTING_PRICE else R.string.DAY_OF_WEEK_SEARCH_SORTING_DATE)
         adapter.sortPrices(sort)
     }
 

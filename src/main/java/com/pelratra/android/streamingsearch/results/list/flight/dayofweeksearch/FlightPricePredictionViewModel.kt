@@ -19,7 +19,7 @@ internal class FlightPricePredictionViewModel : ViewModel(), org.koin.core.compo
      * threads.
      */
     private val schedulersProvider: app.rx.SchedulersProvider by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g<app.rx.SchedulersProvider>(app.rx.SchedulersProvider::class, null, null)
+        getKoin().get<app.rx.SchedulersProvider>()
     }
 
     val liveState: LiveData<PricePredictionResponse>
@@ -38,8 +38,8 @@ internal class FlightPricePredictionViewModel : ViewModel(), org.koin.core.compo
         val to = DateParser.toString(endDate)
 
         service.getFlightPricePrediction(origin, destination, from, to, nonstopOnly)
-            .U(schedulersProvider.io())
-            .S({ prediction ->
+            .subscribeOn(schedulersProvider.io())
+            .subscribe({ prediction ->
                 liveData.postValue(prediction)
             }, { e ->
                 CrashReporter.crashlytics(e)

@@ -1,20 +1,20 @@
 package com.pelratra.android.streamingsearch.results.list.flight.dayofweeksearch
 
-import j.b.m.b.b0
-import o.a0.f_2
-import o.a0.t
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * The view model passes startDate and endDate already turned into strings by DateParser.
  */
 interface PricePredictionService {
 
-    @f_2("/a/api/flightPricePrediction/predictSearchInsights")
+    @GET("/a/api/flightPricePrediction/predictSearchInsights")
     fun getFlightPricePrediction(
-        @t("origin") origin: String,
-        @t("destination") destination: String,
-        @t("startDate") startDate: String,
-        @t("endDate") endDate: String,
-        @t("nonstopOnly") nonstopOnly: Boolean?
-    ): b0<PricePredictionResponse>
+        @Query("origin") origin: String,
+        @Query("destination") destination: String,
+        @Query("startDate") startDate: String,
+        @Query("endDate") endDate: String,
+        @Query("nonstopOnly") nonstopOnly: Boolean?
+    ): Single<PricePredictionResponse>
 }

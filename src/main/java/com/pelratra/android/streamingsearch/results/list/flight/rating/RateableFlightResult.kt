@@ -14,7 +14,7 @@ class RateableFlightResult(val rating: Float, val durationMinutes: Int, val pric
             this(result.rating.toFloat(), result.durationMinutes, result.priceForAllTravelers.toInt())
 
     constructor(result: MergedFlightSearchResult) :
-            this(result.mmHappinessRating, result.durationMinutes, result.priceForAllTravelers.toInt())
+            this(result.mmHappinessRating.toFloat(), result.durationMinutes, result.priceForAllTravelers.toInt())
 
     // Boilerplate Parcelable
 

@@ -64,7 +64,7 @@ internal class FlightResultItem(
     val savedBadgeVisible: Boolean = true
     val savedBadgeEnabled: Boolean = true
 
-    override val bindingGenerator: BindingGenerator get() =
+    override fun getBindingGenerator(): BindingGenerator = 
         BindingGenerator(R.layout.saved_streamingsearch_flights_results_listitem_searchresult_content, 101)
 
     fun onResultClick() {

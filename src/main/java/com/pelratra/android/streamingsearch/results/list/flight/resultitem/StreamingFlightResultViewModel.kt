@@ -281,8 +281,8 @@ class StreamingFlightResultViewModel(
     }
 
     private fun setSavedBadgeDrawable(context: Context, itemSaved: Boolean) {
-        savedBadgeDrawable.postValue((if (itemSaved) PriceAlertIcon.SAVED_SEARCH_DETAIL else PriceAlertIcon.NOT_SAVED_SEARCH_DETAIL).getIcon())
-        savedBadgeContentDescription.postValue(if (itemSaved) context.getString(PriceAlertMessage.REMOVE_SAVED_RESULT_BUTTON.getMessage()) else context.getString(PriceAlertMessage.SAVE_RESULT_BUTTON.getMessage()))
+        savedBadgeDrawable.postValue((if (itemSaved) PriceAlertIcon.SAVED_SEARCH_DETAIL else PriceAlertIcon.NOT_SAVED_SEARCH_DETAIL).icon)
+        savedBadgeContentDescription.postValue(if (itemSaved) context.getString(PriceAlertMessage.REMOVE_SAVED_RESULT_BUTTON.message) else context.getString(PriceAlertMessage.SAVE_RESULT_BUTTON.message))
     }
 
     private fun setVisibilityOfSponsoredBadge(result: MergedFlightSearchResult) {

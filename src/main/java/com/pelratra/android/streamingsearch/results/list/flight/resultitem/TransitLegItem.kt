@@ -10,7 +10,7 @@ import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.appbase.view.TimeFormatUtils
-import com.pelratra.android.core.util.DateTimeUtils
+import com.pelratra.android.core.datetime.DateTimeUtils
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitLeg
@@ -58,7 +58,7 @@ internal class TransitLegItem(
     /**
      * The departure date is hidden on the Momondo flavor.
      */
-    val isDepartureDateVisible = !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo()
+    val isDepartureDateVisible = !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo
 
     val layoverCount = details.legs[legPosition].segments.count { it.isLayover }
     val layoverDurationMinutes = details.legs[legPosition].segments
@@ -79,7 +79,7 @@ internal class TransitLegItem(
 
     private fun Int.minutesToMilliseconds() = this * MILLISECONDS
 
-    override val bindingGenerator: BindingGenerator get() =
+    override fun getBindingGenerator(): BindingGenerator = 
         BindingGenerator(R.layout.saved_streamingsearch_flights_results_listitem_searchresult_leg, 101)
 
     companion object {
@@ -92,7 +92,7 @@ internal class TransitLegItem(
         // Timestamps are read in UTC, so the same-day check below compares UTC calendar dates, not
         // device-local ones.
         private fun toLocalDateTime(millis: Long): LocalDateTime {
-            return DateTimeUtils.ofMillisInZone(millis, ZoneOffset.UTC).toLocalDateTime()
+            return DateTimeUtils.ofMillisInZone(millis, ZoneOffset.UTC)
         }
 
         @JvmStatic
@@ -105,7 +105,7 @@ internal class TransitLegItem(
                 val text: CharSequence
                 if (baseDepartureTime.toLocalDate() == baseArrivalTime.toLocalDate()) {
                     text = dest
-                } else if (!KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo()) {
+                } else if (!KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) {
                     // arrival time followed by the signed day difference, the difference highlighted
                     val nightDiff = TimeFormatUtils.daysBetween(baseDepartureTime.toLocalDate(), baseArrivalTime.toLocalDate())
                     // For a two-day span this gives something like "10:05 +2"; "%+d" always prints

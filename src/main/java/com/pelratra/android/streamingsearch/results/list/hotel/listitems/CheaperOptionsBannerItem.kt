@@ -25,8 +25,8 @@ class CheaperOptionsBannerItem(
      */
     val linkMovementMethod: MovementMethod = LinkMovementMethod.getInstance()
 
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(
             layoutResId = R.layout.search_stays_results_listitem_cheaper_options_filtered_banner,
             variableId = 49,
         )

@@ -5,8 +5,8 @@ import android.text.method.MovementMethod
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.BoundItem
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.BoundItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.swoodoo.R
 

@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel.listitems
 
 import android.content.Context
 import android.view.View
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.streamingsearch.results.list.DisclaimerHeaderViewModel
 import com.pelratra.android.swoodoo.R
 

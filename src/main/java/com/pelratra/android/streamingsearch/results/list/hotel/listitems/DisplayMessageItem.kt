@@ -7,13 +7,13 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import com.google.android.material.snackbar.Snackbar
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.UrlUtil
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.search.common.model.SearchDisplayMessage
 import com.pelratra.android.swoodoo.R
 
-class DisplayMessageItem(h: SearchDisplayMessage, context: Context) : AnyItem {
+class DisplayMessageItem(h: SearchDisplayMessage, context: Context) : ListItem {
 
     val headerVisibility = if (h.header.isNullOrBlank()) GONE else VISIBLE
     val headerText = h.header

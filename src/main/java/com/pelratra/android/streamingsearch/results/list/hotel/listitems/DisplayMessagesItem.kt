@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.BoundItem
 import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.search.common.model.SearchDisplayMessage
@@ -19,7 +19,7 @@ class DisplayMessagesItem(private val messages: List<SearchDisplayMessage>, cont
     /**
      * Empty until the first bind fills it.
      */
-    val items: LiveData<List<AnyItem>> = MutableLiveData(emptyList())
+    val items: LiveData<List<ListItem>> = MutableLiveData(emptyList())
 
     override fun getBindingGenerator(): BindingGenerator = BindingGenerator(R.layout.search_stays_results_listitem_multiple_display_messages_banner, 49)
 
@@ -28,7 +28,7 @@ class DisplayMessagesItem(private val messages: List<SearchDisplayMessage>, cont
      * bind. Setting value requires the main thread.
      */
     override fun onBound(itemView: View, itemPosition: Int) {
-        (items as MutableLiveData<List<AnyItem>>).value = messages.map { DisplayMessageItem(it, itemView.context) }
+        (items as MutableLiveData<List<ListItem>>).value = messages.map { DisplayMessageItem(it, itemView.context) }
     }
 
     override fun onUnbound() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.ads.inlineads.placement.model.PlacedInlineAd
 import com.pelratra.android.appbase.ui.binding.BoundItem
-import com.pelratra.android.appbase.ui.binding.BindingGenerator
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.core.functions.ImageErrorAction
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.streamingsearch.results.list.InlineAdListener

@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.listitems
 
 import android.view.View
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.device.BrowserUtils
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils

@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.HotelFilter
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.hotels.search.controller.StaysFilterLabelGenerator
 import com.pelratra.android.search.filters.model.CategoryFilter

@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel.listitems
 
 import android.content.Context
 import android.view.View
-import com.pelratra.android.appbase.ui.adapters.any.AnyItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.k4b.tracking.ApproverTracker
@@ -18,7 +18,7 @@ class PolicyBannerItem(
     private val policyItems: List<String>,
     companyName: String,
     context: Context,
-) : AnyItem, KoinComponent {
+) : ListItem, KoinComponent {
 
     private val tracker: ApproverTracker by inject()
 

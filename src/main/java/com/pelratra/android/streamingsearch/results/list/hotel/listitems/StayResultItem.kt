@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.pelratra.android.appbase.tracking.StaysMemberRateTracker
 import com.pelratra.android.appbase.ui.binding.BoundItem
-import com.pelratra.android.appbase.ui.binding.BindingGenerator
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
 import com.pelratra.android.pricealerts.PriceAlertMessage
 import com.pelratra.android.search.hotels.model.StayResult
@@ -83,8 +83,8 @@ open class StayResultItem(
     private var itemPosition = 0
 
     // 49 is the generated data binding variable id
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(R.layout.search_stays_results_listitem_stay, 49)
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(R.layout.search_stays_results_listitem_stay, 49)
 
     // Open so subclasses can swap the row background.
     open val itemBackground = R.drawable.search_result_background

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Pair
 import android.view.View
 import android.widget.ImageView
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.actions.ImageErrorAction
 import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.search.filters.model.OptionFilter

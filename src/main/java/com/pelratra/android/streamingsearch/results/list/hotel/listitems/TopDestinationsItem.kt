@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel.listitems
 
 import android.content.Context
 import android.view.View
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
 import com.pelratra.android.swoodoo.R

@@ -122,8 +122,8 @@ internal class StayNarrowResultItem(
         R.color.background_white
     }
 
-    override val bindingGenerator: BindingGenerator
-        get() = BindingGenerator(
+    override fun getBindingGenerator(): BindingGenerator =
+        BindingGenerator(
             layoutResId = R.layout.search_stays_results_listitem_stay_narrow_content_main,
             variableId = 49,
         )

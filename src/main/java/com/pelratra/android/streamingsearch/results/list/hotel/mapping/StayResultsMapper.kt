@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.mapping
 
 import android.view.View
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
 import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.search.hotels.model.StayResult

@@ -87,6 +87,6 @@ data class IrisHotelSearchFilterData(
 
     // A set location alone makes the data active. lastChangeSource never counts.
     fun isActive() = location != null ||
-        rangeFilters.any { it.isActive() } ||
+        rangeFilters.any { it.isActive } ||
         valueSetFilters.any { it.isActive() }
 }

@@ -3,7 +3,7 @@ package com.pelratra.android.search.iris.v1.hotels.model.filter
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.core.json.IntegerTypeAdapter
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.search.filters.model.SelectionType
 
 /**
@@ -90,8 +90,8 @@ data class IrisHotelSearchRangeFilter(
      * Hashes the same fields equals compares, so equal filters always hash alike.
      */
     override fun hashCode(): Int {
-        return HashUtils2.updateHash(
-            HashUtils2.updateHash(HashUtils2.updateHash(HashUtils2.hashCode(averagePrice), values), count),
+        return HashUtils.updateHash(
+            HashUtils.updateHash(HashUtils.updateHash(HashUtils.hashCode(averagePrice), values), count),
             buckets
         )
     }

@@ -1,7 +1,7 @@
 package com.pelratra.android.search.iris.v1.hotels.model.filter
 
 import com.google.gson.annotations.SerializedName
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 
 /**
  * A data model for a filter with specific selectable values
@@ -43,13 +43,13 @@ data class IrisHotelSearchValueSetFilter(
      * Only the first item decides. With null or empty items, this is NOT_VISIBLE.
      */
     val strategyWhenSelected: VisibilityStrategy
-        get() = items?.firstOrNull()?.strategyWhenSelected ?: VisibilityStrategy.NOT_VISIBLE
+        get() = items?.firstOrNull()?.getStrategyWhenSelected() ?: VisibilityStrategy.NOT_VISIBLE
 
     /**
      * Covers the same fields as equals, converting items to an array for array hashing.
      */
     override fun hashCode(): Int {
-        return HashUtils2.updateHash(HashUtils2.updateHash(
+        return HashUtils.updateHash(HashUtils.updateHash(
             this.combinationMethod.hashCode(),
             items?.toTypedArray()
         ), buckets)

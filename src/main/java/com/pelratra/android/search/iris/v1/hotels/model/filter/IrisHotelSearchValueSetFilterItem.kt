@@ -3,7 +3,7 @@ package com.pelratra.android.search.iris.v1.hotels.model.filter
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.core.json.IntegerTypeAdapter
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.search.filters.model.SelectionType
 
 data class ValueSetFilterItem(
@@ -108,14 +108,14 @@ data class ValueSetFilterItem(
      * Must hash exactly the fields compared in equals.
      */
     override fun hashCode(): Int {
-        var hash = HashUtils2.hashCode(displayValue)
-        hash = HashUtils2.updateHash(hash, id)
-        hash = HashUtils2.updateHash(hash, checked)
-        hash = HashUtils2.updateHash(hash, unchecked)
-        hash = HashUtils2.updateHash(hash, count)
-        hash = HashUtils2.updateHash(hash, cheapestPrice)
-        hash = HashUtils2.updateHash(hash, imagePath)
-        return HashUtils2.updateHash(hash, itemType)
+        var hash = HashUtils.hashCode(displayValue)
+        hash = HashUtils.updateHash(hash, id)
+        hash = HashUtils.updateHash(hash, checked)
+        hash = HashUtils.updateHash(hash, unchecked)
+        hash = HashUtils.updateHash(hash, count)
+        hash = HashUtils.updateHash(hash, cheapestPrice)
+        hash = HashUtils.updateHash(hash, imagePath)
+        return HashUtils.updateHash(hash, itemType)
     }
 
     companion object {

@@ -3,4 +3,4 @@ package com.pelratra.android.search.iris.v1.hotels.model.request
 /**
  * Pairs the city id with the fixed kind tag "city".
  */
-class CityLocation(cityId: String) : LocationRequest(cityId, "city")
+class CityLocation(cityId: String) : QueryLocation(cityId, "city")

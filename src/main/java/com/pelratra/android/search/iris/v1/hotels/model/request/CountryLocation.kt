@@ -1,6 +1,6 @@
 package com.pelratra.android.search.iris.v1.hotels.model.request
 
-class CountryLocation(countryId: String) : LocationRequest(countryId, "country") {
+class CountryLocation(countryId: String) : QueryLocation(countryId, "country") {
 
     /**
      * Of the location kinds shown here, only country overrides this to return true.

@@ -6,4 +6,4 @@ import com.google.gson.annotations.SerializedName
  * Base class for locations sent by id. locationQuery holds the id and each subclass fixes
  * locationType.
  */
-internal abstract class QueryLocation protected constructor(@SerializedName("locationQuery") val locationQuery: String, locationType: String) : LocationRequest(locationType)
+abstract class QueryLocation protected constructor(@SerializedName("locationQuery") val locationQuery: String, locationType: String) : LocationRequest(locationType)

@@ -33,6 +33,6 @@ data class IrisHotelSearchHotelSpecificInline(
      * Amenities without a title are dropped, and a missing list yields an empty list, never null.
      */
     override val topAmenities get() = irisTopAmenities?.mapNotNull { it.title } ?: emptyList()
-    override val userRating get() = irisUerRating?.rating
+    override val userRating get() = irisUerRating?.rating?.toDouble()
 
 }

@@ -1,6 +1,7 @@
 package com.pelratra.android.search.iris.v1.hotels.model.response
 
 import com.google.gson.annotations.SerializedName
+import com.pelratra.android.search.hotels.model.HotelMemberSavingsType
 
 /**
  * Information about a member rate.
@@ -17,5 +18,5 @@ data class MemberRate(
     val description: String? = null,
 
     @SerializedName("savingsType")
-    val savingsType: SavingsType? = SavingsType.EXACT
+    val savingsType: HotelMemberSavingsType? = HotelMemberSavingsType.EXACT
 )

@@ -143,8 +143,8 @@ class StayResultDetailsReviewsViewModel(
     data class StayDetailsReviewSectionCountItem(
         val labelText: CharSequence,
     ) : RecyclerItem, Parcelable {
-        override val bindingGenerator: BindingGenerator
-            get() = BindingGenerator(AppResources.LayoutIds.stay_details_reviews_section_count, 29)
+        override fun getBindingGenerator(): BindingGenerator =
+            BindingGenerator(AppResources.LayoutIds.stay_details_reviews_section_count, 29)
 
         override fun onBind(binding: ViewDataBinding): Boolean {
             return RecyclerItemBinder.bind(this, binding)
@@ -182,8 +182,8 @@ class StayResultDetailsReviewsViewModel(
         val retryAction: View.OnClickListener = View.OnClickListener { },
         val actionVisibility: Int = View.GONE
     ) : RecyclerItem {
-        override val bindingGenerator: BindingGenerator
-            get() = BindingGenerator(
+        override fun getBindingGenerator(): BindingGenerator =
+            BindingGenerator(
                 AppResources.LayoutIds.stay_details_reviews_error_message_item,
                 29
             )

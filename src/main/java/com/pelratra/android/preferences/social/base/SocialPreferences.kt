@@ -1,0 +1,6 @@
+package com.pelratra.android.preferences.social.base
+
+/**
+ * Marks the repositories that view models built on NetworkBaseViewModel load their data from.
+ */
+interface SocialPreferences
