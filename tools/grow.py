@@ -31,6 +31,17 @@ if os.path.exists(REPORT + '/full-tree-java-errors.txt'):
         if m: bad_java.add(m.group(1))
 inb = {f for f in files if f not in excluded}
 cand = {f for f in files if f in inb or f not in (bad_kt | bad_java)} - never
+# a file that imports a class whose file is out stays out too (saves build passes)
+by_class = {f.rsplit('.', 1)[0].replace('/', '.'): f for f in files}
+imports = {}
+for f in cand:
+    try: src = open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read()
+    except OSError: continue
+    imports[f] = {by_class[m] for m in re.findall(r'^import\s+([\w.]+)', src, re.M) if m in by_class}
+changed = True
+while changed:
+    out = {f for f, deps in imports.items() if f in cand and f not in inb and deps - cand}
+    changed = bool(out); cand -= out
 def write_excludes(inset):
     import importlib.util
     spec = importlib.util.spec_from_file_location('sources', os.path.join(ROOT, 'tools/sources.py'))

@@ -1,14 +1,14 @@
 package com.pelratra.android.datepicker
 
 import android.os.Parcelable
-import com.pelratra.android.search.flight.data.model.CabinClass
+import com.pelratra.android.search.cabin.CabinClass
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
-import com.pelratra.android.tracking.vestigo.CalendarEvent
+import com.pelratra.android.tracking.pagetypes.VsPageType
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
 
 sealed interface SearchParameters : Parcelable {
-    val calendarEvent: CalendarEvent
+    val calendarEvent: VsPageType
 
     @Parcelize
     data class Flight(
@@ -19,7 +19,7 @@ sealed interface SearchParameters : Parcelable {
         val isNonStopOnly: Boolean,
         val isMultiCity: Boolean,
         val minSelectableDate: LocalDate?,
-        override val calendarEvent: CalendarEvent
+        override val calendarEvent: VsPageType
     ) : SearchParameters {
         /**
          * Parceling recreates Flight through this constructor, so a count of zero or less throws

@@ -26,7 +26,7 @@ public abstract class BaseDateSelectorFragment<T extends BaseDateSelectorFragmen
         if (args == null) {
             args = new Bundle();
         }
-        args.putParcelable(VIEW_MODEL, DateSelectorFragmentViewModelMapper.toBundle(viewModel));
+        args.putParcelable(VIEW_MODEL, DateSelectorViewModelMapper.toBundle(viewModel));
         setArguments(args);
         return args;
     }
@@ -58,7 +58,7 @@ public abstract class BaseDateSelectorFragment<T extends BaseDateSelectorFragmen
     @SuppressWarnings("unchecked")
     protected void setViewModelFromBundle(Bundle arguments) {
         DateSelectorFragmentViewModelBundle bundle = arguments.getParcelable(VIEW_MODEL);
-        this.viewModel = (T) DateSelectorFragmentViewModelMapper.fromBundle(bundle);
+        this.viewModel = (T) DateSelectorViewModelMapper.fromBundle(bundle);
     }
 
 }

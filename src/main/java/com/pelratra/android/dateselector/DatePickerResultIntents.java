@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.core.util.FabricLogger;
-import com.pelratra.android.dateselector.calendar.model.DateRange;
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy;
+import com.pelratra.android.search.packages.model.DateRange;
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy;
 
 import java.time.LocalDate;
 import java.time.LocalTime;

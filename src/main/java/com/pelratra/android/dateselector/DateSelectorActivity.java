@@ -75,7 +75,7 @@ public class DateSelectorActivity extends BaseActivity<DateSelectorViewModel, Ac
         Parcelable[] parcelables = bundle.getParcelableArray(FRAGMENT_VIEW_MODELS);
         if (parcelables != null) {
             for (Parcelable parcelable : parcelables) {
-                BaseDateSelectorFragment2 fragmentViewModel = DateSelectorFragmentViewModelMapper.fromBundle((DateSelectorFragmentViewModelBundle) parcelable);
+                BaseDateSelectorFragment2 fragmentViewModel = DateSelectorViewModelMapper.fromBundle((DateSelectorFragmentViewModelBundle) parcelable);
                 result.add(fragmentViewModel);
             }
         }
@@ -107,7 +107,7 @@ public class DateSelectorActivity extends BaseActivity<DateSelectorViewModel, Ac
         DateSelectorFragmentViewModelBundle[] viewModelBundles = new DateSelectorFragmentViewModelBundle[ fragmentViewModels.size()];
         for (int i=0; i < fragmentViewModels.size(); i++) {
             BaseDateSelectorFragment2 fragmentViewModel = fragmentViewModels.get(i);
-            DateSelectorFragmentViewModelBundle bundle = DateSelectorFragmentViewModelMapper.toBundle(fragmentViewModel);
+            DateSelectorFragmentViewModelBundle bundle = DateSelectorViewModelMapper.toBundle(fragmentViewModel);
             viewModelBundles[i] = bundle;
         }
         outState.putParcelableArray(FRAGMENT_VIEW_MODELS, viewModelBundles);
@@ -116,10 +116,10 @@ public class DateSelectorActivity extends BaseActivity<DateSelectorViewModel, Ac
     private void setupActionBar() {
         setSupportActionBar(binding.toolbar);
 
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
-        actionBar.q(true);
-        actionBar.t(false);
-        actionBar.x(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     private void setupTabs() {
@@ -199,7 +199,7 @@ public class DateSelectorActivity extends BaseActivity<DateSelectorViewModel, Ac
     }
 
     private void setupViewPager() {
-        androidx.fragment.app.n_2 fragmentAdapter = viewModel.getFragmentAdapter();
+        androidx.fragment.app.FragmentStatePagerAdapter fragmentAdapter = viewModel.getFragmentAdapter();
         binding.dateSelectorViewPager.setAdapter(fragmentAdapter);
         binding.dateSelectorViewPager.addOnPageChangeListener(viewModel.getOnPageChangeListener());
 

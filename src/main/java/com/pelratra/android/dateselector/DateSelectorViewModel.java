@@ -12,14 +12,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
-import com.pelratra.android.appbase.tracking.componentid.ComponentIdUtil;
+import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.common.mvvm.TabItemViewModel;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.dateselector.calendar.model.DateRange;
+import com.pelratra.android.search.packages.model.DateRange;
 import com.pelratra.android.dateselector.calendar.tracking.CalendarTracker;
 
-import inject.service.locator.ServiceLocator;
 
 import java.time.LocalDate;
 
@@ -59,10 +58,10 @@ public abstract class DateSelectorViewModel extends BaseObservable implements Da
     protected boolean singleDateSelection;
     protected int selectedPage;
 
-    protected final CalendarTracker calendarVestigoTracker = ServiceLocator.get(CalendarTracker.class);
-    protected final ComponentIdUtil componentIdUtil = ServiceLocator.get(ComponentIdUtil.class);
+    protected final CalendarTracker calendarVestigoTracker = org.koin.java.KoinJavaComponent.<CalendarTracker>get(CalendarTracker.class);
+    protected final ComponentIdUtil componentIdUtil = org.koin.java.KoinJavaComponent.<ComponentIdUtil>get(ComponentIdUtil.class);
 
-    private androidx.fragment.app.n_2 fragmentAdapter;
+    private androidx.fragment.app.FragmentStatePagerAdapter fragmentAdapter;
 
     /**
      * @param startDate  timestamp in millis
@@ -91,7 +90,7 @@ public abstract class DateSelectorViewModel extends BaseObservable implements Da
         this.singleDateSelection = singleDateSelection;
     }
 
-    protected abstract androidx.fragment.app.n_2 createFragmentAdapter(FragmentManager fragmentManager);
+    protected abstract androidx.fragment.app.FragmentStatePagerAdapter createFragmentAdapter(FragmentManager fragmentManager);
 
     protected abstract LinkedHashMap<Integer, BaseDateSelectorFragment2> createFragmentViewModels();
 
@@ -216,7 +215,7 @@ public abstract class DateSelectorViewModel extends BaseObservable implements Da
         return new ArrayList<>(fragmentViewModels.values());
     }
 
-    public androidx.fragment.app.n_2 getFragmentAdapter() {
+    public androidx.fragment.app.FragmentStatePagerAdapter getFragmentAdapter() {
         return fragmentAdapter;
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("LocalDateUtilsKt")
+
 package com.pelratra.android.dateselector
 
 import java.time.LocalDate

@@ -3,7 +3,7 @@ package com.pelratra.android.dateselector
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.LayoutRes
-import com.pelratra.android.dateselector.calendar.model.DateRange
+import com.pelratra.android.search.packages.model.DateRange
 
 data class PackagesFlexCalendarOptionsBundle(
     val packagesFlexOptionSelectorShowDates: Boolean,

@@ -49,7 +49,7 @@ class FrontDoorDealsRepository(
                             .subscribeOn(schedulers.io())
                             .flatMapSingle { coordinates -> nearbyAirportsRepository.listNearbyAirports(coordinates.first, coordinates.second, false) }
                             .filter { it.isNotEmpty() }
-                            .map { it.first().airportCode }
+                            .map { it.first().airportCode!! }
                 }
                 flightOrigin != null -> Maybe.just(flightOrigin.airportCode)
                 else -> Maybe.empty()

@@ -33,39 +33,39 @@ interface FilterSelectionsController : StoredFilterApplier {
         filterData: CarFilterData,
         pickUpLocationParams: CarSearchLocationParams,
         dropOffLocationParams: CarSearchLocationParams
-    ): CarsFilterSelections
+    ): CarsFilterSelections?
 
     fun applyStoredFilterSelectionsIfPossible(
-        request: StreamingCarSearchRequest,
-        response: CarPollResponse
+        request: StreamingCarSearchRequest?,
+        response: CarPollResponse?
     )
 
     fun showReappliedFiltersPopupIfNeeded(
         activity: NavigationDrawerActivity,
-        anchor: View,
-        filterData: CarFilterData
+        anchor: View?,
+        filterData: CarFilterData?
     )
 
     fun generateFlightsFilterSelections(
         filterData: FlightFilterData,
         legs: List<StreamingFlightSearchRequestLeg>
-    ): FlightsFilterSelections
+    ): FlightsFilterSelections?
 
     fun applyStoredFilterSelectionsIfPossible(
-        request: StreamingFlightSearchRequest,
-        response: FlightPollResponse
+        request: StreamingFlightSearchRequest?,
+        response: FlightPollResponse?
     )
 
     fun showReappliedFiltersPopupIfNeeded(
         context: Context,
         buttonsModel: FlightResultsNavigationViewModel,
-        filterData: FlightFilterData
+        filterData: FlightFilterData?
     )
 
     fun generateStaysFilterSelections(
         filterData: HotelFilterData,
         locationParams: HotelSearchLocationParams
-    ): StaysFilterSelections
+    ): StaysFilterSelections?
 
     /**
      * The only apply overload with a Boolean result, because it overrides StoredFilterApplier; the
@@ -78,9 +78,9 @@ interface FilterSelectionsController : StoredFilterApplier {
 
     fun showReappliedFiltersPopupIfNeeded(
         activity: NavigationDrawerActivity,
-        anchor: View,
-        filterData: HotelFilterData,
+        anchor: View?,
+        filterData: HotelFilterData?,
         isStarsProhibited: Boolean,
-        currencyCode: String
+        currencyCode: String?
     )
 }

@@ -4,7 +4,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportPara
 import org.json.JSONException
 import org.json.JSONObject
 
-internal data class LegLocationParams(
+data class LegLocationParams(
     val originLocationId: String,
     val originLocationType: String,
     val isOriginNearbyAirportsIncluded: Boolean,

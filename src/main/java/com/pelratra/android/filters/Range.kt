@@ -15,8 +15,8 @@ data class Range(
 
     @Throws(JSONException::class)
     constructor(json: JSONObject): this(
-        getOptString(json, PROP_MIN_VALUE),
-        getOptString(json, PROP_MAX_VALUE)
+        json.getOptString(PROP_MIN_VALUE),
+        json.getOptString(PROP_MAX_VALUE)
     )
 
     @Throws(JSONException::class)

@@ -1,6 +1,6 @@
 package com.pelratra.android.filters
 
-import com.pelratra.android.core.util.CanonicalDates
+import com.pelratra.android.core.util.DateParser
 import org.json.JSONException
 import org.json.JSONObject
 import java.time.LocalDateTime
@@ -9,7 +9,7 @@ import java.time.LocalDateTime
  * A record holds the [selections], its time stamp, and the [driver]
  * that writes the selections to JSON and reads them back.
  */
-internal data class Record<SELECTIONS_TYPE>(
+data class Record<SELECTIONS_TYPE>(
     var timeStamp: LocalDateTime,
     val selections: SELECTIONS_TYPE,
     val driver: JsonRecordConverter<SELECTIONS_TYPE>
@@ -25,7 +25,7 @@ internal data class Record<SELECTIONS_TYPE>(
      */
     @Throws(JSONException::class)
     constructor(json: JSONObject, driver: JsonRecordConverter<SELECTIONS_TYPE>): this(
-        CanonicalDates.fromDateTimeString(json.getString(PROP_TIME_STAMP)),
+        DateParser.fromDateTimeString(json.getString(PROP_TIME_STAMP)),
         driver.read(json.getJSONObject(PROP_SELECTIONS)),
         driver
     )
@@ -33,9 +33,9 @@ internal data class Record<SELECTIONS_TYPE>(
     @Throws(JSONException::class)
     fun toJson(): JSONObject {
         return JSONObject().apply {
-            // The timestamp is written with the same CanonicalDates format the JSON constructor
+            // The timestamp is written with the same DateParser format the JSON constructor
             // parses back.
-            put(PROP_TIME_STAMP, CanonicalDates.toDateTimeString(timeStamp))
+            put(PROP_TIME_STAMP, DateParser.toDateTimeString(timeStamp))
             put(PROP_SELECTIONS, driver.write(selections))
         }
     }

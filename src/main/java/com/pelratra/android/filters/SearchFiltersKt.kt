@@ -55,18 +55,18 @@ fun setFlightsOptionFilters(options: Set<String?>?, filters: FlightFilterData): 
             flightOptions.setCategoryFilter("FLEX_CHANGES", filters.flexChanges)
 }
 
-fun setFlightsRangedStopsFilter(mainSelection: String?, byLegSelection: MutableList<String?>, filterData: FlightFilterData): Boolean {
+fun setFlightsRangedStopsFilter(mainSelection: String?, byLegSelection: List<String?>, filterData: FlightFilterData): Boolean {
     var changedState = false
     if (mainSelection != null) {
         // A main selection takes precedence: by-leg selections are cleared and the flag records
         // which mode was used last. Clearing the other mode does not count as a change.
         changedState = setFlightsRangedStopsFilter(mainSelection, filterData.rangedStops)
         filterData.rangedStopsByLeg?.forEach { filters -> filters?.forEach { filter -> filter.storedSelected = false } }
-        filterData.lastStopsSelectionByLeg = false
+        filterData.isLastStopsSelectionByLeg = false
     } else if (byLegSelection.isNotEmpty()) {
         changedState = setFlightsRangedStopsByLegFilter(byLegSelection, filterData.rangedStopsByLeg)
         filterData.rangedStops?.forEach { filter -> filter.storedSelected = false }
-        filterData.lastStopsSelectionByLeg = true
+        filterData.isLastStopsSelectionByLeg = true
     }
     return changedState
 }
@@ -106,7 +106,7 @@ fun setOptionFilterSetByLeg(options: List<Set<String>?>, filters: List<List<Opti
     return changedState
 }
 
-private fun setFlightsRangedStopsByLegFilter(byLegSelection: MutableList<String?>, filters: List<List<OptionFilter>?>?): Boolean {
+private fun setFlightsRangedStopsByLegFilter(byLegSelection: List<String?>, filters: List<List<OptionFilter>?>?): Boolean {
     var changedState = false
 
     fun setFiltersRangedSelectionByLeg(legIndex: Int) {
@@ -139,7 +139,7 @@ fun setFlightsRangedStopsFilter(newValue: String?, optionFilters: List<OptionFil
     }
 }
 
-fun setRangesByLeg(ranges: MutableList<Range>, rangeFilters: List<RangeFilter>?): Boolean {
+fun setRangesByLeg(ranges: List<Range?>, rangeFilters: List<RangeFilter>?): Boolean {
     var changedState = false
 
     fun setFiltersValues(legIndex: Int) {

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Filter selections of a stays search, which can be written to and read from JSON.
  */
-internal data class StaysFilterSelections(
+data class StaysFilterSelections(
     val locationParams: StaysLocationParams? = null,
     val stars: String? = null,
     val reviewScores: String? = null,
@@ -33,10 +33,10 @@ internal data class StaysFilterSelections(
      */
     constructor(json: JSONObject) : this(
         if (json.isNull(PROP_LOCATION_PARAMS)) StaysLocationParams() else StaysLocationParams(json.getJSONObject(PROP_LOCATION_PARAMS)),
-        getOptString(json, PROP_STARS),
-        getOptString(json, PROP_REVIEW_SCORES),
-        getStringSet(json, PROP_FREEBIES),
-        getOptString(json, PROP_LOCATION_NAME),
+        json.getOptString(PROP_STARS),
+        json.getOptString(PROP_REVIEW_SCORES),
+        json.getStringSet(PROP_FREEBIES),
+        json.getOptString(PROP_LOCATION_NAME),
         if (!json.isNull(PROP_LOCATION_COORDINATES_LAT) && !json.isNull(PROP_LOCATION_COORDINATES_LNG)) {
             // Coordinates are restored only when both latitude and longitude are present and
             // non-null; a lone value is dropped and the field stays null.
@@ -47,17 +47,17 @@ internal data class StaysFilterSelections(
         } else {
             null
         },
-        getOptInt(json, PROP_LOCATION_MIN_DISTANCE),
-        getOptInt(json, PROP_LOCATION_MAX_DISTANCE),
-        getOptBoolean(json, PROP_ONLY_STAYS_IN_CITY),
-        getStringSet(json, PROP_AMENITIES),
-        getStringSet(json, PROP_NEIGHBORHOODS),
-        getStringSet(json, PROP_CITIES),
-        getStringSet(json, PROP_PROPERTY_TYPES),
-        getOptBoolean(json, PROP_STAYS_WITHOUT_PHOTOS),
-        getOptBoolean(json, PROP_STAYS_WITHOUT_PRICE),
-        getOptBoolean(json, PROP_GOOD_DEALS),
-        getOptRange(json, PROP_PRICE)
+        json.getOptInt(PROP_LOCATION_MIN_DISTANCE),
+        json.getOptInt(PROP_LOCATION_MAX_DISTANCE),
+        json.getOptBoolean(PROP_ONLY_STAYS_IN_CITY),
+        json.getStringSet(PROP_AMENITIES),
+        json.getStringSet(PROP_NEIGHBORHOODS),
+        json.getStringSet(PROP_CITIES),
+        json.getStringSet(PROP_PROPERTY_TYPES),
+        json.getOptBoolean(PROP_STAYS_WITHOUT_PHOTOS),
+        json.getOptBoolean(PROP_STAYS_WITHOUT_PRICE),
+        json.getOptBoolean(PROP_GOOD_DEALS),
+        json.getOptRange(PROP_PRICE)
     )
 
     /**

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Location of a stays search, given as a location id and its type.
  */
-internal data class StaysLocationParams(
+data class StaysLocationParams(
     val locationId: String = "",
     val locationType: String = ""
 ) {

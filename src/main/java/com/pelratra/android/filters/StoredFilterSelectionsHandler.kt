@@ -88,20 +88,20 @@ class StoredFilterSelectionsHandler(
 
     override fun generateCarsFilterSelections(
         filterData: CarFilterData,
-        pickUpLocationParams: CarSearchLocationParams?,
-        dropOffLocationParams: CarSearchLocationParams?
+        pickUpLocationParams: CarSearchLocationParams,
+        dropOffLocationParams: CarSearchLocationParams
     ): CarsFilterSelections? {
         val locationParams = CarsLocationParams.toCarsLocationParams(pickUpLocationParams, dropOffLocationParams)
-        val carClass = generateFilterSelections(filterData.carClass, true)
-        val passengers = generateFilterSelections(filterData.passengers)
-        val bags = generateFilterSelections(filterData.bags)
-        val ecoFriendly = generateFilterSelections(filterData.ecoFriendly, true)
-        val prices = generateFilterSelections(filterData.prices)
-        val policies = generateFilterSelections(filterData.policies, true)
-        val pickUpNonAirport = generateFilterSelections(filterData.pickUpNonAirport, true)
-        val pickUpAirport = generateFilterSelections(filterData.pickUpAirport, true)
-        val dropOffNonAirport = generateFilterSelections(filterData.dropOffNonAirport, true)
-        val dropOffAirport = generateFilterSelections(filterData.dropOffAirport, true)
+        val carClass = filterData.carClass.generateFilterSelections(true)
+        val passengers = filterData.passengers.generateFilterSelections()
+        val bags = filterData.bags.generateFilterSelections()
+        val ecoFriendly = filterData.ecoFriendly.generateFilterSelections(true)
+        val prices = filterData.prices.generateFilterSelections()
+        val policies = filterData.policies.generateFilterSelections(true)
+        val pickUpNonAirport = filterData.pickUpNonAirport.generateFilterSelections(true)
+        val pickUpAirport = filterData.pickUpAirport.generateFilterSelections(true)
+        val dropOffNonAirport = filterData.dropOffNonAirport.generateFilterSelections(true)
+        val dropOffAirport = filterData.dropOffAirport.generateFilterSelections(true)
         // If every option in all four location lists is selected, this counts as "no location
         // filter" for the emptiness check below. For example, 3 of 3 pick-up airports selected and
         // every other list fully selected or empty. The selection sets are still passed through
@@ -110,7 +110,7 @@ class StoredFilterSelectionsHandler(
                 && (pickUpAirport.size == (filterData.pickUpAirport?.size ?: 0))
                 && (dropOffNonAirport.size == (filterData.dropOffNonAirport?.size ?: 0))
                 && (dropOffAirport.size == (filterData.dropOffAirport?.size ?: 0))
-        val agency = generateFilterSelections(filterData.agency)
+        val agency = filterData.agency.generateFilterSelections()
 
         // Fees are stored as fixed string keys. `setCarsFeeFilters` receives this set when the
         // selections are applied back.
@@ -121,7 +121,7 @@ class StoredFilterSelectionsHandler(
         if (filterData.afterHoursFee?.isActive() == true) fees.add("AFTER_HOURS")
 
         val features = filterData.features
-        val featureSelections = generateFilterSelections(features)
+        val featureSelections = features.generateFilterSelections()
 
         val allFiltersUnselected = carClass.isEmpty()
             && passengers == null
@@ -140,9 +140,9 @@ class StoredFilterSelectionsHandler(
         }
     }
 
-    override fun generateFlightsFilterSelections(filterData: FlightFilterData, legs: List<StreamingFlightSearchRequestLeg>?): FlightsFilterSelections? {
-        val locationParams = FlightsLocationParams.legsToFlightsLocationParams(legs)
-        val prices = generateFilterSelections(filterData.prices)
+    override fun generateFlightsFilterSelections(filterData: FlightFilterData, legs: List<StreamingFlightSearchRequestLeg>): FlightsFilterSelections? {
+        val locationParams = with(FlightsLocationParams) { legs.legsToFlightsLocationParams() }
+        val prices = filterData.prices.generateFilterSelections()
 
         val quality = HashSet<String>()
         if (filterData.redEye?.isActive() == true) quality.add("RED_EYE")
@@ -157,19 +157,19 @@ class StoredFilterSelectionsHandler(
         if (filterData.flexRefund?.isActive() == true) quality.add("FLEX_REFUND")
         if (filterData.flexChanges?.isActive() == true) quality.add("FLEX_CHANGES")
 
-        val equipment = generateFilterSelections(filterData.equipment)
-        val cabins = generateFilterSelections(filterData.cabins)
+        val equipment = filterData.equipment.generateFilterSelections()
+        val cabins = filterData.cabins.generateFilterSelections()
         // Only the first item that is both selected and active is kept. Any further selected items
         // are dropped.
         val rangedStops = filterData.rangedStops?.firstOrNull { it.isSelected && it.isActive }?.value
-        val rangedStopsByLeg = generateRangedFilterSelections(filterData.rangedStopsByLeg)
-        val departures = generateDatesFilterSelections(filterData.departures)
-        val arrivals = generateDatesFilterSelections(filterData.arrivals)
-        val airports = generateSetListFilterSelections(filterData.airports)
-        val layover = generateFilterSelections(filterData.layover)
-        val legLength = generateFilterSelections(filterData.legLength)
-        val flexDepart = generateFilterSelections(filterData.flexDepart)
-        val flexReturn = generateFilterSelections(filterData.flexReturn)
+        val rangedStopsByLeg = filterData.rangedStopsByLeg.generateRangedFilterSelections()
+        val departures = filterData.departures.generateDatesFilterSelections()
+        val arrivals = filterData.arrivals.generateDatesFilterSelections()
+        val airports = filterData.airports.generateSetListFilterSelections()
+        val layover = filterData.layover.generateFilterSelections()
+        val legLength = filterData.legLength.generateFilterSelections()
+        val flexDepart = filterData.flexDepart.generateFilterSelections()
+        val flexReturn = filterData.flexReturn.generateFilterSelections()
 
         val allTheseAreEmpty = (prices == null
             && quality.isEmpty()
@@ -207,7 +207,7 @@ class StoredFilterSelectionsHandler(
         }
     }
 
-    override fun generateStaysFilterSelections(filterData: HotelFilterData, locationParams: HotelSearchLocationParams?): StaysFilterSelections? {
+    override fun generateStaysFilterSelections(filterData: HotelFilterData, locationParams: HotelSearchLocationParams): StaysFilterSelections? {
         val staysLocationParams = StaysLocationParams.toStaysLocationParams(locationParams)
         val starsHelper = filterData.rangedStarsHelper
         val reviewsHelper = filterData.rangedReviewsHelper
@@ -250,14 +250,14 @@ class StoredFilterSelectionsHandler(
         // When the filter is active, its selected state is kept even if it is false.
         val onlyStaysInCity = filterData.onlyHotelsInCity?.takeIf { it.isActive() }?.isSelected
 
-        val amenities = generateFilterSelections(filterData.amenities)
-        val neighborhoods = generateFilterSelections(filterData.neighborhoods)
-        val cities = generateFilterSelections(filterData.cities)
-        val propertyTypes = generateFilterSelections(filterData.propertyTypes)
+        val amenities = filterData.amenities.generateFilterSelections()
+        val neighborhoods = filterData.neighborhoods.generateFilterSelections()
+        val cities = filterData.cities.generateFilterSelections()
+        val propertyTypes = filterData.propertyTypes.generateFilterSelections()
         val staysWithoutPhotos = filterData.noPhotos?.takeIf { it.isActive() }?.isSelected
         val staysWithoutPrice = filterData.noPrice?.takeIf { it.isActive() }?.isSelected
         val goodDeals = filterData.dealsOnly?.takeIf { it.isActive() }?.isSelected
-        val prices = generateFilterSelections(filterData.prices)
+        val prices = filterData.prices.generateFilterSelections()
 
         val allTheseAreEmpty = (stars == null
             && reviews == null

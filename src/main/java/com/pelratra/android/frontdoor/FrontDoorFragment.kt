@@ -46,7 +46,7 @@ import com.pelratra.android.guides.ui.frontdoor.GuidesFrontDoorActivity
 import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.login.LoginSignupVariant
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
-import com.pelratra.android.preferences.server.AppPreferences
+import com.pelratra.android.preferences.AppPreferences
 import com.pelratra.android.profile.ProfileActivity
 import com.pelratra.android.serverproperties.CarClassType
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams

@@ -10,7 +10,7 @@ import org.json.JSONObject
 interface FrontDoorTracker {
     fun trackBagScannerClickAction(vertical: String)
 
-    fun trackByCarTypeClickAction(position: Int, carType: String)
+    fun trackByCarTypeClickAction(position: Int, carType: String?)
 
     fun trackByCarTypeScrollAction()
 
@@ -45,7 +45,7 @@ interface FrontDoorTracker {
 
     fun trackLoginClickAction(vertical: String)
 
-    fun trackNearbyHotelClickAction(position: Int, hotelId: String)
+    fun trackNearbyHotelClickAction(position: Int, hotelId: String?)
 
     fun trackNearbyHotelsScrollAction()
 
@@ -55,7 +55,7 @@ interface FrontDoorTracker {
 
     fun trackRecentSearchClickAction(vertical: String, position: Int, searchId: String)
 
-    fun trackStaysByPropertyTypeClickAction(position: Int, propertyType: String)
+    fun trackStaysByPropertyTypeClickAction(position: Int, propertyType: String?)
 
     fun trackStaysByPropertyTypeScrollAction()
 }

@@ -23,7 +23,7 @@ import androidx.core.app.TaskStackBuilder
                 ?.url
                 ?.buildAbsoluteUrl()
         }
-            ?.let { absoluteUrl: String? ->
+            ?.let { absoluteUrl: String ->
                 val taskStackBuilder: TaskStackBuilder? =
                     DeepLinkRouter.buildIntent(context, Uri.parse(absoluteUrl), null, false)
                 // A deep-link route is preferred. When the router returns null or no intents, the

@@ -3,10 +3,10 @@ package com.pelratra.android.placesearch
 import android.os.Parcelable
 import android.util.Base64
 import com.google.gson.annotations.SerializedName
-import j.b.m.b.b0
-import j.b.m.b.l_2
-import j.b.m.b.p
-import j.b.m.e.n_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.functions.Function
 import kotlinx.android.parcel.Parcelize
 import java.nio.charset.StandardCharsets
 
@@ -80,19 +80,19 @@ sealed class PlaceSearch {
         /**
          * Search for places based on a given query. Errors result in an empty list.
          */
-        fun queryPlaces(query: CharSequence, allSources: Boolean = false): l_2<List<PlaceSearch.Prediction>> {
+        fun queryPlaces(query: CharSequence, allSources: Boolean = false): Maybe<List<PlaceSearch.Prediction>> {
             // Arguments are positional and must follow the order of the PlaceSearchService
             // parameters.
             return smartyService.queryPlaces(allSources, languageCode, countryCode, query.toString(),
                     destinationLat, destinationLon, radius, locationId, locationType, searchSessionToken)
-                    .y(PredictionsMapper)
-                    .C(EmptyPredictionsOnError)
+                    .map(PredictionsMapper)
+                    .onErrorResumeNext(EmptyPredictionsOnError)
         }
 
         /**
          * Get full details of a place; the query is sent Base64-encoded.
          */
-        fun getPlaceDetails(prediction: PlaceSearch.Prediction, query: String): b0<PlaceSearch.Details> {
+        fun getPlaceDetails(prediction: PlaceSearch.Prediction, query: String): Single<PlaceSearch.Details> {
             // UTF-8 makes the bytes independent of the platform default charset. NO_WRAP keeps the
             // encoded query on one line, without the line breaks the default flag would insert.
             val encodedQuery = Base64.encodeToString(query.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
@@ -105,7 +105,7 @@ sealed class PlaceSearch {
                     encodedQuery)
         }
 
-        private object PredictionsMapper : n_2<PlaceSearch.QueryResult, List<PlaceSearch.Prediction>> {
+        private object PredictionsMapper : Function<PlaceSearch.QueryResult, List<PlaceSearch.Prediction>> {
             override fun apply(t: PlaceSearch.QueryResult): List<PlaceSearch.Prediction> {
                 return t.predictions
             }
@@ -115,9 +115,9 @@ sealed class PlaceSearch {
          * The Throwable is ignored, so callers get the same empty list for a failure as for a
          * query with no matches.
          */
-        private object EmptyPredictionsOnError : n_2<Throwable, p<out List<PlaceSearch.Prediction>>> {
-            override fun apply(t: Throwable): p<out List<PlaceSearch.Prediction>> {
-                return l_2.x(emptyList())
+        private object EmptyPredictionsOnError : Function<Throwable, MaybeSource<out List<PlaceSearch.Prediction>>> {
+            override fun apply(t: Throwable): MaybeSource<out List<PlaceSearch.Prediction>> {
+                return Maybe.just(emptyList())
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.R
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.decoration.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.uicomponents.FitTextView
@@ -109,7 +109,7 @@ class PlaceSearchActivity : NavigationDrawerActivity() {
 
         findViewById<RecyclerView>(R.id.smartyLocationRecyclerView).apply {
             adapter = this@PlaceSearchActivity.adapter
-            if (buildConfigHelper.isMomondo()) {
+            if (buildConfigHelper.isMomondo) {
                 addItemDecoration(CheddarDividerDecoration(this@PlaceSearchActivity))
             }
         }
@@ -120,7 +120,7 @@ class PlaceSearchActivity : NavigationDrawerActivity() {
                 // search only once enough characters are typed, or when the field is cleared
                 .filter { text -> text.length >= MIN_CHAR_NUMBER_FOR_SEARCH || text.isEmpty() }
                 .debounce(TEXT_CHANGE_DEBOUNCE_TIME_IN_MILLIS, TimeUnit.MILLISECONDS)
-                .flatMapMaybe { text -> placeSearchRepository.queryPlaces(text = text, useAllSources = useAllSources) }
+                .flatMapMaybe { text -> placeSearchRepository.queryPlaces(query = text, allSources = useAllSources) }
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(

@@ -21,7 +21,6 @@ import com.pelratra.android.features.server.activities.ServerFeaturesActivity;
 import com.pelratra.android.kayakhotels.chat.KayakHotelsChatActivity;
 import com.pelratra.android.push.PushNotificationSamples;
 import com.pelratra.android.setting.about.DebugInfoActivity;
-import com.pelratra.android.setting.cookies.CookiesActivity;
 import com.pelratra.android.setting.cookies.v2.CookieManagementActivity;
 import com.pelratra.android.setting.vestigo.VestigoDebugActivity;
 import com.pelratra.android.swoodoo.R;
@@ -170,8 +169,8 @@ public class AdminModeActivity extends NavigationDrawerActivity {
     }
 
     /**
-     * The same feature flag decides which cookie screen opens and whether the session row is
-     * shown.
+     * Both settings of the feature flag open the cookie management screen; the flag still decides
+     * whether the session row is shown.
      */
     private void launchCookies() {
         AppConfig config = KoinJavaComponent.<AppConfig>get(AppConfig.class);
@@ -179,7 +178,7 @@ public class AdminModeActivity extends NavigationDrawerActivity {
         if (config.Feature_Meta_Cookies_Endpoint()) {
             intent = new Intent(this, CookieManagementActivity.class);
         } else {
-            intent = new Intent(this, CookiesActivity.class);
+            intent = new Intent(this, CookieManagementActivity.class);
         }
         startActivity(intent);
     }

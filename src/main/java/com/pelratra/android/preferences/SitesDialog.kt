@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.core.rx.schedulers.SchedulersProvider
+import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.tracking.VestigoTracker
 import com.pelratra.android.common.managers.ServerConnector
 import com.pelratra.android.common.models.Server

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.DarkModeTracker
 import com.pelratra.android.account.AccountPreferencesBackgroundJob
 import com.pelratra.android.account.AccountPreferencesService
@@ -58,7 +58,7 @@ class ProfilePageViewModel(
     private val loginController: LoginController,
     private val applicationSettings: ApplicationSettings,
     private val trackingManager: TrackingManager,
-    private val buildConfigHelper: BuildConfigHelper,
+    private val buildConfigHelper: FlavorChecker,
     private val schedulersProvider: SchedulersProvider,
     private val disposables: CompositeDisposable,
     private val appConfig: AppConfig,
@@ -161,14 +161,14 @@ class ProfilePageViewModel(
      * also required.
      */
     val notificationsRowVisible =
-        refreshPageCommand.map { AccountViewUtils.isAccountEnabled() && ((!buildConfigHelper.isHotelscombined()) || (buildConfigHelper.isHotelscombined() && loginController.isUserSignedIn)) }
+        refreshPageCommand.map { AccountViewUtils.isAccountEnabled() && ((!buildConfigHelper.isHotelscombined) || (buildConfigHelper.isHotelscombined && loginController.isUserSignedIn)) }
     val signOutRowVisible = refreshPageCommand.map {
         AccountViewUtils.isAccountEnabled() && loginController.isUserSignedIn
     }
     val accountRowVisible = refreshPageCommand.map {
         AccountViewUtils.isAccountEnabled() && loginController.isUserSignedIn
     }
-    val howDisclaimerRowVisible = refreshPageCommand.map { buildConfigHelper.isMomondo() }
+    val howDisclaimerRowVisible = refreshPageCommand.map { buildConfigHelper.isMomondo }
     val priceAlertsRowVisible = refreshPageCommand.map(AccountEnabledPriceAlertsMapper::apply)
     val impressumRowVisible = refreshPageCommand.map {
         // Falls back to PreferenceAccess.isImpressumRequired() when the selected server has no
@@ -190,10 +190,10 @@ class ProfilePageViewModel(
      * exactly one of them is visible.
      */
     val helpAndFeedbackRowVisible = refreshPageCommand.map {
-        buildConfigHelper.isHotelscombined()
+        buildConfigHelper.isHotelscombined
     }
     val sendFeedbackRowVisible = refreshPageCommand.map {
-        !buildConfigHelper.isHotelscombined()
+        !buildConfigHelper.isHotelscombined
     }
     val atHomeRowVisible = refreshPageCommand.map { appConfig.Feature_At_Home() }
     val guidesRowVisible = refreshPageCommand.map { appConfig.Feature_Guides() }
@@ -359,7 +359,7 @@ class ProfilePageViewModel(
             .subscribe(
                 { currencyItem ->
                     currencyText.value =
-                        getString(R.string.CURRENCY_DISPLAY, StringUtils.fromHtml(currencyItem.symbol), currencyItem.code)
+                        getString(R.string.CURRENCY_DISPLAY, StringUtils.fromHtml(currencyItem.symbol), currencyItem.code.orEmpty())
                 },
                 RxUtils.rx3LogExceptions(), { currencyText.value = "" }
             ).addTo(disposables)

@@ -5,20 +5,21 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.pelratra.android.common.loadstate.RequestState
 import com.pelratra.android.common.uicomponents.ProgressDialogFragment
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.swoodoo.R
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.OverlayView
 import com.yalantis.ucrop.view.TransformImageView
-import kotlinx.android.synthetic.main.profile_picture_crop_activity.*
+import com.yalantis.ucrop.view.UCropView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.File
@@ -33,7 +34,7 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
     private val imageListener = object : TransformImageView.TransformImageListener {
         override fun onLoadComplete() {
             // Fades the crop view to full opacity over 300 ms once the image has loaded.
-            ucrop!!.animate()
+            findViewById<UCropView>(R.id.ucrop).animate()
                     .alpha(1f)
                     .setDuration(APPEARANCE_ANIMATION_DURATION)
                     .interpolator = AccelerateInterpolator()
@@ -92,18 +93,19 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
 
     override fun onStop() {
         super.onStop()
-        gestureCropImageView.r()
+        gestureCropImageView.cancelAllAnimations()
     }
 
     /**
      * This method handles all views in [ProfilePictureCropActivity].
      */
     private fun setupViews() {
-        gestureCropImageView = ucrop!!.cropImageView
-        overlayView = ucrop!!.overlayView
+        val ucrop = findViewById<UCropView>(R.id.ucrop)
+        gestureCropImageView = ucrop.cropImageView
+        overlayView = ucrop.overlayView
         gestureCropImageView.setTransformImageListener(imageListener)
-        saveButton.setOnClickListener { cropAndSaveImage() }
-        rotateLayout.setOnClickListener { rotateByAngle() }
+        findViewById<View>(R.id.saveButton).setOnClickListener { cropAndSaveImage() }
+        findViewById<View>(R.id.rotateLayout).setOnClickListener { rotateByAngle() }
     }
 
     /**
@@ -126,8 +128,8 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
 
     private fun rotateByAngle() {
         gestureCropImageView.run {
-            v(ROTATE_ANGLE)
-            x()
+            postRotate(ROTATE_ANGLE.toFloat())
+            setImageToWrapCropBounds()
         }
     }
 
@@ -154,12 +156,12 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
     private fun cropAndSaveImage() {
         doIfOnline(PendingAction {
             viewModel.postState(RequestState.REFRESHING)
-            gestureCropImageView.s(COMPRESS_FORMAT, COMPRESS_QUALITY, object : BitmapCropCallback {
-                override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+            gestureCropImageView.cropAndSaveImage(COMPRESS_FORMAT, COMPRESS_QUALITY, object : BitmapCropCallback {
+                override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                     // The result Uri is set before the upload starts, and a failed upload later
                     // replaces it with RESULT_CANCELED.
                     setResultUri(resultUri)
-                    viewModel.uploadProfilePicture(File(resultUri.path))
+                    viewModel.uploadProfilePicture(File(resultUri.path!!))
                 }
 
                 override fun onCropFailure(t: Throwable) {
@@ -177,7 +179,7 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
         val outputUri = intent.getParcelableExtra<Parcelable>("ProfileActivity.EXTRA_OUTPUT_URI") as Uri?
         processOptions()
         if (inputUri != null && outputUri != null) {
-            gestureCropImageView.l(inputUri, outputUri)
+            gestureCropImageView.setImageUri(inputUri, outputUri)
         } else {
             setResultError(NullPointerException("Both input and output Uri must be specified"))
             viewModel.postState(RequestState.FAILED)

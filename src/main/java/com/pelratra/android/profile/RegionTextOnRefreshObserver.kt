@@ -14,6 +14,6 @@ internal class RegionTextOnRefreshObserver(
     serverLiveData: ServerDomainList
 ) : Observer<Unit> {
     override fun onChanged(unit: Unit) {
-        selectedRegionText.value = viewModel.serversRepository.getSelectedServer().countryName
+        selectedRegionText.value = viewModel.serversRepository.selectedServer.countryName
     }
 }

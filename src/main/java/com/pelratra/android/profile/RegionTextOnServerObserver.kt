@@ -15,6 +15,6 @@ internal class RegionTextOnServerObserver(
     serverLiveData: ServerDomainList
 ) : Observer<ServerConfig> {
     override fun onChanged(server: ServerConfig) {
-        selectedRegionText.value = viewModel.serversRepository.getSelectedServer().countryName
+        selectedRegionText.value = viewModel.serversRepository.selectedServer.countryName
     }
 }

@@ -8,7 +8,7 @@ import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.smarty.model.NearbyAirport;
 import com.pelratra.android.smarty.popular.NearbyAirportsApi;
 
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class NearbyAirportsObservableProvider extends CachedObservableProvider<L
         this.request = request;
     }
 
-    public s<List<NearbyAirport>> getObservable() {
-        s<List<NearbyAirport>> findNearbyCities = ServiceFactory
+    public Observable<List<NearbyAirport>> getObservable() {
+        Observable<List<NearbyAirport>> findNearbyCities = ServiceFactory
                 .newService(NearbyAirportsApi.class)
                 .getNearbyAirports(request.getLatitude(), request.getLongitude(), request.shouldIgnoreMetroCode())
-                .a0();
+                .toObservable();
 
         // Callers with the same coordinates get the same retained result instead of a new network
         // call.

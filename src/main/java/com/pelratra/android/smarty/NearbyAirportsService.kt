@@ -1,7 +1,7 @@
 package com.pelratra.android.smarty
 
 import com.pelratra.android.smarty.model.NearbyAirport
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 interface NearbyAirportsService {
     /**
@@ -11,6 +11,6 @@ interface NearbyAirportsService {
             latitude: Double?,
             longitude: Double?,
             isMetroCodesIgnored: Boolean
-    ): b0<List<NearbyAirport>>
+    ): Single<List<NearbyAirport>>
 
 }

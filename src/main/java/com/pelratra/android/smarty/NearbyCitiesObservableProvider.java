@@ -7,8 +7,8 @@ import com.pelratra.android.core.net.cache.CachedObservableProvider;
 import com.pelratra.android.smarty.model.NearbyCity;
 import com.pelratra.android.smarty.popular.NearbyCitiesApi;
 
-import j.b.m.b.b0;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public class NearbyCitiesObservableProvider extends CachedObservableProvider<Lis
         this.request = request;
     }
 
-    public s<List<NearbyCity>> getObservable() {
+    public Observable<List<NearbyCity>> getObservable() {
         // The request is built on every call, but getRetainedObservable gets the key too, so equal
         // coordinates map to one cache entry.
-        return getRetainedObservable(getCacheKey(), createOriginalSingle().a0());
+        return getRetainedObservable(getCacheKey(), createOriginalSingle().toObservable());
     }
 
-    private b0<List<NearbyCity>> createOriginalSingle() {
+    private Single<List<NearbyCity>> createOriginalSingle() {
         return KoinJavaComponent.<NearbyCitiesApi>get(NearbyCitiesApi.class).getNearbyCities(request.getLatitude(), request.getLongitude());
     }
 

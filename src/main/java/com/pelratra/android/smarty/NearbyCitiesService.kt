@@ -1,7 +1,7 @@
 package com.pelratra.android.smarty
 
 import com.pelratra.android.smarty.model.NearbyCity
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 interface NearbyCitiesService {
     /**
@@ -10,6 +10,6 @@ interface NearbyCitiesService {
     fun listNearbyCities(
             latitude: Double,
             longitude: Double
-    ): b0<List<NearbyCity>>
+    ): Single<List<NearbyCity>>
 
 }

@@ -22,7 +22,7 @@ public class SearchHistoryDateUtils {
     public static LocalDate parseTimestamp(long unixTimestamp) {
         // The date is taken in the Eastern zone, whatever the device zone is. A timestamp at 03:00
         // UTC therefore yields the previous calendar day.
-        return DateTimeUtils.ofMillisInZone(unixTimestamp, TimeZoneId.EASTERN).c();
+        return DateTimeUtils.ofMillisInZone(unixTimestamp, TimeZoneId.EASTERN).toLocalDate();
     }
 
     /**

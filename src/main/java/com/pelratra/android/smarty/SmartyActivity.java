@@ -67,7 +67,12 @@ import com.pelratra.android.booking.ActivityTransitionHelper;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvents2;
 
-import j.b.m.b.l_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver;
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver;
 
 import app.rx.SchedulersProvider;
 
@@ -82,7 +87,7 @@ import kotlin.Unit;
 
 public class SmartyActivity
         extends NavigationDrawerActivity
-        implements ClearSearchHistoriesDialog.ClearSearchHistoriesListener, ClearRecentLocationsDialog.Callback2, SmartySearchState, SmartyActionListener {
+        implements ClearSearchHistoriesDialog.ClearSearchHistoriesListener, ClearRecentLocationsDialog.Callback, SmartySearchState, SmartyActionListener {
 
     /**
      * Instance-state keys; each must match its read in onCreate.
@@ -156,13 +161,13 @@ public class SmartyActivity
         resultsList.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        final l_2<Triple<List<SmartyResultBase>, Double, Double>> currentLocationObservable = locationController.getFastLocationCoordinates()
-                .z(schedulersProvider.io())
-                .u(this::generateLocationListFromCoordinates)
-                .H(schedulersProvider.io())
-                .z(schedulersProvider.main());
+        final Maybe<Triple<List<SmartyResultBase>, Double, Double>> currentLocationObservable = locationController.getFastLocationCoordinates()
+                .observeOn(schedulersProvider.io())
+                .flatMapSingle(this::generateLocationListFromCoordinates)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         final CurrentLocationSubscriber subscriber = new CurrentLocationSubscriber();
-        currentLocationObservable.I(subscriber);
+        currentLocationObservable.subscribeWith(subscriber);
         addSubscription(subscriber);
     }
 
@@ -177,9 +182,9 @@ public class SmartyActivity
         return airportResults;
     }
 
-    private j.b.m.b.f0<Triple<List<SmartyResultBase>, Double, Double>> generateLocationListFromCoordinates(Pair<Double, Double> coordinates) throws Throwable {
-        final double latitude = coordinates.c();
-        final double longitude = coordinates.d();
+    private SingleSource<Triple<List<SmartyResultBase>, Double, Double>> generateLocationListFromCoordinates(Pair<Double, Double> coordinates) throws Throwable {
+        final double latitude = coordinates.getFirst();
+        final double longitude = coordinates.getSecond();
         return generateLocationList(latitude, longitude);
     }
 
@@ -206,8 +211,8 @@ public class SmartyActivity
         return null;
     }
 
-    private j.b.m.b.f0<List<SmartyResultBase>> startSmartyRequest(String textInput) throws Throwable {
-        return smartyController.startRequest(textInput, SmartyIntentBuilder.getSearchRequest(getIntent())).U(schedulersProvider.io());
+    private SingleSource<List<SmartyResultBase>> startSmartyRequest(String textInput) throws Throwable {
+        return smartyController.startRequest(textInput, SmartyIntentBuilder.getSearchRequest(getIntent())).subscribeOn(schedulersProvider.io());
     }
 
     /**
@@ -286,18 +291,18 @@ public class SmartyActivity
     }
 
     private void fetchPopularFlightsDestinations() {
-        final j.b.m.c.c disposable = org.koin.java.KoinJavaComponent.<PopularDestinationsSource>get(PopularDestinationsSource.class).getSmartyPopularFlights(getIntent())
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(this::onPopularFlightsLoaded, RxUtils.rx3LogExceptions());
+        final Disposable disposable = org.koin.java.KoinJavaComponent.<PopularDestinationsSource>get(PopularDestinationsSource.class).getSmartyPopularFlights(getIntent())
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::onPopularFlightsLoaded, RxUtils.rx3LogExceptions());
         addSubscription(disposable);
     }
 
     private void fetchPopularHotelsDestinations() {
-        final j.b.m.c.c disposable = org.koin.java.KoinJavaComponent.<PopularDestinationsSource>get(PopularDestinationsSource.class).getSmartyPopularHotels(getIntent())
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(this::onPopularHotelsLoaded, RxUtils.rx3LogExceptions());
+        final Disposable disposable = org.koin.java.KoinJavaComponent.<PopularDestinationsSource>get(PopularDestinationsSource.class).getSmartyPopularHotels(getIntent())
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::onPopularHotelsLoaded, RxUtils.rx3LogExceptions());
         addSubscription(disposable);
     }
 
@@ -345,16 +350,16 @@ public class SmartyActivity
         return validResults;
     }
 
-    private j.b.m.b.b0<List<SmartyResultBase>> findNearbyAirports(double latitude, double longitude) {
+    private Single<List<SmartyResultBase>> findNearbyAirports(double latitude, double longitude) {
         return nearbyAirportsRepository.listNearbyAirports(latitude, longitude, false)
-                .I(schedulersProvider.computation())
-                .H(this::toAirportResults);
+                .observeOn(schedulersProvider.computation())
+                .map(this::toAirportResults);
     }
 
-    private j.b.m.b.b0<List<SmartyResultBase>> findNearbyCities(double latitude, double longitude) {
+    private Single<List<SmartyResultBase>> findNearbyCities(double latitude, double longitude) {
         return nearbyCitiesRepository.listNearbyCities(latitude, longitude)
-                .I(schedulersProvider.computation())
-                .H(nearbyCities -> {
+                .observeOn(schedulersProvider.computation())
+                .map(nearbyCities -> {
                     final List<SmartyResultBase> cityResults = new ArrayList<>(nearbyCities.size());
                     for (NearbyCity nearbyCity : nearbyCities) {
                         cityResults.add(new SmartyResultCity(nearbyCity));
@@ -363,8 +368,8 @@ public class SmartyActivity
                 });
     }
 
-    private j.b.m.b.b0<Triple<List<SmartyResultBase>, Double, Double>> generateLocationList(double latitude, double longitude) {
-        final j.b.m.b.b0<List<SmartyResultBase>> listObservable;
+    private Single<Triple<List<SmartyResultBase>, Double, Double>> generateLocationList(double latitude, double longitude) {
+        final Single<List<SmartyResultBase>> listObservable;
         // Flight-like kinds and PACKAGE_ORIGIN look up airports. Every other kind, including
         // unlisted ones, falls through to cities.
         switch (smartyKind) {
@@ -386,7 +391,7 @@ public class SmartyActivity
 
         // The coordinates travel with the list so the address result can use the device position
         // rather than the matched place.
-        return listObservable.H(nearbyList -> new Triple<>(nearbyList, latitude, longitude));
+        return listObservable.map(nearbyList -> new Triple<>(nearbyList, latitude, longitude));
     }
 
     /**
@@ -505,7 +510,7 @@ public class SmartyActivity
         // an old query never replaces results for the current one. doOnError runs before retry, so
         // the failure is shown and then retry subscribes again. Without retry, one failed request
         // would end the search stream for the rest of the activity's life.
-        final j.b.m.c.c search = EditTextEvents.textChanges(usersInput)
+        final Disposable search = EditTextEvents.textChanges(usersInput)
                 .skip(1)
                 .filter((t) -> !TextUtils.isEmpty(t))
                 .map(CharSequence::toString)
@@ -516,7 +521,7 @@ public class SmartyActivity
                 .retry()
                 .subscribe(this::showSearchResults, RxUtils.rx3LogExceptions());
 
-        final j.b.m.c.c clearSearch = EditTextEvents.textChanges(usersInput)
+        final Disposable clearSearch = EditTextEvents.textChanges(usersInput)
                 .skip(1)
                 .filter(TextUtils::isEmpty)
                 .subscribe(this::onInputTextCleared, RxUtils.rx3LogExceptions());
@@ -573,7 +578,7 @@ public class SmartyActivity
 
     @Override
     public void clearUsersSearchHistory() {
-        final j.b.m.h.c searchHistoryClearedObserver = new j.b.m.h.c() {
+        final DisposableCompletableObserver searchHistoryClearedObserver = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // Success shows an empty history; failure keeps the old list and shows a toast.
@@ -615,9 +620,9 @@ public class SmartyActivity
 
         //noinspection unchecked
         searchHistoryRepository.clearSearchHistory()
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .I(searchHistoryClearedObserver);
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribeWith(searchHistoryClearedObserver);
 
         addSubscription(searchHistoryClearedObserver);
         TrackingEvents2.onSearchHistoryCleared();
@@ -945,7 +950,7 @@ public class SmartyActivity
         return true;
     }
 
-    private class CurrentLocationSubscriber extends j.b.m.h.d<Triple<List<SmartyResultBase>, Double, Double>> {
+    private class CurrentLocationSubscriber extends DisposableMaybeObserver<Triple<List<SmartyResultBase>, Double, Double>> {
 
         private void showLocationFinderDialog() {
             CurrentLocationNotFoundDialog.showWith(getSupportFragmentManager());
@@ -963,7 +968,7 @@ public class SmartyActivity
                 localizedCityName = cityResult.getLocalizedCityName();
             }
             if (item instanceof SmartyResultCity) {
-                cityOnly = item.getLocalizedCityOnly();
+                cityOnly = ((SmartyResultCity) item).getLocalizedCityOnly();
             }
             // The item gives the display text, but the coordinates are the device's own. cityId
             // and the localized city name come only from a SmartyCityResult, and the city-only
@@ -1004,9 +1009,9 @@ public class SmartyActivity
 
         @Override
         public void onSuccess(Triple<List<SmartyResultBase>, Double, Double> triple) {
-            final List<SmartyResultBase> resultList = triple.d();
-            final double latitude = triple.e();
-            final double longitude = triple.f();
+            final List<SmartyResultBase> resultList = triple.getFirst();
+            final double latitude = triple.getSecond();
+            final double longitude = triple.getThird();
 
             hideProgressBar();
             if (CollectionUtils.isEmpty(resultList)) {

@@ -17,7 +17,7 @@ class TripNotesDownloader {
      */
     fun downloadTripNotes(trip: TripDetailsResponse): SingleSource<TripDetailsResponse> {
         return if (trip.isSuccess && trip.trip != null && trip.trip.isOwnerOrEditor) {
-            KoinJavaComponent.get<TripNotesApi>(TripNotesApi::class.java).getTripsNotes(trip.trip.encodedTripId).map(TripNotesAttacher(trip))
+            KoinJavaComponent.get<TripNotesApi>(TripNotesApi::class.java).getTripsNotes(trip.trip.encodedTripId!!).map(TripNotesAttacher(trip))
         } else {
             Single.just(trip)
         }

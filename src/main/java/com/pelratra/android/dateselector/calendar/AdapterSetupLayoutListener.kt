@@ -1,18 +1,18 @@
 package com.pelratra.android.dateselector.calendar
 
 import android.view.View
-import com.pelratra.android.core.view.OnLayoutTask
+import com.pelratra.android.core.util.ViewLayoutListener
 import com.pelratra.android.dateselector.widgets.DragSelectRecyclerView
 
 /**
  * Runs adapter setup once, on the first global layout, when the RecyclerView has its measured
  * width.
  */
-class AdapterSetupLayoutListener(
+internal class AdapterSetupLayoutListener(
     private val recyclerView: DragSelectRecyclerView,
     view: View,
     private val fragment: CalendarFragment
-) : OnLayoutTask<View>(view) {
+) : ViewLayoutListener<View>(view) {
 
     override fun onLayout() {
         // Removes itself first so setup runs only once. This works only because

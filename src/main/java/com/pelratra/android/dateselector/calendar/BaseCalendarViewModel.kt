@@ -5,7 +5,7 @@ import androidx.annotation.IntDef
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.rx.SchedulersProvider
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
 import com.pelratra.android.dateselector.BaseDateSelectorFragment2
 import com.pelratra.android.dateselector.DateSelectorDateUtils
@@ -13,8 +13,8 @@ import com.pelratra.android.dateselector.calendar.model.CalendarContentDescripti
 import com.pelratra.android.dateselector.calendar.net.BuzzRequest
 import com.pelratra.android.dateselector.calendar.net.BuzzResponse
 import com.pelratra.android.dateselector.widgets.DragSelectRecyclerView
-import j.b.m.b.b0
-import j.b.m.c.c
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
@@ -48,7 +48,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
 
     val spanSizeLookup: GridLayoutManager.SpanSizeLookup = CalendarSpanSizeLookup()
 
-    private var buzzDisposable: c? = null
+    private var buzzDisposable: Disposable? = null
 
     var buzzShown = false
 
@@ -95,13 +95,13 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
     var cellWidth = 0
         set(size) {
             field = size
-            adapter.setItemWidth(size)
+            adapter.itemWidth = size
         }
 
     var itemSize = 0
         set(size) {
             field = size
-            adapter.setItemHeight(size)
+            adapter.itemHeight = size
             notifyPropertyChanged(39)
         }
 
@@ -109,7 +109,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
 
     var calendarOptionsSelector: CalendarSection? = null
         set(value) {
-            value?.setParent(this)
+            value?.parent = this
             field = value
         }
 
@@ -201,7 +201,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         adapter = CalendarAdapter(this, calendarManager.calendarItems)
     }
 
-    protected open fun getCalendarPriceData(): b0<Any> {
+    protected open fun getCalendarPriceData(): Single<Any> {
         return fetchBuzzSingle
     }
 
@@ -211,7 +211,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         viewCallbacks.invoke(max(getItemPosition(startDate) - TWO_WEEKS_OFFSET_TOP, 0))
     }
 
-    abstract override fun getContentDescription(): CalendarContentDescription
+    abstract override val contentDescription: CalendarContentDescription
 
     @SelectionType
     override fun getSelectionType(calendarItem: CalendarItem): Int {
@@ -233,9 +233,8 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         return type
     }
 
-    override fun isSameDaySelection(): Boolean {
-        return allowSameTravelDates && startDate == endDate
-    }
+    override val isSameDaySelection: Boolean
+        get() = allowSameTravelDates && startDate == endDate
 
     override fun onDepartureUpdated(departureDate: Long) {
         startDate = DateSelectorDateUtils.localDateFromEpochMillis(departureDate)
@@ -269,7 +268,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
 
     protected fun updateColorCodedCalendarStatus(status: Boolean) {
         isColorCodedCalendarEnabled.postValue(status)
-        val buildConfigHelper: BuildConfigHelper = org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java)
+        val buildConfigHelper: FlavorChecker = org.koin.java.KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java)
         if (buildConfigHelper.isMomondo) {
             showColorCodedLegend = status
         }
@@ -329,10 +328,10 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         // instance, however often onResume is called.
         if (buzzRequest != null && buzzDisposable == null) {
             buzzDisposable = getCalendarPriceData()
-                .U(schedulersProvider.computation())
-                .I(schedulersProvider.main())
+                .subscribeOn(schedulersProvider.computation())
+                .observeOn(schedulersProvider.main())
                 // errors are ignored
-                .S({ adapter.notifyDataSetChanged() }, { })
+                .subscribe({ adapter.notifyDataSetChanged() }, { })
         }
     }
 
@@ -340,11 +339,11 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
      * Reached only through the default getCalendarPriceData, which fetchBuzz calls after checking
      * buzzRequest is non-null.
      */
-    private val fetchBuzzSingle: b0<Any>
+    private val fetchBuzzSingle: Single<Any>
         get() = buzzRequest!!.fetchBuzz()
-            .U(schedulersProvider.io())
-            .k(BUZZ_DELAY_TIME_MILLIS.toLong(), TimeUnit.MILLISECONDS)
-            .H { item: BuzzResponse -> updateItemsWithBuzz(item) }
+            .subscribeOn(schedulersProvider.io())
+            .delay(BUZZ_DELAY_TIME_MILLIS.toLong(), TimeUnit.MILLISECONDS)
+            .map { item: BuzzResponse -> updateItemsWithBuzz(item) }
 
     private fun verifyEndDate(): Boolean {
         val endDate = parentEndEpochDay()
@@ -416,12 +415,12 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
     }
 
     private fun parentEndEpochDay(): Long {
-        val parentViewModel = getParentViewModel()
+        val parentViewModel = parentViewModel
         return parentViewModel?.endDate ?: minSelectedDate.plusDays(1).toEpochDay()
     }
 
     private fun parentStartEpochDay(): Long {
-        val parentViewModel = getParentViewModel()
+        val parentViewModel = parentViewModel
         return parentViewModel?.startDate ?: minSelectedDate.toEpochDay()
     }
 
@@ -447,7 +446,8 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         }
     }
 
-    override fun getEndFlexRange(): FlexDateRange {
+    override val endFlexRange: FlexDateRange
+        get() {
         val range: FlexDateRange
         range = if (singleDateSelection) {
             val flexEndDate = flexEndDate
@@ -484,7 +484,8 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         return range
     }
 
-    override fun getStartFlexRange(): FlexDateRange {
+    override val startFlexRange: FlexDateRange
+        get() {
         val flexRange: FlexDateRange
         if (showMiddleRangeAsFlex) {
             // With no end, or an end the day after start, there are no days between them, so the
@@ -514,9 +515,8 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         return flexRange
     }
 
-    override fun isFlexRange(): Boolean {
-        return showMiddleRangeAsFlex
-    }
+    override val isFlexRange: Boolean
+        get() = showMiddleRangeAsFlex
 
     private fun isEndSelection(date: LocalDate): Boolean {
         return if (endDate != null) {
@@ -616,12 +616,12 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
     }
 
     private fun triggerEndDateSelected() {
-        getDateSelectionCallback()?.onEndDateSelected(this, endDate)
+        dateSelectionCallback?.onEndDateSelected(this, endDate)
         calendarOptionsSelector?.onEndDateUpdated(endDate)
     }
 
     private fun triggerStartDateSelected() {
-        getDateSelectionCallback()?.onStartDateSelected(this, startDate)
+        dateSelectionCallback?.onStartDateSelected(this, startDate)
         calendarOptionsSelector?.onStartDateUpdated(startDate)
     }
 

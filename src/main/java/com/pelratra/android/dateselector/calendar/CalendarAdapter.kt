@@ -16,7 +16,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 
-class CalendarAdapter(val calendarLogic: CalendarFlexLogic, private val calendarItems: MutableList<CalendarItem>) : RangeSelectAdapter<RecyclerView.ViewHolder>() {
+class CalendarAdapter(val calendarLogic: CalendarFlexLogic, private val calendarItems: List<CalendarItem>) : RangeSelectAdapter<RecyclerView.ViewHolder>() {
     var itemWidth = 0
     var itemHeight = 0
     /**
@@ -49,14 +49,14 @@ class CalendarAdapter(val calendarLogic: CalendarFlexLogic, private val calendar
         dayView.setSelectionResource(R.drawable.selector_circle_calendar_date_accessible, themedContext)
         dayView.setTextColourStateResource(R.color.color_selector_calendar_date_text)
 
-        dayView.setDayMarkerSize(dayView.resources.getDimensionPixelSize(R.dimen.calendar_day_marker_size))
-        dayView.setDayMarkerOutlineSize(dayView.resources.getDimensionPixelSize(R.dimen.calendar_day_marker_outline_size))
-        dayView.setSeparatorHeight(dayView.resources.getDimensionPixelSize(R.dimen.calendar_day_separator_height))
+        dayView.setDayMarkerSize(dayView.resources.getDimensionPixelSize(R.dimen.calendar_day_marker_size).toFloat())
+        dayView.dayMarkerOutlineSize = dayView.resources.getDimensionPixelSize(R.dimen.calendar_day_marker_outline_size).toFloat()
+        dayView.separatorHeight = dayView.resources.getDimensionPixelSize(R.dimen.calendar_day_separator_height)
 
         themedContext.theme.obtainStyledAttributes(ResourceIds.Styleable.CalendarDayView).apply {
-            dayView.setDayMarkerColour(getColor(1, Color.WHITE))
-            dayView.setDayMarkerRectangle(getBoolean(2, true))
-            dayView.setShowingMarkedDayBounds(getBoolean(3, true))
+            dayView.dayMarkerColour = getColor(1, Color.WHITE)
+            dayView.isDayMarkerRectangle = getBoolean(2, true)
+            dayView.isShowingMarkedDayBounds = getBoolean(3, true)
             // The TypedArray must be recycled once the values are read.
             recycle()
         }
@@ -79,7 +79,7 @@ class CalendarAdapter(val calendarLogic: CalendarFlexLogic, private val calendar
         // Used as a DateTimeFormatter pattern on every bind; an invalid pattern throws there.
         val monthFormat = ThemeUtils.getStringFromAttribute(monthViewStyle, ResourceIds.Styleable.CalendarMonthView, 0)
 
-        return CalendarMonthViewHolder(monthView, monthFormat)
+        return CalendarMonthViewHolder(monthView, monthFormat.orEmpty())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @CalendarItem.ViewType position: Int) {

@@ -72,13 +72,13 @@ class CalendarDayViewHolder(
     ) {
         when (calendarFlexLogic.getSelectionType(calendarItem)) {
             50 -> calendarDayView.isSelected = true
-            51 -> calendarDayView.isStartSelection = true
-            52 -> calendarDayView.isMiddleSelection = true
-            53 -> calendarDayView.isEndSelection = true
+            51 -> calendarDayView.setStartSelection(true)
+            52 -> calendarDayView.setMiddleSelection(true)
+            53 -> calendarDayView.setEndSelection(true)
             54 -> {
                 calendarDayView.isSelected = false
                 calendarDayView.isActivated = false
-                calendarDayView.color = calendarItem.color
+                calendarDayView.setColor(calendarItem.color)
             }
             55 -> calendarDayView.isActivated = true
             else -> {}

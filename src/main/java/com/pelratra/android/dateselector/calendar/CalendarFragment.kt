@@ -56,7 +56,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
     /**
      * Hides the buzz bubble while a selection handle is being dragged.
      */
-    private val handleDragCallback = object : DragSelectRecyclerView.DragCallback() {
+    private val handleDragCallback = object : DragSelectRecyclerView.DragCallback {
         override fun handleDragged(handle: DragSelectRecyclerView.PressedHandle?) {
             hideVisibleBuzz()
         }
@@ -72,7 +72,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
         ) ?: throw IllegalArgumentException("Branded typefaceNormal not defined in AppDependencies")
         val text = resources.getString(R.string.CALENDAR_GREAT_PRICE_NOTIFICATION_LABEL)
         // The bubble style is resolved through a themed context wrapper.
-        val contextThemeWrapper = ThemeUtils.getContextThemeWrapper(context, R.attr.cf_buzzBubbleStyle)
+        val contextThemeWrapper = ThemeUtils.getContextThemeWrapper(requireContext(), R.attr.cf_buzzBubbleStyle)
         val theme = contextThemeWrapper.theme ?: return
         val typedArray = theme.obtainStyledAttributes(ResourceIds.Styleable.CalendarFragment) ?: return
         // Positions in the CalendarFragment styleable array that this bubble style reads. Index 3
@@ -165,15 +165,15 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
             params.width =
                 itemSize * 7 + recyclerView.paddingStart + recyclerView.paddingEnd
             recyclerView.layoutParams = params
-            viewModel.setItemSize(itemSize)
-            viewModel.setCellWidth(itemSize)
+            viewModel.itemSize = itemSize
+            viewModel.cellWidth = itemSize
         } else {
             // Integer division drops the remainder. For example, 1080px wide with 24px padding on
             // each side gives 1032 / 7 = 147px per cell. The width is set to -1 here, in contrast
             // with the fixed-width branch.
             val itemSize = (recyclerView.width - recyclerView.paddingStart - recyclerView.paddingEnd) / 7
-            viewModel.setItemSize(itemSize)
-            viewModel.setCellWidth(-1)
+            viewModel.itemSize = itemSize
+            viewModel.cellWidth = -1
         }
     }
 
@@ -183,7 +183,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
         // Throws if called without a view model; the layout listener always passes the fragment's
         // own.
         val adapter: CalendarAdapter = viewModel!!.adapter
-        adapter.setItemClickedListener { position: Int, item: CalendarItem ->
+        adapter.itemClickedListener = { position: Int, item: CalendarItem ->
             toggleBuzz(
                 position,
                 item
@@ -204,7 +204,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
         observer.addOnGlobalLayoutListener(layoutListener)
         val manager = GridLayoutManager(context, 7)
         manager.spanSizeLookup = viewModel.spanSizeLookup
-        viewModel.setViewCallbacks { position -> scrollCalendar(position) }
+        viewModel.viewCallbacks = { position -> scrollCalendar(position) }
         recyclerView.layoutManager = manager
         recyclerView.addOnScrollListener(scrolledToTopListener)
         // Drag handles are only installed for range selection. The drag callback is registered in
@@ -227,7 +227,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
     }
 
     private fun setupWeekdayDisplay() {
-        val weekdays = viewModel.calendarManager.weekDays
+        val weekdays = viewModel.calendarManager.getWeekDays()
         val weekDayLayout = binding.weekDayLayout.root as LinearLayout
         // The layout must provide exactly one TextView per weekday name. Any mismatch fails fast
         // instead of leaving cells blank or indexing out of range.
@@ -274,7 +274,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
             // The stub is null once it has been inflated; the binding is then read from the proxy
             // either way.
             if (stub != null) {
-                stub.layoutResource = optionsViewModel.getLayoutId()
+                stub.layoutResource = optionsViewModel.layoutId
                 stub.inflate()
             }
             val viewBinding = optionsView.binding

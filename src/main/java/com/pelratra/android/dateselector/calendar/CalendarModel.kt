@@ -1,13 +1,13 @@
 package com.pelratra.android.dateselector.calendar
 
-import com.pelratra.android.dateselector.getDaysCountFromFirstDayOfWeek
-import com.pelratra.android.dateselector.getDaysCountFromLastDayOfWeek
+import com.pelratra.android.dateselector.DateSelectorDateUtils.getDaysCountFromFirstDayOfWeek
+import com.pelratra.android.dateselector.DateSelectorDateUtils.getDaysCountFromLastDayOfWeek
 import com.pelratra.android.dateselector.isFirstDayInMonth
 import com.pelratra.android.dateselector.isFirstDayInWeek
 import com.pelratra.android.dateselector.isLastDayInMonth
 import com.pelratra.android.dateselector.isLastDayInWeek
-import com.pelratra.android.dateselector.maxFromLocalDate
-import com.pelratra.android.dateselector.minFromLocalDate
+import com.pelratra.android.dateselector.DateSelectorDateUtils.maxFromLocalDate
+import com.pelratra.android.dateselector.DateSelectorDateUtils.minFromLocalDate
 import com.pelratra.android.swoodoo.R
 import java.time.LocalDate
 import java.time.YearMonth
@@ -132,7 +132,7 @@ class CalendarModel(
             nextMonth = null
             // On a 1st, nextMonth holds the previous day, which is the prior month's last day. It
             // stays null for the very first month.
-            if (isFirstDayInMonth(date)) {
+            if (date.isFirstDayInMonth()) {
                 val currentMonthIndex = index - 1
                 if (currentMonthIndex >= 0) {
                     nextMonth = calendarDates[currentMonthIndex]
@@ -141,14 +141,14 @@ class CalendarModel(
             }
 
             val edgeItemPosition = when {
-                isFirstDayInWeek(date) -> CalendarItem.EDGE_ITEM_LEFT
-                isLastDayInWeek(date) -> CalendarItem.EDGE_ITEM_RIGHT
+                date.isFirstDayInWeek() -> CalendarItem.EDGE_ITEM_LEFT
+                date.isLastDayInWeek() -> CalendarItem.EDGE_ITEM_RIGHT
                 else -> CalendarItem.EDGE_ITEM_NONE
             }
 
             calendarItems.add(CalendarItem(date = currentDate, edgePosition = edgeItemPosition))
 
-            if (isLastDayInMonth(date)) {
+            if (date.isLastDayInMonth()) {
                 nextMonth = null
                 if (calendarDates.size > nextIndex) {
                     nextMonth = calendarDates[nextIndex]

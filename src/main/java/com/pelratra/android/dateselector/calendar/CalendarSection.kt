@@ -7,11 +7,11 @@ import java.time.LocalDate
  */
 interface CalendarSection {
 
-    var parent: BaseCalendarViewModel
+    var parent: BaseCalendarViewModel?
 
     fun onStartDateUpdated(date: LocalDate)
 
-    fun onEndDateUpdated(date: LocalDate)
+    fun onEndDateUpdated(date: LocalDate?)
 
     val layoutId: Int
 

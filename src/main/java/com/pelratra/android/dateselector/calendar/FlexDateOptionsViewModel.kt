@@ -53,21 +53,21 @@ internal class FlexDateOptionsViewModel(
 
     /**
      * Builds a new view model on every read, so values come from the parent at bind time. A null
-     * parent gives a null date and option. The listener is looked up when an option fires, so
-     * reassigning it later still takes effect.
+     * parent gives a null date and the exact option. The listener is looked up when an option
+     * fires, so reassigning it later still takes effect.
      */
     fun getEndFlexOptionsViewModel(): DatePickerOptionViewModel = DatePickerOptionViewModel(
-        selectedDate = parent?.endDate,
-        selectedFlexibleDaysOption = parent?.flexEndOption,
-        showSubtitles = flexOptionsVisibility,
-        inactiveOptionTitle = inactiveOptionTitle
+        date = parent?.endDate,
+        preSelectionOption = parent?.flexEndOption ?: DatePickerFlexibleDateOption.EXACT,
+        itemsVisibility = flexOptionsVisibility,
+        inactiveTitle = inactiveOptionTitle
     ) { returnFlexOptionListener.call(it) }
 
     fun getStartFlexOptionsViewModel(): DatePickerOptionViewModel = DatePickerOptionViewModel(
-        selectedDate = parent?.startDate,
-        selectedFlexibleDaysOption = parent?.flexStartOption,
-        showSubtitles = flexOptionsVisibility,
-        inactiveOptionTitle = inactiveOptionTitle
+        date = parent?.startDate,
+        preSelectionOption = parent?.flexStartOption ?: DatePickerFlexibleDateOption.EXACT,
+        itemsVisibility = flexOptionsVisibility,
+        inactiveTitle = inactiveOptionTitle
     ) { departureFlexOptionListener.call(it) }
 
     /**

@@ -128,10 +128,10 @@ class FlexDateRangeDecoration(parameters: FlexDateRangeItemParameters, private v
                 .filter { it.date != null }
                 .forEach {
                     val date = it.date!!
-                    if (startFlexRange.isEnabled && date.isFlexDate(startFlexRange)) {
+                    if (startFlexRange.isEnabled && isFlexDate(date, startFlexRange)) {
                         startViewList.add(it.itemView)
                     }
-                    if (endFlexRange.isEnabled && date.isFlexDate(endFlexRange)) {
+                    if (endFlexRange.isEnabled && isFlexDate(date, endFlexRange)) {
                         endViewList.add(it.itemView)
                     }
                 }

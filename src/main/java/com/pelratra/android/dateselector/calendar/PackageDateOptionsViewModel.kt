@@ -2,7 +2,7 @@ package com.pelratra.android.dateselector.calendar
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import com.pelratra.android.dateselector.calendar.model.DateRange
+import com.pelratra.android.search.packages.model.DateRange
 import com.pelratra.android.dateselector.widgets.FlexDateViewModel
 import com.pelratra.android.swoodoo.BR
 import com.pelratra.android.swoodoo.R

@@ -2,7 +2,7 @@ package com.pelratra.android.dateselector.calendar
 
 import androidx.databinding.BaseObservable
 import com.pelratra.android.dateselector.DateSelectorDateUtils
-import com.pelratra.android.dateselector.widgets.DateTimeSelectorViewModel
+import com.pelratra.android.dateselector.widgets.TimeSelectorViewModel as DateTimeSelectorViewModel
 import com.pelratra.android.swoodoo.BR
 import com.pelratra.android.swoodoo.R
 import java.time.LocalDate
@@ -50,9 +50,9 @@ internal class TimeSelectorViewModel(
      */
     val endDateTimeViewModel: DateTimeSelectorViewModel
         get() = DateTimeSelectorViewModel(
-            timeSelectorDateText = parent?.endDate,
-            selectedTime = endTime,
-            selectableTimeItems = endTimeSelectableItems
+            date = parent?.endDate,
+            preSelectedTime = endTime,
+            selectableTimes = endTimeSelectableItems
         ) {
             setEndTime(it)
         }
@@ -60,9 +60,9 @@ internal class TimeSelectorViewModel(
     val startDateTimeViewModel
         get() =
             DateTimeSelectorViewModel(
-                timeSelectorDateText = parent?.startDate,
-                selectedTime = startTime,
-                selectableTimeItems = startTimeSelectableItems
+                date = parent?.startDate,
+                preSelectedTime = startTime,
+                selectableTimes = startTimeSelectableItems
             ) {
                 setStartTime(it)
             }
@@ -78,13 +78,13 @@ internal class TimeSelectorViewModel(
         }
 
         return DateSelectorDateUtils.generateDayHours(
-            startTime = startTime,
+            time = startTime,
             endTime = LocalTime.of(MAXIMUM_SELECTABLE_HOUR, 0)
         )
     }
 
     private fun generateStartTimeSelectableItems(): List<LocalTime> = DateSelectorDateUtils.generateDayHours(
-        startTime = LocalTime.of(MINIMUM_SELECTABLE_HOUR, 0),
+        time = LocalTime.of(MINIMUM_SELECTABLE_HOUR, 0),
         endTime = LocalTime.of(MAXIMUM_SELECTABLE_HOUR, 0)
     )
 

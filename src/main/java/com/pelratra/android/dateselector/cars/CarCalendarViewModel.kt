@@ -1,16 +1,16 @@
 package com.pelratra.android.dateselector.cars
 
 import com.pelratra.android.dateselector.calendar.CalendarSection
-import com.pelratra.android.dateselector.calendar.CalendarViewModel
+import com.pelratra.android.dateselector.calendar.BaseCalendarViewModel
 import com.pelratra.android.dateselector.calendar.CalendarViewModelParameters
 import com.pelratra.android.dateselector.calendar.model.CalendarContentDescription
 import com.pelratra.android.dateselector.calendar.net.BuzzRequest
 import java.time.LocalDate
 
 /**
- * Differs from CalendarViewModel only by exposing the CARS content description.
+ * Differs from BaseCalendarViewModel only by exposing the CARS content description.
  */
-internal class CarCalendarViewModel : CalendarViewModel {
+internal class CarCalendarViewModel : BaseCalendarViewModel {
     override val contentDescription: CalendarContentDescription
         get() = CalendarContentDescription.CARS
 
@@ -31,10 +31,10 @@ internal class CarCalendarViewModel : CalendarViewModel {
         position: Int,
         iconResId: Int,
         enabled: Boolean,
-        startDate: LocalDate?,
-        endDate: LocalDate?,
+        startDate: LocalDate,
+        endDate: LocalDate,
         minDate: LocalDate?,
-        maxDate: LocalDate?,
+        maxDate: LocalDate,
         buzzRequest: BuzzRequest?,
         pricesEnabled: Boolean,
         pricesAvailable: Boolean?,

@@ -3,16 +3,16 @@ package com.pelratra.android.dateselector.cars
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
-import com.pelratra.android.appbase.tracking.componentid.ComponentCategory
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
 import com.pelratra.android.dateselector.DateSelectorDateUtils
-import com.pelratra.android.dateselector.DateSelectorFragmentViewModel
-import com.pelratra.android.dateselector.DateSelectorResultIntent
+import com.pelratra.android.dateselector.BaseDateSelectorFragment2
+import com.pelratra.android.dateselector.DatePickerResultIntents
 import com.pelratra.android.dateselector.DateSelectorViewModel
 import com.pelratra.android.dateselector.calendar.CalendarFragment
-import com.pelratra.android.dateselector.calendar.CalendarViewModel
+import com.pelratra.android.dateselector.calendar.BaseCalendarViewModel
 import com.pelratra.android.dateselector.calendar.CalendarViewModelParameters
-import com.pelratra.android.dateselector.calendar.TimeRangeSelectorViewModel
+import com.pelratra.android.dateselector.calendar.TimeSelectorViewModel
 import com.pelratra.android.dateselector.calendar.tracking.payload.DateSelectorVestigoPayload
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.pagetypes.VsPageType
@@ -77,29 +77,29 @@ internal class CarDateSelectorViewModel : DateSelectorViewModel {
      */
     constructor(parameters: CarDateSelectorParameters) : this(parameters, VsPageType.CAR_SEARCH_FRONT_DOOR)
 
-    private fun createCalendarViewModel(position: Int): CalendarViewModel {
+    private fun createCalendarViewModel(position: Int): BaseCalendarViewModel {
         val parameters = CalendarViewModelParameters(
             position,
             R.drawable.selector_icon_calendar,
             true,
             null
         )
-        val calendarViewModel = CarCalendarViewModel(parameters, TimeRangeSelectorViewModel())
+        val calendarViewModel = CarCalendarViewModel(parameters, TimeSelectorViewModel())
         updateCalendarViewModel(calendarViewModel)
         return calendarViewModel
     }
 
-    private fun updateCalendarViewModel(calendarViewModel: CalendarViewModel) {
-        calendarViewModel.startDate = startDate
-        calendarViewModel.endDate = endDate
+    private fun updateCalendarViewModel(calendarViewModel: BaseCalendarViewModel) {
+        calendarViewModel.setStartDate(startDate)
+        calendarViewModel.setEndDate(endDate)
         calendarViewModel.maximumDaysScope = MAXIMUM_DAYS_SCOPE_ONE_YEAR
         calendarViewModel.allowSameTravelDates = true
         calendarViewModel.disableDaysOutsideMaximumScope = false
         calendarViewModel.singleDateSelection = singleDateSelection
         calendarViewModel.let {
-            (it.calendarOptionsSelector as TimeRangeSelectorViewModel).apply {
-                startTime = startTimeSeconds
-                endTime = endTimeSeconds
+            (it.calendarOptionsSelector as TimeSelectorViewModel).apply {
+                setStartTime(startTimeSeconds)
+                setEndTime(endTimeSeconds)
                 // The listeners write the user's choice back into this view model, so
                 // createDoneIntent and tracking see the edited times.
                 startTimeListener = { timeInSeconds: Long -> startTimeSeconds = timeInSeconds }
@@ -112,23 +112,23 @@ internal class CarDateSelectorViewModel : DateSelectorViewModel {
      * There is only one page, keyed 0. CarFragmentAdapter and updateExistingFragmentViewModels
      * both rely on that key.
      */
-    override fun createFragmentViewModels(): LinkedHashMap<Int, DateSelectorFragmentViewModel> =
-        linkedMapOf<Int, DateSelectorFragmentViewModel>().apply {
+    override fun createFragmentViewModels(): LinkedHashMap<Int, BaseDateSelectorFragment2> =
+        linkedMapOf<Int, BaseDateSelectorFragment2>().apply {
             put(0, createCalendarViewModel(0))
         }
 
-    override fun createFragmentAdapter(fragmentManager: FragmentManager): n_2 = CarFragmentAdapter(fragmentManager)
+    override fun createFragmentAdapter(fragmentManager: FragmentManager): FragmentStatePagerAdapter = CarFragmentAdapter(fragmentManager)
 
     override fun createDoneIntent(): Intent {
         // The times are seconds of day. For example, 36000 becomes 10:00.
-        return DateSelectorResultIntent.createDateRangeTimesResult(
+        return DatePickerResultIntents.createDateRangeTimesResult(
             createSelectedDateRange(),
             DateSelectorDateUtils.localTimeFromSecondOfDay(startTimeSeconds),
             DateSelectorDateUtils.localTimeFromSecondOfDay(endTimeSeconds)
         )
     }
 
-    private inner class CarFragmentAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class CarFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getCount(): Int = 1
 
         /**
@@ -136,7 +136,7 @@ internal class CarDateSelectorViewModel : DateSelectorViewModel {
          * returning 1.
          */
         override fun getItem(position: Int): Fragment =
-            CalendarFragment.newInstance(fragmentViewModels[0] as CalendarViewModel)
+            CalendarFragment.newInstance(fragmentViewModels[0] as BaseCalendarViewModel)
     }
 
     override fun trackCalendarApplied() {
@@ -159,7 +159,7 @@ internal class CarDateSelectorViewModel : DateSelectorViewModel {
     override fun updateExistingFragmentViewModels() {
         // Pushes the current dates and times into the existing calendar and rebinds the time
         // listeners to this instance.
-        updateCalendarViewModel(getFragmentViewModel(0) as CalendarViewModel)
+        updateCalendarViewModel(getFragmentViewModel(0) as BaseCalendarViewModel)
     }
 
     companion object {

@@ -28,8 +28,8 @@ class FlightCalendarViewModel : BaseCalendarViewModel {
         get() = if (buzzRequest is FlightBuzzRequest) {
             (buzzRequest as FlightBuzzRequest).toFPPRequest()
                 .fetchFPPData()
-                .U(org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java).io())
-                .H { updateItemsWithFpp(it) }
+                .subscribeOn(org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java).io())
+                .map { updateItemsWithFpp(it) }
         } else {
             super.getCalendarPriceData()
         }
@@ -61,11 +61,11 @@ class FlightCalendarViewModel : BaseCalendarViewModel {
      * the base class.
      */
     constructor(
-        minYear: Int, maxYear: Int, singleDateSelection: Boolean, minSelectedDate: LocalDate?,
-        maxSelectedDate: LocalDate?, selectedDatesStart: LocalDate?, selectedDatesStop: LocalDate?,
+        minYear: Int, maxYear: Int, singleDateSelection: Boolean, minSelectedDate: LocalDate,
+        maxSelectedDate: LocalDate, selectedDatesStart: LocalDate?, selectedDatesStop: LocalDate,
         buzzRequest: BuzzRequest?, disablePriceGraph: Boolean, preselectedFlex: Boolean?,
         isRoundTrip: Boolean, segmentNumber: Int, showFlexOptions: Boolean, showPriceGraph: Boolean,
-        showOldFooter: Boolean, calendarOptionsSelector: CalendarSection
+        showOldFooter: Boolean, calendarOptionsSelector: CalendarSection?
     ) : super(
         minYear,
         maxYear,

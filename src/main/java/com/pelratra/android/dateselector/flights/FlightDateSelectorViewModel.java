@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.pelratra.android.appbase.tracking.componentid.ComponentCategory;
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.dateselector.BaseDateSelectorFragment2;
@@ -93,7 +93,7 @@ public class FlightDateSelectorViewModel extends DateSelectorViewModel {
     /**
      * View pager adapter for the calendar and price calendar pages.
      */
-    private class FlightPagerAdapter extends n_2 {
+    private class FlightPagerAdapter extends FragmentStatePagerAdapter {
 
         public FlightPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -232,7 +232,7 @@ public class FlightDateSelectorViewModel extends DateSelectorViewModel {
 
     @Override
     @NonNull
-    protected n_2 createFragmentAdapter(FragmentManager fragmentManager) {
+    protected FragmentStatePagerAdapter createFragmentAdapter(FragmentManager fragmentManager) {
         return new FlightPagerAdapter(fragmentManager);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
@@ -35,7 +35,7 @@ public class InlineDateSelectorViewModel extends FlightDateSelectorViewModel {
     }
 
     @Override
-    protected n_2 createFragmentAdapter(FragmentManager fragmentManager) {
+    protected FragmentStatePagerAdapter createFragmentAdapter(FragmentManager fragmentManager) {
         // Only the price calendar page is shown, so there is no pager adapter
         return null;
     }

@@ -24,17 +24,17 @@ class HotelCalendarViewModel : BaseCalendarViewModel {
     ) : super(parameters, calendarOptionsSelector)
 
     /**
-     * Arguments are passed to the base constructor in the same order. The four LocalDate? values
+     * Arguments are passed to the base constructor in the same order. The four LocalDate values
      * and the Booleans sit next to each other, so swapping two of them still compiles.
      */
     constructor(
         minDateOffset: Int,
         maxDateOffset: Int,
         hideHttpErrors: Boolean,
-        startDate: LocalDate?,
-        endDate: LocalDate?,
+        startDate: LocalDate,
+        endDate: LocalDate,
         earliestStay: LocalDate?,
-        latestStay: LocalDate?,
+        latestStay: LocalDate,
         buzzRequest: BuzzRequest?,
         showCalendarBuzzNomenclature: Boolean,
         isStaticMode: Boolean?,
@@ -43,7 +43,7 @@ class HotelCalendarViewModel : BaseCalendarViewModel {
         showLoadingSpinner: Boolean,
         showHeaderDivider: Boolean,
         staticDateSelection: Boolean,
-        calendarOptionsSelector: CalendarSection,
+        calendarOptionsSelector: CalendarSection?,
     ) : super(
         minDateOffset,
         maxDateOffset,

@@ -2,9 +2,9 @@ package com.pelratra.android.dateselector.hotels;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.pelratra.android.appbase.tracking.ComponentCategory;
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory;
 import com.pelratra.android.dateselector.BaseDateSelectorFragment2;
 import com.pelratra.android.dateselector.DateSelectorDateUtils;
 import com.pelratra.android.dateselector.DateSelectorViewModel;
@@ -83,7 +83,7 @@ public class HotelDateSelector extends DateSelectorViewModel {
     }
 
     @Override
-    protected n_2 createFragmentAdapter(FragmentManager fragmentManager) {
+    protected FragmentStatePagerAdapter createFragmentAdapter(FragmentManager fragmentManager) {
         return new HotelFragmentAdapter(fragmentManager);
     }
 
@@ -158,7 +158,7 @@ public class HotelDateSelector extends DateSelectorViewModel {
     /**
      * Always one page. getItem ignores the index and wraps the model at CALENDAR_PAGE_INDEX.
      */
-    private class HotelFragmentAdapter extends n_2 {
+    private class HotelFragmentAdapter extends FragmentStatePagerAdapter {
 
         public HotelFragmentAdapter(FragmentManager fm) {
             super(fm);

@@ -25,17 +25,17 @@ class FlightsCalendarViewModel : BaseCalendarViewModel {
     ) : super(parameters, calendarOptionsSelector)
 
     /**
-     * Arguments are passed to the base constructor in the same order. The four LocalDate? values
+     * Arguments are passed to the base constructor in the same order. The four LocalDate values
      * and the Booleans sit next to each other, so swapping two of them still compiles.
      */
     constructor(
         minDateOffset: Int,
         maxDateOffset: Int,
         hideHttpErrors: Boolean,
-        startDate: LocalDate?,
-        endDate: LocalDate?,
+        startDate: LocalDate,
+        endDate: LocalDate,
         earliestStay: LocalDate?,
-        latestStay: LocalDate?,
+        latestStay: LocalDate,
         buzzRequest: BuzzRequest?,
         showCalendarBuzzNomenclature: Boolean,
         isStaticMode: Boolean?,
@@ -44,7 +44,7 @@ class FlightsCalendarViewModel : BaseCalendarViewModel {
         showLoadingSpinner: Boolean,
         showHeaderDivider: Boolean,
         staticDateSelection: Boolean,
-        calendarOptionsSelector: CalendarSection,
+        calendarOptionsSelector: CalendarSection?,
     ) : super(
         minDateOffset,
         maxDateOffset,

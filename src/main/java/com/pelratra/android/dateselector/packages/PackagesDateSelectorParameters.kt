@@ -3,7 +3,7 @@ package com.pelratra.android.dateselector.packages
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy
 
 /**
  * CREATOR is provided by hand in the companion object below.

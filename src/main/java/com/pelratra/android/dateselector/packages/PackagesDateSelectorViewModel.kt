@@ -3,26 +3,26 @@ package com.pelratra.android.dateselector.packages
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
-import com.pelratra.android.appbase.tracking.componentid.ComponentCategory
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
 import com.pelratra.android.dateselector.BaseDateSelectorFragment2
 import com.pelratra.android.dateselector.DateSelectorViewModel
 import com.pelratra.android.dateselector.DatePickerResultIntents
-import com.pelratra.android.dateselector.calendar.CalendarViewModel
+import com.pelratra.android.dateselector.calendar.BaseCalendarViewModel
 import com.pelratra.android.dateselector.calendar.CalendarFragment
 import com.pelratra.android.dateselector.calendar.CalendarViewModelParameters
-import com.pelratra.android.dateselector.calendar.PackagesFlexOptionSelectorViewModel
-import com.pelratra.android.dateselector.calendar.model.DateRange
+import com.pelratra.android.dateselector.calendar.PackageDateOptionsViewModel
+import com.pelratra.android.search.packages.model.DateRange
 import com.pelratra.android.dateselector.calendar.model.GermanFlexDateOptions
 import com.pelratra.android.dateselector.calendar.tracking.payload.DateSelectorVestigoPayload
 import com.pelratra.android.dateselector.epochMillisFromLocalDate
 import com.pelratra.android.dateselector.widgets.FlexDateViewModel
-import com.pelratra.android.streamingsearch.model.packages.calendar.ExactDatesStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.FlexDurationUnit
-import com.pelratra.android.streamingsearch.model.packages.calendar.FrenchFlexDaysStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.GermanFlexDaysStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy
+import com.pelratra.android.search.packages.model.ExactDatesStrategy
+import com.pelratra.android.search.packages.model.FlexUnit
+import com.pelratra.android.search.packages.model.FrenchFlexDaysStrategy
+import com.pelratra.android.search.packages.model.GermanFlexDaysStrategy
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.pagetypes.VsPageType
 import java.time.ZoneId
@@ -44,10 +44,10 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
     var selectedDuration: GermanFlexDateOptions? = null
     var flexChecked = false
 
-    private inner class PackagesFragmentAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class PackagesFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             // There is only one page, so position is ignored. Key 0 matches CALENDAR_PAGE_INDEX.
-            return CalendarFragment.newInstance(fragmentViewModels[0] as CalendarViewModel)
+            return CalendarFragment.newInstance(fragmentViewModels[0] as BaseCalendarViewModel)
         }
 
         override fun getCount(): Int {
@@ -59,8 +59,8 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
      * The parent receives the strategy's earliest start and latest end, converted to epoch millis.
      */
     constructor(parameters: PackagesDateSelectorParameters) : super(
-        epochMillisFromLocalDate(parameters.packagesFlexDateStrategy.earliestStartDate),
-        epochMillisFromLocalDate(parameters.packagesFlexDateStrategy.getLatestEndDate())
+        parameters.packagesFlexDateStrategy!!.earliestStartDate.epochMillisFromLocalDate(),
+        parameters.packagesFlexDateStrategy!!.latestEndDate.epochMillisFromLocalDate()
     ) {
         this.parameters = parameters
     }
@@ -85,14 +85,14 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
         this.flexChecked = flexChecked
     }
 
-    private fun createCalendarViewModel(): CalendarViewModel {
+    private fun createCalendarViewModel(): BaseCalendarViewModel {
         val calendarParameters = CalendarViewModelParameters(
             0,
             R.drawable.selector_icon_calendar,
             false,
             null
         )
-        val parametersStrategy = parameters.packagesFlexDateStrategy
+        val parametersStrategy = parameters.packagesFlexDateStrategy!!
         // Assigned before updateCalendarViewModel runs, because that method dereferences strategy.
         strategy = parametersStrategy
         val referenceRange = DateRange.create(
@@ -114,11 +114,11 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
                 strategy = if (referenceRange.daysBetween() < NUMBER_OF_DAYS_IN_WEEK) {
                     GermanFlexDaysStrategy(
                         referenceRange.daysBetween(),
-                        FlexDurationUnit.NIGHTS,
+                        FlexUnit.NIGHTS,
                         referenceRange
                     )
                 } else {
-                    GermanFlexDaysStrategy(1, FlexDurationUnit.WEEKS, referenceRange)
+                    GermanFlexDaysStrategy(NUMBER_OF_DAYS_IN_WEEK, FlexUnit.NIGHTS, referenceRange)
                 }
                 false
             }
@@ -128,24 +128,24 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
             // French style starts with flex on whenever the incoming strategy is not exact.
             flexChecked = !parametersStrategy.isExact
         }
-        val adapter = PackagesFlexOptionSelectorViewModel(dateRange = referenceRange)
+        val adapter = PackageDateOptionsViewModel(dateRange = referenceRange)
         val calendarViewModel = FlightsCalendarViewModel(calendarParameters, adapter)
         updateCalendarViewModel(calendarViewModel)
         return calendarViewModel
     }
 
-    private fun getFlexOptionListener(calendarViewModel: CalendarViewModel): (Boolean) -> Unit {
+    private fun getFlexOptionListener(calendarViewModel: BaseCalendarViewModel): (Boolean) -> Unit {
         return { checked: Boolean ->
             flexChecked = checked
             updateCalendarFlexOptions(calendarViewModel, checked)
         }
     }
 
-    private fun updateCalendarFlexOptions(calendarViewModel: CalendarViewModel, checked: Boolean) {
+    private fun updateCalendarFlexOptions(calendarViewModel: BaseCalendarViewModel, checked: Boolean) {
         if (parameters.flexDateStyle == STYLE_PACKAGES_GERMAN) {
             // German style only redraws the middle of the range. The strategy is left as it is
             // until a duration is picked.
-            calendarViewModel.setShowMiddleRangeAsFlex(checked)
+            calendarViewModel.showMiddleRangeAsFlex = checked
             calendarViewModel.adapter.notifyDataSetChanged()
         } else {
             // French style rebuilds the strategy from the current selection on every toggle, so a
@@ -153,18 +153,18 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
             // PLUS_MINUS_THREE_DAYS option set below.
             strategy = FrenchFlexDaysStrategy(FLEX_DAYS, createSelectedDateRange())
             val flexibleDateOption = if (checked) DatePickerFlexibleDateOption.PLUS_MINUS_THREE_DAYS else DatePickerFlexibleDateOption.EXACT
-            calendarViewModel.setFlexStartOption(flexibleDateOption)
-            calendarViewModel.setFlexEndOption(flexibleDateOption)
+            calendarViewModel.flexStartOption = flexibleDateOption
+            calendarViewModel.flexEndOption = flexibleDateOption
         }
     }
 
-    private fun updateCalendarViewModel(calendarViewModel: CalendarViewModel) {
+    private fun updateCalendarViewModel(calendarViewModel: BaseCalendarViewModel) {
         // Update the fragment's current date selection
-        calendarViewModel.startDate = startDate
-        calendarViewModel.endDate = endDate
+        calendarViewModel.setStartDate(startDate)
+        calendarViewModel.setEndDate(endDate)
 
         val calendarOptionsSelector = calendarViewModel.calendarOptionsSelector
-        val flexDays = calendarOptionsSelector as PackagesFlexOptionSelectorViewModel
+        val flexDays = calendarOptionsSelector as PackageDateOptionsViewModel
         // Initialize strategy's reference range
         val strategyReferenceRange = DateRange.create(strategy!!.referenceStartDate, strategy!!.referenceEndDate)
 
@@ -173,8 +173,8 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
             // Picking a duration replaces the strategy but keeps the original reference range.
             strategy = GermanFlexDaysStrategy(options.amount, options.unit, strategyReferenceRange)
         }
-        flexDays.packageOptionViewViewModel.setHasDateRangeOption(hasDurationOption)
-        flexDays.packageOptionViewViewModel.setFlexChecked(flexChecked)
+        flexDays.packageOptionViewViewModel.hasDateRangeOption = hasDurationOption
+        flexDays.packageOptionViewViewModel.flexChecked = flexChecked
 
         // This applies the current flex state at setup so the calendar matches the checkbox.
         updateCalendarFlexOptions(calendarViewModel, flexChecked)
@@ -189,7 +189,7 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
         return DatePickerResultIntents.createFlexibleDateRangeResult(selectedDateRange, newStrategy)
     }
 
-    override fun createFragmentAdapter(fragmentManager: FragmentManager): n_2 {
+    override fun createFragmentAdapter(fragmentManager: FragmentManager): FragmentStatePagerAdapter {
         return PackagesFragmentAdapter(fragmentManager)
     }
 
@@ -203,7 +203,7 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
     override fun trackCalendarApplied() {
         val payload = DateSelectorVestigoPayload.Builder()
             .setExactPrefilledDate(originalStartDate, originalEndDate)
-            .setExactPrefilledPrecision(parameters.packagesFlexDateStrategy.apiKey, parameters.packagesFlexDateStrategy.apiKey)
+            .setExactPrefilledPrecision(parameters.packagesFlexDateStrategy!!.apiKey, parameters.packagesFlexDateStrategy!!.apiKey)
             .setExactSelectedDate(startDate, endDate)
             .setExactSelectedPrecision(strategy!!.apiKey, strategy!!.apiKey)
             .setComponentId(componentIdUtil.getComponentId(ComponentCategory.PACKAGES, false))
@@ -212,7 +212,7 @@ open class PackagesDateSelectorViewModel : DateSelectorViewModel {
     }
 
     override fun updateExistingFragmentViewModels() {
-        val viewModel = getFragmentViewModel(CALENDAR_PAGE_INDEX) as CalendarViewModel
+        val viewModel = getFragmentViewModel(CALENDAR_PAGE_INDEX) as BaseCalendarViewModel
         updateCalendarViewModel(viewModel)
     }
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.dateselector.trips
 
-import com.pelratra.android.dateselector.calendar.CalendarViewModel
+import com.pelratra.android.dateselector.calendar.BaseCalendarViewModel
 import com.pelratra.android.dateselector.calendar.CalendarViewModelParameters
 import com.pelratra.android.dateselector.calendar.model.CalendarContentDescription
 import com.pelratra.android.dateselector.calendar.net.BuzzRequest
@@ -10,7 +10,7 @@ import java.time.LocalDate
  * Both constructors must assign contentDescription exactly once, because it is a val with no
  * initializer.
  */
-class TripsCalendarViewModel : CalendarViewModel {
+class TripsCalendarViewModel : BaseCalendarViewModel {
 
     constructor(parameters: CalendarViewModelParameters, calendarContentDescription: CalendarContentDescription) : super(parameters) {
         contentDescription = calendarContentDescription
@@ -26,10 +26,10 @@ class TripsCalendarViewModel : CalendarViewModel {
         firstDate: Int,
         selectableDays: Int,
         inRangeSelectMode: Boolean,
-        startDate: LocalDate?,
-        endDate: LocalDate?,
+        startDate: LocalDate,
+        endDate: LocalDate,
         selectedStartDate: LocalDate?,
-        selectedEndDate: LocalDate?,
+        selectedEndDate: LocalDate,
         request: BuzzRequest?,
         showPreviousMonthIfPossible: Boolean,
         isFlex: Boolean?,

@@ -2,11 +2,11 @@ package com.pelratra.android.dateselector.trips
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.pelratra.android.dateselector.BaseDateSelectorFragment2
 import com.pelratra.android.dateselector.DateSelectorViewModel
 import com.pelratra.android.dateselector.calendar.CalendarFragment
-import com.pelratra.android.dateselector.calendar.CalendarViewModel
+import com.pelratra.android.dateselector.calendar.BaseCalendarViewModel
 import com.pelratra.android.dateselector.calendar.CalendarViewModelParameters
 import com.pelratra.android.dateselector.calendar.tracking.payload.DateSelectorVestigoPayload
 import com.pelratra.android.swoodoo.R
@@ -65,14 +65,14 @@ class TripsDateSelectorViewModel : DateSelectorViewModel {
     }
 
     override fun updateExistingFragmentViewModels() {
-        // The cast holds because createFragmentViewModels only puts a CalendarViewModel at this
+        // The cast holds because createFragmentViewModels only puts a BaseCalendarViewModel at this
         // index.
-        updateCalendarViewModel(getFragmentViewModel(CALENDAR_PAGE_INDEX) as CalendarViewModel)
+        updateCalendarViewModel(getFragmentViewModel(CALENDAR_PAGE_INDEX) as BaseCalendarViewModel)
     }
 
-    override fun createFragmentAdapter(fragmentManager: FragmentManager): n_2 = CalendarPagerAdapter(fragmentManager)
+    override fun createFragmentAdapter(fragmentManager: FragmentManager): FragmentStatePagerAdapter = CalendarPagerAdapter(fragmentManager)
 
-    private fun createCalendarViewModel(): CalendarViewModel {
+    private fun createCalendarViewModel(): BaseCalendarViewModel {
         // Throws if the second constructor was given null parameters; they must be set before page
         // models are created.
         val minSelectedDate = parameters!!.minSelectedDate
@@ -93,20 +93,20 @@ class TripsDateSelectorViewModel : DateSelectorViewModel {
         return calendarViewModel
     }
 
-    private fun updateCalendarViewModel(calendarViewModel: CalendarViewModel) {
-        calendarViewModel.startDate = startDate
+    private fun updateCalendarViewModel(calendarViewModel: BaseCalendarViewModel) {
+        calendarViewModel.setStartDate(startDate)
         // Forced on every update, so range selection can never be switched on for this selector.
-        calendarViewModel.isSingleDateSelection = true
+        calendarViewModel.singleDateSelection = true
     }
 
-    private inner class CalendarPagerAdapter(fm: FragmentManager) : n_2(fm) {
+    private inner class CalendarPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         /**
          * With a count of 1, getItem is only called for position 0, so it ignores position.
          */
         override fun getCount() = 1
 
-        override fun getItem(position: Int): Fragment = CalendarFragment.newInstance(fragmentViewModels[CALENDAR_PAGE_INDEX] as CalendarViewModel)
+        override fun getItem(position: Int): Fragment = CalendarFragment.newInstance(fragmentViewModels[CALENDAR_PAGE_INDEX] as BaseCalendarViewModel)
 
     }
 

@@ -52,11 +52,11 @@ class DateHourView @JvmOverloads constructor(
         val headerTitle = styledAttributes.getString(1).orEmpty()
         val hint = styledAttributes.getString(2).orEmpty()
         val viewModel = TimeSelectorViewModel(
-            onTimeSelected = {},
-            headerTitle = headerTitle,
-            headerDescription = hint,
-            backgroundColor = styledAttributes.getColor(3, Color.WHITE),
-            headerColor = styledAttributes.getColor(0, Color.WHITE)
+            listener = {},
+            dateFormat = headerTitle,
+            inactiveTitle = hint,
+            inactiveTitleColor = styledAttributes.getColor(3, Color.WHITE),
+            activeTitleColor = styledAttributes.getColor(0, Color.WHITE)
         )
         // Recycled only after every attribute has been read.
         styledAttributes.recycle()

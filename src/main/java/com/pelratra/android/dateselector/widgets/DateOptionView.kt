@@ -50,10 +50,10 @@ class DateOptionView @JvmOverloads constructor(
         // values become empty or white.
         val styledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.DateOptionView)
         return DatePickerOptionViewModel(
-            onOptionSelected = {},
-            headerTitle = styledAttributes.getString(1).orEmpty(),
-            headerColor = styledAttributes.getColor(0, Color.WHITE),
-            backgroundColor = styledAttributes.getColor(3, Color.WHITE)
+            listener = {},
+            dateFormat = styledAttributes.getString(1).orEmpty(),
+            activeTitleColor = styledAttributes.getColor(0, Color.WHITE),
+            inactiveTitleColor = styledAttributes.getColor(3, Color.WHITE)
         )
     }
 

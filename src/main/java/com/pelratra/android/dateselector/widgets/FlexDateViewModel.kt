@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import com.pelratra.android.dateselector.calendar.model.DateRange
+import com.pelratra.android.search.packages.model.DateRange
 import com.pelratra.android.dateselector.calendar.model.GermanFlexDateOptions
 import java.time.LocalDate
 

@@ -19,7 +19,7 @@ open class CarouselUnitLayoutManager(
     defStyleRes: Int
 ) : LinearLayoutManager(context, attrs, defStyleAttr, defStyleRes) {
 
-    open val screenItemsCount: Float
+    val screenItemsCount: Float
     private val gap: Int
 
     private val availableWidth: Int

@@ -1,7 +1,7 @@
 package com.pelratra.android.filter.entity
 
 import com.google.gson.annotations.SerializedName
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.core.util.ObjectUtils
 
 data class InlineAdsEntity(
@@ -52,7 +52,7 @@ data class InlineAdsEntity(
          * the same hash.
          */
         override fun hashCode(): Int {
-            return HashUtils2.updateHash(HashUtils2.hashCode(rating), smartPrices)
+            return HashUtils.updateHash(HashUtils.hashCode(rating), smartPrices)
         }
 
         /**

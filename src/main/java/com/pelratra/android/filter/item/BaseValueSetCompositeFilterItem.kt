@@ -10,7 +10,7 @@ data class BaseValueSetCompositeFilterItem(
     override val combinationMethod: CombinationMethod,
     override val buckets: Array<IntArray>,
     override val items: List<FilterItem>,
-    override val id: String? = null
+    override val id: String = ""
 ) : GroupFilter {
 
     /**

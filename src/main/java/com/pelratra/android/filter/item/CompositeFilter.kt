@@ -10,9 +10,8 @@ data class CompositeFilter<T : Filter2>(
     /**
      * Active as soon as any child is active, and false for an empty list.
      */
-    override fun isActive(): Boolean {
-        return items.any { it.isActive() }
-    }
+    override val isActive: Boolean
+        get() = items.any { it.isActive }
 
     override fun reset() {
         items.forEach { it.reset() }

@@ -2,7 +2,7 @@ package com.pelratra.android.filter.item
 
 sealed class CompositeFilterBase {
 
-    abstract fun isActive(): Boolean
+    abstract val isActive: Boolean
     abstract fun reset()
     abstract fun shows(index: Int): Boolean
 

@@ -1,7 +1,7 @@
 package com.pelratra.android.filter.item
 
 interface Filter2 {
-    fun isActive(): Boolean
+    val isActive: Boolean
     fun reset()
     val buckets: Array<IntArray>
     /**

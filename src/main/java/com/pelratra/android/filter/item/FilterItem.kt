@@ -38,9 +38,8 @@ interface FilterItem {
      * Active means the selection differs from the default. An item whose default is selected
      * becomes active when it is unchecked.
      */
-    fun isActive(): Boolean {
-        return isSelected != defaultValue
-    }
+    val isActive: Boolean
+        get() = isSelected != defaultValue
 
     fun reset()
 

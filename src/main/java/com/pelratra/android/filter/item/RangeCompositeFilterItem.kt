@@ -17,11 +17,10 @@ interface RangeCompositeFilterItem : Filter2 {
 
     override val buckets: Array<IntArray>
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean
         // Active when the user range is narrower than 0..buckets.size. For example, with 10
         // buckets, 0..10 is inactive and 2..10 is active.
-        return userMinSelected != 0 || userMaxSelected != buckets.size
-    }
+        get() = userMinSelected != 0 || userMaxSelected != buckets.size
 
     /**
      * Restores minSelected and maxSelected. These may differ from 0 and buckets.size, in which

@@ -1,6 +1,6 @@
 package com.pelratra.android.filter.item
 
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.core.util.ObjectUtils
 import java.util.Arrays
 
@@ -41,13 +41,13 @@ data class RangeFilter2(
      * Uses exactly the fields equals compares, so equal filters hash the same.
      */
     override fun hashCode(): Int {
-        var hash = HashUtils2.hashCode(displayName)
-        hash = HashUtils2.updateHash(hash, averagePrice)
-        hash = HashUtils2.updateHash(hash, maxSelected)
-        hash = HashUtils2.updateHash(hash, minSelected)
-        hash = HashUtils2.updateHash(hash, buckets)
-        hash = HashUtils2.updateHash(hash, count)
-        hash = HashUtils2.updateHash(hash, values)
+        var hash = HashUtils.hashCode(displayName)
+        hash = HashUtils.updateHash(hash, averagePrice)
+        hash = HashUtils.updateHash(hash, maxSelected)
+        hash = HashUtils.updateHash(hash, minSelected)
+        hash = HashUtils.updateHash(hash, buckets)
+        hash = HashUtils.updateHash(hash, count)
+        hash = HashUtils.updateHash(hash, values)
         return hash
     }
 

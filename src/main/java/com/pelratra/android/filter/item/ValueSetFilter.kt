@@ -1,6 +1,6 @@
 package com.pelratra.android.filter.item
 
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.core.util.ObjectUtils
 
 /**
@@ -22,9 +22,9 @@ data class ValueSetFilter<T : FilterItem>(
     }
 
     override fun hashCode(): Int {
-        var hash = HashUtils2.hashCode(combinationMethod)
-        hash = HashUtils2.updateHash(hash, buckets)
-        hash = HashUtils2.updateHash(hash, items)
+        var hash = HashUtils.hashCode(combinationMethod)
+        hash = HashUtils.updateHash(hash, buckets)
+        hash = HashUtils.updateHash(hash, items)
         return hash
     }
 

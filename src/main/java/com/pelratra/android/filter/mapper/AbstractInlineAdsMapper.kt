@@ -1,6 +1,6 @@
 package com.pelratra.android.filter.mapper
 
-import app.mapping.error.mappingFieldError
+import app.error.mappingFieldError
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.filter.entity.InlineAdsEntity
 import com.pelratra.android.search.inlineads.model.InlineAd

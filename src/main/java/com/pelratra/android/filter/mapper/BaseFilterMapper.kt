@@ -1,6 +1,6 @@
 package com.pelratra.android.filter.mapper
 
-import app.common.error.mappingError
+import app.error.mappingError
 import com.pelratra.android.filter.entity.ComparisonFilterEntity
 import com.pelratra.android.filter.entity.ComparisonFilterEntity.CompositeFilterItemEntity
 import com.pelratra.android.filter.entity.FilterEntity

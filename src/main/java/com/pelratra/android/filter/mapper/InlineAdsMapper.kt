@@ -9,10 +9,10 @@ import com.pelratra.android.search.inlineads.model.InlineAdsConfiguration
  */
 interface InlineAdsMapper<T> {
 
-    fun mapToItems(inlineAdsEntity: InlineAdsEntity): List<InlineAd>
+    fun mapToItems(inlineAdsEntity: InlineAdsEntity?): List<InlineAd>
 
-    fun mapToSortMap(inlineAdSortMap: Map<String, List<InlineAdsEntity.Placement>>): Map<T, List<InlineAd.Placement>>
+    fun mapToSortMap(inlineAdSortMap: Map<String, List<InlineAdsEntity.Placement>>?): Map<T, List<InlineAd.Placement>>
 
-    fun mapToConfiguration(inlineAdsEntity: InlineAdsEntity): InlineAdsConfiguration
+    fun mapToConfiguration(inlineAdsEntity: InlineAdsEntity?): InlineAdsConfiguration
 
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.filters.flexdate
 
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.core.util.ObjectUtils
 import com.pelratra.android.filter.item.RangeCompositeFilterItem
 import java.time.LocalDate
@@ -17,7 +17,7 @@ data class DateValueCompositeFilterItem(
     override val averagePrice: Int,
     override val maxSelected: Int,
     override val minSelected: Int,
-    val date: LocalDate,
+    val date: LocalDate?,
     override var userMaxSelected: Int = maxSelected,
     override var userMinSelected: Int = minSelected
 ) : RangeCompositeFilterItem {
@@ -26,7 +26,7 @@ data class DateValueCompositeFilterItem(
      * The user selection is not copied from item. It starts at item's minSelected and maxSelected
      * through the default arguments.
      */
-    constructor(item: RangeCompositeFilterItem, date: LocalDate) : this(
+    constructor(item: RangeCompositeFilterItem, date: LocalDate?) : this(
         buckets = item.buckets,
         values = item.values,
         count = item.count,
@@ -68,14 +68,14 @@ data class DateValueCompositeFilterItem(
      * move an item already stored in a hash set or map.
      */
     override fun hashCode(): Int {
-        var result = HashUtils2.hashCode(buckets)
-        result = HashUtils2.updateHash(result, values)
-        result = HashUtils2.updateHash(result, count)
-        result = HashUtils2.updateHash(result, prices)
-        result = HashUtils2.updateHash(result, averagePrice)
-        result = HashUtils2.updateHash(result, maxSelected)
-        result = HashUtils2.updateHash(result, minSelected)
-        result = HashUtils2.updateHash(result, date)
+        var result = HashUtils.hashCode(buckets)
+        result = HashUtils.updateHash(result, values)
+        result = HashUtils.updateHash(result, count)
+        result = HashUtils.updateHash(result, prices)
+        result = HashUtils.updateHash(result, averagePrice)
+        result = HashUtils.updateHash(result, maxSelected)
+        result = HashUtils.updateHash(result, minSelected)
+        result = HashUtils.updateHash(result, date)
         return result
     }
 

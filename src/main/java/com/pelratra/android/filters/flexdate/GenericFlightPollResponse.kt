@@ -16,11 +16,11 @@ import com.pelratra.android.streamingsearch.model.SearchModal
  * constructor reuses every field of original except filterMap, matching copy(filterMap =
  * mergedFilters).
  */
-data class GenericFlightPollResponse(
+data class SearchResponse(
         val filterMap: Map<FilterType, CompositeFilterBase>,
-        val sortingArrays: Map<ResultSortOrder, IntArray>,
+        val sortingArrays: Map<ResultSortOrder, IntArray?>,
         val results: List<GenericFlightResult>,
-        val legs: List<List<GenericFlightResult.Leg2>>,
+        val legs: List<List<GenericFlightResult.Leg>>,
         val inlineAdsConfiguration: InlineAdsConfiguration,
         val inlineAds: List<InlineAd>,
         val inlineAdsSorting: Map<ResultSortOrder, List<InlineAd.Placement>>,
@@ -30,7 +30,7 @@ data class GenericFlightPollResponse(
 ) {
 
     // Same response with its filters replaced by the merged ones
-    constructor(original: GenericFlightPollResponse, mergedFilters: Map<FilterType, CompositeFilterBase>) : this(
+    constructor(original: SearchResponse, mergedFilters: Map<FilterType, CompositeFilterBase>) : this(
             mergedFilters,
             original.sortingArrays,
             original.results,

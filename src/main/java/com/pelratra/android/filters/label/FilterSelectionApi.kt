@@ -3,9 +3,9 @@ package com.pelratra.android.filters.label
 import com.pelratra.android.core.session.AuthRequired
 import com.pelratra.android.search.filters.model.filterselection.FilterSelection
 import com.pelratra.android.search.filters.model.filterselection.FilterSelectionRegisterResponse
-import j.b.m.b.b0
-import o.a0.a
-import o.a0.o_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface FilterSelectionApi {
 
@@ -14,7 +14,7 @@ interface FilterSelectionApi {
      * register responses.
      */
     @AuthRequired
-    @o_2("/api/search/V8/filterSelection")
-    fun registerFilterSelections(@a filterSelections: List<FilterSelection>): b0<List<FilterSelectionRegisterResponse>>
+    @POST("/api/search/V8/filterSelection")
+    fun registerFilterSelections(@Body filterSelections: List<FilterSelection>): Single<List<FilterSelectionRegisterResponse>>
 
 }

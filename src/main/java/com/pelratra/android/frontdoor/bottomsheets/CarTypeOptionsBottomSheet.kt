@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.core.util.ContextUtils
-import com.pelratra.android.databinding.CarTypeOptionsBinding
+import com.pelratra.android.databinding.CarTypeOptionsBindingBase
 import com.pelratra.android.frontdoor.CarTypeDriverAgeListener
 import com.pelratra.android.frontdoor.SearchByCarTypeRequest
 import com.pelratra.android.frontdoor.occupancy.CarTypeFilterViewModel
@@ -45,7 +45,7 @@ class CarTypeOptionsBottomSheet : BottomSheetDialogFragment() {
 
     private val viewModel: CarTypeFilterViewModel by viewModel()
 
-    private lateinit var binding: CarTypeOptionsBinding
+    private lateinit var binding: CarTypeOptionsBindingBase
 
     // Makes the sheet container transparent and opens the sheet fully expanded.
     private val expandOnShowListener = DialogInterface.OnShowListener { dialog ->
@@ -63,7 +63,7 @@ class CarTypeOptionsBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = CarTypeOptionsBinding.inflate(inflater, container, false)
+        binding = CarTypeOptionsBindingBase.inflate(inflater, container, false)
         return binding.root
     }
 

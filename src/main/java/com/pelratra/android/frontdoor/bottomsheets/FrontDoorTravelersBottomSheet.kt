@@ -71,11 +71,11 @@ class FrontDoorTravelersBottomSheet : BottomSheetDialogFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
-        viewModel.getCloseDialogCommand().observe(viewLifecycleOwner) {
+        viewModel.closeDialogCommand.observe(viewLifecycleOwner) {
             dismissAllowingStateLoss()
         }
 
-        viewModel.getCloseDialogWithSelectedTravelersCommand().observe(viewLifecycleOwner) { newTravelersCount ->
+        viewModel.closeDialogWithSelectedTravelersCommand.observe(viewLifecycleOwner) { newTravelersCount ->
             (activity as FlightFiltersListener).onTravelerCountsUpdated(newTravelersCount)
             // Allowing state loss keeps a late command from throwing once instance state is saved.
             dismissAllowingStateLoss()

@@ -18,7 +18,7 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.frontdoor.FrontDoorTracker
 import com.pelratra.android.frontdoor.SearchByCarTypeRequest
 import com.pelratra.android.frontdoor.components.EdgeGapItemDecoration
-import com.pelratra.android.preferences.currency.CurrencyLiveData
+import com.pelratra.android.preferences.server.CurrencyCodePreference
 import com.pelratra.android.serverproperties.CarClassType
 import com.pelratra.android.streamingsearch.model.car.CarDateTimesData
 import com.pelratra.android.streamingsearch.model.car.CarPollResponse
@@ -37,8 +37,8 @@ class CarTypeCarouselViewModel(
     private val serversRepository: ServersRepository
 ) : BoundItem {
 
-    private val currencyLiveData: CurrencyLiveData =
-        org.koin.java.KoinJavaComponent.get<CurrencyLiveData>(CurrencyLiveData::class.java)
+    private val currencyLiveData: CurrencyCodePreference =
+        org.koin.java.KoinJavaComponent.get<CurrencyCodePreference>(CurrencyCodePreference::class.java)
 
     private val carSearchLiveState: LiveData<CarSearchState?> = StreamingCarSearchBackgroundJob.getCarTypeLiveState()
     private var request: SearchByCarTypeRequest? = null
@@ -209,7 +209,7 @@ class CarTypeCarouselViewModel(
         val price =
             application.getString(R.string.SEARCH_BY_CAR_TYPE_CAROUSEL_ITEM_PRICE, info.displayMinTotalPrice)
         return CarTypeCarouselItem(
-            carType = type.title,
+            carType = type.title.orEmpty(),
             resultsCount = application.getString(
                 R.string.CAR_BY_TYPE_RESULTS,
                 info.estimatedResultCount ?: 0

@@ -6,6 +6,7 @@ import com.pelratra.android.core.location.LocationProvider
 import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.core.util.PermissionUtils
 import com.pelratra.android.smarty.NearbyCitiesService
+import com.pelratra.android.smarty.model.SmartyResultCity
 import com.pelratra.android.streamingsearch.model.car.CarDateTimesData
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.params.CarSearchDateTimes
@@ -77,6 +78,6 @@ class DefaultCarsPromoProvider(private val application: Application, private val
         return nearbyCitiesRepository
             .listNearbyCities(latitude, longitude)
             .filter{ it.isNotEmpty() }
-            .map { nearbyCities -> CarSearchLocationParams.buildFrom(nearbyCities.first(), LatLng(latitude, longitude)) }
+            .map { nearbyCities -> CarSearchLocationParams.buildFrom(SmartyResultCity(nearbyCities.first()), LatLng(latitude, longitude)) }
     }
 }

@@ -25,7 +25,6 @@ import com.pelratra.android.frontdoor.components.EdgeGapItemDecoration
 import com.pelratra.android.hotels.search.CrossSellMediator
 import com.pelratra.android.hotels.search.CrossSellState
 import com.pelratra.android.hotels.search.controller.HotelSearchController
-import com.pelratra.android.search.hotels.model.HotelResult
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.search.hotels.model.HotelSearchRequestDates
@@ -33,6 +32,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.search.hotels.model.HotelsPTCData
 import com.pelratra.android.search.hotels.model.HotelResultSource
 import com.pelratra.android.search.hotels.model.SearchStatus
+import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.search.hotels.model.freebies.FreeCancellationBadge
 import com.pelratra.android.streamingsearch.results.list.hotel.card.HotelResultItem
 import com.pelratra.android.swoodoo.R
@@ -115,17 +115,17 @@ class FrontDoorDataSource(
         formattedDates = nearbyHotelCarouselItems.map { (it?.firstOrNull() as HotelResultItem?)?.formattedDates }
     }
 
-    private fun createItemViewModel(position: Int, hotelResult: HotelResult, search: HotelSearchState?): ListItem {
+    private fun createItemViewModel(position: Int, hotelResult: StayResult, search: HotelSearchState?): ListItem {
         return NearbyHotelItem(
             position = position,
-            app = getApp(),
-            hotelResult = hotelResult,
-            1,
+            app = app,
+            result = hotelResult,
+            roomCount = 1,
             search = search,
-            openActionListener = this::openHotelDetails)
+            hotelSelectedCallback = this::openHotelDetails)
     }
 
-    private fun generateTitle(results: List<HotelResult>?, isCurrentLocation: Boolean) {
+    private fun generateTitle(results: List<StayResult>?, isCurrentLocation: Boolean) {
         val city = results?.firstOrNull()?.city
         // `all` on an empty list is true, so with the flag on a null or empty result list still
         // counts as free cancellation. Otherwise every one of the first three results must carry a
@@ -133,7 +133,7 @@ class FrontDoorDataSource(
         val isFreeCancellation = appConfig.Feature_Hfd_Free_Cancellation() &&
                 results.orEmpty()
                     .take(NUMBER_OF_ITEMS_CAROUSEL)
-                    .all { it.badges.any { badge -> badge is FreeCancellationBadge } }
+                    .all { it.badges.orEmpty().any { badge -> badge is FreeCancellationBadge } }
         val isFlexibleCancellationRequired = serversRepository.selectedServer.isFlexibleCancellationLabelRequired
         (title as MutableLiveData<String>).value = when {
             (isFreeCancellation && isCurrentLocation && isFlexibleCancellationRequired) -> app.getString(
@@ -240,14 +240,14 @@ class FrontDoorDataSource(
     // 101 is the data binding variable id
     override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.front_door_nearby_hotels_promo, 101)
 
-    private fun openHotelDetails(view: View, hotelResult: HotelResult, position: Int) {
+    private fun openHotelDetails(view: View, hotelResult: StayResult, position: Int) {
         // Offline taps show the dialog and return before any navigation or click tracking.
         if (deviceIsOffline()) {
             showNoInternetDialogCommand.call()
             return
         }
         nearbySearch.value?.request?.let {
-            val searchParams = HotelSearchLocationParams.Builder()
+            val searchParams = HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
                 .setFrom(it.location!!)
                 .setHotelId(hotelResult.hotelId)
                 .setSearchFormPrimary(hotelResult.name)

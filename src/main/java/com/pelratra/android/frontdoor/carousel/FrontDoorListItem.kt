@@ -29,10 +29,10 @@ class FrontDoorListItem(
         listItem: ItemCard,
         trackVestigoEvent: (VestigoEvent2) -> Unit
     ) : this(
-        imageUrl = StyleResolver.getStyled(listItem.image.urls, context)?.let {
+        imageUrl = with(StyleResolver) { listItem.image.urls.getStyled(context) }?.let {
             // The icon is requested as a square, both sides from fd_list_item_icon_size in pixels.
             // imageUrl is null when no styled URL resolves.
-            StyleResolver.buildAbsoluteUrl(it, context.resources.getDimensionPixelSize(R.dimen.fd_list_item_icon_size), context.resources.getDimensionPixelSize(R.dimen.fd_list_item_icon_size))
+            with(StyleResolver) { it.buildAbsoluteUrl(context.resources.getDimensionPixelSize(R.dimen.fd_list_item_icon_size), context.resources.getDimensionPixelSize(R.dimen.fd_list_item_icon_size)) }
         },
         title = listItem.localizedTitle,
         label = listItem.detail?.localizedDescription,

@@ -61,18 +61,18 @@ class HotelSummaryViewModel(
         trackVestigoEvent: (VestigoEvent2) -> Unit
     ) : this(
         title = carouselItem.localizedTitle,
-        imageUrl = StyleResolver.getStyled(carouselItem.image.urls, context)
-            ?.let { StyleResolver.buildAbsoluteUrl(it) },
+        imageUrl = with(StyleResolver) { carouselItem.image.urls.getStyled(context) }
+            ?.let { with(StyleResolver) { it.buildAbsoluteUrl() } },
         label1 = carouselItem.detail?.localizedText1,
         label2 = carouselItem.detail?.localizedText2,
         price = carouselItem.detail?.displayPrice?.let { it.localizedText ?: it.price?.localizedPrice },
         strikeThroughPrice = carouselItem.detail?.originalPrice?.localizedPrice,
         badge1Text = carouselItem.detail?.badge1?.localizedText,
         badge2Text = carouselItem.detail?.badge2?.localizedText,
-        badge1TextColorId = carouselItem.detail?.badge1?.style?.let { StyleResolver.textColorResId(it) },
-        badge2TextColorId = carouselItem.detail?.badge2?.style?.let { StyleResolver.textColorResId(it) },
-        badge1BgResId = carouselItem.detail?.badge1?.style?.let { StyleResolver.bgResId(it) },
-        badge2BgResId = carouselItem.detail?.badge2?.style?.let { StyleResolver.bgResId(it) },
+        badge1TextColorId = carouselItem.detail?.badge1?.style?.let { with(StyleResolver) { it.textColorResId() } },
+        badge2TextColorId = carouselItem.detail?.badge2?.style?.let { with(StyleResolver) { it.textColorResId() } },
+        badge1BgResId = carouselItem.detail?.badge1?.style?.let { with(StyleResolver) { it.bgResId() } },
+        badge2BgResId = carouselItem.detail?.badge2?.style?.let { with(StyleResolver) { it.bgResId() } },
         hotelStarsViewModel = carouselItem.detail?.stars?.let { stars ->
             StarRating(
                 stars.numberOfStars,
@@ -81,8 +81,8 @@ class HotelSummaryViewModel(
             )
         },
         saveIconResId = carouselItem.detail?.likes?.let { if (it.isLiked) R.drawable.ic_heart_on else R.drawable.ic_heart_off },
-        badgePriceColor = carouselItem.detail?.badge1?.style?.let { StyleResolver.priceColorResId(it) }
-            ?: carouselItem.detail?.badge2?.style?.let { StyleResolver.priceColorResId(it) },
+        badgePriceColor = carouselItem.detail?.badge1?.style?.let { with(StyleResolver) { it.priceColorResId() } }
+            ?: carouselItem.detail?.badge2?.style?.let { with(StyleResolver) { it.priceColorResId() } },
         action = carouselItem.actions.tapOrClick,
         trackVestigoEvent = trackVestigoEvent,
         isTallCard = isTallCard

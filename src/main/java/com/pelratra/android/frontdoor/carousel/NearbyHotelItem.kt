@@ -43,7 +43,7 @@ class NearbyHotelItem private constructor(
     cardWidthPercent,
     placeHolderResource,
     !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo,
-    trackingTextColorRes = R.color.cheddar_text_black
+    defaultPriceColor = R.color.cheddar_text_black
 ), ListItem {
 
     /**

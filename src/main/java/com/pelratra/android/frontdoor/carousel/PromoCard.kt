@@ -43,13 +43,13 @@ class PromoCard(
         imageUrl = content.background.image?.urls?.let {
             // A missing image or an unresolved style leaves imageUrl null. Unlike the list icons,
             // no size is passed here.
-            StyleResolver.getStyled(it, context)
+            with(StyleResolver) { it.getStyled(context) }
         }?.let {
-            StyleResolver.buildAbsoluteUrl(it)
+            with(StyleResolver) { it.buildAbsoluteUrl() }
         },
         backgroundDrawable = StyleResolver.buildGradientDrawable(context, content.background.gradient),
-        buttonBgResId = content.button?.style?.let { StyleResolver.backgroundResId(it) },
-        buttonTextColorResId = content.button?.style?.let { StyleResolver.textColorResId(it) },
+        buttonBgResId = content.button?.style?.let { with(StyleResolver) { it.backgroundResId() } },
+        buttonTextColorResId = content.button?.style?.let { with(StyleResolver) { it.textColorResId() } },
         action = content.button?.actions?.tapOrClick,
         trackVestigoEvent = trackVestigoEvent
     )

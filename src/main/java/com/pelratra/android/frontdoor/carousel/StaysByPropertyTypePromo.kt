@@ -162,11 +162,11 @@ class StaysByPropertyTypePromo(
             .firstOrNull { it.filterKey == info.propertyType && !it.imagePath.isNullOrBlank() }
             ?.let { staysPropertyType ->
                 PropertyTypeCarouselItem(
-                    propertyType = staysPropertyType.title,
+                    propertyType = staysPropertyType.title.orEmpty(),
                     price = application.getString(
                         R.string.STAYS_BY_PROPERTY_TYPE_CAROUSEL_ITEM_PRICE,
                         priceFormatter.formatPriceRounded(
-                            info.cheapestPrice,
+                            info.cheapestPrice!!,
                             currencyCode
                         )
                     ),

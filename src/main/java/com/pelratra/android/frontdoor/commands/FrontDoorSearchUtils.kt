@@ -107,7 +107,7 @@ object FrontDoorSearchUtils {
     fun getCloseIconTint(context: Context): Int {
         // White when isMomondo or dark mode is on, black otherwise.
         val colorId = if (KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo || KoinJavaComponent.get<DarkModeProvider>(
-                DarkModeProvider::class.java).isDarkMode) R.color.brand_white else R.color.brand_black
+                DarkModeProvider::class.java).isDarkMode()) R.color.brand_white else R.color.brand_black
         return ContextCompat.getColor(context, colorId)
     }
 

@@ -12,7 +12,7 @@ class FlightDealAdapterItem(
     private val position: Int,
     private val trackFlightDealsClickAction: (FlightDeal, Int) -> Unit,
     private val dealUrl: Uri,
-    val destinationUrl: String,
+    val destinationUrl: String?,
     val priceDropTextVisibility: Boolean,
     val priceDropText: String,
     val destinationText: String,

@@ -128,11 +128,11 @@ open class FlightDealsViewModel(
             destinationText = destination.name,
             strikeThroughPriceText = priceFormatter.formatPriceRoundedHalfUp(
                 BigDecimal(averagePrice.price.toString()),
-                averagePrice.currency
+                averagePrice.currency.orEmpty()
             ),
             dealPriceText = priceFormatter.formatPriceRoundedHalfUp(
                 BigDecimal(price.price.toString()),
-                price.currency
+                price.currency.orEmpty()
             ),
             airlineText = airline.name,
             stopsText = when (stops) {

@@ -43,12 +43,12 @@ private fun SearchFormFlights.Leg.toRequestLeg(): StreamingFlightSearchRequestLe
 
 private fun IrisLocation.toAirportParams(displayName: String?): FlightSearchAirportParams {
     return FlightSearchAirportParams.Builder().apply {
-        // first() throws on an empty airportCodes list. Any IrisLocation subtype not listed here
+        // first() throws on a null or empty airportCodes list. Any IrisLocation subtype not listed here
         // sets nothing on the builder.
         when (this@toAirportParams) {
             is AirportsSearchLocation -> {
                 // only the first of the airport codes is used
-                val airportCode = airportCodes.first()
+                val airportCode = airportCodes!!.first()
                 setDisplayName(displayName ?: airportCode)
                 setSearchFormPrimary(airportCode)
                 setAirportCode(airportCode)

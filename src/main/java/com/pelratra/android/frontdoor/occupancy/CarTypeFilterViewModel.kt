@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Single
  * filter view.
  */
 internal class CarTypeFilterViewModel(app: Application, private val schedulersProvider: SchedulersProvider, private val serversRepository: ServersRepository) : BaseViewModel(app) {
-    private val selectedCarTypes: MutableLiveData<Set<String>> = MutableLiveData()
+    private val selectedCarTypes: MutableLiveData<Set<String?>> = MutableLiveData()
 
     /**
      * Rebuilt only when the selection changes. The list is built on the computation scheduler and
@@ -56,16 +56,16 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
      * The new set is computed off the main thread and applied on main. An error is only logged and
      * leaves the selection unchanged.
      */
-    private fun changeSelections(selectionsTransformer: () -> Set<String>) {
+    private fun changeSelections(selectionsTransformer: () -> Set<String?>) {
         Single.fromSupplier(selectionsTransformer)
             .subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
             .subscribe(selectedCarTypes::setValue, RxUtils.rx3LogExceptions())
     }
 
-    private fun generateOption(selectedCarTypes: Set<String>, carType: CarClassType): CarTypeOptionItem = CarTypeOptionItem(
+    private fun generateOption(selectedCarTypes: Set<String?>, carType: CarClassType): CarTypeOptionItem = CarTypeOptionItem(
         isSelected = carType.filterKey in selectedCarTypes,
-        title = carType.title,
+        title = carType.title.orEmpty(),
         results = "",
         price = "",
         resultsVisibility = View.GONE,
@@ -74,7 +74,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
 
     @Suppress("ComplexMethod")
     private fun generateOptionWithResults(
-        selectedCarTypes: Set<String>,
+        selectedCarTypes: Set<String?>,
         carTypeInfo: CarTypeInfo,
         carTypes: List<CarClassType>,
     ): CarTypeOptionItem {
@@ -88,7 +88,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
         val price = carTypeInfo.displayMinTotalPrice
         return CarTypeOptionItem(
             isSelected = carTypeInfo.filterKey in selectedCarTypes,
-            title = carType.title,
+            title = carType.title.orEmpty(),
             results = results,
             price = price.toString(),
             resultsVisibility = if (resultsCount != null && resultsCount > 0) View.VISIBLE else View.GONE,
@@ -105,7 +105,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
      * form. Result types the server does not list are dropped. Otherwise every server type is
      * listed without counts or prices.
      */
-    private fun onSelectedCarTypesChanged(selectedTypes: Set<String>?) {
+    private fun onSelectedCarTypesChanged(selectedTypes: Set<String?>?) {
         Single.fromSupplier {
             val selectedTypes = selectedTypes.orEmpty()
             val carTypeLiveState = StreamingCarSearchBackgroundJob.getCarTypeLiveState()
@@ -130,7 +130,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
      */
     private fun toggle(carType: CarClassType) {
         changeSelections {
-            HashSet<String>().apply {
+            HashSet<String?>().apply {
                 var found = false
                 selectedCarTypes.value.orEmpty().forEach { key ->
                     if (key == carType.filterKey) {

@@ -20,7 +20,7 @@ class FlightStopsFilterViewModel(app: Application, configurationSettings: RtlSup
      */
     val checkedStop = MutableLiveData(R.id.anyStops)
     // 0 for right-to-left configurations, 1 otherwise
-    val radioButtonsDirection = MutableLiveData(when (configurationSettings.isRTL) {
+    val radioButtonsDirection = MutableLiveData(when (configurationSettings.isRTL()) {
         true -> 0
         false -> 1
     })

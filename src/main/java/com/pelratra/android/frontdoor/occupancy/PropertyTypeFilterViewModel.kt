@@ -25,7 +25,7 @@ class PropertyTypeFilterViewModel(
     private val serversRepository: ServersRepository
 ) : BaseViewModel(app) {
 
-    private val selectedPropertyTypes = MutableLiveData<Set<String>>()
+    private val selectedPropertyTypes = MutableLiveData<Set<String?>>()
     val options: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         // The option list is rebuilt on every selection change, including changes from
         // setSelections and the All or None buttons.
@@ -43,10 +43,10 @@ class PropertyTypeFilterViewModel(
     val cancelCommand = SingleLiveEvent<Unit>()
     val applyCommand = SingleLiveEvent<List<StaysPropertyType>>()
 
-    private fun changeSelections(source: () -> Set<String>) {
+    private fun changeSelections(source: () -> Set<String?>) {
         // The new set is computed on the computation scheduler and assigned on the main scheduler.
         // Errors are logged, and the selection stays unchanged.
-        Single.fromSupplier<Set<String>>(SelectionsSupplier(source))
+        Single.fromSupplier<Set<String?>>(SelectionsSupplier(source))
             .subscribeOn(schedulersProvider.computation())
                 .observeOn(schedulersProvider.main())
                 .subscribe(
@@ -56,7 +56,7 @@ class PropertyTypeFilterViewModel(
                 RxUtils.rx3LogExceptions())
     }
 
-    private fun onSelectedPropertyTypesChanged(selectedPropertyTypes: Set<String>?) {
+    private fun onSelectedPropertyTypesChanged(selectedPropertyTypes: Set<String?>?) {
         // The options are built off the main thread because each call to generateOption resolves a
         // dimension and creates one item per type.
         Single.fromSupplier<ArrayList<ListItem>>(OptionsLoader(this, selectedPropertyTypes))
@@ -70,7 +70,7 @@ class PropertyTypeFilterViewModel(
     }
 
     private fun generateOption(
-        selectedSet: Set<String>,
+        selectedSet: Set<String?>,
         propertyType: StaysPropertyType,
         isPaddingNeeded: Boolean
     ): PropertyTypeOptionItem =
@@ -78,7 +78,7 @@ class PropertyTypeFilterViewModel(
                     selectedSet.contains(propertyType.filterKey),
                     propertyType.title,
                     if (isPaddingNeeded) context.resources.getDimensionPixelSize(R.dimen.gap_xxx_large) else 0,
-                    { _: View -> toggle(propertyType) })
+                    { _: View? -> toggle(propertyType) })
 
 
     private val allPropertyTypeGroups: List<StaysPropertyTypeGroup>
@@ -93,7 +93,7 @@ class PropertyTypeFilterViewModel(
      */
     private fun toggle(propertyType: StaysPropertyType) {
         changeSelections {
-            val set = HashSet<String>()
+            val set = HashSet<String?>()
             var found = false
             val selectedSet = selectedPropertyTypes.value ?: emptySet()
             for (s in selectedSet) {
@@ -112,13 +112,13 @@ class PropertyTypeFilterViewModel(
         }
     }
 
-    private fun toggleGroup(groupFilterKeys: Set<String>) {
+    private fun toggleGroup(groupFilterKeys: Set<String?>) {
         changeSelections {
             val selectedSet = selectedPropertyTypes.value ?: emptySet()
             // shouldRemove is true only when every key of the group is already selected. Group
             // {a,b}: selection {a} becomes {a,b}, and {a,b,c} becomes {c}.
             val shouldRemove = groupFilterKeys.none { !selectedSet.contains(it) }
-            val set = HashSet<String>()
+            val set = HashSet<String?>()
 
             for (filterKey in selectedSet) {
                 if (!(shouldRemove && groupFilterKeys.contains(filterKey))) {
@@ -172,11 +172,11 @@ class PropertyTypeFilterViewModel(
     /**
      * Adapts the Kotlin lambda to the RxJava Supplier that Single.fromSupplier expects.
      */
-    private class SelectionsSupplier(private val source: () -> Set<String>) : Supplier<Set<String>> {
-        override fun get(): Set<String> = source()
+    private class SelectionsSupplier(private val source: () -> Set<String?>) : Supplier<Set<String?>> {
+        override fun get(): Set<String?> = source()
     }
 
-    private class OptionsLoader(private val viewModel: PropertyTypeFilterViewModel, private val selections: Set<String>?): Supplier<ArrayList<ListItem>> {
+    private class OptionsLoader(private val viewModel: PropertyTypeFilterViewModel, private val selections: Set<String?>?): Supplier<ArrayList<ListItem>> {
         override fun get(): ArrayList<ListItem> {
             val selectedSet = selections ?: emptySet()
             val propertyTypeGroups = viewModel.allPropertyTypeGroups

@@ -72,7 +72,7 @@ class RoomsGuestsViewModel(app: Application) : BaseViewModel(app) {
                             // Any other age is parsed as a whole number. A non-numeric string
                             // throws NumberFormatException here.
                             val convertedAge = childAge.toInt()
-                            age = getResources().getQuantityString(
+                            age = resources.getQuantityString(
                                 R.plurals.HOTEL_SEARCH_OPTIONS_CHILD_YEARS,
                                 convertedAge,
                                 convertedAge
@@ -88,7 +88,7 @@ class RoomsGuestsViewModel(app: Application) : BaseViewModel(app) {
                                 getString(R.string.HOTEL_SEARCH_OPTIONS_CHILD_NUMBER_LABEL, i + 1),
                                 age,
                                 childVisibility,
-                                callback = this::onSelectAgeClicked)
+                                onItemClick = this::onSelectAgeClicked)
                         )
                         i++
                     }

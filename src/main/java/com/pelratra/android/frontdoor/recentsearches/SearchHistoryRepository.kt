@@ -1,7 +1,7 @@
 package com.pelratra.android.frontdoor.recentsearches
 
 import com.pelratra.android.account.history.model.AccountHistorySearchBase
-import com.pelratra.android.smarty.popular.SearchHistoryService
+import com.pelratra.android.smarty.popular.SearchHistoryApi
 import io.reactivex.rxjava3.core.Single
 import org.koin.java.KoinJavaComponent.get
 
@@ -10,7 +10,7 @@ class SearchHistoryRepository {
     fun getSearchHistory(maxAgeInDays: Int = UNLIMITED_AGE_IN_DAYS): Single<List<AccountHistorySearchBase>> {
         // The service is looked up from Koin on every call instead of being held by the
         // repository.
-        val searchHistoryApi = get(SearchHistoryService::class.java)
+        val searchHistoryApi = get<SearchHistoryApi>(SearchHistoryApi::class.java)
         return searchHistoryApi.getAllSearchHistories(maxAgeInDays)
     }
 

@@ -59,7 +59,7 @@ class FrontDoorVestigoTracker(
         }
     }
 
-    override fun trackNearbyHotelClickAction(position: Int, hotelId: String) {
+    override fun trackNearbyHotelClickAction(position: Int, hotelId: String?) {
         trackActionEvent(
             Vertical.HOTELS.trackingName,
             VestigoFrontDoorActionPayload()
@@ -85,7 +85,7 @@ class FrontDoorVestigoTracker(
         }
     }
 
-    override fun trackByCarTypeClickAction(position: Int, carType: String) {
+    override fun trackByCarTypeClickAction(position: Int, carType: String?) {
         trackActionEvent(
             Vertical.CARS.trackingName,
             VestigoFrontDoorActionPayload()
@@ -111,7 +111,7 @@ class FrontDoorVestigoTracker(
         }
     }
 
-    override fun trackStaysByPropertyTypeClickAction(position: Int, propertyType: String) {
+    override fun trackStaysByPropertyTypeClickAction(position: Int, propertyType: String?) {
         trackActionEvent(
             Vertical.HOTELS.trackingName,
             VestigoFrontDoorActionPayload()
@@ -346,7 +346,7 @@ class FrontDoorVestigoTracker(
                 VestigoEventType.VIEW,
                 EVENT_NAME_SHOW,
                 context = context,
-                timestamp = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

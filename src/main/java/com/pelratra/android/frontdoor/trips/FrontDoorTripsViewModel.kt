@@ -133,7 +133,7 @@ class FrontDoorTripsViewModel(
         var warning: Triple<String, Int, Int>? = null
         for (flightTracker in flightTrackers) {
             // a second affected flight replaces the single-flight message with a generic one
-            if (warning != null && (flightTracker.isCanceled || flightTracker.isDepartureDelayed || flightTracker.isDiverted)) {
+            if (warning != null && (flightTracker.statusType.isCanceled || flightTracker.isDepartureDelayed || flightTracker.statusType.isDiverted)) {
                 warning = Triple(
                         getString(R.string.FRONT_DOOR_TRIP_UNIT_MULTIPLE_FLIGHT_SCHEDULE_CHANGES),
                         R.color.tripWarningRedTextColor,
@@ -143,7 +143,7 @@ class FrontDoorTripsViewModel(
             }
             val warningTextColor: Int?
             val backgroundResId: Int?
-            if (flightTracker.isCanceled || flightTracker.isDiverted) {
+            if (flightTracker.statusType.isCanceled || flightTracker.statusType.isDiverted) {
                 warningTextColor = R.color.tripWarningRedTextColor
                 backgroundResId = R.drawable.trip_warning_red_badge_bg
             } else if (flightTracker.isDepartureDelayed) {
@@ -152,7 +152,7 @@ class FrontDoorTripsViewModel(
             } else {
                 continue
             }
-            if (flightTracker.isCanceled || flightTracker.isDiverted || flightTracker.isDepartureDelayed) {
+            if (flightTracker.statusType.isCanceled || flightTracker.statusType.isDiverted || flightTracker.isDepartureDelayed) {
                 // Maps between enum types by name. valueOf throws if FlightStatusType has no
                 // constant of that name.
                 val flightStatusType = FlightStatusType.valueOf(flightTracker.statusType.name)

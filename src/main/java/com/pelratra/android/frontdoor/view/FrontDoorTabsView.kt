@@ -25,7 +25,7 @@ class FrontDoorTabsView @JvmOverloads constructor(
      * Read once at construction, so the injected helper must be resolvable before this view is
      * inflated.
      */
-    private val isRegionalizedHeader = buildConfigHelper.isHotelscombined()
+    private val isRegionalizedHeader = buildConfigHelper.isHotelscombined
 
     private lateinit var verticals: List<Vertical>
     var verticalSelectedListener: VerticalSelectedListener? = null

@@ -8,6 +8,7 @@ import com.pelratra.android.core.util.ProfilePictureTransformation
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import java.util.Locale
 
 class ProfilePictureViewModel(
     val initial: String?,
@@ -23,7 +24,7 @@ class ProfilePictureViewModel(
      * The placeholder is used only when the flavor check passes and the URL is null or empty. A
      * blank but non-empty URL gets none.
      */
-    val profilePicturePlaceHolder: Int? = if (buildConfigHelper.isHotelscombined() && profilePictureUrl.isNullOrEmpty()) R.drawable.profile_picture_placeholder else null
+    val profilePicturePlaceHolder: Int? = if (buildConfigHelper.isHotelscombined && profilePictureUrl.isNullOrEmpty()) R.drawable.profile_picture_placeholder else null
 
     /**
      * Hidden when the URL is null or blank and there is no placeholder.
@@ -40,7 +41,7 @@ class ProfilePictureViewModel(
         name: String?,
         profilePictureUrl: String?
     ) : this(
-        name?.let { it.first().toString().toUpperCase() },
+        name?.let { it.first().toString().uppercase(Locale.getDefault()) },
         profilePictureUrl,
         !isLoggedIn,
         if (isLoggedIn) R.string.ACCESSIBILITY_FRONT_DOOR_PROFILE else R.string.ACCESSIBILITY_FRONT_DOOR_SIGN_IN

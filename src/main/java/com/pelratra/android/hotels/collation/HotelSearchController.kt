@@ -6,9 +6,9 @@ import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.search.iris.v1.hotels.model.request.IrisHotelRequestAdapter
-import j.b.m.b.b0
-import j.b.m.b.l_2
-import j.b.m.b.s
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 interface HotelSearchController {
 
@@ -16,37 +16,37 @@ interface HotelSearchController {
      * stopWatchingHotel has three overloads; the (String, String) and (String, Int) ones are told
      * apart only by the type of the second argument.
      */
-    fun stopWatchingHotel(searchMaybe: l_2<HotelSearchState>, hotelId: String): b0<HotelSearchWatchResult>
+    fun stopWatchingHotel(searchMaybe: Maybe<HotelSearchState>, hotelId: String): Single<HotelSearchWatchResult>
 
-    fun stopWatchingHotel(searchId: String, hotelId: String): b0<HotelSearchWatchResult>
+    fun stopWatchingHotel(searchId: String, hotelId: String): Single<HotelSearchWatchResult>
 
-    fun stopWatchingHotel(tripId: String, tripEventId: Int): b0<HotelSearchWatchResult>
+    fun stopWatchingHotel(tripId: String, tripEventId: Int): Single<HotelSearchWatchResult>
 
-    fun watchHotel(searchMaybe: l_2<HotelSearchState>, hotelId: String): b0<HotelSearchWatchResult>
+    fun watchHotel(searchMaybe: Maybe<HotelSearchState>, hotelId: String): Single<HotelSearchWatchResult>
 
     /**
      * Unlike the other watchHotel overload, this one also carries a trip id and trip name.
      */
-    fun watchHotel(searchMaybe: l_2<HotelSearchState>, hotelId: String, tripId: String, tripName: String): b0<HotelSearchWatchResult>
+    fun watchHotel(searchMaybe: Maybe<HotelSearchState>, hotelId: String, tripId: String, tripName: String): Single<HotelSearchWatchResult>
 
-    fun watchSearch(searchMaybe: l_2<HotelSearchState>): b0<HotelSearchWatchResult>
+    fun watchSearch(searchMaybe: Maybe<HotelSearchState>): Single<HotelSearchWatchResult>
 
-    fun stopWatchingSearch(searchMaybe: l_2<HotelSearchState>): b0<HotelSearchWatchResult>
+    fun stopWatchingSearch(searchMaybe: Maybe<HotelSearchState>): Single<HotelSearchWatchResult>
 
     /**
-     * currentSearchData and liveData have no defaults, so a call that skips the earlier defaulted
-     * parameters must pass these two by name.
+     * oldSearch and hotelSearchLiveData have no defaults, so a call that skips the earlier
+     * defaulted parameters must pass these two by name.
      */
     fun runSearch(
         request: IrisHotelRequestAdapter? = null,
         refreshMode: RefreshMode = RefreshMode.NO_REFRESH,
         isFiltersTransferNeeded: Boolean = false,
-        currentSearchData: HotelSearchState,
-        liveData: LiveData<HotelSearchState>
-    ): s<HotelSearchState>
+        oldSearch: HotelSearchState?,
+        hotelSearchLiveData: LiveData<HotelSearchState>
+    ): Observable<HotelSearchState>
 
-    fun handlePriceAlertsUpdate(requestMaybe: l_2<HotelSearchRequest>, priceAlerts: List<PriceAlert>): l_2<PriceAlertsResult>
+    fun handlePriceAlertsUpdate(requestMaybe: Maybe<HotelSearchRequest>, priceAlerts: List<PriceAlert>): Maybe<PriceAlertsResult>
 
-    fun setNoOrLowResultsSimilarResultsIfNeeded(currentSearchData: HotelSearchState): l_2<HotelSearchState>
+    fun setNoOrLowResultsSimilarResultsIfNeeded(currentSearchData: HotelSearchState): Maybe<HotelSearchState>
 
 }

@@ -8,10 +8,10 @@ import com.pelratra.android.search.iris.v1.hotels.model.response.InlineAdSortMap
 interface ResultsCollator {
 
     /**
-     * Returns a MutableList the caller can change; ad placements are looked up per key in
-     * inlineAdSortMap next to the chosen sort.
+     * Ad placements are looked up per key in inlineAdSortMap next to the chosen sort; without ad
+     * data the results come back without ads.
      */
     fun collate(allResultsMap: Map<String, HotelResultItem>, visibleIds: List<String>,
-                sortedIds: List<String>, filteredIds: Set<String>, sort: HotelSortOption, inlineAdConfig: InlineAdConfig,
-                inlineAdSortMap: Map<String, List<InlineAdSortMapPlacement>>): MutableList<HotelResultItem>
+                sortedIds: List<String>, filteredIds: Set<String>, sort: HotelSortOption, inlineAdConfig: InlineAdConfig?,
+                inlineAdSortMap: Map<String, List<InlineAdSortMapPlacement>>?): List<HotelResultItem>
 }

@@ -32,21 +32,21 @@ interface SearchDataBuilder {
 
     fun changeSorting(currentSearchData: HotelSearchState, hotelSort: HotelSort): HotelSearchState
 
-    fun changeFilter(currentSearchData: HotelSearchState, newFilterState: HotelFilterData): HotelSearchState
+    fun changeFilter(currentSearchData: HotelSearchState, newFilterState: HotelFilterData?): HotelSearchState
 
     fun setNoOrLowSimilarResults(currentSearchData: HotelSearchState, similarResults: List<StayResult>): HotelSearchState
 
-    fun mergeFilterDataIntoRequest(request: IrisHotelRequestAdapter, filterState: HotelFilterData): IrisHotelRequestAdapter
+    fun mergeFilterDataIntoRequest(request: IrisHotelRequestAdapter, filterState: HotelFilterData?): IrisHotelRequestAdapter
 
     /**
      * isOffline is passed apart from the throwable, so the same throwable can map to a different
      * ErrorSummary online and offline.
      */
-    fun mapThrowable(isOffline: Boolean, throwable: Throwable): ErrorSummary
+    fun mapThrowable(isOffline: Boolean, throwable: Throwable): ErrorSummary?
 
-    fun setWatchStates(currentSearchData: HotelSearchState, searchWatchState: WatchState, watchedHotelIds: Set<String>): HotelSearchState
+    fun setWatchStates(currentSearchData: HotelSearchState, searchWatchState: WatchState, watchedHotelIds: Set<String>?): HotelSearchState
 
-    fun updateApprovalState(currentSearchData: HotelSearchState, hotelId: String, approvalDetails: TripApprovalDetails): HotelSearchState
+    fun updateApprovalState(currentSearchData: HotelSearchState, hotelId: String, approvalDetails: TripApprovalDetails?): HotelSearchState
 
     /**
      * Gives the HotelSort that matches an HotelSortOption, the type changeSorting takes.

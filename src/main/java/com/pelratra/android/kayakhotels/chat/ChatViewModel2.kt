@@ -160,7 +160,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
     override val itemDecorations: List<RecyclerView.ItemDecoration>
         get() = listOf(
             SpacingDecoration(
-                bottom = resources.getDimensionPixelSize(R.dimen.gap_large)
+                paddingBottom = resources.getDimensionPixelSize(R.dimen.gap_large)
             )
         )
 
@@ -265,13 +265,13 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
                 )
                 QueuedMessageStatus.ACKNOWLEDGEMENT_ERROR -> DeliveryStatus.AcknowledgementError(
                     message.body.id,
-                    { deleteQueuedMessage(it) }
+                    { deleteQueuedMessage(this) }
                 )
                 QueuedMessageStatus.ACKNOWLEDGED -> DeliveryStatus.Acknowledged
                 else -> DeliveryStatus.Error(message.body.id,
-                    { kayakHotelsChatRepository.sendQueuedMessage(it) },
+                    { kayakHotelsChatRepository.sendQueuedMessage(this) },
                     {
-                        showDeleteMessageDialogLiveEvent.value = it
+                        showDeleteMessageDialogLiveEvent.value = this
                         true
                     }
                 )

@@ -9,5 +9,5 @@ internal class SearchForwarder(private val subject: PublishSubject<SearchRequest
     /**
      * Pushes the response's search into the trigger, which starts the next poll.
      */
-    override fun accept(response: SearchResponse)  = subject.onNext(response.searchExtras.search)
+    override fun accept(response: SearchResponse)  = subject.onNext(response.searchExtras.search!!)
 }

@@ -41,7 +41,7 @@ public class ChangeEmailAddressActivity extends AccountBaseView {
     private ChangeEmailNetworkFragment getNetworkFragment() {
         // This looks the fragment up by TAG; it is added only in onCreate when there is no saved
         // state.
-        return (ChangeEmailNetworkFragment) getSupportFragmentManager().Z(ChangeEmailNetworkFragment.TAG);
+        return (ChangeEmailNetworkFragment) getSupportFragmentManager().findFragmentByTag(ChangeEmailNetworkFragment.TAG);
     }
 
     private void kickOffUpdateEmailAddress() {
@@ -99,10 +99,10 @@ public class ChangeEmailAddressActivity extends AccountBaseView {
         // This runs only on first creation. After recreation the retained fragment is restored,
         // and adding another would leave two under one tag.
         if (null == savedInstanceState) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-            fragmentTransaction.e(new ChangeEmailNetworkFragment(),
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(new ChangeEmailNetworkFragment(),
                     ChangeEmailNetworkFragment.TAG);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 

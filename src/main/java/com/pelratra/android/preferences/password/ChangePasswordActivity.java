@@ -66,11 +66,11 @@ public class ChangePasswordActivity extends AccountBaseView {
         // already registered, and adding it again would give two fragments with the same tag.
         if (savedInstanceState == null) {
             final FragmentTransaction supportFragmentManager = getSupportFragmentManager()
-                    .j();
+                    .beginTransaction();
             // This tag literal must match the one in getNetworkFragment(), or the lookup returns
             // null.
             supportFragmentManager.add(new ChangePasswordNetworkFragment(), "ChangePasswordNetworkFragment.TAG");
-            supportFragmentManager.i();
+            supportFragmentManager.commit();
         }
 
         // The credentials client exists only when Play services are available and the flag is on.
@@ -93,10 +93,10 @@ public class ChangePasswordActivity extends AccountBaseView {
      * launched, this only logs.
      */
     private void handleSmartLockSaveResult(Status status) {
-        if (status.h0()) {
+        if (status.isSuccess()) {
             CrashReporter.debug("Smartlock", "SAVE: OK");
         } else {
-            if (status.g0()) {
+            if (status.hasResolution()) {
                 try {
                     status.startResolutionForResult(this, getIntResource(R.integer.REQUEST_SMARTLOCK_SAVE));
                 } catch (IntentSender.SendIntentException e) {
@@ -108,12 +108,12 @@ public class ChangePasswordActivity extends AccountBaseView {
 
     private GoogleApiClient getGoogleCredentialsClient() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a(Auth.e);
-        return builder.b();
+        builder.addApi(Auth.CREDENTIALS_API);
+        return builder.build();
     }
 
     private ChangePasswordNetworkFragment getNetworkFragment() {
-        return (ChangePasswordNetworkFragment) getSupportFragmentManager().Z("ChangePasswordNetworkFragment.TAG");
+        return (ChangePasswordNetworkFragment) getSupportFragmentManager().findFragmentByTag("ChangePasswordNetworkFragment.TAG");
     }
 
     /**
@@ -169,13 +169,13 @@ public class ChangePasswordActivity extends AccountBaseView {
      */
     private void storeCredentials(String username, String password) {
         Credential.Builder builder = new Credential.Builder(username);
-        builder.b(password);
-        Credential credential = builder.a();
+        builder.setPassword(password);
+        Credential credential = builder.build();
 
         CrashReporter.debug("Smartlock", "storeCredentials");
 
-        if (mGoogleCredentialsApiClient != null && mGoogleCredentialsApiClient.l()) {
-            Auth.g.b(mGoogleCredentialsApiClient, credential).f(this::handleSmartLockSaveResult);
+        if (mGoogleCredentialsApiClient != null && mGoogleCredentialsApiClient.isConnected()) {
+            Auth.CredentialsApi.save(mGoogleCredentialsApiClient, credential).setResultCallback(this::handleSmartLockSaveResult);
         }
     }
 

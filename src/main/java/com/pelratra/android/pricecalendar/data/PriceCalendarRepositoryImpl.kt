@@ -1,9 +1,9 @@
 package com.pelratra.android.pricecalendar.data
 
-import app.mapping.error.mappingError
-import com.pelratra.android.core.net.api.ApiServicesFactory
-import com.pelratra.android.core.util.CanonicalDates
-import com.pelratra.android.dateselector.flights.pricecalendar.api.PriceCalendarApiService
+import app.error.mappingError
+import com.pelratra.android.core.net.ServiceFactory
+import com.pelratra.android.core.util.DateParser
+import com.pelratra.android.dateselector.flights.pricecalendar.api.PriceCalendarApi
 import com.pelratra.android.pricecalendar.model.DatePrice
 import io.reactivex.rxjava3.core.Single
 
@@ -19,20 +19,20 @@ class PriceCalendarRepositoryImpl : PriceCalendarRepository {
 
     private fun toRequestMap(request: PriceCalendarRequest): Map<String, String> {
         return with(request) {
-            // Booleans are sent as "true" or "false", and dates in CanonicalDates form.
+            // Booleans are sent as "true" or "false", and dates in DateParser's canonical form.
             val requestMap = hashMapOf(
                 "origin" to origin,
                 "destination" to destination,
                 "nonstop" to nonstop.toString(),
                 "oneWay" to oneWay.toString(),
                 "returning" to returning.toString(),
-                "beginDate" to CanonicalDates.toString(beginDate),
-                "endDate" to CanonicalDates.toString(endDate),
-                "departureDate" to CanonicalDates.toString(departureDate)
+                "beginDate" to DateParser.toString(beginDate),
+                "endDate" to DateParser.toString(endDate),
+                "departureDate" to DateParser.toString(departureDate)
             )
             // The return date and currency are added only when set, so the query leaves them out
             // instead of sending a null value.
-            request.returnDate?.let { requestMap["returnDate"] = CanonicalDates.toString(it) }
+            request.returnDate?.let { requestMap["returnDate"] = DateParser.toString(it) }
             request.currency?.let { requestMap["currency"] = it }
 
             requestMap
@@ -40,7 +40,7 @@ class PriceCalendarRepositoryImpl : PriceCalendarRepository {
     }
 
     override fun getPrices(request: PriceCalendarRequest, isDirectFlightOnly: Boolean): Single<List<DatePrice>> {
-        return ApiServicesFactory.newService(PriceCalendarApiService::class.java)
+        return ServiceFactory.newService(PriceCalendarApi::class.java)
             .run {
                 getPrices(toRequestMap(request))
                     .map { toPredictions(it, isDirectFlightOnly) }
@@ -48,8 +48,8 @@ class PriceCalendarRepositoryImpl : PriceCalendarRepository {
     }
 
     override fun checkDirectFlightFilterSupported(originIata: String, destinationIata: String): Single<Boolean> {
-        return ApiServicesFactory.newService(PriceCalendarApiService::class.java)
+        return ServiceFactory.newService(PriceCalendarApi::class.java)
             .isDirectFlightFilterSupported(originIata, destinationIata)
-            .map { it.isDirectFlightPossible }
+            .map { it.isDirectFlightPossible == true }
     }
 }

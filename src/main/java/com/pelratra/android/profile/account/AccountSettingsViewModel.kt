@@ -50,7 +50,7 @@ class AccountSettingsViewModel(
      * from the emitted value.
      */
     val emailRowVisible: LiveData<Boolean> = userLiveData.map {
-        userRepository.isSignedIn() && appConfig.Feature_Profile() && !appConfig.Feature_Server_NoPersonalData()
+        userRepository.isSignedIn && appConfig.Feature_Profile() && !appConfig.Feature_Server_NoPersonalData()
     }
     /**
      * These rows share the email row's gate: signed in, profile feature on, and no-personal-data
@@ -66,18 +66,18 @@ class AccountSettingsViewModel(
     val socialConnectionsRowVisible: LiveData<Boolean> = emailRowVisible.map { it }
     val historyRowVisible: LiveData<Boolean> = emailRowVisible.map { it }
     val dataSharingRowVisible: LiveData<Boolean> =
-        userLiveData.map { AccountViewUtils.isAccountEnabled() && userRepository.isSignedIn() }
+        userLiveData.map { AccountViewUtils.isAccountEnabled() && userRepository.isSignedIn }
     /**
      * Signed-out users also see the delete views when data-sharing opt-out is allowed with the
      * CCPA feature, or when the always-show flag is on.
      */
     val deleteAccountViewsVisible: LiveData<Boolean> = userLiveData.map { user ->
-        user.isSignedIn() || (userRepository.canOptOutDataSharing && appConfig.Feature_CCPA()) || appConfig.Feature_Always_Show_CCPA()
+        user.isSignedIn || (userRepository.canOptOutDataSharing && appConfig.Feature_CCPA()) || appConfig.Feature_Always_Show_CCPA()
     }
 
     val userEmail: MutableLiveData<String> = MutableLiveData()
     val userName: MutableLiveData<String> = MutableLiveData()
-    val displayName: LiveData<String> = accountPreferencesLiveEvent.map { userRepository.displayName }
+    val displayName: LiveData<String> = accountPreferencesLiveEvent.map { userRepository.displayName.orEmpty() }
     /**
      * The row shows a loading text and stays unclickable until the first fetch succeeds.
      */
@@ -86,7 +86,7 @@ class AccountSettingsViewModel(
     /**
      * The label follows the same sign-in split as deleteAccountClick and onDeleteAccountConfirmed.
      */
-    val deleteAccountButtonText: LiveData<String> = userLiveData.map { if (it.isSignedIn()) getString(R.string.ACCOUNT_DELETE) else getString(R.string.DELETE_MY_INFORMATION) }
+    val deleteAccountButtonText: LiveData<String> = userLiveData.map { if (it.isSignedIn) getString(R.string.ACCOUNT_DELETE) else getString(R.string.DELETE_MY_INFORMATION) }
     val showDeleteAccountConfirmationDialogCommand = SingleLiveEvent<Unit>()
     val showDeleteLocalInfoConfirmationDialogCommand = SingleLiveEvent<Unit>()
     val showDeleteAccountSuccessDialogCommand = SingleLiveEvent<Unit>()
@@ -97,7 +97,7 @@ class AccountSettingsViewModel(
 
     private fun fetchPhoneNumber() {
         val disposable = userRepository
-            .getPhoneNumber()
+            .phoneNumber
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .subscribe({ phoneModel ->
@@ -124,7 +124,7 @@ class AccountSettingsViewModel(
             .refreshPreferences()
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
-            .v {
+            .doOnSuccess {
                 fetchPhoneNumber()
             }
             .subscribe({
@@ -150,7 +150,7 @@ class AccountSettingsViewModel(
      * When signed out, nothing is posted and the email and name keep their last values.
      */
     private fun onUserChanged() {
-        if (userRepository.isSignedIn()) {
+        if (userRepository.isSignedIn) {
             userEmail.postValue(userRepository.email)
             userName.postValue(
                 app.getString(
@@ -168,7 +168,7 @@ class AccountSettingsViewModel(
     }
 
     fun deleteAccountClick() {
-        if (userRepository.isSignedIn()) {
+        if (userRepository.isSignedIn) {
             showDeleteAccountConfirmationDialogCommand.call()
         } else {
             showDeleteLocalInfoConfirmationDialogCommand.call()
@@ -234,7 +234,7 @@ class AccountSettingsViewModel(
     }
 
     fun onDeleteAccountConfirmed() {
-        val deleteAccountCall = if (userRepository.isSignedIn()) {
+        val deleteAccountCall = if (userRepository.isSignedIn) {
             userRepository.deleteAccount()
         } else {
             // Signed-out users have no server account, so only the locally stored personal data is
@@ -248,7 +248,7 @@ class AccountSettingsViewModel(
                 {
                     // Sign-in state is read again when the call completes, not when it starts, and
                     // that state picks the success dialog.
-                    if (userRepository.isSignedIn()) {
+                    if (userRepository.isSignedIn) {
                         showDeleteAccountSuccessDialogCommand.call()
                     } else {
                         showLocaleInfoDeletedSuccessDialogCommand.call()
@@ -276,8 +276,8 @@ class AccountSettingsViewModel(
             it.startActivityForResult(
                 EnterPhoneNumberActivity.createIntent(
                     context = it,
-                    phone = phoneNumberString,
-                    accountPhoneNumberEditType = if (phoneNumberString == null)
+                    phoneNumber = phoneNumberString.orEmpty(),
+                    editType = if (phoneNumberString == null)
                         AccountPhoneNumberEditType.CREATE else AccountPhoneNumberEditType.EDIT
                 ), getInteger(R.integer.REQUEST_ADD_PHONE_NUMBER)
             )

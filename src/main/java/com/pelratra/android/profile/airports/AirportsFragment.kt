@@ -24,7 +24,7 @@ class AirportsFragment : BaseFragment() {
      * No synchronization, so only touch this from the main thread.
      */
     private val viewModel: AirportsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(AirportsViewModel::class, null, null)
+        getViewModel<AirportsViewModel>()
     }
 
     private val noInternetDialogObserver = Observer<Unit> {

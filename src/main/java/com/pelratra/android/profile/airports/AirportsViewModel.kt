@@ -46,7 +46,7 @@ class AirportsViewModel(
      * runs this only while the result has an active observer, so a load can follow the one started
      * in init.
      */
-    val onlySignedInViewsVisibility: LiveData<Boolean> = userLiveData.map { refreshPage(); userRepository.isSignedIn() }
+    val onlySignedInViewsVisibility: LiveData<Boolean> = userLiveData.map { refreshPage(); userRepository.isSignedIn }
     // use loading boolean to show progress on initial load
     val loadingViewVisibility = MutableLiveData(false)
 
@@ -55,8 +55,8 @@ class AirportsViewModel(
      * non-blank. Otherwise the text asks the user to add one.
      */
     val homeAirportText: LiveData<String> = accountPreferencesLiveEvent.map {
-        if (userRepository.getHomeAirportCode().isNotBlank() && !userRepository.getHomeAirportCity().isNullOrBlank()) {
-            i18NUtils.getString(R.string.ADD_AIRPORTS_AIRPORT_CODE_AIRPORT_CITY, userRepository.getHomeAirportCode(), userRepository.getHomeAirportCity())
+        if (userRepository.homeAirportCode.isNotBlank() && !userRepository.homeAirportCity.isNullOrBlank()) {
+            i18NUtils.getString(R.string.ADD_AIRPORTS_AIRPORT_CODE_AIRPORT_CITY, userRepository.homeAirportCode, userRepository.homeAirportCity)
         } else {
             getString(R.string.ADD_HOME_AIRPORT)
         }
@@ -67,7 +67,7 @@ class AirportsViewModel(
      * airport is set.
      */
     val homeAirportDrawableStart: LiveData<Int?> = accountPreferencesLiveEvent.map {
-        if (userRepository.getHomeAirportCode().isNotBlank() && !userRepository.getHomeAirportCity().isNullOrBlank()) {
+        if (userRepository.homeAirportCode.isNotBlank() && !userRepository.homeAirportCity.isNullOrBlank()) {
             null
         } else {
             R.drawable.ic_plus_elevation_app_content
@@ -91,7 +91,7 @@ class AirportsViewModel(
     private var suggestedAirports = mutableListOf<Airport>()
     //endregion
 
-    val signInButtonLayoutVisible = MutableLiveData(!userRepository.isSignedIn())
+    val signInButtonLayoutVisible = MutableLiveData(!userRepository.isSignedIn)
 
     init {
         refreshPage()
@@ -164,8 +164,8 @@ class AirportsViewModel(
      * hidden and no network load.
      */
     private fun refreshPage() {
-        signInButtonLayoutVisible.value = !userRepository.isSignedIn()
-        if(!userRepository.isSignedIn()) {
+        signInButtonLayoutVisible.value = !userRepository.isSignedIn
+        if(!userRepository.isSignedIn) {
             suggestedAirportsTitleVisibility.postValue(false)
             suggestedAirportsVisibility.postValue(false)
             return
@@ -174,8 +174,8 @@ class AirportsViewModel(
         // Both lists are replaced together, and only when both requests succeed. If either fails,
         // the old contents stay and onError runs.
         val disposable = Single.zip(
-            userRepository.getSuggestedAirports(),
-            userRepository.getSecondaryAirports(),
+            userRepository.suggestedAirports,
+            userRepository.secondaryAirports,
             BiFunction { suggestedAirports, secondaryAirports ->
                 this.suggestedAirports.clear()
                 this.secondaryAirports.clear()
@@ -250,7 +250,7 @@ class AirportsViewModel(
             // Requires an airport result; any other type fails this cast.
             val smartyItem = SmartyResultUtils.getSmartyItem(data) as SmartyResultAirport
             val isAlreadyAdded = secondaryAirports.any { it.airportCode == smartyItem.airportCode }
-            val isCurrentHomeAirport = userRepository.getHomeAirportCode() == smartyItem.airportCode
+            val isCurrentHomeAirport = userRepository.homeAirportCode == smartyItem.airportCode
             // Adding a duplicate or the current home airport shows an error dialog instead.
             if (!isAlreadyAdded && !isCurrentHomeAirport) {
                 addSecondaryAirport(smartyItem.airportCode, smartyItem.localizedCityOnly ?: "")

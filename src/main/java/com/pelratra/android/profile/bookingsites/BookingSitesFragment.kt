@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.common.view.BaseActivity
@@ -124,8 +126,8 @@ internal class BookingSitesFragment : BaseFragment() {
 
     private fun createLayoutManager(): FlexboxLayoutManager {
         return FlexboxLayoutManager(context).apply {
-            V(0)
-            W(1)
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.WRAP
         }
     }
 

@@ -21,7 +21,7 @@ class DoNotSellMyInformationFragment : BaseFragment<DoNotSellMyInformationViewMo
 
     override val viewModel: DoNotSellMyInformationViewModel by viewModel()
 
-    override fun getLayoutId(): Int = R.layout.do_not_sell_my_information_fragment
+    override val layoutId: Int = R.layout.do_not_sell_my_information_fragment
 
     private val displayLearnMoreDialogObserver = Observer<Unit> {
         AlertDialogBuilder.Builder(requireContext())

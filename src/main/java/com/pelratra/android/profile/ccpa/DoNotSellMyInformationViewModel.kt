@@ -25,7 +25,7 @@ class DoNotSellMyInformationViewModel(
     /**
      * The delete button is offered only to signed-out users.
      */
-    val deleteMyInformationButtonVisibility = MutableLiveData<Boolean>(!userRepository.isSignedIn())
+    val deleteMyInformationButtonVisibility = MutableLiveData<Boolean>(!userRepository.isSignedIn)
 
     val showLearnMoreDialogCommand = SingleLiveEvent<Unit>()
     val showAllowToShareDataConfirmationDialogCommand = SingleLiveEvent<Unit>()
@@ -47,7 +47,7 @@ class DoNotSellMyInformationViewModel(
     }
 
     private fun fetchDataSharingPrivacyUrl() {
-        disposables.add(userRepository.getDataSharingRepository().getDataSharingPrivacyUrl()
+        disposables.add(userRepository.dataSharingRepository.getDataSharingPrivacyUrl()
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .doOnSubscribe { loadingViewVisibility.postValue(View.VISIBLE) }
@@ -56,7 +56,7 @@ class DoNotSellMyInformationViewModel(
                     privacyUrl = PreferenceAccess.getKayakUrl() + response.privacyUrl
                     // The server is authoritative here: allowDataSharing true stores opt-out
                     // false.
-                    userRepository.setSharingOptOut(!response.allowDataSharing)
+                    userRepository.sharingOptOut = !response.allowDataSharing
                     updateSwitchState()
                     loadingViewVisibility.postValue(View.GONE)
                 },
@@ -86,7 +86,7 @@ class DoNotSellMyInformationViewModel(
     fun onCCPAStateChanged(optOut: Boolean) {
         // Optimistic update: local state and switch change before the request. On failure both are
         // set back to the opposite value and an error dialog is shown.
-        userRepository.setSharingOptOut(optOut)
+        userRepository.sharingOptOut = optOut
         updateSwitchState()
         disposables.add(userRepository.dataSharingRepository.allowDataSharing(!optOut)
             .subscribeOn(schedulersProvider.io())
@@ -95,7 +95,7 @@ class DoNotSellMyInformationViewModel(
                 NoOpRunnable,
                 { error ->
                     CrashReporter.crashlytics(error)
-                    userRepository.setSharingOptOut(!optOut)
+                    userRepository.sharingOptOut = !optOut
                     updateSwitchState()
                     showUnexpectedErrorDialogCommand.call()
                 }

@@ -30,7 +30,7 @@ class AvoidedHotelChainItemViewModel(
      */
     fun onItemClicked() {
         // The request runs on the io scheduler and its result arrives on main.
-        val disposable = userRepository.removeHotelChain(hotelChain.id)
+        val disposable = userRepository.removeHotelChain(hotelChain.id!!)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(RxUtils.RX3_DO_NOTHING, { throwable -> onError(throwable) })

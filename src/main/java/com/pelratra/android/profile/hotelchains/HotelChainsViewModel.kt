@@ -65,7 +65,7 @@ class HotelChainsViewModel(
      */
     private fun addNewAvoidedHotelChain(hotelChain: HotelChain) {
         disposables.add(
-            userRepository.addNewAvoidedHotelChain(hotelChain.id)
+            userRepository.addNewAvoidedHotelChain(hotelChain.id!!)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(
@@ -82,7 +82,7 @@ class HotelChainsViewModel(
      */
     private fun addNewPreferredHotelChain(hotelChain: HotelChain) {
         disposables.add(
-            userRepository.addNewPreferredHotelChain(hotelChain.id)
+            userRepository.addNewPreferredHotelChain(hotelChain.id!!)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(
@@ -197,10 +197,10 @@ class HotelChainsViewModel(
         loadingViewVisibility.postValue(true)
 
         disposables.addAll(
-            Single.f0(
-                userRepository.getPreferredHotelChains(),
-                userRepository.getAvoidedHotelChains(),
-                userRepository.getSuggestedHotelChains(),
+            Single.zip(
+                userRepository.preferredHotelChains,
+                userRepository.avoidedHotelChains,
+                userRepository.suggestedHotelChains,
                 Function3<List<HotelChain>, List<HotelChain>, List<HotelChain>, Unit> { preferredHotelChains, avoidedHotelChains, suggestedHotelChains ->
                     this.preferredHotelChains.addAll(preferredHotelChains)
                     this.avoidedHotelChains.addAll(avoidedHotelChains)

@@ -33,7 +33,7 @@ class PreferredHotelChainItem(
      */
     fun onItemClicked() {
         disposables.add(
-            userRepository.removeHotelChain(hotelChain.id)
+            userRepository.removeHotelChain(hotelChain.id!!)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(

@@ -25,7 +25,7 @@ import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.dialogs.ExpectedErrorDialog
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
 import com.pelratra.android.profile.models.AccountPaymentsCreditCard
-import com.pelratra.android.profile.payments.adapters.PaymentMethodAdapterItemViewModel
+import com.pelratra.android.profile.payments.cards.PaymentMethodAdapterItem
 import com.pelratra.android.profile.payments.edit.AccountPaymentsAddEditCardActivity
 import com.pelratra.android.profile.places.PlacesItemDecoration
 import com.pelratra.android.swoodoo.R
@@ -56,12 +56,12 @@ class PaymentMethodsFragment : BaseFragment() {
         val itemTouchHelperCallback = object : SwipeToDeleteCallback(context!!) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // Each row's model comes from the BindingViewHolder tag, so every row in this list
-                // must be bound to a PaymentMethodAdapterItemViewModel.
-                val adapterItem = viewHolder.itemView.getTag(BindingViewHolder.MODEL_TAG) as PaymentMethodAdapterItemViewModel
+                // must be bound to a PaymentMethodAdapterItem.
+                val adapterItem = viewHolder.itemView.getTag(BindingViewHolder.MODEL_TAG) as PaymentMethodAdapterItem
                 showDeleteCardConfirmationDialog(adapterItem.creditCard)
             }
 
-            override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder): Boolean {
+            override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder?): Boolean {
                 return true
             }
         }

@@ -14,7 +14,7 @@ import com.pelratra.android.core.util.castContextTo
 import com.pelratra.android.creditcard.CardBrand
 import com.pelratra.android.profile.api.PaymentMethodsRetrofitService
 import com.pelratra.android.profile.models.AccountPaymentsCreditCard
-import com.pelratra.android.profile.payments.adapters.PaymentMethodAdapterItemViewModel
+import com.pelratra.android.profile.payments.cards.PaymentMethodAdapterItem
 import com.pelratra.android.profile.payments.edit.AccountPaymentsAddEditCardActivity
 import com.pelratra.android.swoodoo.R
 import java.util.Locale
@@ -31,7 +31,7 @@ class PaymentMethodsViewModel(
     val buildConfigHelper: FlavorChecker
 ) : BaseViewModel(app) {
 
-    val adapterItems = MutableLiveData<List<PaymentMethodAdapterItemViewModel>>(emptyList())
+    val adapterItems = MutableLiveData<List<PaymentMethodAdapterItem>>(emptyList())
     val loadingViewVisible = MutableLiveData<Boolean>(true)
     /**
      * Recomputed only when loadingViewVisible changes. This is why adapterItems must be updated
@@ -41,9 +41,9 @@ class PaymentMethodsViewModel(
         !it && adapterItems.value.isNullOrEmpty()
     }
     val paymentMethodsListVisible: LiveData<Boolean> = adapterItems.map { !it.isNullOrEmpty() }
-    val emptyStateImage = if (buildConfigHelper.isKayak()) R.drawable.ic_light_payment else R.drawable.ic_credit_card
-    val emptyStateImageVerticalBias = if (buildConfigHelper.isKayak()) VERTICAL_BIAS_KAYAK else VERTICAL_BIAS_WHITELABEL
-    val emptyStateImageMarginEnd = getDimensionPixelSize(if (buildConfigHelper.isKayak()) R.dimen.gap_xxx_large else R.dimen.gap_zero)
+    val emptyStateImage = if (buildConfigHelper.isKayak) R.drawable.ic_light_payment else R.drawable.ic_credit_card
+    val emptyStateImageVerticalBias = if (buildConfigHelper.isKayak) VERTICAL_BIAS_KAYAK else VERTICAL_BIAS_WHITELABEL
+    val emptyStateImageMarginEnd = getDimensionPixelSize(if (buildConfigHelper.isKayak) R.dimen.gap_xxx_large else R.dimen.gap_zero)
     private val cardList: MutableList<AccountPaymentsCreditCard> = mutableListOf()
 
     init {
@@ -78,7 +78,7 @@ class PaymentMethodsViewModel(
             // Shows the last four characters of displayCardNumber, for example "XXXX1234" gives
             // "1234". This needs at least four characters.
             val cardDescription = getString(R.string.PAYMENT_METHODS_CARD_DISPLAY, brand, creditCard.displayCardNumber.substring(creditCard.displayCardNumber.length - 4))
-            PaymentMethodAdapterItemViewModel(cardDescription, creditCard.name, creditCard.isPreferred, brand.drawableId, creditCard)
+            PaymentMethodAdapterItem(cardDescription, creditCard.name, creditCard.isPreferred, brand.drawableId, creditCard)
         }.toList()
         adapterItems.value = newAdapterItems
         // Must come after adapterItems is set, so emptyStateViewsVisible reads the new list.

@@ -83,7 +83,7 @@ class PlacesFragment : BaseFragment() {
                 showPlaceDeleteConfirmationDialog(position)
             }
 
-            override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder): Boolean {
+            override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder?): Boolean {
                 return true
             }
         }

@@ -38,7 +38,7 @@ class PlacesViewModel(
         else R.string.FIND_HOTELS_AND_RENTALS
     )
     val emptyStateImage = MutableLiveData(
-        if (buildConfigHelper.isKayak()) {
+        if (buildConfigHelper.isKayak) {
             R.drawable.ic_light_multicity
         } else {
             R.drawable.ic_poi_places
@@ -46,7 +46,7 @@ class PlacesViewModel(
     )
 
     val emptyStateImageVerticalBias = MutableLiveData(
-        if (buildConfigHelper.isKayak()) {
+        if (buildConfigHelper.isKayak) {
             VERTICAL_BIAS_KAYAK
         } else {
             VERTICAL_BIAS_WHITELABEL
@@ -54,7 +54,7 @@ class PlacesViewModel(
     )
 
     private val places = ArrayList<Place>()
-    val placesAdapter: ItemAdapter<PlaceAdapterItem> = ItemAdapter()
+    val placesAdapter: ItemAdapter<PlaceAdapterItemViewModel> = ItemAdapter()
 
     /**
      * Replaces the cached list with the received places. The argument must not be `places` itself,
@@ -64,7 +64,7 @@ class PlacesViewModel(
         places.clear()
         places.addAll(receivedPlaces)
 
-        val placeItems = ArrayList<PlaceAdapterItem>()
+        val placeItems = ArrayList<PlaceAdapterItemViewModel>()
         for (place in places) {
             var imageUrl = place.imageUrl
             val placeImageUrl = place.imageUrl
@@ -78,7 +78,7 @@ class PlacesViewModel(
                 getDimensionPixelSize(R.dimen.place_icon_height), true
             )
             // The last argument is true only when the place has a non-blank name.
-            placeItems.add(PlaceAdapterItem(place, imageResizeUrl, !place.name.isBlank()))
+            placeItems.add(PlaceAdapterItemViewModel(place, imageResizeUrl, !place.name.isNullOrBlank()))
         }
         placesAdapter.updateItems(placeItems)
         // postValue lets this run on any thread. The list and the empty state are driven by the
@@ -123,12 +123,12 @@ class PlacesViewModel(
      */
     fun fetchPlaces() {
         disposables.add(
-            userRepository.getPlaces()
+            userRepository.places
                 .doOnSubscribe { loadingViewVisible.postValue(true) }
                 .doFinally { loadingViewVisible.postValue(false) }
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
-                .subscribe({ handlePlacesResponse(it.places) }) { onError(it) })
+                .subscribe({ handlePlacesResponse(it.places.orEmpty()) }) { onError(it) })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

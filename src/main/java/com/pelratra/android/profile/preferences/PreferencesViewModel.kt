@@ -171,28 +171,28 @@ class PreferencesViewModel(
             .subscribeOn(schedulersProvider.io())
             .subscribe({
                 // Names are joined with ", ", so two airlines give "A, B".
-                airlines.postValue(kotlin.k0.o_2.Z0(it.airlinesList.map { it.airlineName }).joinToString(", "))
+                airlines.postValue(it.airlinesList.map { it.airlineName }.toList().joinToString(", "))
             }, {
                 // supressed
             })
         userRepository.preferredBookingProviders
             .subscribeOn(schedulersProvider.io())
             .subscribe({
-                bookingSites.postValue(kotlin.k0.o_2.Z0(it.map { it.name }).joinToString(", "))
+                bookingSites.postValue(it.map { it.name }.toList().joinToString(", "))
             }, {
                 // supressed
             })
         userRepository.preferredHotelChains
             .subscribeOn(schedulersProvider.io())
             .subscribe({
-                hotelChains.postValue(kotlin.k0.o_2.Z0(it.map { it.name }).joinToString(", "))
+                hotelChains.postValue(it.map { it.name }.toList().joinToString(", "))
             }, {
                 // supressed
             })
         userRepository.places
             .subscribeOn(schedulersProvider.io())
             .subscribe({
-                places.postValue(kotlin.k0.o_2.Z0(it.places.map { it.name }).joinToString(", "))
+                places.postValue(it.places.orEmpty().map { it.name }.toList().joinToString(", "))
             }, {
                 // supressed
             })
@@ -202,7 +202,7 @@ class PreferencesViewModel(
             .subscribeOn(schedulersProvider.io())
             .subscribe({
                 // Each traveler becomes "first last".
-                travelers.postValue(kotlin.k0.o_2.Z0(it.map { it.firstName + " " + it.lastName }).joinToString(", "))
+                travelers.postValue(it.map { it.firstName + " " + it.lastName }.toList().joinToString(", "))
             }, {
                 // supressed
             })
@@ -213,7 +213,7 @@ class PreferencesViewModel(
             .subscribe({
                 // Asterisks are stripped from the masked number, so "****1234" appears as "1234"
                 // after the card type.
-                paymentMethods.postValue(kotlin.k0.o_2.Z0(it.map { it.cardType + " " + it.displayCardNumber.replace("*","") }).joinToString(", "))
+                paymentMethods.postValue(it.map { it.cardType + " " + it.displayCardNumber.replace("*","") }.toList().joinToString(", "))
             }, {
                 // supressed
             })

@@ -81,13 +81,13 @@ class UserProfileRepository(
      */
     override fun editPlace(place: Place) = preferencesService.editPlace(
             place.placeType.value.lowercase(Locale.ROOT),
-            place.locationId,
+            place.locationId!!,
             SavedPlace(
-                    place.name,
-                    place.userRequest,
-                    place.realDisplayName,
+                    place.name.orEmpty(),
+                    place.userRequest.orEmpty(),
+                    place.realDisplayName.orEmpty(),
                     place.cityId,
-                    place.locationId,
+                    place.locationId!!,
                     place.placeType
             )
     )
@@ -232,15 +232,15 @@ class UserProfileRepository(
     }
 
     private object SuggestedHotelChainsMapper : Function<HotelChainsResponse, List<HotelChain>> {
-        override fun apply(t: HotelChainsResponse) = t.hotelChains
+        override fun apply(t: HotelChainsResponse) = t.hotelChains.orEmpty()
     }
 
     private object AvoidedHotelChainsMapper : Function<HotelChainsResponse, List<HotelChain>> {
-        override fun apply(t: HotelChainsResponse) = t.hotelChains
+        override fun apply(t: HotelChainsResponse) = t.hotelChains.orEmpty()
     }
 
     private object PreferredHotelChainsMapper : Function<HotelChainsResponse, List<HotelChain>> {
-        override fun apply(t: HotelChainsResponse) = t.hotelChains
+        override fun apply(t: HotelChainsResponse) = t.hotelChains.orEmpty()
     }
 
     private object SuggestedAirportsMapper : Function<AirportsResponse, List<Airport>> {

@@ -16,14 +16,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.component.SwipeToDeleteCallback
-import com.pelratra.android.appbase.ui.recycler.RecyclerTags
+import com.pelratra.android.appbase.ui.recycler.BindingViewHolder
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.dialogs.ExpectedErrorDialog
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
 import com.pelratra.android.profile.places.PlacesItemDecoration
-import com.pelratra.android.profile.travelers.adapters.TravelerAdapterItemViewModel
+import com.pelratra.android.profile.travelers.items.TravelerListItem
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.AccountTraveler
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -117,12 +117,12 @@ class TravelersFragment : BaseFragment() {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val itemView = viewHolder.itemView
                 // The row's model is read from its MODEL_TAG. A row without a
-                // TravelerAdapterItemViewModel there throws ClassCastException.
-                val traveler = itemView.getTag(RecyclerTags.MODEL_TAG) as TravelerAdapterItemViewModel
+                // TravelerListItem there throws ClassCastException.
+                val traveler = itemView.getTag(BindingViewHolder.MODEL_TAG) as TravelerListItem
                 showDeleteCardConfirmationDialog(traveler.traveler)
             }
 
-            override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder): Boolean = true
+            override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder?): Boolean = true
         })
         itemTouchHelper.attachToRecyclerView(requireView().findViewById(R.id.rvTravelers))
 

@@ -10,13 +10,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.pelratra.android.core.toolkit.date.DurationFormatter;
 import com.pelratra.android.search.common.CommonResourceIds;
+import com.pelratra.android.trips.util.DurationFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import locator.ServiceLocator;
 
 /**
  * Draws a horizontal line broken by one shape per layover, spaced evenly across the width. In
@@ -233,7 +231,7 @@ public class LayoversView extends View {
         if (layoversCount == 0) {
             durationSubtitle = getResources().getString(CommonResourceIds.StringIds.FLIGHT_DETAILS_STOPS_NONSTOP);
         } else if (layoversCount == 1 && totalDuration != null && totalDuration != DURATION_UNSET) {
-            String duration = ServiceLocator.get(DurationFormatter.class).duration(totalDuration);
+            String duration = DurationFormatter.duration(totalDuration);
             durationSubtitle = getResources().getString(CommonResourceIds.StringIds.FLIGHT_DETAILS_STOPS_ONE_STOP_AND_DURATION, duration);
         } else {
             durationSubtitle = getResources().getQuantityString(CommonResourceIds.PluralsIds.LAYOVER_STOPS, layoversCount);

@@ -11,7 +11,7 @@ import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.account.User;
 import com.pelratra.android.core.login.LoginController;
 import com.pelratra.android.core.cookies.CookieStore2;
-import com.pelratra.android.core.datetime.LocalDateTimes;
+import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.dialogs.CopyToClipboardDialog;
@@ -65,7 +65,7 @@ public class DebugInfoActivity extends NavigationDrawerActivity {
         final String pattern = getString(R.string.DEBUG_INFO_BUILD_DATE_FORMAT);
         // Epoch milliseconds converted to a local date-time, then formatted with the localized
         // pattern from resources.
-        final LocalDateTime buildDate = LocalDateTimes.ofMillis(1617933546823L);
+        final LocalDateTime buildDate = DateTimeUtils.ofMillis(1617933546823L);
         final String formattedBuildDate = DateTimeFormatter.ofPattern(pattern).format(buildDate);
         setValueText(R.id.buildDateLayout, formattedBuildDate);
     }

@@ -14,7 +14,7 @@ import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.widget.RxTextViews;
 import com.pelratra.android.swoodoo.R;
 
-import app.core.rx.schedulers.SchedulersProvider;
+import app.rx.SchedulersProvider;
 
 import org.koin.java.KoinJavaComponent;
 

@@ -18,7 +18,7 @@ class ProductionLogViewModel(application: Application) : BaseViewModel(applicati
         inject<VestigoEventsRoomDatabase>().value
     }
 
-    private val productionEvents: LiveData<List<VestigoEventHolder>> = database.vestigoEventsDao().allVestigoEventsLive
+    private val productionEvents: LiveData<List<VestigoEventHolder>> = database.vestigoEventsDao().getAllVestigoEventsLive()
 
     // Production event count
     val productionEventCount: LiveData<String> = productionEvents.map { (it?.size ?: 0).toString() }

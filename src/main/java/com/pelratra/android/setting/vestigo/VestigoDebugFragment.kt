@@ -18,7 +18,7 @@ import com.pelratra.android.swoodoo.R
 
 class VestigoDebugFragment : BaseFragment() {
 
-    private lateinit var viewModel: VestigoDebugLogViewModel
+    private lateinit var viewModel: VestigoDebugLogScreenViewModel
     private lateinit var productionViewModel: ProductionLogViewModel
     private lateinit var binding: DebugVestigoFragmentBinding
     private var selectAllCheckBox: AppCompatCheckBox? = null
@@ -78,7 +78,7 @@ class VestigoDebugFragment : BaseFragment() {
         binding = DebugVestigoFragmentBinding.inflate(inflater)
         activity?.let {
             // Scoped to the activity, so this instance outlives the fragment's view.
-            viewModel = ViewModelProvider(it).get(VestigoDebugLogViewModel::class.java)
+            viewModel = ViewModelProvider(it).get(VestigoDebugLogScreenViewModel::class.java)
             // Each state change rebuilds the menu, which runs onPrepareOptionsMenu again.
             viewModel.selectAllState.observe(this, androidx.lifecycle.Observer {
                 activity?.invalidateOptionsMenu()
@@ -90,14 +90,16 @@ class VestigoDebugFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.actionbarVestigoDebugRefresh -> viewModel.refresh()
             R.id.actionbarVestigoDebugClear -> viewModel.clear()
             R.id.actionbarVestigoDebugFilter -> showFilterPopup()
             R.id.actionbarVestigoDebugShare -> shareSelectedItems()
             else -> return super.onOptionsItemSelected(item)
-        }.let { true }
+        }
+        return true
+    }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.rx.schedulers.SchedulersProvider
+import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.vestigo.batch.database.VestigoDebuggingEventHolder
@@ -17,10 +17,10 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(application) {
     private val database: VestigoEventsRoomDatabase by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(VestigoEventsRoomDatabase::class, null, null)
+        getKoin().get<VestigoEventsRoomDatabase>()
     }
     private val schedulersProvider: SchedulersProvider by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(SchedulersProvider::class, null, null)
+        getKoin().get<SchedulersProvider>()
     }
 
     private var refreshDisposable: Disposable? = null
@@ -31,7 +31,7 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         addSource(eventTypeSelection) { onEventsUpdated(it) }
     }
 
-    val items: LiveData<List<VestigoDebugLogViewModel>> = MediatorLiveData<List<VestigoDebugLogViewModel>>().apply {
+    val items: LiveData<List<VestigoLogListItem>> = MediatorLiveData<List<VestigoLogListItem>>().apply {
         addSource(events) { onItemsUpdated(it, selectedLogEntries.value) }
         addSource(selectedLogEntries) { onItemsUpdated(events.value, it) }
     }
@@ -44,7 +44,7 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         addSource(selectedLogEntries) { onSelectAllStateUpdated(events.value, it) }
     }
 
-    private fun logFetchingFlow(eventType: String?): Single<List<VestigoDebuggingEventHolder>> = Single.E {
+    private fun logFetchingFlow(eventType: String?): Single<List<VestigoDebuggingEventHolder>> = Single.fromSupplier {
         // An unknown, null or empty type name makes valueOf throw, and that falls back to every
         // event instead of failing the fetch.
         when (val type = try { VestigoEventType.valueOf(eventType ?: "") } catch (e: Exception) { null }) {
@@ -74,8 +74,8 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         refreshDisposable = logFetchingFlow(eventTypeSelection)
             .subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
-            .q { (loadingVisibility as MutableLiveData<Int>).value = View.GONE }
-            .S({ events.value = it }, RxUtils.rx3LogExceptions())
+            .doFinally { (loadingVisibility as MutableLiveData<Int>).value = View.GONE }
+            .subscribe({ events.value = it }, RxUtils.rx3LogExceptions())
     }
 
     private fun onItemsUpdated(events: List<VestigoDebuggingEventHolder>?, selectedLogEntries: Set<Int>?) {
@@ -84,7 +84,7 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
         // Checkboxes appear only once a currently listed event is selected. Stale ids do not
         // count: with events {1, 2} and selection {3}, none show.
         val showMultiselect = normalizedEvents.any { normalizedSelectedLogEntries.contains(it.id) }
-        (this.items as MutableLiveData<List<VestigoDebugLogViewModel>>).value = normalizedEvents.map { event ->
+        (this.items as MutableLiveData<List<VestigoLogListItem>>).value = normalizedEvents.map { event ->
             event.toViewModel(
                 isSelected = showMultiselect && normalizedSelectedLogEntries.contains(event.id),
                 isCheckboxVisible = showMultiselect
@@ -103,19 +103,19 @@ class VestigoDebugLogScreenViewModel(application: Application) : BaseViewModel(a
     }
 
     private fun VestigoDebuggingEventHolder.toViewModel(isSelected: Boolean, isCheckboxVisible: Boolean) =
-        VestigoDebugLogViewModel(this, isSelected, isCheckboxVisible) { logSelectionUpdated(id) }
+        VestigoLogListItem(this, isSelected, isCheckboxVisible) { logSelectionUpdated(id) }
 
     fun clear() {
         refreshDisposable?.dispose()
         (loadingVisibility as MutableLiveData<Int>).value = View.VISIBLE
         // Same cancellation as a refresh. After the flush, the list is reloaded with the current
         // type filter.
-        refreshDisposable = Completable.t { database.vestigoDebuggingEventsDao().flushAllVestigoDebuggingEvents() }
-            .g(logFetchingFlow(eventTypeSelection.value))
+        refreshDisposable = Completable.fromAction { database.vestigoDebuggingEventsDao().flushAllVestigoDebuggingEvents() }
+            .andThen(logFetchingFlow(eventTypeSelection.value))
             .subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
-            .q { (loadingVisibility as MutableLiveData<Int>).value = View.GONE }
-            .S({ events.value = it }, RxUtils.rx3LogExceptions())
+            .doFinally { (loadingVisibility as MutableLiveData<Int>).value = View.GONE }
+            .subscribe({ events.value = it }, RxUtils.rx3LogExceptions())
     }
 
     /**

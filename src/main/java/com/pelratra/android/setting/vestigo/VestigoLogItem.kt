@@ -7,7 +7,7 @@ import com.pelratra.android.core.vestigo.model.VestigoEventType
 import com.pelratra.android.swoodoo.R
 import org.json.JSONObject
 
-class VestigoLogItem(eventHolder: VestigoEventHolder) : ListItem {
+class VestigoLogItem internal constructor(eventHolder: VestigoEventHolder) : ListItem {
 
     /**
      * Runs before the init block, so an event that is not a JSON object throws here first. The

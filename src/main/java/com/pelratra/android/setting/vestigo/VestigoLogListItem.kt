@@ -9,7 +9,7 @@ import com.pelratra.android.swoodoo.R
 import java.time.format.DateTimeFormatter
 import org.json.JSONObject
 
-class VestigoLogListItem(
+class VestigoLogListItem internal constructor(
     eventHolder: VestigoDebuggingEventHolder,
     isLogSelected: Boolean,
     isCheckboxVisible: Boolean,

@@ -8,6 +8,7 @@ import com.pelratra.android.account.history.model.AccountHistoryLocation
 import com.pelratra.android.appbase.tracking.SearchHistoryTracker
 import com.pelratra.android.appbase.tracking.SmartySearchData
 import com.pelratra.android.smarty.SmartyResultUtils
+import com.pelratra.android.smarty.model.SmartyResultDeserializer
 import com.pelratra.android.smarty.net.po.ApiPackageSearchHistory
 import com.pelratra.android.streamingsearch.params.CarSearchType
 import org.koin.java.KoinJavaComponent
@@ -54,14 +55,14 @@ class SmartyHistoryTracker {
             val resultId = resultBase?.id
 
             val data = SmartySearchData(
-                    textInput = textInput,
-                    position = SmartyResultUtils.getSmartyItemIndex(resultIntent),
-                    type = resultBase?.locationType,
-                    resultId = resultId,
-                    nearbyAirports = SmartyResultUtils.getIncludeNearbyAirports(resultIntent),
-                    explore = SmartyResultUtils.isExplore(resultIntent),
-                    popular = isPopularResult,
-                    currentLocation = SmartyResultUtils.isCurrentLocation(resultIntent)
+                    text = textInput.orEmpty(),
+                    pos = SmartyResultUtils.getSmartyItemIndex(resultIntent),
+                    locType = resultBase?.locationType.orEmpty(),
+                    locId = resultId.orEmpty(),
+                    includeNearby = SmartyResultUtils.getIncludeNearbyAirports(resultIntent) == true,
+                    isExplore = SmartyResultUtils.isExplore(resultIntent),
+                    isPopular = isPopularResult,
+                    isCurrentLocation = SmartyResultUtils.isCurrentLocation(resultIntent)
             )
 
             trackEvent(vestigoBundle, data)
@@ -74,10 +75,10 @@ class SmartyHistoryTracker {
     private fun trackSearchHistoryEvent(textInput: String?, vestigoBundle: Bundle, location: AccountHistoryLocation?) {
         if (location != null) {
             trackEvent(vestigoBundle, SmartySearchData(
-                    textInput = textInput,
-                    type = location.type,
-                    resultId = location.id,
-                    fromHistory = true
+                    text = textInput.orEmpty(),
+                    locType = location.type.orEmpty(),
+                    locId = location.id.orEmpty(),
+                    isRecentSearch = true
             ))
         }
     }
@@ -91,19 +92,19 @@ class SmartyHistoryTracker {
 
         if (fromAirport != null && toAirport != null) {
             val fromAirportData = SmartySearchData(
-                    textInput = textInput,
-                    type = fromAirport.type,
-                    resultId = fromAirport.id,
-                    nearbyAirports = fromAirport.isNearbyAirports,
-                    fromHistory = true
+                    text = textInput.orEmpty(),
+                    locType = fromAirport.type.orEmpty(),
+                    locId = fromAirport.id.orEmpty(),
+                    includeNearby = fromAirport.isNearbyAirports,
+                    isRecentSearch = true
             )
 
             val toAirportData = SmartySearchData(
-                    textInput = textInput,
-                    type = toAirport.type,
-                    resultId = toAirport.id,
-                    nearbyAirports = toAirport.isNearbyAirports,
-                    fromHistory = true
+                    text = textInput.orEmpty(),
+                    locType = toAirport.type.orEmpty(),
+                    locId = toAirport.id.orEmpty(),
+                    includeNearby = toAirport.isNearbyAirports,
+                    isRecentSearch = true
             )
 
             val searchHistoryTracker = KoinJavaComponent.get<SearchHistoryTracker>(SearchHistoryTracker::class.java)
@@ -136,10 +137,10 @@ class SmartyHistoryTracker {
 
         if (destinationLocation != null) {
             val destinationLocationData = SmartySearchData(
-                    textInput = textInput,
-                    type = destinationLocation.type,
-                    resultId = destinationLocation.id,
-                    fromHistory = true
+                    text = textInput.orEmpty(),
+                    locType = destinationLocation.type.orEmpty(),
+                    locId = destinationLocation.id.orEmpty(),
+                    isRecentSearch = true
             )
 
             val searchHistoryTracker = KoinJavaComponent.get<SearchHistoryTracker>(SearchHistoryTracker::class.java)
@@ -160,17 +161,17 @@ class SmartyHistoryTracker {
 
         if (pickupLocation != null && dropoffLocation != null) {
             val pickupLocationData = SmartySearchData(
-                    textInput = textInput,
-                    type = pickupLocation.type,
-                    resultId = pickupLocation.id,
-                    fromHistory = true
+                    text = textInput.orEmpty(),
+                    locType = pickupLocation.type.orEmpty(),
+                    locId = pickupLocation.id.orEmpty(),
+                    isRecentSearch = true
             )
 
             val dropoffLocationData = SmartySearchData(
-                    textInput = textInput,
-                    type = dropoffLocation.type,
-                    resultId = dropoffLocation.id,
-                    fromHistory = true
+                    text = textInput.orEmpty(),
+                    locType = dropoffLocation.type.orEmpty(),
+                    locId = dropoffLocation.id.orEmpty(),
+                    isRecentSearch = true
             )
 
             val searchHistoryTracker = KoinJavaComponent.get<SearchHistoryTracker>(SearchHistoryTracker::class.java)
@@ -191,20 +192,20 @@ class SmartyHistoryTracker {
         val packageSearchOrigin = packageSearchHistory.originParams
 
         val packageSearchOriginData = SmartySearchData(
-                textInput = textInput,
-                type = packageSearchOrigin.smartyType,
-                resultId = packageSearchOrigin.id,
-                nearbyAirports = packageSearchOrigin.isIncludeNearbyAirports,
-                fromHistory = true
+                text = textInput.orEmpty(),
+                locType = SmartyResultDeserializer.LocationType.valueOf(packageSearchOrigin.destinationType.name).locationTypeApiKey,
+                locId = packageSearchOrigin.destinationId.orEmpty(),
+                includeNearby = packageSearchOrigin.isIncludeNearbyAirports,
+                isRecentSearch = true
         )
 
         val packageSearchDestination = packageSearchHistory.destinationParams
 
         val packageSearchDestinationData = SmartySearchData(
-                textInput = textInput,
-                type = packageSearchDestination.destinationSmartyType,
-                resultId = packageSearchDestination.destinationId,
-                fromHistory = true
+                text = textInput.orEmpty(),
+                locType = SmartyResultDeserializer.LocationType.valueOf(packageSearchDestination.destinationType.name).locationTypeApiKey,
+                locId = packageSearchDestination.destinationId.orEmpty(),
+                isRecentSearch = true
         )
 
         KoinJavaComponent.get<SearchHistoryTracker>(SearchHistoryTracker::class.java)

@@ -19,7 +19,7 @@ internal class ExploreOptionAdapter :
      * Matches by identity against the Singleton object, so only that exact instance is handled,
      * not just any value of its class.
      */
-    override fun handlesDataObject(data: Any?): Boolean = data === Singleton
+    override fun handlesDataObject(data: Any?): Boolean = data === Singleton.INSTANCE
 
     /**
      * The icon and text are styled once per created holder, before any binding.

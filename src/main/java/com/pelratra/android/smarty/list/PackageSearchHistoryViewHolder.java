@@ -12,7 +12,7 @@ import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils;
 import com.pelratra.android.smarty.SearchHistoryDateUtils;
 import com.pelratra.android.smarty.SmartyActionListener;
 import com.pelratra.android.smarty.net.po.ApiPackageSearchHistory;
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy;
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.TrackingEvents2;
 

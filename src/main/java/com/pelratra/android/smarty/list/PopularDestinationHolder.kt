@@ -8,7 +8,7 @@ import com.facebook.stetho.R
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
-import com.pelratra.android.smarty.SmartyResultHandler
+import com.pelratra.android.smarty.SmartyActionListener
 import com.pelratra.android.smarty.net.po.PopularDestinationResult
 import org.koin.core.component.KoinComponent
 
@@ -22,13 +22,13 @@ class PopularDestinationHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     /**
      * data must not be null, or !! throws. The click handler casts the context, so the hosting
-     * context must implement SmartyResultHandler.
+     * context must implement SmartyActionListener.
      */
     override fun bindTo(data: PopularDestinationResult?) {
         val textView: TextView = itemView.findViewById(ResourceIds.ViewIds.destinationName)
         textView.text = data!!.destinationName
         itemView.setOnClickListener {
-            (itemView.context as SmartyResultHandler).onPopularHotelDestinationClicked(data)
+            (itemView.context as SmartyActionListener).onPopularHotelDestinationClicked(data)
         }
     }
 }

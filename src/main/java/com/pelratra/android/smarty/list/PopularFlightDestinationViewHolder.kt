@@ -8,12 +8,12 @@ import com.facebook.stetho.R
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
-import com.pelratra.android.smarty.SmartyResultHandler
+import com.pelratra.android.smarty.SmartyActionListener
 import com.pelratra.android.smarty.net.po.PopularFlightDestination
 import org.koin.core.component.KoinComponent
 
 /**
- * ViewHolder for {@link PopularFlightDestination} items; clicks are forwarded to the {@link SmartyResultHandler} context.
+ * ViewHolder for {@link PopularFlightDestination} items; clicks are forwarded to the {@link SmartyActionListener} context.
  */
 class PopularFlightDestinationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     Bindable<PopularFlightDestination>, KoinComponent {
@@ -35,16 +35,16 @@ class PopularFlightDestinationViewHolder(itemView: View) : RecyclerView.ViewHold
             .apply {
                 // The city name and destination airport fill the two arguments of
                 // NAME_AND_PARENTHETICAL_CODE.
-                text = context.getString(com.pelratra.android.swoodoo.R.string.NAME_AND_PARENTHETICAL_CODE, destination.getCityName(), destination.getDestinationAirport())
+                text = context.getString(com.pelratra.android.swoodoo.R.string.NAME_AND_PARENTHETICAL_CODE, destination.cityName, destination.destinationAirport)
             }
 
         // The listener is replaced on each bind, so a recycled row forwards its current
         // destination.
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // The Context is cast directly. If it is not a SmartyResultHandler, the click
+                // The Context is cast directly. If it is not a SmartyActionListener, the click
                 // throws ClassCastException.
-                val listener = itemView.context as SmartyResultHandler
+                val listener = itemView.context as SmartyActionListener
                 listener.onPopularFlightDestinationClicked(destination)
             }
         })

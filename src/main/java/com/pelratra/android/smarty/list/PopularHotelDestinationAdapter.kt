@@ -8,23 +8,23 @@ import com.pelratra.android.swoodoo.R
 
 /**
  * The {@link AbstractViewHolderDelegate} implementation for {@link PopularDestinationResult} data items. That means it is
- * a link between a {@link androidx.recyclerview.widget.RecyclerView} and a {@link PopularHotelDestinationViewHolder}.
+ * a link between a {@link androidx.recyclerview.widget.RecyclerView} and a {@link PopularDestinationHolder}.
  */
 class PopularHotelDestinationAdapter :
-    AbstractViewHolderDelegate<PopularDestinationResult, PopularHotelDestinationViewHolder>(
+    AbstractViewHolderDelegate<PopularDestinationResult, PopularDestinationHolder>(
         R.layout.smarty_popular_hotel_destination_adapter_item,
         PopularDestinationResult::class.java,
         PopularHotelDestinationViewHolderCreator
     ) {
 
     /**
-     * {@link ViewFactory} implementation for {@link PopularHotelDestinationViewHolder}.
+     * {@link ViewFactory} implementation for {@link PopularDestinationHolder}.
      */
-    private object PopularHotelDestinationViewHolderCreator : ViewFactory<View, PopularHotelDestinationViewHolder> {
+    private object PopularHotelDestinationViewHolderCreator : ViewFactory<View, PopularDestinationHolder> {
         /**
          * Only wraps the given row view in a holder. It keeps no state, so one shared object
          * serves every adapter instance. Binding happens through the holder.
          */
-        override fun call(view: View): PopularHotelDestinationViewHolder = PopularHotelDestinationViewHolder(view)
+        override fun call(view: View): PopularDestinationHolder = PopularDestinationHolder(view)
     }
 }

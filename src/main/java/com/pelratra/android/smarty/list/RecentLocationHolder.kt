@@ -2,7 +2,7 @@ package com.pelratra.android.smarty.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.smarty.SmartyResultHandler
+import com.pelratra.android.smarty.SmartyActionListener
 import com.pelratra.android.swoodoo.R
 
 class RecentLocationHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -12,11 +12,11 @@ class RecentLocationHolder constructor(itemView: View) : RecyclerView.ViewHolder
     }
 
     /**
-     * Throws ClassCastException unless the view's context implements SmartyResultHandler. The
+     * Throws ClassCastException unless the view's context implements SmartyActionListener. The
      * holder only asks the handler to confirm and clears nothing itself.
      */
     private fun onClearClick() {
-        val listener = itemView.context as SmartyResultHandler
+        val listener = itemView.context as SmartyActionListener
         listener.confirmClearRecentLocation()
     }
 }

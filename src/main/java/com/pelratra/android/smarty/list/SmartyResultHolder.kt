@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
 import com.pelratra.android.smarty.SmartyActivity
-import com.pelratra.android.smarty.SmartyResultHandler
+import com.pelratra.android.smarty.SmartyActionListener
 import com.pelratra.android.smarty.model.SmartyHotelChain
 import com.pelratra.android.smarty.model.SmartyResultAddress
 import com.pelratra.android.smarty.model.SmartyResultAirline
@@ -63,7 +63,7 @@ class SmartyResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                     val request = Picasso.get().load(squareImageUrl)
 
-                    request.e(R.drawable.smarty_airline)
+                    request.error(R.drawable.smarty_airline)
 
                     request.into(icon)
                 }
@@ -282,12 +282,12 @@ class SmartyResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     /**
-     * The context must implement SmartyResultHandler. The click is logged as LIST_ITEM with a null
+     * The context must implement SmartyActionListener. The click is logged as LIST_ITEM with a null
      * third argument.
      */
     private fun onSmartyResultClick(result: SmartyResultBase) {
         val context = itemView.context
-        val listener = context as SmartyResultHandler
+        val listener = context as SmartyActionListener
         listener.onSmartyLocationItemClicked(result, SmartyActivity.LoggingMode.LIST_ITEM, null);
     }
 

@@ -9,7 +9,7 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
 import com.pelratra.android.smarty.SmartyActivity
-import com.pelratra.android.smarty.SmartyResultHandler
+import com.pelratra.android.smarty.SmartyActionListener
 import com.pelratra.android.smarty.model.SmartyResultBase
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
@@ -55,7 +55,7 @@ class SmartyResultViewHolder(
     }
 
     fun bindTo(data: SmartyResultWithIndex, smartySearchInfo: SmartySearchInfo) {
-        val smartyResult: SmartyResultBase? = data.smartyResult
+        val smartyResult: SmartyResultBase = data.smartyResult
         // A null live-data value counts as empty input, which turns highlighting off.
         val s = smartySearchInfo.inputText.value ?: ""
 
@@ -75,13 +75,13 @@ class SmartyResultViewHolder(
     }
 
     /**
-     * {@link View.OnClickListener} implementation which delegates to the {@link SmartyResultHandler} in its Context.
+     * {@link View.OnClickListener} implementation which delegates to the {@link SmartyActionListener} in its Context.
      */
     private class SmartyResultClickListener(private val data: SmartyResultWithIndex) : View.OnClickListener {
         override fun onClick(view: View) {
-            // The view's Context must resolve to a SmartyResultHandler. If the cast yields null,
+            // The view's Context must resolve to a SmartyActionListener. If the cast yields null,
             // the !! throws on click.
-            ContextUtils.castContextTo(view.context, SmartyResultHandler::class.java)!!
+            ContextUtils.castContextTo(view.context, SmartyActionListener::class.java)!!
                 .onSmartyLocationItemClicked(data.smartyResult, SmartyActivity.LoggingMode.LIST_ITEM, data.index)
         }
     }

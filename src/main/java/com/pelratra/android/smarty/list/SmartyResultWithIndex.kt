@@ -5,7 +5,7 @@ import com.pelratra.android.smarty.model.SmartyResultBase
 /**
  * Pairs a result with its list position so a click can report which row was chosen.
  */
-data class SmartyResultWithIndex(val smartyResult: SmartyResultBase?, val index: Int) {
+data class SmartyResultWithIndex(val smartyResult: SmartyResultBase, val index: Int) {
     companion object {
         /**
          * A null list yields an empty list. Indexes start at zero and follow the order of the

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelratra.android.core.util.EqualityUtils;
+import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 
 /**
@@ -63,16 +63,16 @@ public class SmartyResultRestaurant extends SmartyLatLonResultBase implements Sm
 
         SmartyResultRestaurant that = (SmartyResultRestaurant) o;
 
-        if (!EqualityUtils.eq(restaurantId, that.restaurantId)) {
+        if (!ObjectUtils.eq(restaurantId, that.restaurantId)) {
             return false;
         }
-        if (!EqualityUtils.eq(restaurantname, that.restaurantname)) {
+        if (!ObjectUtils.eq(restaurantname, that.restaurantname)) {
             return false;
         }
-        if (!EqualityUtils.eq(cityId, that.cityId)) {
+        if (!ObjectUtils.eq(cityId, that.cityId)) {
             return false;
         }
-        if (!EqualityUtils.eq(cityname, that.cityname)) {
+        if (!ObjectUtils.eq(cityname, that.cityname)) {
             return false;
         }
 

@@ -2,7 +2,8 @@ package com.pelratra.android.smarty.popular;
 
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -12,12 +13,12 @@ import java.util.List;
 public class CarSearchHistory extends SearchHistoryRepository<AccountHistoryCarSearch> {
 
     @Override
-    j.b.m.b.e_2 clearHistory(SearchHistoryApi api) {
+    Completable clearHistory(SearchHistoryApi api) {
         return api.clearCarSearchHistories();
     }
 
     @Override
-    b0<List<AccountHistoryCarSearch>> fetchHistories(SearchHistoryApi api) {
+    Single<List<AccountHistoryCarSearch>> fetchHistories(SearchHistoryApi api) {
         // Passes null for maxAgeInDays; the path still caps the request at NUM_RESULTS_REQUESTED.
         return api.getCarSearchHistories(null);
     }

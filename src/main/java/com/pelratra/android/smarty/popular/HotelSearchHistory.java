@@ -2,7 +2,8 @@ package com.pelratra.android.smarty.popular;
 
 import com.pelratra.android.account.history.model.AccountHistoryHotelSearch;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -12,12 +13,12 @@ import java.util.List;
 public class HotelSearchHistory extends SearchHistoryRepository<AccountHistoryHotelSearch> {
 
     @Override
-    j.b.m.b.e_2 clearHistory(SearchHistoryApi api) {
+    Completable clearHistory(SearchHistoryApi api) {
         return api.clearHotelSearchHistories();
     }
 
     @Override
-    b0<List<AccountHistoryHotelSearch>> fetchHistories(SearchHistoryApi api) {
+    Single<List<AccountHistoryHotelSearch>> fetchHistories(SearchHistoryApi api) {
         // Passes null for maxAgeInDays; the path still caps the request at NUM_RESULTS_REQUESTED.
         return api.getHotelSearchHistories(null);
     }

@@ -58,7 +58,7 @@ class PopularDestinationsRepository : PopularDestinationsSource {
 
     private object FlightImageUrlMapper : Function<PopularFlightDestination, String> {
         override fun apply(t: PopularFlightDestination): String {
-            return t.cityImageUrl
+            return t.cityImageUrl!!
         }
     }
 

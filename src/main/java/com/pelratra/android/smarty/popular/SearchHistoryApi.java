@@ -9,13 +9,13 @@ import com.pelratra.android.core.session.RequiresAuthentication;
 import com.pelratra.android.smarty.net.po.ApiPackageSearchHistory;
 import com.pelratra.android.streamingsearch.model.recentlyclicked.RecentlyClickedFlightsResponse;
 
-import j.b.m.b.b0;
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import o.a0.f_2;
-import o.a0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SearchHistoryApi {
 
@@ -28,49 +28,49 @@ public interface SearchHistoryApi {
      * Only this query and the flight one ask for IATA, region and subregion data. Hotel asks for
      * includeAddress and includeHoodAndCtry instead.
      */
-    @f_2("/a/api/userhistory/V1/queries?includeClicks=false&includeIataFlight=true&includeFlightRegionOrFreeRegion=true&includeSubRegion=true&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
+    @GET("/a/api/userhistory/V1/queries?includeClicks=false&includeIataFlight=true&includeFlightRegionOrFreeRegion=true&includeSubRegion=true&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
     @AuthRequired
-    b0<List<AccountHistorySearchBase>> getAllSearchHistories(@t("maxAgeInDays") Integer maxAgeInDays);
+    Single<List<AccountHistorySearchBase>> getAllSearchHistories(@Query("maxAgeInDays") Integer maxAgeInDays);
 
-    @f_2("/a/api/userhistory/V1/queries?searchType=car&includeClicks=false&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
+    @GET("/a/api/userhistory/V1/queries?searchType=car&includeClicks=false&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
     @AuthRequired
-    b0<List<AccountHistoryCarSearch>> getCarSearchHistories(@t("maxAgeInDays") Integer maxAgeInDays);
+    Single<List<AccountHistoryCarSearch>> getCarSearchHistories(@Query("maxAgeInDays") Integer maxAgeInDays);
 
-    @f_2("/a/api/userhistory/V1/queries?searchType=flight&includeClicks=false&includeIataFlight=true&includeFlightRegionOrFreeRegion=true&includeSubRegion=true&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
+    @GET("/a/api/userhistory/V1/queries?searchType=flight&includeClicks=false&includeIataFlight=true&includeFlightRegionOrFreeRegion=true&includeSubRegion=true&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
     @AuthRequired
-    b0<List<AccountHistoryFlightSearch>> getFlightSearchHistories(@t("maxAgeInDays") Integer maxAgeInDays);
+    Single<List<AccountHistoryFlightSearch>> getFlightSearchHistories(@Query("maxAgeInDays") Integer maxAgeInDays);
 
-    @f_2("/a/api/userhistory/V1/queries?searchType=hotel&includeAddress=true&includeHoodAndCtry=true&includeClicks=false&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
+    @GET("/a/api/userhistory/V1/queries?searchType=hotel&includeAddress=true&includeHoodAndCtry=true&includeClicks=false&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
     @AuthRequired
-    b0<List<AccountHistoryHotelSearch>> getHotelSearchHistories(@t("maxAgeInDays") Integer maxAgeInDays);
+    Single<List<AccountHistoryHotelSearch>> getHotelSearchHistories(@Query("maxAgeInDays") Integer maxAgeInDays);
 
     /**
      * Package history and all clear calls use the /s/run/recentsearchhistory paths with
      * RequiresAuthentication. The other history reads use /a/api/userhistory with AuthRequired.
      */
-    @f_2("/s/run/recentsearchhistory/gethistory?searchType=packagetour&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
+    @GET("/s/run/recentsearchhistory/gethistory?searchType=packagetour&maxSearchHistoryNum=" + NUM_RESULTS_REQUESTED)
     @RequiresAuthentication
-    b0<List<ApiPackageSearchHistory>> getPackageSearchHistories(@t("maxAgeInDays") Integer maxAgeInDays);
+    Single<List<ApiPackageSearchHistory>> getPackageSearchHistories(@Query("maxAgeInDays") Integer maxAgeInDays);
 
-    @f_2("/s/run/recentsearchhistory/clearhistory?searchType=car")
+    @GET("/s/run/recentsearchhistory/clearhistory?searchType=car")
     @RequiresAuthentication
-    e_2 clearCarSearchHistories();
+    Completable clearCarSearchHistories();
 
-    @f_2("/s/run/recentsearchhistory/clearhistory?searchType=flight")
+    @GET("/s/run/recentsearchhistory/clearhistory?searchType=flight")
     @RequiresAuthentication
-    e_2 clearFlightSearchHistories();
+    Completable clearFlightSearchHistories();
 
-    @f_2("/s/run/recentsearchhistory/clearhistory?searchType=hotel")
+    @GET("/s/run/recentsearchhistory/clearhistory?searchType=hotel")
     @RequiresAuthentication
-    e_2 clearHotelSearchHistories();
+    Completable clearHotelSearchHistories();
 
-    @f_2("/s/run/recentsearchhistory/clearhistory?searchType=packagetour")
+    @GET("/s/run/recentsearchhistory/clearhistory?searchType=packagetour")
     @RequiresAuthentication
-    e_2 clearPackageSearchHistories();
+    Completable clearPackageSearchHistories();
 
     /**
      * Carries no auth annotation, unlike every other call here.
      */
-    @f_2("/a/api/userhistory/V1/flights/clicks")
-    b0<RecentlyClickedFlightsResponse> getRecentlyClickedFlights();
+    @GET("/a/api/userhistory/V1/flights/clicks")
+    Single<RecentlyClickedFlightsResponse> getRecentlyClickedFlights();
 }

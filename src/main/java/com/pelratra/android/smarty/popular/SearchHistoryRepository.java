@@ -5,8 +5,9 @@ import com.pelratra.android.core.net.cache.CacheProvider;
 import com.pelratra.android.core.net.cache.CachedObservableProvider;
 import com.pelratra.android.core.net.ServiceFactory;
 
-import j.b.m.b.b0;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +18,9 @@ import java.util.List;
  */
 public abstract class SearchHistoryRepository<HISTORY extends SearchValidity> {
 
-    abstract j.b.m.b.e_2 clearHistory(SearchHistoryApi api);
+    abstract Completable clearHistory(SearchHistoryApi api);
 
-    abstract b0<List<HISTORY>> fetchHistories(SearchHistoryApi api);
+    abstract Single<List<HISTORY>> fetchHistories(SearchHistoryApi api);
 
     // Keeps only valid, unexpired entries, at most five of them.
     private List<HISTORY> removeInvalidOrExpired(List<HISTORY> rawHistory) {
@@ -40,20 +41,20 @@ public abstract class SearchHistoryRepository<HISTORY extends SearchValidity> {
         return filteredHistory;
     }
 
-    public j.b.m.b.e_2 clearSearchHistory() {
+    public Completable clearSearchHistory() {
         return clearHistory(ServiceFactory.newService(SearchHistoryApi.class));
     }
 
-    public s<List<HISTORY>> getSearchHistory(final CacheProvider<List<HISTORY>> cacheProvider) {
+    public Observable<List<HISTORY>> getSearchHistory(final CacheProvider<List<HISTORY>> cacheProvider) {
         // Subclass names differ, so each history type is retained under its own name.
         final String originalClassName = getClass().getName();
-        final s<List<HISTORY>> originalObservable = createOriginalObservable();
+        final Observable<List<HISTORY>> originalObservable = createOriginalObservable();
         return originalObservable.compose(CachedObservableProvider.retain(cacheProvider, originalClassName));
     }
 
-    private s<List<HISTORY>> createOriginalObservable() {
+    private Observable<List<HISTORY>> createOriginalObservable() {
         return fetchHistories(ServiceFactory.newService(SearchHistoryApi.class))
-                .H(this::removeInvalidOrExpired)
-                .a0();
+                .map(this::removeInvalidOrExpired)
+                .toObservable();
     }
 }

@@ -6,12 +6,12 @@ import com.pelratra.android.smarty.SmartyKind;
 import com.pelratra.android.smarty.model.SmartyResultBase;
 import com.pelratra.android.smarty.model.SmartyResultDeserializer;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Collections;
 import java.util.List;
 
-import o.z.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SmartyRequester {
 
@@ -26,16 +26,16 @@ public class SmartyRequester {
         this.smartyKind = smartyKind;
         final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(SmartyResultBase.class, new SmartyResultDeserializer(smartyKind));
-        smartyService = ServiceFactory.newService(SmartyApi.class, a.b(builder.create()));
+        smartyService = ServiceFactory.newService(SmartyApi.class, GsonConverterFactory.create(builder.create()));
     }
 
-    private b0<List<SmartyResultBase>> createSingle(String query, String metroCodes) {
+    private Single<List<SmartyResultBase>> createSingle(String query, String metroCodes) {
         // The lambda turns a null result list into an empty one.
         return smartyKind.request(smartyService, query, metroCodes)
-                .H(smartyResults -> smartyResults == null ? Collections.emptyList() : smartyResults);
+                .map(smartyResults -> smartyResults == null ? Collections.emptyList() : smartyResults);
     }
 
-    public b0<List<SmartyResultBase>> startRequest(String query, String metroCodes) {
+    public Single<List<SmartyResultBase>> startRequest(String query, String metroCodes) {
         return createSingle(query, metroCodes);
     }
 

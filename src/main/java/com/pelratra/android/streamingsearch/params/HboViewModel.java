@@ -64,7 +64,7 @@ import com.pelratra.android.streamingsearch.results.list.common.branded.Intersti
 import com.pelratra.android.streamingsearch.service.SearchTimings;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.CarTracking;
-import com.pelratra.android.tracking.origin.SearchOrigin;
+import com.pelratra.android.tracking.pagetypes.VsPageType;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -848,7 +848,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
                 pageType.getVestigoFormTypeKey()
         );
 
-        CarDateSelectorViewModel dsVM = new CarDateSelectorViewModel(sP, frontDoorSource ? SearchOrigin.CAR_SEARCH_FRONT_DOOR : SearchOrigin.CAR_SEARCH_INLINE);
+        CarDateSelectorViewModel dsVM = new CarDateSelectorViewModel(sP, frontDoorSource ? VsPageType.CAR_SEARCH_FRONT_DOOR : VsPageType.CAR_SEARCH_INLINE);
         int requestCode = getInteger(R.integer.REQUEST_CALENDAR_PICKER);
         if (supportsParamsTransitionAnimation()) {
             Intent datePickerIntent = DateSelectorActivity.getActivityIntentWithSceneTransition(activity, dsVM);

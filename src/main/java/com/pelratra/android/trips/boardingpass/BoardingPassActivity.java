@@ -23,7 +23,7 @@ import com.pelratra.android.trips.dialogs.BaseConfirmationDialog;
 import com.pelratra.android.trips.dialogs.TripsErrorDialogFragment;
 import com.pelratra.android.trips.models.boardingpass.BoardingPass;
 import com.pelratra.android.trips.models.boardingpass.BoardingPassSegment;
-import com.pelratra.android.trips.tracking.TripsTracker2;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.views.BoardingPassView;
@@ -244,7 +244,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
     @Override
     public void onBackPressed() {
         // Back taps are tracked here, and toolbar home taps in onOptionsItemSelected.
-        TripsTracker2.trackBackButtonTapped();
+        TripsTracker.trackBackButtonTapped();
         super.onBackPressed();
     }
 
@@ -256,7 +256,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
 
         // Tracks the notification tap only on first creation, not when the activity is recreated.
         if (savedInstanceState == null && StringUtils.eq(getIntent().getAction(), BOARDING_PASS_FROM_NOTIFICATION)) {
-            TripsTracker2.trackPushNotificationTapped();
+            TripsTracker.trackPushNotificationTapped();
         }
 
         List<String> boardingPassIds = getIntent().getStringArrayListExtra(BOARDING_PASS_IDS);
@@ -323,7 +323,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            TripsTracker2.trackBackButtonTapped();
+            TripsTracker.trackBackButtonTapped();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -18,7 +18,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.boardingpass.model.BoardingPassInfo;
 import com.pelratra.android.trips.database.room.flighttracker.RoomSegmentsStore;
 import com.pelratra.android.trips.details.TripDetailsActivity;
-import com.pelratra.android.trips.tracking.TripsTracker2;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.models.boardingpass.BoardingPass;
 import com.pelratra.android.trips.models.boardingpass.BoardingPassSegment;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
@@ -335,9 +335,9 @@ public class BoardingPassSyncer {
         // The created/updated tracking is decided before the write, because afterwards the store
         // already holds this pass and it would never count as new.
         if (isNewBoardingPass(boardingPass)) {
-            TripsTracker2.trackBoardingPassCreated();
+            TripsTracker.trackBoardingPassCreated();
         } else {
-            TripsTracker2.trackBoardingPassUpdated();
+            TripsTracker.trackBoardingPassUpdated();
         }
 
         List<BoardingPassSegment> boardingPassSegments = boardingPass.getSegments();

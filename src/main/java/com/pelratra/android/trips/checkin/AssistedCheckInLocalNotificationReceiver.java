@@ -11,14 +11,14 @@ import androidx.core.app.NotificationCompat;
 
 import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.util.RxUtils;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.push.GATrackingReceiver;
 import com.pelratra.android.push.NotificationChannelType;
 import com.pelratra.android.push.NotificationHelper;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.checkin.controller.CheckInController;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.details.TripDetailsRepository;
 import com.pelratra.android.trips.models.checkin.CheckInArgs;
@@ -55,7 +55,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
         final Context context = controller.getContext();
         // Trip, event and leg feed the hash, so reposting for the same leg replaces its
         // notification instead of adding one.
-        final int notificationId = HashUtils2.combinedHashCode(checkInArgs.getTripId(), checkInArgs.getEventId(), checkInArgs.getLegNum());
+        final int notificationId = HashUtils.combinedHashCode(checkInArgs.getTripId(), checkInArgs.getEventId(), checkInArgs.getLegNum());
         Intent intent = TripDetailsActivity.newIntent(context, checkInArgs);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -127,7 +127,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
                 checkInArgs.saveToIntent(checkInNotificationIntent);
                 // The same trip, event and leg always give the same request code, so rescheduling
                 // replaces the leg's pending alarm.
-                int requestCode = HashUtils2.combinedHashCode(tripDetails.getEncodedTripId(), transitDetails.getTripEventId(), legIndex);
+                int requestCode = HashUtils.combinedHashCode(tripDetails.getEncodedTripId(), transitDetails.getTripEventId(), legIndex);
                 ZonedDateTime checkInNotificationDateTime = DateTimeUtils.ofMillisInZoneId(leg.getNotificationStartTime(), leg.getFirstSegment().getDeparturePlace().getTimeZoneIdForArithmetic());
                 // The wall-clock time in the departure zone is kept and read in the device zone.
                 // For example, 09:00 in the departure city fires at 09:00 device time.

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.tracking.InaccuracyTracker;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.models.summaries.TripSummary;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MergeTripDialog extends BaseTripListDialog {
         void onTripForMergingSelected(TripSummary selectedSummary);
     }
 
-    public static void showWithPendingAction(PendingActionActivity activity, String tripName, List<TripSummary> summaries) {
+    public static void showWithPendingAction(NavigationDrawerActivity activity, String tripName, List<TripSummary> summaries) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // An existing dialog under TAG means one is already shown or pending, so repeated calls do
         // not stack dialogs.
@@ -44,7 +44,7 @@ public class MergeTripDialog extends BaseTripListDialog {
             // when the dialog is actually shown.
             activity.addPendingAction(() -> {
                 dialog.show(fragmentManager, TAG);
-                InaccuracyTracker.onMergeDialogPresented();
+                TripsTracker.onMergeDialogPresented();
             });
         }
     }
@@ -67,7 +67,7 @@ public class MergeTripDialog extends BaseTripListDialog {
                                 ((MergeTripListener) getActivity()).onTripForMergingSelected(selectedSummary);
                             }
                         })
-                .setNegativeButton(R.string.CANCEL, (dialogInterface, i) -> InaccuracyTracker.onMergeDialogDismissed());
+                .setNegativeButton(R.string.CANCEL, (dialogInterface, i) -> TripsTracker.onMergeDialogDismissed());
     }
 
     @Override

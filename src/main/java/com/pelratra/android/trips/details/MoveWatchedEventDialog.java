@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.TrackingEvent;
-import com.pelratra.android.trips.model.ParkingEventType;
+import com.pelratra.android.tracking.TrackingEvents;
+import com.pelratra.android.trips.model.EventType;
 import com.pelratra.android.trips.models.details.events.EventDetails;
 import com.pelratra.android.trips.models.summaries.TripSummary;
 
@@ -24,7 +24,7 @@ public class MoveWatchedEventDialog extends BaseTripListDialog {
     public static final String TAG = "MoveWatchedEventDialog.TAG";
     private static final String ARG_EVENT_DETAILS = "MoveWatchedEventDialog.ARG_EVENT_DETAILS";
 
-    public static void showWithPendingAction(PendingActionActivity activity, List<TripSummary> summaries, EventDetails eventDetails) {
+    public static void showWithPendingAction(NavigationDrawerActivity activity, List<TripSummary> summaries, EventDetails eventDetails) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Skips showing if a dialog with this tag already exists.
         BaseTripListDialog fragment = BaseTripListDialog.findWith(fragmentManager, TAG);
@@ -47,10 +47,10 @@ public class MoveWatchedEventDialog extends BaseTripListDialog {
         Integer eventName = null;
 
         if (eventDetails != null && eventDetails.getType() != null) {
-            // Looks up ParkingEventType by the event type's enum name. valueOf throws
+            // Looks up EventType by the event type's enum name. valueOf throws
             // IllegalArgumentException if no constant has that name. The label is a string
             // resource id.
-            eventName = ParkingEventType.valueOf(eventDetails.getType().name()).getLabel();
+            eventName = EventType.valueOf(eventDetails.getType().name()).getLabel();
         }
 
         dialogTitle.setText(R.string.TRIPS_MOVE_WATCHED_EVENT_DIALOG_TITLE);
@@ -62,7 +62,7 @@ public class MoveWatchedEventDialog extends BaseTripListDialog {
                         (dialogInterface, selection) -> {
 
                             // track move watched event into/to new trip
-                            TrackingEvent.MOVE_SAVED_ITEM.trackEvent("event-watched-" + (eventLabel == null ? "" : getString(eventLabel)));
+                            TrackingEvents.MOVE_SAVED_ITEM.trackEvent("event-watched-" + (eventLabel == null ? "" : getString(eventLabel)));
 
                             // The host must be a TripDetailsActivity. The create branch passes the
                             // name text as typed, which may be empty.

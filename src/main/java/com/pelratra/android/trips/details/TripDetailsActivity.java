@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -40,7 +41,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.pelratra.android.appbase.ui.component.NavigationDrawerItem;
 import com.pelratra.android.common.AppConfig;
-import com.pelratra.android.common.uicomponents.DialogHelper;
+import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.core.CacheResult;
 import com.pelratra.android.core.account.AccountDataStore;
 import com.pelratra.android.core.cookies.NetworkUtils;
@@ -90,8 +91,8 @@ import com.pelratra.android.trips.checkin.controller.CheckInController;
 import com.pelratra.android.trips.common.TripApiException;
 import com.pelratra.android.trips.common.TripBundleUtils;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.common.TripImageTransformation;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.common.DestinationImageTransformation;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.common.service.TripRefreshType;
 import com.pelratra.android.trips.common.service.TripsRefreshResponse;
 import com.pelratra.android.trips.common.service.TripsRefreshUtils;
@@ -128,7 +129,7 @@ import com.pelratra.android.trips.network.job.WatchlistPriceUpdateState;
 import com.pelratra.android.trips.network.job.WatchlistPriceUpdateTripState;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 import com.pelratra.android.trips.notes.TripCreateNoteActivity;
-import com.pelratra.android.trips.notifications.TripNotificationsController;
+import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.share.dialog.TripShareBottomSheetFragment;
 import com.pelratra.android.trips.share.dialog.TripShareRequestAccessDialog;
 import com.pelratra.android.trips.share.dialog.UpdatedTripShareDialog;
@@ -142,10 +143,10 @@ import com.pelratra.android.trips.tracking.ConnectInboxSource;
 import com.pelratra.android.trips.tracking.ConnectInboxTracker;
 import com.pelratra.android.trips.tracking.SearchShortcut;
 import com.pelratra.android.trips.tracking.TripEditTracking;
-import com.pelratra.android.trips.tracking.TripsTracker3;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.TripsSearchRequests;
-import com.pelratra.android.trips.util.TripsTransitionNames;
+import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 import com.pelratra.android.trips.viewmodel.TripDetailsWrapper;
 import com.pelratra.android.trips.views.TripEmptyView;
 import com.squareup.picasso.Callback;
@@ -174,7 +175,7 @@ import java.util.Map;
  * the trips list.
  */
 public class TripDetailsActivity extends TripsOverrideBackActivity implements BaseConfirmationDialog.OkCallback,
-        MarkAsBookedFragment.MarkAsBookedListener, TripMergeDialog.TripMergeListener,
+        ConfirmationNumberPromptDialogFragment.ConfirmationNumberListener, MergeTripDialog.MergeTripListener,
         TripDeleteWatchedEventsDialog.WatchedEventsDeletionListener, ContentLoadingView,
         TripEmptyView.ShortcutListener, CheckInView, TripShareBottomSheetFragment.OnShareDialogDismissedListener {
 
@@ -298,7 +299,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
 
     public static Intent newIntent(Context context, TripSummary tripSummary) {
         Intent intent = newIntent(context, tripSummary.getTripName(), tripSummary.getEncodedTripId(),
-                TripsTransitionNames.getAdjustedTripImageUrl(context, tripSummary),
+                CheckInNotificationPolicy.getAdjustedTripImageUrl(context, tripSummary),
                 tripSummary.getDestinationId(),
                 tripSummary.getTripHash());
         return intent;
@@ -362,9 +363,14 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
             finish();
         }
 
-        // The method reference fits ViewModelProvider.Factory.create(Class), so the view models
-        // are resolved through Koin.
-        ViewModelProvider.Factory factory = KoinJavaComponent::get;
+        // The factory's create(Class) resolves the view models through Koin.
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return KoinJavaComponent.get(modelClass);
+            }
+        };
 
         tripDetailsViewModel = ViewModelProviders.of(this, factory).get(TripDetailsViewModel.class);
         TripShareViewModel tripShareViewModel = ViewModelProviders.of(this, factory).get(TripShareViewModel.class);
@@ -649,7 +655,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
         // on error.
         RequestCreator requestCreator = Picasso.get().load(tripDestinationUrl);
         requestCreator.placeholder(R.drawable.trip_destination_placeholder);
-        requestCreator.transform(new TripImageTransformation());
+        requestCreator.transform(new DestinationImageTransformation());
         requestCreator.error(R.drawable.trip_destination_placeholder);
         requestCreator.into(tripImage, new Callback() {
             @Override
@@ -731,24 +737,24 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
             }
         }
 
-        // Transition names are derived from tripId through TripsTransitionNames. Shared elements
+        // Transition names are derived from tripId through CheckInNotificationPolicy. Shared elements
         // pair by name, so these must match the names set on the list side for the same trip.
-        tripNameTextView.setTransitionName(TripsTransitionNames.getTripNameViewTransitionName(tripId));
+        tripNameTextView.setTransitionName(CheckInNotificationPolicy.getTripNameViewTransitionName(tripId));
         // The owner and flight-info views get a transition name only when they are shown, so
         // hidden views never take part in the shared element transition.
         if (isSharedTrip) {
-            tripOwnerContainer.setTransitionName(TripsTransitionNames.getTripOwnerViewTransitionName(tripId));
+            tripOwnerContainer.setTransitionName(CheckInNotificationPolicy.getTripOwnerViewTransitionName(tripId));
         }
-        tripDatesTextView.setTransitionName(TripsTransitionNames.getTripInfoViewTransitionName(tripId));
+        tripDatesTextView.setTransitionName(CheckInNotificationPolicy.getTripInfoViewTransitionName(tripId));
         if (hasFlightInfo) {
-            flightInfoTextView.setTransitionName(TripsTransitionNames.getTripFlightInfoViewTransitionName(tripId));
+            flightInfoTextView.setTransitionName(CheckInNotificationPolicy.getTripFlightInfoViewTransitionName(tripId));
         }
-        tripImage.setTransitionName(TripsTransitionNames.getTripImageViewTransitionName(tripId));
-        tripImageMask.setTransitionName(TripsTransitionNames.getTripImageViewMaskTransitionName(tripId));
+        tripImage.setTransitionName(CheckInNotificationPolicy.getTripImageViewTransitionName(tripId));
+        tripImageMask.setTransitionName(CheckInNotificationPolicy.getTripImageViewMaskTransitionName(tripId));
 
         if (!buildConfigHelper.isMomondo()) {
-            businessTripLabel.setTransitionName(TripsTransitionNames.getBusinessTripLabelTransitionName(tripId));
-            businessTripStatusView.setTransitionName(TripsTransitionNames.getBusinessTripStatusTransitionName(tripId));
+            businessTripLabel.setTransitionName(CheckInNotificationPolicy.getBusinessTripLabelTransitionName(tripId));
+            businessTripStatusView.setTransitionName(CheckInNotificationPolicy.getBusinessTripStatusTransitionName(tripId));
             setupBusinessTripInfo(tripSummaryItem, businessTripLabel, businessTripStatusView);
         }
 
@@ -972,7 +978,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     public void onEnableDisableNotificationsOptionPressed() {
-        TripNotificationsController notificationsController = TripNotificationsController.newInstance(getBaseContext());
+        PreferenceController notificationsController = PreferenceController.newInstance(getBaseContext());
         // Using this option suppresses the notifications tooltip for this user, but only when
         // logged in.
         if (userIsLoggedIn()) {
@@ -1003,7 +1009,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void showMarkAsBookedFragment(final EventDetails eventDetails) {
-        MarkAsBookedFragment.show(getSupportFragmentManager(), eventDetails.getTripEventId());
+        ConfirmationNumberPromptDialogFragment.show(getSupportFragmentManager(), eventDetails.getTripEventId());
     }
 
     @Override
@@ -1036,7 +1042,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void showMarkAsBookedError(String errorMessage) {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_ERROR_TITLE), errorMessage);
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_ERROR_TITLE), errorMessage);
     }
 
     public void onMergeTripPressed() {
@@ -1064,11 +1070,11 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void showTripMergeDialog(List<TripSummary> summaries) {
-        TripMergeDialog.showWithPendingAction(this, tripName, summaries);
+        MergeTripDialog.showWithPendingAction(this, tripName, summaries);
     }
 
     private void onTripsMerged(TripSummary mergeTripSummary, TripSummariesAndDetailsResponse response) {
-        TripsTracker3.onMergeTripSubmitted();
+        TripsTracker.onMergeTripSubmitted();
         hideProgressDialog();
         // On success the trip picked in the dialog is opened and this screen closes. On failure an
         // error dialog is queued.
@@ -1100,7 +1106,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void showMoveEventDialog(EventDetails eventDetails, List<TripSummary> summaries) {
-        MoveEventDialog.showWithPendingAction(this, summaries, eventDetails);
+        MoveWatchedEventDialog.showWithPendingAction(this, summaries, eventDetails);
     }
 
     /**
@@ -1166,12 +1172,12 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void showMoveWatchedEventError(TripEventMoveResponse tripEventMoveResponse) {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_WATCHED_EVENT_ERROR_DIALOG_TITLE),
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_WATCHED_EVENT_ERROR_DIALOG_TITLE),
                 tripEventMoveResponse.getErrorMessage());
     }
 
     private void showMoveWatchedEventGenericError() {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_WATCHED_EVENT_ERROR_DIALOG_TITLE));
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_WATCHED_EVENT_ERROR_DIALOG_TITLE));
     }
 
     @Override
@@ -1313,7 +1319,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void showErrorDialogMessage(String message) {
-        DialogHelper.showDialog(getSupportFragmentManager(),
+        SimpleDialog.showDialog(getSupportFragmentManager(),
                 getString(R.string.TRIPS_ERROR_TITLE),
                 message);
     }
@@ -1500,7 +1506,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
         if (!NetworkUtils.deviceIsOnline(this)) {
             getTripDetailsFragment().setNoteAtPosition(tripNoteDisplay.getTripNote(), notePosition);
         } else {
-            TripsTracker3.onNoteDeleted();
+            TripsTracker.onNoteDeleted();
             addSubscription(tripsDetailsController.deleteTripNote(tripId, tripNoteDisplay.getEncodedNoteId())
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main())
@@ -1591,7 +1597,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
 
         // A no-trip-found error removes the local copy and closes the screen, and the status
         // switch below is skipped.
-        if (TripsTransitionNames.hasNoTripFoundError(tripState)) {
+        if (CheckInNotificationPolicy.hasNoTripFoundError(tripState)) {
             deleteTrip();
             return;
         }
@@ -1680,7 +1686,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     }
 
     private void showPriceRefreshFailedDialog(String errorMessage) {
-        DialogHelper.showDialog(getSupportFragmentManager(),
+        SimpleDialog.showDialog(getSupportFragmentManager(),
                 getString(R.string.WATCH_LIST_PRICE_REFRESH_FAILED_TITLE),
                 errorMessage);
     }

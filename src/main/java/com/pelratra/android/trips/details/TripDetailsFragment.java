@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelratra.android.account.trips.AccountTripsSettingsActivity;
 import com.pelratra.android.appbase.ui.component.SwipeToDeleteCallback;
 import com.pelratra.android.appbase.views.LoadingLayout;
-import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
+import com.pelratra.android.common.uicomponents.ProgressDialog;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.CacheResult;
@@ -247,7 +247,7 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
     }
 
     private void showProgressDialogMessage(@StringRes int msg) {
-        ProgressDialogFragment.show(getString(msg), getFragmentManager());
+        ProgressDialog.show(getString(msg), getFragmentManager());
     }
 
     /**
@@ -347,7 +347,7 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
      */
     private void hideProgressDialog() {
         FragmentManager fragmentManager = getFragmentManager();
-        ProgressDialogFragment fragment = (ProgressDialogFragment) fragmentManager.findFragmentByTag("ProgressDialog");
+        ProgressDialog fragment = (ProgressDialog) fragmentManager.findFragmentByTag("ProgressDialog");
 
         if (fragment != null) {
             TripDetailsActivity activity = (TripDetailsActivity) getActivity();

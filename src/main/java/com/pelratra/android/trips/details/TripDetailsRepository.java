@@ -8,16 +8,16 @@ import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.core.account.User;
 import com.pelratra.android.core.login.LoginController;
 import com.pelratra.android.core.util.CollectionUtils;
-import com.pelratra.android.trips.db.TripDetailsDatabaseDelegate;
-import com.pelratra.android.trips.db.TripSummaryDatabaseDelegate;
+import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate;
+import com.pelratra.android.trips.database.TripSummaryDatabaseDelegate;
 import com.pelratra.android.trips.boardingpass.BoardingPassSyncer;
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
 import com.pelratra.android.trips.common.TripApiException;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.database.room.flighttracker.RoomEventsStore;
 import com.pelratra.android.trips.database.room.flighttracker.RoomSegmentsStore;
-import com.pelratra.android.trips.support.TripsGsonHolder;
+import com.pelratra.android.trips.util.TripsGsonHolder;
 import com.pelratra.android.trips.inbox.BookingReceiptsRepository;
 import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
 import com.pelratra.android.trips.models.base.TripsResponse;
@@ -38,16 +38,16 @@ import com.pelratra.android.trips.network.api.TripApi;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 import com.pelratra.android.trips.TripNotesDownloader;
-import com.pelratra.android.tracking.Tracking.TrackingManager;
+import com.pelratra.android.tracking.analytics2.TrackingManager;
 
-import g.e.h_2;
+import androidx.collection.LongSparseArray;
 
 import java.time.format.DateTimeFormatter;
 
-import j.b.m.b.b0;
-import j.b.m.b.e_2;
-import j.b.m.b.l_2;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o.z.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Stateless apart from the injected collaborators; every write path also stamps the trips
@@ -165,13 +165,13 @@ public class TripDetailsRepository {
     /**
      * Receipts are fetched only for events with booking details that are not saved events.
      */
-    private s<TripDetailsResponse> downloadEventsBookingsReceipts(TripDetailsResponse tripDetailsResponse) {
-        return s.fromIterable(tripDetailsResponse.getTrip().getEventDetails())
+    private Observable<TripDetailsResponse> downloadEventsBookingsReceipts(TripDetailsResponse tripDetailsResponse) {
+        return Observable.fromIterable(tripDetailsResponse.getTrip().getEventDetails())
                 .filter(eventDetails -> !TripCommonUtils.isEmpty(eventDetails.getBookingDetail()) && !eventDetails.isSavedEvent())
-                .flatMap(eventsBookingSplitObjects -> bookingReceiptsController.downloadBookingReceipts(eventsBookingSplitObjects.getTripEventId()).Q())
+                .flatMap(eventsBookingSplitObjects -> bookingReceiptsController.downloadBookingReceipts(eventsBookingSplitObjects.getTripEventId()).toObservable())
                 .ignoreElements()
-                .O(tripDetailsResponse)
-                .a0();
+                .toSingleDefault(tripDetailsResponse)
+                .toObservable();
     }
 
     /**
@@ -212,7 +212,7 @@ public class TripDetailsRepository {
     }
 
     public static TripDetailsRepository newInstance(Context context) {
-        final TripApi service = ServiceFactory.newService(TripApi.class, a.b(TripsGsonHolder.TRIPS_GSON));
+        final TripApi service = ServiceFactory.newService(TripApi.class, GsonConverterFactory.create(TripsGsonHolder.TRIPS_GSON));
         final RoomEventsStore roomEventsStore = new RoomEventsStore(context);
         final RoomSegmentsStore roomSegmentsStore = new RoomSegmentsStore(context);
         final BookingReceiptsRepository bookingReceiptsController = BookingReceiptsRepository.newInstance(context);
@@ -263,15 +263,15 @@ public class TripDetailsRepository {
         TripsPreferences.setTripsLastUpdatedTimestamp(context, System.currentTimeMillis());
     }
 
-    private b0<Boolean> deleteSharedTripFromDisc(String tripId) {
-        return b0.E(() -> removeTripFromDisk(tripId));
+    private Single<Boolean> deleteSharedTripFromDisc(String tripId) {
+        return Single.fromSupplier(() -> removeTripFromDisk(tripId));
     }
     //endregion
 
     //region public functions for Trips general data
-    public b0<List<TripDetails>> findTripsWithEventsWithinTimeFrame() {
+    public Single<List<TripDetails>> findTripsWithEventsWithinTimeFrame() {
         return tripDetailsDbDelegate.getAllUpcomingTripsSingle()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(trip -> {
                     // A trip passes if any event that is booked, not cancelled and within its
                     // event time frame exists.
@@ -284,9 +284,9 @@ public class TripDetailsRepository {
                 }).toList();
     }
 
-    public b0<List<TripDetails>> findActiveTripsWithAtLeastOneBookedEvent() {
+    public Single<List<TripDetails>> findActiveTripsWithAtLeastOneBookedEvent() {
         return tripDetailsDbDelegate.getAllUpcomingTripsSingle()
-                .C(s::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(trip -> {
                     // The first booked event decides the result, and the check is on the trip's
                     // own date range, not the event's.
@@ -302,29 +302,29 @@ public class TripDetailsRepository {
     //endregion
 
     //region public functions for a SINGLE trip
-    public s<TripDetailsResponse> getTripDetails(String tripId) {
+    public Observable<TripDetailsResponse> getTripDetails(String tripId) {
         return getTripDetails(tripId, null);
     }
 
-    public s<TripDetailsResponse> getTripDetails(final String metatagTripId, final String queryTripHash) {
+    public Observable<TripDetailsResponse> getTripDetails(final String metatagTripId, final String queryTripHash) {
         // serve the cached trip when there is one, otherwise fetch it from the server
-        return s.defer(() -> {
+        return Observable.defer(() -> {
             // A cache hit skips the network entirely, so a cached trip can be stale; use
             // refreshTripDetails to force a server read.
             TripDetailsResponse trip = tripDetailsDbDelegate.getTrip(metatagTripId);
             if (trip == null) {
                 return refreshTripDetails(metatagTripId, queryTripHash);
             } else {
-                return s.just(trip);
+                return Observable.just(trip);
             }
         });
     }
 
-    public s<TripDetailsResponse> refreshTripDetails(String tripId) {
+    public Observable<TripDetailsResponse> refreshTripDetails(String tripId) {
         return refreshTripDetails(tripId, null);
     }
 
-    public s<TripDetailsResponse> refreshTripDetails(final String metatagTripId, String queryTripHash) {
+    public Observable<TripDetailsResponse> refreshTripDetails(final String metatagTripId, String queryTripHash) {
         final Map filters = new HashMap<>();
         // The "h" filter is sent only for a non-empty hash; null and "" both omit it.
         if (!TextUtils.isEmpty(queryTripHash)) {
@@ -336,11 +336,11 @@ public class TripDetailsRepository {
         // accessible, update the forwarded-emails flag, sync boarding passes, then fetch booking
         // receipts.
         return service.getTrip(metatagTripId, filters)
-                .t(throwable -> deleteTripIfNotFound(metatagTripId, throwable))
-                .z(notesRepository::downloadTripNotes)
-                .v(this::saveTripIfAccessible)
-                .v(this::updateUserHasForwardedEmailsFlag)
-                .C(boardingPassSyncer::processBoardingPass)
+                .doOnError(throwable -> deleteTripIfNotFound(metatagTripId, throwable))
+                .flatMap(notesRepository::downloadTripNotes)
+                .doOnSuccess(this::saveTripIfAccessible)
+                .doOnSuccess(this::updateUserHasForwardedEmailsFlag)
+                .flatMapObservable(boardingPassSyncer::processBoardingPass)
                 .flatMap(this::downloadEventsBookingsReceipts);
     }
     //endregion
@@ -371,67 +371,67 @@ public class TripDetailsRepository {
     /**
      * Remove trip manager item on server, and clear trip detail and trip item cache
      */
-    public b0<TripSummariesAndDetailsResponse> deleteTrip(String tripId) {
+    public Single<TripSummariesAndDetailsResponse> deleteTrip(String tripId) {
         final Map deleteTripInfoMap = new HashMap<>();
         deleteTripInfoMap.put("encodedTripId", tripId);
         // Summaries are refreshed only on success, then the trip details are removed from the
         // cache.
         return service.deleteTrip(deleteTripInfoMap)
-                .v(this::saveUpdatedTripsSummariesList)
-                .v(response -> clearTripDetailsAfterDelete(tripId, response));
+                .doOnSuccess(this::saveUpdatedTripsSummariesList)
+                .doOnSuccess(response -> clearTripDetailsAfterDelete(tripId, response));
     }
 
-    public b0<TripSummariesAndDetailsResponse> mergeTrip(String destinationTripId, String sourceTripId) {
+    public Single<TripSummariesAndDetailsResponse> mergeTrip(String destinationTripId, String sourceTripId) {
         // The merged trip is cached under the destination id; the source trip is not removed here.
         return service.mergeTrip(destinationTripId, sourceTripId)
-                .z(notesRepository::downloadTripNotes)
-                .v(response -> saveMergedTrip(destinationTripId, response));
+                .flatMap(notesRepository::downloadTripNotes)
+                .doOnSuccess(response -> saveMergedTrip(destinationTripId, response));
     }
 
     /**
      * Get open graph response using the url
      */
-    public b0<TripNoteLink> getOpenGraphDataForNotes(String url, int openGraphId) {
+    public Single<TripNoteLink> getOpenGraphDataForNotes(String url, int openGraphId) {
         return service.getOpenGraphData(url)
-                .H(openGraphResponse -> openGraphResponse.toTripNoteLink(openGraphId));
+                .map(openGraphResponse -> openGraphResponse.toTripNoteLink(openGraphId));
     }
 
-    public b0<TripSummariesAndDetailsResponse> editTrip(Map<String, String> params) {
+    public Single<TripSummariesAndDetailsResponse> editTrip(Map<String, String> params) {
         return service.editTrip(params)
-                .v(this::saveUpdatedTripsSummariesList)
-                .v(this::saveEditedTrip)
-                .v(this::saveTripSummaries);
+                .doOnSuccess(this::saveUpdatedTripsSummariesList)
+                .doOnSuccess(this::saveEditedTrip)
+                .doOnSuccess(this::saveTripSummaries);
     }
 
-    public b0<TripNote> editTripNote(final String encodedTripId, String encodedTripNoteId, TripNote tripNote) {
+    public Single<TripNote> editTripNote(final String encodedTripId, String encodedTripNoteId, TripNote tripNote) {
         return service.editTripNote(encodedTripId, encodedTripNoteId, tripNote)
-                .v(this::saveEditedTripNote);
+                .doOnSuccess(this::saveEditedTripNote);
     }
 
-    public b0<TripNote> createNewTripNote(final String encodedTripId, TripNote tripNote) {
+    public Single<TripNote> createNewTripNote(final String encodedTripId, TripNote tripNote) {
         return service.createTripNote(encodedTripId, tripNote)
-                .v(this::saveTripNoteLocally);
+                .doOnSuccess(this::saveTripNoteLocally);
     }
 
-    public e_2 deleteTripNote(final String encodedTripId, String encodedTripNoteId) {
+    public Completable deleteTripNote(final String encodedTripId, String encodedTripNoteId) {
         return service.deleteTripNote(encodedTripId, encodedTripNoteId)
-                .n(() -> deleteTripNoteLocally(encodedTripNoteId));
+                .doOnComplete(() -> deleteTripNoteLocally(encodedTripNoteId));
     }
 
-    public e_2 deleteTripLocally(String tripId) {
-        return e_2.v(() -> deleteTripFromAllCaches(tripId));
+    public Completable deleteTripLocally(String tripId) {
+        return Completable.fromAction(() -> deleteTripFromAllCaches(tripId));
     }
     //endregion
 
     //region public functions for Trip member list
-    public b0<Boolean> hideSharedTrip(final String tripDetailId) {
+    public Single<Boolean> hideSharedTrip(final String tripDetailId) {
         final User user = loginController.getCurrentUser();
         // Signed-out users only drop the trip from local storage; no server call is made.
         if (user != null && user.isSignedIn()) {
             return service.hideSharedTrip(tripDetailId)
-                    .v(this::saveUpdatedTripsSummariesList)
-                    .v(response -> clearTripDetailsAfterHide(tripDetailId, response))
-                    .H(TripsResponse::isSuccess);
+                    .doOnSuccess(this::saveUpdatedTripsSummariesList)
+                    .doOnSuccess(response -> clearTripDetailsAfterHide(tripDetailId, response))
+                    .map(TripsResponse::isSuccess);
         } else {
             return deleteSharedTripFromDisc(tripDetailId);
         }
@@ -439,11 +439,11 @@ public class TripDetailsRepository {
     //endregion
 
     //region public functions to access current data
-    public b0<Boolean> isTripCached(String tripParam) {
-        return b0.E(() -> queryTripCached(tripParam));
+    public Single<Boolean> isTripCached(String tripParam) {
+        return Single.fromSupplier(() -> queryTripCached(tripParam));
     }
 
-    public b0<List<TripDetails>> getAllUpcomingTripsDetails() {
+    public Single<List<TripDetails>> getAllUpcomingTripsDetails() {
         return tripDetailsDbDelegate.getAllUpcomingTripsSingle();
     }
 
@@ -461,8 +461,8 @@ public class TripDetailsRepository {
     //endregion
 
     //region public functions for Trips sync
-    public b0<List<String>> getUpdatedUpcomingTripsIds(List<TripSummary> apiTripSummaries) {
-        return s.fromIterable(apiTripSummaries)
+    public Single<List<String>> getUpdatedUpcomingTripsIds(List<TripSummary> apiTripSummaries) {
+        return Observable.fromIterable(apiTripSummaries)
                 .filter(this::isUpcomingTripUpdated)
                 .map(TripSummary::getEncodedTripId)
                 .toList();
@@ -470,8 +470,8 @@ public class TripDetailsRepository {
     //endregion
 
     //region public functions to extract data from the trips
-    public s<TransitDetails> getTripUpcomingFlights(TripDetailsResponse tripDetails) {
-        return s.fromIterable(tripDetails.getTrip().getEventDetails())
+    public Observable<TransitDetails> getTripUpcomingFlights(TripDetailsResponse tripDetails) {
+        return Observable.fromIterable(tripDetails.getTrip().getEventDetails())
                 .filter(details -> details instanceof TransitDetails)
                 .ofType(TransitDetails.class);
     }
@@ -479,7 +479,7 @@ public class TripDetailsRepository {
     /**
      * Yields "" when the trip, event or leg cannot be found.
      */
-    public b0<String> getFlightLegCheckInUrl(String tripId, long eventId, int flightLegNumber) {
+    public Single<String> getFlightLegCheckInUrl(String tripId, long eventId, int flightLegNumber) {
         return getFlightLegDetails(tripId, eventId, flightLegNumber)
                 .map(TransitLeg::getCheckinUrl)
                 .single("");
@@ -496,15 +496,15 @@ public class TripDetailsRepository {
      * flightLegNumber is a zero-based index into the legs list; a value past its end throws from
      * List.get. Only transit events with a matching id are considered.
      */
-    public s<TransitLeg> getFlightLegDetails(String tripId, long eventId, int flightLegNumber) {
+    public Observable<TransitLeg> getFlightLegDetails(String tripId, long eventId, int flightLegNumber) {
         return getTripDetails(tripId)
-                .flatMap(trip -> s.fromIterable(trip.getTrip().getEventDetails()))
+                .flatMap(trip -> Observable.fromIterable(trip.getTrip().getEventDetails()))
                 .filter(events -> events.getTripEventId() == eventId)
                 .ofType(TransitDetails.class)
                 .map(transitDetails -> transitDetails.getLegs().get(flightLegNumber));
     }
 
-    public b0<String> getFlightSegmentAirlineName(String tripId, long eventId, int flightLegNumber, int flightSegNumber) {
+    public Single<String> getFlightSegmentAirlineName(String tripId, long eventId, int flightLegNumber, int flightSegNumber) {
         // flightSegNumber is a zero-based index into the leg's segments; non-travel segments give
         // "".
         return getFlightLegDetails(tripId, eventId, flightLegNumber)
@@ -559,9 +559,9 @@ public class TripDetailsRepository {
     //endregion
 
     //region Flight Tracker
-    public l_2<EventDetails> getTripEventDetails(final String encodedTripId, final long eventId) {
+    public Maybe<EventDetails> getTripEventDetails(final String encodedTripId, final long eventId) {
         return getTripDetails(encodedTripId)
-                .flatMap(trip -> s.fromIterable(trip.getTrip().getEventDetails()))
+                .flatMap(trip -> Observable.fromIterable(trip.getTrip().getEventDetails()))
                 .filter(events -> events.getTripEventId() == eventId)
                 .singleElement();
     }
@@ -631,15 +631,15 @@ public class TripDetailsRepository {
 
             if (!CollectionUtils.isEmpty(newEventDetails)) {
                 // previous events keyed by their trip event id
-                h_2 eventDetailsMap = new h_2<>();
+                LongSparseArray<EventDetails> eventDetailsMap = new LongSparseArray<>();
                 if (!CollectionUtils.isEmpty(oldEventDetails)) {
                     for (EventDetails eventDetails : oldEventDetails) {
-                        eventDetailsMap.n(eventDetails.getTripEventId(), eventDetails);
+                        eventDetailsMap.put(eventDetails.getTripEventId(), eventDetails);
                     }
                 }
                 for (EventDetails eventDetails : newEventDetails) {
                     if (eventDetails.isCreatedOrModifiedByCurrentUser()) {
-                        EventDetails oldEventDetails1 = (EventDetails) eventDetailsMap.h(eventDetails.getTripEventId());
+                        EventDetails oldEventDetails1 = eventDetailsMap.get(eventDetails.getTripEventId());
                         // An event missing from the old trip counts as created; an existing one
                         // counts as updated only if its modified date moved forward.
                         if (oldEventDetails1 != null) {

@@ -16,7 +16,7 @@ import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.TaxiViewActivity
 import com.pelratra.android.trips.models.details.events.ApiV3EventType
 import com.pelratra.android.trips.models.details.events.Place
-import com.pelratra.android.trips.tracking.TripsTracker3
+import com.pelratra.android.trips.tracking.TripsTracker
 import com.pelratra.android.trips.util.PlaceMapUtils
 import com.pelratra.android.trips.util.TripsPlaceAddress
 
@@ -43,7 +43,7 @@ class TripTaxiAndLocationBottomSheetFragment : BottomSheetDialogFragment() {
 
         openMapButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                TripsTracker3.onMapOpenedEvent("timeline", eventType)
+                TripsTracker.onMapOpenedEvent("timeline", eventType)
                 MapLauncher.launchMapApplication(
                     context, LatLng(
                         place.latitude!!,
@@ -72,7 +72,7 @@ class TripTaxiAndLocationBottomSheetFragment : BottomSheetDialogFragment() {
 
         openTaxiButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                TripsTracker3.onTaxiOpenedEvent("timeline", eventType)
+                TripsTracker.onTaxiOpenedEvent("timeline", eventType)
                 startActivity(
                     TaxiViewActivity.newIntent(
                         context,

@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.adapter.AdapterDelegatesManager;
+import com.pelratra.android.adapter.DelegateManager;
 import com.pelratra.android.adapter.BaseDataAdapter;
 import com.pelratra.android.core.util.CollectionUtils;
 import com.pelratra.android.directory.model.DirectoryAirline;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.adapters.AddToTripsDelegate;
+import com.pelratra.android.trips.details.adapters.AirlineInfoDelegate;
+import com.pelratra.android.trips.details.adapters.EmailSyncCardDelegate;
+import com.pelratra.android.trips.details.adapters.FlightStatusDelegate;
+import com.pelratra.android.trips.details.adapters.LayoverDelegate;
+import com.pelratra.android.trips.details.adapters.SavedEventsDelegate;
 import com.pelratra.android.trips.details.adapters.TimelineDisplayMessageDelegate;
 import com.pelratra.android.trips.details.adapters.DisplayMessageDelegate;
-import com.pelratra.android.trips.details.adapters.EmptyTimelineDelegate;
-import com.pelratra.android.trips.details.adapters.TimelineNoteAddDelegate;
-import com.pelratra.android.trips.details.adapters.TripNoteDisplayDelegate;
 import com.pelratra.android.trips.details.adapters.TimelineDividerDelegate;
 import com.pelratra.android.trips.details.adapters.TripEventDelegate;
-import com.pelratra.android.trips.details.adapters.TripNameDelegate;
-import com.pelratra.android.trips.details.adapters.TripDividerDelegate;
 import com.pelratra.android.trips.details.adapters.NoteDelegate;
 import com.pelratra.android.trips.details.adapters.CreateNoteDelegate;
 import com.pelratra.android.trips.details.adapters.CreateNoteTitleDelegate;
@@ -61,9 +61,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import static com.pelratra.android.trips.util.TripsDateFormatter.monthDayYear;
-import static com.pelratra.android.trips.util.TripsDateFormatter.tripsWeekdayMonthDay;
-import static com.pelratra.android.trips.util.TripsDateUtils.sameYear;
+import static com.pelratra.android.trips.util.TripDateFormatter.monthDayYear;
+import static com.pelratra.android.trips.util.TripDateFormatter.tripsWeekdayMonthDay;
+import static com.pelratra.android.trips.util.TripDateComparisons.sameYear;
 
 /**
  * Adapter for the trip timeline. Every row may carry a StickyHeader, and rows with the same header
@@ -98,14 +98,14 @@ public class TripTimelineAdapter extends BaseDataAdapter<TransitEventItem> imple
      */
     TripTimelineAdapter(int contentWidth) {
         this.contentWidth = contentWidth;
-        manager = new AdapterDelegatesManager<>();
-        manager.addDelegate(new TripNameDelegate());
-        manager.addDelegate(new TimelineNoteAddDelegate());
-        manager.addDelegate(new TripNoteDisplayDelegate());
+        manager = new DelegateManager<>();
         manager.addDelegate(new TimelineDividerDelegate());
+        manager.addDelegate(new FlightStatusDelegate());
         manager.addDelegate(new TripEventDelegate());
-        manager.addDelegate(new TripDividerDelegate());
-        manager.addDelegate(new EmptyTimelineDelegate());
+        manager.addDelegate(new LayoverDelegate());
+        manager.addDelegate(new AirlineInfoDelegate());
+        manager.addDelegate(new SavedEventsDelegate());
+        manager.addDelegate(new EmailSyncCardDelegate());
         manager.addDelegate(new NoteDelegate());
         manager.addDelegate(new CreateNoteDelegate());
         manager.addDelegate(new CreateNoteTitleDelegate());
@@ -158,6 +158,10 @@ public class TripTimelineAdapter extends BaseDataAdapter<TransitEventItem> imple
             }
         }
         return -1;
+    }
+
+    public List<TransitEventItem> getItems() {
+        return dataObjects;
     }
 
     /**
@@ -500,7 +504,7 @@ public class TripTimelineAdapter extends BaseDataAdapter<TransitEventItem> imple
      * items change. A null wrapper, as passed for start and completion, is always applied.
      */
     private void updatePriceStatus(PriceUpdateStatus status, PriceUpdateResponse wrapper) {
-        if (wrapper == null || wrapper.results != null) {
+        if (wrapper == null || wrapper.getResults() != null) {
             priceUpdateStatus = status;
 
             switch (status) {
@@ -510,8 +514,8 @@ public class TripTimelineAdapter extends BaseDataAdapter<TransitEventItem> imple
                     priceUpdateResponses.clear();
                     break;
                 case NEXT:
-                    if (wrapper != null && !CollectionUtils.isEmpty(wrapper.results)) {
-                        for (StreamingPollResponse response : wrapper.results) {
+                    if (wrapper != null && !CollectionUtils.isEmpty(wrapper.getResults())) {
+                        for (StreamingPollResponse response : wrapper.getResults()) {
                             int id = response.getTripEventId();
                             // Responses are merged by trip event id, so a later response for the
                             // same event replaces the earlier one.

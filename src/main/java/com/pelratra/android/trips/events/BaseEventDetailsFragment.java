@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.PermissionHandler;
-import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
+import com.pelratra.android.common.uicomponents.ProgressDialog;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.cookies.NetworkUtils;
@@ -44,7 +44,7 @@ import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.events.editing.TripEventEditNetworkFragment;
 import com.pelratra.android.trips.events.editing.TripEventEditService;
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository;
-import com.pelratra.android.trips.tracking.TripsTracker3;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.model.EventType;
 import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
 import com.pelratra.android.trips.models.details.Permissions;
@@ -117,12 +117,12 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     }
 
     private void onSkipInaccuracyReportClicked(View view) {
-        TripsTracker3.onSkipInaccuracyReport();
+        TripsTracker.onSkipInaccuracyReport();
         onEventIsAccuratePressed();
     }
 
     private void onInaccuracyReportClicked(View view) {
-        TripsTracker3.onStartReportInaccuracy();
+        TripsTracker.onStartReportInaccuracy();
         launchReportInaccuracyActivity();
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     public void onDialogOK(String tag) {
         // Both deletion dialogs are shown under this tag. Other dialog tags are ignored here.
         if (tag.equals("TripsConfirmationDialog")) {
-            TripsTracker3.onDeleteEvent(getEventDetails().getType());
+            TripsTracker.onDeleteEvent(getEventDetails().getType());
             deleteEvent();
         }
     }
@@ -252,11 +252,11 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         }
         switch (item.getItemId()) {
             case R.id.editEvent:
-                TripsTracker3.onEditEvent(getEventDetails().getType());
+                TripsTracker.onEditEvent(getEventDetails().getType());
                 editEvent();
                 return true;
             case R.id.moveEvent:
-                TripsTracker3.onMoveEvent(getEventDetails().getType());
+                TripsTracker.onMoveEvent(getEventDetails().getType());
                 ((NavigationDrawerActivity) getActivity()).addPendingAction(this::showMoveEventDialog);
                 return true;
             case R.id.changeReservation:
@@ -340,7 +340,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     }
 
     private void onTopBookingReceiptClicked(View view) {
-        TripsTracker3.onViewReceiptEvent("event-details");
+        TripsTracker.onViewReceiptEvent("event-details");
 
         final ScrollView scrollView = findViewById(R.id.contentScrollView);
         // Same delayed bottom scroll used to reach the booking receipts view.
@@ -523,7 +523,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     private void hideProgressDialog() {
         // Looked up by tag. If none is showing, nothing happens. The dismiss goes through
         // addPendingAction.
-        final ProgressDialogFragment progressDialog = (ProgressDialogFragment) getFragmentManager().findFragmentByTag("ProgressDialog");
+        final ProgressDialog progressDialog = (ProgressDialog) getFragmentManager().findFragmentByTag("ProgressDialog");
         if (progressDialog != null) {
             addPendingAction(progressDialog::dismiss);
         }
@@ -538,11 +538,11 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     }
 
     private void showDeletingEventMessage() {
-        ProgressDialogFragment.show(getString(R.string.TRIPS_DELETING_EVENT_MESSAGE), getFragmentManager());
+        ProgressDialog.show(getString(R.string.TRIPS_DELETING_EVENT_MESSAGE), getFragmentManager());
     }
 
     private void showDeleteEventConfirmation() {
-        TripsTracker3.onShowConfirmDeleteEvent(getEventDetails().getType());
+        TripsTracker.onShowConfirmDeleteEvent(getEventDetails().getType());
 
         if (tripEventDetails.getEventDetails().isWhisky()) {
             showConfirmWhiskyEventDeletionDialog();
@@ -560,7 +560,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     }
 
     private void showMovingEventMessage() {
-        ProgressDialogFragment.show(getString(R.string.TRIPS_MOVING_EVENT_MESSAGE), getFragmentManager());
+        ProgressDialog.show(getString(R.string.TRIPS_MOVING_EVENT_MESSAGE), getFragmentManager());
     }
 
     protected void showReportInaccuracyLayoutIfPossible() {

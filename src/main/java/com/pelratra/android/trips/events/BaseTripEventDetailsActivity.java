@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pelratra.android.common.uicomponents.DialogHelper;
+import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.RxUtils;
@@ -160,11 +160,11 @@ public abstract class BaseTripEventDetailsActivity
     }
 
     private void showMoveEventErrorWithMessage(final TripEventMoveResponse response) {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_EVENT_ERROR_DIALOG_TITLE), response.getErrorMessage());
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_EVENT_ERROR_DIALOG_TITLE), response.getErrorMessage());
     }
 
     private void showMoveEventErrorDialog() {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_EVENT_ERROR_DIALOG_TITLE));
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_EVENT_ERROR_DIALOG_TITLE));
     }
 
     @Override
@@ -409,6 +409,6 @@ public abstract class BaseTripEventDetailsActivity
     }
 
     private void showMoveEventErrorFallback() {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_EVENT_ERROR_DIALOG_TITLE));
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_MOVE_EVENT_ERROR_DIALOG_TITLE));
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import com.pelratra.android.core.datetime.LocalDateTimes;
+import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.util.DrawableUtils;
 import com.pelratra.android.core.util.ImageResizer;
 import com.pelratra.android.core.util.ViewLayoutListener;
@@ -115,7 +115,7 @@ public class HotelEventDetailFragment extends BaseEventDetailsFragment implement
         if (hid != null && !hid.isEmpty()) {
             // The check-in millis are read in UTC, so the date sent is the UTC calendar date, not
             // the device-local one.
-            LocalDate checkinDate = LocalDateTimes.ofMillisInZone(hotelDetails.getCheckinTimestamp(), ZoneOffset.UTC).c();
+            LocalDate checkinDate = DateTimeUtils.ofMillisInZone(hotelDetails.getCheckinTimestamp(), ZoneOffset.UTC).c();
             OpenTableNetworkFragment.addIfMissing(getActivity().getSupportFragmentManager())
                     .loadOpenTableRestaurants(hid, checkinDate);
         }

@@ -25,11 +25,11 @@ import androidx.core.content.FileProvider;
 
 import com.pelratra.android.common.FragmentHost;
 import com.pelratra.android.common.uicomponents.ProgressDialog;
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.core.network.NetworkUtils;
+import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.core.util.OnLayoutTask;
+import com.pelratra.android.core.util.ViewLayoutListener;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.errors.LocationDisabledDialog;
 import com.pelratra.android.errors.NoInternetDialog;
@@ -39,7 +39,7 @@ import com.pelratra.android.inaccuracy.ReportInaccuracyController;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.WebViewActivity;
 import com.pelratra.android.trips.summaries.TripSummariesController;
-import com.pelratra.android.trips.tracking.InaccuracyTracker;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.common.LocationFinder;
 import com.pelratra.android.trips.common.FlightUtils;
 import com.pelratra.android.trips.common.TripEventHost;
@@ -120,7 +120,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
      * The 200 ms delay lets the scroll view finish pending layout before it scrolls to the bottom.
      */
     protected View.OnClickListener onTopBookingReceiptViewClickListener = v -> {
-        InaccuracyTracker.onViewReceiptEvent("event-details");
+        TripsTracker.onViewReceiptEvent("event-details");
         ScrollView scrollView = (ScrollView) findViewById(R.id.contentScrollView);
         scrollView.postDelayed(
                 () -> scrollView.fullScroll(View.FOCUS_DOWN),
@@ -195,13 +195,13 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
                 return true;
             }
             case R.id.editEvent: {
-                InaccuracyTracker.onEditEvent(getEventDetails().getType());
+                TripsTracker.onEditEvent(getEventDetails().getType());
                 editEvent();
                 return true;
             }
             case R.id.moveEvent: {
-                InaccuracyTracker.onMoveEvent(getEventDetails().getType());
-                ((PendingActionActivity) getActivity()).addPendingAction(() -> showMoveEventDialog());
+                TripsTracker.onMoveEvent(getEventDetails().getType());
+                ((NavigationDrawerActivity) getActivity()).addPendingAction(() -> showMoveEventDialog());
                 return true;
             }
             case R.id.deleteEvent: {
@@ -232,7 +232,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
         // Both confirmation dialogs use this tag, so the regular and the booked-event delete both
         // end in deleteEvent.
         if (tag.equals("TripsConfirmationDialog")) {
-            InaccuracyTracker.onDeleteEvent(getEventDetails().getType());
+            TripsTracker.onDeleteEvent(getEventDetails().getType());
             deleteEvent();
         }
     }
@@ -315,7 +315,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
             // Scrolls only after layout, plus a further 200 ms, so the content height is settled
             // before jumping to the bottom.
             scrollView.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new OnLayoutTask<View>(scrollView) {
+                    new ViewLayoutListener<View>(scrollView) {
                         @Override
                         protected void onLayout() {
                             scrollView.postDelayed(
@@ -375,9 +375,9 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
     protected void setToolbarTitle() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Inside TripDetailsActivity the toolbar is left untouched. The host is cast to
-        // PendingActionActivity, so it must extend AppCompatActivity.
+        // NavigationDrawerActivity, so it must extend AppCompatActivity.
         if (toolbar != null && !(getActivity() instanceof TripDetailsActivity)) {
-            AppCompatActivity activity = (PendingActionActivity) getActivity();
+            AppCompatActivity activity = (NavigationDrawerActivity) getActivity();
             activity.setSupportActionBar(toolbar);
             activity.getSupportActionBar().q(true);
             toolbar.setTitle(eventTitle);
@@ -431,7 +431,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
     protected void onDeleteEventPressed() {
         doIfOnline(
                 () -> {
-                    InaccuracyTracker.onShowConfirmDeleteEvent(getEventDetails().getType());
+                    TripsTracker.onShowConfirmDeleteEvent(getEventDetails().getType());
                     // Events booked through the app get a dialog naming the merchant.
                     if (tripEventDetails.getEventDetails().isWhisky()) {
                         showConfirmWhiskyEventDeletionDialog();
@@ -450,7 +450,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
         locationController.getFastLocation()
                 .B(this::onReceivedUsersLocation, throwable -> {
                     layout.hideLoadingLocation();
-                    ((PendingActionActivity) getActivity())
+                    ((NavigationDrawerActivity) getActivity())
                             .addPendingAction(() -> LocationDisabledDialog.showWith(getActivity().getSupportFragmentManager()));
                     RxUtils.rx3LogExceptions().accept(throwable);
 
@@ -461,7 +461,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
         EventDetailsLayout layout = (EventDetailsLayout) findViewById(R.id.event_details_layout);
         layout.hideLoadingLocation();
 
-        ((PendingActionActivity) getActivity())
+        ((NavigationDrawerActivity) getActivity())
                 .addPendingAction(() -> LocationDisabledDialog.showWith(getActivity().getSupportFragmentManager()));
     }
 
@@ -471,12 +471,12 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
     }
 
     private void showMovingEventProgressDialog() {
-        ((PendingActionActivity) getActivity())
+        ((NavigationDrawerActivity) getActivity())
                 .addPendingAction(() -> ProgressDialog.show(getString(R.string.TRIPS_MOVING_EVENT_MESSAGE), getFragmentManager()));
     }
 
     protected void showDeletingEventProgressDialog() {
-        ((PendingActionActivity) getActivity())
+        ((NavigationDrawerActivity) getActivity())
                 .addPendingAction(() -> ProgressDialog.show(getString(R.string.TRIPS_DELETING_EVENT_MESSAGE), getFragmentManager()));
     }
 
@@ -668,7 +668,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
         // Checks for a handling activity before starting, to avoid ActivityNotFoundException. If
         // none is found, an error dialog is shown instead.
         if (intent.resolveActivity(getActivity().getPackageManager()) == null) {
-            ((PendingActionActivity) getActivity()).showUnexpectedErrorDialog();
+            ((NavigationDrawerActivity) getActivity()).showUnexpectedErrorDialog();
         } else {
             startActivity(intent);
         }
@@ -692,7 +692,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
                         throwable -> {
                             CrashReporter.crashlytics(throwable);
                             if (getActivity() != null) {
-                                ((PendingActionActivity) getActivity()).showUnexpectedErrorDialog();
+                                ((NavigationDrawerActivity) getActivity()).showUnexpectedErrorDialog();
                             }
                         }));
     }
@@ -741,11 +741,11 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
             // answerYes and answerNo exist only after the prompt has been added to the content
             // container.
             findViewById(R.id.answerYes).setOnClickListener(v -> {
-                InaccuracyTracker.onSkipInaccuracyReport();
+                TripsTracker.onSkipInaccuracyReport();
                 onEventIsAccuratePressed();
             });
             findViewById(R.id.answerNo).setOnClickListener(v -> {
-                InaccuracyTracker.onStartReportInaccuracy();
+                TripsTracker.onStartReportInaccuracy();
                 launchReportInaccuracyActivity();
             });
             addSubscription(reportInaccuracyController.storeInaccuracyLayoutHasShown(getContext(), tripEventId)
@@ -768,11 +768,11 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
                 .subscribe(
                         addReportForaccuracyResponse -> {
                             if (!addReportForaccuracyResponse.isSuccess()) {
-                                new UnexpectedErrorDialog.Builder((PendingActionActivity) getActivity()).showWithPendingAction();
+                                new UnexpectedErrorDialog.Builder((NavigationDrawerActivity) getActivity()).showWithPendingAction();
                             }
                         },
                         throwable -> {
-                            new UnexpectedErrorDialog.Builder((PendingActionActivity) getActivity()).showWithPendingAction();
+                            new UnexpectedErrorDialog.Builder((NavigationDrawerActivity) getActivity()).showWithPendingAction();
                             RxUtils.rx3LogExceptions().accept(throwable);
                         }));
     }

@@ -3,7 +3,7 @@ package com.pelratra.android.trips.events;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
+import com.pelratra.android.common.uicomponents.ProgressDialog;
 import com.pelratra.android.feedback.FeedbackScreenType;
 import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
 import com.pelratra.android.swoodoo.R;
@@ -87,7 +87,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
     }
 
     private void showDeletingEventProgress() {
-        ProgressDialogFragment.show(getString(R.string.TRIPS_DELETING_EVENT_MESSAGE), getSupportFragmentManager());
+        ProgressDialog.show(getString(R.string.TRIPS_DELETING_EVENT_MESSAGE), getSupportFragmentManager());
     }
 
     private void onEventDeletedResponse(TripDetailsResponse tripDetailsResponse) throws Throwable {
@@ -95,7 +95,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
     }
 
     private void showDeletingLegProgress() {
-        ProgressDialogFragment.show(getString(R.string.TRIPS_DELETING_EVENT_MESSAGE), getSupportFragmentManager());
+        ProgressDialog.show(getString(R.string.TRIPS_DELETING_EVENT_MESSAGE), getSupportFragmentManager());
     }
 
     private void cleanupTripTrackedFlights(TripDetails tripDetails) {

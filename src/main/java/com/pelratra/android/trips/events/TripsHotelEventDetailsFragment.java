@@ -12,10 +12,10 @@ import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.pelratra.android.core.datetime.DateTimeFactory;
-import com.pelratra.android.core.util.ImageLoader;
-import com.pelratra.android.core.util.ImageUrlResizer;
-import com.pelratra.android.core.util.OnLayoutTask;
+import com.pelratra.android.core.datetime.DateTimeUtils;
+import com.pelratra.android.core.util.DrawableUtils;
+import com.pelratra.android.core.util.ImageResizer;
+import com.pelratra.android.core.util.ViewLayoutListener;
 import com.pelratra.android.maps.StaticMapBuilder;
 import com.pelratra.android.opentable.OpenTableListener2;
 import com.pelratra.android.opentable.OpenTableNetworkFragment;
@@ -74,7 +74,7 @@ public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragmen
     private void initMapView(final Place place) {
         if (TripPlaceUtils.isMappable(place)) {
 
-            mapView.getViewTreeObserver().addOnGlobalLayoutListener(new OnLayoutTask<ImageView>(mapView) {
+            mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener<ImageView>(mapView) {
                 @Override
                 public void onLayout() {
                     fetchStaticMap(TripsHotelEventDetailsFragment.this.getContext(), place);
@@ -99,7 +99,7 @@ public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragmen
         HotelDetails details = (HotelDetails) tripEventDetails.getEventDetails();
         String hid = details.getHid();
         if (hid != null && !hid.isEmpty()) {
-            LocalDate date = DateTimeFactory.ofMillisInZone(details.getCheckinTimestamp(), ZoneConstants.DEFAULT_ZONE).toLocalDate();
+            LocalDate date = DateTimeUtils.ofMillisInZone(details.getCheckinTimestamp(), ZoneConstants.DEFAULT_ZONE).toLocalDate();
             OpenTableNetworkFragment.addIfMissing(getActivity().getSupportFragmentManager())
                     .loadOpenTableRestaurants(hid, date);
         }
@@ -207,8 +207,8 @@ public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragmen
             // layout. A detached fragment, with no activity, skips loading.
             hotelImage.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
                 if (getActivity() != null) {
-                    final String resizeUrl = ImageUrlResizer.getImageResizeUrlForScreenWidth(imageUrl, getActivity(), hotelImage.getMeasuredHeight());
-                   ImageLoader.loadImageAsync(getContext(), view, resizeUrl);
+                    final String resizeUrl = ImageResizer.getImageResizeUrlForScreenWidth(imageUrl, getActivity(), hotelImage.getMeasuredHeight());
+                   DrawableUtils.loadImageAsync(getContext(), view, resizeUrl);
                 }
             });
             hotelImage.setVisibility(View.VISIBLE);

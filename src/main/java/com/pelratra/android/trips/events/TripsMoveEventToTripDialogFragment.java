@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.pelratra.android.core.util.AppStrings;
+import com.pelratra.android.core.util.LocalizedStrings;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.tracking.InaccuracyTracker;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.common.FlightUtils;
 import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
@@ -150,7 +150,7 @@ public class TripsMoveEventToTripDialogFragment extends DialogFragment {
                     : segment.getArrivalPlace().getName();
 
             currentLegTextView.setText(
-                    ServiceLocator.get(AppStrings.class).getString(R.string.TRIPS_MOVE_EVENT_MOVE_CURRENT_LEG_OPTION_CITY_NAMES,
+                    ServiceLocator.get(LocalizedStrings.class).getString(R.string.TRIPS_MOVE_EVENT_MOVE_CURRENT_LEG_OPTION_CITY_NAMES,
                             fromCity,
                             toCity));
 
@@ -263,14 +263,14 @@ public class TripsMoveEventToTripDialogFragment extends DialogFragment {
 
             final TripSummary item = adapter.getItem(tripsSpinner.getSelectedItemPosition());
             if (item == null) {
-                InaccuracyTracker.onMoveEventToNewTrip(trackingLabel);
+                TripsTracker.onMoveEventToNewTrip(trackingLabel);
                 if (isSingleLeg) {
                     activity.onCreateNewTripPickedForSaving(newTripNameEdit.getText().toString(), legNum);
                 } else {
                     activity.onCreateNewTripPickedForSaving(newTripNameEdit.getText().toString());
                 }
             } else {
-                InaccuracyTracker.onMoveEventToExistingTrip(trackingLabel);
+                TripsTracker.onMoveEventToExistingTrip(trackingLabel);
                 String tripId = item.getEncodedTripId();
                 if (isSingleLeg) {
                     activity.onTripPickedForSaving(tripId, legNum);

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.functions.Consumer
  * Pushes the error to Crashlytics directly.
  */
 internal object CrashlyticsErrorHandler : Consumer<Throwable> {
-    override fun accept(e: Throwable?) {
-        // The throwable may be null and is passed on to CrashReporter exactly as received.
+    override fun accept(e: Throwable) {
+        // The throwable is passed on to CrashReporter exactly as received.
         CrashReporter.crashlytics(e)
     }
 }

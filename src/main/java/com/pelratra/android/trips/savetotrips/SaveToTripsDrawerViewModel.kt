@@ -237,7 +237,7 @@ abstract class SaveToTripsDrawerViewModel(
                 SpacingDecoration(
                     paddingTop = paddingTop,
                     paddingBottom = paddingBottom,
-                    extraSpaceBottom = spaceHeight
+                    lastItemPaddingBottom = spaceHeight
                 )
             )
         }

@@ -61,7 +61,7 @@ internal class SaveToTripsViewModel(
 
     // Display extra spacing equal to a gap_xx_large dimension below list
     val listDecorations: List<@JvmSuppressWildcards SpacingDecoration> = listOf(
-            SpacingDecoration(bottom = context.resources.getDimensionPixelSize(R.dimen.gap_xx_large)))
+            SpacingDecoration(paddingBottom = context.resources.getDimensionPixelSize(R.dimen.gap_xx_large)))
 
     // Result ids added to the active trip; decides whether the change action is shown
     private val resultIdsStack: LinkedHashSet<String> = LinkedHashSet()
@@ -136,7 +136,7 @@ internal class SaveToTripsViewModel(
      */
     private fun getSuggestedTripName(tripSummaries: List<TripSummary>): String {
         val checkTripName = context.getString(R.string.TRIPS_EDITING_TRIP_NAME_AUTOFILL, destinationName)
-        val allTripSuggestions = tripSummaries.map { it.tripName }
+        val allTripSuggestions = tripSummaries.map { it.tripName.orEmpty() }
                 .filter { it.contains(checkTripName) }
 
         val mostRecentSuggestion: Int =
@@ -285,12 +285,12 @@ internal class SaveToTripsViewModel(
         // Clearing the previous trip makes the next selection a plain add instead of another move.
         previousTripId = ""
         previousTripName = ""
-        activeTripId = tripEventMoveResponse.newTrip.trip.encodedTripId
+        activeTripId = tripEventMoveResponse.newTrip.trip.encodedTripId.orEmpty()
         // A null name from the response keeps the name already held.
         activeTripName = tripEventMoveResponse.newTrip.trip.tripName ?: activeTripName
 
         // An empty new trip id skips the DB read and reports 0.
-        val eventCount = if (tripEventMoveResponse.newTrip.trip.encodedTripId.isNotEmpty()) {
+        val eventCount = if (!tripEventMoveResponse.newTrip.trip.encodedTripId.isNullOrEmpty()) {
             val tripDetailsResponse = tripsController.tripsDetailsController.tripDetailsDbDelegate.getTrip(tripEventMoveResponse.newTrip.trip.encodedTripId)
             tripDetailsResponse?.trip?.eventDetails?.count { tripEvent ->
                 tripEvent.isSavedEvent && isSavedEventForVertical(currentVertical, tripEvent)
@@ -469,8 +469,8 @@ internal class SaveToTripsViewModel(
                                         activeTripId
                                     }
                                     savedResult != null -> {
-                                        activeTripId = savedResult.encodedTripId
-                                        activeTripName = savedResult.tripName
+                                        activeTripId = savedResult.encodedTripId.orEmpty()
+                                        activeTripName = savedResult.tripName.orEmpty()
                                         onActiveTripSelected.postValue(Pair(activeTripId, activeTripName))
                                         activeTripId
                                     }

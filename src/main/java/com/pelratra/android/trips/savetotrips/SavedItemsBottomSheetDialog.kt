@@ -113,7 +113,7 @@ class SavedItemsBottomSheetDialog : BottomSheetDialogFragment() {
 
         // Both lookups throw if the dialog was not created through show(), which always sets these
         // arguments.
-        viewModel.setPageType(arguments!!.getString(PARAMETER_PAGE_TYPE)!!)
+        viewModel.pageType = arguments!!.getString(PARAMETER_PAGE_TYPE)!!
 
         // Needed so LiveData bound in the layout follows the view lifecycle and updates the view.
         binding.lifecycleOwner = viewLifecycleOwner

@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.TaxiViewActivity;
 import com.pelratra.android.trips.common.LocationRequester;
 import com.pelratra.android.trips.events.editing.views.BaseTripsEditView;
-import com.pelratra.android.trips.tracking.TripsTracker3;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.models.details.events.Place;
 import com.pelratra.android.trips.models.details.events.EventType;
 import com.pelratra.android.trips.util.PlaceMapUtils;
@@ -73,7 +73,7 @@ public class DirectionsTaxiLayout extends BaseTripsEditView {
     }
 
     private void launchTaxiView(EventType eventType, Place place, String eventId, View v) {
-        TripsTracker3.onTaxiOpenedEvent("event-details", eventType);
+        TripsTracker.onTaxiOpenedEvent("event-details", eventType);
         getContext().startActivity(TaxiViewActivity.newIntent(getContext(), new TripsPlaceAddress(place, eventId)));
     }
 
@@ -82,7 +82,7 @@ public class DirectionsTaxiLayout extends BaseTripsEditView {
     }
 
     private void openMap(EventType eventType, LatLng latLng, Place place, View v) {
-        TripsTracker3.onMapOpenedEvent("event-details", eventType);
+        TripsTracker.onMapOpenedEvent("event-details", eventType);
         MapLauncher.launchMapApplication(getContext(), latLng, place.getRawAddress());
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import com.pelratra.android.common.uicomponents.CopyableTextDialog;
+import com.pelratra.android.common.uicomponents.CopyToClipboardBottomSheetFragment;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.swoodoo.R;
@@ -24,7 +24,7 @@ public class TripCopyableRow extends LinearLayout {
     /**
      * The defaults apply until setLinkInfo is called: no link, null title and null url.
      */
-    private CopyableTextDialog.LinkType linkType = CopyableTextDialog.LinkType.NONE;
+    private CopyToClipboardBottomSheetFragment.LinkType linkType = CopyToClipboardBottomSheetFragment.LinkType.NONE;
     private String title;
     private String url;
 
@@ -69,7 +69,7 @@ public class TripCopyableRow extends LinearLayout {
 
     private void showLinkDialog(NavigationDrawerActivity base) {
         // The text is read when the dialog opens, so it reflects the latest initRow call.
-        CopyableTextDialog.show(base.getSupportFragmentManager(), linkType, textView.getText().toString(), title, url);
+        CopyToClipboardBottomSheetFragment.show(base.getSupportFragmentManager(), linkType, textView.getText().toString(), title, url);
     }
 
     /**
@@ -112,7 +112,7 @@ public class TripCopyableRow extends LinearLayout {
      * These values are read only when the dialog opens, so they can be set before or after
      * initRow.
      */
-    public void setLinkInfo(CopyableTextDialog.LinkType linkType, String title, String url) {
+    public void setLinkInfo(CopyToClipboardBottomSheetFragment.LinkType linkType, String title, String url) {
         this.linkType = linkType;
         this.title = title;
         this.url = url;

@@ -17,7 +17,7 @@ import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripsBaseLayout;
-import com.pelratra.android.trips.details.adapter.items.EmailSyncCard;
+import com.pelratra.android.trips.details.timeline.cards.EmailSyncCard;
 import com.pelratra.android.trips.details.viewholders.TripDetailFooterView;
 import com.pelratra.android.trips.details.viewholders.TimelineItemType;
 import com.pelratra.android.trips.tracking.TripEditTracking;

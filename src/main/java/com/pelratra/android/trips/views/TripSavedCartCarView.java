@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelratra.android.core.ui.tooling.view.DensityUtils;
 import com.pelratra.android.core.util.AppLog;
-import com.pelratra.android.core.util.ImageResizeServlet;
+import com.pelratra.android.core.util.ImageResizer;
 import com.pelratra.android.trips.details.TripDetailsResources.ColorResources;
 import com.pelratra.android.trips.details.TripDetailsResources.DrawableResources;
 import com.pelratra.android.trips.details.TripDetailsResources.IdResources;
@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
  */
 public class TripSavedCartCarView extends BaseTransferView<CarRentalDetails> {
 
-    private final ImageResizeServlet resizeServlet = (ImageResizeServlet) ServiceLocator.get(ImageResizeServlet.class);
+    private final ImageResizer resizeServlet = (ImageResizer) ServiceLocator.get(ImageResizer.class);
 
     public TripSavedCartCarView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelratra.android.core.ui.tooling.view.DensityUtils;
 import com.pelratra.android.core.util.AppLog;
-import com.pelratra.android.core.util.ImageResizeServlet;
+import com.pelratra.android.core.util.ImageResizer;
 import com.pelratra.android.core.util.PriceUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.k4b.network.model.BusinessTripApproval;
@@ -44,7 +44,7 @@ public class TripSavedCartHotelView extends BaseTransferView<HotelDetails> {
     private static final String PRICE_RESTRICTION_MOBILE_RATE = "mobile_only";
     private static final String PRICE_RESTRICTION_PRIVATE_DEAL = "private";
 
-    private final ImageResizeServlet resizeServlet = (ImageResizeServlet) ServiceLocator.get(ImageResizeServlet.class);
+    private final ImageResizer resizeServlet = (ImageResizer) ServiceLocator.get(ImageResizer.class);
     private final TripSavedHelper tripSavedHelper = (TripSavedHelper) ServiceLocator.get(TripSavedHelper.class);
 
     public TripSavedCartHotelView(Context context, AttributeSet attrs) {

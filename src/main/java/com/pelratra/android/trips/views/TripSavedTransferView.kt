@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
-import com.pelratra.android.core.util.ImageResizeServlet
+import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.trips.details.TripDetailsResources
 import com.pelratra.android.trips.models.details.events.GroundTransferDetails
 import com.pelratra.android.trips.util.TripDateFormatter
@@ -14,7 +14,7 @@ import strings.StringUtils
 
 class TripSavedTransferView(context: Context?, attrs: AttributeSet?) : BaseTransferView<GroundTransferDetails>(context, attrs) {
 
-    private val resizeServlet: ImageResizeServlet = ServiceLocator.get(ImageResizeServlet::class.java)
+    private val resizeServlet: ImageResizer = ServiceLocator.get(ImageResizer::class.java)
 
     override fun getInfoPriceText(): Int {
         return TripDetailsResources.StringResources.TRANSFER_RESULT_NO_PRICE_AVAILABLE

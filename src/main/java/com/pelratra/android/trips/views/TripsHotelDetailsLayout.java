@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.device.DialerUtils;
-import com.pelratra.android.common.uicomponents.LinkActionsDialog;
+import com.pelratra.android.common.uicomponents.CopyToClipboardBottomSheetFragment;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.core.util.StringUtils;
@@ -24,13 +24,13 @@ import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDet
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.LocationRequester;
 import com.pelratra.android.trips.common.RedEyeLabelHelper;
-import com.pelratra.android.trips.dates.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.events.BaseEventDetailsView;
 import com.pelratra.android.trips.models.details.events.EventType;
 import com.pelratra.android.trips.models.details.events.HotelDetails;
 import com.pelratra.android.trips.models.details.events.Place;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
-import com.pelratra.android.trips.tracking.TripsTracker3;
+import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.util.PlaceMapUtils;
 import com.pelratra.android.trips.util.TripDateComparisons;
 import com.pelratra.android.trips.util.TripTimeFormatter;
@@ -67,8 +67,8 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
      */
     private void showAddressOptions(final String rawAddress, View view) {
         NavigationDrawerActivity activity = ContextUtils.castContextTo(getContext(), NavigationDrawerActivity.class);
-        activity.addPendingAction(() -> LinkActionsDialog.show(
-                activity.getSupportFragmentManager(), LinkActionsDialog.LinkType.NONE, rawAddress, null, null));
+        activity.addPendingAction(() -> CopyToClipboardBottomSheetFragment.show(
+                activity.getSupportFragmentManager(), CopyToClipboardBottomSheetFragment.LinkType.NONE, rawAddress, null, null));
     }
 
     private void onPlaceNameClicked(View v) {
@@ -154,7 +154,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
 
     private void onPhoneClicked(final String phone, View v) {
         // The contact event is tracked before the dialer opens.
-        TripsTracker3.onContactNumberEvent("event-details", EventType.HOTEL);
+        TripsTracker.onContactNumberEvent("event-details", EventType.HOTEL);
         DialerUtils.startDialer(getContext(), phone);
     }
 
@@ -258,7 +258,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
 
             row.initRow(R.string.TRIPS_BOOKING_DETAIL_PHONE_NUMBER_LABEL, phone);
             row.setIcon(R.drawable.trips_call_icon);
-            row.setLinkInfo(LinkActionsDialog.LinkType.PHONE, null, null);
+            row.setLinkInfo(CopyToClipboardBottomSheetFragment.LinkType.PHONE, null, null);
         }
     }
 
@@ -270,7 +270,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
         } else {
             row.initRow(R.string.TRIPS_HOTEL_DETAILS_WEBSITE_LABEL, url);
             row.setIcon(R.drawable.trips_link_icon);
-            row.setLinkInfo(LinkActionsDialog.LinkType.URL, hotelDetails.getPlace().getName(), url);
+            row.setLinkInfo(CopyToClipboardBottomSheetFragment.LinkType.URL, hotelDetails.getPlace().getName(), url);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.pelratra.android.tripsbase.TripsBaseR
+import com.pelratra.android.tripsbase.R as TripsBaseR
 import com.pelratra.android.trips.preferences.TripsPreferences
 import com.pelratra.android.trips.models.preferences.InboxSubscription
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.pelratra.android.R
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.util.I18NUtils
+import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.trips.common.OnManageBookingButtonListener
 import com.pelratra.android.trips.common.TripEventUtils
 import com.pelratra.android.trips.details.TripDetailsFormatter
@@ -110,8 +110,8 @@ class TripsTrainDetailsLayout(context: Context, attrs: AttributeSet) :
         )
         val arrivalStationName: String? = transitSegment.arrivalPlace.name
         val bookingUrl: String? = tripEventDetails?.eventDetails?.bookingUrl
-        val trainTitle = KoinJavaComponent.get<I18NUtils>(
-            I18NUtils::class.java
+        val trainTitle = KoinJavaComponent.get<LocalizedStrings>(
+            LocalizedStrings::class.java
         ).getString(
             R.string.TRIPS_FLIGHT_EVENT_NAME_NUMBER_TITLE,
             transitSegment.marketingCarrierName,

@@ -1,7 +1,7 @@
 package com.pelratra.android.dateselector.calendar.net
 
 import android.os.Parcelable
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Parcelable interface that enables sending a request for buzz data
@@ -11,6 +11,6 @@ interface BuzzRequest : Parcelable {
     /**
      * Each implementation builds the call from its own parcelled fields.
      */
-    fun fetchBuzz(): b0<BuzzResponse>
+    fun fetchBuzz(): Single<BuzzResponse>
 
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.common.calendar.legacy.model.CalendarColor
-import com.pelratra.android.core.util.DateStringFormatter
+import com.pelratra.android.core.util.DateParser
 import java.time.LocalDate
 
 data class CarPriceHeatMapResponse(
@@ -16,11 +16,11 @@ data class CarPriceHeatMapResponse(
 ) : Parcelable {
 
     /**
-     * Looks up the string DateStringFormatter produces for the date. Returns null when there is no
+     * Looks up the string DateParser produces for the date. Returns null when there is no
      * calendar, no entry for that date, or the entry has no color.
      */
     fun getColorForDate(date: LocalDate): CalendarColor? {
-        return calendar?.get(DateStringFormatter.toString(date))?.color
+        return calendar?.get(DateParser.toString(date))?.color
     }
 
     override fun describeContents(): Int = 0

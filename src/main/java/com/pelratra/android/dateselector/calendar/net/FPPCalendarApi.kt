@@ -1,9 +1,9 @@
 package com.pelratra.android.dateselector.calendar.net
 
-import j.b.m.b.b0
-import o.a0.f_2
-import o.a0.s
-import o.a0.t
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Interface that holds Flight Price Prediction cost data API calls
@@ -13,11 +13,11 @@ internal interface FPPCalendarApi {
     /**
      * {type} takes ONE_WAY or ROUND_TRIP; FPPCalendarRequest chooses by its oneWay flag.
      */
-    @f_2("/a/api/flightPricePrediction/coloredCalendar/{type}")
+    @GET("/a/api/flightPricePrediction/coloredCalendar/{type}")
     fun getFPPCalendarData(
-            @s("type") searchType: String?,
-            @t("origin") originAirportCode: String?,
-            @t("destination") destinationAirportCode: String?): b0<FPPCalendarResponse>
+            @Path("type") searchType: String?,
+            @Query("origin") originAirportCode: String?,
+            @Query("destination") destinationAirportCode: String?): Single<FPPCalendarResponse>
 
     companion object {
 

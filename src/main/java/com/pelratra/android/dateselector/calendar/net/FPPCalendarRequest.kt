@@ -3,7 +3,7 @@ package com.pelratra.android.dateselector.calendar.net
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.core.net.ServiceFactory
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Parcelable data class that enables sending a request for FPP data
@@ -13,7 +13,7 @@ data class FPPCalendarRequest(
         val destinationAirportCode: String?,
         val oneWay: Boolean): Parcelable {
 
-    fun fetchFPPData(): b0<FPPCalendarResponse> {
+    fun fetchFPPData(): Single<FPPCalendarResponse> {
         // The path segment is either "oneWay" or "roundTrip", per the FPPCalendarApi constants.
         val type = if (oneWay) FPPCalendarApi.ONE_WAY else FPPCalendarApi.ROUND_TRIP
 

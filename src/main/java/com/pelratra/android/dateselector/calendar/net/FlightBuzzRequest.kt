@@ -3,7 +3,7 @@ package com.pelratra.android.dateselector.calendar.net
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.dateselector.calendar.net.buzz.BuzzApi
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -15,9 +15,9 @@ data class FlightBuzzRequest(
         private val oneWay: Boolean): BuzzRequest {
 
 
-    override fun fetchBuzz(): b0<BuzzResponse> {
+    override fun fetchBuzz(): Single<BuzzResponse> {
         return KoinJavaComponent.get<BuzzApi>(BuzzApi::class.java)
-                .fetchFlightBuzz(originAirportCode, destinationAirportCode, oneWay)
+                .fetchFlightBuzz(originAirportCode.orEmpty(), destinationAirportCode.orEmpty(), oneWay)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pelratra.android.dateselector.calendar.net
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.dateselector.calendar.net.buzz.BuzzApi
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -12,9 +12,9 @@ import org.koin.java.KoinJavaComponent
 data class HotelBuzzRequest(
         private val cityId: String?): BuzzRequest {
 
-    override fun fetchBuzz(): b0<BuzzResponse> {
+    override fun fetchBuzz(): Single<BuzzResponse> {
         return KoinJavaComponent.get<BuzzApi>(BuzzApi::class.java)
-                .fetchHotelBuzz(cityId)
+                .fetchHotelBuzz(cityId.orEmpty())
     }
 
     override fun describeContents() = 0

@@ -31,7 +31,7 @@ internal class DefaultCalendarTracker(
      */
     private fun createContext(vertical: Vertical, pageType: String, subPageType: String?) =
         VestigoEventContext(
-            reference = VestigoEventReference(vertical.trackingName, pageType, subPageType),
+            eventReference = VestigoEventReference(vertical.trackingName, pageType, subPageType),
             domain = applicationSettings.domain,
             client = vestigoTracker.createContextClient()
         )

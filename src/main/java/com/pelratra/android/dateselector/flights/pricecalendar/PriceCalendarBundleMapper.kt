@@ -1,6 +1,6 @@
 package com.pelratra.android.dateselector.flights.pricecalendar
 
-import com.pelratra.android.dateselector.flights.FlightResultsDateSelectorViewModel
+import com.pelratra.android.dateselector.flights.InlineDateSelectorViewModel
 import com.pelratra.android.dateselector.toDateSelectorViewModel
 import com.pelratra.android.dateselector.toViewModelBundle
 
@@ -14,8 +14,8 @@ fun PriceCalendarWrapperViewModel.toBundle(): PriceCalendarWrapperBundle = Price
         viewModel.toViewModelBundle())
 
 /**
- * The cast throws ClassCastException if the bundled view model does not restore as a
- * FlightResultsDateSelectorViewModel.
+ * The cast throws ClassCastException if the bundled view model does not restore as an
+ * InlineDateSelectorViewModel.
  */
-fun PriceCalendarWrapperBundle.toViewModel(callback: FlightResultsDateSelectorViewModel.OnDoneListener): PriceCalendarWrapperViewModel =
-        PriceCalendarWrapperViewModel(expanded, alwaysShowDecorations, viewModelBundle.toDateSelectorViewModel() as FlightResultsDateSelectorViewModel, callback)
+fun PriceCalendarWrapperBundle.toViewModel(callback: InlineDateSelectorViewModel.OnDoneListener): PriceCalendarWrapperViewModel =
+        PriceCalendarWrapperViewModel(expanded, alwaysShowDecorations, viewModelBundle.toDateSelectorViewModel() as InlineDateSelectorViewModel, callback)

@@ -198,9 +198,9 @@ public class PriceCalendarWrapperFragment extends BaseBindingFragment<PriceCalen
      */
     private void setupFragment() {
         priceCalendarFragment = PriceCalendarFragment.newInstance(viewModel.getPriceCalendarFragmentViewModel());
-        final FragmentTransaction ft = getChildFragmentManager().j();
-        ft.s(R.id.priceCalendarFragmentContainer, priceCalendarFragment, PriceCalendarFragment.TAG);
-        ft.i();
+        final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.priceCalendarFragmentContainer, priceCalendarFragment, PriceCalendarFragment.TAG);
+        ft.commit();
     }
 
     /**
@@ -254,6 +254,13 @@ public class PriceCalendarWrapperFragment extends BaseBindingFragment<PriceCalen
             }
             viewModel.updatePriceCalendarFragmentViewModel(priceCalendarFragment.viewModel);
         }
+    }
+
+    /**
+     * Whether the calendar is open above the results.
+     */
+    public boolean isPriceCalendarExpanded() {
+        return viewModel != null && viewModel.isExpanded();
     }
 
     /**

@@ -136,7 +136,7 @@ class CarSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
         // NOOP
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

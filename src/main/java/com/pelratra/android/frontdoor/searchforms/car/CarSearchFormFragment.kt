@@ -23,7 +23,7 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.dateselector.DateSelectorActivity
-import com.pelratra.android.dateselector.DateSelectorResultIntents
+import com.pelratra.android.dateselector.DatePickerResultIntents
 import com.pelratra.android.dateselector.DateSelectorViewModel
 import com.pelratra.android.explore.ExploreMapActivity
 import com.pelratra.android.frontdoor.SearchByCarTypeRequest
@@ -206,10 +206,10 @@ class CarSearchFormFragment : FrontDoorBaseFragment() {
             viewModel.onLogin()
         } else if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_DATE_PICKER)) {
             viewModel.updateDates(
-                    DateSelectorResultIntents.getRangeStart(data),
-                    DateSelectorResultIntents.getPickupTime(data),
-                    DateSelectorResultIntents.getRangeEnd(data),
-                    DateSelectorResultIntents.getDropoffTime(data)
+                    DatePickerResultIntents.getRangeStart(data!!),
+                    DatePickerResultIntents.getPickupTime(data),
+                    DatePickerResultIntents.getRangeEnd(data),
+                    DatePickerResultIntents.getDropoffTime(data)
             )
         }
     }

@@ -31,6 +31,7 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.dateselector.DateSelectorDateUtils
 import com.pelratra.android.dateselector.cars.CarDateSelectorParameters
 import com.pelratra.android.dateselector.cars.CarDateSelectorViewModel
+import com.pelratra.android.dateselector.DateSelectorViewModel
 import com.pelratra.android.dateselector.epochMillisFromLocalDate
 import com.pelratra.android.frontdoor.SearchByCarTypeRequest
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
@@ -117,7 +118,7 @@ class CarSearchFormViewModel(
      */
     private val dateFormatter = DateTimeFormatter.ofPattern(getString(R.string.WEEKDAY_COMMA_MONTH_DAY))
 
-    val openDatePickerCommand = SingleLiveEvent<CarDateSelectorViewModel>()
+    val openDatePickerCommand = SingleLiveEvent<DateSelectorViewModel>()
     /**
      * The current driver age is sent, where null means no age has been chosen.
      */
@@ -549,7 +550,7 @@ class CarSearchFormViewModel(
                     carClassTypes == null || carClassTypes.isEmpty() || carClassTypes.size == allCarTypes.size -> context.getString(R.string.CAR_BY_TYPE_ALL)
                     else -> {
                         val literalCarTypes = arrayListOf<String>()
-                        carClassTypes.mapTo(literalCarTypes, { it.title })
+                        carClassTypes.mapNotNullTo(literalCarTypes, { it.title })
                         when {
                             literalCarTypes.isEmpty() -> context.getString(R.string.CAR_BY_TYPE_ALL)
                             literalCarTypes.size == 1 -> context.getString(R.string.CAR_BY_TYPE_CARS, literalCarTypes.removeAt(0))
@@ -703,7 +704,7 @@ class CarSearchFormViewModel(
         filters?.joinToString(
             separator = SEARCH_FILTERS_PARAMETER_CAR_TYPES_SEPARATOR,
             prefix = SEARCH_FILTERS_PARAMETER_CAR_TYPES,
-            transform = { it.key })
+            transform = { it.filterKey.orEmpty() })
 
     private fun trackFirstInputChange(isPickup: Boolean, query: String) {
         // Only the first non-empty query of a focus session is reported, and only while the box
@@ -1111,7 +1112,7 @@ class CarSearchFormViewModel(
     fun toString(carClassTypes: List<CarClassType>?): String? {
         return carClassTypes?.joinToString(
                 separator = SEARCH_FILTERS_PARAMETER_CAR_TYPES_SEPARATOR,
-                transform = { it.key })
+                transform = { it.filterKey.orEmpty() })
     }
 
     /**

@@ -141,7 +141,7 @@ class FlightSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener,
         fragment.onActivityResult(requestCode, resultCode, data)
     }
 
-    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are forwarded the same way, after the activity's own handling.
         fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -26,7 +26,7 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.databinding.FlightSearchParamsBinding
 import com.pelratra.android.dateselector.DateSelectorActivity
-import com.pelratra.android.dateselector.DateSelectorResultIntents
+import com.pelratra.android.dateselector.DatePickerResultIntents
 import com.pelratra.android.explore.ExploreMapActivity
 import com.pelratra.android.frontdoor.bottomsheets.FrontDoorBagsBottomSheet
 import com.pelratra.android.frontdoor.bottomsheets.FrontDoorCabinClassBottomSheet
@@ -44,7 +44,7 @@ import com.pelratra.android.smarty.model.SmartyResultBase
 import com.pelratra.android.smarty.net.po.PopularFlightDestination
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.params.SearchParamsStore
-import com.pelratra.android.streamingsearch.params.ptc.LapInfantsWarningDialog
+import com.pelratra.android.streamingsearch.params.ptc.PtcTotalPriceForLapInfantsDialog
 import com.pelratra.android.streamingsearch.params.ptc.TravelerCountsDelegate
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.FlightStopsFilter
 import com.pelratra.android.streamingsearch.results.list.StreamingSearchIntents
@@ -258,10 +258,10 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
         } else if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_DATE_PICKER)) {
             // The start and end dates and their flex options are read from the same result and
             // passed to the view model together.
-            val startDate = DateSelectorResultIntents.getRangeStart(data)
-            val startFlexOption = DateSelectorResultIntents.getDepartFlexOption(data)
-            val endDate = DateSelectorResultIntents.getRangeEnd(data)
-            val endFlexOption = DateSelectorResultIntents.getReturnFlexOption(data)
+            val startDate = DatePickerResultIntents.getRangeStart(data!!)
+            val startFlexOption = DatePickerResultIntents.getDepartFlexOption(data)
+            val endDate = DatePickerResultIntents.getRangeEnd(data)
+            val endFlexOption = DatePickerResultIntents.getReturnFlexOption(data)
             viewModel.updateDates(startDate, startFlexOption, endDate, endFlexOption)
         }
     }
@@ -302,7 +302,7 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
         viewModel.onPopularFlightDestinationClicked(flightDestination)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // fetchUsersLocation is handed to the delegate as the action tied to this permission
         // result.
@@ -346,7 +346,7 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
             // only when at least one lap infant was chosen.
             if (lapInfantsCount > 0) {
                 addPendingAction(PendingAction {
-                    LapInfantsWarningDialog.showWith(fragmentManager)
+                    PtcTotalPriceForLapInfantsDialog.showWith(parentFragmentManager)
                 })
             }
         }

@@ -602,10 +602,8 @@ class FlightSearchFormViewModel(
     private fun trackFirstInputChange(flight: FlightSearchLegViewModel, isOrigin: Boolean, query: String) {
         if (!flight.hasInputChanged() && !flight.hasTextInSearchBox() && query.isNotEmpty()) {
             val params = if (isOrigin) flight.origin else flight.destination
-            params?.let {
-                vestigoSmartyTracker.trackSmartyInputEvent(
-                    vestigoSmartyBundle.fromFlightSearch(false, isOrigin, pageType.googleAnalyticsKey, it))
-            }
+            vestigoSmartyTracker.trackSmartyInputEvent(
+                vestigoSmartyBundle.fromFlightSearch(false, isOrigin, pageType.googleAnalyticsKey, params))
             flight.setInputChange()
         }
     }

@@ -12,12 +12,12 @@ data class MulticityFlightParams(
     var departureFlex: DatePickerFlexibleDateOption
 ) {
     /**
-     * Origin and destination are passed through as they are, so a leg may carry null airports.
+     * A null origin or destination throws, because the leg rejects null airports.
      */
     fun toSearchRequest(): StreamingFlightSearchRequestLeg {
         return StreamingFlightSearchRequestLeg(
-            origin,
-            destination,
+            origin!!,
+            destination!!,
             departureDate,
             departureFlex
         )

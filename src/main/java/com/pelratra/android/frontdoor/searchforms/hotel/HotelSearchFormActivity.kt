@@ -125,7 +125,7 @@ class HotelSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener, 
         this.fragment.onLoginClicked()
     }
 
-    fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination) {
+    override fun onPopularFlightDestinationClicked(flightDestination: PopularFlightDestination) {
     }
 
     override fun onPopularHotelDestinationClicked(hotelDestination: PopularDestinationResult) {
@@ -136,7 +136,7 @@ class HotelSearchFormActivity : BaseNavigateUpActivity(), SmartyActionListener, 
         this.fragment.onPropertyTypesUpdated(propertyTypes)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         this.fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

@@ -23,7 +23,7 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.dateselector.DateSelectorActivity
-import com.pelratra.android.dateselector.DateSelectorResultIntents
+import com.pelratra.android.dateselector.DatePickerResultIntents
 import com.pelratra.android.dateselector.hotels.HotelDateSelector
 import com.pelratra.android.explore.ExploreMapActivity
 import com.pelratra.android.frontdoor.commands.FrontDoorBaseFragment
@@ -262,7 +262,7 @@ class HotelSearchFormFragment : FrontDoorBaseFragment() {
         if (resultCode == RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_LOGIN_SIGNUP)) {
             viewModel.onLogin()
         } else if (resultCode == RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_HOTEL_CALENDAR_PICKER)) {
-            viewModel.updateDates(DateSelectorResultIntents.getRangeStart(data), DateSelectorResultIntents.getRangeEnd(data))
+            viewModel.updateDates(DatePickerResultIntents.getRangeStart(data!!), DatePickerResultIntents.getRangeEnd(data))
         }
     }
 

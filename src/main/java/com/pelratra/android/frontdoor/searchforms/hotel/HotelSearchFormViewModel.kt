@@ -149,7 +149,7 @@ class HotelSearchFormViewModel(
         this?.setTint(FrontDoorSearchUtils.getCloseIconTint(context))
     }
 
-    private lateinit var childAges: List<String>
+    private lateinit var childAges: List<String?>
     private var smartyDisposable: Disposable? = null
     /**
      * The pattern comes from a localized string, resolved once when the view model is built.
@@ -652,7 +652,7 @@ class HotelSearchFormViewModel(
      */
     private fun toSearchFiltersParameter(propertyTypes: List<StaysPropertyType>?): String? {
         return propertyTypes?.joinToString(SEARCH_FILTERS_PARAMETER_PROPERTY_TYPES_SEPARATOR,
-                SEARCH_FILTERS_PARAMETER_PROPERTY_TYPES) { it.filterKey }
+                SEARCH_FILTERS_PARAMETER_PROPERTY_TYPES) { it.filterKey.orEmpty() }
     }
 
     /**
@@ -904,7 +904,7 @@ class HotelSearchFormViewModel(
             val propertyTypes = propertyTypes.value
 
             val newDatesParam = HotelsDatesData(checkInDate, checkoutDate)
-            val newLocationParam = location
+            val newLocationParam = location!!
             val newPtcParam = HotelsPTCData(roomCount, adultCount, childCount, childAges)
             val searchFiltersParameter = toSearchFiltersParameter(propertyTypes)
             val allowSecretDeals = appConfig.Feature_Reveal_Secret_Deals()
@@ -971,7 +971,7 @@ class HotelSearchFormViewModel(
         hideErrors()
     }
 
-    fun updateSearchOptions(adultCount: Int, childCount: Int, roomCount: Int, childAges: List<String>) {
+    fun updateSearchOptions(adultCount: Int, childCount: Int, roomCount: Int, childAges: List<String?>) {
         initPtcParams {
             this.adultCount = adultCount
             this.childCount = childCount

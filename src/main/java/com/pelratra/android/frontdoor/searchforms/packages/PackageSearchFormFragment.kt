@@ -18,11 +18,11 @@ import com.pelratra.android.common.PermissionHandler
 import com.pelratra.android.common.PermissionsRequestBundle
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.core.functions.PendingAction
-import com.pelratra.android.core.decoration.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.dateselector.DateSelectorActivity
-import com.pelratra.android.dateselector.DateSelectorResultIntent
+import com.pelratra.android.dateselector.DatePickerResultIntents
 import com.pelratra.android.dateselector.DateSelectorViewModel
 import com.pelratra.android.frontdoor.bottomsheets.PackageTravelersBottomSheet
 import com.pelratra.android.frontdoor.commands.FrontDoorBaseFragment
@@ -211,7 +211,7 @@ class PackageSearchFormFragment : FrontDoorBaseFragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_LOGIN_SIGNUP)) {
             viewModel.onLogin()
         } else if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_DATE_PICKER)) {
-            viewModel.updateDates(DateSelectorResultIntent.getPackageFlexStrategy(data))
+            viewModel.updateDates(DatePickerResultIntents.getPackageFlexStrategy(data))
         }
     }
 

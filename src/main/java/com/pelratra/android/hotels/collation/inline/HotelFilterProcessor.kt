@@ -95,14 +95,10 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
                 ValueSetFilterItem(
                     displayValue = label,
                     id = selectedValue,
-                    isSelected = false,
-                    isDisabled = false,
-                    isSuggested = false,
-                    strategyWhenSelected = VisibilityStrategy.VISIBLE_IF_IN_BUCKET,
-                    strategyWhenUnselected = VisibilityStrategy.NOT_VISIBLE,
-                    location = null,
-                    fromNameId = null,
-                    toNameId = null,
+                    valueFromServer = false,
+                    disabled = false,
+                    checked = VisibilityStrategy.VISIBLE_IF_IN_BUCKET,
+                    unchecked = VisibilityStrategy.NOT_VISIBLE,
                     userValue = true,
                     itemType = selectionItemType,
                 ),
@@ -162,8 +158,8 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
             // unselecting or resetting removes the point.
             FilterSelectionType.FILTER_SELECTED -> if (!isReset && isSelect && selection.point != null) IrisHotelSearchLatLon(
                 name = selection.point!!.name,
-                lat = selection.point!!.latitude ?: 0.0,
-                lng = selection.point!!.longitude ?: 0.0,
+                latitude = selection.point!!.latitude ?: 0.0,
+                longitude = selection.point!!.longitude ?: 0.0,
             ) else null
             else -> location
         }
@@ -325,14 +321,10 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
             ValueSetFilterItem(
                 displayValue = it.displayValue,
                 id = it.id,
-                isSelected = false,
-                isDisabled = false,
-                isSuggested = false,
-                strategyWhenSelected = VisibilityStrategy.VISIBLE_IF_IN_BUCKET,
-                strategyWhenUnselected = VisibilityStrategy.NOT_VISIBLE,
-                location = null,
-                fromNameId = null,
-                toNameId = null,
+                valueFromServer = false,
+                disabled = false,
+                checked = VisibilityStrategy.VISIBLE_IF_IN_BUCKET,
+                unchecked = VisibilityStrategy.NOT_VISIBLE,
                 userValue = true,
                 itemType = it.itemType,
                 selectionType = SelectionType.USER,
@@ -413,7 +405,7 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
             if (matchingItems == null) {
                 item.copy()
             } else {
-                item.copy(userValue = matchingItems.userValue, selectionType = if (matchingItems.selectionType != null) matchingItems.selectionType else null)
+                item.copy(userValue = matchingItems.userValue, selectionType = matchingItems.selectionType)
             }
         }
 

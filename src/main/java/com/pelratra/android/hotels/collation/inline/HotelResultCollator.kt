@@ -22,7 +22,7 @@ class HotelResultCollator(
      */
     private val dynamicCollator: ResultsCollator by lazy { InlineAdCollator() }
 
-    private val staticCollatorAdapter: ResultsCollator by lazy { StaticCollatorAdapter(staticCollator) }
+    private val staticCollatorAdapter: ResultsCollator by lazy { InlineAdCollator2(staticCollator) }
 
     override fun collate(
         allResultsMap: Map<String, HotelResultItem>,

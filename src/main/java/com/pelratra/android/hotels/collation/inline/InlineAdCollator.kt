@@ -168,18 +168,18 @@ class InlineAdCollator : ResultsCollator {
      * Transforms an IrisHotelSearchInlineAd into an InlineAd by injecting the valid smart prices into the ad's price data display
      */
     internal fun generateInlineAd(irisAd: IrisHotelSearchInlineAd, validSmartPriceIndexes: Set<Int>): InlineAd {
-        val displayDataList = ArrayList<DisplayData>()
-        for (priceClass in irisAd.priceClasses) {
+        val displayDataList = ArrayList<FixedPriceSource>()
+        for (priceClass in irisAd.priceClasses.orEmpty()) {
             // Each price class shows at most one price: the first whose result index passed
             // filtering. toInt truncates amounts.
-            val price = priceClass.prices.firstOrNull { candidate -> validSmartPriceIndexes.contains(candidate.resultIndex) }
-            val displayPrice = price?.price?.let { amount -> DisplayData(priceClass.rating, amount.toInt()) }
+            val price = priceClass.prices.orEmpty().firstOrNull { candidate -> validSmartPriceIndexes.contains(candidate.resultIndex) }
+            val displayPrice = price?.price?.let { amount -> FixedPriceSource(priceClass.rating.orEmpty(), amount.toInt()) }
             if (displayPrice != null) {
                 displayDataList.add(displayPrice)
             }
         }
-        // Smart prices come before the ad's own display data.
-        val finalDisplayList = displayDataList + irisAd.priceDataDisplay
+        // At most the ad's maximum count of price classes is shown.
+        val finalDisplayList = displayDataList.take(irisAd.priceDataDisplay)
         return AdWithSmartPrices(irisAd, finalDisplayList)
     }
 
@@ -194,9 +194,9 @@ class InlineAdCollator : ResultsCollator {
         // Keeps insertion order without duplicates, as a union across all ads.
         val resultIndexes = LinkedHashSet<Int>()
         for (ad in ads) {
-            for (priceDisplayData in ad.priceClasses) {
+            for (priceDisplayData in ad.priceClasses.orEmpty()) {
                 val intersectIndexes = ArrayList<Int>()
-                for (price in priceDisplayData.prices) {
+                for (price in priceDisplayData.prices.orEmpty()) {
                     // resultIndex is a position in sortedIds. Out-of-range indexes are dropped
                     // like filtered-out ones.
                     val resultId = sortedIds.getOrNull(price.resultIndex)

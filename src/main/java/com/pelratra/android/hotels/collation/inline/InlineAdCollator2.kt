@@ -6,7 +6,7 @@ import com.pelratra.android.ads.inlineads.placement.model.data.InlineAd
 import com.pelratra.android.q1.adpositioning.AdPositioningRules
 import com.pelratra.android.q1.adpositioning.RepetitionRule
 import com.pelratra.android.hotels.collation.ResultsCollator
-import com.pelratra.android.search.common.model.ResultsListElement
+import com.pelratra.android.search.common.model.HotelResultItem
 import com.pelratra.android.search.iris.v1.hotels.model.AdWithSmartPrices
 import com.pelratra.android.search.iris.v1.hotels.model.HotelSortOption
 import com.pelratra.android.search.iris.v1.hotels.model.response.InlineAdConfig
@@ -16,16 +16,16 @@ import com.pelratra.android.search.iris.v1.hotels.model.response.IrisHotelSearch
 class InlineAdCollator2(private val staticCollator: AdCollator) : ResultsCollator {
 
     override fun collate(
-        allResultsMap: Map<String, ResultsListElement>,
+        allResultsMap: Map<String, HotelResultItem>,
         visibleIds: List<String>,
         sortedIds: List<String>,
         filteredIds: Set<String>,
         sort: HotelSortOption,
         inlineAdConfig: InlineAdConfig?,
-        inlineAdSortMap: Map<String, List<InlineAdSortMapPlacement?>?>?
-    ): List<ResultsListElement> {
+        inlineAdSortMap: Map<String, List<InlineAdSortMapPlacement>>?
+    ): List<HotelResultItem> {
         // Keeps allResultsMap's order but drops any entry whose key is not in visibleIds.
-        val visibleResults = LinkedHashMap<String, ResultsListElement>()
+        val visibleResults = LinkedHashMap<String, HotelResultItem>()
         for ((key, value) in allResultsMap) {
             if (visibleIds.contains(key)) {
                 visibleResults[key] = value
@@ -66,7 +66,7 @@ class InlineAdCollator2(private val staticCollator: AdCollator) : ResultsCollato
     }
 
     private fun collateWithAds(
-        coreResults: List<ResultsListElement>,
+        coreResults: List<HotelResultItem>,
         sortedIds: List<String>,
         filteredIds: Set<String>,
         firstAdIndex: Int,
@@ -74,7 +74,7 @@ class InlineAdCollator2(private val staticCollator: AdCollator) : ResultsCollato
         interval: Int,
         repeat: Int,
         allAds: List<IrisHotelSearchInlineAd>
-    ): List<ResultsListElement> {
+    ): List<HotelResultItem> {
         val inlineAds = generateAds(allAds, sortedIds, filteredIds, firstAdIndex)
         // -1 repeats forever, 0 never repeats, and any other value is a repeat count.
         val repetitionRule = when (repeat) {
@@ -84,7 +84,7 @@ class InlineAdCollator2(private val staticCollator: AdCollator) : ResultsCollato
         }
         // The count is floored at 0, so -1 passes 0 alongside REPEAT_FOREVER.
         val positioningRules = AdPositioningRules(interval, offset, repetitionRule, repeat.coerceAtLeast(0))
-        return staticCollator.collate(positioningRules, inlineAds, coreResults) as List<ResultsListElement>
+        return staticCollator.collate(positioningRules, inlineAds, coreResults) as List<HotelResultItem>
     }
 
     private fun generateAds(
@@ -114,15 +114,15 @@ class InlineAdCollator2(private val staticCollator: AdCollator) : ResultsCollato
     ): InlineAd {
         // Each price class contributes at most one price, from its first valid index; classes with
         // none are left out.
-        val smartPrices = irisAd.priceClasses.mapNotNull { priceClass ->
-            priceClass.prices
+        val smartPrices = irisAd.priceClasses.orEmpty().mapNotNull { priceClass ->
+            priceClass.prices.orEmpty()
                 .firstOrNull { price -> price.resultIndex in validSmartPriceIndexes } // find first valid index
                 ?.price // only care about price, not sort index
-                ?.let { price -> FixedPriceSource(priceClass.rating, price.toInt()) } // all prices are flooring to round integers
+                ?.let { price -> FixedPriceSource(priceClass.rating.orEmpty(), price.toInt()) } // all prices are flooring to round integers
         }
 
-        // Smart prices come before the ad's own display prices.
-        val priceSources = smartPrices + irisAd.priceDataDisplay
+        // At most the ad's maximum count of price classes is shown.
+        val priceSources = smartPrices.take(irisAd.priceDataDisplay)
         return AdWithSmartPrices(irisAd, priceSources)
     }
 
@@ -133,8 +133,8 @@ class InlineAdCollator2(private val staticCollator: AdCollator) : ResultsCollato
         filteredIds: Set<String>
     ): Set<Int> {
         return allAds
-            .flatMap { it.priceClasses }
-            .flatMap { it.prices }
+            .flatMap { it.priceClasses.orEmpty() }
+            .flatMap { it.prices.orEmpty() }
             .mapNotNull { price ->
                 // only indexes that point at a result contained in filteredIds are kept
                 val hotelId = sortedIds.getOrNull(price.resultIndex)

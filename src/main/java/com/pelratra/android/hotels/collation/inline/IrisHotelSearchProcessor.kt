@@ -56,7 +56,7 @@ import com.pelratra.android.search.hotels.model.freebies.PromotedBadge
 import com.pelratra.android.search.hotels.model.freebies.UnderpricedBadge
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelResult
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchData
-import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchData.IrisHotelSearchDataBuilder
+import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchData.Builder as IrisHotelSearchDataBuilder
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchLatLon
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchResponse
 import com.pelratra.android.search.iris.v1.hotels.model.HotelSortOption
@@ -140,7 +140,7 @@ internal class IrisHotelSearchProcessor(
         // active sort.
         val sortedHotelIdList = filterAndSortingEvaluator.applySorting(hotelIdList, response.sortMap, irisSort)
 
-        val hotelsMap = allResults.associateBy { it.hotelId }
+        val hotelsMap = allResults.associateBy { it.hotelId.orEmpty() }
         val filteredAndSortedHotels = filterAndSortingEvaluator.combineFilteredAndSorted(ids, sortedHotelIdList)
         // Ids that passed filter and sort but have no built result, for lack of details, are left
         // out here.
@@ -304,7 +304,7 @@ internal class IrisHotelSearchProcessor(
         }
 
         val hotelIdList = currentSearchData.hotelIdList ?: return currentSearchData
-        val allResultsMap = currentSearchData.allResults.associateBy { it.hotelId }
+        val allResultsMap = currentSearchData.allResults.associateBy { it.hotelId.orEmpty() }
         val existingFilters = currentSearchData.irisFilterData
 
         // isReset is passed through to applyFilterSelections together with the existing filters.
@@ -399,7 +399,7 @@ internal class IrisHotelSearchProcessor(
         }
 
         val hotelIdList = currentSearchData.hotelIdList ?: return currentSearchData
-        val allResultsMap = currentSearchData.allResults.associateBy { it.hotelId }
+        val allResultsMap = currentSearchData.allResults.associateBy { it.hotelId.orEmpty() }
         // A null filter state gives null incoming filters. The merge then works from the existing
         // filters alone.
         val incomingFilters = newFilterState?.let { toIrisFilterData(it) }
@@ -507,7 +507,7 @@ internal class IrisHotelSearchProcessor(
         }
 
         val hotelIdList = currentSearchData.hotelIdList ?: return currentSearchData
-        val allResultsMap = currentSearchData.allResults.associateBy { it.hotelId }
+        val allResultsMap = currentSearchData.allResults.associateBy { it.hotelId.orEmpty() }
         // The requested sort drives ordering and ad placement. The builder stores the original
         // HotelSort.
         val activeSort = hotelSort.toIrisHotelSort()
@@ -618,7 +618,7 @@ internal class IrisHotelSearchProcessor(
                     }
                 IrisHotelResult(it as IrisHotelResult, watchState)
             }
-            val allResultsMap = allResults.associateBy { it.hotelId }
+            val allResultsMap = allResults.associateBy { it.hotelId.orEmpty() }
             // Similar results are swapped for their rebuilt copies. Any hotel missing from
             // allResults is dropped.
             val resultsSimilarToNoOrLowRemaining = currentSearchData.resultsSimilarToNoOrLowRemaining.mapNotNull { allResultsMap[it.hotelId] }
@@ -673,7 +673,7 @@ internal class IrisHotelSearchProcessor(
             val errorDetails = response.errors.first().let {
                 ErrorDetails(null, it.errorCode, it.errorDescription)
             }
-            val errorMessage = response.errorMessage
+            val errorMessage = response.getErrorMessage()
             // Every error after the first becomes "code" or "code: description"
             val replacementMessages = response.errors
                 .drop(1)
@@ -753,7 +753,7 @@ internal class IrisHotelSearchProcessor(
         return response.error?.let {
             // A forbidden-country error shows its own description when it has one. Every other
             // error gets the generic poll error text.
-            val forbiddenCountry = it.errors.firstOrNull { error -> error.isForbiddenCountryError }
+            val forbiddenCountry = it.errors.firstOrNull { error -> error.isForbiddenCountryError() }
             val errorMessage = if (forbiddenCountry == null) {
                 application.getString(R.string.IRIS_HOTELS_SEARCH_POLL_ERROR)
             } else {
@@ -843,7 +843,7 @@ internal class IrisHotelSearchProcessor(
         // Stays (0, null) when no filter is active, nothing is hidden, or no visible result has a
         // price.
         var cheaperResults = Pair<Int, BigDecimal?>(0, null)
-        if (filterData?.isActive == true && visibleIds.size < sortedIds.size) {
+        if (filterData?.isActive() == true && visibleIds.size < sortedIds.size) {
             val cheapestVisiblePrice = visibleIds
                 .mapNotNull { allResultsMap[it]?.generatePrice(ROOM_COUNT_FOR_INFO_PRICE_CHECKING, DAY_COUNT_FOR_INFO_PRICE_CHECKING) }
                 .minOrNull()
@@ -894,7 +894,7 @@ internal class IrisHotelSearchProcessor(
     private fun mapUserFilterData(currentSearchData: HotelSearchState?): IrisHotelSearchFilterData? {
         return (currentSearchData as? IrisHotelSearchData)
             ?.irisFilterData
-            ?.takeUnless { it.isActive == false }
+            ?.takeUnless { it.isActive() == false }
     }
 
     /**
@@ -1044,50 +1044,50 @@ internal class IrisHotelSearchProcessor(
         // Cash-back fields read the first price treatment of each matching type. A missing result
         // leaves every price field null.
         return IrisHotelResult(
-            hotelId = resultDetails.hotelId,
-            name = resultDetails.name,
+            hotelId = resultDetails.hotelId.orEmpty(),
+            name = resultDetails.name.orEmpty(),
             localName = resultDetails.localName ?: "",
-            latLng = latLng,
+            coordinates = latLng,
             providerCount = result?.providers ?: 0,
-            numStars = resultDetails.starRating ?: 0,
+            starCount = resultDetails.starRating ?: 0,
             city = resultDetails.city,
             neighborhood = resultDetails.neighborhood,
             phoneNumber = resultDetails.telephone,
-            centerDistance = resultDetails.distance ?: 0.0,
-            photoUrl = resultDetails.thumbnail,
-            bookingProviderName = result?.cheapestProviderName,
-            bookingProviderCode = result?.cheapestProviderCode,
-            bookingUrl = result?.bookingUrl,
+            distance = resultDetails.distance ?: 0.0,
+            thumbnailPath = resultDetails.thumbnail,
+            cheapestProviderName = result?.cheapestProviderName,
+            cheapestProviderCode = result?.cheapestProviderCode,
+            cheapestProviderUrl = result?.bookingUrl,
             strikeThroughPrice = strikeThroughPrice,
-            userRating = resultDetails.userRating,
-            noUserRatingMessage = resultDetails.noRatingMessage,
-            pricePrediction = resultDetails.pricePrediction,
+            irisRating = resultDetails.userRating,
+            irisNoRatingMessage = resultDetails.noRatingMessage,
+            irisPricePrediction = resultDetails.pricePrediction,
             badges = resultBadges,
-            personalizedRanking = previousInteraction,
-            trustYouBadges = trustYouBadges,
+            rankingData = previousInteraction,
+            trustYouBadgeList = trustYouBadges,
             debugFilterInfo = debugFilterInfo,
             priceType = maybePriceType,
-            perNightPrice = perNightPrice,
+            price = perNightPrice,
             priceHistoryHiLocal = resultDetails.priceHistoryHiLocal,
-            shareUrl = resultDetails.shareUrl,
-            rentalDataSleepText = sleeps,
-            locationDescription = resultDetails.locationDescription,
+            sharingUrl = resultDetails.shareUrl,
+            sleepsText = sleeps,
+            locationText = resultDetails.locationDescription,
             topAmenities = topAmenities,
             featuredAmenities = featuredAmenities,
-            fullPrice = result?.totalPrice,
-            propertyType = result?.badges?.toPropertyTypeText(),
+            totalPrice = result?.totalPrice,
+            propertyTypeText = result?.badges?.toPropertyTypeText(),
             watchState = watchState,
-            cheapestProviderBookingId = result?.cheapestProviderBookingId,
+            providerBookingId = result?.cheapestProviderBookingId,
             travelPolicy = result?.travelPolicy,
             approvalDetails = result?.approvalDetails,
-            isStarsProhibited = resultDetails.starsProhibited ?: false,
-            kanPropertyType = resultDetails.propertyType,
+            starsProhibited = resultDetails.starsProhibited ?: false,
+            propertyType = resultDetails.propertyType,
             cashBackPoints = result?.priceTreatment?.firstOrNull { it.type == CashBackType.CASH_BACK_POINTS }?.points,
-            discountedPrice = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_PRICE }?.price,
-            discountedPromotionText = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_PRICE }?.localizedPriceText,
-            explodedPriceSavings = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_PERCENT }?.savings,
-            priceBeforeDiscount = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_STRIKE_THROUGH_PRICE }?.price,
-            explodedStrikeThroughPriceText = result?.priceTreatment?.find { it.type == CashBackType.PRICE_BEFORE_DISCOUNT }?.localizedPriceText,
+            cashBackPrice = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_PRICE }?.price,
+            cashBackLocalizedPriceText = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_PRICE }?.localizedPriceText,
+            cashBackSavingsPercentage = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_PERCENT }?.savings,
+            cashBackStrikeThroughPrice = result?.priceTreatment?.find { it.type == CashBackType.CASH_BACK_STRIKE_THROUGH_PRICE }?.price,
+            localizedPriceBeforeDiscount = result?.priceTreatment?.find { it.type == CashBackType.PRICE_BEFORE_DISCOUNT }?.localizedPriceText,
             isExplodedBookingOptions = result?.isExplodedBookingOptions ?: false,
         )
     }
@@ -1098,11 +1098,11 @@ internal class IrisHotelSearchProcessor(
     private fun List<HotelSearchBadge>.toDebugFilterInfo(): HotelResultDebugFilterInfo {
         val keys = map { it.key }
         return HotelResultDebugFilterInfo(
-            hasHackerStayTag = keys.contains(HotelBadgeType.HACKER_STAY),
-            hasMobileRateTag = keys.contains(HotelBadgeType.MOBILE_ONLY),
-            hasPvTag = keys.contains(HotelBadgeType.PRIVATE_LOCKED) || keys.contains(HotelBadgeType.PRIVATE_UNLOCKED),
-            hasUnderpricedTag = keys.contains(HotelBadgeType.UNDERPRICED),
-            hasMemberRateTag = keys.contains(HotelBadgeType.MEMBER_RATE),
+            isHackerStay = keys.contains(HotelBadgeType.HACKER_STAY),
+            isMobileRate = keys.contains(HotelBadgeType.MOBILE_ONLY),
+            isPrivateRate = keys.contains(HotelBadgeType.PRIVATE_LOCKED) || keys.contains(HotelBadgeType.PRIVATE_UNLOCKED),
+            isUnderPriced = keys.contains(HotelBadgeType.UNDERPRICED),
+            isMemberRate = keys.contains(HotelBadgeType.MEMBER_RATE),
         )
     }
 
@@ -1272,7 +1272,6 @@ internal class IrisHotelSearchProcessor(
             distance = filterData.location?.toIrisPriceRangeFilter(),
             amenities = filterData.amenities?.toIrisHotelSearchValueSetFilter(),
             ambiance = filterData.ambience?.toIrisHotelSearchValueSetFilter(),
-            airports = null,
             bookingSites = filterData.sites?.toIrisHotelSearchValueSetFilter(),
             brands = null,
             stars = filterData.rangedStars?.toIrisHotelSearchValueSetFilter(),
@@ -1282,7 +1281,6 @@ internal class IrisHotelSearchProcessor(
             neighborhood = filterData.neighborhoods?.toIrisHotelSearchValueSetFilter(),
             cities = filterData.cities?.toIrisHotelSearchValueSetFilter(),
             cityOnly = filterData.toIrisCityOnly(),
-            category = null,
             other = filterData.toIrisOther(),
             hotelNames = filterData.toIrisHotelNames(),
             location = filterData.toIrisLocation(),
@@ -1340,7 +1338,7 @@ internal class IrisHotelSearchProcessor(
                     else -> ItemType.HOTEL
                 }
                 ValueSetFilterItem(
-                    it.label,
+                    it.label.orEmpty(),
                     it.id,
                     serverNameIds.contains(it.id),
                     false,
@@ -1506,7 +1504,7 @@ internal class IrisHotelSearchProcessor(
     private fun IrisHotelSearchValueSetFilter?.toV8OptionFilterList(): List<OptionFilter> {
         return (this?.items ?: emptyList()).mapIndexed { index, item ->
             val id = item.id ?: "$index;"
-            OptionFilter(item.isDisabled, id, item.displayValue, item.cheapestPrice, item.valueFromServer, item.defaultValue, item.resultCount, item.imagePath).also {
+            OptionFilter(item.isDisabled, id, item.displayValue, item.cheapestPrice, item.valueFromServer, item.defaultValue, item.getResultCount(), item.imagePath).also {
                 // User selection is set after construction, from the item's user value, stored
                 // value and selection type.
                 it.internalUserSelectionStateFiddle(item.userValue, item.storedValue, item.selectionType)

@@ -34,12 +34,12 @@ public abstract class BaseHotelFilterViewModel extends AndroidViewModel {
      * Collaborators are fetched from the service locator once, when the view model is created, and
      * are shared by every subclass.
      */
-    protected final DynamicFilterOptionsLoader hotelDynamicFiltersHelper = a.a (DynamicFilterOptionsLoader.class);
+    protected final DynamicFilterOptionsLoader hotelDynamicFiltersHelper = KoinJavaComponent.<DynamicFilterOptionsLoader>get (DynamicFilterOptionsLoader.class);
     private final SearchFilterTracking
-            vestigoFilterChangesTracker = a.a (
+            vestigoFilterChangesTracker = KoinJavaComponent.<SearchFilterTracking>get (
             SearchFilterTracking.class);
-    protected final LiveData<HotelSearchState> search = a.a (HotelSearchLiveData.class);
-    protected final HotelSearchController hotelSearchController = a.a (HotelSearchController.class);
+    protected final LiveData<HotelSearchState> search = KoinJavaComponent.<HotelSearchLiveData>get (HotelSearchLiveData.class);
+    protected final HotelSearchController hotelSearchController = KoinJavaComponent.<HotelSearchController>get (HotelSearchController.class);
 
     protected final MediatorLiveData<HotelFilterData> filterData = new MediatorLiveData<> ();
     protected final MediatorLiveData<Boolean> visibilityLiveData = new MediatorLiveData<> ();
@@ -57,7 +57,7 @@ public abstract class BaseHotelFilterViewModel extends AndroidViewModel {
     }
 
     public Boolean useDynamicFilters() {
-        return a.a (AppConfig.class).Feature_Dynamic_Filters ();
+        return KoinJavaComponent.<AppConfig>get (AppConfig.class).Feature_Dynamic_Filters ();
     }
 
     private void onSearchUpdated(@Nullable final HotelSearchState state) {
@@ -100,7 +100,7 @@ public abstract class BaseHotelFilterViewModel extends AndroidViewModel {
         if (currencyCode == null) {
             return null;
         }
-        return a.a (PriceFormatter.class).formatPriceRoundedHalfUp (price, currencyCode);
+        return KoinJavaComponent.<PriceFormatter>get (PriceFormatter.class).formatPriceRoundedHalfUp (price, currencyCode);
     }
 
     public final LiveData<HotelSearchState> getHotelSearchLiveData() {

@@ -24,8 +24,8 @@ import com.pelratra.android.tracking.events.HotelFilterTracker;
 import org.koin.java.KoinJavaComponent;
 
 public class HotelResultsViewModel extends AndroidViewModel {
-    private final LiveData<HotelSearchState> search = a.a (HotelSearchLiveData.class);
-    private final HotelSearchController hotelSearchController = a.a (HotelSearchController.class);
+    private final LiveData<HotelSearchState> search = KoinJavaComponent.<HotelSearchLiveData>get (HotelSearchLiveData.class);
+    private final HotelSearchController hotelSearchController = KoinJavaComponent.<HotelSearchController>get (HotelSearchController.class);
     /**
      * The request and filter are snapshots taken at construction. They are compared with the state
      * at onCleared to decide whether filter changes are tracked.
@@ -69,7 +69,7 @@ public class HotelResultsViewModel extends AndroidViewModel {
         boolean filterApplied = hasUserChangedForm && initialFilterData != null && currentFilterData != null && currentFilterData.isStateChangedFrom(initialFilterData);
 
         if (filterApplied) {
-            a.a (HotelFilterTracker.class).trackHotelsFilterChanges (initialFilterData, currentFilterData);
+            KoinJavaComponent.<HotelFilterTracker>get (HotelFilterTracker.class).trackHotelsFilterChanges (initialFilterData, currentFilterData);
         }
     }
 

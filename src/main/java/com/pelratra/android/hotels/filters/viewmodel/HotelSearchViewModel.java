@@ -37,7 +37,7 @@ import com.pelratra.android.streamingsearch.results.list.DisclaimerHeaderViewMod
 import com.pelratra.android.streamingsearch.results.list.ResultsPlaceholder;
 import com.pelratra.android.streamingsearch.service.SearchFatalType;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 import org.koin.java.KoinJavaComponent;
 
 import java.math.BigDecimal;
@@ -60,7 +60,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
      * Holds every build started by onHotelSearchResultsListDataUpdated and is disposed in
      * onCleared.
      */
-    private final j.b.m.c.a compositeDisposable;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
     private final LiveData<HotelSearchState> search;
     private final BuildConfigHelper buildConfigHelper;
 
@@ -75,7 +75,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
         super(application);
 
         hotelSearchController = KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
-        compositeDisposable = new j.b.m.c.a();
+        compositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         buildConfigHelper = KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
         hotelSearchResultsListData = new MediatorLiveData<>();
         refreshing = new MediatorLiveData<>();
@@ -227,10 +227,10 @@ public class HotelSearchViewModel extends AndroidViewModel {
         // Every emission starts its own build, and earlier builds are not disposed here; all of
         // them are held until onCleared. The result is stored with setValue, which LiveData
         // requires to run on the main thread.
-        compositeDisposable.b(b0.E(() -> buildResultsState(hotelSearchState))
-                .U(schedulersProvider.newThread())
-                .I(schedulersProvider.main())
-                .S(hotelSearchResultsListData::setValue, RxUtils.rx3LogExceptions())
+        compositeDisposable.add(Single.fromSupplier(() -> buildResultsState(hotelSearchState))
+                .subscribeOn(schedulersProvider.newThread())
+                .observeOn(schedulersProvider.main())
+                .subscribe(hotelSearchResultsListData::setValue, RxUtils.rx3LogExceptions())
         );
     }
 

@@ -5,15 +5,15 @@ import com.pelratra.android.search.hotels.filters.model.HotelFilterData;
 import com.pelratra.android.search.hotels.model.HotelSearchRequest;
 import com.pelratra.android.search.hotels.model.HotelSort;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Commands for the active hotel search. Most calls return nothing; only the watch and
- * stop-watching calls return a b0.
+ * stop-watching calls return a Single.
  */
 public interface HotelSearchController {
 
-    b0<HotelSearchWatchResult> stopWatchingSearch();
+    Single<HotelSearchWatchResult> stopWatchingSearch();
 
     void startSearch(HotelSearchRequest request);
 
@@ -49,15 +49,15 @@ public interface HotelSearchController {
      * watchHotel and stopWatchingHotel have overloads that pick out the rate by a published-rate
      * string, by an int rate id, or not at all.
      */
-    b0<HotelSearchWatchResult> watchHotel(String searchId, String publishedRate, String hotelId);
+    Single<HotelSearchWatchResult> watchHotel(String searchId, String publishedRate, String hotelId);
 
-    b0<HotelSearchWatchResult> watchHotel(String hotelId);
+    Single<HotelSearchWatchResult> watchHotel(String hotelId);
 
-    b0<HotelSearchWatchResult> watchSearch();
+    Single<HotelSearchWatchResult> watchSearch();
 
-    b0<HotelSearchWatchResult> stopWatchingHotel(String hotelId, String publishedRate);
+    Single<HotelSearchWatchResult> stopWatchingHotel(String hotelId, String publishedRate);
 
-    b0<HotelSearchWatchResult> stopWatchingHotel(String hotelId);
+    Single<HotelSearchWatchResult> stopWatchingHotel(String hotelId);
 
-    b0<HotelSearchWatchResult> stopWatchingHotel(String hotelId, int rateId);
+    Single<HotelSearchWatchResult> stopWatchingHotel(String hotelId, int rateId);
 }

@@ -120,9 +120,9 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
         // the main thread.
         hotelSearchLiveData.postValue(HotelSearchDataBuilder.Builder.newInstance().build());
         //Observe changes in user, server preferences and alerts on the main scheduler
-        Completable.v(() -> observeLiveData(userLiveData, serverPreferencesLiveData, priceAlertsLiveData))
-                .H(schedulersProvider.main())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        Completable.fromAction(() -> observeLiveData(userLiveData, serverPreferencesLiveData, priceAlertsLiveData))
+                .subscribeOn(schedulersProvider.main())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     @Override
@@ -307,19 +307,19 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
     @Override
     public Single<HotelSearchWatchResult> stopWatchingHotel(final String hotelId) {
         return getCurrentSearchForPriceAlertProcessing()                    //Find Search Id: we don't save hotels related to searches not having a search id
-                .u(searchState -> forgetSavedSearch(hotelId, searchState))    //Forget saved
-                .n(ignored -> refetchAlertsAfterUnwatch(ignored))               //Refresh state of Alerts since we deleted one
-                .y(getSavedForLaterResponse -> HotelSearchWatchResult.success(getSavedForLaterResponse.c(), getSavedForLaterResponse.d()))
-                .K(Single.G(HotelSearchWatchResult.success()))
-                .L(this::handleWatchError);
+                .flatMapSingle(searchState -> forgetSavedSearch(hotelId, searchState))    //Forget saved
+                .doOnSuccess(ignored -> refetchAlertsAfterUnwatch(ignored))               //Refresh state of Alerts since we deleted one
+                .map(getSavedForLaterResponse -> HotelSearchWatchResult.success(getSavedForLaterResponse.getFirst(), getSavedForLaterResponse.getSecond()))
+                .switchIfEmpty(Single.just(HotelSearchWatchResult.success()))
+                .onErrorResumeNext(this::handleWatchError);
     }
 
     @Override
     public Single<HotelSearchWatchResult> stopWatchingSearch() {
         return getCurrentSearchForPriceAlertProcessing()                                                            //Find current search to get request
-                .u(searchState -> stopWatchingSearchInternal(searchState))                                            //Perform forget
-                .K(Single.G(HotelSearchWatchResult.success()))
-                .L(this::handleWatchError);
+                .flatMapSingle(searchState -> stopWatchingSearchInternal(searchState))                                            //Perform forget
+                .switchIfEmpty(Single.just(HotelSearchWatchResult.success()))
+                .onErrorResumeNext(this::handleWatchError);
     }
 
     @Override
@@ -366,21 +366,21 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
     @Override
     public Single<HotelSearchWatchResult> watchHotel(final String hotelId) {
         return getCurrentSearchForPriceAlertProcessing()    //Find Search Id: we don't save hotels related to searches not having a search id
-                .y(HotelSearchState::getSearchId)
-                .u(searchId -> saveForLaterByHotel(hotelId, searchId))
-                .n(ignored -> refetchAlertsAfterSave(ignored))               //Refresh state of Alerts since we added one
-                .y(createSavedForLaterResponse -> HotelSearchWatchResult.success(createSavedForLaterResponse.c(), createSavedForLaterResponse.d()))
-                .R()
-                .L(this::handleWatchError);
+                .map(HotelSearchState::getSearchId)
+                .flatMapSingle(searchId -> saveForLaterByHotel(hotelId, searchId))
+                .doOnSuccess(ignored -> refetchAlertsAfterSave(ignored))               //Refresh state of Alerts since we added one
+                .map(createSavedForLaterResponse -> HotelSearchWatchResult.success(createSavedForLaterResponse.getFirst(), createSavedForLaterResponse.getSecond()))
+                .toSingle()
+                .onErrorResumeNext(this::handleWatchError);
     }
 
     @Override
     public Single<HotelSearchWatchResult> watchSearch() {
         return getCurrentSearchForPriceAlertProcessing()                                                            //Find current search to get request
-                .u(searchState -> watchSearchInternal(searchState))                                                   //Perform save
-                .y(ignored -> HotelSearchWatchResult.success())
-                .R()
-                .L(this::handleWatchError);
+                .flatMapSingle(searchState -> watchSearchInternal(searchState))                                                   //Perform save
+                .map(ignored -> HotelSearchWatchResult.success())
+                .toSingle()
+                .onErrorResumeNext(this::handleWatchError);
     }
 
     /**
@@ -499,36 +499,36 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
         // handleWatchError reports and passes on.
         if (applicationSettings.isPriceAlertsAllowed()) {
             return saveForLaterSearchRepository.forgetSavedForLater(searchId, savedForLaterId)
-                    .v(this::refetchAlertsAfterForget)                                                              //Refresh state of Alerts since we deleted one
-                    .H(getSavedForLaterResponse -> HotelSearchWatchResult.success(getSavedForLaterResponse.c(), getSavedForLaterResponse.d()))
-                    .L(this::handleWatchError);
+                    .doOnSuccess(this::refetchAlertsAfterForget)                                                              //Refresh state of Alerts since we deleted one
+                    .map(getSavedForLaterResponse -> HotelSearchWatchResult.success(getSavedForLaterResponse.getFirst(), getSavedForLaterResponse.getSecond()))
+                    .onErrorResumeNext(this::handleWatchError);
         } else {
-            return Single.x(new IllegalArgumentException("User tried to forget saved event when Price Alerts are disabled"))
-                    .L(this::handleWatchError);
+            return Single.error(new IllegalArgumentException("User tried to forget saved event when Price Alerts are disabled"))
+                    .onErrorResumeNext(this::handleWatchError);
         }
     }
 
     @Override
     public Single<HotelSearchWatchResult> watchHotel(final String latitude, final String longitude, final String locationSdsId) {
         return getCurrentSearchForPriceAlertProcessing()    //Find Search Id: we don't save hotels related to searches not having a search id
-                .y(HotelSearchState::getSearchId)
-                .u(searchId -> saveForLaterWithDetails(latitude, longitude, locationSdsId, searchId))
-                .n(ignored -> refetchAlertsAfterWatchHotel(ignored))               //Refresh state of Alerts since we added one
-                .y(createSavedForLaterResponse -> HotelSearchWatchResult.success(createSavedForLaterResponse.c(), createSavedForLaterResponse.d()))
-                .R()
-                .L(this::handleWatchError);
+                .map(HotelSearchState::getSearchId)
+                .flatMapSingle(searchId -> saveForLaterWithDetails(latitude, longitude, locationSdsId, searchId))
+                .doOnSuccess(ignored -> refetchAlertsAfterWatchHotel(ignored))               //Refresh state of Alerts since we added one
+                .map(createSavedForLaterResponse -> HotelSearchWatchResult.success(createSavedForLaterResponse.getFirst(), createSavedForLaterResponse.getSecond()))
+                .toSingle()
+                .onErrorResumeNext(this::handleWatchError);
     }
 
     @Override
     public Single<HotelSearchWatchResult> stopWatchingHotel(final String searchId, final String hotelId) {
         if (applicationSettings.isPriceAlertsAllowed()) {
             return saveForLaterSearchRepository.forgetSavedForLater(searchId, hotelId)
-                    .v(this::refetchAlertsAfterForgetHotel)                                                              //Refresh state of Alerts since we deleted one
-                    .H(getSavedForLaterResponse -> HotelSearchWatchResult.success(getSavedForLaterResponse.c(), getSavedForLaterResponse.d()))
-                    .L(this::handleWatchError);
+                    .doOnSuccess(this::refetchAlertsAfterForgetHotel)                                                              //Refresh state of Alerts since we deleted one
+                    .map(getSavedForLaterResponse -> HotelSearchWatchResult.success(getSavedForLaterResponse.getFirst(), getSavedForLaterResponse.getSecond()))
+                    .onErrorResumeNext(this::handleWatchError);
         } else {
-            return Single.x(new IllegalArgumentException("User tried to forget saved event when Price Alerts are disabled"))
-                    .L(this::handleWatchError);
+            return Single.error(new IllegalArgumentException("User tried to forget saved event when Price Alerts are disabled"))
+                    .onErrorResumeNext(this::handleWatchError);
         }
     }
 
@@ -638,8 +638,8 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
     }
 
     private Maybe<HotelSearchState> getCurrentSearchForPriceAlertProcessing() {
-        return Maybe.v(hotelSearchLiveData::getValue)
-                .q(this::canWatchSearch);
+        return Maybe.fromCallable(hotelSearchLiveData::getValue)
+                .filter(this::canWatchSearch);
     }
 
     /**
@@ -652,17 +652,17 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
 
     @SuppressLint("CheckResult")
     private void handlePriceAlertsUpdate(final List<? extends PriceAlert> priceAlerts) {
-        Maybe.v(hotelSearchLiveData::getValue)
-                .q(searchState -> searchState instanceof HotelSearchDataBuilder)
-                .r(searchState -> {
+        Maybe.fromCallable(hotelSearchLiveData::getValue)
+                .filter(searchState -> searchState instanceof HotelSearchDataBuilder)
+                .flatMap(searchState -> {
                     final StreamingHotelSearchRequest request = (StreamingHotelSearchRequest) searchState.getRequest();
-                    return request == null ? Maybe.o() : Maybe.x(request);
+                    return request == null ? Maybe.empty() : Maybe.just(request);
                 })
-                .q(this::canWatchHotel)
-                .r(request -> processPriceAlerts(priceAlerts, request))
-                .H(schedulersProvider.computation())
-                .z(schedulersProvider.main())
-                .F(this::applyWatchState, RxUtils.rx3LogExceptions(), this::clearWatchState);
+                .filter(this::canWatchHotel)
+                .flatMap(request -> processPriceAlerts(priceAlerts, request))
+                .subscribeOn(schedulersProvider.computation())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::applyWatchState, RxUtils.rx3LogExceptions(), this::clearWatchState);
     }
 
     private void applyWatchState(final WatchSnapshot watchSnapshot) {
@@ -692,7 +692,7 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
     }
 
     private MaybeSource<WatchSnapshot> processPriceAlerts(final List<? extends PriceAlert> priceAlerts, final StreamingHotelSearchRequest request) {
-        return generatePriceAlertsProcessingResult(priceAlerts, request).Z();
+        return generatePriceAlertsProcessingResult(priceAlerts, request).toMaybe();
     }
 
     /**
@@ -723,7 +723,7 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
             watchState = WatchState.NOT_WATCHED;
         }
         return findHotelsThatHaveTripsEvent(matchingAlertsWithHotelIds)
-                .H(matchingHotelIds -> new WatchSnapshot(request, matchingHotelIds, watchState));
+                .map(matchingHotelIds -> new WatchSnapshot(request, matchingHotelIds, watchState));
     }
 
     /**
@@ -748,8 +748,8 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
         return Observable.fromIterable(matchingAlertsWithHotelIds)
                 .map(PriceAlert::getId)
                 .collectInto(new HashSet<>(), Set::add)
-                .z(saveForLaterSearchRepository::findAlertsThatHaveUpcomingTripsEvent)
-                .H(ids -> {
+                .flatMap(saveForLaterSearchRepository::findAlertsThatHaveUpcomingTripsEvent)
+                .map(ids -> {
                     final Set<String> matchingHotelIds = new HashSet<>();
                     for (final PriceAlert alert : matchingAlertsWithHotelIds) {
                         if (ids.contains(alert.getId())) {
@@ -778,18 +778,18 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
      * on as the original error.
      */
     private Single<HotelSearchWatchResult> handleWatchError(final Throwable error) {
-        Single<HotelSearchWatchResult> handled = Single.x(error);
+        Single<HotelSearchWatchResult> handled = Single.error(error);
         final boolean isDeviceOffline = NetworkUtils.deviceIsOffline(application);
         if (NetworkUtils.isRetrofitError(error) && isDeviceOffline) {
-            handled = Single.G(HotelSearchWatchResult.offline());
+            handled = Single.just(HotelSearchWatchResult.offline());
         } else if (error instanceof InvalidLoginException) {
-            handled = Single.G(HotelSearchWatchResult.invalidLogin());
+            handled = Single.just(HotelSearchWatchResult.invalidLogin());
         } else if (error instanceof HttpException) {
-            final Response<?> response = ((HttpException) error).c();
-            if (response.b() == 400) {
+            final Response<?> response = ((HttpException) error).response();
+            if (response.code() == 400) {
                 final ApiErrorResponse errorResponse = ApiErrorResponse.fromResponse(response);
                 if (errorResponse != null && errorResponse.containsError(DUPLICATE_ALERTS_ERROR_CODE)) {
-                    handled = Single.G(HotelSearchWatchResult.duplicate());
+                    handled = Single.just(HotelSearchWatchResult.duplicate());
                 } else {
                     // Other 400 error bodies are only logged as an extra under HTTP_REPORT, and
                     // the error itself still propagates.
@@ -809,10 +809,10 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
     private void internalUpdate(final HotelSearchDataBuilder searchData) {
         // Every state change goes through here, so updateNoOrLowResults runs on each new state
         // before applyStateUpdate stores it and decides which job to start.
-        Single.G(searchData)
-                .I(schedulersProvider.main())
-                .H(this::updateNoOrLowResults)
-                .S(this::applyStateUpdate, RxUtils.rx3LogExceptions());
+        Single.just(searchData)
+                .observeOn(schedulersProvider.main())
+                .map(this::updateNoOrLowResults)
+                .subscribe(this::applyStateUpdate, RxUtils.rx3LogExceptions());
     }
 
     /**
@@ -1063,10 +1063,10 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
         if (hotelId != null) {
             return stopWatchingHotel(searchState.getSearchId(), hotelId);
         }
-        return Single.G((StreamingHotelSearchRequest) searchState.getRequest())
-                .H(this::findMatchingAlertId)
-                .A(priceAlertsRepository::removePriceAlert)
-                .O(HotelSearchWatchResult.success());
+        return Single.just((StreamingHotelSearchRequest) searchState.getRequest())
+                .map(this::findMatchingAlertId)
+                .flatMapCompletable(priceAlertsRepository::removePriceAlert)
+                .toSingleDefault(HotelSearchWatchResult.success());
     }
 
     /**
@@ -1098,9 +1098,9 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
         } else {
             // The alert uses the signed-in state of the current user, a weekly frequency and the
             // selected currency.
-            return Single.G(Pair.create(request, userLiveData.getValue()))
-                    .H(this::buildAlertRequest)
-                    .z(priceAlertsRepository::createPriceAlert);
+            return Single.just(Pair.create(request, userLiveData.getValue()))
+                    .map(this::buildAlertRequest)
+                    .flatMap(priceAlertsRepository::createPriceAlert);
         }
     }
 

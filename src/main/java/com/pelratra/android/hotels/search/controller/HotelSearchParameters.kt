@@ -2,11 +2,11 @@ package com.pelratra.android.hotels.search.controller
 
 import com.google.gson.Gson
 import com.pelratra.android.core.settings.ApplicationSettings
-import com.pelratra.android.core.util.CanonicalDates
+import com.pelratra.android.core.util.DateParser
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
 import com.pelratra.android.search.hotels.filters.model.filterstate.HotelFilterState
 import com.pelratra.android.search.hotels.model.HotelResultSource
-import com.pelratra.android.search.hotels.model.PriceOptionsHotels
+import com.pelratra.android.search.hotels.model.HotelPriceOption
 import com.pelratra.android.search.hotels.model.StreamingHotelSearchRequest
 import com.pelratra.android.streamingsearch.model.ApiVersion
 import org.koin.java.KoinJavaComponent.get
@@ -76,7 +76,7 @@ class HotelSearchParameters private constructor() {
             val locationType = if (targetLocation == null) null else LOCATION_TYPE
             val lat = targetLocation?.latitude?.toString()
             val lng = targetLocation?.longitude?.toString()
-            val applicationSettings = get(ApplicationSettings::class.java)
+            val applicationSettings = get<ApplicationSettings>(ApplicationSettings::class.java)
             // A caller-supplied filter state wins; otherwise a default state for the current
             // metric setting is serialized with Gson.
             val filterState = hotelFilterState
@@ -121,7 +121,7 @@ class HotelSearchParameters private constructor() {
             instasearchTrigger: String?,
             filterHistory: ApiVersion,
         ): Map<String, String> {
-            val applicationSettings = get(ApplicationSettings::class.java)
+            val applicationSettings = get<ApplicationSettings>(ApplicationSettings::class.java)
             val filterState = Gson().toJson(HotelFilterState(applicationSettings.isMetric))
             val result = hashMapOf<String, String>()
             buildLocationParameters(result, request)
@@ -169,7 +169,7 @@ class HotelSearchParameters private constructor() {
             filterHistory: ApiVersion,
         ): Map<String, String> {
             val gson = Gson()
-            val applicationSettings = get(ApplicationSettings::class.java)
+            val applicationSettings = get<ApplicationSettings>(ApplicationSettings::class.java)
             val metric = applicationSettings.isMetric
             val filterState = hotelFilterData?.generateFilterState(metric) ?: HotelFilterState(metric)
             val json = gson.toJson(filterState)
@@ -228,8 +228,8 @@ class HotelSearchParameters private constructor() {
         }
 
         private fun buildDateParameters(result: MutableMap<String, String>, request: StreamingHotelSearchRequest) {
-            val checkIn = CanonicalDates.toString(request.checkInDate)
-            val checkOut = CanonicalDates.toString(request.checkOutDate)
+            val checkIn = DateParser.toString(request.checkInDate)
+            val checkOut = DateParser.toString(request.checkOutDate)
             result.addParameter(SEARCH_PARAMETER_CHECK_IN_DATE, checkIn)
             result.addParameter(SEARCH_PARAMETER_CHECKOUT_DATE, checkOut)
         }
@@ -247,12 +247,12 @@ class HotelSearchParameters private constructor() {
         }
 
         private fun buildCurrencyAndPriceModeParameters(result: MutableMap<String, String>) {
-            val settings = get(ApplicationSettings::class.java)
+            val settings = get<ApplicationSettings>(ApplicationSettings::class.java)
             val selectedCurrencyCode = settings.selectedCurrencyCode
             val selectedHotelsPriceOption = settings.selectedHotelsPriceOption
             // valueOf throws IllegalArgumentException if the stored option is not the name of a
-            // PriceOptionsHotels constant.
-            val filterPriceMode = PriceOptionsHotels.valueOf(selectedHotelsPriceOption).filterPriceMode
+            // HotelPriceOption constant.
+            val filterPriceMode = HotelPriceOption.valueOf(selectedHotelsPriceOption).filterPriceMode
             val priceModeParameter = filterPriceMode.apiKey
             result.addParameter(SEARCH_PARAMETER_CURRENCY_CODE, selectedCurrencyCode)
             result.addParameter(SEARCH_PARAMETER_PRICE_MODE, priceModeParameter)

@@ -5,9 +5,10 @@ import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.dynamicfilters.DynamicFiltersRepository
-import com.pelratra.android.hotels.search.dynamicfilters.model.HotelDynamicFiltersData
+import com.pelratra.android.hotels.search.filter.data.DynamicFilterData
 import com.pelratra.android.filters.label.SearchExecutionListener
-import com.pelratra.android.hotels.collation.search.iris.executive.HotelSearchController
+import com.pelratra.android.hotels.collation.HotelSearchController
+import com.pelratra.android.hotels.search.controller.HotelSearchController as SearchActions
 import com.pelratra.android.hotels.collation.RefreshMode
 import com.pelratra.android.hotels.collation.SearchDataBuilder
 import com.pelratra.android.hotels.search.ByPropertyTypeLiveData
@@ -23,7 +24,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.search.hotels.model.HotelSort
 import com.pelratra.android.search.hotels.model.SearchStatus
-import com.pelratra.android.search.hotels.model.Target
+import com.pelratra.android.search.hotels.model.HotelResultSource
 import com.pelratra.android.search.hotels.model.WatchState
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchData
 import com.pelratra.android.search.iris.v1.hotels.model.filter.IrisHotelSearchFilterData
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit
  * its own live data and subscriptions. The user search also owns the filter, sort, dynamic-filter,
  * price-alert and expiration subscriptions, and every new request disposes the previous one.
  */
-class HotelSearchViewModel(
+class HotelSearchViewModel internal constructor(
     private val executiveService: HotelSearchController,
     private val hotelSearchLiveData: MutableHotelSearchLiveData,
     private val hotelSearchCrossSellLiveData: CrossSellLiveData,
@@ -114,8 +115,8 @@ class HotelSearchViewModel(
         searchData: HotelSearchState
     ): Maybe<HotelSearchState> = dynamicFilterBucketProcessor
         .getDynamicFiltersData(searchData)
-        .map {
-            IrisHotelSearchData.Builder(searchData).withDynamicFilters(it as HotelDynamicFiltersData).build()
+        .map<HotelSearchState> {
+            IrisHotelSearchData.Builder(searchData).withDynamicFilters(it as DynamicFilterData).build()
         }.toMaybe()
 
     /**
@@ -146,9 +147,9 @@ class HotelSearchViewModel(
         searchData: HotelSearchState
     ): Maybe<HotelSearchState> =
         searchData.dynamicFilters?.let { dynamicFilters ->
-            dynamicFilterBucketProcessor.getDynamicFilterOptions(dynamicFilters).map { filtersData ->
+            dynamicFilterBucketProcessor.getDynamicFilterOptions(dynamicFilters).map<HotelSearchState> { filtersData ->
                 IrisHotelSearchData.Builder(searchData)
-                    .withDynamicFilters(filtersData as HotelDynamicFiltersData)
+                    .withDynamicFilters(filtersData as DynamicFilterData)
                     .build()
             }.toMaybe()
         } ?: Maybe.empty()
@@ -606,9 +607,9 @@ class HotelSearchViewModel(
         // Each target has its own live data, so a repeated request is checked against the state of
         // that same stream.
         val oldSearch = when (request.target) {
-            Target.USER_SEARCH -> hotelSearchLiveData.value
-            Target.CROSSSELL -> hotelSearchCrossSellLiveData.value
-            Target.SEARCH_BY_PROPERTY_TYPE -> hotelSearchByPropertyTypeLiveData.value
+            HotelResultSource.USER -> hotelSearchLiveData.value
+            HotelResultSource.CROSS_SELL -> hotelSearchCrossSellLiveData.value
+            HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE -> hotelSearchByPropertyTypeLiveData.value
         }
 
         // The stored response is reused only for an identical request in a status that allows it.
@@ -617,9 +618,9 @@ class HotelSearchViewModel(
             nop()
         } else {
             when (request.target) {
-                Target.USER_SEARCH -> startUserSearch(request, isFiltersTransferNeeded)
-                Target.CROSSSELL -> startCrossSellSearch(request)
-                Target.SEARCH_BY_PROPERTY_TYPE -> startSearchByPropertyType(request)
+                HotelResultSource.USER -> startUserSearch(request, isFiltersTransferNeeded)
+                HotelResultSource.CROSS_SELL -> startCrossSellSearch(request)
+                HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE -> startSearchByPropertyType(request)
             }
         }
     }

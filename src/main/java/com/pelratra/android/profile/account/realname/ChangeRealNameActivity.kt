@@ -14,9 +14,9 @@ class ChangeRealNameActivity : AccountBaseView() {
         // Added only on first creation, because after recreation the fragment manager restores the
         // existing fragment and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.j().run {
-                r(R.id.fragment, ChangeRealNameFragment())
-                i()
+            supportFragmentManager.beginTransaction().run {
+                replace(R.id.fragment, ChangeRealNameFragment())
+                commit()
             }
         }
     }

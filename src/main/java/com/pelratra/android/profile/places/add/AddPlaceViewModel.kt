@@ -38,7 +38,7 @@ class AddPlaceViewModel(
     override fun actionButtonClick() {
         request?.let { request ->
             if (request.placeType == PlaceType.LOCAL_ADDRESS) {
-                request.realDisplayName = null
+                request.realDisplayName = ""
             }
             userRepository.addPlace(request)
                 .subscribeOn(schedulersProvider.io())

@@ -90,11 +90,11 @@ abstract class PlaceViewModel(
         if (deviceIsOffline()) {
             showNoInternetDialogCommand.call()
         } else if (throwable is retrofit2.HttpException) {
-            val error = throwable.c()?.let { PreferenceErrorsResponse.fromResponse(it) }
+            val error = throwable.response()?.let { PreferenceErrorsResponse.fromResponse(it) }
             // A matching error code is an expected rejection: the subclass shows its own message
             // and nothing is reported to Crashlytics. A body that does not parse falls through to
             // the generic dialog.
-            if (error != null && error.errors.isNotEmpty() && error.errors.any { it.code == ERROR_DUPLICATE_PLACE }) {
+            if (error != null && error.errors.orEmpty().isNotEmpty() && error.errors.orEmpty().any { it.code == ERROR_DUPLICATE_PLACE }) {
                 onFailedToAddOrEditPlace()
             } else {
                 CrashReporter.crashlytics(throwable)
@@ -114,7 +114,7 @@ abstract class PlaceViewModel(
         val intent = SmartyIntentBuilder(activity)
             .setSmartyKind(SmartyKind.PLACES)
             .setCurrentLocationConfig(CurrentLocationConfig.HIDDEN)
-            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java, null, null, 6, null).fromProfileOrigin())
+            .setVestigoDataBundle(org.koin.java.KoinJavaComponent.get<AppBaseDeviceInfo>(AppBaseDeviceInfo::class.java).fromProfileOrigin())
             .setReturnUserSearchRequest(true)
             .build()
 

@@ -2,18 +2,18 @@ package com.pelratra.android.profile.travelers.items
 
 import android.view.View
 import com.pelratra.android.account.traveler.TravelerEditActivity
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.AccountTraveler
 
-class TravelerListItem(val initials: String, val name: String, val email: String?, val primaryBadgeVisible: Boolean, val traveler: AccountTraveler) : RecyclerBindingAdapters.ListItem {
+class TravelerListItem(val initials: String, val name: String, val email: String?, val primaryBadgeVisible: Boolean, val traveler: AccountTraveler) : ListItem {
 
     // region ListItem members
 
-    override fun getBindingGenerator(): RecyclerBindingAdapters.ListItem.BindingGenerator {
-        return RecyclerBindingAdapters.ListItem.BindingGenerator(R.layout.traveler_adapter_item, 101)
+    override fun getBindingGenerator(): ListItem.BindingGenerator {
+        return ListItem.BindingGenerator(R.layout.traveler_adapter_item, 101)
     }
 
     // endregion

@@ -2,14 +2,14 @@ package com.pelratra.android.search.hotels.job
 
 import android.content.Context
 import android.util.Pair
-import com.pelratra.android.core.jobs.stateful.JobHandlingResult
+import com.pelratra.android.core.jobs.stateful.JobResult
 import com.pelratra.android.search.hotels.model.HotelSearchDataBuilder
 import com.pelratra.android.search.hotels.model.HotelSort
 import com.pelratra.android.search.hotels.model.ListVisibility
 
 class SimilarHotelResultsJob(private val searchId: String, private val similarHotelIds: Set<String> = emptySet(), private val isUseTopFeaturedResults: Boolean = false, private val topFeaturedResultsCount: Int = 0) : BaseHotelSearchJob() {
 
-    override fun handle(applicationContext: Context, currentSearches: Pair<HotelSearchDataBuilder, HotelSearchDataBuilder>?): JobHandlingResult<Pair<HotelSearchDataBuilder, HotelSearchDataBuilder>> {
+    override fun handle(applicationContext: Context, currentSearches: Pair<HotelSearchDataBuilder, HotelSearchDataBuilder>?): JobResult<Pair<HotelSearchDataBuilder, HotelSearchDataBuilder>> {
         // Requires a non-null pair with a non-null first builder, or this throws.
         val answeringBuilder = currentSearches!!.first
         val answeringFilter = answeringBuilder!!.filter
@@ -20,7 +20,7 @@ class SimilarHotelResultsJob(private val searchId: String, private val similarHo
                 || answeringBuilder.noOrLowResultsStatus == ListVisibility.NOT_VISIBLE
                 || answeringFilter == null || answeringUsedFilter == null
                 || answeringFilter.isStateChangedFrom(answeringUsedFilter)) {
-            return JobHandlingResult.builder<Pair<HotelSearchDataBuilder, HotelSearchDataBuilder>>().build()
+            return JobResult.builder<Pair<HotelSearchDataBuilder, HotelSearchDataBuilder>>().build()
         }
         val builder = HotelSearchDataBuilder.Builder.from(answeringBuilder)
         if (isUseTopFeaturedResults) {
@@ -35,6 +35,6 @@ class SimilarHotelResultsJob(private val searchId: String, private val similarHo
             builder.withNoOrLowSimilarResultIds(matchingSortedResults.map { it.hotelId })
         }
         // Only the first builder is replaced; the second slot is null.
-        return JobHandlingResult.builder(Pair.create(builder.build(), null)).build()
+        return JobResult.builder(Pair.create<HotelSearchDataBuilder, HotelSearchDataBuilder>(builder.build(), null)).build()
     }
 }

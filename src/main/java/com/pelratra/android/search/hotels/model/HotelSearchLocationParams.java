@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.HashUtils;
-import com.pelratra.android.core.util.LatLngUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.smarty.model.SmartyCityResult;
@@ -483,7 +482,7 @@ public class HotelSearchLocationParams implements Parcelable {
         this.landmarkId = in.readString();
         // The nullable LatLng goes through ParcelUtils on both sides, so an absent location
         // survives the round trip as null.
-        this.targetLocation = ParcelUtils.readParcelable(in, LatLngUtils.getLatLngCreator());
+        this.targetLocation = ParcelUtils.readParcelable(in, LatLng.CREATOR);
         this.regionId = in.readString();
         this.freeRegionId = in.readString();
         this.neighborhoodId = in.readString();

@@ -19,7 +19,7 @@ import com.pelratra.android.swoodoo.R
  * Base class for cookie list pages. Subclasses supply the view model classes, the menu and the
  * add/edit dialog.
  */
-internal abstract class BaseCookieManagementFragment<COOKIE> : BaseFragment() {
+abstract class BaseCookieManagementFragment<COOKIE> : BaseFragment() {
 
     companion object {
         private const val TAG_ADD_COOKIES = "CookieManagementRegularCookiesFragment.TAG_ADD_COOKIES"

@@ -14,7 +14,7 @@ import com.pelratra.android.swoodoo.R;
  * Base for filter dialogs. It shows a dialog without a title and wires the per-filter reset menu
  * item to resetFilter.
  */
-public abstract class BaseFilterFragment extends DialogFragment implements FilterDataObserver, FilterMenuSupport {
+public abstract class BaseFilterFragment extends DialogFragment implements FilterDataChangeListener, FilterMenuSupport {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public abstract class BaseFilterFragment extends DialogFragment implements Filte
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // Subclasses decide through isShowResetOption whether the reset item is offered.
-        FilterMenuHelper.setupFilterMenu(menu, isShowResetOption());
+        FilterMenuVisibility.setupFilterMenu(menu, isShowResetOption());
     }
 
     protected abstract void resetFilter();

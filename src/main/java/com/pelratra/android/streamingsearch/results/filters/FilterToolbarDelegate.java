@@ -27,7 +27,7 @@ public class FilterToolbarDelegate {
     }
 
     private void popFragmentBackStack() {
-        activity.getSupportFragmentManager().G0();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -38,7 +38,7 @@ public class FilterToolbarDelegate {
         if (itemId == android.R.id.home) {
             // At a count of 0 the activity finishes; otherwise any filter change is logged and
             // popFragmentBackStack is queued as a pending action instead of run at once.
-            if (activity.getSupportFragmentManager().d0() == 0) {
+            if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 activity.finish();
             } else {
                 logger.logIfFilterChanged();

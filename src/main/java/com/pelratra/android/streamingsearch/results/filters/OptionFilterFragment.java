@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.search.filters.model.OptionFilter;
-import com.pelratra.android.streamingsearch.results.filters.flight.DynamicFilterDelegate;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterPriceSource;
 import com.pelratra.android.swoodoo.R;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
      * Stored in the saved state, so change detection survives fragment recreation.
      */
     private HashMap<String, OptionFilter> initialFilterValues;
-    private DynamicFilterDelegate filterDelegate;
+    private FlightFilterPriceSource filterDelegate;
 
     protected abstract void setNoneLabel(Button noneButton);
 
@@ -49,7 +49,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
 
     protected abstract List<? extends OptionFilter> getFilterOptions();
 
-    protected abstract DynamicFilterDelegate getDynamicFilterDelegate();
+    protected abstract FlightFilterPriceSource getDynamicFilterDelegate();
 
     protected abstract void onFilterStateChanged();
 
@@ -128,7 +128,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
      * Always false while the filter is hidden, whatever the options hold.
      */
     public boolean didFilterChange() {
-        return isFilterVisible() && FilterStateHelper.didFilterChange(initialFilterValues, getFilterOptions());
+        return isFilterVisible() && FilterChangeTracker.didFilterChange(initialFilterValues, getFilterOptions());
     }
 
     @Override
@@ -237,7 +237,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
     private void updateInitialFilterValues() {
         // While the filter is hidden, the existing snapshot is kept unchanged.
         if (isFilterVisible()) {
-            initialFilterValues = FilterStateHelper.updateInitialFilterValues(initialFilterValues, getFilterOptions());
+            initialFilterValues = FilterChangeTracker.updateInitialFilterValues(initialFilterValues, getFilterOptions());
         }
     }
 }

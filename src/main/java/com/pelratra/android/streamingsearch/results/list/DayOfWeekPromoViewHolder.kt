@@ -19,7 +19,7 @@ class DayOfWeekPromoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     override fun bindTo(banner: DayOfWeekSearchBanner) {
         label.text = itemView.context.getString(
             R.string.DAY_OF_WEEK_SEARCH_BANNER_LABEL_FRP,
-            banner.request.destination.cityNameOrAirportCode
+            banner.request.destination.let { it.cityName ?: it.airportCode }
         )
         itemView.setOnClickListener {
             // The opening is tracked before the activity starts.

@@ -12,7 +12,7 @@ import com.pelratra.android.core.util.RxUtils;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.e_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.io.EOFException;
 import java.util.HashMap;
@@ -22,7 +22,9 @@ import java.util.regex.Pattern;
 
 import org.koin.java.KoinJavaComponent;
 
-import o.a0.f_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * Retained fragment that sends impression URL requests asynchronously, depending on connectivity.
@@ -48,8 +50,8 @@ public class ImpressionTrackingFragment extends Fragment {
         // The request is fire and forget: success is ignored, and only errors other than
         // EOFException are reported.
         prepareImpressionURLCall(impressionUrl)
-                .H(schedulersProvider.io())
-                .F(RxUtils.RX3_DO_NOTHING, throwable -> {
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(RxUtils.RX3_DO_NOTHING, throwable -> {
                     if (!(throwable instanceof EOFException)) {
                         CrashReporter.crashlytics(throwable);
                     }
@@ -60,7 +62,7 @@ public class ImpressionTrackingFragment extends Fragment {
      * Splits the URL so a service can be built for its base. Group 1 becomes the base URL, group 2
      * the path (defaulting to "/"), and group 3 the raw query.
      */
-    private e_2 prepareImpressionURLCall(String impressionUrl) {
+    private Completable prepareImpressionURLCall(String impressionUrl) {
         Matcher matcher = URL_DECOMPOSING_PATTERN.matcher(impressionUrl);
 
         if (matcher.matches()) {
@@ -87,10 +89,10 @@ public class ImpressionTrackingFragment extends Fragment {
             return impressionService.recordImpression(queryPath, queryParameters);
         }
 
-        // An unmatched URL is reported rather than thrown, and the call from e_2.h() is returned
+        // An unmatched URL is reported rather than thrown, and a completed Completable is returned
         // in its place.
         CrashReporter.crashlytics(new IllegalArgumentException("Invalid impressionURL: " + impressionUrl));
-        return e_2.h();
+        return Completable.complete();
     }
 
     @Override
@@ -113,7 +115,7 @@ public class ImpressionTrackingFragment extends Fragment {
 
     public interface ImpressionService {
         @HtmlErrorCheck
-        @f_2("{queryPath}")
-        e_2 recordImpression(@o.a0.s(encoded = true, value = "queryPath") String queryPath, @o.a0.u Map<String, String> queryParameters);
+        @GET("{queryPath}")
+        Completable recordImpression(@Path(encoded = true, value = "queryPath") String queryPath, @QueryMap Map<String, String> queryParameters);
     }
 }

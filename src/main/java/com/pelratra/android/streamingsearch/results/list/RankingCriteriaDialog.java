@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.DialogFragment;
 
 import com.pelratra.android.FlavorChecker;
@@ -74,7 +75,7 @@ public class RankingCriteriaDialog extends DialogFragment {
 
         // The OK button has no listener and only dismisses the dialog. The read-more button opens
         // the impressum path resolved against the server URL.
-        return new AlertDialog.Builder(new g.a.o.d(getActivity(), R.style.RankingCriteriaDialog))
+        return new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.RankingCriteriaDialog))
                 .setView(customView)
                 .setNeutralButton(R.string.RANKING_CRITERIA_READ_MORE, (dialog, which) -> onNeutralButtonClicked(dialog, which))
                 .setPositiveButton(R.string.OK, null)

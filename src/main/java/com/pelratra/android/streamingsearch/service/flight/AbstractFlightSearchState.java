@@ -10,7 +10,7 @@ import com.pelratra.android.preferences.FlightsPriceOption;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
-import com.pelratra.android.streamingsearch.results.list.common.SponsoredPredicate;
+import com.pelratra.android.streamingsearch.results.list.common.HiddenCheaperSummary.SponsoredPredicate;
 import com.pelratra.android.streamingsearch.service.StreamingSearchState;
 
 import java.util.List;

@@ -20,7 +20,7 @@ class ResponseFlightFeeSettings(private val response: SearchResponse) : FlightFe
      * A new list is mapped on every call.
      */
     override fun getPfcPaymentMethods(): List<PfcPaymentMethod> {
-        return response.searchExtras.paymentMethods.map { it.toPfcPaymentMethod() }
+        return response.searchExtras.paymentMethods.orEmpty().map { it.toPfcPaymentMethod() }
     }
 
     /**

@@ -18,8 +18,8 @@ import com.pelratra.android.core.util.TextInputErrorUtil;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.WebViewActivity;
-import com.pelratra.android.trips.checkin.controllers.CheckInController;
-import com.pelratra.android.trips.details.viewholders.transit.TransitDetails;
+import com.pelratra.android.trips.checkin.controller.CheckInController;
+import com.pelratra.android.trips.details.timeline.TransitDetails2;
 import com.pelratra.android.trips.models.checkin.AssistedCheckInErrors;
 import com.pelratra.android.trips.models.details.events.BookingDetail;
 import com.pelratra.android.trips.models.details.events.EventDetails;
@@ -68,7 +68,7 @@ public class AssistedCheckInEnterMissingInfoActivity extends NavigationDrawerAct
      * @param context for activity
      * @return intent for this activity
      */
-    public static Intent newIntent(Context context, TransitDetails transitDetails, int defaultLegNum, int defaultSegNum, AssistedCheckInErrors checkInErrors) {
+    public static Intent newIntent(Context context, TransitDetails2 transitDetails, int defaultLegNum, int defaultSegNum, AssistedCheckInErrors checkInErrors) {
         Intent intent = new Intent(context, AssistedCheckInEnterMissingInfoActivity.class);
         intent.putExtra(KEY_TRIP_ID, transitDetails.getTripId());
         intent.putExtra(KEY_EVENT_ID, transitDetails.getTripEventId());
@@ -253,7 +253,7 @@ public class AssistedCheckInEnterMissingInfoActivity extends NavigationDrawerAct
     private void onMissingInfoUpdated() throws Throwable {
         buttonProgress.setVisibility(View.GONE);
         continueCheckInButton.setClickable(true);
-        // Only the TransitDetails overload of newIntent sets this flag. With the other overload it
+        // Only the TransitDetails2 overload of newIntent sets this flag. With the other overload it
         // defaults to false, and the caller gets RESULT_OK instead of a new check-in screen.
         if (getIntent().getBooleanExtra(KEY_SHOULD_START_CHECK_IN_ACTIVITY, false)) {
             startActivityForResult(AssistedCheckInActivity.newIntent(tripId, eventId, legNum, segNum, getBaseContext()),

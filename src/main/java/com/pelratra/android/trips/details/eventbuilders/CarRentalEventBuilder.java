@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.details.items.timeline.CarRentalTimelineItem;
+import com.pelratra.android.trips.details.timeline.AgencyNameItem;
 import com.pelratra.android.trips.models.details.events.BookingDetail;
 import com.pelratra.android.trips.models.details.events.CarRentalDetails;
 import com.pelratra.android.trips.models.details.events.EventFragment;
@@ -41,7 +41,7 @@ class CarRentalEventBuilder extends BaseEventBuilder {
         showEventDetails2(view, details, encodedId, headerTitle, fragment.getLegnum());
     }
 
-    public CarRentalTimelineItem build(String encodedId, EventFragment fragment, CarRentalDetails details, Context context) {
+    public AgencyNameItem build(String encodedId, EventFragment fragment, CarRentalDetails details, Context context) {
         String pickupTitle;
         String pickupSubtitle;
         String dropoffTitle;
@@ -74,7 +74,7 @@ class CarRentalEventBuilder extends BaseEventBuilder {
 
         BookingDetail bookingDetail = details.getBookingDetail();
 
-        CarRentalTimelineItem.Builder builder = (CarRentalTimelineItem.Builder) new CarRentalTimelineItem.Builder().eventId(details.getTripEventId())
+        AgencyNameItem.AgencyNameItemBuilder builder = (AgencyNameItem.AgencyNameItemBuilder) new AgencyNameItem.AgencyNameItemBuilder().eventId(details.getTripEventId())
                 .eventFragment(fragment)
                 .agencyName(details.getAgencyName())
                 .processingState(details.getProcessingState());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.details.items.timeline.EventTimelineItem;
+import com.pelratra.android.trips.details.timeline.TripEventItem;
 import com.pelratra.android.trips.models.details.events.CruiseEventDetails;
 import com.pelratra.android.trips.models.details.events.EventFragment;
 
@@ -25,7 +25,7 @@ class CruiseEventBuilder extends BaseEventBuilder {
         showEventDetails2(view, details, encodedId, details.getCruiseLine(), fragment.getLegnum());
     }
 
-    public EventTimelineItem build(String encodedId, EventFragment fragment, CruiseEventDetails details, Context context) {
+    public TripEventItem build(String encodedId, EventFragment fragment, CruiseEventDetails details, Context context) {
         long departureTimestamp = details.getDepartureTimestamp();
         long arrivalTimestamp = details.getArrivalTimestamp();
         CharSequence departureFormattedTime = TripCommonUtils.getFormattedEventTime(departureTimestamp, context);
@@ -33,7 +33,7 @@ class CruiseEventBuilder extends BaseEventBuilder {
 
         // The subtitle, confirmation number and listeners are the same for every fragment; only
         // the title, time and action vary below.
-        EventTimelineItem.Builder builder = (EventTimelineItem.Builder) new EventTimelineItem.Builder<>().eventId(details.getTripEventId())
+        TripEventItem.BuildableTimelineItemBuilder builder = (TripEventItem.BuildableTimelineItemBuilder) new TripEventItem.BuildableTimelineItemBuilder<>().eventId(details.getTripEventId())
                 .eventSubTitle(details.getCruiseLine())
                 .confirmationNumber(details.getConfirmationNumber())
                 .processingState(details.getProcessingState())

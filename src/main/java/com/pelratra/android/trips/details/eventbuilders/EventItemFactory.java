@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
 import com.pelratra.android.trips.common.TripCommonUtils;
 import com.pelratra.android.trips.details.TripTimelineAdapter;
-import com.pelratra.android.trips.details.items.timeline.SavedGroupTimelineItem;
-import com.pelratra.android.trips.details.items.timeline.TimelineItem;
+import com.pelratra.android.trips.details.timeline.SavedEventsItem;
+import com.pelratra.android.trips.details.timeline.TransitEventItem;
 import com.pelratra.android.trips.models.details.Permissions;
 import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.models.details.events.CarRentalDetails;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class EventItemFactory {
 
-    public static TimelineItem getEventItem(Context context, TripDetailsWrapper tripDetailsWrapper,
+    public static TransitEventItem getEventItem(Context context, TripDetailsWrapper tripDetailsWrapper,
             TripDetails tripDetails, EventFragment eventFragment, EventDetails eventDetails,
             Map<Integer, StreamingPollResponse> streamingPollResultMap,
             TripTimelineAdapter.PriceUpdateStatus priceUpdateStatus, long nowMillis,
@@ -40,12 +40,12 @@ public class EventItemFactory {
         EventType eventType = eventFragment.getType();
 
         // Layovers are checked first, so a layover of any transit type, flights included, goes to
-        // TransitEventBuilder2. The subtype is null-checked here because not every transit
+        // LayoverEventBuilder. The subtype is null-checked here because not every transit
         // fragment has one.
         if (eventType.isTransitEvent() && eventFragment.getSubtype() != null
                 && eventFragment.getSubtype()
                 .isLayover()) {
-            return new TransitEventBuilder2().build(tripDetailsWrapper, eventFragment, (TransitDetails) eventDetails,
+            return new LayoverEventBuilder().build(tripDetailsWrapper, eventFragment, (TransitDetails) eventDetails,
                     context);
         } else if (eventType.isFlight()) {
             return new TransitEventCardBuilder().build(tripDetailsWrapper, encodedId, eventFragment,
@@ -72,7 +72,7 @@ public class EventItemFactory {
         } else if (eventType.isSavedGroup()) {
             // A saved group resolves its member event ids against the trip's full event list.
             // Editing is enabled only for editors.
-            return new SavedGroupTimelineItem(TripCommonUtils.getEventDetailsList(eventFragment.getSavedGroupEventIds(),
+            return new SavedEventsItem(TripCommonUtils.getEventDetailsList(eventFragment.getSavedGroupEventIds(),
                     tripDetails.getEventDetails()), streamingPollResultMap,
                     priceUpdateStatus, permissions.isEditor(), nowMillis);
         } else {

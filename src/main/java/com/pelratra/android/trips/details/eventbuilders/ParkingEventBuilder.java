@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.details.items.timeline.EventTimelineItem;
+import com.pelratra.android.trips.details.timeline.TripEventItem;
 import com.pelratra.android.trips.models.details.events.BookingDetail;
 import com.pelratra.android.trips.models.details.events.EventFragment;
 import com.pelratra.android.trips.models.details.events.ParkingEventDetails;
@@ -26,7 +26,7 @@ class ParkingEventBuilder extends BaseEventBuilder {
         showEventDetails2(view, details, tripId, headerTitle, fragment.getLegnum());
     }
 
-    public EventTimelineItem build(String tripId, EventFragment fragment, ParkingEventDetails details, Context context) {
+    public TripEventItem build(String tripId, EventFragment fragment, ParkingEventDetails details, Context context) {
         String eventTitle;
         String eventSubtitle;
         // With no header, the address becomes the title and the empty header becomes the subtitle.
@@ -47,7 +47,7 @@ class ParkingEventBuilder extends BaseEventBuilder {
 
         // Both listeners capture the same title shown on the card, so the details screen header
         // matches it.
-        EventTimelineItem.Builder builder = (EventTimelineItem.Builder) new EventTimelineItem.Builder<>().eventId(details.getTripEventId())
+        TripEventItem.BuildableTimelineItemBuilder builder = (TripEventItem.BuildableTimelineItemBuilder) new TripEventItem.BuildableTimelineItemBuilder<>().eventId(details.getTripEventId())
                 .eventTitle(eventTitle)
                 .eventSubTitle(eventSubtitle)
                 .processingState(details.getProcessingState())

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.details.items.timeline.TransitTimelineItem;
+import com.pelratra.android.trips.details.timeline.TransitDetails2;
 import com.pelratra.android.trips.models.details.events.BookingDetail;
 import com.pelratra.android.trips.models.details.events.EventFragment;
 import com.pelratra.android.trips.models.details.events.TransitDetails;
@@ -29,7 +29,7 @@ class TransitEventBuilder extends BaseEventBuilder {
         showTransitEventDetails(view, details, encodedId, eventTitle, fragment.getLegnum(), fragOffset);
     }
 
-    public TransitTimelineItem build(String encodedId, EventFragment fragment, TransitDetails details, Context context) {
+    public TransitDetails2 build(String encodedId, EventFragment fragment, TransitDetails details, Context context) {
 
         // Legnum and segnum index the lists directly, so out-of-range values throw
         // IndexOutOfBoundsException.
@@ -89,7 +89,7 @@ class TransitEventBuilder extends BaseEventBuilder {
         // segNum is passed as fragOffset, so tapping opens the details at this segment. Without a
         // booking detail, the phone number and receipt are null. The merchant name is never set
         // here.
-        return new TransitTimelineItem.Builder<>().eventId(details.getTripEventId())
+        return new TransitDetails2.TransitDetailsBuilder<>().eventId(details.getTripEventId())
                 .eventTitle(eventTitle)
                 .confirmationNumber(confirmationNumber)
                 .eventFormattedTime(departFormatted)

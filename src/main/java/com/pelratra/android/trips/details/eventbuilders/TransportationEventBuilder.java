@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.details.items.timeline.EventTimelineItem;
+import com.pelratra.android.trips.details.timeline.TripEventItem;
 import com.pelratra.android.trips.models.details.events.EventFragment;
 import com.pelratra.android.trips.models.details.events.TransportationDetails;
 
@@ -27,13 +27,13 @@ class TransportationEventBuilder extends BaseEventBuilder {
                 .getDisplayName(), fragment.getLegnum());
     }
 
-    public EventTimelineItem build(String encodedId, EventFragment fragment, TransportationDetails details, Context context) {
+    public TripEventItem build(String encodedId, EventFragment fragment, TransportationDetails details, Context context) {
 
         // We use a custom string for All-Day event subtitles.
         boolean isAllDay = fragment.getSubtype() != null && fragment.getSubtype().isAllDay();
         // A null subtype counts as not all-day, so the fragment shows the start time.
         CharSequence formattedTime = isAllDay ? context.getString(R.string.TRIPS_CUSTOM_ALL_DAY_SUBTITLE) : TripCommonUtils.getFormattedEventTime(details.getStartTimestamp(), context);
-        return new EventTimelineItem.Builder<>().eventId(details.getTripEventId())
+        return new TripEventItem.BuildableTimelineItemBuilder<>().eventId(details.getTripEventId())
                 .eventTitle(details.getStartPlace()
                         .getDisplayName())
                 .eventSubTitle(details.getStartPlace()

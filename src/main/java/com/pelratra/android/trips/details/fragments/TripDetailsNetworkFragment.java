@@ -9,9 +9,9 @@ import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.TripDetailsActivity;
-import com.pelratra.android.trips.details.TripDetailsService;
+import com.pelratra.android.trips.details.TripDetailsRepository;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
-import com.pelratra.android.trips.network.TripsApi;
+import com.pelratra.android.trips.network.SaveForLaterService;
 
 import app.rx.SchedulersProvider;
 
@@ -66,7 +66,7 @@ public class TripDetailsNetworkFragment extends BaseFragment {
     public void updateTripTrackedFlights(String tripId, String sharedToken, boolean manualSync, FlightSearchTracking.FlightTrackerUpdateSource updateSource) {
         // Both helpers are built from the activity attached at call time.
         TrackedFlightsUpdater flightsUpdater = TrackedFlightsUpdater.newInstance(activity);
-        TripDetailsService service = TripDetailsService.newInstance(activity);
+        TripDetailsRepository service = TripDetailsRepository.newInstance(activity);
         addSubscription(service.getTripDetails(tripId, sharedToken)
                 .flatMap(response -> flightsUpdater.updateTripTrackedFlights(response.getTrip(), manualSync, updateSource))
                 .subscribeOn(schedulersProvider.io())
@@ -87,9 +87,9 @@ public class TripDetailsNetworkFragment extends BaseFragment {
      */
     public void markAsBooked(String tripId, String sharedToken, String link) {
         TrackedFlightsUpdater flightsUpdater = TrackedFlightsUpdater.newInstance(activity);
-        TripDetailsService service = TripDetailsService.newInstance(activity);
+        TripDetailsRepository service = TripDetailsRepository.newInstance(activity);
 
-        addSubscription(KoinJavaComponent.<TripsApi>get(TripsApi.class).markAsBooked(tripId, sharedToken, link)
+        addSubscription(KoinJavaComponent.<SaveForLaterService>get(SaveForLaterService.class).markAsBooked(tripId, sharedToken, link)
                 .B(response -> flightsUpdater.updateTripTrackedFlights(response.getTrip(), false, FlightSearchTracking.FlightTrackerUpdateSource.TRIP_EVENT_MARKED_AS_BOOKED))
                 .flatMap(trackedFlights -> service.getTripDetails(tripId))
                 .subscribeOn(schedulersProvider.io())

@@ -18,7 +18,7 @@ class AgencyNameItem(builder: AgencyNameItem.AgencyNameItemBuilder) : TripEventI
     class AgencyNameItemBuilder : TripEventItem.BuildableTimelineItemBuilder<AgencyNameItem.AgencyNameItemBuilder>() {
         internal var agencyName: String? = null
 
-        fun agencyName(agencyName: String): AgencyNameItem.AgencyNameItemBuilder {
+        fun agencyName(agencyName: String?): AgencyNameItem.AgencyNameItemBuilder {
             this.agencyName = agencyName
             return getThis()
         }

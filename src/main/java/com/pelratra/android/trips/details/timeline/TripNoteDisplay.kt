@@ -34,31 +34,31 @@ class TripNoteDisplay : TransitEventItem() {
         @JvmStatic
         fun from(tripNote: TripNote): TripNoteDisplay {
             val tripNoteDisplay = TripNoteDisplay()
-            tripNoteDisplay.avatarUrl = tripNote.getAvatarUrl()
-            tripNoteDisplay.creationDate = tripNote.getCreationDate()
-            tripNoteDisplay.displayName = tripNote.getDisplayName()
-            tripNoteDisplay.encodedCreatorUID = tripNote.getEncodedCreatorUID()
-            tripNoteDisplay.encodedNoteId = tripNote.getEncodedNoteId()
-            tripNoteDisplay.encodedTripId = tripNote.getEncodedTripId()
-            tripNoteDisplay.firstName = tripNote.getFirstName()
-            tripNoteDisplay.lastName = tripNote.getLastName()
-            tripNoteDisplay.hashedEmail = tripNote.getHashedEmail()
-            tripNoteDisplay.modificationDate = tripNote.getModificationDate()
+            tripNoteDisplay.avatarUrl = tripNote.avatarUrl
+            tripNoteDisplay.creationDate = tripNote.creationDate
+            tripNoteDisplay.displayName = tripNote.displayName
+            tripNoteDisplay.encodedCreatorUID = tripNote.encodedCreatorUID
+            tripNoteDisplay.encodedNoteId = tripNote.encodedNoteId
+            tripNoteDisplay.encodedTripId = tripNote.encodedTripId
+            tripNoteDisplay.firstName = tripNote.firstName
+            tripNoteDisplay.lastName = tripNote.lastName
+            tripNoteDisplay.hashedEmail = tripNote.hashedEmail
+            tripNoteDisplay.modificationDate = tripNote.modificationDate
             // Each place becomes a PlaceItem, always with false as its last argument.
-            tripNoteDisplay.places = tripNote.getPlaces()
+            tripNoteDisplay.places = tripNote.places
                     .map { place ->
-                        TripNoteItem.PlaceItem(place.getMainText(), place.getSecondaryText(), place.getExternalPlaceId(),
+                        TripNoteItem.PlaceItem(place.mainText, place.secondaryText, place.externalPlaceId,
                                 false)
                     }
-            tripNoteDisplay.text = tripNote.getText()
+            tripNoteDisplay.text = tripNote.text
             // A null link position is stored as -1; every LinkItem gets false as its last
             // argument.
-            tripNoteDisplay.links = tripNote.getLinks()
+            tripNoteDisplay.links = tripNote.links
                     .map { link ->
-                        TripNoteItem.LinkItem(link.getImageUrl(), link.getOpenGraphUrl(), link.getTitle(),
-                                link.getDescription(), link.getPosition() ?: -1, false)
+                        TripNoteItem.LinkItem(link.imageUrl, link.openGraphUrl, link.title,
+                                link.description, link.position ?: -1, false)
                     }
-            tripNoteDisplay.canEdit = tripNote.getCanEdit()
+            tripNoteDisplay.canEdit = tripNote.canEdit
             tripNoteDisplay.tripNote = tripNote
             return tripNoteDisplay
         }

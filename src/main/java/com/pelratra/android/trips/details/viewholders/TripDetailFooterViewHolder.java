@@ -8,8 +8,8 @@ import com.pelratra.android.adapter.Bindable;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.TripDetailsActivity;
-import com.pelratra.android.trips.details.timeline.footer.AutoPilotItem;
-import com.pelratra.android.trips.details.timeline.footer.EmailSyncCard;
+import com.pelratra.android.trips.details.timeline.cards.AutoPilotItem;
+import com.pelratra.android.trips.details.timeline.cards.EmailSyncCard;
 
 public class TripDetailFooterViewHolder extends RecyclerView.ViewHolder implements Bindable<EmailSyncCard> {
 

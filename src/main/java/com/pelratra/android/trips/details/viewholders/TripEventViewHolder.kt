@@ -15,7 +15,7 @@ import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.common.device.DialerUtils
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.uicomponents.FitTextView
 import com.pelratra.android.core.util.ContextUtils
@@ -26,7 +26,7 @@ import com.pelratra.android.trips.boardingpass.BoardingPassActivity
 import com.pelratra.android.trips.checkin.CheckInTracking
 import com.pelratra.android.trips.checkin.CheckInView
 import com.pelratra.android.trips.common.RedEyeLabelHelper
-import com.pelratra.android.trips.dates.TripDateUtils
+import com.pelratra.android.trips.util.TripDateUtils
 import com.pelratra.android.trips.details.TripTaxiAndLocationBottomSheetFragment
 import com.pelratra.android.trips.details.timeline.AgencyNameItem
 import com.pelratra.android.trips.details.timeline.DefaultTimelineItem
@@ -35,8 +35,7 @@ import com.pelratra.android.trips.details.timeline.TransitDetails2
 import com.pelratra.android.trips.details.timeline.TripEventItem
 import com.pelratra.android.trips.model.ProcessingStateUi
 import com.pelratra.android.trips.models.details.events.ProcessingState
-import com.pelratra.android.trips.tracking.TripsTracker2
-import com.pelratra.android.trips.tracking.TripsTracker3
+import com.pelratra.android.trips.tracking.TripsTracker
 import com.pelratra.android.trips.util.DurationFormatter
 import com.squareup.picasso.Picasso
 import java.time.LocalDateTime
@@ -132,7 +131,7 @@ class TripEventViewHolder(
         itemView.findViewById<FrameLayout>(R.id.boardingPassesLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val flightSegment = item.getFlightSegment()
-                TripsTracker2.trackTimelineTapped()
+                TripsTracker.trackTimelineTapped()
                 BoardingPassActivity.startBoardingPassActivity(context, null, null, null, null, flightSegment, boardingPassesIds)
             }
         })
@@ -239,13 +238,13 @@ class TripEventViewHolder(
         itemView.findViewById<ImageView>(R.id.eventContactNumber).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val eventFragment = item.eventFragment
-                TripsTracker3.onContactNumberEvent("timeline", eventFragment.type)
+                TripsTracker.onContactNumberEvent("timeline", eventFragment.type)
                 DialerUtils.startDialer(context, item.eventPlacePhoneNumber)
             }
         })
         itemView.findViewById<ImageView>(R.id.eventReceipt).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                TripsTracker3.onViewBookingReceiptEmailEvent("timeline")
+                TripsTracker.onViewBookingReceiptEmailEvent("timeline")
                 item.bookingReceiptButtonClickListener.onClick(view)
             }
         })

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.trips.persistence.TripDetailsDatabaseDelegate;
+import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate;
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.database.room.flighttracker.RoomSegmentsStore;
 import com.pelratra.android.trips.events.editing.network.EditRequest;
 import com.pelratra.android.trips.events.editing.views.TravelerEditPayload;
 import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 
-import j.b.m.b.b0;
-import j.b.m.b.f0;
-import j.b.m.b.s;
-import j.b.m.b.x;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Retained headless fragment that runs edit, delete and move requests. The host activity must be a
@@ -56,14 +56,14 @@ public class TripEventEditNetworkFragment extends BaseFragment {
         TripEventEditNetworkFragment fragment = getFragment(activity);
         if (fragment == null) {
             fragment = new TripEventEditNetworkFragment();
-            p transaction = activity.getSupportFragmentManager().j();
-            transaction.e(fragment, TAG);
-            transaction.i();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.add(fragment, TAG);
+            transaction.commit();
         }
     }
 
     public static TripEventEditNetworkFragment getFragment(FragmentActivity activity) {
-        return (TripEventEditNetworkFragment) activity.getSupportFragmentManager().Z(TAG);
+        return (TripEventEditNetworkFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
     }
 
     @Override
@@ -86,11 +86,11 @@ public class TripEventEditNetworkFragment extends BaseFragment {
         activity = null;
     }
 
-    public void sendDeleteRequest(b0<TripDetailsResponse> request) {
+    public void sendDeleteRequest(Single<TripDetailsResponse> request) {
         EventDeleteListener callback = (EventDeleteListener) activity;
         addSubscription(request
-                .U(schedulersProvider.io()).I(schedulersProvider.main())
-                .S(callback::onEventDeleted, callback::onEventDeleteError));
+                .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main())
+                .subscribe(callback::onEventDeleted, callback::onEventDeleteError));
     }
 
     /**
@@ -103,7 +103,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
         TripEventEditRepository tripEventEditRepository = org.koin.java.KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class);
         TripDetailsDatabaseDelegate tripDetailsDatabaseDelegate = new RoomSegmentsStore(getContext());
         addSubscription(tripEventEditRepository.editEventAndCache(mainRequest)
-                .a0()
+                .toObservable()
                 .concatMapSingle(response -> getBookingDetailSingle(focusRequest, tripEventEditRepository, response))
                 .concatMap(response -> getTravelersStream(travelers, tripEventEditRepository, response))
                 .doOnNext(response -> saveTripAndNotify(tripDetailsDatabaseDelegate, response))
@@ -113,11 +113,11 @@ public class TripEventEditNetworkFragment extends BaseFragment {
                 .subscribe(callback::onEventEdited, callback::onEventEditError));
     }
 
-    private f0 getBookingDetailSingle(EditRequest request, TripEventEditRepository tripEventEditRepository, TripDetailsResponse response) throws Throwable {
+    private SingleSource<TripDetailsResponse> getBookingDetailSingle(EditRequest request, TripEventEditRepository tripEventEditRepository, TripDetailsResponse response) throws Throwable {
         return getBookingDetailObservable(request, tripEventEditRepository, response);
     }
 
-    private x getTravelersStream(TravelerEditPayload travelers, TripEventEditRepository tripEventEditRepository, TripDetailsResponse response) throws Throwable {
+    private ObservableSource<TripDetailsResponse> getTravelersStream(TravelerEditPayload travelers, TripEventEditRepository tripEventEditRepository, TripDetailsResponse response) throws Throwable {
         return getTravelersObservable(travelers, tripEventEditRepository, response);
     }
 
@@ -126,11 +126,11 @@ public class TripEventEditNetworkFragment extends BaseFragment {
         onNewTripDetailsSave(response);
     }
 
-    public void sendMoveEventRequest(b0<TripEventMoveResponse> request) {
+    public void sendMoveEventRequest(Single<TripEventMoveResponse> request) {
         EventMoveListener callback = (EventMoveListener) activity;
         addSubscription(request
-                .U(schedulersProvider.io()).I(schedulersProvider.main())
-                .S(response -> {
+                .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main())
+                .subscribe(response -> {
                     // Only the success path checks the callback for null.
                     if(callback != null) {
                         callback.onEventMoved(response);
@@ -142,27 +142,27 @@ public class TripEventEditNetworkFragment extends BaseFragment {
      * The focus edit is tagged with the first response's focus event id. Its result takes over the
      * first response's focus leg and segment numbers, so the same segment stays focused.
      */
-    private b0<TripDetailsResponse> getBookingDetailObservable(EditRequest focusRequest,
+    private Single<TripDetailsResponse> getBookingDetailObservable(EditRequest focusRequest,
                                                                TripEventEditRepository tripEventEditRepository,
                                                                TripDetailsResponse response) {
-        return b0.G(focusRequest)
-                .H(request -> addFocusEventIdToRequest(response, request))
-                .z(tripEventEditRepository::editEvent)
-                .v(r -> {
+        return Single.just(focusRequest)
+                .map(request -> addFocusEventIdToRequest(response, request))
+                .flatMap(tripEventEditRepository::editEvent)
+                .doOnSuccess(r -> {
                     r.getTrip().setFocusLegnum(response.getTrip().getFocusLegnum());
                     r.getTrip().setFocusSegnum(response.getTrip().getFocusSegnum());
                 });
     }
 
-    private s<TripDetailsResponse> getTravelersObservable(TravelerEditPayload travelers,
+    private Observable<TripDetailsResponse> getTravelersObservable(TravelerEditPayload travelers,
                                                           TripEventEditRepository tripEventEditRepository,
                                                           TripDetailsResponse response) {
         // With no traveler changes, the previous response passes through and no traveler call is
         // made.
         if (travelers == null) {
-            return s.just(response);
+            return Observable.just(response);
         }
-        return s.just(travelers)
+        return Observable.just(travelers)
                 .map(t -> addFocusEventIdToTravelers(response, t))
                 .concatMapSingle(tripEventEditRepository::editEventTravelers)
                 .doOnNext(r -> {

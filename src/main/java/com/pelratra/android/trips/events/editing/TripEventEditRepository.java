@@ -3,14 +3,14 @@ package com.pelratra.android.trips.events.editing;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelratra.android.trips.persistence.TripDetailsDatabaseDelegate;
-import com.pelratra.android.trips.persistence.TripSummaryDatabaseDelegate;
+import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate;
+import com.pelratra.android.trips.database.TripSummaryDatabaseDelegate;
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.events.editing.network.EditRequest;
 import com.pelratra.android.trips.events.editing.network.TripEditService;
 import com.pelratra.android.trips.events.editing.views.TravelerEditPayload;
-import com.pelratra.android.trips.datetime.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.models.details.events.TransitDetails;
@@ -21,7 +21,7 @@ import com.pelratra.android.trips.util.TripsParamMap;
 
 import java.time.LocalTime;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class TripEventEditRepository {
      *
      * @param editRequest request model that contains the edit type and request params
      */
-    private b0<TripSummariesAndDetailsResponse> editEventInternal(EditRequest editRequest) {
+    private Single<TripSummariesAndDetailsResponse> editEventInternal(EditRequest editRequest) {
         return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).editTripEvent(editRequest.getEditType(), editRequest.getParameters());
     }
 
@@ -124,45 +124,45 @@ public class TripEventEditRepository {
     /**
      * Sends only the event id, so the whole event is deleted.
      */
-    public b0<TripDetailsResponse> deleteEvent(int eventId) {
+    public Single<TripDetailsResponse> deleteEvent(int eventId) {
         final Map<String, String> parameters = new HashMap<>();
         parameters.put("tripEventId", String.valueOf(eventId));
 
         return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).deleteTripEvent(parameters)
-                .v(tripDetailsResponse -> saveDeletedEventTrip(tripDetailsResponse));
+                .doOnSuccess(tripDetailsResponse -> saveDeletedEventTrip(tripDetailsResponse));
     }
 
     /**
      * Adding legnum limits the delete to that one leg of the event.
      */
-    public b0<TripDetailsResponse> deleteSingleFlightLeg(int eventId, int legnum) {
+    public Single<TripDetailsResponse> deleteSingleFlightLeg(int eventId, int legnum) {
         final Map<String, String> parameters = new HashMap<>();
         parameters.put("tripEventId", String.valueOf(eventId));
         parameters.put("legnum", String.valueOf(legnum));
 
         return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).deleteTripEvent(parameters)
-                .v(tripDetailsResponse -> saveDeletedLegTrip(tripDetailsResponse));
+                .doOnSuccess(tripDetailsResponse -> saveDeletedLegTrip(tripDetailsResponse));
     }
 
-    public b0<TripDetailsResponse> editEvent(EditRequest editRequest) {
+    public Single<TripDetailsResponse> editEvent(EditRequest editRequest) {
         return editEventInternal(editRequest)
-                .H(value -> value.getTripDetailsResponse());
+                .map(value -> value.getTripDetailsResponse());
     }
 
     /**
      * Same as {@link #editEvent(EditRequest)} but also stores the returned response
      * @param editRequest request model that contains the edit type and request params
      */
-    public b0<TripDetailsResponse> editEventAndCache(EditRequest editRequest) {
+    public Single<TripDetailsResponse> editEventAndCache(EditRequest editRequest) {
         return editEventInternal(editRequest)
-                .H(value -> value.getTripDetailsResponse())
-                .v(tripDetailsResponse -> saveEditedEventTrip(tripDetailsResponse));
+                .map(value -> value.getTripDetailsResponse())
+                .doOnSuccess(tripDetailsResponse -> saveEditedEventTrip(tripDetailsResponse));
     }
 
     /**
      * Nothing is saved here; the caller must persist the returned trip.
      */
-    public b0<TripDetailsResponse> editEventTravelers(TravelerEditPayload travelerEditPayload) {
+    public Single<TripDetailsResponse> editEventTravelers(TravelerEditPayload travelerEditPayload) {
         return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).editTravelers(travelerEditPayload.getEventId(),
                 travelerEditPayload.getNames(),
                 travelerEditPayload.getTicketNumbers(),
@@ -172,7 +172,7 @@ public class TripEventEditRepository {
     /**
      * Move an event into the trip with the given id.
      */
-    public b0<TripEventMoveResponse> moveTripEvent(String currentTripId, int tripEventId) {
+    public Single<TripEventMoveResponse> moveTripEvent(String currentTripId, int tripEventId) {
         // The String argument is sent as newTripId. The current trip id passed on is null, so the
         // save step has no old trip id to delete.
         return moveTripEvent(null, tripEventId, null, currentTripId, null);
@@ -181,20 +181,20 @@ public class TripEventEditRepository {
     /**
      * Move an event from one trip to another.
      */
-    public b0<TripEventMoveResponse> moveTripEvent(String currentTripId, String destTripId, int tripEventId) {
+    public Single<TripEventMoveResponse> moveTripEvent(String currentTripId, String destTripId, int tripEventId) {
         return moveTripEvent(currentTripId, tripEventId, null, destTripId, null);
     }
 
-    public b0<TripEventMoveResponse> moveTripEvent(String currentTripId, int tripEventId, String segmentId) {
+    public Single<TripEventMoveResponse> moveTripEvent(String currentTripId, int tripEventId, String segmentId) {
         // No destination trip is sent, only the segment id.
         return moveTripEvent(currentTripId, tripEventId, segmentId, null, null);
     }
 
-    public b0<TripEventMoveResponse> moveTripEvent(String currentTripId, int tripEventId, String segmentId, String newTripId, Integer numberOfDays) {
+    public Single<TripEventMoveResponse> moveTripEvent(String currentTripId, int tripEventId, String segmentId, String newTripId, Integer numberOfDays) {
         // currentTripId is not sent to the service; it is only used to delete the old trip
         // locally.
         return org.koin.java.KoinJavaComponent.<TripEditService>get(TripEditService.class).moveEvent(tripEventId, segmentId, newTripId, numberOfDays)
-                .v(moveTripEventResponse -> saveMovedTrips(currentTripId, moveTripEventResponse));
+                .doOnSuccess(moveTripEventResponse -> saveMovedTrips(currentTripId, moveTripEventResponse));
     }
 
     private void onNewTripDetailsSave(TripDetailsResponse tripDetailsResponse) {

@@ -21,7 +21,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.dialogs.TripsErrorDialogFragment;
 import com.pelratra.android.trips.common.ConnectYourInboxListener;
 import com.pelratra.android.trips.common.TripCommonUtils;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.common.TripsErrorHandler;
 import com.pelratra.android.trips.common.TripValidationException;
 import com.pelratra.android.trips.events.editing.views.EventEditView;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
 import com.pelratra.android.trips.common.TripsTimestamps;
@@ -33,7 +33,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
     private static final String TAG = "TripsEventEditNetworkFragment";
 
     private final SchedulersProvider schedulersProvider;
-    private PendingActionActivity activity;
+    private NavigationDrawerActivity activity;
 
     public interface EventEditListener {
 
@@ -66,9 +66,9 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must be a PendingActionActivity, or attaching throws
+        // The host activity must be a NavigationDrawerActivity, or attaching throws
         // ClassCastException.
-        activity = (PendingActionActivity) getActivity();
+        activity = (NavigationDrawerActivity) getActivity();
     }
 
     @Override

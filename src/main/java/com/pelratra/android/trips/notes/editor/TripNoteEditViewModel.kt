@@ -366,7 +366,7 @@ class TripNoteEditViewModel(
                 it.position ?: -1,
                 true
             )
-        }.toMutableList()
+        }.toMutableList<TripNoteItem>()
         // add loading item
         linkItem.add(TripNoteItem.LoadingLinkItem(url = url))
 
@@ -413,14 +413,14 @@ class TripNoteEditViewModel(
     }
 
     val profilePictureSuccessAction: ImageErrorAction<ImageView> =
-        object : ImageErrorAction<ImageView>() {
+        object : ImageErrorAction<ImageView> {
             override fun call(view: ImageView) {
                 showAvatar()
             }
         }
 
     val profilePictureFailureAction: ImageErrorAction<ImageView> =
-        object : ImageErrorAction<ImageView>() {
+        object : ImageErrorAction<ImageView> {
             override fun call(view: ImageView) {
                 hideAvatar()
             }

@@ -22,11 +22,11 @@ class TripShareUserItem(
         // Only a pressed button counts, so checked changes set by binding never send a permission
         // change. The listener receives the edit flag, then the encoded uid.
         if (compoundButton.isPressed) {
-            sharePermissionChangeListener.invoke(edit, tripShare.encodedUid)
+            sharePermissionChangeListener.invoke(edit, tripShare.encodedUid!!)
         }
     }
 
     fun onUserSharePermissionRemoveClicked() {
-        removeUserPermissionClickListener.invoke(tripShare.encodedUid)
+        removeUserPermissionClickListener.invoke(tripShare.encodedUid!!)
     }
 }

@@ -271,7 +271,7 @@ class TripShareViewModel(
             // With no other participant, sharedWithUser keeps its previous text.
             if (sharedWith != null) {
                 val sharedWithUserText = if (isOwner) {
-                    ViewUtils.makeSubstringBold(getString(R.string.TRIP_SHARED_WITH, sharedWith.displayName))
+                    ViewUtils.makeSubstringBold(getString(R.string.TRIP_SHARED_WITH, sharedWith.displayName.orEmpty()))
                 } else {
                     val usersCount = tripShares.count { !it.isCurrentUser && !it.isOwner }
                     ViewUtils.makeSubstringBold(getString(R.string.TRIP_SHARED_WITH_YOU, usersCount))
@@ -399,7 +399,7 @@ class TripShareViewModel(
                 if (autoShareNewTrip.value == true) {
                     autoShareNewTrips(email)
                 } else {
-                    shareTrip(email, it.encodedTripId)
+                    shareTrip(email, it.encodedTripId!!)
                 }
             }
         } else {

@@ -25,7 +25,7 @@ class MessageListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         messages.adapter = adapter
         val context = itemView.context
         val gapSize = context.resources.getDimensionPixelSize(R.dimen.gap_small)
-        val itemDecoration = SpacingDecoration(bottom = gapSize)
+        val itemDecoration = SpacingDecoration(paddingBottom = gapSize)
         messages.addItemDecoration(itemDecoration)
     }
 
@@ -33,7 +33,7 @@ class MessageListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         val context = itemView.context
         // Each message is wrapped for the nested adapter, and the whole list is swapped in so a
         // recycled holder drops the previous item's messages.
-        val list = item.messages.map { StackedBannerDisplayMessage(it, context) }
+        val list = item.messages.orEmpty().map { StackedBannerDisplayMessage(it, context) }
         adapter.updateItems(list)
     }
 }

@@ -16,7 +16,7 @@ class RefreshConnectionViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         // A null item leaves the view with whatever the previous bind gave it.
         item?.let {
             val emailConnectionView: TripsRefreshEmailConnectionView = itemView.findViewById(ViewIds.refreshEmailConnectionView)
-            emailConnectionView.setListener(it.subscription, it.listener)
+            emailConnectionView.setListener(it.subscription!!, it.listener!!)
         }
     }
 }

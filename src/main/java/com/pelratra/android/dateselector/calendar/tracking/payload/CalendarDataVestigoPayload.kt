@@ -14,7 +14,7 @@ internal data class CalendarDataVestigoPayload(
     private val to: String?
 ) : VestigoPayload {
 
-    override fun toJson(): JSONObject? = JSONObject().apply {
+    override fun toJson(): JSONObject = JSONObject().apply {
         // With org.json, putting a null value removes the key, so a null from or to is left out
         // rather than written as null.
         put(FROM, from)

@@ -24,7 +24,7 @@ internal data class CalendarVestigoDataPayload(
      * putOpt skips null values, so missing sections are omitted; with everything null this still
      * returns an empty object, not null.
      */
-    override fun toJson(): JSONObject? = JSONObject().apply {
+    override fun toJson(): JSONObject = JSONObject().apply {
         putOpt(PRECISION, precision?.toJson())
         putOpt(DATE, date?.toJson())
         putOpt(TIME, time?.toJson())

@@ -1,12 +1,12 @@
 package com.pelratra.android.dateselector.calendar.tracking.payload
 
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
-import com.pelratra.android.core.util.LocalDateTimes
+import com.pelratra.android.core.datetime.DateTimeUtils
 import com.pelratra.android.core.vestigo.model.payload.VestigoPayload
-import com.pelratra.android.dateselector.localTimeFromSecondOfDay
+import com.pelratra.android.dateselector.DateSelectorDateUtils.localTimeFromSecondOfDay
 import org.json.JSONObject
 
-class DateSelectorVestigoPayload(
+class DateSelectorVestigoPayload internal constructor(
     private val prefilled: CalendarVestigoDataPayload,
     private val selected: CalendarVestigoDataPayload,
     private val changed: Boolean,
@@ -51,10 +51,10 @@ class DateSelectorVestigoPayload(
          * Precision defaults to the EXACT key, so exact dates without a precision call are still
          * reported as exact. The setters can overwrite it with null.
          */
-        private var prefilledPrecisionFrom: String? = DatePickerFlexibleDateOption.EXACT.apiKey
-        private var prefilledPrecisionTo: String? = DatePickerFlexibleDateOption.EXACT.apiKey
-        private var selectedPrecisionFrom: String? = DatePickerFlexibleDateOption.EXACT.apiKey
-        private var selectedPrecisionTo: String? = DatePickerFlexibleDateOption.EXACT.apiKey
+        private var prefilledPrecisionFrom: String? = DatePickerFlexibleDateOption.EXACT.getApiKey()
+        private var prefilledPrecisionTo: String? = DatePickerFlexibleDateOption.EXACT.getApiKey()
+        private var selectedPrecisionFrom: String? = DatePickerFlexibleDateOption.EXACT.getApiKey()
+        private var selectedPrecisionTo: String? = DatePickerFlexibleDateOption.EXACT.getApiKey()
 
         private var componentId: String? = null
         private var changed = false
@@ -172,14 +172,14 @@ class DateSelectorVestigoPayload(
         private fun getExactPrefilledVestigoDataPayload(): CalendarVestigoDataPayload {
             // Each millisecond timestamp keeps only its calendar-date part. The date is then
             // written with LocalDate.toString in ISO yyyy-MM-dd form.
-            val prefilledDatePayload = CalendarDataPayload(
-                from = LocalDateTimes.ofMillis(prefilledDateFrom!!).toLocalDate().toString(),
-                to = LocalDateTimes.ofMillis(prefilledDateTo!!).toLocalDate().toString()
+            val prefilledDatePayload = CalendarDataVestigoPayload(
+                from = DateTimeUtils.ofMillis(prefilledDateFrom!!).toLocalDate().toString(),
+                to = DateTimeUtils.ofMillis(prefilledDateTo!!).toLocalDate().toString()
             )
             // Time is included only when both ends are set. If either end is missing, no time
             // entry is reported for that side.
             val prefilledTimePayload = if (prefilledTimeFrom != null && prefilledTimeTo != null) {
-                CalendarDataPayload(
+                CalendarDataVestigoPayload(
                     from = prefilledTimeFrom?.let { localTimeFromSecondOfDay(it).toString() },
                     to = prefilledTimeTo?.let { localTimeFromSecondOfDay(it).toString() }
                 )
@@ -189,7 +189,7 @@ class DateSelectorVestigoPayload(
 
             // Precision is always present on the exact path, though its from/to values may be null
             // after an explicit precision call.
-            val prefilledPrecisionPayload = CalendarDataPayload(
+            val prefilledPrecisionPayload = CalendarDataVestigoPayload(
                 from = prefilledPrecisionFrom,
                 to = prefilledPrecisionTo
             )
@@ -197,12 +197,12 @@ class DateSelectorVestigoPayload(
         }
 
         private fun getExactSelectedVestigoDataPayload(): CalendarVestigoDataPayload {
-            val selectedDatePayload = CalendarDataPayload(
-                from = LocalDateTimes.ofMillis(selectedDateFrom!!).toLocalDate().toString(),
-                to = LocalDateTimes.ofMillis(selectedDateTo!!).toLocalDate().toString()
+            val selectedDatePayload = CalendarDataVestigoPayload(
+                from = DateTimeUtils.ofMillis(selectedDateFrom!!).toLocalDate().toString(),
+                to = DateTimeUtils.ofMillis(selectedDateTo!!).toLocalDate().toString()
             )
             val selectedTimePayload = if (selectedTimeFrom != null && selectedTimeTo != null) {
-                CalendarDataPayload(
+                CalendarDataVestigoPayload(
                     from = selectedTimeFrom?.let { localTimeFromSecondOfDay(it).toString() },
                     to = selectedTimeTo?.let { localTimeFromSecondOfDay(it).toString() }
                 )
@@ -210,7 +210,7 @@ class DateSelectorVestigoPayload(
                 null
             }
 
-            val selectedPrecisionPayload = CalendarDataPayload(
+            val selectedPrecisionPayload = CalendarDataVestigoPayload(
                 from = selectedPrecisionFrom,
                 to = selectedPrecisionTo
             )
@@ -219,7 +219,7 @@ class DateSelectorVestigoPayload(
         }
 
         private fun getRangePrefilledVestigoDataPayload(): CalendarVestigoDataPayload {
-            val prefilledRangePayload = CalendarDataPayload(
+            val prefilledRangePayload = CalendarDataVestigoPayload(
                 from = prefilledRangeFrom!!,
                 to = prefilledRangeTo!!
             )
@@ -229,7 +229,7 @@ class DateSelectorVestigoPayload(
         }
 
         private fun getRangeSelectedVestigoDataPayload(): CalendarVestigoDataPayload {
-            val selectedRangePayload = CalendarDataPayload(
+            val selectedRangePayload = CalendarDataVestigoPayload(
                 from = selectedRangeFrom!!,
                 to = selectedRangeTo!!
             )

@@ -26,15 +26,15 @@ class PriceGraphRepository(private val priceApi: PriceCalendarRepository) : Flig
 
     private fun createNetworkSingle(request: PriceCalendarRequest, isDirectFlightOnly: Boolean): Single<List<DatePrice>> {
         // caches the fetched prices for later requests
-        return priceApi.getPrices(request, isDirectFlightOnly).v { prices ->
+        return priceApi.getPrices(request, isDirectFlightOnly).doOnSuccess { prices ->
             priceGraphsMap[request] = prices
         }
     }
 
     /**
-     * A null or empty airport code returns false without making any network request.
+     * An empty airport code returns false without making any network request.
      */
-    override fun checkDirectFlightFilterSupported(originIata: String?, destinationIata: String?): Single<Boolean> {
+    override fun checkDirectFlightFilterSupported(originIata: String, destinationIata: String): Single<Boolean> {
         return if (originIata.isNullOrEmpty() || destinationIata.isNullOrEmpty())
             Single.just(false)
         else

@@ -18,7 +18,7 @@ enum class HotelFilterOption constructor(private val filter: ResultFilter<HotelS
     HOTEL_PRICE_PREDICTIONS(hotelFilter = PredictedPriceFilter()),
     MEMBER_RATES(hotelFilter = MemberRateFilter());
 
-    fun <T : StayResult> filter(allResults: List<T>?): List<T>? {
+    fun <T : StayResult> filter(allResults: List<T>?): List<T> {
         if (filter != null) {
             // The generic result filter only handles HotelSearchResult instances
             val filterableResults = (allResults ?: emptyList()).filterIsInstance(HotelSearchResult::class.java)

@@ -7,7 +7,7 @@ import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookieType
 import com.pelratra.android.swoodoo.R
 
 @Suppress("unused")
-class DebugCookieListViewModel(application: Application) : BaseCookieEditViewModel<MetaDebugCookie>(application) {
+class DebugCookieListViewModel(application: Application) : BaseCookieEditViewModel(application) {
 
     /**
      * Dialog title resources for edit mode and add mode.

@@ -63,7 +63,7 @@ class DebugCookieViewModel(application: Application) : BaseCookieViewModel<MetaD
         loadingVisible.postValue(true)
         errorText.postValue(null)
         cookieRepository.listCookies()
-                .q { loadingVisible.postValue(false) }
+                .doFinally { loadingVisible.postValue(false) }
                 .observeOn(schedulersProvider.main())
                 .subscribeOn(schedulersProvider.io())
                 .subscribe(
@@ -74,10 +74,10 @@ class DebugCookieViewModel(application: Application) : BaseCookieViewModel<MetaD
     override fun saveCookie(saveEvent: CookieSaveEvent) {
         loadingVisible.postValue(true)
         // The saved cookie is always stored as DEBUG type, whatever was edited.
-        Single.G(saveEvent)
-                .q { loadingVisible.postValue(false) }
-                .H { MetaDebugCookie(MetaDebugCookieType.DEBUG, it.cookieName, it.cookieValue) }
-                .z { cookieRepository.saveCookie(it) }
+        Single.just(saveEvent)
+                .doFinally { loadingVisible.postValue(false) }
+                .map { MetaDebugCookie(MetaDebugCookieType.DEBUG, it.cookieName.orEmpty(), it.cookieValue.orEmpty()) }
+                .flatMap { cookieRepository.saveCookie(it) }
                 .observeOn(schedulersProvider.main())
                 .subscribeOn(schedulersProvider.io())
                 .subscribe(

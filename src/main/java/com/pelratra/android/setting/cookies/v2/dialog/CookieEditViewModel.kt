@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
-import com.pelratra.android.core.cookies.R9CookieStore
+import com.pelratra.android.core.cookies.CookieStore2
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.setting.cookies.v2.CookieSaveEvent
 import com.pelratra.android.swoodoo.R
@@ -76,7 +76,7 @@ internal class CookieEditViewModel(application: Application) : BaseViewModel(app
      */
     private fun checkSaveEnabled(isEditMode: Boolean, newCookie: Cookie?, newName: String?, newValue: String?, cookieNames: Set<String>) {
         val enabled = if (isEditMode) {
-            newValue.orEmpty().isNotBlank() && newValue.orEmpty() != newCookie?.value().orEmpty()
+            newValue.orEmpty().isNotBlank() && newValue.orEmpty() != newCookie?.value.orEmpty()
         } else {
             newValue.orEmpty().isNotBlank() && newName.orEmpty().isNotBlank() && cookieNames.none { it == newName.orEmpty() }
         }
@@ -105,10 +105,10 @@ internal class CookieEditViewModel(application: Application) : BaseViewModel(app
         editMode.setValue(cookieNameToEdit.isNotBlank())
         (errorText as MutableLiveData<String>).setValue(null)
 
-        val cookies = R9CookieStore.getInstance().cookies
-        existingNames.setValue(cookies.map { it.name() }.toSet())
+        val cookies = CookieStore2.getInstance().cookies
+        existingNames.setValue(cookies.map { it.name }.toSet())
 
-        val cookie = cookieName?.let { name -> cookies.firstOrNull { it.name() == name } }
+        val cookie = cookieName?.let { name -> cookies.firstOrNull { it.name == name } }
         // A name that matches no stored cookie shows the error and leaves the cookie, expiration
         // and fields unchanged.
         if (cookie == null && cookieNameToEdit.isNotBlank()) {
@@ -117,8 +117,8 @@ internal class CookieEditViewModel(application: Application) : BaseViewModel(app
             this.cookie.setValue(cookie)
             (cookieExpiration as MutableLiveData<String>).setValue(cookie?.expirationText ?: getString(R.string.COOKIE_MANAGEMENT_PERSISTENT_COOKIE))
             if (firstSetup) {
-                this.cookieName.setValue(cookie?.name() ?: "")
-                this.cookieValue.setValue(cookie?.value() ?: "")
+                this.cookieName.setValue(cookie?.name ?: "")
+                this.cookieValue.setValue(cookie?.value ?: "")
             }
         }
     }

@@ -15,6 +15,6 @@ private const val REASONABLE_YEAR = 3000
 val Cookie.expirationText: String?
     get() {
         // Uses the device's time zone.
-        val dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(expiresAt()), ZoneId.systemDefault())
+        val dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(expiresAt), ZoneId.systemDefault())
         return if (dateTime.year > REASONABLE_YEAR) null else DateParser.toDateTimeString(dateTime)
     }

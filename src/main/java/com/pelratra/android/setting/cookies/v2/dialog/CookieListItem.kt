@@ -7,8 +7,8 @@ import com.pelratra.android.swoodoo.R
 import okhttp3.Cookie
 
 internal class CookieListItem(context: Context, cookie: Cookie, private val onCookieClicked: (String) -> Unit, private val onCookieDeleteClicked: (String) -> Unit) : ListItem {
-    val cookieName = cookie.name()
-    val cookieValue = cookie.value()
+    val cookieName = cookie.name
+    val cookieValue = cookie.value
     /**
      * A null expirationText means a far-future expiry, which is shown as persistent.
      */

@@ -14,8 +14,8 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<Cookie
 
     private val applicationSettings: ApplicationSettings by inject()
 
-    override fun getMandatoryListItems(): List<ListItem> =
-        listOf(ClearSessionCookiesItem { clearSessionCookies() })
+    override val mandatoryListItems: List<ListItem>
+        get() = listOf(ClearSessionCookiesItem { clearSessionCookies() })
 
     override fun createListItemForCookie(cookie: Cookie): ListItem =
         CookieListItem(context, cookie, { editCookie(it) }, { deleteCookie(it) })
@@ -51,25 +51,25 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<Cookie
      * case.
      */
     override fun filter(cookie: Cookie, searchText: String?): Boolean =
-        cookie.name().contains(searchText ?: "", ignoreCase = true)
+        cookie.name.contains(searchText ?: "", ignoreCase = true)
 
     override fun saveCookie(saveEvent: CookieSaveEvent) {
         try {
             val cookieStore = CookieStore2.getInstance()
             // Cookies are matched by name only. The domain is not compared, and the first match
             // wins.
-            val existingCookie = cookieStore.cookies.firstOrNull { it.name() == saveEvent.cookieName }
+            val existingCookie = cookieStore.cookies.firstOrNull { it.name == saveEvent.cookieName }
 
             val newCookie = Cookie.Builder()
                 .domain(applicationSettings.domainWithoutPort)
-                .name(saveEvent.cookieName)
-                .value(saveEvent.cookieValue)
+                .name(saveEvent.cookieName.orEmpty())
+                .value(saveEvent.cookieValue.orEmpty())
                 .apply {
                     // An edited cookie keeps its old expiry. The old entry is removed before the
                     // new one is saved, so only one cookie with this name remains. A new name gets
                     // no expiry set here.
                     if (existingCookie != null) {
-                        expiresAt(existingCookie.expiresAt())
+                        expiresAt(existingCookie.expiresAt)
                         cookieStore.removeCookie(saveEvent.cookieName)
                     }
                 }

@@ -29,7 +29,7 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<MetaDe
         errorText.postValue(null)
 
         cookieRepository.listCookies()
-            .q { loadingVisible.postValue(false) }
+            .doFinally { loadingVisible.postValue(false) }
             .observeOn(schedulersProvider.main())
             .subscribeOn(schedulersProvider.io())
             .subscribe({
@@ -53,13 +53,13 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<MetaDe
     override fun saveCookie(saveEvent: CookieSaveEvent) {
         loadingVisible.postValue(true)
 
-        Single.G(saveEvent)
-            .q { loadingVisible.postValue(false) }
-            .H {
+        Single.just(saveEvent)
+            .doFinally { loadingVisible.postValue(false) }
+            .map {
                 // Saved cookies are always of type META, so they pass this screen's filter.
-                MetaDebugCookie(MetaDebugCookieType.META, it.cookieName, it.cookieValue)
+                MetaDebugCookie(MetaDebugCookieType.META, it.cookieName.orEmpty(), it.cookieValue.orEmpty())
             }
-            .z { cookie ->
+            .flatMap { cookie ->
                 cookieRepository.saveCookie(cookie)
             }
             .observeOn(schedulersProvider.main())
@@ -86,7 +86,7 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<MetaDe
 
     override fun createListItemForCookie(cookie: MetaDebugCookie): ListItem {
         // Edit clicks on read-only cookies are ignored.
-        return CookieItemViewModel(cookie, onEditClicked = {
+        return CookieItemViewModel(cookie, onCookieClicked = {
             if (!cookie.isReadOnly) editCookie(it)
         })
     }

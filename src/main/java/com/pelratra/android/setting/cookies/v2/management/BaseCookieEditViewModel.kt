@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 /**
  * Base ViewModel for the Cookie add / edit dialog.
  */
-internal abstract class BaseCookieEditViewModel(application: Application) : BaseViewModel(application) {
+abstract class BaseCookieEditViewModel(application: Application) : BaseViewModel(application) {
 
     companion object {
         private val NOT_AUTHORIZED_CODES = listOf(
@@ -45,7 +45,7 @@ internal abstract class BaseCookieEditViewModel(application: Application) : Base
     private val cookie = MutableLiveData<MetaDebugCookie?>()
 
     val titleResId: LiveData<Int> = editMode.map { editMode ->
-        if (editMode) getEditModeDialogTitle() else getAddModeDialogTitle()
+        if (editMode) editModeDialogTitle else addModeDialogTitle
     }
 
     /** Name of every editable cookie. */
@@ -89,9 +89,9 @@ internal abstract class BaseCookieEditViewModel(application: Application) : Base
 
     val onClearClicked = SingleLiveEvent<Any>()
 
-    protected abstract fun getAddModeDialogTitle(): Int
+    protected abstract val addModeDialogTitle: Int
 
-    protected abstract fun getEditModeDialogTitle(): Int
+    protected abstract val editModeDialogTitle: Int
 
     /** Filters all cookies to build a list of editable cookies for the selection spinner. */
     protected abstract fun filterAllCookies(allCookies: List<MetaDebugCookie>): List<MetaDebugCookie>
@@ -231,7 +231,7 @@ internal abstract class BaseCookieEditViewModel(application: Application) : Base
 
         (errorText as MutableLiveData).value = null
         cookieRepository.listCookies()
-            .q { (loadingVisible as MutableLiveData).postValue(false) }
+            .doFinally { (loadingVisible as MutableLiveData).postValue(false) }
             .observeOn(schedulersProvider.main())
             .subscribeOn(schedulersProvider.io())
             .subscribe(

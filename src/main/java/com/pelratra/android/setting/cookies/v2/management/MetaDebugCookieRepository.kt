@@ -29,7 +29,7 @@ class MetaDebugCookieRepository : CookieRepository {
     override fun listCookies(): Single<List<MetaDebugCookie>> {
         return getService()
             .listMetaDebugCookies()
-            .H(SortedCookieMapper)
+            .map(SortedCookieMapper)
     }
 
     override fun saveCookie(cookie: MetaDebugCookie): Single<List<MetaDebugCookie>> {
@@ -38,7 +38,7 @@ class MetaDebugCookieRepository : CookieRepository {
         val request = MetaDebugCookieUpdateRequest(value)
         // The result comes from listCookies(), so it is sorted the same way as a plain listing.
         return getService().setMetaDebugCookie(cookie.cookieType.apiValue, cookie.name, request)
-            .g(listCookies())
+            .andThen(listCookies())
     }
 
 }

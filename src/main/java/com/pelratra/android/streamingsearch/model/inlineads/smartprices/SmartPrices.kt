@@ -18,7 +18,7 @@ object SmartPrices {
             return emptyList()
         }
         // A result's cabin buckets are indices into the cabin options of the filter data.
-        val cabinOptions = response.filterData?.cabins
+        val cabinOptions = response.getFilterData()?.cabins
         return ad.priceClasses.mapNotNull { priceClass ->
             response.rawResults
                 .firstOrNull { result ->

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.search.filters.model.OptionFilter;
@@ -54,7 +54,7 @@ public class CarFilterOptionRow extends LinearLayout {
         } else {
             colorId = R.color.text_darkgray;
         }
-        label.setTextColor(a.d(getContext(), colorId));
+        label.setTextColor(ContextCompat.getColor(getContext(), colorId));
 
         if (StringUtils.isEmpty(priceString)) {
             price.setVisibility(View.GONE);

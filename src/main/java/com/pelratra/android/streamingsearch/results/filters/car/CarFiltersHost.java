@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.filters.car;
 
 import android.content.res.Resources;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 import com.pelratra.android.streamingsearch.model.car.CarFilterData;
@@ -18,7 +18,7 @@ import java.util.List;
 public interface CarFiltersHost extends FilterHost {
 
     @Override
-    void closeFragment(b filterFragment);
+    void closeFragment(DialogFragment filterFragment);
 
     @Override
     String getCurrencyCode();
@@ -49,7 +49,7 @@ public interface CarFiltersHost extends FilterHost {
     void onFilterStateChanged();
 
     @Override
-    void openFragment(b fragment);
+    void openFragment(DialogFragment fragment);
 
     @Override
     void setFilterTitle(int titleId);

@@ -13,7 +13,7 @@ import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter;
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.ExpandCollapseAction;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.search.filters.model.FilterChangeSource;
+import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 import com.pelratra.android.streamingsearch.model.car.CarFilterData;
 import com.pelratra.android.streamingsearch.results.filters.FilterNavigationLayout;
@@ -238,7 +238,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
         // filter history. A single broadcast follows the loop, not one per entry.
         for (StreamingPollYourFiltersEntry entry : yourFilters) {
             filterData.apply(entry.getFilterSelections(), false, true);
-            filterData.setLastChangeSource(FilterChangeSource.FILTER_HISTORY);
+            filterData.setLastChangeSource(ResultSource.FILTER_HISTORY);
         }
 
         StreamingCarSearchBackgroundJob.broadcastCurrentState();
@@ -272,7 +272,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
             }
             boolean select = !entry.isSelected();
             filterData.apply(entry.getFilterSelections(), select, false);
-            filterData.setLastChangeSource(FilterChangeSource.FILTER_HISTORY);
+            filterData.setLastChangeSource(ResultSource.FILTER_HISTORY);
             break;
         }
 
@@ -656,7 +656,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
      * the tracking label is recorded before the host opens the fragment. The host is not
      * null-checked here, so this must only run while attached.
      */
-    public <T extends androidx.fragment.app.b & TrackableFilter> void openFragment(T fragment) {
+    public <T extends androidx.fragment.app.DialogFragment & TrackableFilter> void openFragment(T fragment) {
         FlightTracker.trackCarEvent("filter-selected", fragment.getTrackingLabel());
         getFilterHost().openFragment(fragment);
     }

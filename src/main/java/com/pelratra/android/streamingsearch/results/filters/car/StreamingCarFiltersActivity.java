@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.car;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -8,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b;
-import androidx.fragment.app.p;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.ar.sceneform.R;
 import com.pelratra.android.common.AppConfig;
@@ -22,7 +23,7 @@ import com.pelratra.android.streamingsearch.model.car.CarFilterData;
 import com.pelratra.android.streamingsearch.results.filters.FilterDataChangeListener;
 import com.pelratra.android.streamingsearch.results.filters.FilterToolbarDelegate;
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarDynamicFilterViewModel;
-import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarDynamicFiltersData;
+import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterData2;
 import com.pelratra.android.streamingsearch.service.car.CarSearchState;
 import com.pelratra.android.streamingsearch.service.car.CarSearchUiState;
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob;
@@ -61,7 +62,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
      * position.
      */
     private void restoreNavigationScroll() {
-        if (getSupportFragmentManager().d0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             getCarFiltersNavigationFragment().scrollTo(navigationFragmentScrollPosition);
         }
     }
@@ -74,11 +75,11 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
      * g(null) is called here, so leaving the section returns to the previous content instead of
      * closing the activity.
      */
-    private void replaceContentFragment(b fragment) {
-        p ft = getSupportFragmentManager().j();
-        ft.r(R.id.content, fragment);
-        ft.g(null);
-        ft.i();
+    private void replaceContentFragment(DialogFragment fragment) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     private void attachProgressBarToSearch() {
@@ -86,7 +87,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
     }
 
     private CarFiltersNavigationFragment getCarFiltersNavigationFragment() {
-        return (CarFiltersNavigationFragment) getSupportFragmentManager().Z("CarFiltersNavigationFragment.TAG");
+        return (CarFiltersNavigationFragment) getSupportFragmentManager().findFragmentByTag("CarFiltersNavigationFragment.TAG");
     }
 
     /**
@@ -107,7 +108,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
     /**
      * A null update is ignored, so fragments are not refreshed with nothing new.
      */
-    private void onDynamicFiltersUpdated(CarDynamicFiltersData filterData) {
+    private void onDynamicFiltersUpdated(CarFilterData2 filterData) {
         if (filterData != null) {
             notifyFragments();
         }
@@ -160,7 +161,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
     }
 
     private void popBackStack() {
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -192,13 +193,13 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
     }
 
     private void addNavigationFragment() {
-        p ft = getSupportFragmentManager().j();
-        ft.s(R.id.content, new CarFiltersNavigationFragment(), "CarFiltersNavigationFragment.TAG");
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new CarFiltersNavigationFragment(), "CarFiltersNavigationFragment.TAG");
+        ft.commit();
     }
 
     @Override
-    public void closeFragment(b fragment) {
+    public void closeFragment(DialogFragment fragment) {
         addPendingAction(this::popBackStack);
     }
 
@@ -207,7 +208,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
      * section.
      */
     public void doLogging() {
-        FlightTracker.trackCarFilterFragment(getSupportFragmentManager().Y(R.id.content));
+        FlightTracker.trackCarFilterFragment(getSupportFragmentManager().findFragmentById(R.id.content));
     }
 
     @Override
@@ -260,7 +261,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
      */
     @Override
     public void notifyFragments() {
-        final Fragment fragment = getSupportFragmentManager().Y(R.id.content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment instanceof FilterDataChangeListener) {
             ((FilterDataChangeListener) fragment).onFilterDataChanged();
         }
@@ -295,8 +296,8 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
             addPendingAction(this::addNavigationFragment);
         }
 
-        getSupportFragmentManager().e(this::restoreNavigationScroll);
-        dynamicFiltersViewModel = androidx.lifecycle.y.b(this).a(CarDynamicFilterViewModel.class);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::restoreNavigationScroll);
+        dynamicFiltersViewModel = new ViewModelProvider(this).get(CarDynamicFilterViewModel.class);
         getDynamicFiltersData();
     }
 
@@ -350,8 +351,8 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
     }
 
     @Override
-    public void openFragment(b fragment) {
-        if (getSupportFragmentManager().d0() == 0) {
+    public void openFragment(DialogFragment fragment) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             navigationFragmentScrollPosition = getCarFiltersNavigationFragment().getScrollPosition();
         }
 
@@ -370,7 +371,7 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
 
     @Override
     public void setFilterTitle(int titleId) {
-        getSupportActionBar().C(titleId);
+        getSupportActionBar().setTitle(titleId);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.pelratra.android.streamingsearch.results.filters.flight;
 
 import com.pelratra.android.streamingsearch.results.filters.flight.airlines.AirlineFilterProxy;
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportsFilter;
-import com.pelratra.android.streamingsearch.results.filters.flight.amenities.AmenitiesFilter;
+import com.pelratra.android.streamingsearch.results.filters.flight.quality.QualityFilterProxy;
 import com.pelratra.android.streamingsearch.results.filters.flight.cabin.CabinClassFilterProxy;
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamicfilters.AircraftFilter;
+import com.pelratra.android.streamingsearch.results.filters.flight.bookingsites.BookingSitesFilter;
 import com.pelratra.android.streamingsearch.results.filters.flight.dynamicprices.CabinClassFilter;
 import com.pelratra.android.streamingsearch.results.filters.flight.duration.DurationFilterState;
 import com.pelratra.android.streamingsearch.results.filters.flight.equipment.EquipmentFilterHelper;
@@ -41,13 +41,13 @@ public class FlightFilterCounter {
         if (new CabinClassFilter(host).isActive()) {
             numberOfFilters++;
         }
-        if (new AmenitiesFilter(host).isActive()) {
+        if (new QualityFilterProxy(host).isActive()) {
             numberOfFilters++;
         }
         if (new EquipmentFilterHelper(host).isActive()) {
             numberOfFilters++;
         }
-        if (new AircraftFilter(host).isActive()) {
+        if (new BookingSitesFilter(host).isActive()) {
             numberOfFilters++;
         }
         if (new CabinClassFilterProxy(host).isActive()) {

@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.filters.flight;
 
 import android.content.res.Resources;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
@@ -20,7 +20,7 @@ public interface FlightFilterHost<T extends AbstractFlightSearchState> extends F
     void broadcastCurrentState();
 
     @Override
-    void closeFragment(b fragment);
+    void closeFragment(DialogFragment fragment);
 
     String getAirlineLogoUrl(String airlineCode);
 
@@ -56,7 +56,7 @@ public interface FlightFilterHost<T extends AbstractFlightSearchState> extends F
     void onFilterStateChanged();
 
     @Override
-    void openFragment(b fragment);
+    void openFragment(DialogFragment fragment);
 
     @Override
     void setFilterTitle(int filterTitle);

@@ -34,8 +34,8 @@ import com.pelratra.android.streamingsearch.results.filters.flight.airport.Airpo
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportsFilter;
 import com.pelratra.android.streamingsearch.results.filters.flight.cabin.CabinFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.dynamicprices.CabinClassFilter;
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamicprices.PriceFilterFragment;
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamicfilters.AircraftFilter;
+import com.pelratra.android.streamingsearch.results.filters.flight.price.FlightPriceFilterFragment;
+import com.pelratra.android.streamingsearch.results.filters.flight.bookingsites.BookingSitesFilter;
 import com.pelratra.android.streamingsearch.results.filters.flight.dynamicfilters.FlightSitesFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.flexdatefilter.FlexDateFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.flexdatefilter.FlexDateSummaryFilter;
@@ -45,12 +45,12 @@ import com.pelratra.android.streamingsearch.results.filters.flight.airlines.Airl
 import com.pelratra.android.streamingsearch.results.filters.flight.airlines.AirlinesFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.cabin.CabinClassFilterProxy;
 import com.pelratra.android.streamingsearch.results.filters.flight.duration.DurationFilterFragment;
-import com.pelratra.android.streamingsearch.results.filters.flight.duration.DurationFilterProxy;
+import com.pelratra.android.streamingsearch.results.filters.flight.duration.DurationFilterState;
 import com.pelratra.android.streamingsearch.results.filters.flight.quality.QualityFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.quality.QualityFilterProxy;
-import com.pelratra.android.streamingsearch.results.filters.flight.stops.HorizontalFilterStopsFragment;
+import com.pelratra.android.streamingsearch.results.filters.flight.stops.StopsFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.StopsExposedFilterDelegate;
-import com.pelratra.android.streamingsearch.results.filters.flight.rangedstops.StopsFilterState;
+import com.pelratra.android.streamingsearch.results.filters.flight.stops.StopsFilter;
 import com.pelratra.android.streamingsearch.results.filters.flight.equipment.EquipmentFilterHelper;
 import com.pelratra.android.streamingsearch.results.filters.flight.equipment.EquipmentFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.view.FlightStopsExposedFilterLayout;
@@ -112,7 +112,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
      * The bound makes the fragment both that type and TrackableFilter, so its tracking label can
      * be logged before the host opens it.
      */
-    private <T extends androidx.fragment.app.b & TrackableFilter> void openFragment(T fragment) {
+    private <T extends androidx.fragment.app.DialogFragment & TrackableFilter> void openFragment(T fragment) {
         FlightTracker.trackFlightEvent("filter-selected", fragment.getTrackingLabel());
         getFilterHost().openFragment(fragment);
     }
@@ -267,7 +267,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
     @Override
     public void openStopsFilterFragment() {
         trackExpandResetToVestigo(SearchFilterTracking.FlightFilter.STOPS, false);
-        openFragment(new HorizontalFilterStopsFragment());
+        openFragment(new StopsFilterFragment());
     }
 
     @Override
@@ -399,7 +399,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
 
     private void openPriceFilter(View view) {
         trackExpandResetToVestigo(SearchFilterTracking.FlightFilter.PRICE, false);
-        openFragment(new PriceFilterFragment<>());
+        openFragment(new FlightPriceFilterFragment<>());
     }
 
     /**
@@ -487,7 +487,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
     }
 
     private void updateStopsUi() {
-        StopsFilterState stopsFilter = new StopsFilterState(getFilterHost());
+        StopsFilter stopsFilter = new StopsFilter(getFilterHost());
         stopsExposedFilterLayout.setVisibility(stopsFilter.isRangedStopsVisible() ? View.VISIBLE : View.GONE);
     }
 
@@ -562,7 +562,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
     }
 
     private void updateDurationUi() {
-        DurationFilterProxy durationState = new DurationFilterProxy(getFilterHost());
+        DurationFilterState durationState = new DurationFilterState(getFilterHost());
         if (durationState.isVisible()) {
             // The request is read when the UI updates, not on click. A click opens a fragment
             // built from the request as it was at the last update.
@@ -594,7 +594,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
     }
 
     private void updateSitesUi() {
-        AircraftFilter sitesFilter = new AircraftFilter(getFilterHost());
+        BookingSitesFilter sitesFilter = new BookingSitesFilter(getFilterHost());
         if (sitesFilter.isVisible()) {
             sitesRow.setActive(sitesFilter.isActive());
             sitesRow.setSelectedCountText(sitesFilter.getSelectedCountText());

@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.filters.flight;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
 import com.pelratra.android.swoodoo.R;
@@ -11,7 +11,7 @@ import com.pelratra.android.swoodoo.R;
 /**
  * One page per leg of the request.
  */
-public abstract class FlightFiltersPagerAdapter extends l_2 {
+public abstract class FlightFiltersPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private final StreamingFlightSearchRequest request;

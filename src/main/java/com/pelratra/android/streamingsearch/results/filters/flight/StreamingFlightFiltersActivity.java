@@ -1,5 +1,7 @@
 package com.pelratra.android.streamingsearch.results.filters.flight;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -80,9 +82,9 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
      * The tag lets getFlightFiltersNavigationFragment find this fragment later.
      */
     private void addNavigationFragment() {
-        androidx.fragment.app.p ft = getSupportFragmentManager().j();
-        ft.s(R.id.content, createNavigationFragment(), NAVIGATION_FRAGMENT_TAG);
-        ft.i();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, createNavigationFragment(), NAVIGATION_FRAGMENT_TAG);
+        ft.commit();
     }
 
     /**
@@ -90,7 +92,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
      * the horizontal one is kept.
      */
     private void restoreScrollPosition() {
-        if (getSupportFragmentManager().d0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // only when we're on the base navigation fragment
             NestedScrollView scrollView = getFlightFiltersNavigationFragment().getScrollView();
             scrollView.scrollTo(scrollView.getScrollX(), navigationFragmentScrollPosition);
@@ -100,11 +102,11 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     /**
      * Reached only through a pending action queued by openFragment.
      */
-    private void showFragment(androidx.fragment.app.b fragment) {
-        androidx.fragment.app.p ft = getSupportFragmentManager().j();
-        ft.r(R.id.content, fragment);
-        ft.g(null);
-        ft.i();
+    private void showFragment(androidx.fragment.app.DialogFragment fragment) {
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -137,7 +139,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     }
 
     private FlightFiltersListener getFlightFiltersNavigationFragment() {
-        return (FlightFiltersListener) getSupportFragmentManager().Z(NAVIGATION_FRAGMENT_TAG);
+        return (FlightFiltersListener) getSupportFragmentManager().findFragmentByTag(NAVIGATION_FRAGMENT_TAG);
     }
 
     private void hideProgressBarForError() {
@@ -160,9 +162,9 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     }
 
     @Override
-    public void closeFragment(androidx.fragment.app.b fragment) {
+    public void closeFragment(androidx.fragment.app.DialogFragment fragment) {
         // Deferred through addPendingAction like the other fragment transactions here.
-        addPendingAction(() -> getSupportFragmentManager().G0());
+        addPendingAction(() -> getSupportFragmentManager().popBackStack());
     }
 
     protected BaseFragment createNavigationFragment() {
@@ -173,7 +175,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
      * Used on apply, on back and by the toolbar logger, so the filter being left is tracked.
      */
     public void doLogging() {
-        Fragment topFragment = getSupportFragmentManager().Y(R.id.content);
+        Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         FlightTracker.trackFlightFilterFragment(topFragment);
     }
 
@@ -238,7 +240,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     @Override
     public void notifyFragments() {
         // Only the fragment in the content container is notified.
-        Fragment topFragment = getSupportFragmentManager().Y(R.id.content);
+        Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (topFragment instanceof FilterDataChangeListener) {
             ((FilterDataChangeListener) topFragment).onFilterDataChanged();
         }
@@ -260,8 +262,8 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
 
         applyButton = (Button) findViewById(com.pelratra.android.swoodoo.R.id.applyButton);
         applyButton.setOnClickListener(this::onApplyButtonClicked);
-        yourFiltersSyncViewModel = androidx.lifecycle.y.b(this).a(YourFiltersViewModel.class);
-        dynamicFiltersViewModel = androidx.lifecycle.y.b(this).a(FlightDynamicFilterViewModel.class);
+        yourFiltersSyncViewModel = new ViewModelProvider(this).get(YourFiltersViewModel.class);
+        dynamicFiltersViewModel = new ViewModelProvider(this).get(FlightDynamicFilterViewModel.class);
         // A fresh start scrolls from the top.
         navigationFragmentScrollPosition = (savedInstanceState == null) ? 0 : savedInstanceState.getInt(KEY_NAVIGATION_FRAGMENT_SCROLL_POSITION);
 
@@ -271,7 +273,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
             addPendingAction(this::addNavigationFragment);
         }
         // Registered again on every creation.
-        getSupportFragmentManager().e(this::restoreScrollPosition);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::restoreScrollPosition);
 
         // Checks the same flag as updateDynamicFilters; the two must stay in step.
         if(org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Dynamic_Filters()) {
@@ -307,7 +309,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     public void onPause() {
         super.onPause();
         // Unregistered while paused, so broadcasts do not update a screen that is not showing.
-        g.r.a.a.b(this).e(searchReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(searchReceiver);
         // No broadcast may have arrived yet.
         if (searchState != null) {
             searchState.getPollProgress().clearTargetView();
@@ -322,7 +324,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
         }
         // This action string must match the one the background search job broadcasts.
         IntentFilter intentFilter = new IntentFilter("StreamingFlightSearchService.ACTION_FLIGHT_SEARCH_BROADCAST");
-        g.r.a.a.b(this).c(searchReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(searchReceiver, intentFilter);
         // Registering first means this broadcast of the current state is received, so the screen
         // refreshes without waiting for the next poll.
         StreamingFlightSearchBackgroundJob.broadcastCurrentState();
@@ -345,9 +347,9 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     }
 
     @Override
-    public void openFragment(androidx.fragment.app.b fragment) {
+    public void openFragment(androidx.fragment.app.DialogFragment fragment) {
         // Captured before the new fragment replaces the navigation fragment.
-        if (getSupportFragmentManager().d0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // save base navigation fragment's scroll position
             navigationFragmentScrollPosition = getFlightFiltersNavigationFragment().getScrollView().getScrollY();
         }
@@ -367,7 +369,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
 
     @Override
     public void setFilterTitle(int filterTitle) {
-        getSupportActionBar().C(filterTitle);
+        getSupportActionBar().setTitle(filterTitle);
     }
 
     @Override

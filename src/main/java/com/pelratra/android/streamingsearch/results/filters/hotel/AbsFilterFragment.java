@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelratra.android.search.hotel.filters.BaseFilterViewModel;
-import com.pelratra.android.streamingsearch.results.filters.FilterMenuHelper;
+import com.pelratra.android.streamingsearch.results.filters.FilterMenuVisibility;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -67,7 +67,7 @@ public abstract class AbsFilterFragment<MODEL extends BaseFilterViewModel> exten
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        FilterMenuHelper.setupFilterMenu(menu, model.isIndividualResetVisible());
+        FilterMenuVisibility.setupFilterMenu(menu, model.isIndividualResetVisible());
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelratra.android.hotels.filters.viewmodel.BaseHotelFilterViewModel;
@@ -39,7 +39,7 @@ public abstract class BaseHotelFilterFragment<MODEL extends BaseHotelFilterViewM
         super.onActivityCreated(savedInstanceState);
 
         // The model is created before setupObservers, so subclasses can use it there.
-        model = new ViewModelProvider(this).a(getModelClass());
+        model = new ViewModelProvider(this).get(getModelClass());
         setupObservers();
     }
 

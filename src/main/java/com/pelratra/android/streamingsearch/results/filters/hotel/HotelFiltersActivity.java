@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.hotel;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.ar.sceneform.R;
 import com.pelratra.android.common.AppConfig;
@@ -61,13 +62,13 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
     }
 
     private void addNavigationFragment() {
-        p supportFragmentManager = getSupportFragmentManager().j();
-        supportFragmentManager.s(R.id.content, new HotelFiltersNavigationFragment(), "HotelFiltersNavigationFragment.TAG");
-        supportFragmentManager.i();
+        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+        supportFragmentManager.replace(R.id.content, new HotelFiltersNavigationFragment(), "HotelFiltersNavigationFragment.TAG");
+        supportFragmentManager.commit();
     }
 
     private void navigateBack() {
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -90,10 +91,10 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
     }
 
     private void showFilterFragment(BaseHotelFilterFragment filterFragment) {
-        p supportFragmentManager = getSupportFragmentManager().j();
-        supportFragmentManager.r(R.id.content, filterFragment);
-        supportFragmentManager.g(null);
-        supportFragmentManager.i();
+        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+        supportFragmentManager.replace(R.id.content, filterFragment);
+        supportFragmentManager.addToBackStack(null);
+        supportFragmentManager.commit();
         // The title follows the opened filter. setFilterTitle puts back the generic title once the
         // navigation fragment reports itself displayed again.
         setTitle(filterFragment.getTitleResId());
@@ -216,7 +217,7 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        model = androidx.lifecycle.y.b(this).a(HotelResultsViewModel.class);
+        model = new ViewModelProvider(this).get(HotelResultsViewModel.class);
         model.setPollProgress(getIntent().getParcelableExtra(EXTRA_SEARCH_PROGRESS));
 
         model.getSearch().observe(this, searchState -> onSearchUpdate(searchState));
@@ -249,7 +250,7 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
         if (itemId == android.R.id.home) {
             // A zero result closes the activity. Any other value steps back one level through
             // navigateBack.
-            if (getSupportFragmentManager().d0() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 addPendingAction(() -> navigateBack());

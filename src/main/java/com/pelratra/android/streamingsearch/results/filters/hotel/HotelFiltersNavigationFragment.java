@@ -210,7 +210,7 @@ public class HotelFiltersNavigationFragment extends BaseFragment {
 
         // The model is scoped to this fragment, so the scroll position saved in onPause survives
         // while the fragment is on the back stack.
-        model = new ViewModelProvider(this).a(HotelFiltersViewModel.class);
+        model = new ViewModelProvider(this).get(HotelFiltersViewModel.class);
         // One visibility source drives both the filter list and the shimmer, so they switch
         // together.
         model.getVisibilityLiveData().observe(this, (val) -> updateFiltersVisibility(val));

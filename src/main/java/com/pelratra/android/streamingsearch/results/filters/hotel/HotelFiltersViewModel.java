@@ -40,7 +40,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.FlightTracker;
 import com.pelratra.android.tracking.events.AdsTracker;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,13 +208,13 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
         // The currency code is captured when the model is built. The formatter lambda keeps that
         // snapshot, and it yields "" when the code is null or empty.
         String currencyCode = value == null ? null : value.getCurrencyCode();
-        // The HotelPriceViewModel receives price modes as a b0 in both branches, so callers handle
+        // The HotelPriceViewModel receives price modes as a Single in both branches, so callers handle
         // the immediate and the deferred case the same way.
         ServersRepository serversRepository = KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
         // Without static properties the price modes can only be read once they have been loaded
-        b0 hotelPriceOptions = serversRepository.getSelectedServer().getStaticProperties() == null
-                ? serversRepository.updateStaticProperties().H(properties -> loadHotelPriceModes(serversRepository, properties))
-                : b0.G(serversRepository.getSelectedServer().getHotelPriceModes(getApplication(), PreferenceAccess.getHotelsPriceOption()));
+        Single hotelPriceOptions = serversRepository.getSelectedServer().getStaticProperties() == null
+                ? serversRepository.updateStaticProperties().map(properties -> loadHotelPriceModes(serversRepository, properties))
+                : Single.just(serversRepository.getSelectedServer().getHotelPriceModes(getApplication(), PreferenceAccess.getHotelsPriceOption()));
         // With no price range, the first three flags are false and the bounds, average and dynamic
         // filter are null. The value and count lists are empty. The price-mode options and all
         // callbacks are still wired, so the mode can change even without a range.

@@ -1,5 +1,7 @@
 package com.pelratra.android.streamingsearch.results.filters.sblrt;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +18,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.iris.data.model.filters.IrisFilterData;
-import com.pelratra.android.iris.flight.filters.FlightFilterKey;
+import com.pelratra.android.filter.item.CompositeFilterBase;
+import com.pelratra.android.flights.generic.FilterType;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
@@ -26,11 +28,10 @@ import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearc
 import com.pelratra.android.streamingsearch.results.filters.YourFiltersSyncViewModel;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFiltersNavigationFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2;
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamic.DynamicFilterData;
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamic.DynamicFiltersViewModel;
+import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilters;
+import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilterViewModel;
 import com.pelratra.android.streamingsearch.results.filters.FilterMenuHandler;
-import com.pelratra.android.streamingsearch.results.filters.FilterDataObserver;
+import com.pelratra.android.streamingsearch.results.filters.FilterDataChangeListener;
 import com.pelratra.android.streamingsearch.service.InvalidInconsistentStateMarker;
 import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchBackgroundJob;
 import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchState;
@@ -52,7 +53,7 @@ import com.pelratra.android.preferences.currency.PriceFormatter;
  */
 public class SBLRTStreamingFlightFiltersActivity
         extends PendingActionActivity
-        implements FlightFilterHost2<SBLFlightSearchState>, FlightFilterHost {
+        implements FlightFilterHost<SBLFlightSearchState> {
 
     public static final String KEY_SELECTED_LEGS = "SBLStreamingFlightFiltersActivity.KEY_SELECTED_LEGS";
 
@@ -62,7 +63,7 @@ public class SBLRTStreamingFlightFiltersActivity
     private BroadcastReceiver searchReceiver;
 
     private YourFiltersSyncViewModel yourFiltersSyncViewModel;
-    private DynamicFiltersViewModel dynamicFiltersViewModel;
+    private FlightDynamicFilterViewModel dynamicFiltersViewModel;
 
     private View progressIndicator;
     private Button applyButton;
@@ -84,11 +85,11 @@ public class SBLRTStreamingFlightFiltersActivity
     public void closeFragment(DialogFragment dialogFragment) {
         // Deferred through addPendingAction, like every fragment change in this activity. The
         // dialog argument itself is not used.
-        addPendingAction(() -> getSupportFragmentManager().G0());
+        addPendingAction(() -> getSupportFragmentManager().popBackStack());
     }
 
     public void doLogging() {
-        FlightTracker.trackFlightFilterFragment(getSupportFragmentManager().Y(R.id.content));
+        FlightTracker.trackFlightFilterFragment(getSupportFragmentManager().findFragmentById(R.id.content));
     }
 
     @Override
@@ -112,7 +113,7 @@ public class SBLRTStreamingFlightFiltersActivity
     }
 
     @Override
-    public Map<FlightFilterKey, IrisFilterData> getIrisFilterData() {
+    public Map<FilterType, CompositeFilterBase> getIrisFilterData() {
         // This host has no Iris filter data, so callers must accept null.
         return null;
     }
@@ -156,9 +157,9 @@ public class SBLRTStreamingFlightFiltersActivity
 
     @Override
     public void notifyFragments() {
-        Fragment contentFragment = getSupportFragmentManager().Y(R.id.content);
-        if (contentFragment instanceof FilterDataObserver) {
-            ((FilterDataObserver) contentFragment).onFilterDataChanged();
+        Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (contentFragment instanceof FilterDataChangeListener) {
+            ((FilterDataChangeListener) contentFragment).onFilterDataChanged();
         }
     }
 
@@ -183,8 +184,8 @@ public class SBLRTStreamingFlightFiltersActivity
             finish();
         });
 
-        yourFiltersSyncViewModel = androidx.lifecycle.x.c(this).a(YourFiltersSyncViewModel.class);
-        dynamicFiltersViewModel = androidx.lifecycle.x.c(this).a(DynamicFiltersViewModel.class);
+        yourFiltersSyncViewModel = new ViewModelProvider(this).get(YourFiltersSyncViewModel.class);
+        dynamicFiltersViewModel = new ViewModelProvider(this).get(FlightDynamicFilterViewModel.class);
 
         List<SBLMergedFlightSearchResultLeg> selectedLegsExtra = getIntent().getParcelableArrayListExtra(KEY_SELECTED_LEGS);
         if (selectedLegsExtra != null) {
@@ -195,9 +196,9 @@ public class SBLRTStreamingFlightFiltersActivity
         // content, and adding it again would create a duplicate.
         if (savedInstanceState == null) {
             addPendingAction(() -> {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.q(R.id.content, new FlightFiltersNavigationFragment());
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
             });
         }
         // The same feature flag gates updateDynamicFilters, so both sides of the dynamic filter
@@ -207,7 +208,7 @@ public class SBLRTStreamingFlightFiltersActivity
         }
     }
 
-    private void onDynamicFiltersUpdated(DynamicFilterData filterData) {
+    private void onDynamicFiltersUpdated(FlightDynamicFilters filterData) {
         // Null data is ignored.
         if (filterData != null) {
             notifyFragments();
@@ -244,7 +245,7 @@ public class SBLRTStreamingFlightFiltersActivity
 
         // The receiver is registered in onResume and removed here, so broadcasts are handled only
         // while resumed. The poll progress is also detached from this activity's view.
-        g.q.a.a.b(this).e(searchReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(searchReceiver);
         if (searchState != null) {
             searchState.getPollProgress().clearTargetView();
         }
@@ -258,7 +259,7 @@ public class SBLRTStreamingFlightFiltersActivity
             searchReceiver = new StreamingSearchReceiver();
         }
         IntentFilter filter = new IntentFilter("SBLFlightSearchService.ACTION_FLIGHT_SEARCH_BROADCAST");
-        g.q.a.a.b(this).c(searchReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(searchReceiver, filter);
 
         // Asks the job to resend its current state, so a resumed screen catches up on anything it
         // missed while paused.
@@ -289,16 +290,16 @@ public class SBLRTStreamingFlightFiltersActivity
             dialogFragment.setArguments(bundle);
         }
         addPendingAction(() -> {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.q(R.id.content, dialogFragment);
-            fragmentTransaction.g(null);
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         });
     }
 
     @Override
     public void setFilterTitle(int titleResId) {
-        getSupportActionBar().C(titleResId);
+        getSupportActionBar().setTitle(titleResId);
     }
 
     public void updateIrisFilterData() {

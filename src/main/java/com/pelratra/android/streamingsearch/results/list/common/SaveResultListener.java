@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -82,7 +83,7 @@ import app.rx.SchedulersProvider;
 
 import java.time.LocalDate;
 
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,9 @@ import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.koin.androidx.viewmodel.GetViewModelKt;
 
 public abstract class SaveResultListener extends BaseWebViewActivity implements SearchFormNavigator, InlineAdListener,
         SavedResultsChecker, SaveForLaterNetworkFragment.Callbacks, SaveForLaterDelegate.SaveForLaterActivity, StrongOptinDialogListener, SaveToTripsCallbacks {
@@ -160,13 +164,13 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         // adding again would create a second instance under the same tag.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction ft = fragmentManager.j();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // getNetworkFragment looks fragments up by this exact tag string, so the two must stay
             // identical.
-            ft.e(new ImpressionTrackingFragment(), "StreamingSearchResultsNetworkFragment.TAG");
+            ft.add(new ImpressionTrackingFragment(), "StreamingSearchResultsNetworkFragment.TAG");
             // Must match the tag used in handleSaveForLaterOnFragmentsResume.
-            ft.e(new SaveForLaterNetworkFragment(), "SaveForLaterNetworkFragment.TAG");
-            ft.i();
+            ft.add(new SaveForLaterNetworkFragment(), "SaveForLaterNetworkFragment.TAG");
+            ft.commit();
         }
         createSafeForLaterDelegate();
         // Restored from onSaveInstanceState, so a recreated activity does not replay an
@@ -262,7 +266,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
     }
 
     protected void handleSaveForLaterOnFragmentsResume() {
-        SaveForLaterNetworkFragment saveForLaterFragment = (SaveForLaterNetworkFragment) getSupportFragmentManager().Z("SaveForLaterNetworkFragment.TAG");
+        SaveForLaterNetworkFragment saveForLaterFragment = (SaveForLaterNetworkFragment) getSupportFragmentManager().findFragmentByTag("SaveForLaterNetworkFragment.TAG");
         sflDelegate.setNetworkFragment(saveForLaterFragment);
         // With save-to-trips on, a save pending from before login is replayed through
         // updatedSavedEventsButton instead of saveIfPostLogin.
@@ -654,7 +658,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
                 loadingAnimationView.setRepeatCount(ValueAnimator.INFINITE);
             }
 
-            loadingAnimationView.a(new AnimatorListenerAdapter() {
+            loadingAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -673,7 +677,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
                 }
             });
 
-            loadingAnimationView.l();
+            loadingAnimationView.playAnimation();
         }
     }
 
@@ -731,7 +735,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         // With shimmer on, that happens at the first tick, about 2 s. Otherwise the reveal lasts
         // until hideInterstitial becomes true. For example, if it flips at 6.2 s, the ticks at
         // 5.0, 5.5 and 6.0 s pass and the one at 6.5 s ends it.
-        final s<Long> interstitial = s.interval(interstitialWithShimmerOnMillis, 500, TimeUnit.MILLISECONDS)
+        final Observable<Long> interstitial = Observable.interval(interstitialWithShimmerOnMillis, 500, TimeUnit.MILLISECONDS)
                 .takeWhile(tick -> shouldContinueInterstitial(tick));
         // Completion touches views, so it is moved to the main scheduler first. Errors are only
         // logged, and then the reveal never finishes.
@@ -820,15 +824,23 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         return org.koin.core.parameter.ParametersHolderKt.parametersOf(vestigoActivityInfoExtractor.extractActivityInfo(this));
     }
 
+    /**
+     * The activity's view model of the given class, built by its Koin definition.
+     */
+    private <T extends ViewModel> T koinViewModel(Class<T> modelClass) {
+        return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(modelClass), getViewModelStore(), null,
+                getDefaultViewModelCreationExtras(), null, org.koin.java.KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), null);
+    }
+
     @Nullable
     private ImpressionTrackingFragment getNetworkFragment() {
-        return (ImpressionTrackingFragment) getSupportFragmentManager().Z("StreamingSearchResultsNetworkFragment.TAG");
+        return (ImpressionTrackingFragment) getSupportFragmentManager().findFragmentByTag("StreamingSearchResultsNetworkFragment.TAG");
     }
 
     @Nullable
     public static Bundle getSceneTransitionBundle(Activity activity, View initialElement) {
         if (initialElement != null) {
-            return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, initialElement, "phoenixSearchTransition").d();
+            return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, initialElement, "phoenixSearchTransition").toBundle();
         } else {
             return null;
         }
@@ -878,14 +890,13 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         if (appConfig.Feature_Save_To_Trips()) {
             switch (getCorrespondingSearchPageType()) {
                 case FLIGHTS:
-                    savedItemsBottomSheetViewModel = n.b.a.c.d.b.b(this, SavedFlightsSection.class,
-                            null, null);
+                    savedItemsBottomSheetViewModel = koinViewModel(SavedFlightsSection.class);
                     break;
                 case HOTELS:
-                    savedItemsBottomSheetViewModel = n.b.a.c.d.b.b(this, HotelTripsDrawer.class, null, null);
+                    savedItemsBottomSheetViewModel = koinViewModel(HotelTripsDrawer.class);
                     break;
                 case CARS:
-                    savedItemsBottomSheetViewModel = n.b.a.c.d.b.b(this, CarSavedItemsViewModel.class, null, null);
+                    savedItemsBottomSheetViewModel = koinViewModel(CarSavedItemsViewModel.class);
                     break;
                 default:
                     CrashReporter.crashlytics(new RuntimeException(getCorrespondingSearchPageType().getTrackingName() + " is not supported on Save to Trips feature"));
@@ -898,7 +909,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
     @Override
     public void setupSelectTripViewModel() {
         if (appConfig.Feature_Save_To_Trips()) {
-            selectTripBottomSheetViewModel = n.b.a.c.d.b.b(this, SaveToTripsViewModel.class, null, null);
+            selectTripBottomSheetViewModel = koinViewModel(SaveToTripsViewModel.class);
             selectTripBottomSheetViewModel.setCurrentVertical(getCorrespondingSearchPageType());
             selectTripBottomSheetViewModel.setPageType("results");
             updateSaveToTripsModels();
@@ -973,7 +984,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
     }
 
     private void onActiveTripSelectedEvent(Pair<String, Boolean> pair) {
-        savedItemsBottomSheetViewModel.checkAndSetTripId(pair.c());
+        savedItemsBottomSheetViewModel.checkAndSetTripId(pair.getFirst());
     }
 
     @Override
@@ -982,11 +993,11 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
     }
 
     private void onCurrentSearchSavedItemDeletedEvent(Triple<String, String, Integer> deleteSavedItem) {
-        onCurrentSearchSavedItemDeleted(deleteSavedItem.d(), deleteSavedItem.e(), deleteSavedItem.f());
+        onCurrentSearchSavedItemDeleted(deleteSavedItem.getFirst(), deleteSavedItem.getSecond(), deleteSavedItem.getThird());
     }
 
     private void onOtherSearchesSavedItemDeletedEvent(Triple<String, Integer, Integer> deleteSavedItem) {
-        onOtherSearchesSavedItemDeleted(deleteSavedItem.d(), deleteSavedItem.e(), deleteSavedItem.f());
+        onOtherSearchesSavedItemDeleted(deleteSavedItem.getFirst(), deleteSavedItem.getSecond(), deleteSavedItem.getThird());
     }
 
     private void showSavedItemsBottomSheetEvent(Unit event) {

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.pelratra.android.adapter.DividerItemDecoration2;
-import com.pelratra.android.appbase.businesstrip.EmptyExplanationV2Binding;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.appbase.ui.component.EmptyExplanation;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.base.BaseFragment;
+import com.pelratra.android.core.decoration.DividerItemDecoration2;
 import com.pelratra.android.core.util.CollectionUtils;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.core.util.CrashReporter;
+import com.pelratra.android.databinding.EmptyExplanationLayoutV2BindingBase;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
 import com.pelratra.android.streamingsearch.model.flight.FlightPollResponse;
 import com.pelratra.android.streamingsearch.results.list.SearchFormNavigator;
@@ -56,7 +56,7 @@ public abstract class AbstractFlightResultsFragment<ADAPTERCLASS extends SearchS
 	private SwipeRefreshLayout refreshLayout;
 
 	private EmptyExplanationLayout emptyView;
-	private EmptyExplanationV2Binding emptyViewBinding;
+	private EmptyExplanationLayoutV2BindingBase emptyViewBinding;
 
 	private final int layoutId;
 
@@ -132,7 +132,7 @@ public abstract class AbstractFlightResultsFragment<ADAPTERCLASS extends SearchS
 		shimmerLoading = (ShimmerFrameLayout) view.findViewById(R.id.shimmerLoading);
 
 		emptyView = (EmptyExplanationLayout) view.findViewById(R.id.emptyView);
-		emptyViewBinding = EmptyExplanationV2Binding.bind(view.findViewById(R.id.emptyViewV2));
+		emptyViewBinding = EmptyExplanationLayoutV2BindingBase.bind(view.findViewById(R.id.emptyViewV2));
 
 		return view;
 	}

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.tracking.FeeAssistantTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -106,22 +106,22 @@ abstract class FeeAssistantViewModel protected constructor(application: Applicat
      * Close button and close tip are exclusive, except that the tip alone shows when isRevamp is
      * false. With fees on and revamp on, the button shows and the tip hides.
      */
-    override val closeButtonVisible = Transformations.map(paymentFeesEnabled) { feesEnabled -> feesEnabled && isRevamp }
-    override val closeTipVisible = Transformations.map(paymentFeesEnabled) { feesEnabled -> !feesEnabled || !isRevamp }
-    override val feeAssistantTitleVisible = Transformations.map(paymentFeesEnabled) { feesEnabled -> feesEnabled }
-    override val baggageFeesTitleVisible = Transformations.map(paymentFeesEnabled) { feesEnabled -> !feesEnabled || !isRevamp }
-    override val baggageFeesVisible = Transformations.map(bagFeesEnabled) { feesEnabled -> feesEnabled }
+    override val closeButtonVisible = paymentFeesEnabled.map { feesEnabled -> feesEnabled && isRevamp }
+    override val closeTipVisible = paymentFeesEnabled.map { feesEnabled -> !feesEnabled || !isRevamp }
+    override val feeAssistantTitleVisible = paymentFeesEnabled.map { feesEnabled -> feesEnabled }
+    override val baggageFeesTitleVisible = paymentFeesEnabled.map { feesEnabled -> !feesEnabled || !isRevamp }
+    override val baggageFeesVisible = bagFeesEnabled.map { feesEnabled -> feesEnabled }
     /**
      * With fees on, the description shows only in revamp. With fees off, it always shows.
      */
-    override val baggageFeesDescriptionVisible = Transformations.map(paymentFeesEnabled) { feesEnabled -> !feesEnabled || isRevamp }
-    override val carryOnBagsVisible = Transformations.map(carryOnBagFeesEnabled) { feesEnabled -> feesEnabled }
-    override val checkedBagsVisible = Transformations.map(checkedBagFeesEnabled) { feesEnabled -> feesEnabled }
+    override val baggageFeesDescriptionVisible = paymentFeesEnabled.map { feesEnabled -> !feesEnabled || isRevamp }
+    override val carryOnBagsVisible = carryOnBagFeesEnabled.map { feesEnabled -> feesEnabled }
+    override val checkedBagsVisible = checkedBagFeesEnabled.map { feesEnabled -> feesEnabled }
 
     // Seat selection option is always hidden.
     override val seatSelectionVisible: LiveData<Boolean> = MutableLiveData(false)
 
-    override val paymentFeesVisible = Transformations.map(paymentFeesEnabled) { feesEnabled -> feesEnabled }
+    override val paymentFeesVisible = paymentFeesEnabled.map { feesEnabled -> feesEnabled }
     override val baggageFeesTitle: LiveData<String> = MutableLiveData(context.getString(R.string.FEE_ASSISTANT_BAGGAGE_FEE_HEADER))
     /**
      * Evaluated once, while the object is being built, so later changes to paymentFeesEnabled do
@@ -135,7 +135,7 @@ abstract class FeeAssistantViewModel protected constructor(application: Applicat
      * A null flag counts as not per person. The four branches cover every combination of per
      * person and revamp.
      */
-    override val baggageFeesDescription = Transformations.map(baggageFeesPerPerson) {
+    override val baggageFeesDescription = baggageFeesPerPerson.map {
         val perPerson = it ?: false
         when {
             perPerson && isRevamp -> context.getString(R.string.FLIGHTS_BAGS_CALCULATOR_DESCRIPTION_PER_PERSON)
@@ -148,18 +148,18 @@ abstract class FeeAssistantViewModel protected constructor(application: Applicat
      * An unset count shows as 0. The enabled flags below use the same default, so at 0 only
      * increment is enabled.
      */
-    override val carryOnBagsCountText = Transformations.map(carryOnBagsCount) { (it ?: DEFAULT_BAGS_COUNT).toString() }
-    override val carryOnBagsIncrementEnabled = Transformations.map(carryOnBagsCount) { (it ?: DEFAULT_BAGS_COUNT) < MAX_CARRY_ON_BAGS_COUNT }
-    override val carryOnBagsDecrementEnabled = Transformations.map(carryOnBagsCount) { (it ?: DEFAULT_BAGS_COUNT) > DEFAULT_BAGS_COUNT }
-    override val carryOnBagsSelected = Transformations.map(carryOnBagsCount) { (it ?: DEFAULT_BAGS_COUNT) > DEFAULT_BAGS_COUNT }
-    override val checkedBagsCountText = Transformations.map(checkedBagsCount) { (it ?: DEFAULT_BAGS_COUNT).toString() }
-    override val checkedBagsIncrementEnabled = Transformations.map(checkedBagsCount) { (it ?: DEFAULT_BAGS_COUNT) < MAX_CHECKED_BAGS_COUNT }
-    override val checkedBagsDecrementEnabled = Transformations.map(checkedBagsCount) { (it ?: DEFAULT_BAGS_COUNT) > DEFAULT_BAGS_COUNT }
+    override val carryOnBagsCountText = carryOnBagsCount.map { (it ?: DEFAULT_BAGS_COUNT).toString() }
+    override val carryOnBagsIncrementEnabled = carryOnBagsCount.map { (it ?: DEFAULT_BAGS_COUNT) < MAX_CARRY_ON_BAGS_COUNT }
+    override val carryOnBagsDecrementEnabled = carryOnBagsCount.map { (it ?: DEFAULT_BAGS_COUNT) > DEFAULT_BAGS_COUNT }
+    override val carryOnBagsSelected = carryOnBagsCount.map { (it ?: DEFAULT_BAGS_COUNT) > DEFAULT_BAGS_COUNT }
+    override val checkedBagsCountText = checkedBagsCount.map { (it ?: DEFAULT_BAGS_COUNT).toString() }
+    override val checkedBagsIncrementEnabled = checkedBagsCount.map { (it ?: DEFAULT_BAGS_COUNT) < MAX_CHECKED_BAGS_COUNT }
+    override val checkedBagsDecrementEnabled = checkedBagsCount.map { (it ?: DEFAULT_BAGS_COUNT) > DEFAULT_BAGS_COUNT }
     /**
      * An unset value counts as not selected.
      */
-    override val seatSelectionSelected = Transformations.map(seatSelectionIncluded) { it != null && it }
-    override val paymentFeeItems = Transformations.map(paymentMethodSelections) { generateFeeItems(it) }
+    override val seatSelectionSelected = seatSelectionIncluded.map { it != null && it }
+    override val paymentFeeItems = paymentMethodSelections.map { generateFeeItems(it) }
 
     override val itemDecorations = listOf(DividerItemDecoration2(context, R.drawable.divider_1dp, true))
 

@@ -266,8 +266,8 @@ public class FlightPriceForecastActivity extends NavigationDrawerActivity
 
         final String flightSearchResultHeader = i18NUtils.getString(
                 R.string.FLIGHT_SEARCH_RESULTS_TITLE,
-                request.getOrigin().getDestinationTitle(),
-                request.getDestination().getDestinationTitle());
+                request.getOrigin().getDestinationTitle(null),
+                request.getDestination().getDestinationTitle(null));
         graphHeading.setText(flightSearchResultHeader);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.appbase.tracking.VestigoPromotedStayTracker;
+import com.pelratra.android.appbase.tracking.PricePredictionTracker;
 import com.pelratra.android.streamingsearch.model.flight.FlightPricePrediction;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
 import com.pelratra.android.swoodoo.R;
@@ -49,7 +49,7 @@ public class FlightPricePredictionViewHolder extends RecyclerView.ViewHolder {
         // The listener is set on every bind so a recycled holder opens the forecast for the
         // prediction it now shows, not an earlier one.
         itemView.setOnClickListener(v -> {
-            KoinJavaComponent.<VestigoPromotedStayTracker>get(VestigoPromotedStayTracker.class).trackPricePredictionPopup();
+            KoinJavaComponent.<PricePredictionTracker>get(PricePredictionTracker.class).trackPricePredictionPopup();
             FlightPriceForecastActivity.showForecast(context, prediction, searchRequest, searchId);
             GroupTrackingLogger.onPricePredictorClick();
         });

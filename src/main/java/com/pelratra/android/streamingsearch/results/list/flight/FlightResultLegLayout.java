@@ -16,6 +16,7 @@ import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.appbase.view.TimeFormatUtils;
 import com.pelratra.android.common.uicomponents.StackImageView;
 import com.pelratra.android.core.util.CrashReporter;
+import com.pelratra.android.search.views.LayoversView;
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult;
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResultLeg;
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResultSegment;

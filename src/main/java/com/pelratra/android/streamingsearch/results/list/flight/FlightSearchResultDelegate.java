@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelratra.android.adapter.AdapterDelegate2;
 import com.pelratra.android.common.AppConfig;
-import com.pelratra.android.core.action.ImageErrorAction;
+import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;

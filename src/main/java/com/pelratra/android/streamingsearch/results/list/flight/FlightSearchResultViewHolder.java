@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.widget.ImageViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -287,12 +288,12 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
         // private-rate colour. The colour is always set so a recycled row does not keep the last
         // one.
         if (data.isOtaFast() && KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode()) {
-            price.setTextColor(g.a.k.a.a.c(itemView.getContext(), R.color.text_blue));
+            price.setTextColor(AppCompatResources.getColorStateList(itemView.getContext(), R.color.text_blue));
         } else if (data.isCheapestOptionPrivateRate() && KoinJavaComponent.<ProfileRepository>get(ProfileRepository.class).isSignedIn()) {
-            price.setTextColor(g.a.k.a.a.c(itemView.getContext(), R.color.foreground_positive_default));
+            price.setTextColor(AppCompatResources.getColorStateList(itemView.getContext(), R.color.foreground_positive_default));
         }
         else {
-            price.setTextColor(g.a.k.a.a.c(itemView.getContext(), R.color.elevation_one_content));
+            price.setTextColor(AppCompatResources.getColorStateList(itemView.getContext(), R.color.elevation_one_content));
         }
 
         if (priceAllTravelers != null && iconAllTravelers != null) {
@@ -462,7 +463,7 @@ public class FlightSearchResultViewHolder extends RecyclerView.ViewHolder {
         }
 
         ratingIcon.setVisibility(View.VISIBLE);
-        Drawable drawable = g.a.k.a.a.d(getActivity(), resourceId);
+        Drawable drawable = AppCompatResources.getDrawable(getActivity(), resourceId);
         ratingIcon.setImageDrawable(drawable);
 
         ratingContainer.setOnClickListener(view -> onRatingIconClicked(data, view));

@@ -87,7 +87,7 @@ class InlineAdViewHolder(itemView: View) : FlightAdViewHolder(itemView), KoinCom
     internal fun bindTo(inlineAdImpression: FlightAdImpression, response: SearchResponse) {
         inlineAd = inlineAdImpression
         smartResults = getSmartPrices(inlineAdImpression, response)
-        currencyCode = response.searchExtras.currencyCode
+        currencyCode = response.searchExtras.currencyCode!!
         bind()
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProviders
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelratra.android.BR
 import com.pelratra.android.appbase.tracking.PricePredictionTracker
@@ -48,6 +49,7 @@ import com.pelratra.android.pricealerts.strongoptin.EmailAlertsStrongOptinDialog
 import com.pelratra.android.search.common.model.SearchPageType
 import com.pelratra.android.sharing.ShareAction
 import com.pelratra.android.sharing.ShareHelper
+import com.pelratra.android.sharing.Shareable
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
 import com.pelratra.android.streamingsearch.model.flight.FlightPricePrediction
@@ -62,6 +64,7 @@ import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterC
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFiltersNavigationFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.StreamingFlightFiltersActivity
+import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilterViewModel
 import com.pelratra.android.streamingsearch.results.list.FilterClearable
 import com.pelratra.android.streamingsearch.results.list.SearchProgressListener
 import com.pelratra.android.streamingsearch.results.list.SearchUpdater
@@ -120,6 +123,11 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
     @Volatile
     private var pricePredictionTrackedSearchId: String? = null
 
+    /**
+     * Ids of the sponsored results whose impression was submitted for the current request.
+     */
+    private val trackedSponsoredResults: MutableSet<String> = HashSet()
+
     private lateinit var inlineFlightSearchFormDelegate: FlightSearchParamsDelegate
     private var priceAlertsDelegate: PriceAlertsDelegate? = null
     private val priceCalendarDelegate = PriceCalendarDelegate(this)
@@ -160,6 +168,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
             isBagsBannerDismissed = savedInstanceState.getBoolean(KEY_BAGS_AND_FEES_BANNER_DISMISSED)
             mustLogVestigoView = savedInstanceState.getBoolean(KEY_MUST_LOG_VESTIGO_VIEW)
             unlockPrivateDealsAfterLogin = savedInstanceState.getBoolean(KEY_UNLOCK_PRIVATE_DEALS_AFTER_LOGIN)
+            savedInstanceState.getStringArray(KEY_TRACKED_SPONSORED_RESULTS)?.let { trackedSponsoredResults.addAll(it) }
         }
 
         ContentViewUtils.setContentView(this, R.layout.streamingsearch_flights_results_activity)
@@ -275,6 +284,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
                 showCustomInterstitialIfRequired(intent, false)
             }
             priceAlertsDelegate?.resetRetryCount()
+            trackedSponsoredResults.clear()
             inlineFlightSearchFormDelegate.displayRequest(newRequest)
             invalidateOptionsMenu()
         }
@@ -292,6 +302,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
         outState.putBoolean(KEY_BAGS_AND_FEES_BANNER_DISMISSED, isBagsBannerDismissed)
         outState.putBoolean(KEY_MUST_LOG_VESTIGO_VIEW, mustLogVestigoView)
         outState.putBoolean(KEY_UNLOCK_PRIVATE_DEALS_AFTER_LOGIN, unlockPrivateDealsAfterLogin)
+        outState.putStringArray(KEY_TRACKED_SPONSORED_RESULTS, trackedSponsoredResults.toTypedArray())
         inlineFlightSearchFormDelegate.onSaveInstanceState(outState)
         priceAlertsDelegate?.saveInstanceState(outState)
     }
@@ -368,7 +379,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
             }
             R.id.share -> {
                 val pollResponse = searchState?.pollResponse ?: return true
-                shareReceiver = ShareHelper.share(this, pollResponse, getString(R.string.FLIGHT_SEARCH_SHARE_SUBJECT),
+                shareReceiver = ShareHelper.share(this, Shareable { pollResponse.getSharingPath() }, getString(R.string.FLIGHT_SEARCH_SHARE_SUBJECT),
                     vestigoActivityInfoExtractor.extractActivityInfo(this))
             }
             else -> return super.onOptionsItemSelected(item)
@@ -453,7 +464,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
      */
     override fun getFilterData(): FlightFilterData? {
         val pollResponse = searchState?.pollResponse
-        return if (pollResponse?.isSuccessful == true) pollResponse.filterData else null
+        return if (pollResponse?.isSuccessful == true) pollResponse.getFilterData() else null
     }
 
     override fun getYourFilters(): List<StreamingPollYourFiltersEntry> {
@@ -519,8 +530,8 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
 
     private fun updateFilterNavigationFragment() {
         (supportFragmentManager.findFragmentById(R.id.flightFiltersNavigationFragment) as? FlightFiltersNavigationFragment)?.let { fragment ->
-            searchState?.pollResponse?.takeIf { it.isSuccessful && it.filterData != null && it.yourFilters.isNotEmpty() }?.let {
-                it.filterData.adjustYourFilters(it.yourFilters)
+            searchState?.pollResponse?.takeIf { it.isSuccessful && it.yourFilters.isNotEmpty() }?.let {
+                it.getFilterData()?.adjustYourFilters(it.yourFilters)
             }
             fragment.onFilterDataChanged()
         }
@@ -557,6 +568,18 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
     }
 
     fun showBagsCount(): Boolean = showBagsCount
+
+    /**
+     * The id is kept only when the tracking call was submitted, so a failed impression is tried
+     * again the next time the result is bound.
+     */
+    fun recordSponsoredResultImpression(sponsoredResult: MergedFlightSearchResult) {
+        val trackUrl = sponsoredResult.sponsoredTrackUrl ?: return
+        if (!trackedSponsoredResults.contains(sponsoredResult.resultId)
+            && KoinJavaComponent.get<ImpressionTracker>(ImpressionTracker::class.java).trackSponsoredResultImpression(trackUrl)) {
+            trackedSponsoredResults.add(sponsoredResult.resultId)
+        }
+    }
 
     /**
      * The teaser is tracked once per search id, with the advice it shows.
@@ -754,7 +777,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
      */
     private fun updateFeeViews() {
         val pollResponse = searchState?.pollResponse
-        val paymentFeesEnabled = pollResponse?.isSuccessful == true && pollResponse.isPfcEnabled
+        val paymentFeesEnabled = pollResponse?.isSuccessful == true && pollResponse.isPfcEnabled()
         val bagFeesEnabled = pollResponse?.isSuccessful == true && pollResponse.hasBagFeesEnabled()
         navigationViewModel.priceCalendarVisible.value = priceCalendarDelegate.isPriceCalendarVisible
         navigationViewModel.updateFeesVisible(paymentFeesEnabled || bagFeesEnabled)
@@ -911,7 +934,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
         toolbar.findViewById<TextView>(R.id.customTitle)?.text = i18NUtils.getString(R.string.FLIGHT_SEARCH_RESULTS_TITLE,
-            request.origin.destinationTitle, request.destination.destinationTitle)
+            request.origin.getDestinationTitle(null), request.destination.getDestinationTitle(null))
         toolbar.findViewById<TextView>(R.id.dateSubtitle)?.text = request.buildDateSummary(this)
         toolbar.findViewById<TextView>(R.id.travelerCount)?.text = StringUtils.formatIntForDisplay(request.ptcParams.total)
     }
@@ -949,6 +972,10 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
             updateFilterDialogFragment()
             updateFeeViews()
             horizontalFiltersController.updateFragment(state)
+            if (appConfig.Feature_Dynamic_Filters()) {
+                ViewModelProviders.of(this@StreamingFlightSearchResultsActivity).get(FlightDynamicFilterViewModel::class.java)
+                    .updateDynamicFiltersData(state)
+            }
             if (state.isSearchComplete) {
                 updateSaveToTripsModels()
             }
@@ -1076,6 +1103,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
         private const val KEY_BAGS_AND_FEES_BANNER_DISMISSED = "StreamingFlightSearchResultsActivity.KEY_BAGS_AND_FEES_BANNER_DISMISSED"
         private const val KEY_MUST_LOG_VESTIGO_VIEW = "StreamingFlightSearchResultsActivity.KEY_MUST_LOG_VESTIGO_VIEW"
         private const val KEY_UNLOCK_PRIVATE_DEALS_AFTER_LOGIN = "StreamingFlightSearchResultsActivity.KEY_UNLOCK_PRIVATE_DEALS_AFTER_LOGIN"
+        private const val KEY_TRACKED_SPONSORED_RESULTS = "StreamingFlightSearchResultsActivity.KEY_TRACKED_SPONSORED_RESULTS"
         private const val TAG_FILTER_DIALOG = "StreamingFlightSearchResultsActivity.TAG_FILTER_DIALOG"
 
         private const val NONSTOP_DEEP_LINK_FILTER = "stops=0"

@@ -14,10 +14,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.R
+import app.rx.SchedulersProvider
+import com.pelratra.android.appbase.tracking.ResultsPageTracker
 import com.pelratra.android.appbase.tracking.impl.SearchType
+import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.util.Rx3Utils
-import com.pelratra.android.core.vestigo.service.VestigoSearchIdHolder
+import com.pelratra.android.core.util.RxUtils
+import com.pelratra.android.core.vestigo.service.SearchIdListener
 import com.pelratra.android.databinding.GroundTransferSearchResultsWebViewBinding
 import com.pelratra.android.frontdoor.SearchVertical
 import com.pelratra.android.search.groundtransfers.model.GroundTransferSearchRequest
@@ -37,9 +40,6 @@ import io.reactivex.rxjava3.core.Completable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import rx.Rx3SchedulersProvider
-import tracking.VestigoSearchGroundTransferTracker
-import ui.ProgressBarUtils
 
 /**
  * A simple class for displaying ground transfer search results in a web view.
@@ -47,10 +47,11 @@ import ui.ProgressBarUtils
 class GroundTransferSearchResultsWebViewActivity : BaseActivity(), SaveToTripsActions {
     private lateinit var binding: GroundTransferSearchResultsWebViewBinding
 
-    private val vestigoSearchIdHolder: VestigoSearchIdHolder by inject()
+    private val appConfig: AppConfig by inject()
+    private val vestigoSearchIdHolder: SearchIdListener by inject()
     private val saveToTripsCartRepository: SaveToTripsCartRepository by inject()
-    private val rx3SchedulersProvider: Rx3SchedulersProvider by inject()
-    private val vestigoSearchTracker: VestigoSearchGroundTransferTracker by inject()
+    private val rx3SchedulersProvider: SchedulersProvider by inject()
+    private val vestigoSearchTracker: ResultsPageTracker by inject()
     private val tripSummariesIntentFactory: TripSummariesIntentFactory by inject()
     private val tripDetailsIntentBuilder: TripDetailsIntentBuilder by inject()
     /**
@@ -271,7 +272,7 @@ class GroundTransferSearchResultsWebViewActivity : BaseActivity(), SaveToTripsAc
                 }
                 .observeOn(rx3SchedulersProvider.main())
                 .doFinally { ProgressBarUtils.showProgressbar(this, binding.pbLoading, false) }
-                .subscribe(Rx3Utils.RX3_DO_NOTHING, Rx3Utils.rx3LogExceptions { showUnexpectedErrorDialog() })
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions { showUnexpectedErrorDialog() })
         // Registered with the activity so the chain can be disposed together with its other
         // subscriptions.
         addSubscription(showProgress)

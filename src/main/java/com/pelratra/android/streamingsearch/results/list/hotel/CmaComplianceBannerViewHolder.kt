@@ -53,7 +53,7 @@ class CmaComplianceBannerViewHolder(parent: View) : RecyclerView.ViewHolder(pare
 
         // Only when isHotelscombined is true does the whole item become clickable, in addition to
         // the span.
-        if (a.c<FlavorChecker>(FlavorChecker::class.java).isHotelscombined) {
+        if (KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isHotelscombined) {
             itemView.setOnClickListener(ReadMoreClickListener(data))
         }
     }

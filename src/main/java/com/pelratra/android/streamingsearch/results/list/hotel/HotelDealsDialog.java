@@ -21,7 +21,7 @@ import com.pelratra.android.serverproperties.DealBadgeAvailability;
 import com.pelratra.android.serverproperties.ServerStaticProperties;
 import com.pelratra.android.swoodoo.R;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import app.rx.SchedulersProvider;
 
@@ -97,12 +97,12 @@ public class HotelDealsDialog extends DialogFragment {
         // subscription is registered with the activity. On error, the failure is reported and the
         // blocks stay hidden.
         if (staticProperties == null && NetworkUtils.deviceIsOnline(getContext())) {
-            b0<ServerStaticProperties> staticPropertiesSingle = serversRepository.updateStaticProperties();
+            Single<ServerStaticProperties> staticPropertiesSingle = serversRepository.updateStaticProperties();
             SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             ((NavigationDrawerActivity) getActivity()).addSubscription(staticPropertiesSingle
-                    .U(schedulersProvider.io())
-                    .I(schedulersProvider.main())
-                    .S(properties -> adjustDealsVisibility(properties), CrashReporter::crashlytics));
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(properties -> adjustDealsVisibility(properties), CrashReporter::crashlytics));
         } else {
             // Also reached offline with no properties, in which case the defaults of a new
             // DealBadgeAvailability decide.

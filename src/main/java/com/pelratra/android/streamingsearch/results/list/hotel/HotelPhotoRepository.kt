@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.hotel
 
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Repository for retrieving hotel photo data.
@@ -19,5 +19,5 @@ interface HotelPhotoRepository {
         hotelId: String,
         searchId: String,
         preferredAmenityIds: List<String>
-    ) : b0<List<HotelPhoto>>
+    ) : Single<List<HotelPhoto>>
 }

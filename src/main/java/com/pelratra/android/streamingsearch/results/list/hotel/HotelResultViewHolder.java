@@ -87,7 +87,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
-import kotlin.k0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import org.koin.java.KoinJavaComponent;
@@ -208,7 +208,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        Picasso.get().o(true);
+        Picasso.get().setIndicatorsEnabled(true);
 
         // Only momondo builds an adaptive scrim, handing it setImageScrimBackground to set the
         // scrim view's background. Other flavors use the no-op transformation.
@@ -230,7 +230,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
             String highResUrl = getHighResUrl(imageUrl);
             RequestCreator creator = Picasso.get().load(highResUrl);
 
-            creator.p();
+            creator.noPlaceholder();
 
             // The caller's transformation runs before the scrim generator. Outside momondo both
             // may be the shared no-op.
@@ -312,7 +312,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
         if (featuredAmenitiesSection.getAmenities() == null) {
             return Collections.emptyList();
         }
-        return CollectionsKt.v0(featuredAmenitiesSection.getAmenities(),
+        return CollectionsKt.mapIndexed(featuredAmenitiesSection.getAmenities(),
                 (index, amenity) -> createFeaturedAmenityItem(featuredAmenitiesSection, hotel, resultPosition, index, amenity));
     }
 
@@ -466,10 +466,10 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
                 // locale's grouping. For example, 1500 points may show as "1,500".
                 hotelPriceLayout.setPriceTreatment(itemView.getContext().getResources()
                         .getQuantityString(R.plurals.CASH_BACK_POINTS, hotel.getCashBackPoints(), NumberFormat.getInstance().format(hotel.getCashBackPoints())));
-            } else if (hotel.getCashBackPrice() != null && CollectionsKt.S(hotel.getBadges(), b -> b instanceof NaverCashBackBadge)) {
+            } else if (hotel.getCashBackPrice() != null && CollectionsKt.any(hotel.getBadges(), b -> b instanceof NaverCashBackBadge)) {
                 hotelPriceLayout.setPriceTreatment(hotel.getCashBackLocalizedPriceText());
                 hotelPriceLayout.setPriceTreatmentColor(ContextCompat.getColor(itemView.getContext(), R.color.naverCashBackColor));
-            } else if (hotel.getCashBackStrikeThroughPrice() != null && PreferenceAccess.getHotelsPriceOption() != HotelPriceOption.NIGHTLY_BASE && CollectionsKt.S(hotel.getBadges(), b -> b instanceof CashBackStrikeThroughBadge)) {
+            } else if (hotel.getCashBackStrikeThroughPrice() != null && PreferenceAccess.getHotelsPriceOption() != HotelPriceOption.NIGHTLY_BASE && CollectionsKt.any(hotel.getBadges(), b -> b instanceof CashBackStrikeThroughBadge)) {
                 final String cashBack = priceOption.getStrikeThroughDisplayPrice(hotel.getCashBackStrikeThroughPrice(), currencyCode);
                 hotelPriceLayout.setPriceTreatment(cashBack);
                 hotelPriceLayout.setPriceTreatmentColor(ContextCompat.getColor(itemView.getContext(), R.color.foreground_neutral_default));
@@ -767,8 +767,8 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
                 String resizedThumbnailPath = getLowResUrl(thumbnailPath);
 
                 RequestCreator creator = Picasso.get().load(resizedThumbnailPath);
-                creator.r(preloadPlaceholderDrawable);
-                creator.v(String.format(Locale.getDefault(), "%s_l", hotel.getHotelId()));
+                creator.placeholder(preloadPlaceholderDrawable);
+                creator.stableKey(String.format(Locale.getDefault(), "%s_l", hotel.getHotelId()));
 
                 creator.into(target);
             } else {
@@ -802,9 +802,9 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
         // once dimensions are known.
         if (!highResUrl.equals(getLowResUrl(imagePath))) {
             RequestCreator creator = Picasso.get().load(highResUrl);
-            creator.v(hotelId);
+            creator.stableKey(hotelId);
             creator.priority(Picasso.Priority.LOW);
-            creator.p();
+            creator.noPlaceholder();
 
             creator.transform(transformation);
             creator.transform(hotelImageScrimGenerator);

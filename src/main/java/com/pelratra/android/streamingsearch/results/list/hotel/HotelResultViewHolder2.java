@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.appbase.tracking.StaysMemberRateTracker;
-import com.pelratra.android.appbase.tracking.VestigoPromotedStayTracker;
+import com.pelratra.android.appbase.tracking.StayResultTracker;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.cookies.NetworkUtils;
@@ -55,7 +55,7 @@ import org.koin.java.KoinJavaComponent;
 
 public class HotelResultViewHolder2 extends HotelResultViewHolder {
     private final FlavorChecker buildConfigHelper = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
-    private final VestigoPromotedStayTracker vestigoPromotedStayTracker = KoinJavaComponent.<VestigoPromotedStayTracker>get(VestigoPromotedStayTracker.class);
+    private final StayResultTracker vestigoPromotedStayTracker = KoinJavaComponent.<StayResultTracker>get(StayResultTracker.class);
     private final HotelSearchTracker hotelSearchDebuggerTracker = KoinJavaComponent.<HotelSearchTracker>get(HotelSearchTracker.class);
     private final StaysMemberRateTracker vestigoMemberRatesTracker = KoinJavaComponent.<StaysMemberRateTracker>get(StaysMemberRateTracker.class);
     private final ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
@@ -100,9 +100,9 @@ public class HotelResultViewHolder2 extends HotelResultViewHolder {
         }
 
         final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.V(1);
-        layoutManager.W(1);
-        layoutManager.X(1);
+        layoutManager.setFlexDirection(1);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(1);
 
         return layoutManager;
     }
@@ -302,12 +302,12 @@ public class HotelResultViewHolder2 extends HotelResultViewHolder {
 
     private void onRevealDealClick(View view, StayResult hotelResult, int resultPosition) {
         // The item view's context must be a NavigationDrawerActivity, or this cast throws
-        // ClassCastException. The same context is then resolved to a StaysResultSaver, which
+        // ClassCastException. The same context is then resolved to a SaveStaysResultListener, which
         // stores the tapped result together with its bound position.
         NavigationDrawerActivity navigationDrawerActivity = (NavigationDrawerActivity) itemView.getContext();
         LoginSignupActivity.showLoginSignup(navigationDrawerActivity, LoginSignupVariant.HOTEL_PRIVATE_DEALS);
 
-        StaysResultSaver resultSaver = ContextUtils.castContextTo(itemView.getContext(), StaysResultSaver.class);
+        SaveStaysResultListener resultSaver = ContextUtils.castContextTo(itemView.getContext(), SaveStaysResultListener.class);
         resultSaver.saveStaysResultWithSecretDeal(new StayResultWithPosition(hotelResult, resultPosition));
     }
 
@@ -369,8 +369,8 @@ public class HotelResultViewHolder2 extends HotelResultViewHolder {
         vestigoPromotedStayTracker.trackPromotedStaySeen(stayId);
     }
 
-    private SaveStateHandler getSaveStateProvider() {
-        return ContextUtils.castContextTo(itemView.getContext(), SaveStateHandler.class);
+    private SaveStateProvider getSaveStateProvider() {
+        return ContextUtils.castContextTo(itemView.getContext(), SaveStateProvider.class);
     }
 
     private void onResultClick(@SuppressWarnings("unused") View v, HotelSearchRequest searchRequest, boolean starPreferenceFilter, StayResult hotelResult, String searchId, String trackingLabel, @Nullable VestigoStayResultDetailsTapSource tapSource) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.pelratra.android.appbase.tracking.PriceAlertTracker;
-import com.pelratra.android.common.uicomponents.CubaDisclaimerDialog;
+import com.pelratra.android.common.uicomponents.CubaDisclaimerDialogFragment;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.functions.PendingAction;
@@ -180,7 +180,7 @@ public class HotelResultsListViewModel extends AndroidViewModel {
         HotelSearchState search = this.search.getValue();
         if (cubaDisclaimerRequired && search != null && search.isCubaSearch()) {
             cubaDisclaimerRequired = false;
-            activity.addPendingAction(() -> CubaDisclaimerDialog.show(activity));
+            activity.addPendingAction(() -> CubaDisclaimerDialogFragment.show(activity));
         }
     }
 
@@ -189,7 +189,7 @@ public class HotelResultsListViewModel extends AndroidViewModel {
     // succeeds.
     void removePriceAlert(final NavigationDrawerActivity activity) {
         if (NetworkUtils.deviceIsOnline(activity)) {
-            hotelSearchController.stopWatchingSearch().U(schedulersProvider.io()).S(this::onUnwatchSuccess, this::onUnwatchError);
+            hotelSearchController.stopWatchingSearch().subscribeOn(schedulersProvider.io()).subscribe(this::onUnwatchSuccess, this::onUnwatchError);
             AdsTracker.onRemovePriceAlertClick();
             KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class)
                     .trackPriceAlertToggled(KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(activity), false);
@@ -220,7 +220,7 @@ public class HotelResultsListViewModel extends AndroidViewModel {
     // Mirrors removePriceAlert, with true as the toggled state.
     void createPriceAlert(final NavigationDrawerActivity activity) {
         if (NetworkUtils.deviceIsOnline(activity)) {
-            hotelSearchController.watchSearch().U(schedulersProvider.io()).S(this::onWatchSuccess, this::onWatchError);
+            hotelSearchController.watchSearch().subscribeOn(schedulersProvider.io()).subscribe(this::onWatchSuccess, this::onWatchError);
             AdsTracker.onCreatePriceAlertClick();
             KoinJavaComponent.<PriceAlertTracker>get(PriceAlertTracker.class)
                     .trackPriceAlertToggled(KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(activity), true);

@@ -46,7 +46,7 @@ import com.pelratra.android.streamingsearch.results.list.common.DisplayMessageDe
 import com.pelratra.android.streamingsearch.results.list.common.DisplayMessagesItem;
 import com.pelratra.android.streamingsearch.results.list.common.ResultsListCallbacks;
 import com.pelratra.android.streamingsearch.results.list.common.SearchLoadingIndicator;
-import com.pelratra.android.streamingsearch.results.list.hotel.stays.sorting.HotelSortViewModel;
+import com.pelratra.android.streamingsearch.results.list.hotel.listitems.HotelSortBarViewModel;
 import com.pelratra.android.streamingsearch.service.CarSearchFatalError;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.CarResultsTracking;
@@ -61,7 +61,7 @@ import org.koin.java.KoinJavaComponent;
  * This fragment shows the hotel results list, the empty-state view and swipe-to-refresh, all
  * driven by HotelSearchResultsViewModel.
  */
-public class HotelSearchResultsListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FirstVisibleItemProvider, ResultsListCallbacks {
+public class HotelSearchResultsListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FirstVisibleItemSource, ResultsListCallbacks {
 
     @SuppressWarnings("unused")
     private AppConfig appConfig = KoinJavaComponent.<AppConfig>get(AppConfig.class);
@@ -172,7 +172,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
     }
 
     private void updateSortBar(HotelSearchResultsActivity activity) {
-        HotelSortViewModel sortViewModel = KoinJavaComponent.<HotelSortViewModel>get(HotelSortViewModel.class);
+        HotelSortBarViewModel sortViewModel = KoinJavaComponent.<HotelSortBarViewModel>get(HotelSortBarViewModel.class);
         hotelSortSelectionView.setViewModel(sortViewModel, activity);
     }
 
@@ -303,7 +303,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
     // Adapter class
     //
 
-    public class HotelResultsAdapter extends BaseDelegateAdapter<Object> implements HotelResultsAdapterSource {
+    public class HotelResultsAdapter extends BaseDelegateAdapter<Object> implements DataObjectProvider {
 
         @SuppressWarnings("unused")
         private static final String TAG = "HotelResultsAdapter";

@@ -59,7 +59,7 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
      */
     private var hotelIdOnLoginChallenge: String? = null
     private var resultPositionOnLoginChallenge: Int? = null
-    private var postponedSaveForLater: PostponedSaveRequest? = null
+    private var postponedSaveForLater: PostponedSaveForLater? = null
 
     private val subscriptions: CompositeDisposable by inject()
     private val applicationSettings: ApplicationSettings by inject()
@@ -76,11 +76,11 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
      * This is chosen on each access from the stay-renaming feature flag. saveSimpleSnackbar below
      * follows the same rule.
      */
-    private val forgetSimpleSnackbar: SimpleSnackbar
-        get() = if (appConfig.Feature_Stay_Renaming()) SimpleSnackbar.FORGET_PROPERTY_RESULT_OK else SimpleSnackbar.FORGET_HOTEL_RESULT_OK
+    private val forgetSimpleSnackbar: PriceAlertSnackbar
+        get() = if (appConfig.Feature_Stay_Renaming()) PriceAlertSnackbar.FORGET_PROPERTY_RESULT_OK else PriceAlertSnackbar.FORGET_HOTEL_RESULT_OK
 
-    private val saveSimpleSnackbar: SimpleSnackbar
-        get() = if (appConfig.Feature_Stay_Renaming()) SimpleSnackbar.SAVE_PROPERTY_OK else SimpleSnackbar.SAVE_HOTEL_OK
+    private val saveSimpleSnackbar: PriceAlertSnackbar
+        get() = if (appConfig.Feature_Stay_Renaming()) PriceAlertSnackbar.SAVE_PROPERTY_OK else PriceAlertSnackbar.SAVE_HOTEL_OK
 
     fun forgetHotelResultToggle(hotelId: String, activityForLoginChallenge: Activity, isSaveToTripsEnabled: Boolean) {
         // When price alerts are not allowed, the toggle does nothing and gives no feedback.
@@ -317,7 +317,7 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
                             // Stored before onSaveItemAction is emitted, because handling that
                             // event leads to onTripToSaveSelected, which requires this request to
                             // be present.
-                            postponedSaveForLater = PostponedSaveRequest(
+                            postponedSaveForLater = PostponedSaveForLater(
                                 hotelId = hotelId,
                                 resultPosition = resultPosition,
                                 trackingType = saveTrackingType,
@@ -348,7 +348,7 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
      */
 
     private fun requestForgetRetry(hotelId: String, activityInfo: VestigoActivityInfo, isSaveToTripsEnabled: Boolean) {
-        RetrySnackbar.RETRY_FORGET.show(snackbarRootView) {
+        PostponedSaveRetry.RETRY_FORGET.show(snackbarRootView) {
             // The retry repeats the forget without a result position, so its tracking has no
             // position.
             performForget(hotelId, HotelSaveTrackingAction.RETRY_FORGET, activityInfo, isSaveToTripsEnabled, null)
@@ -356,7 +356,7 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
     }
 
     private fun requestSaveRetry(hotelId: String, activityInfo: VestigoActivityInfo, activity: Activity? = null) {
-        RetrySnackbar.RETRY_SAVE.show(snackbarRootView) {
+        PostponedSaveRetry.RETRY_SAVE.show(snackbarRootView) {
             // Retried saves always use the variant without trips, even when the first attempt
             // picked a trip.
             performSave(hotelId, HotelSaveTrackingAction.RETRY_SAVE, activityInfo, activity)
@@ -368,13 +368,13 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
      * the same stopWatchingHotel(searchId, hotelId) call made by the forget.
      */
     private fun requestForgetRetry(hotelId: String, searchId: String, activityInfo: VestigoActivityInfo) {
-        RetrySnackbar.RETRY_FORGET.show(snackbarRootView) {
+        PostponedSaveRetry.RETRY_FORGET.show(snackbarRootView) {
             performForget(hotelId, searchId, null, HotelSaveTrackingAction.RETRY_FORGET, activityInfo)
         }
     }
 
     private fun requestForgetRetry(hotelId: String, tripEventId: Int, activityInfo: VestigoActivityInfo) {
-        RetrySnackbar.RETRY_FORGET.show(snackbarRootView) {
+        PostponedSaveRetry.RETRY_FORGET.show(snackbarRootView) {
             performForget(hotelId, tripEventId, null, HotelSaveTrackingAction.RETRY_FORGET, activityInfo)
         }
     }
@@ -458,12 +458,12 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
         // the second argument. Otherwise the generic FORGET_OK message is shown.
         if (!tripName.isNullOrEmpty() && !hotelId.isNullOrEmpty()) {
             if (isSaveToTripsEnabled) {
-                forgetSimpleSnackbar.show(snackbarRootView, tripName, hotelId, onTripNameClick = { onTripNameClickedAction.setValue(hotelId) })
+                forgetSimpleSnackbar.show(snackbarRootView, tripName, hotelId, tripNameClickAction = { onTripNameClickedAction.setValue(hotelId) })
             } else {
                 forgetSimpleSnackbar.show(snackbarRootView, tripName, hotelId)
             }
         } else {
-            SimpleSnackbar.FORGET_OK.show(snackbarRootView)
+            PriceAlertSnackbar.FORGET_OK.show(snackbarRootView)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.v1.pricetype.StarRatingViews
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.ImageResizer
-import com.pelratra.android.preferences.HotelPricePreference
+import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.ads.inlineads.placement.model.PlacedInlineAd
 import com.pelratra.android.ads.inlineads.placement.model.data.HotelSpecificInline
 import com.pelratra.android.streamingsearch.results.list.InlineAdListener
@@ -93,7 +93,7 @@ class InlineAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // is price passed in?
         if (adPrice != null) {
             // Price Type
-            val hotelsPriceOption = HotelPricePreference.getHotelsPriceOption()
+            val hotelsPriceOption = PreferenceAccess.getHotelsPriceOption()
             price.visibility = View.VISIBLE
             val roundedDisplayPrice = hotelsPriceOption.getRoundedDisplayPrice(itemView.context, adPrice, currencyCode)
             // If no rounded price can be produced, the ad's missing-price text is shown instead.

@@ -19,6 +19,6 @@ class ReadMoreSpan(private val url: String) : ClickableSpan() {
      */
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.isUnderlineText = !a.c<FlavorChecker>(FlavorChecker::class.java).isMomondo
+        ds.isUnderlineText = !KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo
     }
 }

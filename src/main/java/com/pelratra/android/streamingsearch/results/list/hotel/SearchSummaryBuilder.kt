@@ -4,7 +4,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel
 
 import android.app.Application
 import android.content.Context
-import com.pelratra.android.appbase.StreamingSearchDateRangeFormatter
+import com.pelratra.android.appbase.DateRangeFormatter
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.swoodoo.R
 
@@ -19,7 +19,7 @@ internal fun buildDisplaySummary(
 ): String {
     val res = context.resources
 
-    val dateRange = StreamingSearchDateRangeFormatter(
+    val dateRange = DateRangeFormatter(
         context, request.dates.checkIn, request.dates.checkOut,
         false, handleDifferentYears
     ).formatDates()
@@ -49,7 +49,7 @@ internal fun buildDisplaySummaryLineOne(
     request: HotelSearchRequest,
     handleDifferentYears: Boolean
 ): String {
-    return StreamingSearchDateRangeFormatter(
+    return DateRangeFormatter(
         context, request.dates.checkIn, request.dates.checkOut,
         false, handleDifferentYears
     ).formatDates()

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.hotel
 
-import com.pelratra.android.pricing.pricetype.isPriceTypeEnabled
+import com.pelratra.android.v1.pricetype.isPriceTypeEnabled
 import com.pelratra.android.search.hotels.model.HotelDealType
 import com.pelratra.android.search.hotels.model.StayResult
 
@@ -9,6 +9,6 @@ object SecretDealHelper {
     fun isSecretDeal(result: StayResult): Boolean {
         // Both checks are needed: a PV price type counts as a secret deal only while it is
         // enabled.
-        return result.priceType == HotelDealType.PV && result.priceType.isPriceTypeEnabled
+        return result.priceType == HotelDealType.PV && HotelDealType.PV.isPriceTypeEnabled()
     }
 }

@@ -23,104 +23,105 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.snackbar.Snackbar
-import com.pelratra.android.appbase.tracking.VestigoPriceAlertTracker
-import com.pelratra.android.appbase.tracking.VestigoSearchTracker
-import com.pelratra.android.apprating.FeedbackCategory
+import com.pelratra.android.BR
+import com.pelratra.android.appbase.tracking.PriceAlertTracker
+import com.pelratra.android.appbase.tracking.ResultsPageTracker
+import com.pelratra.android.booking.FlightSearchUrls
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.uicomponents.CubaDisclaimerDialogFragment
-import com.pelratra.android.common.view.ViewUtils
+import com.pelratra.android.common.view.ContentViewUtils
 import com.pelratra.android.core.functions.PendingAction
-import com.pelratra.android.core.net.NetworkUtils
-import com.pelratra.android.core.util.KeyboardUtils
-import com.pelratra.android.core.util.Logger
+import com.pelratra.android.core.cookies.NetworkUtils
+import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.StringUtils
-import com.pelratra.android.core.vestigo.service.VestigoActivityInfoExtractor
+import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarDelegate
-import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarTracker
+import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarVestigoTracker
+import com.pelratra.android.dateselector.flights.pricecalendar.host.PriceCalendarHost
 import com.pelratra.android.experiments.XpAssigner
-import com.pelratra.android.features.FeatureFlags
+import com.pelratra.android.feedback.FeedbackScreenType
 import com.pelratra.android.iris.data.model.filters.IrisFilterData
 import com.pelratra.android.iris.filters.flight.FlightFilterKey
 import com.pelratra.android.preferences.AppPreferences
-import com.pelratra.android.preferences.FlightPreferences
-import com.pelratra.android.preferences.PreferencesReader
-import com.pelratra.android.preferences.currency.CurrencyLiveData
-import com.pelratra.android.preferences.price.PriceFormatter
-import com.pelratra.android.pricealerts.PriceAlertIconType
+import com.pelratra.android.preferences.FlightsPriceOption
+import com.pelratra.android.preferences.PreferenceAccess
+import com.pelratra.android.preferences.currency.PriceFormatter
+import com.pelratra.android.preferences.server.CurrencyCodePreference
+import com.pelratra.android.pricealerts.PriceAlertIcon
+import com.pelratra.android.pricealerts.model.CabinClass
 import com.pelratra.android.pricealerts.model.PriceAlert
-import com.pelratra.android.pricealerts.model.PriceAlertCabinClass
 import com.pelratra.android.pricealerts.model.PriceAlertCreationRequest
 import com.pelratra.android.pricealerts.model.PriceAlertFrequency
-import com.pelratra.android.pricealerts.service.PriceAlertsAction
-import com.pelratra.android.pricealerts.service.PriceAlertsAppUtils
+import com.pelratra.android.pricealerts.service.PriceAlertService
+import com.pelratra.android.pricealerts.service.PriceAlertsBroadcastAction
 import com.pelratra.android.pricealerts.service.PriceAlertsService
 import com.pelratra.android.pricealerts.service.PriceAlertsState
 import com.pelratra.android.pricealerts.strongoptin.EmailAlertsStrongOptinDialogFragment
 import com.pelratra.android.search.common.model.SearchPageType
-import com.pelratra.android.streamingsearch.StreamingSearchTracker
+import com.pelratra.android.sharing.ShareHelper
+import com.pelratra.android.sharing.Shareable
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResult
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResultLeg
 import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultLeg
-import com.pelratra.android.streamingsearch.params.InterstitialStorage
+import com.pelratra.android.streamingsearch.params.SearchParamsStore
 import com.pelratra.android.streamingsearch.params.StreamingSearchPageType
-import com.pelratra.android.streamingsearch.params.currency.CurrencySelectorDelegate
-import com.pelratra.android.streamingsearch.params.inlineform.InlineFlightSearchFormDelegate
-import com.pelratra.android.streamingsearch.params.inlineform.InlineFlightSearchFormHost
-import com.pelratra.android.streamingsearch.results.filters.FilterDataObserver
+import com.pelratra.android.streamingsearch.params.inlineform.FlightSearchParamsDelegate
+import com.pelratra.android.streamingsearch.params.inlineform.InlineFlightSearchHost
+import com.pelratra.android.streamingsearch.results.filters.FilterDataChangeListener
 import com.pelratra.android.streamingsearch.results.filters.YourFiltersSyncViewModel
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterUtils
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterCounter
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFiltersNavigationFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.dynamic.DynamicFiltersViewModel
 import com.pelratra.android.streamingsearch.results.filters.flight.sort.FlightSortBarView
 import com.pelratra.android.streamingsearch.results.filters.flight.sort.FlightSortBarViewModel
 import com.pelratra.android.streamingsearch.results.filters.sblrt.SBLRTStreamingFlightFiltersActivity
-import com.pelratra.android.streamingsearch.results.list.CarFiltersClearable
+import com.pelratra.android.streamingsearch.results.list.FilterClearable
 import com.pelratra.android.streamingsearch.results.list.SearchUpdater
-import com.pelratra.android.streamingsearch.results.list.common.FiltersFabHost
 import com.pelratra.android.streamingsearch.results.list.common.PriceAlertsDelegate
+import com.pelratra.android.streamingsearch.results.list.common.SaveResultListener
 import com.pelratra.android.streamingsearch.results.list.common.SearchLoadingIndicator
-import com.pelratra.android.streamingsearch.results.list.flight.BagsAndFeesItem
-import com.pelratra.android.streamingsearch.results.list.flight.BlueButtonsViewModel
+import com.pelratra.android.streamingsearch.results.list.flight.BagsAndFeesCallbacks
 import com.pelratra.android.streamingsearch.results.list.flight.ConfirmDeletePriceAlertDialog
 import com.pelratra.android.streamingsearch.results.list.flight.FeeAssistantBottomSheetFragment
-import com.pelratra.android.streamingsearch.results.list.flight.FlightResultsDataSource
-import com.pelratra.android.streamingsearch.results.list.flight.FlightResultsListener
+import com.pelratra.android.streamingsearch.results.list.flight.FeesBannerButton
+import com.pelratra.android.streamingsearch.results.list.flight.FlightResultsNavigationViewModel
+import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchCallbacks
 import com.pelratra.android.streamingsearch.results.list.flight.HorizontalFiltersDelegate
-import com.pelratra.android.streamingsearch.results.list.flight.SponsoredFlightImpressionRepository
+import com.pelratra.android.streamingsearch.results.list.flight.ImpressionTracker
 import com.pelratra.android.streamingsearch.service.InvalidInconsistentStateMarker
 import com.pelratra.android.streamingsearch.service.SearchExpirationHost
 import com.pelratra.android.streamingsearch.service.SearchExpiredDialog
 import com.pelratra.android.streamingsearch.service.StreamingSearchState
-import com.pelratra.android.streamingsearch.service.flight.FlightPollData
+import com.pelratra.android.streamingsearch.service.flight.FlightFeeSettings
+import com.pelratra.android.streamingsearch.service.flight.SearchUiState
 import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchBackgroundJob
 import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchState
-import com.pelratra.android.streamingsearch.service.sblflight.SearchUiState
-import com.pelratra.android.streamingsearch.session.SessionChange
-import com.pelratra.android.streamingsearch.share.SearchSharer
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.BaggageFeeTracker
 import com.pelratra.android.tracking.events.FlightSearchTracker
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
+import com.pelratra.android.v1.pricetype.AuthState
+import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Completable
-import kayak.core.rx.schedulers.SchedulersProvider
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import org.threeten.bp.LocalDate
+import java.time.LocalDate
+import java.time.ZoneOffset
 import java.util.ArrayList
 import java.util.HashSet
 
-class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFlightSearchState>, SearchExpirationHost,
-    ConfirmDeletePriceAlertDialog.DeletePriceAlertListener, PriceAlertsDelegate.Listener, CarFiltersClearable, SearchUpdater,
-    InlineFlightSearchFormHost, FlightResultsListener, PriceCalendarDelegate.PriceCalendarHost,
-    FlightFilterHost, FlightResultsDataSource, KoinComponent {
+class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<SBLFlightSearchState>, SearchExpirationHost,
+    ConfirmDeletePriceAlertDialog.DeletePriceAlertListener, PriceAlertsDelegate.PriceAlertCallbacks, FilterClearable, SearchUpdater,
+    InlineFlightSearchHost, FlightSearchCallbacks, BagsAndFeesCallbacks, PriceCalendarHost,
+    FlightFilterHost<SBLFlightSearchState>, KoinComponent {
 
     private lateinit var yourFiltersSyncViewModel: YourFiltersSyncViewModel
     private lateinit var request: StreamingFlightSearchRequest
@@ -138,25 +139,22 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     private var showBagsCount: Boolean = false
     private var isBagsBannerDismissed: Boolean = false
     private var isVestigoViewToBeLogged: Boolean = false
-    private var currencySelectorDelegate: CurrencySelectorDelegate? = null
     private var searchLoadingIndicator: SearchLoadingIndicator? = null
 
     private var loadingIndicatorHeight : Int = 0
 
     private val priceCalendarDelegate = PriceCalendarDelegate(this)
 
-    private val priceAlertsAppUtils: PriceAlertsAppUtils by inject()
-    private val appConfig: AppConfig by inject()
-    private val vestigoSearchTracker: VestigoSearchTracker by inject()
-    private val currencyLiveData: CurrencyLiveData by inject()
+    private val priceAlertsAppUtils: PriceAlertService by inject()
+    private val vestigoSearchTracker: ResultsPageTracker by inject()
+    private val currencyLiveData: CurrencyCodePreference by inject()
     private val priceFormatter: PriceFormatter by inject()
     private val schedulersProvider: SchedulersProvider by inject()
-    private val sponsoredFlightImpressionRepository: SponsoredFlightImpressionRepository by inject()
-    private val vestigoPriceAlertTracker: VestigoPriceAlertTracker by inject()
-    private val vestigoActivityInfoExtractor: VestigoActivityInfoExtractor by inject()
+    private val sponsoredFlightImpressionRepository: ImpressionTracker by inject()
+    private val vestigoPriceAlertTracker: PriceAlertTracker by inject()
 
     private val trackedSponsoredResults: MutableSet<String> = HashSet()
-    private val blueButtonsViewModel = BlueButtonsViewModel()
+    private val blueButtonsViewModel = FlightResultsNavigationViewModel()
 
     private lateinit var progressIndicator: View
     private lateinit var mediumTypeface: Typeface
@@ -164,7 +162,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
     private val dynamicFiltersViewModel: DynamicFiltersViewModel by inject()
     private val horizontalFiltersDelegate = HorizontalFiltersDelegate(this, appConfig)
-    private val priceCalendarTracker: PriceCalendarTracker by inject()
+    private val priceCalendarTracker: PriceCalendarVestigoTracker by inject()
 
     private var priceCalendarHandler: Handler? = null
     private val hidePriceCalendarRunnable = Runnable { priceCalendarDelegate.hidePriceCalendar() }
@@ -173,28 +171,27 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * Filter data is exposed only from a successful response. A failed poll gives null even when
      * the state holds data.
      */
-    override val filterData: FlightFilterData?
-        get() {
+    override fun getFilterData(): FlightFilterData? {
             return if (searchState?.pollResponse?.isSuccessful == true) {
-                searchState?.pollResponse?.filterData
+                searchState?.pollResponse?.getFilterData()
             } else null
         }
 
-    override lateinit var inlineFlightSearchFormDelegate: InlineFlightSearchFormDelegate
-        private set
+    private lateinit var inlineFlightSearchFormDelegate: FlightSearchParamsDelegate
 
-    override val yourFilters: List<StreamingPollYourFiltersEntry>
-        get() = searchState?.pollResponse?.takeIf { it.isSuccessful }?.yourFilters ?: emptyList()
+    override fun getInlineFlightSearchFormDelegate(): FlightSearchParamsDelegate = inlineFlightSearchFormDelegate
+
+    override fun getYourFilters(): List<StreamingPollYourFiltersEntry> =
+        searchState?.pollResponse?.takeIf { it.isSuccessful }?.yourFilters ?: emptyList()
     /**
      * Multi-city requests use their own interstitial storage key, and all other trip types share
      * the flight key.
      */
-    override val storageKeyForInterstitial: InterstitialStorage.StorageKey
-        get() {
+    override fun getStorageKeyForInterstitial(): SearchParamsStore.SearchTab {
             return if (request.tripType === StreamingFlightSearchRequest.TripType.MULTICITY) {
-                InterstitialStorage.StorageKey.MULTI_CITY_FLIGHT
+                SearchParamsStore.SearchTab.MULTI_CITY_FLIGHT
             } else {
-                InterstitialStorage.StorageKey.FLIGHT
+                SearchParamsStore.SearchTab.FLIGHT
             }
         }
 
@@ -202,46 +199,41 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * The list is empty with no response or an unsuccessful one. Each item appears only when the
      * response enables that fee type. An item is marked selected when its bag count is above zero.
      */
-    override val bagsAndFeesItems: List<BagsAndFeesItem>
+    override val bagsAndFeesItems: List<FeesBannerButton>
         get() {
             val pollResponse = searchState?.pollResponse ?: return ArrayList()
             if (!pollResponse.isSuccessful) {
                 return ArrayList()
             }
-            val bagsAndFeesItems: MutableList<BagsAndFeesItem> = ArrayList()
+            val bagsAndFeesItems: MutableList<FeesBannerButton> = ArrayList()
             if (pollResponse.areCarryOnFeesEnabled()) {
                 val hasCarryOnBags = request.carryOnBagsCount > 0
-                bagsAndFeesItems.add(BagsAndFeesItem(R.string.FLIGHT_SEARCH_CARRY_ON_BAGS_LABEL, R.drawable.ic_carry_on_bag, hasCarryOnBags, PendingAction { toggleCarryOnBaggageFees() }))
+                bagsAndFeesItems.add(FeesBannerButton(R.string.FLIGHT_SEARCH_CARRY_ON_BAGS_LABEL, R.drawable.ic_carry_on_bag, hasCarryOnBags, PendingAction { toggleCarryOnBaggageFees() }))
             }
             if (pollResponse.areCheckedBagFeesEnabled()) {
                 val hasCheckedBags = request.checkedBagsCount > 0
-                bagsAndFeesItems.add(BagsAndFeesItem(R.string.FLIGHT_SEARCH_CHECKED_BAGS_LABEL, R.drawable.ic_bag_checked, hasCheckedBags, PendingAction { toggleCheckedBaggageFees() }))
+                bagsAndFeesItems.add(FeesBannerButton(R.string.FLIGHT_SEARCH_CHECKED_BAGS_LABEL, R.drawable.ic_bag_checked, hasCheckedBags, PendingAction { toggleCheckedBaggageFees() }))
             }
             return bagsAndFeesItems
         }
 
-    override val response: FlightPollData?
-        get() = getSearchState()?.pollResponse
+    override fun getFeesResponse(): FlightFeeSettings? = getSearchState()?.pollResponse
 
-    override val resultsFragment: TicketBuilderResultsListFragment
-        get() = supportFragmentManager.findFragmentById(R.id.sblTabFragment) as TicketBuilderResultsListFragment
+    override fun getResultsFragment(): TicketBuilderResultsListFragment =
+        supportFragmentManager.findFragmentById(R.id.sblTabFragment) as TicketBuilderResultsListFragment
 
-    override val adPageOriginPrefix: String
-        get() = "F..RP..M"
+    override fun getAdPageOriginPrefix(): String = "F..RP..M"
 
-    override val correspondingSearchPageType: StreamingSearchPageType
-        get() = StreamingSearchPageType.FLIGHTS
+    override fun getCorrespondingSearchPageType(): StreamingSearchPageType = StreamingSearchPageType.FLIGHTS
 
-    override val currencyCode: String?
-        get() {
+    override fun getCurrencyCode(): String? {
             getSearchState()?.pollResponse?.let {
                 return it.currencyCode
             }
             return null
         }
 
-    override val feedbackActivityCategory: FeedbackCategory
-        get() = FeedbackCategory.FLIGHTS_SEARCH
+    override fun getFeedbackActivityCategory(): FeedbackScreenType = FeedbackScreenType.FLIGHTS_SEARCH
 
     private val isSearchCurrencyReady: Boolean
         get() = getSearchState()?.pollResponse?.currencyCode != null
@@ -266,8 +258,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     override val irisFilterData: Map<FlightFilterKey, IrisFilterData>?
         get() = null
 
-    override val searchId: String?
-        get() = searchState?.pollResponse?.searchId
+    override fun getSearchId(): String? = searchState?.pollResponse?.searchId
 
     override fun getSearchState(): SBLFlightSearchState? {
         return searchState
@@ -301,7 +292,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createYourFiltersViewModel()
-        ViewUtils.setContentView(this, R.layout.sbl_tabbed_results_activity)
+        ContentViewUtils.setContentView(this, R.layout.sbl_tabbed_results_activity)
         priceAlertsDelegate = PriceAlertsDelegate(this)
         priceAlertsDelegate?.restoreInstanceState(savedInstanceState)
         mediumTypeface = ResourcesCompat.getFont(this, R.font.font_family_medium)!!
@@ -313,7 +304,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
         } else {
             setupFromSavedInstanceState(savedInstanceState)
         }
-        inlineFlightSearchFormDelegate = InlineFlightSearchFormDelegate(this)
+        inlineFlightSearchFormDelegate = FlightSearchParamsDelegate(this)
         inlineFlightSearchFormDelegate.restoreInstanceState(savedInstanceState)
         setupCurrencyPicker()
         blueButtonsViewModel.onFeesClickedEvent.observe(this, Observer {
@@ -327,12 +318,12 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
         })
 
         progressIndicator = findViewById(R.id.progressIndicator)
-        DataBindingUtil.a<ViewDataBinding>(findViewById(R.id.filtersLayout))?.run {
+        DataBindingUtil.bind<ViewDataBinding>(findViewById(R.id.filtersLayout))?.run {
             setLifecycleOwner(this@SBLTabbedSearchResultsActivity)
-            // binding variable id of the blue buttons view model
-            setVariable(115, blueButtonsViewModel)
+            // binding variable id of the navigation buttons view model
+            setVariable(BR.viewModel, blueButtonsViewModel)
         }
-        if (FeatureFlags.get().Feature_New_Search_Progress()) {
+        if (appConfig.Feature_New_Search_Progress()) {
             searchLoadingIndicator = findViewById(R.id.progressIndicatorNew)
             loadingIndicatorHeight = resources.getDimensionPixelSize(R.dimen.loadingIndicatorHeight)
         }
@@ -351,7 +342,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     }
 
     private fun setupFromScratch() {
-        request = intent.getParcelableExtra(EXTRA_FLIGHT_REQUEST)
+        request = intent.getParcelableExtra(EXTRA_FLIGHT_REQUEST)!!
         // Reusing existing search - trigger will not be required
         shouldStartSearch = !intent.getBooleanExtra("StreamingFlightSearchResultsActivity.EXTRA_REUSE_EXISTING_SEARCH", false)
         showCubaDisclaimer = true
@@ -365,9 +356,9 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
         if (intent.getBooleanExtra("com.pelratra.android.push.payload.GcmPayload.KEY_LAUNCHED_FROM_NOTIFICATION", false)) {
             intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.KEY_ASSIGN_XP")?.let {
                 addSubscription(XpAssigner().assign(it)
-                        .S(schedulersProvider.io())
-                        .H(schedulersProvider.main())
-                        .Q({ }, RxUtils.rx3LogExceptions()))
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe({ }, RxUtils.rx3LogExceptions()))
             }
         }
         // With the revamp flag off, the banner starts out dismissed, and the getter above then
@@ -399,7 +390,6 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
     private fun setupCurrencyPicker() {
         if (appConfig.Feature_Change_Currency_RP()) {
-            currencySelectorDelegate = CurrencySelectorDelegate(applicationSettings)
             currencyLiveData.observe(this, Observer { currency: String -> checkCurrencyAndStartSearch(currency) })
         }
     }
@@ -434,7 +424,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * results without starting a second search, and onNewIntent then compares only the requests.
      */
     private fun hasCurrencyChanged(currencyCode: String?): Boolean {
-        return getSearchState() != null && getSearchState()?.pollResponse != null && this.currencyCode != currencyCode
+        return getSearchState() != null && getSearchState()?.pollResponse != null && this.getCurrencyCode() != currencyCode
     }
 
     private fun checkCurrencyAndStartSearch(currencyCode: String) {
@@ -453,7 +443,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * with its padding pushed to the calendar sheet.
      */
     override fun updateSearch() {
-        resultsFragment.onSearchUpdateStarted()
+        getResultsFragment().onSearchUpdateStarted()
         SBLFlightSearchBackgroundJob.updateSearch()
 
         searchLoadingIndicator?.let {
@@ -475,11 +465,11 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * the fetch waits for the next onResume through shouldFetchPriceAlerts. Either way, the alert
      * menu items hide until a list arrives.
      */
-    override fun handleSessionChange(sessionChange: SessionChange) {
+    override fun handleSessionChange(sessionChange: AuthState) {
         SBLFlightSearchBackgroundJob.repollCurrentSearch()
         priceAlertsFetched = false
         priceAlert = null
-        if (sessionChange === SessionChange.SIGNED_OUT) {
+        if (sessionChange === AuthState.SIGNED_OUT) {
             shouldFetchPriceAlerts = false
             PriceAlertsService.fetchAlerts(this)
         } else {
@@ -505,10 +495,10 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * nothing and posts nothing.
      */
     private fun adjustYourFilters() {
-        searchState?.pollResponse?.takeIf { it.isSuccessful && it.filterData != null }?.let { pollResponse ->
+        searchState?.pollResponse?.takeIf { it.isSuccessful && it.getFilterData() != null }?.let { pollResponse ->
             val yourFilters = pollResponse.yourFilters
             if (yourFilters.isNotEmpty()) {
-                pollResponse.filterData.adjustYourFilters(yourFilters)
+                pollResponse.getFilterData()?.adjustYourFilters(yourFilters)
                 yourFiltersSyncViewModel.yourFiltersState.postValue(yourFilters)
             }
         }
@@ -526,7 +516,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     }
 
     private fun updateFilterDialogFragment() {
-        (supportFragmentManager.findFragmentByTag(TAG_FILTER_DIALOG) as? FilterDataObserver)?.onFilterDataChanged()
+        (supportFragmentManager.findFragmentByTag(TAG_FILTER_DIALOG) as? FilterDataChangeListener)?.onFilterDataChanged()
     }
 
     override fun notifyFragments() {
@@ -557,7 +547,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
         if (shouldStartSearch) {
             shouldStartSearch = false
             SBLFlightSearchBackgroundJob.startSearch(request)
-            FlightPreferences.setInfantInLapOverride(request)
+            FlightsPriceOption.setInfantInLapOverride(request)
 
             if (interstitialHidden()) {
                 searchLoadingIndicator?.run {
@@ -587,14 +577,14 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
     override fun trackActivityView() {
         super.trackActivityView()
-        StreamingSearchTracker.trackListActivityView(this, request)
+        FlightSearchUrls.trackListActivityView(this, request)
     }
 
     private fun loadToolbarContents() {
         supportActionBar?.let {
-            it.n(R.layout.streamingsearch_flights_results_toolbar_with_passenger_icon)
-            it.r(true)
-            it.t(false)
+            it.setCustomView(R.layout.streamingsearch_flights_results_toolbar_with_passenger_icon)
+            it.setDisplayShowCustomEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
 
         val actionBarView = findViewById<Toolbar>(R.id.toolbar)
@@ -609,8 +599,8 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     }
 
     private fun buildTitle(): String {
-        val origin = request.origin.destinationTitle
-        val destination = request.destination.destinationTitle
+        val origin = request.origin.getDestinationTitle(null)
+        val destination = request.destination.getDestinationTitle(null)
         return i18NUtils.getString(R.string.FLIGHT_SEARCH_RESULTS_TITLE, origin, destination)
     }
 
@@ -663,18 +653,18 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * or the no-personal-data flag rules alerts out.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val showPriceAlerts = request.supportsPriceAlerts() && !FeatureFlags.get().Feature_Server_NoPersonalData()
-        val filterCount: Int = FlightFilterUtils.getActiveFiltersCount(this)
+        val showPriceAlerts = request.supportsPriceAlerts() && !appConfig.Feature_Server_NoPersonalData()
+        val filterCount: Int = FlightFilterCounter.getActiveFiltersCount(this)
         val showClearFilters = filterCount > 0
         updatePriceAlertMenuItem(menu, showPriceAlerts)
         menu.findItem(R.id.removePriceAlert).run {
             isVisible = showPriceAlerts && priceAlertsFetched && priceAlert != null
-            setIcon(PriceAlertIconType.SAVED_SEARCH_RESULTS.icon)
+            setIcon(PriceAlertIcon.SAVED_SEARCH_RESULTS.icon)
         }
-        menu.findItem(R.id.share).isVisible = SearchSharer.canShare(searchState)
+        menu.findItem(R.id.share).isVisible = ShareHelper.canShare(searchState)
         menu.findItem(R.id.clearFilters).isVisible = showClearFilters
         menu.findItem(R.id.editSearch).isVisible = false
-        currencySelectorDelegate?.run{
+        if (appConfig.Feature_Change_Currency_RP()) currencySelectorDelegate.value.run{
                 configureCurrencyItem(menu, isSearchCurrencyReady, this@SBLTabbedSearchResultsActivity)
         }
         blueButtonsViewModel.countFilters.setValue(filterCount)
@@ -684,7 +674,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     private fun updatePriceAlertMenuItem(menu: Menu, showPriceAlerts: Boolean) {
         menu.findItem(R.id.createPriceAlert).run {
             isVisible = showPriceAlerts && priceAlertsFetched && priceAlert == null
-            setIcon(PriceAlertIconType.NOT_SAVED_SEARCH_RESULTS.icon)
+            setIcon(PriceAlertIcon.NOT_SAVED_SEARCH_RESULTS.icon)
         }
     }
 
@@ -722,7 +712,9 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
                 R.id.share -> {
                     val shareSubject = getString(R.string.FLIGHT_SEARCH_SHARE_SUBJECT)
-                    SearchSharer.share(this, searchState?.pollResponse, shareSubject)
+                    searchState?.pollResponse?.let { pollResponse ->
+                        ShareHelper.share(this, Shareable { pollResponse.getSharingPath() }, shareSubject, vestigoActivityInfoExtractor.extractActivityInfo(this))
+                    }
                     handled = true
                 }
             }
@@ -791,7 +783,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
         val isBagsDismissed: Boolean = isBagsBannerDismissed
         isBagsBannerDismissed = true
         if (!isBagsDismissed) {
-            resultsFragment.refreshAdapterDueToDismissingFeesBanner()
+            getResultsFragment().refreshAdapterDueToDismissingFeesBanner()
             blueButtonsViewModel.showFeesToolTip()
         }
     }
@@ -868,7 +860,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
             try {
                 stopService(intent)
             } catch (e: DeadObjectException) {
-                Logger.debug(TAG, "Ignoring $e")
+                CrashReporter.debug(TAG, "Ignoring $e")
             }
         }
     }
@@ -889,7 +881,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
     override fun clearFilters() {
         if (searchState != null) {
-            (searchState as StreamingSearchState).resetFiltersAndSorter(this)
+            (searchState as SBLFlightSearchState).resetFiltersAndSorter(this)
         }
     }
 
@@ -929,7 +921,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
             val priceAlert = PriceAlertCreationRequest(
                     userIsLoggedIn(),
                     PriceAlertFrequency.WEEKLY,
-                    PreferencesReader.getCurrencyCode(),
+                    PreferenceAccess.getCurrencyCode(),
                     request.origin.airportCode,
                     request.destination.airportCode,
                     request.departureDate,
@@ -943,7 +935,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
                     request.ptcParams.childrenCount,
                     request.ptcParams.seatInfantsCount,
                     request.ptcParams.lapInfantsCount,
-                    PriceAlertCabinClass.fromFlightCabinClass(request.cabinClass),
+                    CabinClass.fromFlightCabinClass(request.cabinClass),
                     null,
                     request.departureFlexPriceAlertId,
                     request.returnFlexPriceAlertId)
@@ -955,8 +947,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
         }
     }
 
-    override val filterFabView: View?
-        get() = null
+    override fun getFilterFabView(): View? = null
 
     override fun setFilterTitle(@StringRes resId: Int) {
         // do nothing
@@ -994,7 +985,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
     fun clearLeg(legNumber: Int) {
         searchState?.clearLeg(legNumber)
-        this.resultsFragment.onSearchStateBroadcast()
+        this.getResultsFragment().onSearchStateBroadcast()
     }
 
     override fun getAirlineLogoUrl(value: String): String {
@@ -1021,7 +1012,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
      * This is null until a response supplies a currency code.
      */
     override fun getFormattedPrice(price: Int): String? {
-        return currencyCode?.let { priceFormatter.formatPriceRounded(price, it) }
+        return getCurrencyCode()?.let { priceFormatter.formatPriceRounded(price, it) }
     }
 
     /**
@@ -1083,7 +1074,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
         priceAlertsDelegate?.showRetryRemovePriceAlertSnackbar(priceAlert?.id)
     }
 
-    override fun showRemovedSuccessSnackbar() {
+    override fun showRemovedSuccessSnackbar(response: TripSummariesAndDetailsResponse) {
         priceAlertsDelegate?.showRemovalSuccessSnackbar()
     }
 
@@ -1154,7 +1145,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
     private fun paymentFeesEnabled(): Boolean {
         if (searchState?.pollResponse?.isSuccessful == true) {
-            if (searchState?.pollResponse?.isPfcEnabled == true) {
+            if (searchState?.pollResponse?.isPfcEnabled() == true) {
                 return true
             }
         }
@@ -1179,7 +1170,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
             val areFeesVisible = canShowFeeCalculator()
             val checkedBagsCount = getRequest()?.let { it.checkedBagsCount + it.carryOnBagsCount } ?: 0
             val areFeesAvailable = paymentFeesEnabled()
-            val filterCount = FlightFilterUtils.getActiveFiltersCount(this)
+            val filterCount = FlightFilterCounter.getActiveFiltersCount(this)
             blueButtonsViewModel.priceCalendarVisible .setValue(priceCalendarDelegate.isPriceCalendarVisible)
             blueButtonsViewModel.run{
                 feesVisible.setValue(areFeesVisible)
@@ -1187,7 +1178,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
                 paymentFeesAvailable.setValue(areFeesAvailable)
                 countFilters.setValue(filterCount)
             }
-        }).C(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+        }).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
     private fun updateFeeAssistantDialog() {
@@ -1197,6 +1188,14 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
 
     override fun getRequest(): StreamingFlightSearchRequest? {
         return getSearchState()?.request
+    }
+
+    override fun updateSearchParamsValueIntoSelectTripViewModel() {
+        selectTripBottomSheetViewModel.setSearchParamsForTrip(
+            request.destination.displayName,
+            request.destination.cityId,
+            request.departureDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
+            request.returnDate?.atStartOfDay(ZoneOffset.UTC)?.toInstant()?.toEpochMilli())
     }
 
     companion object {
@@ -1358,7 +1357,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
          * used instead.
          */
         private fun attachProgressBarToSearch() {
-            if (!FeatureFlags.get().Feature_New_Search_Progress()) {
+            if (!appConfig.Feature_New_Search_Progress()) {
                 if (searchState != null && searchState!!.pollProgress != null) {
                     searchState!!.pollProgress.setTargetView(progressIndicator)
                 }
@@ -1393,7 +1392,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
             if (state != null && state.isFatalError) {
                 // A failed list fetch clears the fetched flag, which hides both alert menu items
                 // until a later list succeeds.
-                val isListAction = PriceAlertsAction.LIST.matches(intent)
+                val isListAction = PriceAlertsBroadcastAction.LIST.matches(intent)
                 if (isListAction) {
                     priceAlertsFetched = false
                     priceAlert = null
@@ -1414,10 +1413,10 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
          */
         fun handleSuccess(intent: Intent, state: PriceAlertsState?) {
 
-            if (PriceAlertsAction.LOADING.matches(intent)) {
+            if (PriceAlertsBroadcastAction.LOADING.matches(intent)) {
                 priceAlertsFetched = false
                 priceAlert = null
-            } else if (PriceAlertsAction.DELETE.matches(intent) && state != null && state.priceAlerts != null) { // handle success action on delete priceAlert
+            } else if (PriceAlertsBroadcastAction.DELETE.matches(intent) && state != null && state.priceAlerts != null) { // handle success action on delete priceAlert
                 // After a delete, the alert list is searched again for this request. No match left
                 // means the removal succeeded.
                 priceAlert = priceAlertsAppUtils.getMatchingAlert(state.priceAlerts, request)
@@ -1426,7 +1425,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
                 if (priceAlert == null) {
                     priceAlertsDelegate?.showRemovalSuccessSnackbar()
                 }
-            } else if (PriceAlertsAction.ADDEDIT.matches(intent) && intent.hasExtra("PriceAlertsService.EXTRA_ADDED_OR_EDITED_ALERT")) {
+            } else if (PriceAlertsBroadcastAction.ADDEDIT.matches(intent) && intent.hasExtra("PriceAlertsService.EXTRA_ADDED_OR_EDITED_ALERT")) {
                 val alert: PriceAlert? = intent.getParcelableExtra("PriceAlertsService.EXTRA_ADDED_OR_EDITED_ALERT")
                 if (alert != null && priceAlertsAppUtils.isAlertMatchingFlightRequest(alert, request)) {
                     priceAlert = alert
@@ -1442,7 +1441,7 @@ class SBLTabbedSearchResultsActivity : FiltersFabHost(), FlightFilterHost2<SBLFl
     private fun showPriceUpdatedMessage() {
         val contentView = findViewById<View>(android.R.id.content)
         val snackbarTitle = getString(R.string.FLIGHT_SEARCH_RESULTS_PRICE_UPDATED_WITH_FEES)
-        val spannable = KeyboardUtils.setStringTypeface(snackbarTitle, mediumTypeface)
+        val spannable = ViewUtils.setStringTypeface(snackbarTitle, mediumTypeface)
         var snackbar = Snackbar.make(contentView, spannable, Snackbar.LENGTH_LONG)
         snackbar.view.setBackgroundResource(R.color.background_green)
 

@@ -3,13 +3,14 @@ package com.pelratra.android.streamingsearch.results.list.sblflight
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout
 import com.pelratra.android.core.util.RxUtils
-import com.pelratra.android.delegate.DelegateItem
-import com.pelratra.android.delegate.DelegateManager
+import com.pelratra.android.adapter.AdapterDelegate
+import com.pelratra.android.adapter.DelegateManager
 import com.pelratra.android.streamingsearch.model.sblflight.ResultsGrouper
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightPollResponse
-import com.pelratra.android.streamingsearch.results.list.ResultsAdapterBase
+import com.pelratra.android.streamingsearch.results.list.SearchStateChangedListener
 import com.pelratra.android.streamingsearch.results.list.StreamingResultsListFragment
 import com.pelratra.android.streamingsearch.results.list.combined.CombinedTicketsDelegate
 import com.pelratra.android.streamingsearch.service.StreamingSearchState
@@ -18,7 +19,6 @@ import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchSta
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Single
 import org.koin.android.ext.android.inject
-import shared.core.rx.schedulers.SchedulersProvider
 
 /**
  * Flight results list that shows either combined tickets or ticket-builder results, depending on
@@ -73,7 +73,7 @@ class TicketBuilderResultsListFragment :
     override fun getSearchState(): SBLFlightSearchState? {
         // Assumes the host is SBLTabbedSearchResultsActivity. Any other host, or no activity,
         // throws.
-        return (activity as SBLTabbedSearchResultsActivity).searchState
+        return (activity as SBLTabbedSearchResultsActivity).getSearchState()
     }
 
     override fun onDestroyView() {
@@ -83,7 +83,7 @@ class TicketBuilderResultsListFragment :
     interface ResultsDelegate {
         fun initializeDelegateManager(
             searchState: SBLFlightSearchState
-        ): List<DelegateItem<*, *>>
+        ): List<AdapterDelegate<*, *>>
 
         fun initializeDataObjects(
             context: Context?,
@@ -93,7 +93,7 @@ class TicketBuilderResultsListFragment :
         fun onSearchStateChanged(layoutManager: LinearLayoutManager)
     }
 
-    inner class ResultsAdapter() : ResultsAdapterBase() {
+    inner class ResultsAdapter() : SearchStateChangedListener() {
 
         var resultsDelegate: ResultsDelegate? = null
 

@@ -1,14 +1,14 @@
 package com.pelratra.android.trips.events.editing.network;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
-import o.a0.f_2;
-import o.a0.s;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface HotelInfoService {
     /**
      * Looks up address details for one hotel by its id.
      */
-    @f_2("/a/api/hotel/v1/hoteladdressInfo/{hid}")
-    b0<com.pelratra.android.trips.model.HotelAddressInfo> getHotelInfo(@s("hid") String hotelId);
+    @GET("/a/api/hotel/v1/hoteladdressInfo/{hid}")
+    Single<com.pelratra.android.trips.model.HotelInfo> getHotelInfo(@Path("hid") String hotelId);
 }

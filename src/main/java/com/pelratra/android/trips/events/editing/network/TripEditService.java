@@ -5,47 +5,47 @@ import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 import java.util.Map;
 
-import o.a0.c;
-import o.a0.d;
-import o.a0.e_2;
-import o.a0.f_2;
-import o.a0.o_2;
-import o.a0.s;
-import o.a0.t;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Several calls share a path. For example, both traveler edits go to the same travelers endpoint.
  */
 public interface TripEditService {
-    @e_2
-    @o_2("/trips/json/v3/edit/travelers")
-    b0<TripDetailsResponse> createNewEventTraveler(@c("tripEventId") int tripEventId, @c("name") String name, @c("ticketNumber") String ticketNumber, @c("loyaltyNumber") String loyaltyNumber);
+    @FormUrlEncoded
+    @POST("/trips/json/v3/edit/travelers")
+    Single<TripDetailsResponse> createNewEventTraveler(@Field("tripEventId") int tripEventId, @Field("name") String name, @Field("ticketNumber") String ticketNumber, @Field("loyaltyNumber") String loyaltyNumber);
 
     @RequiresLogin
-    @e_2
-    @o_2("/trips/json/v3/delete/event")
-    b0<TripDetailsResponse> deleteTripEvent(@d Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/trips/json/v3/delete/event")
+    Single<TripDetailsResponse> deleteTripEvent(@FieldMap Map<String, String> parameters);
 
-    @f_2("/trips/json/v3/edit/privacy")
-    b0<TripDetailsResponse> editPrivacy(@t("tripEventId") String tripEventId, @t("legnum") String legNumber, @t("private") String isPrivate);
-
-    @RequiresLogin
-    @e_2
-    @o_2("/trips/json/v3/edit/travelers")
-    b0<TripDetailsResponse> editTravelers(@c("tripEventId") String tripEventId, @c("name") List<String> names, @c("ticketNumber") List<String> ticketNumbers, @c("loyaltyNumber") List<String> loyaltyNumbers);
+    @GET("/trips/json/v3/edit/privacy")
+    Single<TripDetailsResponse> editPrivacy(@Query("tripEventId") String tripEventId, @Query("legnum") String legNumber, @Query("private") String isPrivate);
 
     @RequiresLogin
-    @e_2
-    @o_2("/trips/json/v3/edit/{type}")
-    b0<TripSummariesAndDetailsResponse> editTripEvent(@s("type") String type, @d Map<String, String> parameters);
+    @FormUrlEncoded
+    @POST("/trips/json/v3/edit/travelers")
+    Single<TripDetailsResponse> editTravelers(@Field("tripEventId") String tripEventId, @Field("name") List<String> names, @Field("ticketNumber") List<String> ticketNumbers, @Field("loyaltyNumber") List<String> loyaltyNumbers);
 
     @RequiresLogin
-    @e_2
-    @o_2("/a/api/trips/v3/move/event")
-    b0<TripEventMoveResponse> moveEvent(@c("eventID") int eventId, @c("newTripID") String newTripId, @c("newTripName") String newTripName, @c("legnum") Integer legNumber);
+    @FormUrlEncoded
+    @POST("/trips/json/v3/edit/{type}")
+    Single<TripSummariesAndDetailsResponse> editTripEvent(@Path("type") String type, @FieldMap Map<String, String> parameters);
+
+    @RequiresLogin
+    @FormUrlEncoded
+    @POST("/a/api/trips/v3/move/event")
+    Single<TripEventMoveResponse> moveEvent(@Field("eventID") int eventId, @Field("newTripID") String newTripId, @Field("newTripName") String newTripName, @Field("legnum") Integer legNumber);
 }

@@ -6,7 +6,7 @@ import app.rx.SchedulersProvider;
 
 import java.time.ZoneId;
 
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +42,11 @@ public class TimezoneRepository {
         get().primarySet.clear();
     }
 
-    private s<List<TimezoneItem>> createTimezoneList(Context context) {
+    private Observable<List<TimezoneItem>> createTimezoneList(Context context) {
         SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
         // Each zone is wrapped and then grouped by getKey. Mapping runs on the io scheduler.
-        return s.fromIterable(new ArrayList<>(ZoneId.getAvailableZoneIds())).observeOn(schedulersProvider.io()).map(TimezoneZoneItem::create)
-                .toMultimap(this::getKeyForItem).a0().doOnNext(map -> {
+        return Observable.fromIterable(new ArrayList<>(ZoneId.getAvailableZoneIds())).observeOn(schedulersProvider.io()).map(TimezoneZoneItem::create)
+                .toMultimap(this::getKeyForItem).toObservable().doOnNext(map -> {
                     // Each group gets its header and is sorted by offset, header first.
                     for (String key : map.keySet()) {
                         List<TimezoneItem> groupItems = (List<TimezoneItem>) map.get(key);
@@ -100,12 +100,12 @@ public class TimezoneRepository {
         return getKey(timezoneItem.getTimeZoneId());
     }
 
-    public static s<List<TimezoneItem>> getTimezones(Context context) {
+    public static Observable<List<TimezoneItem>> getTimezones(Context context) {
         TimezoneRepository timezoneRepository = get();
         // The list reference is taken when getTimezones is called. Calls made before the first
         // build finishes each start their own build.
-        return s.just(timezoneRepository.sortedTimezoneList)
-                .flatMap(list -> list.isEmpty() ? timezoneRepository.createTimezoneList(context) : s.just(list));
+        return Observable.just(timezoneRepository.sortedTimezoneList)
+                .flatMap(list -> list.isEmpty() ? timezoneRepository.createTimezoneList(context) : Observable.just(list));
     }
 
     private void setSortedTimezoneList(List<TimezoneItem> list) throws Throwable {

@@ -23,7 +23,7 @@ import com.pelratra.android.tracking.pagetypes.VsPageType;
 import com.pelratra.android.trips.common.TripValidationException;
 import com.pelratra.android.trips.events.editing.timezone.TimezoneAdapter;
 import com.pelratra.android.trips.events.editing.timezone.TimezoneItem;
-import com.pelratra.android.trips.dates.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.models.details.events.CarRentalDetails;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 import com.pelratra.android.trips.util.TripDateFormatter;

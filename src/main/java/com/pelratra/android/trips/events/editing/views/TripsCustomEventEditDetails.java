@@ -20,7 +20,7 @@ import com.pelratra.android.tracking.pagetypes.VsPageType;
 import com.pelratra.android.trips.common.TripValidationException;
 import com.pelratra.android.trips.events.editing.timezone.TimezoneItem;
 import com.pelratra.android.trips.events.editing.timezone.TimezoneAdapter;
-import com.pelratra.android.trips.datetime.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.models.details.events.CustomEventDetails;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.TripTimeFormatter;

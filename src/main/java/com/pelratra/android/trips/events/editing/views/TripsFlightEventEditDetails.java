@@ -32,7 +32,7 @@ import com.pelratra.android.smarty.model.SmartyResultAirport;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 import com.pelratra.android.trips.common.TripValidationException;
-import com.pelratra.android.trips.datetime.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.model.responses.OagLookupResponse;
 import com.pelratra.android.trips.models.base.TripsResponse;
 import com.pelratra.android.trips.models.details.events.TransitDetails;

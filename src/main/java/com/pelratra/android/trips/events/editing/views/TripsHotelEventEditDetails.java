@@ -36,7 +36,7 @@ import com.pelratra.android.trips.models.details.events.HotelDetails;
 import com.pelratra.android.trips.util.EmailSyncStrings;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.TripTimeFormatter;
-import com.pelratra.android.trips.datetime.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;

@@ -26,7 +26,7 @@ import com.pelratra.android.trips.models.details.events.TripEventDetails;
 import com.pelratra.android.trips.models.details.events.EventType;
 import com.pelratra.android.trips.util.TripTimeFormatter;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
-import com.pelratra.android.trips.dates.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.tracking.pagetypes.VsPageType;
 

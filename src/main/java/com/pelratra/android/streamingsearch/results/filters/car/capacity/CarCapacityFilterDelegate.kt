@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.pelratra.android.search.filters.model.RangeFilter
 import com.pelratra.android.search.filters.model.ResultSource
 import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNavigationFragment
-import com.pelratra.android.streamingsearch.results.filters.car.StreamingCarFilterHost
+import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersHost
 
 /**
  * Tracks the capacity filters' first enabled values so it can report whether the user has changed
@@ -20,8 +20,8 @@ class CarCapacityFilterDelegate(private val activity: Activity, private val navi
     private var initialPassengers: RangeFilter? = null
     private var initialBags: RangeFilter? = null
 
-    private val filterHost: StreamingCarFilterHost
-        get() = activity as StreamingCarFilterHost
+    private val filterHost: CarFiltersHost
+        get() = activity as CarFiltersHost
 
     private val passengers: RangeFilter?
         get() = filterHost.filterData?.passengers

@@ -5,7 +5,7 @@ import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.filters.model.ResultSource
 import com.pelratra.android.streamingsearch.results.filters.BaseOptionFilterDelegate
 import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNavigationFragment
-import com.pelratra.android.streamingsearch.results.filters.car.StreamingCarFilterHost
+import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersHost
 
 class CarEcoFilterController(
         activity: FragmentActivity,
@@ -13,8 +13,8 @@ class CarEcoFilterController(
         private val carEcoFriendlyExposedFilterLayout: CarEcoFriendlyExposedFilterLayout
 ) : BaseOptionFilterDelegate(activity) {
 
-    private val filterHost: StreamingCarFilterHost
-        get() = activity as StreamingCarFilterHost
+    private val filterHost: CarFiltersHost
+        get() = activity as CarFiltersHost
 
     private fun getFormattedPrice(price: Int) = filterHost.getFormattedPrice(price)
 

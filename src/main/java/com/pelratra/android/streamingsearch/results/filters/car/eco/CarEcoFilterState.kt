@@ -2,9 +2,9 @@ package com.pelratra.android.streamingsearch.results.filters.car.eco
 
 import com.pelratra.android.streamingsearch.results.filters.FilterSummary
 import com.pelratra.android.streamingsearch.results.filters.car.CarFilterSection
-import com.pelratra.android.streamingsearch.results.filters.car.StreamingCarFilterHost
+import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersHost
 
-class CarEcoFilterState(host: StreamingCarFilterHost) : CarFilterSection(host) {
+class CarEcoFilterState(host: CarFiltersHost) : CarFilterSection(host) {
 
     /**
      * Without filter data, the summary is built from nulls. All three properties below delegate to

@@ -6,7 +6,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.filters.model.ResultSource
 import com.pelratra.android.streamingsearch.results.filters.BaseOptionFilterDelegate
-import com.pelratra.android.streamingsearch.results.filters.car.StreamingCarFilterHost
+import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersHost
 import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNavigationFragment
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterLiveData
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterPriceSource
@@ -22,8 +22,8 @@ internal class CarPoliciesFilter(activity: FragmentActivity, private val navigat
     private val carDynamicFiltersLiveData: CarFilterLiveData by lazy(LazyThreadSafetyMode.NONE) { get<CarFilterLiveData>() }
     private val appConfig: AppConfig by lazy(LazyThreadSafetyMode.NONE) { get<AppConfig>() }
 
-    private val filterHost: StreamingCarFilterHost
-        get() = activity as StreamingCarFilterHost
+    private val filterHost: CarFiltersHost
+        get() = activity as CarFiltersHost
 
     private fun getFormattedPrice(filter: OptionFilter, index: Int, isEnabled: Boolean?): String? {
         val price = getPrice(filter, index, isEnabled)

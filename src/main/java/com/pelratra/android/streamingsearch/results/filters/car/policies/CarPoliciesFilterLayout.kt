@@ -14,7 +14,7 @@ import com.pelratra.android.ResourceIds.ViewIds.vEnhancedCleaningPolicy
 import com.pelratra.android.ResourceIds.ViewIds.vFairFuelPolicy
 import com.pelratra.android.ResourceIds.ViewIds.vMileagePolicy
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.streamingsearch.results.filters.CategoryFilterLayout
 import com.pelratra.android.streamingsearch.results.filters.CategoryFilterModel

@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.filters.car.price
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.util.PriceUtils
 import com.pelratra.android.search.filters.model.PriceRangeFilter
-import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarDynamicFilterData
+import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterData2
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterLiveData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -44,7 +44,7 @@ internal class CarPriceRangeCalculator : KoinComponent {
     /**
      * An empty bucket gives null, so it does not count as a zero-priced bucket.
      */
-    private fun getBucketAverage(bucketPrices: List<Int>, dynamicFilterData: CarDynamicFilterData): Double? {
+    private fun getBucketAverage(bucketPrices: List<Int>, dynamicFilterData: CarFilterData2): Double? {
         return when {
             bucketPrices.isEmpty() -> null
             else -> bucketPrices.map { priceBucketId ->

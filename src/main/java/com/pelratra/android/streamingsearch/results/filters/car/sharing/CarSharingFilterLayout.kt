@@ -7,18 +7,18 @@ import android.view.View
 import android.widget.FrameLayout
 import com.pelratra.android.databinding.CarSharingFilterBinding
 import com.pelratra.android.search.filters.model.CategoryFilter
-import com.pelratra.android.search.filters.model.FilterChangeSource
+import com.pelratra.android.search.filters.model.ResultSource
 import com.pelratra.android.streamingsearch.results.filters.CategoryFilterLayout
-import com.pelratra.android.streamingsearch.results.filters.car.CarFilterHost
+import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersHost
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import tracking.CarEventTracker
 
 class CarSharingFilterLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), CategoryFilterLayout.CategoryFilterLayoutListener {
+) : FrameLayout(context, attrs, defStyleAttr), CategoryFilterLayout.CategoryFilterListener {
 
     private val binding: CarSharingFilterBinding = CarSharingFilterBinding.inflate(LayoutInflater.from(context), this, true)
-    private var filterHost: CarFilterHost? = null
+    private var filterHost: CarFiltersHost? = null
 
     fun updateResetButton(isFilterActive: Boolean, onResetClicked: () -> Unit) {
         // INVISIBLE rather than GONE keeps the button's space in the layout.
@@ -40,7 +40,7 @@ class CarSharingFilterLayout @JvmOverloads constructor(
     fun updateUi(
         isFilterActive: Boolean,
         onResetClicked: () -> Unit,
-        host: CarFilterHost
+        host: CarFiltersHost
     ) {
         // The host must be stored before updateUi() runs, because updateUi() reads filterData from
         // it.
@@ -66,7 +66,7 @@ class CarSharingFilterLayout @JvmOverloads constructor(
                 state.updateCarSharingBannerToShown()
             }
             it.filterData?.let { data ->
-                data.lastChangeSource = FilterChangeSource.USER
+                data.lastChangeSource = ResultSource.USER
             }
             // Runs after lastChangeSource is set, so the host sees the change as USER.
             it.onFilterStateChanged()

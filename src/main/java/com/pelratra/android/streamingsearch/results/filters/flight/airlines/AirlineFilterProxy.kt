@@ -26,7 +26,7 @@ class AirlineFilterProxy(host: FlightFilterHost<*>) : BaseFlightFilter(host) {
             // pre-checked ValueSetFilter. Any other type reads as false.
             AirlinesFilterSummary(
                 isDataAvailable = isFlightsEnabled,
-                isSinglePicked = isFlightsEnabled && (irisFilterData?.get(FilterType.AIRLINES) as? ValueSetFilter)?.isPreChecked == true,
+                isSinglePicked = isFlightsEnabled && (irisFilterData?.get(FilterType.AIRLINES) as? ValueSetFilter<*>)?.isPreChecked == true,
                 filters = airlines,
                 multipleAirlinesFilter = multipleAirlines
             )
@@ -41,9 +41,7 @@ class AirlineFilterProxy(host: FlightFilterHost<*>) : BaseFlightFilter(host) {
 
     override fun getSelectedCountText() = proxy.getSelectedCountText(resources)
 
-    override val isActive: Boolean
-        get() = proxy.isActive
+    override fun isActive(): Boolean = proxy.isActive
 
-    override val isVisible: Boolean
-        get() = proxy.isVisible
+    override fun isVisible(): Boolean = proxy.isVisible
 }

@@ -3,12 +3,12 @@ package com.pelratra.android.streamingsearch.results.filters.flight.airport
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.search.common.iris.models.CompositeFilter
-import com.pelratra.android.search.common.iris.models.ValueSetCompositeFilterItem
+import com.pelratra.android.filter.item.CompositeFilter
+import com.pelratra.android.filter.item.GroupFilter
 import com.pelratra.android.flights.generic.FilterType
 import com.pelratra.android.streamingsearch.results.filters.FilterSpacing
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
-import com.pelratra.android.streamingsearch.results.filters.flight.IrisFlightFilterHost
+import com.pelratra.android.streamingsearch.results.filters.flight.IrisFilterDataSource
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 
@@ -16,9 +16,9 @@ class AirportFilterAdapter(host: FlightFilterHost<*>) : RecyclerView.Adapter<Rec
     private val items = ArrayList<AirportListItem>()
     private val host: FlightFilterHost<*> = host
     /**
-     * This throws ClassCastException unless the host is an IrisFlightFilterHost.
+     * This throws ClassCastException unless the host is an IrisFilterDataSource.
      */
-    private val irisHost: IrisFlightFilterHost = host as IrisFlightFilterHost
+    private val irisHost: IrisFilterDataSource = host as IrisFilterDataSource
 
     init {
         // Rows are built only here. notifyDataSetChanged rebinds the same filter items, so it
@@ -30,7 +30,7 @@ class AirportFilterAdapter(host: FlightFilterHost<*>) : RecyclerView.Adapter<Rec
         items.clear()
 
         // This throws when there is no AIRPORTS entry in the filter data.
-        val airportFilter = irisHost.irisFilterData?.get(FilterType.AIRPORTS) as CompositeFilter<ValueSetCompositeFilterItem>
+        val airportFilter = irisHost.irisFilterData?.get(FilterType.AIRPORTS) as CompositeFilter<GroupFilter>
 
         airportFilter.items.mapIndexed { airportFilterIndex, airportFilterGroup ->
             val headerResId = when (airportFilterGroup.id) {

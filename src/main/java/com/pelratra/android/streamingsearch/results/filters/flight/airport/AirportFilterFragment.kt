@@ -1,18 +1,18 @@
 package com.pelratra.android.streamingsearch.results.filters.flight.airport
 
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.search.common.iris.models.CompositeFilter
-import com.pelratra.android.search.common.iris.models.ValueSetCompositeFilterItem
+import com.pelratra.android.filter.item.CompositeFilter
+import com.pelratra.android.filter.item.GroupFilter
 import com.pelratra.android.flights.generic.FilterType
-import com.pelratra.android.streamingsearch.results.filters.flight.IrisFlightFilterHost
+import com.pelratra.android.streamingsearch.results.filters.flight.IrisFilterDataSource
 
-class AirportFilterFragment : BaseFilterFragment() {
-    private fun getAirportFilterData(): CompositeFilter<ValueSetCompositeFilterItem>? {
-        return getIrisFilterHost()?.irisFilterData?.get(FilterType.AIRPORTS) as CompositeFilter<ValueSetCompositeFilterItem>?
+class AirportFilterFragment : BaseAirportFilterFragment() {
+    private fun getAirportFilterData(): CompositeFilter<GroupFilter>? {
+        return getIrisFilterHost()?.irisFilterData?.get(FilterType.AIRPORTS) as CompositeFilter<GroupFilter>?
     }
 
-    private fun getIrisFilterHost(): IrisFlightFilterHost? {
-        return filterHost as IrisFlightFilterHost?
+    private fun getIrisFilterHost(): IrisFilterDataSource? {
+        return filterHost as IrisFilterDataSource?
     }
 
     /**

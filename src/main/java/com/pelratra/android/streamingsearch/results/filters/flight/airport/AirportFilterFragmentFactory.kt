@@ -1,6 +1,8 @@
 package com.pelratra.android.streamingsearch.results.filters.flight.airport
 
 import com.pelratra.android.common.AppConfig
+import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.airports.V8AirportsFilterFragment
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -13,7 +15,7 @@ object AirportFilterFragmentFactory : KoinComponent {
         return if (appConfig.Feature_Iris_Flights()) {
             AirportFilterFragment()
         } else {
-            LegacyAirportFilterFragment()
+            V8AirportsFilterFragment()
         }
     }
 }

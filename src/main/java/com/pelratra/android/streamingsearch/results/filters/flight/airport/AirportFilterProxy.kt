@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.filters.flight.airport
 
-import com.pelratra.android.search.common.iris.models.CompositeFilter
-import com.pelratra.android.search.common.iris.models.ValueSetCompositeFilterItem
+import com.pelratra.android.filter.item.CompositeFilter
+import com.pelratra.android.filter.item.GroupFilter
 import com.pelratra.android.flights.generic.FilterType
 import com.pelratra.android.streamingsearch.results.filters.flight.IrisFilterDataSource
 
@@ -30,7 +30,7 @@ class AirportFilterProxy private constructor(
             // If the filter isn't present the filters are not ready for display
             if (filter == null) return AirportFilterProxy(false, false, 0, 0, 0)
 
-            val airportCompositeFilter = filter as CompositeFilter<ValueSetCompositeFilterItem>
+            val airportCompositeFilter = filter as CompositeFilter<GroupFilter>
 
             val isPreChecked = airportCompositeFilter.isPreChecked
             // Counts are summed across all airport items, e.g. items with 2 and 3 enabled airports

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.core.util.ContextUtils;
-import com.pelratra.android.iris.filter.model.item.IrisFilterItem;
+import com.pelratra.android.filter.item.FilterItem;
 import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportItemsAdapter.AirportOptionItem;
@@ -61,7 +61,7 @@ public class AirportFilterViewHolder extends RecyclerView.ViewHolder {
     /**
      * Iris path. It sets no search-state flag, only the change source and the host callback.
      */
-    private void toggleFilter(IrisFilterItem filterItem, View view) {
+    private void toggleFilter(FilterItem filterItem, View view) {
         checkbox.toggle();
         filterItem.toggle();
 
@@ -126,7 +126,7 @@ public class AirportFilterViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void bindTo(IrisFilterItem filterItem, int price, int dispIndex, int length) {
+    public void bindTo(FilterItem filterItem, int price, int dispIndex, int length) {
         codeView.setText(filterItem.getId());
         nameView.setText(filterItem.getDisplayName());
         checkbox.setChecked(filterItem.isSelected());

@@ -27,7 +27,7 @@ public class AirportItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     protected final FlightFilterHost host;
     protected List<AirportListItem> items;
 
-    AirportItemsAdapter(FlightFilterHost host) {
+    public AirportItemsAdapter(FlightFilterHost host) {
         this.host = host;
         this.items = new ArrayList<>();
 

@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.appbase.tracking.FilterTrackingEvents;
+import com.pelratra.android.appbase.tracking.SearchFilterTracking;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment;
-import com.pelratra.android.streamingsearch.results.filters.FilterLayoutUtils;
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2;
-import com.pelratra.android.streamingsearch.results.filters.flight.FilterTrackingModel;
+import com.pelratra.android.streamingsearch.results.filters.FilterSpacing;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterTracker;
 import com.pelratra.android.swoodoo.R;
 
 import org.koin.java.KoinJavaComponent;
@@ -31,14 +31,14 @@ public abstract class AirportsFilterFragment extends BaseFilterFragment {
     private RecyclerView list;
 
     protected RecyclerView.Adapter adapter;
-    protected FilterTrackingModel trackingModel;
+    protected FlightFilterTracker trackingModel;
 
     /**
-     * Requires the hosting activity to implement FlightFilterHost2, otherwise this cast throws
+     * Requires the hosting activity to implement FlightFilterHost, otherwise this cast throws
      * ClassCastException.
      */
-    protected FlightFilterHost2 getFilterHost() {
-        return (FlightFilterHost2) getActivity();
+    protected FlightFilterHost getFilterHost() {
+        return (FlightFilterHost) getActivity();
     }
 
     private void setupHorizontalFilters() {
@@ -81,7 +81,7 @@ public abstract class AirportsFilterFragment extends BaseFilterFragment {
 
         // The ViewModel is scoped to this fragment, so tracking state lasts as long as the
         // fragment's ViewModel store.
-        trackingModel = new ViewModelProvider(this).get(FilterTrackingModel.class);
+        trackingModel = new ViewModelProvider(this).get(FlightFilterTracker.class);
 
         updateTitle();
         // Must run before the user can interact, otherwise the baseline would hold values the user
@@ -112,7 +112,7 @@ public abstract class AirportsFilterFragment extends BaseFilterFragment {
         View view = inflater.inflate(R.layout.streamingsearch_flights_filters_airportsfragment, container, false);
 
         buttonsContainer = view.findViewById(R.id.buttonsContainer);
-        FilterLayoutUtils.adjustHorizontalPadding(getFilterHost(), buttonsContainer);
+        FilterSpacing.adjustHorizontalPadding(getFilterHost(), buttonsContainer);
 
         allButton = view.findViewById(R.id.all);
         noneButton = view.findViewById(R.id.none);
@@ -127,7 +127,7 @@ public abstract class AirportsFilterFragment extends BaseFilterFragment {
     public void onResume() {
         super.onResume();
 
-        trackingModel.setFilter(FilterTrackingEvents.FilterTrackingType.AIRPORTS);
+        trackingModel.setFilter(SearchFilterTracking.FlightFilter.AIRPORTS);
 
         Bundle args = getArguments();
         // Missing arguments or a missing key leave the search id null.

@@ -1,10 +1,11 @@
 package com.pelratra.android.streamingsearch.results.filters.flight.airports
 
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.iris.data.filters.model.IrisAirportFilterGroup
-import com.pelratra.android.iris.data.filters.model.IrisFilterSection
-import com.pelratra.android.iris.domain.model.FlightFilterKey
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
+import com.pelratra.android.filter.item.GroupFilter
+import com.pelratra.android.filter.item.CompositeFilter
+import com.pelratra.android.flights.generic.FilterType
+import com.pelratra.android.streamingsearch.results.filters.flight.IrisFilterDataSource
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportFilterAdapter
 
 /**
  * Airport filter driven by the host's Iris filter data; reset and select-all change that data in
@@ -20,13 +21,13 @@ class IrisAirportsFilterFragment : AirportsFilterFragment() {
     /**
      * Null when there is no host or no AIRPORTS section; item loops below are then skipped.
      */
-    private val airportFilterData: IrisFilterSection<IrisAirportFilterGroup>?
-        get() = irisFilterHost?.getIrisFilterData()?.get(FlightFilterKey.AIRPORTS) as IrisFilterSection<IrisAirportFilterGroup>?
-    private val irisFilterHost: FlightFilterHost?
-        get() = filterHost as FlightFilterHost?
+    private val airportFilterData: CompositeFilter<GroupFilter>?
+        get() = irisFilterHost?.irisFilterData?.get(FilterType.AIRPORTS) as CompositeFilter<GroupFilter>?
+    private val irisFilterHost: IrisFilterDataSource?
+        get() = filterHost as IrisFilterDataSource?
 
     override fun getAdapter(): RecyclerView.Adapter<*> {
-        return AirportsFilterAdapter(filterHost)
+        return AirportFilterAdapter(filterHost)
     }
 
     override fun resetFilter() {
@@ -46,7 +47,7 @@ class IrisAirportsFilterFragment : AirportsFilterFragment() {
         airportFilterData?.items?.let {
             for (group in it) {
                 for (item in group.items) {
-                    item.selectedState = selected
+                    item.setSelectedState(selected)
                 }
             }
         }

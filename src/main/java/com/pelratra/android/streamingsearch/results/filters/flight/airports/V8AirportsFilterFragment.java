@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.search.filters.model.FilterChangeSource;
+import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.search.filters.model.OptionFilter;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportItemsAdapter;
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportsFilter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +85,7 @@ public class V8AirportsFilterFragment extends AirportsFilterFragment {
         if (data != null) {
             // The change source is set before the host is notified, so the host sees this as a
             // user change.
-            data.setLastChangeSource(FilterChangeSource.USER);
+            data.setLastChangeSource(ResultSource.USER);
             data.resetAirports();
 
             trackingModel.trackReset();
@@ -97,7 +99,7 @@ public class V8AirportsFilterFragment extends AirportsFilterFragment {
 
     @Override
     protected boolean isShowResetOption() {
-        FilterMenuSupport filterMenuSupport = new FilterMenuSupport(getFilterHost());
+        AirportsFilter filterMenuSupport = new AirportsFilter(getFilterHost());
         return filterMenuSupport.isActive();
     }
 
@@ -114,7 +116,7 @@ public class V8AirportsFilterFragment extends AirportsFilterFragment {
                 }
             }
 
-            data.setLastChangeSource(FilterChangeSource.USER);
+            data.setLastChangeSource(ResultSource.USER);
 
             adapter.notifyDataSetChanged();
             getFilterHost().onFilterStateChanged();
@@ -123,7 +125,7 @@ public class V8AirportsFilterFragment extends AirportsFilterFragment {
 
     @Override
     public boolean didFilterChange() {
-        FilterMenuSupport filterMenuSupport = new FilterMenuSupport(getFilterHost());
+        AirportsFilter filterMenuSupport = new AirportsFilter(getFilterHost());
 
         // A hidden filter always reports unchanged. Otherwise returns on the first option that
         // differs from its baseline.
@@ -146,6 +148,6 @@ public class V8AirportsFilterFragment extends AirportsFilterFragment {
 
     @Override
     protected RecyclerView.Adapter getAdapter() {
-        return new AirportsFilterAdapter(getFilterHost());
+        return new AirportItemsAdapter(getFilterHost());
     }
 }

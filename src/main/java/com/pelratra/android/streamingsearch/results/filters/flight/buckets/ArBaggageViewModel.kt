@@ -1,11 +1,11 @@
 package com.pelratra.android.streamingsearch.results.filters.flight.buckets
 
-import com.pelratra.android.search.common.iris.models.CompositeFilter
+import com.pelratra.android.filter.item.CompositeFilter
 import com.pelratra.android.filter.item.CompositeFilterBase
-import com.pelratra.android.search.common.iris.models.CompositeFilterItem
-import com.pelratra.android.search.common.iris.models.RangeCompositeFilterItem
+import com.pelratra.android.filter.item.Filter2
+import com.pelratra.android.filter.item.RangeCompositeFilterItem
 import com.pelratra.android.filter.item.RangeFilter2
-import com.pelratra.android.search.common.iris.models.ValueSetCompositeFilterItem
+import com.pelratra.android.filter.item.GroupFilter
 import com.pelratra.android.filter.item.ValueSetFilter
 import com.pelratra.android.filters.flexdate.SearchResponse
 import com.pelratra.android.flights.generic.FilterType
@@ -17,7 +17,7 @@ import app.rx.SchedulersProvider
 import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
 
-class ArBaggageViewModel : DynamicFiltersDataSource, KoinComponent {
+class FlightDynamicFiltersDataSource : DynamicFiltersDataSource, KoinComponent {
 
     /**
      * Initialised without locking. Both processors are first touched by initCollections in the map
@@ -51,7 +51,7 @@ class ArBaggageViewModel : DynamicFiltersDataSource, KoinComponent {
                 item as RangeCompositeFilterItem
                 mergedBucket = rangeFilterBucketProcessor.getRangeFilterBucket(item.toRangeFilter(), filterType, index, searchStatus, mergedBucket)
             } else {
-                item as ValueSetCompositeFilterItem
+                item as GroupFilter
                 mergedBucket = valueSetFilterBucketProcessor.getValueSetFilterBucket(item.toValueSetFilter(), filterKey = getMapKey(filterType, index), searchStatus = searchStatus, finalBucket = mergedBucket, filterType = filterType, filterMap = filterMap, filterId = item.id)
             }
         }
@@ -149,14 +149,14 @@ class ArBaggageViewModel : DynamicFiltersDataSource, KoinComponent {
         return resultBucketMap
     }
 
-    private fun getDynamicFilterMapBucket(serverBuckets: List<CompositeFilterItem>?, localBucket: List<Int>?, filterType: FilterType): IntegerMapOfMaps {
+    private fun getDynamicFilterMapBucket(serverBuckets: List<Filter2>?, localBucket: List<Int>?, filterType: FilterType): IntegerMapOfMaps {
         val resultBucketMap = IntegerMapOfMaps()
 
         serverBuckets?.forEachIndexed { mainIndex, filter ->
             val updatedBucket = when {
                 // Only value-set items that should include unselected results get their exclusions
                 // back. Arrival and departure get out-of-range results instead.
-                filter is ValueSetCompositeFilterItem && valueSetFilterBucketProcessor.shouldIncludeUnselectedResults(filterType, filter.toValueSetFilter()) -> {
+                filter is GroupFilter && valueSetFilterBucketProcessor.shouldIncludeUnselectedResults(filterType, filter.toValueSetFilter()) -> {
                     addExclusionsToBucket(valueSetFilterBucketProcessor.excludedResultsValueSetMap, localBucket, filterType, mapKey = getMapKey(filterType, mainIndex))
                 }
                 filterType == FilterType.ARRIVAL || filterType == FilterType.DEPARTURE -> {
@@ -186,7 +186,7 @@ class ArBaggageViewModel : DynamicFiltersDataSource, KoinComponent {
         if (airportFilter is CompositeFilter<*>) {
             // Items that are not value sets get no entry, so indices can have gaps.
             airportFilter.items.forEachIndexed { index, item ->
-                if (item is ValueSetCompositeFilterItem) {
+                if (item is GroupFilter) {
                     val airportCodes = item.items.map { it.id }
                     airportCodeMap[index] = airportCodes
                 }

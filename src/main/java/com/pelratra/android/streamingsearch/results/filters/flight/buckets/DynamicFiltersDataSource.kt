@@ -1,12 +1,12 @@
 package com.pelratra.android.streamingsearch.results.filters.flight.buckets
 
 import com.pelratra.android.filters.flexdate.SearchResponse
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 interface DynamicFiltersDataSource {
 
     /**
      * Dynamic filters come from one poll response and may be null.
      */
-    fun getDynamicFiltersData(pollResponse: SearchResponse): b0<FlightDynamicFilters?>
+    fun getDynamicFiltersData(pollResponse: SearchResponse): Single<FlightDynamicFilters?>
 }

@@ -42,9 +42,9 @@ class FlightDynamicFilterViewModel : ViewModel(), KoinComponent {
             else -> null
         }
         // subscribe on the io scheduler, observe on main
-        flowable?.U(schedulersProvider.io())
-            ?.I(schedulersProvider.main())
-            ?.S(
+        flowable?.subscribeOn(schedulersProvider.io())
+            ?.observeOn(schedulersProvider.main())
+            ?.subscribe(
                 { flightDynamicFiltersLiveData.postValue(it) },
                 RxUtils.rx3LogExceptions()
             )

@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.filters.flight.buckets
 import com.pelratra.android.streamingsearch.model.SearchResult
 import com.pelratra.android.streamingsearch.model.flight.FlightExclusionFilter
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Interface to retrive flight filter data.
@@ -16,5 +16,5 @@ interface FlightV8DynamicFilterBucketProcessor {
         filterData: FlightFilterData,
         activeResults: List<T>,
         filterEvaluator: FlightExclusionFilter<T>
-    ): b0<FlightDynamicFilters>
+    ): Single<FlightDynamicFilters>
 }

@@ -31,7 +31,7 @@ class CabinClassFilterProxy(host: FlightFilterHost<*>) : BaseFlightFilter(host) 
             val hasFilter = irisFilterData?.containsKey(FilterType.CABIN_CLASS) == true
             // Only a ValueSetFilter can be pre-checked; an absent filter or another type yields
             // false.
-            val preChecked = hasFilter && (irisFilterData?.get(FilterType.CABIN_CLASS) as? ValueSetFilter)?.isPreChecked == true
+            val preChecked = hasFilter && (irisFilterData?.get(FilterType.CABIN_CLASS) as? ValueSetFilter<*>)?.isPreChecked == true
 
             return FilterSummary(hasFilter, preChecked, cabins)
         }
@@ -40,9 +40,9 @@ class CabinClassFilterProxy(host: FlightFilterHost<*>) : BaseFlightFilter(host) 
         proxy = if (get<AppConfig>(AppConfig::class.java).Feature_Iris_Flights()) irisProxy() else defaultProxy()
     }
 
-    override val selectedCountText: String get() = proxy.getSelectedCountText(resources)
+    override fun getSelectedCountText(): String = proxy.getSelectedCountText(resources)
 
-    override val isActive: Boolean get() = proxy.isActive
+    override fun isActive(): Boolean = proxy.isActive
 
-    override val isVisible: Boolean get() = proxy.isVisible
+    override fun isVisible(): Boolean = proxy.isVisible
 }

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelratra.android.appbase.tracking.FilterTrackingEvents;
-import com.pelratra.android.search.filters.model.FilterChangeSource;
+import com.pelratra.android.appbase.tracking.SearchFilterTracking;
+import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.search.filters.model.OptionFilter;
 import com.pelratra.android.streamingsearch.model.flight.FlexDateOptionFilter;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment;
-import com.pelratra.android.streamingsearch.results.filters.flight.FilterTrackingModel;
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterTracker;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
 import com.pelratra.android.streamingsearch.results.filters.flight.flexdate.view.FlexDatePickerView;
-import com.pelratra.android.streamingsearch.results.filters.FilterLayoutUtils;
+import com.pelratra.android.streamingsearch.results.filters.FilterSpacing;
 import com.pelratra.android.swoodoo.R;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class FlexDateFilterFragment extends BaseFilterFragment {
     private ArrayList<FlexDateOptionFilter> initialDepartFilters;
     private ArrayList<FlexDateOptionFilter> initialReturnFilters;
     private FlexDatePickerView datePickerView;
-    private FilterTrackingModel trackingModel;
+    private FlightFilterTracker trackingModel;
 
     private View allButton;
     private View noneButton;
 
-    private FlightFilterHost2 getFilterHost() {
-        return (FlightFilterHost2) getActivity();
+    private FlightFilterHost getFilterHost() {
+        return (FlightFilterHost) getActivity();
     }
 
     /**
@@ -113,7 +113,7 @@ public class FlexDateFilterFragment extends BaseFilterFragment {
         allButton.setOnClickListener(view -> datePickerView.update(true));
         noneButton.setOnClickListener(view -> datePickerView.update(false));
 
-        trackingModel = new ViewModelProvider(this).get(FilterTrackingModel.class);
+        trackingModel = new ViewModelProvider(this).get(FlightFilterTracker.class);
 
         updateTitle();
         // This overwrites any snapshot restored in onCreate whenever filter data is already
@@ -138,7 +138,7 @@ public class FlexDateFilterFragment extends BaseFilterFragment {
 
         View focusView = getActivity().getLayoutInflater().inflate(R.layout.streamingsearch_flights_filters_flexdatefragment, container, false);
 
-        FilterLayoutUtils.adjustHorizontalPadding(getFilterHost(), focusView.findViewById(R.id.buttonsContainer));
+        FilterSpacing.adjustHorizontalPadding(getFilterHost(), focusView.findViewById(R.id.buttonsContainer));
 
         allButton = focusView.findViewById(R.id.all);
         noneButton = focusView.findViewById(com.facebook.stetho.R.id.none);
@@ -157,7 +157,7 @@ public class FlexDateFilterFragment extends BaseFilterFragment {
     @Override
     public void onResume() {
         super.onResume();
-        trackingModel.setFilter(FilterTrackingEvents.FilterTrackingType.FLEX_DATE);
+        trackingModel.setFilter(SearchFilterTracking.FlightFilter.FLEX_DATE);
         Bundle arguments = getArguments();
         trackingModel.setSearchId(arguments == null ? null
                 : arguments.getString("StreamingFilterHost.ARGUMENT_SEARCH_ID"));
@@ -175,7 +175,7 @@ public class FlexDateFilterFragment extends BaseFilterFragment {
         // Same order as every reset: data, change source, tracking, UI, then the host.
         if (getFilterHost().getFilterData() != null) {
             getFilterHost().getFilterData().resetFlexDates();
-            getFilterHost().getFilterData().setLastChangeSource(FilterChangeSource.USER);
+            getFilterHost().getFilterData().setLastChangeSource(ResultSource.USER);
             trackingModel.trackReset();
             updateUi();
             getFilterHost().onFilterStateChanged();

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.search.filters.model.FilterChangeSource
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamicfilters.DynamicFilterData
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamicfilters.DynamicFiltersViewModel
+import com.pelratra.android.search.filters.model.ResultSource
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
+import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilters
+import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilterViewModel
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.airlines.HorizontalFilterAirlinesBottomSheet
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.airports.HorizontalFilterAirportsBottomSheet
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.cabin.HorizontalFilterCabinBottomSheet
@@ -37,7 +37,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
 
     private lateinit var binding: FlightHorizontalFilterBinding
     private val viewModel: FilterOptionsViewModel by viewModel()
-    private val dynamicFiltersViewModel: DynamicFiltersViewModel by viewModel()
+    private val dynamicFiltersViewModel: FlightDynamicFilterViewModel by viewModel()
     /**
      * Stays null until the host first calls onFilterStateChanged, so updateFilters can pass null
      * to every filter view model.
@@ -47,12 +47,12 @@ class FlightHorizontalFilterFragment : BaseFragment() {
 
     /**
      * The cast yields null while the fragment is detached, but throws ClassCastException if the
-     * host activity does not implement FlightFilterHost2.
+     * host activity does not implement FlightFilterHost.
      */
-    private val filterHost: FlightFilterHost2<*>?
-        get() = activity as FlightFilterHost2<*>?
+    private val filterHost: FlightFilterHost<*>?
+        get() = activity as FlightFilterHost<*>?
 
-    private fun onDynamicFiltersUpdated(d1: DynamicFilterData?) {
+    private fun onDynamicFiltersUpdated(d1: FlightDynamicFilters?) {
         // Null data is ignored. Non-null data re-runs every filter against the last stored search
         // state, not a fresh one.
         if (d1 != null) {
@@ -99,66 +99,66 @@ class FlightHorizontalFilterFragment : BaseFragment() {
             // change as user-made when it reacts. If getFilterData() returns null, the host is
             // still notified, just without the source being set.
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
 
         viewModel.horizontalFilterTimesViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
 
         viewModel.horizontalFilterAirlinesViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
 
         viewModel.horizontalFilterDurationViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
         viewModel.horizontalFilterPriceViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
 
         viewModel.horizontalFilterAirportViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
         viewModel.horizontalFilterEquipmentViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
         viewModel.horizontalFilterQualityViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
         viewModel.horizontalFilterSitesViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })
 
         viewModel.horizontalFilterCabinViewModel.onFilterChanged.observe(viewLifecycleOwner, Observer {
             filterHost?.let { host ->
-                host.getFilterData()?.lastChangeSource = FilterChangeSource.USER
+                host.getFilterData()?.lastChangeSource = ResultSource.USER
                 host.onFilterStateChanged()
             }
         })

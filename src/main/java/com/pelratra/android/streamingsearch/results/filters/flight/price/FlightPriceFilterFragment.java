@@ -15,19 +15,19 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelratra.android.appbase.tracking.FilterTrackingEvents;
+import com.pelratra.android.appbase.tracking.SearchFilterTracking;
 import com.pelratra.android.common.uicomponents.slider.HorizontalSlider;
 import com.pelratra.android.preferences.CurrencyPreferences;
 import com.pelratra.android.preferences.FlightPreferences;
-import com.pelratra.android.search.filters.model.FilterChangeSource;
+import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.search.filters.model.PriceRangeFilter;
 import com.pelratra.android.search.filters.model.RangeFilter;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment;
-import com.pelratra.android.streamingsearch.results.filters.FilterLayoutUtils;
+import com.pelratra.android.streamingsearch.results.filters.FilterSpacing;
 import com.pelratra.android.streamingsearch.results.filters.PriceGraphLayout;
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2;
-import com.pelratra.android.streamingsearch.results.filters.flight.FilterTrackingModel;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterTracker;
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.PriceOptionTracking;
@@ -48,7 +48,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
 
     private HorizontalSlider slider;
     private FlightPreferences currentPriceOption;
-    private FilterTrackingModel trackingModel;
+    private FlightFilterTracker trackingModel;
     private PriceFilterDelegate filterDelegate;
 
     private void disableSliderUi() {
@@ -69,8 +69,8 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         }
     }
 
-    private FlightFilterHost2<T> getFilterHost() {
-        return (FlightFilterHost2<T>) getActivity();
+    private FlightFilterHost<T> getFilterHost() {
+        return (FlightFilterHost<T>) getActivity();
     }
 
     /**
@@ -247,7 +247,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackingModel = new ViewModelProvider(this).get(FilterTrackingModel.class);
+        trackingModel = new ViewModelProvider(this).get(FlightFilterTracker.class);
         updateTitle();
         updateInitialFilterValues();
         updatePriceOptionDisplay();
@@ -282,8 +282,8 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         // uses it.
         filterDelegate = org.koin.java.KoinJavaComponent.<PriceFilterDelegate>get(PriceFilterDelegate.class);
 
-        FilterLayoutUtils.adjustHorizontalPadding(getFilterHost(), priceModeSpinner);
-        FilterLayoutUtils.adjustHorizontalPadding(getFilterHost(), priceContainer);
+        FilterSpacing.adjustHorizontalPadding(getFilterHost(), priceModeSpinner);
+        FilterSpacing.adjustHorizontalPadding(getFilterHost(), priceContainer);
 
         return scrollView;
     }
@@ -298,7 +298,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
     @Override
     public void onResume() {
         super.onResume();
-        trackingModel.setFilter(FilterTrackingEvents.FilterTrackingType.PRICE);
+        trackingModel.setFilter(SearchFilterTracking.FlightFilter.PRICE);
         Bundle arguments = getArguments();
         trackingModel.setSearchId(arguments == null ? null
                 : arguments.getString("StreamingFilterHost.ARGUMENT_SEARCH_ID"));
@@ -314,7 +314,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
     protected void resetFilter() {
         if (getFilterHost().getFilterData() != null) {
             getFilterHost().getFilterData().resetPrices();
-            getFilterHost().getFilterData().setLastChangeSource(FilterChangeSource.USER);
+            getFilterHost().getFilterData().setLastChangeSource(ResultSource.USER);
             trackingModel.trackReset();
             // Passing true forces the slider back to the full range.
             updateSliderAndGraphUi(true);
@@ -422,7 +422,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
                     RangeFilter filter = filterData.getPrices();
                     filter.setSelectedMinimum(getSelectedMinAdjustedForPadding(filter.getValues()));
                     filter.setSelectedMaximum(getSelectedMaxAdjustedForPadding(filter.getValues()));
-                    filterData.setLastChangeSource(FilterChangeSource.USER);
+                    filterData.setLastChangeSource(ResultSource.USER);
                     getFilterHost().onFilterStateChanged();
                 }
                 return true;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.databinding.FlightSortRowBinding
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
 import com.pelratra.android.streamingsearch.service.flight.FlightSortOptions
 import com.pelratra.android.swoodoo.R
 
@@ -24,10 +24,10 @@ class FlightSortBarView @JvmOverloads constructor(
 
     /**
      * Looked up from the context on each access. It is null when the context is not a
-     * FlightFilterHost2, and then sort changes are ignored.
+     * FlightFilterHost, and then sort changes are ignored.
      */
-    private val filterHost: FlightFilterHost2<*>?
-        get() = ContextUtils.castContextTo(context, FlightFilterHost2::class.java)
+    private val filterHost: FlightFilterHost<*>?
+        get() = ContextUtils.castContextTo(context, FlightFilterHost::class.java)
 
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.streamingsearch_flights_results_sort_row, this, true)

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelratra.android.BrandConfig;
-import com.pelratra.android.appbase.tracking.FilterTrackingEvents;
-import com.pelratra.android.search.filters.model.FilterChangeSource;
+import com.pelratra.android.appbase.tracking.SearchFilterTracking;
+import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.search.filters.model.OptionFilter;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequestLeg;
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment;
-import com.pelratra.android.streamingsearch.results.filters.FilterLayoutUtils;
-import com.pelratra.android.streamingsearch.results.filters.FilterStateHelper;
-import com.pelratra.android.streamingsearch.results.filters.flight.FilterTrackingModel;
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2;
+import com.pelratra.android.streamingsearch.results.filters.FilterSpacing;
+import com.pelratra.android.streamingsearch.results.filters.FilterChangeTracker;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterTracker;
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.view.FlightStopsLayout;
 import com.pelratra.android.swoodoo.R;
 
@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent;
 
 /**
  * Stops filter screen, one stops selector per flight leg. The hosting activity must implement
- * FlightFilterHost2.
+ * FlightFilterHost.
  */
 public class StopsFilterFragment extends BaseFilterFragment {
 
@@ -39,7 +39,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
      */
     private static final String KEY_INITIAL_RANGED_STOPS_BY_LEG = "StopsExposedFilterDelegate.KEY_INITIAL_RANGED_STOPS_BY_LEG";
 
-    private FilterTrackingModel trackingModel;
+    private FlightFilterTracker trackingModel;
 
     private LinearLayout stopsContainer;
     /**
@@ -64,7 +64,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Created here so that onResume and resetFilter, which run later, find it set.
-        trackingModel = new ViewModelProvider(this).get(FilterTrackingModel.class);
+        trackingModel = new ViewModelProvider(this).get(FlightFilterTracker.class);
 
         updateTitle();
         updateInitialFilterValues();
@@ -86,7 +86,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
     public void onResume() {
         super.onResume();
 
-        trackingModel.setFilter(FilterTrackingEvents.FilterTrackingType.STOPS);
+        trackingModel.setFilter(SearchFilterTracking.FlightFilter.STOPS);
         Bundle extras = getArguments();
         String searchId = (extras == null ? null : extras.getString("StreamingFilterHost.ARGUMENT_SEARCH_ID"));
         trackingModel.setSearchId(searchId);
@@ -109,7 +109,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
             filterData.resetRangedStopsByLeg();
             filterData.resetAllRangedStops();
             filterData.setLastStopsSelectionByLeg(false);
-            filterData.setLastChangeSource(FilterChangeSource.USER);
+            filterData.setLastChangeSource(ResultSource.USER);
 
             trackingModel.trackReset();
 
@@ -133,13 +133,13 @@ public class StopsFilterFragment extends BaseFilterFragment {
      * This is false whenever no leg has an enabled option, even if the snapshot differs.
      */
     public boolean didFilterChange() {
-        return isFilterVisible() && FilterStateHelper.didStopsFilterChange(getFilterHost().getFilterData().getRangedStopsByLeg(),
+        return isFilterVisible() && FilterChangeTracker.didStopsFilterChange(getFilterHost().getFilterData().getRangedStopsByLeg(),
                 initialRangedStopsByLegValues);
     }
 
     @Override
     protected boolean isShowResetOption() {
-        return new StopsFilterState(getFilterHost()).isRangedStopsByLegActive();
+        return new StopsFilter(getFilterHost()).isRangedStopsByLegActive();
     }
 
     private void onFilterSelectionChanged() {
@@ -149,7 +149,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
             // reset.
             filterData.setLastStopsSelectionByLeg(true);
             filterData.resetRangedStops();
-            filterData.setLastChangeSource(FilterChangeSource.USER);
+            filterData.setLastChangeSource(ResultSource.USER);
 
             getFilterHost().onFilterStateChanged();
             updateUi();
@@ -157,10 +157,10 @@ public class StopsFilterFragment extends BaseFilterFragment {
     }
 
     /**
-     * Throws ClassCastException if the activity does not implement FlightFilterHost2.
+     * Throws ClassCastException if the activity does not implement FlightFilterHost.
      */
-    private FlightFilterHost2 getFilterHost() {
-        return (FlightFilterHost2) getActivity();
+    private FlightFilterHost getFilterHost() {
+        return (FlightFilterHost) getActivity();
     }
 
     private void updateTitle() {
@@ -176,7 +176,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
         if (isFilterVisible()) {
             List<List<OptionFilter>> rangedStopsByLeg = getFilterHost().getFilterData().getRangedStopsByLeg();
 
-            FilterStateHelper.updateInitialStopsFilterValues(rangedStopsByLeg, initialRangedStopsByLegValues);
+            FilterChangeTracker.updateInitialStopsFilterValues(rangedStopsByLeg, initialRangedStopsByLegValues);
         }
     }
 
@@ -201,13 +201,13 @@ public class StopsFilterFragment extends BaseFilterFragment {
                 boolean isStopsDataRanged = getFilterHost().getFilterData().isLastStopsSelectionByLeg();
                 stopsLayout.configure(filters, this::onFilterSelectionChanged, isStopsDataRanged, true, filterDelegate);
                 stopsContainer.addView(stopsLayout);
-                FilterLayoutUtils.adjustHorizontalMargins(getFilterHost(), stopsLayout);
+                FilterSpacing.adjustHorizontalMargins(getFilterHost(), stopsLayout);
 
                 // Brand-specific divider between legs only, never after the last one. For example,
                 // three legs get dividers after legs 0 and 1.
                 if (KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isMomondo() && legIndex < getFilterHost().getRequest().getLegs().size() - 1) {
                     View dividerBand = layoutInflater.inflate(R.layout.stops_filter_divider, stopsContainer, false);
-                    FilterLayoutUtils.adjustHorizontalMargins(getFilterHost(), dividerBand);
+                    FilterSpacing.adjustHorizontalMargins(getFilterHost(), dividerBand);
                     stopsContainer.addView(dividerBand);
                 }
             }
@@ -216,7 +216,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
 
     private void appendTitle(LayoutInflater layoutInflater, StreamingFlightSearchRequestLeg leg) {
         TextView title = (TextView) layoutInflater.inflate(R.layout.streamingsearch_flights_filters_stops_leg_title, stopsContainer, false);
-        FilterLayoutUtils.adjustHorizontalMargins(getFilterHost(), title);
+        FilterSpacing.adjustHorizontalMargins(getFilterHost(), title);
         // Each leg is titled with its origin airport code.
         title.setText(getString(R.string.FLIGHTSEARCH_FILTER_TAKE_OFF_FROM_NO_FORMATTING, leg.getOrigin().getAirportCode()));
         stopsContainer.addView(title);

@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.filters.hotel.freebies;
 
 import com.pelratra.android.core.functions.PendingAction;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 
 /**
@@ -47,9 +47,9 @@ public class FreebieViewModel {
 
     @Override
     public int hashCode() {
-        int result = HashUtils2.hashCode(enabled);
-        result = HashUtils2.updateHash(result, selected);
-        result = HashUtils2.updateHash(result, formattedPrice);
+        int result = HashUtils.hashCode(enabled);
+        result = HashUtils.updateHash(result, selected);
+        result = HashUtils.updateHash(result, formattedPrice);
         return result;
     }
 

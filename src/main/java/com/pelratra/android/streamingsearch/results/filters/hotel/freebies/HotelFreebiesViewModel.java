@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.filters.hotel.freebies;
 import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.functions.ViewFactory;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.dynamicfilters.DynamicFilterOptionsLoader;
 import com.pelratra.android.hotels.search.filter.data.DynamicFilterData;
@@ -131,13 +131,13 @@ public class HotelFreebiesViewModel {
 
     @Override
     public int hashCode() {
-        int result = HashUtils2.hashCode(freeBreakfastViewModel);
-        result = HashUtils2.updateHash(result, freeCancelViewModel);
-        result = HashUtils2.updateHash(result, freeParkingViewModel);
-        result = HashUtils2.updateHash(result, freeShuttleViewModel);
-        result = HashUtils2.updateHash(result, freeInternetViewModel);
-        result = HashUtils2.updateHash(result, active);
-        result = HashUtils2.updateHash(result, visible);
+        int result = HashUtils.hashCode(freeBreakfastViewModel);
+        result = HashUtils.updateHash(result, freeCancelViewModel);
+        result = HashUtils.updateHash(result, freeParkingViewModel);
+        result = HashUtils.updateHash(result, freeShuttleViewModel);
+        result = HashUtils.updateHash(result, freeInternetViewModel);
+        result = HashUtils.updateHash(result, active);
+        result = HashUtils.updateHash(result, visible);
         return result;
     }
 

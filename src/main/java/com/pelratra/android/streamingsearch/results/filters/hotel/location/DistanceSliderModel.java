@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.filters.hotel.location;
 import com.pelratra.android.core.functions.PairAction;
 import com.pelratra.android.core.functions.ViewFactory;
 import com.pelratra.android.core.util.ObjectUtils;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,13 +135,13 @@ public class DistanceSliderModel {
      */
     @Override
     public int hashCode() {
-        return HashUtils2.updateHash(
-                HashUtils2.updateHash(
-                        HashUtils2.updateHash(
-                                HashUtils2.updateHash(
-                                        HashUtils2.updateHash(
-                                                HashUtils2.updateHash(
-                                                        HashUtils2.updateHash(HashUtils2.hashCode(available), active),
+        return HashUtils.updateHash(
+                HashUtils.updateHash(
+                        HashUtils.updateHash(
+                                HashUtils.updateHash(
+                                        HashUtils.updateHash(
+                                                HashUtils.updateHash(
+                                                        HashUtils.updateHash(HashUtils.hashCode(available), active),
                                                         enabled),
                                                 defaultMinimum),
                                         defaultMaximum),

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.hotel.reviews;
 
-import com.pelratra.android.core.action.Action;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.dynamicfilters.DynamicFilterOptionsLoader;
@@ -15,14 +15,14 @@ public class ReviewOptionViewModel {
     private final boolean enabled;
     private final boolean selected;
     private final boolean firstItem;
-    private final Action clickAction;
+    private final PendingAction clickAction;
     private final int reviewIndex;
     private final ReviewFilters hotelReviewsDynamicFilterData;
     private DynamicFilterOptionsLoader hotelDynamicFiltersHelper;
 
     public ReviewOptionViewModel(String title, boolean enabled, int reviewIndex, ReviewFilters
             hotelReviewsDynamicFilterData, boolean selected, boolean firstItem,
-                                 Action clickAction) {
+                                 PendingAction clickAction) {
         this.title = title;
         this.enabled = enabled;
         this.selected = selected;
@@ -54,7 +54,7 @@ public class ReviewOptionViewModel {
                 !ObjectUtils.eq(reviewIndex, otherReviewOption.reviewIndex));
     }
 
-    public Action getClickAction() {
+    public PendingAction getClickAction() {
         return clickAction;
     }
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.hotel.reviews;
 
-import com.pelratra.android.core.action.Action;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 
@@ -15,7 +15,7 @@ public class ReviewsFilterViewModel {
     private final boolean visible;
     private final List<ReviewOptionViewModel> reviewOptionViewModels;
     private final boolean active;
-    private final Action resetAction;
+    private final PendingAction resetAction;
 
     /**
      * Default state is hidden, with no options, inactive, and a null reset action. The layouts
@@ -29,7 +29,7 @@ public class ReviewsFilterViewModel {
     }
 
     public ReviewsFilterViewModel(boolean visible, List<ReviewOptionViewModel> reviewOptionViewModels, boolean active,
-                                  Action resetAction) {
+                                  PendingAction resetAction) {
         this.visible = visible;
         // The list is stored as passed, without a copy.
         this.reviewOptionViewModels = reviewOptionViewModels;
@@ -54,7 +54,7 @@ public class ReviewsFilterViewModel {
                 !ObjectUtils.eq(active, otherReviewsFilter.active));
     }
 
-    public Action getResetAction() {
+    public PendingAction getResetAction() {
         return resetAction;
     }
 

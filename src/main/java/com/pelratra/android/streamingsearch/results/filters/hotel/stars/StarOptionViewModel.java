@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.hotel.stars;
 
-import com.pelratra.android.core.action.Action;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.dynamicfilters.DynamicFilterOptionsLoader;
@@ -17,11 +17,11 @@ public class StarOptionViewModel {
     private final int starIndex;
     private final boolean enabled;
     private final boolean selected;
-    private final Action clickAction;
+    private final PendingAction clickAction;
     private final StarFilters hotelStarsDynamicFiltersData;
     private DynamicFilterOptionsLoader hotelDynamicFiltersHelper;
 
-    public StarOptionViewModel(String title, boolean stars, boolean enabled, boolean selected, Action clickAction,
+    public StarOptionViewModel(String title, boolean stars, boolean enabled, boolean selected, PendingAction clickAction,
                                StarFilters hotelStarsDynamicFiltersData, int starIndex) {
         this.title = title;
         this.stars = stars;
@@ -47,7 +47,7 @@ public class StarOptionViewModel {
                 !ObjectUtils.eq(enabled, otherStarOption.enabled) || !ObjectUtils.eq(selected, otherStarOption.selected));
     }
 
-    public Action getClickAction() {
+    public PendingAction getClickAction() {
         return clickAction;
     }
 

@@ -11,7 +11,7 @@ import com.pelratra.android.appbase.view.TimeFormatUtils
 import com.pelratra.android.appbase.views.scrim.AdaptiveScrimTransformation
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.map.LatLng
-import com.pelratra.android.core.action.ImageErrorAction
+import com.pelratra.android.core.functions.ImageErrorAction
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.search.hotels.model.HotelDatedEntry

@@ -64,7 +64,7 @@ final class TopDestinationViewHolder extends RecyclerView.ViewHolder {
         // Requests one tenth of the tile size, e.g. 300x200 becomes 30x20 with integer division.
         String url = KoinJavaComponent.<ImageResizer>get(ImageResizer.class)
                 .getImageResizeUrl(cityImageUrl, width / 10, height / 10, true, HALF_BLUR);
-        picasso.load(url).g();
+        picasso.load(url).fetch();
         return url;
     }
 
@@ -87,24 +87,24 @@ final class TopDestinationViewHolder extends RecyclerView.ViewHolder {
             // made.
             if (lowResImageUrl != null) {
                 final RequestCreator lowResRequest = picasso.load(lowResImageUrl);
-                lowResRequest.q(R.color.brand_black);
-                lowResRequest.e(R.color.brand_black);
-                lowResRequest.i();
+                lowResRequest.placeholder(R.color.brand_black);
+                lowResRequest.error(R.color.brand_black);
+                lowResRequest.fit();
                 lowResRequest.into(destinationImage, new Callback.EmptyCallback() {
                     @Override
                     public void onSuccess() {
                         final RequestCreator highResRequest = picasso.load(highResImageUrl);
                         highResRequest.priority(Picasso.Priority.LOW);
-                        highResRequest.p();
-                        highResRequest.i();
+                        highResRequest.noPlaceholder();
+                        highResRequest.fit();
                         highResRequest.into(destinationImage);
                     }
                 });
             } else {
                 final RequestCreator highResRequest = picasso.load(highResImageUrl);
-                highResRequest.q(R.color.brand_black);
-                highResRequest.e(R.color.brand_black);
-                highResRequest.i();
+                highResRequest.placeholder(R.color.brand_black);
+                highResRequest.error(R.color.brand_black);
+                highResRequest.fit();
                 highResRequest.into(destinationImage);
             }
         }

@@ -25,8 +25,8 @@ class DealsBannerItem : BoundItem {
     /**
      * Rebuilds the text on every bind, so it follows the resources of the current context.
      */
-    override fun onBound(view: View, position: Int) {
-        val context = view.context
+    override fun onBound(view: View?, position: Int) {
+        val context = view!!.context
         val text = ViewUtils.makeSpanTextClickable(context, context.getString(R.string.STAYS_DEALS_EXPLANATION_BANNER_TEXT), InfoLinkSpan, R.style.staysBannerReadMore)
         (bannerText as MutableLiveData<CharSequence>).value = text
     }

@@ -11,7 +11,9 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.UrlUtil
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.search.common.model.SearchDisplayMessage
+import com.pelratra.android.streamingsearch.results.list.hotel.ReadMoreSpan
 import com.pelratra.android.swoodoo.R
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 
 class DisplayMessageItem(h: SearchDisplayMessage, context: Context) : ListItem {
 
@@ -46,7 +48,7 @@ class DisplayMessageItem(h: SearchDisplayMessage, context: Context) : ListItem {
         } else {
             // The link text is appended to the message between ¶ markers
             val text = h.text!! + " ¶" + h.linkText!! + '¶'
-            ViewUtils.makeSpanTextClickable(context, text, LinkUrlSpan(h.linkUrl!!), R.style.staysBannerLink)
+            ViewUtils.makeSpanTextClickable(context, text, ReadMoreSpan(h.linkUrl!!), R.style.staysBannerLink)
         }
 
         linkVisibility = if (useLink && h.isLinkAvailable) VISIBLE else GONE

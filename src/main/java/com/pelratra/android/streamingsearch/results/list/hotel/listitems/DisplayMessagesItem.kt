@@ -9,6 +9,7 @@ import com.pelratra.android.appbase.ui.binding.BoundItem
 import com.pelratra.android.core.decoration.SpacingDecoration
 import com.pelratra.android.search.common.model.SearchDisplayMessage
 import com.pelratra.android.swoodoo.R
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 
 /**
  * Banner that holds one DisplayMessageItem per message.
@@ -27,8 +28,8 @@ class DisplayMessagesItem(private val messages: List<SearchDisplayMessage>, cont
      * Children are built at bind time from the view's context, and a fresh list is set on every
      * bind. Setting value requires the main thread.
      */
-    override fun onBound(itemView: View, itemPosition: Int) {
-        (items as MutableLiveData<List<ListItem>>).value = messages.map { DisplayMessageItem(it, itemView.context) }
+    override fun onBound(itemView: View?, itemPosition: Int) {
+        (items as MutableLiveData<List<ListItem>>).value = messages.map { DisplayMessageItem(it, itemView!!.context) }
     }
 
     override fun onUnbound() {

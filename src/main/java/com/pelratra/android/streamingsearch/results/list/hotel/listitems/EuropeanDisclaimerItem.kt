@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.appbase.ui.binding.BoundItem
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.ViewUtils
+import com.pelratra.android.streamingsearch.results.list.hotel.ReadMoreSpan
 import com.pelratra.android.swoodoo.R
 
 /**
@@ -32,8 +33,8 @@ class EuropeanDisclaimerItem(
      * The text is built at bind time because it needs the view's context; the LiveData is
      * overwritten on each bind.
      */
-    override fun onBound(view: View, position: Int) {
-        val context = view.context
+    override fun onBound(view: View?, position: Int) {
+        val context = view!!.context
 
         // The banner resource must take one format argument, filled with the brand name. The span
         // is built from readMoreURL.
@@ -41,7 +42,7 @@ class EuropeanDisclaimerItem(
         val text = ViewUtils.makeSpanTextClickable(
             context,
             extraTextFormatted,
-            ReadMoreLinkSpan(readMoreURL),
+            ReadMoreSpan(readMoreURL),
             R.style.staysBannerReadMore
         )
         (disclaimerText as MutableLiveData<CharSequence>).value = text

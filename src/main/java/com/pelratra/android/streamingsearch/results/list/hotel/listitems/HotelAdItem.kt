@@ -103,10 +103,10 @@ class HotelAdItem(
 
     override fun getBindingGenerator() = BindingGenerator(R.layout.search_stays_results_listitem_hsi, 49)
 
-    override fun onBound(itemView: View, itemPosition: Int) {
+    override fun onBound(itemView: View?, itemPosition: Int) {
         // Runs on every bind, so an impression is recorded each time the item is bound. If the
         // view's context is not an InlineAdListener, nothing is recorded and clicks are ignored.
-        ContextUtils.castContextTo(itemView.context, InlineAdListener::class.java)?.recordImpression(adImpression)
+        ContextUtils.castContextTo(itemView!!.context, InlineAdListener::class.java)?.recordImpression(adImpression)
 
         (starsContentDescription as MutableLiveData<CharSequence>).value = itemView.context.getString(
             if (isStarsProhibited) R.string.HOTELS_RATING_DESCRIPTION else R.string.HOTELS_STAR_COUNT_DESCRIPTION,

@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.swoodoo.R
 
@@ -94,7 +94,7 @@ class HotelPriceDisplayState(
     }
 
     // The best provider label is hidden while its text is empty
-    val bestProviderVisibility: LiveData<Int> = Transformations.map(bestProviderText) {
+    val bestProviderVisibility: LiveData<Int> = bestProviderText.map {
         // Also treats a null value as hidden.
         when (it.isNullOrBlank()) {
             true -> View.GONE

@@ -18,6 +18,7 @@ import com.pelratra.android.core.util.PriceUtils
 import com.pelratra.android.streamingsearch.results.list.InlineAdListener
 import com.pelratra.android.swoodoo.R
 import java.math.BigDecimal
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 
 /**
  * Binds a placed inline ad. Zero or one smart price shows a single main price. Two or more show
@@ -97,9 +98,9 @@ class InlineAdItem(
 
     private fun Boolean.getAsVisibility() = if (this) VISIBLE else GONE
 
-    override fun onBound(itemView: View, itemPosition: Int) {
+    override fun onBound(itemView: View?, itemPosition: Int) {
         // Runs on every bind, so a row scrolled back into view records another impression.
-        ContextUtils.castContextTo(itemView.context, InlineAdListener::class.java)?.recordImpression(adImpression)
+        ContextUtils.castContextTo(itemView!!.context, InlineAdListener::class.java)?.recordImpression(adImpression)
     }
 
     override fun onUnbound() {

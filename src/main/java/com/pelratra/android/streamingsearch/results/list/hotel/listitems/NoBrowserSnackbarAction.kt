@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel.listitems
 
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.swoodoo.R
 
 /**

@@ -10,6 +10,7 @@ import com.pelratra.android.streamingsearch.results.list.common.travelpolicy.Tra
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 
 /**
  * Banner for the travel policy. Tapping it opens a dialog that lists the policy items.

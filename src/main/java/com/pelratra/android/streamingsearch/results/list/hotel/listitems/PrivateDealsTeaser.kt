@@ -25,8 +25,8 @@ class PrivateDealsTeaser : BoundItem {
         return ListItem.BindingGenerator(R.layout.search_stays_results_listitem_private_deals_teaser, 49)
     }
 
-    override fun onBound(view: View, index: Int) {
-        val context: Context = view.context
+    override fun onBound(view: View?, index: Int) {
+        val context: Context = view!!.context
         (teaserText as MutableLiveData<CharSequence>).value = ViewUtils.makeDelimitedSubstringBoldWithColor(context, context.getString(R.string.STAYS_PRIVATE_DEALS_TEASER_RESULTS_LIST_BRANDED), R.color.staysPricePrivateDeal)
     }
 

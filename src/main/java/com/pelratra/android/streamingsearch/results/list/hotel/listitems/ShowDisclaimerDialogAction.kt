@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.listitems
 
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.streamingsearch.results.list.RankingCriteriaDialog
 
 internal class ShowDisclaimerDialogAction(private val activity: NavigationDrawerActivity, private val headerClickListener: DisclaimerHeaderClickListener) : PendingAction {

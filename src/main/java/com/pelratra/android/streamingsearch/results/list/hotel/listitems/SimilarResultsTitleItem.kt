@@ -6,6 +6,7 @@ import android.view.View.VISIBLE
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.streamingsearch.results.list.common.SimilarResultsTitleModel
 import com.pelratra.android.swoodoo.R
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 
 /**
  * When there are no similar results, the title is null and the row is hidden. Otherwise the

@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel.listitems
 
 import android.content.Context
 import android.view.View
-import com.pelratra.android.appbase.tracking.VestigoPromotedStayTracker
+import com.pelratra.android.appbase.tracking.StayResultTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
@@ -32,7 +32,7 @@ class StayAmenity(
 ) : ListItem, KoinComponent {
 
     private val hotelSearchData: HotelSearchLiveData by inject()
-    private val vestigoPromotedStayTracker: VestigoPromotedStayTracker by inject()
+    private val vestigoPromotedStayTracker: StayResultTracker by inject()
 
     /**
      * request, sort and searchId are read once, when the item is built. Later changes to the

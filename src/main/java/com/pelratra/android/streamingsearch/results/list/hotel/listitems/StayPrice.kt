@@ -34,8 +34,8 @@ class StayPrice(
      * text is empty and no strike line is requested.
      */
     constructor(
-        dealAnnotation: Pair<CharSequence, Int?>?,
-        bestProvider: Pair<CharSequence, Int>?,
+        dealAnnotation: Pair<CharSequence?, Int?>?,
+        bestProvider: Pair<CharSequence?, Int?>?,
         dealAnnotation2: CharSequence?,
         price: Pair<CharSequence, Boolean>?,
         priceUnder: Triple<CharSequence, Int, Boolean>?,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.tracking.StaysMemberRateTracker
 import com.pelratra.android.appbase.ui.binding.BoundItem
 import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
@@ -91,11 +91,11 @@ open class StayResultItem(
 
     // Both mappings follow priceAlertCreated, so each toggle updates the content description and
     // the icon together.
-    val priceAlertToggleContentDescription: LiveData<String> = Transformations.map(priceAlertCreated) { isCreated ->
+    val priceAlertToggleContentDescription: LiveData<String> = priceAlertCreated.map { isCreated ->
         if (isCreated) alertCreatedContentDescription else alertNotCreatedContentDescription
     }
 
-    val priceAlertToggleIcon: LiveData<Int> = Transformations.map(priceAlertCreated) { isCreated ->
+    val priceAlertToggleIcon: LiveData<Int> = priceAlertCreated.map { isCreated ->
         if (isCreated) PRICE_ALERT_CREATED_ICON else PRICE_ALERT_NOT_CREATED_ICON
     }
 
@@ -141,7 +141,7 @@ open class StayResultItem(
     ) : this(
         result = result,
         searchId = searchId,
-        stayId = result.hotelId,
+        stayId = result.hotelId.orEmpty(),
         thumbnailPath = result.thumbnailPath,
         preferredAmenityIds = preferredAmenityIds,
         stayNameAnnotation = stayNameAnnotation,
@@ -203,18 +203,18 @@ open class StayResultItem(
         promotedBadgeVisibility = promotedBadgeText.toVisibility(),
     )
 
-    override fun onBound(itemView: View, itemPosition: Int) {
+    override fun onBound(itemView: View?, itemPosition: Int) {
         // Null when the bound view has no gallery, and the click handlers then skip updating the
         // pick.
-        imageGallery = itemView.findViewById(R.id.imageGallery)
+        imageGallery = itemView!!.findViewById(R.id.imageGallery)
         // Stored so the click handlers report the position from the latest bind. Before any bind
         // they report 0.
         this.itemPosition = itemPosition
         priceNarrowContentModel.onBound(itemView.context)
 
         // Fires on every bind, so a rebound item is tracked again.
-        if (badge1?.isMemberRate() == true || badge2?.isMemberRate() == true) {
-            vestigoMemberRatesTracker.trackStaysMemberRateBadgeShow(result.hotelId)
+        if (badge1?.isMemberRate == true || badge2?.isMemberRate == true) {
+            vestigoMemberRatesTracker.trackStaysMemberRateBadgeShow(result.hotelId.orEmpty())
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.core.actions.ImageErrorAction
+import com.pelratra.android.core.functions.ImageErrorAction
 import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData

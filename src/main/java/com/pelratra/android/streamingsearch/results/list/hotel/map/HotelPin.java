@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel.map;
 
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.map.cluster.ClusterItem;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 
 import java.util.Locale;
@@ -82,7 +82,7 @@ public class HotelPin implements ClusterItem {
 
     @Override
     public int hashCode() {
-        return HashUtils2.hashCode(hotelId);
+        return HashUtils.hashCode(hotelId);
     }
 
     public boolean isSecretDeal() {

@@ -38,11 +38,11 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.pelratra.android.adapters.BaseDelegateAdapter;
 import com.pelratra.android.adapters.DelegateManager;
-import com.pelratra.android.appbase.tracking.VestigoSearchTracker;
+import com.pelratra.android.appbase.tracking.ResultsPageTracker;
 import com.pelratra.android.appbase.tracking.vestigo.VestigoDataBundleFactory;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.appbase.ui.component.map.CircleAssets;
-import com.pelratra.android.appbase.ui.component.map.MarkerIconAssets;
+import com.pelratra.android.appbase.ui.component.map.MarkerIconResourcesProvider;
 import com.pelratra.android.common.CommonConfig;
 import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.common.view.base.BaseFragment;
@@ -51,7 +51,7 @@ import com.pelratra.android.core.location.FastLocationProvider;
 import com.pelratra.android.core.location.LocationConverter;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.core.util.KeyboardUtils;
-import com.pelratra.android.core.util.LocationPermissionHelper;
+import com.pelratra.android.core.util.PermissionUtils;
 import com.pelratra.android.core.util.MapUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.features.FeatureFlags;
@@ -74,7 +74,7 @@ import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDet
 import com.pelratra.android.streamingsearch.results.list.StreamingSearchListener;
 import com.pelratra.android.streamingsearch.results.list.common.FiltersFabHost;
 import com.pelratra.android.streamingsearch.results.list.common.SearchResultsMapCallbacks;
-import com.pelratra.android.streamingsearch.results.list.hotel.HotelResultsAdapterSource;
+import com.pelratra.android.streamingsearch.results.list.hotel.DataObjectProvider;
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResultsActivity;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.PermissionTracker;
@@ -85,8 +85,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l.b.l.b.b0;
-import l.b.l.b.l_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 public class HotelSearchResultsMapFragment extends BaseFragment implements StreamingSearchListener, OnMapReadyCallback, SearchResultsMapCallbacks {
 
@@ -147,7 +147,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
     private boolean cameraInitialized = false;
     private boolean shouldCentreOnCurrentLocationAfterAcquiringPermission = false;
     private CircleAssets mapCircleAssets;
-    private MarkerIconAssets markerIconAssets;
+    private MarkerIconResourcesProvider markerIconAssets;
     private ZoomToPinCameraIdleListener zoomToPinCameraIdleListener;
     private ExpandedPinAreaCameraIdleListener expandedPinAreaCameraIdleListener;
     private View mapNotReadyOverlay;
@@ -185,9 +185,9 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // The flag records whether permission was missing. When the first location arrives
             // after permission is granted, onCurrentLocationChange calls back here, and the flag
             // then turns false and the camera goes to the marker.
-            shouldCentreOnCurrentLocationAfterAcquiringPermission = !LocationPermissionHelper.hasLocationPermission(getContext());
+            shouldCentreOnCurrentLocationAfterAcquiringPermission = !PermissionUtils.hasLocationPermission(getContext());
             if (shouldCentreOnCurrentLocationAfterAcquiringPermission) {
-                LocationPermissionHelper.requestFineLocationPermission(this);
+                PermissionUtils.requestFineLocationPermission(this);
                 PermissionTracker.trackPermissionRequested("location");
             } else if (currentLocationMarker != null) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocationMarker.a(), 16.0F);
@@ -374,9 +374,9 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
     private void mapAreaChanged(LatLng center) {
         final HotelSearchResultsActivity searchResultsActivity = getSearchResultsActivity();
         if (searchResultsActivity == null) {
-            model.setMapArea(l_2.n());
+            model.setMapArea(Maybe.n());
         } else {
-            final l_2<LatLng> before = searchResultsActivity.mapAreaChanged(center);
+            final Maybe<LatLng> before = searchResultsActivity.mapAreaChanged(center);
             model.setMapArea(before);
         }
     }
@@ -721,7 +721,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         // does, not the activity.
         model = ViewModelProviders.of(this).get(HotelSearchViewModel.class);
         model.readArguments(getArguments());
-        markerIconAssets = new MarkerIconAssets(getContext());
+        markerIconAssets = new MarkerIconResourcesProvider(getContext());
 
     }
 
@@ -746,7 +746,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         currentLocationButton.setVisibility(View.GONE);
 
         HotelSearchState searchState = model.getSearch().getValue();
-        org.koin.java.KoinJavaComponent.<VestigoSearchTracker>get(VestigoSearchTracker.class).trackHotelsMapView(searchState == null ? null : searchState.getSearchId());
+        org.koin.java.KoinJavaComponent.<ResultsPageTracker>get(ResultsPageTracker.class).trackHotelsMapView(searchState == null ? null : searchState.getSearchId());
 
         return root;
     }
@@ -1184,7 +1184,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
 
     }
 
-    private class SearchResultsAdapter extends BaseDelegateAdapter<Object> implements HotelResultsAdapterSource {
+    private class SearchResultsAdapter extends BaseDelegateAdapter<Object> implements DataObjectProvider {
 
         private final InlineAdAdapterDelegate inlineAdAdapterDelegate;
 
@@ -1224,7 +1224,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // the empty view updated only on the main thread. Without a request, one room and one
             // day are assumed. An empty result list returns early and leaves the ad delegate's
             // data unchanged.
-            addSubscription(b0.D(() -> {
+            addSubscription(Single.D(() -> {
                 if (data.second.isEmpty()) {
                     return new ArrayList<>();
                 }

@@ -17,34 +17,33 @@ interface HotelResultMapper {
      */
     fun map(result: StayResult,
             vestigoResultPosition: Int,
-            searchId: String,
-            filterData: HotelFilterData,
-            request: HotelSearchRequest,
-            currencyCode: String,
-            resultClickAction: (view: View?, result: StayResult, position: Int, vestigoPosition: Int, tapSource: VestigoStayResultDetailsTapSource) -> Unit,
-            priceAlertClickAction: (view: View?, result: StayResult, position: Int) -> Unit): ListItem
+            searchId: String?,
+            filterData: HotelFilterData?,
+            request: HotelSearchRequest?,
+            currencyCode: String?,
+            resultClickAction: (view: View, result: StayResult, position: Int, vestigoPosition: Int, tapSource: VestigoStayResultDetailsTapSource?) -> Unit,
+            priceAlertClickAction: (view: View, result: StayResult, position: Int?) -> Unit): ListItem
 
     /**
      * Specific model for Hotel results used in map mode.
      */
-    fun mapForMaps(searchId: String, request: HotelSearchRequest, currencyCode: String, clickAction: (View, StayResult, VestigoStayResultDetailsTapSource) -> Unit, result: StayResult): MapStayItem
+    fun mapForMaps(searchId: String?, request: HotelSearchRequest?, currencyCode: String?, clickAction: (View, StayResult, VestigoStayResultDetailsTapSource?) -> Unit, result: StayResult): MapStayItem
 
     /**
-     * Maps a result for the save-to-trips flow. tripEventId may be null, and isLastItemInGroup and
-     * resultPosition are supplied per item. Unlike map, its resultClickAction takes a non-null
-     * View, and saveBadgeClickAction is a separate callback with three String and two Int
+     * Maps a result for the save-to-trips flow. isLastItemInGroup and resultPosition are supplied
+     * per item, and saveBadgeClickAction is a separate callback with three String and two Int
      * arguments.
      */
     fun mapForSaveToTrips(result: StayResult,
-                          searchId: String,
-                          tripId: String,
+                          searchId: String?,
+                          tripId: String?,
                           tripEventId: Int?,
-                          filterData: HotelFilterData,
-                          request: HotelSearchRequest,
-                          currencyCode: String,
+                          filterData: HotelFilterData?,
+                          request: HotelSearchRequest?,
+                          currencyCode: String?,
                           isLastItemInGroup: Boolean,
                           resultPosition: Int,
-                          resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
-                          saveBadgeClickAction: (String, String, String, Int, Int) -> Unit
+                          resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource?) -> Unit,
+                          saveBadgeClickAction: (String?, String?, String?, Int?, Int?) -> Unit
     ): ListItem
 }

@@ -51,8 +51,8 @@ class HotelResultsListMapper(
 
     override fun map(
         search: HotelSearchState,
-        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
-        priceAlertClickAction: (View, StayResult, Int) -> Unit
+        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource?) -> Unit,
+        priceAlertClickAction: (View, StayResult, Int?) -> Unit
     ): List<ListItem> =
         HotelResultsViewState(search, applicationSettings, resultClickAction, priceAlertClickAction).let { data ->
             mutableListOf<ListItem>().apply {
@@ -105,8 +105,8 @@ class HotelResultsListMapper(
                     (mappingData.request!!.location!!.cityName ?: mappingData.request!!.location!!.displayName),
                     destinationData,
                     childlessDestinationsFilter,
-                    onFilterSelected = { _, filter -> hotelSearchController.setFilter(filter) },
-                    application = application
+                    clickAction = { _, filter -> hotelSearchController.setFilter(filter) },
+                    context = application
                 )
             } else {
                 null
@@ -179,9 +179,9 @@ class HotelResultsListMapper(
                     application,
                     mappingData.cheapestResultHiddenByFilters,
                     mappingData.currencyCode
-                ),
-                onLinkClickedClickListener = { hotelSearchController.clearFilters() },
-                application = application
+                ).orEmpty(),
+                onClickAction = { hotelSearchController.clearFilters() },
+                context = application
             )
         } else {
             null
@@ -227,18 +227,18 @@ class HotelResultsListMapper(
                 val listItem: ListItem? = if (resultItem is PlacedInlineAd && resultItem.ad.hsi == null) {
                     InlineAdItem(
                         resultItem,
-                        getPrice = {
+                        priceFormattingFunction = {
                             priceOption.getRoundedDisplayPrice(
                                 application,
                                 it.generatePrice(requestRoomCount, requestNightCount),
                                 currencyCode
-                            )
+                            ).orEmpty()
                         },
-                        getPriceFormatted = { priceOption.getRoundedDisplayPrice(application, it, currencyCode) },
+                        singlePriceFormattingFunction = { priceOption.getRoundedDisplayPrice(application, it, currencyCode).orEmpty() },
                         priceClassDescriptionProvider = priceClassDescriptionProvider
                     )
                 } else if (resultItem is PlacedInlineAd) {
-                    HotelAdItem(resultItem, isStarsProhibited, getPrice = { priceOption.getRoundedDisplayPrice(application, it, currencyCode) })
+                    HotelAdItem(resultItem, isStarsProhibited, singlePriceFormattingFunction = { priceOption.getRoundedDisplayPrice(application, it, currencyCode) })
                 } else if (resultItem is StayResult) {
                     hotelMapper.map(
                         resultItem,
@@ -283,13 +283,13 @@ class HotelResultsListMapper(
                     visibleResultsCount = mappingData.visibleResultsCount,
                     filterData = mappingData.filterData,
                     currencyCode = mappingData.currencyCode,
-                    starsProhibited = mappingData.isStarsProhibited,
-                    onClearFilterFunction = { hotelSearchController.clearFilters() },
-                    onFilterClickedFunction = { _, filter ->
+                    isStarsProhibited = mappingData.isStarsProhibited,
+                    clearFiltersAction = { hotelSearchController.clearFilters() },
+                    applyFiltersAction = { _, filter ->
                         hotelSearchController.setFilter(filter)
                     },
-                    getActiveFilter = { search.value?.activeFilter?.deepCopy() },
-                    application = application
+                    cloneCurrentFilterDataFunction = { search.value?.activeFilter?.deepCopy() },
+                    context = application
                 )
             )
             // The title is added even when the similar results list is empty. The emptiness flag

@@ -20,10 +20,10 @@ import java.math.BigDecimal
  * Reads every value from the search state and settings once, at construction, so a new instance is
  * needed to see later changes.
  */
-private class HotelResultsViewState(search: HotelSearchState,
+internal class HotelResultsViewState(search: HotelSearchState,
                             applicationSettings: ApplicationSettings,
-                            val resultClickAction: (view: View, result: StayResult, position: Int, vestigoPosition: Int, tapSource: VestigoStayResultDetailsTapSource) -> Unit,
-                            val priceAlertClickAction: (view: View, result: StayResult, position: Int) -> Unit) {
+                            val resultClickAction: (view: View, result: StayResult, position: Int, vestigoPosition: Int, tapSource: VestigoStayResultDetailsTapSource?) -> Unit,
+                            val priceAlertClickAction: (view: View, result: StayResult, position: Int?) -> Unit) {
 
     companion object {
         const val DEFAULT_DAY_COUNT = 1
@@ -48,7 +48,7 @@ private class HotelResultsViewState(search: HotelSearchState,
     val visibleResultsCount: Int = search.visibleResultsCount
     val fatal: SearchFatalType? = search.fatal
 
-    val searchId: String = search.searchId
+    val searchId: String? = search.searchId
 
     /**
      * An empty string stands in when the search has no currency code.

@@ -84,5 +84,6 @@ class SearchStaysListFragment : BaseFragment(), FirstVisibleItemSource, SearchPr
         }
     }
 
-    override fun getFirstVisibleItem(): StayResult? = model.getFirstVisibleItem()
+    override val firstVisibleItem: StayResult?
+        get() = model.getFirstVisibleItem()
 }

@@ -45,7 +45,7 @@ internal class StayNarrowResultItem(
     badge1: StayBadge?,
     badge2: StayBadge?,
     badgeLargeContent: StayBadge?,
-    stayClickAction: (View, Int, VestigoStayResultDetailsTapSource) -> Unit,
+    stayClickAction: (View, Int, VestigoStayResultDetailsTapSource?) -> Unit,
     isStayIdForDebuggingVisible: Boolean,
     k4b: StayStatus?,
     context: Context,
@@ -53,25 +53,25 @@ internal class StayNarrowResultItem(
     resultPosition: Int?
 ) : StayResultItem(
     result = result,
-    searchId = searchId,
-    hotelId = result.hotelId,
-    photoPath = result.thumbnailPath,
+    searchId = searchId.orEmpty(),
+    stayId = result.hotelId.orEmpty(),
+    thumbnailPath = result.thumbnailPath,
     preferredAmenityIds = preferredAmenityIds,
     stayNameAnnotation = stayNameAnnotation,
     stayNameAnnotationVisibility = stayNameAnnotation.toVisibility(),
     stayName = result.name,
-    localName = result.localName,
-    localNameVisibility = result.localName.toVisibility(),
+    stayLocalName = result.localName,
+    stayLocalNameVisibility = result.localName.toVisibility(),
     locationText = locationText,
     locationVisibility = locationText.toVisibility(),
-    sleepsGuestsLabel = sleepsText,
-    sleepsGuestsVisibility = sleepsText.toVisibility(),
+    sleepsText = sleepsText,
+    sleepsVisibility = sleepsText.toVisibility(),
     reviewsModel = reviewsModel ?: StayReviewsModel(),
     reviewsVisibility = (reviewsModel != null).toVisibility(),
     topAmenities = topAmenities,
-    amenityList = featuredAmenities,
+    featuredAmenities = featuredAmenities,
     topAmenitiesVisibility = topAmenities.toVisibility(),
-    detailsContainerVisibility = (
+    reviewsLocationDividerVisibility = (
             (
                 reviewsModel != null ||
                 !(sleepsText == null || sleepsText.isBlank()) ||
@@ -79,29 +79,29 @@ internal class StayNarrowResultItem(
                 ) &&
                     !(locationText == null || locationText.isBlank())
             ).toVisibility(),
-    priceNarrowContent = priceNarrowContentModel ?: HotelPriceDisplayState(),
-    priceLargeContent = priceLargeContentModel ?: StayPrice(),
-    freebieList = freebieItems.map { StayFreebie(freebie = it) },
+    priceNarrowContentModel = priceNarrowContentModel ?: HotelPriceDisplayState(),
+    priceLargeContentModel = priceLargeContentModel ?: StayPrice(),
+    freebieItems = freebieItems.map { StayFreebie(it) },
     priceAlertToggleVisibility = isPriceAlertToggleVisible.toVisibility(),
-    isPriceAlertCreated = MutableLiveData(isPriceAlertCreated),
-    priceAlertActiveDescription = context.getString(PriceAlertMessage.REMOVE_SAVED_RESULT_BUTTON.message),
-    priceAlertInactiveDescription = context.getString(PriceAlertMessage.SAVE_RESULT_BUTTON.message),
+    priceAlertCreated = MutableLiveData(isPriceAlertCreated),
+    alertCreatedContentDescription = context.getString(PriceAlertMessage.REMOVE_SAVED_RESULT_BUTTON.message),
+    alertNotCreatedContentDescription = context.getString(PriceAlertMessage.SAVE_RESULT_BUTTON.message),
     priceAlertToggleClickAction = priceAlertToggleClickAction,
     badge1 = badge1,
     badge1Visibility = (badge1 != null).toVisibility(),
     badge2 = badge2,
     badge2Visibility = (badge2 != null).toVisibility(),
     badgeLargeContent = badgeLargeContent,
-    badgeLargeVisibility = (badgeLargeContent != null).toVisibility(),
-    onClickAction = stayClickAction,
+    badgeLargeContentVisibility = (badgeLargeContent != null).toVisibility(),
+    stayClickAction = stayClickAction,
     stayIdForDebuggingVisibility = isStayIdForDebuggingVisible.toVisibility(),
     k4b = k4b,
     k4bVisibility = (k4b != null).toVisibility(),
-    k4bRecommendedViewVisibility = k4b?.actionVisibility ?: View.GONE,
+    k4bLargeContentVisibility = k4b?.actionVisibility ?: View.GONE,
     providerCount = result.providerCount.toString(),
     providerCountVisibility = if (result.providerCount > 0) View.VISIBLE else View.GONE,
-    initialPosition = resultPosition,
-    cashBackPoints = result.cashBackPoints?.let {
+    resultPosition = resultPosition,
+    priceTreatmentText = result.cashBackPoints?.let {
         // The points value is narrowed with toInt() once for picking the plural form and once for
         // display. The display form uses the default locale's grouping, so 1500 becomes "1,500" in
         // a US locale.
@@ -111,7 +111,9 @@ internal class StayNarrowResultItem(
             NumberFormat.getInstance().format(it.toInt())
         )
     },
-    cashBackPointsVisibility = (result.cashBackPoints != null).toVisibility(),
+    priceTreatmentVisibility = (result.cashBackPoints != null).toVisibility(),
+    promotedBadgeText = null,
+    promotedBadgeVisibility = View.GONE,
 ) {
 
     // The last item in a group gets a background with rounded bottom corners so the group visually
@@ -124,7 +126,7 @@ internal class StayNarrowResultItem(
 
     override fun getBindingGenerator(): BindingGenerator =
         BindingGenerator(
-            layoutResId = R.layout.search_stays_results_listitem_stay_narrow_content_main,
-            variableId = 49,
+            R.layout.search_stays_results_listitem_stay_narrow_content_main,
+            49,
         )
 }

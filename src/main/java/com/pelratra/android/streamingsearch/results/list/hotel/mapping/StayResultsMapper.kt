@@ -16,7 +16,7 @@ fun interface StayResultsMapper {
      */
     fun map(
         search: HotelSearchState,
-        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
-        priceAlertClickAction: (View, StayResult, Int) -> Unit
+        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource?) -> Unit,
+        priceAlertClickAction: (View, StayResult, Int?) -> Unit
     ): List<ListItem>
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.booking.pricetype.isPriceTypeEnabled
+import com.pelratra.android.v1.pricetype.isPriceTypeEnabled
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.settings.ApplicationSettings
@@ -58,7 +58,7 @@ class StaysResultMapper(
     private val applicationSettings: ApplicationSettings,
     private val appConfig: AppConfig,
     private val serversRepository: ServersRepository
-) : ArBaggageResultSheet {
+) : HotelResultMapper {
 
     /**
      * Builds the list item. `vestigoResultPosition` is both the amenity position and the position
@@ -71,7 +71,7 @@ class StaysResultMapper(
         filterData: HotelFilterData?,
         request: HotelSearchRequest?,
         currencyCode: String?,
-        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
+        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource?) -> Unit,
         priceAlertClickAction: (View, StayResult, Int?) -> Unit
     ): ListItem {
         // BadgeAid is built first because most of the mappers below read its flags. It is computed
@@ -132,7 +132,7 @@ class StaysResultMapper(
         currencyCode: String?,
         isLastItemInGroup: Boolean,
         resultPosition: Int,
-        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
+        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource?) -> Unit,
         saveBadgeClickAction: (String?, String?, String?, Int?, Int?) -> Unit
     ): ListItem {
         val badgeAid = getBadgeAid(result, request)
@@ -193,7 +193,7 @@ class StaysResultMapper(
         searchId: String?,
         request: HotelSearchRequest?,
         currencyCode: String?,
-        clickAction: (View, StayResult, VestigoStayResultDetailsTapSource) -> Unit,
+        clickAction: (View, StayResult, VestigoStayResultDetailsTapSource?) -> Unit,
         result: StayResult
     ): MapStayItem {
         val badgeAid = getBadgeAid(result, request)
@@ -265,7 +265,7 @@ class StaysResultMapper(
             priceAnnotation,
             bestDealAnnotation,
             price,
-            bestProvider,
+            bestProvider?.toString(),
             bestProviderColorRes,
             priceLocked,
             priceLockIconVisible,
@@ -857,16 +857,16 @@ class StaysResultMapper(
 
     private fun mapMapsStayClickAction(
         hotelResult: StayResult,
-        clickAction: (View, StayResult, VestigoStayResultDetailsTapSource) -> Unit
-    ): (View, VestigoStayResultDetailsTapSource) -> Unit {
+        clickAction: (View, StayResult, VestigoStayResultDetailsTapSource?) -> Unit
+    ): (View, VestigoStayResultDetailsTapSource?) -> Unit {
         return { view, vestigoClickTarget -> clickAction.invoke(view, hotelResult, vestigoClickTarget)  }
     }
 
     private fun mapStayClickAction(
         hotelResult: StayResult,
         vestigoResultPosition: Int,
-        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit
-    ): (View, Int, VestigoStayResultDetailsTapSource) -> Unit {
+        resultClickAction: (View, StayResult, Int, Int, VestigoStayResultDetailsTapSource?) -> Unit
+    ): (View, Int, VestigoStayResultDetailsTapSource?) -> Unit {
         return { view, itemPosition, vestigoClickTarget -> resultClickAction.invoke(view, hotelResult, itemPosition, vestigoResultPosition, vestigoClickTarget) }
     }
 
@@ -984,7 +984,7 @@ class StaysResultMapper(
         // Price-view handling needs a request, an enabled price type, and a PV or PV_UNLOCKED
         // price type. All three must hold.
         val supportsPriceViews = searchRequest != null
-            && isPriceTypeEnabled(stayResult.priceType)
+            && stayResult.priceType?.isPriceTypeEnabled() == true
             && (stayResult.priceType === HotelDealType.PV || stayResult.priceType === HotelDealType.PV_UNLOCKED)
         var isGreatDeal = false
         var greatDealSavings: Int? = null

@@ -16,7 +16,7 @@ import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.component.EmptyExplanation
 import com.pelratra.android.appbase.ui.component.ExplanationContent
-import com.pelratra.android.adapter.DividerItemDecoration2
+import com.pelratra.android.core.decoration.DividerItemDecoration2
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.CrashReporter
@@ -28,7 +28,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.search.hotels.model.SearchStatus
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResultsActivity
-import com.pelratra.android.streamingsearch.results.list.hotel.SaveStateHandler
+import com.pelratra.android.streamingsearch.results.list.hotel.SaveStateProvider
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.HotelSortBarViewModel
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayResultItem
 import com.pelratra.android.swoodoo.R
@@ -120,7 +120,7 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
                 EmptyExplanation(
                     title = getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_TITLE),
                     subtitle = getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_SUBTITLE),
-                    button = getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_BUTTON_TITLE) to View.OnClickListener { v -> onEmptyViewClicked(v) },
+                    action = getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_BUTTON_TITLE) to View.OnClickListener { v -> onEmptyViewClicked(v) },
                 )
             } else {
                 null
@@ -129,7 +129,7 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
         shimmerLoadingVisibility = search.map {
             // Shimmer shows only while there are no priced results and the search is incomplete,
             // and only with the feature flag on.
-            if (!it.isThereResultsWithPricesOrSearchComplete() && appConfig.Feature_Shimmer_Loading_RP()) {
+            if (!it.isThereResultsWithPricesOrSearchComplete && appConfig.Feature_Shimmer_Loading_RP()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -302,10 +302,10 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
         result: StayResult,
         rawItemPosition: Int,
         vestigoItemPosition: Int,
-        vestigoTapSource: VestigoStayResultDetailsTapSource
+        vestigoTapSource: VestigoStayResultDetailsTapSource?
     ) {
         ContextUtils.castContextTo(view.context, HotelSearchResultsActivity::class.java)?.let { activity ->
-            if (isDeviceOnline()) {
+            if (isDeviceOnline) {
                 // Does nothing when there is no current state. Request, searchId and sort must be
                 // present here.
                 search.value?.let { state ->
@@ -336,7 +336,7 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
         // Saving needs both the watchlist and save-for-later flags enabled.
         if (appConfig.Feature_Watchlist() && appConfig.Feature_SaveForLater_RP()) {
             val searchId = search.value?.searchId!!
-            ContextUtils.castContextTo(view.context, SaveStateHandler::class.java)?.onSaveClicked(searchId, result, itemPosition)
+            ContextUtils.castContextTo(view.context, SaveStateProvider::class.java)?.onSaveClicked(searchId, result, itemPosition)
         }
     }
 

@@ -22,7 +22,7 @@ import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.core.map.MapFacade
 import com.pelratra.android.core.map.impl.GoogleMapController
 import com.pelratra.android.core.map.impl.NaverMapAdapter
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.PermissionUtils
 import com.pelratra.android.databinding.HotelSearchResultsMapFragmentBinding
@@ -34,7 +34,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResult
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.Tracker
 import com.pelratra.android.tracking.events.AdsTracker
-import j.b.m.b.l_2
+import io.reactivex.rxjava3.core.Maybe
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
 
@@ -92,7 +92,7 @@ class HotelSearchResultsMapFragment : BaseFragment(), MapPresentation {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        vm.setMarkerIconAssets(HotelsRenovationMarkerResources(context))
+        vm.markerIconAssets = HotelsRenovationMarkerResources(context)
         vm.carouselVisibility.observe(viewLifecycleOwner, Observer {
             refreshButtons(it)
         })
@@ -187,13 +187,13 @@ class HotelSearchResultsMapFragment : BaseFragment(), MapPresentation {
         // child fragment manager restored state on recreation. It is handled in the same
         // transaction that registers mapFacade's fragment under that tag.
         val existingFrag = fm.findFragmentByTag(MAP_FRAGMENT_TAG)
-        val ft = fm.j()
+        val ft = fm.beginTransaction()
         if (existingFrag != null) {
-            ft.q(existingFrag)
+            ft.remove(existingFrag)
         }
-        ft.c(R.id.map, mapFacade.fragment, MAP_FRAGMENT_TAG)
-        ft.i()
-        fm.V()
+        ft.add(R.id.map, mapFacade.fragment, MAP_FRAGMENT_TAG)
+        ft.commit()
+        fm.executePendingTransactions()
 
         // onMapReady runs only when mapFacade delivers the map, which can be after this method
         // returns.
@@ -268,7 +268,7 @@ class HotelSearchResultsMapFragment : BaseFragment(), MapPresentation {
         })
     }
 
-    private fun mapAreaChanged(coordinates: LatLng): l_2<HotelSearchLocationParams> {
+    private fun mapAreaChanged(coordinates: LatLng): Maybe<HotelSearchLocationParams> {
         // Unlike the other callers, this one needs a value, so it throws NullPointerException when
         // no HotelSearchResultsActivity is reachable.
         return doSomethingOnActivity { it.mapAreaChanged(coordinates) }!!

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.gms.maps.model.LatLng
-import com.pelratra.android.appbase.tracking.VestigoSearchTracker
+import com.pelratra.android.appbase.tracking.ResultsPageTracker
 import com.pelratra.android.appbase.ui.component.R9Toolbar
-import com.pelratra.android.appbase.ui.component.map.MarkerIconAssets
+import com.pelratra.android.appbase.ui.component.map.MarkerIconResourcesProvider
 import com.pelratra.android.common.CommonConfig
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.ContextUtils
-import com.pelratra.android.core.util.LocationPermissionHelper
+import com.pelratra.android.core.util.PermissionUtils
 import com.pelratra.android.databinding.FragmentHotelsMapBinding
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.smarty.model.SmartyResultBase
@@ -26,14 +26,14 @@ import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResult
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.PermissionTracker
 import com.pelratra.android.tracking.events.MapClickTracker
-import l.b.l.b.l_2
+import io.reactivex.rxjava3.core.Maybe
 import org.koin.android.ext.android.inject
 
 @Suppress("DEPRECATION")
 class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
 
     private lateinit var vm: HotelsMapViewModel
-    private val vestigoSearchTracker: VestigoSearchTracker by inject()
+    private val vestigoSearchTracker: ResultsPageTracker by inject()
     private var canShowPermissionDialog: Boolean = false
 
     /**
@@ -93,7 +93,7 @@ class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
      * The view model expects a result, so a missing host activity or a null result ends in a
      * NullPointerException.
      */
-    private fun mapAreaChanged(lng: LatLng): l_2<HotelSearchLocationParams> {
+    private fun mapAreaChanged(lng: LatLng): Maybe<HotelSearchLocationParams> {
         return doSomethingOnActivity { it.mapAreaChanged(lng) } ?: throw NullPointerException()
     }
 
@@ -102,7 +102,7 @@ class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
     }
 
     private fun requestLocationPermissionIfNeeded() {
-        LocationPermissionHelper.requestFineLocationPermission(this)
+        PermissionUtils.requestFineLocationPermission(this)
         PermissionTracker.trackPermissionRequested("location")
     }
 
@@ -130,7 +130,7 @@ class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        vm.setMarkerIconAssets(MarkerIconAssets(context))
+        vm.setMarkerIconAssets(MarkerIconResourcesProvider(context))
         vm.carouselVisibility.observe(viewLifecycleOwner, Observer { refreshButtons() })
     }
 

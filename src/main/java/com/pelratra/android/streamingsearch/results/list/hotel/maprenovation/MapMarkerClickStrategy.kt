@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.maprenovation
 
 import com.pelratra.android.core.map.MapFacade
-import com.pelratra.android.core.map.Marker
+import com.pelratra.android.core.map.Marker2
 import com.pelratra.android.core.map.OnMarkerClickListener
 
 /**
@@ -18,11 +18,11 @@ import com.pelratra.android.core.map.OnMarkerClickListener
 data class MapMarkerClickStrategy(
     private val map: MapFacade?,
     private val keyTag: Any?,
-    private val action: (MapFacade?, Marker?) -> Boolean,
+    private val action: (MapFacade?, Marker2?) -> Boolean,
     private val chain: OnMarkerClickListener?
 ) : OnMarkerClickListener {
 
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker2?): Boolean {
         // A null marker has a null tag. So with a null keyTag the action still runs, with a null
         // marker.
         return when (marker?.tag) {

@@ -12,7 +12,7 @@ import com.pelratra.android.databinding.SearchStaysListFragmentBinding
 import com.pelratra.android.search.hotels.model.HotelResult
 import com.pelratra.android.streamingsearch.results.list.common.SearchLoadingIndicator.LoadingIndicatorState
 import com.pelratra.android.streamingsearch.results.list.common.ResultsListCallbacks
-import com.pelratra.android.streamingsearch.results.list.hotel.FirstVisibleItemProvider
+import com.pelratra.android.streamingsearch.results.list.hotel.FirstVisibleItemSource
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResultsActivity
 import org.koin.android.ext.android.inject
 
@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
  * Shows stay results. The view model is set in onCreate and the binding in onCreateView, so the
  * callbacks below assume both have run.
  */
-class StaysSearchListFragment : BaseFragment(), FirstVisibleItemProvider, ResultsListCallbacks {
+class StaysSearchListFragment : BaseFragment(), FirstVisibleItemSource, ResultsListCallbacks {
 
     private val appConfig: AppConfig by inject()
 

@@ -66,20 +66,20 @@ data class IrisHotelSearchRangeFilter(
      * The full range ends at the last entry of values, for example 100 for [0, 50, 100]. It is 0
      * when values is empty.
      */
-    fun getDefaultMaxValue() = values.lastOrNull() ?: 0
+    val defaultMaxValue get() = values.lastOrNull() ?: 0
 
     /**
      * SERVER_CURRENT trusts the server's max. User and stored selections fall back to the default
      * max when unset.
      */
-    fun getMaxValue() = when (selectionType) {
-        SelectionType.USER, SelectionType.USER_NONE_ALL -> maxUserValue ?: getDefaultMaxValue()
-        SelectionType.STORED -> maxStoredValue ?: getDefaultMaxValue()
+    val maxValue get() = when (selectionType) {
+        SelectionType.USER, SelectionType.USER_NONE_ALL -> maxUserValue ?: defaultMaxValue
+        SelectionType.STORED -> maxStoredValue ?: defaultMaxValue
         SelectionType.SERVER_CURRENT -> maxValueFromServer
-        SelectionType.SERVER_DEFAULT -> getDefaultMaxValue()
+        SelectionType.SERVER_DEFAULT -> defaultMaxValue
     }
 
-    fun getMinValue() = when (selectionType) {
+    val minValue get() = when (selectionType) {
         SelectionType.USER, SelectionType.USER_NONE_ALL -> minUserValue ?: defaultMinValue
         SelectionType.STORED -> minStoredValue ?: defaultMinValue
         SelectionType.SERVER_CURRENT -> minValueFromServer
@@ -100,7 +100,7 @@ data class IrisHotelSearchRangeFilter(
         get() {
             // Active only when the selection narrows the full range. For example, min 0 and max
             // 100 with values ending in 100 is inactive.
-            return getMinValue() != defaultMinValue || getMaxValue() != getDefaultMaxValue()
+            return minValue != defaultMinValue || maxValue != defaultMaxValue
         }
 
     /**
@@ -119,7 +119,7 @@ data class IrisHotelSearchRangeFilter(
         maxStoredValue = storedMaxValue
         selectionType = when {
             selectionType == SelectionType.USER || selectionType == SelectionType.USER_NONE_ALL -> selectionType
-            storedMaxValue == getDefaultMaxValue() && minStoredValue == defaultMinValue -> SelectionType.SERVER_DEFAULT
+            storedMaxValue == defaultMaxValue && minStoredValue == defaultMinValue -> SelectionType.SERVER_DEFAULT
             else -> SelectionType.STORED
         }
     }
@@ -128,7 +128,7 @@ data class IrisHotelSearchRangeFilter(
         minStoredValue = storedMinValue
         selectionType = when {
             selectionType == SelectionType.USER || selectionType == SelectionType.USER_NONE_ALL -> selectionType
-            maxStoredValue == getDefaultMaxValue() && storedMinValue == defaultMinValue -> SelectionType.SERVER_DEFAULT
+            maxStoredValue == defaultMaxValue && storedMinValue == defaultMinValue -> SelectionType.SERVER_DEFAULT
             else -> SelectionType.STORED
         }
     }

@@ -43,7 +43,7 @@ data class IrisHotelSearchValueSetFilter(
      * Only the first item decides. With null or empty items, this is NOT_VISIBLE.
      */
     val strategyWhenSelected: VisibilityStrategy
-        get() = items?.firstOrNull()?.getStrategyWhenSelected() ?: VisibilityStrategy.NOT_VISIBLE
+        get() = items?.firstOrNull()?.strategyWhenSelected ?: VisibilityStrategy.NOT_VISIBLE
 
     /**
      * Covers the same fields as equals, converting items to an array for array hashing.

@@ -39,13 +39,11 @@ data class ValueSetFilterItem(
         return if (count == null || count < 0) 0 else count
     }
 
-    fun getStrategyWhenSelected(): VisibilityStrategy {
-        return checked ?: DEFAULT_STRATEGY_WHEN_SELECTED
-    }
+    val strategyWhenSelected: VisibilityStrategy
+        get() = checked ?: DEFAULT_STRATEGY_WHEN_SELECTED
 
-    fun getStrategyWhenUnselected(): VisibilityStrategy {
-        return unchecked ?: DEFAULT_STRATEGY_WHEN_UNSELECTED
-    }
+    val strategyWhenUnselected: VisibilityStrategy
+        get() = unchecked ?: DEFAULT_STRATEGY_WHEN_UNSELECTED
 
     val isDisabled: Boolean
         get() = disabled ?: DEFAULT_DISABLED

@@ -8,7 +8,7 @@ import com.pelratra.android.databinding.StreamingsearchFlightsFilterBinding
 import com.pelratra.android.search.filters.model.CategoryFilter
 import com.pelratra.android.search.filters.model.ResultSource
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
-import com.pelratra.android.streamingsearch.results.filters.flight.StreamingFlightFilterHost
+import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
 import com.pelratra.android.streamingsearch.results.filters.flight.flexiblefilter.FlexFlightFilter
 import com.pelratra.android.streamingsearch.results.filters.flight.flexiblefilter.FlexibleFilterViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -25,7 +25,7 @@ class FlexibleOptionsFilterFragment : BaseFilterFragment() {
         )
     }
     /**
-     * Set only when the activity is a StreamingFlightFilterHost. onFilterDataChanged reads it, so
+     * Set only when the activity is a FlightFilterHost. onFilterDataChanged reads it, so
      * it must be set by then.
      */
     private lateinit var flexibleOptionsHelper: FlexFlightFilter
@@ -37,7 +37,7 @@ class FlexibleOptionsFilterFragment : BaseFilterFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
-        (activity as? StreamingFlightFilterHost<*>)?.apply {
+        (activity as? FlightFilterHost<*>)?.apply {
             flexibleOptionsHelper = FlexFlightFilter(this).apply {
                 // The helper is handed to the view model right away, so the first render shows the
                 // current filter data.
@@ -53,7 +53,7 @@ class FlexibleOptionsFilterFragment : BaseFilterFragment() {
     private fun toggleFlexibleOption(flexOptionFilter: CategoryFilter?) {
         // A null filter is not toggled, but the host still broadcasts its state.
         flexOptionFilter?.toggle()
-        (activity as? StreamingFlightFilterHost<*>)?.apply {
+        (activity as? FlightFilterHost<*>)?.apply {
             // The change is marked as user-made before broadcasting, so listeners see the USER
             // source.
             filterData?.lastChangeSource = ResultSource.USER

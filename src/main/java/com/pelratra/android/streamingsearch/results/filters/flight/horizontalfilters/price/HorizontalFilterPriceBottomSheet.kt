@@ -4,10 +4,11 @@ import androidx.fragment.app.FragmentManager
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterBottomSheetFragment
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamicprices.PriceFilterFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.price.FlightPriceFilterFragment
+import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState
 
 /**
- * Bottom sheet that wraps PriceFilterFragment. Its view model is shared through filtersViewModel.
+ * Bottom sheet that wraps FlightPriceFilterFragment. Its view model is shared through filtersViewModel.
  */
 class HorizontalFilterPriceBottomSheet : HorizontalFilterBottomSheetFragment() {
 
@@ -31,7 +32,7 @@ class HorizontalFilterPriceBottomSheet : HorizontalFilterBottomSheetFragment() {
      * request is ignored, so every search gets the same fragment type.
      */
     override fun getFragment(request: StreamingFlightSearchRequest): BaseFilterFragment {
-        return PriceFilterFragment()
+        return FlightPriceFilterFragment<AbstractFlightSearchState>()
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterBottomSheetFragment
-import com.pelratra.android.streamingsearch.results.filters.flight.quality.FlightQualityFilterFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.quality.QualityFilterFragment
 
 /**
  * Bottom sheet for the quality filters. It uses the quality view model held by filtersViewModel
@@ -29,8 +29,8 @@ class HorizontalFilterQualityBottomSheet : HorizontalFilterBottomSheetFragment()
     }
 
     /**
-     * The request is ignored; every call returns a new FlightQualityFilterFragment.
+     * The request is ignored; every call returns a new QualityFilterFragment.
      */
-    override fun getFragment(request: StreamingFlightSearchRequest?): BaseFilterFragment = FlightQualityFilterFragment()
+    override fun getFragment(request: StreamingFlightSearchRequest?): BaseFilterFragment = QualityFilterFragment()
 
 }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.HorizontalFilterStopsBinding
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModels
-import com.pelratra.android.streamingsearch.results.filters.flight.stops.HorizontalFilterStopsFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.stops.StopsFilterFragment
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -61,7 +61,7 @@ class HorizontalFilterStopsBottomSheet : BottomSheetDialogFragment() {
         viewModel.flightSearch?.let {
             if (it.request != null) {
                 fragment =
-                    HorizontalFilterStopsFragment()
+                    StopsFilterFragment()
                 // replace, not add, so a recreated view puts one fragment into the container
                 // instead of stacking another.
                 fragment?.let { fragment ->

@@ -1,0 +1,6 @@
+package com.pelratra.android.smarty.model
+
+/**
+ * Heads the previous searches of the smarty list.
+ */
+class PreviousSearchesHeader
