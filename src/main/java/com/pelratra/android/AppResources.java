@@ -28,12 +28,7 @@ public final class AppResources {
 
     public static final class LayoutIds {
         public static final int enter_phone_number_activity = R.layout.enter_phone_number_activity;
-        public static final int ground_transfer_search_form_activity = R.layout.ground_transfer_search_form_activity;
-        public static final int hotel_details_sleeping_bed_icon = R.layout.hotel_details_sleeping_bed_icon;
         public static final int phone_confirmation_activity = R.layout.phone_confirmation_activity;
-        public static final int pricealert_addalert_activity = R.layout.pricealert_addalert_activity;
-        public static final int stay_details_reviews_error_message_item = R.layout.stay_details_reviews_error_message_item;
-        public static final int stay_details_reviews_section_count = R.layout.stay_details_reviews_section_count;
     }
 
     public static final class PluralIds {
@@ -110,7 +105,6 @@ public final class AppResources {
     }
 
     public static final class layout {
-        public static final int search_booking_sites_activity = R.layout.search_booking_sites_activity;
         public static final int trip_details_train_event_view = R.layout.trip_details_train_event_view;
         public static final int trips_train_event_detail_station = R.layout.trips_train_event_detail_station;
     }

@@ -11,8 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.pelratra.android.databinding.AboutSettingsBinding;
 import com.pelratra.android.databinding.AccountFragmentBindingImpl;
 import com.pelratra.android.databinding.AccountRowsBinding;
-import com.pelratra.android.databinding.AccountTripsSettingsPwCSyncDeleteBindingImpl;
-import com.pelratra.android.databinding.AccountTripsSettingsPwcBindingImpl;
 import com.pelratra.android.databinding.ActionTextBindingImpl;
 import com.pelratra.android.databinding.ActiveTripUnavailableBinding;
 import com.pelratra.android.databinding.ActivityDateSelectorBinding2;
@@ -43,7 +41,6 @@ import com.pelratra.android.databinding.BookLaterBannerBindingImpl;
 import com.pelratra.android.databinding.BookingSitesBinding;
 import com.pelratra.android.databinding.CabinClassSelectorBinding;
 import com.pelratra.android.databinding.CalendarOptionsFlexHoursBindingImpl;
-import com.pelratra.android.databinding.CalendarWeekBinding;
 import com.pelratra.android.databinding.CallToActionMessageBindingImpl;
 import com.pelratra.android.databinding.CarCardBinding;
 import com.pelratra.android.databinding.CarMapPullLineBinding;
@@ -103,7 +100,6 @@ import com.pelratra.android.databinding.DisplayMessageBannerBindingImpl;
 import com.pelratra.android.databinding.DoNotSellMyInformationFragmentBindingImpl;
 import com.pelratra.android.databinding.DriverAgeBottomSheetBindingImpl;
 import com.pelratra.android.databinding.EmailSignUpDialogBinding;
-import com.pelratra.android.databinding.EnterEmailBindingImpl;
 import com.pelratra.android.databinding.EnterEmailFragmentBindingImpl;
 import com.pelratra.android.databinding.ExpandableSectionBinding;
 import com.pelratra.android.databinding.ExploreAirportListItemContentBinding;
@@ -191,11 +187,9 @@ import com.pelratra.android.databinding.FlightsHorizontalFiltersButtonBindingImp
 import com.pelratra.android.databinding.FragmentAccountPwCTravelArrangerDeleteBindingImpl;
 import com.pelratra.android.databinding.FragmentAccountPwcBindingImpl;
 import com.pelratra.android.databinding.FragmentAccountPwcTravelArrangerAddBindingImpl;
-import com.pelratra.android.databinding.FragmentAccountTripsSettingsBindingImpl;
 import com.pelratra.android.databinding.FragmentDeleteAccountBindingImpl;
 import com.pelratra.android.databinding.FragmentDeleteAccountConfirmationBindingImpl;
 import com.pelratra.android.databinding.FragmentDialogFlightRatingInfoBindingImpl;
-import com.pelratra.android.databinding.FragmentEnterPasswordBindingImpl;
 import com.pelratra.android.databinding.FragmentExplodedHotelDealsBinding;
 import com.pelratra.android.databinding.FragmentFlightSearchFormEmbeddedBindingImpl;
 import com.pelratra.android.databinding.FragmentHotelsMapBindingImpl;
@@ -204,7 +198,6 @@ import com.pelratra.android.databinding.FragmentPasskeysBindingImpl;
 import com.pelratra.android.databinding.FragmentPhoneConfirmationBindingImpl;
 import com.pelratra.android.databinding.FragmentPriceCheckBindingImpl;
 import com.pelratra.android.databinding.FragmentPriceCheckErrorBindingImpl;
-import com.pelratra.android.databinding.FragmentRegisterBindingImpl;
 import com.pelratra.android.databinding.FrontDoorBagsBottomSheetBindingImpl;
 import com.pelratra.android.databinding.FrontDoorByCarTypePromoBindingImpl;
 import com.pelratra.android.databinding.FrontDoorCarTypeOptionBindingImpl;
@@ -286,6 +279,7 @@ import com.pelratra.android.databinding.HotelTopAmenitiesBinding;
 import com.pelratra.android.databinding.HotelTopFeaturesItemBindingImpl;
 import com.pelratra.android.databinding.ItemsListBinding;
 import com.pelratra.android.databinding.LayoutCalendarOptionsTimeSelectorBinding;
+import com.pelratra.android.databinding.LayoutCalendarWeekdaysBindingImpl;
 import com.pelratra.android.databinding.LayoutHotelDealsCashBackItemBinding2;
 import com.pelratra.android.databinding.LayoutHotelDealsDisclaimerBinding2;
 import com.pelratra.android.databinding.LayoutHotelDealsFrenchDisclaimerBinding;
@@ -296,7 +290,6 @@ import com.pelratra.android.databinding.LetSomeoneViewEditBindingImpl;
 import com.pelratra.android.databinding.LocationContainerBindingImpl;
 import com.pelratra.android.databinding.LoginOptionsBinding2;
 import com.pelratra.android.databinding.LoginOptionsBottomSheetBinding;
-import com.pelratra.android.databinding.MagicCodeConfirmationBindingImpl;
 import com.pelratra.android.databinding.MagicLinkConfirmationFragmentBinding2;
 import com.pelratra.android.databinding.MagicLinkPasswordBinding;
 import com.pelratra.android.databinding.MagicLinkPasswordBinding2;
@@ -306,7 +299,6 @@ import com.pelratra.android.databinding.MemberRateBannersBinding;
 import com.pelratra.android.databinding.MemberRateBinding;
 import com.pelratra.android.databinding.NavigationDrawerActivityNavigationViewBinding2;
 import com.pelratra.android.databinding.NavigationTitleBindingImpl;
-import com.pelratra.android.databinding.NearbyHotelItemPricePvBindingImpl;
 import com.pelratra.android.databinding.NotificationItemBinding;
 import com.pelratra.android.databinding.NotificationPermissionBinding;
 import com.pelratra.android.databinding.PackageOptionBinding;
@@ -328,10 +320,8 @@ import com.pelratra.android.databinding.PriceAlertStatusBinding;
 import com.pelratra.android.databinding.PriceCalendarFragmentBinding;
 import com.pelratra.android.databinding.PriceCalendarItemBindingImpl;
 import com.pelratra.android.databinding.PriceGraphBinding;
-import com.pelratra.android.databinding.PricealertListitemDeletesearchBindingImpl;
 import com.pelratra.android.databinding.PricealertListitemErrorBinding;
 import com.pelratra.android.databinding.PricealertListitemFlightsearchExactdatesBinding;
-import com.pelratra.android.databinding.PricealertListitemFlightsearchLftcBindingImpl;
 import com.pelratra.android.databinding.PricealertListitemFlightsearchLowestfaresBinding;
 import com.pelratra.android.databinding.PricealertListitemFlightsearchTopcitiesBinding;
 import com.pelratra.android.databinding.PricealertListitemHotelsearchBinding;
@@ -405,7 +395,6 @@ import com.pelratra.android.databinding.StreamingsearchFiltersYourFiltersEntryBi
 import com.pelratra.android.databinding.StreamingsearchFlightsFiltersExposedFlexibleOptionItemBinding;
 import com.pelratra.android.databinding.StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding;
 import com.pelratra.android.databinding.StreamingsearchHotelsDetailsPressCoverageCarouselItemBinding;
-import com.pelratra.android.databinding.StreamingsearchPaymentFeeListitemFaresAndFeesRevampBindingImpl;
 import com.pelratra.android.databinding.StreamingsearchResultsListitemNoOrLowResultsAreaV2Binding;
 import com.pelratra.android.databinding.StreamingsearchResultsListitemSimilarResultsTitleV2BindingImpl;
 import com.pelratra.android.databinding.StreamingsearchStaysDetailsAmenitiesDialogBindingImpl;
@@ -429,6 +418,8 @@ import com.pelratra.android.databinding.TripSharePermissionBinding;
 import com.pelratra.android.databinding.TripShareSuggestionAdapterItemBindingImpl;
 import com.pelratra.android.databinding.TripSharingBinding;
 import com.pelratra.android.databinding.TripTimelineDisplayMessageStackedBannerItemBindingImpl;
+import com.pelratra.android.databinding.TripTrainStationBindingImpl;
+import com.pelratra.android.databinding.TripTrainStatusBindingImpl;
 import com.pelratra.android.databinding.TripsDisplayMessageStackedBannerItemBindingImpl;
 import com.pelratra.android.databinding.TripsExpandableHeaderBinding;
 import com.pelratra.android.databinding.TripsItemBindingImpl;
@@ -861,7 +852,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     
     private static final int LAYOUT_NEARBYHOTELITEMPRICE = 199;
     
-    private static final int LAYOUT_NEARBYHOTELITEMPRICEPV = 200;
     
     private static final int LAYOUT_NEWTRIPSHAREDIALOG = 201;
     
@@ -897,11 +887,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final int LAYOUT_PRICEALERTLISTITEMCREATEALERT = 216;
 
-    private static final int LAYOUT_PRICEALERTLISTITEMDELETESEARCH = 217;
     private static final int LAYOUT_PRICEALERTLISTITEMEMPTY = 218;
     private static final int LAYOUT_PRICEALERTLISTITEMERROR = 219;
     private static final int LAYOUT_PRICEALERTLISTITEMFLIGHTSEARCHEXACTDATES = 220;
-    private static final int LAYOUT_PRICEALERTLISTITEMFLIGHTSEARCHLFTC = 221;
     private static final int LAYOUT_PRICEALERTLISTITEMFLIGHTSEARCHLOWESTFARES = 222;
     private static final int LAYOUT_PRICEALERTLISTITEMFLIGHTSEARCHTOPCITIES = 223;
     private static final int LAYOUT_PRICEALERTLISTITEMHOTELSEARCH = 224;
@@ -1102,7 +1090,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_VIEWPRICECALENDARITEM = 390;
 
   // Maps layout resource IDs to the internal layout IDs used by the binding lookup.
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(417);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(411);
 
   static {
     // Numbering starts at 1, not 0. SparseIntArray.get(key) returns 0 when the key is absent, so 0
@@ -1318,8 +1306,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_disclaimer, 185);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_discount_promo_item, 186);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_french_disclaimer, 187);
-    // Another checkpoint: nearby_hotel_item_price_pv is the two-hundredth put and maps to 200. The
-    // _pv layout is separate from nearby_hotel_item_price above it, which maps to 199.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_no_results, 188);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_room, 189);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_secret_deals_room, 190);
@@ -1332,7 +1318,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.magic_link_confirmation_fragment, 197);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_drawer_activity_navigation_view, 198);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nearby_hotel_item_price, 199);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nearby_hotel_item_price_pv, 200);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_trip_share_dialog, 201);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notifications_list_item, 202);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notifications_push_list_item, 203);
@@ -1349,11 +1334,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.preferred_hotel_chain_adapter_item, 214);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_alerts_strong_optin_dialog, 215);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_create_alert, 216);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_deletesearch, 217);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_empty, 218);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_error, 219);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_flightsearch_exactdates, 220);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_flightsearch_lftc, 221);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_flightsearch_lowestfares, 222);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_flightsearch_topcities, 223);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pricealert_listitem_hotelsearch, 224);
@@ -1374,7 +1357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.provider_redirect_overlay, 239);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.providers_bottom_sheet_anchor, 240);
     // The keys are resource IDs, not these small numbers. The small numbers only have meaning
-    // inside this table and must stay unique across all 417 entries.
+    // inside this table and must stay unique across all 411 entries.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.providers_bottom_sheet_modal, 241);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.push_authorization_fragment, 242);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.push_authorization_subscription_list_item, 243);
@@ -1528,36 +1511,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_package_option, 388);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_price_calendar, 389);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_price_calendar_item, 390);
-    // Layouts that came after the alphabetical block take the numbers from 391 on, in their own
-    // alphabetical order, so no earlier value moves. The last of them, 417, equals both the number
-    // of puts and the capacity passed to the constructor.
+    // Layouts that came after the alphabetical block take the numbers from 391 on, so no earlier
+    // value moves. Numbers of dropped layouts are not reused; the capacity passed to the
+    // constructor is the number of puts.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_fragment, 391);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_trips_settings_pw_c_sync_delete, 392);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_trips_settings_pwc, 393);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.book_later_banner, 394);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_search_form_embedded, 395);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_sharing_filter, 396);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cookie_add_edit_dialog, 397);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.digits_input, 398);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_email, 399);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_pw_c_travel_arranger_delete, 400);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_pwc, 401);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_pwc_travel_arranger_add, 402);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_trips_settings, 403);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_delete_account, 404);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_delete_account_confirmation, 405);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enter_password, 406);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_flight_search_form_embedded, 407);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_hotels_map, 408);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_passkeys, 409);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_phone_confirmation, 410);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_price_check, 411);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_price_check_error, 412);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_register, 413);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ground_transfer_search_results_web_view, 414);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hotel_detail_photos, 415);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hotel_details_sleeping_arrangements, 416);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.magic_code_confirmation_fragment, 417);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trips_train_event_detail_station, 418);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_details_train_event_view, 419);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents, 420);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents_revamp, 421);
   }
 
   // Creates the binding for layout ids 1 to 50, checking that the view's tag matches the layout.
@@ -2954,9 +2934,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 183: {
                 if ("layout/layout_calendar_weekdays_0".equals(scheme)) {
-                    // The layout is layout_calendar_weekdays, but the class built is
-                    // CalendarWeekBinding.
-                    return new CalendarWeekBinding(bindingComponent,
+                    return new LayoutCalendarWeekdaysBindingImpl(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
@@ -3122,19 +3100,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         "The tag for nearby_hotel_item_price is invalid. Received: "
                                 + scheme);
             }
-            case 200: {
-                // Ids 199 and 200 differ only by the "_pv" part of the tag.
-                // "layout/nearby_hotel_item_price_pv_0" never satisfies case 199, and
-                // "layout/nearby_hotel_item_price_0" never satisfies this case, so each id accepts
-                // only its own tag.
-                if ("layout/nearby_hotel_item_price_pv_0".equals(scheme)) {
-                    return new NearbyHotelItemPricePvBindingImpl(bindingComponent,
-                            view);
-                }
-                throw new IllegalArgumentException(
-                        "The tag for nearby_hotel_item_price_pv is invalid. Received: "
-                                + scheme);
-            }
         }
         // This is reached only when layoutId is outside 151 to 200, because every case inside the
         // switch either returns or throws. An unknown id therefore yields null rather than an
@@ -3244,11 +3209,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PriceAlertCreateButtonBinding(tbl, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_create_alert is invalid. Received: " + tag);
-            case 217:
-                if ("layout/pricealert_listitem_deletesearch_0".equals(tag)) {
-                    return new PricealertListitemDeletesearchBindingImpl(tbl, view);
-                }
-                throw new IllegalArgumentException("The tag for pricealert_listitem_deletesearch is invalid. Received: " + tag);
             case 218:
                 if ("layout/pricealert_listitem_empty_0".equals(tag)) {
                     return new PriceAlertCreateBinding(tbl, view);
@@ -3264,11 +3224,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PricealertListitemFlightsearchExactdatesBinding(tbl, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_flightsearch_exactdates is invalid. Received: " + tag);
-            case 221:
-                if ("layout/pricealert_listitem_flightsearch_lftc_0".equals(tag)) {
-                    return new PricealertListitemFlightsearchLftcBindingImpl(tbl, view);
-                }
-                throw new IllegalArgumentException("The tag for pricealert_listitem_flightsearch_lftc is invalid. Received: " + tag);
             case 222:
                 if ("layout/pricealert_listitem_flightsearch_lowestfares_0".equals(tag)) {
                     return new PricealertListitemFlightsearchLowestfaresBinding(tbl, view);
@@ -4164,7 +4119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 355: {
         if ("layout/streamingsearch_payment_fee_listitem_fares_and_fees_revamp_0".equals(tag)) {
-          return new StreamingsearchPaymentFeeListitemFaresAndFeesRevampBindingImpl(component, view);
+          return new FlightCheckableBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for streamingsearch_payment_fee_listitem_fares_and_fees_revamp is invalid. Received: " + tag);
       }
@@ -4384,18 +4339,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for account_fragment is invalid. Received: " + tag);
       }
-      case 392: {
-        if ("layout/account_trips_settings_pw_c_sync_delete_0".equals(tag)) {
-          return new AccountTripsSettingsPwCSyncDeleteBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for account_trips_settings_pw_c_sync_delete is invalid. Received: " + tag);
-      }
-      case 393: {
-        if ("layout/account_trips_settings_pwc_0".equals(tag)) {
-          return new AccountTripsSettingsPwcBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for account_trips_settings_pwc is invalid. Received: " + tag);
-      }
       case 394: {
         if ("layout/book_later_banner_0".equals(tag)) {
           return new BookLaterBannerBindingImpl(component, view);
@@ -4426,12 +4369,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for digits_input is invalid. Received: " + tag);
       }
-      case 399: {
-        if ("layout/enter_email_0".equals(tag)) {
-          return new EnterEmailBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for enter_email is invalid. Received: " + tag);
-      }
       case 400: {
         if ("layout/fragment_account_pw_c_travel_arranger_delete_0".equals(tag)) {
           return new FragmentAccountPwCTravelArrangerDeleteBindingImpl(component, view);
@@ -4442,7 +4379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
-  // Creates the binding for layout ids 401 to 417, checking that the view's tag matches the layout.
+  // Creates the binding for layout ids 401 to 421, checking that the view's tag matches the layout.
   private final ViewDataBinding internalGetViewDataBinding8(DataBindingComponent component, View view, int internalId, Object tag) {
     switch (internalId) {
       case 401: {
@@ -4457,12 +4394,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_account_pwc_travel_arranger_add is invalid. Received: " + tag);
       }
-      case 403: {
-        if ("layout/fragment_account_trips_settings_0".equals(tag)) {
-          return new FragmentAccountTripsSettingsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_account_trips_settings is invalid. Received: " + tag);
-      }
       case 404: {
         if ("layout/fragment_delete_account_0".equals(tag)) {
           return new FragmentDeleteAccountBindingImpl(component, view);
@@ -4474,12 +4405,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentDeleteAccountConfirmationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_delete_account_confirmation is invalid. Received: " + tag);
-      }
-      case 406: {
-        if ("layout/fragment_enter_password_0".equals(tag)) {
-          return new FragmentEnterPasswordBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_enter_password is invalid. Received: " + tag);
       }
       case 407: {
         if ("layout/fragment_flight_search_form_embedded_0".equals(tag)) {
@@ -4517,12 +4442,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_price_check_error is invalid. Received: " + tag);
       }
-      case 413: {
-        if ("layout/fragment_register_0".equals(tag)) {
-          return new FragmentRegisterBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_register is invalid. Received: " + tag);
-      }
       case 414: {
         if ("layout/ground_transfer_search_results_web_view_0".equals(tag)) {
           return new GroundTransferSearchResultsWebViewBindingImpl(component, view);
@@ -4541,11 +4460,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for hotel_details_sleeping_arrangements is invalid. Received: " + tag);
       }
-      case 417: {
-        if ("layout/magic_code_confirmation_fragment_0".equals(tag)) {
-          return new MagicCodeConfirmationBindingImpl(component, view);
+      case 418: {
+        if ("layout/trips_train_event_detail_station_0".equals(tag)) {
+          return new TripTrainStationBindingImpl(component, view);
         }
-        throw new IllegalArgumentException("The tag for magic_code_confirmation_fragment is invalid. Received: " + tag);
+        throw new IllegalArgumentException("The tag for trips_train_event_detail_station is invalid. Received: " + tag);
+      }
+      case 419: {
+        if ("layout/trip_details_train_event_view_0".equals(tag)) {
+          return new TripTrainStatusBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for trip_details_train_event_view is invalid. Received: " + tag);
+      }
+      case 420: {
+        if ("layout/sblrt_streamingsearch_flights_results_listitem_searchresult_contents_0".equals(tag)) {
+          return new FlightResultItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for sblrt_streamingsearch_flights_results_listitem_searchresult_contents is invalid. Received: " + tag);
+      }
+      case 421: {
+        if ("layout/sblrt_streamingsearch_flights_results_listitem_searchresult_contents_revamp_0".equals(tag)) {
+          return new FlightResultItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for sblrt_streamingsearch_flights_results_listitem_searchresult_contents_revamp is invalid. Received: " + tag);
       }
     }
     return null;
@@ -4714,15 +4651,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // The module mappers and the base adapters mapper; MergedDataBinderMapper asks each in turn.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(11);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.pelratra.android.appbase.DataBinderMapperImpl());
     result.add(new com.pelratra.android.arbaggage.DataBinderMapperImpl());
     result.add(new com.pelratra.android.kayakhotels.DataBinderMapperImpl());
-    result.add(new com.pelratra.android.search.common.DataBinderMapperImpl());
-    result.add(new com.pelratra.android.search.details.stays.DataBinderMapperImpl());
-    result.add(new com.pelratra.android.search.flight.DataBinderMapperImpl());
-    result.add(new com.pelratra.android.search.stays.common.DataBinderMapperImpl());
     result.add(new com.pelratra.android.serverselection.DataBinderMapperImpl());
     result.add(new com.pelratra.android.trips.summaries.DataBinderMapperImpl());
     result.add(new com.pelratra.android.tripsbase.DataBinderMapperImpl());
@@ -4732,7 +4665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout tags ("<folder>/<name>_0") to their layout resource ids.
   private static class LayoutIdLookup {
     /**
-     * The 436 is exactly the number of put calls in the static block below. It is an initial
+     * The 430 is exactly the number of put calls in the static block below. It is an initial
      * capacity, not a limit, so the map still accepts more keys. The final modifier fixes only the
      * reference; the HashMap contents can still change. The map is not synchronized. It is only
      * safe to read from several threads because every put happens during class initialization. Any
@@ -4740,13 +4673,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * exactly, including case, the folder part and the trailing "_0". A tag that is not here makes
      * get return null, not an id, so callers must check for null before unboxing to int.
      */
-    static final HashMap<String,Integer> KEYS = new HashMap<String, Integer>(436);
+    static final HashMap<String,Integer> KEYS = new HashMap<String, Integer>(430);
 
     static {
       // The static block runs once, when LayoutIdLookup is first used, not when
       // DataBinderMapperImpl is loaded. Keeping the table in this nested class means it is built
       // only when a lookup is needed. The JVM's class-initialization lock finishes every put
-      // before any other thread can read the map. Insertion order has no effect because all 436
+      // before any other thread can read the map. Insertion order has no effect because all 430
       // keys are distinct. A repeated key would silently replace the earlier value, so a new line
       // must use a string that is not already present.
       KEYS.put("layout/account_activity_0", R.layout.account_activity);
@@ -4781,7 +4714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // give four keys for one id. R has one id per layout name, whichever folders the file
       // appears in. That is why the qualified keys cannot point to different values. Deleting one
       // of these lines makes only that folder's tag fail the lookup; the other variants keep
-      // working. Across the whole table, 436 keys map to 417 distinct ids. So you cannot invert
+      // working. Across the whole table, 430 keys map to 411 distinct ids. So you cannot invert
       // this map from id back to a key: several keys share an id, and keeping one key per id would
       // drop the other folders.
       KEYS.put("layout-zh/change_name_activity_names_0", R.layout.change_name_activity_names);
@@ -4978,7 +4911,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       KEYS.put("layout/magic_link_confirmation_fragment_0", R.layout.magic_link_confirmation_fragment);
       KEYS.put("layout/navigation_drawer_activity_navigation_view_0", R.layout.navigation_drawer_activity_navigation_view);
       KEYS.put("layout/nearby_hotel_item_price_0", R.layout.nearby_hotel_item_price);
-      KEYS.put("layout/nearby_hotel_item_price_pv_0", R.layout.nearby_hotel_item_price_pv);
       KEYS.put("layout/new_trip_share_dialog_0", R.layout.new_trip_share_dialog);
       KEYS.put("layout/notifications_list_item_0", R.layout.notifications_list_item);
       KEYS.put("layout/notifications_push_list_item_0", R.layout.notifications_push_list_item);
@@ -4995,11 +4927,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       KEYS.put("layout/preferred_hotel_chain_adapter_item_0", R.layout.preferred_hotel_chain_adapter_item);
       KEYS.put("layout/price_alerts_strong_optin_dialog_0", R.layout.price_alerts_strong_optin_dialog);
       KEYS.put("layout/pricealert_listitem_create_alert_0", R.layout.pricealert_listitem_create_alert);
-      KEYS.put("layout/pricealert_listitem_deletesearch_0", R.layout.pricealert_listitem_deletesearch);
       KEYS.put("layout/pricealert_listitem_empty_0", R.layout.pricealert_listitem_empty);
       KEYS.put("layout/pricealert_listitem_error_0", R.layout.pricealert_listitem_error);
       KEYS.put("layout/pricealert_listitem_flightsearch_exactdates_0", R.layout.pricealert_listitem_flightsearch_exactdates);
-      KEYS.put("layout/pricealert_listitem_flightsearch_lftc_0", R.layout.pricealert_listitem_flightsearch_lftc);
       KEYS.put("layout/pricealert_listitem_flightsearch_lowestfares_0", R.layout.pricealert_listitem_flightsearch_lowestfares);
       KEYS.put("layout/pricealert_listitem_flightsearch_topcities_0", R.layout.pricealert_listitem_flightsearch_topcities);
       KEYS.put("layout/pricealert_listitem_hotelsearch_0", R.layout.pricealert_listitem_hotelsearch);
@@ -5198,36 +5128,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       KEYS.put("layout/view_package_option_0", R.layout.view_package_option);
       KEYS.put("layout/view_price_calendar_0", R.layout.view_price_calendar);
       KEYS.put("layout/view_price_calendar_item_0", R.layout.view_price_calendar_item);
-      // This is the last group of the 436 puts: the layouts numbered from 391 on. If you add or
-      // remove entries, update the 436 passed to the HashMap constructor above so that it still
+      // This is the last group of the 430 puts: the layouts numbered from 391 on. If you add or
+      // remove entries, update the 430 passed to the HashMap constructor above so that it still
       // equals the number of puts.
       KEYS.put("layout/account_fragment_0", R.layout.account_fragment);
-      KEYS.put("layout/account_trips_settings_pw_c_sync_delete_0", R.layout.account_trips_settings_pw_c_sync_delete);
-      KEYS.put("layout/account_trips_settings_pwc_0", R.layout.account_trips_settings_pwc);
       KEYS.put("layout/book_later_banner_0", R.layout.book_later_banner);
       KEYS.put("layout/car_search_form_embedded_0", R.layout.car_search_form_embedded);
       KEYS.put("layout/car_sharing_filter_0", R.layout.car_sharing_filter);
       KEYS.put("layout/cookie_add_edit_dialog_0", R.layout.cookie_add_edit_dialog);
       KEYS.put("layout/digits_input_0", R.layout.digits_input);
-      KEYS.put("layout/enter_email_0", R.layout.enter_email);
       KEYS.put("layout/fragment_account_pw_c_travel_arranger_delete_0", R.layout.fragment_account_pw_c_travel_arranger_delete);
       KEYS.put("layout/fragment_account_pwc_0", R.layout.fragment_account_pwc);
       KEYS.put("layout/fragment_account_pwc_travel_arranger_add_0", R.layout.fragment_account_pwc_travel_arranger_add);
-      KEYS.put("layout/fragment_account_trips_settings_0", R.layout.fragment_account_trips_settings);
       KEYS.put("layout/fragment_delete_account_0", R.layout.fragment_delete_account);
       KEYS.put("layout/fragment_delete_account_confirmation_0", R.layout.fragment_delete_account_confirmation);
-      KEYS.put("layout/fragment_enter_password_0", R.layout.fragment_enter_password);
       KEYS.put("layout/fragment_flight_search_form_embedded_0", R.layout.fragment_flight_search_form_embedded);
       KEYS.put("layout/fragment_hotels_map_0", R.layout.fragment_hotels_map);
       KEYS.put("layout/fragment_passkeys_0", R.layout.fragment_passkeys);
       KEYS.put("layout/fragment_phone_confirmation_0", R.layout.fragment_phone_confirmation);
       KEYS.put("layout/fragment_price_check_0", R.layout.fragment_price_check);
       KEYS.put("layout/fragment_price_check_error_0", R.layout.fragment_price_check_error);
-      KEYS.put("layout/fragment_register_0", R.layout.fragment_register);
       KEYS.put("layout/ground_transfer_search_results_web_view_0", R.layout.ground_transfer_search_results_web_view);
       KEYS.put("layout/hotel_detail_photos_0", R.layout.hotel_detail_photos);
       KEYS.put("layout/hotel_details_sleeping_arrangements_0", R.layout.hotel_details_sleeping_arrangements);
-      KEYS.put("layout/magic_code_confirmation_fragment_0", R.layout.magic_code_confirmation_fragment);
+      KEYS.put("layout/trips_train_event_detail_station_0", R.layout.trips_train_event_detail_station);
+      KEYS.put("layout/trip_details_train_event_view_0", R.layout.trip_details_train_event_view);
+      KEYS.put("layout/sblrt_streamingsearch_flights_results_listitem_searchresult_contents_0", R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents);
+      KEYS.put("layout/sblrt_streamingsearch_flights_results_listitem_searchresult_contents_revamp_0", R.layout.sblrt_streamingsearch_flights_results_listitem_searchresult_contents_revamp);
     }
   }
 

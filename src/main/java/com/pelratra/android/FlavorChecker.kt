@@ -22,6 +22,13 @@ class FlavorChecker(private val applicationSettings: ApplicationSettings) {
     val isSwoodoo: Boolean
         get() = applicationSettings.flavor == SWOODOO
 
+    val isDebugBuild: Boolean
+        get() = applicationSettings.isDebugBuild
+
+    fun isAdminModeEnabled(): Boolean = applicationSettings.isAdminMode
+
+    fun getGitSHA(): String = BuildConfig.GIT_SHA
+
     companion object {
         /**
          * The kayak flavor name is "kayakFree". All values must match the flavor exactly, since

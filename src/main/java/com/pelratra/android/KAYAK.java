@@ -8,11 +8,12 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.facebook.k_2;
-import com.facebook.s;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 import com.facebook.stetho.Stetho;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.perf.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.pelratra.android.account.AccountViewUtils;
 import com.pelratra.android.common.AppConfig;
@@ -56,8 +57,8 @@ import com.pelratra.android.session2.LoginStateObserver;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.analytics2.TrackingManager;
 import com.pelratra.android.trips.network.job.WatchlistPriceUpdateState;
-import com.squareup.picasso.u;
-import com.squareup.picasso.v;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -111,7 +112,7 @@ public class KAYAK extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        g.s.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**
@@ -201,15 +202,15 @@ public class KAYAK extends Application {
     }
 
     private void fixPicassoOkHttpBugs() {
-        final Trace trace = c.f("picassoOkHttpTiming");
-        final v.b picassoBuilder = new v.b(KAYAK.this.getApplicationContext());
+        final Trace trace = FirebasePerformance.startTrace("picassoOkHttpTiming");
+        final Picasso.Builder picassoBuilder = new Picasso.Builder(KAYAK.this.getApplicationContext());
         final OkHttpClientProvider okHttpClientProvider = KoinJavaComponent.<OkHttpClientProvider>get(OkHttpClientProvider.class);
-        picassoBuilder.b(new u(okHttpClientProvider.providePicassoOkHttpClient()));
-        final v picassoInstance = picassoBuilder.a();
+        picassoBuilder.downloader(new OkHttp3Downloader(okHttpClientProvider.providePicassoOkHttpClient()));
+        final Picasso picassoInstance = picassoBuilder.build();
         // The Picasso singleton can be set only once. A repeat call throws IllegalStateException,
         // which is logged at debug level instead of stopping startup.
         try {
-            v.p(picassoInstance);
+            Picasso.setSingletonInstance(picassoInstance);
         } catch (IllegalStateException e) {
             CrashReporter.debug("Init", "Picasso singleton can only be set once", e);
         }
@@ -218,9 +219,9 @@ public class KAYAK extends Application {
 
     private void setupNaverMaps() {
         if (!isRoboUnitTest()) {
-            com.naver.maps.map.i_2 naverMapsInstance = com.naver.maps.map.i_2.i(this);
-            naverMapsInstance.k(CrashReporter::crashlytics);
-            naverMapsInstance.j(new com.naver.maps.map.i_2.f_2(getString(R.string.NAVER_CLIENT_ID)));
+            com.naver.maps.map.NaverMapSdk naverMapsInstance = com.naver.maps.map.NaverMapSdk.getInstance(this);
+            naverMapsInstance.setOnAuthFailedListener(CrashReporter::crashlytics);
+            naverMapsInstance.setClient(new com.naver.maps.map.NaverMapSdk.NaverCloudPlatformClient(getString(R.string.NAVER_CLIENT_ID)));
         }
     }
 
@@ -229,7 +230,7 @@ public class KAYAK extends Application {
         if (FeaturesManager.get().Feature_Firebase_Perf() && !isRoboUnitTest()) {
             try {
                 // A failure to enable this is reported and not rethrown, so startup continues.
-                c.c().e(true);
+                FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true);
             } catch (IllegalStateException | NullPointerException e) {
                 CrashReporter.crashlytics(e);
             }
@@ -239,12 +240,12 @@ public class KAYAK extends Application {
 
     private void disableFirebasePerf() {
         if (!isRoboUnitTest()) {
-            c.c().e(false);
+            FirebasePerformance.getInstance().setPerformanceCollectionEnabled(false);
         }
     }
 
     private void setupStetho() {
-        final Trace trace = c.f("stethoTiming");
+        final Trace trace = FirebasePerformance.startTrace("stethoTiming");
         if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugBuild() && !isRoboUnitTest()) {
             Stetho.initializeWithDefaults(this);
         }
@@ -253,7 +254,7 @@ public class KAYAK extends Application {
 
     @Deprecated
     private static void updateMetaData(Context context) {
-        final Trace trace = c.f("updateMetaDataTiming");
+        final Trace trace = FirebasePerformance.startTrace("updateMetaDataTiming");
         // Any exception from the lookup or the writes below is reported and skipped, so startup
         // continues and the trace is still stopped.
         try {
@@ -261,7 +262,7 @@ public class KAYAK extends Application {
 
             metaData.putString("com.facebook.sdk.ApplicationId", FacebookAppIdProvider.getFacebookAppID(context));
 
-            k_2.E(FacebookAppIdProvider.getFacebookAppID(context));
+            FacebookSdk.setApplicationId(FacebookAppIdProvider.getFacebookAppID(context));
         } catch (Exception e) {
             CrashReporter.crashlytics(e);
         }
@@ -270,7 +271,7 @@ public class KAYAK extends Application {
     }
 
     private void setupCookieSync() {
-        final Trace trace = c.f("cookieSyncTiming");
+        final Trace trace = FirebasePerformance.startTrace("cookieSyncTiming");
         CookieSyncManager.createInstance(KAYAK.getApp());
         trace.stop();
     }
@@ -288,7 +289,7 @@ public class KAYAK extends Application {
     }
 
     private void loginFromSharedPrefs() {
-        final Trace trace = c.f("loginSharedPrefsTiming");
+        final Trace trace = FirebasePerformance.startTrace("loginSharedPrefsTiming");
         if (!isRoboUnitTest()) {
             // A partner-token login takes precedence; stored credentials are used only when no
             // such token was found.
@@ -300,7 +301,7 @@ public class KAYAK extends Application {
     }
 
     private boolean loginFromHotelsCombinedToken() {
-        final Trace trace = c.f("loginFromHotelsCombinedToken");
+        final Trace trace = FirebasePerformance.startTrace("loginFromHotelsCombinedToken");
         final FlavorChecker flavorChecker = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         // This applies only to the HotelsCombined flavor with accounts enabled; otherwise the
         // method returns false.
@@ -322,45 +323,45 @@ public class KAYAK extends Application {
     }
 
     private void setupCrashlyticsInfo() {
-        final Trace trace = c.f("crashlyticsInfoTiming");
+        final Trace trace = FirebasePerformance.startTrace("crashlyticsInfoTiming");
 
-        com.google.firebase.crashlytics.c.a().e("device", Build.MODEL);
-        com.google.firebase.crashlytics.c.a().e("locale", Locale.getDefault().toString());
-        com.google.firebase.crashlytics.c.a().e("country", KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getCountryCode());
-        com.google.firebase.crashlytics.c.a().e("API", String.valueOf(Build.VERSION.SDK_INT));
-        com.google.firebase.crashlytics.c.a().e("SHA1", "3aa0e4b");
+        FirebaseCrashlytics.getInstance().setCustomKey("device", Build.MODEL);
+        FirebaseCrashlytics.getInstance().setCustomKey("locale", Locale.getDefault().toString());
+        FirebaseCrashlytics.getInstance().setCustomKey("country", KoinJavaComponent.<ServersRepository>get(ServersRepository.class).getSelectedServer().getCountryCode());
+        FirebaseCrashlytics.getInstance().setCustomKey("API", String.valueOf(Build.VERSION.SDK_INT));
+        FirebaseCrashlytics.getInstance().setCustomKey("SHA1", "3aa0e4b");
         CrashReporter.crashlyticsLogSessionId();
         trace.stop();
     }
 
     private void initAdjustTracking(boolean earlyInitialization) {
-        final Trace trace = c.f("adjustTiming");
+        final Trace trace = FirebasePerformance.startTrace("adjustTiming");
         KoinJavaComponent.<AttributionTracker>get(AttributionTracker.class).init(earlyInitialization);
         trace.stop();
     }
 
     private void setupFacebookSdk() {
-        final Trace trace = c.f("facebookSdkTiming");
+        final Trace trace = FirebasePerformance.startTrace("facebookSdkTiming");
         if (!isRoboUnitTest()) {
             // Debug builds only.
             if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugBuild()) {
-                k_2.F(true);
-                k_2.c(s.APP_EVENTS);
+                FacebookSdk.setIsDebugEnabled(true);
+                FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
             }
 
             final User user = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
             final LastLoginInfo lastLoginInfo = KoinJavaComponent.<LastLoginInfoLiveData>get(LastLoginInfoLiveData.class).getValue();
-            // Only a signed-in user whose last login was through Facebook reaches k_2.C; a null
+            // Only a signed-in user whose last login was through Facebook reaches sdkInitialize; a null
             // user or null login info skips it.
             if (user != null && user.isSignedIn() && lastLoginInfo != null && lastLoginInfo.getMethod() == LoginMethod.FACEBOOK) {
-                k_2.C(this);
+                FacebookSdk.sdkInitialize(this);
             }
         }
         trace.stop();
     }
 
     private void setupFeatures() {
-        final Trace trace = c.f("featuresTiming");
+        final Trace trace = FirebasePerformance.startTrace("featuresTiming");
         FeaturesManager.getInstance().restoreFeatures(getApplicationContext());
         trace.stop();
     }
@@ -375,11 +376,11 @@ public class KAYAK extends Application {
 
     private void setupRxJavaErrorHandler() {
         // Installed in every build, unlike the debug-only handler above.
-        j.b.m.i.a.C(new CrashlyticsErrorConsumer());
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(new CrashlyticsErrorConsumer());
     }
 
     private void initLocationLiveData() {
-        final Trace trace = c.f("locationLiveDataTiming");
+        final Trace trace = FirebasePerformance.startTrace("locationLiveDataTiming");
         KoinJavaComponent.<LocationProvider>get(LocationProvider.class).refreshLocation();
         trace.stop();
     }
@@ -416,7 +417,7 @@ public class KAYAK extends Application {
         } else {
             nightMode = 1;
         }
-        androidx.appcompat.app.g_2.E(nightMode);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 
     /**
@@ -438,19 +439,19 @@ public class KAYAK extends Application {
         // Any failure building the font request or config is reported, so startup goes on without
         // it.
         try {
-            final g.h.k.a fontRequest = new g.h.k.a("com.google.android.gms.fonts",
+            final androidx.core.provider.FontRequest fontRequest = new androidx.core.provider.FontRequest("com.google.android.gms.fonts",
                     "com.google.android.gms",
                     "Noto Color Emoji Compat",
                     R.array.com_google_android_gms_fonts_certs);
-            final g.k.b.e_2 config = new g.k.b.e_2(this, fontRequest);
-            g.k.b.a.f(config);
+            final androidx.emoji2.text.FontRequestEmojiCompatConfig config = new androidx.emoji2.text.FontRequestEmojiCompatConfig(this, fontRequest);
+            androidx.emoji2.text.EmojiCompat.init(config);
         } catch (Exception e) {
             CrashReporter.crashlytics(e);
         }
     }
 
     private void loginFromBrandToken(TokenLogin tokenLogin, String path, PendingAction unlockFailAction) {
-        Trace trace = c.f("loginFromBrandToken");
+        Trace trace = FirebasePerformance.startTrace("loginFromBrandToken");
         final TrackingManager trackingManager = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
         trackingManager.trackGAEvent("migration", path, "started");
         // The prompt is marked shown before the attempt. Failure and network error reset it, while

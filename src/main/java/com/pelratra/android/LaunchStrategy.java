@@ -13,7 +13,7 @@ import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity;
 import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity;
 import com.pelratra.android.profile.ProfileActivity;
 import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper;
-import com.pelratra.android.tracking.Tracking;
+import com.pelratra.android.tracking.analytics2.TrackingManager;
 import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 
@@ -55,7 +55,7 @@ abstract class LaunchStrategy {
      * skips it.
      */
     void launch() {
-        Tracking.TrackingManager tracking = KoinJavaComponent.<Tracking.TrackingManager>get(Tracking.TrackingManager.class);
+        TrackingManager tracking = KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
         if (origin != null) {
             tracking.trackGAEvent(LAUNCH_MODE_CATEGORY, LAUNCH_MODE_ACTION_LAUNCH_ORIGIN, origin);
         }

@@ -38,7 +38,7 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.deeplink.DeepLinkRouter;
-import com.pelratra.android.features.FeatureConfig;
+import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.feedback.FeedbackScreenType;
 import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
 import com.pelratra.android.preferences.AppPreferences;
@@ -58,18 +58,19 @@ import com.pelratra.android.web.WebViewActivity;
 
 import app.rx.SchedulersProvider;
 
-import g.z.Fade;
-import g.z.Transition;
-import g.z.TransitionListenerAdapter;
-import g.z.TransitionManager;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
 
-import j.b.m.b.Completable;
-import j.b.m.b.Maybe;
-import j.b.m.b.Observable;
-import j.b.m.b.Single;
-import j.b.m.c.CompositeDisposable;
-import j.b.m.c.Disposable;
-import j.b.m.h.DisposableObserver;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import kotlin.Pair;
 
@@ -113,7 +114,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
     private final AccountDataStore accountPreferencesStorage;
     private final LoginController loginController;
     private final ServersRepository serversRepository;
-    private final BuildConfigHelper buildConfigHelper;
+    private final FlavorChecker buildConfigHelper;
     private final CompositeDisposable disposables;
     private final MetricsAndRatingPrompter feedbackMetricsServiceController;
     private final TrackingManager trackingManager;
@@ -139,7 +140,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
         accountPreferencesStorage = org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class);
         loginController = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class);
         serversRepository = org.koin.java.KoinJavaComponent.<ServersRepository>get(ServersRepository.class);
-        buildConfigHelper = org.koin.java.KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
+        buildConfigHelper = org.koin.java.KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         disposables = org.koin.java.KoinJavaComponent.<CompositeDisposable>get(CompositeDisposable.class);
         feedbackMetricsServiceController = org.koin.java.KoinJavaComponent.<MetricsAndRatingPrompter>get(MetricsAndRatingPrompter.class);
         trackingManager = org.koin.java.KoinJavaComponent.<TrackingManager>get(TrackingManager.class);
@@ -148,7 +149,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
 
     @Override
     public void addSubscription(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
 
     @Override
     protected void onDestroy() {
-        disposables.e();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -213,8 +214,8 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
             doRegularInitialisationSteps(null, null, null);
         } else {
             addSubscription(generateDeepLinkParsingIntents()
-                    .I(schedulersProvider.main())
-                    .S(urlPair -> handleResolvedDeepLink(originalDeepLinkData, urlPair),
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(urlPair -> handleResolvedDeepLink(originalDeepLinkData, urlPair),
                             RxUtils.rx3LogExceptions()));
         }
     }
@@ -223,10 +224,10 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
      * Both the direct path and the consent OK button launch through here.
      */
     private void doLaunch(final LaunchStrategy launchStrategy) {
-        addSubscription(Completable.v(launchStrategy::launch)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(this::finish, RxUtils.rx3LogExceptions()));
+        addSubscription(Completable.fromAction(launchStrategy::launch)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::finish, RxUtils.rx3LogExceptions()));
     }
 
     /**
@@ -263,19 +264,19 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
      * the router always has a null URL; only checkImpossibleURL can yield a URL to report.
      */
     private Single<Pair<TaskStackBuilder, String>> generateDeepLinkParsingIntents() {
-        return Maybe.v(this::buildDeepLinkIntent)
-                .C(throwable -> {
+        return Maybe.fromCallable(this::buildDeepLinkIntent)
+                .onErrorResumeNext(throwable -> {
                     CrashReporter.crashlytics(throwable);
-                    return Maybe.o();
+                    return Maybe.empty();
                 })
-                .y(pendingDeepLinkIntents -> new Pair<>(pendingDeepLinkIntents, null))
-                .K(checkImpossibleURL())
-                .U(schedulersProvider.io());
+                .map(pendingDeepLinkIntents -> new Pair<>(pendingDeepLinkIntents, null))
+                .switchIfEmpty(checkImpossibleURL())
+                .subscribeOn(schedulersProvider.io());
 
     }
 
     private Single<Pair<TaskStackBuilder, String>> checkImpossibleURL() {
-        return Single.E(this::resolveDeepLinkTarget);
+        return Single.fromCallable(this::resolveDeepLinkTarget);
     }
 
     /**
@@ -317,7 +318,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
                 externalImpossibleUrl = getIntent().getData().toString();
             }
         }
-        return new Pair<>(TaskStackBuilder.n(this), externalImpossibleUrl);
+        return new Pair<>(TaskStackBuilder.create(this), externalImpossibleUrl);
     }
 
 
@@ -334,7 +335,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
         final FlightTrackerRepository flightTrackerRepository = FlightTrackerRepository.newInstance(getBaseContext());
         final TripDetailsRepository tripDetailsRepository = TripDetailsRepository.newInstance(getBaseContext());
 
-        final Observable<Boolean> applicationPreRequisitesReadyObserver = initializeApplicationPrereqs(deepLinkData).U(schedulersProvider.io()).a0();
+        final Observable<Boolean> applicationPreRequisitesReadyObserver = initializeApplicationPrereqs(deepLinkData).subscribeOn(schedulersProvider.io()).toObservable();
 
         // Read once and captured by both trip lookups, so they agree on which trips count.
         final boolean showingAllTrips = TripsPreferences.isShowingAllTrips(this, getUserEmail());
@@ -342,12 +343,12 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
         addSubscription(Observable.zip(
                 applicationPreRequisitesReadyObserver,
                 tripDetailsRepository.findActiveTripsWithAtLeastOneBookedEvent()
-                        .H(trips -> tripDetailsRepository.extractTripDetailId(trips, showingAllTrips))
-                        .a0()
+                        .map(trips -> tripDetailsRepository.extractTripDetailId(trips, showingAllTrips))
+                        .toObservable()
                         .subscribeOn(schedulersProvider.io()),
                 tripDetailsRepository.findTripsWithEventsWithinTimeFrame()
-                        .H(trips -> tripDetailsRepository.extractTripDetailId(trips, showingAllTrips))
-                        .a0()
+                        .map(trips -> tripDetailsRepository.extractTripDetailId(trips, showingAllTrips))
+                        .toObservable()
                         .subscribeOn(schedulersProvider.io()),
                 flightTrackerRepository.findManuallyTrackedFlightWithDepartureWithinADay().subscribeOn(schedulersProvider.io()),
                 (prerequisitesReady, bookedTripId, upcomingTripId, trackedFlightId) ->
@@ -380,7 +381,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
         final String origin = extras == null ? null : extras.getString(KEY_INTENT_ORIGIN);
 
         // Trips screens need the trips feature on and the server flag for no personal data off.
-        final boolean hasTripsMinimum = FeatureConfig.get().Feature_Trips() && !FeatureConfig.get().Feature_Server_NoPersonalData();
+        final boolean hasTripsMinimum = FeaturesManager.get().Feature_Trips() && !FeaturesManager.get().Feature_Server_NoPersonalData();
 
         if (Intent.ACTION_SEARCH.equals(action)) {
             launchStrategy = new LaunchStrategy.SearchFrontDoorLaunch(this, origin);
@@ -426,7 +427,7 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
         final boolean shouldShowFlightTrackerDetail = !hasActiveTrips && hasActiveFlights;
 
         if (hasActiveTrips && !hasActiveFlights) {
-            return new LaunchStrategy.TripDetailsLaunch(this, origin, upcomingTripId);
+            return new LaunchStrategy.TripDetailLaunch(this, origin, upcomingTripId);
         } else if (shouldShowTripSummaries) {
             return new LaunchStrategy.TripSummariesLaunch(this, origin);
         } else if (shouldShowFlightTrackerDetail) {
@@ -453,8 +454,8 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
      * LaunchSubscriber.onError checks for the UpdateRequiredException that this step can throw.
      */
     private Single<Boolean> initializeApplicationPrereqs(final Uri deepLinkUri) {
-        return Completable.v(() -> initializePrerequisites(deepLinkUri))
-                .j(SPLASH_DURATIONS_MS, TimeUnit.MILLISECONDS).O(true);
+        return Completable.fromAction(() -> initializePrerequisites(deepLinkUri))
+                .delay(SPLASH_DURATIONS_MS, TimeUnit.MILLISECONDS).toSingleDefault(true);
     }
 
     private void initializePrerequisites(final Uri deepLinkUri) {
@@ -490,8 +491,8 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
     }
 
     private void handleResolvedDeepLink(final Uri originalDeepLinkData, Pair pendingIntentsAndUrl) throws Throwable {
-        final TaskStackBuilder pendingDeepLink = (TaskStackBuilder) pendingIntentsAndUrl.c();
-        final String impossibleUrl = (String) pendingIntentsAndUrl.d();
+        final TaskStackBuilder pendingDeepLink = (TaskStackBuilder) pendingIntentsAndUrl.getFirst();
+        final String impossibleUrl = (String) pendingIntentsAndUrl.getSecond();
 
         // Both empty means nothing to open and nothing to report. Otherwise the link continues
         // into normal initialisation with whatever stack was built.
@@ -653,32 +654,32 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
 
         final ConstraintLayout rootLayout = (ConstraintLayout) findViewById(R.id.rootConstraintLayout);
         final ConstraintSet smallLogoConstraints = new ConstraintSet();
-        smallLogoConstraints.e(this, R.layout.splash_screen_logo_small);
+        smallLogoConstraints.clone(this, R.layout.splash_screen_logo_small);
 
 
-        final Transition logoRescaleTransition = new g.z.c();
+        final Transition logoRescaleTransition = new ChangeBounds();
         logoRescaleTransition.setInterpolator(new DecelerateInterpolator());
         logoRescaleTransition.setDuration(LOGO_SCALE_DURATION_MS);
         logoRescaleTransition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
                 final ConstraintSet consentConstraints = new ConstraintSet();
-                consentConstraints.e(Splash.this, R.layout.splash_screen_consent);
+                consentConstraints.clone(Splash.this, R.layout.splash_screen_consent);
 
                 final Transition consentFadeIn = new Fade(1);
                 consentFadeIn.setInterpolator(new DecelerateInterpolator());
                 consentFadeIn.setDuration(CONSENT_FADE_DURATION_MS);
 
-                TransitionManager.b(rootLayout);
+                TransitionManager.endTransitions(rootLayout);
                 TransitionManager.beginDelayedTransition(rootLayout, consentFadeIn);
-                consentConstraints.c(rootLayout);
+                consentConstraints.applyTo(rootLayout);
             }
         });
 
         // beginDelayedTransition has to come before the constraint change below, otherwise the
         // change is applied without animation.
         TransitionManager.beginDelayedTransition(rootLayout, logoRescaleTransition);
-        smallLogoConstraints.c(rootLayout);
+        smallLogoConstraints.applyTo(rootLayout);
     }
 
     private void trackActivityView() {
@@ -736,10 +737,10 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
         }
 
         private void startTripSFLPricesIfNeeded() {
-            if (NetworkUtils.deviceIsOnline(Splash.this) && userIsLoggedIn() && FeatureConfig.get().Feature_Trips()) {
+            if (NetworkUtils.deviceIsOnline(Splash.this) && userIsLoggedIn() && FeaturesManager.get().Feature_Trips()) {
                 CrashReporter.crashlyticsLogExtra(TAG, "Refreshing trips and Prices");
 
-                if (FeatureConfig.get().Feature_Trip_Refresh_Jobs()) {
+                if (FeaturesManager.get().Feature_Trip_Refresh_Jobs()) {
                     TripRefreshSummariesJob.refreshSummariesAndPrices();
                 } else {
                     TripsRefreshService.refreshTripsAndPrices(KAYAK.getApp());

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.pelratra.android.BrandConfig;
 import com.pelratra.android.setting.feedback.FeedbackActivity;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.Tracker;
+import com.pelratra.android.tracking.AnalyticsTracker;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -48,7 +48,7 @@ public class AppRatingDialog extends DialogFragment {
 
         builder.setPositiveButton(R.string.APP_RATING_PROMPT_RATE_DIALOG_BUTTON_LABEL, (dialog, which) -> handleOnRateButtonClicked());
 
-        builder.setNegativeButton(R.string.CANCEL, (dialog, which) -> Tracker.trackEvent("cancel-button-tapped", "rate-app-dialog"));
+        builder.setNegativeButton(R.string.CANCEL, (dialog, which) -> AnalyticsTracker.trackEvent("cancel-button-tapped", "rate-app-dialog"));
 
         return builder.create();
     }
@@ -59,13 +59,13 @@ public class AppRatingDialog extends DialogFragment {
         // Null when no installed app handles the store link. In that case the user goes to
         // FeedbackActivity instead of an ActivityNotFoundException being thrown.
         if (intent.resolveActivity(getActivity().getPackageManager()) == null) {
-            Tracker.trackEvent("rate-button-tapped", "no-play-store");
+            AnalyticsTracker.trackEvent("rate-button-tapped", "no-play-store");
 
             intent = new Intent(getActivity(), FeedbackActivity.class);
             startActivity(intent);
         }
         else {
-            Tracker.trackEvent("rate-button-tapped", "rate-app-dialog");
+            AnalyticsTracker.trackEvent("rate-button-tapped", "rate-app-dialog");
             startActivity(intent);
         }
     }

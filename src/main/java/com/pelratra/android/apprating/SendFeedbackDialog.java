@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelratra.android.setting.feedback.FeedbackActivity;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.Tracker;
+import com.pelratra.android.tracking.AnalyticsTracker;
 
 /**
  * For users indicating that they do not enjoy the app, this dialog
@@ -39,14 +39,14 @@ public class SendFeedbackDialog extends DialogFragment {
         builder.setMessage(R.string.APP_RATING_PROMPT_NEGATIVE_RESPONSE_REQUEST_FEEDBACK_DIALOG_MESSAGE);
 
         builder.setPositiveButton(R.string.APP_RATING_YES_DIALOG_BUTTON_LABEL, (dialog, which) -> {
-            Tracker.trackEvent("send-feedback-button-tapped", "send-feedback-dialog");
+            AnalyticsTracker.trackEvent("send-feedback-button-tapped", "send-feedback-dialog");
 
             // Feedback opens in its own activity, and the button click closes this dialog.
             Intent intent = new Intent(getActivity(), FeedbackActivity.class);
             startActivity(intent);
         });
 
-        builder.setNegativeButton(R.string.APP_RATING_PROMPT_NO_THANKS_DIALOG_BUTTON_LABEL, (dialog, which) -> Tracker.trackEvent("refuse-feedback-button-tapped", "send-feedback-dialog"));
+        builder.setNegativeButton(R.string.APP_RATING_PROMPT_NO_THANKS_DIALOG_BUTTON_LABEL, (dialog, which) -> AnalyticsTracker.trackEvent("refuse-feedback-button-tapped", "send-feedback-dialog"));
 
         return builder.create();
     }

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.prefs.RatingPromptPrefs;
+import com.pelratra.android.prompts.PromptPreferences;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.Tracker;
+import com.pelratra.android.tracking.AnalyticsTracker;
 
 /**
  * This dialog is used to prompt the user as to whether they are enjoying the app.
@@ -27,7 +27,7 @@ public class UserExperiencePromptDialog extends DialogFragment {
      * All three show methods track "initial-dialog-shown" before the dialog is actually displayed.
      */
     public static void show(FragmentManager fragmentManager) {
-        Tracker.trackEvent("initial-dialog-shown");
+        AnalyticsTracker.trackEvent("initial-dialog-shown");
 
         DialogFragment dialog = new UserExperiencePromptDialog();
         dialog.setCancelable(false);
@@ -35,7 +35,7 @@ public class UserExperiencePromptDialog extends DialogFragment {
     }
 
     public static void showAllowingStateLoss(FragmentManager fm) {
-        Tracker.trackEvent("initial-dialog-shown");
+        AnalyticsTracker.trackEvent("initial-dialog-shown");
 
         DialogFragment dialog = new UserExperiencePromptDialog();
         dialog.setCancelable(false);
@@ -51,7 +51,7 @@ public class UserExperiencePromptDialog extends DialogFragment {
     public static void showWithPendingAction(PendingActionActivity activity) {
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        Tracker.trackEvent("initial-dialog-shown");
+        AnalyticsTracker.trackEvent("initial-dialog-shown");
 
         final DialogFragment dialog = new UserExperiencePromptDialog();
         dialog.setCancelable(false);
@@ -63,7 +63,7 @@ public class UserExperiencePromptDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Runs on every creation, including recreation after a configuration change, so the prompt
         // counts as shown once it is built rather than once it is answered.
-        RatingPromptPrefs.setRatingPromptShown();
+        PromptPreferences.setRatingPromptShown();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getString(R.string.APP_RATING_PROMPT_ARE_YOU_ENJOYING_DIALOG, getString(R.string.BRAND_NAME)));
@@ -72,7 +72,7 @@ public class UserExperiencePromptDialog extends DialogFragment {
                 (dialog, id) -> {
                     // The follow-up dialog is queued on the activity rather than shown from this
                     // click, so the host must be a PendingActionActivity.
-                    Tracker.trackEvent("enjoying-app-button-tapped", "initial-dialog");
+                    AnalyticsTracker.trackEvent("enjoying-app-button-tapped", "initial-dialog");
 
                     ((PendingActionActivity) getActivity()).addPendingAction(() -> {
                         // The activity is read again when the action runs because this fragment
@@ -87,7 +87,7 @@ public class UserExperiencePromptDialog extends DialogFragment {
                 });
 
         builder.setNegativeButton(R.string.APP_RATING_NO_DIALOG_BUTTON_LABEL, (dialog, which) -> {
-            Tracker.trackEvent("not-enjoying-app-button-tapped", "initial-dialog");
+            AnalyticsTracker.trackEvent("not-enjoying-app-button-tapped", "initial-dialog");
 
             ((PendingActionActivity) getActivity()).addPendingAction(() -> {
                 FragmentActivity activity = (AppCompatActivity) getActivity();

@@ -15,7 +15,7 @@ import com.pelratra.android.preferences.StringPreference;
 
 import java.util.concurrent.TimeUnit;
 
-import injection.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /** Stores the version-specific app state: whether there is a minimum version code, whether there's a new version available. */
 public class AppVersionStorage {
@@ -103,7 +103,7 @@ public class AppVersionStorage {
      */
     public boolean isMyVersionOlderThanMinimum() {
         int minimumVc = preferences.getInt(KEY_MINIMUM_VERSION_CODE, Integer.MIN_VALUE);
-        int myVc = ServiceLocator.get(ApplicationSettings.class).getVersionCode();
+        int myVc = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getVersionCode();
         return myVc < minimumVc;
     }
 
@@ -114,7 +114,7 @@ public class AppVersionStorage {
      */
     public boolean shouldShowUpdateDialog(NavigationDrawerActivity activity) {
         int newestVc = preferences.getInt(KEY_NEWEST_VERSION_CODE, Integer.MIN_VALUE);
-        int myVc = ServiceLocator.get(ApplicationSettings.class).getVersionCode();
+        int myVc = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getVersionCode();
         if (myVc >= newestVc) {
             // No new version.
             return false;

@@ -11,11 +11,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.BuildConfigHelper;
+import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
 import com.pelratra.android.swoodoo.R;
 
-import injection.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Cancelable prompt for a newer version. The body names the brand and the newest version name.
@@ -101,7 +101,7 @@ public class UpdateAvailableDialog extends DialogFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             float density = metrics.density;
             int width;
-            if (ServiceLocator.get(BuildConfigHelper.class).isMomondo()) {
+            if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
                 width = (int) (0.75 * metrics.widthPixels);
             } else {
                 width = (int) (GREATEST_WIDTH_DP * density);

@@ -29,7 +29,7 @@ public class UpdateRequiredDialog extends DialogFragment {
 
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(dialog, TAG);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
 import com.pelratra.android.ResourceIds.ViewIds
-import com.pelratra.android.appbase.tracking.AtHomeReferrer
+import com.pelratra.android.appbase.tracking.HomeReferrer
 import com.pelratra.android.appbase.tracking.ReferrerTracker
 import com.pelratra.android.appbase.ui.component.NavigationDrawerItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
@@ -104,7 +104,7 @@ class AtHomeWebViewActivity : NavigationDrawerActivity() {
         const val EXTRA_AT_HOME_REFERRER = "com.pelratra.android.athome.EXTRA_AT_HOME_REFERRER"
 
         @JvmStatic
-        fun getAtHomeIntent(context: Context, url: String?, atHomeReferrer: AtHomeReferrer): Intent {
+        fun getAtHomeIntent(context: Context, url: String?, atHomeReferrer: HomeReferrer): Intent {
             val intent = Intent(context, AtHomeWebViewActivity::class.java)
             intent.putExtra(EXTRA_AT_HOME_URL, url)
             intent.putExtra(EXTRA_AT_HOME_REFERRER, atHomeReferrer)
@@ -177,7 +177,7 @@ class AtHomeWebViewActivity : NavigationDrawerActivity() {
         findViewById<WebView>(ViewIds.webview).destroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the intent lets onStart report the referrer of the newest launch. The page
         // reloads only when the new intent carries a URL.
@@ -221,9 +221,9 @@ class AtHomeWebViewActivity : NavigationDrawerActivity() {
     override fun onStart() {
         super.onStart()
         val activityInfo = vestigoActivityInfoExtractor.extractActivityInfo(this)
-        // The launching intent must carry an AtHomeReferrer; if the extra is missing, this
+        // The launching intent must carry a HomeReferrer; if the extra is missing, this
         // non-null cast throws.
-        val atHomeReferrer = intent.getSerializableExtra(EXTRA_AT_HOME_REFERRER) as AtHomeReferrer
+        val atHomeReferrer = intent.getSerializableExtra(EXTRA_AT_HOME_REFERRER) as HomeReferrer
         vestigoTracker.trackReferrerView(activityInfo, atHomeReferrer)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.login.magiclink.phone.AccountPhoneNumberEditType
-import com.pelratra.android.login.magiclink.phone.EnterPhoneNumberActivity
+import com.pelratra.android.login.phone.EnterPhoneNumberActivity
 import com.pelratra.android.swoodoo.R
 
 class CashbackNotOptedInBottomSheet : CashbackOnboardingBottomSheet() {
@@ -29,7 +29,7 @@ class CashbackNotOptedInBottomSheet : CashbackOnboardingBottomSheet() {
                 // gets the result. The sheet is dismissed right after either branch.
                 requireActivity().startActivityForResult(intent, resources.getInteger(R.integer.REQUEST_ADD_PHONE_NUMBER))
             } else {
-                (activity as CashbackOptinHandler).onCashbackOptinSelected()
+                (activity as CashbackOptinListener).onCashbackOptinSelected()
             }
             dismissAllowingStateLoss()
         }

@@ -75,7 +75,7 @@ open class CashbackOnboardingBottomSheet : BottomSheetDialogFragment() {
 
         @JvmStatic
         fun bindAdapterItems(viewPager: ViewPager2, tabLayout: TabLayout, items: List<ListItem>?) {
-            viewPager.adapter = ListItemAdapter(items)
+            viewPager.adapter = ListItemAdapter(items.orEmpty())
             TabLayoutMediator(tabLayout, viewPager) { _, _ ->
             }.attach()
         }

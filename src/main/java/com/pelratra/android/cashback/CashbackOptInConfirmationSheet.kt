@@ -43,8 +43,8 @@ class CashbackOptInConfirmationSheet : CashbackOnboardingBottomSheet() {
                 StringUtils.replaceArgumentWithDrawable(context, R.string.CASHBACK_ONBOARDING_STAYS_GET_MORE, R.drawable.ic_cash_back_inline_coin)
             val cards = listOf(
                 CashbackOnboardingCardViewModel(
-                    image = R.drawable.img_cashback_optin_confirmation,
-                    text = cardText,
+                    imageResId = R.drawable.img_cashback_optin_confirmation,
+                    description = cardText,
                 )
             )
             // The RP flag goes into the same arguments bundle, so it survives fragment recreation

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 
@@ -204,15 +204,15 @@ public class AccountRowsBinding extends ProfileSectionBinding implements ViewCli
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            AppViewUtils.setViewVisible(this.accountRowClickableView, viewModelAccountRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.accountRowDescription, viewModelAccountRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.accountRowTitle, viewModelAccountRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.arrowAccountSection, viewModelAccountRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.dividerAccountRow, viewModelAccountRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.accountRowClickableView, viewModelAccountRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.accountRowDescription, viewModelAccountRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.accountRowTitle, viewModelAccountRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowAccountSection, viewModelAccountRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.dividerAccountRow, viewModelAccountRowVisibleGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            AppViewUtils.setViewVisible(this.personalDetailsSection, viewModelPersonalDetailsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.personalDetailsSection, viewModelPersonalDetailsRowVisibleGetValue);
         }
     }
     @Override

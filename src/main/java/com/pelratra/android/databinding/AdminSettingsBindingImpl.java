@@ -196,13 +196,13 @@ public class AdminSettingsBindingImpl extends ProfileAdminSectionBinding impleme
 
             // All three row views follow the same value. A null value, from no view model or no
             // LiveData value, is passed to setViewVisible unchanged.
-            com.pelratra.android.appbase.AppViewUtils.setViewVisible(this.adminSettingsRow, viewModelAdminRowVisibilityGetValue);
-            com.pelratra.android.appbase.AppViewUtils.setViewVisible(this.arrowAdminSettingsRow, viewModelAdminRowVisibilityGetValue);
-            com.pelratra.android.appbase.AppViewUtils.setViewVisible(this.dividerAdminModeRowRow, viewModelAdminRowVisibilityGetValue);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.adminSettingsRow, viewModelAdminRowVisibilityGetValue);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.arrowAdminSettingsRow, viewModelAdminRowVisibilityGetValue);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.dividerAdminModeRowRow, viewModelAdminRowVisibilityGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.pelratra.android.appbase.AppViewUtils.setViewVisible(this.adminSettingsSection, viewModelAdminSectionVisibleGetValue);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.adminSettingsSection, viewModelAdminSectionVisibleGetValue);
         }
     }
     /**

@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ImageViewBindings;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.user.models.AirlineInfo;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.profile.airlines.AvoidAirlineItem;
@@ -107,7 +108,7 @@ public class AirlineItemBinding2 extends AvoidAirlineAdapterItemBinding implemen
             name = null;
         }
         if ((3 & dirtyFlags) != 0) {
-            AppViewUtils.ImageViewBindings.setImageFromUrl(this.airlineLogo, logoUrl);
+            ImageViewBindings.setImageFromUrl(this.airlineLogo, logoUrl);
             TextViewBindingAdapter.setText(this.airlineName, name);
         }
         // Only bit 2 attaches the listener. Replacing the item sets bit 1 alone and keeps the

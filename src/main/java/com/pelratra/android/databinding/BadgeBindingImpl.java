@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.list.flight.ResultBadge;
 
@@ -53,11 +53,11 @@ public class BadgeBindingImpl extends BadgeBinding {
             // modelBadgeText is an int, so it is treated as a string resource id and not as
             // literal text.
             this.mboundView0.setText(modelBadgeText);
-            AppViewUtils.setBackgroundResource(this.mboundView0, modelBadgeBackgroundColor);
-            AppViewUtils.setTextColorId(this.mboundView0, modelBadgeTextColor);
+            ViewUtils.setBackgroundResource(this.mboundView0, modelBadgeBackgroundColor);
+            ViewUtils.setTextColorId(this.mboundView0, modelBadgeTextColor);
             // Visibility is applied after text and colours, so a hidden badge still carries the
             // latest content.
-            AppViewUtils.setViewVisible(this.mboundView0, modelVisible);
+            ViewUtils.setViewVisible(this.mboundView0, modelVisible);
         }
     }
 

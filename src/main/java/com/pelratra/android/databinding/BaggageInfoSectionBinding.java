@@ -10,21 +10,21 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.streamingsearch.results.details.flight.BaggageFeesViewModel;
+import com.pelratra.android.streamingsearch.results.details.flight.FlightBaggageViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class BaggageInfoSectionBinding extends ViewDataBinding {
   @Bindable
-  protected BaggageFeesViewModel mModel;
+  protected FlightBaggageViewModel mModel;
 
   protected BaggageInfoSectionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setModel(@Nullable BaggageFeesViewModel model);
+  public abstract void setModel(@Nullable FlightBaggageViewModel model);
 
   @Nullable
-  public BaggageFeesViewModel getModel() {
+  public FlightBaggageViewModel getModel() {
     return mModel;
   }
 

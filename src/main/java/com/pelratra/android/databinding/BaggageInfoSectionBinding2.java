@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.streamingsearch.results.details.flight.BaggageFeesViewModel;
+import com.pelratra.android.streamingsearch.results.details.flight.FlightBaggageViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public class BaggageInfoSectionBinding2 extends BaggageInfoSectionBinding {
@@ -63,7 +63,7 @@ public class BaggageInfoSectionBinding2 extends BaggageInfoSectionBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (49 == variableId) {
-      setModel((BaggageFeesViewModel) variable);
+      setModel((FlightBaggageViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -71,7 +71,7 @@ public class BaggageInfoSectionBinding2 extends BaggageInfoSectionBinding {
   }
 
   @Override
-  public void setModel(@Nullable BaggageFeesViewModel model) {
+  public void setModel(@Nullable FlightBaggageViewModel model) {
     this.mModel = model;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

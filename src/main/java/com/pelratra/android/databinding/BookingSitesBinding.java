@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters;
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.ui.binding.ItemAdapter;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -193,8 +193,8 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSearchAvoidedBookingProviderText = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSearchPreferredBookingProviderText = null;
         java.lang.Boolean viewModelLoadingViewVisibilityGet = null;
-        RecyclerBindingAdapters.ItemAdapter<com.pelratra.android.profile.bookingsites.AvoidedBookingProviderItem> viewModelAvoidedBookingProvidersAdapter = null;
-        RecyclerBindingAdapters.ItemAdapter<com.pelratra.android.profile.bookingsites.PreferredBookingProviderItem> viewModelPreferredBookingProvidersAdapter = null;
+        ItemAdapter<com.pelratra.android.profile.bookingsites.AvoidedBookingProviderItem> viewModelAvoidedBookingProvidersAdapter = null;
+        ItemAdapter<com.pelratra.android.profile.bookingsites.PreferredBookingProviderItem> viewModelPreferredBookingProvidersAdapter = null;
 
         // 0x1f is the union of all five bits. For example, if only the preferred text changed,
         // dirtyFlags is 0x2. Then 0x2 & 0x15 = 0 and 0x2 & 0x16 = 0x2, so only the preferred
@@ -263,12 +263,12 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
 
             // The Boolean may be null when there is no view model or no value yet. It is passed on
             // unchanged.
-            AppViewUtils.setViewVisible(this.loadingLayout, viewModelLoadingViewVisibilityGet);
+            ViewUtils.setViewVisible(this.loadingLayout, viewModelLoadingViewVisibilityGet);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            AppViewUtils.setRecyclerViewAdapter(this.rvAvoidedBookingProviders, viewModelAvoidedBookingProvidersAdapter);
-            AppViewUtils.setRecyclerViewAdapter(this.rvPreferredBookingProviders, viewModelPreferredBookingProvidersAdapter);
+            ViewUtils.setRecyclerViewAdapter(this.rvAvoidedBookingProviders, viewModelAvoidedBookingProvidersAdapter);
+            ViewUtils.setRecyclerViewAdapter(this.rvPreferredBookingProviders, viewModelPreferredBookingProvidersAdapter);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

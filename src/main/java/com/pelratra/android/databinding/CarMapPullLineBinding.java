@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.list.car.map.redux.CarMapBottomSheetController;
 import com.pelratra.android.swoodoo.R;
 
@@ -90,8 +90,8 @@ public class CarMapPullLineBinding extends CarsMapResultsListBinding {
             list = null;
         }
         if ((j & 6) != 0) {
-            AppViewUtils.setRecyclerViewOnScrollListeners(this.pinResults, list);
-            AppViewUtils.setRecyclerViewAdapter(this.pinResults, carMapListAdapter);
+            ViewUtils.setRecyclerViewOnScrollListeners(this.pinResults, list);
+            ViewUtils.setRecyclerViewAdapter(this.pinResults, carMapListAdapter);
         }
         // setElevation is available only from API 21.
         if (j2 != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {

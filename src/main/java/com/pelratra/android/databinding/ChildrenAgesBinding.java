@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters;
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.occupancy.ChildAgeViewModel;
 import com.pelratra.android.frontdoor.occupancy.SearchOptionStepperViewModel;
 import com.pelratra.android.frontdoor.occupancy.SearchOptionsViewModel;
@@ -313,17 +313,17 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            AppViewUtils.setViewVisible(this.childAgesTitle, viewModelChildAgesTitleVisibleGetValue);
+            ViewUtils.setViewVisible(this.childAgesTitle, viewModelChildAgesTitleVisibleGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            AppViewUtils.setViewVisible(this.childrenAgesList, viewModelChildrenAgesListVisibleGetValue);
+            ViewUtils.setViewVisible(this.childrenAgesList, viewModelChildrenAgesListVisibleGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
             // The list passed here is null when the LiveData is missing or holds no value. The
             // third argument is always null.
-            RecyclerBindingAdapters.bindAdapterItems(this.childrenAgesList, viewModelChildrenAgesAdapterItemsGetValue, null);
+            RecyclerBindings.bindAdapterItems(this.childrenAgesList, viewModelChildrenAgesAdapterItemsGetValue, null);
         }
         // The included bindings run last so they pick up the stepper view models set above in the
         // same pass.

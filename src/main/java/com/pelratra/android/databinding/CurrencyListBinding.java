@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.appbase.ui.adapters.recycler.BindingRecyclerAdapter;
+import com.pelratra.android.appbase.ui.binding.ItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.preferences.currency2.CurrencySelectionViewModel;
@@ -157,7 +157,7 @@ public class CurrencyListBinding extends CurrencyListBindingBase implements View
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<Integer> modelLoadingViewVisibility = null;
-        BindingRecyclerAdapter modelCurrencyAdapter = null;
+        ItemAdapter modelCurrencyAdapter = null;
         androidx.lifecycle.LiveData<Integer> modelErrorViewVisibility = null;
         int modelErrorViewVisibilityGetValue = 0;
         CurrencySelectionViewModel model = mModel;

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.appbase.ui.binding.ListItem;
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters;
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 
@@ -152,10 +152,10 @@ public class DialogRecyclerBinding extends SaveToTripsSelectTripDialogBinding im
             this.close.setOnClickListener(mCallback159);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            AppViewUtils.setRecyclerViewDecorations(this.mboundView2, viewModelListDecorations);
+            ViewUtils.setRecyclerViewDecorations(this.mboundView2, viewModelListDecorations);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            RecyclerBindingAdapters.bindAdapterItems(this.mboundView2, ViewModelItemsGetValue, null);
+            RecyclerBindings.bindAdapterItems(this.mboundView2, ViewModelItemsGetValue, null);
         }
     }
 

@@ -10,21 +10,21 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.streamingsearch.results.details.flight.DisplayMessageViewModel;
+import com.pelratra.android.streamingsearch.results.details.flight.FlightMessageViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class DisplayMessageBannerBinding extends ViewDataBinding {
   @Bindable
-  protected DisplayMessageViewModel mViewModel;
+  protected FlightMessageViewModel mViewModel;
 
   protected DisplayMessageBannerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@Nullable DisplayMessageViewModel viewModel);
+  public abstract void setViewModel(@Nullable FlightMessageViewModel viewModel);
 
   @Nullable
-  public DisplayMessageViewModel getViewModel() {
+  public FlightMessageViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.streamingsearch.results.details.flight.DisplayMessageViewModel;
+import com.pelratra.android.streamingsearch.results.details.flight.FlightMessageViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public class DisplayMessageBannerBindingImpl extends DisplayMessageBannerBinding {
@@ -63,7 +63,7 @@ public class DisplayMessageBannerBindingImpl extends DisplayMessageBannerBinding
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (101 == variableId) {
-      setViewModel((DisplayMessageViewModel) variable);
+      setViewModel((FlightMessageViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -71,7 +71,7 @@ public class DisplayMessageBannerBindingImpl extends DisplayMessageBannerBinding
   }
 
   @Override
-  public void setViewModel(@Nullable DisplayMessageViewModel viewModel) {
+  public void setViewModel(@Nullable FlightMessageViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelratra.android.swoodoo.R;
 
@@ -80,7 +80,7 @@ public class EmailSignUpDialogBinding extends KayakHotelEmailSignupConfirmationD
 		super(bindingComponent, root, 0
 			, (ImageView) bindings[1]
 			, (TextView) bindings[3]
-			, (EmojiAppCompatTextView) bindings[2]
+			, (AppCompatTextView) bindings[2]
 		);
 		this.rootLayout = (ConstraintLayout)bindings[0];
 		this.rootLayout.setTag(null);

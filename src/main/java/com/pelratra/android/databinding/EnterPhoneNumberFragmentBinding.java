@@ -61,7 +61,7 @@ public abstract class EnterPhoneNumberFragmentBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static EnterPhoneNumberFragmentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static EnterPhoneNumberFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
@@ -71,7 +71,7 @@ public abstract class EnterPhoneNumberFragmentBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static EnterPhoneNumberFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // root may be null here, unlike the two-argument overload, and component may be null.
+        // root and component may be null.
         return ViewDataBinding.<EnterPhoneNumberFragmentBinding>inflateInternal(inflater, R.layout.enter_phone_number_fragment, root, attachToRoot, component);
     }
     @Deprecated

@@ -744,7 +744,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         // rebind. Later changes reach them through their own LiveData observers.
         if ((dirtyFlags & 0x5000L) != 0) {
 
-            com.pelratra.android.appbase.AppViewUtils.setViewVisible(this.covidInfo, viewModelCovidSwitchVisible);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.covidInfo, viewModelCovidSwitchVisible);
             this.mboundView91.setViewModel(viewModel);
             this.mboundView92.setViewModel(viewModel);
             this.mboundView93.setViewModel(viewModel);
@@ -791,7 +791,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
 
             // The boxed value is passed through unchanged and is null when the view model or its
             // LiveData is null.
-            com.pelratra.android.appbase.AppViewUtils.setViewVisible(this.bottomShadowView, viewModelBottomShadowVisibilityGetValue);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.bottomShadowView, viewModelBottomShadowVisibilityGetValue);
         }
         if ((dirtyFlags & 0x5040L) != 0) {
 
@@ -826,7 +826,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         }
         if ((dirtyFlags & 0x5001L) != 0) {
 
-            com.pelratra.android.appbase.AppViewUtils.setViewVisible(this.priceDisclaimerText, viewModelPriceDisclaimerVisibilityGetValue);
+            com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.priceDisclaimerText, viewModelPriceDisclaimerVisibilityGetValue);
         }
         // Included bindings run after their view model was set above, so they bind against the new
         // model in the same pass.

@@ -82,11 +82,11 @@ public class FilterOptionsBinding extends HotelPropertyTypesFilterBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelOptions((androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem>>) object, fieldId);
+                return onChangeModelOptions((androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelOptions(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem>> ModelOptions, int fieldId) {
+    private boolean onChangeModelOptions(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> ModelOptions, int fieldId) {
         // Only field id 0, a new LiveData value, marks the binding dirty. Other ids report no
         // change.
         if (fieldId == 0) {
@@ -107,8 +107,8 @@ public class FilterOptionsBinding extends HotelPropertyTypesFilterBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.List<com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem> modelOptionsGetValue = null;
-        androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem>> modelOptions = null;
+        java.util.List<com.pelratra.android.appbase.ui.binding.ListItem> modelOptionsGetValue = null;
+        androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> modelOptions = null;
         com.pelratra.android.streamingsearch.results.filters.hotel.propertytype.HotelPropertyTypeFilterViewModel model = mModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -132,7 +132,7 @@ public class FilterOptionsBinding extends HotelPropertyTypesFilterBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null model and an unset LiveData both hand a null list to the adapter binding.
-            com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.RecyclerBindings.bindAdapterItems(this.optionsList, modelOptionsGetValue, null);
+            com.pelratra.android.appbase.ui.binding.RecyclerBindings.bindAdapterItems(this.optionsList, modelOptionsGetValue, null);
         }
     }
     // dirty flag

@@ -63,7 +63,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
 
     private FlightDetailsProvidersBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 3 matches the ids 0 to 2 dispatched in onFieldChange.
-        super(bindingComponent, root, 3, (ImageView) bindings[7], (LinearLayout) bindings[0], (BottomSheetFlightsProviderListRecyclerView) bindings[15], (View) bindings[14], (ImageView) bindings[5], (NavigationControl) bindings[6], (TextView) bindings[10], (TextView) bindings[1], (TextView) bindings[11], (View) bindings[8], (ImageView) bindings[9], (Button) bindings[12], (Group) bindings[2], (View) bindings[13], (TextView) bindings[4], (Group) bindings[3]);
+        super(bindingComponent, root, 3, (ImageView) bindings[7], (LinearLayout) bindings[0], (BottomSheetFlightsProviderListRecyclerView) bindings[15], (View) bindings[14], (ImageView) bindings[5], (FlightsProvidersNavigationBinding) bindings[6], (TextView) bindings[10], (TextView) bindings[1], (TextView) bindings[11], (View) bindings[8], (ImageView) bindings[9], (Button) bindings[12], (Group) bindings[2], (View) bindings[13], (TextView) bindings[4], (Group) bindings[3]);
         this.bottomSheetContainer.setTag(null);
         this.ivCloseUnlockedPrivateDeals.setTag(null);
         // Registers the included navigation binding as part of this one, so invalidation and
@@ -186,7 +186,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
         requestRebind();
     }
 
-    private boolean onChangeNavigationControl(NavigationControl navigationControl, int fieldId) {
+    private boolean onChangeNavigationControl(FlightsProvidersNavigationBinding navigationControl, int fieldId) {
         // Only field id 0 marks this binding dirty. Other ids return false.
         if (fieldId != 0) {
             return false;
@@ -222,7 +222,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
         // Local field 0 is the navigation control, 1 is the badge text and 2 is the unlocked-group
         // visibility. Any other id returns false.
         if (localFieldId == 0) {
-            return onChangeNavigationControl((NavigationControl) object, fieldId);
+            return onChangeNavigationControl((FlightsProvidersNavigationBinding) object, fieldId);
         }
         if (localFieldId != 1) {
             return localFieldId != 2 ? false : onChangeViewModelUnlockedPrivateDealsViewsGroupVisible((MutableLiveData) object, fieldId);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightLayoverRevampLayout;
 import com.pelratra.android.swoodoo.R;
 
@@ -98,10 +98,10 @@ public class FlightLayoverBinding extends FlightLayoverRevampBinding {
         }
         if ((j & 3) != 0) {
             TextViewBindingAdapter.setText(this.layoverDurationAndLocation, str);
-            AppViewUtils.setViewVisible(this.layoverWarnings, z);
-            AppViewUtils.setViewVisible(this.longLayoverWarning, z2);
-            AppViewUtils.setViewVisible(this.selfTransferLayout, z3);
-            AppViewUtils.setViewVisible(this.shortLayoverWarning, z4);
+            ViewUtils.setViewVisible(this.layoverWarnings, z);
+            ViewUtils.setViewVisible(this.longLayoverWarning, z2);
+            ViewUtils.setViewVisible(this.selfTransferLayout, z3);
+            ViewUtils.setViewVisible(this.shortLayoverWarning, z4);
         }
     }
 

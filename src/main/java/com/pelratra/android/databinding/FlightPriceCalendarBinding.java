@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.common.widgets.CallToActionMessageView;
 import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarFragmentViewModel;
 import com.pelratra.android.dateselector.pricecalendar.PriceCalendarView;
@@ -294,7 +294,7 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
             CompoundButtonBindingAdapter.setChecked(this.directFlightCheckbox, directFlightOnly);
         }
         if ((j & 546) != 0) {
-            AppViewUtils.setViewVisible(this.directFlightCheckbox, directFlightVisible);
+            ViewUtils.setViewVisible(this.directFlightCheckbox, directFlightVisible);
         }
         // Listeners are installed only on a full rebind. They read mViewModel when an event fires,
         // so swapping the model needs no reinstall.
@@ -303,14 +303,14 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
             this.mboundView6.setOnClickListener(this.mCallback37);
         }
         if ((j & 518) != 0) {
-            AppViewUtils.setViewGone(this.loadingSpinnerView, loaderGone);
+            ViewUtils.setViewGone(this.loadingSpinnerView, loaderGone);
         }
         if ((j & 514) != 0) {
             this.mboundView2.setGravity(contentGravity);
-            AppViewUtils.setViewGone(this.mboundView7, errorGone);
+            ViewUtils.setViewGone(this.mboundView7, errorGone);
         }
         if ((j & 522) != 0) {
-            AppViewUtils.setViewGone(this.mboundView2, contentGone);
+            ViewUtils.setViewGone(this.mboundView2, contentGone);
         }
         // With no view model, infoVisibility stays 0, which is View.VISIBLE, so the info icon is
         // shown.
@@ -321,7 +321,7 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
             this.mboundView7.setViewModel(dateSelectorFooter);
         }
         if ((j & 578) != 0) {
-            AppViewUtils.setViewGone(this.returnGraphView, returnGone);
+            ViewUtils.setViewGone(this.returnGraphView, returnGone);
         }
     }
 

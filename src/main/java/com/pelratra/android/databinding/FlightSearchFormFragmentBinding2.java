@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.pelratra.android.appbase.ui.ScrollChangeListener;
+import com.pelratra.android.appbase.ui.OnScrollChangedListener;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.CompoundCheckedListener;
@@ -401,7 +401,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCabinClassText = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelTitleGetValue = null;
-        ScrollChangeListener viewModelScrollListener = null;
+        OnScrollChangedListener viewModelScrollListener = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTravelersText = null;
         java.lang.String viewModelCabinClassTextGetValue = null;
         java.lang.Boolean viewModelParamsVisibleGetValue = null;

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.explore.filters.views.FlightStopsViewModel;
+import com.pelratra.android.explore.filters.views.ExploreHorizontalFlightStopsView.FlightStopsViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class FlightStopsViewBinding extends ViewDataBinding {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.explore.filters.views.FlightStopsViewModel;
+import com.pelratra.android.explore.filters.views.ExploreHorizontalFlightStopsView.FlightStopsViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public class FlightsFiltersStopsViewBinding extends FlightStopsViewBinding {

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.frontdoor.carousel.model.CarouselUIModel;
+import com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUIModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class FrontDoorSectionBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public abstract class FrontDoorSectionBinding extends ViewDataBinding {
   public final Barrier titleSeeAllBarrier;
 
   @Bindable
-  protected CarouselUIModel mViewModel;
+  protected FrontDoorCarouselUIModel mViewModel;
 
   protected FrontDoorSectionBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView seeAll, TextView title, Barrier titleSeeAllBarrier) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -35,10 +35,10 @@ public abstract class FrontDoorSectionBinding extends ViewDataBinding {
     this.titleSeeAllBarrier = titleSeeAllBarrier;
   }
 
-  public abstract void setViewModel(@Nullable CarouselUIModel viewModel);
+  public abstract void setViewModel(@Nullable FrontDoorCarouselUIModel viewModel);
 
   @Nullable
-  public CarouselUIModel getViewModel() {
+  public FrontDoorCarouselUIModel getViewModel() {
     return mViewModel;
   }
 

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
-import com.pelratra.android.frontdoor.carousel.model.CarouselUIModel;
+import com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUIModel;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 
 import java.util.List;
 
 /**
- * Binds a carousel section (title, "see all" link, item list) to a CarouselUIModel. Dirty bit 1
+ * Binds a carousel section (title, "see all" link, item list) to a FrontDoorCarouselUIModel. Dirty bit 1
  * marks a new view model and bit 2 a full rebind.
  */
 public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding implements ViewClickListener.ViewClickCallback {
@@ -71,7 +71,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
     public final void _internalCallbackOnClick(int i, View view) {
         // The model is read at click time, so a model set later is used without reinstalling the
         // listener. With no model the click is ignored.
-        CarouselUIModel viewModel = this.mViewModel;
+        FrontDoorCarouselUIModel viewModel = this.mViewModel;
         boolean z = viewModel != null;
         if (z) {
             viewModel.onSeeAllClicked();
@@ -116,7 +116,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        CarouselUIModel cardCarousel = this.mViewModel;
+        FrontDoorCarouselUIModel cardCarousel = this.mViewModel;
 
         // With no model every value falls back to null or hidden, which clears the previous
         // model's content.
@@ -153,7 +153,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
         // 101 is the id setViewModel announces. Any other id returns false so the caller knows
         // this binding lacks that variable.
         if (101 == variableId) {
-            setViewModel((CarouselUIModel) value);
+            setViewModel((FrontDoorCarouselUIModel) value);
         } else {
             return false;
         }
@@ -161,7 +161,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
     }
 
     @Override
-    public void setViewModel(CarouselUIModel carouselUIModel) {
+    public void setViewModel(FrontDoorCarouselUIModel carouselUIModel) {
         this.mViewModel = carouselUIModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;

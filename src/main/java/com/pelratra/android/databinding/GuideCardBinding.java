@@ -35,7 +35,7 @@ public class GuideCardBinding extends GuideCardBindingBase implements com.pelrat
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel viewModel = mViewModel;
+        com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel viewModel = mViewModel;
 
 
 
@@ -60,7 +60,7 @@ public class GuideCardBinding extends GuideCardBindingBase implements com.pelrat
         java.lang.String viewModelImageUrl = null;
         boolean viewModelLabelVisible = false;
         java.lang.String viewModelLinkLabel = null;
-        com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel viewModel = mViewModel;
+        com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -115,7 +115,7 @@ public class GuideCardBinding extends GuideCardBindingBase implements com.pelrat
         boolean variableSet = true;
         // Only variable id 101 is accepted, and any other id returns false without changing state.
         if (101 == variableId) {
-            setViewModel((com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel) variable);
+            setViewModel((com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel) variable);
         }
         else {
             variableSet = false;
@@ -124,7 +124,7 @@ public class GuideCardBinding extends GuideCardBindingBase implements com.pelrat
     }
 
     @Override
-    public void setViewModel(com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel viewModel) {
+    public void setViewModel(com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel;
+import com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class GuideCardBindingBase extends ViewDataBinding {
@@ -23,7 +23,7 @@ public abstract class GuideCardBindingBase extends ViewDataBinding {
   public final CardView image;
 
   @Bindable
-  protected CarouselUnitUIModel mViewModel;
+  protected FrontDoorCarouselUnitUIModel mViewModel;
 
   protected GuideCardBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView guideTitle, CardView image) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -31,10 +31,10 @@ public abstract class GuideCardBindingBase extends ViewDataBinding {
     this.image = image;
   }
 
-  public abstract void setViewModel(@Nullable CarouselUnitUIModel viewModel);
+  public abstract void setViewModel(@Nullable FrontDoorCarouselUnitUIModel viewModel);
 
   @Nullable
-  public CarouselUnitUIModel getViewModel() {
+  public FrontDoorCarouselUnitUIModel getViewModel() {
     return mViewModel;
   }
 

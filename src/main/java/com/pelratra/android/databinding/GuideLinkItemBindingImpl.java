@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.facebook.stetho.R;
 
 /**
- * Binds a CarouselUnitUIModel to a link card. A root click calls the model's onClick. The model is
+ * Binds a FrontDoorCarouselUnitUIModel to a link card. A root click calls the model's onClick. The model is
  * not observed, so it is re-read only after setViewModel or invalidateAll.
  */
 public class GuideLinkItemBindingImpl extends GuideLinkItemBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
@@ -76,7 +76,7 @@ public class GuideLinkItemBindingImpl extends GuideLinkItemBinding implements co
         boolean variableSet = true;
         // 101 is the only variable id accepted. Any other id returns false.
         if (101 == variableId) {
-            setViewModel((com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel) variable);
+            setViewModel((com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel) variable);
         }
         else {
             variableSet = false;
@@ -85,7 +85,7 @@ public class GuideLinkItemBindingImpl extends GuideLinkItemBinding implements co
     }
 
     @Override
-    public void setViewModel(@Nullable com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel ViewModel) {
+    public void setViewModel(@Nullable com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // The OR keeps a pending 0x2, so the root click listener is still attached on the next
@@ -114,7 +114,7 @@ public class GuideLinkItemBindingImpl extends GuideLinkItemBinding implements co
         // viewModel.linkLabel
         java.lang.String viewModelLinkLabel = null;
         // viewModel
-        com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel viewModel = mViewModel;
+        com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel viewModel = mViewModel;
         // viewModel.labelVisible
         boolean viewModelLabelVisible = false;
         // viewModel != null
@@ -153,7 +153,7 @@ public class GuideLinkItemBindingImpl extends GuideLinkItemBinding implements co
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.pelratra.android.frontdoor.carousel.model.CarouselUnitUIModel viewModel = mViewModel;
+        com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel viewModel = mViewModel;
 
 
 

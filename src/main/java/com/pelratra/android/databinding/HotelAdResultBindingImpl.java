@@ -13,7 +13,7 @@ import com.pelratra.android.swoodoo.R;
  * visibility. That one is a LiveData observed through local field 0, so the image can hide or show
  * without rewriting the rest of the card.
  */
-public class HotelAdResultBindingImpl extends HotelAdResultBinding {
+public class HotelAdResultBindingImpl extends StaysInlineAdLargeListItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;

@@ -180,7 +180,7 @@ public class HotelAdResultBindingImpl2 extends StaysInlineAdNarrowBinding  {
         androidx.lifecycle.LiveData<java.lang.Integer> ModelThumbnailVisibility = null;
         int ModelSecondPriceVisibility = 0;
         java.lang.String ModelAdSiteText = null;
-        com.pelratra.android.core.action.ImageErrorAction<ImageView> ModelThumbnailErrorAction = null;
+        com.pelratra.android.core.functions.ImageErrorAction<ImageView> ModelThumbnailErrorAction = null;
         java.lang.String ModelFirstPriceSubtitleText = null;
         int thumbnailCardVisibility = 0;
         java.lang.String ModelThumbnailPath = null;

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsHeaderViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -147,7 +147,7 @@ public class HotelDatesBindingImpl extends DatesPickerWithUnavailableHotelBindin
         // The views are written only for the bits computed above. Each setter uses the same mask
         // as the value read for it.
         if ((mDirtyFlags & 24) != 0) {
-            AppViewUtils.setViewVisible(this.mboundView0, visibilityValue);
+            ViewUtils.setViewVisible(this.mboundView0, visibilityValue);
             this.mboundView2.setOnClickListener(clickListener);
         }
 
@@ -160,7 +160,7 @@ public class HotelDatesBindingImpl extends DatesPickerWithUnavailableHotelBindin
         }
 
         if ((mDirtyFlags & 25) != 0) {
-            AppViewUtils.setViewVisible(this.tvUnavailableForSelectedDates, fieldValue);
+            ViewUtils.setViewVisible(this.tvUnavailableForSelectedDates, fieldValue);
         }
     }
 

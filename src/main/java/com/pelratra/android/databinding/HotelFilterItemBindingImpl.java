@@ -12,7 +12,7 @@ import com.pelratra.android.swoodoo.R;
  * Binds a FilterOptionRow to one filter row. The checkbox, title and min price share the row's
  * enabled state.
  */
-public class HotelFilterItemBindingImpl extends HotelFilterItemBinding {
+public class HotelFilterItemBindingImpl extends PropertyTypeFilterItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;

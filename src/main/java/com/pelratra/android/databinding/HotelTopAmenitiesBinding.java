@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.pelratra.android.appbase.AppViewUtils;
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters;
+import com.pelratra.android.appbase.view.ViewUtils;
+import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.streamingsearch.results.details.hotel.preferred.HotelDetailsTopAmenitiesViewModel;
 import com.pelratra.android.streamingsearch.results.details.hotel.preferred.TopAmenityListItemViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -81,10 +81,10 @@ public class HotelTopAmenitiesBinding extends HotelDetailsTopAmenitiesBinding {
             snapHelper = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            AppViewUtils.ViewUtils.setViewVisible(this.mboundView0, visible);
-            AppViewUtils.ViewUtils.setOnScrollListener(this.topAmenitiesCarousel, onScrollListener);
-            AppViewUtils.ViewUtils.setRecyclerViewSnapHelper(this.topAmenitiesCarousel, snapHelper);
-            RecyclerBindingAdapters.RecyclerBindings.bindAdapterItems(this.topAmenitiesCarousel, list, null);
+            ViewUtils.setViewVisible(this.mboundView0, visible);
+            ViewUtils.setOnScrollListener(this.topAmenitiesCarousel, onScrollListener);
+            ViewUtils.setRecyclerViewSnapHelper(this.topAmenitiesCarousel, snapHelper);
+            RecyclerBindings.bindAdapterItems(this.topAmenitiesCarousel, list, null);
         }
     }
 

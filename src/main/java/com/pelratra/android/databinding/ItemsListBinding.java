@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.content.FrontDoorSection;
 
 import java.util.List;
@@ -161,11 +161,11 @@ public class ItemsListBinding extends FrontDoorDisplayMessageListBinding {
         if ((j & 13) != 0) {
             // The root and the list share the same visible value. With no section, or an unset
             // LiveData, both receive null.
-            AppViewUtils.setViewVisible(this.mboundView0, bool);
-            AppViewUtils.setViewVisible(this.mboundView1, bool);
+            ViewUtils.setViewVisible(this.mboundView0, bool);
+            ViewUtils.setViewVisible(this.mboundView1, bool);
         }
         if ((j & 12) != 0) {
-            AppViewUtils.setRecyclerViewDecorations(this.mboundView1, decorations);
+            ViewUtils.setRecyclerViewDecorations(this.mboundView1, decorations);
         }
         if ((j & 14) != 0) {
             // Items refresh on any items change. A null section or an unset LiveData passes null

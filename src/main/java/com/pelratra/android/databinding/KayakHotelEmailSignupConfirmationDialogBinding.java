@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelratra.android.swoodoo.R;
 
@@ -20,12 +20,12 @@ public abstract class KayakHotelEmailSignupConfirmationDialogBinding extends Vie
     public final ImageView close;
     public final TextView emailSignUpDialogMessage;
     /**
-     * The title is an EmojiAppCompatTextView, so emoji text handling applies to it but not to the
+     * The title is an AppCompatTextView, so emoji text handling applies to it but not to the
      * message TextView.
      */
-    public final EmojiAppCompatTextView emailSignUpDialogTitle;
+    public final AppCompatTextView emailSignUpDialogTitle;
 
-    protected KayakHotelEmailSignupConfirmationDialogBinding(Object obj, View view, int localFieldCount, ImageView close, TextView emailSignUpDialogMessage, EmojiAppCompatTextView emailSignUpDialogTitle) {
+    protected KayakHotelEmailSignupConfirmationDialogBinding(Object obj, View view, int localFieldCount, ImageView close, TextView emailSignUpDialogMessage, AppCompatTextView emailSignUpDialogTitle) {
         super(obj, view, localFieldCount);
         this.close = close;
         this.emailSignUpDialogMessage = emailSignUpDialogMessage;

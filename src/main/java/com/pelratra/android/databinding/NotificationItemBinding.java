@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelratra.android.listeners.ViewClickListener;
-import com.pelratra.android.notifications.NotificationItem;
+import com.pelratra.android.notifications.NotificationsViewModel.NotificationItem;
 
 /**
  * Binds a NotificationItem's label into one TextView and forwards clicks on it to the item. Dirty

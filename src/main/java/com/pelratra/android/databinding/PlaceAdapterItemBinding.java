@@ -13,11 +13,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.profile.places.PlaceAdapterItem;
+import com.pelratra.android.profile.places.PlaceAdapterItemViewModel;
 import com.pelratra.android.swoodoo.R;
 
 /**
- * Binding for R.layout.place_adapter_item. Its model is a PlaceAdapterItem, and placeIcon sits
+ * Binding for R.layout.place_adapter_item. Its model is a PlaceAdapterItemViewModel, and placeIcon sits
  * inside the placeIconContainer CardView.
  */
 public abstract class PlaceAdapterItemBinding extends ViewDataBinding {
@@ -34,7 +34,7 @@ public abstract class PlaceAdapterItemBinding extends ViewDataBinding {
    * Backing field for getViewModel. It is null until setViewModel stores an item.
    */
   @Bindable
-  protected PlaceAdapterItem mViewModel;
+  protected PlaceAdapterItemViewModel mViewModel;
 
   protected PlaceAdapterItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrow, ImageView placeIcon, CardView placeIconContainer, TextView placeTitle) {
@@ -46,10 +46,10 @@ public abstract class PlaceAdapterItemBinding extends ViewDataBinding {
     this.placeTitle = placeTitle;
   }
 
-  public abstract void setViewModel(@Nullable PlaceAdapterItem viewModel);
+  public abstract void setViewModel(@Nullable PlaceAdapterItemViewModel viewModel);
 
   @Nullable
-  public PlaceAdapterItem getViewModel() {
+  public PlaceAdapterItemViewModel getViewModel() {
     return mViewModel;
   }
 

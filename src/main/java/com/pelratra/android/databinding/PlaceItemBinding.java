@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.user.models.Place;
-import com.pelratra.android.profile.places.PlaceAdapterItem;
+import com.pelratra.android.profile.places.PlaceAdapterItemViewModel;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -90,7 +90,7 @@ public class PlaceItemBinding extends PlaceAdapterItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (101 == variableId) {
-            setViewModel((PlaceAdapterItem) variable);
+            setViewModel((PlaceAdapterItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class PlaceItemBinding extends PlaceAdapterItemBinding {
         String viewModelPlaceName = null;
         int viewModelErrorIconId = 0;
         String viewModelImageUrl = null;
-        PlaceAdapterItem viewModel = mViewModel;
+        PlaceAdapterItemViewModel viewModel = mViewModel;
         boolean viewModelTitleVisibility = false;
         PlaceItemBinding.PlaceClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
 
@@ -166,8 +166,8 @@ public class PlaceItemBinding extends PlaceAdapterItemBinding {
      * Forwards clicks to whichever item it was last given.
      */
     public static class PlaceClickListener implements android.view.View.OnClickListener{
-        private PlaceAdapterItem value;
-        public PlaceClickListener setValue(PlaceAdapterItem value) {
+        private PlaceAdapterItemViewModel value;
+        public PlaceClickListener setValue(PlaceAdapterItemViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -179,7 +179,7 @@ public class PlaceItemBinding extends PlaceAdapterItemBinding {
         }
     }
     @Override
-    public void setViewModel(@Nullable PlaceAdapterItem ViewModel) {
+    public void setViewModel(@Nullable PlaceAdapterItemViewModel ViewModel) {
         // Changes inside the item are not observed. Setting it again is the only way to refresh
         // the row.
         this.mViewModel = ViewModel;

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.profile.preferences.PreferencesViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -900,11 +900,11 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         // divider above it and the airlines divider.
         if ((dirtyFlags & 0xe00000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.airlinesRowClickableView, viewModelAirlinesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.airlinesRowTitle, viewModelAirlinesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.arrowAirlinesSection, viewModelAirlinesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.dividerAccountRow, viewModelAirlinesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.dividerAirlinesRow, viewModelAirlinesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.airlinesRowClickableView, viewModelAirlinesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.airlinesRowTitle, viewModelAirlinesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowAirlinesSection, viewModelAirlinesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.dividerAccountRow, viewModelAirlinesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.dividerAirlinesRow, viewModelAirlinesRowVisibleGetValue);
         }
         // Row text and row visibility come from separate LiveData. A row can be visible while its
         // description text is hidden by its own TextViewVisible flag.
@@ -916,13 +916,13 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         // airlinesRowVisible.
         if ((dirtyFlags & 0xc00001L) != 0) {
 
-            AppViewUtils.setViewVisible(this.airlinesRowDescription, viewModelAirlinesTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.airlinesRowDescription, viewModelAirlinesTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0xc20000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.airportsRowClickableView, viewModelAirportsRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.airportsRowTitle, viewModelAirportsRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.arrowAirportsSection, viewModelAirportsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.airportsRowClickableView, viewModelAirportsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.airportsRowTitle, viewModelAirportsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowAirportsSection, viewModelAirportsRowVisibleGetValue);
         }
         // The airports description shows homeAirport, and its visibility comes from
         // homeAirportTextViewVisible (bit 19), not from airportsRowVisible.
@@ -932,46 +932,46 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         if ((dirtyFlags & 0xc80000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.airportsRowDescription, viewModelHomeAirportTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.airportsRowDescription, viewModelHomeAirportTextViewVisibleGetValue);
         }
         // bookingSitesRowVisible also drives dividerHotelChainsRow, so that divider follows the
         // booking sites row rather than the hotel chains row.
         if ((dirtyFlags & 0xc00080L) != 0) {
 
-            AppViewUtils.setViewVisible(this.arrowBookingSitesSection, viewModelBookingSitesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.bookingSitesRowClickableView, viewModelBookingSitesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.bookingSitesRowTitle, viewModelBookingSitesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.dividerBookingSitesRow, viewModelBookingSitesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.dividerHotelChainsRow, viewModelBookingSitesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowBookingSitesSection, viewModelBookingSitesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.bookingSitesRowClickableView, viewModelBookingSitesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.bookingSitesRowTitle, viewModelBookingSitesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.dividerBookingSitesRow, viewModelBookingSitesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.dividerHotelChainsRow, viewModelBookingSitesRowVisibleGetValue);
         }
         // hotelChainsRowVisible drives no divider; the divider next to it follows
         // bookingSitesRowVisible.
         if ((dirtyFlags & 0xc00020L) != 0) {
 
-            AppViewUtils.setViewVisible(this.arrowHotelChainsSection, viewModelHotelChainsRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.hotelChainsRowClickableView, viewModelHotelChainsRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.hotelChainsRowTitle, viewModelHotelChainsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowHotelChainsSection, viewModelHotelChainsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.hotelChainsRowClickableView, viewModelHotelChainsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.hotelChainsRowTitle, viewModelHotelChainsRowVisibleGetValue);
         }
         if ((dirtyFlags & 0xc00040L) != 0) {
 
-            AppViewUtils.setViewVisible(this.arrowPaymentMethodsSection, viewModelPaymentMethodsRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.paymentMethodsRowClickableView, viewModelPaymentMethodsRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.paymentMethodsRowTitle, viewModelPaymentMethodsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowPaymentMethodsSection, viewModelPaymentMethodsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.paymentMethodsRowClickableView, viewModelPaymentMethodsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.paymentMethodsRowTitle, viewModelPaymentMethodsRowVisibleGetValue);
         }
         // placesRowVisible also drives the unnamed view in slot 23.
         if ((dirtyFlags & 0xc40000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.arrowPlacesSection, viewModelPlacesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.mboundView23, viewModelPlacesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.placesRowClickableView, viewModelPlacesRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.placesRowTitle, viewModelPlacesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowPlacesSection, viewModelPlacesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.mboundView23, viewModelPlacesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.placesRowClickableView, viewModelPlacesRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.placesRowTitle, viewModelPlacesRowVisibleGetValue);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
 
-            AppViewUtils.setViewVisible(this.arrowTravelersSection, viewModelTravelersRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.dividerTravelersRow, viewModelTravelersRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.travelersRowClickableView, viewModelTravelersRowVisibleGetValue);
-            AppViewUtils.setViewVisible(this.travelersRowTitle, viewModelTravelersRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.arrowTravelersSection, viewModelTravelersRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.dividerTravelersRow, viewModelTravelersRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.travelersRowClickableView, viewModelTravelersRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.travelersRowTitle, viewModelTravelersRowVisibleGetValue);
         }
         if ((dirtyFlags & 0xc00100L) != 0) {
 
@@ -979,7 +979,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         if ((dirtyFlags & 0xc10000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.bookingSitesRowDescription, viewModelBookingSitesTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.bookingSitesRowDescription, viewModelBookingSitesTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0xc00008L) != 0) {
 
@@ -987,13 +987,13 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.hotelChainsRowDescription, viewModelHotelChainsTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.hotelChainsRowDescription, viewModelHotelChainsTextViewVisibleGetValue);
         }
         // Both unnamed views in slots 26 and 27 follow the autofill section flag together.
         if ((dirtyFlags & 0xd00000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.mboundView26, viewModelAutofillSettingsSectionVisibleGetValue);
-            AppViewUtils.setViewVisible(this.mboundView27, viewModelAutofillSettingsSectionVisibleGetValue);
+            ViewUtils.setViewVisible(this.mboundView26, viewModelAutofillSettingsSectionVisibleGetValue);
+            ViewUtils.setViewVisible(this.mboundView27, viewModelAutofillSettingsSectionVisibleGetValue);
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
 
@@ -1001,7 +1001,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
 
-            AppViewUtils.setViewVisible(this.paymentMethodsRowDescription, viewModelPaymentMethodsTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.paymentMethodsRowDescription, viewModelPaymentMethodsTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
 
@@ -1009,7 +1009,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         if ((dirtyFlags & 0xc02000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.placesRowDescription, viewModelPlacesTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.placesRowDescription, viewModelPlacesTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0xc08000L) != 0) {
 
@@ -1017,7 +1017,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         }
         if ((dirtyFlags & 0xc00002L) != 0) {
 
-            AppViewUtils.setViewVisible(this.travelersRowDescription, viewModelTravelersTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.travelersRowDescription, viewModelTravelersTextViewVisibleGetValue);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.pricealerts.newpricealerts.items.TransitLegViewModel;
-import com.pelratra.android.streamingsearch.results.list.flight.LayoversView;
+import com.pelratra.android.search.views.LayoversView;
 import com.pelratra.android.swoodoo.R;
 
 /**

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.pricealerts.newpricealerts.items.TransitLegViewModel;
-import com.pelratra.android.streamingsearch.results.list.flight.LayoversView;
+import com.pelratra.android.search.views.LayoversView;
 
 /**
  * Fills a flight leg row from a TransitLegViewModel. Dirty bits: 0x1 means the model was replaced,

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.appbase.ui.binding.ItemAdapter;
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.appbase.views.LoadingLayout;
 import com.pelratra.android.profile.airports.AirportsViewModel;
 import com.pelratra.android.profile.airports.SecondaryAirportItem;
@@ -393,8 +393,8 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
             // listener and a null adapter. The onClick methods are therefore only reachable while
             // a view model is set.
             this.mboundView3.setOnClickListener(viewModelSignInClickListener);
-            AppViewUtils.setRecyclerViewAdapter(this.rvSecondaryAirports, viewModelSecondaryAirportsAdapter);
-            AppViewUtils.setRecyclerViewAdapter(this.rvSuggestedAirports, viewModelSuggestedSecondaryAirportsAdapter);
+            ViewUtils.setRecyclerViewAdapter(this.rvSecondaryAirports, viewModelSecondaryAirportsAdapter);
+            ViewUtils.setRecyclerViewAdapter(this.rvSuggestedAirports, viewModelSuggestedSecondaryAirportsAdapter);
             this.secondaryAirportsSearchView.setOnClickListener(viewModelSecondaryAirportsSearchClickListener);
             this.tvHomeAirport.setOnClickListener(viewModelHomeAirportClickListener);
         }
@@ -402,27 +402,27 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
 
             // The visibility values are boxed Booleans. They are null when the view model or the
             // LiveData value is missing, and that null is passed through to setViewVisible as is.
-            AppViewUtils.setViewVisible(this.mboundView9, viewModelLoadingViewVisibilityGet);
+            ViewUtils.setViewVisible(this.mboundView9, viewModelLoadingViewVisibilityGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
             // The secondary airports list, its search view and its title share one visibility
             // source, so they always show or hide together.
-            AppViewUtils.setViewVisible(this.rvSecondaryAirports, viewModelOnlySignedInViewsVisibilityGet);
-            AppViewUtils.setViewVisible(this.secondaryAirportsSearchView, viewModelOnlySignedInViewsVisibilityGet);
-            AppViewUtils.setViewVisible(this.secondaryAirportsTitle, viewModelOnlySignedInViewsVisibilityGet);
+            ViewUtils.setViewVisible(this.rvSecondaryAirports, viewModelOnlySignedInViewsVisibilityGet);
+            ViewUtils.setViewVisible(this.secondaryAirportsSearchView, viewModelOnlySignedInViewsVisibilityGet);
+            ViewUtils.setViewVisible(this.secondaryAirportsTitle, viewModelOnlySignedInViewsVisibilityGet);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            AppViewUtils.setViewVisible(this.rvSuggestedAirports, viewModelSuggestedAirportsVisibilityGet);
+            ViewUtils.setViewVisible(this.rvSuggestedAirports, viewModelSuggestedAirportsVisibilityGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            AppViewUtils.setViewVisible(this.signInLayout, viewModelSignInButtonLayoutVisibleGet);
+            ViewUtils.setViewVisible(this.signInLayout, viewModelSignInButtonLayoutVisibleGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            AppViewUtils.setViewVisible(this.suggestedAirportsTitle, viewModelSuggestedAirportsTitleVisibilityGet);
+            ViewUtils.setViewVisible(this.suggestedAirportsTitle, viewModelSuggestedAirportsTitleVisibilityGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
@@ -433,7 +433,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
             // Only the start drawable is set, from homeAirportDrawableStart. The three nulls go to
             // the other positions. The value is null when there is no view model or the LiveData
             // holds nothing yet.
-            AppViewUtils.setSvgDrawableIntoTextView(this.tvHomeAirport, viewModelHomeAirportDrawableStartGet, null, null, null);
+            ViewUtils.setSvgDrawableIntoTextView(this.tvHomeAirport, viewModelHomeAirportDrawableStartGet, null, null, null);
         }
     }
     // Listener Stub Implementations

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.appbase.AppViewUtils;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 
@@ -812,18 +812,18 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
             this.tvSignIn.setOnClickListener(mCallback211);
         }
         // Visibility values are passed as nullable Booleans. When the view model or its LiveData
-        // is absent, null is what AppViewUtils.setViewVisible receives.
+        // is absent, null is what ViewUtils.setViewVisible receives.
         if ((dirtyFlags & 0x302000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.btnProfilePhotoEdit, viewModelProfilePhotoEditVisibleGetValue);
+            ViewUtils.setViewVisible(this.btnProfilePhotoEdit, viewModelProfilePhotoEditVisibleGetValue);
         }
         if ((dirtyFlags & 0x300080L) != 0) {
 
-            AppViewUtils.setViewVisible(this.ivProfilePhoto, viewModelProfilePhotoImageViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.ivProfilePhoto, viewModelProfilePhotoImageViewVisibleGetValue);
         }
         if ((dirtyFlags & 0x304000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.loginSignUpIcon, viewModelGlobeIconVisibleGetValue);
+            ViewUtils.setViewVisible(this.loginSignUpIcon, viewModelGlobeIconVisibleGetValue);
         }
         // All seven included sections get the same view model on a swap or a full invalidate.
         // Their own executeBindings runs at the end of this method, after they have received it.
@@ -839,11 +839,11 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         if ((dirtyFlags & 0x300040L) != 0) {
 
-            AppViewUtils.setViewVisible(this.membersDealsText, viewModelMemberOnlyDealsTextVisibleGetValue);
+            ViewUtils.setViewVisible(this.membersDealsText, viewModelMemberOnlyDealsTextVisibleGetValue);
         }
         if ((dirtyFlags & 0x300100L) != 0) {
 
-            AppViewUtils.setViewVisible(this.profilePhotoLayout, viewModelProfilePhotoLayoutVisibleGetValue);
+            ViewUtils.setViewVisible(this.profilePhotoLayout, viewModelProfilePhotoLayoutVisibleGetValue);
         }
         if ((dirtyFlags & 0x300004L) != 0) {
 
@@ -859,12 +859,12 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         // name's text still comes from its own bit 0x2.
         if ((dirtyFlags & 0x301000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvEmailHeader, viewModelEmailTextViewVisibleGetValue);
-            AppViewUtils.setViewVisible(this.tvUserName, viewModelEmailTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvEmailHeader, viewModelEmailTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvUserName, viewModelEmailTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0x300008L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvFeaturesSectionTitle, viewModelFeaturesSectionVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvFeaturesSectionTitle, viewModelFeaturesSectionVisibleGetValue);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
 
@@ -872,15 +872,15 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         if ((dirtyFlags & 0x340000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvHomeAirport, viewModelHomeAirportTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvHomeAirport, viewModelHomeAirportTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0x300400L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvLoyaltyProgramsTitle, viewModelLoyaltyProgramsViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvLoyaltyProgramsTitle, viewModelLoyaltyProgramsViewVisibleGetValue);
         }
         if ((dirtyFlags & 0x380000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvPersonalDetailsSectionTitle, viewModelPersonalDetailsRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvPersonalDetailsSectionTitle, viewModelPersonalDetailsRowVisibleGetValue);
         }
         if ((dirtyFlags & 0x300200L) != 0) {
 
@@ -888,11 +888,11 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         if ((dirtyFlags & 0x300010L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvSetHomeAirport, viewModelEditHomeAirportRowVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvSetHomeAirport, viewModelEditHomeAirportRowVisibleGetValue);
         }
         if ((dirtyFlags & 0x320000L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvSignIn, viewModelSignInTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvSignIn, viewModelSignInTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0x308000L) != 0) {
 
@@ -900,7 +900,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         if ((dirtyFlags & 0x300800L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvUserInitial, viewModelUserInitialTextViewVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvUserInitial, viewModelUserInitialTextViewVisibleGetValue);
         }
         if ((dirtyFlags & 0x300002L) != 0) {
 
@@ -908,7 +908,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         if ((dirtyFlags & 0x300020L) != 0) {
 
-            AppViewUtils.setViewVisible(this.tvWelcomeText, viewModelWelcomeTextVisibleGetValue);
+            ViewUtils.setViewVisible(this.tvWelcomeText, viewModelWelcomeTextVisibleGetValue);
         }
         // Included bindings run after this layout's own views are updated, in the fixed order 11
         // to 17. Any work they have pending runs in this same pass.

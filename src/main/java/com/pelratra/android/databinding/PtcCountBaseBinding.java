@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.frontdoor.occupancy.PtcViewModel;
+import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel.PtcViewModel;
 import com.pelratra.android.swoodoo.R;
 
 /**

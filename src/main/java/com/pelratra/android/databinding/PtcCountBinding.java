@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pelratra.android.appbase.view.ViewUtils;
-import com.pelratra.android.frontdoor.occupancy.PtcViewModel;
+import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel.PtcViewModel;
 
 /**
  * Binds one PtcViewModel to a counter row: count text, increment and decrement buttons, two

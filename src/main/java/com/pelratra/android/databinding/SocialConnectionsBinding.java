@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters;
+import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 
 public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  {
 
@@ -163,7 +163,7 @@ public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  
                 failureViewVisibility = failureViewVisibilityData.getValue();
             }
 
-            RecyclerBindingAdapters.bindAdapterItems(this.recyclerView, socialConnectionItems, null);
+            RecyclerBindings.bindAdapterItems(this.recyclerView, socialConnectionItems, null);
             this.loading.setVisibility(safeUnbox(loadingViewVisibility));
             this.failure.setVisibility(safeUnbox(failureViewVisibility));
             this.failure.setOnClickListener(viewModel != null ? viewModel.getFailureViewClickListener() : null);

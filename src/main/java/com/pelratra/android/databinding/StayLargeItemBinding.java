@@ -17,7 +17,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.listitems.HotelPr
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayAmenity;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayBadge;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayFreebie;
-import com.pelratra.android.streamingsearch.results.list.hotel.stays.listitems.StayK4bContent;
+import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayStatus;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayPrice;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayResultItem;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayReviewsModel;
@@ -341,7 +341,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
         List<StayFreebie> modelFreebieItems = null;
         StayReviewsModel modelReviewsModel = null;
         StayPrice modelPriceLargeContentModel = null;
-        StayK4bContent modelK4b = null;
+        StayStatus modelK4b = null;
         java.lang.CharSequence modelStayName = null;
         int modelPriceAlertToggleVisibility = 0;
         java.lang.CharSequence modelPromotedBadgeText = null;

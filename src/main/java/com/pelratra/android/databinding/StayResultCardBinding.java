@@ -166,7 +166,7 @@ public class StayResultCardBinding extends HotelResultsHsiNarrowItemBinding  {
         int modelSponsorVisibility = 0;
         java.lang.Integer modelThumbnailVisibilityGetValue = null;
         java.lang.CharSequence modelStarsContentDescriptionGetValue = null;
-        com.pelratra.android.core.functions.Callback<android.widget.ImageView> modelThumbnailErrorAction = null;
+        com.pelratra.android.core.functions.ImageErrorAction<android.widget.ImageView> modelThumbnailErrorAction = null;
         int modelPropertyTypeVisibility = 0;
         androidx.lifecycle.LiveData<java.lang.CharSequence> modelStarsContentDescription = null;
         java.lang.CharSequence modelPriceText = null;

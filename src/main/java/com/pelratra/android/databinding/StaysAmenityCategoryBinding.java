@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters;
+import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.streamingsearch.results.details.hotel.StaysDetailsAmenitiesCategoryViewModel;
 import com.pelratra.android.streamingsearch.results.details.hotel.StaysDetailsAmenitiesGroupedAmenityViewModel;
 
@@ -73,7 +73,7 @@ public class StaysAmenityCategoryBinding extends StaysDetailsAmenityCategoryBind
             content = null;
         }
         if ((3 & dirtyFlags) != 0) {
-            RecyclerBindingAdapters.RecyclerBindings.bindAdapterItems(this.iconAmenities, list, null);
+            RecyclerBindings.bindAdapterItems(this.iconAmenities, list, null);
             TextViewBindingAdapter.setText(this.mboundView1, content);
         }
     }

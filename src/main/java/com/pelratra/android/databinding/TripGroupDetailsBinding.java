@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters;
+import com.pelratra.android.appbase.ui.binding.ListItem;
+import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
@@ -88,7 +89,7 @@ public class TripGroupDetailsBinding extends BaseTripGroupDetailsBinding impleme
         CharSequence searchTitle;
         Integer groupIcon;
         CharSequence searchMinPrice;
-        List<RecyclerBindingAdapters.ListItem> contentItems;
+        List<ListItem> contentItems;
         CharSequence searchDates;
         SavedItemGroup.SavedItemPtcParams groupPtc;
         List<RecyclerView.ItemDecoration> itemDecorations;
@@ -136,7 +137,7 @@ public class TripGroupDetailsBinding extends BaseTripGroupDetailsBinding impleme
         // the two expired views, the remove label and the run-search label.
         if ((dirtyFlags & 3) != 0) {
             ViewUtils.setRecyclerViewDecorations(this.content, itemDecorations);
-            RecyclerBindingAdapters.RecyclerBindings.bindAdapterItems(this.content, contentItems, null);
+            RecyclerBindings.bindAdapterItems(this.content, contentItems, null);
             TextViewBindingAdapter.setText(this.dates, searchDates);
             ViewUtils.setViewVisible(this.expiredContainerDivider, contentExpired);
             SavedItemGroup.setGroupPtcData(this.mboundView3, groupPtc);

@@ -347,18 +347,18 @@ public abstract class DateSelectorViewModel extends BaseObservable implements Da
         // a one-day range.
         long dateLong = singleDateSelection || endDate == DATE_NOT_SET
                 ? startDate : endDate;
-        return LocalDateConverter.localDateFromEpochMillis(dateLong);
+        return DateSelectorDateUtils.localDateFromEpochMillis(dateLong);
     }
 
     @CallSuper
     protected DateRange createSelectedDateRange() {
-        return DateRange.create(LocalDateConverter.localDateFromEpochMillis(startDate), getSelectedEndDate());
+        return DateRange.create(DateSelectorDateUtils.localDateFromEpochMillis(startDate), getSelectedEndDate());
     }
 
     @Override
     public void onStartDateSelected(BaseDateSelectorFragment2 sourceFragment, LocalDate dateLong) {
         if (dateLong != null) {
-            setStartDate(EpochMillisConverter.epochMillisFromLocalDate(dateLong));
+            setStartDate(LocalDateUtilsKt.epochMillisFromLocalDate(dateLong));
         } else {
             // A cleared start is stored as 0, which setStartDate also logs.
             setStartDate(DATE_NOT_SET);
@@ -370,7 +370,7 @@ public abstract class DateSelectorViewModel extends BaseObservable implements Da
     @Override
     public void onEndDateSelected(BaseDateSelectorFragment2 sourceFragment, LocalDate dateLong) {
         if (dateLong != null) {
-            setEndDate(EpochMillisConverter.epochMillisFromLocalDate(dateLong));
+            setEndDate(LocalDateUtilsKt.epochMillisFromLocalDate(dateLong));
         } else {
             setEndDate(DATE_NOT_SET);
         }

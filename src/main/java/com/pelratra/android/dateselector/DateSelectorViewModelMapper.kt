@@ -110,7 +110,7 @@ private fun DateSelectorFragmentViewModelBundle.toFlightsViewModel(): FlightCale
             FlexDateOptionsViewModel(
                 it.flexOptionSelectorShowDates,
                 it.flexOptionSelectorLayoutId,
-                it.flexOptionSelectorInactiveOptionTitle,
+                it.flexOptionSelectorInactiveOptionTitle ?: "",
                 it.flexOptionSelectorReturnVisibility,
                 it.flexOptionSelectorFlexOptionsVisibility
             )
@@ -143,7 +143,7 @@ private fun DateSelectorFragmentViewModelBundle.toHotelViewModel(): HotelCalenda
             FlexDateOptionsViewModel(
                 it.flexOptionSelectorShowDates,
                 it.flexOptionSelectorLayoutId,
-                it.flexOptionSelectorInactiveOptionTitle,
+                it.flexOptionSelectorInactiveOptionTitle ?: "",
                 it.flexOptionSelectorReturnVisibility,
                 it.flexOptionSelectorFlexOptionsVisibility
             )
@@ -178,7 +178,7 @@ private fun DateSelectorFragmentViewModelBundle.toPackagesViewModel(): FlightsCa
             PackageDateOptionsViewModel(
                 it.packagesFlexOptionSelectorShowDates,
                 it.packagesFlexOptionSelectorLayoutId,
-                it.packagesFlexOptionSelectorRange
+                it.packagesFlexOptionSelectorRange!!
             )
         }
     )
@@ -574,9 +574,9 @@ private fun DateSelectorViewModelBundle.toFlightDateSelectorViewModel(): FlightD
         originalStartDate ?: 0,
         originalEndDate ?: 0,
         singleDateSelection,
-        flightDateSelectorParameters,
-        flightStartDatePickerOption,
-        flightEndDatePickerOption,
+        flightDateSelectorParameters!!,
+        flightStartDatePickerOption!!,
+        flightEndDatePickerOption!!,
         tripCalendarEvent
     )
 
@@ -592,9 +592,9 @@ private fun DateSelectorViewModelBundle.toFlightResultsDateSelectorViewModel(): 
         originalStartDate ?: 0,
         originalEndDate ?: 0,
         singleDateSelection,
-        flightDateSelectorParameters,
-        flightStartDatePickerOption,
-        flightEndDatePickerOption,
+        flightDateSelectorParameters!!,
+        flightStartDatePickerOption!!,
+        flightEndDatePickerOption!!,
         tripCalendarEvent
     )
 

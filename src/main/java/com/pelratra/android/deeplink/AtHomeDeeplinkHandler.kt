@@ -15,7 +15,7 @@ internal class AtHomeDeeplinkHandler(context: Context) : DeepLinkHandler(context
      * Matches regardless of sign-in state.
      */
     override fun handles(uri: Uri): Boolean {
-        return uri.pathStartsWith("/at-home")
+        return pathStartsWith(uri, "/at-home")
     }
 
     /**
@@ -23,7 +23,7 @@ internal class AtHomeDeeplinkHandler(context: Context) : DeepLinkHandler(context
      * search. A null uri throws at !!.
      */
     override fun constructIntent(uri: Uri?): Array<Intent> {
-        val search = Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass())
+        val search = Intent(applicationContext, FrontDoorActivityHelper.searchFormActivityClass)
         val profile = Intent(applicationContext, ProfileActivity::class.java)
 
         val atHomeWebViewActivityIntent = AtHomeWebViewActivity.getAtHomeIntent(
@@ -33,9 +33,9 @@ internal class AtHomeDeeplinkHandler(context: Context) : DeepLinkHandler(context
         )
 
         return TaskStackBuilder.create(applicationContext)
-            .d(search)
-            .d(profile)
-            .d(atHomeWebViewActivityIntent)
+            .addNextIntent(search)
+            .addNextIntent(profile)
+            .addNextIntent(atHomeWebViewActivityIntent)
             .intents
     }
 }

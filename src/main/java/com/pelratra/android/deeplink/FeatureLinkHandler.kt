@@ -27,7 +27,7 @@ internal class FeatureLinkHandler(context: Context) : DeepLinkHandler(context) {
     private val schedulersProvider: SchedulersProvider = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
 
     override fun constructIntent(uri: Uri): Array<Intent> =
-            asSingleIntentArray(Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass()))
+            asSingleIntentArray(Intent(applicationContext, FrontDoorActivityHelper.searchFormActivityClass))
 
     override fun handles(uri: Uri): Boolean =
             pathStartsWith(uri, "/feature")

@@ -29,7 +29,7 @@ class GuidesDeeplinkHandler(context: Context) : DeepLinkHandler(context) {
     }
 
     private fun createIntent(guideBookKey: String?): Array<Intent> {
-        val activityClass = FrontDoorActivityHelper.getSearchFormActivityClass()
+        val activityClass = FrontDoorActivityHelper.searchFormActivityClass
 
         //guide activity intents
         val searchFormIntent = Intent(applicationContext, activityClass)

@@ -22,7 +22,7 @@ import app.rx.SchedulersProvider;
 
 import java.time.LocalDate;
 
-import j.b.m.b.e;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -340,29 +340,29 @@ public final class HotelDeeplinkParser {
      * Fetches the stay overview when a hotel id was parsed, or the airport details when an airport code was parsed, and fills in the display
      * names from them. Completes right away when neither is known.
      */
-    public e complementParsingWithDataFromTheServer() {
+    public Completable complementParsingWithDataFromTheServer() {
         // A hotel id takes precedence when an airport code is also set.
         if (hotelId != null) {
             SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             StayOverviewApi api = KoinJavaComponent.<StayOverviewApi>get(StayOverviewApi.class);
             return api.getStayOverview(hotelId)
-                    .U(schedulers.io())
-                    .I(schedulers.computation())
-                    .v(this::applyStayDetails)
-                    .J()
-                    .w();
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.computation())
+                    .doOnSuccess(this::applyStayDetails)
+                    .onErrorComplete()
+                    .ignoreElement();
         } else if (airportCode != null) {
             SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             AirportDetailsApi api = KoinJavaComponent.<AirportDetailsApi>get(AirportDetailsApi.class);
             return api.getAirportDetails(airportCode)
-                    .H(schedulers.io())
-                    .z(schedulers.computation())
-                    .n(this::applyAirportDetails)
-                    .A()
-                    .w();
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.computation())
+                    .doOnSuccess(this::applyAirportDetails)
+                    .onErrorComplete()
+                    .ignoreElement();
         }
 
-        return e.h();
+        return Completable.complete();
     }
 
     public int getAdultCount() {

@@ -17,6 +17,8 @@ import com.pelratra.android.swoodoo.R;
 
 import app.rx.SchedulersProvider;
 
+import io.reactivex.rxjava3.core.Maybe;
+
 import java.time.LocalDate;
 
 import kotlin.Pair;
@@ -114,18 +116,18 @@ public class HotelUriHandler extends DeepLinkHandler {
             SearchRequestPersister searchRequestPersister = KoinJavaComponent.<SearchRequestPersister>get(SearchRequestPersister.class);
             try {
                 return searchRequestParser.complementParsingWithDataFromTheServer()
-                        .y(schedulersProvider.computation())
-                        .e(j.b.m.b.l_2.v(() -> buildSearchRequest(searchRequestParser)))
-                        .n(pair -> {
+                        .observeOn(schedulersProvider.computation())
+                        .andThen(Maybe.fromCallable(() -> buildSearchRequest(searchRequestParser)))
+                        .doOnSuccess(pair -> {
                             // Only a request that passed validation is persisted. An invalid one
                             // still opens the form with its error.
                             if (pair.getSecond().isEmpty()) {
                                 searchRequestPersister.persistStaysRequest(pair.getFirst());
                             }
                         })
-                        .y(pair -> createSearchIntent(searchRequestParser, pair))
-                        .k(new Intent[0])
-                        .d();
+                        .map(pair -> createSearchIntent(searchRequestParser, pair))
+                        .defaultIfEmpty(new Intent[0])
+                        .blockingGet();
             } catch (Exception e) {
                 CrashReporter.crashlytics(e);
                 return null;

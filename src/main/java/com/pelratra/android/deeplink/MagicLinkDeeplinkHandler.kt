@@ -13,20 +13,23 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.login.magiclink.confirmation.MagicLinkConfirmationActivity
 import com.pelratra.android.login.magiclinkstorage.MagicLinkStorage
 import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
+import org.koin.core.component.get
+import retrofit2.http.GET
+import retrofit2.http.Url
 import java.util.concurrent.TimeUnit
 
 internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(context), org.koin.core.component.KoinComponent {
 
     // Resolved lazily from the Koin root scope on first use
     private val storage: MagicLinkStorage by lazy<MagicLinkStorage>(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(MagicLinkStorage::class, null, null)
+        get<MagicLinkStorage>()
     }
     private val loginController: LoginController by lazy<LoginController>(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(LoginController::class, null, null)
+        get<LoginController>()
     }
     private val schedulersProvider: SchedulersProvider by lazy<SchedulersProvider>(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(SchedulersProvider::class, null, null)
+        get<SchedulersProvider>()
     }
 
     /**
@@ -34,7 +37,7 @@ internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(cont
      * to the server and may sign the user in before any intent is built.
      */
     override fun handles(uri: Uri): Boolean {
-        return if (uri.pathStartsWith("/login/m") && !loginController.isUserSignedIn) {
+        return if (pathStartsWith(uri, "/login/m") && !loginController.isUserSignedIn) {
             val magicLinkService = ServiceFactory.newService(
                 MagicLinkService::class.java,
                 null,
@@ -44,8 +47,8 @@ internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(cont
             // other handlers try the URI.
             return try {
                 magicLinkService.handleUrl(uri.toString())
-                    .U(schedulersProvider.io())
-                    .d()?.let { response ->
+                    .subscribeOn(schedulersProvider.io())
+                    .blockingGet()?.let { response ->
                         if (response.success == true) {
                             // userEmail defaults to "", so a missing field is rejected here too.
                             // Each return false exits handles() itself, not just the lambda.
@@ -71,14 +74,14 @@ internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(cont
      * while the stored request is still fresh.
      */
     override fun constructIntent(uri: Uri): Array<Intent> {
-        val search = Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass())
+        val search = Intent(applicationContext, FrontDoorActivityHelper.searchFormActivityClass)
         // When the request is fresh, storage must hold both email and requestId, or !! throws.
         val confirmationActivityIntentArray = if (hasValidRequestId()) {
             arrayOf(
                 MagicLinkConfirmationActivity.createIntent(
                     applicationContext,
-                    storage.email!!,
-                    storage.requestId!!,
+                    storage.getEmail()!!,
+                    storage.getRequestId()!!,
                     false,
                     true,
                     createDummyVestigoActivityInfo()
@@ -101,14 +104,14 @@ internal class MagicLinkDeeplinkHandler(context: Context) : DeepLinkHandler(cont
      */
     private fun hasValidRequestId(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val savedTimeMillis = currentTime - storage.savedAt
+        val savedTimeMillis = currentTime - storage.getSavedAt()
         val millis = TimeUnit.MILLISECONDS.toMinutes(savedTimeMillis)
         return millis < MAGIC_LINK_LIFETIME_MIN
     }
 
     private interface MagicLinkService {
-        @o.a0.f_2
-        fun handleUrl(@o.a0.y urlString: String?): b0<MagicLinkResponse>
+        @GET
+        fun handleUrl(@Url urlString: String?): Single<MagicLinkResponse>
     }
 
     private class MagicLinkResponse(

@@ -3,14 +3,14 @@ package com.pelratra.android.deeplink;
 import androidx.annotation.NonNull;
 
 import com.pelratra.android.core.util.DateParser;
-import com.pelratra.android.dateselector.calendar.model.DateRange;
 import com.pelratra.android.preferences.PreferenceAccess;
+import com.pelratra.android.search.packages.model.DateRange;
+import com.pelratra.android.search.packages.model.FrenchFlexDaysStrategy;
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy;
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinationParams;
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams;
 import com.pelratra.android.streamingsearch.model.packages.StreamingPackageSearchRequest;
-import com.pelratra.android.streamingsearch.model.packages.calendar.FrenchFlexDaysStrategy;
 import com.pelratra.android.streamingsearch.model.packages.calendar.FlexDateStrategyFactory;
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy;
 
 import java.time.LocalDate;
 

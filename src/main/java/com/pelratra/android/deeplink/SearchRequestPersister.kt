@@ -3,7 +3,7 @@ package com.pelratra.android.deeplink
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Flight and car requests are refreshed and handed back. Stay requests are stored as given, with
@@ -11,9 +11,9 @@ import j.b.m.b.b0
  */
 interface SearchRequestPersister {
 
-    fun updateAndPersistFlightsRequest(staleRequest: StreamingFlightSearchRequest): b0<StreamingFlightSearchRequest>
+    fun updateAndPersistFlightsRequest(staleRequest: StreamingFlightSearchRequest): Single<StreamingFlightSearchRequest>
 
-    fun updateAndPersistCarsRequest(staleRequest: StreamingCarSearchRequest): b0<StreamingCarSearchRequest>
+    fun updateAndPersistCarsRequest(staleRequest: StreamingCarSearchRequest): Single<StreamingCarSearchRequest>
 
     fun persistStaysRequest(request: HotelSearchRequest)
 }

@@ -23,7 +23,7 @@ import java.util.HashSet
  * Fills the airport codes of flight and car search requests with the matching airport details
  * and persists the updated requests.
  */
-internal class SearchRequestPersister2(private val applicationContext: Context, private val schedulersProvider: SchedulersProvider, private val staysSearchParamsManager: SearchRequestListener) : BaggageDimensions {
+internal class SearchRequestPersister2(private val applicationContext: Context, private val schedulersProvider: SchedulersProvider, private val staysSearchParamsManager: SearchRequestListener) : SearchRequestPersister {
 
     override fun updateAndPersistCarsRequest(originalRequest: StreamingCarSearchRequest): Single<StreamingCarSearchRequest> =
             Single.fromSupplier { listAirportCodes(originalRequest) }

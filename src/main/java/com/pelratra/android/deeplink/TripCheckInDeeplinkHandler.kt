@@ -40,8 +40,8 @@ internal class TripCheckInDeeplinkHandler(
     override fun constructIntent(uri: Uri?): Array<out Intent?> {
         val loginController: LoginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java)
         val taskStackBuilder = TaskStackBuilder.create(applicationContext)
-            .d(Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass()))
-            .d(Intent(applicationContext, TripsSummariesActivity::class.java))
+            .addNextIntent(Intent(applicationContext, FrontDoorActivityHelper.searchFormActivityClass))
+            .addNextIntent(Intent(applicationContext, TripsSummariesActivity::class.java))
         val tripsDetailsDbDelegate = tripsDetailsController.tripDetailsDbDelegate
         val pathSegments = uri?.pathSegments
         // "checkin" is not checked again here. A signed-in user with the wrong segment count gets
@@ -76,7 +76,7 @@ internal class TripCheckInDeeplinkHandler(
                     LoginSignupVariant.LOG_IN.name
                 )
             }
-            taskStackBuilder.d(loginIntent)
+            taskStackBuilder.addNextIntent(loginIntent)
         }
 
         return taskStackBuilder.intents
@@ -109,7 +109,7 @@ internal class TripCheckInDeeplinkHandler(
                         params,
                         legSegNumbers.segNum
                     )
-                    taskStackBuilder.d(tripDetailsActivityParentIntent)
+                    taskStackBuilder.addNextIntent(tripDetailsActivityParentIntent)
                 }
             }
     }

@@ -24,7 +24,7 @@ import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.common.servers.ServersRepositoryImpl
 import com.pelratra.android.common.server2.ServerSwitcher
 import com.pelratra.android.core.appstate.AppStateModule
-import com.pelratra.android.core.net.api.ApiServicesFactory
+import com.pelratra.android.core.net.ServiceFactory as ApiServicesFactory
 import com.pelratra.android.core.rx.RxSchedulers
 import com.pelratra.android.core.session.SessionApi
 import com.pelratra.android.core.settings.ApplicationSettings
@@ -34,18 +34,47 @@ import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.core.util.RtlAwareStrings
 import com.pelratra.android.deeplink.SearchRequestPersister
 import com.pelratra.android.deeplink.SearchRequestPersister2
+import com.pelratra.android.di.AdsModule.adsModule
+import com.pelratra.android.di.AppModules.accountModule
+import com.pelratra.android.di.AppModules.airlinesModule
+import com.pelratra.android.di.AppModules.airportsModule
+import com.pelratra.android.di.AppModules.bookingProvidersModule
+import com.pelratra.android.di.AppModules.hotelChainsModule
+import com.pelratra.android.di.AppModules.placesModule
+import com.pelratra.android.di.AppModules.preferencesModule
+import com.pelratra.android.di.AppModules.profileModule
+import com.pelratra.android.di.CarSearchModule.carSearchModule
+import com.pelratra.android.di.CashbackModule.cashbackModule
+import com.pelratra.android.di.ClientExperimentModule.clientExperimentModule
+import com.pelratra.android.di.CurrencyModule.currencyModule
+import com.pelratra.android.di.DateSelectorModule.dateSelectorModule
+import com.pelratra.android.di.DirectoryModule.flightDirectoryModule
+import com.pelratra.android.di.ExploreModule.exploreModule
+import com.pelratra.android.di.FlightSearchModule.flightSearchModule
+import com.pelratra.android.di.FrontDoorModule.frontDoorModule
+import com.pelratra.android.di.HotelSearchModule.hotelSearchModule
+import com.pelratra.android.di.K4bModule.k4bModule
+import com.pelratra.android.di.KayakHotelsModule.kayakHotelsModule
+import com.pelratra.android.di.LoginModule.loginModule
+import com.pelratra.android.di.PriceAlertsModule.priceAlertsModule
+import com.pelratra.android.di.PriceCalendarModule.priceCalendarModule
+import com.pelratra.android.di.ProviderStylingModule.providerStylingModule
+import com.pelratra.android.di.RecentSearchesKoinModule.recentSearchesModule
+import com.pelratra.android.di.TripDetailsModules.tripDetailsModule
+import com.pelratra.android.di.TripsModule.tripsBaseModule
+import com.pelratra.android.di.WatchlistModule.watchlistModule
 import com.pelratra.android.features.FeaturesManager
 import com.pelratra.android.filterselection.FilterSelectionBroadcaster
 import com.pelratra.android.filterselection.FilterSelectionRepository
 import com.pelratra.android.filterselection.FilterSelectionSearchStateProcessor
 import com.pelratra.android.filterselection.LocalFilterSelectionBroadcaster
 import com.pelratra.android.filterselection.SwitchingFilterSelectionRepository
-import com.pelratra.android.filters.stored.FilterSelectionRepositoryUpdater
+import com.pelratra.android.filters.FilterChangeHandler
 import com.pelratra.android.filters.FilterSelectionsController
 import com.pelratra.android.filters.FilterSelectionsRepository
 import com.pelratra.android.filters.stored.FilterSelectionsRepositoryImpl
 import com.pelratra.android.filters.StoredFilterSelectionsHandler
-import com.pelratra.android.filters.tracking.TrackingFilterUpdateHandler
+import com.pelratra.android.cars.filter.FilterChangeDispatcher
 import com.pelratra.android.details.carfilter.FilterUpdateDispatcher
 import com.pelratra.android.details.carfilter.FilterUpdateListener
 import com.pelratra.android.hotelscombined.HCTrackingScheduler
@@ -53,21 +82,23 @@ import com.pelratra.android.locale.LocaleManager
 import com.pelratra.android.locale.LocaleSelectionTracker
 import com.pelratra.android.login.NavigationIntentFactory
 import com.pelratra.android.preferences.AppPreferences
-import com.pelratra.android.search.frontdoor.frontDoorBlockElementsModule
+import com.pelratra.android.search.frontdoor.FrontDoorBlockElementsModule.frontDoorBlockElementsModule
 import com.pelratra.android.filters.label.FilterSelectionApi
 import com.pelratra.android.filters.label.SearchExecutionListener
 import com.pelratra.android.hotels.collation.StoredFilterApplier
 import com.pelratra.android.streamingsearch.results.list.flight.ImpressionTracker
 import com.pelratra.android.streamingsearch.results.list.flight.SponsoredImpressionTracker
 import com.pelratra.android.streamingsearch.service.StreamingSearchService
-import com.pelratra.android.web.WebViewOpenerImpl
+import com.pelratra.android.web.WebViewOpener as WebViewOpenerImpl
+import com.google.gson.Gson
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
-import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
-object AppKoinSetup {
+object KoinSetup {
 
     /**
      * Synchronized together with the null check, so concurrent or repeated calls start Koin at
@@ -77,19 +108,17 @@ object AppKoinSetup {
     @Synchronized
     fun setup(context: Context) {
         // Защищаем инициализацию от дублирования слоев DI
-        if (KoinContextHandler.getOrNull() == null) {
+        if (GlobalContext.getOrNull() == null) {
             startKoin {
                 logger(AndroidLogger())
                 androidContext(context)
-                // The fully qualified flightSearchModule is a distinct module from the bare
-                // flightSearchModule above it, and both are loaded.
                 modules(listOf(
                     appModule,
                     AppDependencies.appBaseModule,
                     AppStateModule.appStateModule,
                     BackgroundJobModules.backgroundJobModule,
                     NetworkModule.networkModule,
-                    KoinModule.analyticsModule,
+                    TrackingModule.analyticsModule,
                     UserDiModule.userModule,
                     adsModule,
                     LocationModule.locationModule,
@@ -99,10 +128,10 @@ object AppKoinSetup {
                     flightDirectoryModule,
                     hotelSearchModule,
                     flightSearchModule,
-                    com.pelratra.android.searchcommon.flights.flightSearchModule,
+                    ServiceModuleDefinition,
                     priceCalendarModule,
                     clientExperimentModule,
-                    PushAuthorizationKoinModule.pushAuthorizationModule,
+                    PushAuthorizationModule.pushAuthorizationModule,
                     tripsBaseModule,
                     tripDetailsModule,
                     GuidesModule.guidesModule,
@@ -125,7 +154,7 @@ object AppKoinSetup {
                     frontDoorBlockElementsModule,
                     carSearchModule,
                     loginModule,
-                    MapsKoinModule.mapsModule,
+                    MapsModule.mapsModule,
                     SaveToTripKoinModule.saveToTripModule,
                     cashbackModule,
                     kayakHotelsModule
@@ -139,7 +168,7 @@ object AppKoinSetup {
         single<StreamingSearchService> { StreamingSearchService() }
         single<FlavorChecker> { FlavorChecker(get()) }
         single<app.rx.SchedulersProvider> { RxSchedulers() }
-        factory<j.b.m.c.a> { j.b.m.c.a() }
+        factory<CompositeDisposable> { CompositeDisposable() }
         single<ApplicationSettings> { AppConfiguration() }
         single<RtlSupport> { LocaleRtlChecker() }
         single<CrashReporter> { DeviceInfo() }
@@ -163,8 +192,8 @@ object AppKoinSetup {
         single<FilterUpdateListener> {
             FilterUpdateDispatcher(listOf(
                 FilterSelectionSearchStateProcessor(get(), get()),
-                TrackingFilterUpdateHandler(get(), get()),
-                FilterSelectionRepositoryUpdater(get(), get(), get())
+                FilterChangeDispatcher(get(), get()),
+                FilterChangeHandler(get(), get(), get())
             ), get())
         }
         // A factory: every injection asks ApiServicesFactory for a new service instance instead of
@@ -189,7 +218,7 @@ object AppKoinSetup {
         single<DarkModeTracker> { GaDarkModeTracker(get()) }
         single<ServerUrlProvider> { ServerUrlProvider() }
         factory<ServerApi> { ApiServicesFactory.newService(ServerApi::class.java) }
-        single<ServerRepository> { ServerDomainRepository(get(), get(), get()) }
+        single<ServerRepository> { ServerDomainRepository(get(), Gson()) }
         single<ServersRepository> { ServersRepositoryImpl(get(), get(), get(), get(), get()) }
         single<ServerSwitcher> { ServerSwitcher(get(), get(), get(), get(), get(), get(), get(), get()) }
         // Unlike the other API services, SessionApi is built on the short-timeout HTTP client; the

@@ -1,6 +1,6 @@
 package com.pelratra.android.di
 
-import com.pelratra.android.ArBaggageToolState
+import com.pelratra.android.BrandTheme.ArBaggageToolState
 import org.koin.core.definition.Definition
 
 /**

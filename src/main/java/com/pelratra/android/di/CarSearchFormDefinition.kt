@@ -1,40 +1,41 @@
 package com.pelratra.android.di
 
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel
+import com.pelratra.android.serverproperties.CarClassType
 import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
- * Callers must pass parametersOf(request, airportCodes, isInHeader) in this order. The values are
- * bound by position, and airportCodes becomes defaultDropoffAirportCodes unchanged, including when
- * it is empty.
+ * Callers must pass parametersOf(request, carTypes, autoFocusPickupLocation) in this order. The
+ * values are bound by position, and carTypes becomes initialCarType unchanged, including when it is
+ * null.
  */
 internal val CarSearchFormDefinition: ModuleDeclaration = {
     viewModel<CarSearchFormViewModel> { (
-        request: StreamingCarSearchRequest,
-        airportCodes: List<String>,
-        isInHeader: Boolean
+        request: StreamingCarSearchRequest?,
+        carTypes: List<CarClassType>?,
+        autoFocusPickupLocation: Boolean
     ) ->
         CarSearchFormViewModel(
-            application = get(),
-            schedulersProvider = get(),
-            compositeDisposable = get(),
+            app = get(),
+            schedulers = get(),
+            disposables = get(),
             loginController = get(),
             appConfig = get(),
-            locationProvider = get(),
-            searchRequest = request,
-            defaultDropoffAirportCodes = airportCodes,
-            isInHeader = isInHeader,
-            localizedStrings = get(),
-            carVestigoMapper = get(),
-            searchFormTracker = get(),
-            searchHistoryTracker = get(),
-            deviceInfo = get(),
+            locationController = get(),
+            request = request,
+            initialCarType = carTypes,
+            autoFocusPickupLocation = autoFocusPickupLocation,
+            i18NUtils = get(),
+            vestigoCarsRequestConversion = get(),
+            vestigoSearchFormTracker = get(),
+            vestigoSmartyTracker = get(),
+            vestigoSmartyBundle = get(),
             serversRepository = get(),
-            nearbyCitiesService = get(),
-            commandsSearchFormTracker = get(),
-            searchRequestListener = get()
+            nearbyCitiesRepository = get(),
+            searchFormSmartyVestigoTrackingHelper = get(),
+            staysSearchParamsManager = get()
         )
     }
 }

@@ -9,7 +9,7 @@ import org.koin.dsl.ModuleDeclaration
 /**
  * Callers must pass parametersOf(request, isKayakMobile, airportParams) in exactly this order.
  * Koin binds destructured parameters by position, so swapping them fails when the view model is
- * created. The Boolean is passed on as isFlexibleDateApplicable.
+ * created. The Boolean is passed on as autoFocusDestination.
  */
 internal val FlightSearchFormDefinition: ModuleDeclaration = {
     viewModel<FlightSearchFormViewModel> { (
@@ -18,27 +18,27 @@ internal val FlightSearchFormDefinition: ModuleDeclaration = {
         airportParams: FlightSearchAirportParams
     ) ->
         FlightSearchFormViewModel(
-            application = get(),
-            schedulersProvider = get(),
-            compositeDisposable = get(),
+            app = get(),
+            schedulers = get(),
+            disposables = get(),
             loginController = get(),
             appConfig = get(),
-            accountDataStore = get(),
-            locationProvider = get(),
-            popularDestinationsSource = get(),
-            searchRequest = request,
-            isFlexibleDateApplicable = isKayakMobile,
-            airportSearchParams = airportParams,
-            vestigoMapper = get(),
-            searchFormTracker = get(),
-            searchHistoryTracker = get(),
-            deviceInfo = get(),
-            serverSwitcher = get(),
-            approverTracker = get(),
+            accountPreferencesStorage = get(),
+            locationController = get(),
+            popularDestinationsRepository = get(),
+            request = request,
+            autoFocusDestination = isKayakMobile,
+            defaultFlightOrigin = airportParams,
+            vestigoFlightsRequestConversion = get(),
+            vestigoSearchFormTracker = get(),
+            vestigoSmartyTracker = get(),
+            vestigoSmartyBundle = get(),
+            changeServerManager = get(),
+            k4BEventTracker = get(),
             serversRepository = get(),
-            nearbyAirportsService = get(),
-            commandsSearchFormTracker = get(),
-            searchRequestListener = get()
+            nearbyAirportsRepository = get(),
+            searchFormSmartyVestigoTrackingHelper = get(),
+            staysSearchParamsManager = get()
         )
     }
 }

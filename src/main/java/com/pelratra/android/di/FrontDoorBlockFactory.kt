@@ -13,7 +13,7 @@ internal val FrontDoorBlockFactory: Definition<CarsPromoProvider> =
     {
         DefaultCarsPromoProvider(
             application = get(),
-            locationProvider = get(),
-            nearbyCitiesService = get(),
+            locationController = get(),
+            nearbyCitiesRepository = get(),
             schedulersProvider = get())
     }

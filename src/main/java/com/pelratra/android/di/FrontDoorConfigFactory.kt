@@ -1,19 +1,19 @@
 package com.pelratra.android.di
 
-import com.pelratra.android.frontdoor.carousel.DefaultStaysPromosRepository
+import com.pelratra.android.frontdoor.carousel.StaysPromoDataGenerator
 import com.pelratra.android.frontdoor.carousel.StaysPromosRepository
 import org.koin.core.definition.Definition
 
 /**
- * Callers must request StaysPromosRepository. All five arguments come from Koin by type.
+ * Callers must request StaysPromoDataGenerator. All five arguments come from Koin by type.
  */
-internal val FrontDoorConfigFactory: Definition<StaysPromosRepository> =
+internal val FrontDoorConfigFactory: Definition<StaysPromoDataGenerator> =
 
     {
-        DefaultStaysPromosRepository(
+        StaysPromosRepository(
             application = get(),
-            accountDataStore = get(),
-            locationProvider = get(),
-            nearbyCitiesService = get(),
+            accountPreferencesStorage = get(),
+            locationController = get(),
+            nearbyCitiesRepository = get(),
             schedulersProvider = get())
     }

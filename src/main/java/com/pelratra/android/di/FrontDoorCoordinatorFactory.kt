@@ -11,10 +11,10 @@ internal val FrontDoorCoordinatorFactory: Definition<FrontDoorTripsViewModel> =
 
     {
         FrontDoorTripsViewModel(
-            application = get(),
-            schedulersProvider = get(),
+            app = get(),
+            schedulers = get(),
             tripSummaryDatabaseDelegate = get(),
             tripDetailsDatabaseDelegate = get(),
             applicationSettings = get(),
-            flightTrackerRepository = get())
+            flightTrackerController = get())
     }

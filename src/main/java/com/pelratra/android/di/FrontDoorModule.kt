@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import com.google.ar.core.ArCoreApk
 import com.google.gson.GsonBuilder
-import com.pelratra.android.ArBaggageToolState
+import com.pelratra.android.BrandTheme.ArBaggageToolState
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.features.FeaturesManager
 import com.pelratra.android.frontdoor.AppConfigVerticalProvider

@@ -10,7 +10,7 @@ import org.koin.dsl.ModuleDeclaration
 internal val FrontDoorWidgetDefinition: ModuleDeclaration = {
     single<FrontDoorTracker> {
         FrontDoorVestigoTracker(
-            vestigoTracker = get(),
+            tracker = get(),
             applicationSettings = get()
         )
     }

@@ -14,6 +14,6 @@ internal object FrontdoorIntegerFactory : Function2<Scope, org.koin.core.paramet
         DriverAgeViewModel(
             scope.get<Application>(),
             scope.get<ServersRepository>(),
-            params.a(),
+            params.component1(),
         )
 }

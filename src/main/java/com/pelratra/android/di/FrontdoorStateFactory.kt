@@ -6,8 +6,10 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.frontdoor.FrontDoorTracker
 import com.pelratra.android.frontdoor.carousel.FrontDoorDataSource
+import com.pelratra.android.frontdoor.flightdeals.FlightDealsViewModel
 import com.pelratra.android.hotels.search.CrossSellMediator
 import com.pelratra.android.hotels.search.controller.HotelSearchController
+import org.koin.core.definition.Definition
 import org.koin.core.scope.Scope
 
 /**
@@ -30,3 +32,18 @@ internal object FrontdoorStateFactory : Function2<Scope, org.koin.core.parameter
             scope.get<ServersRepository>(),
         )
 }
+
+/**
+ * A new view model on each injection. All seven arguments are resolved from Koin by type.
+ */
+internal val FrontDoorStateFactory: Definition<FlightDealsViewModel> =
+
+    {
+        FlightDealsViewModel(app = get(),
+            schedulers = get(),
+            flightDealsRepository = get(),
+            applicationSettings = get(),
+            priceFormatter = get(),
+            tracker = get(),
+            resizeServlet = get())
+    }

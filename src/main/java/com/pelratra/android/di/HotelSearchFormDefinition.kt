@@ -17,26 +17,26 @@ internal val HotelSearchFormDefinition: ModuleDeclaration = {
         isInHeader: Boolean
     ) ->
         HotelSearchFormViewModel(
-            application = get(),
-            schedulersProvider = get(),
-            compositeDisposable = get(),
+            app = get(),
+            schedulers = get(),
+            disposables = get(),
             loginController = get(),
             appConfig = get(),
-            accountDataStore = get(),
-            locationProvider = get(),
-            popularDestinationsSource = get(),
-            searchRequest = request,
-            staysPropertyType = type,
-            isInHeader = isInHeader,
-            vestigoMapper = get(),
-            searchFormTracker = get(),
-            searchHistoryTracker = get(),
-            deviceInfo = get(),
-            serverSwitcher = get(),
-            approverTracker = get(),
+            accountPreferencesStorage = get(),
+            locationController = get(),
+            popularDestinationsRepository = get(),
+            request = request,
+            initialPropertyType = type,
+            autoFocusLocation = isInHeader,
+            vestigoHotelsRequestConversion = get(),
+            vestigoSearchFormTracker = get(),
+            vestigoSmartyTracker = get(),
+            vestigoSmartyBundle = get(),
+            changeServerManager = get(),
+            k4BEventTracker = get(),
             serversRepository = get(),
-            commandsSearchFormTracker = get(),
-            searchRequestListener = get()
+            searchFormSmartyVestigoTrackingHelper = get(),
+            staysSearchParamsManager = get()
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.pelratra.android.di
 
+import com.pelratra.android.appbase.LoginChallengeLauncher
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.login.magiclink.confirmation.MagicLinkConfirmationViewModel
 import com.pelratra.android.login.magiclink.email.MagicLinkEmailViewModel
@@ -21,6 +22,7 @@ object LoginModule {
     val loginModule: Module = module {
         // single: every view model below that resolves MagicLinkStorage shares one instance.
         single { MagicLinkStorage(get()) }
+        single<LoginChallengeLauncher> { LoginSignupChallengeLauncher(get()) }
         // Koin binds parametersOf values to these names by position, not name, so callers must
         // pass email, loginMessage, then activity info.
         viewModel { (email: String, loginMessage: String, vestigoActivityInfo: VestigoActivityInfo) ->

@@ -13,6 +13,6 @@ internal object PackagePtcFactory : Function2<Scope, org.koin.core.parameter.Par
     override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): SearchOptionsViewModel =
         SearchOptionsViewModel(
             scope.get<Application>(),
-            params.a(),
+            params.component1(),
         )
 }

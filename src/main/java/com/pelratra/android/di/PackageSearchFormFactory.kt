@@ -4,7 +4,7 @@ import android.app.Application
 import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.tracking.SearchFormTracker
 import com.pelratra.android.appbase.tracking.SearchHistoryTracker
-import com.pelratra.android.appbase.tracking.device.AppBaseDeviceInfo
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.location.LocationProvider
@@ -16,6 +16,7 @@ import com.pelratra.android.smarty.NearbyAirportsService
 import com.pelratra.android.smarty.popular.PackageSearchHistory
 import com.pelratra.android.streamingsearch.model.packages.PackageVestigoMapper
 import com.pelratra.android.streamingsearch.params.SearchRequestListener
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.core.scope.Scope
 
 /**
@@ -30,15 +31,15 @@ internal object PackageSearchFormFactory : Function2<Scope, org.koin.core.parame
         PackageSearchViewModel(
             scope.get<Application>(),
             scope.get<SchedulersProvider>(),
-            scope.get<j.b.m.c.a>(),
+            scope.get<CompositeDisposable>(),
             scope.get<LoginController>(),
             scope.get<PackageSearchHistory>(),
             scope.get<AppConfig>(),
             scope.get<ApplicationSettings>(),
             scope.get<LocationProvider>(),
-            params.a(),
-            params.b(),
-            params.c(),
+            params.component1(),
+            params.component2(),
+            params.component3(),
             scope.get<PackageVestigoMapper>(),
             scope.get<SearchFormTracker>(),
             scope.get<SearchHistoryTracker>(),

@@ -39,48 +39,47 @@ import org.koin.dsl.module
 
 // Koin definitions for the front door, its search forms and their option pickers.
 val ServiceModuleDefinition = module {
-    // factory builds a new FrontDoorService on every get or inject, so callers never share one
-    // instance. Definition order here imposes no creation order, since Koin resolves each
-    // definition only when requested.
-    factory { FrontDoorService() }
+    // One FrontDoorService per Koin application, built on first request. Definition order here
+    // imposes no creation order, since Koin resolves each definition only when requested.
+    FrontDoorNetworkServiceDefinition(this)
     // single keeps one FrontDoorClient per Koin application, built on first request and reused by
     // every later caller.
-    single { FrontDoorClient() }
-    single { FrontDoorActionDispatcher() }
-    single { DealsDataSource() }
-    single { FrontDoorTracker() }
-    // Like FrontDoorService, each request gets a fresh FlightDealsApi.
-    factory { FlightDealsApi() }
-    single { BrandTheme() }
-    factory { VerticalProvider() }
-    single { PackageSearchHistory() }
-    single { CovidTravelGuideOpener() }
-    single { WelcomeMessageStorage() }
-    single { CarTypeCarouselViewModel() }
-    single { CarsPromoProvider() }
+    single(definition = FrontdoorNetworkClientFactory)
+    single(definition = FrontDoorFactory)
+    single<DealsDataSource>(definition = SmartyComponentFactory)
+    FrontDoorWidgetDefinition(this)
+    // Each request gets a fresh FlightDealsApi.
+    factory(definition = ApiServiceFactory)
+    single<BrandTheme> { KoinSetup.getAppDependencies(get()) }
+    factory(definition = SearchVerticalsFactory)
+    SmartyDefinition(this)
+    single(definition = FeatureAnnouncementFactory)
+    single(definition = FrontDoorContextFactory)
+    single(definition = FrontdoorRouterFactory)
+    single(definition = FrontDoorBlockFactory)
     // viewModel ties the instance to the requesting ViewModelStoreOwner: it survives configuration
     // changes and is cleared with that owner, while another owner gets its own.
-    viewModel { FlightDealsViewModel() }
-    single { ChatBannerViewModel() }
-    viewModel { FrontDoorViewModel() }
-    viewModel { FlightSearchFormViewModel() }
-    viewModel { HotelSearchFormViewModel() }
-    viewModel { CarSearchFormViewModel() }
-    viewModel { PackageSearchViewModel() }
-    single { FrontDoorDataSource() }
-    single { StaysByPropertyTypePromo() }
-    single { StaysPromoDataGenerator() }
+    viewModel(definition = FrontDoorStateFactory)
+    single(definition = HotelsComponentFactory)
+    FrontDoorViewModelDefinition(this)
+    FlightSearchFormDefinition(this)
+    HotelSearchFormDefinition(this)
+    CarSearchFormDefinition(this)
+    viewModel(definition = PackageSearchFormFactory)
+    single(definition = FrontdoorStateFactory)
+    single(definition = FrontdoorLinkFactory)
+    single(definition = FrontDoorConfigFactory)
     // Each picker gets its own instance per owner, so two screens opening the same picker do not
     // share its selections.
-    viewModel { CabinClassDialogViewModel() }
-    viewModel { CarTypeFilterViewModel() }
-    viewModel { DriverAgeViewModel() }
-    viewModel { FlightStopsFilterViewModel() }
-    viewModel { IncludedBagsViewModel() }
-    viewModel { PropertyTypeFilterViewModel() }
-    viewModel { FeatureAnnouncementViewModel() }
-    viewModel { RoomsGuestsViewModel() }
-    viewModel { SearchOptionsViewModel() }
-    viewModel { TravelerPickerViewModel() }
-    viewModel { FrontDoorTripsViewModel() }
+    viewModel(definition = FrontdoorTrackingFactory)
+    viewModel(definition = FrontdoorLocaleFactory)
+    viewModel(definition = FrontdoorIntegerFactory)
+    viewModel(definition = FrontdoorSettingsFactory)
+    viewModel(definition = FrontdoorCacheFactory)
+    viewModel(definition = FrontdoorSessionFactory)
+    viewModel(definition = FeatureAnnouncementFactory2)
+    viewModel(definition = FrontdoorAuthFactory)
+    viewModel(definition = PackagePtcFactory)
+    viewModel(definition = FrontdoorBannerFactory)
+    viewModel(definition = FrontDoorCoordinatorFactory)
 }

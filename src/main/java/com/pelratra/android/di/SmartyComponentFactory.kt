@@ -9,9 +9,9 @@ import org.koin.core.definition.Definition
 internal val SmartyComponentFactory: Definition<FrontDoorDealsRepository> =
 
     {
-        FrontDoorDealsRepository(context = get(),
-            schedulersProvider = get(),
-            nearbyAirportsService = get(),
-            locationProvider = get(),
-            profileRepository = get())
+        FrontDoorDealsRepository(appContext = get(),
+            schedulers = get(),
+            nearbyAirportsRepository = get(),
+            locationController = get(),
+            userRepository = get())
     }

@@ -1,12 +1,11 @@
 package com.pelratra.android.di
 
 import com.pelratra.android.smarty.popular.PackageSearchHistory
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
  * Takes no constructor arguments, so nothing is resolved from the graph to build it.
  */
 internal val SmartyDefinition: ModuleDeclaration = {
-    viewModel { PackageSearchHistory() }
+    single { PackageSearchHistory() }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.core.m.PendingAction;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.s.ApplicationSettings;
 import com.pelratra.android.core.v.RxUtils;
 import com.pelratra.android.directory.airlinedetails.DirectoryAirlineDetailsActivity;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.core.m.PendingAction;
+import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.directory.airportdetails.DirectoryAirportDetailsActivity;
 import com.pelratra.android.directory.airportdetails.DirectoryAirportDetailsFragment;
 import com.pelratra.android.directory.model.DirectoryAirportsState;

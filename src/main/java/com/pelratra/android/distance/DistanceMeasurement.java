@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.pelratra.android.core.units.DistanceUnit;
 import com.pelratra.android.core.util.ParcelUtils;
 
-import geo.maps.distance.util.GeoDistance;
+import com.google.maps.android.SphericalUtil;
 
 /**
  * Represents a distance measurement.  Provides easy utility methods to get to values
@@ -36,7 +36,7 @@ public class DistanceMeasurement implements Parcelable {
      * m reads back as 1.5 from getAsKilometers.
      */
     public static DistanceMeasurement between(LatLng latLng1, LatLng latLng2) {
-        double distanceMeters = GeoDistance.metersBetween(latLng1, latLng2);
+        double distanceMeters = SphericalUtil.computeDistanceBetween(latLng1, latLng2);
         return new DistanceMeasurement(distanceMeters, DistanceUnit.METERS);
     }
 

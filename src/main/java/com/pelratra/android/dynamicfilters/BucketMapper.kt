@@ -4,9 +4,10 @@ import com.pelratra.android.search.iris.v1.hotels.model.filter.IrisHotelSearchVa
 import io.reactivex.rxjava3.functions.Function
 
 // Extracts the price buckets of a value-set filter.
-internal object BucketMapper : Function<IrisHotelSearchValueSetFilter, Array<IntArray>?> {
+internal object BucketMapper : Function<IrisHotelSearchValueSetFilter, Array<IntArray>> {
     /**
-     * A null result is passed through as is, not replaced by an empty array.
+     * A filter without buckets gives an empty array (an Rx map may not emit null), so it yields no
+     * options.
      */
-    override fun apply(filter: IrisHotelSearchValueSetFilter): Array<IntArray>? = filter.buckets
+    override fun apply(filter: IrisHotelSearchValueSetFilter): Array<IntArray> = filter.buckets ?: emptyArray()
 }

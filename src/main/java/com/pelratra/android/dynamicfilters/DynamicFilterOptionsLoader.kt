@@ -80,7 +80,7 @@ class DynamicFilterOptionsLoader(
         Single.just(filter)
                 .map(BucketMapper)
                 .map { buckets ->
-                    buckets!!.map { bucket ->
+                    buckets.map { bucket ->
                         getActivePricedBucket(bucket, dynamicFilterBucket)
                     }
                 }

@@ -38,11 +38,11 @@ class CurvePolylineDrawer(
 
     private fun GoogleMap.addCurve(points: List<LatLng>, width: Float, @ColorInt color: Int): Polyline {
         return addPolyline(PolylineOptions().apply {
-            D1(width)
-            g0(color)
-            k0(true)
-            B1(RoundCap())
-            h0(RoundCap())
+            width(width)
+            color(color)
+            geodesic(true)
+            startCap(RoundCap())
+            endCap(RoundCap())
 
             points.forEach { point ->
                 add(point)

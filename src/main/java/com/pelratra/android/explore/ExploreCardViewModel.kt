@@ -50,7 +50,7 @@ class ExploreCardViewModel(
     override val imagePlaceHolder = R.drawable.trip_destination_placeholder
     override val imageTransformation: Transformation = when {
         // the scrim transformation reports the computed scrim back through scrimDrawable
-        buildConfigHelper.isMomondo() -> AdaptiveScrimTransformation { (scrimDrawable as MutableLiveData<Drawable>).value = it }
+        buildConfigHelper.isMomondo -> AdaptiveScrimTransformation { (scrimDrawable as MutableLiveData<Drawable>).value = it }
         else -> NoChangeTransformation()
     }
     /**
@@ -69,7 +69,7 @@ class ExploreCardViewModel(
      * AdaptiveScrimTransformation is used.
      */
     override val scrimVisibility = imageVisibility.map {
-        if (it == View.VISIBLE && buildConfigHelper.isMomondo()) {
+        if (it == View.VISIBLE && buildConfigHelper.isMomondo) {
             View.VISIBLE
         } else {
             View.GONE
@@ -153,7 +153,7 @@ class ExploreCardViewModel(
      */
     private fun calculatePrice(exploreResult: ExploreResult?): String? {
         return if (exploreResult?.isPriceless == false && exploreResult.flightInfo.price > 0) {
-            val formatResId = if (buildConfigHelper.isMomondo()) {
+            val formatResId = if (buildConfigHelper.isMomondo) {
                 R.string.MM_EXPLORE_PRICE_FORMAT
             } else {
                 R.string.EXPLORE_PRICE_FORMAT

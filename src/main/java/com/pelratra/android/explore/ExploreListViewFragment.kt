@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.explore.viewmodels.ExploreListViewModel
+import com.pelratra.android.explore.destinations.ExploreViewModel
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -16,7 +16,7 @@ class ExploreListViewFragment : BaseFragment() {
 	 * Scoped to the host activity, so other fragments of that activity share this view model
 	 * instance.
 	 */
-	private val viewModel by sharedViewModel<ExploreListViewModel>()
+	private val viewModel by sharedViewModel<ExploreViewModel>()
 
 	private lateinit var binding: ViewDataBinding
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.pelratra.android.common.ExploreDeepLinkParams;
+import com.pelratra.android.common.data.explore.ExploreRequest;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.explore.model.ExplorePlace;
@@ -189,7 +189,7 @@ public class ExploreState implements Parcelable {
      * selected stops. Deep link params then override budget and flight length when present. They
      * always override stops, as NONSTOP or ANY, even over the kept selection.
      */
-    public void setResponse(final ExploreUIState.Success uiState, @Nullable final ExploreDeepLinkParams params) {
+    public void setResponse(final ExploreUIState.Success uiState, @Nullable final ExploreRequest params) {
         this.uiState = uiState;
 
         // Stops must be read before filterState is replaced below.

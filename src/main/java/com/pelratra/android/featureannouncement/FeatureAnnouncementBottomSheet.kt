@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayoutMediator
-import com.pelratra.android.appbase.ui.recycler.adapter.DefaultItemAdapter
-import com.pelratra.android.databinding.FeatureAnnouncementBinding
+import com.pelratra.android.appbase.ui.binding.ItemAdapter
+import com.pelratra.android.databinding.FrontDoorFeatureAnnouncementBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -26,7 +26,7 @@ class FeatureAnnouncementBottomSheet : BottomSheetDialogFragment() {
      * Assigned in onCreateView and read from onViewCreated on, so it always refers to the current
      * view's binding.
      */
-    private lateinit var binding: FeatureAnnouncementBinding
+    private lateinit var binding: FrontDoorFeatureAnnouncementBinding
     /**
      * Set in onViewCreated; onSaveInstanceState reads it, so it must be set before state is saved
      * or the lateinit read throws.
@@ -73,7 +73,7 @@ class FeatureAnnouncementBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = FeatureAnnouncementBinding.inflate(inflater, container, false)
+        val binding = FrontDoorFeatureAnnouncementBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -96,7 +96,7 @@ class FeatureAnnouncementBottomSheet : BottomSheetDialogFragment() {
         // this list.
         announcements = getAnnouncements(savedInstanceState)
 
-        val itemAdapter = DefaultItemAdapter(announcements)
+        val itemAdapter = ItemAdapter(announcements)
         binding.featuresList.apply {
             adapter = itemAdapter
             registerOnPageChangeCallback(saveFeatureViewedCallback(announcements))

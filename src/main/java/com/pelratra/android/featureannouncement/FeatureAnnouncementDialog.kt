@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.pelratra.android.appbase.ui.recycler.adapter.DefaultItemAdapter
-import com.pelratra.android.databinding.FeatureAnnouncementBinding
+import com.pelratra.android.appbase.ui.binding.ItemAdapter
+import com.pelratra.android.databinding.FrontDoorFeatureAnnouncementBinding
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,7 +25,7 @@ class FeatureAnnouncementDialog : DialogFragment() {
     /**
      * Assigned in onCreateView and read from onViewCreated on.
      */
-    private lateinit var binding: FeatureAnnouncementBinding
+    private lateinit var binding: FrontDoorFeatureAnnouncementBinding
     /**
      * Set in onViewCreated; onSaveInstanceState reads it, so it must be set before state is saved.
      */
@@ -72,7 +72,7 @@ class FeatureAnnouncementDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = FeatureAnnouncementBinding.inflate(inflater, container, false)
+        val binding = FrontDoorFeatureAnnouncementBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -112,7 +112,7 @@ class FeatureAnnouncementDialog : DialogFragment() {
         // Must come before the adapter and callback, which both use this list.
         announcements = getAnnouncements(savedInstanceState)
 
-        val itemAdapter = DefaultItemAdapter(announcements)
+        val itemAdapter = ItemAdapter(announcements)
         binding.featuresList.apply {
             adapter = itemAdapter
             registerOnPageChangeCallback(saveFeatureViewedCallback(announcements))

@@ -34,7 +34,7 @@ class FeatureAnnouncementViewModel(app: Application) : BaseViewModel(app), ListI
         get() = AnnouncementDefinition.values()
                 .filter { shouldShowAnnouncement(it) }
                 .sortedWith(PriorityComparator())
-                .map { AnnouncementItem(it.getTitle(), it.getDescription(), it.getImage(), it.getButtonText(), it.getKey(), it.getClickAction()) }
+                .map { AnnouncementItem(it.title, it.description, it.image, it.buttonText, it.key, it.clickAction) }
 
     /**
      * Needs both the feature flag and at least one item to show.
@@ -45,9 +45,9 @@ class FeatureAnnouncementViewModel(app: Application) : BaseViewModel(app), ListI
      * The version bound is inclusive: with max version 500, code 500 still shows it and 501 does
      * not.
      */
-    private fun shouldShowAnnouncement(announcement: AnnouncementDefinition) = AnnouncementStorage.canView(context, announcement.getKey()) && announcement.isEnabled() && announcement.getMaxVersion() >= applicationSettings.getVersionCode()
+    private fun shouldShowAnnouncement(announcement: AnnouncementDefinition) = AnnouncementStorage.canView(context, announcement.key) && announcement.isEnabled && announcement.maxVersion >= applicationSettings.getVersionCode()
 
     fun setViewed(announcement: AnnouncementItem) {
-        AnnouncementStorage.saveViewed(context, announcement.getKey())
+        AnnouncementStorage.saveViewed(context, announcement.key)
     }
 }

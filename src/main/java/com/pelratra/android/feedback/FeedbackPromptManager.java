@@ -53,7 +53,7 @@ public class FeedbackPromptManager {
     }
 
     public Completable clearVisitedScreensList() {
-        return Completable.v(this::clearRecordedScreens);
+        return Completable.fromAction(this::clearRecordedScreens);
     }
 
     /**
@@ -62,26 +62,26 @@ public class FeedbackPromptManager {
      */
     public Completable recordActivityAccess(String screenName, FeedbackScreenType screenType) {
         return getVisitedScreens()
-                .i0(generateFinalScreenName(screenName, screenType), Pair::create)
-                .z(screenPair -> prepareRecordedScreenUpdate(screenType, screenPair))
-                .A(this::commitEditsAsync);
+                .zipWith(generateFinalScreenName(screenName, screenType), Pair::create)
+                .flatMap(screenPair -> prepareRecordedScreenUpdate(screenType, screenPair))
+                .flatMapCompletable(this::commitEditsAsync);
     }
 
     private Single<String> generateFinalScreenName(String screenName, FeedbackScreenType screenType) {
-        return Single.E(() -> buildScreenName(screenType, screenName));
+        return Single.fromCallable(() -> buildScreenName(screenType, screenName));
     }
 
     private Single<Set<String>> getVisitedScreens() {
-        return Single.E(this::getRecordedScreens);
+        return Single.fromCallable(this::getRecordedScreens);
     }
 
     public Completable restart() {
-        return Completable.v(this::resetPromptState);
+        return Completable.fromAction(this::resetPromptState);
     }
 
     public Single<Boolean> shouldAllowFeedbackPrompt(NavigationDrawerActivity activity) {
         // All four rules must hold; any false one blocks the prompt.
-        return Single.e0(isScreensRuleTrue(), isThreeMonthsRuleTrue(), isNotFirstAppLaunchRuleTrue(), isRootScreenRuleTrue(activity), (isScreensRuleTrue, isThreeMonthsRuleTrue, isNotFirstAppLaunchRuleTrue, isRootScreenRuleTrue) -> {
+        return Single.zip(isScreensRuleTrue(), isThreeMonthsRuleTrue(), isNotFirstAppLaunchRuleTrue(), isRootScreenRuleTrue(activity), (isScreensRuleTrue, isThreeMonthsRuleTrue, isNotFirstAppLaunchRuleTrue, isRootScreenRuleTrue) -> {
 
             return isThreeMonthsRuleTrue &&
                     isScreensRuleTrue &&
@@ -123,7 +123,7 @@ public class FeedbackPromptManager {
         // edit.
         updateLastRecordedScreenTime(actions);
 
-        return Single.G(actions);
+        return Single.just(actions);
     }
 
     private void updateLastRecordedScreenTime(List<ImageErrorAction<SharedPreferences.Editor>> actions) {
@@ -145,7 +145,7 @@ public class FeedbackPromptManager {
     }
 
     private CompletableSource commitEditsAsync(List actions) throws Throwable {
-        return Completable.v(() -> commitEdits(actions));
+        return Completable.fromAction(() -> commitEdits(actions));
     }
 
     private void commitEdits(List actions) {
@@ -222,20 +222,20 @@ public class FeedbackPromptManager {
     }
 
     private Single<Boolean> isRootScreenRuleTrue(NavigationDrawerActivity activity) {
-        return Single.E(() -> isRootScreen(activity));
+        return Single.fromCallable(() -> isRootScreen(activity));
     }
 
     private Single<Boolean> isNotFirstAppLaunchRuleTrue() {
-        return Single.E(this::isNotFirstAppLaunch);
+        return Single.fromCallable(this::isNotFirstAppLaunch);
     }
 
     private Single<Boolean> isThreeMonthsRuleTrue() {
-        return Single.E(this::isThreeMonthsSinceLastPrompt);
+        return Single.fromCallable(this::isThreeMonthsSinceLastPrompt);
     }
 
     private Single<Boolean> isScreensRuleTrue() {
         // Nine or more distinct recorded names pass.
-        return getVisitedScreens().H(Set::size).H(integer -> integer >= 9);
+        return getVisitedScreens().map(Set::size).map(integer -> integer >= 9);
     }
 
     private Boolean isNotFirstAppLaunch() throws Throwable {

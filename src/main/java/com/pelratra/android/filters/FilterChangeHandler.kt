@@ -24,10 +24,11 @@ class FilterChangeHandler(
         Maybe.fromSupplier<CarsFilterSelections> {
             val pickupLocation = change.request?.pickupLocation
             val dropoffLocation = change.request?.dropoffLocation
-            // Both locations are required; if the request or either location is null, empty
-            // selections are stored.
-            if (pickupLocation != null && dropoffLocation != null) {
-                controller.generateCarsFilterSelections(change.newState, pickupLocation, dropoffLocation)
+            // Both locations and the new state are required; if any is null, empty selections are
+            // stored.
+            val newState = change.newState
+            if (newState != null && pickupLocation != null && dropoffLocation != null) {
+                controller.generateCarsFilterSelections(newState, pickupLocation, dropoffLocation)
             } else {
                 null
             }
@@ -41,9 +42,11 @@ class FilterChangeHandler(
 
     override fun processFlightsFilterChange(change: FlightsFilterChange) {
         Maybe.fromSupplier<FlightsFilterSelections> {
-            // A null request or null legs gives an empty Maybe, so empty FlightsFilterSelections
-            // are stored.
-            change.request?.legs?.let { controller.generateFlightsFilterSelections(change.newState, it) }
+            // A null new state, request or legs gives an empty Maybe, so empty
+            // FlightsFilterSelections are stored.
+            change.newState?.let { newState ->
+                change.request?.legs?.let { controller.generateFlightsFilterSelections(newState, it) }
+            }
         }
             .defaultIfEmpty(FlightsFilterSelections())
             .subscribeOn(schedulersProvider.computation())
@@ -53,8 +56,11 @@ class FilterChangeHandler(
 
     override fun processStaysFilterChange(change: StaysFilterChange) {
         Maybe.fromSupplier<StaysFilterSelections> {
-            // Same fallback: without a request location, empty StaysFilterSelections are stored.
-            change.request?.location?.let { controller.generateStaysFilterSelections(change.newState, it) }
+            // Same fallback: without a new state or a request location, empty StaysFilterSelections
+            // are stored.
+            change.newState?.let { newState ->
+                change.request?.location?.let { controller.generateStaysFilterSelections(newState, it) }
+            }
         }
             .defaultIfEmpty(StaysFilterSelections())
             .subscribeOn(schedulersProvider.computation())

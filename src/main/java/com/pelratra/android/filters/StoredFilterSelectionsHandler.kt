@@ -352,7 +352,7 @@ class StoredFilterSelectionsHandler(
         // Stored flight selections are keyed on the ordered list of (origin, destination) pairs,
         // one per leg. If there are no legs, nothing is looked up.
         val flightsFilterSelections = request.legs?.map { Pair(it.origin, it.destination) }?.let { locationsPairList -> repository.getFlightsFilterSelections(locationsPairList) }
-        val filterData = response.filterData
+        val filterData = response.getFilterData()
         if (flightsFilterSelections != null && filterData != null) {
             applyStoredFilterSelections(flightsFilterSelections, filterData)
         }
@@ -439,7 +439,7 @@ class StoredFilterSelectionsHandler(
             // Selection is expressed relative to each item's default. A stored id flips the item
             // away from its default, and every id not in the set is reset to its default. Items
             // are therefore also cleared, not only set.
-            filter.stored = if (selectionValue.contains(filter.id)) !filter.defaultValue else filter.defaultValue
+            filter.setStored(if (selectionValue.contains(filter.id)) !filter.defaultValue else filter.defaultValue)
             if (previouslySelected != filter.isSelected) {
                 filtersAffected = true
             }
@@ -468,7 +468,7 @@ class StoredFilterSelectionsHandler(
             return false
         }
         val previouslySelected = filterItem.isSelected
-        filterItem.stored = selectionValue
+        filterItem.setStored(selectionValue)
         return previouslySelected != filterItem.isSelected
     }
 
@@ -483,7 +483,7 @@ class StoredFilterSelectionsHandler(
             // This is a single-choice filter. Only the item whose id equals the stored value is
             // stored as true, and every other item is stored as false. If no id matches, all items
             // end up false.
-            filter.stored = filter.id == selectionValue
+            filter.setStored(filter.id == selectionValue)
             if (previouslySelected != filter.isSelected) {
                 filtersAffected = true
             }
@@ -517,7 +517,7 @@ class StoredFilterSelectionsHandler(
         val previousMaximumValue = rangeFilter.maxValue
         // The index is written rather than the value. The change check compares `maxValue` before
         // and after, so an index that maps to the current value reports no change.
-        rangeFilter.storedMaxValue = i
+        rangeFilter.setStoredMaxValue(i)
         return previousMaximumValue != rangeFilter.maxValue
     }
 
@@ -536,7 +536,7 @@ class StoredFilterSelectionsHandler(
         val previousMinimumValue = rangeFilter.minValue
         // The index is written rather than the value. The change check compares `minValue` before
         // and after, so an index that maps to the current value reports no change.
-        rangeFilter.storedMinValue = i
+        rangeFilter.setStoredMinValue(i)
         return previousMinimumValue != rangeFilter.minValue
     }
 
@@ -591,7 +591,7 @@ class StoredFilterSelectionsHandler(
             // the counting order above. The first true branch wins.
             val firstQuickFilterLabel = when {
                 ambienceReapplied -> activity.getString(R.string.FILTERS_AMBIENCE_TITLE)
-                priceReapplied -> staysLabelGenerator.generateLabelForPrice(activity, filterData.prices, currencyCode)
+                priceReapplied -> staysLabelGenerator.generateLabelForPrice(activity, filterData.prices, currencyCode.orEmpty())
                 ratingsReapplied -> staysLabelGenerator.generateLabelForStaysStars(activity, isStarsProhibited, filterData.rangedStars)
                 propertyTypeReapplied -> activity.getString(R.string.FILTERS_TYPE_OF_STAY_TITLE)
                 amenitiesReapplied -> activity.getString(R.string.FILTERS_AMENITIES_TITLE)

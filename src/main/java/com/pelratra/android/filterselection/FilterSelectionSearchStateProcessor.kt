@@ -21,16 +21,16 @@ class FilterSelectionSearchStateProcessor(
     }
 
     /**
-     * Registers the selections derived from one filter change. The first state of a search, or a
-     * logged-out user, produces no request.
+     * Registers the selections derived from one filter change. The first state of a search, a
+     * change without a new state, or a logged-out user, produces no request.
      */
-    private fun <FilterData> processChange(isLoggedIn: Boolean,
-                                           previousState: FilterData?,
-                                           newState: FilterData,
-                                           searchId: String,
-                                           handleChanges: (old: FilterData, new: FilterData, searchId: String) -> List<FilterSelection>
+    private fun <FilterData : Any> processChange(isLoggedIn: Boolean,
+                                                 previousState: FilterData?,
+                                                 newState: FilterData?,
+                                                 searchId: String?,
+                                                 handleChanges: (old: FilterData, new: FilterData, searchId: String?) -> List<FilterSelection>
     ) {
-        if (isLoggedIn && previousState != null) {
+        if (isLoggedIn && previousState != null && newState != null) {
             val selections = handleChanges(previousState, newState, searchId)
             // When a change yields no selections, no repository call is made.
             if (selections.isNotEmpty()) {
@@ -62,19 +62,19 @@ class FilterSelectionSearchStateProcessor(
      */
     override fun processCarsFilterChange(change: CarFilterChange) {
         processChange(change.isLoggedIn, change.previousState, change.newState, change.searchId) { old, new, searchId ->
-            new.generateFilterSelectionsFrom(old, searchId, change.newState.lastChangeSource.toFilterSelectionSource())
+            new.generateFilterSelectionsFrom(old, searchId, new.lastChangeSource.toFilterSelectionSource())
         }
     }
 
     override fun processFlightsFilterChange(change: FlightsFilterChange) {
         processChange(change.isLoggedIn, change.previousState, change.newState, change.searchId) { old, new, searchId ->
-            new.generateFilterSelectionsFrom(old, searchId, change.newState.lastChangeSource.toFilterSelectionSource())
+            new.generateFilterSelectionsFrom(old, searchId, new.lastChangeSource.toFilterSelectionSource())
         }
     }
 
     override fun processStaysFilterChange(change: StaysFilterChange) {
         processChange(change.isLoggedIn, change.previousState, change.newState, change.searchId) { old, new, searchId ->
-            new.generateFilterSelectionsFrom(old, searchId, change.newState.lastChangeSource.toFilterSelectionSource())
+            new.generateFilterSelectionsFrom(old, searchId, new.lastChangeSource.toFilterSelectionSource())
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.rx.SchedulersProvider
-import com.pelratra.android.ArBaggageToolState
+import com.pelratra.android.BrandTheme.ArBaggageToolState
 import com.pelratra.android.BrandTheme
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.ui.binding.ListItem

@@ -64,7 +64,7 @@ fun initMap(mapView: MapView, iconAndPosition: Pair<Int, LatLng>?) {
         override fun onMapReady(map: GoogleMap) {
             // Marker and camera work waits until the map is ready and the view has been laid out.
             mapView.executeWhenLaidOut {
-                map.uiSettings.a(false)
+                map.uiSettings.setAllGesturesEnabled(false)
                 // Top padding moves the map's visual centre down, keeping the marker clear of the
                 // top edge.
                 map.setPadding(0, mapView.context.resources.getDimensionPixelSize(R.dimen.gap_large), 0, 0)
@@ -74,10 +74,10 @@ fun initMap(mapView: MapView, iconAndPosition: Pair<Int, LatLng>?) {
                         MarkerOptions()
                                 .icon(icon)
                                 .position(position)
-                                .P(MARKER_ANCHOR_X, MARKER_ANCHOR_Y)
+                                .anchor(MARKER_ANCHOR_X, MARKER_ANCHOR_Y)
                 )
                 val center = CameraUpdateFactory.newLatLngZoom(position, MAP_ZOOM_LEVEL)
-                map.j(center)
+                map.moveCamera(center)
             }
         }
     })
@@ -94,16 +94,16 @@ fun PlaceSearch.GeoPoint.toLatLng(): LatLng {
 /**
  * Transforms the apitype of the enum into a viewType
  * However an exception may be thrown if the viewType hasn't been updated.
- * Solution: Update PlaceViewType Or Create an entry for the missing viewType and pray
+ * Solution: Update GuidePlaceType Or Create an entry for the missing viewType and pray
  */
-fun EntryKind.toViewType(): PlaceViewType {
+fun EntryKind.toViewType(): GuidePlaceType {
     // valueOf matches the exact constant name; a name with no counterpart is logged and maps to
     // OTHER instead of throwing.
     return try {
-        PlaceViewType.valueOf(name)
+        GuidePlaceType.valueOf(name)
     } catch (ex: IllegalArgumentException) {
         CrashReporter.crashlytics(ex)
-        PlaceViewType.OTHER
+        GuidePlaceType.OTHER
     }
 }
 
@@ -112,7 +112,7 @@ fun EntryKind.toViewType(): PlaceViewType {
  * However an exception may be thrown if the apiType hasn't been updated.
  * Solution: Update PlaceCategory Or Create an entry for the missing apiType and pray
  */
-fun PlaceViewType.toApiType(): PlaceCategory {
+fun GuidePlaceType.toApiType(): PlaceCategory {
     // Same name matching as above; an unmatched name is logged and becomes PlaceCategory.OTHER.
     return try {
         PlaceCategory.valueOf(name)
@@ -125,14 +125,14 @@ fun PlaceViewType.toApiType(): PlaceCategory {
 /**
  * Transforms the apitype of the enum into a viewType
  * However an exception may be thrown if the viewType hasn't been updated.
- * Solution: Update PlaceViewType Or Create an entry for the missing viewType and pray
+ * Solution: Update GuidePlaceType Or Create an entry for the missing viewType and pray
  */
-fun PlaceCategory.toViewType(): PlaceViewType {
-    // Same name matching; an unmatched name is logged and becomes PlaceViewType.OTHER.
+fun PlaceCategory.toViewType(): GuidePlaceType {
+    // Same name matching; an unmatched name is logged and becomes GuidePlaceType.OTHER.
     return try {
-        PlaceViewType.valueOf(name)
+        GuidePlaceType.valueOf(name)
     } catch (ex: IllegalArgumentException) {
         CrashReporter.crashlytics(ex)
-        PlaceViewType.OTHER
+        GuidePlaceType.OTHER
     }
 }

@@ -10,13 +10,13 @@ import com.pelratra.android.guides.network.request.GuideBookReorderRequest
 import com.pelratra.android.guides.network.request.GuideBookUpdateEntryRequest
 import com.pelratra.android.guides.network.request.GuideBookUpdateRequest
 import com.pelratra.android.guides.network.request.RoadTripUpdateRequest
-import j.b.m.b.b0
-import j.b.m.b.e_2
-import j.b.m.b.l_2
-import j.b.m.b.s
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Edits return the updated Guide; deletes, save, unsave and updatePublicName return e_2 with no
+ * Edits return the updated Guide; deletes, save, unsave and updatePublicName return Completable with no
  * Guide.
  */
 interface GuidesRepository {
@@ -30,47 +30,47 @@ interface GuidesRepository {
     /**
      * Tag calls take a guideKey, while most other calls take a guideBookKey.
      */
-    fun addTag(guideKey: String, tag: String): b0<Guide>
-    fun cloneGuideBook(guideBookKey: String, guideBook: GuideBookUpdateRequest): b0<Guide>
-    fun createEntry(guideBookKey: String, sectionId: String, newEntry: GuideBookUpdateEntryRequest): b0<Guide>
-    fun createGuideBook(guideBook: GuideBookUpdateRequest): b0<Guide>
-    fun createSection(guideBookKey: String, sectionTitle: String): b0<Guide>
-    fun deleteEntry(guideBookKey: String, entryId: String): b0<Guide>
-    fun deleteGuideBook(guideBookKey: String): e_2
-    fun deleteSection(guideBookKey: String, sectionId: String): b0<Guide>
-    fun deleteTag(guideKey: String, tag: String): b0<Guide>
+    fun addTag(guideKey: String, tag: String): Single<Guide>
+    fun cloneGuideBook(guideBookKey: String, guideBook: GuideBookUpdateRequest): Single<Guide>
+    fun createEntry(guideBookKey: String, sectionId: String, newEntry: GuideBookUpdateEntryRequest): Single<Guide>
+    fun createGuideBook(guideBook: GuideBookUpdateRequest): Single<Guide>
+    fun createSection(guideBookKey: String, sectionTitle: String): Single<Guide>
+    fun deleteEntry(guideBookKey: String, entryId: String): Single<Guide>
+    fun deleteGuideBook(guideBookKey: String): Completable
+    fun deleteSection(guideBookKey: String, sectionId: String): Single<Guide>
+    fun deleteTag(guideKey: String, tag: String): Single<Guide>
     /**
      * Queries tags matching the given [query] String.
      */
-    fun queryTags(query: String, allSources: Boolean = false, languageCode: String, countryCode: String): l_2<List<GuideTag>>
-    fun discoverGuideBooksFrontDoor(): b0<List<Guide>>
-    fun fetchRoadTripRoute(guideKey: String): b0<RoadTripRoute>
+    fun queryTags(query: String, allSources: Boolean = false, languageCode: String, countryCode: String): Maybe<List<GuideTag>>
+    fun discoverGuideBooksFrontDoor(): Single<List<Guide>>
+    fun fetchRoadTripRoute(guideKey: String): Single<RoadTripRoute>
     /**
      * lat and lng default to null, but app has no default, so Kotlin callers that skip the
      * coordinates must pass app by name.
      */
-    fun discoverRoadTrips(lat: Double? = null, lng: Double? = null, app: Application): b0<List<Guide>>
-    fun getGuideBook(guideBookKey: String, skipNetwork: Boolean): s<Guide>
-    fun isGuideBookCached(guideBookKey: String): b0<Boolean>
+    fun discoverRoadTrips(lat: Double? = null, lng: Double? = null, app: Application): Single<List<Guide>>
+    fun getGuideBook(guideBookKey: String, skipNetwork: Boolean): Observable<Guide>
+    fun isGuideBookCached(guideBookKey: String): Single<Boolean>
     /**
      * Coordinates here are Long, unlike the Double values of discoverRoadTrips.
      */
-    fun refreshGuidesFrontDoor(isSignedIn: Boolean, skipNetwork: Boolean, lat: Long? = null, lng: Long? = null): s<GuideFrontDoor>
-    fun saveGuideBook(guideBookKey: String): e_2
-    fun unSaveGuideBook(guideBookKey: String): e_2
-    fun updateEntriesOrder(guideBookKey: String, request: GuideBookReorderRequest): b0<Guide>
-    fun updateEntry(guideBookKey: String, entryId: String, updatedEntry: GuideBookUpdateEntryRequest): b0<Guide>
-    fun updateGuideBook(guideBookKey: String, updatedGuideBook: GuideBookUpdateRequest): b0<Guide>
-    fun updateGuideBookBio(guideBookKey: String, newBio: String): b0<Guide>
-    fun updatePublicName(publicName: String): e_2
-    fun updateSection(guideBookKey: String, sectionId: String, sectionTitle: String): b0<Guide>
+    fun refreshGuidesFrontDoor(isSignedIn: Boolean, skipNetwork: Boolean, lat: Long? = null, lng: Long? = null): Observable<GuideFrontDoor>
+    fun saveGuideBook(guideBookKey: String): Completable
+    fun unSaveGuideBook(guideBookKey: String): Completable
+    fun updateEntriesOrder(guideBookKey: String, request: GuideBookReorderRequest): Single<Guide>
+    fun updateEntry(guideBookKey: String, entryId: String, updatedEntry: GuideBookUpdateEntryRequest): Single<Guide>
+    fun updateGuideBook(guideBookKey: String, updatedGuideBook: GuideBookUpdateRequest): Single<Guide>
+    fun updateGuideBookBio(guideBookKey: String, newBio: String): Single<Guide>
+    fun updatePublicName(publicName: String): Completable
+    fun updateSection(guideBookKey: String, sectionId: String, sectionTitle: String): Single<Guide>
 
     //Road Trips API
 
-    fun createRoadTrip(roadTrip: RoadTripUpdateRequest): b0<Guide>
+    fun createRoadTrip(roadTrip: RoadTripUpdateRequest): Single<Guide>
     /**
      * Needs both the route and the guide key.
      */
-    fun getRoadTripPointsOfInterest(roadTripRoute: RoadTripRoute, guideKey: String): b0<RoadTripPoiResponse>
-    fun updateRoadTrip(guideBookKey: String, updatedRoadTrip: RoadTripUpdateRequest): b0<Guide>
+    fun getRoadTripPointsOfInterest(roadTripRoute: RoadTripRoute, guideKey: String): Single<RoadTripPoiResponse>
+    fun updateRoadTrip(guideBookKey: String, updatedRoadTrip: RoadTripUpdateRequest): Single<Guide>
 }

@@ -39,7 +39,7 @@ class HCTrackingScheduler(
         return PeriodicWorkRequestBuilder<HCTrackingWorker>(trackingInterval, TimeUnit.MINUTES)
     }
 
-    private fun enqueueWork(appForegroundState: AppVisibility) {
+    private fun enqueueWork(appForegroundState: AppVisibility?) {
         if (appForegroundState === AppVisibility.FOREGROUND) {
             // Retried runs back off exponentially from 10 s: 10, 20, 40 s and so on.
             val workRequest = createWorkRequest()

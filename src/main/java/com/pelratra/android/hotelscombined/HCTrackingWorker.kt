@@ -33,7 +33,7 @@ internal class HCTrackingWorker(val context: Context, params: WorkerParameters) 
     } ?: false
 
     private val serverURL: String
-        get() = get(ApplicationSettings::class.java).serverUrl
+        get() = get<ApplicationSettings>(ApplicationSettings::class.java).serverUrl
 
     private val hotelsCombinedTrackingService: HotelsCombinedTrackingService
         get() = get(HotelsCombinedTrackingService::class.java)

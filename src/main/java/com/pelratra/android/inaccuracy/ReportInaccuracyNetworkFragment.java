@@ -14,8 +14,8 @@ import com.pelratra.android.trips.model.responses.TripEventMoveResponse;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository;
 
-import j.b.m.b.x;
-import j.b.m.h.e_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,8 +174,8 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
     private void moveEventToAnotherTrip(String tripId, String tripName, int tripEventId, String eventTrackingLabel) {
         activity.showProgressDialog(R.string.REPORT_INACCURACY_SENDING_YOUR_REPORT);
         addSubscription(tripsEventController.moveTripEvent(oldTripId, tripEventId, tripId, tripName, null)
-                .v(response -> trackTripEventMove(tripId, eventTrackingLabel, response))
-                .C(response -> reportInaccuracyAfterMove(tripEventId, response))
+                .doOnSuccess(response -> trackTripEventMove(tripId, eventTrackingLabel, response))
+                .flatMapObservable(response -> reportInaccuracyAfterMove(tripEventId, response))
                 .map(response -> response.getTrip().getEncodedTripId())
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
@@ -195,9 +195,9 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
             // A failed move goes to handleUnexpectedError. Sending feedback is a separate
             // subscription added in reportInaccuracyForMovedEvent.
             addSubscription(tripsEventController.moveTripEvent(oldTripId, tripEventId, tripId, tripName, null)
-                    .v(response -> trackTripEventMoveWithLabel(tripId, eventTrackingLabel, response))
-                    .U(schedulers.io())
-                    .S(response -> reportInaccuracyAfterMoveAndSend(tripEventId, inaccuracyDescription, response),
+                    .doOnSuccess(response -> trackTripEventMoveWithLabel(tripId, eventTrackingLabel, response))
+                    .subscribeOn(schedulers.io())
+                    .subscribe(response -> reportInaccuracyAfterMoveAndSend(tripEventId, inaccuracyDescription, response),
                             this::handleUnexpectedError));
         }
     }
@@ -235,7 +235,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
         reportInaccuracyForMovedEvent(extractNewTripId(response), tripEventId, inaccuracyDescription);
     }
 
-    private x reportInaccuracyAfterMove(int tripEventId, TripEventMoveResponse response) throws Throwable {
+    private ObservableSource<TripDetailsResponse> reportInaccuracyAfterMove(int tripEventId, TripEventMoveResponse response) throws Throwable {
         return reportInaccuracyController.reportTripIsInaccurate(oldTripId, extractNewTripId(response), tripEventId);
     }
 
@@ -259,7 +259,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
         }
     }
 
-    private class UserTripsObserver extends e_2<List<TripItem>> {
+    private class UserTripsObserver extends DisposableObserver<List<TripItem>> {
 
         @Override
         public void onComplete() {
@@ -278,7 +278,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
         }
     }
 
-    private class TripMoveObserver extends e_2<String> {
+    private class TripMoveObserver extends DisposableObserver<String> {
 
         @Override
         public void onComplete() {
@@ -297,7 +297,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
         }
     }
 
-    private class FeedbackObserver extends e_2<TripDetailsResponse> {
+    private class FeedbackObserver extends DisposableObserver<TripDetailsResponse> {
 
         private final String tripId;
         private final boolean shouldLaunchTripDetails;

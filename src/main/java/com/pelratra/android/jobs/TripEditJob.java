@@ -19,8 +19,8 @@ import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository;
 
-import j.b.m.b.Observable;
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Refreshes a trip after an edit notice when the local copy is missing or older than
@@ -72,12 +72,12 @@ public class TripEditJob extends BackgroundJob {
             TripSummariesRepository tripSummariesRepository = TripSummariesRepository.newInstance(context);
             TripDetailsRepository tripDetailsRepository = TripDetailsRepository.newInstance(context);
             FlightTrackerRepository flightTrackerRepository = FlightTrackerRepository.newInstance(context);
-            Observable<Boolean> isTripCached = tripDetailsRepository.isTripCached(tripId).a0();
+            Observable<Boolean> isTripCached = tripDetailsRepository.isTripCached(tripId).toObservable();
             Observable<TripDetailsResponse> detailsUpdate = tripDetailsRepository.refreshTripDetails(tripId);
 
             // the summaries result is replaced by whether the trip was cached before the refresh
             tripSummariesRepository.refreshTripsSummaries()
-                    .C(summaries -> isTripCached)
+                    .flatMapObservable(summaries -> isTripCached)
                     .flatMap(isCached -> detailsUpdate
                             .doOnNext(refreshedTripDetails -> {
                                 // The stored copy passed here is compared with the refreshed
@@ -113,9 +113,9 @@ public class TripEditJob extends BackgroundJob {
                 refreshTripDetailSummariesFromSilentNotification(context, tripId);
             }
         } else {
-            b0.E(() -> loadTrip(context))
-                    .y(this::shouldRefreshTrip)
-                    .E(trip -> {
+            Single.fromSupplier(() -> loadTrip(context))
+                    .filter(this::shouldRefreshTrip)
+                    .subscribe(trip -> {
                         refreshTripFromNotification(context, runningWithDelay, trip);
                     }, RxUtils.rx3LogExceptions());
         }

@@ -141,7 +141,7 @@ class ApproverListViewModel(
         } else {
             // Offline also shows the error explanation, so its click can retry once connected.
             showError()
-            getShowNoInternetDialogCommand().call()
+            showNoInternetDialogCommand.call()
         }
     }
 
@@ -149,7 +149,7 @@ class ApproverListViewModel(
         with(approvers) {
             clear()
             // Each response fully replaces the previous list.
-            addAll(approversResponse.approvers.sortedWith(DefaultApproverComparator(approversResponse)))
+            addAll(approversResponse.approvers.orEmpty().sortedWith(DefaultApproverComparator(approversResponse)))
         }
 
         searchViewVisible.value = true

@@ -40,12 +40,12 @@ class RequestApprovalViewModel(
     val profilePictureTransformation = ProfilePictureTransformation()
 
     /**
-     * Assigned only in init; reading any of these earlier throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in init; reading searchId or resultId earlier throws
+     * UninitializedPropertyAccessException. The approver may have no uid.
      */
     private lateinit var searchId: String
     private lateinit var resultId: String
-    private lateinit var approverUid: String
+    private var approverUid: String? = null
     private lateinit var bookingId: String
 
     private fun requestApproval() {
@@ -56,7 +56,7 @@ class RequestApprovalViewModel(
             // because LiveData.value may only be set there.
             disposables.add(Single
                     .fromSupplier { tripsDatabaseDelegate.findTripIdBySearchResultId(resultId) }
-                    .map { RequestTripApprovalRequest(searchId, resultId, approverUid, bookingId, it.orElse(null)) }
+                    .map { RequestTripApprovalRequest(searchId, resultId, approverUid, bookingId, if (it.isPresent) it.get() else null) }
                     .flatMapCompletable { repository.requestApproval(it) }
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.main())
@@ -69,7 +69,7 @@ class RequestApprovalViewModel(
                     }))
         } else {
             // Offline, nothing is sent and the loading and error flags are left unchanged.
-            getShowNoInternetDialogCommand().call()
+            showNoInternetDialogCommand.call()
         }
 
         // Tracked on every click, including retry, whether or not a request was sent.

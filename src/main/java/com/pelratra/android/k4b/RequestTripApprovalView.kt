@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.pelratra.android.appbase.AppResources
-import com.pelratra.android.appbase.businesstrip.RequestTripApprovalBinding
+import com.pelratra.android.databinding.RequestTripApprovalBinding
 
 class RequestTripApprovalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
 

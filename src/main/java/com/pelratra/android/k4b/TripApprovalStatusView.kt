@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.pelratra.android.appbase.R
-import com.pelratra.android.appbase.businesstrip.TripApprovalStatusBinding
+import com.pelratra.android.databinding.TripApprovalStatusBinding
 
 class TripApprovalStatusView @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import com.pelratra.android.k4b.network.model.TripApprover
  * List row view model bound to trip_approver_list_item through the viewModel binding variable; all
  * display values are fixed at construction.
  */
-internal class TripApproverItem : BaseObservable, ListItem {
+class TripApproverItem : BaseObservable, ListItem {
     val uid: String?
     val nameVisible: Boolean
     val name: String?
@@ -24,8 +24,8 @@ internal class TripApproverItem : BaseObservable, ListItem {
 
     constructor(context: Context, approver: TripApprover, clickCallback: (String?) -> Unit) {
         this.uid = approver.encodedUid
-        this.nameVisible = hasDisplayName(approver)
-        this.name = getDisplayName(approver, context)
+        this.nameVisible = approver.hasDisplayName()
+        this.name = approver.getDisplayName(context)
         this.email = approver.email
         this.initial = approver.initials
         this.profilePictureUrl = approver.profilePictureUrl

@@ -3,13 +3,13 @@ package com.pelratra.android.linking
 import android.content.Intent
 import android.os.Bundle
 import com.pelratra.android.Splash
-import com.pelratra.android.AttributionManager
+import com.pelratra.android.AttributionTracker
 import com.pelratra.android.common.view.PendingActionActivity
 import org.koin.android.ext.android.inject
 
 class DeeplinkingActivity : PendingActionActivity() {
 
-    private val attributionManager: AttributionManager by inject()
+    private val attributionManager: AttributionTracker by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class DeeplinkingActivity : PendingActionActivity() {
         // The notification flag is forwarded under a different key than the one it was read from.
         i.putExtra("GATrackerUtils.KEY_LAUNCHED_FROM_NOTIFICATION", launchedFromNotification)
 
-        attributionManager.track(intentData, this)
+        intentData?.let { attributionManager.track(it, this) }
         startActivity(i)
         // Finishing keeps this activity out of the back stack.
         finish()

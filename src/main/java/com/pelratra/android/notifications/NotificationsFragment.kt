@@ -41,7 +41,7 @@ class NotificationsFragment : BaseListFragment<ListItem>() {
         })
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = super.onCreateView(inflater, container, savedInstanceState)
         // The base class may return null, so the background is only set when a view exists.
         root?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.elevation_app_surface))

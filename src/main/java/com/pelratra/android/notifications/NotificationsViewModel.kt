@@ -44,8 +44,8 @@ class NotificationsViewModel(
     private fun createContentList(statusAlertsEnabled: Boolean): List<ListItem> {
         val items = arrayListOf<ListItem>()
 
-        // Push notifications are left out when isHotelscombined() is true.
-        if (!buildConfigHelper.isHotelscombined()) {
+        // Push notifications are left out when isHotelscombined is true.
+        if (!buildConfigHelper.isHotelscombined) {
             items.add(pushNotificationViewModel)
         }
 
@@ -80,7 +80,7 @@ class NotificationsViewModel(
             .map { cacheResult ->
                 if (cacheResult.isPresent) {
                     val tripStatusAlertsEnabled = cacheResult.get().overview.isTripStatusAlertsEnabled
-                    tripStatusAlertsEnabled && isUserSignedIn() && !buildConfigHelper.isHotelscombined()
+                    tripStatusAlertsEnabled && isUserSignedIn() && !buildConfigHelper.isHotelscombined
                 } else {
                     false
                 }

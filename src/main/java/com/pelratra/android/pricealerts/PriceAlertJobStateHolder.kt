@@ -1,11 +1,12 @@
 package com.pelratra.android.pricealerts
 
 import com.pelratra.android.core.jobs.stateful.StateDataHolder
+import com.pelratra.android.trips.network.job.WatchlistPriceUpdateState
 
 /**
- * Both members are redeclared unchanged, so the state stays untyped as Any?.
+ * Both members are redeclared unchanged, typed to the [WatchlistPriceUpdateState] the price-update jobs work on.
  */
-interface PriceAlertJobStateHolder : StateDataHolder {
-    override fun getCurrentStateData(): Any?
-    override fun newStateData(data: Any?)
+interface PriceAlertJobStateHolder : StateDataHolder<WatchlistPriceUpdateState> {
+    override fun getCurrentStateData(): WatchlistPriceUpdateState
+    override fun newStateData(data: WatchlistPriceUpdateState)
 }

@@ -7,7 +7,7 @@ import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.core.account.User;
 import com.pelratra.android.core.account.UserType;
 import com.pelratra.android.core.login.LoginController;
-import com.pelratra.android.core.geoip.GeoIPSettings;
+import com.pelratra.android.core.session.GeoIPSettings;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.settings.SessionSettings;
 import com.pelratra.android.featureannouncement.FeatureAnnouncementViewModel;
@@ -23,8 +23,8 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 
-import j.b.m.b.b0;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,7 +85,7 @@ public class PromptEligibility {
                 && !(activity instanceof PushAuthorizationListener);
     }
 
-    public static b0<Boolean> shouldShowPushAuthorizationPromptFromTrips(final AppCompatActivity activity) {
+    public static Single<Boolean> shouldShowPushAuthorizationPromptFromTrips(final AppCompatActivity activity) {
         final long pushAuthorizationScreenPresentedTimestamp = PromptPreferences.getPushAuthorizationScreenPresentedTimestamp();
         // toDays truncates, so 23 hours gives 0 and fails the 1-day minimum.
         final long diff = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - pushAuthorizationScreenPresentedTimestamp);
@@ -105,12 +105,12 @@ public class PromptEligibility {
             // emits false.
             return new RoomEventsStore(activity)
                     .getUpcomingTrips()
-                    .C(s::fromIterable)
+                    .flatMapObservable(Observable::fromIterable)
                     .any(tripSummary -> LocalDateTime.now()
                             .plusDays(MIN_DAYS_TO_TRIP_FOR_PUSH_AUTHORIZATION_PROMPT)
                             .isAfter(tripSummary.getStartDateTime()));
         }
-        return b0.G(Boolean.FALSE);
+        return Single.just(Boolean.FALSE);
     }
 
     public static Boolean shouldShowPushAuthorizationPromptFromSaveForLater(final AppCompatActivity activity) {

@@ -8,7 +8,7 @@ import com.pelratra.android.appupdate.UpdateAvailableDialog
 import com.pelratra.android.appupdate.UpdateRequiredDialog
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.cookies.R9CookieStore
+import com.pelratra.android.core.cookies.CookieStore2
 import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.featureannouncement.AnnouncementBottomSheet
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.KoinComponent
 
-object UserPromptsManager : KoinComponent {
+object UserPrompts : KoinComponent {
 
 
     /**
@@ -34,14 +34,14 @@ object UserPromptsManager : KoinComponent {
      */
     fun canShowForcedLoginActivity(): Boolean {
         // A null or empty session id both count as no session.
-        val hasSession = !R9CookieStore.getInstance().sessionId.isNullOrEmpty()
+        val hasSession = !CookieStore2.getInstance().sessionId.isNullOrEmpty()
 
         @Suppress("ComplexCondition")
         return hasSession
                 && appConfig.Feature_Profile()
                 && appConfig.Feature_ForcedLogin()
                 && !appConfig.Feature_Server_NoPersonalData()
-                && UserPrompts.shouldShowSignInPrompt()
+                && PromptEligibility.shouldShowSignInPrompt()
     }
     /**
      * Shows user prompts as necessary, skipping them if an update is required.
@@ -72,7 +72,7 @@ object UserPromptsManager : KoinComponent {
                 // chain reaches it. The last entry's method is called while this list is built, on
                 // the calling thread; only the subscription to its Single is deferred.
                 val prompts = listOf(
-                    PromptEntry(condition = Single.fromSupplier { UserPrompts.shouldShowLocaleMatchingDialog() }) {
+                    PromptEntry(condition = Single.fromSupplier { PromptEligibility.shouldShowLocaleMatchingDialog() }) {
                         // The shown flags are written inside the pending action, so they are
                         // recorded only when that action runs.
                         activity.addPendingAction(PendingAction {
@@ -88,30 +88,30 @@ object UserPromptsManager : KoinComponent {
                         // The condition was checked earlier on the io thread, so it is checked
                         // again here on main before the login screen opens.
                         if (canShowForcedLoginActivity()) {
-                            UserPrompts.setSignInPromptShown()
+                            PromptEligibility.setSignInPromptShown()
                             LoginSignupActivity.showLoginSignup(activity, LoginSignupVariant.FORCED_LOGIN)
                         }
                     },
                     PromptEntry(condition = Single.fromSupplier { canShowUpdateDialogPrompt(activity) }) {
                         activity.addPendingAction(PendingAction { UpdateAvailableDialog.show(activity) })
                     },
-                    PromptEntry(condition = Single.fromSupplier { UserPrompts.shouldShowPushAuthorizationPrompt(activity) }) {
+                    PromptEntry(condition = Single.fromSupplier { PromptEligibility.shouldShowPushAuthorizationPrompt(activity) }) {
                         activity.addPendingAction(
                             PendingAction { presentPushAuthorizationScreen(activity) }
                         )
                     },
-                    PromptEntry(condition = Single.fromSupplier { UserPrompts.shouldShowLocationPermissionPrompt(activity) }) {
+                    PromptEntry(condition = Single.fromSupplier { PromptEligibility.shouldShowLocationPermissionPrompt(activity) }) {
                         // The shown flag is recorded even when the activity is not a
                         // FrontDoorActivity, and in that case no permission request is made.
                         PromptPreferences.setLocationPermissionPromptShown()
                         (activity as? FrontDoorActivity)?.requestLocationPermission()
                     },
-                    PromptEntry(condition = Single.fromSupplier { UserPrompts.shouldShowFeatureAnnouncementPrompt(activity) }) {
+                    PromptEntry(condition = Single.fromSupplier { PromptEligibility.shouldShowFeatureAnnouncementPrompt(activity) }) {
                         activity.addPendingAction(PendingAction {
                             presentFeatureAnnouncement(activity)
                         })
                     },
-                    PromptEntry(condition = UserPrompts.shouldShowPushAuthorizationPromptFromTrips(activity)) {
+                    PromptEntry(condition = PromptEligibility.shouldShowPushAuthorizationPromptFromTrips(activity)) {
                         activity.addPendingAction(
                             PendingAction { presentPushAuthorizationScreenFromTrips(activity) }
                         )
@@ -161,7 +161,7 @@ object UserPromptsManager : KoinComponent {
             AnnouncementBottomSheet.show(activity.supportFragmentManager)
         }
 
-        UserPrompts.setPushAuthorizationShown()
+        PromptEligibility.setPushAuthorizationShown()
     }
 
     private fun presentPushAuthorizationScreen(activity: NavigationDrawerActivity) {
@@ -170,7 +170,7 @@ object UserPromptsManager : KoinComponent {
             activity.getString(R.string.PUSH_AUTHORIZATION_SCREEN_TITLE),
             activity.getString(R.string.PUSH_AUTHORIZATION_SCREEN_SUBTITLE)
         )
-        UserPrompts.setPushAuthorizationShown()
+        PromptEligibility.setPushAuthorizationShown()
     }
 
     /**
@@ -185,7 +185,7 @@ object UserPromptsManager : KoinComponent {
                     activity.getString(R.string.PUSH_AUTHORIZATION_SCREEN_TITLE),
                     activity.getString(R.string.PUSH_AUTHORIZATION_FOR_RESULT_SAVING_SUBTITLE)
                 )
-                UserPrompts.setPushAuthorizationFromSaveForLaterShown()
+                PromptEligibility.setPushAuthorizationFromSaveForLaterShown()
             }
         )
     }
@@ -196,7 +196,7 @@ object UserPromptsManager : KoinComponent {
             activity.getString(R.string.PUSH_AUTHORIZATION_SCREEN_TITLE),
             activity.getString(R.string.PUSH_AUTHORIZATION_FOR_SEARCH_SAVING_SUBTITLE)
         )
-        UserPrompts.setPushAuthorizationFromSaveForLaterShown()
+        PromptEligibility.setPushAuthorizationFromSaveForLaterShown()
     }
 
     private fun presentPushAuthorizationScreenFromTrips(activity: NavigationDrawerActivity) {
@@ -205,7 +205,7 @@ object UserPromptsManager : KoinComponent {
             activity.getString(R.string.PUSH_AUTHORIZATION_FOR_TRIPS_TITLE),
             activity.getString(R.string.PUSH_AUTHORIZATION_FOR_TRIPS_SUBTITLE)
         )
-        UserPrompts.setPushAuthorizationFromTripsShown()
+        PromptEligibility.setPushAuthorizationFromTripsShown()
     }
 
     /**
@@ -250,7 +250,7 @@ object UserPromptsManager : KoinComponent {
     fun showPushAuthorizationPromptFromSavingResultIfNeeded(activity: Activity): Boolean {
         // The activity must be a NavigationDrawerActivity whenever this prompt is due, or the cast
         // throws.
-        return if (UserPrompts.shouldShowPushAuthorizationPromptFromSaveForLater(activity as AppCompatActivity?)) {
+        return if (PromptEligibility.shouldShowPushAuthorizationPromptFromSaveForLater(activity as AppCompatActivity?)) {
             presentPushAuthorizationScreenFromSavingResult((activity as NavigationDrawerActivity))
             true
         } else {
@@ -260,7 +260,7 @@ object UserPromptsManager : KoinComponent {
 
     @JvmStatic
     fun showPushAuthorizationPromptFromSavingSearchIfNeeded(activity: NavigationDrawerActivity): Boolean {
-        return if (UserPrompts.shouldShowPushAuthorizationPromptFromSaveForLater(activity)) {
+        return if (PromptEligibility.shouldShowPushAuthorizationPromptFromSaveForLater(activity)) {
             presentPushAuthorizationScreenFromSavingSearch(activity)
             true
         } else {

@@ -33,7 +33,7 @@ public class NotificationHelper {
             String notificationTitle = intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.KEY_NOTIFICATION_MESSAGE_TITLE");
             String notificationMessage = intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.KEY_NOTIFICATION_MESSAGE");
 
-            if (fragmentManager.Z("TripsInfoDialog" + notificationTitle) == null) {
+            if (fragmentManager.findFragmentByTag("TripsInfoDialog" + notificationTitle) == null) {
                 TripsInfoDialog.newInstance(notificationTitle, notificationMessage).show(fragmentManager, "TripsInfoDialog" + notificationTitle);
             }
         }
@@ -74,11 +74,11 @@ public class NotificationHelper {
 
     public static Builder getDefaultBuilder(Context context, NotificationChannelType channelType, String title, String message, int smallIcon, Bitmap largeIcon, Bitmap bigPicture) {
         Builder builder = new Builder(context, channelType.getId(context));
-        builder.v(smallIcon);
+        builder.setSmallIcon(smallIcon);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // The drawable must be a BitmapDrawable for this cast to hold. A caller's largeIcon
             // replaces it only when bigPicture is also given.
-            BitmapDrawable appIcon = (BitmapDrawable) ContextCompat.f(context, R.drawable.ic_notification);
+            BitmapDrawable appIcon = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.ic_notification);
             builder.setLargeIcon(appIcon.getBitmap());
         }
         //Android 8 or higher uses notification channels instead of the default sound
@@ -92,34 +92,34 @@ public class NotificationHelper {
         // the channel holds them. The pattern waits 1 s and then alternates vibrate and pause, 1 s
         // each. Lights run 1000 ms on and 3000 ms off.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder.t(channelType.getPriorityLevel());
+            builder.setPriority(channelType.getPriorityLevel());
             if (channelType.getImportanceLevel() == NotificationManager.IMPORTANCE_MAX) {
                 builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
                 builder.setLights(Color.RED, 1000, 3000);
             }
         }
-        builder.l(title);
-        builder.k(message);
-        builder.g(true);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
 
         // largeIcon takes effect only together with bigPicture. Without bigPicture it is ignored
         // and the expanded text style is used.
         if (bigPicture != null) {
             BigPictureStyle bigPictureStyle = new BigPictureStyle();
-            bigPictureStyle.i(title);
-            bigPictureStyle.h(bigPicture);
+            bigPictureStyle.setBigContentTitle(title);
+            bigPictureStyle.bigPicture(bigPicture);
 
             builder.setStyle(bigPictureStyle);
 
             if (largeIcon != null) {
                 builder.setLargeIcon(largeIcon);
-                bigPictureStyle.g(null);
+                bigPictureStyle.bigLargeIcon((Bitmap) null);
             }
         }
         else {
             BigTextStyle bigTextStyle = new BigTextStyle();
-            bigTextStyle.h(title);
-            bigTextStyle.g(message);
+            bigTextStyle.setBigContentTitle(title);
+            bigTextStyle.bigText(message);
             builder.setStyle(bigTextStyle);
         }
 

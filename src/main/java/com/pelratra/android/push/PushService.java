@@ -2,19 +2,20 @@ package com.pelratra.android.push;
 
 import com.pelratra.android.core.session.AuthRequired;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
-import o.a0.c;
-import o.a0.e_2;
-import o.a0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface PushService {
     @AuthRequired
-    @e_2
-    @o_2("/a/api/device/updatepushtoken?deviceType=android")
-    b0<PushRegistrationResponse> updatePushToken(@c("udid") String udid, @c("secureHash") String secureHash, @c("appId") String appId, @c("appDist") String appDist, @c("pushToken") String pushToken);
+    @FormUrlEncoded
+    @POST("/a/api/device/updatepushtoken?deviceType=android")
+    Single<PushRegistrationResponse> updatePushToken(@Field("udid") String udid, @Field("secureHash") String secureHash, @Field("appId") String appId, @Field("appDist") String appDist, @Field("pushToken") String pushToken);
 
-    @e_2
-    @o_2("/a/api/installTracking/pushPing")
-    j.b.m.b.e_2 sendDeviceId(@c("udid") String udid, @c("pushId") String pushId);
+    @FormUrlEncoded
+    @POST("/a/api/installTracking/pushPing")
+    Completable sendDeviceId(@Field("udid") String udid, @Field("pushId") String pushId);
 }

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.pelratra.android.common.device.DeviceIdProvider;
@@ -17,9 +17,10 @@ import com.pelratra.android.swoodoo.R;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
-import j.b.m.b.s;
-import j.b.m.b.x;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -44,28 +45,28 @@ public class RegistrationIntentService extends IntentService {
     private static final String KEY_IS_SEND_DEVICE_ID = "RegistrationIntentService.KEY_IS_SEND_DEVICE_ID";
     private static final String KEY_PUSH_ID = "RegistrationIntentService.KEY_PUSH_ID";
 
-    private s<String> getPushNotificationToken(Context context, SchedulersProvider schedulersProvider) {
+    private Observable<String> getPushNotificationToken(Context context, SchedulersProvider schedulersProvider) {
         // A check result of 0 takes the FCM path. Any other value falls back to the device ID, as
         // the log line says.
-        if (d.r().i(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             // One token is requested for each of two sender IDs. Each token is then registered on
             // its own in sendPushToken.
-            final List<b0<String>> pushTokenSingles = new ArrayList<>();
-            pushTokenSingles.add(b0.E(() -> FirebaseInstanceId.i().o(context.getString(R.string.gcm_defaultSenderId), "FCM"))
-                    .U(schedulersProvider.io())
+            final List<Single<String>> pushTokenSingles = new ArrayList<>();
+            pushTokenSingles.add(Single.fromSupplier(() -> FirebaseInstanceId.getInstance().getToken(context.getString(R.string.gcm_defaultSenderId), "FCM"))
+                    .subscribeOn(schedulersProvider.io())
             );
-            pushTokenSingles.add(b0.E(() -> FirebaseInstanceId.i().o(context.getString(R.string.GCM_SENDER_ID), "FCM"))
-                    .U(schedulersProvider.io())
+            pushTokenSingles.add(Single.fromSupplier(() -> FirebaseInstanceId.getInstance().getToken(context.getString(R.string.GCM_SENDER_ID), "FCM"))
+                    .subscribeOn(schedulersProvider.io())
             );
 
-            return b0.h(pushTokenSingles).H();
+            return Single.concat(pushTokenSingles).toObservable();
         } else {
-            return b0.E(() -> {
+            return Single.fromSupplier(() -> {
                 CrashReporter.crashlyticsLogExtra("RegistrationIntentService", "Play services not available...using device ID");
                 return DeviceIdProvider.getDeviceID(context);
             })
-                    .U(schedulersProvider.io())
-                    .a0();
+                    .subscribeOn(schedulersProvider.io())
+                    .toObservable();
         }
     }
 
@@ -119,7 +120,7 @@ public class RegistrationIntentService extends IntentService {
                 .subscribe(RxUtils::doNothingWith, RxUtils.rx3LogExceptions());
     }
 
-    private b0<PushRegistrationResponse> sendDeviceInfo(final String pushToken) {
+    private Single<PushRegistrationResponse> sendDeviceInfo(final String pushToken) {
         final String udid = DeviceIdProvider.getDeviceID();
         final String secureHash;
         try {
@@ -127,7 +128,7 @@ public class RegistrationIntentService extends IntentService {
         } catch (NoSuchAlgorithmException e) {
             // A missing hash algorithm fails this token as an error, which then goes through the
             // retry handler.
-            return b0.x(e);
+            return Single.error(e);
         }
         return ServiceFactory
                 .newService(PushService.class)
@@ -142,11 +143,11 @@ public class RegistrationIntentService extends IntentService {
         // Fire-and-forget: errors are only logged.
         service
                 .sendDeviceId(udid, pushId)
-                .H(schedulers.io())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulers.io())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
-    public static class FcmRetryHandler implements j.b.m.e.n_2<s<Throwable>, s<?>> {
+    public static class FcmRetryHandler implements Function<Observable<Throwable>, Observable<?>> {
 
         private final int maxRetries;
         private final long  retryDelayMillis;
@@ -164,7 +165,7 @@ public class RegistrationIntentService extends IntentService {
         }
 
         @Override
-        public s<?> apply(s<Throwable> attempts) {
+        public Observable<?> apply(Observable<Throwable> attempts) {
             return attempts.flatMap(this::retryAfterDelay);
         }
 
@@ -182,7 +183,7 @@ public class RegistrationIntentService extends IntentService {
             return true;
         }
 
-        private x retryAfterDelay(Throwable throwable) throws Throwable {
+        private ObservableSource<?> retryAfterDelay(Throwable throwable) throws Throwable {
             // shouldRetryForError runs first, so clearing and reporting happen even after retries
             // run out. The counter grows only for retryable errors.
             if (shouldRetryForError((Exception) throwable) && ++retryCount <= maxRetries) {
@@ -190,9 +191,9 @@ public class RegistrationIntentService extends IntentService {
                 // ms.
                 long nextRetryDelay = retryDelayMillis * (long) (1 << retryCount - 1);
                 CrashReporter.debug("FCM Retry", "Delaying next FCM retry by " + nextRetryDelay + "msec");
-                return s.timer(nextRetryDelay, TimeUnit.MILLISECONDS);
+                return Observable.timer(nextRetryDelay, TimeUnit.MILLISECONDS);
             } else {
-                return s.error(throwable);
+                return Observable.error(throwable);
             }
         }
 

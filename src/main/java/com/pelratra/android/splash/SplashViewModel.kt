@@ -13,7 +13,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.pelratra.android.AppDependencies
 import com.pelratra.android.AttributionManager
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.R
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.common.AppConfig
@@ -47,7 +47,7 @@ internal class SplashViewModel(
     private val appSettingsRepository: AppSettingsRepository,
     private val legalConfig: LegalConfig,
     private val legalConsentSettings: LegalConsentSettings,
-    private val buildConfigHelper: BuildConfigHelper,
+    private val buildConfigHelper: FlavorChecker,
     private val attributionManager: AttributionManager,
     private val initializersRunner: InitializerRunner,
     private val initializers: List<List<Initializer>>,

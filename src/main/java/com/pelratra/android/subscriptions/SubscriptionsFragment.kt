@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.common.view.DialogHelper
+import com.pelratra.android.common.uicomponents.DialogHelper
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.subscriptions.model.Subscription
 import com.pelratra.android.subscriptions.viewmodel.SubscriptionsViewModel
 import com.pelratra.android.swoodoo.R
-import n.b.a.c.f.a.a
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 class SubscriptionsFragment : BaseFragment() {
     /**
      * NONE mode skips locking; it is only read from lifecycle callbacks on the main thread.
      */
     private val viewModel: SubscriptionsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        this.a(SubscriptionsViewModel::class, null, null)
+        getActivityViewModel<SubscriptionsViewModel>()
     }
 
     private val adapter = ItemAdapter<ListItem>()
@@ -113,7 +113,7 @@ class SubscriptionsFragment : BaseFragment() {
 
     private fun displayErrorDialog(messageId: Int) {
         addPendingAction {
-            DialogHelper.showDialog(fragmentManager, messageId)
+            DialogHelper.showDialog(fragmentManager, getString(messageId))
         }
     }
 

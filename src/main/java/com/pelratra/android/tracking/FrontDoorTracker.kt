@@ -9,7 +9,7 @@ object FrontDoorTracker {
     /**
      * Obtained once, on first use of this object, and reused by every call. Events carry no label.
      */
-    private val trackingManager: TrackingManager = a.c<TrackingManager>(TrackingManager::class.java)
+    private val trackingManager: TrackingManager = KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)
 
     fun trackFlightClicked() {
         trackingManager.trackGAEvent(CATEGORY, "viewed-tap-flight")

@@ -14,16 +14,16 @@ object RecentSearchTracker {
      * All three taps share one category and action; only the label tells the search type apart.
      */
     fun onRecentCarSearchTapped() {
-        a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_CAR)
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_CAR)
 
     }
 
     fun onRecentFlightSearchTapped() {
-        a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_FLIGHT)
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_FLIGHT)
     }
 
     fun onRecentHotelSearchTapped() {
-        a.c<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_HOTEL)
+        KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java).trackGAEvent(CATEGORY, ACTION, LABEL_HOTEL)
     }
 
 }

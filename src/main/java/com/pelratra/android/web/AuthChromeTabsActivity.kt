@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.cookies.CookieStore2
@@ -31,6 +32,14 @@ abstract class AuthChromeTabsActivity : NavigationDrawerActivity() {
     abstract val redirectUrl: String
 
     abstract val fallbackAction: () -> Unit
+
+    /**
+     * Starts a fallback screen and passes its result back to the caller, as onActivityResult does.
+     */
+    protected val fallbackActionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        setResult(result.resultCode, result.data)
+        finish()
+    }
 
     private val helper = CustomTabsManager()
     private var customTabStarting = true    // true until the custom tab has been launched

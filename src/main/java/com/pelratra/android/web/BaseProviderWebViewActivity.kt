@@ -31,8 +31,8 @@ import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.web.providerredirect.ProviderRedirectOverlay
 import com.pelratra.android.web.providerredirect.ProviderRedirectViewModel
-import j.b.m.b.s
-import j.b.m.e.f_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.Locale
@@ -70,7 +70,7 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
 
     protected var useRedirectNotPopups: Boolean = false
 
-    protected var pageFinishedSubscriber: f_2<PageFinishedEvent>? = null
+    protected var pageFinishedSubscriber: Consumer<PageFinishedEvent>? = null
 
     private val providerRedirectViewModel by viewModel<ProviderRedirectViewModel> { parametersOf(this) }
 
@@ -99,7 +99,7 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
         if (url != null) {
             // Null URLs are ignored. Non-PDF downloads open only when some activity resolves the
             // intent; otherwise nothing happens.
-            if (url.toLowerCase(Locale.getDefault()).endsWith(".pdf")) {
+            if (url.lowercase(Locale.getDefault()).endsWith(".pdf")) {
                 // PDFs are shown in a new web view through the Google Docs viewer
                 val formattedUrl = reformatUrlIfNeeded(url)
                 val localwebview = WebView(this)
@@ -232,7 +232,7 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
 
     protected fun reformatUrlIfNeeded(url: String): String {
         var formattedUrl = url
-        if (url.toLowerCase(Locale.getDefault()).endsWith(".pdf") && !url.contains("docs.google.com")) {
+        if (url.lowercase(Locale.getDefault()).endsWith(".pdf") && !url.contains("docs.google.com")) {
             formattedUrl = GOOGLE_DOCS_VIEW_FORMAT_URI + Uri.encode(url)
         }
         return formattedUrl
@@ -319,7 +319,7 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
             super.onPageFinished(view, url)
 
             tryInjectStylingScript()
-            pageFinishedSubscriber?.apply { s.just(PageFinishedEvent(view, url)).subscribe(this) }
+            pageFinishedSubscriber?.apply { Observable.just(PageFinishedEvent(view, url)).subscribe(this) }
             // Pages outside the domain from PreferenceAccess count as fully loaded on their first
             // finish.
             if (!redirect && isExternalUrl(url)) {
@@ -337,8 +337,8 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
 
             val intent = DeepLinkRouter.buildIntent(applicationContext, Uri.parse(url), null, true)
             // If it's a deep link, close the activity and let the deep link take over.
-            if (intent != null && intent.q() > 1) {
-                intent.x()
+            if (intent != null && intent.intentCount > 1) {
+                intent.startActivities()
                 finish()
             }
         }

@@ -6,7 +6,7 @@ import com.pelratra.android.AppResources
 import com.pelratra.android.core.util.AppLog
 import org.koin.core.component.KoinComponent
 
-class NaverLoginActivity : NaverLoginBaseActivity() {
+class NaverLoginActivity : AuthChromeTabsActivity() {
     override val fallbackAction: () -> Unit = {
         val intent = WebViewLoginActivity.getNaverWebViewLoginActivityIntent(this)
         fallbackActionLauncher.launch(intent)
@@ -29,13 +29,13 @@ class NaverLoginActivity : NaverLoginBaseActivity() {
         // A missing data URI falls through to the cancelled result below.
         val url = intent.getData()?.toString()
         if (url != null) {
-            val redirectUri = NaverRedirectUri(url, applicationSettings)
+            val redirectUri = NaverRedirectParser(url, applicationSettings.serverUrl)
             // Success needs both a Naver redirect and an access token. The token goes back to the
             // caller in this same intent, under the WebViewLoginActivity token key.
-            if (redirectUri.isNaverRedirect && redirectUri.accessToken != null) {
+            if (redirectUri.isNaverRedirect() && redirectUri.getAccessToken() != null) {
                 intent.putExtra(
                     "com.pelratra.android.web.WebViewLoginActivity.NAVER_ACCESS_TOKEN_KEY",
-                    redirectUri.accessToken
+                    redirectUri.getAccessToken()
                 )
                 setResult(RESULT_OK, intent)
                 finish()
@@ -44,7 +44,7 @@ class NaverLoginActivity : NaverLoginBaseActivity() {
         }
 
         // Attached before the error so the URI, which may be null, is logged with that message.
-        AppLog.attachToNextMessage("URI", url)
+        AppLog.attachToNextMessage("URI", url.toString())
         AppLog.error(message = "NaverLoginActivity error completing login")
         setResult(Activity.RESULT_CANCELED)
         finish()

@@ -93,17 +93,17 @@ internal class UrlReportingWebViewActivity : BaseProviderWebViewActivity(
         super.onCreate(savedInstanceState)
 
         // The title and URL extras must be present; openDirectly always sets both.
-        setWebviewurl(intent.getStringExtra(PROVIDER_WEB_INTENT_URL)!!)
+        webviewurl = intent.getStringExtra(PROVIDER_WEB_INTENT_URL)!!
         // A missing extra means confirmation is required.
         leaveConfirmationRequired = intent.getBooleanExtra(EXTRA_LEAVE_CONFIRMATION_REQUIRED, true)
-        setUseRedirectNotPopups(intent.getBooleanExtra(EXTRA_REDIRECT_NOT_POPUP, false))
-        setShowProviderRedirectOverlay(intent.getBooleanExtra(PROVIDER_REDIRECT_SHOW_OVERLAY, false))
+        useRedirectNotPopups = intent.getBooleanExtra(EXTRA_REDIRECT_NOT_POPUP, false)
+        showProviderRedirectOverlay = intent.getBooleanExtra(PROVIDER_REDIRECT_SHOW_OVERLAY, false)
 
         supportActionBar!!.title = intent.getStringExtra(PROVIDER_WEB_INTENT_TITLE)
 
         // apply the provider's styling script once it has been loaded
         providerStylingViewModel.stylingUrl.observe(this, Observer<String> { stylingScript ->
-            setStylingScript(stylingScript)
+            this.stylingScript = stylingScript
             tryInjectStylingScript()
         })
 
@@ -114,7 +114,7 @@ internal class UrlReportingWebViewActivity : BaseProviderWebViewActivity(
         val webScrapingHelper = if (allowWebScraping) WebScrapingHelper(this) else null
 
         if (allowWebScraping) {
-            setPageFinishedSubscriber(webScrapingHelper)
+            pageFinishedSubscriber = webScrapingHelper
         }
 
         // On recreation the web view state is restored rather than reloaded, and the styling

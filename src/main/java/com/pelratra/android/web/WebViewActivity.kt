@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper
 
-class WebViewActivity : BaseProviderWebViewActivity() {
+open class WebViewActivity : BaseProviderWebViewActivity() {
 
     override val providerName: String
         get() = intent.getStringExtra(WEB_INTENT_TITLE)!!
@@ -15,8 +15,8 @@ class WebViewActivity : BaseProviderWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // getIntent always sets the URL and title. Launching without them throws here and in
-        // providerName.
+        // getIntent always sets the URL; launching without it throws here. The title may be null,
+        // and providerName is read only when the provider redirect overlay is shown.
         val urlFromIntent = intent.getStringExtra(WEB_INTENT_URL)!!
         webviewurl = reformatUrlIfNeeded(urlFromIntent)
 
@@ -35,7 +35,15 @@ class WebViewActivity : BaseProviderWebViewActivity() {
         providerWebViewHolder.addView(providerWebView)
     }
 
-    override fun getRedirectIntent(url: String): Intent? = null
+    override fun getRedirectIntent(url: String): Intent? {
+        shouldOverrideUrlLoading(url)
+        return null
+    }
+
+    /**
+     * Called with each URL the page navigates to; the web view still loads it.
+     */
+    open fun shouldOverrideUrlLoading(url: String) = Unit
 
     /**
      * Back is always consumed. Steps run in order: web history of the top view, then stacked
@@ -43,7 +51,7 @@ class WebViewActivity : BaseProviderWebViewActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = when {
         event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK -> {
-            val topMostWebView = getTopMostWebView()
+            val topMostWebView = this.topMostWebView
             when {
                 topMostWebView != null && topMostWebView.canGoBack() -> topMostWebView.goBack()
                 // more than one web view is stacked, drop the top one
@@ -77,7 +85,7 @@ class WebViewActivity : BaseProviderWebViewActivity() {
     }
 
     private fun getFrontDoorIntent(): Intent {
-        val frontDoorIntent = Intent(applicationContext, FrontDoorActivityHelper.getSearchFormActivityClass())
+        val frontDoorIntent = Intent(applicationContext, FrontDoorActivityHelper.searchFormActivityClass)
         // CLEAR_TASK only takes effect together with NEW_TASK. The current task, this activity
         // included, is wiped.
         frontDoorIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -100,20 +108,22 @@ class WebViewActivity : BaseProviderWebViewActivity() {
          * @param showMenu Determines whether the menu, the option items at the bottom of the screen should be shown.
          * @param redirectInsteadOfPopups Determines if we use popups or redirects when navigating from the web page to
          * ems/3rd part pages.
+         * @param activityClass The web view activity to start, WebViewActivity or a subclass.
          */
         @JvmStatic
         @JvmOverloads
         fun getIntent(
             context: Context,
-            title: String,
+            title: String?,
             url: String,
             showMenu: Boolean,
             redirectInsteadOfPopups: Boolean = false,
-            showProviderRedirectOverlay: Boolean = false
+            showProviderRedirectOverlay: Boolean = false,
+            activityClass: Class<out WebViewActivity> = WebViewActivity::class.java
         ): Intent {
             // Unset booleans read back as menu shown, popups used and no overlay, matching these
             // defaults.
-            val intent = Intent(context, WebViewActivity::class.java)
+            val intent = Intent(context, activityClass)
             intent.putExtra(WEB_INTENT_URL, url)
             intent.putExtra(WEB_INTENT_TITLE, title)
             intent.putExtra(WEB_INTENT_SHOWMENU, showMenu)

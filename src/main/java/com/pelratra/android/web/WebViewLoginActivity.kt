@@ -121,8 +121,8 @@ class WebViewLoginActivity : NavigationDrawerActivity() {
         private fun shouldOverrideNaverUrlLoading(url: String): Boolean {
             val kayakUrl = PreferencesReader.getKayakUrl()
             NaverRedirectParser(url, kayakUrl).also { naverRedirectParser ->
-                if (naverRedirectParser.isNaverRedirect) {
-                    naverRedirectParser.accessToken?.let {
+                if (naverRedirectParser.isNaverRedirect()) {
+                    naverRedirectParser.getAccessToken()?.let {
                         handleTokenResult(it)
                         return true
                     }

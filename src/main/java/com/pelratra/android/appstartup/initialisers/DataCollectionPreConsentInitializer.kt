@@ -3,7 +3,7 @@ package com.pelratra.android.appstartup.initialisers
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.core.logging.RemoteLoggingController
 import com.pelratra.android.core.logging.UserLogContextBinder
 import com.pelratra.android.core.util.AppLog
@@ -17,7 +17,7 @@ import java.util.Locale
  */
 class DataCollectionPreConsentInitializer(
     private val context: Context,
-    private val buildConfigHelper: BuildConfigHelper,
+    private val buildConfigHelper: FlavorChecker,
     private val remoteLoggingController: RemoteLoggingController,
     private val coreSettings: CoreSettings,
     private val userLogContextBinder: UserLogContextBinder

@@ -4,7 +4,7 @@ import settings.AppSettings
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.initialization.Initializer
 import com.yariksoffice.lingver.Lingver
 import com.yariksoffice.lingver.store.LocaleStore
@@ -16,7 +16,7 @@ import java.util.Locale
  */
 class LingverInitializer(
     private val context: Context,
-    private val buildConfigHelper: BuildConfigHelper,
+    private val buildConfigHelper: FlavorChecker,
     private val appSettings: AppSettings,
     private val localeStore: LocaleStore
 ) : Initializer {

@@ -1,18 +1,18 @@
 package com.pelratra.android.cars.filter
 
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.AGENCY
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.BAGS
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.ECO_FRIENDLY
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.KNOWN_FEES
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.LOCATION
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.OPTIONS
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.PASSENGERS
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.POLICIES
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.PRICE
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.PROVIDER
-import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilter.TYPE
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.AGENCY
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.BAGS
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.ECO_FRIENDLY
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.KNOWN_FEES
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.LOCATION
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.OPTIONS
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.PASSENGERS
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.POLICIES
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.PRICE
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.PROVIDER
+import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter.TYPE
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarPriceMode
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsDropOffType
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarsFilterChange
@@ -121,7 +121,7 @@ class CarsFilterChangeTracker(private val tracker: SearchFilterTracking) : Optio
      * minimum rose. Any other change, including one where only the maximum moved, is reported as
      * DECREMENT.
      */
-    private fun processIncrementDecrementChanges(previousFilter: RangeFilter?, newFilter: RangeFilter?, filterName: CarsFilter): CarsFilterChange? {
+    private fun processIncrementDecrementChanges(previousFilter: RangeFilter?, newFilter: RangeFilter?, filterName: CarFilter): CarsFilterChange? {
         val previousMin: Int = previousFilter?.selectedMinimum ?: 0
         val previousMax: Int = previousFilter?.selectedMaximum ?: 0
         val newMin: Int = newFilter?.selectedMinimum ?: 0
@@ -238,7 +238,7 @@ class CarsFilterChangeTracker(private val tracker: SearchFilterTracking) : Optio
                             value = getLocationValue(filter),
                             action = filter.toFilterAction(),
                             context = CONTEXT_AIRPORT,
-                            dropOffType = if (hasSeparatePickAndDropLocations) CarsDropOffType.PICKUP else null
+                            differentDropOff = if (hasSeparatePickAndDropLocations) CarsDropOffType.PICKUP else null
                     )
                 })
                 changes.addAll(newlySelectedAirportDropOffs.map { filter ->
@@ -247,7 +247,7 @@ class CarsFilterChangeTracker(private val tracker: SearchFilterTracking) : Optio
                             value = getLocationValue(filter),
                             action = filter.toFilterAction(),
                             context = CONTEXT_AIRPORT,
-                            dropOffType = if (hasSeparatePickAndDropLocations) CarsDropOffType.DROP_OFF else null
+                            differentDropOff = if (hasSeparatePickAndDropLocations) CarsDropOffType.DROP_OFF else null
                     )
                 })
                 changes.addAll(newlySelectedNonAirportPickUps.map { filter ->
@@ -256,7 +256,7 @@ class CarsFilterChangeTracker(private val tracker: SearchFilterTracking) : Optio
                             value = getLocationValue(filter),
                             action = filter.toFilterAction(),
                             context = CONTEXT_NON_AIRPORT,
-                            dropOffType = if (hasSeparatePickAndDropLocations) CarsDropOffType.PICKUP else null
+                            differentDropOff = if (hasSeparatePickAndDropLocations) CarsDropOffType.PICKUP else null
                     )
                 })
                 changes.addAll(newlySelectedNonAirportDropOffs.map { filter ->
@@ -265,7 +265,7 @@ class CarsFilterChangeTracker(private val tracker: SearchFilterTracking) : Optio
                             value = getLocationValue(filter),
                             action = filter.toFilterAction(),
                             context = CONTEXT_NON_AIRPORT,
-                            dropOffType = if (hasSeparatePickAndDropLocations) CarsDropOffType.DROP_OFF else null
+                            differentDropOff = if (hasSeparatePickAndDropLocations) CarsDropOffType.DROP_OFF else null
                     )
                 })
                 changes.filterNotNull()
@@ -279,7 +279,7 @@ class CarsFilterChangeTracker(private val tracker: SearchFilterTracking) : Optio
      * even if the previous list had options. valueMapping only shapes the value reported for
      * per-option events.
      */
-    private fun processOptionListChanges(previousFilters: List<OptionFilter>?, newFilters: List<OptionFilter>?, filterName: CarsFilter, valueMapping: (String?) -> String = NullToEmptyMapper): List<CarsFilterChange> {
+    private fun processOptionListChanges(previousFilters: List<OptionFilter>?, newFilters: List<OptionFilter>?, filterName: CarFilter, valueMapping: (String?) -> String = NullToEmptyMapper): List<CarsFilterChange> {
         val previousValuesMap = previousFilters.orEmpty().associateBy { it.value.orEmpty() }
         val newValuesMap = newFilters.orEmpty().associateBy { it.value.orEmpty() }
 

@@ -18,17 +18,17 @@ internal class FilterChangeDispatcher(tracker: SearchFilterTracking, application
     private val flightsProcessor = FlightFilterTracker(tracker)
 
     override fun processCarsFilterChange(change: CarFilterChange) {
-        carsProcessor.processCarsFilterChange(change.previousState, change.newState, change.searchId)
+        carsProcessor.processCarsFilterChange(change.previousState, change.newState ?: return, change.searchId ?: return)
     }
 
     override fun processFlightsFilterChange(change: FlightsFilterChange) {
-        flightsProcessor.processFlightsFilterChange(change.previousState, change.newState, change.searchId)
+        flightsProcessor.processFlightsFilterChange(change.previousState, change.newState ?: return, change.searchId ?: return)
     }
 
     /**
      * Stays changes go to the hotel tracker under its hotels method name.
      */
     override fun processStaysFilterChange(change: StaysFilterChange) {
-        hotelsProcessor.processHotelsFilterChange(change.previousState, change.newState, change.searchId)
+        hotelsProcessor.processHotelsFilterChange(change.previousState, change.newState ?: return, change.searchId ?: return)
     }
 }

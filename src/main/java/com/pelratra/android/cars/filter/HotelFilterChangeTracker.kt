@@ -113,7 +113,7 @@ class HotelFilterChangeTracker(private val tracker: SearchFilterTracking, privat
     private fun processCityChanges(previousState: HotelFilterData?, newState: HotelFilterData): List<HotelsFilterChange> = processOptionListChanges(previousState?.cities, newState.cities, HotelFilter.CITIES) {
         // Cities and neighborhoods track the label as the value and pass the option value as the
         // id.
-        HotelsFilterChange(HotelFilter.CITIES, it.label.orEmpty(), it.toFilterAction(), filterIdString = it.value)
+        HotelsFilterChange(HotelFilter.CITIES, it.label.orEmpty(), it.toFilterAction(), ctid = it.value)
     }
 
     private fun processFreebieChanges(previousState: HotelFilterData?, newState: HotelFilterData): List<HotelsFilterChange> {
@@ -196,7 +196,7 @@ class HotelFilterChangeTracker(private val tracker: SearchFilterTracking, privat
     }
 
     private fun processNeighborhoodChanges(previousState: HotelFilterData?, newState: HotelFilterData): List<HotelsFilterChange> = processOptionListChanges(previousState?.neighborhoods, newState.neighborhoods, HotelFilter.NEIGHBORHOOD) {
-        HotelsFilterChange(HotelFilter.NEIGHBORHOOD, it.label.orEmpty(), it.toFilterAction(), filterIdString = it.value)
+        HotelsFilterChange(HotelFilter.NEIGHBORHOOD, it.label.orEmpty(), it.toFilterAction(), nhid = it.value)
     }
 
     /**

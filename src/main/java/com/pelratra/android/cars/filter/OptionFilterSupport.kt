@@ -13,8 +13,8 @@ abstract class OptionFilterSupport {
      * For each selected filter, it will be added to [selected].
      */
     protected fun splitOptionFilterList(
-        selected: ArrayList<OptionFilter>,
-        changed: ArrayList<OptionFilter>,
+        selected: MutableList<OptionFilter>,
+        changed: MutableList<OptionFilter>,
         previousFilters: Map<String, OptionFilter?>,
         newFilters: Map<String, OptionFilter>) {
 

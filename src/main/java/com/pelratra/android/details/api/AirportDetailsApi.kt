@@ -1,6 +1,6 @@
 package com.pelratra.android.details.api
 
-import j.b.m.b.l_2
+import io.reactivex.rxjava3.core.Maybe
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -10,6 +10,6 @@ interface AirportDetailsApi {
      * The airport code is sent as the apcode query parameter.
      */
     @GET("/a/api/airports/v2/airportData")
-    fun getAirportDetails(@Query("apcode") airportCode: String): l_2<AirportDetails>
+    fun getAirportDetails(@Query("apcode") airportCode: String): Maybe<AirportDetails>
 
 }

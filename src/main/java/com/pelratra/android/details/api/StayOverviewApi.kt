@@ -1,6 +1,6 @@
 package com.pelratra.android.details.api
 
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -10,6 +10,6 @@ interface StayOverviewApi {
      * hotelId fills the path segment, which Retrofit URL-encodes by default.
      */
     @GET("/a/api/hotel/overview/{hotelId}")
-    fun getStayOverview(@Path("hotelId") hotelId: String): b0<StayOverview>
+    fun getStayOverview(@Path("hotelId") hotelId: String): Single<StayOverview>
 
 }

@@ -6,7 +6,7 @@ import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest
 /**
  * Either state may be null, so a change can lack a previous or a new filter.
  */
-data class CarsFilterChange (
+data class CarFilterChange (
     val previousState: CarFilterData?,
     val newState: CarFilterData?,
     val searchId: String?,

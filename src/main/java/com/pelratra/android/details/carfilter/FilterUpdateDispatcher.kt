@@ -77,7 +77,7 @@ class FilterUpdateDispatcher(processors: List<FilterChangeProcessor>,
                                                               subject: BehaviorSubject<Update<FILTER_DATA, REQUEST>>,
                                                               updatePreviousState: (FilterState<FILTER_DATA>) -> Unit) {
         val currentState = FilterState(searchId, filterData)
-        if (currentState.isWorthAgainst(prevState, isStateChangedFrom)) {
+        if (currentState.isWorthAgainst(prevState) { previous, _ -> isStateChangedFrom(previous, filterData) }) {
             // The sign-in status is read when the update is emitted, not when the filters were
             // produced.
             subject.onNext(Update(prevState?.filterData, currentState, loginController.isUserSignedIn, request))

@@ -25,7 +25,7 @@ class CasesRangeViewModel(app: Application, casesRange: List<CasesRange>) : Base
         // 0.5, 0.25.
         step = 1f / size
         numberFormat = NumberFormat.getInstance()
-        listItems = kotlin.k0.o_2.H0(casesRange).mapIndexed { index, it ->
+        listItems = casesRange.reversed().mapIndexed { index, it ->
             CasesRangeLegendItem(
                     scale = 1 - step * index,
                     label = getString(R.string.EXPLORE_COVID_19_CASES_RANGE,

@@ -1,6 +1,6 @@
 package com.pelratra.android.explore.details
 
-import com.pelratra.android.core.util.CanonicalDates
+import com.pelratra.android.core.util.DateParser
 import java.time.LocalDate
 
 /**
@@ -21,7 +21,7 @@ internal data class AirportsAndDates(
      * Canonical strings are recomputed on every access.
      */
     val canonicalDepartureDate: String
-        get() = CanonicalDates.toString(departureDate)
+        get() = DateParser.toString(departureDate)
     val canonicalReturnDate: String
-        get() = CanonicalDates.toString(returnDate)
+        get() = DateParser.toString(returnDate)
 }

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
-import com.pelratra.android.appbase.tracking.DateRange2
-import com.pelratra.android.appbase.tracking.DayOfWeekRange
+import com.pelratra.android.appbase.tracking.ExploreSearchFormDataDayOfWeekDates
+import com.pelratra.android.appbase.tracking.ExploreSearchFormDataDayOfWeekWeekDays
 import com.pelratra.android.appbase.tracking.ExploreBottomSheetTracker
 import com.pelratra.android.appbase.tracking.ExploreSearchDayOfWeek
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -52,7 +52,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
     private val vestigoExploreTracker: ExploreBottomSheetTracker by inject()
 
     private val cityInfo = MutableLiveData<CityCheapestDatesInfo>()
-    private val airportsAndDates = DistinctLiveData<AirportsAndDates>().apply {
+    private val airportsAndDates: MediatorLiveData<AirportsAndDates> = DistinctLiveData<AirportsAndDates>().apply {
         addSource(cityInfo) { onAirportsAndDatesUpdated(it) }
     }
     private val searchSort = MutableLiveData(PredictionSortOrder.PRICE)
@@ -80,7 +80,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
         }
         addSource(searchSort) { filterSortPredictions(predictions.value, selectedMonth.value, it) }
     }
-    private val visibleResults = DistinctLiveData<Int>().apply {
+    private val visibleResults: MediatorLiveData<Int> = DistinctLiveData<Int>().apply {
         // A new city always starts with DEFAULT_VISIBLE_RESULTS items shown.
         addSource(cityInfo) { resetVisibleResults() }
     }
@@ -100,34 +100,34 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
     val incrementReturnClickListener: OnClickListener = OnClickListener { incrementReturn() }
     val changeSortingClickListener: OnClickListener = OnClickListener { changeSorting() }
 
-    val departureDateText: LiveData<String> = Transformations.map(airportsAndDates) {
+    val departureDateText: LiveData<String> = airportsAndDates.map {
         it?.departureDate?.let { date -> formatter.format(date) } ?: ""
     }
-    val returnDateText: LiveData<String> = Transformations.map(airportsAndDates) {
+    val returnDateText: LiveData<String> = airportsAndDates.map {
         it?.returnDate?.let { date -> formatter.format(date) } ?: ""
     }
     /**
      * durationInDays counts nights between the two dates, and the label counts calendar days
      * including both ends. A duration of 0 shows "1 day" and a duration of 14 shows "15 days".
      */
-    val tripDurationText: LiveData<String> = Transformations.map(airportsAndDates) {
+    val tripDurationText: LiveData<String> = airportsAndDates.map {
         it?.let {
             context.resources.getQuantityString(
                 R.plurals.DAY_OF_WEEK_SEARCH_TRIP_DAYS_DURATION,
                 it.durationInDays + 1, it.durationInDays + 1)
         } ?: ""
     }
-    val sortingText: LiveData<String> = Transformations.map(searchSort) {
+    val sortingText: LiveData<String> = searchSort.map {
         context.resources.getString(
             if (it == PredictionSortOrder.PRICE) { R.string.DAY_OF_WEEK_SEARCH_SORTING_PRICE
             } else { R.string.DAY_OF_WEEK_SEARCH_SORTING_DATE })
     }
-    val selectedMonthText: LiveData<String> = Transformations.map(selectedMonth) {
+    val selectedMonthText: LiveData<String> = selectedMonth.map {
         it?.format(monthYearFormatter)?.let { selectedMonthText ->
             app.resources.getString(R.string.EXPLORE_CHEAPEST_DATES_ONLY_TRIPS_IN_MONTH, selectedMonthText)
         } ?: ""
     }
-    val cheapestPriceText: LiveData<String> = Transformations.map(filteredSortedPredictions) {
+    val cheapestPriceText: LiveData<String?> = filteredSortedPredictions.map {
         // A null price counts as Int.MAX_VALUE, so it never wins while any priced entry exists. An
         // empty or null list makes this text null.
         it
@@ -140,7 +140,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
             }
     }
     val selectedMonthVisibility: LiveData<Int> =
-        Transformations.map(selectedMonth) { if (it == null) View.GONE else View.VISIBLE }
+        selectedMonth.map { if (it == null) View.GONE else View.VISIBLE }
     val findFlightsEvent = SingleLiveEvent<View>()
     val cheapestDatesVisible = MediatorLiveData<Boolean>().apply { addSource(predictions) { value = !it.isNullOrEmpty() } }
     val predictionClicked = SingleLiveEvent<DayOfWeekItemParams>()
@@ -155,7 +155,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
     val selectedMonthTextClickListener = OnClickListener { selectedMonth.value = null }
     val chartViewModel = ExplorePriceChartViewModel(app).apply {
         // Picking a bar in the chart filters the list to that month.
-        setOnMonthSelected { this@CheapestDatesViewModel.selectedMonth.value = it }
+        onMonthSelected = { this@CheapestDatesViewModel.selectedMonth.value = it }
     }
 
     private fun changeSorting() {
@@ -253,7 +253,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
             AirportsAndDates(
                 originAirportCode = it.originAirportCode,
                 destinationAirportCode = it.destinationAirportCode,
-                departureDate = it.departureDate,
+                departureDate = it.departureDate!!,
                 durationInDays = min(MAX_TRIP_DURATION_DAYS,
                     TimeFormatUtils.daysBetween(it.departureDate, it.returnDate)))
         }
@@ -289,10 +289,10 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
                 if (searchOrderValue == PredictionSortOrder.PRICE) setSort(SortOption.CHEAPEST)
             }
 
-            val searchDayOfWeek = ExploreSearchDayOfWeek(DayOfWeekRange(
+            val searchDayOfWeek = ExploreSearchDayOfWeek(ExploreSearchFormDataDayOfWeekWeekDays(
                 dates.first.dayOfWeek, dates.second.dayOfWeek), dates.first.until(dates.second)
                 .days, selectedMonth.value, nonStopIsChecked,
-              DateRange2(dates.first, dates.second))
+              ExploreSearchFormDataDayOfWeekDates(dates.first, dates.second))
 
             // postValue delivers the event on the main thread even when this runs elsewhere.
             predictionClicked.postValue(DayOfWeekItemParams(view, searchRequest, searchDayOfWeek))
@@ -353,7 +353,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
                 ServiceFactory.newService(PricePredictionService::class.java)
                     .getFlightPricePrediction(
                         it.originAirportCode,
-                        it.destinationAirportCode,
+                        it.destinationAirportCode!!,
                         it.canonicalDepartureDate,
                         it.canonicalReturnDate,
                         nonStop)

@@ -13,14 +13,14 @@ data class CityHotelsInfo(val airportCode: String?, val displayName: String?, va
      * Builds the search by city only, with no airport code, and tags it as a user search.
      */
     internal fun toFindMoreRequest(): HotelSearchRequest {
-        val locationBuilder = HotelSearchLocationParams.Builder()
+        val locationBuilder = HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
         locationBuilder.setDisplayName(displayName)
         locationBuilder.setSearchFormPrimary(displayName)
         locationBuilder.setCityId(cityId)
         val hotelSearchLocationParams: HotelSearchLocationParams = locationBuilder.build()
         // Same guests, dates and child ages as toHotelsRequest; only the location and result
         // source differ.
-        return StreamingHotelSearchRequest(hotelSearchLocationParams, 1, 1, 0, checkInDate, checkoutDate, null, HotelSearchDefaults.CHILD_AGES, HotelResultSource.USER, SearchPageType.FRONT_DOOR, false)
+        return StreamingHotelSearchRequest(hotelSearchLocationParams, 1, 1, 0, checkInDate, checkoutDate, null, ExploreCityHotelsViewModel.CHILD_AGES, HotelResultSource.USER, SearchPageType.FRONT_DOOR, false)
     }
 
     /**
@@ -28,12 +28,12 @@ data class CityHotelsInfo(val airportCode: String?, val displayName: String?, va
      * result.
      */
     internal fun toHotelsRequest(): HotelSearchRequest {
-        val locationBuilder = HotelSearchLocationParams.Builder()
+        val locationBuilder = HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
         locationBuilder.setAirportCode(airportCode)
         locationBuilder.setDisplayName(displayName)
         locationBuilder.setSearchFormPrimary(displayName)
         locationBuilder.setCityId(cityId)
         val hotelSearchLocationParams: HotelSearchLocationParams = locationBuilder.build()
-        return StreamingHotelSearchRequest(hotelSearchLocationParams, 1, 1, 0, checkInDate, checkoutDate, null, HotelSearchDefaults.CHILD_AGES, HotelResultSource.CROSS_SELL, SearchPageType.FRONT_DOOR, false)
+        return StreamingHotelSearchRequest(hotelSearchLocationParams, 1, 1, 0, checkInDate, checkoutDate, null, ExploreCityHotelsViewModel.CHILD_AGES, HotelResultSource.CROSS_SELL, SearchPageType.FRONT_DOOR, false)
     }
 }

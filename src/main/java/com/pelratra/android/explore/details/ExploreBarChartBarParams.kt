@@ -5,7 +5,7 @@ import java.time.LocalDate
 /**
  * Values of a single bar; [maxValue] and [minValue] span the non-null values among value1, value2 and value3.
  */
-internal data class ExploreBarChartBarParams(val date: LocalDate?,
+data class ExploreBarChartBarParams(val date: LocalDate?,
                                             val value1: Int,
                                             val value2: Int? = null,
                                             val value3: Int? = null,

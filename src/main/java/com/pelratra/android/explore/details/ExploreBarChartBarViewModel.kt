@@ -8,7 +8,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 import org.koin.java.KoinJavaComponent
 
-internal open class ExploreBarChartBarViewModel(val date: LocalDate,
+open class ExploreBarChartBarViewModel(val date: LocalDate,
                                                 val primaryText: String,
                                                 val secondaryText: String?,
                                                 val extraText: String?,

@@ -9,9 +9,9 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
-import app.core.rx.schedulers.SchedulersProvider
+import app.rx.SchedulersProvider
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.tracking.ExploreBottomSheetTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -66,7 +66,7 @@ class ExploreCityHotelsViewModel(app: Application) : BaseViewModel(app) {
         addSource(search) { onSearchUpdate(it) }
     }
     val hotelsVisible: LiveData<Boolean> =
-        Transformations.map(hotelItems) { it.isNotEmpty() }
+        hotelItems.map { it.isNotEmpty() }
     val findMoreClickListener = View.OnClickListener { findMoreHotels(it) }
 
     private var isScrolled = false
@@ -141,7 +141,7 @@ class ExploreCityHotelsViewModel(app: Application) : BaseViewModel(app) {
      * display name the secondary one.
      */
     private fun StayResult.toHotelDetailsRequest(crossSellRequest: HotelSearchRequest): HotelSearchRequest {
-        val locationBuilder = HotelSearchLocationParams.Builder()
+        val locationBuilder = HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
         locationBuilder.setDisplayName(name)
         locationBuilder.setSearchFormPrimary(name)
         // Throws if the city request has no location.

@@ -99,8 +99,8 @@ class ExplorePriceAlertViewModel(app: Application) : BaseViewModel(app), KoinCom
                 priceAlerts.firstOrNull {
                     exploreResult.matches(originAirportCode, it)
                 }
-            }.H(schedulersProvider.computation())
-                    .z(schedulersProvider.main())
+            }.subscribeOn(schedulersProvider.computation())
+                    .observeOn(schedulersProvider.main())
                     .subscribe({
                         resultPriceAlert.value = it
                     }, RxUtils.rx3LogExceptions(), {
@@ -122,8 +122,8 @@ class ExplorePriceAlertViewModel(app: Application) : BaseViewModel(app), KoinCom
 
     private fun removeResult(view: View, priceAlert: PriceAlert) {
         priceAlertsRepository.removePriceAlert(priceAlert.id)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
                 .subscribe({
                     Snackbar.make(view, PriceAlertMessage.REMOVED.getMessage(), Snackbar.LENGTH_SHORT).show()
                 }, {
@@ -157,9 +157,9 @@ class ExplorePriceAlertViewModel(app: Application) : BaseViewModel(app), KoinCom
                 null
         )
         priceAlertsRepository.createPriceAlert(priceAlertCreationRequest)
-                .F()
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
+                .ignoreElement()
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
                 .subscribe({
                     Snackbar.make(view, PriceAlertMessage.SAVED.getMessage(), Snackbar.LENGTH_SHORT)
                             .setAction(R.string.PRICE_ALERTS_SNACKBAR_ACTION_GO_TO_NOTIFICATIONS) {

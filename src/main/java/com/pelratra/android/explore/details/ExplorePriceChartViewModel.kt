@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.tracking.ExploreBottomSheetTracker
-import com.pelratra.android.appbase.ui.ScrollChangeListener
+import com.pelratra.android.appbase.ui.OnScrollChangedListener
 import com.pelratra.android.databinding.ExploreDetailsBarChartBarBinding
 import com.pelratra.android.databinding.ExploreDetailsBarChartLineBinding
 import com.pelratra.android.databinding.ExploreDetailsBarChartLineTitleBinding
@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 import java.time.LocalDate
 import kotlin.math.abs
 
-open class ExplorePriceChartViewModel(app: Application) : BaseViewModel(app), ScrollChangeListener {
+open class ExplorePriceChartViewModel(app: Application) : BaseViewModel(app), OnScrollChangedListener {
 
     companion object {
         private const val VALUE_MULTIPLIER = 10
@@ -185,7 +185,7 @@ open class ExplorePriceChartViewModel(app: Application) : BaseViewModel(app), Sc
             val hasPrecipitationData = params.any { it.precipitationValue != null }
             chartBars.value = params.mapNotNull {
                 ExploreBarChartBarViewModel(
-                    it.date,
+                    it.date ?: return@mapNotNull null,
                     getPrimaryText(it),
                     getSecondaryText(it),
                     getExtraText(it),

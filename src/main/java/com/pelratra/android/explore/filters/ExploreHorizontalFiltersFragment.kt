@@ -131,7 +131,7 @@ class ExploreHorizontalFiltersFragment : BaseFragment() {
     }
 
     private val covidSwitchStateObserver = Observer<Boolean> {
-        viewModel.distanceFilterModel.setCovidModeEnabled(it)
+        viewModel.distanceFilterModel.covidModeEnabled = it
         (requireActivity() as ExploreMapActivity).onCovidSwitchChange(it)
     }
 

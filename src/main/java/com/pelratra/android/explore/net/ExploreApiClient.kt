@@ -23,9 +23,9 @@ class ExploreApiClient(private val serviceFactory: ServiceFactory<ExploreService
         return serviceFactory.createService().getExploreDataExactDates(query.airportCode,
                 query.currencyCode,
                 departureDate,
-                query.departureFlex.exploreApiKey,
+                query.departureFlex.getExploreApiKey(),
                 returnDate,
-                query.returnFlex.exploreApiKey,
+                query.returnFlex.getExploreApiKey(),
                 query.stops)
     }
 

@@ -3,7 +3,7 @@ package com.pelratra.android.explore.net;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelratra.android.common.ExploreDeepLinkParams;
+import com.pelratra.android.common.data.explore.ExploreRequest;
 import com.pelratra.android.core.jobs.BackgroundJob;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.jobs.JobScheduler;
@@ -35,11 +35,11 @@ public class ExploreBackgroundJob extends BackgroundJob {
      * attributes.
      */
     private final Boolean fetchResults;
-    private final ExploreDeepLinkParams deepLinkParams;
+    private final ExploreRequest deepLinkParams;
     private final Boolean broadcastState;
     private final Boolean clearState;
 
-    private ExploreBackgroundJob(int jobId, Boolean fetchResults, ExploreDeepLinkParams deepLinkParams, Boolean broadcastState, Boolean clearState) {
+    private ExploreBackgroundJob(int jobId, Boolean fetchResults, ExploreRequest deepLinkParams, Boolean broadcastState, Boolean clearState) {
         super(jobId);
         this.jobId = jobId;
         this.fetchResults = fetchResults;
@@ -119,7 +119,7 @@ public class ExploreBackgroundJob extends BackgroundJob {
         KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, true, null, null, null));
     }
 
-    public static void fetchResults(ExploreDeepLinkParams deepLinkParams) {
+    public static void fetchResults(ExploreRequest deepLinkParams) {
         KoinJavaComponent.<JobScheduler>get(JobScheduler.class).submitJob(new ExploreBackgroundJob(JOB_ID_FETCH_DATA, null, deepLinkParams, null, null));
     }
 
@@ -142,7 +142,7 @@ public class ExploreBackgroundJob extends BackgroundJob {
                 ? jobAttributes.getBoolean("ExploreService.EXTRA_FETCH_RESULTS_QUERY")
                 : null;
         this.deepLinkParams = jobAttributes.getBoolean("ExploreService.EXTRA_DEEP_LINK_PARAMS")
-                ? new ExploreDeepLinkParams(jobAttributes)
+                ? new ExploreRequest(jobAttributes)
                 : null;
         this.broadcastState = jobAttributes.containsKey("ExploreService.EXTRA_BROADCAST_STATE")
                 ? jobAttributes.getBoolean("ExploreService.EXTRA_BROADCAST_STATE")

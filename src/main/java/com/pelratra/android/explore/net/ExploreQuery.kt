@@ -3,8 +3,8 @@ package com.pelratra.android.explore.net
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
-import com.pelratra.android.core.util.HashUtils2
-import com.pelratra.android.core.util.ParcelableUtils
+import com.pelratra.android.core.util.HashUtils
+import com.pelratra.android.core.util.ParcelUtils
 import java.security.InvalidParameterException
 import java.time.LocalDate
 
@@ -19,7 +19,7 @@ class ExploreQuery : Parcelable {
     val departureFlex: DatePickerFlexibleDateOption
     val lastDate: LocalDate
     val returnFlex: DatePickerFlexibleDateOption
-    val datesMode: ExploreDatesMode
+    val datesMode: ExploreDateMode
     val stops: String?
     val currencyCode: String
 
@@ -52,7 +52,7 @@ class ExploreQuery : Parcelable {
         var departureFlex: DatePickerFlexibleDateOption? = null
         var lastDate: LocalDate? = null
         var returnFlex: DatePickerFlexibleDateOption? = null
-        var datesMode: ExploreDatesMode? = null
+        var datesMode: ExploreDateMode? = null
         var stops: String? = null
         var currencyCode: String? = null
 
@@ -81,7 +81,7 @@ class ExploreQuery : Parcelable {
             return this
         }
 
-        fun datesMode(datesMode: ExploreDatesMode?): Builder {
+        fun datesMode(datesMode: ExploreDateMode?): Builder {
             this.datesMode = datesMode
             return this
         }
@@ -125,7 +125,7 @@ class ExploreQuery : Parcelable {
             }
 
             if (datesMode == null) {
-                datesMode = ExploreDatesMode.ANYTIME
+                datesMode = ExploreDateMode.ANYTIME
             }
 
             if (currencyCode == null) {
@@ -154,14 +154,14 @@ class ExploreQuery : Parcelable {
      * Combines the same eight fields that equals compares, so equal queries hash alike.
      */
     override fun hashCode(): Int {
-        var result = HashUtils2.hashCode(airportCode)
-        result = HashUtils2.updateHash(result, firstDate)
-        result = HashUtils2.updateHash(result, lastDate)
-        result = HashUtils2.updateHash(result, departureFlex)
-        result = HashUtils2.updateHash(result, returnFlex)
-        result = HashUtils2.updateHash(result, datesMode)
-        result = HashUtils2.updateHash(result, stops)
-        return HashUtils2.updateHash(result, currencyCode)
+        var result = HashUtils.hashCode(airportCode)
+        result = HashUtils.updateHash(result, firstDate)
+        result = HashUtils.updateHash(result, lastDate)
+        result = HashUtils.updateHash(result, departureFlex)
+        result = HashUtils.updateHash(result, returnFlex)
+        result = HashUtils.updateHash(result, datesMode)
+        result = HashUtils.updateHash(result, stops)
+        return HashUtils.updateHash(result, currencyCode)
     }
 
     override fun describeContents(): Int {
@@ -174,11 +174,11 @@ class ExploreQuery : Parcelable {
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(airportCode)
-        ParcelableUtils.writeLocalDate(dest, firstDate)
-        ParcelableUtils.writeEnum(dest, departureFlex)
-        ParcelableUtils.writeLocalDate(dest, lastDate)
-        ParcelableUtils.writeEnum(dest, returnFlex)
-        ParcelableUtils.writeEnum(dest, datesMode)
+        ParcelUtils.writeLocalDate(dest, firstDate)
+        ParcelUtils.writeEnum(dest, departureFlex)
+        ParcelUtils.writeLocalDate(dest, lastDate)
+        ParcelUtils.writeEnum(dest, returnFlex)
+        ParcelUtils.writeEnum(dest, datesMode)
         dest.writeString(stops)
         dest.writeString(currencyCode)
     }
@@ -200,11 +200,11 @@ class ExploreQuery : Parcelable {
         // Non-null on read because writeToParcel writes the non-null airportCode here. The same
         // holds for currencyCode below.
         airportCode = `in`.readString()!!
-        firstDate = ParcelableUtils.readLocalDate(`in`)
-        departureFlex = ParcelableUtils.readEnum(`in`, DatePickerFlexibleDateOption::class.java)
-        lastDate = ParcelableUtils.readLocalDate(`in`)
-        returnFlex = ParcelableUtils.readEnum(`in`, DatePickerFlexibleDateOption::class.java)
-        datesMode = ParcelableUtils.readEnum(`in`, ExploreDatesMode::class.java)
+        firstDate = ParcelUtils.readLocalDate(`in`)!!
+        departureFlex = ParcelUtils.readEnum(`in`, DatePickerFlexibleDateOption::class.java)!!
+        lastDate = ParcelUtils.readLocalDate(`in`)!!
+        returnFlex = ParcelUtils.readEnum(`in`, DatePickerFlexibleDateOption::class.java)!!
+        datesMode = ParcelUtils.readEnum(`in`, ExploreDateMode::class.java)!!
         stops = `in`.readString()
         currencyCode = `in`.readString()!!
     }

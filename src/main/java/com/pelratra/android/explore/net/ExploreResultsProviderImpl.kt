@@ -9,6 +9,6 @@ internal class ExploreResultsProviderImpl(private val exploreRepository: Explore
         // Loading is always emitted first, then the single repository result, and the stream
         // completes.
         return exploreRepository.getExploreResults(query).toObservable()
-                .startWith(Observable.just(ExploreUIState.Loading))
+                .startWith(Observable.just(ExploreUIState.Idle))
     }
 }

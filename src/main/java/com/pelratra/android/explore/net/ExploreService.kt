@@ -15,7 +15,7 @@ interface ExploreService {
     @HtmlErrorCheck
     fun getExploreDataAnytime(@Path("originAirport") originAirportCode: String,
                               @Query("currencyCode") currencyCode: String,
-                              @Query("stops") stops: String): Single<ExploreResponse>
+                              @Query("stops") stops: String?): Single<ExploreResponse>
 
     @GET(EXPLORE_API)
     @HtmlErrorCheck
@@ -25,7 +25,7 @@ interface ExploreService {
                                  @Query("fromFlexOption") departureFlex: String,
                                  @Query("to") returnDateIso: String,
                                  @Query("toFlexOption") returnFlex: String,
-                                 @Query("stops") stops: String): Single<ExploreResponse>
+                                 @Query("stops") stops: String?): Single<ExploreResponse>
 
     @GET(EXPLORE_API)
     @HtmlErrorCheck
@@ -33,7 +33,7 @@ interface ExploreService {
                                  @Query("currencyCode") currencyCode: String,
                                  @Query("travelMonthMin") travelMonthMin: String,
                                  @Query("travelMonthMax") travelMonthMax: String,
-                                 @Query("stops") stops : String): Single<ExploreResponse>
+                                 @Query("stops") stops : String?): Single<ExploreResponse>
 
     companion object {
         // {originAirport} must match the @Path name on every method.

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.pelratra.android.KAYAK;
-import com.pelratra.android.common.ExploreDeepLinkParams;
+import com.pelratra.android.common.data.explore.ExploreRequest;
 import com.pelratra.android.core.account.AccountDataStore;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.location.LocationProvider;
@@ -22,14 +24,14 @@ import com.pelratra.android.streamingsearch.params.SearchParamsStore;
 
 import java.time.LocalDate;
 
-import j.b.m.b.Single;
-import j.b.m.b.Observable;
-import j.b.m.b.ObservableSource;
-import j.b.m.c.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.h.DisposableObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import kotlin.Pair;
 
@@ -71,7 +73,7 @@ public class ExploreService2 {
             broadcast.putExtra(EXTRA_STATE, exploreState);
             action.addToIntent(broadcast);
 
-            g.r.a.a.b(KAYAK.getApp()).d(broadcast);
+            LocalBroadcastManager.getInstance(KAYAK.getApp()).sendBroadcast(broadcast);
         }
     }
 
@@ -79,7 +81,7 @@ public class ExploreService2 {
      * Stops are read before exploreState is replaced below, because the new state drops the
      * previous filter selection. The deep link's stops take priority over the previous filter.
      */
-    private Pair<ExploreStopsOption, ExploreQuery> prepareQuery(ExploreDeepLinkParams deepLinkParams, String airportCode) throws Throwable {
+    private Pair<ExploreStopsOption, ExploreQuery> prepareQuery(ExploreRequest deepLinkParams, String airportCode) throws Throwable {
         ExploreStopsOption stopsSelection = null;
         if (deepLinkParams != null) {
             stopsSelection = deepLinkParams.getStops();
@@ -95,14 +97,14 @@ public class ExploreService2 {
         return new Pair<>(stopsSelection, query);
     }
 
-    private Observable<Pair<ExploreStopsOption, ExploreUIState>> fetchResultsInternal(String airportCode, ExploreDeepLinkParams deepLinkParams, SchedulersProvider schedulersProvider) {
+    private Observable<Pair<ExploreStopsOption, ExploreUIState>> fetchResultsInternal(String airportCode, ExploreRequest deepLinkParams, SchedulersProvider schedulersProvider) {
         ExploreResultsProvider exploreResultsProvider = org.koin.java.KoinJavaComponent.<ExploreResultsProvider>get(ExploreResultsProvider.class);
         // Pairs the stops chosen in prepareQuery with every UI state from the provider, so onNext
         // can reapply them.
-        return Single.E(() -> prepareQuery(deepLinkParams, airportCode))
-                .U(schedulersProvider.computation())
-                .I(schedulersProvider.io())
-                .C(queryPair -> exploreResultsProvider.getResultsFromQuery(queryPair.d()).map(exploreUIState -> new Pair<>(queryPair.c(), exploreUIState)));
+        return Single.fromSupplier(() -> prepareQuery(deepLinkParams, airportCode))
+                .subscribeOn(schedulersProvider.computation())
+                .observeOn(schedulersProvider.io())
+                .flatMapObservable(queryPair -> exploreResultsProvider.getResultsFromQuery(queryPair.getSecond()).map(exploreUIState -> new Pair<>(queryPair.getFirst(), exploreUIState)));
     }
 
     private Single<String> findNearestAirportCode(SchedulersProvider schedulersProvider) {
@@ -113,15 +115,15 @@ public class ExploreService2 {
         // Takes the first nearby airport for a fast location fix. An empty list or an error falls
         // back to the profile home airport, and errors are also reported.
         return locationProvider.getFastLocationCoordinatesSingle()
-                .I(schedulersProvider.io())
-                .z(locationLatLonPair -> nearbyAirportsService.listNearbyAirports(locationLatLonPair.c(), locationLatLonPair.d(), false))
-                .I(schedulersProvider.computation())
-                .y(nearbyAirports -> !nearbyAirports.isEmpty())
-                .y(nearbyAirports -> nearbyAirports.iterator().next().getAirportCode())
-                .k(profileRepository.getHomeAirportCode())
-                .L(throwable -> {
+                .observeOn(schedulersProvider.io())
+                .flatMap(locationLatLonPair -> nearbyAirportsService.listNearbyAirports(locationLatLonPair.getFirst(), locationLatLonPair.getSecond(), false))
+                .observeOn(schedulersProvider.computation())
+                .filter(nearbyAirports -> !nearbyAirports.isEmpty())
+                .map(nearbyAirports -> nearbyAirports.iterator().next().getAirportCode())
+                .defaultIfEmpty(profileRepository.getHomeAirportCode())
+                .onErrorResumeNext(throwable -> {
                     CrashReporter.crashlytics(throwable);
-                    return Single.G(profileRepository.getHomeAirportCode());
+                    return Single.just(profileRepository.getHomeAirportCode());
                 });
     }
 
@@ -130,9 +132,9 @@ public class ExploreService2 {
      */
     private class ResultsSubscriber extends DisposableObserver<Pair<ExploreStopsOption, ExploreUIState>> {
 
-        private final ExploreDeepLinkParams deepLinkParams;
+        private final ExploreRequest deepLinkParams;
 
-        ResultsSubscriber(ExploreDeepLinkParams deepLinkParams) {
+        ResultsSubscriber(ExploreRequest deepLinkParams) {
             super();
             this.deepLinkParams = deepLinkParams;
         }
@@ -153,8 +155,8 @@ public class ExploreService2 {
 
         @Override
         public void onNext(Pair<ExploreStopsOption, ExploreUIState> pairPair) {
-            ExploreStopsOption stopsOption = pairPair.c();
-            ExploreUIState state = pairPair.d();
+            ExploreStopsOption stopsOption = pairPair.getFirst();
+            ExploreUIState state = pairPair.getSecond();
             if (state instanceof ExploreUIState.Success) {
                 exploreState.setResponse((ExploreUIState.Success) state, deepLinkParams);
                 ExploreFilterState filterState = exploreState.getFilterState();
@@ -181,7 +183,7 @@ public class ExploreService2 {
         return context.getSharedPreferences(NAME_DEFAULT_AIRPORT, Context.MODE_PRIVATE).getString(KEY_AIRPORT_CODE, org.koin.java.KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).getHomeAirportCode());
     }
 
-    private ExploreQuery generateQuery(String airportCode, ExploreDeepLinkParams deepLinkParams) {
+    private ExploreQuery generateQuery(String airportCode, ExploreRequest deepLinkParams) {
         ExploreQuery.Builder builder = new ExploreQuery.Builder();
 
         if (deepLinkParams != null) {
@@ -247,7 +249,7 @@ public class ExploreService2 {
         return airportCode;
     }
 
-    private ObservableSource fetchResultsForAirport(ExploreDeepLinkParams deepLinkParams, SchedulersProvider schedulersProvider, String iataCode) throws Throwable {
+    private ObservableSource fetchResultsForAirport(ExploreRequest deepLinkParams, SchedulersProvider schedulersProvider, String iataCode) throws Throwable {
         return fetchResultsInternal(iataCode, deepLinkParams, schedulersProvider);
     }
 
@@ -262,7 +264,7 @@ public class ExploreService2 {
     }
 
     @SuppressWarnings("unchecked")
-    private void startFetchResultsInternal(ExploreDeepLinkParams deepLinkParams, Context context) {
+    private void startFetchResultsInternal(ExploreRequest deepLinkParams, Context context) {
         releaseReferences();
         Observable fetchResultsObservable;
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
@@ -278,7 +280,7 @@ public class ExploreService2 {
                     fetchResultsObservable = fetchResultsInternal(airportCode, deepLinkParams, schedulersProvider);
                 } else {
                     fetchResultsObservable = findNearestAirportCode(schedulersProvider)
-                            .C(nearestAirportCode -> fetchResultsForAirport(deepLinkParams, schedulersProvider, nearestAirportCode));
+                            .flatMapObservable(nearestAirportCode -> fetchResultsForAirport(deepLinkParams, schedulersProvider, nearestAirportCode));
                 }
             }
         }

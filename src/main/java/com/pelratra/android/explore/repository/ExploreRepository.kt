@@ -2,7 +2,7 @@ package com.pelratra.android.explore.repository
 
 import com.pelratra.android.explore.net.ExploreQuery
 import com.pelratra.android.explore.net.ExploreUIState
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Source of explore results and of the user's home airport used as the explore origin.
@@ -16,6 +16,6 @@ interface ExploreRepository {
 
     fun saveHomeAirportCode(airportCode: String)
 
-    fun getExploreResults(exploreQuery: ExploreQuery): b0<ExploreUIState>
+    fun getExploreResults(exploreQuery: ExploreQuery): Single<ExploreUIState>
 
 }

@@ -11,7 +11,7 @@ import com.pelratra.android.explore.net.ExploreResponse
 import com.pelratra.android.explore.net.ExploreUIState
 import com.pelratra.android.profile.preferences2.ProfileRepository
 import com.pelratra.android.streamingsearch.params.SearchParamsStore
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import java.security.InvalidParameterException
 
 class ExploreRepositoryImpl(
@@ -67,7 +67,7 @@ class ExploreRepositoryImpl(
         exploreResponseMap.clear()
     }
 
-    override fun getExploreResults(exploreQuery: ExploreQuery): b0<ExploreUIState> {
+    override fun getExploreResults(exploreQuery: ExploreQuery): Single<ExploreUIState> {
 
         // The when is exhaustive over the date modes, so adding a mode won't compile until it is
         // routed to an endpoint.
@@ -78,7 +78,7 @@ class ExploreRepositoryImpl(
         }
 
         return exploreAPICall
-            .H { mapToExploreUIState(it, exploreQuery) }
+            .map { mapToExploreUIState(it, exploreQuery) }
     }
 
     override fun getHomeAirportCode(): String? {
@@ -91,7 +91,7 @@ class ExploreRepositoryImpl(
         // returned as-is and then handled by the fallbacks below.
         var savedAirportCode = sharedPreferences.getString(
             "com.pelratra.android.explore.KEY_AIRPORT_CODE",
-            (org.koin.java.KoinJavaComponent.get<AccountDataStore>(AccountDataStore::class.java, null, null, 6, null) as AccountDataStore).homeAirportCode
+            org.koin.java.KoinJavaComponent.get<AccountDataStore>(AccountDataStore::class.java).homeAirportCode
         )
         // Fallback order: saved explore code, then account home airport, then last flight search
         // origin, then profile home airport.
@@ -99,7 +99,7 @@ class ExploreRepositoryImpl(
             savedAirportCode = SearchParamsStore.getFlightOriginCode(appContext)
         }
         if (savedAirportCode.isNullOrBlank()) {
-            savedAirportCode = userRepository.getHomeAirportCode()
+            savedAirportCode = userRepository.homeAirportCode
         }
         return savedAirportCode
     }

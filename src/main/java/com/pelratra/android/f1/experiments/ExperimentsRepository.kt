@@ -14,13 +14,13 @@ class ExperimentsRepository : SocialPreferences {
 
     fun fetchExperiments(): Single<List<Experiment>> {
         // Names come back sorted; a null experiments list fails the Single with
-        // NullPointerException from FetchedSorter.
-        return experimentsService.experiments.map(ExperimentConfig::experiments).map(FetchedSorter)
+        // NullPointerException.
+        return experimentsService.experiments.map { config: ExperimentConfig -> config.experiments!! }.map(FetchedSorter)
     }
 
     fun assign(experimentNames: String): Single<List<Experiment>> {
         // The assigned experiments are sorted by name the same way as fetched ones.
-        return experimentsService.assign(experimentNames).map(ExperimentConfig::experiments).map(AssignedSorter)
+        return experimentsService.assign(experimentNames).map { config: ExperimentConfig -> config.experiments!! }.map(AssignedSorter)
     }
 
     fun unassignAllXps(): Completable {

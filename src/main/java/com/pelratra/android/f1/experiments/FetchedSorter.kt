@@ -6,13 +6,10 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Returns the experiments sorted by name
  */
-internal object FetchedSorter : Function<List<Experiment>?, List<Experiment>> {
-    /**
-     * A null list throws NullPointerException, which the Single's map turns into an error.
-     */
-    override fun apply(experiments: List<Experiment>?): List<Experiment> {
+internal object FetchedSorter : Function<List<Experiment>, List<Experiment>> {
+    override fun apply(experiments: List<Experiment>): List<Experiment> {
             // sortedWith is stable, so equal names keep their server order.
-            return experiments!!.sortedWith(NameComparator);
+            return experiments.sortedWith(NameComparator);
     }
 
     private object NameComparator : Comparator<Experiment> {

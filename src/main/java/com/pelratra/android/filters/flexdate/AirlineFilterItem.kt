@@ -43,7 +43,7 @@ data class AirlineFilterItem(
         uncheckedStrategy = base.uncheckedStrategy,
         resultsCount = base.resultsCount,
         price = base.price,
-        displayName = base.displayName,
+        displayName = base.displayName.orEmpty(),
         defaultValue = base.defaultValue,
         isDisabled = base.isDisabled,
         isMultipleAirline = isMultipleAirline,

@@ -26,7 +26,7 @@ data class FlexDateFilterItem(
             base.uncheckedStrategy,
             base.resultsCount,
             base.price,
-            base.displayName,
+            base.displayName.orEmpty(),
             base.isSelected,
             base.defaultValue,
             base.isDisabled,

@@ -3,6 +3,7 @@ package com.pelratra.android.flighttracker.api;
 import com.pelratra.android.core.session.RequiresAuthentication;
 import com.pelratra.android.trips.model.responses.OagLookupResponse;
 
+import io.reactivex.rxjava3.core.Single;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,7 +20,7 @@ public interface FlightLookupService {
     @RequiresAuthentication
     @FormUrlEncoded
     @POST("/trips/json/v3/oag")
-    j.b.m.b.b0<OagLookupResponse> getFlights(@Field("airlineCode") String airlineCode, @Field("flightNumber") String flightNumber,
+    Single<OagLookupResponse> getFlights(@Field("airlineCode") String airlineCode, @Field("flightNumber") String flightNumber,
                                               @Field("departureTimestamp") long departureTimestamp);
 
 }

@@ -8,11 +8,11 @@ import com.pelratra.android.core.util.CollectionUtils
 import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking
 import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource
 import com.pelratra.android.newflighttracker.FlightTrackerApi
-import com.pelratra.android.newflighttracker.model.FlightTrackerNotificationMapper
+import com.pelratra.android.newflighttracker.model.toNotificationModel
 import com.pelratra.android.newflighttracker.model.FlightTrackerNotificationRequest
 import com.pelratra.android.newflighttracker.model.FlightTrackerNotificationResponse
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.trips.delegates.FlightTrackerDatabaseDelegate
+import com.pelratra.android.trips.database.FlightTrackerDatabaseDelegate
 import com.pelratra.android.trips.common.TripCommonUtils
 import com.pelratra.android.trips.flightstatus.FlightStatusRequestFactory
 import com.pelratra.android.trips.util.ApiDateFormats
@@ -125,7 +125,7 @@ class FlightTrackerRepository private constructor(
      * errors propagate.
      */
     private fun registerFlightTrackerForNotification(tracker: FlightTrackerResponse): Single<FlightTrackerResponse> {
-        val trackers = listOf(FlightTrackerNotificationMapper.toNotificationModel(tracker))
+        val trackers = listOf(tracker.toNotificationModel())
         val flightTrackerNotificationRequest = FlightTrackerNotificationRequest(sessionSettings.deviceId, trackers)
 
         return flightTrackerService

@@ -77,8 +77,8 @@ public class FlightDetailSummaryCard extends CardView {
         // A departure date already past is moved to today. For example, a flight scheduled
         // yesterday searches today, while a future date is kept.
         LocalDate departureDate = flightInfo.getScheduledDepartureGateDateTime()
-                .c()
-                .isBefore(LocalDate.now()) ? LocalDate.now() : flightInfo.getScheduledDepartureGateDateTime().c();
+                .toLocalDate()
+                .isBefore(LocalDate.now()) ? LocalDate.now() : flightInfo.getScheduledDepartureGateDateTime().toLocalDate();
         streamingFlightSearchRequestLegBuilder.setDepartureDate(departureDate);
         StreamingFlightSearchRequestLeg streamingFlightSearchRequestLeg = streamingFlightSearchRequestLegBuilder.build();
         List<StreamingFlightSearchRequestLeg> legs = Collections.singletonList(streamingFlightSearchRequestLeg);

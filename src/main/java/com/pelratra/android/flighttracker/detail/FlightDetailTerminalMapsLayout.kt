@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.directory.model.DirectoryAirport
 import com.pelratra.android.directory.terminalmaps.AirportTerminalGoogleMapActivity

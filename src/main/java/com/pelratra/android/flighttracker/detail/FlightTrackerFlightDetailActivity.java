@@ -26,7 +26,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
 import app.rx.SchedulersProvider;
-import injection.service.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -38,7 +38,7 @@ public class FlightTrackerFlightDetailActivity extends NavigationDrawerActivity 
 
     public static final String EXTRA_SELECTED_FLIGHT_ENCODED_STRING = "FlightTrackerFlightDetailActivity.EXTRA_SELECTED_FLIGHT_ENCODED_STRING";
     public static final String EXTRA_SHOULD_APPLY_TRANSITION = "com.pelratra.android.flighttracker.detail.FlightTrackerFlightDetailActivity.EXTRA_SHOULD_APPLY_TRANSITION";
-    private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
     private boolean shouldTriggerTransition;
     private String flightTrackerId;
 
@@ -105,7 +105,7 @@ public class FlightTrackerFlightDetailActivity extends NavigationDrawerActivity 
     @Override
     public void onFeaturesChanged() {
         super.onFeaturesChanged();
-        if (ServiceLocator.get(SessionSettings.class).isAuthDisabled()) {
+        if (KoinJavaComponent.<SessionSettings>get(SessionSettings.class).isAuthDisabled()) {
             finish();
         }
     }

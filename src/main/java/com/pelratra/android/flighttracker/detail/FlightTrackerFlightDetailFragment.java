@@ -22,7 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.pelratra.android.common.MapStyleApplier;
-import com.pelratra.android.common.uicomponents.DialogHelper;
+import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.ViewLayoutListener;
@@ -30,12 +30,12 @@ import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
 import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.eventbuilders.TransitEventCardBuilder;
-import com.pelratra.android.trips.share.stats.TravelStatsShareHelper;
+import com.pelratra.android.trips.share.helpers.TravelStatsShareHelper;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 import com.pelratra.android.trips.views.TripFlightStatusCardView;
 
 import app.rx.SchedulersProvider;
-import injection.service.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Draws one tracked flight: the status card, summary, departure and arrival cards, terminal maps,
@@ -45,7 +45,7 @@ import injection.service.locator.ServiceLocator;
 public class FlightTrackerFlightDetailFragment extends FlightTrackerDetailBaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnMapReadyCallback {
 
     private static final String KEY_FLIGHT = "FlightTrackerFlightDetailFragment.KEY_FLIGHT";
-    private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
     @Nullable
     private SwipeRefreshLayout detailRefreshLayout;
@@ -304,7 +304,7 @@ public class FlightTrackerFlightDetailFragment extends FlightTrackerDetailBaseFr
     }
 
     private void showDeleteFailedDialog() {
-        DialogHelper.showDialog(getChildFragmentManager(),
+        SimpleDialog.showDialog(getChildFragmentManager(),
                 getString(R.string.WATCH_LIST_FLIGHT_TRACKER_COULD_NOT_DELETE_FLIGHT_ERROR_DIALOG_TITLE),
                 getString(R.string.WATCH_LIST_FLIGHT_TRACKER_COULD_NOT_DELETE_FLIGHT_ERROR_DIALOG_MESSAGE));
     }
@@ -336,7 +336,7 @@ public class FlightTrackerFlightDetailFragment extends FlightTrackerDetailBaseFr
         boolean uninitializedMap = map == null;
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ServiceLocator.get(MapStyleApplier.class).applyFlightDarkOrLightStyle(activity, googleMap);
+            KoinJavaComponent.<MapStyleApplier>get(MapStyleApplier.class).applyFlightDarkOrLightStyle(activity, googleMap);
         }
 
         map = googleMap;

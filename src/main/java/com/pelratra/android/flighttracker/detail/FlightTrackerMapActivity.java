@@ -9,7 +9,7 @@ import com.pelratra.android.core.settings.SessionSettings;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import injection.service.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Full-screen map for one flight, passed as a Parcelable. It is read from the intent on first
@@ -49,7 +49,7 @@ public class FlightTrackerMapActivity extends NavigationDrawerActivity {
     @Override
     public void onFeaturesChanged() {
         super.onFeaturesChanged();
-        if (ServiceLocator.get(SessionSettings.class).isAuthDisabled()) {
+        if (KoinJavaComponent.<SessionSettings>get(SessionSettings.class).isAuthDisabled()) {
             finish();
         }
     }

@@ -23,7 +23,7 @@ import com.pelratra.android.BuildConfigHelper;
 import com.pelratra.android.appbase.ui.component.map.MapRouteResourcesProvider;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.GeoUtil;
-import com.pelratra.android.flightstatus.FlightStatusType;
+import com.pelratra.android.flighttracker.FlightStatusType;
 import com.pelratra.android.maps.googlestatic.StaticMapLayoutListener;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.details.events.Place;
@@ -31,15 +31,15 @@ import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 import com.pelratra.android.trips.util.TripDateUtils;
 
-import app.compat.content.res.ResourceCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import geo.maps.utils.spherical.SphericalGeometry;
+import com.google.maps.android.SphericalUtil;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 
-import di.service.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Draws the route, airport markers and airplane marker, and frames the camera around them.
@@ -91,14 +91,14 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     protected void animateDefaultCameraPosition() {
         final CameraUpdate cameraUpdate = getDefaultCameraPosition();
         if (cameraUpdate != null) {
-            map.d(cameraUpdate);
+            map.animateCamera(cameraUpdate);
         }
     }
 
     public void setDefaultCameraPosition() {
         final CameraUpdate cameraUpdate = getDefaultCameraPosition();
         if (cameraUpdate != null) {
-            map.j(cameraUpdate);
+            map.moveCamera(cameraUpdate);
         }
     }
 
@@ -108,7 +108,7 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CAMERA_POSITION)) {
             final CameraUpdate position = CameraUpdateFactory
                     .newCameraPosition((CameraPosition) savedInstanceState.getParcelable(KEY_CAMERA_POSITION));
-            map.j(position);
+            map.moveCamera(position);
         } else {
             setDefaultCameraPosition();
         }
@@ -116,7 +116,7 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
 
     public void ensureMapSetUp(FragmentActivity activity) {
         if(map != null) {
-            map.n(GoogleMap.MAP_TYPE_NORMAL);
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             GeoUtil.initMapUIWithoutZoom(map);
             map.setInfoWindowAdapter(new MapInfoWindowAdapter(activity));
             this.assets = new MapRouteResourcesProvider(activity);
@@ -132,7 +132,7 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
         // Failures while reading the projection are reported, and the refit is skipped instead of
         // crashing.
         try {
-            bounds = map.g().getVisibleRegion().latLngBounds;
+            bounds = map.getProjection().getVisibleRegion().latLngBounds;
         } catch (Exception e) {
             bounds = null;
             CrashReporter.crashlytics(e);
@@ -156,11 +156,11 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     protected void saveInstanceState(Bundle outState) {
-        outState.putParcelable(KEY_CAMERA_POSITION, map.f());
+        outState.putParcelable(KEY_CAMERA_POSITION, map.getCameraPosition());
     }
 
     public void populateMap(Context context) {
-        if (ServiceLocator.get(BuildConfigHelper.class).isMomondo()) {
+        if (KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class).isMomondo()) {
             populateMapForMomondo(context);
         } else {
             populateMapForKayak(context);
@@ -168,23 +168,23 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     public void makeMapStatic() {
-        map.h().a(false);
+        map.getUiSettings().setAllGesturesEnabled(false);
     }
 
     public void removeMarkerClickListener() {
-        map.u(marker -> true);
+        map.setOnMarkerClickListener(marker -> true);
     }
 
     /**
      * Draws the route polyline with the origin, destination and airplane markers in the default style.
      */
     private void populateMapForKayak(Context context) {
-        map.e();
+        map.clear();
 
         final PolylineOptions options = new PolylineOptions();
-        options.g0(ContextCompat.d(context, R.color.transparent_white_percent_95));
-        options.k0(true);
-        options.E1(1);
+        options.color(ContextCompat.getColor(context, R.color.transparent_white_percent_95));
+        options.geodesic(true);
+        options.width(1);
         if (airplane != null) {
             options.add(origin, airplane, destination);
         } else {
@@ -195,14 +195,14 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
         final MarkerOptions originOptions = new MarkerOptions();
         originOptions.icon(BitmapDescriptorFactory.fromResource(getLocationMarkerId()));
         originOptions.position(origin);
-        originOptions.P(0.5f, 0.5f);
-        originOptions.G1(0f);
+        originOptions.anchor(0.5f, 0.5f);
+        originOptions.zIndex(0f);
 
         final MarkerOptions destinationOptions = new MarkerOptions();
         destinationOptions.icon(BitmapDescriptorFactory.fromResource(getLocationMarkerId()));
         destinationOptions.position(destination);
-        destinationOptions.P(0.5f, 0.5f);
-        destinationOptions.G1(0f);
+        destinationOptions.anchor(0.5f, 0.5f);
+        destinationOptions.zIndex(0f);
 
         map.addMarker(originOptions);
         map.addMarker(destinationOptions);
@@ -211,11 +211,11 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
             final MarkerOptions airplaneMarkerOptions = new MarkerOptions();
             airplaneMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.flight_tracker_airplane_marker));
             airplaneMarkerOptions.position(airplane);
-            airplaneMarkerOptions.D1(getPlaneHeading(airplane));
-            airplaneMarkerOptions.P(0.5f, 0.5f);
-            airplaneMarkerOptions.D1(getPlaneHeading(airplane));
-            airplaneMarkerOptions.G1(1f);
-            map.addMarker(airplaneMarkerOptions).o();
+            airplaneMarkerOptions.rotation(getPlaneHeading(airplane));
+            airplaneMarkerOptions.anchor(0.5f, 0.5f);
+            airplaneMarkerOptions.rotation(getPlaneHeading(airplane));
+            airplaneMarkerOptions.zIndex(1f);
+            map.addMarker(airplaneMarkerOptions).showInfoWindow();
         }
     }
 
@@ -223,12 +223,12 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
      * Draws the route polyline in the route stroke color, with pin markers taken from the route resources.
      */
     private void populateMapForMomondo(Context context) {
-        map.e();
+        map.clear();
 
         if (assets != null) {
             final PolylineOptions options = new PolylineOptions();
-            options.k0(true);
-            options.g0(assets.getResources().getRouteStrokeColor());
+            options.geodesic(true);
+            options.color(assets.getResources().getRouteStrokeColor());
 
             final MarkerOptions originOptions = createMomondoMarker(context, origin, 0);
             final MarkerOptions destinationOptions = createMomondoMarker(context, destination, 0);
@@ -236,7 +236,7 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
             if (airplane != null) {
                 options.add(origin, airplane, destination);
                 final MarkerOptions airplaneMarkerOptions = createMomondoMarker(context, airplane, 1);
-                map.addMarker(airplaneMarkerOptions).o();
+                map.addMarker(airplaneMarkerOptions).showInfoWindow();
             } else {
                 options.add(origin, destination);
             }
@@ -248,7 +248,7 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     private void setupPadding(GoogleMap map) {
-        if (ServiceLocator.get(BuildConfigHelper.class).isMomondo() && mapContainer != null) {
+        if (KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class).isMomondo() && mapContainer != null) {
             // Only the bottom edge is padded, by half the gradient height. For example, an 80 px
             // gradient gives 40 px.
             map.setPadding(0,
@@ -262,27 +262,27 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     private MarkerOptions createMomondoMarker(Context context, LatLng position, float zIndex) {
         final MarkerOptions options = new MarkerOptions();
         options.position(position);
-        options.P(0.5f, 0.5f);
-        options.G1(zIndex);
+        options.anchor(0.5f, 0.5f);
+        options.zIndex(zIndex);
 
         // Markers are matched by reference, so only the exact origin or airplane field objects get
         // their special pins.
         if (position == origin) {
             options.icon(GeoUtil
-                    .drawableToBitmap(ResourceCompat.getDrawable(context, assets.getResources().getRouteNeutralPin())));
+                    .drawableToBitmap(AppCompatResources.getDrawable(context, assets.getResources().getRouteNeutralPin())));
         } else if (position == airplane) {
             options.icon(GeoUtil
-                    .drawableToBitmap(ResourceCompat.getDrawable(context, assets.getResources().getRouteStatusPin())));
+                    .drawableToBitmap(AppCompatResources.getDrawable(context, assets.getResources().getRouteStatusPin())));
         } else {
-            options.icon(GeoUtil.drawableToBitmap(ResourceCompat.getDrawable(context, getLocationMarkerId())));
+            options.icon(GeoUtil.drawableToBitmap(AppCompatResources.getDrawable(context, getLocationMarkerId())));
         }
 
         return options;
     }
 
     private boolean isMapLaidOut(LatLngBounds bounds) {
-        // Equal h and g are taken to mean the map has no laid-out area yet.
-        return !bounds.h.equals(bounds.g);
+        // Equal corners are taken to mean the map has no laid-out area yet.
+        return !bounds.northeast.equals(bounds.southwest);
     }
 
     private boolean isPlaneHidden(LatLngBounds bounds) {
@@ -400,9 +400,9 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     private LatLng getLatLngFromDistanceCovered(LatLng start, LatLng destination, float cumulatedDistance) {
-        double directionFromOrigin = SphericalGeometry.computeHeading(start, destination);
+        double directionFromOrigin = SphericalUtil.computeHeading(start, destination);
         // The heading is truncated to whole degrees before the offset is computed.
-        return SphericalGeometry.computeOffset(start, cumulatedDistance, (int) directionFromOrigin);
+        return SphericalUtil.computeOffset(start, cumulatedDistance, (int) directionFromOrigin);
     }
 
     /**
@@ -434,9 +434,9 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
             float mOffset = getDistanceBetween(origin, destination) * .95f;
             LatLng newHeading = getLatLngFromDistanceCovered(origin, destination,
                     mOffset);
-            heading = SphericalGeometry.computeHeading(newHeading, destination);
+            heading = SphericalUtil.computeHeading(newHeading, destination);
         } else {
-            heading = SphericalGeometry.computeHeading(direction, destination);
+            heading = SphericalUtil.computeHeading(direction, destination);
         }
         return (int) heading;
     }
@@ -477,10 +477,10 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     public void setMapClickListener(final Context context) {
-        map.t(latLng -> openFullMap(context, latLng));
+        map.setOnMapClickListener(latLng -> openFullMap(context, latLng));
         // Both handlers open the same full-map screen for the current flight; the tapped position
         // and marker are ignored.
-        map.u(marker -> onMarkerInfoClick(context, marker));
+        map.setOnMarkerClickListener(marker -> onMarkerInfoClick(context, marker));
     }
 
     private void openFullMap(Context context, LatLng position) {

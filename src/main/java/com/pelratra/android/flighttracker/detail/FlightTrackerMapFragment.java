@@ -18,7 +18,7 @@ import com.pelratra.android.core.util.ViewLayoutListener;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import di.service.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Hosts the flight map. It keeps the GoogleMap once it is ready and builds the map delegate only
@@ -40,7 +40,7 @@ public class FlightTrackerMapFragment extends FlightTrackerDetailBaseFragment im
         final FragmentActivity activity = getActivity();
 
         if (activity != null) {
-            ServiceLocator.get(MapStyleApplier.class).applyFlightDarkOrLightStyle(activity, map);
+            KoinJavaComponent.<MapStyleApplier>get(MapStyleApplier.class).applyFlightDarkOrLightStyle(activity, map);
         }
 
         // Only the most recent listener from getMap is notified. The delegate constructor replaces
@@ -64,7 +64,7 @@ public class FlightTrackerMapFragment extends FlightTrackerDetailBaseFragment im
     }
 
     public SupportMapFragment getMapFragment() {
-        return (SupportMapFragment) getChildFragmentManager().Y(R.id.mapFragment);
+        return (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
     }
 
     @Override

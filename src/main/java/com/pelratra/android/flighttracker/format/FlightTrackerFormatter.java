@@ -10,13 +10,13 @@ import com.pelratra.android.appbase.view.TimeFormatUtils;
 import com.pelratra.android.core.util.LocalizedStrings;
 import com.pelratra.android.flighttracker.FlightStatusType;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.sharing.ApiDateFormats;
+import com.pelratra.android.trips.util.ApiDateFormats;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 import com.pelratra.android.trips.util.DurationFormatter;
 
 import org.koin.java.KoinJavaComponent;
 
-import java.time.ZonedDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Static helpers that turn flight tracker responses into display text and colours.
@@ -81,12 +81,12 @@ public final class FlightTrackerFormatter {
         // Formats through a LocalizedStrings looked up from Koin on every call, not through the
         // passed context.
         LocalizedStrings localizedStrings = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class);
-        return localizedStrings.getString(R.string.FLIGHT_TRACKER_AIRLINE_CODE_AND_NUMBER, flightTrackerResponse.airlineCode, flightTrackerResponse.flightNumber);
+        return localizedStrings.getString(R.string.FLIGHT_TRACKER_AIRLINE_CODE_AND_NUMBER, flightTrackerResponse.getAirlineCode(), flightTrackerResponse.getFlightNumber());
     }
 
     public static String getAirlineNameAndFlightNumber(Context context, FlightTrackerResponse flightTrackerResponse) {
         // Uses the airline display name, where the method above uses the airline code.
-        return context.getString(R.string.FLIGHT_TRACKER_AIRLINE_NAME_AND_NUMBER, flightTrackerResponse.airlineDisplayName, flightTrackerResponse.flightNumber);
+        return context.getString(R.string.FLIGHT_TRACKER_AIRLINE_NAME_AND_NUMBER, flightTrackerResponse.getAirlineDisplayName(), flightTrackerResponse.getFlightNumber());
     }
 
     /**
@@ -102,7 +102,7 @@ public final class FlightTrackerFormatter {
                 FlightStatusType.valueOf(flightTrackerResponse.getStatusType().name()).getLongStatus(context, flightTrackerResponse),
                 FlightTrackerFormatter.getShareTimeAndTimeType(context, flightTrackerResponse.getDepartureGateTimeType(), flightTrackerResponse.getUpdatedDepartureGateDateTime(), true),
                 FlightTrackerFormatter.getShareTimeAndTimeType(context, flightTrackerResponse.getArrivalGateTimeType(), flightTrackerResponse.getUpdatedArrivalGateDateTime(), false),
-                ApiDateFormats.getShareLinkDetails(flightTrackerResponse.getAirlineCode(), flightTrackerResponse.getFlightNumber(), flightTrackerResponse.getScheduledDepartureGateDateTime().c()));
+                ApiDateFormats.getShareLinkDetails(flightTrackerResponse.getAirlineCode(), flightTrackerResponse.getFlightNumber(), flightTrackerResponse.getScheduledDepartureGateDateTime().toLocalDate()));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class FlightTrackerFormatter {
      * @param isDeparture is it departure or arrival actual, scheduled and estimated time text
      * @return string of time and time type (actual, scheduled and estimated label)
      */
-    private static String getShareTimeAndTimeType(Context context, FlightTrackerResponse.GateTimeType gateTimeType, ZonedDateTime time, boolean isDeparture) {
+    private static String getShareTimeAndTimeType(Context context, FlightTrackerResponse.GateTimeType gateTimeType, LocalDateTime time, boolean isDeparture) {
         // The time is formatted the same way whichever label is chosen below.
         String formattedTime = getFormattedTime(context, time);
         int stringId;
@@ -136,8 +136,8 @@ public final class FlightTrackerFormatter {
     /**
      * dateTime must not be null, because it is dereferenced directly.
      */
-    public static String getFormattedTime(Context context, ZonedDateTime dateTime) {
-        return TimeFormatUtils.formatTimeComponent(context, dateTime.u());
+    public static String getFormattedTime(Context context, LocalDateTime dateTime) {
+        return TimeFormatUtils.formatTimeComponent(context, dateTime);
     }
 
 }

@@ -3,18 +3,18 @@ package com.pelratra.android.frontdoor.mapping
 import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.core.iris.IrisSearchLocation
 import com.pelratra.android.core.settings.ApplicationSettings
-import com.pelratra.android.dateselector.calendar.model.DateRange
+import com.pelratra.android.search.packages.model.DateRange
 import com.pelratra.android.frontdoor.network.request.SearchFormPackages
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinationParams
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams
 import com.pelratra.android.streamingsearch.model.packages.StreamingPackageSearchRequest
-import com.pelratra.android.streamingsearch.model.packages.calendar.ExactDatesStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.FrenchFlexDaysStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy
+import com.pelratra.android.search.packages.model.ExactDatesStrategy
+import com.pelratra.android.search.packages.model.FrenchFlexDaysStrategy
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy
 import org.koin.java.KoinJavaComponent
 
 fun SearchFormPackages.toSearchRequest(): StreamingPackageSearchRequest {
-    val dateRange = DateRange.create(departureDate, returnDate)
+    val dateRange = DateRange.create(departureDate!!, returnDate!!)
 
     // Exact dates are used only when flexDays is null. Otherwise the range is searched with the
     // flex-days strategy.

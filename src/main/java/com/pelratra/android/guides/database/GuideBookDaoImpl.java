@@ -545,7 +545,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllGuides.acquire();
     __db.beginTransaction();
     try {
-      _stmt.x();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -566,7 +566,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.x();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -582,7 +582,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRoadTrips.acquire();
     __db.beginTransaction();
     try {
-      _stmt.x();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -607,9 +607,9 @@ public final class GuideBookDaoImpl implements GuidesDao {
     try {
       // Columns are looked up by name, so their physical order in the table does not matter. The
       // names must still match the column names exactly.
-      final int _cursorIndexOfGuideKey = CursorUtil.c(_cursor, "guideKey");
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
+      final int _cursorIndexOfGuideKey = CursorUtil.getColumnIndexOrThrow(_cursor, "guideKey");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       // The list is presized to the row count. With no matching rows it is empty, never null.
       final List<GuideSection> _result = new ArrayList<GuideSection>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -629,7 +629,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -646,21 +646,21 @@ public final class GuideBookDaoImpl implements GuidesDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSectionId = CursorUtil.c(_cursor, "sectionId");
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfDescription = CursorUtil.c(_cursor, "description");
-      final int _cursorIndexOfDetailsUrl = CursorUtil.c(_cursor, "detailsUrl");
-      final int _cursorIndexOfEntryType = CursorUtil.c(_cursor, "entryType");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-      final int _cursorIndexOfPlaceName = CursorUtil.c(_cursor, "placeName");
-      final int _cursorIndexOfPlaceType = CursorUtil.c(_cursor, "placeType");
-      final int _cursorIndexOfPlaceAddress = CursorUtil.c(_cursor, "placeAddress");
-      final int _cursorIndexOfPlacePhotos = CursorUtil.c(_cursor, "placePhotos");
-      final int _cursorIndexOfPlaceReference = CursorUtil.c(_cursor, "placeReference");
-      final int _cursorIndexOfPrice = CursorUtil.c(_cursor, "price");
-      final int _cursorIndexOfNumStars = CursorUtil.c(_cursor, "numStars");
-      final int _cursorIndexOfUseStars = CursorUtil.c(_cursor, "useStars");
-      final int _cursorIndexOfReviewRating = CursorUtil.c(_cursor, "reviewRating");
+      final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDetailsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsUrl");
+      final int _cursorIndexOfEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryType");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPlaceName = CursorUtil.getColumnIndexOrThrow(_cursor, "placeName");
+      final int _cursorIndexOfPlaceType = CursorUtil.getColumnIndexOrThrow(_cursor, "placeType");
+      final int _cursorIndexOfPlaceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "placeAddress");
+      final int _cursorIndexOfPlacePhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "placePhotos");
+      final int _cursorIndexOfPlaceReference = CursorUtil.getColumnIndexOrThrow(_cursor, "placeReference");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfNumStars = CursorUtil.getColumnIndexOrThrow(_cursor, "numStars");
+      final int _cursorIndexOfUseStars = CursorUtil.getColumnIndexOrThrow(_cursor, "useStars");
+      final int _cursorIndexOfReviewRating = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRating");
       // The result is never null. It is empty when no entry matches.
       final List<GuideBookEntry> _result = new ArrayList<GuideBookEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -734,7 +734,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -752,24 +752,24 @@ public final class GuideBookDaoImpl implements GuidesDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLastUpdate = CursorUtil.c(_cursor, "lastUpdate");
-      final int _cursorIndexOfGuideKey = CursorUtil.c(_cursor, "guideKey");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-      final int _cursorIndexOfCreationTimestamp = CursorUtil.c(_cursor, "creationTimestamp");
-      final int _cursorIndexOfModificationTimestamp = CursorUtil.c(_cursor, "modificationTimestamp");
-      final int _cursorIndexOfCreator = CursorUtil.c(_cursor, "creator");
-      final int _cursorIndexOfCreatorDetails = CursorUtil.c(_cursor, "creatorDetails");
-      final int _cursorIndexOfEditPermissions = CursorUtil.c(_cursor, "editPermissions");
-      final int _cursorIndexOfLocation = CursorUtil.c(_cursor, "location");
-      final int _cursorIndexOfPublishable = CursorUtil.c(_cursor, "publishable");
-      final int _cursorIndexOfShareUrl = CursorUtil.c(_cursor, "shareUrl");
-      final int _cursorIndexOfSaveState = CursorUtil.c(_cursor, "saveState");
-      final int _cursorIndexOfUserBio = CursorUtil.c(_cursor, "userBio");
-      final int _cursorIndexOfLikesCount = CursorUtil.c(_cursor, "likesCount");
-      final int _cursorIndexOfViewsCount = CursorUtil.c(_cursor, "viewsCount");
-      final int _cursorIndexOfSavedByCurrentUser = CursorUtil.c(_cursor, "savedByCurrentUser");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-      final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
+      final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
+      final int _cursorIndexOfGuideKey = CursorUtil.getColumnIndexOrThrow(_cursor, "guideKey");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCreationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTimestamp");
+      final int _cursorIndexOfModificationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modificationTimestamp");
+      final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+      final int _cursorIndexOfCreatorDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorDetails");
+      final int _cursorIndexOfEditPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "editPermissions");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfPublishable = CursorUtil.getColumnIndexOrThrow(_cursor, "publishable");
+      final int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
+      final int _cursorIndexOfSaveState = CursorUtil.getColumnIndexOrThrow(_cursor, "saveState");
+      final int _cursorIndexOfUserBio = CursorUtil.getColumnIndexOrThrow(_cursor, "userBio");
+      final int _cursorIndexOfLikesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likesCount");
+      final int _cursorIndexOfViewsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "viewsCount");
+      final int _cursorIndexOfSavedByCurrentUser = CursorUtil.getColumnIndexOrThrow(_cursor, "savedByCurrentUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
       // The list is presized to the row count and is empty, not null, when nothing qualifies.
       final List<RoadTrip> _result = new ArrayList<RoadTrip>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -839,7 +839,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -851,23 +851,23 @@ public final class GuideBookDaoImpl implements GuidesDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfGuideKey = CursorUtil.c(_cursor, "guideKey");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-      final int _cursorIndexOfCreationTimestamp = CursorUtil.c(_cursor, "creationTimestamp");
-      final int _cursorIndexOfModificationTimestamp = CursorUtil.c(_cursor, "modificationTimestamp");
-      final int _cursorIndexOfCreator = CursorUtil.c(_cursor, "creator");
-      final int _cursorIndexOfCreatorDetails = CursorUtil.c(_cursor, "creatorDetails");
-      final int _cursorIndexOfEditPermissions = CursorUtil.c(_cursor, "editPermissions");
-      final int _cursorIndexOfLocation = CursorUtil.c(_cursor, "location");
-      final int _cursorIndexOfPublishable = CursorUtil.c(_cursor, "publishable");
-      final int _cursorIndexOfShareUrl = CursorUtil.c(_cursor, "shareUrl");
-      final int _cursorIndexOfSaveState = CursorUtil.c(_cursor, "saveState");
-      final int _cursorIndexOfUserBio = CursorUtil.c(_cursor, "userBio");
-      final int _cursorIndexOfLikesCount = CursorUtil.c(_cursor, "likesCount");
-      final int _cursorIndexOfViewsCount = CursorUtil.c(_cursor, "viewsCount");
-      final int _cursorIndexOfSavedByCurrentUser = CursorUtil.c(_cursor, "savedByCurrentUser");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-      final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
+      final int _cursorIndexOfGuideKey = CursorUtil.getColumnIndexOrThrow(_cursor, "guideKey");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCreationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTimestamp");
+      final int _cursorIndexOfModificationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modificationTimestamp");
+      final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+      final int _cursorIndexOfCreatorDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorDetails");
+      final int _cursorIndexOfEditPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "editPermissions");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfPublishable = CursorUtil.getColumnIndexOrThrow(_cursor, "publishable");
+      final int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
+      final int _cursorIndexOfSaveState = CursorUtil.getColumnIndexOrThrow(_cursor, "saveState");
+      final int _cursorIndexOfUserBio = CursorUtil.getColumnIndexOrThrow(_cursor, "userBio");
+      final int _cursorIndexOfLikesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likesCount");
+      final int _cursorIndexOfViewsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "viewsCount");
+      final int _cursorIndexOfSavedByCurrentUser = CursorUtil.getColumnIndexOrThrow(_cursor, "savedByCurrentUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
       // Every guide row is returned in cursor order. No ORDER BY is applied, so callers must not
       // rely on a particular order.
       final List<Guide> _result = new ArrayList<Guide>(_cursor.getCount());
@@ -934,7 +934,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -952,23 +952,23 @@ public final class GuideBookDaoImpl implements GuidesDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfGuideKey = CursorUtil.c(_cursor, "guideKey");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-      final int _cursorIndexOfCreationTimestamp = CursorUtil.c(_cursor, "creationTimestamp");
-      final int _cursorIndexOfModificationTimestamp = CursorUtil.c(_cursor, "modificationTimestamp");
-      final int _cursorIndexOfCreator = CursorUtil.c(_cursor, "creator");
-      final int _cursorIndexOfCreatorDetails = CursorUtil.c(_cursor, "creatorDetails");
-      final int _cursorIndexOfEditPermissions = CursorUtil.c(_cursor, "editPermissions");
-      final int _cursorIndexOfLocation = CursorUtil.c(_cursor, "location");
-      final int _cursorIndexOfPublishable = CursorUtil.c(_cursor, "publishable");
-      final int _cursorIndexOfShareUrl = CursorUtil.c(_cursor, "shareUrl");
-      final int _cursorIndexOfSaveState = CursorUtil.c(_cursor, "saveState");
-      final int _cursorIndexOfUserBio = CursorUtil.c(_cursor, "userBio");
-      final int _cursorIndexOfLikesCount = CursorUtil.c(_cursor, "likesCount");
-      final int _cursorIndexOfViewsCount = CursorUtil.c(_cursor, "viewsCount");
-      final int _cursorIndexOfSavedByCurrentUser = CursorUtil.c(_cursor, "savedByCurrentUser");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-      final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
+      final int _cursorIndexOfGuideKey = CursorUtil.getColumnIndexOrThrow(_cursor, "guideKey");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCreationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "creationTimestamp");
+      final int _cursorIndexOfModificationTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modificationTimestamp");
+      final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+      final int _cursorIndexOfCreatorDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorDetails");
+      final int _cursorIndexOfEditPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "editPermissions");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfPublishable = CursorUtil.getColumnIndexOrThrow(_cursor, "publishable");
+      final int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "shareUrl");
+      final int _cursorIndexOfSaveState = CursorUtil.getColumnIndexOrThrow(_cursor, "saveState");
+      final int _cursorIndexOfUserBio = CursorUtil.getColumnIndexOrThrow(_cursor, "userBio");
+      final int _cursorIndexOfLikesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likesCount");
+      final int _cursorIndexOfViewsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "viewsCount");
+      final int _cursorIndexOfSavedByCurrentUser = CursorUtil.getColumnIndexOrThrow(_cursor, "savedByCurrentUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
       final Guide _result;
       // When no row matches, the method returns null rather than throwing.
       if(_cursor.moveToFirst()) {
@@ -1034,7 +1034,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1062,7 +1062,7 @@ public final class GuideBookDaoImpl implements GuidesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -7,6 +7,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,38 +27,38 @@ public final class GuidesRoomDatabase_Impl extends GuidesRoomDatabase {
     private volatile GuidesDao _guidesRoomDao;
 
     @Override
-    protected g.v.a.c createOpenHelper(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 6. If any CREATE statement or expected TableInfo below changes without a
         // version bump, the check against the stored schema fails when the database is opened.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
             @Override
-            public void createAllTables(g.v.a.b _db) {
-                _db.t("CREATE TABLE IF NOT EXISTS `guidebooks` (`guideKey` TEXT NOT NULL, `title` TEXT NOT NULL, `creationTimestamp` INTEGER NOT NULL, `modificationTimestamp` INTEGER NOT NULL, `creator` TEXT NOT NULL, `creatorDetails` TEXT, `editPermissions` TEXT NOT NULL, `location` TEXT NOT NULL, `publishable` INTEGER NOT NULL, `shareUrl` TEXT NOT NULL, `saveState` TEXT NOT NULL, `userBio` TEXT, `likesCount` INTEGER NOT NULL, `viewsCount` INTEGER NOT NULL, `savedByCurrentUser` INTEGER NOT NULL, `type` TEXT NOT NULL, `tags` TEXT, PRIMARY KEY(`guideKey`))");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `guidebooks` (`guideKey` TEXT NOT NULL, `title` TEXT NOT NULL, `creationTimestamp` INTEGER NOT NULL, `modificationTimestamp` INTEGER NOT NULL, `creator` TEXT NOT NULL, `creatorDetails` TEXT, `editPermissions` TEXT NOT NULL, `location` TEXT NOT NULL, `publishable` INTEGER NOT NULL, `shareUrl` TEXT NOT NULL, `saveState` TEXT NOT NULL, `userBio` TEXT, `likesCount` INTEGER NOT NULL, `viewsCount` INTEGER NOT NULL, `savedByCurrentUser` INTEGER NOT NULL, `type` TEXT NOT NULL, `tags` TEXT, PRIMARY KEY(`guideKey`))");
                 // guideKey is nullable, so a section may have no guidebook. Such a section is
                 // never removed by the cascade. Deleting or re-keying a guidebook cascades to its
                 // sections, and through guidebook_entries' own key, on to their entries.
-                _db.t("CREATE TABLE IF NOT EXISTS `guidebook_sections` (`guideKey` TEXT, `id` TEXT NOT NULL, `title` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`guideKey`) REFERENCES `guidebooks`(`guideKey`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `guidebook_sections` (`guideKey` TEXT, `id` TEXT NOT NULL, `title` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`guideKey`) REFERENCES `guidebooks`(`guideKey`) ON UPDATE CASCADE ON DELETE CASCADE )");
                 // This index on the child column serves the cascade lookups. It must also appear
                 // in the expected indices checked in onValidateSchema.
-                _db.t("CREATE INDEX IF NOT EXISTS `index_guidebook_sections_guideKey` ON `guidebook_sections` (`guideKey`)");
-                _db.t("CREATE TABLE IF NOT EXISTS `guidebook_entries` (`sectionId` TEXT, `id` TEXT NOT NULL, `description` TEXT, `detailsUrl` TEXT, `entryType` TEXT, `title` TEXT, `placeName` TEXT, `placeType` TEXT, `placeAddress` TEXT, `placePhotos` TEXT, `placeReference` TEXT, `price` TEXT, `numStars` INTEGER, `useStars` INTEGER, `reviewRating` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`sectionId`) REFERENCES `guidebook_sections`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                _db.t("CREATE INDEX IF NOT EXISTS `index_guidebook_entries_sectionId` ON `guidebook_entries` (`sectionId`)");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_guidebook_sections_guideKey` ON `guidebook_sections` (`guideKey`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `guidebook_entries` (`sectionId` TEXT, `id` TEXT NOT NULL, `description` TEXT, `detailsUrl` TEXT, `entryType` TEXT, `title` TEXT, `placeName` TEXT, `placeType` TEXT, `placeAddress` TEXT, `placePhotos` TEXT, `placeReference` TEXT, `price` TEXT, `numStars` INTEGER, `useStars` INTEGER, `reviewRating` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`sectionId`) REFERENCES `guidebook_sections`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_guidebook_entries_sectionId` ON `guidebook_entries` (`sectionId`)");
                 // roadtrips repeats the guidebooks columns and adds lastUpdate. No foreign key
                 // points at it, so sections cannot belong to a road trip.
-                _db.t("CREATE TABLE IF NOT EXISTS `roadtrips` (`lastUpdate` INTEGER NOT NULL, `guideKey` TEXT NOT NULL, `title` TEXT NOT NULL, `creationTimestamp` INTEGER NOT NULL, `modificationTimestamp` INTEGER NOT NULL, `creator` TEXT NOT NULL, `creatorDetails` TEXT, `editPermissions` TEXT NOT NULL, `location` TEXT NOT NULL, `publishable` INTEGER NOT NULL, `shareUrl` TEXT NOT NULL, `saveState` TEXT NOT NULL, `userBio` TEXT, `likesCount` INTEGER NOT NULL, `viewsCount` INTEGER NOT NULL, `savedByCurrentUser` INTEGER NOT NULL, `type` TEXT NOT NULL, `tags` TEXT, PRIMARY KEY(`guideKey`))");
-                _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `roadtrips` (`lastUpdate` INTEGER NOT NULL, `guideKey` TEXT NOT NULL, `title` TEXT NOT NULL, `creationTimestamp` INTEGER NOT NULL, `modificationTimestamp` INTEGER NOT NULL, `creator` TEXT NOT NULL, `creatorDetails` TEXT, `editPermissions` TEXT NOT NULL, `location` TEXT NOT NULL, `publishable` INTEGER NOT NULL, `shareUrl` TEXT NOT NULL, `saveState` TEXT NOT NULL, `userBio` TEXT, `likesCount` INTEGER NOT NULL, `viewsCount` INTEGER NOT NULL, `savedByCurrentUser` INTEGER NOT NULL, `type` TEXT NOT NULL, `tags` TEXT, PRIMARY KEY(`guideKey`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash passed to RoomOpenHelper below, because Room
                 // compares the two to detect a schema change. INSERT OR REPLACE keeps exactly one
                 // row however often this runs.
-                _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '91c310306f6da7b6682bd27cac9d5a95')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '91c310306f6da7b6682bd27cac9d5a95')");
             }
 
             @Override
-            public void dropAllTables(g.v.a.b _db) {
-                _db.t("DROP TABLE IF EXISTS `guidebooks`");
-                _db.t("DROP TABLE IF EXISTS `guidebook_sections`");
-                _db.t("DROP TABLE IF EXISTS `guidebook_entries`");
-                _db.t("DROP TABLE IF EXISTS `roadtrips`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `guidebooks`");
+                _db.execSQL("DROP TABLE IF EXISTS `guidebook_sections`");
+                _db.execSQL("DROP TABLE IF EXISTS `guidebook_entries`");
+                _db.execSQL("DROP TABLE IF EXISTS `roadtrips`");
                 // Callbacks are notified after all four tables are dropped. The callback list may
                 // be null when none were registered.
                 if (GuidesRoomDatabase_Impl.this.mCallbacks != null) {
@@ -68,7 +70,7 @@ public final class GuidesRoomDatabase_Impl extends GuidesRoomDatabase {
             }
 
             @Override
-            protected void onCreate(g.v.a.b _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (GuidesRoomDatabase_Impl.this.mCallbacks != null) {
                     int _size = GuidesRoomDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -78,9 +80,9 @@ public final class GuidesRoomDatabase_Impl extends GuidesRoomDatabase {
             }
 
             @Override
-            public void onOpen(g.v.a.b _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 GuidesRoomDatabase_Impl.this.mDatabase = _db;
-                _db.t("PRAGMA foreign_keys = ON");
+                _db.execSQL("PRAGMA foreign_keys = ON");
                 GuidesRoomDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (GuidesRoomDatabase_Impl.this.mCallbacks != null) {
                     int _size = GuidesRoomDatabase_Impl.this.mCallbacks.size();
@@ -91,14 +93,14 @@ public final class GuidesRoomDatabase_Impl extends GuidesRoomDatabase {
             }
 
             @Override
-            public void onPreMigrate(g.v.a.b _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // No FTS tables are declared here, so there are no sync triggers of this schema to
                 // remove.
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(g.v.a.b _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsGuidebooks = new HashMap<>(17);
                 _columnsGuidebooks.put("guideKey", new TableInfo.Column("guideKey", "TEXT", true, 1, null, 1));
                 _columnsGuidebooks.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
@@ -199,12 +201,12 @@ public final class GuidesRoomDatabase_Impl extends GuidesRoomDatabase {
 
             // No work is needed after a migration.
             @Override
-            public void onPostMigrate(g.v.a.b _db) {}
+            public void onPostMigrate(SupportSQLiteDatabase _db) {}
         }, "91c310306f6da7b6682bd27cac9d5a95", "d2387fc56f0f329f1a2b0694a9c37ca6");
-        g.v.a.c.b.a _sqlBuilder = g.v.a.c.b.a(config.context);
-        _sqlBuilder.c(config.name);
-        _sqlBuilder.b(_openCallback);
-        return config.sqliteOpenHelperFactory.a(_sqlBuilder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder _sqlBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _sqlBuilder.name(config.name);
+        _sqlBuilder.callback(_openCallback);
+        return config.sqliteOpenHelperFactory.create(_sqlBuilder.build());
     }
 
     @Override
@@ -220,39 +222,39 @@ public final class GuidesRoomDatabase_Impl extends GuidesRoomDatabase {
     public void clearAllTables() {
         // Clearing every table blocks, so calling it from the main thread is rejected.
         super.assertNotMainThread();
-        g.v.a.b _db = super.getOpenHelper().W0();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // Without defer_foreign_keys support, foreign keys are switched off while the tables are emptied.
         boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
         try {
             if (!_supportsDeferForeignKeys) {
-                _db.t("PRAGMA foreign_keys = FALSE");
+                _db.execSQL("PRAGMA foreign_keys = FALSE");
             }
             super.beginTransaction();
             if (_supportsDeferForeignKeys) {
                 // defer_foreign_keys applies only to the current transaction and resets at commit,
                 // so it is set after the transaction begins.
-                _db.t("PRAGMA defer_foreign_keys = TRUE");
+                _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
             }
             // Deferral postpones only the constraint checks. Deleting guidebooks still cascades at
             // once to their sections and entries. The later deletes clear rows whose parent key is
             // null, as well as the roadtrips table.
-            _db.t("DELETE FROM `guidebooks`");
-            _db.t("DELETE FROM `guidebook_sections`");
-            _db.t("DELETE FROM `guidebook_entries`");
-            _db.t("DELETE FROM `roadtrips`");
+            _db.execSQL("DELETE FROM `guidebooks`");
+            _db.execSQL("DELETE FROM `guidebook_sections`");
+            _db.execSQL("DELETE FROM `guidebook_entries`");
+            _db.execSQL("DELETE FROM `roadtrips`");
             super.setTransactionSuccessful();
         } finally {
             // Running in finally means the transaction ends, and foreign keys come back on for
             // older releases, even if a delete throws.
             super.endTransaction();
             if (!_supportsDeferForeignKeys) {
-                _db.t("PRAGMA foreign_keys = TRUE");
+                _db.execSQL("PRAGMA foreign_keys = TRUE");
             }
             // The checkpoint's cursor is closed at once because only the side effect is wanted.
             // VACUUM then reclaims the pages freed by the deletes.
-            _db.X0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.h1()) {
-                _db.t("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

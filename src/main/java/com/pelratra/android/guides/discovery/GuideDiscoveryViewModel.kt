@@ -3,7 +3,7 @@ package com.pelratra.android.guides.discovery
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.rx.SchedulersProvider
@@ -79,7 +79,7 @@ class GuideDiscoveryViewModel(
      * The see-more card is appended only after real guides; no guides yields an empty list, which
      * also hides the whole widget.
      */
-    val items: LiveData<List<ListItem>> = Transformations.map(guideItems) {
+    val items: LiveData<List<ListItem>> = guideItems.map {
         if (!it.isNullOrEmpty()) {
             it + listOf(seeMoreItem)
         } else {
@@ -118,12 +118,12 @@ class GuideDiscoveryViewModel(
     /**
      * Follows items, so the widget is hidden whenever no guides are loaded.
      */
-    val viewModelVisibility: LiveData<Boolean> = Transformations.map(items) { !it.isNullOrEmpty() }
+    val viewModelVisibility: LiveData<Boolean> = items.map { !it.isNullOrEmpty() }
 
     override fun onCleared() {
         super.onCleared()
         // Ends the load subscriptions held by this view model.
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     fun onSeeAllClicked() {
@@ -169,9 +169,9 @@ class GuideDiscoveryViewModel(
             tracker.trackGuideLiked()
             repository.saveGuideBook(guideKey)
         }
-            .H(schedulers.io())
-            .y(schedulers.main())
-            .F(
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe(
                 {
                     // The toggle is the inverse of the status captured at tap time, not re-read
                     // from the list.
@@ -241,9 +241,9 @@ class GuideDiscoveryViewModel(
 
     fun update() {
         if (isDeviceOnline()) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 repository.discoverGuideBooksFrontDoor()
-                    .H {
+                    .map {
                         // Each item gets its index in this list as its position.
                         it.mapIndexed { position, guide ->
                             guide.toDiscoveryItem(
@@ -256,9 +256,9 @@ class GuideDiscoveryViewModel(
                             )
                         }
                     }
-                    .U(schedulers.io())
-                    .I(schedulers.main())
-                    .S({
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main())
+                    .subscribe({
                         guideItems.value = it
                     },
                         {

@@ -33,12 +33,12 @@ open class Guide (@SerializedName("key") open var guideKey: String,
     // placeholders: empty strings, zero counts, a 0,0 point and DESTINATION.
     constructor () : this("", "", 0, 0, GuideCreator(""), null, EditPermissions(false), GuideLocation("", null, GeoPoint(0.0, 0.0), "", null, null), false, null, "", SaveState(false, false), "", 0, 0, false, GuideType.DESTINATION, null)
 
-    fun isDestination(): Boolean {
+    val isDestination: Boolean get() {
         // A guide whose JSON lacks "type" keeps the no-arg default, so this returns true.
         return type == GuideType.DESTINATION
     }
 
-    fun isRoadTrip(): Boolean {
+    val isRoadTrip: Boolean get() {
         return type == GuideType.ROAD_TRIP
     }
 

@@ -1,8 +1,8 @@
 package com.pelratra.android.guides.models
 
 import com.google.gson.annotations.SerializedName
-import com.pelratra.android.guides.GuideMapUtils
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.toViewType
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 
 /**
@@ -45,7 +45,7 @@ data class RoadTripPoi(
          * is null, and each of those fields falls back to the "other" resource.
          */
         val viewType = locationTypes.firstOrNull()
-            ?.let { GuideMapUtils.toViewType(it) }
+            ?.let { it.toViewType() }
         /**
          * The photo URL comes from the first photo only, and the attribution from that photo's
          * first entry. Either is null when the list is empty or the value is missing. guideId and
@@ -58,10 +58,10 @@ data class RoadTripPoi(
             longitude = guidesGeoPoint.lng,
             guideName = "",
             placeName = localizedName,
-            tag = viewType?.icon ?: GuideResources.Drawables.ic_guides_other,
-            pinUnselected = viewType?.pin ?: GuideResources.Drawables.pin_guides_other,
-            pinSelected = viewType?.pinSelected ?: GuideResources.Drawables.pin_selected_guides_other,
-            tagLabel = viewType?.label ?: GuideResources.GuideStringIds.GUIDE_PLACE_OTHER,
+            tag = viewType?.icon ?: R.drawable.ic_guides_other,
+            pinUnselected = viewType?.pin ?: R.drawable.pin_guides_other,
+            pinSelected = viewType?.pinSelected ?: R.drawable.pin_selected_guides_other,
+            tagLabel = viewType?.label ?: R.string.GUIDE_PLACE_OTHER,
             photoUrl = photos.firstOrNull()?.url,
             attribution = photos.firstOrNull()?.attributions?.firstOrNull(),
             poiType = viewType,

@@ -14,15 +14,15 @@ import com.pelratra.android.guides.network.request.GuideBookUpdateSectionRequest
 import com.pelratra.android.guides.network.request.RoadTripUpdateRequest
 import com.pelratra.android.guides.network.response.GuideBooksResponse
 import com.pelratra.android.guides.network.response.GuidesPermissionsResponse
-import j.b.m.b.b0
-import j.b.m.b.e_2
-import o.a0.a
-import o.a0.b
-import o.a0.f_2
-import o.a0.o_2
-import o.a0.s
-import o.a0.t
-import o.a0.u
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 interface GuideBooksApi {
     companion object {
@@ -36,224 +36,224 @@ interface GuideBooksApi {
      * By default the created, saved and recent lists are all requested in a single call.
      */
     @IrisChecked
-    @f_2("$API_PATH/mine")
+    @GET("$API_PATH/mine")
     fun getGuideBooks(
-        @u imageParams: Map<String, Int>,
-        @t("includeCreated") includeCreated: Boolean? = true,
-        @t("includeSaved") includeSaved: Boolean? = true,
-        @t("includeRecent") includeRecent: Boolean? = true
-    ): b0<GuideBooksResponse>
+        @QueryMap imageParams: Map<String, Int>,
+        @Query("includeCreated") includeCreated: Boolean? = true,
+        @Query("includeSaved") includeSaved: Boolean? = true,
+        @Query("includeRecent") includeRecent: Boolean? = true
+    ): Single<GuideBooksResponse>
 
     /**
      * createRoadTrip uses the same path and annotation; only the request body type differs.
      */
     @IrisChecked
-    @o_2(GuideBooksApi.API_PATH)
+    @POST(GuideBooksApi.API_PATH)
     fun createGuideBook(
-        @a requestBody: GuideBookUpdateRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Body requestBody: GuideBookUpdateRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @f_2("$API_PATH/{guideBookKey}")
+    @GET("$API_PATH/{guideBookKey}")
     fun getGuideBook(
-        @s("guideBookKey") guideBookKey: String,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     /**
      * updateGuideBookBio and updateRoadTrip share this path and differ only in body type.
      */
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}")
+    @POST("$API_PATH/{guideBookKey}")
     fun updateGuideBook(
-        @s("guideBookKey") guideBookKey: String,
-        @a requestBody: GuideBookUpdateRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Body requestBody: GuideBookUpdateRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     /**
      * Same path as updateGuideBook, but with a bio-only request body.
      */
-    @o_2("$API_PATH/{guideBookKey}")
+    @POST("$API_PATH/{guideBookKey}")
     fun updateGuideBookBio(
-        @s("guideBookKey") guideBookKey: String,
-        @a requestBody: GuideBookUpdateBioRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Body requestBody: GuideBookUpdateBioRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}/clone")
+    @POST("$API_PATH/{guideBookKey}/clone")
     fun cloneGuideBook(
-        @s("guideBookKey") guideBookKey: String,
-        @a requestBody: GuideBookUpdateRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Body requestBody: GuideBookUpdateRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     /**
      * Like save and unsave, this returns no Guide, so callers must refresh the guide book
      * themselves to see the result.
      */
     @IrisChecked
-    @b("$API_PATH/{guideBookKey}")
+    @DELETE("$API_PATH/{guideBookKey}")
     fun deleteGuideBook(
-        @s("guideBookKey") guideBookKey: String
-    ): e_2
+        @Path("guideBookKey") guideBookKey: String
+    ): Completable
 
     /**
      * save and unSave share this "/save" path and differ only in their method annotation.
      */
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}/save")
+    @POST("$API_PATH/{guideBookKey}/save")
     fun saveGuideBook(
-        @s("guideBookKey") guideBookKey: String
-    ): e_2
+        @Path("guideBookKey") guideBookKey: String
+    ): Completable
 
     @IrisChecked
-    @b("$API_PATH/{guideBookKey}/save")
+    @DELETE("$API_PATH/{guideBookKey}/save")
     fun unSaveGuideBook(
-        @s("guideBookKey") guideBookKey: String
-    ): e_2
+        @Path("guideBookKey") guideBookKey: String
+    ): Completable
 
-    @o_2("$API_PATH/{guideBookKey}/tag")
+    @POST("$API_PATH/{guideBookKey}/tag")
     fun addTag(
-        @s("guideBookKey") guideBookKey: String,
-        @a addTagRequest: GuideBookAddTagRequest
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Body addTagRequest: GuideBookAddTagRequest
+    ): Single<Guide>
 
     /**
      * The tag value becomes a path segment, so it must fit into the URL path.
      */
-    @b("$API_PATH/{guideBookKey}/tag/{tag}")
+    @DELETE("$API_PATH/{guideBookKey}/tag/{tag}")
     fun deleteTag(
-        @s("guideBookKey") guideBookKey: String,
-        @s("tag") tag: String
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Path("tag") tag: String
+    ): Single<Guide>
 
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}/reorder")
+    @POST("$API_PATH/{guideBookKey}/reorder")
     fun updateEntriesOrder(
-        @s("guideBookKey") guideBookKey: String,
-        @a request: GuideBookReorderRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Body request: GuideBookReorderRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}/sections")
+    @POST("$API_PATH/{guideBookKey}/sections")
     fun createSection(
-        @s("guideBookKey") guideBookKey: String,
-        @a updateSectionRequest: GuideBookUpdateSectionRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Body updateSectionRequest: GuideBookUpdateSectionRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     /**
      * The section is addressed under its guide book, so both keys are required.
      */
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}/sections/{sectionId}")
+    @POST("$API_PATH/{guideBookKey}/sections/{sectionId}")
     fun updateSection(
-        @s("guideBookKey") guideBookKey: String,
-        @s("sectionId") sectionId: String,
-        @a updateSectionRequest: GuideBookUpdateSectionRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Path("sectionId") sectionId: String,
+        @Body updateSectionRequest: GuideBookUpdateSectionRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @b("$API_PATH/{guideBookKey}/sections/{sectionId}")
+    @DELETE("$API_PATH/{guideBookKey}/sections/{sectionId}")
     fun deleteSection(
-        @s("guideBookKey") guideBookKey: String,
-        @s("sectionId") sectionId: String,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Path("sectionId") sectionId: String,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}/sections/{sectionId}/entries")
+    @POST("$API_PATH/{guideBookKey}/sections/{sectionId}/entries")
     fun createEntry(
-        @s("guideBookKey") guideBookKey: String,
-        @s("sectionId") sectionId: String,
-        @a newEntry: GuideBookUpdateEntryRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Path("sectionId") sectionId: String,
+        @Body newEntry: GuideBookUpdateEntryRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     /**
      * Entries are addressed by entryId directly under the guide book. Unlike createEntry, no
      * sectionId is needed.
      */
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}/entries/{entryId}")
+    @POST("$API_PATH/{guideBookKey}/entries/{entryId}")
     fun updateEntry(
-        @s("guideBookKey") guideBookKey: String,
-        @s("entryId") entryId: String,
-        @a entry: GuideBookUpdateEntryRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Path("entryId") entryId: String,
+        @Body entry: GuideBookUpdateEntryRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @b("$API_PATH/{guideBookKey}/entries/{entryId}")
+    @DELETE("$API_PATH/{guideBookKey}/entries/{entryId}")
     fun deleteEntry(
-        @s("guideBookKey") guideBookKey: String,
-        @s("entryId") entryId: String,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Path("entryId") entryId: String,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @o_2(GuideBooksApi.API_PATH)
+    @POST(GuideBooksApi.API_PATH)
     fun createRoadTrip(
-        @a requestBody: RoadTripUpdateRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Body requestBody: RoadTripUpdateRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     @IrisChecked
-    @o_2("$API_PATH/{guideBookKey}")
+    @POST("$API_PATH/{guideBookKey}")
     fun updateRoadTrip(
-        @s("guideBookKey") guideBookKey: String,
-        @a requestBody: RoadTripUpdateRequest,
-        @u imageParams: Map<String, Int>
-    ): b0<Guide>
+        @Path("guideBookKey") guideBookKey: String,
+        @Body requestBody: RoadTripUpdateRequest,
+        @QueryMap imageParams: Map<String, Int>
+    ): Single<Guide>
 
     /**
      * Returns only the route for the given key, not the Guide itself.
      */
     @IrisChecked
-    @f_2("$API_PATH/{guideBookKey}/route")
+    @GET("$API_PATH/{guideBookKey}/route")
     fun getRoadTripRoute(
-        @s("guideBookKey") guideBookKey: String
-    ): b0<RoadTripRoute>
+        @Path("guideBookKey") guideBookKey: String
+    ): Single<RoadTripRoute>
 
     /**
      * With the defaults, ten results are requested and no coordinates are sent.
      */
     @IrisChecked
-    @f_2("$API_PATH/discover")
+    @GET("$API_PATH/discover")
     fun discoverGuideBooks(
-        @t("limit") limit: Int = 10,
-        @t("lat") lat: Long? = null,
-        @t("lng") lng: Long? = null
-    ): b0<GuidesSections>
+        @Query("limit") limit: Int = 10,
+        @Query("lat") lat: Long? = null,
+        @Query("lng") lng: Long? = null
+    ): Single<GuidesSections>
 
     /**
      * Takes Double coordinates; default limit is ten.
      */
     @IrisChecked
-    @f_2("$API_PATH/discover/roadtrips")
+    @GET("$API_PATH/discover/roadtrips")
     fun discoverRoadTrips(
-        @t("limit") limit: Int = 10,
-        @t("lat") lat: Double? = null,
-        @t("lng") lng: Double? = null
-    ): b0<List<RoadTrip>>
+        @Query("limit") limit: Int = 10,
+        @Query("lat") lat: Double? = null,
+        @Query("lng") lng: Double? = null
+    ): Single<List<RoadTrip>>
 
     /**
      * Only limit can be set; it defaults to ten.
      */
     @IrisChecked
-    @f_2("$API_PATH/discover/frontdoor")
+    @GET("$API_PATH/discover/frontdoor")
     fun discoverGuideBooksFrontDoor(
-        @t("limit") limit: Int = 10
-    ): b0<List<Guide>>
+        @Query("limit") limit: Int = 10
+    ): Single<List<Guide>>
 
     /**
      * Takes no arguments; called from GuidesPermissionsBackgroundJob.
      */
-    @f_2("$API_PATH/usersendpointpermissions")
-    fun getPermissions(): b0<GuidesPermissionsResponse>
+    @GET("$API_PATH/usersendpointpermissions")
+    fun getPermissions(): Single<GuidesPermissionsResponse>
 }

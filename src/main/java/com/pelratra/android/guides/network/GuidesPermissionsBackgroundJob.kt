@@ -8,7 +8,7 @@ import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.guides.GuidesPreferences
 import com.pelratra.android.guides.network.response.GuidesPermissionsResponse
-import j.b.m.e.f_2
+import io.reactivex.rxjava3.functions.Consumer
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -40,12 +40,12 @@ class GuidesPermissionsBackgroundJob private constructor() : BackgroundJob(JOB_I
     override fun handleJob(context: Context, intentServiceExecution: Boolean) {
         ServiceFactory.newService(GuideBooksApi::class.java)
             .getPermissions()
-            .S(SaveGuidesPermissionsOnJob(context), GuidesPermissionsErrorOnJob)
+            .subscribe(SaveGuidesPermissionsOnJob(context), GuidesPermissionsErrorOnJob)
     }
 }
 
 // Stores the fetched permissions for the guides feature
-private class SaveGuidesPermissionsOnJob(private val context: Context) : f_2<GuidesPermissionsResponse> {
+private class SaveGuidesPermissionsOnJob(private val context: Context) : Consumer<GuidesPermissionsResponse> {
     override fun accept(t: GuidesPermissionsResponse) {
         GuidesPreferences.savePermissions(
             context,
@@ -55,7 +55,7 @@ private class SaveGuidesPermissionsOnJob(private val context: Context) : f_2<Gui
 }
 
 // Reports a failed permissions request
-private object GuidesPermissionsErrorOnJob : f_2<Throwable> {
+private object GuidesPermissionsErrorOnJob : Consumer<Throwable> {
     /**
      * On failure the error is only reported, and any permissions stored earlier stay as they were.
      */

@@ -3,10 +3,10 @@ package com.pelratra.android.guides.network
 import com.pelratra.android.core.session.IrisChecked
 import com.pelratra.android.guides.models.GuidesGeoPoint
 import com.pelratra.android.guides.models.RoadTripPoiResponse
-import j.b.m.b.b0
-import o.a0.a
-import o.a0.o_2
-import o.a0.t
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface PoiApi {
     companion object {
@@ -20,11 +20,11 @@ interface PoiApi {
      * Only route is required. radiusMeters, zoomLevel and categories default to null.
      */
     @IrisChecked
-    @o_2("$API_PATH/pois")
+    @POST("$API_PATH/pois")
     fun getPoiListForRoute(
-        @t("radiusMeters") radiusMeters: Int? = null,
-        @t("zoomLevel") zoomLevel: Int? = null,
-        @t("categories") categories: List<String>? = null,
-        @a route: List<GuidesGeoPoint>
-    ): b0<RoadTripPoiResponse>
+        @Query("radiusMeters") radiusMeters: Int? = null,
+        @Query("zoomLevel") zoomLevel: Int? = null,
+        @Query("categories") categories: List<String>? = null,
+        @Body route: List<GuidesGeoPoint>
+    ): Single<RoadTripPoiResponse>
 }

@@ -1,6 +1,8 @@
 package com.pelratra.android.inaccuracy.api;
 
-import j.b.m.b.b0;
+import com.pelratra.android.trips.models.details.TripDetailsResponse;
+
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -11,8 +13,8 @@ import retrofit2.http.POST;
 public interface ReportAccuracyApi {
 
     @POST("/a/api/trips/v3/reportAccuracy")
-    b0<RequestContext> tripIsAccurate(@Body AccuracyReportRequest body);
+    Single<TripDetailsResponse> tripIsAccurate(@Body AccuracyReportRequest body);
 
     @POST("/a/api/trips/v3/reportAccuracy")
-    b0<RequestContext> sendFeedback(@Body FeedbackRequest body);
+    Single<TripDetailsResponse> sendFeedback(@Body FeedbackRequest body);
 }

@@ -1,6 +1,6 @@
 package com.pelratra.android.k4b.tracking
 
-import com.pelratra.android.tracking.Tracking
+import com.pelratra.android.tracking.analytics2.TrackingManager
 
 /**
  * Implementation of [ApproverTracker] that handles K4B Business Travel tracking.
@@ -9,7 +9,7 @@ class ApproverGATracker
 /**
  * @param trackingManager the tracking impl
  */
-(private val trackingManager: Tracking.TrackingManager) : ApproverTracker {
+(private val trackingManager: TrackingManager) : ApproverTracker {
 
     /**
      * Track a Business Mode switch state change

@@ -47,7 +47,8 @@ import com.pelratra.android.maps.api.model.TravelMode;
 import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.swoodoo.R;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
 
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.D(getToolbarTitle());
+            supportActionBar.setTitle(getToolbarTitle());
         }
 
         // Captures the saved state so initMap can restore routes and camera once the map is ready;
@@ -131,7 +132,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         if (item.getItemId() == R.id.reset) {
             final CameraUpdate cameraAnimation = CameraUpdateFactory.newLatLngZoom(toGoogleMapsLatLng(location), DEFAULT_ZOOM_LEVEL);
             if (map != null) {
-                map.d(cameraAnimation);
+                map.animateCamera(cameraAnimation);
             }
             // The selection counts as handled even when the map is not ready yet.
             return true;
@@ -151,7 +152,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         // The camera position is saved only when the map exists; the route fields are saved even
         // when null.
         if (map != null) {
-            outState.putParcelable(KEY_CAMERA_POSITION, map.f());
+            outState.putParcelable(KEY_CAMERA_POSITION, map.getCameraPosition());
         }
 
         // Saved so restored routes can be drawn with their origin marker.
@@ -226,7 +227,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         final MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(markerIcon);
         markerOptions.position(toGoogleMapsLatLng(location));
-        markerOptions.P(0.5f, 1f); // in order to position marker anchor correctly
+        markerOptions.anchor(0.5f, 1f); // in order to position marker anchor correctly
         map.addMarker(markerOptions);
     }
 
@@ -238,7 +239,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         // A bounds-based camera update needs the map view laid out. The 16dp padding keeps both
         // pins off the map edge.
         final CameraUpdate camera = CameraUpdateFactory.newLatLngBounds(builder.build(), mapPadding);
-        map.d(camera);
+        map.animateCamera(camera);
     }
 
     /**
@@ -275,7 +276,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     private void ensureMapSetUp() {
         if (map == null) {
             ((SupportMapFragment) getSupportFragmentManager()
-                    .Y(R.id.map))
+                    .findFragmentById(R.id.map))
                     .getMapAsync(this); //note this activity is the OnMapReadyCallback
         }
     }
@@ -284,7 +285,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     public void onMapReady(final GoogleMap googleMap) {
         map = googleMap;
         org.koin.java.KoinJavaComponent.<MapStyleApplier>get(MapStyleApplier.class).applyDarkOrLightStyle(this, map);
-        map.k(false);
+        map.setBuildingsEnabled(false);
         // Rebuilds the menu so the reset item, hidden while map is null, becomes visible.
         invalidateOptionsMenu();
 
@@ -296,7 +297,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
 
     private BitmapDescriptor getBitmapDescriptor(final int resId) {
         // Loads the drawable for resId and converts it to a bitmap descriptor for the map marker.
-        final Drawable drawable = g.a.k.a.a.d(getBaseContext(), resId);
+        final Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(getBaseContext(), resId);
 
         return GeoUtil.drawableToBitmap(drawable);
     }
@@ -321,7 +322,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
 
     private void moveCameraToDefault() {
         final SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .Y(R.id.map);
+                .findFragmentById(R.id.map);
 
         View view = mapFragment.getView();
         if (view != null) {
@@ -330,7 +331,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
                 @Override
                 protected void onLayout() {
                     final CameraUpdate cameraAnimation = CameraUpdateFactory.newLatLngZoom(toGoogleMapsLatLng(location), DEFAULT_ZOOM_LEVEL);
-                    map.j(cameraAnimation);
+                    map.moveCamera(cameraAnimation);
                 }
             });
         }
@@ -339,7 +340,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     private void moveCameraToPosition(final CameraPosition cameraPosition) {
         if (cameraPosition != null) {
             final CameraUpdate cameraAnimation = CameraUpdateFactory.newCameraPosition(cameraPosition);
-            map.j(cameraAnimation);
+            map.moveCamera(cameraAnimation);
         }
     }
 
@@ -391,14 +392,14 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     public void drawPath(final List<Route> routes, final TravelMode mode) {
         final PolylineOptions rectOptions = new PolylineOptions();
         // One options object is reused, so every leg gets the same width and colour for this mode.
-        rectOptions.D1(mode.getRoutePolylineWidth());
-        rectOptions.g0(mode.getRoutePolylineColor());
+        rectOptions.width(mode.getRoutePolylineWidth());
+        rectOptions.color(mode.getRoutePolylineColor());
 
         for (final Route route : routes) {
             for (final Leg leg : route.getLegs()) {
                 final List<com.google.android.gms.maps.model.LatLng> polyLatLngs = legToLatLngs(leg);
                 // Each leg becomes its own polyline.
-                map.addPolyline(rectOptions).b(polyLatLngs);
+                map.addPolyline(rectOptions).setPoints(polyLatLngs);
             }
         }
 
@@ -407,7 +408,7 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         final MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(markerIcon);
         markerOptions.position(toGoogleMapsLatLng(currentLocation));
-        markerOptions.P(0.5f, 1f); // in order to position marker anchor correctly
+        markerOptions.anchor(0.5f, 1f); // in order to position marker anchor correctly
         map.addMarker(markerOptions);
     }
 
@@ -422,17 +423,17 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         // Sends only the language code of the current locale, such as "en".
         final String locale = getResources().getConfiguration().locale.getLanguage();
 
-        b0<DirectionsResponse> directionsCall = MapsApiClientFactory.newService().getDirections(origin, destination, mode, unit, locale)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+        Single<DirectionsResponse> directionsCall = MapsApiClientFactory.newService().getDirections(origin, destination, mode, unit, locale)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
 
         DirectionsObserver observer = new DirectionsObserver(travelMode);
-        directionsCall.V(observer);
+        directionsCall.subscribeWith(observer);
         // Registers the observer with the activity so the request is tied to its lifetime.
         addSubscription(observer);
     }
 
-    private class DirectionsObserver extends j.b.m.h.f_2<DirectionsResponse> {
+    private class DirectionsObserver extends DisposableSingleObserver<DirectionsResponse> {
 
         private final TravelMode travelMode;
 

@@ -2,7 +2,7 @@ package com.pelratra.android.maps.signing;
 
 import com.pelratra.android.maps.api.model.DirectionsResponse;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,7 +14,7 @@ public interface MapsApiService {
      * null query values are left out.
      */
     @GET("/maps/api/directions/json")
-    b0<DirectionsResponse> getDirections(
+    Single<DirectionsResponse> getDirections(
             @Query("origin") String origin,
             @Query("destination") String destination,
             @Query("mode") String mode,
@@ -22,7 +22,7 @@ public interface MapsApiService {
             @Query("language") String language);
 
     @GET("/maps/api/distancematrix/json")
-    b0<com.pelratra.android.maps.api.model.DistanceMatrixResponse> getDistanceMatrix(
+    Single<com.pelratra.android.maps.api.model.DistanceMatrixResponse> getDistanceMatrix(
             @Query("origins") String origins,
             @Query("destinations") String destinations,
             @Query("mode") String mode,

@@ -1,8 +1,8 @@
 package com.pelratra.android.maps.signing
 
-import j.b.m.b.b0
-import o.a0.a
-import o.a0.o_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface SignedUrlApi {
 
@@ -10,6 +10,6 @@ interface SignedUrlApi {
      * Sends the unsigned path and query string to the signing endpoint. The response holds the
      * signed path and query string without the domain.
      */
-    @o_2("/i/api/signing/v1/maps")
-    fun getSignedUrl(@a signedUrlRequest: SignedUrlRequest): b0<SignedUrlResponse>
+    @POST("/i/api/signing/v1/maps")
+    fun getSignedUrl(@Body signedUrlRequest: SignedUrlRequest): Single<SignedUrlResponse>
 }

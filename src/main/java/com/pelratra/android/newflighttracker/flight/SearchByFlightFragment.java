@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
-import com.pelratra.android.appbase.tracking.AppBaseDeviceInfo;
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.util.ViewUtils;

@@ -6,9 +6,9 @@ fun FlightTrackerResponse.toNotificationModel(): FlightTrackerNotification {
 
     val identifier = FlightTrackerNotificationIdentifier(generateEncodedString())
 
-    val endDate = scheduledArrivalGateDateTime.toLocalDateTime().toString()
+    val endDate = scheduledArrivalGateDateTime.toString()
 
-    val startDate = scheduledDepartureGateDateTime.toLocalDateTime().toString()
+    val startDate = scheduledDepartureGateDateTime.toString()
 
     // Arguments are positional and several are Strings, so reordering still compiles but silently
     // swaps fields such as endDate and startDate.

@@ -1,13 +1,13 @@
 package com.pelratra.android.newflighttracker.schedule
 
-import com.pelratra.android.newflighttracker.FlightTrackerRetrofitService
+import com.pelratra.android.newflighttracker.FlightTrackerApi
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
 import io.reactivex.rxjava3.core.Single
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
-class FlightTrackerScheduleLoader(private val flightTrackerService: FlightTrackerRetrofitService) {
+class FlightTrackerScheduleLoader(private val flightTrackerService: FlightTrackerApi) {
 
     fun loadAirportArrivalsSchedule(airportCode: String): Single<List<FlightTrackerResponse>> {
         return rxFlightsSearch(airportCode, flightTrackerService::getArrivals)

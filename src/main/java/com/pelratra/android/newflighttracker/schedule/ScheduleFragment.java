@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,7 +185,7 @@ public class ScheduleFragment extends BaseFragment {
         int drawableId = sortOrder.getSortOrderDrawableId(sortKey);
         // A drawable id of 0 means this key is not the active sort. The resulting null clears that
         // header's right-hand indicator.
-        return drawableId == 0 ? null : g.a.k.a.a.d(getContext(), drawableId);
+        return drawableId == 0 ? null : AppCompatResources.getDrawable(getContext(), drawableId);
     }
 
     /**

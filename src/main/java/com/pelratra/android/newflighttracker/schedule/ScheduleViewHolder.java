@@ -18,7 +18,7 @@ import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import java.time.ZonedDateTime;
+import java.time.LocalDateTime;
 
 /**
  * One schedule row. It shows the opposite end of the flight from the airport being browsed.
@@ -96,7 +96,7 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
 
     private void populateFlightTime(boolean isDeparture) {
         // Shows the scheduled gate time, not an estimated or actual time.
-        ZonedDateTime dateTime = isDeparture ? flight.getScheduledDepartureGateDateTime() : flight.getScheduledArrivalGateDateTime();
+        LocalDateTime dateTime = isDeparture ? flight.getScheduledDepartureGateDateTime() : flight.getScheduledArrivalGateDateTime();
         String flightTime = TimeFormatUtils.formatTimeComponent(itemView.getContext(), dateTime);
         flightTimeView.setText(flightTime);
     }

@@ -24,6 +24,8 @@ import com.pelratra.android.smarty.NearbyAirportsService
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
 import app.rx.SchedulersProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Loads and holds the departures and arrivals schedule of an airport.
@@ -144,7 +146,7 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
     val liveState = MutableLiveData<State>()
     val liveClosestAirport = MutableLiveData<ScheduleState>()
 
-    private val disposables = j.b.m.c.a()
+    private val disposables = CompositeDisposable()
 
     /**
      * liveState is set in init and only ever assigned a non-null State, so the non-null assertion
@@ -180,7 +182,7 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         scheduleStatusCache.clear()
         super.onCleared()
     }
@@ -256,14 +258,14 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
 
     fun lookupClosesAirport(context: Context) {
         liveClosestAirport.value = Loading
-        locationController.getFastLocationCoordinates()
-                .z(schedulersProvider.io())
-                .u { (latitude, longitude) -> nearbyAirportsRepository.listNearbyAirports(latitude, longitude, true) }
-                .q { it.isNotEmpty() }
-                .y<ScheduleState> { it.first().run { ClosestAirportResult(this) } }
-                .H(schedulersProvider.io())
-                .z(schedulersProvider.main())
-                .F({ liveClosestAirport.value = it },
+        locationController.fastLocationCoordinates
+                .observeOn(schedulersProvider.io())
+                .flatMapSingle { (latitude, longitude) -> nearbyAirportsRepository.listNearbyAirports(latitude, longitude, true) }
+                .filter { it.isNotEmpty() }
+                .map<ScheduleState> { it.first().run { ClosestAirportResult(this) } }
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe({ liveClosestAirport.value = it },
                         { liveClosestAirport.value = ClosestAirportError(it) },
                         {
                             // no nearby airport found, fall back to the stored airport
@@ -283,11 +285,11 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
      * left unchanged. A search only starts when the code differs from the current one.
      */
     private fun lookupAirportCodeFromStorage(context: Context) {
-        val homeAirportCode = accountPreferencesStorage.getHomeAirportCode()
+        val homeAirportCode = accountPreferencesStorage.homeAirportCode
         val nearbyAirport = AirportCodeLookup.getAirportCode(context)
         when {
             homeAirportCode != null -> {
-                val homeAirportCity = accountPreferencesStorage.getHomeAirportCity()
+                val homeAirportCity = accountPreferencesStorage.homeAirportCity
                 val homeAirportText = i18NUtils.getString(R.string.NAME_AND_PARENTHETICAL_CODE, homeAirportCity, homeAirportCode)
                 if (currentState.airportCode != homeAirportCode) {
                     updateState(currentState.copy(airportCode = homeAirportCode, airportText = homeAirportText))
@@ -311,9 +313,9 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
         scheduleStatusCache.clear()
         updateState(currentState.copy(departuresState = LOADING, arrivalsState = LOADING))
         scheduleRepo.loadAirportDeparturesSchedule(airportCode)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(departuresObserver, departuresErrorObserver).also {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(departuresObserver, departuresErrorObserver).also {
                     // Registered with disposables, which onCleared acts on.
                     addSubscription(it)
                     // Each of the two requests is tracked, so one search records two status
@@ -321,9 +323,9 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
                     FlightTrackerTracking.trackStatusRequested(StatusRequestSource.SEARCH_BY_SCHEDULE)
                 }
         scheduleRepo.loadAirportArrivalsSchedule(airportCode)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(arrivalsObserver, arrivalsErrorObserver).also {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(arrivalsObserver, arrivalsErrorObserver).also {
                     addSubscription(it)
                     FlightTrackerTracking.trackStatusRequested(StatusRequestSource.SEARCH_BY_SCHEDULE)
                 }
@@ -344,8 +346,8 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
         setArrivalsState(LoadState.ERROR)
     }
 
-    fun addSubscription(subscription: j.b.m.c.c) {
-        disposables.b(subscription)
+    fun addSubscription(subscription: Disposable) {
+        disposables.add(subscription)
     }
 
     private fun setDepartures(flights: List<FlightTrackerResponse>) {

@@ -7,9 +7,9 @@ import app.rx.SchedulersProvider
 import com.pelratra.android.core.account.AccountDataStore
 import com.pelratra.android.core.livedata.BundleViewModelFactory
 import com.pelratra.android.core.location.LocationProvider
-import com.pelratra.android.core.net.retrofit.ApiServicesFactory
+import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.core.util.LocalizedStrings
-import com.pelratra.android.newflighttracker.FlightTrackerRetrofitService
+import com.pelratra.android.newflighttracker.FlightTrackerApi
 import com.pelratra.android.smarty.NearbyAirportsService
 import org.koin.java.KoinJavaComponent
 
@@ -24,7 +24,7 @@ class ScheduleViewModelFactory(defaultArgs: Bundle?, private val provider: ViewM
         // Any other view model type is returned as the wrapped factory made it. A new loader is
         // built on each call, and the rest comes from Koin.
         if (viewModel is ScheduleViewModel) {
-            val scheduleLoader = FlightTrackerScheduleLoader(ApiServicesFactory.newService(FlightTrackerRetrofitService::class.java))
+            val scheduleLoader = FlightTrackerScheduleLoader(ServiceFactory.newService(FlightTrackerApi::class.java))
             // ScheduleStatusCache is used as an object, so every ScheduleViewModel from this
             // factory shares the same instance.
             val scheduleLoaderErrorCache = ScheduleStatusCache

@@ -75,7 +75,7 @@ public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase 
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -101,7 +101,7 @@ public final class PreferencesRoomDatabase_Impl extends PreferencesRoomDatabase 
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsCurrency = new HashMap<String, TableInfo.Column>(5);
         _columnsCurrency.put("code", new TableInfo.Column("code", "TEXT", true, 1, null, 1));
         _columnsCurrency.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));

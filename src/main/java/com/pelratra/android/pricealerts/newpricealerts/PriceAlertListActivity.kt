@@ -11,10 +11,10 @@ public class PriceAlertListActivity : BaseListActivity<PriceAlertListFragment>()
     /**
      * A new fragment instance is created on every access.
      */
-    override val fragment: PriceAlertListFragment
-        get() = PriceAlertListFragment()
-    override val navigationDrawerVertical: NavigationDrawerItem
-        get() = NavigationDrawerItem.PRICE_ALERTS
+    override fun getFragment(): PriceAlertListFragment = PriceAlertListFragment()
+
+    override fun getNavigationDrawerVertical(): NavigationDrawerItem = NavigationDrawerItem.PRICE_ALERTS
+
     /**
      * Re-extracted from this activity on every access.
      */

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.uicomponents.AlertDialogBuilder
 import com.pelratra.android.common.view.BaseListFragment
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.decoration.DividerItemDecoration2
 import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.pricealerts.newpricealerts.actions.ListItemAction
@@ -143,7 +143,7 @@ public class PriceAlertListFragment : BaseListFragment<ListItem>() {
         // nothing animates or gets tracked.
         val index =
             list.indexOfFirst {
-                it is AbstractPriceAlertViewModel &&
+                it is AbstractPriceAlertViewModel<*> &&
                     it.alert.id == priceAlert.id
             }
         val holder = recyclerView.findViewHolderForAdapterPosition(index)

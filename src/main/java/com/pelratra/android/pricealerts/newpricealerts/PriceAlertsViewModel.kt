@@ -10,7 +10,7 @@ import com.pelratra.android.pricealerts.MutablePriceAlertJobLiveData
 import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.pricealerts.newpricealerts.actions.ListItemAction
 import com.pelratra.android.pricealerts.newpricealerts.decoration.SwipeToDeleteCallback
-import com.pelratra.android.pricealerts.newpricealerts.items.SavedEventViewModel
+import com.pelratra.android.pricealerts.newpricealerts.items.SwipeablePriceAlertItem2
 import com.pelratra.android.trips.network.job.WatchlistPriceUpdateState
 
 /**
@@ -45,9 +45,9 @@ class PriceAlertsViewModel(internal val priceUpdateLiveData: MutablePriceAlertJo
     /**
      * Mutates the item in place. The same list instance is then re-posted rather than copied.
      */
-    private fun updateSavedEventWrapperWithPriceUpdate(eventViewModel: SavedEventViewModel<*>, priceUpdateState: WatchlistPriceUpdateState) {
+    private fun updateSavedEventWrapperWithPriceUpdate(eventViewModel: SwipeablePriceAlertItem2<*>, priceUpdateState: WatchlistPriceUpdateState) {
         val tripId = eventViewModel.tripId
-        eventViewModel.priceUpdate = priceUpdateState.getTripState(tripId)
+        eventViewModel.setPriceUpdate(priceUpdateState.getTripState(tripId))
     }
 
     private class EventsObserver(private val listItems: MediatorLiveData<List<ListItem>>,
@@ -58,7 +58,7 @@ class PriceAlertsViewModel(internal val priceUpdateLiveData: MutablePriceAlertJo
             val priceUpdate = viewModel.priceUpdateLiveData.value
             if (priceUpdate != null) {
                 list
-                    .filterIsInstance<SavedEventViewModel<*>>()
+                    .filterIsInstance<SwipeablePriceAlertItem2<*>>()
                     .forEach { viewModel.updateSavedEventWrapperWithPriceUpdate(it, priceUpdate) }
                 // postValue hands the value to the main thread, and several posts made before
                 // delivery collapse into the last one.
@@ -73,7 +73,7 @@ class PriceAlertsViewModel(internal val priceUpdateLiveData: MutablePriceAlertJo
             // While prices are still updating, items keep their previous price state.
             if (!priceUpdateState.isUpdating) {
                 viewModel.priceAlerts.value?.let {
-                    it.filterIsInstance<SavedEventViewModel<*>>()
+                    it.filterIsInstance<SwipeablePriceAlertItem2<*>>()
                         .forEach { item -> viewModel.updateSavedEventWrapperWithPriceUpdate(item, priceUpdateState) }
                     listItems.postValue(it)
                 }

@@ -15,7 +15,7 @@ import com.pelratra.android.preferences.pushauthorization2.PushAuthorizationTrac
 import com.pelratra.android.push.PayloadTypeAdapterFactory
 import com.pelratra.android.push.RegistrationIntentService
 import com.pelratra.android.push.jobs.UpdatePushTokenBackgroundJob
-import com.pelratra.android.push.notifications.GcmPayload
+import com.pelratra.android.push.notifications.BasePushNotification
 import com.pelratra.android.push.notifications.BulkPayload
 import com.pelratra.android.push.notifications.EmailSyncResubPayload
 import com.pelratra.android.push.notifications.FlightCheckinPushNotification
@@ -51,12 +51,12 @@ class PushListenerService : FirebaseMessagingService() {
     }
 
     /**
-     * Returns the type of [GcmPayload] from the passed payload string
+     * Returns the type of [BasePushNotification] from the passed payload string
      *
      * @param extras the gcm push message payload JSON string to convert into an notification object
-     * @return a subclass of [GcmPayload] represented by the passed payload string
+     * @return a subclass of [BasePushNotification] represented by the passed payload string
      */
-    private fun gcmParsePayload(extras: String?): GcmPayload {
+    private fun gcmParsePayload(extras: String?): BasePushNotification {
         // A missing payload throws here; processData catches it and reports it with the raw data
         // map.
         if (extras == null) {
@@ -66,7 +66,7 @@ class PushListenerService : FirebaseMessagingService() {
         // Each string is the type label that selects a subclass. A new payload class has to be
         // registered here to be parsed as itself.
         val factory = PayloadTypeAdapterFactory.
-            of(GcmPayload::class.java).
+            of(BasePushNotification::class.java).
             registerSubtype(GcmFlightNotification::class.java, "fn").
             registerSubtype(FlightCheckinPushNotification::class.java, "flight-checkin-24hr").
             registerSubtype(FlightPushNotification::class.java, "mobile_flight_push").
@@ -86,7 +86,7 @@ class PushListenerService : FirebaseMessagingService() {
             registerSubtype(GcmKayakHotelsChatNotification::class.java, GcmKayakHotelsChatNotification.GCM_TYPE).
             registerSubtype(LifehouseSilentPayload::class.java, LifehouseSilentPayload.GCM_TYPE)
         builder.registerTypeAdapterFactory(factory)
-        return builder.create().fromJson(extras, GcmPayload::class.java)
+        return builder.create().fromJson(extras, BasePushNotification::class.java)
     }
 
     /**
@@ -111,7 +111,7 @@ class PushListenerService : FirebaseMessagingService() {
             // checks if:
             // the user hasn't already granted push authorization AND
             // we can request push authorization THEN the individual payload can control if it is blocked
-            if (!PreferenceAccess.isPushAuthorizationGranted() && FeaturesManager.get().Feature_Request_Push_Auth() && pushNotification.isPayloadBlockable) {
+            if (!PreferenceAccess.isPushAuthorizationGranted() && FeaturesManager.get().Feature_Request_Push_Auth() && pushNotification.isPayloadBlockable()) {
                 // A restricted payload is only tracked, never shown. "TYPE NULL" is recorded when
                 // the payload carries no type.
                 pushAuthorizationTracker.onNotificationRestricted(pushNotification.type ?: "TYPE NULL")

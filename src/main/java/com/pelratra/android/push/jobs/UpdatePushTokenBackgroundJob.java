@@ -2,7 +2,7 @@ package com.pelratra.android.push.jobs;
 
 import android.content.Context;
 
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.pelratra.android.common.device.DeviceIdProvider;
@@ -20,11 +20,11 @@ import com.pelratra.android.swoodoo.R;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.Observable;
-import j.b.m.b.ObservableSource;
-import j.b.m.b.Single;
-import j.b.m.b.SingleSource;
-import j.b.m.e.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.net.UnknownHostException;
 import java.security.NoSuchAlgorithmException;
@@ -117,23 +117,23 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
     }
 
     private Observable<String> getPushNotificationToken(Context context, SchedulersProvider schedulersProvider) {
-        int playServicesAvailable = d.r().i(context);
+        int playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // 0 means Google Play services are available
         if (playServicesAvailable == 0) {
             // There is one token request per sender ID resource. Both are combined into one
             // Observable, so each token that arrives is registered separately.
             List<Single<String>> ids = new ArrayList<>();
-            ids.add(Single.E(() -> FirebaseInstanceId.getInstance().getToken(context.getString(R.string.gcm_defaultSenderId),
-                    "FCM")).U(schedulersProvider.io()));
-            ids.add(Single.E(() -> FirebaseInstanceId.getInstance().getToken(context.getString(R.string.GCM_SENDER_ID),
-                    "FCM")).U(schedulersProvider.io()));
-            return Single.h(ids).H();
+            ids.add(Single.fromSupplier(() -> FirebaseInstanceId.getInstance().getToken(context.getString(R.string.gcm_defaultSenderId),
+                    "FCM")).subscribeOn(schedulersProvider.io()));
+            ids.add(Single.fromSupplier(() -> FirebaseInstanceId.getInstance().getToken(context.getString(R.string.GCM_SENDER_ID),
+                    "FCM")).subscribeOn(schedulersProvider.io()));
+            return Single.concat(ids).toObservable();
         } else {
             // Without Play services, the device ID is sent as the token.
-            return Single.E(() -> {
+            return Single.fromSupplier(() -> {
                 CrashReporter.crashlyticsLogExtra(NAME, "Play services not available...using device ID");
                 return DeviceIdProvider.getDeviceID(context);
-            }).U(schedulersProvider.io()).toObservable();
+            }).subscribeOn(schedulersProvider.io()).toObservable();
         }
     }
 

@@ -14,7 +14,7 @@ import com.pelratra.android.tracking.notification.NotificationTracker
 import com.pelratra.android.tracking.notification.NotificationTracker.PushTrackingEvent
 import app.rx.SchedulersProvider
 import com.squareup.picasso.Picasso
-import j.b.m.b.e_2
+import io.reactivex.rxjava3.core.Completable
 import java.io.IOException
 
 /**
@@ -160,27 +160,27 @@ public abstract class BasePushNotification {
         if (imageUrl == null) {
             buildNotification(context)
         } else {
-            val schedulersProvider = org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java, null, null, 6, null) as SchedulersProvider
+            val schedulersProvider = org.koin.java.KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
             // Two requests go out for the same URL. One is sized from ICON_WIDTH by ICON_HEIGHT
             // for the picture; the other is sized from the platform large icon dimensions.
-            e_2.v {
+            Completable.fromAction {
                 try {
-                    var requestCreator = Picasso.h().l(imageUrl)
-                    requestCreator.t(ViewUtils.dpToPx(ICON_WIDTH).toInt(), ViewUtils.dpToPx(ICON_HEIGHT).toInt())
-                    requestCreator.a()
-                    val imageBitmap = requestCreator.j()
-                    requestCreator = Picasso.h().l(imageUrl)
-                    requestCreator.t(
+                    var requestCreator = Picasso.get().load(imageUrl)
+                    requestCreator.resize(ViewUtils.dpToPx(ICON_WIDTH).toInt(), ViewUtils.dpToPx(ICON_HEIGHT).toInt())
+                    requestCreator.centerCrop()
+                    val imageBitmap = requestCreator.get()
+                    requestCreator = Picasso.get().load(imageUrl)
+                    requestCreator.resize(
                         context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width),
                         context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height))
-                    requestCreator.a()
-                    val largeIconBitmap = requestCreator.j()
+                    requestCreator.centerCrop()
+                    val largeIconBitmap = requestCreator.get()
                     buildNotification(context, imageBitmap, largeIconBitmap)
                 } catch (e: IOException) {
                     CrashReporter.crashlyticsLogExtra("Notification", "Failed to load $imageUrl because of $e")
                     buildNotification(context)
                 }
-            }.H(schedulersProvider.io()).y(schedulersProvider.io()).F(RxUtils.RX3_DO_NOTHING, ThrowableLogger)
+            }.subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.io()).subscribe(RxUtils.RX3_DO_NOTHING, ThrowableLogger)
 
         }
     }

@@ -11,12 +11,12 @@ import com.pelratra.android.account.trips.AccountTripsSettingsActivity
 import com.pelratra.android.push.NotificationChannelType
 import com.pelratra.android.push.NotificationHelper
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.tracking.notifications.NotificationTracker
+import com.pelratra.android.tracking.notification.NotificationTracker
 
 /**
  * Shows a trips-channel notification that opens AccountTripsSettingsActivity when tapped.
  */
-class EmailSyncResubPayload : GcmPayload() {
+class EmailSyncResubPayload : BasePushNotification() {
 
     @SerializedName("message")
     private var message: String? = null

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import androidx.core.app.NotificationCompat;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelratra.android.core.util.HashCodeUtils;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.push.GATrackingReceiver;
@@ -78,7 +78,7 @@ public class FlightCheckinPushNotification extends BasePushNotification {
         // The same trip, event and leg give the same ID, so a repeat push replaces the shown
         // notification. The ID is also the PendingIntent request code, so each leg keeps its own
         // content intent under FLAG_UPDATE_CURRENT.
-        int notificationId = HashCodeUtils.combinedHashCode(checkInArgs.getTripId(), checkInArgs.getEventId(), checkInArgs.getLegNum());
+        int notificationId = HashUtils.combinedHashCode(checkInArgs.getTripId(), checkInArgs.getEventId(), checkInArgs.getLegNum());
 
         Intent newIntent = TripDetailsActivity.newIntent(context, checkInArgs);
         // Opening the notification clears any existing task, so trip details starts on a fresh
@@ -94,13 +94,13 @@ public class FlightCheckinPushNotification extends BasePushNotification {
                 R.drawable.ic_notification_airplane,
                 largeIcon,
                 largeIconWatchface);
-        builder.j(contentIntent);
-        builder.g(true);
-        builder.u(false);
-        builder.n(getDeleteIntent(context, checkInArgs.getAirlineCode()));
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        builder.setShowWhen(false);
+        builder.setDeleteIntent(getDeleteIntent(context, checkInArgs.getAirlineCode()));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notificationManager.notify(notificationId, notification);
 
         // The key is recorded only after notify. Later pushes for this flight are then skipped in
@@ -140,7 +140,7 @@ public class FlightCheckinPushNotification extends BasePushNotification {
         // The event is assumed to be a flight. The cast fails for any other event type.
         final TransitDetails transitDetails = (TransitDetails) tripDetailsRepository
                 .getTripEventDetails(tripId, tripEventId)
-                .a();
+                .blockingGet();
         // The policy decides per leg whether a reminder is due. If not, nothing is shown and
         // nothing is recorded.
         if (CheckInNotificationPolicy.shouldScheduleCheckinNotification(transitDetails, legNum)) {

@@ -19,7 +19,7 @@ import com.pelratra.android.push.NotificationChannelType;
 import com.pelratra.android.push.NotificationHelper;
 import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.notifications.push.PushTrackingEvent;
+import com.pelratra.android.tracking.notification.NotificationTracker.PushTrackingEvent;
 
 /**
  * Flight offer push that links to a search URL and carries an experiment assignment in the open
@@ -71,13 +71,13 @@ public class FlightPushNotification extends BasePushNotification {
         stackBuilder.addParentStack(FrontDoorActivityHelper.INSTANCE.getSearchFormActivityClass());
         // Request code 0 with FLAG_UPDATE_CURRENT means a later notification with a matching
         // intent updates the extras of this one's pending intent.
-        builder.j(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        builder.n(getDeleteIntent(context, PushTrackingEvent.FLIGHT_JIT,
+        builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.FLIGHT_JIT,
                 org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl(searchUrl), experiment, null));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Tag is the title with ID 4. A new push with the same title replaces the old one, and
         // different titles stack.
         notificationManager.notify(title, 4, notification);

@@ -192,15 +192,15 @@ data class GcmFlightNotification constructor(
         addExtrasToOpenIntent(openPendingIntent, PushTrackingEvent.FLIGHT)
 
         val taskStackBuilder = TaskStackBuilder.create(context)
-        taskStackBuilder.d(Intent(context, FrontDoorActivityHelper.searchFormActivityClass))
+        taskStackBuilder.addNextIntent(Intent(context, FrontDoorActivityHelper.searchFormActivityClass))
 
         // The summaries intent is only added when the target is a trip or a tracked flight;
         // otherwise the target is already the summaries screen.
         if (tripId?.isNotEmpty() == true || flightTrackerId?.isNotEmpty() == true) {
-            taskStackBuilder.d(Intent(context, TripsSummariesActivity::class.java))
-            taskStackBuilder.d(openPendingIntent)
+            taskStackBuilder.addNextIntent(Intent(context, TripsSummariesActivity::class.java))
+            taskStackBuilder.addNextIntent(openPendingIntent)
         } else {
-            taskStackBuilder.d(openPendingIntent)
+            taskStackBuilder.addNextIntent(openPendingIntent)
         }
 
         // Request code 0 with FLAG_UPDATE_CURRENT: a matching pending intent that already exists
@@ -225,7 +225,7 @@ data class GcmFlightNotification constructor(
             j(finalOpenPendingIntent)
         }
 
-        val notification = builder.b()
+        val notification = builder.build()
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The id is always 1, so the title acts as the tag that tells notifications apart.
         val notificationId = 1

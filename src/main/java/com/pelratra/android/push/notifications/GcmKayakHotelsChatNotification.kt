@@ -22,7 +22,7 @@ import com.pelratra.android.kayakhotels.chat2.ChatAttachment
 import com.pelratra.android.kayakhotels.chat2.ChatRepository
 import com.pelratra.android.push.NotificationChannelType
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.tracking.notifications.NotificationTracker
+import com.pelratra.android.tracking.notification.NotificationTracker
 import java.time.Instant
 import org.koin.java.KoinJavaComponent
 
@@ -38,7 +38,7 @@ data class GcmKayakHotelsChatNotification(
     @SerializedName("id") val id: String? = "",
     @SerializedName("text") val text: String? = null,
     @SerializedName("body") val body: String? = ""
-) : GcmPayload() {
+) : BasePushNotification() {
 
     private fun createNotificationChannel(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

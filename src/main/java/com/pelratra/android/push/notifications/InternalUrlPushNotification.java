@@ -18,7 +18,7 @@ import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.push.NotificationChannelType;
 import com.pelratra.android.push.NotificationHelper;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.notifications.push.PushTrackingEvent;
+import com.pelratra.android.tracking.notification.NotificationTracker.PushTrackingEvent;
 import com.pelratra.android.web.WebViewActivity;
 
 /**
@@ -52,11 +52,11 @@ public class InternalUrlPushNotification extends BasePushNotification {
         // receive them.
         TaskStackBuilder stackBuilder = DeepLinkRouter.buildIntent(context, Uri.parse(PreferenceAccess.getKayakUrl(url)), extras, false);
         if (stackBuilder == null) {
-            stackBuilder = TaskStackBuilder.n(context);
+            stackBuilder = TaskStackBuilder.create(context);
 
             // no deep link matched the URL, so it is opened in a WebView
             Intent intent = WebViewActivity.getIntent(context, title, url, true);
-            stackBuilder.d(intent);
+            stackBuilder.addNextIntent(intent);
         }
 
         // Whichever route was built, the tracking extras go on the last intent of the stack.
@@ -72,9 +72,9 @@ public class InternalUrlPushNotification extends BasePushNotification {
                 smallIcon,
                 largeIcon);
 
-        builder.j(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.n(getDeleteIntent(context, PushTrackingEvent.INTERNAL_URL, url, null, null));
-        Notification notification = builder.b();
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.INTERNAL_URL, url, null, null));
+        Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Tag is the title with ID 7. MobilePushTriggerNotification also uses ID 7 but tags with
         // its type string, so the two collide only when the title equals that string.

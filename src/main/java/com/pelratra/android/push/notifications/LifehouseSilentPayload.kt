@@ -10,7 +10,7 @@ class LifehouseSilentPayload(
     @SerializedName("eventId") val eventId: String? = "",
     @SerializedName("successful") val isSuccessful: Boolean? = null,
     @SerializedName("id") val messageId: String? = ""
-) : GcmPayload() {
+) : BasePushNotification() {
 
     /**
      * Never posts a notification. It only forwards the event, success flag and message id to the
@@ -25,8 +25,7 @@ class LifehouseSilentPayload(
      * Not blockable, so the repository is updated even when push authorization has not been
      * granted.
      */
-    override val isPayloadBlockable: Boolean
-        get() = false
+    override fun isPayloadBlockable(): Boolean = false
 
     companion object {
         const val GCM_TYPE: String = "lifehouseSilent"

@@ -18,7 +18,7 @@ import com.pelratra.android.push.NotificationChannelType;
 import com.pelratra.android.push.NotificationHelper;
 import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.notifications.push.PushTrackingEvent;
+import com.pelratra.android.tracking.notification.NotificationTracker.PushTrackingEvent;
 
 /**
  * Generic offer push with the brand name as title and a URL opened through the splash screen.
@@ -61,14 +61,14 @@ public class MobilePushTriggerNotification extends BasePushNotification {
                 smallIcon,
                 largeIcon);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.n(context);
-        stackBuilder.d(openIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(openIntent);
         stackBuilder.addParentStack(FrontDoorActivityHelper.INSTANCE.getSearchFormActivityClass());
 
-        builder.j(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.n(getDeleteIntent(context, PushTrackingEvent.MOBILE_PUSH_TRIGGER, url, null, null));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.MOBILE_PUSH_TRIGGER, url, null, null));
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed tag and ID 7 mean only one trigger notification is shown at a time, and each
         // new push replaces the last.

@@ -18,7 +18,7 @@ import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity;
 import com.pelratra.android.push.NotificationChannelType;
 import com.pelratra.android.push.NotificationHelper;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.notifications.push.PushTrackingEvent;
+import com.pelratra.android.tracking.notification.NotificationTracker.PushTrackingEvent;
 
 /**
  * Price alert push. It opens the alert list, or the alert URL through the splash screen when a URL
@@ -94,14 +94,14 @@ public class PriceAlertPushNotification extends BasePushNotification {
                 smallIcon,
                 largeIcon);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.n(context);
-        stackBuilder.e(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(intent);
 
-        builder.j(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
         // Dismissal tracking carries the same URL, experiment and vertical as the open intent.
-        builder.n(getDeleteIntent(context, PushTrackingEvent.PRICE_ALERT, url, getHermesXp(), vertical));
+        builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.PRICE_ALERT, url, getHermesXp(), vertical));
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Tag is the body text with ID 2. Alerts with identical text replace each other, and
         // others stack.

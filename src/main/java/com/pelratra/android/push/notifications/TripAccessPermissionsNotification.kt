@@ -53,13 +53,13 @@ data class TripAccessPermissionsNotification(
                         R.drawable.suitcase_medium,
                         imageBitmap,
                         largeIconBitmap)
-        val taskStackBuilder = TaskStackBuilder.n(context)
+        val taskStackBuilder = TaskStackBuilder.create(context)
         // This type adds no tracking extras and no delete intent, and it logs no created event,
         // unlike the other types here.
-        taskStackBuilder.e(notificationIntent)
-        notificationBuilder.j(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+        taskStackBuilder.addNextIntentWithParentStack(notificationIntent)
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
 
-        val notification = notificationBuilder.b()
+        val notification = notificationBuilder.build()
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Id 10 with the title as tag, so a new access request with the same title replaces the

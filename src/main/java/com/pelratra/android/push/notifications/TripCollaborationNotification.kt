@@ -66,14 +66,14 @@ data class TripCollaborationNotification @JvmOverloads constructor(
         val fallbackActivity = Intent(context, TripDetailsActivity::class.java)
         addExtrasToOpenIntent(fallbackActivity, eventTrackerAction)
 
-        val taskStackBuilder = TaskStackBuilder.n(context)
-        taskStackBuilder.e(fallbackActivity)
-        notificationBuilder.j(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+        val taskStackBuilder = TaskStackBuilder.create(context)
+        taskStackBuilder.addNextIntentWithParentStack(fallbackActivity)
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
         // Dismissal reports the same TRIP_COLLABORATION event. That event also supplies the delete
         // PendingIntent's request code.
-        notificationBuilder.n(getDeleteIntent(context, eventTrackerAction))
+        notificationBuilder.setDeleteIntent(getDeleteIntent(context, eventTrackerAction))
 
-        val notification = notificationBuilder.b()
+        val notification = notificationBuilder.build()
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(title, notificationID, notification)
 

@@ -55,10 +55,10 @@ class TripStatsReviewNotification : BasePushNotification() {
         val trackingAction: PushTrackingEvent = PushTrackingEvent.TRIP_STATS_REVIEW
         addExtrasToOpenIntent(fallbackActivity, trackingAction)
 
-        val taskStackBuilder = TaskStackBuilder.n(context)
-        taskStackBuilder.e(fallbackActivity)
-        notificationBuilder.j(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
-        notificationBuilder.n(getDeleteIntent(context, trackingAction))
+        val taskStackBuilder = TaskStackBuilder.create(context)
+        taskStackBuilder.addNextIntentWithParentStack(fallbackActivity)
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+        notificationBuilder.setDeleteIntent(getDeleteIntent(context, trackingAction))
 
         // Inside apply the receiver is notificationBuilder, so the unqualified call below goes to
         // it.

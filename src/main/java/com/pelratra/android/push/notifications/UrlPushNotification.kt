@@ -62,11 +62,11 @@ open class UrlPushNotification(@field:SerializedName("title")
         // fallback gets the raw url.
         if (taskStackBuilder == null) {
             // Not supported -- just build a default web view intent
-            taskStackBuilder = TaskStackBuilder.n(context)
-            taskStackBuilder.d(WebViewActivity.getIntent(context, title, url, true))
+            taskStackBuilder = TaskStackBuilder.create(context)
+            taskStackBuilder.addNextIntent(WebViewActivity.getIntent(context, title, url, true))
         }
 
-        val intent = taskStackBuilder.o(taskStackBuilder.q()-1)!!
+        val intent = taskStackBuilder.editIntentAt(taskStackBuilder.intentCount - 1)!!
         // Extras must be set before getPendingIntent below. Changes made afterwards do not reach
         // the PendingIntent.
         addExtrasToOpenIntent(intent, eventTrackerAction)
@@ -83,10 +83,10 @@ open class UrlPushNotification(@field:SerializedName("title")
         taskStackBuilder.addParentStack(FrontDoorActivityHelper.searchFormActivityClass)
         // Request code 0 with FLAG_UPDATE_CURRENT means a matching pending intent has its extras
         // updated rather than a new one being made.
-        notificationBuilder.j(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
-        notificationBuilder.n(getDeleteIntent(context, eventTrackerAction, url))
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+        notificationBuilder.setDeleteIntent(getDeleteIntent(context, eventTrackerAction, url))
 
-        val notification = notificationBuilder.b()
+        val notification = notificationBuilder.build()
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(title, notificationID, notification)
 

@@ -1,9 +1,11 @@
 package com.pelratra.android.q1.adpositioning
 
+import com.pelratra.android.streamingsearch.model.inlineads.InlineAdIteratorFactory
+
 data class AdPositioningRules(
         val coreResultsBetweenAds: Int,
         val coreResultsBeforeFirstAd: Int,
-        val repetitionRule: RepetitionRule,
+        val repetitionRule: InlineAdIteratorFactory,
         val adRepetitionCount: Int) {
 
     /**
@@ -19,7 +21,7 @@ data class AdPositioningRules(
         @JvmField
         val DEFAULT_AD_OFFSET = 0
         @JvmField
-        val DEFAULT_REPETITION_RULE = RepetitionRule.NO_REPETITION
+        val DEFAULT_REPETITION_RULE = InlineAdIteratorFactory.NO_REPETITION
         @JvmField
         val DEFAULT_REPETITION_COUNT = 0
     }

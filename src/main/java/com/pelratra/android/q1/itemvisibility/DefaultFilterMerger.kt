@@ -1,7 +1,7 @@
 package com.pelratra.android.q1.itemvisibility
 
 import com.pelratra.android.filter.item.CompositeFilter
-import com.pelratra.android.search.common.iris.models.Filter
+import com.pelratra.android.filter.item.CompositeFilterBase
 import com.pelratra.android.filter.item.Filter2
 import com.pelratra.android.filter.item.FilterItem
 import com.pelratra.android.filter.item.GroupFilter
@@ -12,14 +12,14 @@ import com.pelratra.android.flights.generic.FilterType
 
 class DefaultFilterMerger : FilterMerger {
 
-    override fun mergeFilters(source: Filter, target: Filter): Filter {
+    override fun mergeFilters(source: CompositeFilterBase, target: CompositeFilterBase): CompositeFilterBase {
         // Requiring the exact same class keeps the casts below from failing; a mismatch throws
         // IllegalStateException.
         if (source::class != target::class) {
             error("Cannot merge filters of type ${source.javaClass.simpleName} and ${target.javaClass.simpleName}")
         }
 
-        // Exhaustive without else, so these three cover every Filter subtype.
+        // Exhaustive without else, so these three cover every CompositeFilterBase subtype.
         return when (source) {
             is RangeFilter2 -> mergeWith(source, target as RangeFilter2)
             is ValueSetFilter<*> -> @Suppress("UNCHECKED_CAST") mergeWith(source as ValueSetFilter<FilterItem>, target as ValueSetFilter<FilterItem>)
@@ -55,14 +55,14 @@ class DefaultFilterMerger : FilterMerger {
         return target.copy(items = newItems)
     }
 
-    override fun mergeFilters(sources: Map<FilterType, Filter>, targets: Map<FilterType, Filter>): Map<FilterType, Filter> {
-        val result = mutableMapOf<FilterType, Filter>()
+    override fun mergeFilters(sources: Map<FilterType, CompositeFilterBase>, targets: Map<FilterType, CompositeFilterBase>): Map<FilterType, CompositeFilterBase> {
+        val result = mutableMapOf<FilterType, CompositeFilterBase>()
 
         // The result holds exactly the target keys: types only in sources are dropped, and targets
         // without a source pass through unchanged.
         targets.entries.forEach { (filterType, newFilterModel) ->
             result[filterType] = if (sources.containsKey(filterType)) {
-                val oldFilterModel = sources[filterType] as Filter
+                val oldFilterModel = sources[filterType] as CompositeFilterBase
                 mergeFilters(oldFilterModel, newFilterModel)
             } else {
                 newFilterModel
@@ -99,7 +99,7 @@ class DefaultFilterMerger : FilterMerger {
         // [10,20,30,40], target [15,20,25,35,45], range 1..2 selects 20..30 and maps to 1..3,
         // covering 20..35. A range starting at 0 stays at 0.
         val newStart = if (range.first == 0) 0 else target.indexOfLast { it <= source[range.first] }
-        val newEnd = if (range.last < source.lastIndex) target.indexOfFirst { it >= source[range.last] } else source.lastIndex
+        val newEnd = if (range.last < source.lastIndex) target.indexOfFirst { it >= source[range.last] } else target.lastIndex
 
         return newStart..newEnd
     }

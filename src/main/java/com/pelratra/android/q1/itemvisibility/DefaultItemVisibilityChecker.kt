@@ -1,13 +1,13 @@
 package com.pelratra.android.q1.itemvisibility
 
-import com.pelratra.android.search.common.iris.models.Filter
+import com.pelratra.android.filter.item.CompositeFilterBase
 
 class DefaultItemVisibilityChecker : ItemVisibilityChecker {
 
     /**
      * Visible only if every filter shows the index; an empty filter list shows everything.
      */
-    private fun show(filters: List<Filter>, index: Int): Boolean {
+    private fun show(filters: List<CompositeFilterBase>, index: Int): Boolean {
         for (filter in filters) {
             if (!filter.shows(index)) {
                 return false
@@ -16,7 +16,7 @@ class DefaultItemVisibilityChecker : ItemVisibilityChecker {
         return true
     }
 
-    override fun isItemShowing(filters: List<Filter>, itemIndex: Int): Boolean {
+    override fun isItemShowing(filters: List<CompositeFilterBase>, itemIndex: Int): Boolean {
         return show(filters, itemIndex)
     }
 

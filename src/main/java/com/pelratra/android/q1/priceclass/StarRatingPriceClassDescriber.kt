@@ -2,6 +2,7 @@ package com.pelratra.android.q1.priceclass
 
 import android.content.Context
 import com.pelratra.android.appbase.R
+import com.pelratra.android.q1.priceclass.PriceClassDescriber.InvalidPriceClassException
 
 /**
  * Handles price class description mapping for star rating price classes. These rely solely on integer values between 0

@@ -2,6 +2,7 @@ package com.pelratra.android.q1.priceclass
 
 import android.content.Context
 import com.pelratra.android.appbase.R
+import com.pelratra.android.q1.priceclass.PriceClassDescriber.InvalidPriceClassException
 
 class StopsPriceClassDescriber(private val context: Context) : PriceClassDescriber {
 

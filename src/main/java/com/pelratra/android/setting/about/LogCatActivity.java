@@ -9,7 +9,7 @@ import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.swoodoo.R;
 
-import io.reactivex.rxjava3.core.Single;
+import java.util.List;
 
 /**
  * Activity for displaying a snapshot of logcat data.
@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.core.Single;
 public class LogCatActivity extends NavigationDrawerActivity {
 
     private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.get(app.rx.SchedulersProvider.class);
+    private final LogRepository logRepository = org.koin.java.KoinJavaComponent.get(LogRepository.class);
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, LogCatActivity.class));
@@ -28,11 +29,11 @@ public class LogCatActivity extends NavigationDrawerActivity {
 
         setContentView(R.layout.debug_logcat_activity);
         final TextView logcatOutput = findViewById(R.id.logcatData);
-        // The log buffer is turned into a string once, at subscription time, on the io scheduler.
+        // The log is read and turned into a string once, at subscription time, on the io scheduler.
         // This is a snapshot: later log lines are not shown. The text is set on main, and errors
         // are only logged.
         addSubscription(
-                Single.fromSupplier(LogBuffer.getLog()::toString)
+                logRepository.fetchLogs(null).map(LogCatActivity::toText)
                         .subscribeOn(schedulersProvider.io())
                         .observeOn(schedulersProvider.main())
                         .subscribe(
@@ -40,5 +41,15 @@ public class LogCatActivity extends NavigationDrawerActivity {
                                 RxUtils.rx3LogExceptions()
                         )
         );
+    }
+
+    private static String toText(List<LogEntry> entries) {
+        StringBuilder text = new StringBuilder();
+        for (LogEntry entry : entries) {
+            text.append(entry.getDate()).append(' ').append(entry.getTid()).append(' ')
+                    .append(entry.getPriority() == null ? "" : entry.getPriority().getValue() + " ")
+                    .append(entry.getMessage()).append('\n');
+        }
+        return text.toString();
     }
 }

@@ -36,6 +36,7 @@ public class SmartyResultDeserializer implements JsonDeserializer<SmartyResultBa
         AIRLINE("airline", SmartyResultAirline.class),
         HOTEL_BRAND("hotelbrand", SmartyResultHotelBrand.class),
         HOTEL_BRAND_GROUP("hotelbrandgroup", SmartyResultHotelBrandGroup.class),
+        HOTEL_CHAIN("hotelchain", SmartyHotelChain.class),
         RESTAURANT("restaurant", SmartyResultRestaurant.class);
 
         private final String apiKey;

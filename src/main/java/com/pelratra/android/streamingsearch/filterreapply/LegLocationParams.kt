@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.filterreapply
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelratra.android.core.jobs.JobBundle
+import com.pelratra.android.core.jobs.JobAttributes
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import org.json.JSONException
 import org.json.JSONObject
@@ -68,7 +68,7 @@ data class LegLocationParams(
      * Missing strings become empty rather than failing. The prefix lets several legs share one
      * bundle and must match the prefix given to writeToPersistableBundle.
      */
-    constructor(bundle: JobBundle, prefix: String = "") : this(
+    constructor(bundle: JobAttributes, prefix: String = "") : this(
         bundle.getString(prefix + ORIGIN_LOCATION_ID) ?: "",
         bundle.getString(prefix + ORIGIN_LOCATION_TYPE) ?: "",
         bundle.getBoolean(prefix + ORIGIN_NEARBY_AIRPORTS_INCLUDED),
@@ -91,7 +91,7 @@ data class LegLocationParams(
         return result
     }
 
-    fun writeToPersistableBundle(bundle: JobBundle, prefix: String = "") {
+    fun writeToPersistableBundle(bundle: JobAttributes, prefix: String = "") {
         bundle.putString(prefix + ORIGIN_LOCATION_ID, originLocationId)
         bundle.putString(prefix + ORIGIN_LOCATION_TYPE, originLocationType)
         bundle.putBoolean(

@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.filterreapply
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelratra.android.core.jobs.JobBundle
+import com.pelratra.android.core.jobs.JobAttributes
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ data class Range(
         if (json.isNull(PROP_MAX_VALUE)) null else json.getString(PROP_MAX_VALUE)
     )
 
-    constructor(bundle: JobBundle, prefix: String = "") : this(
+    constructor(bundle: JobAttributes, prefix: String = "") : this(
         bundle.getString(prefix + PROP_MIN_VALUE),
         bundle.getString(prefix + PROP_MAX_VALUE)
     )
@@ -46,7 +46,7 @@ data class Range(
         return result
     }
 
-    fun writeToPersistableBundle(bundle: JobBundle, prefix: String = "") {
+    fun writeToPersistableBundle(bundle: JobAttributes, prefix: String = "") {
         bundle.putString(prefix + PROP_MIN_VALUE, minValue)
         bundle.putString(prefix + PROP_MAX_VALUE, maxValue)
     }

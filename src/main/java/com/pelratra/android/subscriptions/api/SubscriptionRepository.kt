@@ -15,15 +15,15 @@ class SubscriptionRepository {
     /**
      * Each call unwraps the server state and returns only its subscription list.
      */
-    fun getSubscriptions(): Single<List<Subscription>> = retrofitService.getSubscriptions().map { it.subscriptions }
+    fun getSubscriptions(): Single<List<Subscription>> = retrofitService.getSubscriptions().map { it.subscriptions!! }
 
     fun getStrongOptin(): Single<Boolean> = retrofitService.getStrongOptin()
 
     fun updateSubscriptions(request: SubscriptionServerState): Single<List<Subscription>> {
-        return retrofitService.updateSubscriptions(request).map { it.subscriptions }
+        return retrofitService.updateSubscriptions(request).map { it.subscriptions!! }
     }
 
     fun unsubscribeFromAll(): Single<List<Subscription>> {
-        return retrofitService.unsubscribeAllSubscriptions().map { it.subscriptions }
+        return retrofitService.unsubscribeAllSubscriptions().map { it.subscriptions!! }
     }
 }

@@ -68,7 +68,7 @@ class SubscriptionViewModel(
      * example, if the child is unchecked and both siblings are off, the fold gives false, so this
      * returns true.
      */
-    private fun checkIfChildrenWillToggleOff(toggledChildKey: String, isChecked: Boolean): Boolean {
+    private fun checkIfChildrenWillToggleOff(toggledChildKey: String?, isChecked: Boolean): Boolean {
         // Filter out the child pressed to get the sibling state
         return !childSubscriptions.filterNotNull().filter { it.key != toggledChildKey }
             .fold(isChecked) { acc, currentSubscription ->

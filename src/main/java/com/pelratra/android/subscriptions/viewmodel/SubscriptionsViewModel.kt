@@ -43,7 +43,7 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
         toggleChildSubscription(childsubscription, isChecked)
     }
 
-    private fun checkSubscriptionKey(key: String): Boolean {
+    private fun checkSubscriptionKey(key: String?): Boolean {
         return when (key) {
             "personalflight", "personalhotel", "personalcar", "abandonflight", "abandonhotel",
             "abandoncar", "justintime", "refund" -> true
@@ -147,13 +147,13 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
     }
 
     private fun toggleChildSubscription(childSubscription: Subscription, isChecked: Boolean) {
-        val updatedChildSubscription = childSubscription.update(toggled = isChecked)
+        val updatedChildSubscription = childSubscription.update(email = isChecked)
         toggleSubscription(updatedChildSubscription, null, isChecked)
     }
 
     private fun toggleSubscription(subscription: Subscription, childSubscriptions: List<Subscription>?, isChecked: Boolean) {
-        val updatedSubscription = subscription.update(toggled = isChecked)
-        val updatedChildSubscriptions = childSubscriptions?.map { it.update(toggled = isChecked) }
+        val updatedSubscription = subscription.update(email = isChecked)
+        val updatedChildSubscriptions = childSubscriptions?.map { it.update(email = isChecked) }
 
         // The parent goes first, followed by its children with the same toggle state. A child
         // toggle passes null, so only that child is sent.
@@ -223,7 +223,7 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
     }
 
     fun updateSubscription(subscription: Subscription) {
-        repository.updateSubscriptions(SubscriptionServerState(false, listOf(subscription)))
+        repository.updateSubscriptions(SubscriptionServerState(false, mutableListOf(subscription)))
             .map(this@SubscriptionsViewModel::subscriptionsToViewModels)
             .doOnSuccess { viewModels -> updateUnsubscribeAllButtonVisibility(viewModels) }
             .subscribeOn(schedulersProvider.io())
@@ -260,7 +260,7 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
      * Custom comparator that moves all SubscriptionViewModels whose key contains
      * personal or abandon behind the other ones
      */
-    class SubscriptionComparator<in T>(private val regex: Regex) : Comparator<T> {
+    class SubscriptionComparator<T>(private val regex: Regex) : Comparator<T> {
         /**
          * compareValues ranks every key matching the regex (for example "personalall" or
          * "abandonall") as MAX_VALUE and every other key as MIN_VALUE, so there are only two
@@ -268,8 +268,8 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
          * abandonall, news] becomes [deals, news, personalall, abandonall].
          */
         override fun compare(a: T, b: T) = compareValues(
-            if (regex.containsMatchIn((a as SubscriptionViewModel).key)) Int.MAX_VALUE else Int.MIN_VALUE,
-            if (regex.containsMatchIn((b as SubscriptionViewModel).key)) Int.MAX_VALUE else Int.MIN_VALUE
+            if (regex.containsMatchIn((a as SubscriptionViewModel).key.orEmpty())) Int.MAX_VALUE else Int.MIN_VALUE,
+            if (regex.containsMatchIn((b as SubscriptionViewModel).key.orEmpty())) Int.MAX_VALUE else Int.MIN_VALUE
         )
     }
 }

@@ -13,6 +13,7 @@ import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.analytics2.CustomDimensionEvent
 import com.pelratra.android.tracking.analytics2.GoogleAnalyticsEvent
 import com.pelratra.android.tracking.analytics2.ScreenEvent
+import com.google.android.gms.analytics.HitBuilders
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -90,8 +91,8 @@ class VestigoTracker(
             }
             vsService
                 ?.sendEvent(vsEventData.vertical, vsCategory, screenname, action, optionalPath)
-                ?.H(schedulersProvider.io())
-                ?.F(RxUtils.RX3_DO_NOTHING, PathDataErrorLogger(vsEventData))
+                ?.subscribeOn(schedulersProvider.io())
+                ?.subscribe(RxUtils.RX3_DO_NOTHING, PathDataErrorLogger(vsEventData))
 
             // Reports the same pieces and the assembled URL as the request above. This only
             // happens when online.
@@ -119,7 +120,7 @@ class VestigoTracker(
 
         // Runs whether or not the Vestigo call below is made.
         for (tracker in trackers) {
-            tracker.D0(name)
+            tracker.setScreenName(name)
         }
 
         val gaEventData = toGAEventData(event)
@@ -137,12 +138,12 @@ class VestigoTracker(
     /**
      * Event dimensions ignore the event and always use unknown activity info.
      */
-    override fun setCustomEventDimensions(builder: com.google.android.gms.analytics.c, event: CustomDimensionEvent) {
+    override fun setCustomEventDimensions(builder: HitBuilders.EventBuilder, event: CustomDimensionEvent) {
         val activityInfo = ScreenEvent.ActivityInfo.unknownInfo()
         attachCustomDimensions(builder, activityInfo)
     }
 
-    override fun setCustomScreenDimensions(builder: com.google.android.gms.analytics.e_2, event: ScreenEvent) {
+    override fun setCustomScreenDimensions(builder: HitBuilders.ScreenViewBuilder, event: ScreenEvent) {
         val activityInfo = event.activityInfo
         attachCustomDimensions(builder, activityInfo)
     }

@@ -1,11 +1,13 @@
 package com.pelratra.android.tracking.analytics2
 
-import n.c.b
+import io.reactivex.rxjava3.processors.PublishProcessor
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.reactivestreams.Subscriber
 
 class QueuedTrackingManager
-constructor(trackers: List<b<CustomDimensionEvent>>) : TrackingManager {
+constructor(trackers: List<Subscriber<CustomDimensionEvent>>) : TrackingManager {
 
-    private val trackingQueue = j.b.m.j.b.N<CustomDimensionEvent>()
+    private val trackingQueue = PublishProcessor.create<CustomDimensionEvent>()
 
     // Runs at construction, so the given trackers are registered before any event can be queued.
     init {
@@ -20,11 +22,11 @@ constructor(trackers: List<b<CustomDimensionEvent>>) : TrackingManager {
         trackEvent(gaEvent)
     }
 
-    override fun registerTracker(tracker: b<CustomDimensionEvent>) {
-        trackingQueue.D(j.b.m.k.a.c()).a(tracker)
+    override fun registerTracker(tracker: Subscriber<CustomDimensionEvent>) {
+        trackingQueue.observeOn(Schedulers.io()).subscribe(tracker)
     }
 
-    override fun registerTrackers(trackers: List<b<CustomDimensionEvent>>) {
+    override fun registerTrackers(trackers: List<Subscriber<CustomDimensionEvent>>) {
         for (tracker in trackers) {
             registerTracker(tracker)
         }

@@ -1,14 +1,14 @@
 package com.pelratra.android.tracking.analytics2
 
-import n.c.b
+import org.reactivestreams.Subscriber
 
 interface TrackingManager {
 
     fun trackEvent(event: CustomDimensionEvent)
 
-    fun registerTracker(tracker: b<CustomDimensionEvent>)
+    fun registerTracker(tracker: Subscriber<CustomDimensionEvent>)
 
-    fun registerTrackers(trackers: List<b<CustomDimensionEvent>>)
+    fun registerTrackers(trackers: List<Subscriber<CustomDimensionEvent>>)
 
     /**
      * These overloads differ only in which of label and value are given.

@@ -34,9 +34,9 @@ import org.koin.java.KoinJavaComponent;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
-import j.b.m.b.b0;
-import j.b.m.b.f0;
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,12 +150,12 @@ public class BoardingPassActivity extends NavigationDrawerActivity
      * Looks up the cache by encoded id and route codes. fetchBoardingPasses fetches through the
      * syncer only when that lookup is empty.
      */
-    private f0<CacheResult<BoardingPass>> loadBoardingPass(BoardingPassSyncer boardingPassSyncer,
+    private SingleSource<CacheResult<BoardingPass>> loadBoardingPass(BoardingPassSyncer boardingPassSyncer,
                                                                           String departureAirportCode,
                                                                           String arrivalAirportCode,
                                                                           String encodedId) throws Throwable {
         return boardingPassSyncer.getBoardingPassFromCacheWithSegment(encodedId, departureAirportCode, arrivalAirportCode)
-                .z(result -> fetchBoardingPasses(boardingPassSyncer, encodedId, departureAirportCode, arrivalAirportCode, result));
+                .flatMap(result -> fetchBoardingPasses(boardingPassSyncer, encodedId, departureAirportCode, arrivalAirportCode, result));
     }
 
     /**
@@ -195,7 +195,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
             BoardingPassSegment segment = boardingPasses.get(0).getSegments().get(0);
             ZonedDateTime departureDateTime = TripDateUtils.parseZonedDateTime(segment.getDateOfFlightTimestamp());
             if (getSupportActionBar() != null) {
-                getSupportActionBar().B(departureDateTime.format(DateTimeFormatter.ofPattern(dateSubtitleFormat)));
+                getSupportActionBar().setSubtitle(departureDateTime.format(DateTimeFormatter.ofPattern(dateSubtitleFormat)));
             }
         }
     }
@@ -222,7 +222,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
         boardingPassSyncer.saveBoardingPass(boardingPass, flightSegment);
     }
 
-    private f0<CacheResult<BoardingPass>> fetchBoardingPasses(BoardingPassSyncer boardingPassSyncer,
+    private SingleSource<CacheResult<BoardingPass>> fetchBoardingPasses(BoardingPassSyncer boardingPassSyncer,
                                                                                  String encodedBoardingPassId,
                                                                                  String departureAirportCode,
                                                                                  String arrivalAirportCode,
@@ -232,12 +232,12 @@ public class BoardingPassActivity extends NavigationDrawerActivity
         // shape as on a hit.
         if (result.isEmpty()) {
             return boardingPassSyncer.getBoardingPass(encodedBoardingPassId)
-                    .v(boardingPass -> saveBoardingPass(boardingPassSyncer, boardingPass))
-                    .z(boardingPass -> boardingPassSyncer.getBoardingPassFromCacheWithSegment(
+                    .doOnSuccess(boardingPass -> saveBoardingPass(boardingPassSyncer, boardingPass))
+                    .flatMap(boardingPass -> boardingPassSyncer.getBoardingPassFromCacheWithSegment(
                             boardingPass.getEncodedId(), departureAirportCode, arrivalAirportCode));
         } else {
             // A cache hit returns the cached result unchanged.
-            return b0.G(result);
+            return Single.just(result);
         }
     }
 
@@ -278,15 +278,15 @@ public class BoardingPassActivity extends NavigationDrawerActivity
         if (!CollectionUtils.isEmpty(boardingPassIds)) {
             final BoardingPassSyncer boardingPassSyncer = BoardingPassSyncer.newInstance(this);
 
-            s.fromIterable(boardingPassIds)
+            Observable.fromIterable(boardingPassIds)
                     .flatMapSingle(id -> loadBoardingPass(
                             boardingPassSyncer, departureAirportCode, arrivalAirportCode, id))
                     .filter(this::isValidBoardingPass)
                     .map(CacheResult::get)
                     .toList()
-                    .U(schedulersProvider.io())
-                    .I(schedulersProvider.main())
-                    .S(this::setBoardingPasses, this::onBoardingPassRetrievalError);
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(this::setBoardingPasses, this::onBoardingPassRetrievalError);
         } else {
             // Nothing can be shown, so no error dialog appears.
             finish();

@@ -220,7 +220,7 @@ public class BoardingPassSyncer {
      */
     private BoardingPassInfo createBoardingPassInfo(TransitTravelSegment segment, BoardingPass boardingPass) throws Throwable {
         boolean isBoardingPassUpdated = isBoardingPassUpdated(boardingPass);
-        return new BoardingPassInfo(boardingPass.getEncodedId(), segment.departureAirportCode, segment.arrivalAirportCode,
+        return new BoardingPassInfo(boardingPass.getEncodedId(), segment.getDepartureAirportCode(), segment.getArrivalAirportCode(),
                 boardingPass.getArrivalCityName(), segment.getDepartureTimestamp(), isBoardingPassUpdated);
     }
 

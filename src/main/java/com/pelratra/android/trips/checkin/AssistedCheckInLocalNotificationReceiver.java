@@ -66,13 +66,13 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
                 context.getString(R.string.CHECK_IN_NOTIFICATION_TITLE),
                 controller.generateNotificationMessage(checkInArgs),
                 R.drawable.ic_notification_airplane)
-                .j(pendingIntent)
-                .g(true)
-                .u(false)
-                .n(getDeleteIntent(context, checkInArgs.getAirlineCode()));
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setShowWhen(false)
+                .setDeleteIntent(getDeleteIntent(context, checkInArgs.getAirlineCode()));
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(notificationId, message.b());
+        notificationManager.notify(notificationId, message.build());
         // Recording the key makes later scheduling skip this leg, so the notification is not shown
         // twice.
         TripsPreferences.saveShownCheckInNotification(context, new CheckInNotificationKey(transitDetails, checkInArgs.getLegNum()));
@@ -153,8 +153,8 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
             controller
                     .getTripDetailsController()
                     .getTripEventDetails(checkInArgs.getTripId(), checkInArgs.getEventId())
-                    .H(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io())
-                    .E(details -> showLegNotification(checkInArgs, controller, details), RxUtils.rx3LogExceptions());
+                    .subscribeOn(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io())
+                    .subscribe(details -> showLegNotification(checkInArgs, controller, details), RxUtils.rx3LogExceptions());
         }
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
-import com.pelratra.android.core.util.DateTimeUtils
+import com.pelratra.android.core.datetime.DateTimeUtils
 import com.pelratra.android.pricealerts.model.FlightsPriceAlertDetails
 import com.pelratra.android.pricealerts.model.PriceAlert
-import com.pelratra.android.search.common.model.SearchOrigin
+import com.pelratra.android.search.common.model.SearchPageType
 import com.pelratra.android.search.hotels.model.HotelPollResponse
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.search.hotels.model.HotelSearchResult
@@ -106,7 +106,7 @@ class EventBookingIntentVisitor(val context: Context, private val searchResultsR
             ))
         }
         val ptcParams = getPtcParams(flightSearchResultsResponse.travelersCount)
-        val searchRequest = StreamingFlightSearchRequest(ptcParams, searchCabinPreference, searchLegs, SearchOrigin.FRONT_DOOR)
+        val searchRequest = StreamingFlightSearchRequest(ptcParams, searchCabinPreference, searchLegs, SearchPageType.FRONT_DOOR)
         // Only the first raw result is opened in the details screen.
         val firstSearchResult = flightSearchResultsResponse.rawResults[0] as FlightSearchResult
         return StreamingFlightResultDetailsActivity.buildIntent(context, searchRequest, flightSearchResultsResponse, firstSearchResult)
@@ -140,7 +140,7 @@ class EventBookingIntentVisitor(val context: Context, private val searchResultsR
         val carPickupDateTime = TripDateUtils.parseLocalDateTime(carRentalDetails.pickupTimestamp)
         val carDropoffDateTime = TripDateUtils.parseLocalDateTime(carRentalDetails.dropoffTimestamp)
         // Each timestamp is split into a separate date and time for the request.
-        val carSearchRequest = StreamingCarSearchRequest(carSearchOriginLocationParams, carPickupDateTime.toLocalDate(), carPickupDateTime.toLocalTime(), carSearchDestinationLocationParams, carDropoffDateTime.toLocalDate(), carDropoffDateTime.toLocalTime(), null, SearchOrigin.FRONT_DOOR)
+        val carSearchRequest = StreamingCarSearchRequest(carSearchOriginLocationParams, carPickupDateTime.toLocalDate(), carPickupDateTime.toLocalTime(), carSearchDestinationLocationParams, carDropoffDateTime.toLocalDate(), carDropoffDateTime.toLocalTime(), null, SearchPageType.FRONT_DOOR)
         return StreamingCarResultDetailsActivity.buildIntent(context, carSearchRequest, (searchResultsResponse as CarPollResponse).searchId, carSearchResult, null)
     }
 
@@ -150,7 +150,7 @@ class EventBookingIntentVisitor(val context: Context, private val searchResultsR
         // Falls back to the place name when the place has no city.
         val cityName = place.city ?: place.name
         val firstSearchResult = hotelSearchResultsResponse.rawResults[0] as HotelSearchResult
-        val hotelSearchLocationParams = HotelSearchLocationParams.Builder()
+        val hotelSearchLocationParams = HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
                 .setDisplayName(cityName)
                 .setSearchFormPrimary(cityName)
                 .setCityId(firstSearchResult.ctid)

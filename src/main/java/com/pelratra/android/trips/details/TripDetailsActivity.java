@@ -63,7 +63,7 @@ import com.pelratra.android.directory.model.DirectoryAirline;
 import com.pelratra.android.directory.model.DirectoryAirlineState;
 import com.pelratra.android.directory.service.DirectoryService;
 import com.pelratra.android.feedback.FeedbackScreenType;
-import com.pelratra.android.flighttracker.tracking.StatusRequestSource;
+import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
 import com.pelratra.android.k4b.ApprovalSummaryState;
 import com.pelratra.android.k4b.BusinessTripLabel;
 import com.pelratra.android.k4b.BusinessTripStatusView;
@@ -1361,7 +1361,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
             if (deviceCanUpdate) {
                 // A new job starts only if no search progress exists or the current one has
                 // stopped running. This avoids overlapping updates for the same trip.
-                if (streamingSearchProgress == null || !streamingSearchProgress.running()) {
+                if (streamingSearchProgress == null || !streamingSearchProgress.isRunning()) {
                     WatchlistPriceUpdateJobBootstrap.updateWatchlistPrices(tripId, force);
                 }
 

@@ -63,7 +63,7 @@ import com.pelratra.android.trips.views.TripsRefreshEmailConnectionView;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -258,16 +258,16 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
         EmailSyncController controller = EmailSyncController.newInstance(getContext());
         addSubscription(controller
             .shouldShowExpiredEmailConnectionPopup()
-            .z(shouldShow -> {
+            .flatMap(shouldShow -> {
                 if (shouldShow) {
                     return controller.getPreferenceController().getUserPreferences(false);
                 } else {
-                    return b0.G(new CacheResult<>(null));
+                    return Single.just(new CacheResult<PreferencesOverviewResponse>(null));
                 }
             })
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 result -> showExpiredSubscription(result),
                 RxUtils.rx3LogExceptions()
             ));
@@ -297,24 +297,25 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
 
         // Errors are passed to the activity only if the fragment is still attached.
         addSubscription(tripsDetailsController.deleteTrip(encodedTripId)
-            .v(response -> clearTrackedFlightsAfterDelete(response))
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(response -> finishAfterTripDeleted(response),
+            .doOnSuccess(response -> clearTrackedFlightsAfterDelete(response))
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(response -> finishAfterTripDeleted(response),
                 t -> handleDeleteError(t)));
     }
 
     private void deleteTripFlightsTrackers() {
         FlightTrackerRepository.newInstance(getContext())
-            .deleteTripTrackedFlights(encodedTripId);
+            .deleteTripTrackedFlights(encodedTripId)
+            .blockingSubscribe(deleted -> { }, RxUtils.rx3LogExceptions());
     }
 
     private void displayTripDetails(boolean isTripUpdated, final TimelineItemType footerType) {
         addSubscription(tripsDetailsController.isTripCached(encodedTripId)
-            .k(100L, TimeUnit.MILLISECONDS)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(isTripCached -> bindTripDetails(footerType, isTripUpdated, isTripCached),
+            .delay(100L, TimeUnit.MILLISECONDS)
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(isTripCached -> bindTripDetails(footerType, isTripUpdated, isTripCached),
                 RxUtils.rx3LogExceptions()));
     }
 
@@ -363,10 +364,10 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
      */
     private void hideSharedTrip() {
         addSubscription(tripsDetailsController.hideSharedTrip(encodedTripId)
-            .v(isHidden -> clearTrackedFlightsAfterHide(isHidden))
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(isHidden -> onSharedTripHidden(isHidden), t -> handleHideError(t)));
+            .doOnSuccess(isHidden -> clearTrackedFlightsAfterHide(isHidden))
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(isHidden -> onSharedTripHidden(isHidden), t -> handleHideError(t)));
     }
 
     /**
@@ -508,9 +509,9 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
     private void refreshPreferences(Menu menu) {
         addSubscription(PreferenceController.newInstance(getContext())
             .getUserPreferences(false)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 result -> applyNotificationPreference(menu, result),
                 RxUtils.rx3LogExceptions()
             ));

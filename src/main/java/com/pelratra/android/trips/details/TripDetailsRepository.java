@@ -325,7 +325,7 @@ public class TripDetailsRepository {
     }
 
     public Observable<TripDetailsResponse> refreshTripDetails(final String metatagTripId, String queryTripHash) {
-        final Map filters = new HashMap<>();
+        final Map<String, String> filters = new HashMap<>();
         // The "h" filter is sent only for a non-empty hash; null and "" both omit it.
         if (!TextUtils.isEmpty(queryTripHash)) {
             filters.put("h", queryTripHash);
@@ -372,7 +372,7 @@ public class TripDetailsRepository {
      * Remove trip manager item on server, and clear trip detail and trip item cache
      */
     public Single<TripSummariesAndDetailsResponse> deleteTrip(String tripId) {
-        final Map deleteTripInfoMap = new HashMap<>();
+        final Map<String, String> deleteTripInfoMap = new HashMap<>();
         deleteTripInfoMap.put("encodedTripId", tripId);
         // Summaries are refreshed only on success, then the trip details are removed from the
         // cache.

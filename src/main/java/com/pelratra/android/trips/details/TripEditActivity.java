@@ -206,7 +206,7 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
     }
 
     private void setActionbarTitle() {
-        getSupportActionBar().C(trip == null ? R.string.TRIPS_CREATE_A_TRIP : R.string.TRIPS_MENU_OPTION_EDIT_TRIP_NO_LEGACY_NOTE);
+        getSupportActionBar().setTitle(trip == null ? R.string.TRIPS_CREATE_A_TRIP : R.string.TRIPS_MENU_OPTION_EDIT_TRIP_NO_LEGACY_NOTE);
     }
 
     private void setupListeners() {
@@ -325,9 +325,9 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
             // request runs.
             showLoading();
             addSubscription(TripDetailsRepository.newInstance(getBaseContext()).editTrip(params.getParams())
-                    .U(schedulersProvider.io())
-                    .I(schedulersProvider.main())
-                    .S(this::onResponse, this::onError));
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(this::onResponse, this::onError));
         } catch (TripValidationException e) {
             new TripsErrorDialogFragment.ErrorDialogBuilder(this)
                     .setTitle(getString(R.string.TRIPS_ERROR_TITLE))
@@ -480,9 +480,9 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
     @Override
     public void onNoThanksPressed() {
         addSubscription(tripsConnectYourInboxController.getPreferenceController().sendUserRejectedEmailSync()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(this::onNoThanksResponse, this::handleError));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::onNoThanksResponse, this::handleError));
     }
 
     private void onNoThanksResponse(Boolean aBoolean) {
@@ -503,9 +503,9 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
 
     private void refreshPreferences() {
         addSubscription(tripsConnectYourInboxController.getPreferenceController().refreshPreferences()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(this::handlePreferencesResponse, this::onError));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::handlePreferencesResponse, this::onError));
     }
 
     private void handlePreferencesResponse(PreferencesOverviewResponse preferencesOverviewResponse) {

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.details;
 
-import com.pelratra.android.trips.support.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
 import java.time.LocalDateTime;

@@ -14,7 +14,7 @@ import com.pelratra.android.appbase.MapLauncher
 import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.TaxiViewActivity
-import com.pelratra.android.trips.models.details.events.ApiV3EventType
+import com.pelratra.android.trips.models.details.events.EventType
 import com.pelratra.android.trips.models.details.events.Place
 import com.pelratra.android.trips.tracking.TripsTracker
 import com.pelratra.android.trips.util.PlaceMapUtils
@@ -26,7 +26,7 @@ import com.pelratra.android.trips.util.TripsPlaceAddress
  */
 class TripTaxiAndLocationBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private lateinit var eventType: ApiV3EventType
+    private lateinit var eventType: EventType
     private lateinit var place: Place
     private lateinit var agencyName: String
 
@@ -89,7 +89,7 @@ class TripTaxiAndLocationBottomSheetFragment : BottomSheetDialogFragment() {
         // All three arguments are mandatory; a missing key throws here rather than later in a
         // click handler.
         eventType =
-            arguments!!.getSerializable(KEY_EVENT_TYPE) as ApiV3EventType
+            arguments!!.getSerializable(KEY_EVENT_TYPE) as EventType
         place = arguments!!.getParcelable<Place>(KEY_EVENT_PLACE)!!
         agencyName = arguments!!.getString(KEY_AGENCY_NAME)!!
     }
@@ -124,7 +124,7 @@ class TripTaxiAndLocationBottomSheetFragment : BottomSheetDialogFragment() {
 
         fun show(
             fragmentManager: FragmentManager,
-            eventType: ApiV3EventType, place: Place,
+            eventType: EventType, place: Place,
             agencyName: String
         ) {
             // Keys must match those read in onCreate; TAG identifies the fragment in the manager.

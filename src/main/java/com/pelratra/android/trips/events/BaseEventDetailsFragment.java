@@ -38,11 +38,12 @@ import com.pelratra.android.trips.WebViewActivity;
 import com.pelratra.android.trips.dialogs.BaseConfirmationDialog;
 import com.pelratra.android.trips.dialogs.TripsConfirmationDialog;
 import com.pelratra.android.appbase.ui.component.ActivityTaskHost;
+import com.pelratra.android.trips.common.ConnectYourInboxListener;
 import com.pelratra.android.trips.common.LocationRequester;
 import com.pelratra.android.trips.common.TripCommonUtils;
 import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.events.editing.TripEventEditNetworkFragment;
-import com.pelratra.android.trips.events.editing.TripEventEditService;
+import com.pelratra.android.trips.events.editing.TripEventEditRepository;
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository;
 import com.pelratra.android.trips.tracking.TripsTracker;
 import com.pelratra.android.trips.model.EventType;
@@ -59,14 +60,14 @@ import com.pelratra.android.trips.models.details.receipts.BookingAttachment;
 import com.pelratra.android.trips.models.details.receipts.BookingEmail;
 import com.pelratra.android.trips.models.details.receipts.BookingReceiptsMetadata;
 import com.pelratra.android.trips.models.summaries.TripSummary;
-import com.pelratra.android.trips.util.DateFormatUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.viewmodel.TripDetailsWrapper;
 import com.pelratra.android.trips.views.TripsEventBookingEmailsView;
 import com.pelratra.android.trips.inbox.BookingReceiptsRepository;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +83,7 @@ import org.koin.java.KoinJavaComponent;
  * setup and editing. This class handles the menu, delete and move, booking receipts, the
  * inaccuracy prompt and location requests.
  */
-public abstract class BaseEventDetailsFragment extends BaseFragment implements ActivityTaskHost, BaseConfirmationDialog.OkCallback, LocationRequester {
+public abstract class BaseEventDetailsFragment extends BaseFragment implements ActivityTaskHost, BaseConfirmationDialog.OkCallback, LocationRequester, ConnectYourInboxListener {
 
     public static final String TAG = "BaseEventDetailsFragment.TAG";
     protected View progressContainer;
@@ -151,12 +152,12 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         // The progress dialog is queued before the request. The request itself is handed to the
         // activity's TripEventEditNetworkFragment rather than subscribed here.
         showDeletingEventProgressDialog();
-        final b0<TripDetailsResponse> deleteSingle = getEventDeleteSingle();
+        final Single<TripDetailsResponse> deleteSingle = getEventDeleteSingle();
         TripEventEditNetworkFragment.getFragment(getActivity()).sendDeleteRequest(deleteSingle);
     }
 
-    public MoveToTripDialog getMoveToTripDialogFragment() {
-        return MoveToTripDialog.findWith(getChildFragmentManager());
+    public TripsMoveEventToTripDialogFragment getMoveToTripDialogFragment() {
+        return TripsMoveEventToTripDialogFragment.findWith(getChildFragmentManager());
     }
 
     private void setEditableTrips(List<TripSummary> summaries) {
@@ -320,9 +321,9 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         // The loading state shown here is hidden again by the error and empty handlers.
         eventDetailsView.showLoadingLocation();
         locationController.getFastLocation()
-                .H(schedulersProvider.io())
-                .z(schedulersProvider.main())
-                .F(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         eventDetailsView::onLocationFetched,
                         throwable -> onLocationFetchError(eventDetailsView, throwable),
                         () -> onLocationFetchEmpty(eventDetailsView));
@@ -362,9 +363,9 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     private void openPdfBookingReceiptAttachment(String fileName) {
         addSubscription(
                 bookingReceiptsController.getBookingReceiptsFile(tripEventId, fileName)
-                        .U(schedulersProvider.io())
-                        .I(schedulersProvider.main())
-                        .S(this::openPdfReceipt, this::onPdfReceiptError));
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(this::openPdfReceipt, this::onPdfReceiptError));
     }
 
     private void openPdfReceipt(File file) throws Throwable {
@@ -481,7 +482,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         if (toolbar != null && !(getActivity() instanceof TripDetailsActivity)) {
             NavigationDrawerActivity activity = (NavigationDrawerActivity) getActivity();
             activity.setSupportActionBar(toolbar);
-            activity.getSupportActionBar().q(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setTitle(eventTitle);
 
             if (!TextUtils.isEmpty(eventSubtitle)) {
@@ -586,25 +587,25 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         // Shared by all four move variants: progress first, then the request through the network
         // fragment.
         showMovingEventProgressDialog();
-        final b0<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, targetTripId, null, null);
+        final Single<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, targetTripId, null, null);
         TripEventEditNetworkFragment.getFragment(getActivity()).sendMoveEventRequest(deleteSingle);
     }
 
     public void moveEventToNewTrip(String tripId, int eventId, String tripName) {
         showMovingEventProgressDialog();
-        final b0<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, null, tripName, null);
+        final Single<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, null, tripName, null);
         TripEventEditNetworkFragment.getFragment(getActivity()).sendMoveEventRequest(deleteSingle);
     }
 
     public void moveSingleLegToExistingTrip(String tripId, int eventId, String targetTripId, int legNum) {
         showMovingEventProgressDialog();
-        final b0<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, targetTripId, null, legNum);
+        final Single<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, targetTripId, null, legNum);
         TripEventEditNetworkFragment.getFragment(getActivity()).sendMoveEventRequest(deleteSingle);
     }
 
     public void moveSingleLegToNewTrip(String tripId, int eventId, String tripName, int legNum) {
         showMovingEventProgressDialog();
-        final b0<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, null, tripName, legNum);
+        final Single<TripEventMoveResponse> deleteSingle = getMoveEventSingle(tripId, eventId, null, tripName, legNum);
         TripEventEditNetworkFragment.getFragment(getActivity()).sendMoveEventRequest(deleteSingle);
     }
 
@@ -636,7 +637,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         // Multi-leg flights get the single-leg dialog with the current leg. Every other event
         // moves as a whole. The flight cast assumes flight details are TransitDetails.
         if (tripEventDetails != null && (tripEventDetails.getEventType().isFlight() && ((TransitDetails) tripEventDetails.getEventDetails()).getLegs().size() > 1)) {
-            MoveToTripDialog.showWith(
+            TripsMoveEventToTripDialogFragment.showWith(
                     getChildFragmentManager(),
                     editableTrips,
                     ((TransitDetails) tripEventDetails.getEventDetails()).getLegs().get(eventLegNum),
@@ -644,7 +645,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
                     getString(R.string.TRIPS_MENU_OPTION_MOVE_FLIGHT_WITH_MULTIPLE_LEGS),
                     tripEventDetails.getEventType().getTrackingLabel());
         } else {
-            MoveToTripDialog.showWith(
+            TripsMoveEventToTripDialogFragment.showWith(
                     getChildFragmentManager(),
                     editableTrips,
                     getString(EventType.valueOf(tripEventDetails.getEventType().name()).getMoveEventLabel()),
@@ -657,8 +658,8 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         ((NavigationDrawerActivity) getActivity()).addPendingAction(this::showMovingEventMessage);
     }
 
-    private b0<TripDetailsResponse> getEventDeleteSingle() {
-        return KoinJavaComponent.<TripEventEditService>get(TripEventEditService.class)
+    private Single<TripDetailsResponse> getEventDeleteSingle() {
+        return KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class)
                 .deleteEvent(tripEventDetails.getTripEventId());
     }
 
@@ -666,8 +667,8 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
      * A null targetTripId means a new trip named newTripName. A null legNumber means the whole
      * event moves. legNumber is boxed so it can be null.
      */
-    private b0<TripEventMoveResponse> getMoveEventSingle(String tripId, int eventId, String targetTripId, String newTripName, Integer legNumber) {
-        return KoinJavaComponent.<TripEventEditService>get(TripEventEditService.class)
+    private Single<TripEventMoveResponse> getMoveEventSingle(String tripId, int eventId, String targetTripId, String newTripName, Integer legNumber) {
+        return KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class)
                 .moveTripEvent(tripId, eventId, targetTripId, newTripName, legNumber);
     }
 
@@ -743,9 +744,9 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
     private void setupBookingEmailsView() {
         addSubscription(
                 bookingReceiptsController.getBookingReceiptsMetadata(tripEventId)
-                        .H(schedulersProvider.io())
-                        .z(schedulersProvider.main())
-                        .F(
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(
                                 this::showBookingReceipts,
                                 RxUtils.rx3LogExceptions(),
                                 this::hideBookingEmailsContainer));
@@ -761,7 +762,7 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
             // A2, E2, and only E2 is flagged last. If E2 had one attachment B1, B1 would be
             // flagged instead.
             boolean isLastRow = !bookingEmailsIterator.hasNext() && bookingEmail.getAttachments().isEmpty();
-            bookingEmailsContainer.addEmailTitleRow(bookingEmail.getFrom(), DateFormatUtils.monthDayYear(bookingEmail.getReceivedTimestamp()));
+            bookingEmailsContainer.addEmailTitleRow(bookingEmail.getFrom(), TripDateUtils.monthDayYear(bookingEmail.getReceivedTimestamp()));
 
             bookingEmailsContainer.addEmailRow(bookingEmail.getSubject(), isLastRow, view -> onBookingEmailClicked(bookingEmail, view));
 

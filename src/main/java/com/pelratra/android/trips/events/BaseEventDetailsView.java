@@ -39,7 +39,7 @@ public abstract class BaseEventDetailsView<T> extends BaseTripsEditView {
     protected void initDirections(Place place, DirectionsTaxiLayout directionsTaxiLayout, EventType eventType) {
         // without a device location the distance views are set up with a null location
         KoinJavaComponent.<LocationProvider>get(LocationProvider.class).getFastLocation()
-                .F(location -> directionsTaxiLayout.setupDistanceViews(location, place, eventType), RxUtils.rx3LogExceptions(), () -> directionsTaxiLayout.setupDistanceViews(null, place, eventType));
+                .subscribe(location -> directionsTaxiLayout.setupDistanceViews(location, place, eventType), RxUtils.rx3LogExceptions(), () -> directionsTaxiLayout.setupDistanceViews(null, place, eventType));
     }
 
     public void setTripEventDetails(TripEventDetails tripEventDetails, View.OnClickListener onScrollToBookingsReceiptsClickListener) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.core.cookies.NetworkUtils;
@@ -21,7 +22,7 @@ import com.pelratra.android.trips.common.ConnectYourInboxListener;
 import com.pelratra.android.trips.common.TripsErrorHandler;
 import com.pelratra.android.trips.common.service.TripRefreshType;
 import com.pelratra.android.trips.common.service.TripsRefreshResponse;
-import com.pelratra.android.trips.common.service.TripsRefreshService;
+import com.pelratra.android.trips.common.service.TripsRefreshUtils;
 import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.events.editing.TripEventEditNetworkFragment;
 import com.pelratra.android.trips.inbox.TripsListController;
@@ -37,7 +38,7 @@ import com.pelratra.android.trips.viewmodel.TripDetailsWrapper;
 
 public abstract class BaseTripEventDetailsActivity
         extends TripsOverrideBackActivity
-        implements TripEventEditNetworkFragment.EventDeleteListener, TripEventEditNetworkFragment.EventMoveListener, ConnectYourInboxListener, MoveToTripDialog.TripPickedListener {
+        implements TripEventEditNetworkFragment.EventDeleteListener, TripEventEditNetworkFragment.EventMoveListener, ConnectYourInboxListener, TripsMoveEventToTripDialogFragment.TripPickedListener {
 
     /**
      * These keys are read from the launch intent and reused as argument keys for the details
@@ -125,7 +126,7 @@ public abstract class BaseTripEventDetailsActivity
                 // loaded yet.
                 eventLegNum = data.getIntExtra("com.pelratra.android.trips.events.editing.TripsEventEditingActivity.KEY_FOCUS_LEGNUM", tripEventDetails == null ? eventLegNum : tripEventDetails.getLegNumber());
                 transitSegNum = data.getIntExtra("com.pelratra.android.trips.events.editing.TripsEventEditingActivity.KEY_FOCUS_SEGNUM", tripEventDetails == null ? transitSegNum : tripEventDetails.getSegmentNumber());
-                getEventDetailsFragment().updateSegment(eventLegNum, transitSegNum);
+                getEventDetailsFragment().updateSegment(transitSegNum, eventLegNum);
             }
             // The next onResumeFragments reloads the trip from cache because of this flag.
             shouldFetchTripFromCache = true;
@@ -142,12 +143,12 @@ public abstract class BaseTripEventDetailsActivity
             public void onReceive(Context context, Intent intent) {
                 // Only a successful detail refresh for this tripId reloads the screen. A summaries
                 // refresh only reloads the list of trips the event can be moved to.
-                if (TripsRefreshService.getRequest(intent).equals(TripRefreshType.TRIP_DETAILS)) {
-                    TripsRefreshResponse response = TripsRefreshService.getStringResponse(intent);
+                if (TripsRefreshUtils.getRequest(intent).equals(TripRefreshType.TRIP_DETAILS)) {
+                    TripsRefreshResponse response = TripsRefreshUtils.getResponse(intent);
                     if (response != null && response.isSuccess() && response.getPayload().equals(tripId)) {
                         refreshTripFromCache();
                     }
-                } else if (TripsRefreshService.getRequest(intent).equals(TripRefreshType.TRIP_SUMMARIES_DETAILS)) {
+                } else if (TripsRefreshUtils.getRequest(intent).equals(TripRefreshType.TRIP_SUMMARIES_DETAILS)) {
                     if (getEventDetailsFragment() != null) {
                         getEventDetailsFragment().getEditableTrips();
                     }
@@ -202,9 +203,9 @@ public abstract class BaseTripEventDetailsActivity
         // Errors are logged through rx3LogExceptions.
         addSubscription(FlightTrackerRepository.newInstance(getBaseContext())
                 .updateTripsTrackedFlightsAfterEventWasMoved(moveEventResponse, tripId)
-                .H(schedulers.io())
-                .y(schedulers.main())
-                .F(() -> handleEventMoved(moveEventResponse), RxUtils.rx3LogExceptions()));
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(() -> handleEventMoved(moveEventResponse), RxUtils.rx3LogExceptions()));
     }
 
     /**
@@ -245,7 +246,7 @@ public abstract class BaseTripEventDetailsActivity
     @Override
     protected void onPause() {
         super.onPause();
-        g.r.a.a.b(this).e(tripBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tripBroadcastReceiver);
     }
 
     @Override
@@ -253,8 +254,8 @@ public abstract class BaseTripEventDetailsActivity
         super.onResumeFragments();
         // Registered here and unregistered in onPause, so refresh broadcasts are handled only
         // while the screen is resumed.
-        g.r.a.a.b(this)
-                .c(tripBroadcastReceiver, new IntentFilter("TripsRefreshService.TRIPS_REFRESH_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(tripBroadcastReceiver, new IntentFilter("TripsRefreshService.TRIPS_REFRESH_NOTIFICATION"));
         // Loading needs either a logged-in user or a trip hash. shouldFinish checks the inverse of
         // the same condition, so the two must stay in sync.
         if (userIsLoggedIn() || tripHash != null) {
@@ -279,9 +280,9 @@ public abstract class BaseTripEventDetailsActivity
         if (getEventDetailsFragment() == null) {
             BaseEventDetailsFragment eventDetailsFragment = getNewEventDetailsFragment(getDetailsArgs());
 
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.s(R.id.eventDetailsFrame, eventDetailsFragment, "BaseEventDetailsFragment.TAG");
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.eventDetailsFrame, eventDetailsFragment, "BaseEventDetailsFragment.TAG");
+            transaction.commit();
         }
     }
 
@@ -320,9 +321,9 @@ public abstract class BaseTripEventDetailsActivity
 
     protected void refreshTripFromCache() {
         addSubscription(tripsController.getTripDetailsViewModel(tripId, tripHash, false)
-                .U(schedulers.io())
-                .I(schedulers.main())
-                .S(this::onResponse, this::onError));
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(this::onResponse, this::onError));
     }
 
     @Override

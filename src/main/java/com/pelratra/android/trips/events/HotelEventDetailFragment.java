@@ -18,7 +18,7 @@ import com.pelratra.android.core.util.ViewLayoutListener;
 import com.pelratra.android.maps.PlacesMapView;
 import com.pelratra.android.opentable.OpenTableNetworkFragment;
 import com.pelratra.android.opentable.OpenTableResponse;
-import com.pelratra.android.opentable.OpenTableResponseListener;
+import com.pelratra.android.opentable.OpenTableListener;
 import com.pelratra.android.opentable.OpenTableResultsView;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.TripsGoogleMapActivity;
@@ -31,7 +31,7 @@ import com.pelratra.android.trips.models.details.events.Place;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
 import com.pelratra.android.trips.util.PlaceMapUtils;
 import com.pelratra.android.trips.views.TripsEventBookingEmailsView;
-import com.squareup.picasso.v;
+import com.squareup.picasso.Picasso;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Hotel event detail screen. It binds the event, loads the hotel photo and a static map once their
  * views are laid out, and shows OpenTable restaurants for the hotel when the lookup returns any.
  */
-public class HotelEventDetailFragment extends BaseEventDetailsFragment implements OpenTableResponseListener, LocationRequester {
+public class HotelEventDetailFragment extends BaseEventDetailsFragment implements OpenTableListener, LocationRequester {
 
     private final ImageResizer resizeServlet = org.koin.java.KoinJavaComponent.<ImageResizer>get(ImageResizer.class);
     private EventViewDelegate<HotelDetails> eventViewDelegate;
@@ -57,7 +57,7 @@ public class HotelEventDetailFragment extends BaseEventDetailsFragment implement
     }
 
     private void loadMapImage(String mapUrl) {
-        v.h().l(mapUrl).l(mapView);
+        Picasso.get().load(mapUrl).into(mapView);
     }
 
     private void openPlaceMap(Place place, View view) {
@@ -115,7 +115,7 @@ public class HotelEventDetailFragment extends BaseEventDetailsFragment implement
         if (hid != null && !hid.isEmpty()) {
             // The check-in millis are read in UTC, so the date sent is the UTC calendar date, not
             // the device-local one.
-            LocalDate checkinDate = DateTimeUtils.ofMillisInZone(hotelDetails.getCheckinTimestamp(), ZoneOffset.UTC).c();
+            LocalDate checkinDate = DateTimeUtils.ofMillisInZone(hotelDetails.getCheckinTimestamp(), ZoneOffset.UTC).toLocalDate();
             OpenTableNetworkFragment.addIfMissing(getActivity().getSupportFragmentManager())
                     .loadOpenTableRestaurants(hid, checkinDate);
         }
@@ -206,7 +206,7 @@ public class HotelEventDetailFragment extends BaseEventDetailsFragment implement
 
     private void startMapActivity(Context context, Place place) {
         // 0 means Google Play services are available
-        if (com.google.android.gms.common.d.r().i(context) == 0 && PlaceMapUtils.isMappable(place)) {
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0 && PlaceMapUtils.isMappable(place)) {
             Intent intent = new Intent(getContext(), TripsGoogleMapActivity.class);
             intent.putExtra("Location", place);
             context.startActivity(intent);

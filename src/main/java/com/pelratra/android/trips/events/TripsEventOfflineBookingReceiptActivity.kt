@@ -61,7 +61,7 @@ class TripsEventOfflineBookingReceiptActivity : NavigationDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.event_offline_booking_receipt_activity)
-        supportActionBar!!.D(intent.getStringExtra(EXTRA_TITLE))
+        supportActionBar!!.title = intent.getStringExtra(EXTRA_TITLE)
 
         setupWebView()
         showBookingReceipt()
@@ -77,9 +77,9 @@ class TripsEventOfflineBookingReceiptActivity : NavigationDrawerActivity() {
         findViewById<ProgressBar>(ViewIds.progress).visibility = View.VISIBLE
 
         addSubscription(bookingReceiptController.getBookingReceiptsFile(eventId, fileName)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S({ file ->
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe({ file ->
                     findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
                     // AUTHORITY must match a FileProvider declared for this app and the file must
                     // lie under one of its configured paths, or getUriForFile throws

@@ -81,9 +81,9 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
         addPendingAction(this::showDeletingEventProgress);
         addSubscription(
                 org.koin.java.KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class).deleteEvent(tripEventDetails.getTripEventId())
-                        .U(schedulersProvider.io())
-                        .I(schedulersProvider.main())
-                        .S(this::onEventDeletedResponse, this::onEventDeleteError));
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(this::onEventDeletedResponse, this::onEventDeleteError));
     }
 
     private void showDeletingEventProgress() {
@@ -103,9 +103,9 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
         // as delete errors.
         addSubscription(FlightTrackerRepository.newInstance(getBaseContext())
                 .cleanupTripTrackedFlights(tripDetails)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(this::finishContentChanged, this::onEventDeleteError));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::finishContentChanged, this::onEventDeleteError));
     }
 
     private void onLegDeletedResponse(TripDetailsResponse tripDetailsResponse) throws Throwable {
@@ -121,8 +121,8 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
         CheckInController controller = CheckInController.newInstance(getBaseContext());
         addSubscription(
                 controller.fetchAndSaveCheckInTemplates(bookingId, spId, up)
-                        .H(schedulersProvider.io())
-                        .F(() -> {
+                        .subscribeOn(schedulersProvider.io())
+                        .subscribe(() -> {
                         }, t -> handleCheckInError(controller, t)));
     }
 
@@ -137,8 +137,8 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
         addPendingAction(this::showDeletingLegProgress);
         addSubscription(
                 org.koin.java.KoinJavaComponent.<TripEventEditRepository>get(TripEventEditRepository.class).deleteSingleFlightLeg(tripEventDetails.getTripEventId(), eventLegNum)
-                        .U(schedulersProvider.io())
-                        .I(schedulersProvider.main())
-                        .S(this::onLegDeletedResponse, this::onEventDeleteError));
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(this::onLegDeletedResponse, this::onEventDeleteError));
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pelratra.android.core.util.LocalizedStrings;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.tracking.TripsTracker;
-import com.pelratra.android.trips.common.FlightUtils;
+import com.pelratra.android.trips.common.TripCommonUtils;
 import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.models.summaries.TripSummary;
@@ -29,7 +29,7 @@ import com.pelratra.android.trips.models.summaries.TripSummary;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.di.core.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Dialog fragment to showing options to move event to a trip.
@@ -110,7 +110,7 @@ public class TripsMoveEventToTripDialogFragment extends DialogFragment {
 
     private void findViews(View dialogView) {
         progress = dialogView.findViewById(R.id.progress);
-        content = dialogView.findViewById(com.google.ar.sceneform.R.id.content);
+        content = dialogView.findViewById(R.id.content);
         dialogTitleTextView = (TextView)dialogView.findViewById(R.id.dialogTitle);
         tripsSpinner = (Spinner) dialogView.findViewById(R.id.tripsSpinner);
         newTripNameLayout = (TextInputLayout)dialogView.findViewById(R.id.newTripNameLayout);
@@ -141,16 +141,16 @@ public class TripsMoveEventToTripDialogFragment extends DialogFragment {
             // The city is taken from the raw address when one exists; otherwise the place name is
             // used as is.
             String fromCity = segment.getDeparturePlace().getRawAddress() != null ?
-                    FlightUtils.getFlightCityName(segment.getDeparturePlace().getRawAddress())
+                    TripCommonUtils.getFlightCityName(segment.getDeparturePlace().getRawAddress())
                     : segment.getDeparturePlace().getName();
 
             segment = currentLeg.getLastSegment();
             String toCity = segment.getArrivalPlace().getRawAddress() != null ?
-                    FlightUtils.getFlightCityName(segment.getArrivalPlace().getRawAddress())
+                    TripCommonUtils.getFlightCityName(segment.getArrivalPlace().getRawAddress())
                     : segment.getArrivalPlace().getName();
 
             currentLegTextView.setText(
-                    ServiceLocator.get(LocalizedStrings.class).getString(R.string.TRIPS_MOVE_EVENT_MOVE_CURRENT_LEG_OPTION_CITY_NAMES,
+                    KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_MOVE_EVENT_MOVE_CURRENT_LEG_OPTION_CITY_NAMES,
                             fromCity,
                             toCity));
 

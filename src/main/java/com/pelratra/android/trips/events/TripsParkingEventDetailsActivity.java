@@ -6,13 +6,13 @@ public class TripsParkingEventDetailsActivity extends BaseTripEventDetailsActivi
 
     @Override
     protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {
-        return ParkingEventDetailsFragment.newInstance(bundle);
+        return TripsParkingEventDetailsFragment.newInstance(bundle);
     }
 
     @Override
-    public ParkingEventDetailsFragment getEventDetailsFragment() {
+    public TripsParkingEventDetailsFragment getEventDetailsFragment() {
         // Returns null if no fragment has the shared tag. A fragment of another type fails the
         // cast.
-        return (ParkingEventDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
+        return (TripsParkingEventDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
     }
 }

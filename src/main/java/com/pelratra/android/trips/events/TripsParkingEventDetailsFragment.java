@@ -7,7 +7,7 @@ import android.view.ViewStub;
 
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.events.editing.TripsCustomEventEditActivity;
-import com.pelratra.android.trips.model.ParkingEventType;
+import com.pelratra.android.trips.model.EventType;
 import com.pelratra.android.trips.models.details.Permissions;
 import com.pelratra.android.trips.models.details.events.ParkingEventDetails;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
@@ -16,7 +16,7 @@ import com.pelratra.android.trips.models.details.events.TripEventDetails;
  * Detail screen for a parking event. Editing goes through the custom-event editor, and the menu is
  * adjusted per parking type.
  */
-public class TripsParkingEventDetailsFragment extends TripsBaseEventDetailsFragment {
+public class TripsParkingEventDetailsFragment extends BaseEventDetailsFragment {
 
     private EventViewDelegate<ParkingEventDetails> eventViewDelegate;
     private ParkingEventDetails parkingEventDetails;
@@ -67,8 +67,8 @@ public class TripsParkingEventDetailsFragment extends TripsBaseEventDetailsFragm
         if (deleteItem != null && !shouldDeleteBeHidden) {
             deleteItem.setVisible(true);
             // The details' type is mapped by enum name. Every type name must also exist in
-            // ParkingEventType, or valueOf throws IllegalArgumentException.
-            deleteItem.setTitle(ParkingEventType.valueOf(parkingEventDetails.getType().name()).getDeleteLabel().intValue());
+            // EventType, or valueOf throws IllegalArgumentException.
+            deleteItem.setTitle(EventType.valueOf(parkingEventDetails.getType().name()).getDeleteLabel());
         }
     }
 

@@ -8,7 +8,7 @@ public class TripsTransitEventDetailsActivity extends BaseTripEventDetailsActivi
 
     @Override
     protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {
-        return TransitEventDetailsFragment.newInstance(bundle);
+        return TripsTransitEventDetailsFragment.newInstance(bundle);
     }
 
     @Override
@@ -17,9 +17,9 @@ public class TripsTransitEventDetailsActivity extends BaseTripEventDetailsActivi
     }
 
     @Override
-    public TransitEventDetailsFragment getEventDetailsFragment() {
+    public TripsTransitEventDetailsFragment getEventDetailsFragment() {
         // Finds the transit fragment by the shared tag. Returns null if none is attached, and a
         // fragment of another type fails the cast.
-        return (TransitEventDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
+        return (TripsTransitEventDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
     }
 }

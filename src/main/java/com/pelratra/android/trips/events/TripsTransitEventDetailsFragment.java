@@ -15,7 +15,7 @@ import com.pelratra.android.trips.models.details.events.TripEventDetails;
  * Details screen for one segment of a transit event. The leg and segment shown are picked by the
  * indices carried in the trip event details.
  */
-public class TripsTransitEventDetailsFragment extends TripsBaseEventDetailsFragment {
+public class TripsTransitEventDetailsFragment extends BaseEventDetailsFragment {
 
     private EventViewDelegate<TransitTravelSegment> eventViewDelegate;
 
@@ -49,7 +49,7 @@ public class TripsTransitEventDetailsFragment extends TripsBaseEventDetailsFragm
     @Override
     public void initView(Bundle savedInstanceState) {
         eventViewDelegate = new EventViewDelegate<>(getContext());
-        eventViewDelegate.bindView(mRootView);
+        eventViewDelegate.bindViews(mRootView);
         eventViewDelegate.restoreSavedInstance(savedInstanceState);
     }
 
@@ -62,10 +62,10 @@ public class TripsTransitEventDetailsFragment extends TripsBaseEventDetailsFragm
         // Leg and segment numbers are used directly as list indices, so an out-of-range number
         // throws IndexOutOfBoundsException instead of showing a fallback.
         final TransitLeg transitLeg = transitDetails.getLegs().get(tripEventDetails.getLegNumber());
-        final TransitTravelSegment transitTravelSegment = transitLeg.getSegments().get(tripEventDetails.getSegmentNumber());
+        final TransitTravelSegment transitTravelSegment = (TransitTravelSegment) transitLeg.getSegments().get(tripEventDetails.getSegmentNumber());
         // The delegate is created only in initView, so initView must run before setEvent or this
         // throws NullPointerException.
-        eventViewDelegate.bind(tripEventDetails, transitTravelSegment, onTopBookingReceiptViewClickListener);
+        eventViewDelegate.bindEvent(tripEventDetails, transitTravelSegment, onTopBookingReceiptViewClickListener);
         setupLocationFinder();
     }
 

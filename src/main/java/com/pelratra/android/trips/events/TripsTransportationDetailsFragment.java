@@ -13,7 +13,7 @@ import com.pelratra.android.trips.models.details.events.TripEventDetails;
  * Details screen for a transportation event. Unlike the transit screen, it binds the whole event
  * details object rather than one selected segment.
  */
-public class TripsTransportationDetailsFragment extends TripsBaseEventDetailsFragment {
+public class TripsTransportationDetailsFragment extends BaseEventDetailsFragment {
 
     private TransportationDetails transportationDetails;
     private EventViewDelegate<TransportationDetails> eventViewDelegate;
@@ -48,7 +48,7 @@ public class TripsTransportationDetailsFragment extends TripsBaseEventDetailsFra
     @Override
     public void initView(final Bundle savedInstanceState) {
         eventViewDelegate = new EventViewDelegate<>(getContext());
-        eventViewDelegate.bindView(mRootView);
+        eventViewDelegate.bindViews(mRootView);
         eventViewDelegate.restoreSavedInstance(savedInstanceState);
     }
 
@@ -66,7 +66,7 @@ public class TripsTransportationDetailsFragment extends TripsBaseEventDetailsFra
         transportationDetails = (TransportationDetails) tripEventDetails.getEventDetails();
         // Depends on initView having created the delegate before setEvent is called; otherwise
         // this throws NullPointerException.
-        eventViewDelegate.bind(tripEventDetails, transportationDetails, onTopBookingReceiptViewClickListener);
+        eventViewDelegate.bindEvent(tripEventDetails, transportationDetails, onTopBookingReceiptViewClickListener);
         setupLocationFinder();
     }
 

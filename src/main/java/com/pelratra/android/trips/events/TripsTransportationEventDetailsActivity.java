@@ -6,13 +6,13 @@ public class TripsTransportationEventDetailsActivity extends BaseTripEventDetail
 
     @Override
     protected BaseEventDetailsFragment getNewEventDetailsFragment(Bundle bundle) {
-        return TransportationEventDetailsFragment.newInstance(bundle);
+        return TripsTransportationDetailsFragment.newInstance(bundle);
     }
 
     @Override
-    public TransportationEventDetailsFragment getEventDetailsFragment() {
+    public TripsTransportationDetailsFragment getEventDetailsFragment() {
         // Returns null if no fragment has the shared tag. A fragment of another type fails the
         // cast.
-        return (TransportationEventDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
+        return (TripsTransportationDetailsFragment) getSupportFragmentManager().findFragmentByTag("BaseEventDetailsFragment.TAG");
     }
 }

@@ -147,7 +147,7 @@ public class DirectionsTaxiLayout extends BaseTripsEditView {
     private String getDistanceString(LatLng begin, LatLng end) {
         // Both points are converted to the Google Maps LatLng type for this call. The result is
         // treated as metres.
-        double distanceMeters = h.b.e.a.f_2.b(
+        double distanceMeters = com.google.maps.android.SphericalUtil.computeDistanceBetween(
                 new com.google.android.gms.maps.model.LatLng(begin.getLatitude(), begin.getLongitude()),
                 new com.google.android.gms.maps.model.LatLng(end.getLatitude(), end.getLongitude())
         );

@@ -51,7 +51,7 @@ public class TripCopyableRow extends LinearLayout {
         setVisibility(GONE);
 
         titleView = (TextView) findViewById(R.id.label);
-        textView = (TextView) findViewById(com.google.ar.sceneform.R.id.content);
+        textView = (TextView) findViewById(R.id.content);
         iconView = (ImageView) findViewById(R.id.actionIcon);
 
         findViewById(R.id.trips_label_text_container).setOnClickListener(this::onContainerClicked);

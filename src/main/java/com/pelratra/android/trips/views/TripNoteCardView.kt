@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.AppConfig
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.ProfilePictureTransformation
 import com.pelratra.android.swoodoo.R
@@ -206,7 +206,7 @@ class TripNoteCardView @JvmOverloads constructor(
 
         // Only under this config is the text hidden when empty; otherwise its visibility is left
         // as it was.
-        if (KoinJavaComponent.get<AppConfig>(AppConfig::class.java).isMomondo) {
+        if (KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) {
             tripNoteTextContent.visibility = if (noteText.isNotEmpty()) VISIBLE else GONE
         }
 
@@ -219,7 +219,7 @@ class TripNoteCardView @JvmOverloads constructor(
         setProfilePhoto(note.avatarUrl)
 
         // Places are listed before links.
-        contentAdapter.setContent(note.places + note.links)
+        contentAdapter.content = note.places + note.links
         tripNoteAttachmentsHolder.adapter = contentAdapter
     }
 

@@ -18,7 +18,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.details.events.CarRentalDetails;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
-import com.squareup.picasso.v;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 
@@ -63,7 +63,7 @@ public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollRes
         if (url == null) {
             imageView.setImageResource(R.drawable.sfl_saved_car_placeholder);
         } else {
-            v.h().l(url).l(imageView);
+            Picasso.get().load(url).into(imageView);
         }
 
         ((TextView) findViewById(R.id.carType)).setText(eventDetails.getCarType());
@@ -109,7 +109,7 @@ public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollRes
         TextView priceTextView = findViewById(R.id.price);
         // On the Momondo flavor the price keeps the colour it already has.
         if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
-            priceTextView.setTextColor(androidx.core.content.a.d(getContext(), priceColorResId));
+            priceTextView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), priceColorResId));
         }
 
         // The shown amount depends on the user's cars price option and the number of rental days.

@@ -11,7 +11,7 @@ import com.pelratra.android.common.uicomponents.StackImageView;
 import com.pelratra.android.common.device.FareBadges;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.PriceUtils;
-import com.pelratra.android.preferences.FlightPreferences;
+import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.streamingsearch.model.flight.FlightPollResponse;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResult;
 import com.pelratra.android.swoodoo.R;
@@ -86,7 +86,7 @@ public class TripSavedFlightView extends BaseEventView<TransitDetails, FlightPol
             // 195 minutes and 1 stop.
             int duration = 0;
             int stops = 0;
-            for (TransitSegment segment : leg.segments) {
+            for (TransitSegment segment : leg.getSegments()) {
                 if (segment.isLayover()) {
                     stops++;
                 }
@@ -157,7 +157,7 @@ public class TripSavedFlightView extends BaseEventView<TransitDetails, FlightPol
 
         String currencyCode = updatedData.getCurrencyCode();
         FlightSearchResult result = updatedData.getRawResults().get(0);
-        BigDecimal amount = FlightPreferences.getFlightsPriceOption().getPrice(result);
+        BigDecimal amount = PreferenceAccess.getFlightsPriceOption().getPrice(result);
 
         // Same badge rule as bind(), but judged on the refreshed amount alone.
         if (result.isSplit()) {

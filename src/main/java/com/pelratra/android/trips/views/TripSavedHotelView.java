@@ -24,8 +24,8 @@ import com.pelratra.android.trips.models.details.events.HotelDetails;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 import com.pelratra.android.v1.pricetype.StarRatingViews;
-import com.squareup.picasso.v;
-import com.squareup.picasso.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.math.BigDecimal;
 
@@ -73,7 +73,7 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
 
         findViewById(R.id.mobileRateLabel).setVisibility(visibilityMobileLabel);
         findViewById(R.id.privateDealLabel).setVisibility(visibilityPrivateDealLabel);
-        ((TextView) findViewById(R.id.price)).setTextColor(androidx.core.content.a.d(getContext(), textColor));
+        ((TextView) findViewById(R.id.price)).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), textColor));
     }
 
     /**
@@ -125,9 +125,9 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
             final int size = (int) ViewUtils.dpToPx(80);
             ImageView hotelImageView = (ImageView) findViewById(R.id.hotelImage);
             String imageUrl = resizeServlet.getImageResizeUrl(hotelImageUrl, size, size, true);
-            z creator = v.h().l(imageUrl);
-            creator.q(R.drawable.hotel_missing_thumbnail);
-            creator.l(hotelImageView);
+            RequestCreator creator = Picasso.get().load(imageUrl);
+            creator.placeholder(R.drawable.hotel_missing_thumbnail);
+            creator.into(hotelImageView);
         }
 
         ((TextView) findViewById(R.id.hotelName)).setText(eventDetails.getPlace().getName());
@@ -206,7 +206,7 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
 
         findViewById(R.id.mobileRateLabel).setVisibility(visibilityMobileLabel);
         findViewById(R.id.privateDealLabel).setVisibility(visibilityPrivateDealLabel);
-        ((TextView) findViewById(R.id.price)).setTextColor(androidx.core.content.a.d(getContext(), textColor));
+        ((TextView) findViewById(R.id.price)).setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), textColor));
 
         TextView strikeView = (TextView) findViewById(R.id.strikethroughPrice);
         BigDecimal hotelStrikethroughPrice = result.generateStrikeThroughPrice(eventDetails.getNumberOfRooms(), CheckInNotificationPolicy.getNumberOfNights(eventDetails));

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.pelratra.android.common.uicomponents.LinkInfo;
+import com.pelratra.android.common.uicomponents.CopyToClipboardBottomSheetFragment;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.common.RedEyeLabelHelper;
-import com.pelratra.android.trips.common.BaseTripView;
+import com.pelratra.android.trips.common.TripsBaseLayout;
 import com.pelratra.android.trips.models.details.events.BookingDetail;
 import com.pelratra.android.trips.util.TripDateFormatter;
 import com.pelratra.android.trips.util.EmailSyncStrings;
@@ -19,7 +19,7 @@ import com.pelratra.android.ResourceIds;
  * Lists booking facts as rows, one per field that has a value, and hides itself when no row is
  * added.
  */
-public class TripsBookingDetailView extends BaseTripView {
+public class TripsBookingDetailView extends TripsBaseLayout {
 
     private final LinearLayout container;
     private final boolean enableOpenInBrowserMenuOption;
@@ -66,7 +66,7 @@ public class TripsBookingDetailView extends BaseTripView {
             // The cast holds because createBookingRow() always returns a TripCopyableRow or its
             // subclass.
             TripCopyableRow phoneRow = (TripCopyableRow) createBookingRow(merchantContactLabel, callNumber, R.drawable.trips_call_icon, true, true);
-            phoneRow.setLinkInfo(LinkInfo.Type.PHONE, null, null);
+            phoneRow.setLinkInfo(CopyToClipboardBottomSheetFragment.LinkType.PHONE, null, null);
             // Forced left-to-right so digits and symbols keep their order in right-to-left
             // locales.
             phoneRow.setTextDirection(TEXT_DIRECTION_LTR);
@@ -83,7 +83,7 @@ public class TripsBookingDetailView extends BaseTripView {
         if (EmailSyncStrings.hasText(merchantSite)) {
             String websiteLabel = getContext().getString(R.string.TRIPS_BOOKING_DETAIL_SITE_URL_LABEL);
             TripCopyableRow websiteRow = (TripCopyableRow) createBookingRow(websiteLabel, merchantSite, R.drawable.trips_link_icon, true);
-            websiteRow.setLinkInfo(LinkInfo.Type.URL, merchantName, websiteAction);
+            websiteRow.setLinkInfo(CopyToClipboardBottomSheetFragment.LinkType.URL, merchantName, websiteAction);
             container.addView(websiteRow);
         }
     }
@@ -169,7 +169,7 @@ public class TripsBookingDetailView extends BaseTripView {
         if (usePhoneView) {
             phoneRow = new TripCopyableRow(getContext());
         } else {
-            phoneRow = new TripPhoneCopyableRow(getContext());
+            phoneRow = new TripCopyableRow(getContext());
         }
         phoneRow.setCopyable(longClickable);
         phoneRow.initRow(label, text);

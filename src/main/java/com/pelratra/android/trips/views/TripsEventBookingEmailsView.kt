@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.LinearLayout
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.trips.common.TripsBaseView
+import com.pelratra.android.trips.common.TripsBaseLayout
 
 /**
  * Every add call appends to the same container, so rows appear in the order the calls are made.
  */
-class TripsEventBookingEmailsView : TripsBaseView {
+class TripsEventBookingEmailsView : TripsBaseLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         View.inflate(context, R.layout.trips_event_booking_emails_view, this)
     }

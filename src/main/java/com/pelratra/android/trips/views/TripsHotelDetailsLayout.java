@@ -101,7 +101,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
         LocalDate checkout = TripDateUtils.parseLocalDate(hotelDetails.getCheckoutTimestamp());
         if (LocalDate.now().isAfter(checkout) || checkin.isAfter(checkout)) {
             // one night after the check-in date
-            checkout = checkin.f(1L, ChronoUnit.DAYS);
+            checkout = checkin.plus(1L, ChronoUnit.DAYS);
         }
         return checkout;
     }
@@ -163,7 +163,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
      * in the past.
      */
     private void launchSearchDetails() {
-        HotelSearchLocationParams locationParams = new HotelSearchLocationParams.Builder()
+        HotelSearchLocationParams locationParams = new HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
                 .setDisplayName(hotelDetails.getPlace().getName())
                 .setSearchFormPrimary(hotelDetails.getPlace().getName())
                 .setHotelId(hotelDetails.getHid())
@@ -238,7 +238,7 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
     }
 
     private void setHotelPhone() {
-        TripPhoneCopyableRow row = (TripPhoneCopyableRow) findViewById(R.id.trips_event_phone);
+        TripCopyableRow row = (TripCopyableRow) findViewById(R.id.trips_event_phone);
         TextView callPlace = (TextView) findViewById(R.id.trips_event_place_phone);
         View divider = findViewById(R.id.tripsEventPhoneDivider);
 

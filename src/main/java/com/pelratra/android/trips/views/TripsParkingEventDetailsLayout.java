@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.pelratra.android.common.uicomponents.CopyableLinkInfo;
+import com.pelratra.android.common.uicomponents.CopyToClipboardBottomSheetFragment;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.core.util.ViewLayoutListener;
 import com.pelratra.android.core.util.ViewUtils;
@@ -155,7 +155,7 @@ public class TripsParkingEventDetailsLayout extends BaseEventDetailsView<Parking
     }
 
     private void setPlacePhone() {
-        TripPhoneCopyableRow phoneView = findViewById(R.id.trips_event_phone);
+        TripCopyableRow phoneView = findViewById(R.id.trips_event_phone);
         String phone = parkingEventDetails.getPlace().getPhoneNumber();
 
         if (TextUtils.isEmpty(phone)) {
@@ -164,7 +164,7 @@ public class TripsParkingEventDetailsLayout extends BaseEventDetailsView<Parking
             phoneView.initRow(R.string.TRIPS_BOOKING_DETAIL_PHONE_NUMBER_LABEL, phone);
             phoneView.setIcon(R.drawable.trips_call_icon);
             // A phone link needs no title or URL; the row's own text is the number.
-            phoneView.setLinkInfo(CopyableLinkInfo.Type.PHONE, null, null);
+            phoneView.setLinkInfo(CopyToClipboardBottomSheetFragment.LinkType.PHONE, null, null);
         }
     }
 
@@ -178,7 +178,7 @@ public class TripsParkingEventDetailsLayout extends BaseEventDetailsView<Parking
             urlView.initRow(R.string.TRIPS_HOTEL_DETAILS_WEBSITE_LABEL, url);
             urlView.setIcon(R.drawable.trips_link_icon);
             // The place name is passed as the link title, with the website as its target.
-            urlView.setLinkInfo(CopyableLinkInfo.Type.URL, parkingEventDetails.getPlace().getName(), url);
+            urlView.setLinkInfo(CopyToClipboardBottomSheetFragment.LinkType.URL, parkingEventDetails.getPlace().getName(), url);
         }
     }
 

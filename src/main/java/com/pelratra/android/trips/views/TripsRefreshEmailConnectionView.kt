@@ -114,7 +114,7 @@ class TripsRefreshEmailConnectionView @JvmOverloads constructor(
     /**
      * The format arguments go in order: brand name, then the user's email.
      */
-    private fun setupPostExpirationCTA(userEmail: String) {
+    private fun setupPostExpirationCTA(userEmail: String?) {
         val tvRefreshEmailSyncTitle: TextView = findViewById(TripsBaseR.id.tvRefreshEmailSyncTitle)
         tvRefreshEmailSyncTitle.text = context.getString(TripsBaseR.string.TRIPS_EMAIL_CONNECTION_LOST_TITLE)
 
@@ -129,7 +129,7 @@ class TripsRefreshEmailConnectionView @JvmOverloads constructor(
     /**
      * Uses the same argument order as the post-expiration text: brand name, then email.
      */
-    private fun setupPreExpirationCTA(userEmail: String) {
+    private fun setupPreExpirationCTA(userEmail: String?) {
         val tvRefreshEmailSyncTitle: TextView = findViewById(TripsBaseR.id.tvRefreshEmailSyncTitle)
         tvRefreshEmailSyncTitle.text = context.getString(TripsBaseR.string.TRIPS_EMAIL_SYNC_REFRESH_CONNECTION_TITLE)
 
@@ -151,10 +151,10 @@ class TripsRefreshEmailConnectionView @JvmOverloads constructor(
 
         val activationCTAName: String
         if (preExpirationCTA != null) {
-            activationCTAName = preExpirationCTA.name
+            activationCTAName = preExpirationCTA.name.orEmpty()
             setupPreExpirationCTA(expiredSubscription.email)
         } else if (postExpirationCTA != null) {
-            activationCTAName = postExpirationCTA.name
+            activationCTAName = postExpirationCTA.name.orEmpty()
             setupPostExpirationCTA(expiredSubscription.email)
         } else {
             activationCTAName = ""

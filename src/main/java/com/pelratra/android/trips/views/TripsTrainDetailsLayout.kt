@@ -7,9 +7,8 @@ import com.pelratra.android.R
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.trips.common.OnManageBookingButtonListener
-import com.pelratra.android.trips.common.TripEventUtils
-import com.pelratra.android.trips.details.TripDetailsFormatter
-import com.pelratra.android.trips.events.BaseTripEventView
+import com.pelratra.android.trips.common.TripCommonUtils
+import com.pelratra.android.trips.events.BaseEventDetailsView
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.models.details.events.TripEventDetails
@@ -23,10 +22,9 @@ import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
 class TripsTrainDetailsLayout(context: Context, attrs: AttributeSet) :
-    BaseTripEventView<TransitTravelSegment>(context, attrs), KoinComponent {
+    BaseEventDetailsView<TransitTravelSegment>(context, attrs), KoinComponent {
 
     private var tripEventDetails: TripEventDetails? = null
-    private val formatter: TripDetailsFormatter by inject()
     private val bookingProcessingLayout: TripsBookingReceiptView
     private var trainStatusCard: TripTrainStatusCardView?
     private var segment: TransitTravelSegment? = null
@@ -79,7 +77,7 @@ class TripsTrainDetailsLayout(context: Context, attrs: AttributeSet) :
      * when the city is null.
      */
     private fun getCityName(city: String?, rawAddress: String): CharSequence {
-        return city ?: TripEventUtils.getFlightCityName(rawAddress)
+        return city ?: TripCommonUtils.getFlightCityName(rawAddress)
     }
 
     // Picks the segment addressed by the leg and segment numbers of the current event details.
@@ -124,12 +122,12 @@ class TripsTrainDetailsLayout(context: Context, attrs: AttributeSet) :
             carrier != transitSegment.marketingCarrierName
         }
         val formattedArrivalTime: CharSequence =
-            formatter.formatEventTime(transitSegment.arrivalTimestamp)
+            TripCommonUtils.getFormattedEventTime(transitSegment.arrivalTimestamp, context)
         val formattedDepartureTime: CharSequence =
-            formatter.formatEventTime(transitSegment.departureTimestamp)
-        val seatNumbers: List<String>? = TripEventUtils.getSeatNumbers(transitSegment)
+            TripCommonUtils.getFormattedEventTime(transitSegment.departureTimestamp, context)
+        val seatNumbers: List<String>? = TripCommonUtils.getSeatNumbers(transitSegment)
         val formattedDuration: String =
-            DurationFormatter.duration(transitSegment.durationMinutes)
+            DurationFormatter.duration(transitSegment.durationMinutes).orEmpty()
         // Does nothing unless the hosting activity implements OnManageBookingButtonListener. The
         // trailing Unit gives the lambda the return type the view model expects.
         val bookingCallback = { url: String, providerCode: String? ->
@@ -188,8 +186,8 @@ class TripsTrainDetailsLayout(context: Context, attrs: AttributeSet) :
                 segmenet.departurePlace.rawAddress
             )
         )
-        val arrivalTime = formatter.formatEventTime(segmenet.arrivalTimestamp)
-        val departureTime = formatter.formatEventTime(segmenet.departureTimestamp)
+        val arrivalTime = TripCommonUtils.getFormattedEventTime(segmenet.arrivalTimestamp, context)
+        val departureTime = TripCommonUtils.getFormattedEventTime(segmenet.departureTimestamp, context)
         val arrivalStationViewModel =
             TripTrainStationViewModel(arrivalStationInfo, arrivalTime)
         val departureStationViewModel =

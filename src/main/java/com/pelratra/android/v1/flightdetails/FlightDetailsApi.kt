@@ -2,7 +2,7 @@ package com.pelratra.android.v1.flightdetails
 
 import com.pelratra.android.core.session.ApiCall
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
@@ -16,7 +16,7 @@ internal interface FlightDetailsApi {
 
     @ApiCall
     @GET("/api/search/V8/flight/detail?showlogos=true")
-    fun fetchFlightDetails(@QueryMap queryParams: Map<String, String>): b0<FlightDetailsResponse>
+    fun fetchFlightDetails(@QueryMap queryParams: Map<String, String>): Single<FlightDetailsResponse>
 
     /**
      * Same endpoint as fetchFlightDetails, but it returns the raw body through a Call, which the
@@ -28,5 +28,5 @@ internal interface FlightDetailsApi {
 
     @ApiCall
     @GET("/api/search/V8/flight/leg/detail?showlogos=true")
-    fun fetchSblFlightDetails(@QueryMap queryParams: Map<String, String>): b0<FlightDetailsResponse>
+    fun fetchSblFlightDetails(@QueryMap queryParams: Map<String, String>): Single<FlightDetailsResponse>
 }

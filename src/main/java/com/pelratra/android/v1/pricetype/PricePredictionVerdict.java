@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.pelratra.android.search.hotels.model.ArBaggageResultSheet;
 import com.pelratra.android.search.hotels.model.HotelPricePrediction;
 import com.pelratra.android.search.hotels.model.HotelVerdict;
+import com.pelratra.android.search.iris.v1.hotels.model.response.PredictionVerdict;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -63,7 +63,7 @@ public enum PricePredictionVerdict {
      * Maps by constant name, so only values named BUY, NEUTRAL or WAIT get a verdict other than
      * NEUTRAL.
      */
-    public static PricePredictionVerdict fromPricePredictionVerdict(ArBaggageResultSheet verdict) {
+    public static PricePredictionVerdict fromPricePredictionVerdict(PredictionVerdict verdict) {
         if (verdict == null) {
             return NEUTRAL;
         }

@@ -8,7 +8,7 @@ import com.pelratra.android.preferences.social.base.SocialPreferences
 import com.pelratra.android.smarty.popular.SearchHistoryApi
 import com.pelratra.android.streamingsearch.model.recentlyclicked.RecentlyClickedFlight
 import com.pelratra.android.streamingsearch.model.recentlyclicked.RecentlyClickedFlightsResponse
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 import java.util.HashSet
 import java.util.regex.Pattern
@@ -17,8 +17,8 @@ class RecentlyClickedFlightsRepository : SocialPreferences {
 
     private val searchHistoryService = ServiceFactory.newService(SearchHistoryApi::class.java)
 
-    fun fetchRecentlyClickedFlights(appContext: Context): b0<RecentlyClickedFlightsResponse> {
-        return searchHistoryService.recentlyClickedFlights.H { flightsResponse ->
+    fun fetchRecentlyClickedFlights(appContext: Context): Single<RecentlyClickedFlightsResponse> {
+        return searchHistoryService.recentlyClickedFlights.map { flightsResponse ->
             filterOutNotValidFlights(flightsResponse, appContext)
         }
     }

@@ -33,7 +33,7 @@ class ShareSuccessReceiver(
                 packageName = componentName.packageName
             }
         }
-        vestigoMenuItemsTracker.trackShareSuccessful(vestigoActivityInfo, componentId, position, packageName, url)
+        vestigoActivityInfo?.let { vestigoMenuItemsTracker.trackShareSuccessful(it, componentId, position, packageName, url) }
     }
 
     fun register(context: Context, filter: IntentFilter) {

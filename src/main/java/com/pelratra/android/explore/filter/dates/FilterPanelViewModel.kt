@@ -16,10 +16,10 @@ class FilterPanelViewModel(app: Application) : ObservableViewModel(app) {
     /**
      * Held through the interface, so only PriceFilterModel members are used here.
      */
-    private val priceFilterModel: PriceFilterModel = PriceFilterViewModel(appContext)
-    private val datesFilterModel = ExploreDatesFilterViewModel(appContext)
-    private val distanceFilterModel = DistanceFilterModel(appContext)
-    private val themesFilterModel = ThemesFilterViewModel(appContext)
+    val priceFilterModel: PriceFilterModel = PriceFilterViewModel(appContext)
+    val datesFilterModel = ExploreDatesFilterViewModel(appContext)
+    val distanceFilterModel = DistanceFilterModel(appContext)
+    val themesFilterModel = ThemesFilterViewModel(appContext)
 
     private var covidSwitchVisible = false
 
@@ -45,22 +45,6 @@ class FilterPanelViewModel(app: Application) : ObservableViewModel(app) {
             datesFilterModel.isDatesFilterSelected.value == true ||
             distanceFilterModel.isDistanceFilterSelected.value == true ||
             themesFilterModel.isThemesFilterSelected.value == true
-
-    fun getPriceFilterModel(): PriceFilterModel {
-        return priceFilterModel
-    }
-
-    fun getDatesFilterModel(): ExploreDatesFilterViewModel {
-        return datesFilterModel
-    }
-
-    fun getDistanceFilterModel(): DistanceFilterModel {
-        return distanceFilterModel
-    }
-
-    fun getThemesFilterModel(): ThemesFilterViewModel {
-        return themesFilterModel
-    }
 
     fun isAnyTimeFilterApplied(): Boolean = datesFilterModel.isAnyTimeFilterApplied()
 

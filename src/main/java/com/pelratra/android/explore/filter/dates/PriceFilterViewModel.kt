@@ -10,7 +10,7 @@ import com.pelratra.android.preferences.currency.PriceFormatter
 import com.pelratra.android.swoodoo.R
 import kotlin.math.roundToInt
 
-class PriceFilterViewModel(private val appContext: Context) : PriceFilter {
+class PriceFilterViewModel(private val appContext: Context) : PriceFilterModel {
 
     override val filterNameText: MutableLiveData<String> = appContext.getString(R.string.filters_sort_title_price).createMutableLiveDataOf()
 

@@ -11,7 +11,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.databinding.FlightStopsViewBinding
 import com.pelratra.android.explore.ExploreTracker
 import com.pelratra.android.explore.model.ExploreStopsOption
@@ -88,9 +88,9 @@ class ExploreHorizontalFlightStopsView : FrameLayout {
                 // Selected and unselected colours depend on the build check. When it holds,
                 // selected text is white and unselected text uses the brand colour. Otherwise,
                 // selected text uses the brand colour and unselected text is black.
-                ContextCompat.getColor(context, if (org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo()) R.color.text_white else R.color.text_brand)
+                ContextCompat.getColor(context, if (org.koin.java.KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) R.color.text_white else R.color.text_brand)
             } else {
-                ContextCompat.getColor(context, if (!org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo()) R.color.text_black else R.color.text_brand)
+                ContextCompat.getColor(context, if (!org.koin.java.KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) R.color.text_black else R.color.text_brand)
             }
         }
 
@@ -131,9 +131,9 @@ class ExploreHorizontalFlightStopsView : FrameLayout {
         @Bindable
         fun getNonStopTextColor(): Int {
             return if (isNonStopOptionSelected) {
-                ContextCompat.getColor(context, if (org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo()) R.color.text_white else R.color.text_brand)
+                ContextCompat.getColor(context, if (org.koin.java.KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) R.color.text_white else R.color.text_brand)
             } else {
-                ContextCompat.getColor(context, if (!org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo()) R.color.text_black else R.color.text_brand)
+                ContextCompat.getColor(context, if (!org.koin.java.KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) R.color.text_black else R.color.text_brand)
             }
         }
 
@@ -171,9 +171,9 @@ class ExploreHorizontalFlightStopsView : FrameLayout {
         @Bindable
         fun getOneStopTextColor(): Int {
             return if (isOneStopOptionSelected) {
-                ContextCompat.getColor(context, if (org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo()) R.color.text_white else R.color.text_brand)
+                ContextCompat.getColor(context, if (org.koin.java.KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) R.color.text_white else R.color.text_brand)
             } else {
-                ContextCompat.getColor(context, if (!org.koin.java.KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo()) R.color.text_black else R.color.text_brand)
+                ContextCompat.getColor(context, if (!org.koin.java.KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo) R.color.text_black else R.color.text_brand)
             }
         }
 

@@ -2,7 +2,7 @@ package com.pelratra.android.feedback.ui.userprompt
 
 import android.os.Parcel
 import android.os.Parcelable
-import vertical.Vertical
+import com.pelratra.android.appbase.tracking2.Vertical
 
 data class VestigoUserPromptData(
     val vertical: Vertical,

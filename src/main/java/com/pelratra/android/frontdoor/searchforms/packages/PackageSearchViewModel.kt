@@ -22,7 +22,7 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
-import com.pelratra.android.dateselector.calendar.model.DateRange
+import com.pelratra.android.search.packages.model.DateRange
 import com.pelratra.android.dateselector.packages.PackagesDateSelectorParameters
 import com.pelratra.android.dateselector.packages.PackagesDateSelectorViewModel
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
@@ -43,8 +43,8 @@ import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinat
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams
 import com.pelratra.android.streamingsearch.model.packages.PackageVestigoMapper
 import com.pelratra.android.streamingsearch.model.packages.StreamingPackageSearchRequest
-import com.pelratra.android.streamingsearch.model.packages.calendar.ExactDatesStrategy
-import com.pelratra.android.streamingsearch.model.packages.calendar.PackageFlexDateStrategy
+import com.pelratra.android.search.packages.model.ExactDatesStrategy
+import com.pelratra.android.search.packages.model.PackageFlexDateStrategy
 import com.pelratra.android.streamingsearch.params.AbsCarSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.AbsFlightSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.AbsPackageSearchParamsDelegate

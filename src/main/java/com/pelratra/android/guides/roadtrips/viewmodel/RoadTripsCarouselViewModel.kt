@@ -3,7 +3,7 @@ package com.pelratra.android.guides.roadtrips.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.ui.component.EdgeAwarePagerSnapHelper
@@ -15,9 +15,9 @@ import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.GeoUtil
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.GuidesRepository
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.LikeableGuide
 import com.pelratra.android.guides.ui.DiscoverGuideLikeErrorSnackbar
@@ -63,7 +63,7 @@ class RoadTripsCarouselViewModel(
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
        ListItem.BindingGenerator(
-            GuideResources.layout.road_trips_caroussel_item,
+            R.layout.road_trips_caroussel_item,
             GuidesBindingIds.viewModel
         )
 
@@ -71,19 +71,19 @@ class RoadTripsCarouselViewModel(
 
     val marginItemDecoration = listOf(
         SpacingDecoration(
-            bottom = getDimensionPixelSize(GuideResources.dimen.gap_small),
-            left = getDimensionPixelSize(GuideResources.dimen.responsive_padding_base)
+            bottom = getDimensionPixelSize(R.dimen.gap_small),
+            left = getDimensionPixelSize(R.dimen.responsive_padding_base)
         )
     )
 
     val title = MutableLiveData<String>("")
-    val isVisible: LiveData<Boolean> = Transformations.map(adapterItems) { it.isNotEmpty() }
+    val isVisible: LiveData<Boolean> = adapterItems.map { it.isNotEmpty() }
 
     private val textColor: Int =
         if (buildConfigHelper.isMomondo()) {
-            GuideResources.color.brand_white
+            R.color.brand_white
         } else {
-            GuideResources.color.text_black
+            R.color.text_black
         }
 
     private val openGuideCallback: (openGuideEvent: OpenGuideEvent) -> Unit = { openGuideEvent ->
@@ -211,7 +211,7 @@ class RoadTripsCarouselViewModel(
         // that result is the excluded guide. If filtering removes every guide, the list becomes
         // empty and the carousel hides.
         if (roadTrips.isNotEmpty()) {
-            title.value = getString(GuideResources.GuideStringIds.FRONT_DOOR_ROAD_TRIPS_CAROUSEL_TITLE, roadTrips[0].location.name)
+            title.value = getString(R.string.FRONT_DOOR_ROAD_TRIPS_CAROUSEL_TITLE, roadTrips[0].location.name)
             val newAdapterItems = filteredGuides.map { guide ->
                 GuideListItemViewModel(context, guide, !appConfig.Feature_Server_NoPersonalData(), openGuideCallback, likeGuideCallback, textColor = textColor)
             }

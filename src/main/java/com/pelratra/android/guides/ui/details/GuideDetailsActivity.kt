@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import com.pelratra.android.appbase.ui.component.NavigationDrawerItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.guides.PoiFilterType
+import com.pelratra.android.guides.GuideCategory
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.reorder.GuideReorderActivity
 
@@ -74,7 +74,7 @@ class GuideDetailsActivity : NavigationDrawerActivity(), PoiFilterHandler {
         }
     }
 
-    override fun onPoiFilterTypeSelected(filterType: PoiFilterType) {
+    override fun onPoiFilterTypeSelected(filterType: GuideCategory) {
         val fragment = supportFragmentManager.findFragmentByTag("com.pelratra.android.guides.detail.GuideDetailsMapFragment")
         // Filters only reach the map when it is currently found by tag; otherwise the selection is
         // ignored.
@@ -89,7 +89,7 @@ class GuideDetailsActivity : NavigationDrawerActivity(), PoiFilterHandler {
         internal const val EXTRA_GUIDE_BOOK_IS_ROAD_TRIP = "com.pelratra.android.guides.detail.EXTRA_GUIDE_BOOK_IS_ROAD_TRIP"
 
         @JvmStatic
-        fun getGuideDetailIntent(context: Context, guideBookKey: String, guideBookTitle: String, isRoadTrip: Boolean): Intent {
+        fun getGuideDetailIntent(context: Context, guideBookKey: String?, guideBookTitle: String?, isRoadTrip: Boolean): Intent {
             return Intent(context, GuideDetailsActivity::class.java).apply {
                 putExtra(EXTRA_GUIDE_BOOK_KEY, guideBookKey)
                 putExtra(EXTRA_GUIDE_BOOK_TITLE, guideBookTitle)

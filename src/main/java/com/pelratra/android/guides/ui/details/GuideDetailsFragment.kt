@@ -28,12 +28,7 @@ import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.vestigo.service.ActivityMonitorState
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.GuidesTracker
-import com.pelratra.android.guides.GuideResources.GuideColors
-import com.pelratra.android.guides.GuideResources.GuideIds
-import com.pelratra.android.guides.GuideResources.GuideIntegerIds
-import com.pelratra.android.guides.GuideResources.GuideLayouts
-import com.pelratra.android.guides.GuideResources.GuideMenus
-import com.pelratra.android.guides.GuideResources.GuideStringIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.databinding.GuidesDetailFragmentBinding
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.GuideTag
@@ -113,7 +108,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
         }
         // The tag is read only for a successful result that carries data. A missing tag extra is
         // ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(GuideIntegerIds.REQUEST_SMARTY_GUIDES_TAGS) && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_SMARTY_GUIDES_TAGS) && data != null) {
             val guideTag: GuideTag? = data.getParcelableExtra("ccom.kayak.android.guides.ui.tags.EXTRA_GUIDE_TAG")
             if (guideTag != null) {
                 viewModel.addTag(guideTag)
@@ -123,27 +118,27 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(GuideMenus.actionbar_guide_detail_menu, menu)
+        inflater.inflate(R.menu.actionbar_guide_detail_menu, menu)
         // Share is always shown and the list item is always hidden. The other items depend on the
         // guide and feature flags.
-        menu.findItem(GuideIds.guideDetailShare)?.isVisible = true
-        menu.findItem(GuideIds.guideDetailMap)?.isVisible = viewModel.isMapMenuVisible
-        menu.findItem(GuideIds.guideDetailList)?.isVisible = false
-        menu.findItem(GuideIds.edit)?.isVisible = viewModel.isEditable
+        menu.findItem(R.id.guideDetailShare)?.isVisible = true
+        menu.findItem(R.id.guideDetailMap)?.isVisible = viewModel.isMapMenuVisible
+        menu.findItem(R.id.guideDetailList)?.isVisible = false
+        menu.findItem(R.id.edit)?.isVisible = viewModel.isEditable
         // Customise is offered only for guides the user cannot edit, and only when both feature
         // flags allow it.
-        menu.findItem(GuideIds.customise)?.isVisible = !viewModel.isEditable && appConfig.Feature_Road_Trips_V1() && !appConfig.Feature_Server_NoPersonalData()
-        menu.findItem(GuideIds.delete)?.isVisible = viewModel.isEditable
+        menu.findItem(R.id.customise)?.isVisible = !viewModel.isEditable && appConfig.Feature_Road_Trips_V1() && !appConfig.Feature_Server_NoPersonalData()
+        menu.findItem(R.id.delete)?.isVisible = viewModel.isEditable
         // Save is offered only while the app bar is collapsed. This relies on the offset listener
         // in setupAppBar keeping appBarExpanded current and invalidating the menu.
-        menu.findItem(GuideIds.save)?.isVisible = !appBarExpanded && !viewModel.isEditable && !appConfig.Feature_Server_NoPersonalData()
+        menu.findItem(R.id.save)?.isVisible = !appBarExpanded && !viewModel.isEditable && !appConfig.Feature_Server_NoPersonalData()
         // The save icon is taken from the view model each time the menu is built, so it reflects
         // the current saved state.
-        menu.findItem(GuideIds.save)?.icon = context?.getDrawable(viewModel.getSaveIcon())
+        menu.findItem(R.id.save)?.icon = context?.getDrawable(viewModel.getSaveIcon())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, GuideLayouts.guides_detail_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.guides_detail_fragment, container, false)
         // The page indicator follows the photo pager from the moment the view is created.
         binding.bubbles.attach(binding.photosViewPager)
         return binding.root
@@ -153,12 +148,12 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
         return when (item.itemId) {
             // Delete is not wrapped in doIfOnline here. The online check happens only when the
             // user confirms in the delete dialog.
-            GuideIds.delete -> {
+            R.id.delete -> {
                 viewModel.onDeleteGuide()
                 true
             }
 
-            GuideIds.guideDetailShare -> {
+            R.id.guideDetailShare -> {
                 doIfOnline(object : PendingAction {
                     override fun call() {
                         viewModel.onShareGuide()
@@ -167,7 +162,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                 true
             }
 
-            GuideIds.customise -> {
+            R.id.customise -> {
                 doIfOnline(object : PendingAction {
                     override fun call() {
                         viewModel.cloneGuide()
@@ -176,7 +171,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                 true
             }
 
-            GuideIds.save -> {
+            R.id.save -> {
                 doIfOnline(object : PendingAction {
                     override fun call() {
                         viewModel.saveGuide()
@@ -243,13 +238,13 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<SwipeRefreshLayout>(GuideIds.guideDetailSwipeRefresh).setColorSchemeColors(ContextCompat.getColor(requireContext(), GuideColors.swipeRefreshIconColor))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.guideDetailSwipeRefresh).setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.swipeRefreshIconColor))
     }
 
     private fun createSection() {
         EditTextDialogBuilder(this, createSectionRequestCode)
-            .title(GuideStringIds.GUIDE_CREATE_SECTION_DIALOG_TITLE)
-            .hint(GuideStringIds.GUIDE_CREATE_SECTION_HINT)
+            .title(R.string.GUIDE_CREATE_SECTION_DIALOG_TITLE)
+            .hint(R.string.GUIDE_CREATE_SECTION_HINT)
             .showWithPendingAction()
     }
 
@@ -276,16 +271,16 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
      * they are used.
      */
     private val createSectionRequestCode: Int
-        get() = resources.getInteger(GuideIntegerIds.REQUEST_DETAILS_CREATE_SECTION)
+        get() = resources.getInteger(R.integer.REQUEST_DETAILS_CREATE_SECTION)
 
     private val editBioRequestCode: Int
-        get() = resources.getInteger(GuideIntegerIds.REQUEST_EDIT_BIO)
+        get() = resources.getInteger(R.integer.REQUEST_EDIT_BIO)
 
     private val editPlaceDescriptionRequestCode: Int
-        get() = resources.getInteger(GuideIntegerIds.REQUEST_EDIT_PLACE_DESCRIPTION)
+        get() = resources.getInteger(R.integer.REQUEST_EDIT_PLACE_DESCRIPTION)
 
     private val editSectionTitleRequestCode: Int
-        get() = resources.getInteger(GuideIntegerIds.REQUEST_EDIT_SECTION_TITLE)
+        get() = resources.getInteger(R.integer.REQUEST_EDIT_SECTION_TITLE)
 
     /**
      * Throws if the hosting activity was started without the guide key extra.
@@ -297,7 +292,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
         get() = requireActivity().intent
 
     private val loginActivityRequestCode: Int
-        get() = resources.getInteger(GuideIntegerIds.REQUEST_LOGIN_SIGNUP)
+        get() = resources.getInteger(R.integer.REQUEST_LOGIN_SIGNUP)
 
     /**
      * Defaults to false when the extra is absent.
@@ -343,11 +338,11 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
 
     private fun setupAppBar(savedInstanceState: Bundle?) {
         // Throws a ClassCastException if the host is not an AppCompatActivity.
-        val toolbar = requireView().findViewById<R9Toolbar>(GuideIds.toolbar)
+        val toolbar = requireView().findViewById<R9Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         binding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-                val visibleHeight = appBarLayout.height - requireView().findViewById<R9Toolbar>(GuideIds.toolbar).height
+                val visibleHeight = appBarLayout.height - requireView().findViewById<R9Toolbar>(R.id.toolbar).height
                 // verticalOffset is 0 when the bar is fully open and grows more negative as it
                 // collapses. With a 300px bar and a 56px toolbar, visibleHeight is 244, so an
                 // offset of -100 counts as expanded and -244 does not.
@@ -362,7 +357,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
         })
         toolbarDelegate = InvertColorsCollapsingToolbarDelegate(
             requireActivity(),
-            ContextCompat.getColor(requireContext(), GuideColors.text_black)
+            ContextCompat.getColor(requireContext(), R.color.text_black)
         )
         toolbarDelegate.initialize()
         // State is restored after initialize, then the title colour is applied to the restored
@@ -376,7 +371,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
             override fun onChanged(title: String?) {
                 if (!title.isNullOrEmpty()) {
                     // A null or empty title leaves the current action bar title unchanged.
-                    supportActionBar.D(title)
+                    supportActionBar.setTitle(title)
                 }
             }
         })
@@ -519,9 +514,9 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
         addPendingAction(object : PendingAction {
             override fun call() {
                 AlertDialog.Builder(requireContext())
-                    .setTitle(GuideStringIds.GUIDE_DETAIL_DELETE_TITLE)
-                    .setMessage(GuideStringIds.GUIDE_DETAIL_DELETE_MESSAGE)
-                    .setPositiveButton(GuideStringIds.DELETE, object : DialogInterface.OnClickListener {
+                    .setTitle(R.string.GUIDE_DETAIL_DELETE_TITLE)
+                    .setMessage(R.string.GUIDE_DETAIL_DELETE_MESSAGE)
+                    .setPositiveButton(R.string.DELETE, object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             doIfOnline(object : PendingAction {
                                 override fun call() {
@@ -530,7 +525,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                             })
                         }
                     })
-                    .setNegativeButton(GuideStringIds.CANCEL, null)
+                    .setNegativeButton(R.string.CANCEL, null)
                     .show()
             }
         })
@@ -559,7 +554,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
     private fun startGuideTagsSmarty() {
         startActivityForResult(
             GuideTagsActivity.createIntent(requireContext()),
-            getIntResource(GuideIntegerIds.REQUEST_SMARTY_GUIDES_TAGS)
+            getIntResource(R.integer.REQUEST_SMARTY_GUIDES_TAGS)
         )
     }
 
@@ -597,8 +592,8 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
         EditTextDialogBuilder(this, editBioRequestCode)
             .content(model.previousBio)
             .allowEmptySubmit(true)
-            .title(GuideStringIds.GUIDE_DETAIL_BIO_EDIT_DIALOG_TITLE)
-            .hint(GuideStringIds.GUIDE_DETAIL_BIO_EDIT_DIALOG_HINT)
+            .title(R.string.GUIDE_DETAIL_BIO_EDIT_DIALOG_TITLE)
+            .hint(R.string.GUIDE_DETAIL_BIO_EDIT_DIALOG_HINT)
             .showWithPendingAction()
     }
 
@@ -621,16 +616,16 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
         val guidePlaceDescription = guidePlaceViewModel.description.value
         EditTextDialogBuilder(this, editPlaceDescriptionRequestCode)
             .content(guidePlaceDescription ?: "")
-            .title(GuideStringIds.GUIDE_DETAIL_SECTION_PLACE_DESCRIPTION_EDIT_DIALOG_TITLE)
-            .hint(GuideStringIds.GUIDE_CREATE_PLACE_DESCRIPTION_HINT)
+            .title(R.string.GUIDE_DETAIL_SECTION_PLACE_DESCRIPTION_EDIT_DIALOG_TITLE)
+            .hint(R.string.GUIDE_CREATE_PLACE_DESCRIPTION_HINT)
             .showWithPendingAction()
     }
 
     private fun updateSectionTitle(sectionTitleViewModel: SectionTitleItem) {
         EditTextDialogBuilder(this, editSectionTitleRequestCode)
             .content(sectionTitleViewModel.title.value!!)
-            .title(GuideStringIds.GUIDE_DETAIL_SECTION_TITLE_EDIT_DIALOG_TITLE)
-            .hint(GuideStringIds.GUIDE_CREATE_SECTION_HINT)
+            .title(R.string.GUIDE_DETAIL_SECTION_TITLE_EDIT_DIALOG_TITLE)
+            .hint(R.string.GUIDE_CREATE_SECTION_HINT)
             .showWithPendingAction()
     }
 

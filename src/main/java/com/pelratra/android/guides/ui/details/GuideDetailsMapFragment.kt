@@ -44,7 +44,7 @@ import com.pelratra.android.appbase.ui.component.R9Toolbar
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.guides.BR
-import com.pelratra.android.guides.GuideCategory2
+import com.pelratra.android.guides.GuideCategory
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GeoPoint
 import com.pelratra.android.guides.ui.details.items.GuideDetailMapViewModel
@@ -97,11 +97,11 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
     private fun createMarkerForPlace(item: PlaceItemViewModel, itemNumber: Int): MarkerOptions {
         val markerOptions = MarkerOptions()
         markerOptions.position(LatLng(item.latitude, item.longitude))
-        markerOptions.F1(item.placeName)
+        markerOptions.title(item.placeName)
         markerOptions.icon(getMarkerIcon(item, itemNumber))
         // Road-trip POIs get ROAD_TRIP_POI_MARKER_Z_INDEX (0f); every other marker gets
         // GUIDE_PLACE_MARKER_Z_INDEX (1f).
-        markerOptions.G1(
+        markerOptions.zIndex(
                 if (viewModel.isRoadTrip()) {
                     if (item.isPoi) {
                         ROAD_TRIP_POI_MARKER_Z_INDEX
@@ -112,7 +112,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
                     GUIDE_PLACE_MARKER_Z_INDEX
                 }
         )
-        markerOptions.P(MARKER_ANCHOR_X, MARKER_ANCHOR_Y)
+        markerOptions.anchor(MARKER_ANCHOR_X, MARKER_ANCHOR_Y)
 
         return markerOptions
     }
@@ -178,8 +178,8 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
                         p3,
                         p1
                 )
-        options.D1(2f)
-        options.g0(Color.BLUE)
+        options.width(2f)
+        options.color(Color.BLUE)
         map.addPolyline(options)
     }
 
@@ -189,13 +189,13 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
      */
     private fun drawRoute(routeCoordinates: List<GeoPoint>) {
         roadTripRoutePolylineOptions = PolylineOptions()
-        roadTripRoutePolylineOptions.g0(
+        roadTripRoutePolylineOptions.color(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.roadTripRoute
                 ))
-        roadTripRoutePolylineOptions.D1(ROAD_TRIP_ROUTE_LINE_WIDTH)
-        roadTripRoutePolylineOptions.C1(true)
+        roadTripRoutePolylineOptions.width(ROAD_TRIP_ROUTE_LINE_WIDTH)
+        roadTripRoutePolylineOptions.visible(true)
         roadTripRoutePolylineOptions.addAll(routeCoordinates.map { geoPoint ->
             LatLng(geoPoint.lat, geoPoint.lon)
         }.toList())
@@ -219,7 +219,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
         liveData.observe(viewLifecycleOwner, observer)
     }
 
-    private fun openFiltersBottomSheet(category: GuideCategory2) {
+    private fun openFiltersBottomSheet(category: GuideCategory) {
         GuideMapFilterBottomSheet.show(activity?.supportFragmentManager, category)
     }
 
@@ -430,7 +430,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
         }
     }
 
-    fun onPoiFilterSelected(filterType: GuideCategory2) {
+    fun onPoiFilterSelected(filterType: GuideCategory) {
         viewModel.filterPoiItems(filterType)
     }
 
@@ -442,10 +442,10 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
         if (mapFragment == null) {
             mapFragment = SupportMapFragment()
             childFragmentManager
-                .j()
-                .c(R.id.guideDetailMapContainer, mapFragment, "mapFragment")
-                .i()
-            childFragmentManager.V()
+                .beginTransaction()
+                .add(R.id.guideDetailMapContainer, mapFragment, "mapFragment")
+                .commit()
+            childFragmentManager.executePendingTransactions()
         }
         mapFragment.getMapAsync(this)
         requireView().findViewById<RecyclerView>(R.id.guideDetailMapList).addOnScrollListener(listScrollListener)

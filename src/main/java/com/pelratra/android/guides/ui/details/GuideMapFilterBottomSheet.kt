@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelratra.android.guides.PoiCategoryFilter
+import com.pelratra.android.guides.GuideCategory
 import com.pelratra.android.guides.databinding.GuideMapFilterBottomSheetBinding
 import com.pelratra.android.guides.ui.details.items.PoiFilterViewModel
-import n.b.a.c.f.a.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Bottom sheet for choosing a POI category. The hosting activity must implement PoiFilterHandler,
@@ -67,7 +67,7 @@ class GuideMapFilterBottomSheet : BottomSheetDialogFragment() {
             // The argument is null when show was called without a category. In that case the view
             // model's poiFilter is left unchanged.
             arguments?.getSerializable(KEY_POI_CATEGORY)?.let {
-                viewModel.poiFilter = it as PoiCategoryFilter
+                viewModel.poiFilter = it as GuideCategory
             }
         }
     }
@@ -99,7 +99,7 @@ class GuideMapFilterBottomSheet : BottomSheetDialogFragment() {
         private const val KEY_POI_CATEGORY = "KEY_POI_CATEGORY"
 
         @JvmStatic
-        fun show(fragmentManager: FragmentManager?, poiCategory: PoiCategoryFilter? = null) {
+        fun show(fragmentManager: FragmentManager?, poiCategory: GuideCategory? = null) {
             val filterBottomSheet = GuideMapFilterBottomSheet()
             filterBottomSheet.arguments = Bundle().apply {
                 putSerializable(KEY_POI_CATEGORY, poiCategory)

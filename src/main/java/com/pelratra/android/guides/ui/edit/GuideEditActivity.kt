@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 
 class GuideEditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(GuideResources.layout.guide_edit_activity)
+        setContentView(R.layout.guide_edit_activity)
     }
 
     companion object {

@@ -12,8 +12,8 @@ import com.pelratra.android.common.view.BackPressListener
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.databinding.GuideEditFragmentBinding
 import com.pelratra.android.guides.ui.DiscardGuideChangesDialog
 import com.pelratra.android.guides.ui.details.GuideDetailsActivity
@@ -42,7 +42,7 @@ class GuideEditFragment : BaseFragment(), BackPressListener {
     private val isRoadTrip: Boolean get() = requireActivity().intent.getBooleanExtra(GuideEditActivity.EXTRA_ROAD_TRIP, false)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, GuideResources.layout.guide_edit_fragment, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.guide_edit_fragment, null, false)
         return binding.root
     }
 
@@ -79,7 +79,7 @@ class GuideEditFragment : BaseFragment(), BackPressListener {
         super.onActivityResult(requestCode, resultCode, data)
         // This must be the same request code used in startSmartyActivity. A result that is not a
         // SmartyResultBase is ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(GuideResources.id.REQUEST_SMARTY_SOURCE) && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_SMARTY_SOURCE) && data != null) {
             val smartyResult = data.getParcelableExtra<Parcelable>("SmartyResults.EXTRA_SMARTY_ITEM") as? SmartyResultBase
             if (smartyResult != null) {
                 viewModel.setSmartyResult(smartyResult)
@@ -106,7 +106,7 @@ class GuideEditFragment : BaseFragment(), BackPressListener {
             putExtra("SmartyIntentBuilder.EXTRA_NEARBY_AIRPORTS_CONFIG", NearbyAirportsConfig.HIDDEN)
             putExtra("SmartyIntentBuilder.EXTRA_RECENT_LOCATIONS_ENABLED", true)
         }
-        startActivityForResult(intent, getIntResource(GuideResources.id.REQUEST_SMARTY_SOURCE))
+        startActivityForResult(intent, getIntResource(R.integer.REQUEST_SMARTY_SOURCE))
     }
 
     private fun showDiscardChangesDialog() {

@@ -14,15 +14,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.account.AccountDataStore
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.ViewUtils
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBaseViewModel
 import com.pelratra.android.guides.GuidesRepository
 import com.pelratra.android.guides.GuidesTracker
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.GuideLocationType
 import com.pelratra.android.guides.network.request.GuideBookUpdateRequest
@@ -62,10 +62,10 @@ class GuideEditViewModel(
     val roadTripSwitchVisible = MutableLiveData<Boolean>(appConfig.Feature_Road_Trips_V1() && !isEditMode)
 
     @StringRes
-    val saveButtonText = MutableLiveData<Int>(GuideResources.GuideStringIds.CREATE_GUIDE_CONFIRMATION_BUTTON)
+    val saveButtonText = MutableLiveData<Int>(R.string.CREATE_GUIDE_CONFIRMATION_BUTTON)
 
     @StringRes
-    val loadingIndicatorMessage = MutableLiveData<Int>(GuideResources.GuideStringIds.GUIDE_NOTE_SAVING)
+    val loadingIndicatorMessage = MutableLiveData<Int>(R.string.GUIDE_NOTE_SAVING)
 
     val roadTripChecked = MutableLiveData<Boolean>(isRoadTripByDefault)
     val termsOfUseChecked = MutableLiveData<Boolean>(false)
@@ -78,7 +78,7 @@ class GuideEditViewModel(
      * Recomputed only when the switch state changes; it is false whenever the switch is hidden.
      */
     val roadTripInfoVisible =
-        Transformations.map(roadTripChecked) { roadTripChecked -> roadTripSwitchVisible.value == true && roadTripChecked }
+        roadTripChecked.map { roadTripChecked -> roadTripSwitchVisible.value == true && roadTripChecked }
     val locationTitle: LiveData<Int>
     val locationSubTitleText: LiveData<Int>
     val locationHintText: LiveData<Int>
@@ -113,14 +113,14 @@ class GuideEditViewModel(
     val termsOfUseText: SpannableStringBuilder
         get() = ViewUtils.makeDoubleSpanTextClickable(
             getApp(),
-            getApp().getString(GuideResources.GuideStringIds.GUIDES_TERMS_TEXT),
-            PrivacyPolicyComponent(), TermsOfUseComponent(), GuideResources.Links.GuidesTermsAndConditions)
+            getApp().getString(R.string.GUIDES_TERMS_TEXT),
+            PrivacyPolicyComponent(), TermsOfUseComponent(), R.style.GuidesTermsAndConditions)
 
     init {
-        confirmationIcon = AppCompatResources.getDrawable(getAppContext(), GuideResources.Drawables.ic_check_circle_primary)
+        confirmationIcon = AppCompatResources.getDrawable(getAppContext(), R.drawable.ic_check_circle_primary)
 
-        userNameConfirmationIcon = Transformations.map(userName) { getConfirmationIcon(it) }
-        guideNameConfirmationIcon = Transformations.map(guideName) { getConfirmationIcon(it) }
+        userNameConfirmationIcon = userName.map { getConfirmationIcon(it) }
+        guideNameConfirmationIcon = guideName.map { getConfirmationIcon(it) }
 
         // The location shown is whichever source emitted last. Toggling the road trip switch
         // re-selects the stored value of the active mode, so each mode keeps its own entry.
@@ -142,13 +142,13 @@ class GuideEditViewModel(
         saveButtonAccessibility = saveButtonMediator
 
         // A null or blank location hides the check icon.
-        guideLocationConfirmationIcon = Transformations.map(location) { guideValue ->
+        guideLocationConfirmationIcon = location.map { guideValue ->
             if (location.value.isNullOrBlank()) null else confirmationIcon
         }
 
-        locationTitle = Transformations.map(roadTripChecked, LocationTitleMapper)
-        locationSubTitleText = Transformations.map(roadTripChecked, LocationSubtitleTextMapper)
-        locationHintText = Transformations.map(roadTripChecked, LocationHintTextMapper)
+        locationTitle = roadTripChecked.map(LocationTitleMapper::apply)
+        locationSubTitleText = roadTripChecked.map(LocationSubtitleTextMapper::apply)
+        locationHintText = roadTripChecked.map(LocationHintTextMapper::apply)
 
         // Computed once from the stored public name, so a name saved by this screen does not
         // change the flag for this instance. The Koin lookup above runs first because property
@@ -163,7 +163,7 @@ class GuideEditViewModel(
         saveButtonVisible.value = false
         errorViewVisible.value = false
         loadingViewVisible.value = true
-        loadingIndicatorMessage.value = GuideResources.GuideStringIds.GUIDE_LOADING
+        loadingIndicatorMessage.value = R.string.GUIDE_LOADING
 
         // guideKey must have been set by loadGuide first; the !! throws otherwise. The error view
         // can call this again to retry with the same key.
@@ -223,7 +223,7 @@ class GuideEditViewModel(
             // Road trip requests carry the selected place and the default section name
             val request = RoadTripUpdateRequest(guideName.value!!,
                     place = RoadTripPlace(guideLocationParams?.locationId),
-                    sectionName = getString(GuideResources.GuideStringIds.GUIDE_DEFAULT_SECTION_NAME)
+                    sectionName = getString(R.string.GUIDE_DEFAULT_SECTION_NAME)
             )
 
             guideKey?.let { getRepository().updateRoadTrip(it, request) } ?: getRepository().createRoadTrip(request)
@@ -241,7 +241,7 @@ class GuideEditViewModel(
         loadingViewVisible.value = false
         errorViewVisible.value = false
         saveButtonVisible.value = true
-        saveButtonText.value = GuideResources.GuideStringIds.GUIDES_SAVE_BUTTON
+        saveButtonText.value = R.string.GUIDES_SAVE_BUTTON
         // The branch follows the current switch state, not a type read from the fetched guide.
         if (isRoadTrip) {
             // The road trip location comes from the first entry of the first section; null when
@@ -282,7 +282,7 @@ class GuideEditViewModel(
         loadingViewVisible.value = true
         // With no guideKey this is a create; otherwise it is an update.
         loadingIndicatorMessage.value =
-            if (guideKey == null) GuideResources.GuideStringIds.GUIDE_CREATING else GuideResources.GuideStringIds.GUIDE_UPDATING
+            if (guideKey == null) R.string.GUIDE_CREATING else R.string.GUIDE_UPDATING
 
         var saveGuideSingle: Completable
         // When the account has no public name, the entered name is sent before the guide is saved.
@@ -291,20 +291,20 @@ class GuideEditViewModel(
             // non-blank user name.
             val requestedPublicName = userName.value!!
             saveGuideSingle =
-                getRepository().updatePublicName(requestedPublicName).n {
+                getRepository().updatePublicName(requestedPublicName).doOnComplete {
                     // Uses the captured name, so the stored value is the one sent even if userName
                     // changes meanwhile.
                     accountPreferencesStorage.publicName = requestedPublicName
                 }
         } else {
-            saveGuideSingle = Completable.h()
+            saveGuideSingle = Completable.complete()
         }
 
         saveGuideSingle
-            .g(createSaveGuideSingle())
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S({ guide: Guide ->
+            .andThen(createSaveGuideSingle())
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe({ guide: Guide ->
                 if (guideKey == null) {
                     GuidesTracker.trackGuideCreated()
                 }
@@ -463,9 +463,9 @@ class GuideEditViewModel(
     private object LocationTitleMapper: Function<Boolean, Int> {
         override fun apply(roadTripChecked: Boolean): Int {
             return if (roadTripChecked) {
-                GuideResources.GuideStringIds.CREATE_ROAD_TRIP_LOCATION_TITLE
+                R.string.CREATE_ROAD_TRIP_LOCATION_TITLE
             } else {
-                GuideResources.GuideStringIds.CREATE_GUIDE_LOCATION_TITLE
+                R.string.CREATE_GUIDE_LOCATION_TITLE
             }
         }
     }
@@ -473,9 +473,9 @@ class GuideEditViewModel(
     private object LocationSubtitleTextMapper: Function<Boolean, Int> {
         override fun apply(roadTripChecked: Boolean): Int {
             return if (roadTripChecked) {
-                GuideResources.GuideStringIds.CREATE_ROAD_TRIP_LOCATION_SUBTITLE
+                R.string.CREATE_ROAD_TRIP_LOCATION_SUBTITLE
             } else {
-                GuideResources.GuideStringIds.CREATE_GUIDE_LOCATION_SUBTITLE
+                R.string.CREATE_GUIDE_LOCATION_SUBTITLE
             }
         }
     }
@@ -483,9 +483,9 @@ class GuideEditViewModel(
     private object LocationHintTextMapper: Function<Boolean, Int> {
         override fun apply(roadTripChecked: Boolean): Int {
             return if (roadTripChecked) {
-                GuideResources.GuideStringIds.CREATE_ROAD_TRIP_LOCATION_HINT
+                R.string.CREATE_ROAD_TRIP_LOCATION_HINT
             } else {
-                GuideResources.GuideStringIds.CREATE_GUIDE_LOCATION_HINT
+                R.string.CREATE_GUIDE_LOCATION_HINT
             }
         }
     }

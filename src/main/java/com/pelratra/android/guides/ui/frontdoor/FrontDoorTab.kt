@@ -3,10 +3,8 @@ package com.pelratra.android.guides.ui.frontdoor
 import android.content.Context
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.livedata.SingleLiveEvent
-import com.pelratra.android.guides.GuideResources.Drawables
-import com.pelratra.android.guides.GuideResources.GuideStringIds
-import com.pelratra.android.guides.GuideResources.Ids
 import com.pelratra.android.guides.GuidesPreferences
+import com.pelratra.android.guides.R
 
 /**
  * Each constant builds the view model for one front-door tab. The adapter maps values() in
@@ -18,14 +16,14 @@ enum class FrontDoorTab {
         // onCreateGuideClick does nothing on this tab.
         override fun createTabViewModel(context: Context, createGuideCallback: SingleLiveEvent<Any>?, appConfig: AppConfig) =
             FrontDoorTabViewModel(
-                title = context.getString(GuideStringIds.GUIDES_DISCOVER_TAB_TITLE),
-                tabViewId = Ids.guideFrontDoorTab_Discover,
+                title = context.getString(R.string.GUIDES_DISCOVER_TAB_TITLE),
+                tabViewId = R.id.guideFrontDoorTab_Discover,
                 message = null,
                 description = context.getString(
-                    GuideStringIds.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION,
-                    context.getString(GuideStringIds.BRAND_NAME)
+                    R.string.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION,
+                    context.getString(R.string.BRAND_NAME)
                 ),
-                imageResId = Drawables.saved_guides_onboarding,
+                imageResId = R.drawable.saved_guides_onboarding,
                 showCreateGuideButton = false,
                 tabName = name,
                 createGuideCallback = null
@@ -39,14 +37,14 @@ enum class FrontDoorTab {
         override fun createTabViewModel(context: Context, createGuideCallback: SingleLiveEvent<Any>?, appConfig: AppConfig) =
             if (appConfig.Feature_Road_Trips_V1()) {
                 FrontDoorTabViewModel(
-                    title = context.getString(GuideStringIds.ROAD_TRIPS_TITLE),
-                    tabViewId = Ids.guideFrontDoorTab_RoadTrips,
-                    message = context.getString(GuideStringIds.GUIDES_EXPLANATION_TITLE),
+                    title = context.getString(R.string.ROAD_TRIPS_TITLE),
+                    tabViewId = R.id.guideFrontDoorTab_RoadTrips,
+                    message = context.getString(R.string.GUIDES_EXPLANATION_TITLE),
                     description = context.getString(
-                        GuideStringIds.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION,
-                        context.getString(GuideStringIds.BRAND_NAME)
+                        R.string.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION,
+                        context.getString(R.string.BRAND_NAME)
                     ),
-                    imageResId = Drawables.my_guides_onboarding,
+                    imageResId = R.drawable.my_guides_onboarding,
                     showCreateGuideButton = GuidesPreferences.canCreate(context),
                     tabName = name,
                     createGuideCallback = createGuideCallback
@@ -63,14 +61,14 @@ enum class FrontDoorTab {
         override fun createTabViewModel(context: Context, createGuideCallback: SingleLiveEvent<Any>?, appConfig: AppConfig) =
             if (!appConfig.Feature_Server_NoPersonalData()) {
                 FrontDoorTabViewModel(
-                    title = context.getString(GuideStringIds.GUIDES_TITLE),
-                    tabViewId = Ids.guideFrontDoorTab_OwnGuides,
-                    message = context.getString(GuideStringIds.GUIDES_EXPLANATION_TITLE),
+                    title = context.getString(R.string.GUIDES_TITLE),
+                    tabViewId = R.id.guideFrontDoorTab_OwnGuides,
+                    message = context.getString(R.string.GUIDES_EXPLANATION_TITLE),
                     description = context.getString(
-                        GuideStringIds.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION,
-                        context.getString(GuideStringIds.BRAND_NAME)
+                        R.string.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION,
+                        context.getString(R.string.BRAND_NAME)
                     ),
-                    imageResId = Drawables.my_guides_onboarding,
+                    imageResId = R.drawable.my_guides_onboarding,
                     showCreateGuideButton = GuidesPreferences.canCreate(context),
                     tabName = name,
                     createGuideCallback = createGuideCallback

@@ -10,10 +10,10 @@ import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.location.LocationProvider
 import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.core.util.CrashReporter
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBaseViewModel
 import com.pelratra.android.guides.GuidesPreferences
 import com.pelratra.android.guides.GuidesRepository
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookCollection
 import com.pelratra.android.guides.models.GuideFrontDoor
 import com.pelratra.android.guides.models.LikeableGuide
@@ -69,12 +69,12 @@ class FrontDoorViewModel(
      */
     private fun createDiscoverBanner(content: List<ListItem>): GuidesFrontDoorBannerViewModel {
         if (welcomeBannerViewModel == null) {
-            val brandName = context.getString(GuideResources.GuideStringIds.BRAND_NAME)
-            val description = context.getString(GuideResources.GuideStringIds.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION, brandName)
+            val brandName = context.getString(R.string.BRAND_NAME)
+            val description = context.getString(R.string.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION, brandName)
             welcomeBannerViewModel = GuidesFrontDoorBannerViewModel(
-                title = context.getString(GuideResources.GuideStringIds.DISCOVER_BANNER_MESSAGE_TITLE),
+                title = context.getString(R.string.DISCOVER_BANNER_MESSAGE_TITLE),
                 description = description,
-                image = GuideResources.Drawables.my_guides_onboarding
+                image = R.drawable.my_guides_onboarding
             ) {
                 GuidesPreferences.setDiscoverBannerPresented(context)
                 pagerAdapter.onDiscoverBannerRemoved()
@@ -89,7 +89,7 @@ class FrontDoorViewModel(
                 items = guideBookCollection.guideBooks.map { guideBook ->
                     GuideListItemViewModel(
                         context, guideBook, isLikeActionSupported(), openGuideCallback, likeGuideCallback,
-                        context.resources.getDimensionPixelOffset(GuideResources.Dimens.gap_large)
+                        context.resources.getDimensionPixelOffset(R.dimen.gap_large)
                     )
                 }
             )
@@ -112,14 +112,14 @@ class FrontDoorViewModel(
                 ""
             else
                 nearbyRoadTrips[0].location.name
-            val title = getString(GuideResources.GuideStringIds.ROAD_TRIPS_CAROUSEL_TITLE, location)
+            val title = getString(R.string.ROAD_TRIPS_CAROUSEL_TITLE, location)
             listOf(GuideBookCollection(title, title, nearbyRoadTrips))
                 .map { guideBookCollection ->
                     GuidesCarouselItem(context, guideBookCollection.label,
                         items = guideBookCollection.guideBooks.map { guideBook ->
                             GuideListItemViewModel(
                                 context, guideBook, isLikeActionSupported(), openGuideCallback, likeGuideCallback,
-                                context.resources.getDimensionPixelOffset(GuideResources.Dimens.gap_large)
+                                context.resources.getDimensionPixelOffset(R.dimen.gap_large)
                             )
                         }
                     )
@@ -130,11 +130,11 @@ class FrontDoorViewModel(
     }
 
     private fun createYourGuidesTabList(response: GuideFrontDoor) =
-        context.resources.getDimensionPixelOffset(GuideResources.Dimens.gap_large).let { marginEnd ->
+        context.resources.getDimensionPixelOffset(R.dimen.gap_large).let { marginEnd ->
             val createdGuidesCarouselItem = GuidesCarouselItem(
                 context,
-                context.getString(GuideResources.GuideStringIds.CREATED_GUIDES_TITLE),
-                emptyLabel = context.getString(GuideResources.GuideStringIds.GUIDES_FD_EMPTY_MESSAGE_CREATED_BY_YOU),
+                context.getString(R.string.CREATED_GUIDES_TITLE),
+                emptyLabel = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_CREATED_BY_YOU),
                 items = response.yourGuides?.createdGuideBooks?.filter { !it.isRoadTrip }?.map { guideBook ->
                     GuideListItemViewModel(context, guideBook, isLikeActionSupported(), openGuideCallback, likeGuideCallback, marginEnd)
                 }
@@ -147,8 +147,8 @@ class FrontDoorViewModel(
             }
             val createdRoadTripsCarouselItem = GuidesCarouselItem(
                 context,
-                context.getString(GuideResources.GuideStringIds.CREATED_ROAD_TRIPS_TITLE),
-                emptyLabel = context.getString(GuideResources.GuideStringIds.GUIDES_FD_EMPTY_MESSAGE_ROAD_TRIP_CREATED_BY_YOU),
+                context.getString(R.string.CREATED_ROAD_TRIPS_TITLE),
+                emptyLabel = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_ROAD_TRIP_CREATED_BY_YOU),
                 items = savedRoadTripItems
             )
 
@@ -159,8 +159,8 @@ class FrontDoorViewModel(
             }
             val likedGuidesCarouselItem = GuidesCarouselItem(
                 context,
-                context.getString(GuideResources.GuideStringIds.LIKED_GUIDES_TITLE),
-                emptyLabel = context.getString(GuideResources.GuideStringIds.GUIDES_FD_EMPTY_MESSAGE_LIKED_GUIDES),
+                context.getString(R.string.LIKED_GUIDES_TITLE),
+                emptyLabel = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_LIKED_GUIDES),
                 items = savedItems
             )
 
@@ -169,8 +169,8 @@ class FrontDoorViewModel(
             }
             val likedRoadTripsCarouselItem = GuidesCarouselItem(
                 context,
-                context.getString(GuideResources.GuideStringIds.LIKED_ROAD_TRIPS_TITLE),
-                emptyLabel = context.getString(GuideResources.GuideStringIds.ROAD_TRIPS_FD_EMPTY_MESSAGE_LIKED_GUIDES),
+                context.getString(R.string.LIKED_ROAD_TRIPS_TITLE),
+                emptyLabel = context.getString(R.string.ROAD_TRIPS_FD_EMPTY_MESSAGE_LIKED_GUIDES),
                 items = savedRoadTripsItems
             )
 
@@ -179,7 +179,7 @@ class FrontDoorViewModel(
             }
             val recentlyViewedCarouselItem = GuidesCarouselItem(
                 context,
-                context.getString(GuideResources.GuideStringIds.RECENTLY_VIEWED_GUIDES_TITLE),
+                context.getString(R.string.RECENTLY_VIEWED_GUIDES_TITLE),
                 items = recentlyViewedItems
             )
 

@@ -8,8 +8,8 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.core.transform.RoundedCornersTransformation
 import com.pelratra.android.core.util.ProfilePictureTransformation
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.LikeableGuide
 import com.pelratra.android.guides.ui.details.GuideDetailsCommands.OpenGuideEvent
@@ -36,7 +36,7 @@ class GuideListItemViewModel(
     val transformation: RoundedCornersTransformation = RoundedCornersTransformation.createWithDP(0, ROUNDED_CORNER_RADIUS),
     val startMargin: Int = 0,
     val isRoadTrip: Boolean = false,
-    @ColorRes val textColor: Int = GuideResources.color.text_black
+    @ColorRes val textColor: Int = R.color.text_black
 ) : BaseObservable(), ListItem {
 
     companion object {
@@ -54,7 +54,7 @@ class GuideListItemViewModel(
         openGuideAction: (OpenGuideEvent) -> Unit,
         likeGuideAction: (LikeableGuide) -> Unit,
         startMargin: Int = 0,
-        @ColorRes textColor: Int = GuideResources.color.text_black
+        @ColorRes textColor: Int = R.color.text_black
     ) : this(
         guideBook.guideKey,
         guideBook.title,
@@ -75,7 +75,7 @@ class GuideListItemViewModel(
         textColor = textColor
     )
 
-    val imagePlaceholderResId: Int = GuideResources.color.brand_gray_light
+    val imagePlaceholderResId: Int = R.color.brand_gray_light
     /**
      * Fixed when the card is built; it does not follow later changes.
      */
@@ -87,7 +87,7 @@ class GuideListItemViewModel(
      */
     var likedStatus = isLiked
 
-    override fun getBindingGenerator() = BindingGenerator(GuideResources.layout.guides_list_item, GuidesBindingIds.viewModel)
+    override fun getBindingGenerator() = BindingGenerator(R.layout.guides_list_item, GuidesBindingIds.viewModel)
 
     fun onClick() {
         // The event carries the road trip flag, so the receiver can tell the two kinds of guide

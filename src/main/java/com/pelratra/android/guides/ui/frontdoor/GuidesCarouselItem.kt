@@ -4,9 +4,8 @@ import android.content.Context
 import com.pelratra.android.appbase.ui.component.EdgeAwarePagerSnapHelper
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.decoration.SpacingDecoration
-import com.pelratra.android.guides.GuideResources.Dimens
-import com.pelratra.android.guides.GuideResources.Layouts
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 
 class GuidesCarouselItem(
     context: Context,
@@ -16,7 +15,7 @@ class GuidesCarouselItem(
     val key: Int = title.hashCode()
 ) : ListItem {
     override fun getBindingGenerator() = ListItem.BindingGenerator(
-        Layouts.guides_caroussel_item, GuidesBindingIds.viewModel
+        R.layout.guides_caroussel_item, GuidesBindingIds.viewModel
     )
 
     /**
@@ -40,7 +39,7 @@ class GuidesCarouselItem(
      * The end margin applies only when guides exist. The empty-message card gets 0.
      */
     private fun getMarginEnd(context: Context) = when {
-        guides != null && guides.isNotEmpty() -> context.resources.getDimensionPixelSize(Dimens.gap_xxxx_large)
+        guides != null && guides.isNotEmpty() -> context.resources.getDimensionPixelSize(R.dimen.gap_xxxx_large)
         else -> 0
     }
 

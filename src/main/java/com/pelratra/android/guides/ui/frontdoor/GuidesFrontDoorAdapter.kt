@@ -10,8 +10,8 @@ import com.pelratra.android.appbase.ui.recycler.TabAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.livedata.SingleLiveEvent
-import com.pelratra.android.guides.GuideResources.Layouts
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.databinding.GuidesFrontDoorTabBinding
 
 class GuidesFrontDoorAdapter(context: Context, createGuideCallback: SingleLiveEvent<Any>?, appConfig: AppConfig) :
@@ -49,7 +49,7 @@ class GuidesFrontDoorAdapter(context: Context, createGuideCallback: SingleLiveEv
         return TabViewHolder(
             DataBindingUtil.inflate<GuidesFrontDoorTabBinding>(
                 LayoutInflater.from(parent.context),
-                Layouts.guides_front_door_tab,
+                R.layout.guides_front_door_tab,
                 parent,
                 false
             )

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.pelratra.android.appbase.WebViewOpener
 import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.core.util.UrlUtil
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.photogallery.fullscreen.GuidesFullScreenGalleryActivity
 import com.squareup.picasso.Picasso
 import org.koin.java.KoinJavaComponent
@@ -26,7 +26,7 @@ open class PhotoGalleryPagerAdapter : PagerAdapter() {
 
 
     open fun getRootView(container: ViewGroup): View =
-        LayoutInflater.from(container.context).inflate(GuideResources.layout.guides_photo_gallery_page, container, false)
+        LayoutInflater.from(container.context).inflate(R.layout.guides_photo_gallery_page, container, false)
 
     /**
      * Refills the same list in place, so the photos reference stays valid. The notify makes the
@@ -75,10 +75,10 @@ open class PhotoGalleryPagerAdapter : PagerAdapter() {
      * @param position page position.
      */
     private fun populateImage(rootView: View, project: PhotoGalleryItem, position: Int) {
-        val imageView = rootView.findViewById<ImageView>(GuideResources.id.image)
+        val imageView = rootView.findViewById<ImageView>(R.id.image)
         loadImage(rootView, imageView, project.url)
 
-        val attribution = rootView.findViewById<TextView>(GuideResources.id.attribution)
+        val attribution = rootView.findViewById<TextView>(R.id.attribution)
         loadAttribution(attribution, project.attribution)
 
         rootView.setOnClickListener {

@@ -12,7 +12,7 @@ internal class GuideReorderCallbacks : ReorderListFragment() {
     override fun onItemsOrderChange() {
         // Runs after a drag reorders items; with no container fragment attached, the change is
         // dropped.
-        containerFragment?.sectionsOrderHasChanged(kotlin.k0.o_2.b1(adapter.items))
+        containerFragment?.sectionsOrderHasChanged(adapter.items.toMutableList())
     }
 
     /**

@@ -91,9 +91,9 @@ class ReorderGuideViewModel(
     fun deleteEntry(entryId: String) {
         showLoading(R.string.GUIDE_UPDATING)
         repository.deleteEntry(guideKey, entryId)
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { onGuideUpdated(it) },
                 { onError(it) }
             )
@@ -104,10 +104,10 @@ class ReorderGuideViewModel(
         // The request is built from the current lists, so moves not yet saved are included with
         // the deletion.
         repository.updateEntriesOrder(guideKey, createGuideBookReorderRequest())
-            .z { repository.deleteSection(guideKey, sectionId) }
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(
+            .flatMap { repository.deleteSection(guideKey, sectionId) }
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { onGuideUpdated(it) },
                 { onError(it) }
             )
@@ -211,9 +211,9 @@ class ReorderGuideViewModel(
     private fun updateGuide() {
         showLoading(R.string.GUIDE_UPDATING)
         repository.updateEntriesOrder(guideKey, createGuideBookReorderRequest())
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { closeCallback.invoke() },
                 { onError(it) }
             )

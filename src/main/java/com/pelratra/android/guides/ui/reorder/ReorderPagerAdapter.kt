@@ -3,11 +3,11 @@ package com.pelratra.android.guides.ui.reorder
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.guides.R
 
-internal class ReorderPagerAdapter(private val context: Context, fm: FragmentManager) : l_2(fm) {
+internal class ReorderPagerAdapter(private val context: Context, fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     /**
      * This order fixes pager positions: TIPS is 0, SECTIONS is 1. GuideReorderPagerFragment finds

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.pelratra.android.core.decoration.SimpleTextWatcher
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 
 /**
  * [DialogFragment] showing an [AlertDialog] used to create a new section in the guide sections screen.
@@ -27,10 +27,10 @@ internal class GuideCreateSectionFragment : DialogFragment() {
         get() = activity as GuidesSectionsCallbacks
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val rootView = View.inflate(context, GuideResources.layout.guide_create_section_dialog, null)
+        val rootView = View.inflate(context, R.layout.guide_create_section_dialog, null)
 
         sectionName =
-            (rootView.findViewById<View>(GuideResources.id.sectionName) as EditText).also { editText ->
+            (rootView.findViewById<View>(R.id.sectionName) as EditText).also { editText ->
                 editText.addTextChangedListener(object : SimpleTextWatcher() {
                     override fun onTextChanged(
                         s: CharSequence?,
@@ -47,10 +47,10 @@ internal class GuideCreateSectionFragment : DialogFragment() {
                 })
             }
         return AlertDialog.Builder(activity!!).apply {
-            setTitle(GuideResources.GuideStringIds.GUIDE_CREATE_SECTION_DIALOG_TITLE)
+            setTitle(R.string.GUIDE_CREATE_SECTION_DIALOG_TITLE)
             setView(rootView)
             setPositiveButton(
-                GuideResources.GuideStringIds.GUIDES_SAVE_ENTRY_BUTTON,
+                R.string.GUIDES_SAVE_ENTRY_BUTTON,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, which: Int) {
                         // The name is passed on exactly as typed, without trimming.
@@ -58,7 +58,7 @@ internal class GuideCreateSectionFragment : DialogFragment() {
                         dismiss()
                     }
                 })
-            setNegativeButton(GuideResources.GuideStringIds.CANCEL, null)
+            setNegativeButton(R.string.CANCEL, null)
         }.create()
     }
 

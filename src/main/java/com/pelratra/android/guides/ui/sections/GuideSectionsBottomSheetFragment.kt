@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.appbase.ui.binding.ListItemAdapter
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideSection
 
 /**
@@ -40,15 +40,15 @@ internal class GuideSectionsBottomSheetFragment : BottomSheetDialogFragment() {
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
 
-        val contentView = View.inflate(context, GuideResources.layout.guide_sections_bottom_sheet, null)
+        val contentView = View.inflate(context, R.layout.guide_sections_bottom_sheet, null)
         dialog.setContentView(contentView)
 
         (BottomSheetBehavior.from(contentView.parent as View)).apply {
             // Sets how much of the sheet is visible when it first opens.
-            peekHeight = resources.getDimensionPixelSize(GuideResources.dimen.guideSectionsListBottomSheetPeekHeight)
+            peekHeight = resources.getDimensionPixelSize(R.dimen.guideSectionsListBottomSheetPeekHeight)
         }
 
-        contentView.findViewById<RecyclerView>(GuideResources.id.list).apply {
+        contentView.findViewById<RecyclerView>(R.id.list).apply {
             adapter = ListItemAdapter(
                 sections.map { section ->
                     section.wrapWithCallback {
@@ -59,11 +59,11 @@ internal class GuideSectionsBottomSheetFragment : BottomSheetDialogFragment() {
                 }
             )
         }
-        contentView.findViewById<View>(GuideResources.id.createNewSection).setOnClickListener {
+        contentView.findViewById<View>(R.id.createNewSection).setOnClickListener {
             host.onCreateNewSectionClicked()
             dismiss()
         }
-        contentView.findViewById<View>(GuideResources.id.close).setOnClickListener {
+        contentView.findViewById<View>(R.id.close).setOnClickListener {
             dismiss()
         }
     }

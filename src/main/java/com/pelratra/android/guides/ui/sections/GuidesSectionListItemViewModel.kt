@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideSection
 
 /**
@@ -27,7 +27,7 @@ internal data class GuidesSectionListItemViewModel(
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
        ListItem.BindingGenerator(
-            GuideResources.layout.guide_section_list_item,
+            R.layout.guide_section_list_item,
             GuidesBindingIds.viewModel
         )
 

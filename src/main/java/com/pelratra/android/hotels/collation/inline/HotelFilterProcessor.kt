@@ -570,7 +570,7 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
 
         return filterOption
             .filter(originalResultsMap.values.filterIsInstance<StayResult>())
-            .associateBy { it.hotelId }
+            .associateBy { it.hotelId.orEmpty() }
     }
 
     /**

@@ -186,7 +186,7 @@ class HotelSearchViewModel internal constructor(
                     // watch states.
                     if (searchState?.request == it.currentRequest) {
                         hotelSearchLiveData.value =
-                            dataMapping.setWatchStates(searchState, it.searchWatchState, it.matchingHotelIds)
+                            dataMapping.setWatchStates(searchState!!, it.searchWatchState!!, it.matchingHotelIds)
                     }
                 },
                 RxUtils.rx3LogExceptions(),

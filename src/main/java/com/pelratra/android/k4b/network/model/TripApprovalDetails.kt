@@ -3,7 +3,7 @@ package com.pelratra.android.k4b.network.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.pelratra.android.core.util.ParcelableUtils
+import com.pelratra.android.core.util.ParcelUtils
 
 /**
  * Contains the details of a Business Travel Trip Approval
@@ -35,7 +35,15 @@ class TripApprovalDetails : Parcelable {
         @SerializedName("APPROVED")
         APPROVED("APPROVED"),
         @SerializedName("REJECTED")
-        REJECTED("REJECTED")
+        REJECTED("REJECTED");
+
+        companion object {
+            /**
+             * Null for a key that names no state.
+             */
+            @JvmStatic
+            fun getApprovalStateFromKey(key: String): ApprovalState? = values().firstOrNull { it.apiKey == key }
+        }
     }
 
     override fun describeContents(): Int {
@@ -47,7 +55,7 @@ class TripApprovalDetails : Parcelable {
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(approvalMessage)
-        ParcelableUtils.writeEnum(dest, approvalState)
+        ParcelUtils.writeEnum(dest, approvalState)
     }
 
     /**
@@ -55,7 +63,7 @@ class TripApprovalDetails : Parcelable {
      */
     constructor(`in`: Parcel) {
         approvalMessage = `in`.readString()!!
-        approvalState = ParcelableUtils.readEnum(`in`, ApprovalState::class.java)
+        approvalState = ParcelUtils.readEnum(`in`, ApprovalState::class.java)
     }
 
     class Creator : Parcelable.Creator<TripApprovalDetails> {

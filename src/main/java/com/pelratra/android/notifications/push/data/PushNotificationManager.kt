@@ -32,7 +32,7 @@ class PushNotificationManager(
         return Single.zip(
                 tripPreferencesController.refreshPreferences()
                         .map { PushNotificationItem(PushNotificationType.TRIP_NOTIFICATION, it) },
-                subscriptionRepository.subscriptions
+                subscriptionRepository.getSubscriptions()
                         .map { PushNotificationItem(PushNotificationType.SUBSCRIPTIONS, it) },
                 priceAlertsRepository.fetchPriceAlertsSingle()
                         .map { PushNotificationItem(PushNotificationType.PRICE_ALERTS, it) },
@@ -65,10 +65,10 @@ class PushNotificationManager(
         }.let(priceAlertsRepository::bulkEditPriceAlerts)
 
     fun toggleSubscriptionsNotification(subscriptionItem: Subscription, status: Boolean): Completable {
-        // Only pushEnabled is changed here, and just this one subscription is sent.
-        val subscription = subscriptionItem.update(pushEnabled = status)
+        // Only push is changed here, and just this one subscription is sent.
+        val subscription = subscriptionItem.update(push = status)
         return subscriptionRepository
-                .updateSubscriptions(SubscriptionServerState(false, listOf(subscription)))
+                .updateSubscriptions(SubscriptionServerState(false, mutableListOf(subscription)))
                 .ignoreElement()
     }
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.notifications.push.settings
 
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem.BindingGenerator
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.swoodoo.R
 
 /**

@@ -1,7 +1,7 @@
 package com.pelratra.android.notifications.push.settings
 
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem.BindingGenerator
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 
 /**
  *  Generic item in the notification settings list

@@ -19,7 +19,7 @@ import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.subscriptions.model.Subscription
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.models.preferences.PreferencesOverviewResponse
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.inject
 
 class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(app) {
@@ -49,12 +49,12 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
     private fun createNotificationItemViewModel(item: Subscription): PushNotificationItemViewModel<Subscription> =
         with(item) {
             PushNotificationItemViewModel(
-                type = PushNotificationType.SUBSCRIPTIONS,
-                title = displayName!!,
+                key = PushNotificationType.SUBSCRIPTIONS,
+                label = displayName!!,
                 description = description!!,
-                isEnabled = push && isPushAuthorized(),
+                status = push && isPushAuthorized(),
                 item = this,
-                onToggle = { onItemClicked(PushNotificationType.SUBSCRIPTIONS, item, it) },
+                clickAction = { onItemClicked(PushNotificationType.SUBSCRIPTIONS, item, it) },
             )
         }
 
@@ -63,16 +63,16 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
     ): PushNotificationItemViewModel<List<PriceAlert>> {
         // The row shows as on if at least one alert is active. For example, one paused alert with
         // push plus one running alert with push gives true.
-        val trulyEnabledPriceAlert = priceAlerts.any { !it.isPaused && !it.isExpired && it.isPushNotificationEnabled }
+        val trulyEnabledPriceAlert = priceAlerts.any { !it.isPaused && !it.isExpired && it.isPushNotificationEnabled() }
 
         return PushNotificationItemViewModel(
-            type = PushNotificationType.PRICE_ALERTS,
-            title = getString(R.string.PREFERENCES_NOTIFICATIONS_PUSH_PRICE_ALERT_TITLE),
+            key = PushNotificationType.PRICE_ALERTS,
+            label = getString(R.string.PREFERENCES_NOTIFICATIONS_PUSH_PRICE_ALERT_TITLE),
             description = getString(R.string.PREFERENCES_NOTIFICATIONS_PUSH_PRICE_ALERT_DESCRIPTION),
-            isEnabled = trulyEnabledPriceAlert && isPushAuthorized(),
+            status = trulyEnabledPriceAlert && isPushAuthorized(),
             item = priceAlerts,
-            isToggleEnabled = priceAlerts.isNotEmpty(),
-            onToggle = { onItemClicked(PushNotificationType.PRICE_ALERTS, priceAlerts, it) },
+            enabled = priceAlerts.isNotEmpty(),
+            clickAction = { onItemClicked(PushNotificationType.PRICE_ALERTS, priceAlerts, it) },
         )
     }
 
@@ -81,12 +81,12 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
         val tripAlertsEnabled = item.overview?.isTripStatusAlertsEnabled ?: false
 
         return PushNotificationItemViewModel(
-            type = PushNotificationType.TRIP_NOTIFICATION,
-            title = getString(R.string.TRIPS_SETTINGS_TRIP_NOTIFICATIONS),
+            key = PushNotificationType.TRIP_NOTIFICATION,
+            label = getString(R.string.TRIPS_SETTINGS_TRIP_NOTIFICATIONS),
             description = getString(getTripItemDescription(tripAlertsEnabled)),
-            isEnabled = tripAlertsEnabled && isPushAuthorized(),
+            status = tripAlertsEnabled && isPushAuthorized(),
             item = item,
-            onToggle = { onItemClicked(PushNotificationType.TRIP_NOTIFICATION, item, it) },
+            clickAction = { onItemClicked(PushNotificationType.TRIP_NOTIFICATION, item, it) },
         )
     }
 
@@ -127,7 +127,7 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
         return listOfNotificationItems
     }
 
-    private fun getRefreshPushSingle(): b0<List<PushNotificationItem<*>>> {
+    private fun getRefreshPushSingle(): Single<List<PushNotificationItem<*>>> {
         return if (isUserSignedIn()) {
             repository.refreshPushNotificationsForSignedInUser()
         } else {
@@ -202,9 +202,9 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
         // On success the whole list is reloaded rather than patched, so rows reflect the stored
         // state after the toggle.
         repository.togglePriceAlertsNotification(isEnabled, item)
-            .H(schedulersProvider.io())
-            .y(schedulersProvider.main())
-            .F(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { refreshPushNotificationList() },
                 { onError(it) }
             )
@@ -217,9 +217,9 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
 
     private fun onSubscriptionsNotificationClicked(item: Subscription, isEnabled: Boolean) {
         repository.toggleSubscriptionsNotification(item, isEnabled)
-            .H(schedulersProvider.io())
-            .y(schedulersProvider.main())
-            .F(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { refreshPushNotificationList() },
                 { onError(it) }
             )
@@ -227,9 +227,9 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
 
     private fun onTripNotificationClicked(isTripEnabled: Boolean) {
         repository.toggleTripPushNotification(isTripEnabled)
-            .H(schedulersProvider.io())
-            .y(schedulersProvider.main())
-            .F(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { refreshPushNotificationList() },
                 { onError(it) }
             )
@@ -239,12 +239,12 @@ class PushNotificationSettingsViewModel(app: Application) : ObservableViewModel(
         // Clears any retry action left by an earlier error before loading again.
         emptyLayoutSingleLiveEvent.value = null
         getRefreshPushSingle()
-            .H { list ->
+            .map { list ->
                 getListOfItems(list)
             }
-            .U(schedulersProvider.io())
-            .I(schedulersProvider.main())
-            .S(
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.main())
+            .subscribe(
                 { list ->
                     loadingLayoutSingleLiveEvent.value = false
                     // This refresh never sets loading to true itself. onViewReady and the retry

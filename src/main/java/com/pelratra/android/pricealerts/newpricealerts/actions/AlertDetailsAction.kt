@@ -22,7 +22,7 @@ class AlertDetailsAction(override val item: FlightsLowestFaresAlertItem) :
         }
     }
 
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         // The context is cast again because only that activity is asked for a result, under
         // REQUEST_VIEW_ALERT_DETAILS.
         getIntent(context)?.let { intent ->

@@ -10,7 +10,7 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.swoodoo.R
 
 class DisclaimerAction(override val item: ListItem? = null) : ListItemAction<ListItem?> {
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         val activity = ContextUtils.castContextTo(context, NavigationDrawerActivity::class.java)
         // Outside a NavigationDrawerActivity no dialog is prepared or queued.
         if (activity != null) {

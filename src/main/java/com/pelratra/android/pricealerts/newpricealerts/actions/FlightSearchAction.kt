@@ -25,7 +25,7 @@ class FlightSearchAction(override val item: FlightsExactDatesPriceAlertItem) :
         return intent
     }
 
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         getIntent(context)?.let {
             // Reveal extras must be added before startActivity. The transition check runs after
             // it, once the launch has been issued.

@@ -28,7 +28,7 @@ class HotelSearchAction(override val item: HotelsExactDatesAlertItem) : ListItem
         return intent
     }
 
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         getIntent(context)?.let {
             // Reveal extras go on before the launch, and the transition check comes after it, the
             // same order as the flight search.

@@ -10,5 +10,5 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 interface ListItemAction<T : ListItem?> {
     val item: T
 
-    fun show(context: Context, itemView: View)
+    fun show(context: Context, itemView: View?)
 }

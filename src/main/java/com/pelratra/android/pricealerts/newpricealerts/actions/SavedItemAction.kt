@@ -26,7 +26,7 @@ class SavedItemAction(override val item: SwipeablePriceAlertItem2<*>) : ListItem
         return intent
     }
 
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         getIntent(context)?.let {
             context.startActivity(it)
         }

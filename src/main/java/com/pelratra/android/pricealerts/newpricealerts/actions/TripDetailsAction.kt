@@ -16,7 +16,7 @@ class TripDetailsAction(override val item: SwipeablePriceAlertItem2<*>) :
         return intent
     }
 
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         context.startActivity(getIntent(context))
     }
 }

@@ -22,7 +22,7 @@ class WatchlistAddAlertAction(override val item: ListItem? = null) : ListItemAct
      * Does nothing unless the context resolves to a NavigationDrawerActivity; starting for a
      * result lets that activity receive the REQUEST_CREATE_ALERT outcome.
      */
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         val activity = ContextUtils.castContextTo(context, NavigationDrawerActivity::class.java)
         if (activity != null) {
             activity.startActivityForResult(

@@ -23,7 +23,7 @@ class WatchlistAlertDetailsAction(override val item: FlightsTopCitiesAlertItem) 
         }
     }
 
-    override fun show(context: Context, itemView: View) {
+    override fun show(context: Context, itemView: View?) {
         // The details screen starts for a result, so the drawer activity is told under
         // REQUEST_VIEW_ALERT_DETAILS.
         getIntent(context)?.let { intent ->

@@ -21,7 +21,7 @@ internal class NaverCashbackTooltip(tooltip: Tooltip) : TooltipController by too
         activity: NavigationDrawerActivity,
         anchorView: View,
         percentSavings: String,
-        detailsUrl: String
+        detailsUrl: String?
     ) : this(
         Tooltip.Builder(activity)
             .anchor(anchorView)
@@ -43,7 +43,7 @@ internal class NaverCashbackTooltip(tooltip: Tooltip) : TooltipController by too
             .marginStart(SearchResultStrings.Gaps.gap_xxx_large)
             .marginEnd(SearchResultStrings.Gaps.gap_xxx_large)
             .showDuration(3000L)
-            .url(detailsUrl)
+            .apply { detailsUrl?.let { url(it) } }
             .lifecycleOwner(activity)
             .build()
     )

@@ -22,7 +22,7 @@ internal class TripBtoZTooltip(tooltip: Tooltip) : TooltipController by tooltip 
         activity: NavigationDrawerActivity,
         anchorView: View,
         percentSavings: String,
-        detailsUrl: String
+        detailsUrl: String?
     ) : this(
         Tooltip.Builder(activity)
             .anchor(anchorView)
@@ -44,7 +44,7 @@ internal class TripBtoZTooltip(tooltip: Tooltip) : TooltipController by tooltip 
             .marginStart(Gaps.gap_xxx_large)
             .marginEnd(Gaps.gap_xxx_large)
             .showDuration(3000L)
-            .url(detailsUrl)
+            .apply { detailsUrl?.let { url(it) } }
             .lifecycleOwner(activity)
             .build()
     )

@@ -49,7 +49,7 @@ public class ClientExpiredJob extends BaseHotelSearchJob {
         }
 
         // The expiration is cleared along with the status change.
-        return JobResult.builder(Pair.create(toBuilder(state.first)
+        return JobResult.builder(Pair.<HotelSearchDataBuilder, HotelSearchDataBuilder>create(toBuilder(state.first)
                 .withSearchExpiration(null)
                 .withStatus(newStatus)
                 .withRefreshUpdate(false)

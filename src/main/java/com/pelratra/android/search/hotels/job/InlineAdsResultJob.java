@@ -32,7 +32,7 @@ public class InlineAdsResultJob extends BaseHotelSearchJob {
                 || input.first.getStatus() == SearchStatus.SEARCH_FIRST_PHASE_FINISHED)) {
             // Ads are applied only in the listed statuses. Any other status gets an empty result,
             // and the second slot is null.
-            return JobResult.builder(Pair.create(toBuilder(input.first)
+            return JobResult.builder(Pair.<HotelSearchDataBuilder, HotelSearchDataBuilder>create(toBuilder(input.first)
                     .withAdPositioningRules(inlineAdResponse.getPositioningRules().getPositioningRules())
                     .withInlineAds(inlineAdResponse.getInlineAds()).build(), null)).build();
         }

@@ -54,7 +54,7 @@ public class OfflineErrorJob extends SearchErrorJob {
                 .withFilterUsedToFindNoOrLowSimilarResults(null);
 
         // The second slot is always returned as null.
-        return JobResult.builder(Pair.create(builder.build(), null)).build();
+        return JobResult.builder(Pair.<HotelSearchDataBuilder, HotelSearchDataBuilder>create(builder.build(), null)).build();
     }
 
 }

@@ -34,7 +34,7 @@ public class SearchFatalJob extends SearchErrorJob {
         AdsTracker.onSearchFatal();
         // The finish time is stamped whatever the prior status. Offline status selects a separate
         // fatal type.
-        return JobResult.builder(Pair.create(toBuilder(input.first)
+        return JobResult.builder(Pair.<HotelSearchDataBuilder, HotelSearchDataBuilder>create(toBuilder(input.first)
                 .withRefreshUpdate(false)
                 .withFatal(SearchFatalType.fromThrowable(NetworkUtils.deviceIsOffline(context), cause))
                 .withStatus(SearchStatus.SEARCH_FINISHED)

@@ -14,7 +14,7 @@ import com.pelratra.android.swoodoo.R;
  * Base for filter dialogs. It shows a dialog without a title and wires the per-filter reset menu
  * item to resetFilter.
  */
-public abstract class BaseFilterFragment extends DialogFragment implements FilterDataChangeListener, FilterMenuSupport {
+public abstract class BaseFilterFragment extends DialogFragment implements FilterDataChangeListener, TrackableFilter {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -78,7 +78,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
         View rootView = inflater.inflate(R.layout.streamingsearch_filters_optionsfragment, container, false);
 
         buttonsContainer = rootView.findViewById(R.id.buttonsContainer);
-        FilterPaddingHelper.adjustHorizontalPadding(getFilterHost(), buttonsContainer);
+        FilterSpacing.adjustHorizontalPadding(getFilterHost(), buttonsContainer);
 
         allButton = (Button) rootView.findViewById(R.id.all);
         noneButton = (Button) rootView.findViewById(com.facebook.stetho.R.id.none);
@@ -166,7 +166,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
 
     protected View inflateOptionRowView(LayoutInflater inflater, ViewGroup container, OptionFilter option) {
         View rowView = inflater.inflate(R.layout.streamingsearch_filters_optionsitem, container, false);
-        FilterPaddingHelper.adjustHorizontalPadding(getFilterHost(), rowView);
+        FilterSpacing.adjustHorizontalPadding(getFilterHost(), rowView);
         return rowView;
     }
 

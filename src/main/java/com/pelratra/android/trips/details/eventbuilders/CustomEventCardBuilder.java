@@ -19,7 +19,7 @@ class CustomEventCardBuilder extends BaseEventBuilder {
     }
 
     private void onCustomEventClick(CustomEventDetails details, String tripId, String title, EventFragment eventFragment, View view) {
-        showCustomEventDetails(view, details, tripId, title, eventFragment.getLegnum());
+        showEventDetails2(view, details, tripId, title, eventFragment.getLegnum());
     }
 
     public TripEventItem build(String tripId, EventFragment eventFragment, CustomEventDetails details, Context context) {

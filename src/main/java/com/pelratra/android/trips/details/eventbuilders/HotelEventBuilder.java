@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.common.TripDateUtils;
+import com.pelratra.android.trips.util.TripDateUtils;
 import com.pelratra.android.trips.details.timeline.DefaultTimelineItem;
 import com.pelratra.android.trips.details.timeline.TripEventItem;
 import com.pelratra.android.trips.models.details.events.BookingDetail;
@@ -33,7 +33,7 @@ class HotelEventBuilder extends BaseEventBuilder {
     }
 
     private void onClickMessaging(HotelDetails hotel, @NonNull String tripId, @NonNull EventFragment eventFragment, @NonNull View view) {
-        showEventDetails(view, hotel, tripId, hotel.getPlace().getName(), eventFragment.getLegnum());
+        showEventDetails2(view, hotel, tripId, hotel.getPlace().getName(), eventFragment.getLegnum());
     }
 
     private void onReceiptClickDefault(HotelDetails hotel, @NonNull String tripId, @NonNull EventFragment eventFragment, @NonNull View view) {
@@ -41,7 +41,7 @@ class HotelEventBuilder extends BaseEventBuilder {
     }
 
     private void onClickDefault(HotelDetails hotel, @NonNull String tripId, @NonNull EventFragment eventFragment, @NonNull View view) {
-        showEventDetails(view, hotel, tripId, hotel.getPlace().getName(), eventFragment.getLegnum());
+        showEventDetails2(view, hotel, tripId, hotel.getPlace().getName(), eventFragment.getLegnum());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.models.details.events.TransitSegment;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
-import com.pelratra.android.trips.util.FlightStatusUtils;
+import com.pelratra.android.trips.util.ApiDateFormats;
 import com.pelratra.android.trips.viewmodel.TripDetailsWrapper;
 
 import java.time.LocalDate;
@@ -93,9 +93,9 @@ class LayoverEventBuilder extends BaseEventBuilder {
             // Live tracker times are preferred over the booked timestamps whenever a status
             // exists.
             long nextDepartureTimestamp = nextStatus == null ?
-                    ((TransitTravelSegment)nextTransitSegment).getDepartureTimestamp(): FlightStatusUtils.getUpdatedTimezoneIndependentDepartureTime(nextStatus);
+                    ((TransitTravelSegment)nextTransitSegment).getDepartureTimestamp(): ApiDateFormats.getUpdatedTimezoneIndependentDepartureTime(nextStatus);
             long previousArrivalTimestamp = previousStatus == null ?
-                    ((TransitTravelSegment) previousTransitSegment).getArrivalTimestamp() : FlightStatusUtils.getUpdatedTimezoneIndependentArrivalTime(previousStatus);
+                    ((TransitTravelSegment) previousTransitSegment).getArrivalTimestamp() : ApiDateFormats.getUpdatedTimezoneIndependentArrivalTime(previousStatus);
 
             // The timestamps are in milliseconds. Example: arrival at 10:00 and departure at 10:25
             // give 25 minutes, which is under the 30-minute minimum. The result is negative if the

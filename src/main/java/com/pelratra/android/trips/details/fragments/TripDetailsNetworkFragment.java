@@ -3,8 +3,8 @@ package com.pelratra.android.trips.details.fragments;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pelratra.android.flighttracker.updater.TrackedFlightsUpdater;
-import com.pelratra.android.flighttracker.tracking.FlightSearchTracking;
+import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
+import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.swoodoo.R;
@@ -56,16 +56,16 @@ public class TripDetailsNetworkFragment extends BaseFragment {
      */
     public void tryToUpdateTripTrackedFlights(String tripId, String sharedToken) {
         doIfOnlineOrIgnore(() -> updateTripTrackedFlights(tripId, sharedToken, false,
-                FlightSearchTracking.FlightTrackerUpdateSource.TRIP_TIMELINE_VIEW));
+                StatusRequestSource.TRIP_TIMELINE_VIEW));
     }
 
     /**
      * Fetches the trip, then updates its tracked flights. On success the activity is only
      * notified; errors are only logged.
      */
-    public void updateTripTrackedFlights(String tripId, String sharedToken, boolean manualSync, FlightSearchTracking.FlightTrackerUpdateSource updateSource) {
+    public void updateTripTrackedFlights(String tripId, String sharedToken, boolean manualSync, StatusRequestSource updateSource) {
         // Both helpers are built from the activity attached at call time.
-        TrackedFlightsUpdater flightsUpdater = TrackedFlightsUpdater.newInstance(activity);
+        FlightTrackerRepository flightsUpdater = FlightTrackerRepository.newInstance(activity);
         TripDetailsRepository service = TripDetailsRepository.newInstance(activity);
         addSubscription(service.getTripDetails(tripId, sharedToken)
                 .flatMap(response -> flightsUpdater.updateTripTrackedFlights(response.getTrip(), manualSync, updateSource))
@@ -86,11 +86,11 @@ public class TripDetailsNetworkFragment extends BaseFragment {
      * trip details. The activity gets exactly one of onMarkAsBookedDone or onMarkAsBookedFailed.
      */
     public void markAsBooked(String tripId, String sharedToken, String link) {
-        TrackedFlightsUpdater flightsUpdater = TrackedFlightsUpdater.newInstance(activity);
+        FlightTrackerRepository flightsUpdater = FlightTrackerRepository.newInstance(activity);
         TripDetailsRepository service = TripDetailsRepository.newInstance(activity);
 
         addSubscription(KoinJavaComponent.<SaveForLaterService>get(SaveForLaterService.class).markAsBooked(tripId, sharedToken, link)
-                .B(response -> flightsUpdater.updateTripTrackedFlights(response.getTrip(), false, FlightSearchTracking.FlightTrackerUpdateSource.TRIP_EVENT_MARKED_AS_BOOKED))
+                .flatMapObservable(response -> flightsUpdater.updateTripTrackedFlights(response.getTrip(), false, StatusRequestSource.TRIP_EVENT_MARKED_AS_BOOKED))
                 .flatMap(trackedFlights -> service.getTripDetails(tripId))
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
-import com.pelratra.android.flighttracker.tracking.StatusRequestSource;
+import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.details.TripDetailsRepository;
@@ -67,7 +67,7 @@ public class TrackedFlightsFragment extends BaseFragment {
         // The flatMap ignores the tracked-flights list and only uses tripUuid to reload the trip
         // details.
         addSubscription(saveForLaterService.markAsBooked(tripUuid, orderUuid, emailUid)
-                .C(response -> flightRepository.updateTripTrackedFlights(response.getTrip(), false, StatusRequestSource.TRIP_EVENT_MARKED_AS_BOOKED))
+                .flatMapObservable(response -> flightRepository.updateTripTrackedFlights(response.getTrip(), false, StatusRequestSource.TRIP_EVENT_MARKED_AS_BOOKED))
                 .flatMap(list -> tripDetailsRepository.getTripDetails(tripUuid))
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())

@@ -45,7 +45,7 @@ import com.pelratra.android.trips.views.TripSavedCarView;
 import com.pelratra.android.trips.views.TripSavedFlightView;
 import com.pelratra.android.trips.views.TripSavedHotelView;
 
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -366,7 +366,7 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
      * responses, while hotels and cars build their intent from the events alone.
      */
     private void startSearchParamsActivity(@NonNull Vertical vertical) {
-        s<Intent> intentObservable;
+        Observable<Intent> intentObservable;
         switch (vertical) {
             case FLIGHTS:
                 intentObservable = SearchParamsIntents.forFlightEvents(savedEvents, priceUpdateResponses);

@@ -23,13 +23,13 @@ class TripDisplayMessagesViewHolder(itemView: View) : RecyclerView.ViewHolder(it
 
         // Each message gets gap_small of space below it.
         val space = itemView.context.resources.getDimensionPixelSize(R.dimen.gap_small)
-        recyclerView.addItemDecoration(SpacingDecoration(bottom = space))
+        recyclerView.addItemDecoration(SpacingDecoration(paddingBottom = space))
     }
 
     override fun bindTo(data: TimelineDisplayMessageListItem) {
         val context = itemView.context
         // Items are rebuilt on every bind because each one builds its spans from the context when
         // it is constructed.
-        adapter.updateItems(data.messages.map { TripDisplayMessageItem(it, context) })
+        adapter.updateItems(data.messages.orEmpty().map { TripDisplayMessageItem(it, context) })
     }
 }

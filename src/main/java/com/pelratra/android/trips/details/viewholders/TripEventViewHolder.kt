@@ -264,7 +264,7 @@ class TripEventViewHolder(
                             // eventPlace to be non-null.
                             val place = eventPlace!!
                             // Non-agency items pass an empty agency name.
-                            val agencyName = if (item is AgencyNameItem) (item as AgencyNameItem).agencyName else ""
+                            val agencyName = if (item is AgencyNameItem) (item as AgencyNameItem).agencyName.orEmpty() else ""
                             TripTaxiAndLocationBottomSheetFragment.Companion.show(supportFragmentManager, type, place, agencyName)
                         }
                     })

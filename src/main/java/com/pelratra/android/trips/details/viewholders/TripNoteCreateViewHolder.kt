@@ -48,7 +48,7 @@ class TripNoteCreateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // A missing name or picture is passed on as an empty string.
         val displayName = data.displayName ?: ""
         val profilePicture = data.profilePicture ?: ""
-        return TripCreateNoteActivity.getIntent(context, displayName, profilePicture, data.tripId)
+        return TripCreateNoteActivity.getIntent(context, displayName, profilePicture, data.tripId.orEmpty())
     }
 
     override fun bindTo(data: TimelineNoteAddItem) {

@@ -97,7 +97,7 @@ public class TripEventEditRepository {
     public TripsParamMap createEditEventRequestMap(TransitDetails transitDetails, int legIndex, int segmentIndex) {
         TripsParamMap paramMap = new TripsParamMap();
         TransitLeg leg = transitDetails.getLegs().get(legIndex);
-        TransitTravelSegment segment = leg.getSegments().get(segmentIndex);
+        TransitTravelSegment segment = (TransitTravelSegment) leg.getSegments().get(segmentIndex);
         final LocalTime departureTime = TripDateUtils.parseLocalTime(segment.getDepartureTimestamp());
         final LocalTime arrivalTime = TripDateUtils.parseLocalTime(segment.getArrivalTimestamp());
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
-import com.pelratra.android.flighttracker.tracking.StatusRequestSource;
+import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
 import com.pelratra.android.smarty.SmartyResultUtils;
 import com.pelratra.android.smarty.model.SmartyResultAirline;
 import com.pelratra.android.smarty.model.SmartyResultAirport;

@@ -6,8 +6,8 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideTag
 import com.pelratra.android.guides.roadtrips.viewmodel.RoadTripsCarouselViewModel
 import com.pelratra.android.guides.ui.details.models.GuideDetailFooter
@@ -50,7 +50,7 @@ class GuideDetailHeaderItem(
     /**
      * Editable mode uses the larger gap_xxx_large start margin, and other modes use gap_base.
      */
-    val tagListMarginStart: Int = app.resources.getDimensionPixelSize(if (editable) GuideResources.Dimensions.gap_xxx_large else GuideResources.Dimensions.gap_base)
+    val tagListMarginStart: Int = app.resources.getDimensionPixelSize(if (editable) R.dimen.gap_xxx_large else R.dimen.gap_base)
 
     init {
         // The carousel is updated with this guide's book whenever a header item is built.

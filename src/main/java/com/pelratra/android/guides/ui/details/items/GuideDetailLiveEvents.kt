@@ -12,7 +12,7 @@ import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
  * Each field is its own event stream. updateMapLiveEvent and updatePoiMapLiveEvent share a payload
  * type, but an observer of one never sees values posted to the other.
  */
-internal class GuideDetailLiveEvents {
+class GuideDetailLiveEvents {
 
     val openPlaceLiveEvent = SingleLiveEvent<String?>()
     val openPlacePoiEditLiveEvent = SingleLiveEvent<GuideDetailPlaceItem>()

@@ -18,10 +18,10 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.guides.BR
+import com.pelratra.android.guides.GuideCategory
 import com.pelratra.android.guides.GuidePlaceType
 import com.pelratra.android.guides.GuidesBaseViewModel
 import com.pelratra.android.guides.GuidesRepository
-import com.pelratra.android.guides.PoiFilterType
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.GuideBookEntry
@@ -34,12 +34,12 @@ import com.pelratra.android.guides.toViewType
 import com.pelratra.android.guides.ui.GuideDetailLoadErrorSnackbar
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 import com.pelratra.android.guides.ui.details.models.toPlaceItem
-import g.a.k.a.AppCompatResources
-import j.b.m.b.Maybe
-import j.b.m.b.Observable
-import j.b.m.e.Action
-import j.b.m.e.Consumer
-import j.b.m.e.Function
+import androidx.appcompat.content.res.AppCompatResources
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 class GuideDetailMapViewModel(
     app: Application,
@@ -94,7 +94,7 @@ class GuideDetailMapViewModel(
     val roadTripRoute = MutableLiveData<List<GeoPoint>>(emptyList())
     val adapter = ItemAdapter<PlaceItemViewModel>()
     val entries = ArrayList<PlaceItemViewModel>()
-    private val currentPoiFilter = MutableLiveData<PoiFilterType>(PoiFilterType.ALL)
+    private val currentPoiFilter = MutableLiveData<GuideCategory>(GuideCategory.ALL)
     private val routePoiList = ArrayList<PlaceItemViewModel>()
     /**
      * Setting value must happen on the main thread, while postValue (used by mapAction and
@@ -193,7 +193,7 @@ class GuideDetailMapViewModel(
             .flatMapMaybe { loadRoadTripPoiList(it) }
             .doOnNext { onGuidePoiListLoaded(it) }
             .ignoreElements()
-            .F(
+            .subscribe(
                 RxUtils.RX3_DO_NOTHING,
                 Consumer { onGuideBookLoadError(guideKey, it) }
             )
@@ -204,16 +204,16 @@ class GuideDetailMapViewModel(
         // trips skip this call.
         if (roadTripRoute.coordinates.isNotEmpty())
             return repository.getRoadTripPointsOfInterest(roadTripRoute, guideKey)
-                .t(RxErrorLogger)
-                .Z()
+                .doOnError(RxErrorLogger)
+                .toMaybe()
         else
-            return Maybe.o()
+            return Maybe.empty()
     }
 
     private fun loadRoadTripRoute(guide: Guide): Observable<RoadTripRoute> {
         // Guides that are not road trips get an empty route, so later steps see no coordinates.
         return if (guide.isRoadTrip)
-            repository.fetchRoadTripRoute(guide.guideKey).M(RoadTripRouteErrorMapper).a0()
+            repository.fetchRoadTripRoute(guide.guideKey).onErrorReturn(RoadTripRouteErrorMapper).toObservable()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
         else
@@ -329,10 +329,10 @@ class GuideDetailMapViewModel(
         return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
-    fun filterPoiItems(filterType: PoiFilterType) {
+    fun filterPoiItems(filterType: GuideCategory) {
         currentPoiFilter.postValue(filterType)
-        // Matching is by name, so PoiFilterType names must equal the POI category names.
-        val subFilteredList = if (filterType == PoiFilterType.ALL)
+        // Matching is by name, so GuideCategory names must equal the POI category names.
+        val subFilteredList = if (filterType == GuideCategory.ALL)
             routePoiList
         else
             routePoiList.filter { it.poiCategory?.name == filterType.name }
@@ -347,9 +347,9 @@ class GuideDetailMapViewModel(
     fun onDeleteGuideConfirmed() {
         guideKey?.let {
             repository.deleteGuideBook(it)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main())
-                .F(Action { liveEvents.closeGuideLiveEvent.call() }, Consumer {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(Action { liveEvents.closeGuideLiveEvent.call() }, Consumer {
                     CrashReporter.crashlytics(it)
                     errorViewVisibility.postValue(View.GONE)
                 })

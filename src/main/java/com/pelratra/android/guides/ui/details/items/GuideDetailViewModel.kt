@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
@@ -22,14 +22,10 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.guides.GuideKeyStatus
 import com.pelratra.android.guides.GuidePlaceType
-import com.pelratra.android.guides.GuideResources.Drawables
-import com.pelratra.android.guides.GuideResources.GuideDimens
-import com.pelratra.android.guides.GuideResources.GuideLayouts
-import com.pelratra.android.guides.GuideResources.GuidePlurals
-import com.pelratra.android.guides.GuideResources.GuideStringIds
 import com.pelratra.android.guides.GuidesBaseViewModel
 import com.pelratra.android.guides.GuidesRepository
 import com.pelratra.android.guides.GuidesTracker
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.toApiType
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.Guide.GuideLocation
@@ -104,16 +100,16 @@ class GuideDetailViewModel(
         }
     }
     val saveButtonContentDescription: LiveData<String> =
-        Transformations.map(guideBook) { guide ->
+        guideBook.map { guide ->
             if (guide != null && guide.saveState != null && guide.saveState!!.saved) {
-                return@map getString(GuideStringIds.GUIDES_ACCESSIBILITY_UNLIKE_GUIDE)
+                return@map getString(R.string.GUIDES_ACCESSIBILITY_UNLIKE_GUIDE)
             }
-            getString(GuideStringIds.GUIDES_ACCESSIBILITY_LIKE_GUIDE)
+            getString(R.string.GUIDES_ACCESSIBILITY_LIKE_GUIDE)
         }
     val saveButtonIcon: LiveData<Int> =
-        Transformations.map(guideBook) { guide: Guide? -> getSaveIcon(guide) }
+        guideBook.map { guide: Guide? -> getSaveIcon(guide) }
     val saveButtonVisible: LiveData<Boolean> =
-        Transformations.map(guideBook) { guide ->
+        guideBook.map { guide ->
             guide != null && guide.saveState != null && guide.saveState!!.savable && !appConfig.Feature_Server_NoPersonalData()
         }
     val onSaveGuideButtonClicked: View.OnClickListener = View.OnClickListener { v: View? ->
@@ -124,9 +120,9 @@ class GuideDetailViewModel(
         }
     }
     val editable = MutableLiveData<Boolean?>(false)
-    val editIconResId: LiveData<Int> = Transformations.map(editable) {
+    val editIconResId: LiveData<Int> = editable.map {
         // A value of 0 means no edit icon.
-        if (it == true) Drawables.ic_guide_edit else 0
+        if (it == true) R.drawable.ic_guide_edit else 0
     }
     val itemTouchHelper = ItemTouchHelper(object : SwipeToDeleteCallback(app) {
         override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder): Boolean {
@@ -178,7 +174,7 @@ class GuideDetailViewModel(
         // The location's display name is used when present, otherwise its plain name.
         val guideTitle =
             res.getString(
-                GuideStringIds.GUIDE_DETAIL_GUIDE_LOCATION_AND_LAST_SAVED,
+                R.string.GUIDE_DETAIL_GUIDE_LOCATION_AND_LAST_SAVED,
                 displayName ?: location.name,
                 getLastModifiedDateFormatted(guideBook.modificationTimestamp)
             )
@@ -220,7 +216,7 @@ class GuideDetailViewModel(
                     getGuideDetailPlaceItemViewModel(
                         entry,
                         placeNumber,
-                        GuideLayouts.guides_detail_section_item_place,
+                        R.layout.guides_detail_section_item_place,
                         guideBook
                     )
                 )
@@ -240,7 +236,7 @@ class GuideDetailViewModel(
                     NoteItem(
                         entry.toNoteItem(context, guideBook, isFirstNote),
                         openNoteCallback,
-                        GuideLayouts.guides_detail_section_item_note
+                        R.layout.guides_detail_section_item_note
                     )
                 )
             }
@@ -278,15 +274,15 @@ class GuideDetailViewModel(
             //Adds Large Divider if Note Item is the last item in section
             val isLastItemInGuideSection = section.entries!!.size - 1 == entryIndex
             val dividerDimensionRes =
-                if (isLastItemInGuideSection) GuideDimens.gap_large
-                else GuideDimens.gap_x_small
+                if (isLastItemInGuideSection) R.dimen.gap_large
+                else R.dimen.gap_x_small
 
             val dividerSize = getDimensionPixelSize(dividerDimensionRes)
             guideEntries.add(
                 NoteItem(
                     noteItem,
                     openNoteCallback,
-                    GuideLayouts.road_trip_detail_section_item_note,
+                    R.layout.road_trip_detail_section_item_note,
                     dividerSize,
                     !isLastEntryOfGuideBook
                 )
@@ -319,7 +315,7 @@ class GuideDetailViewModel(
                 getGuideDetailPlaceItemViewModel(
                     entry,
                     placeNumber,
-                    GuideLayouts.road_trip_detail_section_item_place,
+                    R.layout.road_trip_detail_section_item_place,
                     guideBook,
                     !isLastEntryOfGuideBook
                 )
@@ -404,7 +400,7 @@ class GuideDetailViewModel(
 
     private fun getLastModifiedDateFormatted(modifiedTimestamp: Long): String {
         return app.getResources().getString(
-            GuideStringIds.GUIDE_DETAIL_MODIFICATION_TIME,
+            R.string.GUIDE_DETAIL_MODIFICATION_TIME,
             DateUtils.getRelativeTimeSpanString(
                 modifiedTimestamp,
                 System.currentTimeMillis(),
@@ -438,11 +434,11 @@ class GuideDetailViewModel(
         // The value is rounded to the nearest whole unit. For example, 2500 m shows as 3 km, and
         // 1609 m shows as 1 mi.
         return if (applicationSettings.isMetric) getString(
-            GuideStringIds.GUIDES_DISCTANCE_KM,
+            R.string.GUIDES_DISCTANCE_KM,
             METERS.toKilometers(distanceInMeters).roundToInt()
         )
         else getString(
-            GuideStringIds.GUIDES_DISCTANCE_MI,
+            R.string.GUIDES_DISCTANCE_MI,
             METERS.toMiles(distanceInMeters).roundToInt()
         )
     }
@@ -459,20 +455,20 @@ class GuideDetailViewModel(
 
         if (hoursPart != 0L && minutesPart != 0L) {
             return getString(
-                GuideStringIds.GUIDES_DURATION_HOURS_MINUTES,
+                R.string.GUIDES_DURATION_HOURS_MINUTES,
                 hoursPart,
                 minutesPart
             )
         } else if (hoursPart == 0L && minutesPart != 0L) {
             return getString(
-                GuideStringIds.GUIDES_DURATION_MINUTES,
+                R.string.GUIDES_DURATION_MINUTES,
                 minutesPart
             )
         } else {
             // This branch also covers whole hours and a zero duration. For example, 7200 s gives 2
             // h, and 0 s gives 0 h.
             return getString(
-                GuideStringIds.GUIDES_DURATION_HOURS,
+                R.string.GUIDES_DURATION_HOURS,
                 hoursPart
             )
         }
@@ -480,7 +476,7 @@ class GuideDetailViewModel(
 
     private fun getRoadTripPlacesText(guideBook: Guide): String? {
         return getQuantityString(
-            GuidePlurals.GUIDES_PLACES_COUNT,
+            R.plurals.GUIDES_PLACES_COUNT,
             getNumberOfPlaces(guideBook)
         )
     }
@@ -625,7 +621,7 @@ class GuideDetailViewModel(
                                     liveEvents.updateSectionTitleLiveEvent.postValue(sectionTitleItem)
                                 }
                             },
-                            isEditable, GuideLayouts.road_trip_detail_section_title_layout,
+                            isEditable, R.layout.road_trip_detail_section_title_layout,
                             guideBookSectionIndex == 0,
                             guideBookSection.entries?.firstOrNull()?.placeName ?: guideBook.location.name,
                             app
@@ -639,7 +635,7 @@ class GuideDetailViewModel(
                                     liveEvents.updateSectionTitleLiveEvent.postValue(sectionTitleItem)
                                 }
                             },
-                            isEditable, GuideLayouts.guides_detail_section_title_layout,
+                            isEditable, R.layout.guides_detail_section_title_layout,
                             guideBookSectionIndex == 0,
                             guideBook.location.name, app
                         )
@@ -709,13 +705,13 @@ class GuideDetailViewModel(
         // The footer, with its tags and clone action, is added only when this feature flag is on.
         if (appConfig.Feature_Road_Trips_V1()) {
             val guideDetailsFooter =
-                GuideDetailFooter(guideBook, GuideStringIds.GUIDES_EDIT_BUTTON_TEXT)
+                GuideDetailFooter(guideBook, R.string.GUIDES_EDIT_BUTTON_TEXT)
             guideEntries.add(
                 GuideDetailHeaderItem(
                     guideDetailsFooter,
                     guideBook.isRoadTrip && !isEditable,
                     isEditable,
-                    GuideLayouts.guides_details_footer,
+                    R.layout.guides_details_footer,
                     roadTripsDiscoveryViewModel, {
                         if (isEditable) {
                             liveEvents.addTagLiveEvent.call()
@@ -885,7 +881,7 @@ class GuideDetailViewModel(
         // editable. Road trip layouts never can.
         val model = viewHolder.itemView.getTag(BindingViewHolder.LAYOUT_TAG) as Int
         return isEditable &&
-                (model == GuideLayouts.guides_detail_section_item_place || model == GuideLayouts.guides_detail_section_item_note)
+                (model == R.layout.guides_detail_section_item_place || model == R.layout.guides_detail_section_item_note)
     }
 
     /**
@@ -913,10 +909,10 @@ class GuideDetailViewModel(
     fun onShareGuide() {
         val shareUrl = shareUrl
         if (shareUrl != null) {
-            val title = app.getString(GuideStringIds.GUIDE_DETAIL_SHARE_TITLE, guideTitle.getValue())
-            val brandName = app.getString(GuideStringIds.BRAND_NAME)
+            val title = app.getString(R.string.GUIDE_DETAIL_SHARE_TITLE, guideTitle.getValue())
+            val brandName = app.getString(R.string.BRAND_NAME)
             val message =
-                app.getString(GuideStringIds.GUIDE_DETAIL_SHARE_MESSAGE, brandName, shareUrl)
+                app.getString(R.string.GUIDE_DETAIL_SHARE_MESSAGE, brandName, shareUrl)
             liveEvents.shareGuideLiveEvent.value = ShareGuideEvent(title, message)
         }
     }
@@ -924,10 +920,10 @@ class GuideDetailViewModel(
     fun onCustomiseGuide() {
         val shareUrl = shareUrl
         if (shareUrl != null) {
-            val title = app.getString(GuideStringIds.GUIDE_DETAIL_SHARE_TITLE, guideTitle.getValue())
-            val brandName = app.getString(GuideStringIds.BRAND_NAME)
+            val title = app.getString(R.string.GUIDE_DETAIL_SHARE_TITLE, guideTitle.getValue())
+            val brandName = app.getString(R.string.BRAND_NAME)
             val message =
-                app.getString(GuideStringIds.GUIDE_DETAIL_SHARE_MESSAGE, brandName, shareUrl)
+                app.getString(R.string.GUIDE_DETAIL_SHARE_MESSAGE, brandName, shareUrl)
             liveEvents.shareGuideLiveEvent.value = ShareGuideEvent(title, message)
         }
     }
@@ -1021,9 +1017,9 @@ class GuideDetailViewModel(
         if(guide == null)
             guide = this.guideBook.value
         if (guide != null && guide.saveState != null) {
-            return if (guide.saveState!!.saved) Drawables.ic_guide_liked else Drawables.ic_guide_like
+            return if (guide.saveState!!.saved) R.drawable.ic_guide_liked else R.drawable.ic_guide_like
         }
-        return Drawables.ic_guide_like
+        return R.drawable.ic_guide_like
     }
 
     /**

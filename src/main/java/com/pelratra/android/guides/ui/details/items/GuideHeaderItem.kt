@@ -3,8 +3,8 @@ package com.pelratra.android.guides.ui.details.items
 import android.content.Context
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.ProfilePictureTransformation
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.Guide
 
 class GuideHeaderItem(
@@ -44,7 +44,7 @@ class GuideHeaderItem(
     val isRoadTripPlaceVisible = isRoadTrip && !roadTripPlacesSummary.isNullOrEmpty()
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
-        ListItem.BindingGenerator(GuideResources.Layouts.guides_detail_header, GuidesBindingIds.model)
+        ListItem.BindingGenerator(R.layout.guides_detail_header, GuidesBindingIds.model)
 
     override val id: String
         get() = ""

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.models.PlaceSource
 import com.pelratra.android.guides.models.PoiCategory
@@ -54,7 +54,7 @@ class PlaceItem(
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
         ListItem.BindingGenerator(
-            GuideResources.Layouts.guides_detail_map_item_place,
+            R.layout.guides_detail_map_item_place,
             GuidesBindingIds.model
         )
 

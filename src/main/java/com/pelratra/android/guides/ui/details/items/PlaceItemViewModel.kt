@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.util.LocalizedStrings
 import com.pelratra.android.guides.GuidePlaceType
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.models.PoiCategory
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
@@ -53,7 +53,7 @@ abstract class PlaceItemViewModel(
     val isClickable: Boolean = editable
 
     @DrawableRes
-    val editIconResId: Int = if (editable) GuideResources.Drawables.ic_guide_edit else 0
+    val editIconResId: Int = if (editable) R.drawable.ic_guide_edit else 0
 
     val address: String? = item.formattedAddress
 
@@ -70,7 +70,7 @@ abstract class PlaceItemViewModel(
     val mapPinSelected: Int = item.mapPinSelected
 
     @DrawableRes
-    val imagePlaceholderResId: Int = GuideResources.Drawables.guides_place_placeholder
+    val imagePlaceholderResId: Int = R.drawable.guides_place_placeholder
 
     abstract override fun getBindingGenerator(): ListItem.BindingGenerator
     /**

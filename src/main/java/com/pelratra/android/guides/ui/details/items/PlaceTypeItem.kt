@@ -1,11 +1,11 @@
 package com.pelratra.android.guides.ui.details.items
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.guides.GuidePlaceType
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 import com.pelratra.android.guides.ui.entries.places.edit.PlaceTypeSelectionItem
@@ -61,21 +61,21 @@ class PlaceTypeItem(
      * While the list is expanded the label shows the hint. Otherwise it shows the chosen type, or
      * OTHER's label when none is set.
      */
-    override val placeTypeLabel = Transformations.map(placeTypesExpanded) {
+    override val placeTypeLabel = placeTypesExpanded.map {
         i18NUtils.getString(
-            if (it) GuideResources.Strings.GUIDE_PLACE_TYPE_HINT
+            if (it) R.string.GUIDE_PLACE_TYPE_HINT
             else placeType?.label ?: GuidePlaceType.OTHER.label
         )
     }
 
-    val placeTypesExpanderIcon = Transformations.map(placeTypesExpanded) {
-        if (it) GuideResources.Drawables.ic_arrow_up else GuideResources.Drawables.ic_arrow_down
+    val placeTypesExpanderIcon = placeTypesExpanded.map {
+        if (it) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
     }
 
     /**
      * The icon is 0 while expanded, and null when no type is set.
      */
-    override val selectedPlaceTypeIcon = Transformations.map(placeTypesExpanded) {
+    override val selectedPlaceTypeIcon = placeTypesExpanded.map {
         if (it) 0 else placeType?.icon
     }
 

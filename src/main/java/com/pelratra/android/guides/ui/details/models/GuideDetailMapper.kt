@@ -1,7 +1,7 @@
 package com.pelratra.android.guides.ui.details.models
 
 import android.content.Context
-import com.pelratra.android.guides.GuideMapUtils
+import com.pelratra.android.guides.toViewType
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.GuideBookEntry
 
@@ -32,12 +32,12 @@ fun GuideBookEntry.toPlaceItem() =
         placeAddress?.latLng?.lon ?: 0.0,
         description ?: "",
         placeName ?: "",
-        GuideMapUtils.toViewType(placeType?.type!!).icon,
-        GuideMapUtils.toViewType(placeType.type).pin,
-        GuideMapUtils.toViewType(placeType.type).pinSelected,
-        GuideMapUtils.toViewType(placeType.type).label,
+        placeType?.type!!.toViewType().icon,
+        placeType.type.toViewType().pin,
+        placeType.type.toViewType().pinSelected,
+        placeType.type.toViewType().label,
         placePhotos?.getOrNull(0)?.url,
         null,
-        GuideMapUtils.toViewType(placeType.type),
+        placeType.type.toViewType(),
         placeReference?.placeSource
     )

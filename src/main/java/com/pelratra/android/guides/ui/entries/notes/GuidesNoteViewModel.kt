@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.rx.SchedulersProvider
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.ProfilePictureTransformation
-import com.pelratra.android.guides.GuideMapUtils
+import com.pelratra.android.guides.findEntry
 import com.pelratra.android.guides.GuidesBaseViewModel
 import com.pelratra.android.guides.GuidesRepository
 import com.pelratra.android.guides.R
@@ -69,7 +69,7 @@ class GuidesNoteViewModel(app: Application,
             }
             // The note is looked up by noteId inside the whole guide, so reloading the guide picks
             // up edits.
-            noteText.value = GuideMapUtils.findEntry(this, noteId).description
+            noteText.value = this.findEntry(noteId).description
             val owner = this.creator
             val creatorDetails = this.creatorDetails
             showOwnerInfo(owner, creatorDetails?.profileImageUrl)

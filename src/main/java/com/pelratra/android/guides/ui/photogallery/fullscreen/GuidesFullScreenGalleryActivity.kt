@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.photogallery.PhotoGalleryItem
 
 /**
@@ -14,11 +14,11 @@ import com.pelratra.android.guides.ui.photogallery.PhotoGalleryItem
 class GuidesFullScreenGalleryActivity : NavigationDrawerActivity() {
 
     private fun containsFragment(): Boolean =
-            supportFragmentManager.findFragmentById(GuideResources.id.photoGalleryContainer) != null
+            supportFragmentManager.findFragmentById(R.id.photoGalleryContainer) != null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(GuideResources.layout.guides_photos_activity)
+        setContentView(R.layout.guides_photos_activity)
 
         // The fragment manager restores the gallery fragment after recreation, so it is added only
         // on first creation. Adding it again would stack a second gallery in the container.
@@ -32,7 +32,7 @@ class GuidesFullScreenGalleryActivity : NavigationDrawerActivity() {
             val toolbarSubTitle = intent.getStringExtra(EXTRA_TOOLBAR_SUBTITLE)!!
             val fragment = GuidesFullScreenGalleryFragment.create(photos, index, toolbarTitle, toolbarSubTitle)
             supportFragmentManager.beginTransaction().apply {
-                add(GuideResources.id.photoGalleryContainer, fragment, GuidesFullScreenGalleryFragment.TAG)
+                add(R.id.photoGalleryContainer, fragment, GuidesFullScreenGalleryFragment.TAG)
             }.commit()
         }
     }

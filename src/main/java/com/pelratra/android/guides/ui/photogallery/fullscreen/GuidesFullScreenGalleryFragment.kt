@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.photogallery.PhotoGalleryItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -21,7 +21,7 @@ class GuidesFullScreenGalleryFragment : BaseFragment() {
     private val model: GuidesFullScreenGalleryViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, GuideResources.layout.guides_photos_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.guides_photos_fragment, container, false)
         return binding.root
     }
 
@@ -37,7 +37,7 @@ class GuidesFullScreenGalleryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewPager = view.findViewById(GuideResources.id.images)
+        viewPager = view.findViewById(R.id.images)
 
         // Arguments are read only on first creation. Missing values default to empty title and
         // subtitle, an empty photo list and index 0.

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.ObservableViewModel
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.livedata.BundleSerializable
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.photogallery.PhotoGalleryItem
 import java.util.ArrayList
 
@@ -46,7 +46,7 @@ class GuidesFullScreenGalleryViewModel(app: Application) : ObservableViewModel(a
     }
 
     private val dataOverlayHidden = MutableLiveData<Boolean>().apply { value = false }
-    val containerVisibility: LiveData<Int> = Transformations.map(dataOverlayHidden, OverlayVisibilityMapper)
+    val containerVisibility: LiveData<Int> = dataOverlayHidden.map(OverlayVisibilityMapper::apply)
     val onPageSelectedAction: (Int) -> Unit = { onPageChanged(it) }
 
     /**
@@ -70,7 +70,7 @@ class GuidesFullScreenGalleryViewModel(app: Application) : ObservableViewModel(a
 
     private fun updateCounterText() {
         // The counter is 1-based: index 0 of 5 photos passes 1 and 5.
-        counterLiveData.value = getString(GuideResources.string.GUIDES_PHOTO_GALLERY_COUNTER_TEXT, selectedImageIndex + 1, photosList.size)
+        counterLiveData.value = getString(R.string.GUIDES_PHOTO_GALLERY_COUNTER_TEXT, selectedImageIndex + 1, photosList.size)
     }
 
     override fun readFrom(bundle: Bundle) {
@@ -120,7 +120,7 @@ class GuidesFullScreenGalleryViewModel(app: Application) : ObservableViewModel(a
             previewClickedAction(position)
         }
 
-        override fun getBindingGenerator() = ListItem.BindingGenerator(GuideResources.layout.guides_gallery_preview_item, GuidesBindingIds.model)
+        override fun getBindingGenerator() = ListItem.BindingGenerator(R.layout.guides_gallery_preview_item, GuidesBindingIds.model)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.pelratra.android.guides.ui.photogallery.fullscreen
 
 import android.view.View
 import android.widget.ImageView
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 import com.squareup.picasso.Callback
 
 class ImageLoadCallback internal constructor(private val loadingView: View, private val imageView: ImageView) : Callback {
@@ -12,7 +12,7 @@ class ImageLoadCallback internal constructor(private val loadingView: View, priv
      */
     override fun onError(e: Exception) {
         loadingView.visibility = View.GONE
-        imageView.setImageResource(GuideResources.Drawables.guides_place_placeholder)
+        imageView.setImageResource(R.drawable.guides_place_placeholder)
     }
 
     override fun onSuccess() {

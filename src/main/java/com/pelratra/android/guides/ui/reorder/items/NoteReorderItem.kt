@@ -1,8 +1,8 @@
 package com.pelratra.android.guides.ui.reorder.items
 
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
 
 /**
@@ -17,7 +17,7 @@ internal class NoteReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(gui
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
        ListItem.BindingGenerator(
-            GuideResources.layout.guide_draggable_note_list_item,
+            R.layout.guide_draggable_note_list_item,
             GuidesBindingIds.viewModel
         )
 }

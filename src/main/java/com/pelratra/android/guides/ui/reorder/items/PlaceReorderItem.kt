@@ -2,8 +2,8 @@ package com.pelratra.android.guides.ui.reorder.items
 
 import androidx.annotation.DrawableRes
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.toViewType
 
@@ -24,11 +24,11 @@ internal class PlaceReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(gu
      */
     val imageUrl: String? = guideBookEntry.placePhotos?.getOrNull(0)?.url
     @DrawableRes
-    val imagePlaceholderResId: Int = GuideResources.Drawables.guide_place_placeholder
+    val imagePlaceholderResId: Int = R.drawable.guide_place_placeholder
 
     override fun getBindingGenerator(): ListItem.BindingGenerator =
        ListItem.BindingGenerator(
-            GuideResources.layout.guide_draggable_place_list_item,
+            R.layout.guide_draggable_place_list_item,
             GuidesBindingIds.viewModel
         )
 }

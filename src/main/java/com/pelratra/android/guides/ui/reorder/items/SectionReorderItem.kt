@@ -1,8 +1,8 @@
 package com.pelratra.android.guides.ui.reorder.items
 
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 
 /**
  * Implementation of [ReorderItem] to represent a section on the guide reorder screen.
@@ -19,7 +19,7 @@ internal class SectionReorderItem(
      */
     override fun getBindingGenerator(): ListItem.BindingGenerator =
        ListItem.BindingGenerator(
-            GuideResources.layout.guide_draggable_section_list_item,
+            R.layout.guide_draggable_section_list_item,
             GuidesBindingIds.viewModel
         )
 }

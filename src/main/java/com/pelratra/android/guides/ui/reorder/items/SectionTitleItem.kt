@@ -2,8 +2,8 @@ package com.pelratra.android.guides.ui.reorder.items
 
 import androidx.databinding.BaseObservable
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 
 /**
  * Implementation of [BaseObservable] to represent a section title on the guide reorder entries
@@ -19,7 +19,7 @@ internal class SectionTitleItem(
      */
     override fun getBindingGenerator(): ListItem.BindingGenerator =
        ListItem.BindingGenerator(
-            GuideResources.layout.guide_reordering_section_list_item,
+            R.layout.guide_reordering_section_list_item,
             GuidesBindingIds.viewModel
         )
 }

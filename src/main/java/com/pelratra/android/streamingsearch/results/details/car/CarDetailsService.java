@@ -3,10 +3,10 @@ package com.pelratra.android.streamingsearch.results.details.car;
 import com.pelratra.android.core.session.ApiCall;
 import com.pelratra.android.streamingsearch.model.car.CarDetailsResponse;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
-import o.a0.f_2;
-import o.a0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface CarDetailsService {
 
@@ -15,11 +15,11 @@ public interface CarDetailsService {
      * showlogos=true parameter.
      */
     @ApiCall
-    @f_2("/api/search/V8/car/detail?showlogos=true")
-    b0<CarDetailsResponse> fetchCarDetails(
-            @t("searchid") String searchId,
-            @t("resultid") String resultId,
-            @t("currency") String currency,
-            @t("pricemode") String priceMode);
+    @GET("/api/search/V8/car/detail?showlogos=true")
+    Single<CarDetailsResponse> fetchCarDetails(
+            @Query("searchid") String searchId,
+            @Query("resultid") String resultId,
+            @Query("currency") String currency,
+            @Query("pricemode") String priceMode);
 
 }

@@ -32,7 +32,7 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchResult;
 import com.pelratra.android.streamingsearch.model.car.CarTransmission;
 import com.pelratra.android.swoodoo.R;
 
-import dependency.injection.lookup.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -236,13 +236,13 @@ public class CarFeaturesLayout extends LinearLayout {
             // matches the slot width.
             final int width = resources.getDimensionPixelSize(agencyLogoResourceId);
 
-            ImageResizer imageResizer = ServiceLocator.get(ImageResizer.class);
+            ImageResizer imageResizer = KoinJavaComponent.<ImageResizer>get(ImageResizer.class);
             String imageUrl = imageResizer.getImageResizeUrl(agencyLogoPath, width, 0, true);
-            RequestCreator creator = Picasso.h().l(imageUrl);
-            creator.u(R.dimen.streamingSearchCarSearchDetailsAgencyLogoWidth,
+            RequestCreator creator = Picasso.get().load(imageUrl);
+            creator.resizeDimen(R.dimen.streamingSearchCarSearchDetailsAgencyLogoWidth,
                     R.dimen.streamingSearchCarSearchDetailsAgencyLogoHeight);
-            creator.b();
-            creator.l(agencyLogoView);
+            creator.centerInside();
+            creator.into(agencyLogoView);
 
             agencyLogoView.setVisibility(VISIBLE);
             agencyLogoView.setContentDescription(result.getAgency().getName());

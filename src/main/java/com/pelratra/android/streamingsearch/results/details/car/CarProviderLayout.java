@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.pelratra.android.booking.ProviderRowLabelsKt;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.CollectionUtils;
-import dependency.injection.lookup.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import com.pelratra.android.streamingsearch.model.car.CarProvider;
 import com.pelratra.android.streamingsearch.model.car.CarProviderFee;
 import com.pelratra.android.streamingsearch.results.details.common.ProviderListItemBookButton;
@@ -147,12 +147,12 @@ public class CarProviderLayout extends FrameLayout {
             providerName.setVisibility(GONE);
             providerLogo.setVisibility(VISIBLE);
             providerLogo.setContentDescription(provider.getName());
-            RequestCreator creator = Picasso.h()
-                    .l(provider.getLogoUrl());
-            creator.u(R.dimen.streamingSearchDetailsProviderLogoWidth,
+            RequestCreator creator = Picasso.get()
+                    .load(provider.getLogoUrl());
+            creator.resizeDimen(R.dimen.streamingSearchDetailsProviderLogoWidth,
                     R.dimen.streamingSearchDetailsProviderLogoHeight);
-            creator.b();
-            creator.l(providerLogo);
+            creator.centerInside();
+            creator.into(providerLogo);
         } else {
             providerLogo.setVisibility(GONE);
             providerName.setVisibility(VISIBLE);
@@ -166,7 +166,7 @@ public class CarProviderLayout extends FrameLayout {
 
         // The info marker is shown only in debug mode and only when the provider has info.
         // Otherwise it is hidden, which also clears it when the row is reused.
-        if (ServiceLocator.get(ApplicationSettings.class).isDebugMode() && provider.getBobInfo() != null) {
+        if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode() && provider.getBobInfo() != null) {
             bobScore.setOnClickListener(view -> showBobInfo(provider, view));
             bobScore.setVisibility(VISIBLE);
         } else {

@@ -62,7 +62,7 @@ import java.time.ZoneOffset;
 
 import java.util.List;
 
-import kotlin.k0.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Details screen for a single car result. It either starts its own search or attaches to one
@@ -254,10 +254,10 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
         String providerName = provider.getName();
 
         UrlUtil.generateCompleteURL(provider.getBookingPath())
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .v(url -> trackProviderPageView(provider, url))
-                .S(url -> openProviderWebView(provider, providerName, url), RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .doOnSuccess(url -> trackProviderPageView(provider, url))
+                .subscribe(url -> openProviderWebView(provider, providerName, url), RxUtils.rx3LogExceptions());
     }
 
     private void onChangeTripClicked() {
@@ -728,11 +728,11 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
         // Trip models are updated only when the search has no fatal or poll error, since the raw
         // results come from the poll response.
         if (isSaveToTripsEnabled() && !searchState.isFatalOrPollError()) {
-            List<String> resultIds = o_2.u0(
+            List<String> resultIds = CollectionsKt.map(
                     searchState.getPollResponse().getRawResults(),
                     CarSearchResult::getResultId);
 
-            selectTripBottomSheetViewModel.onSearchResultComplete(resultIds, request.getDropoffDate(), request.getDropoffDate());
+            selectTripBottomSheetViewModel.onSearchResultComplete(resultIds, request.getPickupDate(), request.getDropoffDate());
             ((CarSavedItemsViewModel) getSavedItemsBottomSheetViewModel()).onSearchStateUpdated(request, searchState.getPollResponse());
         }
     }

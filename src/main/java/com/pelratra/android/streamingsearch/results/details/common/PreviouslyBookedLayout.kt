@@ -27,7 +27,7 @@ class PreviouslyBookedLayout @JvmOverloads constructor(context: Context, attrs: 
     init {
         // The feature flag picks which layout to inflate. This must run before the findViewById
         // calls, because both views come from the inflated layout.
-        View.inflate(context, if ((org.koin.java.KoinJavaComponent.get<AppConfig>(AppConfig::class.java, null, null, 6, null) as AppConfig).Feature_Fares_And_Fees_Revamp()) R.layout.previously_booked_item_revamp else R.layout.previously_booked_item, this)
+        View.inflate(context, if ((org.koin.java.KoinJavaComponent.get<AppConfig>(AppConfig::class.java)).Feature_Fares_And_Fees_Revamp()) R.layout.previously_booked_item_revamp else R.layout.previously_booked_item, this)
         orientation = LinearLayout.VERTICAL
         previouslyBookedInfo = findViewById(R.id.previouslyBookedInfo)
         divider = findViewById(R.id.previouslyBookedDivider)

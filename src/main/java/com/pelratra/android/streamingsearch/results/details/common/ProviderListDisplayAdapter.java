@@ -140,6 +140,10 @@ public abstract class ProviderListDisplayAdapter extends BaseDataAdapter<Object>
         return state;
     }
 
+    DelegateManager<Object> getManager() {
+        return manager;
+    }
+
     void setListClickListener(ProviderListClickListener listClickListener) {
         this.listClickListener = listClickListener;
     }

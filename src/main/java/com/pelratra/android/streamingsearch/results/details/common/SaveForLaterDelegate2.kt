@@ -13,7 +13,7 @@ import com.pelratra.android.features.FeaturesManager
 import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.login.LoginSignupVariant
 import com.pelratra.android.pricealerts.PriceAlertIcon
-import com.pelratra.android.streamingsearch.results.details.hotel.MenuIconChangeListener
+import com.pelratra.android.streamingsearch.results.details.hotel.ToolbarIconsTintable
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
 import java.util.Objects
@@ -45,7 +45,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
         updateMenuItemState()
     }
 
-    override fun handleIsResultSavedResponse(response: IsResultSavedResponse?) {
+    override fun handleIsResultSavedResponse(response: IsResultSavedResponse) {
         super.handleIsResultSavedResponse(response)
         updateMenuItemState()
     }
@@ -62,10 +62,10 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
         // notifySflIdsChanged until the saved check answers.
         checkPreconditions()
 
-        val loginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java, null, null, 6, null) as LoginController
+        val loginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java)
         val currentUser = loginController.currentUser
 
-        if (currentUser == null || !currentUser.isSignedIn()) {
+        if (currentUser == null || !currentUser.isSignedIn) {
             // Remembers that a save was requested before login. After login, onActivityResult then
             // re-enables the menu item.
             setLoggingInToSaveResult()
@@ -78,7 +78,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
             trackEvent("save-item")
             onSaveWithSaveToTrips.call()
         } else if (isSaved == true) {
-            (activity as StreamingResultDetailsActivity).onConfirmDeleteItem()
+            (activity as SaveToTripsDetailsActivity).onConfirmDeleteItem()
             trackEvent("delete-item")
         } else if (isSaved != true) {
             saveResult()
@@ -91,7 +91,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
         updateMenuItemState()
     }
 
-    override fun handleSaveResultResponse(response: TripSummariesAndDetailsResponse?, resultId: String?, resultPosition: Int?) {
+    override fun handleSaveResultResponse(response: TripSummariesAndDetailsResponse, resultId: String?, resultPosition: Int?) {
         super.handleSaveResultResponse(response, resultId, resultPosition)
         updateMenuItemState()
     }
@@ -101,7 +101,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
         updateMenuItemState()
     }
 
-    override fun handleUnsaveResultResponse(response: TripSummariesAndDetailsResponse?, resultId: String?, resultPosition: Int?) {
+    override fun handleUnsaveResultResponse(response: TripSummariesAndDetailsResponse, resultId: String?, resultPosition: Int?) {
         super.handleUnsaveResultResponse(response, resultId, resultPosition)
         updateMenuItemState()
     }
@@ -147,7 +147,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
                             PriceAlertIcon.SAVED_SEARCH_DETAIL.icon,
                             menuColor,
                             true)
-                    g.h.n.i_2.c(
+                    androidx.core.view.MenuItemCompat.setContentDescription(
                             menuItemToPrepare,
                             activity?.getString(R.string.REMOVE_FROM_WATCH_LIST_BUTTON_MESSAGE) ?: "")
                     menuItemToPrepare.isVisible = true
@@ -158,7 +158,7 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
                             PriceAlertIcon.NOT_SAVED_SEARCH_DETAIL.icon,
                             menuColor,
                             true)
-                    g.h.n.i_2.c(
+                    androidx.core.view.MenuItemCompat.setContentDescription(
                             menuItemToPrepare,
                             activity?.getString(R.string.ADD_TO_WATCH_LIST_BUTTON_MESSAGE) ?: "")
                     menuItemToPrepare.isVisible = true
@@ -167,8 +167,8 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
                 menuItemToPrepare.isVisible = false
             }
 
-            if (activity is MenuIconChangeListener) {
-                (activity as MenuIconChangeListener).updateToolbarIconsTint()
+            if (activity is ToolbarIconsTintable) {
+                (activity as ToolbarIconsTintable).updateToolbarIconsTint()
             }
 
             // Runs last, so this flag hides the item whatever the branches above set.
@@ -205,11 +205,11 @@ class SaveForLaterDelegate2(activity: NavigationDrawerActivity,
 
         checkPreconditions()
 
-        val loginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java, null, null, 6, null) as LoginController
+        val loginController = org.koin.java.KoinJavaComponent.get<LoginController>(LoginController::class.java)
         val currentUser = loginController.currentUser
 
         // Disables only when a save actually starts. Otherwise the item stays enabled.
-        if (currentUser != null && currentUser.isSignedIn() && isSaved != true) {
+        if (currentUser != null && currentUser.isSignedIn && isSaved != true) {
             isMenuItemEnabled = false
             saveResult()
             trackEvent("save-item")

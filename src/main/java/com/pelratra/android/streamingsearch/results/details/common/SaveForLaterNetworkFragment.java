@@ -14,9 +14,9 @@ import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsRespo
 
 import java.time.LocalDate;
 
-import j.b.m.b.b0;
-import j.b.m.c.c;
-import j.b.m.h.f_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import app.rx.SchedulersProvider;
 
@@ -57,7 +57,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
      * Carries the result id and position into the callback, so the host can track which item was
      * saved. Results are dropped while no activity is attached.
      */
-    private class SaveResultSubscriber extends f_2<TripSummariesAndDetailsResponse> {
+    private class SaveResultSubscriber extends DisposableSingleObserver<TripSummariesAndDetailsResponse> {
 
         private final String resultId;
         private final Integer itemPosition;
@@ -87,7 +87,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         }
     }
 
-    private class UnsaveResultSubscriber extends f_2<TripSummariesAndDetailsResponse> {
+    private class UnsaveResultSubscriber extends DisposableSingleObserver<TripSummariesAndDetailsResponse> {
 
         private final String resultId;
         private final Integer itemPosition;
@@ -115,7 +115,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
 
     }
 
-    private class IsResultSavedSubscriber extends f_2<IsResultSavedResponse> {
+    private class IsResultSavedSubscriber extends DisposableSingleObserver<IsResultSavedResponse> {
 
         @Override
         public void onError(@NonNull Throwable e) {
@@ -134,7 +134,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
 
     }
 
-    private class GetSavedResultsSubscriber extends f_2<GetSavedResponse> {
+    private class GetSavedResultsSubscriber extends DisposableSingleObserver<GetSavedResponse> {
 
         @Override
         public void onError(@NonNull Throwable e) {
@@ -159,13 +159,13 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
 
     private SaveForLaterNetworkFragment.Callbacks callbacks;
 
-    private c saveResultSubscription;
+    private Disposable saveResultSubscription;
 
-    private c unsaveResultSubscription;
+    private Disposable unsaveResultSubscription;
 
-    private c isResultSavedSubscription;
+    private Disposable isResultSavedSubscription;
 
-    private c getSavedResultsSubscription;
+    private Disposable getSavedResultsSubscription;
 
     private SchedulersProvider schedulersProvider;
 
@@ -184,10 +184,10 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         }
 
         // Both schedulers are passed from schedulersProvider, so tests can provide their own.
-        b0<IsResultSavedResponse> single = sflController.isResultSaved(searchId, resultId)
-                .U(schedulersProvider.io()).I(schedulersProvider.main());
+        Single<IsResultSavedResponse> single = sflController.isResultSaved(searchId, resultId)
+                .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main());
         IsResultSavedSubscriber subscriber = new IsResultSavedSubscriber();
-        single.V(subscriber);
+        single.subscribeWith(subscriber);
         isResultSavedSubscription = subscriber;
     }
 
@@ -198,10 +198,10 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
             getSavedResultsSubscription = null;
         }
 
-        b0<GetSavedResponse> single = sflController.getSavedItemsForProduct(tripItemType, localStartDate, localEndDate)
-                .U(schedulersProvider.io()).I(schedulersProvider.main());
+        Single<GetSavedResponse> single = sflController.getSavedItemsForProduct(tripItemType, localStartDate, localEndDate)
+                .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main());
         GetSavedResultsSubscriber subscriber = new GetSavedResultsSubscriber();
-        single.V(subscriber);
+        single.subscribeWith(subscriber);
         getSavedResultsSubscription = subscriber;
     }
 
@@ -238,10 +238,10 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
             saveResultSubscription = null;
         }
 
-        b0<TripSummariesAndDetailsResponse> single =
-                sflController.save(searchId, resultId, newResultSearchId, newResultId).U(schedulersProvider.io()).I(schedulersProvider.main());
+        Single<TripSummariesAndDetailsResponse> single =
+                sflController.save(searchId, resultId, newResultSearchId, newResultId).subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main());
         SaveResultSubscriber subscriber = new SaveResultSubscriber(resultId, itemPosition);
-        single.V(subscriber);
+        single.subscribeWith(subscriber);
         saveResultSubscription = subscriber;
     }
 
@@ -252,9 +252,9 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
             saveResultSubscription = null;
         }
 
-        b0<TripSummariesAndDetailsResponse> single = sflController.save(searchId, resultId).U(schedulersProvider.io()).I(schedulersProvider.main());
+        Single<TripSummariesAndDetailsResponse> single = sflController.save(searchId, resultId).subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main());
         SaveResultSubscriber subscriber = new SaveResultSubscriber(resultId, itemPosition);
-        single.V(subscriber);
+        single.subscribeWith(subscriber);
         saveResultSubscription = subscriber;
     }
 
@@ -265,9 +265,9 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
             unsaveResultSubscription.dispose();
             unsaveResultSubscription = null;
         }
-        b0<TripSummariesAndDetailsResponse> single = sflController.deleteEvent(searchId, resultId).U(schedulersProvider.io()).I(schedulersProvider.main());
+        Single<TripSummariesAndDetailsResponse> single = sflController.deleteEvent(searchId, resultId).subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main());
         UnsaveResultSubscriber subscriber = new UnsaveResultSubscriber(resultId, itemPosition);
-        single.V(subscriber);
+        single.subscribeWith(subscriber);
         unsaveResultSubscription = subscriber;
     }
 
@@ -280,9 +280,9 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         // The index becomes the result id string. For example, index 3 gives "3", which is also
         // what the callback receives.
         String resultId = "" + resultIndex;
-        b0<TripSummariesAndDetailsResponse> single = sflController.deleteEvent(resultId).U(schedulersProvider.io()).I(schedulersProvider.main());
+        Single<TripSummariesAndDetailsResponse> single = sflController.deleteEvent(resultId).subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main());
         UnsaveResultSubscriber subscriber = new UnsaveResultSubscriber(resultId, itemPosition);
-        single.V(subscriber);
+        single.subscribeWith(subscriber);
         unsaveResultSubscription = subscriber;
     }
 

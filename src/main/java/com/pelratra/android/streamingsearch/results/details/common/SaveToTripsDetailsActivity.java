@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.pelratra.android.common.AppConfig;
@@ -41,11 +42,14 @@ import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 
 import java.time.LocalDate;
 
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.koin.androidx.viewmodel.GetViewModelKt;
 
 import java.util.concurrent.TimeUnit;
 
@@ -137,10 +141,10 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
         // Create the SaveForLaterNetworkFragment on first creation
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.j();
+            FragmentTransaction transaction = fm.beginTransaction();
             SaveForLaterNetworkFragment sflNetworkFragment = new SaveForLaterNetworkFragment();
             transaction.add(sflNetworkFragment, "SaveForLaterNetworkFragment.TAG");
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -324,13 +328,13 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
     public void setupSavedItemsViewModel() {
         switch (getCorrespondingPageType()) {
             case FLIGHTS:
-                savedItemsBottomSheetViewModel = n.b.a.c.d.b.b(this, SavedFlightsSection.class, null, null);
+                savedItemsBottomSheetViewModel = koinViewModel(SavedFlightsSection.class);
                 break;
             case HOTELS:
-                savedItemsBottomSheetViewModel = n.b.a.c.d.b.b(this, HotelTripsDrawer.class, null, null);
+                savedItemsBottomSheetViewModel = koinViewModel(HotelTripsDrawer.class);
                 break;
             case CARS:
-                savedItemsBottomSheetViewModel = n.b.a.c.d.b.b(this, CarSavedItemsViewModel.class, null, null);
+                savedItemsBottomSheetViewModel = koinViewModel(CarSavedItemsViewModel.class);
                 break;
             default:
                 CrashReporter.crashlytics(
@@ -344,7 +348,7 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
 
     @Override
     public void setupSelectTripViewModel() {
-        selectTripBottomSheetViewModel = n.b.a.c.d.b.b(this, SaveToTripsViewModel.class, null, null);
+        selectTripBottomSheetViewModel = koinViewModel(SaveToTripsViewModel.class);
         final String currentActiveTripId = getIntent().getStringExtra(EXTRA_ACTIVE_TRIP_ID);
         selectTripBottomSheetViewModel.setCurrentVertical(getCorrespondingPageType());
         selectTripBottomSheetViewModel.checkAndSetActiveTripId(currentActiveTripId);
@@ -510,6 +514,14 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
 
     protected abstract void restartSearch();
 
+    /**
+     * The activity's view model of the given class, built by its Koin definition.
+     */
+    protected <T extends ViewModel> T koinViewModel(Class<T> modelClass) {
+        return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(modelClass), getViewModelStore(), null,
+                getDefaultViewModelCreationExtras(), null, org.koin.java.KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), null);
+    }
+
     // The coordinator is hidden while the interstitial plays. After 2000 ms, on the main
     // scheduler, both are swapped back and the animation stops. Missing center extras default to
     // -1. The timer is registered through addSubscription.
@@ -520,7 +532,7 @@ public abstract class SaveToTripsDetailsActivity extends BaseWebViewActivity imp
         coordinator.setVisibility(View.GONE);
         interstitialView.setVisibility(View.VISIBLE);
         interstitialView.setupAndShow(SearchParamsStore.SearchTab.HOTEL, centerXForReveal, centerYForReveal);
-        addSubscription(s.timer(2000, TimeUnit.MILLISECONDS)
+        addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .observeOn(schedulersProvider.main())
                 .subscribe(RxUtils::doNothingWith, RxUtils.rx3LogExceptions(), ()-> {
                     coordinator.setVisibility(View.VISIBLE);

@@ -27,10 +27,10 @@ class BaggageFeesSection @JvmOverloads constructor(
     }
 
     /**
-     * Sets up the binding for this view with the given lifecycle owner and [BaggageFeesViewModel],
+     * Sets up the binding for this view with the given lifecycle owner and [FlightBaggageViewModel],
      * and mirrors the model's visibility onto this view.
      */
-    fun setupBinding(baggageFeesSectionViewModel: BaggageFeesViewModel, lifecycleOwner: LifecycleOwner) {
+    fun setupBinding(baggageFeesSectionViewModel: FlightBaggageViewModel, lifecycleOwner: LifecycleOwner) {
         binding.lifecycleOwner = lifecycleOwner
         binding.model = baggageFeesSectionViewModel
         // The model's visibility value becomes this view's visibility while the owner is active; a

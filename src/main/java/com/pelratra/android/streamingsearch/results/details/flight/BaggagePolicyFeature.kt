@@ -1,9 +1,9 @@
 package com.pelratra.android.streamingsearch.results.details.flight
 
 /**
- * Header type and dimensions text, either of which may be null.
+ * Header type and dimensions text; the dimensions may be null.
  */
 data class BaggagePolicyFeature(
-    val headerType: BaggageFeature?,
+    val headerType: BaggageFeature,
     val dimensions: String?,
 )

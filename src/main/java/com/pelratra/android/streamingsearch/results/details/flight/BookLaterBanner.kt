@@ -5,6 +5,7 @@ import android.os.Handler
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.TextAppearanceSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,14 +16,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
-import com.pelratra.android.core.callbacks.ActionCallback
-import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.functions.ImageErrorAction
+import com.pelratra.android.core.login.LoginController
+import com.pelratra.android.core.vestigo.service.ActivityInfoExtractor
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.databinding.BookLaterBannerBinding
-import com.pelratra.android.features.FeatureFlags
+import com.pelratra.android.features.FeaturesManager
+import com.pelratra.android.sharing.ShareHelper
+import com.pelratra.android.sharing.Shareable
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
-import com.pelratra.android.streamingsearch.results.details.common.ResultsHost
-import com.pelratra.android.streamingsearch.sharing.ResultShareHelper
+import com.pelratra.android.streamingsearch.results.details.common.SaveToTripsDetailsActivity
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.ReceiptTracker
 import org.koin.java.KoinJavaComponent
@@ -47,7 +50,7 @@ class BookLaterBanner : ConstraintLayout {
      * Holds no state, so one object serves every share. It reports the chosen share target to
      * tracking.
      */
-    private object ShareCallback : ActionCallback<String> {
+    private object ShareCallback : ImageErrorAction<String> {
         override fun call(target: String) {
             ReceiptTracker.onBookLaterShare(target)
         }
@@ -58,7 +61,9 @@ class BookLaterBanner : ConstraintLayout {
         val fullText = resources.getString(R.string.BOOK_LATER_ACTION_FULL_TEXT, actionLink)
         val clickSpan = SpannableStringBuilder(fullText)
 
-        val clickableSpan = ClickSpan { spannableOnClick(g) }
+        val clickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) = spannableOnClick(g)
+        }
         val appearanceSpan = TextAppearanceSpan(context, R.style.BookLaterActionLink)
 
         // Only the link text inside the sentence is styled and clickable. If a translation lacks
@@ -73,8 +78,8 @@ class BookLaterBanner : ConstraintLayout {
         return clickSpan
     }
 
-    private fun getActivity(context: Context): ResultsHost? =
-            ContextUtils.castContextTo(context, ResultsHost::class.java)
+    private fun getActivity(context: Context): SaveToTripsDetailsActivity? =
+            ContextUtils.castContextTo(context, SaveToTripsDetailsActivity::class.java)
 
     private fun spannableOnClick(result: MergedFlightSearchResult) {
         val emailSubject = resources.getString(R.string.BOOK_LATER_EMAIL_SUBJECT,
@@ -84,13 +89,15 @@ class BookLaterBanner : ConstraintLayout {
         // A missing or blank user email is passed on as null.
         val email = KoinJavaComponent.get<LoginController>(LoginController::class.java)
                 .getCurrentUser()
-                ?.getEmail()
+                ?.email
                 .takeUnless { it.isNullOrBlank() }
 
-        ResultShareHelper.share(context as FragmentActivity, result, emailSubject, email, ShareCallback)
+        val activity = context as FragmentActivity
+        ShareHelper.share(activity, Shareable { result.sharingPath }, emailSubject, email, ShareCallback,
+                KoinJavaComponent.get<ActivityInfoExtractor>(ActivityInfoExtractor::class.java).extractActivityInfo(activity), result.resultId, null)
 
-        // Autosave has its own flag. It does nothing when the context is not a ResultsHost.
-        if (FeatureFlags.get().Feature_Book_Later_Autosave()) {
+        // Autosave has its own flag. It does nothing when the context is not a results details screen.
+        if (FeaturesManager.get().Feature_Book_Later_Autosave()) {
             getActivity(context)?.saveResultIfLoggedIn()
         }
 
@@ -100,7 +107,7 @@ class BookLaterBanner : ConstraintLayout {
 
     fun setup(result: MergedFlightSearchResult?) {
         // A null result or a disabled feature hides the banner, and no tracking event fires.
-        if (result == null || !FeatureFlags.get().Feature_Book_Later()) {
+        if (result == null || !FeaturesManager.get().Feature_Book_Later()) {
             visibility = View.GONE
             return
         }

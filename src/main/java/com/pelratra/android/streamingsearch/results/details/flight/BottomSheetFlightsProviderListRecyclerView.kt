@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.streamingsearch.results.details.common.ProviderListDisplayAdapter
+import com.pelratra.android.streamingsearch.results.details.common.ProviderListRecyclerView
 
 class BottomSheetFlightsProviderListRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -17,9 +18,9 @@ class BottomSheetFlightsProviderListRecyclerView @JvmOverloads constructor(
 
     override fun createAdapter(adapterSwitches: Int): ProviderListDisplayAdapter {
         // Throws unless the context is or wraps a NavigationDrawerActivity.
-        val context = ContextUtils.castContextTo(context, NavigationDrawerActivity::class.java)!!
-        // Activity-scoped, so every view in the same activity gets the same HboViewModel.
-        val hboViewModel = ViewModelProvider(context).get(HboViewModel::class.java)
+        val context = ContextUtils.castContextTo(getContext(), NavigationDrawerActivity::class.java)!!
+        // Activity-scoped, so every view in the same activity gets the same HboSponsoredViewModel.
+        val hboViewModel = ViewModelProvider(context).get(HboSponsoredViewModel::class.java)
         return HboFlightDetailsAdapter(adapterSwitches, hboViewModel, context)
     }
 
@@ -28,6 +29,6 @@ class BottomSheetFlightsProviderListRecyclerView @JvmOverloads constructor(
      */
     fun setRevampFeatureStatus(isRevampEnabled: Boolean) {
         this.isRevampEnabled = isRevampEnabled
-        providerListDisplayAdapter.setRevampEnabled(isRevampEnabled)
+        (providerListDisplayAdapter as CoreFlightsProviderListAdapter?)?.setRevampEnabled(isRevampEnabled)
     }
 }

@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.model.flight.FareFamilyFeature;
 import com.pelratra.android.streamingsearch.model.flight.FlightProvider;
 import com.pelratra.android.swoodoo.R;
 
-import g.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class BrandedFaresPagerAdapter extends PagerAdapter {
                     .inflate(R.layout.streamingsearch_flights_details_brandedfares_overlay_feature_row,
                             parent, false);
             ImageView icon = view.findViewById(R.id.featureIcon);
-            icon.setImageDrawable(a.d(parent.getContext(), feature.getPrimaryIconId()));
+            icon.setImageDrawable(AppCompatResources.getDrawable(parent.getContext(), feature.getPrimaryIconId()));
 
             TextView message = view.findViewById(R.id.featureMessage);
             message.setText(feature.getDisplayText());

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.pelratra.android.streamingsearch.results.details.common.ProviderListDisplayAdapter
+import com.pelratra.android.streamingsearch.results.details.common.ProviderListRecyclerView
 
 class CoreFlightsProviderListRecyclerView @JvmOverloads constructor(
         context: Context,
@@ -17,6 +18,12 @@ class CoreFlightsProviderListRecyclerView @JvmOverloads constructor(
     private var brandedFaresInfoButton: BrandedFaresInfoButton? = null
     private var isRevampEnabled = false
 
+    /**
+     * Null until the first response creates the adapter.
+     */
+    private val flightsAdapter: CoreFlightsProviderListAdapter?
+        get() = providerListDisplayAdapter as CoreFlightsProviderListAdapter?
+
     override fun createAdapter(adapterSwitches: Int): ProviderListDisplayAdapter {
         // Reads the flag at creation time; later changes reach the adapter through
         // setRevampFeatureStatus.
@@ -27,30 +34,28 @@ class CoreFlightsProviderListRecyclerView @JvmOverloads constructor(
         super.setProviderDisplaysIndex(providerDisplaysIndex)
         // The fare family follows the selected provider display, so the button text is refreshed
         // after each index change.
-        brandedFaresInfoButton?.setFareFamilyTextFromId(providerListDisplayAdapter.fareFamilyId())
+        brandedFaresInfoButton?.setFareFamilyTextFromId(flightsAdapter?.fareFamilyId())
     }
 
     override fun setProviderDisplaysIndexById(indexId: String) {
         super.setProviderDisplaysIndexById(indexId)
-        brandedFaresInfoButton?.setFareFamilyTextFromId(providerListDisplayAdapter.fareFamilyId())
+        brandedFaresInfoButton?.setFareFamilyTextFromId(flightsAdapter?.fareFamilyId())
     }
 
     fun setRevampFeatureStatus(isRevampEnabled: Boolean) {
         this.isRevampEnabled = isRevampEnabled
-        providerListDisplayAdapter.setRevampEnabled(isRevampEnabled)
+        flightsAdapter?.setRevampEnabled(isRevampEnabled)
     }
 
     fun setupInfoButtonAndOverlay(brandedFaresInfoButton: BrandedFaresInfoButton, brandedFaresOverlay: BrandedFaresOverlay) {
         this.brandedFaresInfoButton = brandedFaresInfoButton
 
         // Show the adapter's current fare family on the button, and open the overlay for it on click.
-        if (this.providerListDisplayAdapter != null) {
-            brandedFaresInfoButton.setFareFamilyTextFromId(providerListDisplayAdapter.fareFamilyId())
-        }
+        flightsAdapter?.let { brandedFaresInfoButton.setFareFamilyTextFromId(it.fareFamilyId()) }
 
         // Reads the fare family at click time, so the overlay shows the current selection rather
         // than the one at setup.
-        brandedFaresInfoButton.setOnClickListener { brandedFaresOverlay.showOverlay(providerListDisplayAdapter.fareFamilyId()) }
+        brandedFaresInfoButton.setOnClickListener { brandedFaresOverlay.showOverlay(flightsAdapter?.fareFamilyId()) }
     }
 
 }

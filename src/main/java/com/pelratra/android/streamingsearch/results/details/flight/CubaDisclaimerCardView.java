@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.pelratra.android.common.uicomponents.CubaDisclaimerDialog;
+import com.pelratra.android.common.uicomponents.CubaDisclaimerDialogFragment;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
@@ -36,7 +36,7 @@ public class CubaDisclaimerCardView extends FrameLayout {
     }
 
     private void openLearnMore(View v) {
-        Intent intent = CubaDisclaimerDialog.createLearnMoreIntent(getResources());
+        Intent intent = CubaDisclaimerDialogFragment.createLearnMoreIntent(getResources());
         getContext().startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ class FareOptionAccordion @JvmOverloads constructor(context: Context, attrs: Att
 
     private var bottomSheet: ProvidersBottomSheetAnchor? = null
     val binding: FareOptionAccordionBinding = FareOptionAccordionBinding.inflate(LayoutInflater.from(context), this, true)
-    var viewModel: FareFamilyViewModel? = null
+    var viewModel: FlightDetailsViewModel? = null
         set(value) {
             field = value
             field?.let {
@@ -125,7 +125,7 @@ class FareOptionAccordion @JvmOverloads constructor(context: Context, attrs: Att
         val fullText = context.getString(R.string.FLIGHT_DETAILS_BAGGAGE_FEES_REMINDER) + " $TAG_MARKER$text$TAG_MARKER"
         binding.baggageFeeReminder.text = ViewUtils.makeSpanTextClickable(
             context, fullText,
-            object : SpanClickListener {
+            object : SpanClickListener() {
                 override fun onClick(widget: View) {
                     // The click does nothing when the context is not a
                     // StreamingFlightResultDetailsActivity.

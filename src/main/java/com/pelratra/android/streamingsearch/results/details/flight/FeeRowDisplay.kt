@@ -8,7 +8,7 @@ import com.pelratra.android.swoodoo.R
  * Maps a fee state to row view attributes. NoFeeInfo hides the whole row, so its other values only
  * fill defaults.
  */
-class FeeRowDisplay(rowType: FlightFeeState) {
+class FeeRowDisplay internal constructor(rowType: FlightFeeState) {
     val largeIconResId: Int
 
     @ColorRes
@@ -21,7 +21,7 @@ class FeeRowDisplay(rowType: FlightFeeState) {
     val smallIconResId: Int
     val currencyVisibility: Int
     val currencyText: String
-    val feeText: String
+    val feeText: String?
 
     init {
         itemVisibility = when (rowType) {

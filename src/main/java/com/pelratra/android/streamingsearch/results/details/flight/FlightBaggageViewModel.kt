@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.common.view.spannable.WebViewLinkSpan
 import com.pelratra.android.core.util.ViewUtils
@@ -26,10 +26,10 @@ class FlightBaggageViewModel(application: Application) : BaseViewModel(applicati
 
     private val responseLiveData = MutableLiveData<FlightDetailsResponse?>()
     private var isRevampEnabled = false
-    val carryOnBagsModel: LiveData<FeeRowDisplay> = Transformations.map(responseLiveData) {
+    val carryOnBagsModel: LiveData<FeeRowDisplay> = responseLiveData.map {
         generateCarryOnBagsModel(it)
     }
-    val checkedBagsModel: LiveData<FeeRowDisplay> = Transformations.map(responseLiveData) {
+    val checkedBagsModel: LiveData<FeeRowDisplay> = responseLiveData.map {
         generateCheckedBagsModel(it)
     }
     val visibility: LiveData<Int> = MediatorLiveData<Int>().apply {
@@ -40,7 +40,7 @@ class FlightBaggageViewModel(application: Application) : BaseViewModel(applicati
             onVisibilityUpdated(checkedBagsModel = it)
         }
     }
-    val reminderText: LiveData<CharSequence> = Transformations.map(responseLiveData) {
+    val reminderText: LiveData<CharSequence> = responseLiveData.map {
         onReminderTextUpdated(it)
     }
     /**

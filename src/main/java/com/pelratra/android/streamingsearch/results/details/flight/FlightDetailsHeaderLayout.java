@@ -112,8 +112,8 @@ public class FlightDetailsHeaderLayout extends LinearLayout {
                 ImageView logoImageView = (ImageView) layoutInflater
                     .inflate(R.layout.streamingsearch_flights_details_header_airlinelogo, logoContainer, false);
                 RequestCreator loadRequest = Picasso.get().load(url);
-                loadRequest.u(R.dimen.streamingSearchFlightDetailsAirlineLogoSize, R.dimen.streamingSearchFlightDetailsAirlineLogoSize);
-                loadRequest.b();
+                loadRequest.resizeDimen(R.dimen.streamingSearchFlightDetailsAirlineLogoSize, R.dimen.streamingSearchFlightDetailsAirlineLogoSize);
+                loadRequest.centerInside();
                 loadRequest.into(logoImageView);
                 logoContainer.addView(logoImageView);
             }

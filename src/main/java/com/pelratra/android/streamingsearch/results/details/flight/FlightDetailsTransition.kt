@@ -1,11 +1,11 @@
 package com.pelratra.android.streamingsearch.results.details.flight
 
 import android.view.animation.DecelerateInterpolator
-import g.z.Fade
-import g.z.Transition
-import g.z.TransitionSet
-import g.z.c
-import g.z.d
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionSet
 
 class FlightDetailsTransition(transitionListener: Transition.TransitionListener? = null, durationMillis: Long = 150) : TransitionSet() {
 
@@ -17,8 +17,8 @@ class FlightDetailsTransition(transitionListener: Transition.TransitionListener?
         val doItAll = TransitionSet().apply {
             ordering = TransitionSet.ORDERING_TOGETHER
             addTransition(Fade(Fade.OUT))
-            addTransition(d())
-            addTransition(c())
+            addTransition(ChangeTransform())
+            addTransition(ChangeBounds())
             addTransition(LegCardTransition())
         }
 

@@ -35,8 +35,8 @@ class FlightDetailsViewModel2(
     val expanded = MutableLiveData<Boolean?>()
     val navigationItem: MutableLiveData<NavigationProviderDisplayDataItem?> = MutableLiveData()
     val title: String = getString(if (response.isHackerFaresOnly) R.string.HACKER_FARE_BOOKING_TITLE else R.string.BOOKING_SITES)
-    val unlockedPrivateDealsViewsGroupVisible = MutableLiveData(userRepository.isSignedIn())
-    val unlockPrivateDealsViewsGroupVisible = response.isCheapestOptionPrivateRate && !userRepository.isSignedIn()
+    val unlockedPrivateDealsViewsGroupVisible = MutableLiveData(userRepository.isSignedIn)
+    val unlockPrivateDealsViewsGroupVisible = response.isCheapestOptionPrivateRate && !userRepository.isSignedIn
     val movementMethod: MovementMethod = LinkMovementMethod.getInstance()
     val priceDealsBadgeText = MutableLiveData<CharSequence?>("")
     val showFlightDealsDialogCommand = SingleLiveEvent<Unit>()
@@ -66,7 +66,7 @@ class FlightDetailsViewModel2(
 
         // The deals badge is only built for signed-in users. Otherwise priceDealsBadgeText stays
         // an empty string.
-        if (userRepository.isSignedIn()) {
+        if (userRepository.isSignedIn) {
             populateFlightDealsBadge(app)
         }
     }
@@ -100,7 +100,7 @@ class FlightDetailsViewModel2(
             val savings = unlockDealsProviderPrice.subtract(bigdeckDealsProviderPrice)
             text = getString(
                 R.string.FLIGHT_RESULTS_UNLOCKED_PRIVATE_DEAL_TEXT,
-                priceFormatter.formatPriceRounded(savings, currencyRepository.getSelectedCurrencyCode())
+                priceFormatter.formatPriceRounded(savings, currencyRepository.selectedCurrencyCode)
             )
         }
 

@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.details.flight
 
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.preferences.currency.CurrencyUtils
-import com.pelratra.android.preferences.currency.KnownCurrencies
+import com.pelratra.android.preferences.currency.KnownCurrency
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 
@@ -39,7 +39,7 @@ internal sealed class FlightFeeState {
 
                 // A blank or multi-character symbol for the selected code falls back to the
                 // default currency's symbol.
-                return selectedCurrencySymbol ?: KnownCurrencies.getDefault().symbol
+                return selectedCurrencySymbol ?: KnownCurrency.getDefault().symbol
             }
     }
 

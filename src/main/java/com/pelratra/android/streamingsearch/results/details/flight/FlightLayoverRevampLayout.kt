@@ -54,7 +54,7 @@ class FlightLayoverRevampLayout @JvmOverloads constructor(
         // Does nothing until configure has created vm. copy keeps the airport fields and fills in
         // the detail-response fields.
         vm = vm?.copy(
-                duration = DurationFormatter.duration(currentDetailSegment.layoverMinutes),
+                duration = DurationFormatter.duration(currentDetailSegment.layoverMinutes).orEmpty(),
                 longLayover = currentDetailSegment.isLongLayover,
                 shortLayover = currentDetailSegment.isShortLayover,
                 selfTransfer = nextDetailSegment.isSelfTransfer

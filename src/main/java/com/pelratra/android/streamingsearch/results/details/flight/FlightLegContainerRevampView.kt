@@ -20,12 +20,12 @@ import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
 import com.pelratra.android.swoodoo.R
 import com.squareup.picasso.Picasso
-import g.z.c
-import g.z.d
-import g.z.e_2
-import g.z.o_2
-import g.z.q
-import g.z.s
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -69,43 +69,43 @@ class FlightLegContainerRevampView @JvmOverloads constructor(
     private fun animateExpandCollapse(view: ViewGroup) {
 
         fun animateCollapse(root: ViewGroup) {
-            val transitionSet = s()
-                    .setOrdering(1)
+            val transitionSet = TransitionSet()
+                    .setOrdering(TransitionSet.ORDERING_SEQUENTIAL)
                     .addTransition(
-                            s()
-                                    .setOrdering(0)
-                                    .addTransition(e_2(2))
-                                    .addTransition(d())
-                                    .addTransition(c())
+                            TransitionSet()
+                                    .setOrdering(TransitionSet.ORDERING_TOGETHER)
+                                    .addTransition(Fade(Fade.OUT))
+                                    .addTransition(ChangeTransform())
+                                    .addTransition(ChangeBounds())
                                     .addTransition(LegCardTransition())
                     ).addTransition(
-                            e_2(1)
+                            Fade(Fade.IN)
                     ).setInterpolator(DecelerateInterpolator())
                     .setDuration(COLLAPSE_ANIMATION_DURATION_MILLIS)
                     .addListener(transitionListener)
 
             val parent: ViewGroup = root.parent.parent as ViewGroup
-            q.a(parent, transitionSet)
+            TransitionManager.beginDelayedTransition(parent, transitionSet)
         }
 
         fun animateExpand(root: ViewGroup) {
-            val transitionSet = s()
-                    .setOrdering(1)
+            val transitionSet = TransitionSet()
+                    .setOrdering(TransitionSet.ORDERING_SEQUENTIAL)
                     .addTransition(
-                            s()
-                                    .setOrdering(0)
-                                    .addTransition(e_2(2))
-                                    .addTransition(d())
-                                    .addTransition(c())
+                            TransitionSet()
+                                    .setOrdering(TransitionSet.ORDERING_TOGETHER)
+                                    .addTransition(Fade(Fade.OUT))
+                                    .addTransition(ChangeTransform())
+                                    .addTransition(ChangeBounds())
                                     .addTransition(LegCardTransition())
                     ).addTransition(
-                            e_2(1)
+                            Fade(Fade.IN)
                     ).setInterpolator(DecelerateInterpolator())
                     .setDuration(EXPAND_ANIMATION_DURATION_MILLIS)
                     .addListener(transitionListener)
 
             val parent: ViewGroup = root.parent.parent as ViewGroup
-            q.a(parent, transitionSet)
+            TransitionManager.beginDelayedTransition(parent, transitionSet)
         }
 
         legSummaryCard.setOnClickListener(null)
@@ -113,16 +113,16 @@ class FlightLegContainerRevampView @JvmOverloads constructor(
         else animateCollapse(view)
     }
 
-    private val transitionListener = object : o_2.g_2 {
-        override fun onTransitionEnd(transition: o_2) {
+    private val transitionListener = object : Transition.TransitionListener {
+        override fun onTransitionEnd(transition: Transition) {
             legSummaryCard.setOnClickListener(clickListener)
         }
 
-        override fun onTransitionPause(transition: o_2) { }
-        override fun onTransitionCancel(transition: o_2) { legSummaryCard.setOnClickListener(clickListener)
+        override fun onTransitionPause(transition: Transition) { }
+        override fun onTransitionCancel(transition: Transition) { legSummaryCard.setOnClickListener(clickListener)
         }
-        override fun onTransitionStart(transition: o_2) { }
-        override fun onTransitionResume(transition: o_2) { }
+        override fun onTransitionStart(transition: Transition) { }
+        override fun onTransitionResume(transition: Transition) { }
     }
 
     private fun formatDate(view: TextView, time: LocalDateTime?) {

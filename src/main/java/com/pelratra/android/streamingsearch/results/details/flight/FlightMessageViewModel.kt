@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.details.flight
 
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.UrlUtil
 import com.pelratra.android.search.common.model.SearchDisplayMessage
 import com.pelratra.android.swoodoo.R

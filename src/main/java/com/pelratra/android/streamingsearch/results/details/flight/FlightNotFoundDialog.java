@@ -8,9 +8,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.common.view.PendingActionActivity;
-import com.pelratra.android.streamingsearch.params.SearchFormNavigator;
-import com.pelratra.android.streamingsearch.params.SearchType;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
+import com.pelratra.android.frontdoor.Vertical;
+import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -30,7 +30,7 @@ public class FlightNotFoundDialog extends DialogFragment {
                 .setPositiveButton(R.string.SHARED_FLIGHT_NOT_FOUND_BUTTON_NO_RESULTS, (dialog, which) -> {
                     // Both buttons leave the details screen. This one opens a fresh flight search
                     // form and then finishes the current activity.
-                    SearchFormNavigator.INSTANCE.goToSearchForm(activity, SearchType.FLIGHTS);
+                    FrontDoorActivityHelper.INSTANCE.goToSearchForm(activity, Vertical.FLIGHTS);
                     activity.finish();
                 })
 
@@ -38,9 +38,9 @@ public class FlightNotFoundDialog extends DialogFragment {
     }
 
     private Dialog createWithResultsDialog(final int resultsCount) {
-        // The host activity must be a PendingActionActivity, or this cast throws
+        // The host activity must be a NavigationDrawerActivity, or this cast throws
         // ClassCastException.
-        final PendingActionActivity activity = (PendingActionActivity) this.getActivity();
+        final NavigationDrawerActivity activity = (NavigationDrawerActivity) this.getActivity();
         final String message = this.getString(R.string.SHARED_FLIGHT_NOT_FOUND_DIALOG_BODY_WITH_RESULTS, resultsCount);
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.SHARED_FLIGHT_NOT_FOUND_DIALOG_TITLE)

@@ -39,7 +39,7 @@ import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.FlightTrackingEvents2;
 import com.squareup.picasso.Picasso;
 
-import g.h.n.u;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,7 +358,7 @@ public class FlightProviderLayout extends LinearLayout {
         }
 
         if (shouldResetPriceAndReceiptInfo) {
-            u.m0(this.priceAndReceiptInfo, null);
+            ViewCompat.setBackground(this.priceAndReceiptInfo, null);
         }
     }
 

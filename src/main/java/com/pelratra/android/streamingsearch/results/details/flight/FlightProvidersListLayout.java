@@ -404,8 +404,10 @@ public class FlightProvidersListLayout extends LinearLayout implements ProviderL
             this.displayState = ParcelUtils.readEnum(source, DisplayState.class);
             this.providers = source.createTypedArrayList(FlightProvider.CREATOR);
             this.fareFamilies = source.createTypedArrayList(FareFamily.CREATOR);
-            this.providerDisplays = ParcelUtils.createTypedListArrayList(source, ProviderDisplayDataItem.CREATOR);
             this.response = ParcelUtils.readParcelable(source, FlightDetailsResponse.CREATOR);
+            // The displays are mixed item types, so they come back through the response, which
+            // holds the same lists.
+            this.providerDisplays = response != null ? response.getProviderDisplays() : null;
             this.isHackerFareOnly = ParcelUtils.readBoolean(source);
             this.hasBrandedFares = ParcelUtils.readBoolean(source);
             this.providerDisplaysIndex = source.readInt();
@@ -419,7 +421,6 @@ public class FlightProvidersListLayout extends LinearLayout implements ProviderL
             ParcelUtils.writeEnum(destination, displayState);
             destination.writeTypedList(providers);
             destination.writeTypedList(fareFamilies);
-            ParcelUtils.writeTypedListList(destination, providerDisplays);
             ParcelUtils.writeParcelable(destination, response, flags);
             ParcelUtils.writeBoolean(destination, isHackerFareOnly);
             ParcelUtils.writeBoolean(destination, hasBrandedFares);

@@ -38,7 +38,7 @@ class FlightReceiptDialogFragment : DialogFragment() {
          * the fragment being recreated; the getters below read them back.
          */
         @JvmStatic
-        fun show(fragmentManager: FragmentManager?, provider: FlightProvider, bookable: Boolean) =
+        fun show(fragmentManager: FragmentManager, provider: FlightProvider, bookable: Boolean) =
                 FlightReceiptDialogFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable(KEY_PROVIDER, provider)

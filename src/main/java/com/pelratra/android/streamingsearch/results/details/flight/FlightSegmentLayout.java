@@ -112,8 +112,8 @@ public class FlightSegmentLayout extends LinearLayout {
      */
     private void populateArrivesOnDifferentDayHint() {
         boolean arrivesOnSameDay = TimeFormatUtils.daysBetween(leg.getDepartureDateTime()
-                .c(), segment.getArrivalDateTime()
-                .c()) == 0;
+                .toLocalDate(), segment.getArrivalDateTime()
+                .toLocalDate()) == 0;
         if (!arrivesOnSameDay) {
             // The pattern comes from a string resource, so the date format follows the app's
             // locale.
@@ -128,8 +128,8 @@ public class FlightSegmentLayout extends LinearLayout {
                     .format(DateTimeFormatter.ofPattern(dateFormat)));
 
             boolean departureSegmentDateMatchesLegDate = TimeFormatUtils.daysBetween(leg.getDepartureDateTime()
-                    .c(), segment.getDepartureDateTime()
-                    .c()) == 0;
+                    .toLocalDate(), segment.getDepartureDateTime()
+                    .toLocalDate()) == 0;
             if (!departureSegmentDateMatchesLegDate) {
                 departureDate.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
             }
@@ -137,8 +137,8 @@ public class FlightSegmentLayout extends LinearLayout {
             // This is the same comparison as arrivesOnSameDay, so inside this branch the arrival
             // date is always red.
             boolean arrivalSegmentDateMatchesLegDate = TimeFormatUtils.daysBetween(leg.getDepartureDateTime()
-                    .c(), segment.getArrivalDateTime()
-                    .c()) == 0;
+                    .toLocalDate(), segment.getArrivalDateTime()
+                    .toLocalDate()) == 0;
             if (!arrivalSegmentDateMatchesLegDate) {
                 arrivalDate.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
             }

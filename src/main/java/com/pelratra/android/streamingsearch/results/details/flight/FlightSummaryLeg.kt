@@ -47,14 +47,14 @@ data class FlightSummaryLeg(
             }
         }
 
-    val durationHHMM: String
+    val durationHHMM: String?
         get() {
             return DurationFormatter.duration(resultLeg.durationMinutes)
         }
 
     val operatingAirlines: List<String>
         get() {
-            return kotlin.k0.o_2.X(resultLeg.segments.mapNotNull { it.operatingAirlineName })
+            return resultLeg.segments.mapNotNull { it.operatingAirlineName }.distinct()
         }
 
     /**

@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightDetailSegment;
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse;
 import com.pelratra.android.swoodoo.R;
 
-import g.z.q;
+import androidx.transition.TransitionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,13 +145,13 @@ public class GovernmentApprovalWarningLayout extends FrameLayout {
     }
 
     private void onHeaderClick(View v) {
-        q.a(this, new FlightDetailsTransition());
+        TransitionManager.beginDelayedTransition(this, new FlightDetailsTransition());
         setExpanded(!expanded);
         updateUi();
     }
 
     private void onLayoutClick(View v) {
-        q.a(this, new FlightDetailsTransition());
+        TransitionManager.beginDelayedTransition(this, new FlightDetailsTransition());
         setExpanded(!expanded);
         updateUi();
     }

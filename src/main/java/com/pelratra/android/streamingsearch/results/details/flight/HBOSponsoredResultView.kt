@@ -27,7 +27,7 @@ class HBOSponsoredResultView : ConstraintLayout, KoinComponent {
     private val bookButton: View
     private val ghostBookButton: View
 
-    private var viewModel: HboViewModel? = null
+    private var viewModel: HboSponsoredViewModel? = null
 
     private var isRevampEnabled: Boolean
 
@@ -105,7 +105,7 @@ class HBOSponsoredResultView : ConstraintLayout, KoinComponent {
         return SavedState(superState, this)
     }
 
-    fun setViewModel(viewModel: HboViewModel?, owner: LifecycleOwner) {
+    fun setViewModel(viewModel: HboSponsoredViewModel?, owner: LifecycleOwner) {
         this.viewModel = viewModel
         // The observation is bound to `owner`, so updates follow its lifecycle.
         viewModel?.hboProvider?.observe(owner, Observer(this::updateUi))

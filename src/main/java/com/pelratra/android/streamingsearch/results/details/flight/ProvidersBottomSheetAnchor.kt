@@ -75,7 +75,7 @@ class ProvidersBottomSheetAnchor @JvmOverloads constructor(
 
     private fun updateAnchorLayout() {
         if (viewModel?.shouldUseSingleProviderLayout() == true) {
-            viewModel?.getVisibleProviderDisplays()?.let { providerDisplay ->
+            viewModel?.visibleProviderDisplays?.let { providerDisplay ->
                 providerDisplay.first()?.let {
                     binding.bottomSheetAnchorSingleProvider.configure(
                         viewModel
@@ -116,7 +116,7 @@ class ProvidersBottomSheetAnchor @JvmOverloads constructor(
         }
     }
 
-    fun setProviderDisplaysIndexByFareFamilyCode(code: String) {
+    fun setProviderDisplaysIndexByFareFamilyCode(code: String?) {
         // Only the first providerDisplays list is searched, and only its first fare-family item
         // gives the index.
         viewModel?.responseLiveData?.value?.providerDisplays?.first()?.let {

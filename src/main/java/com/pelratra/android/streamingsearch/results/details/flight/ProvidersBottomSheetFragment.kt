@@ -22,10 +22,11 @@ import com.pelratra.android.streamingsearch.model.common.WarningProviderDisplayD
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse
 import com.pelratra.android.streamingsearch.results.details.common.ProviderListClickListener
 import com.pelratra.android.streamingsearch.results.details.flight.deals.FlightDealsDialog
-import g.z.e_2
-import g.z.q
-import g.z.s
-import n.b.a.c.f.a.b
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 
 class ProvidersBottomSheetFragment : BottomSheetDialogFragment(), ProviderListClickListener {
 
@@ -56,9 +57,9 @@ class ProvidersBottomSheetFragment : BottomSheetDialogFragment(), ProviderListCl
      * Built on first access from the arguments, which onCreateDialog already triggers.
      * requireArguments throws if the fragment was not created through show.
      */
-    private val viewModel: FlightDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        b(this, FlightDetailsViewModel::class, null) {
-            n.b.c.j.b(
+    private val viewModel: FlightDetailsViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<FlightDetailsViewModel2> {
+            parametersOf(
                 requireArguments().getParcelable<FlightDetailsResponse>(KEY_DETAILS_RESPONSE),
                 requireArguments().getInt(KEY_PROVIDER_DISPLAYS_INDEX)
             )
@@ -124,7 +125,7 @@ class ProvidersBottomSheetFragment : BottomSheetDialogFragment(), ProviderListCl
 
         viewModel.providerDisplaysIndex.observe(viewLifecycleOwner) {
             // Every index change rebuilds the list from the full response.
-            binding.bottomSheetProviders.setResponse(viewModel.response, it, null, false, null)
+            binding.bottomSheetProviders.setResponse(viewModel.response, it ?: 0, null, false, null)
         }
 
         viewModel.navigationItem.observe(viewLifecycleOwner) { item: NavigationProviderDisplayDataItem? ->
@@ -158,13 +159,13 @@ class ProvidersBottomSheetFragment : BottomSheetDialogFragment(), ProviderListCl
         notifyExpandCollapseIfNeeded(providerDisplaysIndex)
 
         // fade the old content out and the new content in, played together
-        val transitionSet = s().apply {
-            setOrdering(0)
+        val transitionSet = TransitionSet().apply {
+            setOrdering(TransitionSet.ORDERING_TOGETHER)
 
-            addTransition(e_2(2))
-            addTransition(e_2(1))
+            addTransition(Fade(Fade.OUT))
+            addTransition(Fade(Fade.IN))
         }
-        q.a(binding.bottomSheetContainer, transitionSet)
+        TransitionManager.beginDelayedTransition(binding.bottomSheetContainer, transitionSet)
 
         viewModel.onNavigation(providerDisplaysIndex)
 

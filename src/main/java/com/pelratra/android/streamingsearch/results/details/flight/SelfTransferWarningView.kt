@@ -65,7 +65,7 @@ class SelfTransferWarningView @JvmOverloads constructor(
         // Before bind, binding.viewModel is null and nothing is set; setting value must happen on
         // the main thread.
         binding.viewModel?.isVisible.let { liveData ->
-            liveData?.value = response.legs.any { it.hasSelfTransferSegment() }
+            liveData?.value = response.legs.any { leg -> leg.segments.any { it.isSelfTransfer } }
         }
     }
 }

@@ -5,19 +5,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.pelratra.android.core.net.service.NetworkServiceFactory;
+import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.preferences.CurrencyPreferences;
-import com.pelratra.android.preferences.FlightPreferences;
+import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
-import com.pelratra.android.streamingsearch.network.flight.details.FlightDetailsRequest;
-import com.pelratra.android.streamingsearch.network.flight.details.FlightDetailsService;
-import com.pelratra.android.streamingsearch.network.flight.details.SblFlightDetailsRequest;
 import com.pelratra.android.streamingsearch.results.details.common.GsonConverterHolder;
 import com.pelratra.android.streamingsearch.service.flight.PfcSettings;
+import com.pelratra.android.v1.flightdetails.FlightDetailsApi;
+import com.pelratra.android.v1.flightdetails.FlightDetailsRequest;
 
-import l.b.l.h.f_2;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -42,7 +40,7 @@ public class StreamingFlightResultDetailsNetworkFragment extends Fragment {
     /**
      * A null response and a response that is not successful are both reported as errors.
      */
-    private class FlightDetailsObserver extends f_2<FlightDetailsResponse> {
+    private class FlightDetailsObserver extends DisposableSingleObserver<FlightDetailsResponse> {
 
         @Override
         public void onSuccess(FlightDetailsResponse flightDetailsResponse) {
@@ -73,9 +71,9 @@ public class StreamingFlightResultDetailsNetworkFragment extends Fragment {
      * and filter state come from the search request.
      */
     public void fetchFlightDetails(StreamingFlightSearchRequest streamingFlightSearchRequest, String searchId, String resultId) {
-        final FlightDetailsService flightDetailsService = NetworkServiceFactory.newService(FlightDetailsService.class, GsonConverterHolder.INSTANCE.getGsonConverter());
-        final String priceMode = FlightPreferences.getFlightsPriceOption().getPriceMode();
-        final String currencyCode = CurrencyPreferences.getCurrencyCode();
+        final FlightDetailsApi flightDetailsService = ServiceFactory.newService(FlightDetailsApi.class, GsonConverterHolder.INSTANCE.getGsonConverter());
+        final String priceMode = PreferenceAccess.getFlightsPriceOption().getPriceMode();
+        final String currencyCode = PreferenceAccess.getCurrencyCode();
         final boolean includeCarryOnFee = streamingFlightSearchRequest.includeCarryOnFee();
         flightDetailsService.fetchFlightDetails(
                 new FlightDetailsRequest(searchId,
@@ -87,25 +85,28 @@ public class StreamingFlightResultDetailsNetworkFragment extends Fragment {
                         priceMode,
                         streamingFlightSearchRequest.getCheckedBagsCount(),
                         streamingFlightSearchRequest.getEncodedClientFilterState()).toRequestMap())
-                .S(schedulersProvider.io()).H(schedulersProvider.main()).b(new FlightDetailsObserver());
+                .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main()).subscribe(new FlightDetailsObserver());
     }
 
     /**
-     * This request uses the service's default converter, takes the baggage count from
-     * CurrencyPreferences, and sends no currency code.
+     * This request uses the service's default converter, takes the baggage count from the
+     * preferences, and sends no currency code.
      */
     public void fetchSblFlightDetails(String searchId, String resultId) {
-        final FlightDetailsService flightDetailsService = NetworkServiceFactory.newService(FlightDetailsService.class);
-        final String priceMode = FlightPreferences.getFlightsPriceOption().getPriceMode();
-        final int baggageCount = CurrencyPreferences.getBaggageCount();
+        final FlightDetailsApi flightDetailsService = ServiceFactory.newService(FlightDetailsApi.class);
+        final String priceMode = PreferenceAccess.getFlightsPriceOption().getPriceMode();
+        final int baggageCount = PreferenceAccess.getBaggageCount();
         flightDetailsService.fetchSblFlightDetails(
-                new SblFlightDetailsRequest(searchId,
+                new FlightDetailsRequest(searchId,
                         resultId,
+                        null,
                         PfcSettings.isPfcRequested(),
+                        null,
                         PfcSettings.getPfcKeys(),
                         priceMode,
-                        baggageCount).toRequestMap())
-                .S(schedulersProvider.io()).H(schedulersProvider.main()).b(new FlightDetailsObserver());
+                        baggageCount,
+                        null).toRequestMap())
+                .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main()).subscribe(new FlightDetailsObserver());
     }
 
     @Override

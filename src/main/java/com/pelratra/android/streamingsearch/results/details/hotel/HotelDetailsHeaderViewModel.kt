@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.DateRangeFormatter
 import com.pelratra.android.common.AppConfig
@@ -25,7 +25,7 @@ import java.util.Locale
  * Header for hotel details: shows the date range, room and guest counts, and when providers are
  * available, the price-mode explanation.
  */
-internal class HotelDetailsHeaderViewModel(application: Application) : BaseViewModel(application) {
+class HotelDetailsHeaderViewModel(application: Application) : BaseViewModel(application) {
 
     private object SearchToRequestMapper : Function<HotelSearchState?, HotelSearchRequest?> {
         override fun apply(input: HotelSearchState?) = input?.request
@@ -39,7 +39,7 @@ internal class HotelDetailsHeaderViewModel(application: Application) : BaseViewM
     /**
      * Null whenever the search state is null, so every mapping below handles a null request.
      */
-    private val request: LiveData<HotelSearchRequest?> = Transformations.map(search, SearchToRequestMapper)
+    private val request: LiveData<HotelSearchRequest?> = search.map { SearchToRequestMapper.apply(it) }
     val detailsResponseAvailableWithProviders = MutableLiveData(false)
     val viewDatesPickerWithUnavailableHotelDisplayVisible = appConfig.Feature_Unavailable_Hotel_Display()
     val unavailableHotelDisplayTextVisible = MutableLiveData(false)
@@ -47,7 +47,7 @@ internal class HotelDetailsHeaderViewModel(application: Application) : BaseViewM
     /**
      * Hidden when there is no request, or whenever the unavailable-hotel display feature is on.
      */
-    val viewDatesPickerVisibility = Transformations.map(request) { searchRequest ->
+    val viewDatesPickerVisibility = request.map { searchRequest ->
         if (searchRequest == null || appConfig.Feature_Unavailable_Hotel_Display()) {
             View.GONE
         } else {
@@ -58,7 +58,7 @@ internal class HotelDetailsHeaderViewModel(application: Application) : BaseViewM
     /**
      * Empty text until a request exists.
      */
-    val datesText: LiveData<CharSequence> = Transformations.map(request) { searchRequest ->
+    val datesText: LiveData<CharSequence> = request.map { searchRequest ->
         searchRequest?.let {
             context.let{ DateRangeFormatter(context, it.dates.checkIn, it.dates.checkOut).formatDates() } ?: ""
         } ?: ""

@@ -5,4 +5,4 @@ import android.view.View
 /**
  * GONE when guestCount is null or empty, even if bedDetails is set.
  */
-internal class HotelGuestBedInfo @JvmOverloads constructor(val guestCount: String?, val bedDetails: String?, val visibility: Int = if (guestCount.isNullOrEmpty()) View.GONE else View.VISIBLE)
+class HotelGuestBedInfo @JvmOverloads constructor(val guestCount: String?, val bedDetails: String?, val visibility: Int = if (guestCount.isNullOrEmpty()) View.GONE else View.VISIBLE)

@@ -5,4 +5,4 @@ import android.view.View
 /**
  * GONE when reviewsCount is null or empty, whatever the legend holds.
  */
-internal class HotelReviewsInfo @JvmOverloads constructor(val reviewsLegend: String?, val reviewsCount: String?, val visibility: Int = if (reviewsCount.isNullOrEmpty()) View.GONE else View.VISIBLE)
+class HotelReviewsInfo @JvmOverloads constructor(val reviewsLegend: String?, val reviewsCount: String?, val visibility: Int = if (reviewsCount.isNullOrEmpty()) View.GONE else View.VISIBLE)

@@ -5,13 +5,13 @@ import android.widget.CompoundButton
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.ObservableViewModel
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.search.hotels.model.WatchState
 
-internal class PriceAlertToggleViewModel(app: Application) : ObservableViewModel(app) {
+class PriceAlertToggleViewModel(app: Application) : ObservableViewModel(app) {
 
     private var detailsViewModel: HotelDetailsViewModel? = null
 
@@ -30,7 +30,7 @@ internal class PriceAlertToggleViewModel(app: Application) : ObservableViewModel
 
     fun setResultDetailsViewModel(detailsViewModel: HotelDetailsViewModel) {
         this.detailsViewModel = detailsViewModel
-        this.isResultSaved = Transformations.map(detailsViewModel.hotelSearchResult, WatchedStateMapper)
+        this.isResultSaved = detailsViewModel.hotelSearchResult.map { WatchedStateMapper.apply(it) }
     }
 
     private fun onPriceAlertToggled(newValue: Boolean) {

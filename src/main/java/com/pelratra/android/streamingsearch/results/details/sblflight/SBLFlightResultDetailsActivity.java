@@ -16,20 +16,23 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.pelratra.android.BrandConfig;
 import com.pelratra.android.ResourceIds;
-import com.pelratra.android.appbase.tracking.VestigoSearchTracker;
+import com.pelratra.android.appbase.tracking.ResultsPageTracker;
 import com.pelratra.android.appbase.ui.ThemeUtils;
-import com.pelratra.android.appbase.ui.toolbar.ToolbarDelegate;
-import com.pelratra.android.common.view.WebViewParams;
-import com.pelratra.android.core.network.NetworkUtils;
-import com.pelratra.android.core.util.DomainUtils;
+import com.pelratra.android.appbase.ui.collapsing.ColorFadeCollapsingToolbarDelegate;
+import com.pelratra.android.booking.FlightSearchUrls;
+import com.pelratra.android.common.view.BaseWebViewActivity;
+import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;
+import com.pelratra.android.core.util.UrlUtil;
+import com.pelratra.android.core.vestigo.service.ActivityInfoExtractor;
 import com.pelratra.android.databinding.DisplayMessageBannerBinding;
+import com.pelratra.android.frontdoor.Vertical;
 import com.pelratra.android.pricealerts.PriceAlertMessage;
-import com.pelratra.android.streamingsearch.StreamingSearchAnalytics;
+import com.pelratra.android.sharing.ShareAction;
+import com.pelratra.android.sharing.ShareHelper;
 import com.pelratra.android.streamingsearch.model.flight.FareFamily;
 import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse;
 import com.pelratra.android.streamingsearch.model.flight.FlightPollResponse;
@@ -42,45 +45,43 @@ import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRe
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightPollResponse;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResult;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResult;
-import com.pelratra.android.streamingsearch.results.details.common.SflResultDetailsActivity;
+import com.pelratra.android.streamingsearch.results.details.common.SaveToTripsDetailsActivity;
 import com.pelratra.android.streamingsearch.results.details.flight.BasicEconomyWarningLayout;
 import com.pelratra.android.streamingsearch.results.details.flight.BookLaterBanner;
 import com.pelratra.android.streamingsearch.results.details.flight.BrandedFaresInfoButton;
 import com.pelratra.android.streamingsearch.results.details.flight.BrandedFaresOverlay;
+import com.pelratra.android.streamingsearch.results.details.flight.CoreFlightsProviderListRecyclerView;
 import com.pelratra.android.streamingsearch.results.details.flight.CubaDisclaimerCardView;
-import com.pelratra.android.streamingsearch.results.details.flight.DisplayMessageViewModel;
-import com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsCallbacks;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsHeaderLayout;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightLegsListLayout;
+import com.pelratra.android.streamingsearch.results.details.flight.FlightMessageViewModel;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightNotFoundDialog;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightProviderLayout;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightProvidersListLayout;
+import com.pelratra.android.streamingsearch.results.details.flight.FlightProvidersOverlayHost;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightReceiptDialogFragment;
-import com.pelratra.android.streamingsearch.results.details.flight.FlightsProviderListRecyclerView;
 import com.pelratra.android.streamingsearch.results.details.flight.GovernmentApprovalWarningLayout;
 import com.pelratra.android.streamingsearch.results.details.flight.HBOSponsoredResultView;
-import com.pelratra.android.streamingsearch.results.details.flight.HboViewModel;
+import com.pelratra.android.streamingsearch.results.details.flight.HboSponsoredViewModel;
 import com.pelratra.android.streamingsearch.results.details.flight.SeatsRemainingLayout;
 import com.pelratra.android.streamingsearch.results.details.flight.StreamingFlightResultDetailsNetworkFragment;
 import com.pelratra.android.streamingsearch.results.details.flight.StudentValidationWarningLayout;
 import com.pelratra.android.streamingsearch.results.details.flight.policies.AirlinePoliciesView;
 import com.pelratra.android.streamingsearch.results.details.flight.policies.AirlinePoliciesViewModel;
 import com.pelratra.android.streamingsearch.service.InvalidInconsistentStateMarker;
-import com.pelratra.android.streamingsearch.service.SearchBroadcastType;
 import com.pelratra.android.streamingsearch.service.SearchExpirationHost;
 import com.pelratra.android.streamingsearch.service.SearchExpiredDialog;
+import com.pelratra.android.streamingsearch.service.StreamingSearchEvent;
 import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchBackgroundJob;
 import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchState;
-import com.pelratra.android.streamingsearch.service.sblflight.SearchUiState;
-import com.pelratra.android.streamingsearch.share.FlightResultShare;
+import com.pelratra.android.streamingsearch.service.flight.SearchUiState;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.SflTrackingLabel;
 import com.pelratra.android.tracking.events.BaggageFeeTracker;
 import com.pelratra.android.tracking.events.ReceiptTracker;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
-import app.core.rx.schedulers.SchedulersProvider;
-import app.di.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
 
@@ -90,9 +91,9 @@ import java.util.List;
  * responses. Flight details come from the network fragment, and search state arrives as local
  * broadcasts while the screen is resumed.
  */
-public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity implements SearchExpirationHost,
-        StreamingFlightResultDetailsNetworkFragment.FlightDetailsListener, FlightProviderLayout.OnProviderClickListener,
-        FlightDetailsCallbacks {
+public class SBLFlightResultDetailsActivity<T> extends SaveToTripsDetailsActivity implements SearchExpirationHost,
+        StreamingFlightResultDetailsNetworkFragment.FlightDetailsListener, FlightProviderLayout.FlightProviderCallbacks,
+        FlightProvidersOverlayHost {
 
     private static final String EXTRA_FLIGHT_REQUEST = "StreamingFlightResultDetailsActivity.EXTRA_FLIGHT_REQUEST";
     private static final String EXTRA_SEARCH_ID = "StreamingFlightResultDetailsActivity.EXTRA_SEARCH_ID";
@@ -124,7 +125,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
     private BrandedFaresOverlay overlay;
     private BookLaterBanner bookLaterBanner;
     private View progressIndicator;
-    private HboViewModel hboViewModel;
+    private HboSponsoredViewModel hboViewModel;
     private DisplayMessageBannerBinding displayMessageBannerBinding;
     private BroadcastReceiver searchReceiver;
     private StreamingFlightSearchRequest request;
@@ -138,7 +139,8 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
     private boolean shouldFetchDetails;
     private boolean isSaveForLaterEnabled;
     private boolean hasBagFeesEnabled;
-    private ToolbarDelegate toolbarDelegate;
+    private ColorFadeCollapsingToolbarDelegate toolbarDelegate;
+    private ShareAction shareAction;
     private AirlinePoliciesViewModel airlinePoliciesViewModel;
 
     /**
@@ -189,6 +191,11 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
     }
 
     @Override
+    protected Vertical getCorrespondingPageType() {
+        return Vertical.FLIGHTS;
+    }
+
+    @Override
     protected String getSflResultId() {
         // Null while save-for-later is off, so the base class has no result id to save.
         return isSaveForLaterEnabled ? result.getResultId() : null;
@@ -211,7 +218,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
         setContentView(R.layout.streamingsearch_flights_details_activity);
 
         int toolbarBaseColor = ThemeUtils.getColorFromAttribute(this, ResourceIds.CalendarStyleable.StreamingFlightResultDetailsActivity, 0);
-        toolbarDelegate = new ToolbarDelegate(this, toolbarBaseColor);
+        toolbarDelegate = new ColorFadeCollapsingToolbarDelegate(this, toolbarBaseColor);
 
         progressIndicator = findViewById(R.id.progressIndicator);
         // Anchors any horizontal scaling of the indicator at its left edge.
@@ -281,7 +288,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
             // The tag must match the lookup in getNetworkFragment. The fragment is added only on a
             // fresh start.
             transaction.add(new StreamingFlightResultDetailsNetworkFragment(), "StreamingFlightResultDetailsNetworkFragment.TAG");
-            transaction.i();
+            transaction.commit();
         }
 
         toolbarDelegate.initialize();
@@ -295,22 +302,20 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
 
         // The page view is tracked once per fresh start, not on recreation.
         if (savedInstanceState == null) {
-            ServiceLocator.get(VestigoSearchTracker.class).trackFlightsResultDetailsPageView(searchId);
+            KoinJavaComponent.<ResultsPageTracker>get(ResultsPageTracker.class).trackFlightsResultDetailsPageView(searchId);
         }
     }
 
     private void setupHBO(HBOSponsoredResultView hboSponsoredResultView, View hboDivider) {
-        hboViewModel = ViewModelProviders.of(this).get(HboViewModel.class);
+        hboViewModel = ViewModelProviders.of(this).get(HboSponsoredViewModel.class);
         hboSponsoredResultView.setViewModel(hboViewModel, this);
-
-        BrandConfig brandConfig = ServiceLocator.get(BrandConfig.class);
 
         // Only under this brand check does the divider follow the sponsored view's visibility;
         // otherwise it is always hidden.
-        hboDivider.setVisibility(brandConfig.isMomondo() ? hboSponsoredResultView.getVisibility() : View.GONE);
+        hboDivider.setVisibility(buildConfigHelper.isMomondo() ? hboSponsoredResultView.getVisibility() : View.GONE);
         hboViewModel.getLaunchWebViewForAdCommand().observe(this, event -> {
-            FlightProvider provider = event.getProvider();
-            String bookingUrl = event.getBookingUrl();
+            FlightProvider provider = event != null ? event.getProvider() : null;
+            String bookingUrl = event != null ? event.getBookingUrl() : null;
 
             // An ad event missing either the provider or the URL is ignored.
             if (provider != null && bookingUrl != null) {
@@ -336,6 +341,10 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
         super.onStop();
         // onPause already detached the indicator from poll progress; this hides it while stopped.
         progressIndicator.setVisibility(View.GONE);
+        if (shareAction != null) {
+            shareAction.unregister(this);
+            shareAction = null;
+        }
     }
 
     @Override
@@ -372,7 +381,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Skips the share item while the menu has not been inflated yet.
         if (menu.size() > 0) {
-            menu.findItem(R.id.share).setVisible(FlightResultShare.canShare(result));
+            menu.findItem(R.id.share).setVisible(result != null);
         }
 
         return true;
@@ -392,7 +401,8 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
 
             case R.id.share:
                 String shareSubject = getString(R.string.FLIGHT_SEARCH_SHARE_RESULT_SUBJECT);
-                FlightResultShare.share(this, result, shareSubject);
+                shareAction = ShareHelper.share(this, result::getSharingPath, shareSubject,
+                        KoinJavaComponent.<ActivityInfoExtractor>get(ActivityInfoExtractor.class).extractActivityInfo(this), result.getResultId(), null);
                 ReceiptTracker.onShareClick();
                 return true;
         }
@@ -507,7 +517,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
     }
 
     @Override
-    public void linkOverlayProviderDisplays(List<FareFamily> fareFamilies, List<FlightProvider> flightProviders, FlightsProviderListRecyclerView recyclerView) {
+    public void linkOverlayProviderDisplays(List<FareFamily> fareFamilies, List<FlightProvider> flightProviders, CoreFlightsProviderListRecyclerView recyclerView) {
         // The info button is wired even when there is no overlay; only filling the overlay needs
         // one.
         recyclerView.setupInfoButtonAndOverlay(brandedFaresInfoButton, overlay);
@@ -528,13 +538,13 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
         String providerName = flightProvider.getName();
         String providerPath = flightProvider.getBookingPath();
 
-        VestigoSearchTracker vestigoSearchTracker = ServiceLocator.get(VestigoSearchTracker.class);
+        ResultsPageTracker vestigoSearchTracker = KoinJavaComponent.<ResultsPageTracker>get(ResultsPageTracker.class);
         // The full URL is built on the io scheduler and the web view opens on the main scheduler.
         // Errors are only logged; the user sees nothing.
-        DomainUtils.generateCompleteURL(providerPath)
-                .subscribeOn(ServiceLocator.get(SchedulersProvider.class).io())
-                .observeOn(ServiceLocator.get(SchedulersProvider.class).main())
-                .u(url -> {
+        UrlUtil.generateCompleteURL(providerPath)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .doOnSuccess(url -> {
                     if (flightProvider.isWhisky()) {
                         vestigoSearchTracker.trackFlightsWhiskyPageView(searchId);
                     } else {
@@ -543,7 +553,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
                 })
                 .subscribe(
                         fullUrl ->
-                                showWebView(new WebViewParams.Config(
+                                showWebView(new BaseWebViewActivity.WebViewParams(
                                         flightProvider.useChromeCustomTabs(),
                                         providerName,
                                         fullUrl,
@@ -561,7 +571,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
         String providerName = flightProvider.getName();
 
         // The ad URL is used as given, without the URL completion used for provider bookings.
-        showWebView(new WebViewParams.Config(
+        showWebView(new BaseWebViewActivity.WebViewParams(
                 flightProvider.useChromeCustomTabs(),
                 providerName,
                 bookingUrl,
@@ -742,7 +752,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
                     // refetching, since the refetch needs both. The missing-result check comes
                     // last, so it sees whether a result was found. Details are requested again on
                     // every poll response.
-                    if (SearchBroadcastType.POLL_RESPONSE.matches(intent)) {
+                    if (StreamingSearchEvent.POLL_RESPONSE.matches(intent)) {
                         setResultIfMissing();
                         updateSearchId();
                         refetchDetails();
@@ -784,7 +794,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
         seatsRemaining.readDetailsResponse(detailsResponse);
         // Legs receive the inverse of the bags-included flag.
         legsLayout.readDetailsResponse(detailsResponse, !hasBagsIncluded());
-        hboViewModel.readDetailsResponse(detailsResponse);
+        hboViewModel.readDetailsResponse(detailsResponse, false);
         cubaCard.configure(detailsResponse.isCubaLayover());
         providers.readDetailsResponse(detailsResponse, result, hasBagsIncluded());
         ReceiptTracker.onProvidersComplete(detailsResponse);
@@ -798,7 +808,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
         // class read the updated result id.
         isSaveForLaterEnabled = detailsResponse.isSaveForLaterEnabled();
         notifySflIdsChanged();
-        displayMessageBannerBinding.setViewModel(new DisplayMessageViewModel(detailsResponse.getDisplayMessage()));
+        displayMessageBannerBinding.setViewModel(new FlightMessageViewModel(detailsResponse.getDisplayMessage()));
 
         airlinePoliciesViewModel.update(detailsResponse.getAirlinePolicies());
     }
@@ -826,7 +836,7 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
     }
 
     @Override
-    public void showRemovedSuccessSnackbar() {
+    public void showRemovedSuccessSnackbar(TripSummariesAndDetailsResponse response) {
         sflDelegate.showSuccessSnackbar(PriceAlertMessage.REMOVED.getMessage());
     }
 
@@ -838,6 +848,6 @@ public class SBLFlightResultDetailsActivity<T> extends SflResultDetailsActivity 
     @Override
     protected void trackActivityView() {
         super.trackActivityView();
-        StreamingSearchAnalytics.trackDetailsActivityView(this, request, result);
+        FlightSearchUrls.trackDetailsActivityView(this, request, result);
     }
 }

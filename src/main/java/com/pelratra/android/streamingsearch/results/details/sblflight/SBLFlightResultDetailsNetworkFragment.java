@@ -5,14 +5,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.rx.schedulers.SchedulersProvider;
+import app.rx.SchedulersProvider;
 
-import com.pelratra.android.core.api.service.ServiceFactory;
-import com.pelratra.android.core.network.ApiRequestHeaders;
+import com.pelratra.android.core.net.ServiceFactory;
+import com.pelratra.android.core.session.ApiCall;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.preferences.CurrencyPreferences;
-import com.pelratra.android.preferences.FlightPreferences;
-import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightDetailsResponse;
+import com.pelratra.android.preferences.PreferenceAccess;
+import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse;
 import com.pelratra.android.streamingsearch.service.flight.PfcSettings;
 
 import io.reactivex.rxjava3.core.Single;
@@ -47,10 +46,10 @@ public class SBLFlightResultDetailsNetworkFragment extends Fragment {
     }
 
     public interface FlightDetailsListener {
-        void onFlightDetails(SBLFlightDetailsResponse response);
+        void onFlightDetails(FlightDetailsResponse response);
     }
 
-    private class FlightDetailsCallback extends DisposableSingleObserver<SBLFlightDetailsResponse> {
+    private class FlightDetailsCallback extends DisposableSingleObserver<FlightDetailsResponse> {
         @Override
         public void onError(Throwable e) {
             // The error is reported and then passed on as a null response, so listeners must
@@ -62,7 +61,7 @@ public class SBLFlightResultDetailsNetworkFragment extends Fragment {
         }
 
         @Override
-        public void onSuccess(SBLFlightDetailsResponse response) {
+        public void onSuccess(FlightDetailsResponse response) {
             if (activity != null) {
                 activity.onFlightDetails(response);
             }
@@ -73,8 +72,8 @@ public class SBLFlightResultDetailsNetworkFragment extends Fragment {
         FlightDetailsApi api = ServiceFactory.newService(FlightDetailsApi.class);
         // Price mode and bag count are read from preferences at call time, so later changes do not
         // affect a request already sent.
-        String pricemode = FlightPreferences.getFlightsPriceOption().getPriceMode();
-        int bags = CurrencyPreferences.getBaggageCount();
+        String pricemode = PreferenceAccess.getFlightsPriceOption().getPriceMode();
+        int bags = PreferenceAccess.getBaggageCount();
         api.fetchFlightDetails(searchResultsId, legId,
                 PfcSettings.isPfcRequested(), PfcSettings.getPfcKeys(),
                 pricemode, bags)
@@ -85,8 +84,8 @@ public class SBLFlightResultDetailsNetworkFragment extends Fragment {
 
     public void fetchSblFlightDetails(String searchResultsId, String legId) {
         FlightDetailsApi api = ServiceFactory.newService(FlightDetailsApi.class);
-        String pricemode = FlightPreferences.getFlightsPriceOption().getPriceMode();
-        int bags = CurrencyPreferences.getBaggageCount();
+        String pricemode = PreferenceAccess.getFlightsPriceOption().getPriceMode();
+        int bags = PreferenceAccess.getBaggageCount();
         api.fetchFlightDetails(searchResultsId, legId,
                 PfcSettings.isPfcRequested(), PfcSettings.getPfcKeys(),
                 pricemode, bags)
@@ -119,9 +118,9 @@ public class SBLFlightResultDetailsNetworkFragment extends Fragment {
         /**
          * showlogos is fixed in the path; every other parameter is sent as a query value.
          */
-        @ApiRequestHeaders
+        @ApiCall
         @GET("/api/search/V8/flight/leg/detail?showlogos=true")
-        Single<SBLFlightDetailsResponse> fetchFlightDetails(
+        Single<FlightDetailsResponse> fetchFlightDetails(
                 @Query("searchid") String searchId,
                 @Query("resultid") String legId,
                 @Query("payment_fees_enabled") boolean pfcRequested,

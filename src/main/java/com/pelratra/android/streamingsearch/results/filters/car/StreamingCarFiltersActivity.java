@@ -25,6 +25,7 @@ import com.pelratra.android.streamingsearch.results.filters.FilterToolbarDelegat
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarDynamicFilterViewModel;
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterData2;
 import com.pelratra.android.streamingsearch.service.car.CarSearchState;
+import com.pelratra.android.streamingsearch.service.car.CarSortOption;
 import com.pelratra.android.streamingsearch.service.car.CarSearchUiState;
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob;
 import com.pelratra.android.tracking.FlightTracker;
@@ -170,7 +171,8 @@ public class StreamingCarFiltersActivity extends NavigationDrawerActivity implem
      */
     private void updateApplyButton() {
         if (getFilterData() != null) {
-            int size = searchState.getPollResponse().getFilteredResults().size();
+            // The count does not depend on the order, so any sort gives the same size.
+            int size = searchState.getPollResponse().getFilteredSortedResults(CarSortOption.RECOMMENDED).size();
             applyButton.setText(getResources().getQuantityString(com.pelratra.android.swoodoo.R.plurals.FILTERS_SEE_CARS, size, size));
             applyButton.setVisibility(View.VISIBLE);
         } else {

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.flight;
 
-import androidx.core.widget.NestedScrollView;
+import com.pelratra.android.appbase.ui.component.scrollview.DisablableScrollView;
 
 /**
  * The flights filters overview as its exposed stops and times filters see it: they open the full
@@ -20,7 +20,11 @@ public interface FlightFiltersListener {
 
     boolean didTimesFilterChange();
 
-    NestedScrollView getScrollView();
+    /**
+     * The overview's scroll view; the exposed times sliders switch its scrolling off while they
+     * are dragged.
+     */
+    DisablableScrollView getScrollView();
 
     String getTimesTrackingLabel();
 }

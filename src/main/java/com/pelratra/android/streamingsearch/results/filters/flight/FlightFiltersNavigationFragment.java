@@ -6,11 +6,11 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.pelratra.android.appbase.tracking.SearchFilterTracking;
+import com.pelratra.android.appbase.ui.component.scrollview.DisablableScrollView;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.databinding.StreamingsearchFlightsFilterBinding;
@@ -29,7 +29,7 @@ import com.pelratra.android.streamingsearch.results.filters.TrackableFilter;
 import com.pelratra.android.streamingsearch.results.filters.YourFiltersView;
 import com.pelratra.android.streamingsearch.results.filters.YourFiltersModel;
 import com.pelratra.android.streamingsearch.results.filters.YourFiltersViewModel;
-import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportFilterFragment;
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.BaseAirportFilterFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportFilterFragmentFactory;
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportsFilter;
 import com.pelratra.android.streamingsearch.results.filters.flight.cabin.CabinFilterFragment;
@@ -82,7 +82,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
 
     private View filtersLayout;
     private View shimmerLoading;
-    private NestedScrollView scrollView;
+    private DisablableScrollView scrollView;
     private Bundle delegatesState = null;
 
     private FilterNavigationLayout flexDatesRow, airlinesRow, airportsRow, equipmentRow, durationRow, cabinRow, priceRow, qualityRow, sitesRow;
@@ -312,7 +312,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
     }
 
     @Override
-    public NestedScrollView getScrollView() {
+    public DisablableScrollView getScrollView() {
         return scrollView;
     }
 
@@ -367,7 +367,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
         openFragment(new AirlinesFilterFragment());
     }
 
-    private void openAirportsFilter(AirportFilterFragment airportFilterFragment, View view) {
+    private void openAirportsFilter(BaseAirportFilterFragment airportFilterFragment, View view) {
         trackExpandResetToVestigo(SearchFilterTracking.FlightFilter.AIRPORTS, false);
         openFragment(airportFilterFragment);
     }
@@ -516,7 +516,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
         if (filter.isVisible()) {
             // A fresh fragment is built on every UI update and captured by the click listener.
             // Each click until the next update reopens that same instance.
-            final AirportFilterFragment airportFilterFragment = AirportFilterFragmentFactory.createFragment();
+            final BaseAirportFilterFragment airportFilterFragment = AirportFilterFragmentFactory.createFragment();
             airportsRow.setActive(filter.isActive());
             airportsRow.setSelectedCountText(filter.getSelectedCountText());
             airportsRow.setOnClickListener(v -> openAirportsFilter(airportFilterFragment, v));

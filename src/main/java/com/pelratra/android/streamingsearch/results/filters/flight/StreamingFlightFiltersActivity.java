@@ -12,10 +12,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.google.ar.sceneform.R;
+import com.pelratra.android.appbase.ui.component.scrollview.DisablableScrollView;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.view.base.BaseFragment;
@@ -25,6 +25,7 @@ import com.pelratra.android.filter.item.CompositeFilterBase;
 import com.pelratra.android.flights.generic.FilterType;
 import com.pelratra.android.preferences.currency.PriceFormatter;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
+import com.pelratra.android.streamingsearch.model.flight.FlightPollResponse;
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
@@ -94,7 +95,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
     private void restoreScrollPosition() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // only when we're on the base navigation fragment
-            NestedScrollView scrollView = getFlightFiltersNavigationFragment().getScrollView();
+            DisablableScrollView scrollView = getFlightFiltersNavigationFragment().getScrollView();
             scrollView.scrollTo(scrollView.getScrollX(), navigationFragmentScrollPosition);
         }
     }
@@ -117,7 +118,7 @@ public class StreamingFlightFiltersActivity extends NavigationDrawerActivity imp
         // This local shadows the field; getSearchState returns that same field.
         FlightSearchState searchState = getSearchState();
         if (searchState != null && searchState.getPollResponse() != null && searchState.getPollResponse().isSuccessful()) {
-            StreamingPollResponse pollResponse = searchState.getPollResponse();
+            FlightPollResponse pollResponse = searchState.getPollResponse();
             FlightFilterData filterData = pollResponse.getFilterData();
 
             if (filterData != null && !pollResponse.getYourFilters().isEmpty()) {

@@ -18,7 +18,7 @@ import com.pelratra.android.adapters.ViewHolderBinder;
 import com.pelratra.android.search.hotel.filters.ButtonsViewModel;
 import com.pelratra.android.search.hotel.filters.OptionFilterViewModel;
 import com.pelratra.android.search.hotel.filters.OptionViewModel;
-import com.pelratra.android.streamingsearch.results.filters.FilterMenuSupport;
+import com.pelratra.android.streamingsearch.results.filters.TrackableFilter;
 import com.pelratra.android.swoodoo.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Shows a filter as a list of checkable options, headed by a select-all/select-none row.
  */
-public abstract class AbsOptionFilterSetFragment<MODEL extends OptionFilterViewModel> extends AbsFilterFragment<MODEL> implements FilterMenuSupport {
+public abstract class AbsOptionFilterSetFragment<MODEL extends OptionFilterViewModel> extends AbsFilterFragment<MODEL> implements TrackableFilter {
 
     private static class OptionViewHolder extends RecyclerView.ViewHolder implements ViewHolderBinder<OptionViewModel> {
         private final CompoundButton checkbox;

@@ -16,7 +16,7 @@ import com.pelratra.android.streamingsearch.results.filters.FilterMenuVisibility
  * Base for a single filter screen. The subclass names its view model class, and the base creates
  * it and handles the per-filter reset menu entry.
  */
-public abstract class BaseHotelFilterFragment<MODEL extends BaseHotelFilterViewModel> extends b {
+public abstract class BaseHotelFilterFragment<MODEL extends BaseHotelFilterViewModel> extends DialogFragment {
 
     protected MODEL model;
 

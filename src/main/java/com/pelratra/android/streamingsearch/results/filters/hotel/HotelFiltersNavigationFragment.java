@@ -215,21 +215,21 @@ public class HotelFiltersNavigationFragment extends BaseFragment {
         // together.
         model.getVisibilityLiveData().observe(this, (val) -> updateFiltersVisibility(val));
         model.getVisibilityLiveData().observe(this, (val) -> updateShimmerVisibility(val));
-        model.getFreebiesLiveData().observe(this, freebiesExposedFilterLayout::updateUi);
-        model.getPriceLiveData().observe(this, priceExposedFilterLayout::updateUi);
-        model.getStarsLiveData().observe(this, starsExposedFilterLayout::updateUi);
-        model.getReviewsLiveData().observe(this, reviewsExposedFilterLayout::updateUi);
-        model.getAmenitiesLiveData().observe(this, (val) -> updateAmenitiesRow(val));
-        model.getAmbienceLiveData().observe(this, (val) -> updateAmbienceRow(val));
-        model.getNeighborhoodsLiveData().observe(this, (val) -> updateNeighborhoodsRow(val));
-        model.getCitiesLiveData().observe(this, (val) -> updateCitiesRow(val));
-        model.getSitesLiveData().observe(this, (val) -> updateSitesRow(val));
-        model.getNamesLiveData().observe(this, (val) -> updateNamesRow(val));
+        model.getFreebiesViewModel().observe(this, freebiesExposedFilterLayout::updateUi);
+        model.getPriceViewModel().observe(this, priceExposedFilterLayout::updateUi);
+        model.getStarsViewModel().observe(this, starsExposedFilterLayout::updateUi);
+        model.getReviewsViewModel().observe(this, reviewsExposedFilterLayout::updateUi);
+        model.getAmenitiesViewModel().observe(this, (val) -> updateAmenitiesRow(val));
+        model.getAmbienceViewModel().observe(this, (val) -> updateAmbienceRow(val));
+        model.getNeighborhoodsViewModel().observe(this, (val) -> updateNeighborhoodsRow(val));
+        model.getCitiesViewModel().observe(this, (val) -> updateCitiesRow(val));
+        model.getSitesViewModel().observe(this, (val) -> updateSitesRow(val));
+        model.getNamesViewModel().observe(this, (val) -> updateNamesRow(val));
         // The "more" row has no divider and is bound directly.
-        model.getMoreLiveData().observe(this, moreRow::updateUi);
-        model.getLocationLiveData().observe(this, (val) -> updateLocationRow(val));
-        model.getYourFiltersLiveData().observe(this, (val) -> updateYourFilters(val));
-        model.getFilterDataLiveData().observe(this, (val) -> updatePropertyTypes(val));
+        model.getMoreOptionsViewModel().observe(this, moreRow::updateUi);
+        model.getLocationViewModel().observe(this, (val) -> updateLocationRow(val));
+        model.getYourFiltersViewModel().observe(this, (val) -> updateYourFilters(val));
+        model.getFilterData().observe(this, (val) -> updatePropertyTypes(val));
 
         // restore the scroll position saved in onPause
         Integer scrollPosition = model.getScrollY();

@@ -38,7 +38,7 @@ import com.pelratra.android.streamingsearch.results.filters.hotel.stars.StarOpti
 import com.pelratra.android.streamingsearch.results.filters.hotel.stars.StarsFilterViewModel;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.FlightTracker;
-import com.pelratra.android.tracking.events.AdsTracker;
+import com.pelratra.android.tracking.events.PriceOptionTracker;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -383,7 +383,7 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
     /**
      * Only NIGHTLY_TAXES and NIGHTLY_BASE map to per-night modes. Every other option is tracked as
      * TOTAL_PLUS_TAXES. The repoll comes last, after the new option is stored in AppPreferences
-     * and reported to AdsTracker.
+     * and reported to PriceOptionTracker.
      */
     private void setPriceOption(HotelPriceOption hotelPriceOption) {
         HotelSearchState value = this.search.getValue();
@@ -401,7 +401,7 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
         }
         this.vestigoFilterChangesTracker.trackHotelsPriceModeChange(searchId, hotelPriceMode);
         AppPreferences.getInstance().setHotelsPriceOption(hotelPriceOption);
-        AdsTracker.onPriceOptionChange(hotelPriceOption);
+        PriceOptionTracker.onPriceOptionChange(hotelPriceOption);
         this.hotelSearchController.repoll();
     }
 

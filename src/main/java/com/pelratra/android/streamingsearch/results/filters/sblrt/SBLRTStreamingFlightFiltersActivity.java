@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelratra.android.common.AppConfig;
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.filter.item.CompositeFilterBase;
 import com.pelratra.android.flights.generic.FilterType;
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse;
@@ -25,12 +25,13 @@ import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultLeg;
-import com.pelratra.android.streamingsearch.results.filters.YourFiltersSyncViewModel;
+import com.pelratra.android.streamingsearch.results.filters.YourFiltersViewModel;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFiltersNavigationFragment;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
+import com.pelratra.android.streamingsearch.results.filters.flight.IrisFilterDataSource;
 import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilters;
 import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilterViewModel;
-import com.pelratra.android.streamingsearch.results.filters.FilterMenuHandler;
+import com.pelratra.android.streamingsearch.results.filters.FilterToolbarDelegate;
 import com.pelratra.android.streamingsearch.results.filters.FilterDataChangeListener;
 import com.pelratra.android.streamingsearch.service.InvalidInconsistentStateMarker;
 import com.pelratra.android.streamingsearch.service.sblflight.SBLFlightSearchBackgroundJob;
@@ -43,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import com.pelratra.android.streamingsearch.broadcast.StreamingSearchBroadcaster;
+import com.pelratra.android.filterselection.FilterSelectionBroadcaster;
 import com.pelratra.android.preferences.currency.PriceFormatter;
 
 /**
@@ -52,8 +53,8 @@ import com.pelratra.android.preferences.currency.PriceFormatter;
  * or empty values.
  */
 public class SBLRTStreamingFlightFiltersActivity
-        extends PendingActionActivity
-        implements FlightFilterHost<SBLFlightSearchState> {
+        extends NavigationDrawerActivity
+        implements FlightFilterHost<SBLFlightSearchState>, IrisFilterDataSource {
 
     public static final String KEY_SELECTED_LEGS = "SBLStreamingFlightFiltersActivity.KEY_SELECTED_LEGS";
 
@@ -62,7 +63,7 @@ public class SBLRTStreamingFlightFiltersActivity
     private List<SBLMergedFlightSearchResultLeg> selectedLegs;
     private BroadcastReceiver searchReceiver;
 
-    private YourFiltersSyncViewModel yourFiltersSyncViewModel;
+    private YourFiltersViewModel yourFiltersSyncViewModel;
     private FlightDynamicFilterViewModel dynamicFiltersViewModel;
 
     private View progressIndicator;
@@ -184,7 +185,7 @@ public class SBLRTStreamingFlightFiltersActivity
             finish();
         });
 
-        yourFiltersSyncViewModel = new ViewModelProvider(this).get(YourFiltersSyncViewModel.class);
+        yourFiltersSyncViewModel = new ViewModelProvider(this).get(YourFiltersViewModel.class);
         dynamicFiltersViewModel = new ViewModelProvider(this).get(FlightDynamicFilterViewModel.class);
 
         List<SBLMergedFlightSearchResultLeg> selectedLegsExtra = getIntent().getParcelableArrayListExtra(KEY_SELECTED_LEGS);
@@ -197,7 +198,7 @@ public class SBLRTStreamingFlightFiltersActivity
         if (savedInstanceState == null) {
             addPendingAction(() -> {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.q(R.id.content, new FlightFiltersNavigationFragment());
+                fragmentTransaction.replace(R.id.content, new FlightFiltersNavigationFragment());
                 fragmentTransaction.commit();
             });
         }
@@ -230,12 +231,12 @@ public class SBLRTStreamingFlightFiltersActivity
         supportInvalidateOptionsMenu();
         updateApplyButton();
         updateDynamicFilters();
-        org.koin.java.KoinJavaComponent.<StreamingSearchBroadcaster>get(StreamingSearchBroadcaster.class).broadcastFilterUpdate(searchState);
+        org.koin.java.KoinJavaComponent.<FilterSelectionBroadcaster>get(FilterSelectionBroadcaster.class).broadcastFilterUpdate(searchState);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return new FilterMenuHandler(this, this::resetFiltersAndSorter, new FilterMenuCallbacks())
+        return new FilterToolbarDelegate(this, this::resetFiltersAndSorter, new FilterMenuCallbacks())
                 .consume(item.getItemId()) || super.onOptionsItemSelected(item);
     }
 
@@ -291,7 +292,7 @@ public class SBLRTStreamingFlightFiltersActivity
         }
         addPendingAction(() -> {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.q(R.id.content, dialogFragment);
+            fragmentTransaction.replace(R.id.content, dialogFragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         });
@@ -302,13 +303,26 @@ public class SBLRTStreamingFlightFiltersActivity
         getSupportActionBar().setTitle(titleResId);
     }
 
+    @Override
     public void updateIrisFilterData() {
         //no-op
+    }
+
+    /**
+     * No Iris filter data exists here, so there is nothing to copy into the filter data.
+     */
+    @Override
+    public void updateV8FilterData() {
     }
 
     @Override
     public void updateSearch() {
         SBLFlightSearchBackgroundJob.updateSearch();
+    }
+
+    @Override
+    public void updateSearchFromFilters() {
+        updateSearch();
     }
 
     private void adjustYourFilters() {
@@ -364,7 +378,7 @@ public class SBLRTStreamingFlightFiltersActivity
         }
     }
 
-    private class FilterMenuCallbacks implements FilterMenuHandler.FilterMenuListener {
+    private class FilterMenuCallbacks implements FilterToolbarDelegate.FilterToolbarLogger {
 
         @Override
         public void logClosePressed() {

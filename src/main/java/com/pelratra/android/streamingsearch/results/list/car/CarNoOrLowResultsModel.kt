@@ -14,8 +14,8 @@ import com.google.android.flexbox.JustifyContent
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
 import com.pelratra.android.appbase.tracking.SearchFilterTracking.CarFilter
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.core.actions.ImageErrorAction
-import com.pelratra.android.core.actions.PairAction
+import com.pelratra.android.core.functions.ImageErrorAction
+import com.pelratra.android.core.functions.PairAction
 import com.pelratra.android.filters.label.FilterLabelGenerator
 import com.pelratra.android.search.filters.model.CategoryFilter
 import com.pelratra.android.search.filters.model.OptionFilter

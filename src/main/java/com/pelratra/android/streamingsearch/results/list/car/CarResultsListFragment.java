@@ -21,15 +21,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.rx.SchedulersProvider;
 
 import com.pelratra.android.adapter.DelegateManager;
-import com.pelratra.android.adapter.DividerItemDecoration2;
-import com.pelratra.android.appbase.businesstrip.EmptyExplanationV2Binding;
+import com.pelratra.android.core.decoration.DividerItemDecoration2;
+import com.pelratra.android.databinding.EmptyExplanationLayoutV2BindingBase;
 import com.pelratra.android.appbase.ui.component.EmptyExplanation;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.appbase.ui.component.map.ResultsFabResourcesProvider;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.core.functions.Action1;
-import com.pelratra.android.core.functions.Action2;
+import com.pelratra.android.core.functions.ImageErrorAction;
+import com.pelratra.android.core.functions.PairAction;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.CollectionUtils;
 import com.pelratra.android.core.util.ContextUtils;
@@ -97,7 +97,7 @@ public class CarResultsListFragment extends BaseFragment implements CarSearchLis
     private final AppConfig appConfig = org.koin.java.KoinJavaComponent.<AppConfig>get(AppConfig.class);
     private final FilterSelectionsController storeToReapplyController = org.koin.java.KoinJavaComponent.<FilterSelectionsController>get(FilterSelectionsController.class);
 
-    private EmptyExplanationV2Binding emptyViewBinding;
+    private EmptyExplanationLayoutV2BindingBase emptyViewBinding;
 
     private View filtersLayout;
     private View filters;
@@ -180,7 +180,7 @@ public class CarResultsListFragment extends BaseFragment implements CarSearchLis
         }
         // Any exception from casting the context or clearing filters is reported instead of
         // propagated, so the card action cannot crash the screen.
-        Action1<Context> clearFiltersAction = clearContext -> {
+        ImageErrorAction<Context> clearFiltersAction = clearContext -> {
             try {
                 ContextUtils.castContextTo(clearContext, FilterClearable.class).clearFilters();
             } catch (Exception e) {
@@ -188,7 +188,7 @@ public class CarResultsListFragment extends BaseFragment implements CarSearchLis
             }
         };
         // rebroadcasts the current search state when a filter is changed from the no-or-low results card
-        Action2<Context, CarFilterData> filtersChangedAction = (changedContext, filterData) -> StreamingCarSearchBackgroundJob.broadcastCurrentState();
+        PairAction<Context, CarFilterData> filtersChangedAction = (changedContext, filterData) -> StreamingCarSearchBackgroundJob.broadcastCurrentState();
         dataObjects.add(new CarNoOrLowResultsModel(resultCount, appliedFilters, appSettings.getSelectedCurrencyCode(), clearFiltersAction, filtersChangedAction, context));
 
         // Ids already listed are collected so the similar results never repeat a result shown
@@ -509,7 +509,7 @@ public class CarResultsListFragment extends BaseFragment implements CarSearchLis
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(layoutId, container, false);
         emptyView = view.findViewById(R.id.emptyView);
-        emptyViewBinding = EmptyExplanationV2Binding.bind(view.findViewById(R.id.emptyViewV2));
+        emptyViewBinding = EmptyExplanationLayoutV2BindingBase.bind(view.findViewById(R.id.emptyViewV2));
         filtersLayout = view.findViewById(R.id.filtersLayout);
 
         toggleMap = view.findViewById(R.id.toggleMap);
@@ -772,13 +772,13 @@ public class CarResultsListFragment extends BaseFragment implements CarSearchLis
             final CarSearchState searchState = getSearchState();
             // list items are built on a background thread and applied on the main thread
             addSubscription(
-                    j.b.m.b.b0.E(() -> {
+                    io.reactivex.rxjava3.core.Single.fromSupplier(() -> {
                         Pair<DelegateManager<Object>, List<Object>> adapterData = buildListItems(searchState);
                         return adapterData;
                     })
-                            .U(schedulersProvider.newThread())
-                            .I(schedulersProvider.main())
-                            .S(adapterData -> applyListItems(searchState, adapterData), RxUtils.rx3LogExceptions())
+                            .subscribeOn(schedulersProvider.newThread())
+                            .observeOn(schedulersProvider.main())
+                            .subscribe(adapterData -> applyListItems(searchState, adapterData), RxUtils.rx3LogExceptions())
 
             );
         }

@@ -6,7 +6,7 @@ import com.pelratra.android.streamingsearch.results.list.SearchProgressListener
  * The three overrides restate SearchProgressListener callbacks next to the car-specific ones.
  */
 interface CarSearchListView : SearchProgressListener {
-    fun getFilterCardOffset(): Int
+    val filterCardOffset: Int
     override fun onSearchFailed()
     override fun onSearchStateBroadcast()
     override fun onSearchUpdateStarted()

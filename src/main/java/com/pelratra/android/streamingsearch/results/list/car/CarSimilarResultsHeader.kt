@@ -11,8 +11,8 @@ import com.pelratra.android.swoodoo.R
  */
 class CarSimilarResultsHeader(isSimilarResultsEmpty: Boolean, context: Context) : SimilarResultsTitleModel {
 
-    private val similarResultsTitle: String?
-    private val similarResultsVisibility: Int
+    override val similarResultsTitle: String?
+    override val similarResultsVisibility: Int
 
     init {
         if (isSimilarResultsEmpty) {
@@ -22,13 +22,5 @@ class CarSimilarResultsHeader(isSimilarResultsEmpty: Boolean, context: Context) 
             similarResultsTitle = context.getString(R.string.CARS_NO_OR_LOW_RESULTS_TOP_CARS, context.getString(R.string.BRAND_NAME))
         }
         similarResultsVisibility = if (isSimilarResultsEmpty) View.GONE else View.VISIBLE
-    }
-
-    override fun getSimilarResultsTitle(): String? {
-        return similarResultsTitle
-    }
-
-    override fun getSimilarResultsVisibility(): Int {
-        return similarResultsVisibility
     }
 }

@@ -31,9 +31,9 @@ import com.pelratra.android.frontdoor.CarTypeDriverAgeListener;
 import com.pelratra.android.frontdoor.Vertical;
 import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.preferences.currency.PriceFormatter;
-import com.pelratra.android.preferences.ServerCountryCodePreference;
-import com.pelratra.android.preferences.ServerPreferences;
-import com.pelratra.android.preferences.ServerPreferencesPreference;
+import com.pelratra.android.preferences.server.ServerCountryCodePreference;
+import com.pelratra.android.preferences.server.ServerPreferences;
+import com.pelratra.android.preferences.server.ServerPreferencesPreference;
 import com.pelratra.android.pricealerts.PriceAlertMessage;
 import com.pelratra.android.search.common.model.SearchPageType;
 import com.pelratra.android.serverproperties.CarClassType;
@@ -52,7 +52,6 @@ import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNaviga
 import com.pelratra.android.streamingsearch.results.filters.car.StreamingCarFiltersActivity;
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarDynamicFilterViewModel;
 import com.pelratra.android.streamingsearch.results.list.FilterClearable;
-import com.pelratra.android.streamingsearch.results.list.SearchResultsListener;
 import com.pelratra.android.streamingsearch.results.list.SearchUpdater;
 import com.pelratra.android.streamingsearch.results.list.common.SaveResultListener;
 import com.pelratra.android.streamingsearch.results.list.common.SearchLoadingIndicator;
@@ -79,7 +78,7 @@ import java.time.ZoneOffset;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.k0.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Car results screen. It holds the current request, starts or reuses the background car search,
@@ -340,7 +339,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     }
 
     private void showListFragment() {
-        getSupportFragmentManager().G0();
+        getSupportFragmentManager().popBackStack();
     }
 
     private void showMapFragment() {
@@ -348,10 +347,10 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         // mapState may be null, for example after a new request in onNewIntent; the map fragment
         // then gets no arguments.
         fragment.setArguments(mapState);
-        androidx.fragment.app.p transaction = getSupportFragmentManager().j();
-        transaction.r(R.id.content, fragment);
-        transaction.g(null);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void triggerNewSearch() {
@@ -371,14 +370,14 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     }
 
     private void updateFilterDialogFragment() {
-        FilterDataChangeListener fragment = (FilterDataChangeListener) getSupportFragmentManager().Z(TAG_FILTER_DIALOG);
+        FilterDataChangeListener fragment = (FilterDataChangeListener) getSupportFragmentManager().findFragmentByTag(TAG_FILTER_DIALOG);
         if (fragment != null) {
             fragment.onFilterDataChanged();
         }
     }
 
     private void updateFilterNavigationFragment() {
-        CarFiltersNavigationFragment filtersNavigationFragment = (CarFiltersNavigationFragment) getSupportFragmentManager().Y(R.id.carFiltersNavigationFragment);
+        CarFiltersNavigationFragment filtersNavigationFragment = (CarFiltersNavigationFragment) getSupportFragmentManager().findFragmentById(R.id.carFiltersNavigationFragment);
         if (filtersNavigationFragment != null) {
             adjustYourFilters();
             filtersNavigationFragment.onFilterDataChanged();
@@ -386,7 +385,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     }
 
     private void updateProgressIndicator(SearchLoadingIndicator.ProgressAction action) {
-        Fragment resultsFragment = getSupportFragmentManager().Y(R.id.content);
+        Fragment resultsFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (resultsFragment instanceof SearchProgressListener) {
             ((SearchProgressListener) resultsFragment).updateSearchProgressIndicator(action);
         }
@@ -458,8 +457,8 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     }
 
     @Override
-    protected SearchResultsListener getResultsFragment() {
-        return (SearchResultsListener) getSupportFragmentManager().Y(R.id.content);
+    protected com.pelratra.android.streamingsearch.results.list.SearchProgressListener getResultsFragment() {
+        return (com.pelratra.android.streamingsearch.results.list.SearchProgressListener) getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     @Override
@@ -532,7 +531,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     public void onBackPressed() {
         // The content fragment's state is kept before going back so the map can be reopened where
         // it was left.
-        Fragment fragment = getSupportFragmentManager().Y(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment instanceof AbstractCarResultsFragment) {
             mapState = ((AbstractCarResultsFragment) fragment).saveState();
         }
@@ -589,10 +588,10 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
 
         // Only a first launch adds the list fragment. After recreation the restored fragment is
         // kept, so none is duplicated.
-        if (getSupportFragmentManager().Y(R.id.content) == null) {
-            androidx.fragment.app.p transaction = getSupportFragmentManager().j();
-            transaction.r(R.id.content, new CarResultsListFragment());
-            transaction.i();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content, new CarResultsListFragment());
+            transaction.commit();
         }
 
         toolbar = findViewById(R.id.toolbar);
@@ -600,7 +599,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
 
         // updateDynamicFilters reads this view model, so it must be set before the first state
         // arrives after onStart.
-        dynamicFiltersViewModel = ViewModelProviders.b(this).a(CarDynamicFilterViewModel.class);
+        dynamicFiltersViewModel = ViewModelProviders.of(this).get(CarDynamicFilterViewModel.class);
     }
 
     @Override
@@ -683,7 +682,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
             return true;
 
         } else if (itemId == android.R.id.home) {
-            Fragment fragment = getSupportFragmentManager().Y(R.id.content);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
             if (fragment instanceof AbstractCarResultsFragment) {
                 onBackPressed();
                 return true;
@@ -734,9 +733,9 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(R.layout.streamingsearch_cars_results_toolbar_with_arrow_icon);
-            supportActionBar.r(true);
-            supportActionBar.t(false);
+            supportActionBar.setCustomView(R.layout.streamingsearch_cars_results_toolbar_with_arrow_icon);
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
 
             // The toolbar is looked up again after the custom action bar layout is set so the
             // title views belong to the current layout.
@@ -820,9 +819,9 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     }
 
     @Override
-    protected void setFiltersFabVisible(boolean visible) {
+    public void setFiltersFabVisible(boolean visible) {
         super.setFiltersFabVisible(visible);
-        CarSearchListView listFragment = (CarSearchListView) getSupportFragmentManager().Y(R.id.content);
+        CarSearchListView listFragment = (CarSearchListView) getSupportFragmentManager().findFragmentById(R.id.content);
         if (listFragment != null) {
             listFragment.setFiltersFabVisible(visible);
         }
@@ -868,7 +867,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     }
 
     public void toggleMap() {
-        CarSearchListView currentFragment = (CarSearchListView) getSupportFragmentManager().Y(R.id.content);
+        CarSearchListView currentFragment = (CarSearchListView) getSupportFragmentManager().findFragmentById(R.id.content);
         final boolean wasListFragment = currentFragment instanceof AbstractCarResultsFragment;
         // The offset is read before the content fragment is swapped, because the swap replaces the
         // fragment it comes from.
@@ -911,7 +910,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         if (searchState != null && searchState.getPollResponse() != null
                 && searchState.getPollResponse().isSearchComplete() && selectTripBottomSheetViewModel != null) {
             // The raw results are reduced to their result ids for the trip selection view model.
-            List<String> resultIds = o_2.u0(searchState.getPollResponse().getRawResults(), CarSearchResult::getResultId);
+            List<String> resultIds = CollectionsKt.map(searchState.getPollResponse().getRawResults(), CarSearchResult::getResultId);
             selectTripBottomSheetViewModel.onSearchResultComplete(resultIds, searchState.getRequest().getPickupDate(), searchState.getRequest().getDropoffDate());
             ((CarSavedItemsViewModel) getSavedItemsBottomSheetViewModel()).onSearchStateUpdated(request, searchState.getPollResponse());
         }
@@ -948,14 +947,14 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
     @Override
     protected void updatedSavedEventsButton(int size) {
         super.updatedSavedEventsButton(size);
-        CarSearchListView carSearchListView = (CarSearchListView)getSupportFragmentManager().Y(R.id.content);
+        CarSearchListView carSearchListView = (CarSearchListView)getSupportFragmentManager().findFragmentById(R.id.content);
         if (carSearchListView != null) {
             carSearchListView.updateSaveEventsCount(size);
         }
     }
 
     private void onContentFragmentChanged(@Nullable Integer filterCardOffset) {
-        CarSearchListView listFragment = (CarSearchListView) getSupportFragmentManager().Y(R.id.content);
+        CarSearchListView listFragment = (CarSearchListView) getSupportFragmentManager().findFragmentById(R.id.content);
         if (listFragment != null) {
             // A missing count, or a missing view model, shows 0 saved items.
             Integer savedItemsCount = selectTripBottomSheetViewModel != null ? selectTripBottomSheetViewModel.getOnSavedItemsCountChanged().getValue() : null;
@@ -965,9 +964,9 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         // AbstractCarResultsFragment content gets a close icon; any other content gets a back
         // icon.
         if (listFragment instanceof AbstractCarResultsFragment) {
-            actionBar.v(R.drawable.r9toolbar_nav_close);
+            actionBar.setHomeAsUpIndicator(R.drawable.r9toolbar_nav_close);
         } else {
-            actionBar.v(R.drawable.r9toolbar_nav_back);
+            actionBar.setHomeAsUpIndicator(R.drawable.r9toolbar_nav_back);
         }
         if (listFragment != null) {
             // An offset captured before a fragment swap wins over the current fragment's own

@@ -18,7 +18,7 @@ class CmaComplianceBannerDelegate :
     /**
      * Holds no state, so one shared factory instance builds every view holder.
      */
-    private object BannerViewHolderFactory : ViewFactory<CmaComplianceBannerViewHolder> {
+    private object BannerViewHolderFactory : ViewFactory<View, CmaComplianceBannerViewHolder> {
         override fun call(view: View): CmaComplianceBannerViewHolder {
             return CmaComplianceBannerViewHolder(view)
         }

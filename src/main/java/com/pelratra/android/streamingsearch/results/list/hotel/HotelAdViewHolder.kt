@@ -53,7 +53,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val adSite: TextView = itemView.findViewById(R.id.adSite)
     private val adSiteBlock: View = itemView.findViewById(R.id.adSiteBlock)
 
-    fun bindTo(inlineAdImpression: PlacedInlineAd, widthResetForMaps: Boolean, roomCount: Int, dayCount: Int, currencyCode: String) {
+    fun bindTo(inlineAdImpression: PlacedInlineAd, widthResetForMaps: Boolean, roomCount: Int, dayCount: Int, currencyCode: String?) {
         setupWidth(widthResetForMaps)
         bind(inlineAdImpression, roomCount, dayCount, currencyCode)
     }
@@ -78,7 +78,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
-    private fun bind(inlineAdImpression: PlacedInlineAd, roomCount: Int, dayCount: Int, currencyCode: String) {
+    private fun bind(inlineAdImpression: PlacedInlineAd, roomCount: Int, dayCount: Int, currencyCode: String?) {
         val ad = inlineAdImpression.ad
         // The placeholder goes in first, so a recycled holder never keeps showing the previous
         // ad's image while the new one loads.
@@ -92,7 +92,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     itemView.viewTreeObserver.removeOnPreDrawListener(this)
 
                     val url = org.koin.java.KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(ad.backgroundImage, backgroundImage.width, backgroundImage.height, true)
-                    Picasso.get().load(url).q(R.drawable.no_hotel_placeholder).into(backgroundImage)
+                    Picasso.get().load(url).placeholder(R.drawable.no_hotel_placeholder).into(backgroundImage)
 
                     return true
                 }
@@ -160,7 +160,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
-    private fun showOnePrice(info: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String) {
+    private fun showOnePrice(info: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String?) {
         val describer = org.koin.java.KoinJavaComponent.get<StarRatingPriceClassDescriber>(StarRatingPriceClassDescriber::class.java)
         val firstPriceText = getPrice(info, roomCount, dayCount, currencyCode)
         val firstPriceClassDescription = describer.getPriceClassDescription(info.priceClass)
@@ -181,7 +181,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         secondPriceLayout.visibility = View.GONE
     }
 
-    private fun showTwoPrices(firstInfo: PriceClassOffer, secondInfo: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String) {
+    private fun showTwoPrices(firstInfo: PriceClassOffer, secondInfo: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String?) {
         val describer = org.koin.java.KoinJavaComponent.get<StarRatingPriceClassDescriber>(StarRatingPriceClassDescriber::class.java)
         val firstPriceText = getPrice((firstInfo), roomCount, dayCount, currencyCode)
         val firstPriceClassDescription = describer.getPriceClassDescription(firstInfo.priceClass)
@@ -214,7 +214,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Formatted with the hotels price option currently stored in preferences.
      */
-    private fun getPrice(priceable: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String): String {
+    private fun getPrice(priceable: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String?): String {
         return PreferenceAccess.getHotelsPriceOption()
                 .getRoundedDisplayPrice((itemView.context), (priceable.generatePrice(roomCount, dayCount)), currencyCode)!!
     }

@@ -107,7 +107,7 @@ class HotelImageGalleryViewPager : ConstraintLayout, KoinComponent {
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         super.setOnClickListener(listener)
-        pagerAdapter.setOnClickListener(listener)
+        pagerAdapter.onClickListener = listener
     }
 
     fun setupForHotel(hotelId: String, thumbnailPath: String?, searchId: String?, preferredAmenityIds: List<String>, resultPosition: Int?) {
@@ -119,11 +119,11 @@ class HotelImageGalleryViewPager : ConstraintLayout, KoinComponent {
         val currentPosition = if (currentPick?.hotelId == hotelId) currentPick!!.currentPage else RESET_POSITION
         // setup returns the adapter to use from now on, and it replaces the field.
         pagerAdapter = pagerAdapter.setup(HotelImageAdapter.AdapterSetupParams(
-            pager = pager,
+            viewPager = pager,
             hotelId = hotelId,
             context = context,
             thumbnailPath = thumbnailPath,
-            currentItem = currentPosition,
+            currentPage = currentPosition,
             searchId = searchId,
             preferredAmenityIds = preferredAmenityIds
         ))

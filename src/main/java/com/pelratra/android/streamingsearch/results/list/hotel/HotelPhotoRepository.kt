@@ -17,7 +17,7 @@ interface HotelPhotoRepository {
      */
     fun fetchHotelPhotos(
         hotelId: String,
-        searchId: String,
+        searchId: String?,
         preferredAmenityIds: List<String>
     ) : Single<List<HotelPhoto>>
 }

@@ -13,7 +13,7 @@ class HotelPhotosRepository : HotelPhotoRepository {
         fun fetchHotelPhotos(@Path("hotelId") hotelId: String, @Query("searchid") searchId: String?, @Query("preferredAmenityIds") preferredAmenityIds: String?): Single<List<HotelPhoto>>
     }
 
-    override fun fetchHotelPhotos(hotelId: String, searchId: String, preferredAmenityIds: List<String>): Single<List<HotelPhoto>> {
+    override fun fetchHotelPhotos(hotelId: String, searchId: String?, preferredAmenityIds: List<String>): Single<List<HotelPhoto>> {
         val api = ServiceFactory.newService(PhotosApi::class.java)
         // An empty amenity list omits the query parameter entirely. Otherwise ids are
         // comma-joined, so ["a","b"] becomes "a,b".

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelratra.android.adapter.BaseDataAdapter;
 import com.pelratra.android.adapter.DelegateManager;
 import com.pelratra.android.core.decoration.DividerItemDecoration2;
-import com.pelratra.android.databinding.EmptyExplanationLayoutV2Binding;
+import com.pelratra.android.databinding.EmptyExplanationLayoutV2BindingBase;
 import com.pelratra.android.appbase.ui.component.EmptyExplanation;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.common.AppConfig;
@@ -366,7 +366,7 @@ public class HotelSearchResultsFragment extends BaseFragment implements SwipeRef
     private HotelSearchViewModel model;
 
     private EmptyExplanationLayout emptyView;
-    private EmptyExplanationLayoutV2Binding emptyViewBinding;
+    private EmptyExplanationLayoutV2BindingBase emptyViewBinding;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView list;
     private LinearLayoutManager layoutManager;
@@ -610,7 +610,7 @@ public class HotelSearchResultsFragment extends BaseFragment implements SwipeRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.streamingsearch_hotels_results_listfragment, container, false);
         emptyView = view.findViewById(R.id.emptyView);
-        emptyViewBinding = EmptyExplanationLayoutV2Binding.bind(view.findViewById(R.id.emptyViewV2));
+        emptyViewBinding = EmptyExplanationLayoutV2BindingBase.bind(view.findViewById(R.id.emptyViewV2));
         refreshLayout = view.findViewById(R.id.refreshLayout);
         list = view.findViewById(R.id.list);
         hotelSortSelectionView = view.findViewById(R.id.staySortSelection);

@@ -137,7 +137,7 @@ class HotelSearchSaveForLaterViewModel(application: Application) : AndroidViewMo
         // here.
         val saveForLater = Objects.requireNonNull(postponedSaveForLater,
             "property postponedSavedForLater shouldn't be null at this point. Check HotelSearchSaveForLaterViewModel#performSaveOrForget")!!
-        performSave(tripId, tripName, saveForLater.hotelId, saveForLater.resultPosition, saveForLater.trackingType, saveForLater.activityInfo, shouldShowChangeAction)
+        performSave(tripId, tripName, saveForLater.hotelId!!, saveForLater.resultPosition, saveForLater.trackingType!!, saveForLater.activityInfo!!, shouldShowChangeAction)
     }
 
     fun saveHotelResultToggle(hotelId: String, activityForLoginChallenge: Activity) {

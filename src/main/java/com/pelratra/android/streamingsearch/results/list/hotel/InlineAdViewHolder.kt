@@ -79,7 +79,7 @@ class InlineAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     itemView.viewTreeObserver.removeOnPreDrawListener(this)
                     // By pre-draw the image view has its laid-out width and height, which the
                     // resize URL needs.
-                    val resizeUrl: String = KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(url, hotelImage.width, hotelImage.height, true)
+                    val resizeUrl: String? = KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java).getImageResizeUrl(url, hotelImage.width, hotelImage.height, true)
                     val requestCreator = Picasso.get().load(resizeUrl)
                     requestCreator.placeholder(R.drawable.no_hotel_placeholder)
                     requestCreator.into(hotelImage)
@@ -106,7 +106,7 @@ class InlineAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private fun populateStars(hsi: HotelSpecificInline, areStarsProhibited: Boolean) {
         // toInt drops any fraction, so 3.5 shows three stars, and anything below 1 hides the row.
-        val rating = hsi.starRating.toInt()
+        val rating = hsi.starRating?.toDoubleOrNull()?.toInt() ?: 0
         val hasRating = rating > 0
         if (hasRating) {
             val starContentDescription = if (areStarsProhibited)

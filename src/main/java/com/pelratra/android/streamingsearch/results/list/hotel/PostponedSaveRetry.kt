@@ -16,12 +16,12 @@ internal enum class PostponedSaveRetry(
     /**
      * Indicates that the user is re-attempting a failed save action.
      */
-    RETRY_SAVE(PriceAlertMessage.SAVED_ERROR.getMessage(), HotelSaveTrackingAction.RETRY_SAVE),
+    RETRY_SAVE(PriceAlertMessage.SAVED_ERROR.message, HotelSaveTrackingAction.RETRY_SAVE),
 
     /**
      * Indicates that the user is re-attempting a failed deletion action.
      */
-    RETRY_FORGET(PriceAlertMessage.REMOVED_ERROR.getMessage(), HotelSaveTrackingAction.RETRY_FORGET);
+    RETRY_FORGET(PriceAlertMessage.REMOVED_ERROR.message, HotelSaveTrackingAction.RETRY_FORGET);
 
     /**
      * Displays an alert message allowing the user to retry a failed save/deletion request.

@@ -7,7 +7,7 @@ import com.pelratra.android.FlavorChecker
 import com.pelratra.android.common.device.BrowserUtils
 import org.koin.java.KoinJavaComponent
 
-class ReadMoreSpan(private val url: String) : ClickableSpan() {
+class ReadMoreSpan(private val url: String?) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         BrowserUtils.openUrl(url, false, widget.context)

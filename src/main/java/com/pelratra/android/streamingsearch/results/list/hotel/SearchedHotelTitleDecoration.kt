@@ -22,10 +22,10 @@ internal class SearchedHotelTitleDecoration(private val sort: HotelSort?, privat
 
     private lateinit var inflatedViewCanvas: Canvas
 
-    private fun getAdapter(parent: RecyclerView): HotelSearchResultsListFragment.HotelResultsAdapter {
-        // This decoration only works on lists backed by HotelResultsAdapter; any other adapter
+    private fun getAdapter(parent: RecyclerView): HotelSearchResultsFragment.HotelSearchResultsAdapter {
+        // This decoration only works on lists backed by HotelSearchResultsAdapter; any other adapter
         // makes this cast throw.
-        return parent.adapter as HotelSearchResultsListFragment.HotelResultsAdapter
+        return parent.adapter as HotelSearchResultsFragment.HotelSearchResultsAdapter
     }
 
     /**
@@ -69,7 +69,7 @@ internal class SearchedHotelTitleDecoration(private val sort: HotelSort?, privat
                 val previous = getAdapter(parent).getItem(adapterPosition - 1)
                 // A title is shown only when the previous item is a stay result whose hotelId
                 // equals the searched hotel's ID.
-                return previous is StayResultWithPosition && previous.result.hotelId == searchedHotelId
+                return previous is StayResultWithPosition && previous.result?.hotelId == searchedHotelId
             }
         }
         return false

@@ -41,10 +41,10 @@ class DateCalendarPicker {
             // the epoch maps to d × 86,400,000. minDate and maxDate stay LocalDate.
             val initialSelected = selectedValue.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
             val dateSelectorParameters = TripsDateSelectorParameters(
-                selectedValue = initialSelected,
-                minDate = minDate,
-                maxDate = maxDate,
-                calendarContentDescription = calendarContentDescription
+                selectedDate = initialSelected,
+                minSelectedDate = minDate,
+                maxSelectedDate = maxDate,
+                calendarDayDescription = calendarContentDescription
             )
             val intent = DateSelectorActivity.getActivityIntent(
                 context,

@@ -194,14 +194,14 @@ public class TripsCustomEventEditDetails extends BaseEventEditLayout {
     }
 
     private void showEndDateCalendar(View view) {
-        DateCalendarPicker.dateCalendarPicker(getContext(), endDateTime.c(),
+        DateCalendarPicker.dateCalendarPicker(getContext(), endDateTime.toLocalDate(),
                 getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
                 CalendarContentDescription.TRIP_EVENT_END,
                 VsPageType.TRIPS_EDIT_CUSTOM);
     }
 
     private void showStartDateCalendar(View view) {
-        DateCalendarPicker.dateCalendarPicker(getContext(), startDateTime.c(),
+        DateCalendarPicker.dateCalendarPicker(getContext(), startDateTime.toLocalDate(),
                 getContext().getResources().getInteger(R.integer.REQUEST_START_DATE_PICKER),
                 CalendarContentDescription.TRIP_EVENT_START,
                 VsPageType.TRIPS_EDIT_CUSTOM);

@@ -45,7 +45,7 @@ import com.pelratra.android.trips.util.TripTimeFormatter;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 
-import j.b.m.b.x;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,7 +109,7 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
         return getAirlineCode();
     }
 
-    private x<OagLookupResponse> fetchOagFlights(FlightTrackerRepository flightTrackerRepository, CacheResult<String> airlineCode) throws Throwable {
+    private ObservableSource<OagLookupResponse> fetchOagFlights(FlightTrackerRepository flightTrackerRepository, CacheResult<String> airlineCode) throws Throwable {
         // The departure timestamp comes from the TimeHost, so a host must be set before the first
         // lookup can run.
         return flightTrackerRepository.getOAGFlights(airlineCode.get(), ViewUtils.getText(flightNumber), timeHost.getDepartureTimestamp());
@@ -248,12 +248,12 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
     }
 
     private void onDepartureDateClick(View view) {
-        TripsEventDatePicker.dateCalendarPicker(getContext(), startDateTime.c(), getContext().getResources().getInteger(R.integer.REQUEST_START_DATE_PICKER),
+        DateCalendarPicker.dateCalendarPicker(getContext(), startDateTime.toLocalDate(), getContext().getResources().getInteger(R.integer.REQUEST_START_DATE_PICKER),
                 CalendarContentDescription.TRIP_FLIGHT_EVENT_START, VsPageType.TRIPS_EDIT_FLIGHT);
     }
 
     private void onArrivalDateClick(View view) {
-        TripsEventDatePicker.dateCalendarPicker(getContext(), endDateTime.c(), getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
+        DateCalendarPicker.dateCalendarPicker(getContext(), endDateTime.toLocalDate(), getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
                 CalendarContentDescription.TRIP_FLIGHT_EVENT_END, VsPageType.TRIPS_EDIT_FLIGHT);
     }
 
@@ -304,12 +304,12 @@ public class TripsFlightEventEditDetails extends BaseEventEditLayout {
     }
 
     private void openArrivalDatePicker(LocalDate localDate, View view) {
-        TripsEventDatePicker.dateCalendarPicker(getContext(), localDate, getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
+        DateCalendarPicker.dateCalendarPicker(getContext(), localDate, getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
                 CalendarContentDescription.TRIP_FLIGHT_EVENT_END, VsPageType.TRIPS_EDIT_FLIGHT);
     }
 
     private void openDepartureDatePicker(LocalDate localDate, View view) {
-        TripsEventDatePicker.dateCalendarPicker(getContext(), localDate, getContext().getResources().getInteger(R.integer.REQUEST_START_DATE_PICKER),
+        DateCalendarPicker.dateCalendarPicker(getContext(), localDate, getContext().getResources().getInteger(R.integer.REQUEST_START_DATE_PICKER),
                 CalendarContentDescription.TRIP_FLIGHT_EVENT_START, VsPageType.TRIPS_EDIT_FLIGHT);
     }
 

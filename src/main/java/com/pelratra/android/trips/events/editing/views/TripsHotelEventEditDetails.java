@@ -129,9 +129,9 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         HotelInfoRepository hotelInfoRepository = new HotelInfoRepository();
         app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
         hotelInfoRepository.getHotelInfo(id)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(selectedHotel -> applyHotelDetails(selectedHotel), RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(selectedHotel -> applyHotelDetails(selectedHotel), RxUtils.rx3LogExceptions());
     }
 
     private void findViews() {

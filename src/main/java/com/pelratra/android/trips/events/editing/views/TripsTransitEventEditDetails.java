@@ -196,12 +196,12 @@ public class TripsTransitEventEditDetails extends BaseEventEditLayout {
      * apart and handles both as a start date result.
      */
     private void showStartDatePicker(View view) {
-        DateCalendarPicker.dateCalendarPicker(getContext(), startDateTime.c(),
+        DateCalendarPicker.dateCalendarPicker(getContext(), startDateTime.toLocalDate(),
                 getContext().getResources().getInteger(R.integer.REQUEST_START_DATE_PICKER), CalendarContentDescription.TRIP_EVENT_START, VsPageType.TRIPS_EDIT_TRANSIT);
     }
 
     private void showEndDatePicker(View view) {
-        DateCalendarPicker.dateCalendarPicker(getContext(), endDateTime.c(), getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
+        DateCalendarPicker.dateCalendarPicker(getContext(), endDateTime.toLocalDate(), getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
                 CalendarContentDescription.TRIP_EVENT_END, VsPageType.TRIPS_EDIT_TRANSIT);
     }
 

@@ -2,7 +2,6 @@ package com.pelratra.android.web.k4b.cart.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import be.MessageType
 
 /**
  * Fields are written and read in declaration order. title and details are non-null, so their reads

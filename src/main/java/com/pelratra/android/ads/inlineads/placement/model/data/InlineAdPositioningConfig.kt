@@ -2,7 +2,7 @@ package com.pelratra.android.ads.inlineads.placement.model.data
 
 import com.google.gson.annotations.SerializedName
 import com.pelratra.android.q1.adpositioning.AdPositioningRules
-import com.pelratra.android.q1.adpositioning.RepetitionRule
+import com.pelratra.android.streamingsearch.model.inlineads.InlineAdIteratorFactory
 
 class InlineAdPositioningConfig {
 
@@ -20,11 +20,11 @@ class InlineAdPositioningConfig {
             // A missing repeat value is treated the same as 0, meaning no repetition.
             val inlineAdRepeatNonNull: Int = inlineAdRepeat ?: NO_REPEAT
             val repetitionRule = if (inlineAdRepeatNonNull == NO_REPEAT) {
-                RepetitionRule.NO_REPETITION
+                InlineAdIteratorFactory.NO_REPETITION
             } else if (inlineAdRepeatNonNull == REPEAT_FOREVER) {
-                RepetitionRule.REPEAT_FOREVER
+                InlineAdIteratorFactory.REPEAT_FOREVER
             } else {
-                RepetitionRule.REPEAT_N_TIMES
+                InlineAdIteratorFactory.REPEAT_N_TIMES
             }
 
             // The raw count is passed on, so it is -1 for forever and 0 when absent.

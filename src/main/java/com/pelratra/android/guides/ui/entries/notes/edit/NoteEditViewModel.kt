@@ -5,10 +5,10 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.rx.SchedulersProvider
 import com.pelratra.android.core.util.CrashReporter
-import com.pelratra.android.guides.GuideMapUtils
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.findEntry
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.GuidesRepository
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.entry.edit.GuideEditViewModel
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.models.GuideSection
@@ -42,7 +42,7 @@ class NoteEditViewModel(
             }
         }
 
-    var loadingIndicatorMessage = MutableLiveData(GuideResources.string.GUIDE_NOTE_SAVING)
+    var loadingIndicatorMessage = MutableLiveData(R.string.GUIDE_NOTE_SAVING)
 
     var buttonsVisibility = MutableLiveData(View.VISIBLE)
     var deleteButtonVisibility = MutableLiveData(View.GONE)
@@ -56,9 +56,9 @@ class NoteEditViewModel(
             // A null or empty noteId means a new note, so only the sections are loaded. entryId
             // stays unset, which makes saveEntry create rather than update.
             noteId.isNullOrEmpty() -> loadSections()
-                    .U(schedulersProvider.io())
-                    .I(schedulersProvider.main())
-                    .S(
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe(
                             { sections ->
                                 this.sections = sections
                                 this.loadingViewVisibility.value = View.GONE
@@ -81,15 +81,15 @@ class NoteEditViewModel(
     }
 
     fun saveNoteIntoNewSection(sectionTitle: String) {
-        showLoading(GuideResources.string.GUIDE_NOTE_SAVING)
+        showLoading(R.string.GUIDE_NOTE_SAVING)
         repository.createSection(guideKey, sectionTitle)
-                .z { guide ->
+                .flatMap { guide ->
                     val section = guide.sections!!.firstOrNull { it.title == sectionTitle.trim() }!!
                     repository.createEntry(guideKey, section.id, buildRequest())
                 }
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         { noteUpdatedCallback() },
                         { error -> onError(true, error) }
                 )
@@ -104,12 +104,12 @@ class NoteEditViewModel(
     }
 
     fun deleteNote() {
-        showLoading(GuideResources.string.GUIDE_NOTE_DELETING)
+        showLoading(R.string.GUIDE_NOTE_DELETING)
         // Requires entryId, which only init sets, and only when given a noteId.
         repository.deleteEntry(guideKey, entryId!!)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         { noteDeletedCallback() },
                         { error -> onError(true, error) }
                 )
@@ -125,7 +125,7 @@ class NoteEditViewModel(
     }
 
     override fun saveEntry() {
-        showLoading(GuideResources.string.GUIDE_NOTE_SAVING)
+        showLoading(R.string.GUIDE_NOTE_SAVING)
 
         // Creates when there is no entryId, otherwise updates the existing entry.
         val saveObserver =
@@ -133,9 +133,9 @@ class NoteEditViewModel(
                 else repository.updateEntry(guideKey, entryId!!, buildRequest())
 
         saveObserver
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         { noteUpdatedCallback() },
                         { error -> onError(true, error) }
                 )
@@ -162,12 +162,12 @@ class NoteEditViewModel(
     }
 
     private fun fetchNote() {
-        showLoading(GuideResources.string.GUIDES_NOTE_LOADING)
+        showLoading(R.string.GUIDES_NOTE_LOADING)
         // forceFetch skips any cached guide so the note text is current.
         repository.getGuideBook(guideKey, forceFetch = true)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
-                .map { GuideMapUtils.findEntry(it, entryId!!) }
+                .map { it.findEntry(entryId!!) }
                 .subscribe(
                         { note -> onNoteFetched(note) },
                         { error -> onError(showButtons = false, error = error) }

@@ -12,8 +12,8 @@ import com.pelratra.android.appbase.ui.binding.ListItemAdapter
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.guides.BR
 import com.pelratra.android.guides.GuidePlaceType
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesRepository
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.entry.edit.GuideEditViewModel
 import com.pelratra.android.guides.findEntry
 import com.pelratra.android.guides.models.Guide
@@ -50,12 +50,12 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     var placeName = MutableLiveData("")
 
     val placeImageUrl = MutableLiveData<String>("")
-    val placeHolderImage = GuideResources.Drawables.guides_place_placeholder
+    val placeHolderImage = R.drawable.guides_place_placeholder
 
     val placeImageAttribution = MutableLiveData("")
     val placeAddress = MutableLiveData("")
     val saveButtonText = MutableLiveData("")
-    var loadingIndicatorMessage = MutableLiveData(GuideResources.GuideStringIds.GUIDE_PLACE_SAVING)
+    var loadingIndicatorMessage = MutableLiveData(R.string.GUIDE_PLACE_SAVING)
     var buttonsVisibility = MutableLiveData(View.VISIBLE)
     var deletePlaceButtonVisibility = MutableLiveData(View.GONE)
     var loadingViewVisibility = MutableLiveData(View.GONE)
@@ -89,7 +89,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
 
     @get:Bindable
     val selectedPlaceTypeText: String
-        get() = getString(if (placeTypesExpanded) GuideResources.GuideStringIds.GUIDE_PLACE_TYPE_HINT else placeType.label)
+        get() = getString(if (placeTypesExpanded) R.string.GUIDE_PLACE_TYPE_HINT else placeType.label)
 
     @get:DrawableRes
     @get:Bindable
@@ -103,7 +103,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     @get:DrawableRes
     @get:Bindable
     val placeTypesExpanderIcon: Int
-        get() = if (placeTypesExpanded) GuideResources.Drawables.ic_arrow_up else GuideResources.Drawables.ic_arrow_down
+        get() = if (placeTypesExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
 
     @get:Bindable
     val placeTypesListVisibility: Int
@@ -125,7 +125,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
         this.placeType = placeType
         this.placeLatLng = placeLatLng
         // A null isRoadTrip is treated as false, giving the regular save label.
-        saveButtonText.value = getString(if (isRoadTrip == true) GuideResources.GuideStringIds.ROADTRIP_SAVE_ENTRY_BUTTON else GuideResources.GuideStringIds.GUIDES_SAVE_ENTRY_BUTTON)
+        saveButtonText.value = getString(if (isRoadTrip == true) R.string.ROADTRIP_SAVE_ENTRY_BUTTON else R.string.GUIDES_SAVE_ENTRY_BUTTON)
 
         // The type at load time becomes the baseline hasContentChanged compares against.
         originalPlaceType = placeType
@@ -209,12 +209,12 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     /** Initialize the view model for editing a road trip place from its detail item. */
     fun initPlaceEditing(guideKey: String, place: GuideDetailPlaceItem?) {
         this.guideKey = guideKey
-        showLoading(GuideResources.GuideStringIds.GUIDES_PLACE_LOADING)
+        showLoading(R.string.GUIDES_PLACE_LOADING)
 
         fetchSections()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         {
                             sections = it
 
@@ -239,12 +239,12 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     /** Initialize the view model for creating a new place.  */
     fun initPlaceCreation(guideKey: String, result: PlaceSearch.Details, isRoadTrip: Boolean? = false) {
         this.guideKey = guideKey
-        showLoading(GuideResources.GuideStringIds.GUIDES_PLACE_LOADING)
+        showLoading(R.string.GUIDES_PLACE_LOADING)
 
         fetchSections()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         {
                             sections = it
                             with(result) { setPlaceDetails(name, id, source, GuidePlaceType.fromKey(typeKey), location.toLatLng(), photos?.firstOrNull()?.url, photos?.firstOrNull()?.htmlAttributions?.firstOrNull(), address, isRoadTrip) }
@@ -257,7 +257,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     }
 
     private fun fetchGuidePlace() {
-        showLoading(GuideResources.GuideStringIds.GUIDES_PLACE_LOADING)
+        showLoading(R.string.GUIDES_PLACE_LOADING)
         repository.getGuideBook(guideKey, true)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
@@ -285,7 +285,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
 
     /** Save the current place to the currently selected section.  */
     override fun saveEntry() {
-        showLoading(GuideResources.GuideStringIds.GUIDE_PLACE_SAVING)
+        showLoading(R.string.GUIDE_PLACE_SAVING)
 
         // With no entry id the place is created in selectedSection. Otherwise the existing entry
         // is updated in place.
@@ -294,9 +294,9 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
         } else {
             repository.updateEntry(guideKey, entryId!!, buildRequest())
         }
-        saveCall.U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+        saveCall.subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         { placeUpdatedCallback() }, { onError(true, it) })
     }
 
@@ -311,25 +311,25 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
 
     /** Create a new section and put the place into it.  */
     fun savePlaceIntoNewSection(newSectionName: String) {
-        showLoading(GuideResources.GuideStringIds.GUIDE_PLACE_SAVING)
+        showLoading(R.string.GUIDE_PLACE_SAVING)
 
         repository.createSection(guideKey, newSectionName)
-                .z { guideBook ->
+                .flatMap { guideBook ->
                     val newSection = guideBook.sections!!.firstOrNull { it.title == newSectionName.trim() }!!
                     repository.createEntry(guideKey, newSection.id, buildRequest())
                 }
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S({ placeUpdatedCallback() }, { onError(true, it) })
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe({ placeUpdatedCallback() }, { onError(true, it) })
     }
 
     /** Delete the currently selected place.  */
     fun deletePlace() {
-        showLoading(GuideResources.GuideStringIds.GUIDE_PLACE_DELETING)
+        showLoading(R.string.GUIDE_PLACE_DELETING)
         repository.deleteEntry(guideKey, entryId!!)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .S(
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(
                         { placeDeletedCallback() }, { onError(true, it) })    }
 
     fun onRetryClick() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.guides.GuideResources
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 import com.pelratra.android.guides.ui.sections.GuidesSectionsCallbacks
 
@@ -16,7 +16,7 @@ class GuidesEditPlaceActivity : NavigationDrawerActivity(), GuidesSectionsCallba
      * inflated the fragment finds nothing, and the cast fails with an exception.
      */
     private val fragment: GuidesSectionsCallbacks
-        get() = (supportFragmentManager.findFragmentById(GuideResources.id.guidesEditPlaceFragment)) as GuidesSectionsCallbacks
+        get() = (supportFragmentManager.findFragmentById(R.id.guidesEditPlaceFragment)) as GuidesSectionsCallbacks
 
     companion object {
 
@@ -73,7 +73,7 @@ class GuidesEditPlaceActivity : NavigationDrawerActivity(), GuidesSectionsCallba
         super.onCreate(savedInstanceState)
         // This layout must hold a fragment with id guidesEditPlaceFragment that implements
         // GuidesSectionsCallbacks, because every section callback below is forwarded to it.
-        setContentView(GuideResources.layout.guides_edit_place_activity)
+        setContentView(R.layout.guides_edit_place_activity)
     }
 
     /**

@@ -15,8 +15,8 @@ import com.pelratra.android.common.view.BackPressListener
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
+import com.pelratra.android.guides.R
 import com.pelratra.android.guides.databinding.EditPlaceBinding
 import com.pelratra.android.guides.ui.DiscardGuideChangesDialog
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
@@ -74,7 +74,7 @@ class GuidesEditPlaceFragment : BaseFragment(), GuidesSectionsCallbacks, BackPre
         get() = requireActivity().intent!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, GuideResources.GuideLayouts.guide_edit_place_fragment, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.guide_edit_place_fragment, null, false)
         // The map view needs every lifecycle event forwarded by hand. This restores the map state
         // saved in onSaveInstanceState.
         binding.mapView.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class GuidesEditPlaceFragment : BaseFragment(), GuidesSectionsCallbacks, BackPre
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The delegate must be initialized before it restores saved state and recolors the title.
-        toolbarDelegate = ColorFadeCollapsingToolbarDelegate(requireActivity(), ContextCompat.getColor(requireContext(), GuideResources.GuideColors.brand_black))
+        toolbarDelegate = ColorFadeCollapsingToolbarDelegate(requireActivity(), ContextCompat.getColor(requireContext(), R.color.brand_black))
         toolbarDelegate.initialize()
         toolbarDelegate.restoreInstanceState(savedInstanceState)
         toolbarDelegate.updateTitleColor()
@@ -121,7 +121,7 @@ class GuidesEditPlaceFragment : BaseFragment(), GuidesSectionsCallbacks, BackPre
         super.onActivityResult(requestCode, resultCode, data)
         // Any other outcome closes the screen, including a cancelled search, another request code
         // or missing data.
-        if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(GuideResources.GuideRequestCodes.REQUEST_FIND_PLACE_ACTIVITY) && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == getIntResource(R.integer.REQUEST_FIND_PLACE_ACTIVITY) && data != null) {
             // A successful search result must carry place details, otherwise this throws.
             val place = data.getParcelableExtra<PlaceSearch.Details>(PlaceSearchActivity.EXTRA_PLACE_DETAILS)!!
             viewModel.initPlaceCreation(guideKey, place, isRoadTrip)
@@ -190,10 +190,10 @@ class GuidesEditPlaceFragment : BaseFragment(), GuidesSectionsCallbacks, BackPre
         // The dialog is built inside a pending action rather than shown immediately.
         addPendingAction {
             AlertDialog.Builder(requireContext())
-                .setTitle(GuideResources.GuideStringIds.GUIDES_DELETE_ENTRY_DIALOG_TITLE)
-                .setMessage(GuideResources.GuideStringIds.GUIDES_DELETE_ENTRY_DIALOG_MESSAGE)
-                .setNegativeButton(GuideResources.GuideStringIds.CANCEL, null)
-                .setPositiveButton(GuideResources.GuideStringIds.GUIDES_DELETE_ENTRY_DIALOG_CONFIRMATION_BUTTON) { _, _ -> doIfOnline { viewModel.deletePlace() } }
+                .setTitle(R.string.GUIDES_DELETE_ENTRY_DIALOG_TITLE)
+                .setMessage(R.string.GUIDES_DELETE_ENTRY_DIALOG_MESSAGE)
+                .setNegativeButton(R.string.CANCEL, null)
+                .setPositiveButton(R.string.GUIDES_DELETE_ENTRY_DIALOG_CONFIRMATION_BUTTON) { _, _ -> doIfOnline { viewModel.deletePlace() } }
                 .show()
         }
     }
@@ -206,7 +206,7 @@ class GuidesEditPlaceFragment : BaseFragment(), GuidesSectionsCallbacks, BackPre
 
     private fun startPlacesSmarty() {
         val intent = PlaceSearchActivity.createIntent(requireContext(), guideLat, guideLon, locationId, locationType, true, true)
-        startActivityForResult(intent, getIntResource(GuideResources.GuideRequestCodes.REQUEST_FIND_PLACE_ACTIVITY))
+        startActivityForResult(intent, getIntResource(R.integer.REQUEST_FIND_PLACE_ACTIVITY))
     }
 
     private fun showDiscardChangesDialog() {

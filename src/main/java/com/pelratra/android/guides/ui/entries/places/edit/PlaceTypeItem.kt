@@ -3,9 +3,9 @@ package com.pelratra.android.guides.ui.entries.places.edit
 import android.app.Application
 import androidx.databinding.BaseObservable
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.guides.GuideResources
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.GuidePlaceType
+import com.pelratra.android.guides.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -30,8 +30,8 @@ class PlaceTypeItem(
     val icon: Int = type.icon
 
     override fun getBindingGenerator(): ListItem.BindingGenerator {
-        val layout = if (smallVersion) GuideResources.GuideLayouts.guides_place_type_list_item_small
-        else GuideResources.GuideLayouts.guide_place_type_list_item
+        val layout = if (smallVersion) R.layout.guides_place_type_list_item_small
+        else R.layout.guide_place_type_list_item
         return ListItem.BindingGenerator(layout, GuidesBindingIds.viewModel)
     }
 

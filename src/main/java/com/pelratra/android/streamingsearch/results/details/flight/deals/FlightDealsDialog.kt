@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.swoodoo.R
 
@@ -41,7 +41,7 @@ class FlightDealsDialog : DialogFragment() {
         layout.findViewById<TextView>(R.id.privateDealBadgeDescription).text = getString(R.string.FLIGHTS_PRIVATE_DEAL_BADGE_DESCRIPTION, getString(R.string.BRAND_NAME))
         layout.findViewById<TextView>(R.id.exclusiveBadgeDescription).text = getString(R.string.FLIGHTS_EXCLUSIVE_RATE_BADGE_DESCRIPTION, getString(R.string.BRAND_NAME))
 
-        return FormattedAlertDialog.Builder(requireActivity())
+        return AlertDialogBuilder.Builder(requireActivity())
             .setView(layout)
             .create()
     }

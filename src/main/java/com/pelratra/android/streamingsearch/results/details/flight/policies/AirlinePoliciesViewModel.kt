@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.results.details.flight.policies
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.appstate.DarkModeProvider
 import com.pelratra.android.core.util.ImageResizer
@@ -18,12 +18,12 @@ class AirlinePoliciesViewModel(appContext: Application) : BaseViewModel(appConte
     /**
      * Null and empty lists both hide the section, including the initial empty list.
      */
-    val visible: LiveData<Boolean> = Transformations.map(items) { !it.isNullOrEmpty() }
+    val visible: LiveData<Boolean> = items.map { !it.isNullOrEmpty() }
     val expanded: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * The subtitle shows only while collapsed.
      */
-    val subtitleVisible: LiveData<Boolean> = Transformations.map(expanded) { !it }
+    val subtitleVisible: LiveData<Boolean> = expanded.map { !it }
 
     private val darkModeStateHolder by inject<DarkModeProvider>()
     private val resizeServlet by inject<ImageResizer>()
@@ -44,7 +44,7 @@ class AirlinePoliciesViewModel(appContext: Application) : BaseViewModel(appConte
         return AirlinePolicyItemViewModel(
             text = localizedText,
             iconUrl = resizeServlet.getImageResizeUrl(
-                darkModeImageUrl?.let { if (darkModeStateHolder.isDarkMode) it else null } ?: imageUrl,
+                darkModeImageUrl?.let { if (darkModeStateHolder.isDarkMode()) it else null } ?: imageUrl,
                 getDimensionPixelSize(R.dimen.search_results_airline_policy_item_icon_size),
                 getDimensionPixelSize(R.dimen.search_results_airline_policy_item_icon_size),
                 true)

@@ -7,7 +7,7 @@ import com.pelratra.android.swoodoo.R
  * One titled policy group. Items may be empty when the policy listed none.
  */
 class AirlinePolicyGroupViewModel(
-    val title: String,
+    val title: String?,
     val items: List<AirlinePolicyItemViewModel>
 ) : ListItem {
 

@@ -7,8 +7,8 @@ import com.pelratra.android.swoodoo.R
  * One policy row. iconUrl has already gone through the image resizer.
  */
 class AirlinePolicyItemViewModel(
-    val text: String,
-    val iconUrl: String
+    val text: String?,
+    val iconUrl: String?
 ) : ListItem {
     override fun getBindingGenerator(): ListItem.BindingGenerator {
         // 101 is the data binding variable id

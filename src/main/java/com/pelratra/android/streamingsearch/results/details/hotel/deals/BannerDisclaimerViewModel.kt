@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.method.MovementMethod
 import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.hotels.filters.viewmodel.EuropeanTermsDisclaimerBanner
 import com.pelratra.android.streamingsearch.results.list.hotel.ReadMoreSpan
@@ -13,7 +14,7 @@ import com.pelratra.android.swoodoo.R
 /**
  * Builds the banner text from a resource that takes the brand name as its only format argument.
  */
-class BannerDisclaimerViewModel(private val banner: EuropeanTermsDisclaimerBanner) : androidx.databinding.a(), ListItem {
+class BannerDisclaimerViewModel(private val banner: EuropeanTermsDisclaimerBanner) : androidx.databinding.BaseObservable(), ListItem {
 
     /**
      * LinkMovementMethod lets the clickable read-more span in the bound text respond to taps.

@@ -6,8 +6,9 @@ import android.view.View
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.q1.h.tooltip.NaverCashbackTooltip
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.search.hotels.model.HotelProviderCashBack
-import com.pelratra.android.streamingsearch.results.list.hotel.listitems.extensions.toVisibility
+import com.pelratra.android.streamingsearch.results.list.hotel.listitems.toVisibility
 import com.pelratra.android.swoodoo.R
 
 /**

@@ -7,7 +7,7 @@ import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.search.hotels.model.HotelProviderCashBack
-import com.pelratra.android.streamingsearch.results.list.hotel.listitems.extensions.toVisibility
+import com.pelratra.android.streamingsearch.results.list.hotel.listitems.toVisibility
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.q1.h.tooltip.TripBtoZTooltip
 
@@ -18,7 +18,7 @@ import com.pelratra.android.q1.h.tooltip.TripBtoZTooltip
 class CashBackBadgeViewModel(
     context: Context,
     override val cashBack: HotelProviderCashBack?,
-    override val backgroundRes: Drawable? = context.getDrawable(R.drawable.stays_badge_background_tripbtoz_discount),
+    override val backgroundRes: Drawable = context.getDrawable(R.drawable.stays_badge_background_tripbtoz_discount)!!,
     override val badgeTextColor: Int = R.color.tripbTozBadgeTextColor,
     override val badgeIconVisibility: Int = View.GONE,
     override val badgeTextVisibility: Int = cashBack?.localizedText.toVisibility(),

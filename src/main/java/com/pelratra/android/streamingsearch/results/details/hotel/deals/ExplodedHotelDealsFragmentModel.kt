@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.details.hotel.deals
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.x
+import androidx.lifecycle.ViewModel
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsHeaderViewModel
 
 /**
@@ -9,4 +9,4 @@ import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsHe
  */
 data class ExplodedHotelDealsFragmentModel(
     val datesPickerViewModel: MutableLiveData<HotelDetailsHeaderViewModel> = MutableLiveData()
-) : x()
+) : ViewModel()

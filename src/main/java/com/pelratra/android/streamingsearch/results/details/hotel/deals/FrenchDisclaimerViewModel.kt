@@ -3,8 +3,9 @@ package com.pelratra.android.streamingsearch.results.details.hotel.deals
 import android.content.Context
 import android.view.View
 import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.streamingsearch.results.list.DisclaimerHeaderViewModel
 import com.pelratra.android.streamingsearch.results.list.RankingCriteriaDialog
@@ -12,7 +13,7 @@ import com.pelratra.android.swoodoo.R
 
 class FrenchDisclaimerViewModel(
     private val criteria: DisclaimerHeaderViewModel
-) : androidx.databinding.a(), ListItem {
+) : androidx.databinding.BaseObservable(), ListItem {
 
     /**
      * The header resource takes the brand name as its only format argument.

@@ -9,7 +9,7 @@ import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.search.hotels.model.HotelProviderCashBack
-import com.pelratra.android.streamingsearch.results.list.hotel.listitems.extensions.toVisibility
+import com.pelratra.android.streamingsearch.results.list.hotel.listitems.toVisibility
 import com.pelratra.android.swoodoo.R
 
 /**

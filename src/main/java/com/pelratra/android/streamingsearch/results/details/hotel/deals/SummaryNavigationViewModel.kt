@@ -1,6 +1,7 @@
 package com.pelratra.android.streamingsearch.results.details.hotel.deals
 
 import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.swoodoo.R
 
 /**

@@ -3,6 +3,7 @@ package com.pelratra.android.streamingsearch.results.details.hotel.preferred
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.swoodoo.R
 
 data class PullQuoteListItemViewModel(

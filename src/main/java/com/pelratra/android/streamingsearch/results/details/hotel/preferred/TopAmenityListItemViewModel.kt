@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import com.pelratra.android.appbase.tracking.StayResultTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
+import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -36,7 +36,7 @@ class CarCapacityFilterDelegate(private val activity: Activity, private val navi
     fun didCapacityChange(): Boolean {
         val status = CarCapacityFilterStatus(filterHost)
         return (
-                status.isVisible &&
+                status.isVisible() &&
                         ((RangeFilter.isEnabled(passengers) && RangeFilter.isChanged(initialPassengers, passengers))
                                 || (RangeFilter.isEnabled(bags) && RangeFilter.isChanged(initialBags, bags))
                                 )
@@ -81,7 +81,7 @@ class CarCapacityFilterDelegate(private val activity: Activity, private val navi
     fun updateUi() {
         filterHost.filterData?.let {
             val status = CarCapacityFilterStatus(filterHost)
-            carCapacityExposedFilterLayout.updateUi(status.isActive,
+            carCapacityExposedFilterLayout.updateUi(status.isActive(),
             passengers,
             bags,
             { min, max -> onPassengerCountChange(min, max)},
@@ -111,7 +111,7 @@ class CarCapacityFilterDelegate(private val activity: Activity, private val navi
             // Marks the change as user-made before the host is told about it.
             it.lastChangeSource = ResultSource.USER
             val carCapacityFilterStatus = CarCapacityFilterStatus(filterHost)
-            carCapacityExposedFilterLayout.updateResetButton(carCapacityFilterStatus.isActive) {
+            carCapacityExposedFilterLayout.updateResetButton(carCapacityFilterStatus.isActive()) {
                 navigationFragment.resetCapacityFilterState()
             }
         }

@@ -20,10 +20,10 @@ class CarClassPriceFilter : FlightFilterPriceSource, KoinComponent {
      * assumes single-thread access.
      */
     private val carDynamicFiltersLiveData: CarFilterLiveData by lazy(LazyThreadSafetyMode.NONE) {
-        this.getKoin().scopeRegistry.rootScope.get()
+        this.getKoin().get()
     }
     private val appConfig: AppConfig by lazy(LazyThreadSafetyMode.NONE) {
-        this.getKoin().scopeRegistry.rootScope.get()
+        this.getKoin().get()
     }
 
     /**

@@ -128,7 +128,8 @@ class CarDynamicFiltersBuilder {
     private fun insertResultInBucket (bucketMap: IntegerListMap, bucketIndex: Int, result: CarSearchResult) {
         // Lists are never deduplicated. A result added twice to the same bucket appears twice, for
         // example once when active and once when excluded.
-        bucketMap[bucketIndex]?.also { it.add(result.index) } ?: bucketMap.put(bucketIndex, mutableListOf(result.index))
+        val resultIndex = result.index ?: return
+        bucketMap[bucketIndex]?.also { it.add(resultIndex) } ?: bucketMap.put(bucketIndex, mutableListOf(resultIndex))
     }
 
     /**

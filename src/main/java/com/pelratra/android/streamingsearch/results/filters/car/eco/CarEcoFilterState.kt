@@ -15,13 +15,10 @@ class CarEcoFilterState(host: CarFiltersHost) : CarFilterSection(host) {
         if (hasFilterData()) filterData.ecoFriendly else null
     )
 
-    override val selectedCountText: String
-        get() = proxy.getSelectedCountText(resources)
+    override fun getSelectedCountText(): String? = proxy.getSelectedCountText(resources)
 
-    override val isActive: Boolean
-        get() = proxy.isActive()
+    override fun isActive(): Boolean = proxy.isActive()
 
-    override val isVisible: Boolean
-        get() = proxy.isVisible()
+    override fun isVisible(): Boolean = proxy.isVisible()
 
 }

@@ -71,7 +71,7 @@ class CarPoliciesFilterLayout @JvmOverloads constructor(
 
     private fun setPolicies(
         policies: List<OptionFilter>?,
-        getFormattedPriceFunc: (OptionFilter, Int, Boolean) -> String,
+        getFormattedPriceFunc: (OptionFilter, Int, Boolean) -> String?,
         onFilterSelectionChanged: () -> Unit,
         isEnabledFunc: (OptionFilter, Int) -> Boolean
     ) {
@@ -207,7 +207,7 @@ class CarPoliciesFilterLayout @JvmOverloads constructor(
     fun updateUi(
         carPolicies: List<OptionFilter>?,
         isFilterActive: Boolean,
-        getFormattedPriceFunc: (OptionFilter, Int, Boolean) -> String,
+        getFormattedPriceFunc: (OptionFilter, Int, Boolean) -> String?,
         onFilterSelectionChanged: () -> Unit,
         onResetClicked: () -> Unit,
         isEnabledFunc: (OptionFilter, Int) -> Boolean

@@ -11,17 +11,14 @@ import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersHost
 internal class PoliciesFilterState(host: CarFiltersHost) : CarFilterSection(host) {
     private val proxy: FilterSummary
 
-    override val isActive: Boolean
-        get() = proxy.isActive
+    override fun isActive(): Boolean = proxy.isActive
 
     /**
      * Throws if the summary gives no count text.
      */
-    override val selectedCountText: String
-        get() = proxy.getSelectedCountText(resources)!!
+    override fun getSelectedCountText(): String = proxy.getSelectedCountText(resources)!!
 
-    override val isVisible: Boolean
-        get() = proxy.isVisible
+    override fun isVisible(): Boolean = proxy.isVisible
 
     init {
         proxy = FilterSummary(filterData?.settings?.policies?.type, filterData?.policies)

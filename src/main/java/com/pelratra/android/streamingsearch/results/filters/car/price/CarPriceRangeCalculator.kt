@@ -3,6 +3,7 @@ package com.pelratra.android.streamingsearch.results.filters.car.price
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.util.PriceUtils
 import com.pelratra.android.search.filters.model.PriceRangeFilter
+import com.pelratra.android.streamingsearch.results.filters.withAverageAndCount
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterData2
 import com.pelratra.android.streamingsearch.results.filters.car.dynamicfilters.CarFilterLiveData
 import org.koin.core.component.KoinComponent
@@ -53,7 +54,7 @@ internal class CarPriceRangeCalculator : KoinComponent {
         }
     }
 
-    private fun getPricesCount(defaultPriceRange: PriceRangeFilter, priceMap: SortedMap<Int, List<Int>>?): List<Int> {
+    private fun getPricesCount(defaultPriceRange: PriceRangeFilter, priceMap: SortedMap<Int, out List<Int>>?): List<Int> {
         val reflectActiveFilter = defaultPriceRange.isActive
         // falls back to the live bucket map when the given map is not used or missing
         val filterMap = priceMap.takeIf { reflectActiveFilter } ?: carDynamicFiltersLiveData.value?.priceBucketMap?.toSortedMap()
@@ -76,7 +77,7 @@ internal class CarPriceRangeCalculator : KoinComponent {
                     if (bucketPrices != null) {
                         val average = getAveragePrice(bucketPrices, it)
                         val counts = getPricesCount(it, priceMap)
-                        PriceRangeFilter(it, average, counts.toIntArray())
+                        it.withAverageAndCount(average, counts.toIntArray())
                     } else it
                 }
             }

@@ -11,7 +11,7 @@ import com.pelratra.android.search.filters.model.ResultSource
 import com.pelratra.android.streamingsearch.results.filters.CategoryFilterLayout
 import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersHost
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
-import tracking.CarEventTracker
+import com.pelratra.android.tracking.FlightTracker
 
 class CarSharingFilterLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -25,7 +25,7 @@ class CarSharingFilterLayout @JvmOverloads constructor(
         binding.reset.visibility = if (isFilterActive) View.VISIBLE else View.INVISIBLE
         // The listener is replaced on every call, so only the latest onResetClicked runs.
         binding.reset.setOnClickListener {
-            CarEventTracker.trackCarEvent("car-sharing-reset-tapped")
+            FlightTracker.trackCarEvent("car-sharing-reset-tapped")
             onResetClicked.invoke()
         }
     }

@@ -79,7 +79,7 @@ class AirportFilterPricer(val appConfig: AppConfig) : KoinComponent {
             val airportAvailableByLeg: List<Boolean?>? = flightDynamicFiltersLiveData.value
                 ?.airports
                 ?.values
-                ?.mapIndexed { index: Int, layover: MutableMap<Int, MutableList<Int>> ->
+                ?.mapIndexed { index: Int, layover: MutableMap<Int, List<Int>> ->
                     filterValue?.let { getFilterIndexes(it) }?.getOrNull(index)?.let { layover[it] }?.isNotEmpty()
                 }
             return airportAvailableByLeg?.any { it == true } ?: false

@@ -14,7 +14,7 @@ class AirportFilterProxy private constructor(
     enabledCount: Int,
     activeCount: Int,
     selectedCount: Int
-) : BaseAirportFilterProxy(isFilterReadyForDisplay, isPreChecked, enabledCount, activeCount, selectedCount) {
+) : AirportFilterProxyBase(isFilterReadyForDisplay, isPreChecked, enabledCount, activeCount, selectedCount) {
 
     companion object {
 
@@ -22,7 +22,7 @@ class AirportFilterProxy private constructor(
          * Creates a filter proxy with Iris data, or without any data if none is available.
          */
         @JvmStatic
-        fun createProxy(irisFilterHost: IrisFilterDataSource?): BaseAirportFilterProxy {
+        fun createProxy(irisFilterHost: IrisFilterDataSource?): AirportFilterProxyBase {
             // A missing host or missing data both count as "no filter", so the proxy reports not
             // ready with zero counts.
             val irisFilterData = irisFilterHost?.irisFilterData
@@ -32,7 +32,7 @@ class AirportFilterProxy private constructor(
 
             val airportCompositeFilter = filter as CompositeFilter<GroupFilter>
 
-            val isPreChecked = airportCompositeFilter.isPreChecked
+            val isPreChecked = airportCompositeFilter.isPreChecked()
             // Counts are summed across all airport items, e.g. items with 2 and 3 enabled airports
             // give 5.
             val enabledCount = airportCompositeFilter.items.sumBy {

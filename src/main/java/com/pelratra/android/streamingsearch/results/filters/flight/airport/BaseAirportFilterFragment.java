@@ -136,7 +136,7 @@ public abstract class BaseAirportFilterFragment extends BaseFilterFragment {
     /**
      * Does nothing when the host has no search state.
      */
-    void setAirportsFilterWasChanged() {
+    protected void setAirportsFilterWasChanged() {
         if (getFilterHost().getSearchState() != null) {
             getFilterHost().getSearchState().setAirportsFilterWasChanged();
         }

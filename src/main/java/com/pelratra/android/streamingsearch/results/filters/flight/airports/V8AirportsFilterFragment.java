@@ -9,6 +9,7 @@ import com.pelratra.android.search.filters.model.OptionFilter;
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData;
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportItemsAdapter;
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportsFilter;
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.BaseAirportFilterFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.Map;
  * Airports filter that compares the live options against the first value seen for each option, to
  * decide whether anything changed.
  */
-public class V8AirportsFilterFragment extends AirportsFilterFragment {
+public class V8AirportsFilterFragment extends BaseAirportFilterFragment {
 
     private static final String KEY_INITIAL_AIRPORTS = "V8AirportsFilterFragment.KEY_INITIAL_AIRPORTS";
 

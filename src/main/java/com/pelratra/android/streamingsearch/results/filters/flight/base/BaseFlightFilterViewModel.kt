@@ -39,11 +39,11 @@ abstract class BaseFlightFilterViewModel(app: Application) : BaseViewModel(app),
     override val isSelected = MutableLiveData<Boolean>()
     override val isActivated = MutableLiveData<Boolean>()
     override val clearButtonEnabled = MutableLiveData<Boolean>()
-    override val selectAllButtonVisible = MutableLiveData<Boolean?>()
-    override val selectAllDividerVisible = MutableLiveData<Boolean?>()
-    override val selectAllChecked = MutableLiveData<Boolean?>()
+    override val selectAllButtonVisible = MutableLiveData<Boolean>()
+    override val selectAllDividerVisible = MutableLiveData<Boolean>()
+    override val selectAllChecked = MutableLiveData<Boolean>()
 
-    override val prices = MutableLiveData<List<String>>()
+    override val prices = MutableLiveData<List<String?>>()
     override val filterStatus = MutableLiveData<List<Boolean>>()
 
     override val onFilterCleared = View.OnClickListener { resetFilters() }
@@ -121,7 +121,7 @@ abstract class BaseFlightFilterViewModel(app: Application) : BaseViewModel(app),
     fun onSearchChanged(flightSearchState: AbstractFlightSearchState<*>?) {
         this.flightSearch = flightSearchState
         flightFilterData = flightSearchState?.filterData
-        flightSort = flightSearchState?.getSort()
+        flightSort = flightSearchState?.sort
         onFiltersUpdated()
     }
 
@@ -166,7 +166,7 @@ abstract class BaseFlightFilterViewModel(app: Application) : BaseViewModel(app),
     abstract fun updateFilterItems()
     abstract fun resetFilters()
     abstract fun isFilterActive(): Boolean
-    abstract override val filterText: MutableLiveData<String?>
+    abstract override val filterText: MutableLiveData<String>
 
     private object NoOpClickListener : View.OnClickListener {
         override fun onClick(view: View) {

@@ -27,9 +27,9 @@ import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfil
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.stops.HorizontalFilterStopsBottomSheet
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.times.HorizontalFilterTimesBottomSheet
 import com.pelratra.android.streamingsearch.results.list.flight.FeeAssistantBottomSheetFragment
-import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
+import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.SortOption
-import com.pelratra.android.tracking.events.onFeeAssistantTapped
+import com.pelratra.android.tracking.events.BaggageFeeTracker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -47,7 +47,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
     private val filterHost: FlightFilterHost<*>?
         get() = activity as FlightFilterHost<*>?
 
-    private var flightSearchState: FlightSearchState? = null
+    private var flightSearchState: AbstractFlightSearchState<*>? = null
 
     /**
      * Null data is ignored. Non-null data is used only as a trigger: filters are refreshed from
@@ -96,7 +96,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
         // Bags and fees only opens a sheet: a tap event is recorded first, and no onFilterChanged
         // observer exists for it.
         viewModel.horizontalFilterBagsAndFeesViewModel.openDialogCommand.observe(viewLifecycleOwner, Observer {
-            onFeeAssistantTapped()
+            BaggageFeeTracker.onFeeAssistantTapped()
             FeeAssistantBottomSheetFragment.show(parentFragmentManager)
         })
         viewModel.horizontalFilterSortViewModel.openDialogCommand.observe(viewLifecycleOwner, Observer {
@@ -281,7 +281,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
      * last, so buttonPosition is read only after the airport view model's onSearchChanged has run.
      * A null state is passed through unchanged.
      */
-    fun onFilterStateChanged(flightSearchState: FlightSearchState?) {
+    fun onFilterStateChanged(flightSearchState: AbstractFlightSearchState<*>?) {
         this.flightSearchState = flightSearchState
 
         updateFilters()

@@ -12,13 +12,13 @@ import com.pelratra.android.streamingsearch.service.flight.SortOption
  * events, LiveData for the sheet's state and buttons, and click listeners for its actions.
  */
 interface HorizontalFilterViewModel {
-    val initialSort: SortOption
-    val initialFilterData: FlightFilterData
+    val initialSort: SortOption?
+    val initialFilterData: FlightFilterData?
     val onSortChanged: SingleLiveEvent<SortOption>
     val onFilterChanged: SingleLiveEvent<Unit>
     val onSearchChanged: SingleLiveEvent<Unit>
     val filterStatus: MutableLiveData<List<Boolean>>
-    val prices: MutableLiveData<List<String>>
+    val prices: MutableLiveData<List<String?>>
     val filterText: MutableLiveData<String>
     val clearButtonEnabled: MutableLiveData<Boolean>
     val selectAllButtonVisible: MutableLiveData<Boolean>
@@ -35,7 +35,7 @@ interface HorizontalFilterViewModel {
     /**
      * Index-based lookups into per-option state; callers pass an option's position.
      */
-    fun getPrice(index: Int): String
+    fun getPrice(index: Int): String?
     fun isEnabled(index: Int): Boolean
 
 }

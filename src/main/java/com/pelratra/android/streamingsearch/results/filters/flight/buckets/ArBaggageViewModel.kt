@@ -52,7 +52,7 @@ class FlightDynamicFiltersDataSource : DynamicFiltersDataSource, KoinComponent {
                 mergedBucket = rangeFilterBucketProcessor.getRangeFilterBucket(item.toRangeFilter(), filterType, index, searchStatus, mergedBucket)
             } else {
                 item as GroupFilter
-                mergedBucket = valueSetFilterBucketProcessor.getValueSetFilterBucket(item.toValueSetFilter(), filterKey = getMapKey(filterType, index), searchStatus = searchStatus, finalBucket = mergedBucket, filterType = filterType, filterMap = filterMap, filterId = item.id)
+                mergedBucket = valueSetFilterBucketProcessor.getValueSetFilterBucket(item.toValueSetFilter(), filterKey = getMapKey(filterType, index), searchStatus = searchStatus, finalBucket = mergedBucket?.toMutableList(), filterType = filterType, filterMap = filterMap, filterId = item.id)
             }
         }
         return mergedBucket
@@ -89,7 +89,7 @@ class FlightDynamicFiltersDataSource : DynamicFiltersDataSource, KoinComponent {
     }
 
     private fun getValueSetFilter(filter: CompositeFilterBase?, finalBucket: List<Int>?, filterType: FilterType): IntegerListMap {
-        filter as ValueSetFilter?
+        filter as ValueSetFilter<*>?
         val updatedBucket = addExclusionsToBucket(valueSetFilterBucketProcessor.excludedResultsValueSetMap, finalBucket, filterType)
         return getDynamicFilterBucket(filter?.buckets, updatedBucket)
     }
@@ -160,7 +160,7 @@ class FlightDynamicFiltersDataSource : DynamicFiltersDataSource, KoinComponent {
                     addExclusionsToBucket(valueSetFilterBucketProcessor.excludedResultsValueSetMap, localBucket, filterType, mapKey = getMapKey(filterType, mainIndex))
                 }
                 filterType == FilterType.ARRIVAL || filterType == FilterType.DEPARTURE -> {
-                    rangeFilterBucketProcessor.mergeOutOfRangeResults(filterType, filterIndex = mainIndex, finalBucket = localBucket)
+                    rangeFilterBucketProcessor.mergeOutOfRangeResults(filterType, index = mainIndex, localBucket = localBucket)
                 }
                 else -> localBucket
             }
@@ -234,8 +234,8 @@ class FlightDynamicFiltersDataSource : DynamicFiltersDataSource, KoinComponent {
      * cross-exclusions are removed, and only then are the buckets intersected and mapped.
      * Reordering would read buckets that are stale or not yet built.
      */
-    override fun getDynamicFiltersData(response: SearchResponse?): Single<FlightDynamicFilters> {
-        val filterMap = response?.filterMap
+    override fun getDynamicFiltersData(response: SearchResponse): Single<FlightDynamicFilters> {
+        val filterMap = response.filterMap
         // These are written inside the map step and read by later steps, so they carry the
         // accumulated buckets across the chain.
         var valueSetFilterBucket: List<Int>? = null
@@ -248,15 +248,15 @@ class FlightDynamicFiltersDataSource : DynamicFiltersDataSource, KoinComponent {
 
                     // Each entry passes in the bucket built so far, so every filter of a kind
                     // narrows the same running bucket in map iteration order.
-                    filterMap!!.forEach {
+                    filterMap.forEach {
                         val filterEntry = it.value
                         val searchStatus = response?.searchExtras?.searchStatus
 
                         when (filterEntry) {
-                            is ValueSetFilter -> {
-                                valueSetFilterBucket = valueSetFilterBucketProcessor.getValueSetFilterBucket(filterEntry, filterKey = it.key.name, searchStatus = searchStatus, finalBucket = valueSetFilterBucket, filterType = it.key, filterMap = filterMap)
+                            is ValueSetFilter<*> -> {
+                                valueSetFilterBucket = valueSetFilterBucketProcessor.getValueSetFilterBucket(filterEntry, filterKey = it.key.name, searchStatus = searchStatus, finalBucket = valueSetFilterBucket?.toMutableList(), filterType = it.key, filterMap = filterMap)
                             }
-                            is RangeFilter2 -> rangeFilterBucket = rangeFilterBucketProcessor.getRangeFilterBucket(filterEntry, it.key, 0, searchStatus = searchStatus, finalBucket = rangeFilterBucket)
+                            is RangeFilter2 -> rangeFilterBucket = rangeFilterBucketProcessor.getRangeFilterBucket(filterEntry, it.key, 0, searchStatus = searchStatus, finalRangeBucket = rangeFilterBucket)
                             is CompositeFilter<*> -> {
                                 // One range item is enough to treat the whole composite as range.
                                 // Every item must then be a RangeCompositeFilterItem, or the cast

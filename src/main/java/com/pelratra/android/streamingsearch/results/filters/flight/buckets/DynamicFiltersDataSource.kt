@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 interface DynamicFiltersDataSource {
 
     /**
-     * Dynamic filters come from one poll response and may be null.
+     * Dynamic filters come from one poll response.
      */
-    fun getDynamicFiltersData(pollResponse: SearchResponse): Single<FlightDynamicFilters?>
+    fun getDynamicFiltersData(pollResponse: SearchResponse): Single<FlightDynamicFilters>
 }

@@ -9,6 +9,7 @@ import com.pelratra.android.streamingsearch.model.SearchResult
 import com.pelratra.android.streamingsearch.model.flight.FlightExclusionFilter
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResult
+import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -51,10 +52,12 @@ class FlightDynamicFilterViewModel : ViewModel(), KoinComponent {
     }
 
     /**
-     * A null search state does nothing.
+     * A null search state does nothing. Only a FlightSearchState holds the filtered results and the
+     * Iris poll response the buckets are built from, so any other state kind (select by leg) does
+     * nothing either.
      */
-    fun updateDynamicFiltersData(searchState: FlightSearchState?) {
-        searchState?.let {
+    fun updateDynamicFiltersData(searchState: AbstractFlightSearchState<*>?) {
+        (searchState as? FlightSearchState)?.let {
             // The same evaluator filters the results and goes to the processor, so both apply
             // identical exclusion rules.
             val filterEvaluator = FlightExclusionFilter<FlightSearchResult>()

@@ -52,7 +52,7 @@ class FlightDynamicFilters(builder: Builder) {
         internal var legLength: IntegerMapOfMaps? = null
         internal var equipment: IntegerListMap? = null
         internal var sites: IntegerListMap? = null
-        internal var priceMap: Map<Int, Int>? = null
+        internal var priceMap: Map<Int, Int?>? = null
         internal var airportCodeMap: Map<Int, List<String>>? = null
         internal var priceBucketMap: IntegerListMap? = null
         internal var flexibleOptions: IntegerListMap? = null
@@ -116,7 +116,7 @@ class FlightDynamicFilters(builder: Builder) {
             return this
         }
 
-        fun withPriceMap(priceMap: Map<Int, Int>): Builder {
+        fun withPriceMap(priceMap: Map<Int, Int?>): Builder {
             this.priceMap = priceMap
             return this
         }

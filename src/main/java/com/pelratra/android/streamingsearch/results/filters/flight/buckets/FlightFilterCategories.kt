@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.filters.flight.buckets
 
 import com.pelratra.android.appbase.TravelerPriceBreakdown
 import com.pelratra.android.core.util.PriceUtils
-import com.pelratra.android.preferences.UserPreferences
+import com.pelratra.android.preferences.FlightsPriceOption
 import com.pelratra.android.search.filters.model.DateRangeFilter
 import com.pelratra.android.streamingsearch.model.SearchResult
 import com.pelratra.android.streamingsearch.model.flight.FlightExclusionFilter
@@ -208,11 +208,13 @@ class FlightFilterCategories : FlightV8DynamicFilterBucketProcessor {
     }
 
     private fun insertResultInLegBuckets(bucketMap: IntegerMapOfMaps, legIndex: Int, bucketIndex: Int, result: SearchResult?) {
+        // A result without an index has no place in any bucket.
+        val resultIndex = result?.index ?: return
         with(bucketMap) {
             val results = this[legIndex]?.get(bucketIndex)
-            if (results != null) results.add(result?.index)
-            else if (this[legIndex] != null) this[legIndex]?.put(bucketIndex, mutableListOf(result?.index))
-            else this[legIndex] = mapOf(bucketIndex to mutableListOf(result?.index))
+            if (results != null) this[legIndex]?.put(bucketIndex, results + resultIndex)
+            else if (this[legIndex] != null) this[legIndex]?.put(bucketIndex, mutableListOf(resultIndex))
+            else this[legIndex] = mutableMapOf(bucketIndex to mutableListOf(resultIndex))
         }
     }
 
@@ -268,7 +270,7 @@ class FlightFilterCategories : FlightV8DynamicFilterBucketProcessor {
         if (result?.index != null && result is TravelerPriceBreakdown) {
             // The amount depends on the user's current flights price option, so the map changes
             // when that preference changes.
-            val price = PriceUtils.getSearchDisplayPrice(UserPreferences.getFlightsPriceOption().getPrice(result))
+            val price = PriceUtils.getSearchDisplayPrice(FlightsPriceOption.getFlightsPriceOption().getPrice(result))
             priceMap[result.index] = if (price > 0) price else null
         }
     }

@@ -93,7 +93,7 @@ class FlightRangeFilterCache {
     }
 
     private fun isRangeCacheValid(
-            searchStatus: SearchStatus,
+            searchStatus: SearchStatus?,
             key: String,
             filter: RangeFilter2,
             filterType: FilterType
@@ -111,9 +111,9 @@ class FlightRangeFilterCache {
 
     private fun getCachedRangeFilter(
             key: String,
-            finalBucket: List<Int>,
+            finalBucket: List<Int>?,
             rangeFilter: RangeFilter2
-    ): List<Int> {
+    ): List<Int>? {
         rangeSetBucketsCache[key]?.let { bucketSet ->
             if (rangeFilter.isActive) {
                 saveResultsInRangeMap(bucketSet, key, rangeActiveResults)
@@ -127,9 +127,9 @@ class FlightRangeFilterCache {
             rangeFilter: RangeFilter2,
             filterType: FilterType,
             index: Int,
-            searchStatus: SearchStatus,
-            finalRangeBucket: List<Int>
-    ): List<Int> {
+            searchStatus: SearchStatus?,
+            finalRangeBucket: List<Int>?
+    ): List<Int>? {
         val cacheKey = getCacheKey(filterType, index)
         // An inactive layover or leg-length filter narrows nothing, so the incoming set passes
         // through.

@@ -13,7 +13,7 @@ interface FlightV8DynamicFilterBucketProcessor {
      * The view model passes results already filtered by the same filterEvaluator it hands in here.
      */
     fun <T : SearchResult> getDynamicFiltersData(
-        filterData: FlightFilterData,
+        filterData: FlightFilterData?,
         activeResults: List<T>,
         filterEvaluator: FlightExclusionFilter<T>
     ): Single<FlightDynamicFilters>

@@ -2,9 +2,9 @@ package com.pelratra.android.streamingsearch.results.filters.flight.buckets
 
 import com.pelratra.android.filter.item.CompositeFilterBase
 import com.pelratra.android.filter.item.FilterItem
-import com.pelratra.android.filter.item.FilterItem.Strategy.VISIBLE
-import com.pelratra.android.filter.item.FilterItem.Strategy.VISIBLE_IF_IN_BUCKET
-import com.pelratra.android.filter.item.FilterItem.Strategy.VISIBLE_IF_NOT_IN_BUCKET
+import com.pelratra.android.filter.item.FilterItem.VisibilityStrategy.VISIBLE
+import com.pelratra.android.filter.item.FilterItem.VisibilityStrategy.VISIBLE_IF_IN_BUCKET
+import com.pelratra.android.filter.item.FilterItem.VisibilityStrategy.VISIBLE_IF_NOT_IN_BUCKET
 import com.pelratra.android.filter.item.ValueSetFilter
 import com.pelratra.android.flights.generic.FilterType
 import com.pelratra.android.flights.generic.FilterType.AIRLINES
@@ -65,7 +65,7 @@ class ValueSetFilterBuckets {
      * @param filterId filter Id; the layover filter also includes direct flights
      * @return final result set of all VALUESET buckets combined together
      */
-    fun getValueSetFilterBucket(valueSetFilter: ValueSetFilter<*>, filterKey: String, searchStatus: SearchStatus, finalBucket: MutableList<Int>?,
+    fun getValueSetFilterBucket(valueSetFilter: ValueSetFilter<*>, filterKey: String, searchStatus: SearchStatus?, finalBucket: MutableList<Int>?,
                                 filterType: FilterType, filterMap: Map<FilterType, CompositeFilterBase>?, filterId: String? = null): MutableList<Int>? {
 
         var valueSetBucket: MutableList<Int>? = null
@@ -302,7 +302,7 @@ class ValueSetFilterBuckets {
      * The cached bucket is used once the search is complete, the filter items keep their active state
      * and unselected results are not tracked for this filter type.
      */
-    private fun isValueSetBucketsCacheValid(searchStatus: SearchStatus, filterKey: String, filter: ValueSetFilter<*>, filterType: FilterType) =
+    private fun isValueSetBucketsCacheValid(searchStatus: SearchStatus?, filterKey: String, filter: ValueSetFilter<*>, filterType: FilterType) =
             searchStatus == SearchStatus.COMPLETE
                     && valueSetBucketsCache.containsKey(filterKey)
                     && valueSetStatusCache[filterKey] == filter.items.map { it.isActive }

@@ -4,6 +4,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.util.PriceUtils
 import com.pelratra.android.search.filters.model.PriceRangeFilter
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
+import com.pelratra.android.streamingsearch.results.filters.withAverageAndCount
 import com.pelratra.android.streamingsearch.results.filters.flight.buckets.DynamicFilterLiveData
 import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilters
 import java.math.BigDecimal
@@ -30,13 +31,13 @@ class FlightPriceFilterProvider(
         val pricesCount: List<Int> = getPricesCount(flightFilterData, priceMap)
         // Without bucket data the incoming filter is returned unchanged.
         priceBucketMapValues?.let {
-            PriceRangeFilter(flightFilterData.prices, averagePrice, pricesCount.toIntArray())
+            flightFilterData.prices.withAverageAndCount(averagePrice, pricesCount.toIntArray())
         } ?: flightFilterData.prices
     }
 
     private fun getPricesCount(
         flightFilterData: FlightFilterData,
-        priceMap: SortedMap<Int, List<Int>>?
+        priceMap: SortedMap<Int, out List<Int>>?
     ): List<Int> {
         // An active price filter counts from the construction-time snapshot; otherwise the current
         // LiveData value is read.

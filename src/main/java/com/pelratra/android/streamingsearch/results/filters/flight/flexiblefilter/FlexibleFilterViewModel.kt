@@ -29,7 +29,7 @@ class FlexibleFilterViewModel(application: Application) : BaseViewModel(applicat
      * Read once at construction, so a later flag change does not affect this value or
      * headerVisible.
      */
-    val paddingBottom = getContext().resources.getDimensionPixelSize(if (appConfig.Feature_Flight_Horizontal_Filters()) R.dimen.gap_xx_large else R.dimen.gap_small)
+    val paddingBottom = context.resources.getDimensionPixelSize(if (appConfig.Feature_Flight_Horizontal_Filters()) R.dimen.gap_xx_large else R.dimen.gap_small)
     val headerVisible = MutableLiveData<Boolean>(!appConfig.Feature_Flight_Horizontal_Filters())
 
     /**
@@ -60,14 +60,14 @@ class FlexibleFilterViewModel(application: Application) : BaseViewModel(applicat
     }
 
     /**
-     * A null or disabled filter yields a default item. `enabled` mirrors isSelected, not
+     * A null or disabled filter yields a default item. `isChecked` mirrors isSelected, not
      * isEnabled.
      */
     private fun toFilterModel(flexFilter: FlexFlightFilter?, filter: CategoryFilter?, dynamicBucketIndex: Int): FilterOptionItem {
         return if (filter == null || !filter.isEnabled) {
             FilterOptionItem()
         } else {
-            FilterOptionItem(View.OnClickListener { onToggleClickedCommand.value = filter }, 0, message = filter.label.orEmpty(), price = calculatePrice(dynamicBucketIndex, flexFilter), enabled = filter.isSelected)
+            FilterOptionItem(View.OnClickListener { onToggleClickedCommand.value = filter }, 0, label = filter.label.orEmpty(), price = calculatePrice(dynamicBucketIndex, flexFilter), isChecked = filter.isSelected)
         }
     }
 

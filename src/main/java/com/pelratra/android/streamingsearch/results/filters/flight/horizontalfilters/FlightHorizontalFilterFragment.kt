@@ -25,7 +25,8 @@ import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfil
 import com.pelratra.android.streamingsearch.results.list.flight.FeeAssistantBottomSheetFragment
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState
 import com.pelratra.android.tracking.events.BaggageFeeTracker
-import com.pelratra.android.databinding.FlightHorizontalFilterBinding
+import com.pelratra.android.databinding.FlightHorizontalFiltersBinding
+import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModels
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -35,8 +36,8 @@ class FlightHorizontalFilterFragment : BaseFragment() {
         const val TAG = "FlightHorizontalFilterFragment.TAG"
     }
 
-    private lateinit var binding: FlightHorizontalFilterBinding
-    private val viewModel: FilterOptionsViewModel by viewModel()
+    private lateinit var binding: FlightHorizontalFiltersBinding
+    private val viewModel: HorizontalFilterViewModels by viewModel()
     private val dynamicFiltersViewModel: FlightDynamicFilterViewModel by viewModel()
     /**
      * Stays null until the host first calls onFilterStateChanged, so updateFilters can pass null
@@ -228,10 +229,10 @@ class FlightHorizontalFilterFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreate(savedInstanceState)
-        binding = FlightHorizontalFilterBinding.inflate(inflater, container, false).apply {
+        binding = FlightHorizontalFiltersBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@FlightHorizontalFilterFragment
             // 58 is the data binding variable id of the view model
-            setVariable(58, viewModel)
+            setVariable(49, viewModel)
         }
 
         return binding.root

@@ -13,9 +13,11 @@ import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelratra.android.databinding.HorizontalFilterBottomSheetBinding
+import com.pelratra.android.databinding.FlightsHorizontalFilterBinding
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.base.BaseFlightFilterViewModel
+import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModels
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -27,13 +29,13 @@ abstract class HorizontalFilterBaseBottomSheet(
 
 ) : BottomSheetDialogFragment() {
 
-    abstract val baseViewModel: HorizontalFilterViewModel
+    abstract val baseViewModel: BaseFlightFilterViewModel
 
     abstract fun getFragment(request: StreamingFlightSearchRequest): Fragment
 
-    private lateinit var binding: HorizontalFilterBottomSheetBinding
+    private lateinit var binding: FlightsHorizontalFilterBinding
 
-    val filtersViewModel: FilterOptionsViewModel by viewModel()
+    val filtersViewModel: HorizontalFilterViewModels by viewModel()
 
     var fragment: Fragment? = null
 
@@ -117,13 +119,13 @@ abstract class HorizontalFilterBaseBottomSheet(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = HorizontalFilterBottomSheetBinding.inflate(inflater, container, false)
+        binding = FlightsHorizontalFilterBinding.inflate(inflater, container, false)
         // No request means no child filter; fragment stays null and onSearchChanged does nothing.
         baseViewModel.flightSearch?.request?.let {
             fragment = getFragment(it)
-            childFragmentManager.j()
-                .r(R.id.horizontalFilterFragment, fragment!!, FRAGMENT_TAG)
-                .i()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.horizontalFilterFragment, fragment!!, FRAGMENT_TAG)
+                .commit()
         }
         return binding.root
     }

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelratra.android.appbase.tracking.SearchFilterTracking;
 import com.pelratra.android.common.uicomponents.slider.HorizontalSlider;
-import com.pelratra.android.preferences.CurrencyPreferences;
-import com.pelratra.android.preferences.FlightPreferences;
+import com.pelratra.android.preferences.FlightsPriceOption;
+import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.search.filters.model.PriceRangeFilter;
 import com.pelratra.android.search.filters.model.RangeFilter;
@@ -28,9 +28,11 @@ import com.pelratra.android.streamingsearch.results.filters.FilterSpacing;
 import com.pelratra.android.streamingsearch.results.filters.PriceGraphLayout;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterTracker;
+import com.pelratra.android.streamingsearch.results.filters.flight.dynamicprices.CabinClassFilter;
+import com.pelratra.android.streamingsearch.results.filters.flight.dynamicprices.FlightPriceFilterProvider;
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.events.PriceOptionTracking;
+import com.pelratra.android.tracking.events.PriceOptionTracker;
 
 public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> extends BaseFilterFragment {
 
@@ -47,9 +49,9 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
     private TextView maximumPrice;
 
     private HorizontalSlider slider;
-    private FlightPreferences currentPriceOption;
+    private FlightsPriceOption currentPriceOption;
     private FlightFilterTracker trackingModel;
-    private PriceFilterDelegate filterDelegate;
+    private FlightPriceFilterProvider filterDelegate;
 
     private void disableSliderUi() {
         minimumPrice.setVisibility(View.INVISIBLE);
@@ -57,7 +59,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         slider.setEnabled(false);
     }
 
-    private void disableSliderUiIfNecessary(FlightPreferences newPriceOption) {
+    private void disableSliderUiIfNecessary(FlightsPriceOption newPriceOption) {
         // When the option differs from the stored preference, the graph shows as busy and the
         // labels hide. Otherwise the labels are made visible again.
         if (!isPriceOptionsMatchingResults(newPriceOption)) {
@@ -100,17 +102,17 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         }
     }
 
-    private boolean isPriceOptionsMatchingResults(FlightPreferences option) {
-        return FlightPreferences.getFlightsPriceOption().equals(option);
+    private boolean isPriceOptionsMatchingResults(FlightsPriceOption option) {
+        return FlightsPriceOption.getFlightsPriceOption().equals(option);
     }
 
     /**
-     * FlightPreferences is an enum, so != compares constants. This is true when the stored price
+     * FlightsPriceOption is an enum, so != compares constants. This is true when the stored price
      * option differs from the one the search state last recorded, meaning the mode was switched
      * since the slider was set.
      */
     private boolean resetSlidersOnNextUpdate(AbstractFlightSearchState searchState) {
-        return FlightPreferences.getFlightsPriceOption() != searchState.getPriceOptionsFlights();
+        return FlightsPriceOption.getFlightsPriceOption() != searchState.getPriceOptionsFlights();
     }
 
     /**
@@ -122,22 +124,22 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         FlightFilterData filterData = getFilterHost().getFilterData();
         if (filterData != null && initialPrices == null && RangeFilter.isEnabled(filterData.getPrices())) {
             initialPrices = filterData.getPrices().deepCopy();
-            getFilterHost().getSearchState().setPriceOptionsFlights(FlightPreferences.getFlightsPriceOption());
+            getFilterHost().getSearchState().setPriceOptionsFlights(FlightsPriceOption.getFlightsPriceOption());
         }
     }
 
     private void updatePriceOptionDisplay() {
         // When the infant-in-lap override is set, the spinner is hidden. Otherwise the spinner is
         // rebuilt on every call.
-        if (CurrencyPreferences.getFlightsPriceOptionInfantInLapOverride()) {
+        if (PreferenceAccess.getFlightsPriceOptionInfantInLapOverride()) {
             priceModeSpinner.setVisibility(View.GONE);
         } else {
-            FlightPreferences flightPreferences = FlightPreferences.getFlightsPriceOption();
+            FlightsPriceOption flightPreferences = FlightsPriceOption.getFlightsPriceOption();
 
             PriceOptionAdapter priceOptionAdapter = new PriceOptionAdapter();
 
             priceModeSpinner.setAdapter(priceOptionAdapter);
-            // Adapter positions follow FlightPreferences.values(), so the ordinal is the matching
+            // Adapter positions follow FlightsPriceOption.values(), so the ordinal is the matching
             // position.
             priceModeSpinner.setSelection(flightPreferences.ordinal());
             priceModeSpinner.setOnItemSelectedListener(priceOptionAdapter);
@@ -184,7 +186,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
                 slider.setSelectedMaxValue(priceFilter.getSelectedMaximum());
             }
 
-            FlightPreferences flightPreferences = FlightPreferences.getFlightsPriceOption();
+            FlightsPriceOption flightPreferences = FlightsPriceOption.getFlightsPriceOption();
             // Recording the option here stops the next update from resetting the selection again.
             searchState.setPriceOptionsFlights(flightPreferences);
             disableSliderUiIfNecessary(flightPreferences);
@@ -234,14 +236,14 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
     public boolean didFilterChange() {
         // The checks short-circuit: host visibility first, then whether the filter is enabled,
         // then the comparison with the baseline.
-        return new PriceResetHelper(getFilterHost()).isVisible()
+        return new CabinClassFilter(getFilterHost()).isVisible()
                 && RangeFilter.isEnabled(getFilterHost().getFilterData().getPrices())
                 && RangeFilter.isChanged(initialPrices, getFilterHost().getFilterData().getPrices());
     }
 
     @Override
     protected boolean isShowResetOption() {
-        return new PriceResetHelper(getFilterHost()).isActive();
+        return new CabinClassFilter(getFilterHost()).isActive();
     }
 
     @Override
@@ -280,7 +282,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
 
         // This must be set here, because onActivityCreated calls updateSliderAndGraphUi, which
         // uses it.
-        filterDelegate = org.koin.java.KoinJavaComponent.<PriceFilterDelegate>get(PriceFilterDelegate.class);
+        filterDelegate = org.koin.java.KoinJavaComponent.<FlightPriceFilterProvider>get(FlightPriceFilterProvider.class);
 
         FilterSpacing.adjustHorizontalPadding(getFilterHost(), priceModeSpinner);
         FilterSpacing.adjustHorizontalPadding(getFilterHost(), priceContainer);
@@ -333,10 +335,10 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
          * The order is: track, persist the preference, report it, refresh the spinner, then ask
          * the host to rerun the search.
          */
-        private void onPriceOptionClick(FlightPreferences priceOption) {
+        private void onPriceOptionClick(FlightsPriceOption priceOption) {
             trackingModel.trackPriceModeChange(priceOption);
-            FlightPreferences.setFlightsPriceOption(priceOption);
-            PriceOptionTracking.onPriceOptionChange(priceOption);
+            FlightsPriceOption.setFlightsPriceOption(priceOption);
+            PriceOptionTracker.onPriceOptionChange(priceOption);
             updatePriceOptionDisplay();
             getFilterHost().updateSearch();
         }
@@ -348,12 +350,12 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
 
         @Override
         public int getCount() {
-            return FlightPreferences.values().length;
+            return FlightsPriceOption.values().length;
         }
 
         @Override
-        public FlightPreferences getItem(int position) {
-            return FlightPreferences.values()[position];
+        public FlightsPriceOption getItem(int position) {
+            return FlightsPriceOption.values()[position];
         }
 
         @Override
@@ -364,7 +366,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             TextView summaryText = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.price_options_dropdown_item, parent, false);
-            FlightPreferences priceOption = getItem(position);
+            FlightsPriceOption priceOption = getItem(position);
             summaryText.setText(priceOption.getSummary(getContext()));
             return summaryText;
         }
@@ -373,14 +375,14 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         public View getView(int position, View convertView, ViewGroup parent) {
             View container = LayoutInflater.from(parent.getContext()).inflate(R.layout.price_options_spinner_selected_item, parent, false);
             TextView summaryText = (TextView) container.findViewById(com.facebook.stetho.R.id.title);
-            FlightPreferences priceOption = getItem(position);
+            FlightsPriceOption priceOption = getItem(position);
             summaryText.setText(priceOption.getSummary(getContext()));
             return container;
         }
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            FlightPreferences preferences = getItem(position);
+            FlightsPriceOption preferences = getItem(position);
             // The first callback only records the option, because currentPriceOption is still
             // null. Reselecting the same option does nothing, so only a real change starts a new
             // search.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.tracking.ResultsPageTracker
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
@@ -39,15 +39,15 @@ class SortBarViewModel(
      * The bar is shown only when some results pass the filters and isEnabled is false.
      */
     val sortBarVisible: Boolean = filteredResultsCount > 0 && !isEnabled
-    val isRecommendedSelected: LiveData<Boolean> = Transformations.map(currentSort) { sort -> isSortSelected(sort, FlightSort.RECOMMENDED) }
-    val isCheapestSelected: LiveData<Boolean> = Transformations.map(currentSort) { sort -> isSortSelected(sort, FlightSort.CHEAPEST) }
-    val isShortestSelected: LiveData<Boolean> = Transformations.map(currentSort) { sort -> isSortSelected(sort, FlightSort.SHORTEST) }
-    val isEarliestDepartureSelected: LiveData<Boolean> = Transformations.map(currentSort) { sort -> isSortSelected(sort, FlightSort.EARLIEST_DEPARTURE) }
+    val isRecommendedSelected: LiveData<Boolean> = currentSort.map { sort -> isSortSelected(sort, FlightSort.RECOMMENDED) }
+    val isCheapestSelected: LiveData<Boolean> = currentSort.map { sort -> isSortSelected(sort, FlightSort.CHEAPEST) }
+    val isShortestSelected: LiveData<Boolean> = currentSort.map { sort -> isSortSelected(sort, FlightSort.SHORTEST) }
+    val isEarliestDepartureSelected: LiveData<Boolean> = currentSort.map { sort -> isSortSelected(sort, FlightSort.EARLIEST_DEPARTURE) }
 
     private fun onSortClicked(view: View, sort: FlightSort) {
         // Set before the host lookup, so the highlighted sort changes even when no host is found.
         currentSort.value = sort
-        val flightFilterHost: FlightFilterHost? = ContextUtils.castContextTo(
+        val flightFilterHost: FlightFilterHost<*>? = ContextUtils.castContextTo(
             view.context,
             FlightFilterHost::class.java,
         )
@@ -57,7 +57,7 @@ class SortBarViewModel(
         flightFilterHost?.run {
             // The sort must be applied before onFilterStateChanged so that the refresh uses the
             // new order.
-            searchState?.setSort(sort)
+            searchState?.sort = sort
             onFilterStateChanged()
 
             trackSortChanged(searchState?.searchId, sort)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelratra.android.BrandConfig;
+import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.appbase.tracking.SearchFilterTracking;
 import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.search.filters.model.OptionFilter;
@@ -48,7 +48,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
      * original baseline.
      */
     private HashMap<Integer, HashMap<String, OptionFilter>> initialRangedStopsByLegValues;
-    private StopsExposedFilterDelegate filterDelegate = KoinJavaComponent.<StopsExposedFilterDelegate>get(StopsExposedFilterDelegate.class);
+    private DynamicFiltersProvider filterDelegate = KoinJavaComponent.<DynamicFiltersProvider>get(DynamicFiltersProvider.class);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class StopsFilterFragment extends BaseFilterFragment {
 
                 // Brand-specific divider between legs only, never after the last one. For example,
                 // three legs get dividers after legs 0 and 1.
-                if (KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isMomondo() && legIndex < getFilterHost().getRequest().getLegs().size() - 1) {
+                if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo() && legIndex < getFilterHost().getRequest().getLegs().size() - 1) {
                     View dividerBand = layoutInflater.inflate(R.layout.stops_filter_divider, stopsContainer, false);
                     FilterSpacing.adjustHorizontalMargins(getFilterHost(), dividerBand);
                     stopsContainer.addView(dividerBand);

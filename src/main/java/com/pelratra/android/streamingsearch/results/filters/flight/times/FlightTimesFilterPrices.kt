@@ -18,7 +18,7 @@ class FlightTimesFilterPrices : KoinComponent {
     // A bucket without a known price is reported as -1.
     fun getArrivalPrices(filter: DateRangeFilter, legIndex: Int): List<Int> {
         if (!dynamicFiltersEnabled) {
-            return filter.prices
+            return filter.prices?.toList().orEmpty()
         }
         val filters = flightDynamicFiltersData.value?.arrivals
         // Sorting by key makes the list follow bucket key order. Only a bucket's first index is
@@ -36,7 +36,7 @@ class FlightTimesFilterPrices : KoinComponent {
 
     fun getDeparturePrices(filter: DateRangeFilter, legIndex: Int): List<Int> {
         if (!dynamicFiltersEnabled) {
-            return filter.prices
+            return filter.prices?.toList().orEmpty()
         }
         val filters = flightDynamicFiltersData.value?.departures
         filters?.get(legIndex)?.toSortedMap()?.let { map ->

@@ -11,6 +11,7 @@ import com.pelratra.android.hotels.search.filter.data.Freebies;
 import com.pelratra.android.preferences.currency.PriceFormatter;
 import com.pelratra.android.search.filters.model.CategoryFilter;
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData;
+import com.pelratra.android.search.iris.v1.hotels.model.filter.FreebieType;
 
 /**
  * Immutable state of the exposed freebies strip. The no-argument constructor yields a hidden,
@@ -71,7 +72,7 @@ public class HotelFreebiesViewModel {
     // Dynamic filter data, when available, takes precedence over the static filter's price.
     private String getFreebiePrice(CategoryFilter filter, Freebies dynamicOption, ViewFactory<CategoryFilter, String> priceFactory, FreebieType freebieType) {
         if (dynamicOption != null) {
-            final Integer priceForFreebie = hotelDynamicFiltersHelper.getCheapestPriceForFreebie(dynamicOption, freebieType.getFilterId());
+            final Integer priceForFreebie = hotelDynamicFiltersHelper.getCheapestPriceForFreebie(dynamicOption, freebieType.getKey());
             return (priceForFreebie != null) ? priceFormatter.formatPriceRounded(priceForFreebie) : "";
         }
         return priceFactory.call(filter);
@@ -82,7 +83,7 @@ public class HotelFreebiesViewModel {
      * filter must exist and be enabled.
      */
     private boolean isEnabled(CategoryFilter filter, Freebies dynamicOption, FreebieType freebieType) {
-        return (dynamicOption != null) ? hotelDynamicFiltersHelper.isFreebieEnabled(dynamicOption, freebieType.getFilterId()) : filter != null && filter.isEnabled();
+        return (dynamicOption != null) ? hotelDynamicFiltersHelper.isFreebieEnabled(dynamicOption, freebieType.getKey()) : filter != null && filter.isEnabled();
     }
 
     FreebieViewModel getBreakfastViewModel() {

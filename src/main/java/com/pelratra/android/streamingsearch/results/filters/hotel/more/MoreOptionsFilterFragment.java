@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.pelratra.android.streamingsearch.results.filters.CategoryFilterLayout;
-import com.pelratra.android.streamingsearch.results.filters.FilterMenuSupport;
+import com.pelratra.android.streamingsearch.results.filters.TrackableFilter;
 import com.pelratra.android.streamingsearch.results.filters.hotel.AbsFilterFragment;
 import com.pelratra.android.swoodoo.R;
 
 /**
  * Holds three independent toggle filters: no price, deals only and no photos.
  */
-public class MoreOptionsFilterFragment extends AbsFilterFragment<MoreOptionsViewModel> implements FilterMenuSupport {
+public class MoreOptionsFilterFragment extends AbsFilterFragment<MoreOptionsViewModel> implements TrackableFilter {
     private ViewGroup filtersLayout;
     private CategoryFilterLayout noPrice;
     private CategoryFilterLayout dealsOnly;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.appbase.tracking.vestigo.VestigoDataBundleFactory;
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo;
 import com.pelratra.android.smarty.SmartyIntentBuilder;
 import com.pelratra.android.smarty.SmartyKind;
 import com.pelratra.android.smarty.SmartyResultExtractor;
 import com.pelratra.android.streamingsearch.results.filters.hotel.AbsFilterFragment;
-import com.pelratra.android.streamingsearch.results.filters.FilterMenuSupport;
+import com.pelratra.android.streamingsearch.results.filters.TrackableFilter;
 import com.pelratra.android.swoodoo.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.koin.java.KoinJavaComponent;
  * Hotel name and brand filter. Chosen names are listed, each with its own remove control, and new
  * ones are picked in the Smarty search screen started from this fragment.
  */
-public class NamesFilterFragment extends AbsFilterFragment<NamesFilterViewModel> implements FilterMenuSupport {
+public class NamesFilterFragment extends AbsFilterFragment<NamesFilterViewModel> implements TrackableFilter {
 
     private ViewGroup filtersLayout;
     private NameOptionAdapter adapter;
@@ -62,7 +62,7 @@ public class NamesFilterFragment extends AbsFilterFragment<NamesFilterViewModel>
                 .setSmartyKind(SmartyKind.HOTEL_NAMES_AND_BRANDS)
                 .setSmartyHint(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW)
                 .setCityIds(model.getCtids())
-                .setVestigoDataBundle(KoinJavaComponent.<VestigoDataBundleFactory>get(VestigoDataBundleFactory.class).fromFilterHotelNameBrands())
+                .setVestigoDataBundle(KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFilterHotelNameBrands())
                 .build(), getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE)));
         return view;
     }

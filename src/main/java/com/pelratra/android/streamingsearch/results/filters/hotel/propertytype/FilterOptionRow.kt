@@ -11,8 +11,8 @@ interface FilterOptionRow {
     val isSubtitleVisible: Boolean
     val isMinPriceVisible: Boolean
     /**
-     * Non-null, so implementations must supply a listener, even a no-op one.
+     * Null when the row does not respond to taps.
      */
-    val clickListener: View.OnClickListener
+    val clickListener: View.OnClickListener?
     val isEnabled: Boolean
 }

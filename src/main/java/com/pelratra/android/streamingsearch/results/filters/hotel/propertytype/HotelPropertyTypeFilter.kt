@@ -106,7 +106,7 @@ class HotelPropertyTypeFilter(filterData: HotelFilterData?, context: Context) : 
         val staysPropertyTypeGroups = serversRepository.selectedServer.staticProperties?.staysPropertyTypeGroups ?: listOf()
         val staysPropertyTypes = serversRepository.selectedServer.staticProperties?.staysPropertyTypes ?: listOf()
         // Maps each group id to its static filter keys; types without a key are dropped.
-        val propertyTypeGroups: Map<String, Set<String>> = staysPropertyTypes.groupBy { it.groupId }.mapValues { it.value.map { it.filterKey }.filterNotNull().toSet() }
+        val propertyTypeGroups: Map<String, Set<String>> = staysPropertyTypes.groupBy { it.groupId.orEmpty() }.mapValues { it.value.map { it.filterKey }.filterNotNull().toSet() }
         // Items follow the server's group order; groups with no matching option in this search are
         // omitted.
         return staysPropertyTypeGroups.mapNotNull {

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.tracking.SearchFilterTracking
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.servers.ServersRepository
-import com.pelratra.android.core.functions.Func1
+import com.pelratra.android.core.functions.ViewFactory
 import com.pelratra.android.dynamicfilters.DynamicFilterOptionsLoader
 import com.pelratra.android.hotels.search.filter.data.PricedFilterItem
 import com.pelratra.android.hotels.filters.viewmodel.BaseHotelFilterViewModel
@@ -26,7 +26,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
 
     private val dynamicFiltersHelper: DynamicFilterOptionsLoader by inject()
     private val serversRepository: ServersRepository by inject()
-    private val buildConfigHelper: BuildConfigHelper by inject()
+    private val flavorChecker: FlavorChecker by inject()
 
     val options: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
         // The search source passes its active filter, not this.filterData, as the filter data.
@@ -46,8 +46,8 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
             val allPropertyTypeItemsAreChecked: Boolean = propertyTypeItems.all { it.isChecked || it.isDisabled }
             val isEnabled: Boolean = propertyTypeItems.any { !it.isDisabled }
             val isDisabled: Boolean = !isEnabled
-            val groupLabel: String = group.title
-            val textColorResId: Int = if (buildConfigHelper.isMomondo() && isEnabled) R.color.text_black else if (isEnabled) R.color.elevation_app_content else R.color.text_darkgray
+            val groupLabel: String = group.title.orEmpty()
+            val textColorResId: Int = if (flavorChecker.isMomondo && isEnabled) R.color.text_black else if (isEnabled) R.color.elevation_app_content else R.color.text_darkgray
             // Unpriced items are ignored. With prices 120, null and 90 the header shows 90, and it
             // shows no price when no item is priced.
             val leastExpensivePropertyType = propertyTypeItems.filter { type -> type.priceValue != null }.minByOrNull { type -> type.priceValue!! }
@@ -59,7 +59,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
             } else {
                 { _: View -> }
             }
-            val groupId: String = group.groupId
+            val groupId: String = group.groupId.orEmpty()
             val priceValue: Int? = leastExpensivePropertyType?.priceValue
             result.add(PropertyTypeOptionItem(getContext(), false, allPropertyTypeItemsAreChecked, groupLabel, textColorResId, price, endIconClick, groupId, isDisabled, priceValue, isEnabled = isEnabled))
             result.addAll(propertyTypeItems)
@@ -96,7 +96,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
         } else {
             { _: View -> }
         }
-        val textColorResId: Int = if (buildConfigHelper.isMomondo() && isEnabled) R.color.text_black else if (isEnabled) R.color.elevation_app_content else R.color.text_darkgray
+        val textColorResId: Int = if (flavorChecker.isMomondo && isEnabled) R.color.text_black else if (isEnabled) R.color.elevation_app_content else R.color.text_darkgray
         val currentFilterData = filterData.value
         // value of the last property type that belongs to the same group as this option
         val leastExpensiveType: String? = currentFilterData?.propertyTypes?.lastOrNull { option ->
@@ -115,7 +115,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
     private fun getPropertyTypeKeysByGroup(): Map<String, Set<String>> {
         // Types without a filterKey are dropped, so a group may map to an empty set.
         return (serversRepository.selectedServer.staticProperties?.staysPropertyTypes ?: emptyList())
-            .groupBy { type -> type.groupId }
+            .groupBy { type -> type.groupId.orEmpty() }
             .mapValues { (_, types) -> types.mapNotNull { type -> type.filterKey }.toSet() }
     }
 
@@ -203,7 +203,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
         const val TRACKING_LABEL: String = "Property Type"
     }
 
-    private class FilterToggleCallable(private val value: String) : Func1<HotelFilterData, Boolean> {
+    private class FilterToggleCallable(private val value: String) : ViewFactory<HotelFilterData, Boolean> {
         override fun call(newFilterData: HotelFilterData): Boolean {
             val filters: List<OptionFilter> = newFilterData.propertyTypes
             val optionFilter: OptionFilter? = filters.firstOrNull { it.value == value }
@@ -214,7 +214,7 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
         }
     }
 
-    private class GroupToggleCallable(private val values: Set<String>) : Func1<HotelFilterData, Boolean> {
+    private class GroupToggleCallable(private val values: Set<String>) : ViewFactory<HotelFilterData, Boolean> {
         override fun call(newFilterData: HotelFilterData): Boolean {
             val allFilters: List<OptionFilter> = newFilterData.propertyTypes
             val optionFilters: List<OptionFilter> = allFilters.filter { values.contains(it.value) }

@@ -47,7 +47,7 @@ class CarResultCard(
     override var adapterPosition: Int,
     private val vestigoResultPosition: Int?,
     currencyCode: String,
-    carSort: CarSortOption,
+    carSort: CarSortOption?,
     logoPath: String?,
 ) : CarResultItem, KoinComponent {
 
@@ -338,7 +338,7 @@ class CarResultCard(
         }
     }
 
-    private fun setupDistance(request: StreamingCarSearchRequest, result: CarSearchResult, sort: CarSortOption, aroundMeSearch: Boolean, addressSearch: Boolean) {
+    private fun setupDistance(request: StreamingCarSearchRequest, result: CarSearchResult, sort: CarSortOption?, aroundMeSearch: Boolean, addressSearch: Boolean) {
         // An around-me search always shows distance from the user. Otherwise distance is shown
         // only for an address search or the CLOSEST sort.
         when {
@@ -451,8 +451,8 @@ class CarResultCard(
     }
 
     private fun setupPreviouslyBooked(result: CarSearchResult) {
-        previouslyBookedData = result.personalizedRanking
-        previouslyBookedDataVisibility = if (result.personalizedRanking != null) {
+        previouslyBookedData = result.getPersonalizedRanking()
+        previouslyBookedDataVisibility = if (result.getPersonalizedRanking() != null) {
             View.VISIBLE
         } else {
             View.GONE
@@ -522,12 +522,12 @@ class CarResultCard(
         // The hybrid flag stays false here. The hybrid badge is driven separately through
         // hybridBadgeVisibility in setupHybridBadge.
         badges = BadgesVisibility(
-            isGreatDealBadgeVisible = isGreatDealBadgeVisible(result, isMobileRateBadgeVisible),
-            isHybridBadgeVisible = false,
-            isMobileRateBadgeVisible = isMobileRateBadgeVisible,
-            isBadgePrivateLocked = isBadgePrivateLocked,
-            isBadgePrivateUnlocked = isBadgePrivateUnlocked,
-            isEnhancedCleaningBadgeVisible = isCleaningBadgeVisible(result)
+            greatDeal = isGreatDealBadgeVisible(result, isMobileRateBadgeVisible),
+            expressBook = false,
+            mobileRate = isMobileRateBadgeVisible,
+            privateLocked = isBadgePrivateLocked,
+            privateUnlocked = isBadgePrivateUnlocked,
+            enhancedCleaning = isCleaningBadgeVisible(result)
         )
     }
 

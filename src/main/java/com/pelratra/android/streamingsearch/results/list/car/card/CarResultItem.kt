@@ -7,49 +7,49 @@ interface CarResultItem {
 
     val resultId: String
 
-    var agencyLogoPathUrl: String
-    var agencyLogoDescription: String
+    val agencyLogoPathUrl: String?
+    val agencyLogoDescription: String?
     var agencyLogoVisibility: Int
 
     var externalImageVisibility: Int
 
-    var thumbnailUrl: String
+    val thumbnailUrl: String?
     var thumbnailVisibility: Int
 
-    var carCardTitle: String
-    var carCardSubtitleText: String
+    val carCardTitle: String?
+    val carCardSubtitleText: String?
     var carCardSubtitleVisibility: Int
 
     val carCardDisclaimerVisible: Boolean
 
     var resultBackground: Int
 
-    var priceDisplayText: String
+    val priceDisplayText: String?
     var priceDisplayTextColor: Int
 
-    var priceSubtitleText: String
+    val priceSubtitleText: String?
     var priceSubtitleTextColor: Int
     var priceSubtitleVisibility: Int
 
-    var strikethroughPriceText: String
+    val strikethroughPriceText: String?
     var strikethroughPriceVisibility: Int
 
     var savedBadgeVisibility: Int
     var savedBadgeIcon: Int
-    var savedBadgeDescription: String
+    val savedBadgeDescription: String?
     var distanceVisibility: Int
-    var distanceText: String
+    val distanceText: String?
 
     var bagsVisibility: Int
-    var bagsText: String
+    val bagsText: String?
     var doorsVisibility: Int
-    var doorsText: String
+    val doorsText: String?
     var passengersVisibility: Int
-    var passengersText: String
+    val passengersText: String?
     var hybridBadgeVisibility: Int
 
     var agencyScoreVisibility: Int
-    var agencyScore: String
+    val agencyScore: String?
 
     var freeCancellationVisibility: Int
 
@@ -57,19 +57,19 @@ interface CarResultItem {
      * Enhanced cleaning appears both as a flag here and as its own Int visibility below; both must
      * be kept in agreement.
      */
-    var badges: BadgesVisibility
+    val badges: BadgesVisibility?
     var fuelPolicyVisibility: Int
-    var fuelPolicyText: String
+    val fuelPolicyText: String?
 
     var enhancedCleaningBadgeVisibility: Int
 
     var goodOfferBadgeEUVisibility: Int
-    var goodOfferBadgeEUText: String
-    var goodOfferBadgeEUCarScore: String
+    val goodOfferBadgeEUText: String?
+    val goodOfferBadgeEUCarScore: String?
 
-    var pickupLocationModel: CarLocationModel
+    val pickupLocationModel: CarLocationModel?
     var dropoffContainerVisibility: Int
-    var dropoffLocationModel: CarLocationModel
+    val dropoffLocationModel: CarLocationModel?
     /**
      * Nullable. Its visibility is a separate field, so the two must be set together.
      */
@@ -79,7 +79,7 @@ interface CarResultItem {
     /**
      * Its defaults hide the opaque overlay and carry no surprise agency text.
      */
-    var specialRate: CarSpecialRateModel
+    val specialRate: CarSpecialRateModel?
     var isStrikeThroughText: Boolean
     var isContentDividerVisible: Boolean
 

@@ -12,10 +12,10 @@ import org.koin.java.KoinJavaComponent
 
 class CarResultsAdapterDelegate(
     private val request: StreamingCarSearchRequest,
-    private val searchId: String,
+    private val searchId: String?,
     private val currencyCode: String,
-    private val sort: CarSortOption,
-    private val agencyLogos: Map<String, String>?
+    private val sort: CarSortOption?,
+    private val agencyLogos: Map<String, String?>?
 ) : BindingAdapterDelegate<Any>(Any::class.java) {
 
     /**
@@ -27,7 +27,7 @@ class CarResultsAdapterDelegate(
             ?.let { agencyLogos?.get(it.agency.providerCode) }
     }
 
-    override fun getBindingGenerator(): ListItem.BindingGenerator {
+    override val bindingGenerator: ListItem.BindingGenerator get() {
         // The feature flag is read each time a generator is requested, and it decides which card
         // layout is inflated.
         val appConfig = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
@@ -41,9 +41,9 @@ class CarResultsAdapterDelegate(
      * Accepts bare results and position-wrapped results. Any other type is left for other
      * delegates.
      */
-    override fun handlesDataObject(dataObject: Any): Boolean = dataObject is CarSearchResult || dataObject is CarResultWithPosition
+    override fun handlesDataObject(dataObject: Any?): Boolean = dataObject is CarSearchResult || dataObject is CarResultWithPosition
 
-    override fun onBindViewHolder(holder: BindingViewHolder<*>, dataObject: Any) {
+    override fun onBindViewHolder(holder: BindingViewHolder<*>, dataObject: Any?) {
         val carSearchResult: CarSearchResult? = if (dataObject is CarResultWithPosition) {
             dataObject.carResult
         } else {
@@ -59,7 +59,7 @@ class CarResultsAdapterDelegate(
             val context = itemView.context
             val carResultCard = CarResultCard(context,
                 request,
-                carSearchResult,
+                carSearchResult ?: return,
                 searchId,
                 holder.adapterPosition,
                 savedRank,

@@ -23,9 +23,9 @@ abstract class AbstractCarResultsFragment : BaseFragment(), CarSearchListView {
     protected abstract val filtersFab: View?
 
     /**
-     * @see [CarSearchListView.getFilterCardOffset]
+     * @see [CarSearchListView.filterCardOffset]
      */
-    abstract override fun getFilterCardOffset(): Int
+    abstract override val filterCardOffset: Int
 
     /**
      * @see [CarSearchListView.onSearchUpdateStarted].

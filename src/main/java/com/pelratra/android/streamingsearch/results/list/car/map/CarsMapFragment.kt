@@ -2,18 +2,18 @@ package com.pelratra.android.streamingsearch.results.list.car.map
 
 import android.os.Bundle
 import android.view.View
-import com.pelratra.android.appbase.tracking.VestigoSearchTracker
+import com.pelratra.android.appbase.tracking.ResultsPageTracker
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.util.ContextUtils
-import com.pelratra.android.streamingsearch.results.list.car.CarResultsListView
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchListView
 import com.pelratra.android.streamingsearch.results.list.car.StreamingCarSearchResultsActivity
-import com.pelratra.android.streamingsearch.results.list.common.FiltersCardUi
+import com.pelratra.android.streamingsearch.results.list.common.ResultsListViews
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import org.koin.android.ext.android.inject
 
-abstract class CarsMapFragment : BaseFragment(), CarResultsListView {
+abstract class CarsMapFragment : BaseFragment(), CarSearchListView {
 
-    protected val vestigoSearchTracker: VestigoSearchTracker by inject()
+    protected val vestigoSearchTracker: ResultsPageTracker by inject()
 
     /**
      * Null while detached; re-resolved on every access, so no activity reference outlives the
@@ -42,7 +42,7 @@ abstract class CarsMapFragment : BaseFragment(), CarResultsListView {
      */
     override fun onSearchFailed() {
         filtersFab?.apply {
-            FiltersCardUi.updateFiltersCardVisibility(this, searchState)
+            ResultsListViews.updateFiltersCardVisibility(this, searchState)
         }
     }
 
@@ -51,7 +51,7 @@ abstract class CarsMapFragment : BaseFragment(), CarResultsListView {
      */
     override fun onSearchStateBroadcast() {
         filtersFab?.apply {
-            FiltersCardUi.updateFiltersCardVisibility(this, searchState)
+            ResultsListViews.updateFiltersCardVisibility(this, searchState)
         }
         onSearchStateUpdated(searchState)
     }

@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.pelratra.android.appbase.tracking.ResultsPageTracker
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.streamingsearch.service.car.CarSortOption
@@ -46,9 +46,9 @@ class CarSortViewModel(
     private val filteredResultsCount = searchState?.pollResponse?.getFilteredSortedResults(currentSort.value)?.size ?: 0
     val sortBarVisible = filteredResultsCount > 0
 
-    val isRecommendedSelected: LiveData<Boolean> = Transformations.map(currentSort, RecommendedSortPredicate)
-    val isCheapestSelected: LiveData<Boolean> = Transformations.map(currentSort, CheapestSortPredicate)
-    val isClosestSelected: LiveData<Boolean> = Transformations.map(currentSort, ClosestSortPredicate)
+    val isRecommendedSelected: LiveData<Boolean> = currentSort.map(RecommendedSortPredicate::apply)
+    val isCheapestSelected: LiveData<Boolean> = currentSort.map(CheapestSortPredicate::apply)
+    val isClosestSelected: LiveData<Boolean> = currentSort.map(ClosestSortPredicate::apply)
 
     val recommendedClickListener = View.OnClickListener { setSort(CarSortOption.RECOMMENDED) }
     val cheapestClickListener = View.OnClickListener { setSort(CarSortOption.CHEAPEST) }

@@ -32,11 +32,11 @@ import java.util.Locale
  * Holds one hotel card's display values. Width and height live in the companion object, so every
  * item shares the size of whichever card was laid out last.
  */
-internal open class HotelListItem(
+open class HotelListItem(
     val app: Application,
     val hotelId: String,
     val name: String?,
-    val coordinates: LatLng,
+    val coordinates: LatLng?,
     val _reviewScore: Double?,
     val reviewLabel: String?,
     val thumbnailPath: String?,
@@ -141,8 +141,8 @@ internal open class HotelListItem(
         Picasso.get().setIndicatorsEnabled(true)
     }
 
-    constructor(application: Application, dbResult: StayResult, dates: HotelSearchRequestDates) : this(
-        application, dbResult.hotelId, dbResult.name,
+    constructor(application: Application, dbResult: StayResult, dates: HotelSearchRequestDates?) : this(
+        application, dbResult.hotelId.orEmpty(), dbResult.name,
         dbResult.coordinates, dbResult.ratingData?.rating,
         dbResult.ratingData?.evaluation, dbResult.thumbnailPath,
         dbResult.city, dbResult.neighborhood, dbResult.starCount,

@@ -19,11 +19,11 @@ import java.math.BigDecimal
  * Badge flags and the cancellation title are resolved once in init. Server or feature-flag changes
  * after construction are not picked up.
  */
-internal class PriceInfo(
+class PriceInfo(
     val price: BigDecimal?,
     private val strikeThroughPrice: BigDecimal?,
     private val currencyCode: String?,
-    badges: List<HotelBadge>,
+    badges: List<HotelBadge>?,
     private val priceHistoryHiLocal: String?,
     private val defaultPriceColor: Int,
     private val phoneNumber: String?
@@ -63,7 +63,7 @@ internal class PriceInfo(
         var privateDeal = false
         var mobileRate = false
         var freeCancellation = false
-        badges.forEach { badge ->
+        badges?.forEach { badge ->
             when (badge) {
                 is HackerStayBadge -> hackerStay = true
                 is PrivateDealBadge -> privateDeal = true

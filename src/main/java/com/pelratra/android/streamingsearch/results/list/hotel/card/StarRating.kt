@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.pelratra.android.swoodoo.R
 
-internal class StarRating(
+class StarRating(
         private val starsCount: Int,
         val starsProhibited: Boolean?,
         tintBlack: Boolean = false

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The defaults give a hidden element with no title.
  */
-internal class VisibilityText (
+class VisibilityText (
         val visibility: Int = View.GONE,
         val title: String? = null
 )

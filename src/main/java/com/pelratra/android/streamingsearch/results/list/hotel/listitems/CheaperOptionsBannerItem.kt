@@ -27,8 +27,8 @@ class CheaperOptionsBannerItem(
 
     override fun getBindingGenerator(): BindingGenerator =
         BindingGenerator(
-            layoutResId = R.layout.search_stays_results_listitem_cheaper_options_filtered_banner,
-            variableId = 49,
+            R.layout.search_stays_results_listitem_cheaper_options_filtered_banner,
+            49,
         )
 
     val hintText: CharSequence = ViewUtils.makePartsBoldAndPartsClickable(

@@ -73,7 +73,7 @@ class HotelSortBarViewModel(
     // Formatted price of the cheapest result under the given sort, or null when there is none.
     private fun getCheapestResultForSort(searchData: HotelSearchState, hotelSort: HotelSort): String? {
         // A sort with no entry in the per-sort map yields null, so that option gets no price.
-        val cheapestResult = searchData.getCheapestResultsPerSort()[hotelSort]
+        val cheapestResult = searchData.cheapestResultsPerSort[hotelSort]
         return if (cheapestResult != null) {
             // The price option is read on each search emission, so a changed preference only shows
             // after the next search update.

@@ -27,7 +27,7 @@ import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 class InlineAdItem(
     private val adImpression: PlacedInlineAd,
     priceFormattingFunction: (PriceClassOffer) -> String,
-    singlePriceFormattingFunction: (BigDecimal) -> String,
+    singlePriceFormattingFunction: (BigDecimal?) -> String,
     priceClassDescriptionProvider: StarRatingPriceClassDescriber
 ) : BoundItem {
 

@@ -259,7 +259,7 @@ internal class NoOrLowResultsItems(
         @StringRes labelResId: Int? = null,
     ): List<ListItem> = filterData.names.names.map { filter ->
         NoOrLowResultsItem(
-            labelResId?.let { context.getString(it, filter.label) ?: filter.label } ?: filter.label,
+            labelResId?.let { context.getString(it, filter.label) ?: filter.label } ?: filter.label.orEmpty(),
         ) {
             // Names are matched by label, so with duplicate labels one click removes only the
             // first match. Every entry in names becomes a chip; there is no active check here.

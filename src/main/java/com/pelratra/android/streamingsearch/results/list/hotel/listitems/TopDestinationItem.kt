@@ -55,7 +55,7 @@ class TopDestinationItem(
         if (cityImage != lowResImage) {
             with(Picasso.get().load(cityImage)) {
                 priority(Picasso.Priority.LOW)
-                p()
+                noPlaceholder()
                 into(imageView)
             }
         }
@@ -68,7 +68,7 @@ class TopDestinationItem(
     private fun retryLoadCityImage(view: View) {
         (view as? ImageView)?.run {
             with(Picasso.get().load(generateCityImageUrl())) {
-                p()
+                noPlaceholder()
                 into(this@run)
             }
         }
@@ -107,6 +107,6 @@ class TopDestinationItem(
     }
 
     init {
-        Picasso.get().o(true)
+        Picasso.get().setIndicatorsEnabled(true)
     }
 }

@@ -1,6 +1,5 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.map;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelratra.android.search.hotels.model.HotelPollResponse;
@@ -14,7 +13,7 @@ public interface HotelResultHelper {
 
     boolean isStarsProhibited();
 
-    @NonNull
+    @Nullable
     String getCurrencyCode();
 
     int getNumRooms();
@@ -24,7 +23,7 @@ public interface HotelResultHelper {
     @Nullable
     String getSearchId();
 
-    @NonNull
+    @Nullable
     String getReferenceLocationText(StayResult stayResult);
 
     @Nullable

@@ -27,7 +27,7 @@ class MapStayAdapter(
     private val appConfig: AppConfig by inject()
     private val search: HotelSearchLiveData by inject()
 
-    override fun handlesDataObject(data: Any): Boolean {
+    override fun handlesDataObject(data: Any?): Boolean {
         // With the stays feature off, this delegate declines StayResult items even though the type
         // matches.
         return super.handlesDataObject(data) && appConfig.Feature_Hotels_Stays()

@@ -96,14 +96,14 @@ class StaysResultMapper(
 
         return StayResultItem(
             result,
-            searchId,
-            preferredAmenityIds,
+            searchId.orEmpty(),
+            preferredAmenityIds.orEmpty(),
             staysNameAnnotation,
             result.locationText,
             result.sleepsText,
             reviewsModel,
             topAmenities,
-            amenities,
+            amenities.orEmpty(),
             priceNarrowModel,
             priceLargeModel,
             freebies,
@@ -160,13 +160,13 @@ class StaysResultMapper(
         return StayNarrowResultItem(
             result,
             searchId,
-            preferredAmenityIds,
+            preferredAmenityIds.orEmpty(),
             staysNameAnnotation,
             result.locationText,
             result.sleepsText,
             reviewsModel,
             topAmenities,
-            amenities,
+            amenities.orEmpty(),
             priceNarrowModel,
             priceLargeModel,
             freebies,
@@ -595,7 +595,7 @@ class StaysResultMapper(
 
     private fun mapTopAmenities(hotelResult: StayResult): CharSequence {
         // An empty amenity list gives empty text.
-        return hotelResult.topAmenities.joinToString()
+        return hotelResult.topAmenities.orEmpty().joinToString()
     }
 
     private fun mapFeaturedAmenities(
@@ -611,9 +611,9 @@ class StaysResultMapper(
                         isFeaturedAmenityVisible(index, hotelResult),
                         featuredAmenity,
                         isMoreButtonVisible(index, hotelResult),
-                        hotelResult.hotelId,
-                        hotelResult.name,
-                        hotelResult.city,
+                        hotelResult.hotelId.orEmpty(),
+                        hotelResult.name.orEmpty(),
+                        hotelResult.city.orEmpty(),
                         hotelResult,
                         itemPosition
                     )
@@ -748,7 +748,7 @@ class StaysResultMapper(
                 StayBadge(
                     R.drawable.stays_badge_background_member_rate,
                     Pair(title, R.color.staysMemberRate),
-                    isLargeContentSpecialRate = true
+                    isMemberRate = true
                 )
             }
             badgeAid.isGreatDeal -> {
@@ -776,15 +776,15 @@ class StaysResultMapper(
                 StayBadge(
                     R.drawable.stays_badge_background_tripbtoz_discount,
                     Pair(badgeAid.tripbtozTitle, R.color.tripbTozBadgeTextColor),
-                    infoIcon = R.drawable.ic_info,
-                    badgeClickCallback = badgeAid.badgeClickCallback,
+                    badgeEndIconResId = R.drawable.ic_info,
+                    badgeClickedCallback = badgeAid.badgeClickCallback,
                 )
             badgeAid.isNaverCashBack && !badgeAid.naverCashBackTitle.isNullOrEmpty() ->
                 StayBadge(
                     R.drawable.stays_badge_background_naver_discount,
                     Pair(badgeAid.naverCashBackTitle, R.color.background_positive_default),
-                    infoIcon = R.drawable.ic_info,
-                    badgeClickCallback = badgeAid.badgeClickCallback,
+                    badgeEndIconResId = R.drawable.ic_info,
+                    badgeClickedCallback = badgeAid.badgeClickCallback,
                 )
             badgeAid.isDiscountCoupon && !badgeAid.discountCouponTitle.isNullOrEmpty() ->
                 StayBadge(
@@ -940,7 +940,7 @@ class StaysResultMapper(
                     // when `searchId` was non-null, and this branch is reached only when
                     // `providerBookingId` is non-null. If the view's context is not a
                     // TripApprovalListener, the cast yields null and the tap does nothing.
-                    listener?.requestTripApproval(searchId!!, resultId, itineraryId!!)
+                    listener?.requestTripApproval(searchId!!, resultId.orEmpty(), itineraryId!!)
                     Unit
                 }
             } else {
@@ -1010,7 +1010,7 @@ class StaysResultMapper(
         // A later badge of the same type overwrites the earlier one's flag and title.
         // `badgeClickCallback` is shared by NaverCashBackBadge and CashBackStrikeThroughBadge, so
         // whichever of the two comes last in the list owns it.
-        stayResult.badges.forEach { badge ->
+        stayResult.badges?.forEach { badge ->
             when (badge) {
                 is UnderpricedBadge -> {
                     isGreatDeal = true
@@ -1098,7 +1098,7 @@ class StaysResultMapper(
     private fun mapFreebieItems(hotelResult: StayResult): List<CharSequence> {
         // Freebie texts follow the order of the result's badges. Badges that are not freebies are
         // dropped.
-        return hotelResult.badges.mapNotNull {
+        return hotelResult.badges.orEmpty().mapNotNull {
             when (it) {
                 is FreeCancellationBadge -> {
                     // A null server flag counts as false and gives the free-cancellation wording.

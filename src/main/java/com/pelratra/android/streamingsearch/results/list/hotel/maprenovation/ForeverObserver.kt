@@ -16,7 +16,7 @@ class ForeverObserver<T>(
         liveData.observeForever(this)
     }
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         realObserver.onChanged(t)
     }
 

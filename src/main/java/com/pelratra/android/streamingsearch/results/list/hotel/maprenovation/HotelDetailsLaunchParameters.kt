@@ -6,11 +6,11 @@ import com.pelratra.android.search.hotels.model.HotelSort
 import com.pelratra.android.search.hotels.model.StayResult
 
 data class HotelDetailsLaunchParameters(
-    val request: HotelSearchRequest?,
+    val request: HotelSearchRequest,
     val isStarsProhibited: Boolean,
     val result: StayResult?,
-    val searchId: String?,
-    val sortingOption: HotelSort?,
+    val searchId: String,
+    val sortingOption: HotelSort,
     val vestigoTapSource: VestigoStayResultDetailsTapSource?,
     val resultPosition: Int?
 ) {

@@ -202,7 +202,7 @@ class HotelSearchResultsMapFragment : BaseFragment(), MapPresentation {
         }
     }
 
-    override fun updateVisibleRect(screenRect: Rect?, filtersCardRect: Rect?) {
+    override fun updateVisibleRect(screenRect: Rect, filtersCardRect: Rect) {
         // Falls back to 0 when the root view or toolbar is absent or not yet measured. The height
         // is stored on the view model before updateVisibleRect is called.
         val toolbarHeight = rootView
@@ -250,13 +250,13 @@ class HotelSearchResultsMapFragment : BaseFragment(), MapPresentation {
         // Marking the hotel visited, opening details and ad tracking all run only through
         // doIfOnline.
         doIfOnline(PendingAction {
-            vm.hotelWasVisited(h.result.hotelId)
+            vm.hotelWasVisited(h.result!!.hotelId.orEmpty())
 
             doSomethingOnActivity {
                 it.onResultClicked(
                     h.request,
                     h.isStarsProhibited,
-                    h.result,
+                    h.result!!,
                     h.searchId,
                     h.sortingOption.sortMapKey,
                     null,

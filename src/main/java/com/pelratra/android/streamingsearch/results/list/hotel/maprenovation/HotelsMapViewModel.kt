@@ -149,7 +149,7 @@ class HotelsMapViewModel(
 
     private val request = MediatorLiveData<HotelSearchRequest>()
 
-    private val currencyCode = DistinctLiveData<String>()
+    private val currencyCode = DistinctLiveData<String?>()
 
     /**
      * Rebuilt from every search state. Used only by the search-this-area distance check.
@@ -170,7 +170,7 @@ class HotelsMapViewModel(
 
     private val isCarouselVisible = DistinctLiveData<Boolean>()
 
-    private val onSearchThisAreaClicked = SingleLiveEvent<View>()
+    private val onSearchThisAreaClicked = SingleLiveEvent<View?>()
 
     private val searchThisAreaModel = MediatorLiveData<MapButtonState>()
 
@@ -585,11 +585,11 @@ class HotelsMapViewModel(
     }
 
     private fun onCarouselVisibilityUpdate(accessibleResults: List<StayResult>?) {
-        isCarouselVisible.value = !accessibleResults.isNullOrEmpty()
+        isCarouselVisible.setValue(!accessibleResults.isNullOrEmpty())
     }
 
     private fun onCurrencyCodeUpdate(searchState: HotelSearchState?) {
-        searchState?.let { currencyCode.value = it.currencyCode }
+        searchState?.let { currencyCode.setValue(it.currencyCode) }
     }
 
     /**
@@ -713,10 +713,10 @@ class HotelsMapViewModel(
                         // When padding has just changed and none of the results lay inside the
                         // bounds taken before the new padding, a non-empty filtered list is
                         // replaced by an empty one for this update.
-                        val noneWithinLastBounds = lastBounds != null && visibleResults.none { lastBounds.isWithinBounds(it.coordinates) }
+                        val noneWithinLastBounds = lastBounds != null && visibleResults.none { r -> r.coordinates?.let { lastBounds.isWithinBounds(it) } == true }
                         // A null projection leaves every visible result accessible.
                         if (newBounds != null) {
-                            visibleResults = visibleResults.filter { newBounds.isWithinBounds(it.coordinates) }
+                            visibleResults = visibleResults.filter { r -> r.coordinates?.let { newBounds.isWithinBounds(it) } == true }
                         }
                         ArrayList(visibleResults)
                             .takeUnless { noneWithinLastBounds && it.isNotEmpty() }.orEmpty()
@@ -795,7 +795,7 @@ class HotelsMapViewModel(
             allCoordinates.clear()
             // Coordinates of all results, not just visible ones, so a map centred near any result
             // never offers search-this-area.
-            allCoordinates.addAll(it.allResults.map { it.coordinates }.toSet())
+            allCoordinates.addAll(it.allResults.mapNotNull { it.coordinates }.toSet())
         }
     }
 
@@ -813,14 +813,14 @@ class HotelsMapViewModel(
                         // A single result is centred at the default zoom, because bounds around
                         // one point have no extent.
                         if (visibleResults.size == 1) {
-                            map.cameraUpdateFactory.newLatLngZoom(visibleResults.first().coordinates, defaultZoomLevel)
+                            map.cameraUpdateFactory.newLatLngZoom(visibleResults.first().coordinates!!, defaultZoomLevel)
                         } else {
                             val cameraUpdateFactory = map.cameraUpdateFactory
                             val boundsBuilder = LatLngBoundsBuilder()
                             // Only the first page of results decides the bounds, so results far
                             // down the list don't widen the view.
                             visibleResults.subList(0, min(visibleResults.size, maxResultsPerPage)).forEach {
-                                boundsBuilder.include(it.coordinates)
+                                it.coordinates?.let(boundsBuilder::include)
                             }
                             cameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 0)
                         }
@@ -839,7 +839,7 @@ class HotelsMapViewModel(
             mapBounds = projection
             var results = visibleResults
             if (projection != null) {
-                results = visibleResults?.filter { projection.isWithinBounds(it.coordinates) }
+                results = visibleResults?.filter { r -> r.coordinates?.let { projection.isWithinBounds(it) } == true }
             }
             accessibleResults.value = if (results != null) ArrayList(results) else ArrayList()
         }
@@ -870,8 +870,8 @@ class HotelsMapViewModel(
                 val numRooms = request.ptc.roomCount
                 val numDays = request.dates.dayCount
                 val hotelsPriceOption = PreferenceAccess.getHotelsPriceOption()
-                val pageCoordinates = currentPage.map { it.coordinates }.toSet()
-                val accessibleCandidateCoordinates = accessibleResults.orEmpty().map { it.coordinates }.toSet()
+                val pageCoordinates = currentPage.mapNotNull { it.coordinates }.toSet()
+                val accessibleCandidateCoordinates = accessibleResults.orEmpty().mapNotNull { it.coordinates }.toSet()
                 // Accessible results which are not on the current page are shown as hidden flags:
                 val coordinatesToHide = accessibleCandidateCoordinates.filterNot(pageCoordinates::contains)
                 val previouslyHiddenCoordinates = HashSet(hiddenResults.keys)
@@ -942,15 +942,15 @@ class HotelsMapViewModel(
         map.setOnCameraMoveCanceledListener(cameraListener)
         map.setOnCameraMoveStartedListener(cameraListener)
         map.setOnMarkerClickListener(
-            TaggedMarkerClickListener(
+            MapMarkerClickStrategy(
                 map,
                 MARKER_TAG_DEBUG_VISIBLE_REGION_CENTER,
                 { _, _ -> true },
-                TaggedMarkerClickListener(
+                MapMarkerClickStrategy(
                     map,
                     MARKER_TAG_HIDDEN,
                     { _, _ -> true },
-                    TaggedMarkerClickListener(
+                    MapMarkerClickStrategy(
                         map,
                         MARKER_TAG_CURRENT_LOCATION,
                         { _, _ ->
@@ -968,7 +968,7 @@ class HotelsMapViewModel(
             ),
         )
         val renderer = MapClusterRenderer(map)
-        val clusterManager = ClusterManager<HotelPin>(map, renderer = renderer)
+        val clusterManager = ClusterManager<HotelPin>(map, clusterRenderer = renderer)
         mapClusterManagerRenderer = renderer
         clusterManager.setOnClusterItemClickListener(object : OnClusterItemClickListener<HotelPin> {
             override fun onClusterItemClick(item: HotelPin): Boolean {
@@ -979,7 +979,7 @@ class HotelsMapViewModel(
             }
         })
         mapClusterManager = clusterManager
-        map.setIndoorEnabled(false)
+        map.isIndoorEnabled = false
         fixCurrentLocationOnMapReady()
         requestVisibleRect?.invoke()
     }
@@ -1294,8 +1294,8 @@ class HotelsMapViewModel(
     private fun updatePinDisplay(pin: HotelPin) {
         mapClusterManagerRenderer?.getMarker(pin)?.apply {
             zIndex = getPinZIndex(pin)
-            icon = getPinIcon(pin)
-            position = pin.position
+            setIcon(getPinIcon(pin))
+            pin.position?.let { position = it }
         }
     }
 

@@ -22,7 +22,7 @@ data class MapMarkerClickStrategy(
     private val chain: OnMarkerClickListener?
 ) : OnMarkerClickListener {
 
-    override fun onMarkerClick(marker: Marker2?): Boolean {
+    override fun onMarkerClick(marker: Marker2): Boolean {
         // A null marker has a null tag. So with a null keyTag the action still runs, with a null
         // marker.
         return when (marker?.tag) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportFilterFragmentFactory
-import com.pelratra.android.streamingsearch.results.filters.flight.airports.AirportsFilterFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.BaseAirportFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterBottomSheetFragment
 
 class HorizontalFilterAirportsBottomSheet : HorizontalFilterBottomSheetFragment() {
@@ -24,10 +24,10 @@ class HorizontalFilterAirportsBottomSheet : HorizontalFilterBottomSheetFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The cast assumes AirportFilterFragmentFactory builds an AirportsFilterFragment. Any
+        // The cast assumes AirportFilterFragmentFactory builds a BaseAirportFilterFragment. Any
         // other type throws ClassCastException when a value arrives.
         baseViewModel.selectAllCommand.observe(viewLifecycleOwner, Observer<Boolean> { selectAll: Boolean ->
-            (fragment as AirportsFilterFragment).updateAllOptions(selectAll)
+            (fragment as BaseAirportFilterFragment).updateAllOptions(selectAll)
         })
     }
 

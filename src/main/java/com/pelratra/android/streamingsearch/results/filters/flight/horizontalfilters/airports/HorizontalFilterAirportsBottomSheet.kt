@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
-import com.pelratra.android.streamingsearch.results.filters.flight.airports.AirportsFilterFragment
-import com.pelratra.android.streamingsearch.results.filters.flight.airports.createFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.AirportFilterFragmentFactory
+import com.pelratra.android.streamingsearch.results.filters.flight.airport.BaseAirportFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.HorizontalFilterBaseBottomSheet
 
 class HorizontalFilterAirportsBottomSheet : HorizontalFilterBaseBottomSheet() {
@@ -23,20 +23,20 @@ class HorizontalFilterAirportsBottomSheet : HorizontalFilterBaseBottomSheet() {
 
 
     override fun getFragment(request: StreamingFlightSearchRequest): BaseFilterFragment {
-        return createFragment()
+        return AirportFilterFragmentFactory.createFragment()
     }
 
     /**
      * Lazy, so the shared filters view model is read on first access, not at construction.
      */
-    override val baseViewModel: HorizontalFilterAirportViewModel by lazy {
+    override val baseViewModel: HorizontalFilterAirportsViewModel by lazy {
         filtersViewModel.horizontalFilterAirportViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The cast assumes createFragment() yields an AirportsFilterFragment; any other type
+        // The cast assumes createFragment() yields a BaseAirportFilterFragment; any other type
         // throws ClassCastException when a select-all command arrives.
-        baseViewModel.selectAllCommand.observe(viewLifecycleOwner, Observer { (fragment as AirportsFilterFragment).updateAllOptions(it) })
+        baseViewModel.selectAllCommand.observe(viewLifecycleOwner, Observer { (fragment as BaseAirportFilterFragment).updateAllOptions(it) })
     }
 }

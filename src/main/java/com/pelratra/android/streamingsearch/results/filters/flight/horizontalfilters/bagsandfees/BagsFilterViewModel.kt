@@ -31,7 +31,7 @@ class BagsFilterViewModel(val app: Application) : BaseFlightFilterViewModel(app)
      * Always false here. The button's highlighted look comes from isActivated, which
      * updateFeesCount sets.
      */
-    override val isFilterActive: Boolean get() = false
+    override fun isFilterActive(): Boolean = false
 
     override fun resetFilters() {
     }

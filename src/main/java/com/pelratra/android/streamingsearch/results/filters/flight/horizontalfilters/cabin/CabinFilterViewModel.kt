@@ -28,7 +28,7 @@ class CabinFilterViewModel(application: Application) : BaseFlightFilterViewModel
     /**
      * Active when any cabin option is active. A missing cabin list counts as inactive.
      */
-    override val isFilterActive: Boolean get() = flightFilterData?.cabins?.any { it?.isActive == true } ?: false
+    override fun isFilterActive(): Boolean = flightFilterData?.cabins?.any { it?.isActive == true } ?: false
 
     override fun resetFilters() {
         OptionFilter.resetAll(flightFilterData?.cabins)

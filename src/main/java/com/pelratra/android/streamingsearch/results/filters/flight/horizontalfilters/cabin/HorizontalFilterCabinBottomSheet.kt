@@ -25,7 +25,7 @@ class HorizontalFilterCabinBottomSheet : HorizontalFilterBaseBottomSheet() {
         return CabinFilterFragment()
     }
 
-    override val baseViewModel: HorizontalFilterCabinViewModel by lazy {
+    override val baseViewModel: CabinFilterViewModel by lazy {
         filtersViewModel.horizontalFilterCabinViewModel
     }
 

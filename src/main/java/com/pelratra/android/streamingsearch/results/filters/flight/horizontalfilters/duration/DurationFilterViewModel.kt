@@ -23,8 +23,7 @@ class DurationFilterViewModel(application: Application) : BaseFlightFilterViewMo
     /**
      * Active if any leg-length or layover range is active. Missing lists count as inactive.
      */
-    override val isFilterActive: Boolean
-        get() {
+    override fun isFilterActive(): Boolean {
             val legLengthDataIsActive = flightFilterData?.legLength?.any { it?.isActive == true } ?: false
             val layoverDataIsActive = flightFilterData?.layover?.any { it?.isActive == true } ?: false
             return legLengthDataIsActive || layoverDataIsActive

@@ -25,7 +25,7 @@ class HorizontalFilterDurationBottomSheet : HorizontalFilterBaseBottomSheet() {
        return DurationFilterFragment.createFragment(request)
     }
 
-    override val baseViewModel: HorizontalFilterDurationViewModel by lazy {
+    override val baseViewModel: DurationFilterViewModel by lazy {
         filtersViewModel.horizontalFilterDurationViewModel
     }
 }

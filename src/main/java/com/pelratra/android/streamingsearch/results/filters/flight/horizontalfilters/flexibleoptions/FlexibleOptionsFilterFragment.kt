@@ -20,9 +20,7 @@ class FlexibleOptionsFilterFragment : BaseFilterFragment() {
      * thread.
      */
     private val viewModel: FlexibleFilterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
-            FlexibleFilterViewModel::class
-        )
+        getViewModel<FlexibleFilterViewModel>()
     }
     /**
      * Set only when the activity is a FlightFilterHost. onFilterDataChanged reads it, so

@@ -13,8 +13,8 @@ class FlexibleOptionsFilterViewModel(app: Application) : BaseFlightFilterViewMod
     /**
      * False while no filter data or flex option is loaded.
      */
-    override val isFilterActive: Boolean
-        get() = flightFilterData?.flexOption?.isActive ?: false
+    override fun isFilterActive(): Boolean =
+        flightFilterData?.flexOption?.isActive ?: false
 
     override val paddingBottom: Int = getDimensionPixelSize(R.dimen.gap_xx_large)
 

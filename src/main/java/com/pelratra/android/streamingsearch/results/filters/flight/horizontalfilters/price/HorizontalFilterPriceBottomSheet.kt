@@ -32,7 +32,7 @@ class HorizontalFilterPriceBottomSheet : HorizontalFilterBottomSheetFragment() {
      * request is ignored, so every search gets the same fragment type.
      */
     override fun getFragment(request: StreamingFlightSearchRequest): BaseFilterFragment {
-        return FlightPriceFilterFragment<AbstractFlightSearchState>()
+        return FlightPriceFilterFragment<AbstractFlightSearchState<*>>()
     }
 
 }

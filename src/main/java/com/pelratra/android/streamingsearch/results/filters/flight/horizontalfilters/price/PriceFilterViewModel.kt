@@ -27,8 +27,8 @@ class PriceFilterViewModel (app: Application) : BaseFlightFilterViewModel(app) {
         isVisible.value = RangeFilter.isEnabled(flightFilterData?.prices)
     }
 
-    override val isFilterActive: Boolean
-        get() = flightFilterData?.prices?.isActive ?: false
+    override fun isFilterActive(): Boolean =
+        flightFilterData?.prices?.isActive ?: false
 
     override val onFilterCancelled: View.OnClickListener = View.OnClickListener {
         // Either range may be null here. After the ranges are handled, the sheet refreshes, closes

@@ -31,6 +31,6 @@ class HorizontalFilterQualityBottomSheet : HorizontalFilterBottomSheetFragment()
     /**
      * The request is ignored; every call returns a new QualityFilterFragment.
      */
-    override fun getFragment(request: StreamingFlightSearchRequest?): BaseFilterFragment = QualityFilterFragment()
+    override fun getFragment(request: StreamingFlightSearchRequest): BaseFilterFragment = QualityFilterFragment()
 
 }

@@ -30,7 +30,7 @@ class HorizontalFilterSitesBottomSheet : HorizontalFilterBottomSheetFragment() {
         filtersViewModel.horizontalFilterSitesViewModel
     }
 
-    override fun getFragment(request: StreamingFlightSearchRequest?): BaseFilterFragment =
+    override fun getFragment(request: StreamingFlightSearchRequest): BaseFilterFragment =
             FlightSitesFilterFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

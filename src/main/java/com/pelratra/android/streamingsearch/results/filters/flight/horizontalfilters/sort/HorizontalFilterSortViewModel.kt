@@ -3,14 +3,14 @@ package com.pelratra.android.streamingsearch.results.filters.flight.horizontalfi
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import com.pelratra.android.appbase.tracking.VestigoSearchTracker
+import com.pelratra.android.appbase.tracking.ResultsPageTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.streamingsearch.results.filters.flight.base.BaseFlightFilterViewModel
 import com.pelratra.android.streamingsearch.service.flight.FlightSort
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.FlightTracker
 
-class HorizontalFilterSortViewModel(val app: Application, private val vestigoSearchTracker: VestigoSearchTracker) :
+class HorizontalFilterSortViewModel(val app: Application, private val vestigoSearchTracker: ResultsPageTracker) :
     BaseFlightFilterViewModel(app) {
 
     override val filterText: MutableLiveData<String> = MutableLiveData(getSortText())

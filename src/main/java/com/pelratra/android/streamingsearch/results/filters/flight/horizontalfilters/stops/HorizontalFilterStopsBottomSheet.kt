@@ -30,12 +30,12 @@ class HorizontalFilterStopsBottomSheet : BottomSheetDialogFragment() {
 
     var fragment: Fragment? = null
 
-    private val filtersViewModel by viewModel<HorizontalFilterViewModels>()
+    private val filtersViewModel: HorizontalFilterViewModels by viewModel()
     /**
      * Lazy, so the shared view model is first read in onCreateView, once the fragment is attached,
      * rather than when the sheet is constructed.
      */
-    private val viewModel by lazy { filtersViewModel.horizontalFilterStopsViewModel }
+    private val viewModel: HorizontalFilterStopsViewModel by lazy { filtersViewModel.horizontalFilterStopsViewModel }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

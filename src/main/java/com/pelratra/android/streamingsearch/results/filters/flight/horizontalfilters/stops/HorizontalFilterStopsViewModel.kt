@@ -67,7 +67,7 @@ class HorizontalFilterStopsViewModel(app: Application) : BaseFlightFilterViewMod
         // Selects only the tapped option and clears every per-leg choice, so exposed and per-leg
         // selections never stay active together.
         flightFilterData?.rangedStops?.forEach {
-            it.selectedOverrideDisabled = FlightStopsFilter.matchesFilter(stopsFilter, it)
+            it.setSelectedOverrideDisabled(FlightStopsFilter.matchesFilter(stopsFilter, it))
         }
         resetRangedStopsByLeg()
         updateMoreOrLessButtonText()

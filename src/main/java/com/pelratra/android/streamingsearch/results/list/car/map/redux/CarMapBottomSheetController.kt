@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
@@ -72,10 +72,10 @@ internal class CarMapBottomSheetController(private val context: Context) : Botto
 
     private val bottomSheetState = MutableLiveData<Int>()
 
-    val listData = MutableLiveData<CarsMapReduxListData>()
-    val hidden: LiveData<Boolean> = Transformations.map<Int, Boolean>(bottomSheetState, CarMapHiddenStateMapper)
+    val listData = MutableLiveData<CarsMapReduxListData?>()
+    val hidden: LiveData<Boolean> = bottomSheetState.map(CarMapHiddenStateMapper::apply)
     private val listHeader = MediatorLiveData<ListHeader>()
-    private val list: LiveData<Pair<List<AdapterDelegate<Any, *>>, List<Any>>> = Transformations.map(listData) { onListUpdated(it) }
+    private val list: LiveData<Pair<List<AdapterDelegate<Any, *>>, List<Any>>> = listData.map { onListUpdated(it) }
     /**
      * Must stay after listHeader and list, because the adapter's init observes both.
      */
@@ -128,7 +128,7 @@ internal class CarMapBottomSheetController(private val context: Context) : Botto
 
     private fun onListUpdated(listData: CarsMapReduxListData?): Pair<List<AdapterDelegate<Any, *>>, List<Any>> {
         val adapterDelegates: List<AdapterDelegate<Any, *>>
-        if (listData != null) {
+        if (listData?.request != null && listData.pin != null) {
             val currencyCode = listData.pin.currencyCode
             adapterDelegates = listOf<AdapterDelegate<Any, *>>(CarResultsAdapterDelegate(listData.request, listData.searchId, currencyCode, null, listData.agencyLogosByProviderCode))
         } else {

@@ -28,9 +28,9 @@ import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.core.map.LatLngBounds
 import com.pelratra.android.core.map.LatLngBoundsBuilder
 import com.pelratra.android.core.map.MapFacade
-import com.pelratra.android.core.map.Marker
+import com.pelratra.android.core.map.Marker2
 import com.pelratra.android.core.map.BitmapDescriptor
-import com.pelratra.android.core.map.MarkerOptions
+import com.pelratra.android.core.map.MarkerOptions2
 import com.pelratra.android.core.map.OnMapClickListener
 import com.pelratra.android.core.map.OnMarkerClickListener
 import com.pelratra.android.core.map.PinIconGenerator
@@ -40,7 +40,7 @@ import com.pelratra.android.core.map.cluster.Cluster
 import com.pelratra.android.core.map.cluster.ClusterManager
 import com.pelratra.android.core.map.cluster.OnClusterClickListener
 import com.pelratra.android.core.map.cluster.OnClusterItemClickListener
-import com.pelratra.android.core.map.cluster.algo.PreCachingAlgorithmDecorator
+import com.pelratra.android.core.map.cluster.algorithms.PreCachingAlgorithmDecorator
 import com.pelratra.android.core.map.cluster.render.DefaultClusterRenderer
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.PermissionUtils
@@ -63,7 +63,7 @@ import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.Tracker
 import com.pelratra.android.tracking.events.FlightResultsTracker
 import app.rx.SchedulersProvider
-import j.b.m.b.b0
+import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Collections
@@ -92,9 +92,9 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
 
     private var savedSelectedPin: LatLng? = null
     private var savedCameraPosition: CameraPosition? = null
-    private var addressLandmarkMarker: Marker? = null
+    private var addressLandmarkMarker: Marker2? = null
 
-    private var currentLocationMarker: Marker? = null
+    private var currentLocationMarker: Marker2? = null
 
     private var visibleResultsCount: Int = 0
 
@@ -123,7 +123,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
         // isKoreanLocation holds. Every other case gets Google.
         map = when {
             appConfig.Feature_Naver_Maps() &&
-                    serversRepository.getSelectedServer().isNaverMapsAllowed && isKoreanLocation -> {
+                    serversRepository.selectedServer.isNaverMapsAllowed && isKoreanLocation -> {
                 NaverMapAdapter()
             }
             else -> {
@@ -265,7 +265,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
     override fun updateSaveEventsCount(numSavedEvents: Int) {
         if (savedEventsButton == null) return
 
-        setupSavedEventsButton(searchResultsActivity?.isSaveToTripsEnabled == true && numSavedEvents > 0)
+        setupSavedEventsButton(searchResultsActivity?.isSaveToTripsEnabled() == true && numSavedEvents > 0)
         val tripsCount = savedEventsButton!!.findViewById<TextView>(R.id.savedEventsCount)
         val tripsIcon = savedEventsButton!!.findViewById<View>(R.id.savedEventsIcon)
         if (numSavedEvents > 0) {
@@ -281,11 +281,11 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
     override fun onSearchStateUpdated(state: CarSearchState?) {
         // The mapping is given the computation scheduler and the result the main scheduler.
         // onCarsMapStateUpdated touches views and map markers.
-        addSubscription(b0
-                .E { state.mappingStateUpdate() }
-                .U(schedulersProvider.computation())
-                .I(schedulersProvider.main())
-                .R { onCarsMapStateUpdated(it) })
+        addSubscription(Single
+                .fromSupplier { state.mappingStateUpdate() }
+                .subscribeOn(schedulersProvider.computation())
+                .observeOn(schedulersProvider.main())
+                .subscribe { onCarsMapStateUpdated(it) })
 
         // The landmark marker is updated straight from the raw state, not from the mapped update.
         updateAddressLandmarkMarker(state)
@@ -311,7 +311,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
                 position = landmarkPosition
             } ?: run {
                 addressLandmarkMarker = map.addMarker(map.createMarkerOptions().apply {
-                    setIcon(landmarkIcon)
+                    icon = landmarkIcon
                     position = landmarkPosition
                     zIndex = ADDRESS_LANDMARK_ZINDEX
                     anchorU = ADDRESS_LANDMARK_PIN_ANCHOR_H
@@ -697,7 +697,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
 
     private fun refreshPinIcon(carMapPin: CarMapPin) {
         mapClusterManagerRenderer?.getMarker(carMapPin)?.run {
-            icon = this@CarsMapReduxFragment.getIcon(carMapPin)
+            setIcon(this@CarsMapReduxFragment.getIcon(carMapPin))
             zIndex = carMapPin.zIndex
             setAnchor(carMapPin.anchorHorizontal, carMapPin.anchorVertical)
         }
@@ -927,9 +927,9 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
             val renderer = MapClusterManagerRenderer(map, pinCache, activity)
             mapClusterManagerRenderer = renderer
 
-            val clusterManager = ClusterManager<CarMapPin>(map, renderer = renderer).apply {
+            val clusterManager = ClusterManager<CarMapPin>(map, clusterRenderer = renderer).apply {
                 setAnimationState(false)
-                setAlgorithm(PreCachingAlgorithmDecorator(CarMapPinClusterAlgorithm()))
+                algorithm = PreCachingAlgorithmDecorator(CarMapPinClusterAlgorithm())
                 setOnClusterItemClickListener(ClusterItemClickListener())
                 setOnClusterClickListener(ClusterClickListener())
             }
@@ -1049,7 +1049,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
         private val applicationContext: Context = context.applicationContext
         private val largeClusterString: String = applicationContext.getString(R.string.HOTEL_MAP_LARGE_CLUSTER)
 
-        public override fun onBeforeClusterRendered(cluster: Cluster<CarMapPin>, markerOptions: MarkerOptions) {
+        public override fun onBeforeClusterRendered(cluster: Cluster<CarMapPin>, markerOptions: MarkerOptions2) {
             val clusterPinText = getClusterDisplayText(cluster)
             // A cluster gets the cheapest icon if any item in it is cheapest.
             val containsCheapest: Boolean = cluster.items.any { it.isCheapest }
@@ -1068,7 +1068,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
             }
         }
 
-        public override fun onBeforeClusterItemRendered(mapPin: CarMapPin, markerOptions: MarkerOptions) {
+        public override fun onBeforeClusterItemRendered(mapPin: CarMapPin, markerOptions: MarkerOptions2) {
             markerOptions.apply {
                 zIndex = mapPin.zIndex
                 icon = getIcon(mapPin)
@@ -1103,7 +1103,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
     private class GuardedMarkerClickListener internal constructor(
         private val delegate: OnMarkerClickListener
     ) : OnMarkerClickListener {
-        override fun onMarkerClick(marker: Marker?): Boolean {
+        override fun onMarkerClick(marker: Marker2): Boolean {
             if (marker != null) {
                 var isMarkerCorrupted = false
                 var tag: Any? = null

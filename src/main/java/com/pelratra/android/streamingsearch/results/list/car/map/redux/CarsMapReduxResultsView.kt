@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.pelratra.android.adapter.DividerItemDecoration
-import com.pelratra.android.databinding.StreamingsearchCarsMapReduxResultsListBinding
+import com.pelratra.android.core.decoration.DividerItemDecoration2
+import com.pelratra.android.databinding.CarsMapResultsListBinding
 import com.pelratra.android.swoodoo.R
 
 class CarsMapReduxResultsView : ConstraintLayout {
@@ -19,19 +19,19 @@ class CarsMapReduxResultsView : ConstraintLayout {
      * UninitializedPropertyAccessException.
      */
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
-    private val binding: StreamingsearchCarsMapReduxResultsListBinding
+    private val binding: CarsMapResultsListBinding
     private val model: CarMapBottomSheetController
     val hiddenLiveData: LiveData<Boolean>
 
     @JvmOverloads
-    constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // attachToRoot is true, so the inflated layout becomes a child of this view.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.streamingsearch_cars_map_redux_results_list, this, true)
         model = CarMapBottomSheetController(context)
         val pinResults = findViewById<RecyclerView>(R.id.pinResults)
         // Skips the divider when the layout has no pinResults list.
         if (pinResults != null) {
-            pinResults.addItemDecoration(DividerItemDecoration(context, false, false))
+            pinResults.addItemDecoration(DividerItemDecoration2(context))
         }
         hiddenLiveData = model.hidden
     }
@@ -52,7 +52,7 @@ class CarsMapReduxResultsView : ConstraintLayout {
         model.init(bottomSheetBehavior.state)
     }
 
-    fun setListData(listData: CarsMapReduxListData) {
+    fun setListData(listData: CarsMapReduxListData?) {
         // postValue allows any thread, but if several values are posted before dispatch, only the
         // last is delivered.
         model.listData.postValue(listData)

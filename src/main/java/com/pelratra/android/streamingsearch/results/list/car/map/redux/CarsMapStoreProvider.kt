@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.car.map.redux
 
-import com.pelratra.android.core.redux.CarsMapStore
+import com.pelratra.android.core.location.LocationLiveData
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -9,11 +9,11 @@ class CarsMapStoreProvider(
         private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?
-) : () -> CarsMapStore {
+) : () -> LocationLiveData {
 
     /**
      * Resolves through Koin on every invoke, so the definition's scope decides whether instances
      * are shared.
      */
-    override fun invoke(): CarsMapStore = koinComponent.getKoin().get(qualifier, parameters)
+    override fun invoke(): LocationLiveData = koinComponent.getKoin().get(qualifier, parameters)
 }
