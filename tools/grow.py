@@ -4,7 +4,8 @@ normal builds (mvn compile) until one passes; then updates build/excluded-source
 Candidates: the files in the build now, and every file with no error in the latest full-tree report. Never: the files that build/left-out.txt names (Ant patterns,
 each with its reason after a '#'), which stay out on purpose.
 usage: tools/grow.py   (takes the build lock that build/full-tree-report.sh takes)"""
-import fcntl, fnmatch, os, re, subprocess, sys
+import fcntl, fnmatch, os, re, subprocess, sys, time
+T0 = time.time()
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 SRC = os.path.join(ROOT, 'src/main/java')
 os.chdir(ROOT)
@@ -25,10 +26,25 @@ if os.path.exists(REPORT + '/full-tree-errors.txt'):
         p = l.split(':', 1)[0]
         if p.startswith('src/main/java/'): bad_kt.add(p[len('src/main/java/'):])
 bad_java = set()
+# javac in the report compiles the Java files against the normal build only: an error that names a class (or package)
+# which has a file in the tree but is out of the build is a knock-on error, not the file's own
+simple = {f.rsplit('/', 1)[-1].rsplit('.', 1)[0] for f in files}
+pkgs = {f.rsplit('/', 1)[0].replace('/', '.') for f in files}
 if os.path.exists(REPORT + '/full-tree-java-errors.txt'):
+    cur, msg = None, ''
+    def judge(path, msg, sym):
+        if not path: return
+        knock = (msg.startswith('cannot find symbol') and sym and sym.split()[0] == 'class' and sym.split()[1] in simple) or \
+                (re.match(r'package (\S+) does not exist', msg) and (re.match(r'package (\S+)', msg).group(1) in pkgs or
+                 re.match(r'package (\S+)', msg).group(1).split('.')[-1] in simple)) or msg.startswith('method does not override')
+        if not knock: bad_java.add(path)
+    sym = None
     for l in open(REPORT + '/full-tree-java-errors.txt'):
-        m = re.match(r'^src/main/java/(\S+\.java):\d+: error:', l)
-        if m: bad_java.add(m.group(1))
+        m = re.match(r'^src/main/java/(\S+\.java):\d+: error: (.*)', l)
+        if m or re.match(r'^\S+\.java:\d+: ', l) or re.match(r'^\d+ errors?$', l):
+            judge(cur, msg, sym); cur, msg, sym = (m.group(1), m.group(2), None) if m else (None, '', None)
+        elif l.startswith('  symbol:'): sym = sym or l.split(':', 1)[1].strip()
+    judge(cur, msg, sym)
 inb = {f for f in files if f not in excluded}
 cand = {f for f in files if f in inb or f not in (bad_kt | bad_java)} - never
 # a file that imports a class whose file is out stays out too (saves build passes)
@@ -47,11 +63,26 @@ def write_excludes(inset):
     spec = importlib.util.spec_from_file_location('sources', os.path.join(ROOT, 'tools/sources.py'))
     mod = importlib.util.module_from_spec(spec); spec.loader.exec_module(mod)
     mod.write(files, set(files) - inset)
+_uses = {}
+def uses(f):
+    """the classes of the tree that f imports or names in its own package"""
+    if f not in _uses:
+        try: src = open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read()
+        except OSError: src = ''
+        pkg = f.rsplit('/', 1)[0].replace('/', '.')
+        words = set(re.findall(r'\b[A-Z]\w*', src))
+        _uses[f] = set(re.findall(r'^import\s+([\w.]+)', src, re.M)) | {pkg + '.' + w for w in words}
+    return _uses[f]
 for it in range(1, 40):
     now = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs)
     new_files = set(now) - set(files) - never
     files = now; cand = (cand | new_files) & set(files)
     write_excludes(cand)
+    # the compilers leave the classes of a file taken out in target/classes, where the next pass would still find
+    # them: remove what this run compiled (the libraries' classes keep their archives' older times)
+    for d, _, fs in os.walk('target/classes'):
+        for f in fs:
+            if f.endswith('.class') and os.path.getmtime(os.path.join(d, f)) >= T0: os.remove(os.path.join(d, f))
     r = subprocess.run(['mvn', '-B', 'compile', '-Denforcer.skip=true'], capture_output=True, text=True)
     out = r.stdout + r.stderr
     open(f'target/grow-pass-{it}.log', 'w').write(out)
@@ -65,7 +96,13 @@ for it in range(1, 40):
         m = re.match(r'^\[ERROR\] (?:file://)?' + re.escape(ROOT) + r'/target/selected-src/(\S+?\.(?:kt|java)):', l)
         if m: bad.add(m.group(1))
     bad &= cand
-    print(f'pass {it}: {len(bad)} files with errors, out', flush=True)
+    # javac names a file's dependents only in a later pass: take out now the files that use a class taken out
+    gone = set(bad)
+    while gone:
+        names = {f.rsplit('.', 1)[0].replace('/', '.') for f in gone}
+        gone = {f for f in cand - bad if uses(f) & names}
+        bad |= gone
+    print(f'pass {it}: {len(bad)} files with errors or using them, out', flush=True)
     if not bad:
         print('\n'.join(l for l in out.split('\n') if 'ERROR' in l)[:4000]); sys.exit(1)
     cand -= bad

@@ -12,8 +12,8 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.tracking.Tracking.TrackingManager
-import app.core.rx.schedulers.SchedulersProvider
+import com.pelratra.android.tracking.analytics2.TrackingManager
+import app.rx.SchedulersProvider
 
 class AdjustAttributionTracker(
         private val application: Application,

@@ -1,30 +1,29 @@
 package com.pelratra.android;
 
-import j.b.i.e_2;
-import j.b.m.e.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.pelratra.android.core.util.CrashReporter;
 
 import java.io.IOException;
 
-import o.j_2;
+import retrofit2.HttpException;
 
-public class CrashlyticsErrorConsumer implements f_2<Throwable> {
+public class CrashlyticsErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Unwrap wrapper exceptions so that the original cause is handled
-        if (throwable instanceof j.b.m.d.f_2) {
+        if (throwable instanceof io.reactivex.rxjava3.exceptions.UndeliverableException) {
             // Only one level of wrapping is removed. A wrapper nested inside another wrapper is
             // still treated as unexpected below.
             throwable = throwable.getCause();
-        } else if (throwable instanceof e_2) {
+        } else if (throwable instanceof io.reactivex.exceptions.UndeliverableException) {
             throwable = throwable.getCause();
         }
 
         // Network and interrupt failures are only reported. Anything else goes to the thread's
         // handler, which crashes the app.
-        if (throwable instanceof IOException || throwable instanceof j_2 || throwable instanceof InterruptedException) {
+        if (throwable instanceof IOException || throwable instanceof HttpException || throwable instanceof InterruptedException) {
             // fine, irritating but fine, some sort of connectivity exception etc.
             CrashReporter.crashlyticsNoContext(throwable);
         } else {

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.databinding.AboutSettingsBinding;
-import com.pelratra.android.databinding.AccountFragmentBindingImpl;
 import com.pelratra.android.databinding.AccountRowsBinding;
 import com.pelratra.android.databinding.ActionTextBindingImpl;
 import com.pelratra.android.databinding.ActiveTripUnavailableBinding;
@@ -47,7 +46,6 @@ import com.pelratra.android.databinding.CarMapPullLineBinding;
 import com.pelratra.android.databinding.CarResultItemBinding;
 import com.pelratra.android.databinding.CarResultItemBinding2Impl;
 import com.pelratra.android.databinding.CarSearchFormBinding;
-import com.pelratra.android.databinding.CarSearchFormEmbeddedBindingImpl;
 import com.pelratra.android.databinding.CarSearchResultBinding;
 import com.pelratra.android.databinding.CarSearchResultBottomRedesignBindingImpl;
 import com.pelratra.android.databinding.CarSearchResultItemBindingImpl;
@@ -184,18 +182,12 @@ import com.pelratra.android.databinding.FlightsHorizontalFilterButtonsBindingImp
 import com.pelratra.android.databinding.FlightsHorizontalFilterSortBottomSheetBinding;
 import com.pelratra.android.databinding.FlightsHorizontalFilterStopsBottomSheetBinding;
 import com.pelratra.android.databinding.FlightsHorizontalFiltersButtonBindingImpl;
-import com.pelratra.android.databinding.FragmentAccountPwCTravelArrangerDeleteBindingImpl;
-import com.pelratra.android.databinding.FragmentAccountPwcBindingImpl;
-import com.pelratra.android.databinding.FragmentAccountPwcTravelArrangerAddBindingImpl;
-import com.pelratra.android.databinding.FragmentDeleteAccountBindingImpl;
-import com.pelratra.android.databinding.FragmentDeleteAccountConfirmationBindingImpl;
 import com.pelratra.android.databinding.FragmentDialogFlightRatingInfoBindingImpl;
 import com.pelratra.android.databinding.FragmentExplodedHotelDealsBinding;
 import com.pelratra.android.databinding.FragmentFlightSearchFormEmbeddedBindingImpl;
 import com.pelratra.android.databinding.FragmentHotelsMapBindingImpl;
 import com.pelratra.android.databinding.FragmentInfoDialogBinding;
 import com.pelratra.android.databinding.FragmentPasskeysBindingImpl;
-import com.pelratra.android.databinding.FragmentPhoneConfirmationBindingImpl;
 import com.pelratra.android.databinding.FragmentPriceCheckBindingImpl;
 import com.pelratra.android.databinding.FragmentPriceCheckErrorBindingImpl;
 import com.pelratra.android.databinding.FrontDoorBagsBottomSheetBindingImpl;
@@ -4333,23 +4325,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_price_calendar_item is invalid. Received: " + tag);
       }
-      case 391: {
-        if ("layout/account_fragment_0".equals(tag)) {
-          return new AccountFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for account_fragment is invalid. Received: " + tag);
-      }
       case 394: {
         if ("layout/book_later_banner_0".equals(tag)) {
           return new BookLaterBannerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for book_later_banner is invalid. Received: " + tag);
-      }
-      case 395: {
-        if ("layout/car_search_form_embedded_0".equals(tag)) {
-          return new CarSearchFormEmbeddedBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for car_search_form_embedded is invalid. Received: " + tag);
       }
       case 396: {
         if ("layout/car_sharing_filter_0".equals(tag)) {
@@ -4369,12 +4349,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for digits_input is invalid. Received: " + tag);
       }
-      case 400: {
-        if ("layout/fragment_account_pw_c_travel_arranger_delete_0".equals(tag)) {
-          return new FragmentAccountPwCTravelArrangerDeleteBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_account_pw_c_travel_arranger_delete is invalid. Received: " + tag);
-      }
     }
     return null;
   }
@@ -4382,30 +4356,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Creates the binding for layout ids 401 to 421, checking that the view's tag matches the layout.
   private final ViewDataBinding internalGetViewDataBinding8(DataBindingComponent component, View view, int internalId, Object tag) {
     switch (internalId) {
-      case 401: {
-        if ("layout/fragment_account_pwc_0".equals(tag)) {
-          return new FragmentAccountPwcBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_account_pwc is invalid. Received: " + tag);
-      }
-      case 402: {
-        if ("layout/fragment_account_pwc_travel_arranger_add_0".equals(tag)) {
-          return new FragmentAccountPwcTravelArrangerAddBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_account_pwc_travel_arranger_add is invalid. Received: " + tag);
-      }
-      case 404: {
-        if ("layout/fragment_delete_account_0".equals(tag)) {
-          return new FragmentDeleteAccountBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_delete_account is invalid. Received: " + tag);
-      }
-      case 405: {
-        if ("layout/fragment_delete_account_confirmation_0".equals(tag)) {
-          return new FragmentDeleteAccountConfirmationBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_delete_account_confirmation is invalid. Received: " + tag);
-      }
       case 407: {
         if ("layout/fragment_flight_search_form_embedded_0".equals(tag)) {
           return new FragmentFlightSearchFormEmbeddedBindingImpl(component, view);
@@ -4423,12 +4373,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentPasskeysBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_passkeys is invalid. Received: " + tag);
-      }
-      case 410: {
-        if ("layout/fragment_phone_confirmation_0".equals(tag)) {
-          return new FragmentPhoneConfirmationBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_phone_confirmation is invalid. Received: " + tag);
       }
       case 411: {
         if ("layout/fragment_price_check_0".equals(tag)) {
@@ -4655,8 +4599,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.pelratra.android.appbase.DataBinderMapperImpl());
     result.add(new com.pelratra.android.arbaggage.DataBinderMapperImpl());
+    result.add(new com.pelratra.android.guides.DataBinderMapperImpl());
     result.add(new com.pelratra.android.kayakhotels.DataBinderMapperImpl());
-    result.add(new com.pelratra.android.serverselection.DataBinderMapperImpl());
     result.add(new com.pelratra.android.trips.summaries.DataBinderMapperImpl());
     result.add(new com.pelratra.android.tripsbase.DataBinderMapperImpl());
     return result;

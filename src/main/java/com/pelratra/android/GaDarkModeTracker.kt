@@ -1,6 +1,6 @@
 package com.pelratra.android
 
-import com.pelratra.android.tracking.Tracking.TrackingManager
+import com.pelratra.android.tracking.analytics2.TrackingManager
 
 class GaDarkModeTracker(private val trackingManager: TrackingManager) : DarkModeTracker {
 

@@ -395,7 +395,7 @@ public class KAYAK extends Application {
         if (!isRoboUnitTest() && !KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDataCollectionDisabled()) {
             final Bundle bundle = new Bundle();
             bundle.putDouble("time", onCreateTiming);
-            FirebaseAnalytics.getInstance(KAYAK.this).a("KAYAK_onCreate", bundle);
+            FirebaseAnalytics.getInstance(KAYAK.this).logEvent("KAYAK_onCreate", bundle);
         }
     }
 

@@ -25,7 +25,7 @@ class MontserratBrandTheme : BrandTheme {
             get() = getLocalizedLogo(R.drawable.img_branded_logo_default)
 
         override val searchAnimationPath: String
-            get() = if (get<RtlSupport>(RtlSupport::class.java).isRTL) "animations/search_loading_animation-rtl.json" else "animations/search_loading_animation.json"
+            get() = if (get<RtlSupport>(RtlSupport::class.java).isRTL()) "animations/search_loading_animation-rtl.json" else "animations/search_loading_animation.json"
 
         // The South Korea server gets the same KR logo for both splash and regular logos.
         private fun getLocalizedLogo(defaultResId: Int) = if (serversRepository.selectedServer.isSouthKorea) {

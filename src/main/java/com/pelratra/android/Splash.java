@@ -264,19 +264,19 @@ public class Splash extends AppCompatActivity implements ActivityTaskHost {
      * the router always has a null URL; only checkImpossibleURL can yield a URL to report.
      */
     private Single<Pair<TaskStackBuilder, String>> generateDeepLinkParsingIntents() {
-        return Maybe.fromCallable(this::buildDeepLinkIntent)
+        return Maybe.fromSupplier(this::buildDeepLinkIntent)
                 .onErrorResumeNext(throwable -> {
                     CrashReporter.crashlytics(throwable);
                     return Maybe.empty();
                 })
-                .map(pendingDeepLinkIntents -> new Pair<>(pendingDeepLinkIntents, null))
+                .map(pendingDeepLinkIntents -> new Pair<TaskStackBuilder, String>(pendingDeepLinkIntents, null))
                 .switchIfEmpty(checkImpossibleURL())
                 .subscribeOn(schedulersProvider.io());
 
     }
 
     private Single<Pair<TaskStackBuilder, String>> checkImpossibleURL() {
-        return Single.fromCallable(this::resolveDeepLinkTarget);
+        return Single.fromSupplier(this::resolveDeepLinkTarget);
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.analytics.HitBuilders of play-services-analytics, which is not usable here (its
 // play-services-analytics-impl is not served). Builds the parameter map of a hit under the measurement protocol's
-// keys ("&t" hit type, "&ec" / "&ea" / "&el" / "&ev" for events, "&cd<index>" for custom dimensions), which is what
+// keys ("&t" hit type, "&ec" / "&ea" / "&el" / "&ev" for events, "&cd<index>" for custom dimensions, "&sc" session
+// control), which is what
 // the app's trackers read back.
 package com.google.android.gms.analytics;
 
@@ -25,6 +26,12 @@ public class HitBuilders {
         @SuppressWarnings("unchecked")
         public T setCustomDimension(int index, String dimension) {
             set("&cd" + index, dimension);
+            return (T) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T setNewSession() {
+            set("&sc", "start");
             return (T) this;
         }
 

@@ -18,4 +18,8 @@ public class Material {
     public void setTexture(String name, Texture texture) {
         parameters.put(name, texture);
     }
+
+    public void setFloat2(String name, float x, float y) {
+        parameters.put(name, new float[] {x, y});
+    }
 }

@@ -39,7 +39,7 @@ class AirlineBaggageViewModel(private val appContext: Application) : AndroidView
         loadingVisible.postValue(true)
         contentVisible.postValue(false)
 
-        interactor.splitByFit()
+        interactor.bagFit
                 .subscribeOn(schedulersProvider.io())
                 .subscribe({ result ->
                     contentVisible.postValue(true)

@@ -27,10 +27,12 @@ import com.pelratra.android.arbaggage.R
 import com.pelratra.android.arbaggage.databinding.ArbaggageActivityBinding
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.CrashReporter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 /**
- * The activity is hosting [ArBaggageFragment].
+ * The activity is hosting [ArFragment2].
  */
 class ArBaggageActivity : AppCompatActivity() {
 
@@ -40,11 +42,11 @@ class ArBaggageActivity : AppCompatActivity() {
      * Created on first access, so viewModel must already be assigned; onCreate sets it before
      * loadModel, whose callback is the first user here.
      */
-    val presenter by lazy { BaggageArRenderer(this, viewModel) }
+    val presenter by lazy { ArBaggagePresenter(this, viewModel) }
 
     private val appSettings: ApplicationSettings by inject()
 
-    private val subscriptions = j.b.m.c.a()
+    private val subscriptions = CompositeDisposable()
 
     private fun bindViewModel(viewModel: ArBaggageViewModel) {
         observeStartAr(viewModel)
@@ -136,14 +138,14 @@ class ArBaggageActivity : AppCompatActivity() {
     private fun addArFragment() {
         // The tag lookup stops a second fragment being added when one was restored or
         // actionClicked fires again.
-        if ((supportFragmentManager.Z("ArBaggageFragment") as ArBaggageFragment?) == null) {
+        if ((supportFragmentManager.findFragmentByTag("ArBaggageFragment") as ArFragment2?) == null) {
             // The root stops applying system-window insets only once the AR view is added, so it
             // extends under the hidden bars.
             findViewById<View>(R.id.rootLayout).fitsSystemWindows = false
-            val fragment = ArBaggageFragment()
-            val fragmentTransaction = supportFragmentManager.j()
-            fragmentTransaction.c(R.id.ar_fragment_container, fragment, "ArBaggageFragment")
-            fragmentTransaction.l()
+            val fragment = ArFragment2()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.ar_fragment_container, fragment, "ArBaggageFragment")
+            fragmentTransaction.commit()
         }
     }
 
@@ -216,13 +218,13 @@ class ArBaggageActivity : AppCompatActivity() {
     }
 
     private fun observeResultsAndInfo(viewModel: ArBaggageViewModel) {
-        viewModel.showResults.observe(this) {
+        viewModel.resultVisible.observe(this) {
             it?.apply {
                 if (it) {
                     // Showing and dismissing rely on the same tag.
                     ArBaggageBottomSheet().show(supportFragmentManager, "ArBaggageResultFragment")
                 } else {
-                    (supportFragmentManager.Z("ArBaggageResultFragment") as ArBaggageBottomSheet?)?.dismiss()
+                    (supportFragmentManager.findFragmentByTag("ArBaggageResultFragment") as ArBaggageBottomSheet?)?.dismiss()
                 }
             }
         }
@@ -245,18 +247,18 @@ class ArBaggageActivity : AppCompatActivity() {
         }
 
         supportActionBar?.apply {
-            t(false)
-            s(true)
-            q(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
     /**
-     * Held for the activity's lifetime; onDestroy calls e() on this container before
+     * Held for the activity's lifetime; onDestroy clears this container before
      * super.onDestroy().
      */
-    fun addSubscription(subscription: j.b.m.c.c) {
-        subscriptions.b(subscription)
+    fun addSubscription(subscription: Disposable) {
+        subscriptions.add(subscription)
     }
 
     companion object Launcher {
@@ -276,7 +278,7 @@ class ArBaggageActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        subscriptions.e()
+        subscriptions.clear()
         super.onDestroy()
     }
 

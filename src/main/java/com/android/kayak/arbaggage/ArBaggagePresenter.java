@@ -350,7 +350,7 @@ public final class ArBaggagePresenter {
             RenderableDefinition highConfidenceDef;
             if (highConfidencePoints != null) {
                 PointCloudFilter highRenderer = this.highConfidenceRenderer;
-                highConfidenceDef = highRenderer != null ? highRenderer.buildDefinition(highConfidencePoints) : null;
+                highConfidenceDef = highRenderer != null ? highRenderer.buildRenderableDefinition(highConfidencePoints) : null;
             } else {
                 highConfidenceDef = null;
             }
@@ -359,7 +359,7 @@ public final class ArBaggagePresenter {
             RenderableDefinition mediumConfidenceDef;
             if (mediumConfidencePoints != null) {
                 PointCloudFilter mediumRenderer = this.mediumConfidenceRenderer;
-                mediumConfidenceDef = mediumRenderer != null ? mediumRenderer.buildDefinition(mediumConfidencePoints) : null;
+                mediumConfidenceDef = mediumRenderer != null ? mediumRenderer.buildRenderableDefinition(mediumConfidencePoints) : null;
             } else {
                 mediumConfidenceDef = null;
             }
@@ -368,7 +368,7 @@ public final class ArBaggagePresenter {
             RenderableDefinition lowConfidenceDef;
             if (lowConfidencePoints != null) {
                 PointCloudFilter lowRenderer = this.lowConfidenceRenderer;
-                lowConfidenceDef = lowRenderer != null ? lowRenderer.buildDefinition(lowConfidencePoints) : null;
+                lowConfidenceDef = lowRenderer != null ? lowRenderer.buildRenderableDefinition(lowConfidencePoints) : null;
             } else {
                 lowConfidenceDef = null;
             }
@@ -377,7 +377,7 @@ public final class ArBaggagePresenter {
             RenderableDefinition pointsDef;
             if (baggagePoints != null) {
                 PointCloudFilter pointsRenderer = this.pointsRenderer;
-                pointsDef = pointsRenderer != null ? pointsRenderer.buildDefinition(baggagePoints) : null;
+                pointsDef = pointsRenderer != null ? pointsRenderer.buildRenderableDefinition(baggagePoints) : null;
             } else {
                 pointsDef = null;
             }
@@ -391,7 +391,7 @@ public final class ArBaggagePresenter {
                 // starts the load.
                 Material material = (Material) this.getMaterialFuture().getNow(null);
                 if (material != null) {
-                    meshDef = PointMeshBuilder.DEFAULT.create(0.001F, this.sessionHelper.getMeshPoints(), material);
+                    meshDef = PointMeshBuilder.DEFAULT.create(0.001F, this.sessionHelper.getBagOutline(), material);
                 }
             }
 
@@ -407,7 +407,7 @@ public final class ArBaggagePresenter {
             if (highConfidenceDef != null) {
                 PointCloudFilter highRenderer = this.highConfidenceRenderer;
                 if (highRenderer != null) {
-                    highRenderer.applyDefinition(highConfidenceDef);
+                    highRenderer.loadRenderable(highConfidenceDef);
                 }
             }
 
@@ -415,7 +415,7 @@ public final class ArBaggagePresenter {
             if (mediumConfidenceDef != null) {
                 PointCloudFilter mediumRenderer = this.mediumConfidenceRenderer;
                 if (mediumRenderer != null) {
-                    mediumRenderer.applyDefinition(mediumConfidenceDef);
+                    mediumRenderer.loadRenderable(mediumConfidenceDef);
                 }
             }
 
@@ -423,7 +423,7 @@ public final class ArBaggagePresenter {
             if (lowConfidenceDef != null) {
                 PointCloudFilter lowRenderer = this.lowConfidenceRenderer;
                 if (lowRenderer != null) {
-                    lowRenderer.applyDefinition(lowConfidenceDef);
+                    lowRenderer.loadRenderable(lowConfidenceDef);
                 }
             }
 
@@ -431,7 +431,7 @@ public final class ArBaggagePresenter {
             if (baggagePointsDef != null) {
                 PointCloudFilter pointsRenderer = this.pointsRenderer;
                 if (pointsRenderer != null) {
-                    pointsRenderer.applyDefinition(baggagePointsDef);
+                    pointsRenderer.loadRenderable(baggagePointsDef);
                 }
             }
 
@@ -439,7 +439,7 @@ public final class ArBaggagePresenter {
             if (baggageMeshPointsDef != null) {
                 PointCloudFilter meshRenderer = this.meshRenderer;
                 if (meshRenderer != null) {
-                    meshRenderer.applyDefinition(baggageMeshPointsDef);
+                    meshRenderer.loadRenderable(baggageMeshPointsDef);
                 }
             }
         }
@@ -464,11 +464,11 @@ public final class ArBaggagePresenter {
                     PointCloud pointCloud = frame.acquirePointCloud();
                     if (this.sessionHelper.isScanBagState()) {
                         ArBaggageViewModel sessionHelper = this.sessionHelper;
-                        Intrinsics.b(pointCloud, "pointCloud");
+                        Intrinsics.checkNotNullExpressionValue(pointCloud, "pointCloud");
                         Camera camera = frame.getCamera();
-                        Intrinsics.b(camera, "frame.camera");
+                        Intrinsics.checkNotNullExpressionValue(camera, "frame.camera");
                         Pose displayOrientedPose = camera.getDisplayOrientedPose();
-                        Intrinsics.b(displayOrientedPose, "frame.camera.displayOrientedPose");
+                        Intrinsics.checkNotNullExpressionValue(displayOrientedPose, "frame.camera.displayOrientedPose");
 
                         // Tracking is updated with the camera pose and the anchor pose before the
                         // bag points are read, so the read reflects this frame.
@@ -479,19 +479,19 @@ public final class ArBaggagePresenter {
                         // the release below.
                         PointCloudFilter renderer = this.highConfidenceRenderer;
                         if (renderer != null) {
-                            Intrinsics.b(pointCloud, "pointCloud");
+                            Intrinsics.checkNotNullExpressionValue(pointCloud, "pointCloud");
                             highConfidencePoints = renderer.filterPoints(pointCloud);
                         }
 
                         renderer = this.mediumConfidenceRenderer;
                         if (renderer != null) {
-                            Intrinsics.b(pointCloud, "pointCloud");
+                            Intrinsics.checkNotNullExpressionValue(pointCloud, "pointCloud");
                             mediumConfidencePoints = renderer.filterPoints(pointCloud);
                         }
 
                         renderer = this.lowConfidenceRenderer;
                         if (renderer != null) {
-                            Intrinsics.b(pointCloud, "pointCloud");
+                            Intrinsics.checkNotNullExpressionValue(pointCloud, "pointCloud");
                             lowConfidencePoints = renderer.filterPoints(pointCloud);
                         }
                     }
@@ -533,7 +533,7 @@ public final class ArBaggagePresenter {
                 // loaded; otherwise just the box is shown.
                 if (this.animate && presenter.getModelRenderable() != null) {
                     Vector3 size = box.getSize();
-                    Intrinsics.b(size, "box.size");
+                    Intrinsics.checkNotNullExpressionValue(size, "box.size");
                     ArBaggagePresenter.spawnAnimatedMarker(presenter, this.scene, boxNode, size);
                 }
                 // The node is stored last, after the box and marker are already in the scene.

@@ -49,7 +49,7 @@ internal class ArBaggageScanner(private val appConfig: ApplicationSettings) {
         val cameraPosition = Vector3(cameraPose.tx(), cameraPose.ty(), cameraPose.tz())
         // Keeps points within 0.5 m of the camera, more than 0.1 m above the anchor and with
         // confidence above 0.6.
-        val points = PointCloudFilter.ClusterFinder.filterPoints(pointCloud, previousCloudTimeStamp) { point, confidence ->
+        val points = PointCloudFilter.clusterFinder.findPoints(pointCloud, previousCloudTimeStamp) { point, confidence ->
             val depthFromCamera = GeometryUtils.distance3D(point, cameraPosition)
             val heightFromAnchor = point.y - anchorPose.ty()
             depthFromCamera <= 0.5f && heightFromAnchor > .1f && confidence > .6f
@@ -106,7 +106,7 @@ internal class ArBaggageScanner(private val appConfig: ApplicationSettings) {
         var changed = false
         for (point in newPoints) {
             if (baggagePoints.size < MAX_POINTS) {
-                val hash = GeometryUtils.gridHash(point, MAX_POINTS)
+                val hash = GeometryUtils.gridHash(point, MAX_POINTS, 1F)
                 if (!baggagePoints.containsKey(hash)) {
                     baggagePoints[hash] = point
                     changed = true
@@ -132,7 +132,7 @@ internal class ArBaggageScanner(private val appConfig: ApplicationSettings) {
             return
         }
         // This throws if no rectangle is found for the hull.
-        val cornerPoints = BagRect.RectFinder.findRect(boundingBox.hull)!!
+        val cornerPoints = BagRect.RectFinder.findRect(boundingBox.xyPoints)!!
         val a = cornerPoints.cornerA
         val b = cornerPoints.cornerB
         val c = cornerPoints.cornerC
@@ -150,9 +150,9 @@ internal class ArBaggageScanner(private val appConfig: ApplicationSettings) {
         // The plot range covers both the hull bounds and the rectangle corners, so neither is
         // clipped.
         val minX = min(min(min(min(boundingBox.minX, c.x), b.x), a.x), d.x)
-        val minY = min(min(min(min(boundingBox.minY, c.y), b.y), a.y), d.y)
+        val minY = min(min(min(min(boundingBox.minZ, c.y), b.y), a.y), d.y)
         val maxX = max(max(max(max(boundingBox.maxX, c.x), b.x), a.x), d.x)
-        val maxY = max(max(max(max(boundingBox.maxY, c.y), b.y), a.y), d.y)
+        val maxY = max(max(max(max(boundingBox.maxZ, c.y), b.y), a.y), d.y)
         scanningInteraction?.boundingBox = buildBoundingBox(cornerPoints, edgeDistToX, edgeDistToY, height, pose)
         // post debug plot data
         if (appConfig.isDebugMode) {
@@ -161,8 +161,8 @@ internal class ArBaggageScanner(private val appConfig: ApplicationSettings) {
                 minY,
                 maxX,
                 maxY,
-                boundingBox.hull,
-                boundingBox.points,
+                boundingBox.xyPoints,
+                boundingBox.maxHeight,
                 floorLevel,
                 edgePoints,
                 edgeDistToX,

@@ -3,7 +3,7 @@ package com.android.kayak.arbaggage;
 import com.google.ar.sceneform.collision.Box;
 import com.google.ar.sceneform.math.Vector3;
 
-import kotlin.k0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -243,7 +243,7 @@ public abstract class ArBaggageState {
             Iterable<Vector3> points = this.meshPoints.values();
             // When a triangulation is first built, only the existing meshPoints values are used
             // and the passed vector is not added.
-            Collection<com.android.kayak.arbaggage.geometry.BagMesh.MeshVertex> vertices = new ArrayList<>(CollectionsKt.r(points, 10));
+            Collection<com.android.kayak.arbaggage.geometry.BagMesh.MeshVertex> vertices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
             Iterator<Vector3> iterator = points.iterator();
 
             while(iterator.hasNext()) {

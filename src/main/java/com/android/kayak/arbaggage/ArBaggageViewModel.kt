@@ -57,9 +57,9 @@ internal class ArBaggageViewModel(
      * Exposes the holder's own LiveData, so values written by the scanner reach observers without
      * passing through this class.
      */
-    val progress: MutableLiveData<Int> get() = arBaggageStateHolder.progress
+    val progress: MutableLiveData<Int> get() = arBaggageStateHolder.scanProgress
 
-    val scanSessionState: MutableLiveData<BoundingBoxPlotData> get() = arBaggageStateHolder.scanResult
+    val scanSessionState: MutableLiveData<BoundingBoxPlotData?> get() = arBaggageStateHolder.scanResult
 
     init {
         initializing.value = true
@@ -75,7 +75,7 @@ internal class ArBaggageViewModel(
         floorPromptVisible.value = true
         resultContentVisible.value = false
         focusBagVisible.value = false
-        arBaggageStateHolder.progress.value = 0
+        arBaggageStateHolder.scanProgress.value = 0
         applyState(arBaggageStateHolder.state)
         // Set after applyState, so the screen always starts black, whatever the stored state's
         // background would be.
@@ -274,7 +274,7 @@ internal class ArBaggageViewModel(
     }
 
     fun onTapFloorRequested() {
-        dispatchState(ArBaggageState.ResetState)
+        dispatchState(ArBaggageState.ResetState.instance)
         scanController.trackTapFloorRequested()
     }
 
@@ -287,9 +287,9 @@ internal class ArBaggageViewModel(
         val currentState = arBaggageStateHolder.state
         if (currentState is ArBaggageState.OnboardingState) {
             if (currentState.floorPlanesAvailable) {
-                dispatchState(ArBaggageState.ResetState)
+                dispatchState(ArBaggageState.ResetState.instance)
             } else {
-                dispatchState(ArBaggageState.IdleState)
+                dispatchState(ArBaggageState.IdleState.instance)
             }
         }
         backgroundColor.value = ContextCompat.getColor(appContext, R.color.transparent)
@@ -328,7 +328,7 @@ internal class ArBaggageViewModel(
     fun onTapScreen() {
         val currentState = arBaggageStateHolder.state
         if (currentState is ArBaggageState.IdleState) {
-            dispatchState(ArBaggageState.ResetState)
+            dispatchState(ArBaggageState.ResetState.instance)
         } else if (currentState is ArBaggageState.OnboardingState) {
             currentState.floorPlanesAvailable = true
         }

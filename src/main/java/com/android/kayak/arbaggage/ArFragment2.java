@@ -81,7 +81,7 @@ public final class ArFragment2 extends ArFragment {
   public static final ArBaggageViewModel viewModelOf(ArFragment2 fragment) {
     ArBaggageViewModel model = fragment.viewModel;
     if (model == null) {
-      Intrinsics.m("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
 
     return model;
@@ -106,7 +106,7 @@ public final class ArFragment2 extends ArFragment {
       // Checked inside the loop so that after the first match the rest of this frame's planes are
       // skipped.
       if (!this.planeDetected) {
-        Intrinsics.b(plane, "plane");
+        Intrinsics.checkNotNullExpressionValue(plane, "plane");
         TrackingState trackingState = plane.getTrackingState();
         if (trackingState == TrackingState.TRACKING) {
           Plane.Type type = plane.getType();
@@ -129,7 +129,7 @@ public final class ArFragment2 extends ArFragment {
     ArBaggageActivity baggageActivity = (ArBaggageActivity)(activity instanceof ArBaggageActivity ? activity : null);
     ArBaggageViewModel model = this.viewModel;
     if (model == null) {
-      Intrinsics.m("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
 
     model.onTapScreen();
@@ -144,7 +144,7 @@ public final class ArFragment2 extends ArFragment {
         presenter.setAnchor(anchor);
         ArBaggageViewModel retryModel = this.viewModel;
         if (retryModel == null) {
-          Intrinsics.m("viewModel");
+          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         retryModel.onRetryClicked();
@@ -163,7 +163,7 @@ public final class ArFragment2 extends ArFragment {
           public final void onUpdate(FrameTime frameTime) {
             try {
               ArSceneView arSceneView = ArFragment2.this.getArSceneView();
-              Intrinsics.b(arSceneView, "arSceneView");
+              Intrinsics.checkNotNullExpressionValue(arSceneView, "arSceneView");
               Frame arFrame = arSceneView.getArFrame();
               // ARCore may not have produced a frame yet; that update is skipped and not treated
               // as an error.
@@ -198,10 +198,10 @@ public final class ArFragment2 extends ArFragment {
         public final FilteredNodePoints apply(Frame frame) {
           ArBaggagePresenter presenter = ArFragment2.this.controllerOf(ArFragment2.this);
           if (presenter == null) {
-            Intrinsics.k();
+            Intrinsics.throwNpe();
           }
 
-          Intrinsics.b(frame, "frame");
+          Intrinsics.checkNotNullExpressionValue(frame, "frame");
           return presenter.collectPointCloud(frame);
         }
       };
@@ -210,10 +210,10 @@ public final class ArFragment2 extends ArFragment {
         public final FilteredNodeDefs apply(FilteredNodePoints filteredNodes) {
           ArBaggagePresenter presenter = ArFragment2.this.controllerOf(ArFragment2.this);
           if (presenter == null) {
-            Intrinsics.k();
+            Intrinsics.throwNpe();
           }
 
-          Intrinsics.b(filteredNodes, "filteredNodes");
+          Intrinsics.checkNotNullExpressionValue(filteredNodes, "filteredNodes");
           return presenter.buildDefinitions(filteredNodes);
         }
       };
@@ -222,10 +222,10 @@ public final class ArFragment2 extends ArFragment {
         public final void accept(FilteredNodeDefs filteredDefs) {
           ArBaggagePresenter presenter = ArFragment2.this.controllerOf(ArFragment2.this);
           if (presenter == null) {
-            Intrinsics.k();
+            Intrinsics.throwNpe();
           }
 
-          Intrinsics.b(filteredDefs, "filteredDefs");
+          Intrinsics.checkNotNullExpressionValue(filteredDefs, "filteredDefs");
           presenter.applyDefinitions(filteredDefs);
         }
       };
@@ -234,7 +234,7 @@ public final class ArFragment2 extends ArFragment {
       Disposable subscription = sceneUpdateObservable.filter(scanActiveFilter).map(pointCloudMapper)
           .map(definitionsMapper).subscribeOn(this.getIoScheduler()).observeOn(this.getSchedulersProvider().main())
           .subscribe(definitionsConsumer, RxUtils.rx3LogExceptions());
-      Intrinsics.b(subscription, "sceneUpdateObservable\n  \u2026Utils.rx3LogExceptions())");
+      Intrinsics.checkNotNullExpressionValue(subscription, "sceneUpdateObservable\n  \u2026Utils.rx3LogExceptions())");
       // The activity holds the disposable and therefore decides when the stream is disposed.
       activity.addSubscription(subscription);
     }
@@ -372,10 +372,10 @@ public final class ArFragment2 extends ArFragment {
     super.onUpdate(frameTime);
     if (!this.planeDetected) {
       ArSceneView arSceneView = this.getArSceneView();
-      Intrinsics.b(arSceneView, "this.arSceneView");
+      Intrinsics.checkNotNullExpressionValue(arSceneView, "this.arSceneView");
       com.google.ar.core.Frame frame = arSceneView.getArFrame();
       if (frame != null) {
-        Intrinsics.b(frame, "frame");
+        Intrinsics.checkNotNullExpressionValue(frame, "frame");
         this.findFirstPlane(frame);
       }
     }
@@ -388,12 +388,12 @@ public final class ArFragment2 extends ArFragment {
     // Scoped to the activity, so the activity and this fragment share the same view model
     // instance.
     ViewModel providedModel = ViewModelProviders.of(this.requireActivity()).get(ArBaggageViewModel.class);
-    Intrinsics.b(providedModel, "ViewModelProviders.of(re…ageViewModel::class.java)");
+    Intrinsics.checkNotNullExpressionValue(providedModel, "ViewModelProviders.of(re…ageViewModel::class.java)");
     ArBaggageViewModel vm = (ArBaggageViewModel)providedModel;
     this.viewModel = vm;
     vm = this.viewModel;
     if (vm == null) {
-      Intrinsics.m("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
 
     // The observers and the frame stream read viewModel, so it must be assigned before they are
@@ -401,19 +401,19 @@ public final class ArFragment2 extends ArFragment {
     this.observePlaneVisibility(vm);
     vm = this.viewModel;
     if (vm == null) {
-      Intrinsics.m("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
 
     this.observeScanState(vm);
     vm = this.viewModel;
     if (vm == null) {
-      Intrinsics.m("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
 
     this.observeDetectionState(vm);
     vm = this.viewModel;
     if (vm == null) {
-      Intrinsics.m("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
 
     this.observeOversizeState(vm);
@@ -423,18 +423,18 @@ public final class ArFragment2 extends ArFragment {
     ArBaggagePresenter presenter = this.findBaggageController();
     if (presenter != null) {
       ArSceneView arSceneView = this.getArSceneView();
-      Intrinsics.b(arSceneView, "arSceneView");
+      Intrinsics.checkNotNullExpressionValue(arSceneView, "arSceneView");
       PlaneRenderer planeRenderer = arSceneView.getPlaneRenderer();
-      Intrinsics.b(planeRenderer, "arSceneView.planeRenderer");
+      Intrinsics.checkNotNullExpressionValue(planeRenderer, "arSceneView.planeRenderer");
       presenter.applyPlaneTexture(planeRenderer);
     }
 
     // The scene subscription comes last, after the view model is assigned and its observers are in
     // place.
     SceneView sceneView = this.getArSceneView();
-    Intrinsics.b(sceneView, "arSceneView");
+    Intrinsics.checkNotNullExpressionValue(sceneView, "arSceneView");
     Scene scene = sceneView.getScene();
-    Intrinsics.b(scene, "arSceneView.scene");
+    Intrinsics.checkNotNullExpressionValue(scene, "arSceneView.scene");
     this.subscribeSceneUpdates(scene);
   }
 

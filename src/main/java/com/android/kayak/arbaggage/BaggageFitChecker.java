@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.k0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public final class BaggageFitChecker {
             width = temp;
         }
 
-        List sorted = CollectionsKt.N0(CollectionsKt.j(new Float[]{Float.valueOf(width), Float.valueOf(height), Float.valueOf(length)}));
+        List sorted = CollectionsKt.sorted(CollectionsKt.listOf(new Float[]{Float.valueOf(width), Float.valueOf(height), Float.valueOf(length)}));
         float first = ((Number)sorted.get(0)).floatValue();
         float second = ((Number)sorted.get(1)).floatValue();
         length = ((Number)sorted.get(2)).floatValue();
@@ -60,7 +60,7 @@ public final class BaggageFitChecker {
             float totalSize = checkedSizes.getTotalSize();
             Float totalLimit = limits.getTotalSize();
             if (totalLimit == null) {
-                Intrinsics.k();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -71,14 +71,14 @@ public final class BaggageFitChecker {
             if (checkedSizes.getWidth() <= limits.getWidth()) {
                 Float lengthLimit = limits.getLength();
                 if (lengthLimit == null) {
-                    Intrinsics.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 if (checkedSizes.getLength() <= lengthLimit) {
                     Float heightLimit = limits.getHeight();
                     if (heightLimit == null) {
-                        Intrinsics.k();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -101,7 +101,7 @@ public final class BaggageFitChecker {
                                               @Override
                                               public final BaggageSplit apply(List<AirlineBaggageLimits> limitList) {
                                                   if (limitList == null) {
-                                                      Intrinsics.k();
+                                                      Intrinsics.throwNpe();
                                                       throw null;
                                                   }
 
@@ -118,11 +118,11 @@ public final class BaggageFitChecker {
                                                   }
 
                                                   Pair result = new Pair<>(fitting, notFitting);
-                                                  return new BaggageSplit((List) result.c(), (List) result.d());
+                                                  return new BaggageSplit((List) result.getFirst(), (List) result.getSecond());
                                               }
                                           });
 
-        Intrinsics.b(fit, "repo.getBaggageDimension…      }\n                }");
+        Intrinsics.checkNotNullExpressionValue(fit, "repo.getBaggageDimension…      }\n                }");
         return fit;
 
     }

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.Supplier;
 
 import java.util.List;
 
-import kotlin.k0.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -54,8 +54,8 @@ public final class BaggageLimitsRepository {
                 .toMaybe();
         // If both the cache and the request come back empty, callers get an empty list rather than
         // an error.
-        Single<List<AirlineBaggageLimits>> baggageLimits = Maybe.concat(cachedBaggageLimits, networkRequest).j().defaultIfEmpty(CollectionsKt.emptyList());
-        Intrinsics.b(baggageLimits, "Maybe.concat(cachedBagga…faultIfEmpty(emptyList())");
+        Single<List<AirlineBaggageLimits>> baggageLimits = Maybe.concat(cachedBaggageLimits, networkRequest).firstElement().defaultIfEmpty(CollectionsKt.emptyList());
+        Intrinsics.checkNotNullExpressionValue(baggageLimits, "Maybe.concat(cachedBagga…faultIfEmpty(emptyList())");
         return baggageLimits;
     }
 

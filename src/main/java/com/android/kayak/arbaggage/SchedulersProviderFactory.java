@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 // Resolves the SchedulersProvider from the dependency container on first use.
 public final class SchedulersProviderFactory extends Lambda implements Function0 {
    final ComponentCallbacks componentCallbacks;
@@ -23,7 +25,7 @@ public final class SchedulersProviderFactory extends Lambda implements Function0
       ComponentCallbacks callbacks = this.componentCallbacks;
       org.koin.core.qualifier.Qualifier holder = this.parametersHolder;
       Function0 definition = this.parametersDefinition;
-      Object provider = n.b.a.a.a.a.a(callbacks).f().j().g(Reflection.b(SchedulersProvider.class), holder, definition);
+      Object provider = ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SchedulersProvider.class), holder, definition);
       return provider;
    }
 

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import com.pelratra.android.common.view.PendingActionActivity
+import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
 
@@ -23,9 +23,9 @@ abstract class BaseViewModelFragment<VM : BaseViewModel, B : ViewDataBinding> : 
     protected abstract val viewModel: VM
 
     private val unexpectedErrorDialogObserver = Observer<Unit> {
-        // The host activity must be a PendingActionActivity, or this cast throws when the command
+        // The host activity must be a NavigationDrawerActivity, or this cast throws when the command
         // fires.
-        val activity = requireActivity() as PendingActionActivity
+        val activity = requireActivity() as NavigationDrawerActivity
         UnexpectedErrorDialog.Builder(activity)
                 .setFinishActivityOnClose(true)
                 .showWithPendingAction()

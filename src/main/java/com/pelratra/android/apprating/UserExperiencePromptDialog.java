@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pelratra.android.common.view.PendingActionActivity;
+import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.prompts.PromptPreferences;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.AnalyticsTracker;
@@ -39,16 +39,16 @@ public class UserExperiencePromptDialog extends DialogFragment {
 
         DialogFragment dialog = new UserExperiencePromptDialog();
         dialog.setCancelable(false);
-        FragmentTransaction transaction = fm.j();
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(dialog, TAG);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * The dialog is built now, but showing it is handed to the activity as a pending action. The
      * event is tracked when it is queued, not when it appears.
      */
-    public static void showWithPendingAction(PendingActionActivity activity) {
+    public static void showWithPendingAction(NavigationDrawerActivity activity) {
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         AnalyticsTracker.trackEvent("initial-dialog-shown");
@@ -71,10 +71,10 @@ public class UserExperiencePromptDialog extends DialogFragment {
         builder.setPositiveButton(R.string.APP_RATING_YES_DIALOG_BUTTON_LABEL,
                 (dialog, id) -> {
                     // The follow-up dialog is queued on the activity rather than shown from this
-                    // click, so the host must be a PendingActionActivity.
+                    // click, so the host must be a NavigationDrawerActivity.
                     AnalyticsTracker.trackEvent("enjoying-app-button-tapped", "initial-dialog");
 
-                    ((PendingActionActivity) getActivity()).addPendingAction(() -> {
+                    ((NavigationDrawerActivity) getActivity()).addPendingAction(() -> {
                         // The activity is read again when the action runs because this fragment
                         // may be detached by then. Nothing is shown if it is null.
                         FragmentActivity activity = (AppCompatActivity) getActivity();
@@ -89,7 +89,7 @@ public class UserExperiencePromptDialog extends DialogFragment {
         builder.setNegativeButton(R.string.APP_RATING_NO_DIALOG_BUTTON_LABEL, (dialog, which) -> {
             AnalyticsTracker.trackEvent("not-enjoying-app-button-tapped", "initial-dialog");
 
-            ((PendingActionActivity) getActivity()).addPendingAction(() -> {
+            ((NavigationDrawerActivity) getActivity()).addPendingAction(() -> {
                 FragmentActivity activity = (AppCompatActivity) getActivity();
                 FragmentManager fragmentManager;
                 if (activity != null) {

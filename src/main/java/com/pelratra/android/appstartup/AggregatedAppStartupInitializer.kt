@@ -20,8 +20,8 @@ class AggregatedAppStartupInitializer : AppStartupInitializer(), KoinComponent {
      * Property injection below needs Koin running, so this must start after
      * KoinAppStartupInitializer.
      */
-    override fun getDependencies(): List<Class<out AppStartupInitializer>> =
-        listOf(KoinAppStartupInitializer::class.java)
+    override val dependencies: List<Class<out AppStartupInitializer>>
+        get() = listOf(KoinAppStartupInitializer::class.java)
 
     private val initializersRunner by inject<InitializerRunner>()
     /**

@@ -1,25 +1,22 @@
 package com.pelratra.android.appstartup
 
 import android.content.Context
-import com.pelratra.android.di.KoinModules
+import com.pelratra.android.di.KoinSetup
 import com.pelratra.android.initialization.AppStartupInitializer
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 
 class KoinAppStartupInitializer : AppStartupInitializer() {
 
     /**
      * Logging is set up before Koin, so startup can log.
      */
-    override fun getDependencies(): List<Class<out AppStartupInitializer>> = listOf(
+    override val dependencies: List<Class<out AppStartupInitializer>>
+        get() = listOf(
         KayakLogAppStartupInitializer::class.java
     )
 
     override fun initialize(context: Context) {
-        // Koin can be started only once per process; a second call throws.
-        startKoin {
-            androidContext(context)
-            modules(KoinModules.modules)
-        }
+        // KoinSetup starts Koin only once per process; a later call, such as the one from the
+        // Application class, does nothing.
+        KoinSetup.setup(context)
     }
 }

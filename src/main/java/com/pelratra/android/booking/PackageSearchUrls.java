@@ -5,7 +5,7 @@ import android.app.Service;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.streamingsearch.model.packages.StreamingPackageSearchRequest;
-import com.pelratra.android.streamingsearch.model.packages.calendar.FrenchFlexDaysStrategy;
+import com.pelratra.android.search.packages.model.FrenchFlexDaysStrategy;
 import com.pelratra.android.v1.pricetype.SearchUrlBuilder;
 import com.pelratra.android.core.settings.ApplicationSettings;
 

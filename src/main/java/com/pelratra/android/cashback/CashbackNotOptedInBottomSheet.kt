@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.pelratra.android.core.util.StringUtils
 import com.pelratra.android.login.magiclink.phone.AccountPhoneNumberEditType
-import com.pelratra.android.login.phone.EnterPhoneNumberActivity
+import com.pelratra.android.login.magiclink.phone.EnterPhoneNumberActivity
 import com.pelratra.android.swoodoo.R
 
 class CashbackNotOptedInBottomSheet : CashbackOnboardingBottomSheet() {

@@ -14,7 +14,7 @@ import com.pelratra.android.core.user.models.CashBackStatus
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.login.LoginSignupVariant
 import com.pelratra.android.login.magiclink.phone.AccountPhoneNumberEditType
-import com.pelratra.android.login.phone.EnterPhoneNumberActivity
+import com.pelratra.android.login.magiclink.phone.EnterPhoneNumberActivity
 import com.pelratra.android.profile.preferences2.ProfileRepository
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider

@@ -1,5 +1,6 @@
 package com.pelratra.android.common
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Build
 import androidx.fragment.app.Fragment
@@ -59,7 +60,10 @@ class PermissionHandlerImpl(private val tracker: Tracker) : PermissionHandler {
     }
 
     override fun requestCameraPermission(fragment: Any) {
-        PermissionUtils.requestCameraPermission(fragment)
+        when (fragment) {
+            is Fragment -> PermissionUtils.requestCameraPermission(fragment)
+            is Activity -> PermissionUtils.requestCameraPermission(fragment)
+        }
         tracker.trackPermissionRequested("camera")
     }
 

@@ -20,7 +20,7 @@ public abstract class CompoundSubscriptionChildViewBinding extends ViewDataBindi
 
   @NonNull
   public static CompoundSubscriptionChildViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Needs a non-null parent. With attachToRoot true the inflated view is added to root.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

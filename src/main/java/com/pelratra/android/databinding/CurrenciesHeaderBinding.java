@@ -40,7 +40,7 @@ public abstract class CurrenciesHeaderBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static CurrenciesHeaderBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static CurrenciesHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.setting.vestigo.ProductionLogViewModel;
-import com.pelratra.android.setting.vestigo.VestigoDebugLogViewModel;
+import com.pelratra.android.setting.vestigo.VestigoDebugLogScreenViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class DebugVestigoFragmentBinding extends ViewDataBinding {
@@ -19,7 +19,7 @@ public abstract class DebugVestigoFragmentBinding extends ViewDataBinding {
   protected ProductionLogViewModel mProductionViewModel;
 
   @Bindable
-  protected VestigoDebugLogViewModel mViewModel;
+  protected VestigoDebugLogScreenViewModel mViewModel;
 
   protected DebugVestigoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -32,10 +32,10 @@ public abstract class DebugVestigoFragmentBinding extends ViewDataBinding {
     return mProductionViewModel;
   }
 
-  public abstract void setViewModel(@Nullable VestigoDebugLogViewModel viewModel);
+  public abstract void setViewModel(@Nullable VestigoDebugLogScreenViewModel viewModel);
 
   @Nullable
-  public VestigoDebugLogViewModel getViewModel() {
+  public VestigoDebugLogScreenViewModel getViewModel() {
     return mViewModel;
   }
 

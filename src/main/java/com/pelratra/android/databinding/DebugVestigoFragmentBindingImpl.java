@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.setting.vestigo.ProductionLogViewModel;
-import com.pelratra.android.setting.vestigo.VestigoDebugLogViewModel;
+import com.pelratra.android.setting.vestigo.VestigoDebugLogScreenViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public class DebugVestigoFragmentBindingImpl extends DebugVestigoFragmentBinding {
@@ -66,7 +66,7 @@ public class DebugVestigoFragmentBindingImpl extends DebugVestigoFragmentBinding
     if (70 == variableId) {
       setProductionViewModel((ProductionLogViewModel) variable);
     } else if (101 == variableId) {
-      setViewModel((VestigoDebugLogViewModel) variable);
+      setViewModel((VestigoDebugLogScreenViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -84,7 +84,7 @@ public class DebugVestigoFragmentBindingImpl extends DebugVestigoFragmentBinding
   }
 
   @Override
-  public void setViewModel(@Nullable VestigoDebugLogViewModel viewModel) {
+  public void setViewModel(@Nullable VestigoDebugLogScreenViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;

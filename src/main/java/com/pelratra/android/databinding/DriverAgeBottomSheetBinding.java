@@ -42,7 +42,7 @@ public abstract class DriverAgeBottomSheetBinding extends ViewDataBinding {
 
   @NonNull
   public static DriverAgeBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

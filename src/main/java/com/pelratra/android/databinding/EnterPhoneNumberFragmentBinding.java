@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -16,7 +17,7 @@ import com.pelratra.android.login.magiclink.phone.PhoneNumberViewModel;
 import com.pelratra.android.swoodoo.R;
 
 /**
- * Base binding for enter_phone_number_fragment. It exposes the six views the fragment reads and
+ * Base binding for enter_phone_number_fragment. It exposes the seven views the fragment reads and
  * the PhoneNumberViewModel variable.
  */
 public abstract class EnterPhoneNumberFragmentBinding extends ViewDataBinding {
@@ -31,6 +32,8 @@ public abstract class EnterPhoneNumberFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView sendCodeButton;
     @NonNull
+    public final AppCompatSpinner spinner;
+    @NonNull
     public final TextView title;
     @Bindable
     protected PhoneNumberViewModel mViewModel;
@@ -41,13 +44,14 @@ public abstract class EnterPhoneNumberFragmentBinding extends ViewDataBinding {
      */
     protected EnterPhoneNumberFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView error, TextView explanation, TextView extraExplanation, TextInputEditText phoneInput
-        , TextView sendCodeButton, TextView title) {
+        , TextView sendCodeButton, AppCompatSpinner spinner, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.error = error;
         this.explanation = explanation;
         this.extraExplanation = extraExplanation;
         this.phoneInput = phoneInput;
         this.sendCodeButton = sendCodeButton;
+        this.spinner = spinner;
         this.title = title;
     }
     /**

@@ -19,7 +19,7 @@ public abstract class ExploreDetailsBarChartLineTitleBinding extends ViewDataBin
 
   @NonNull
   public static ExploreDetailsBarChartLineTitleBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates using the default binding component; the deprecated overloads take the component
     // explicitly.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

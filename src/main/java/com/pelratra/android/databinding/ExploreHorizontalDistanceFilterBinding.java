@@ -63,7 +63,7 @@ public abstract class ExploreHorizontalDistanceFilterBinding extends ViewDataBin
     }
 
     @NonNull
-    public static ExploreHorizontalDistanceFilterBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static ExploreHorizontalDistanceFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull

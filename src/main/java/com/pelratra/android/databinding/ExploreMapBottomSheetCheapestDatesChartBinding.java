@@ -26,7 +26,7 @@ public abstract class ExploreMapBottomSheetCheapestDatesChartBinding extends Vie
 
   @NonNull
   public static ExploreMapBottomSheetCheapestDatesChartBinding inflate(
-      @NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 

@@ -39,7 +39,7 @@ public abstract class ExploreMapBottomSheetCheapestDatesMonthFilterBinding exten
     }
 
     @NonNull
-    public static ExploreMapBottomSheetCheapestDatesMonthFilterBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static ExploreMapBottomSheetCheapestDatesMonthFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull

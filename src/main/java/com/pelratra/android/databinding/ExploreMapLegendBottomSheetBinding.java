@@ -25,7 +25,7 @@ public abstract class ExploreMapLegendBottomSheetBinding extends ViewDataBinding
 
   @NonNull
   public static ExploreMapLegendBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot false, root only supplies layout params; with true the view is added to
     // it.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -40,7 +40,7 @@ public abstract class ExplorePriceDisclaimerAdapterItemBinding extends ViewDataB
     }
 
     @NonNull
-    public static ExplorePriceDisclaimerAdapterItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static ExplorePriceDisclaimerAdapterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull

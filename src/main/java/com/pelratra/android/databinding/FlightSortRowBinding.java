@@ -10,21 +10,21 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.streamingsearch.results.filters.flight.sort.FlightSortBarViewModel;
+import com.pelratra.android.streamingsearch.results.filters.flight.sortbar.SortBarViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class FlightSortRowBinding extends ViewDataBinding {
   @Bindable
-  protected FlightSortBarViewModel mViewModel;
+  protected SortBarViewModel mViewModel;
 
   protected FlightSortRowBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@Nullable FlightSortBarViewModel viewModel);
+  public abstract void setViewModel(@Nullable SortBarViewModel viewModel);
 
   @Nullable
-  public FlightSortBarViewModel getViewModel() {
+  public SortBarViewModel getViewModel() {
     return mViewModel;
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelratra.android.streamingsearch.results.filters.flight.sort.FlightSortBarViewModel;
+import com.pelratra.android.streamingsearch.results.filters.flight.sortbar.SortBarViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public class FlightSortRowBindingImpl extends FlightSortRowBinding {
@@ -63,7 +63,7 @@ public class FlightSortRowBindingImpl extends FlightSortRowBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (101 == variableId) {
-      setViewModel((FlightSortBarViewModel) variable);
+      setViewModel((SortBarViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -71,7 +71,7 @@ public class FlightSortRowBindingImpl extends FlightSortRowBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable FlightSortBarViewModel viewModel) {
+  public void setViewModel(@Nullable SortBarViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

@@ -3,6 +3,7 @@ package com.pelratra.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class FrontDoorHeroImageWrapper extends ViewDataBinding {
-  protected FrontDoorHeroImageWrapper(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView heroImage;
+
+  protected FrontDoorHeroImageWrapper(Object _bindingComponent, View _root, int _localFieldCount, ImageView heroImage) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.heroImage = heroImage;
   }
 
   @NonNull

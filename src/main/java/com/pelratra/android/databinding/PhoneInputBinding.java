@@ -41,7 +41,6 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
     }
     private final FrameLayout mboundView0;
     private final TextView mboundView3;
-    private final AppCompatSpinner mboundView5;
     private final LoadingLayout mboundView8;
     private final View.OnClickListener mCallback232;
     // Pushes text typed into the phone input back into the view model
@@ -95,6 +94,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
             , (TextView) bindings[9]
             , (TextInputEditText) bindings[6]
             , (TextView) bindings[7]
+            , (AppCompatSpinner) bindings[5]
             , (TextView) bindings[1]
             );
         this.error.setTag(null);
@@ -103,8 +103,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
         this.mboundView0.setTag(null);
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.mboundView5 = (AppCompatSpinner) bindings[5];
-        this.mboundView5.setTag(null);
+        this.spinner.setTag(null);
         this.mboundView8 = (LoadingLayout) bindings[8];
         this.mboundView8.setTag(null);
         this.phoneInput.setTag(null);
@@ -411,13 +410,13 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
             TextViewBindingAdapter.setText(this.mboundView3, viewModelCurrentPhoneNumberLabelViewUtilsSetTextResViewBindings);
             TextViewBindings.setTextViewMovementMethod(this.mboundView3, viewModelLinkMovementMethod);
             ViewUtils.setViewVisible(this.mboundView3, viewModelCurrentPhoneNumberLabelVisible);
-            ViewUtils.setOnItemSelectedListener(this.mboundView5, viewModelOnCountrySelectedViewUtilsSetSelection);
+            ViewUtils.setOnItemSelectedListener(this.spinner, viewModelOnCountrySelectedViewUtilsSetSelection);
             ViewUtils.setTextResId(this.title, viewModelEditTypeGetTitleViewUtilsSetTextResID);
         }
         // Country list and default selection are applied in one call, so the selection is set
         // against the current adapter.
         if ((dirtyFlags & 0xc5L) != 0) {
-            ViewUtils.setupSpinner(this.mboundView5, viewModelCountryCodesAdapterGetValueViewUtilsSetupSpinner, viewModelDefaultCountryIndexGetValueViewUtilsSetupSpinner);
+            ViewUtils.setupSpinner(this.spinner, viewModelCountryCodesAdapterGetValueViewUtilsSetupSpinner, viewModelDefaultCountryIndexGetValueViewUtilsSetupSpinner);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             ViewUtils.setViewVisible(this.mboundView8, viewModelLoadingVisibleGetValueJavaLangObjectNull);

@@ -66,7 +66,7 @@ public class TripTrainStationBindingImpl extends TripTrainStationBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (64 == variableId) {
             setViewModel((TripTrainStationViewModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class TripTrainStationBindingImpl extends TripTrainStationBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(64);
         super.requestRebind();
     }
 

@@ -94,7 +94,7 @@ public class TripTrainStatusBindingImpl extends TripTrainStatusBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (64 == variableId) {
             setViewModel((TripTrainStatusViewModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class TripTrainStatusBindingImpl extends TripTrainStatusBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(64);
         super.requestRebind();
     }
 

@@ -100,10 +100,10 @@ public class CarDeepLinkHandler extends DeepLinkHandler {
             SearchRequestPersister persister = KoinJavaComponent.<SearchRequestPersister>get(SearchRequestPersister.class);
             result = persister
                     .updateAndPersistCarsRequest(request)
-                    .I(schedulersProvider.computation())
-                    .H(updatedRequest -> buildIntent(uriParser, updatedRequest))
-                    .H(this::asSingleIntentArray)
-                    .d();
+                    .observeOn(schedulersProvider.computation())
+                    .map(updatedRequest -> buildIntent(uriParser, updatedRequest))
+                    .map(this::asSingleIntentArray)
+                    .blockingGet();
 
         } catch (Exception error1) {
             CrashReporter.crashlytics(error1);

@@ -48,10 +48,10 @@ public abstract class FlightSearchDeeplinkHandler extends DeepLinkHandler {
         try {
             SearchRequestPersister requestPersister = KoinJavaComponent.<SearchRequestPersister>get(SearchRequestPersister.class);
             return requestPersister.updateAndPersistFlightsRequest(request)
-                    .I(schedulersProvider.computation())
-                    .H(this::createResultIntent)
-                    .H(this::asSingleIntentArray)
-                    .d();
+                    .observeOn(schedulersProvider.computation())
+                    .map(this::createResultIntent)
+                    .map(this::asSingleIntentArray)
+                    .blockingGet();
         } catch (Exception e) {
             // A failure while persisting is reported and null is returned, so no intent is
             // produced.

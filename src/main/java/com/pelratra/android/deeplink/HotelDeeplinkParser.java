@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.DateParser;
-import com.pelratra.android.details.api.AirportDetails2;
+import com.pelratra.android.details.api.AirportDetails;
 import com.pelratra.android.details.api.AirportDetailsApi;
 import com.pelratra.android.details.api.StayOverview;
 import com.pelratra.android.details.api.StayOverviewApi;
@@ -103,7 +103,7 @@ public final class HotelDeeplinkParser {
         this.searchFormSecondary = stayOverview.getLocalizedCityName();
     }
 
-    private void applyAirportDetails(AirportDetails2 airportDetails) throws Throwable {
+    private void applyAirportDetails(AirportDetails airportDetails) throws Throwable {
         this.displayName = airportDetails.getLocalizedCityName();
         this.searchFormPrimary = airportDetails.getAirportCode();
         this.searchFormSecondary = airportDetails.getLocalizedCityOnly();
@@ -302,7 +302,7 @@ public final class HotelDeeplinkParser {
      * the server; if data from the server is needed, use {@link #complementParsingWithDataFromTheServer()}.
      */
     public HotelSearchRequest buildRequest() {
-        HotelSearchLocationParams.Builder paramsBuilder = new HotelSearchLocationParams.Builder();
+        HotelSearchLocationParams.HotelSearchLocationParamsBuilder paramsBuilder = new HotelSearchLocationParams.HotelSearchLocationParamsBuilder();
         paramsBuilder.setDisplayName(displayName);
         paramsBuilder.setSearchFormPrimary(searchFormPrimary);
         paramsBuilder.setSearchFormSecondary(searchFormSecondary);

@@ -1,7 +1,7 @@
 package com.pelratra.android.deeplink
 
 import android.content.Context
-import com.pelratra.android.details.api.AirportDetails2
+import com.pelratra.android.details.api.AirportDetails
 import com.pelratra.android.details.api.AirportDetailsApi
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
@@ -32,7 +32,7 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
                     .observeOn(schedulersProvider.io())
                     .flatMapMaybe { airportCode -> airportDetailsService.getAirportDetails(airportCode) }
                     .observeOn(schedulersProvider.computation())
-                    .collect({ HashMap<String, AirportDetails2>() }) { map, airportDetails -> airportDetails.airportCode?.let { map[it] = airportDetails } }
+                    .collect({ HashMap<String, AirportDetails>() }) { map, airportDetails -> airportDetails.airportCode?.let { map[it] = airportDetails } }
                     .flatMap { airportDetailsMap ->
                         Single.fromSupplier { updatePickupAndDropOff(originalRequest, airportDetailsMap) }
                     }
@@ -48,7 +48,7 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
                     .observeOn(schedulersProvider.io())
                     .flatMapMaybe { airportCode -> airportDetailsService.getAirportDetails(airportCode) }
                     .observeOn(schedulersProvider.computation())
-                    .collect({ HashMap<String, AirportDetails2>() }) { map, airportDetails -> airportDetails.airportCode?.let { map[it] = airportDetails } }
+                    .collect({ HashMap<String, AirportDetails>() }) { map, airportDetails -> airportDetails.airportCode?.let { map[it] = airportDetails } }
                     .flatMap { airportDetailsMap ->
                         Single.fromSupplier { updateLegs(originalRequest, airportDetailsMap) }
                     }
@@ -72,7 +72,7 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
                 }
             }
 
-    internal fun updateLegs(originalRequest: StreamingFlightSearchRequest, airportDetailsMap: Map<String, AirportDetails2>): StreamingFlightSearchRequest =
+    internal fun updateLegs(originalRequest: StreamingFlightSearchRequest, airportDetailsMap: Map<String, AirportDetails>): StreamingFlightSearchRequest =
             originalRequest.legs.orEmpty().map { leg ->
                 val originDetails = leg.origin.airportCode?.takeIf { it.isNotBlank() }?.let { airportDetailsMap[it] }
                 val destinationDetails = leg.destination.airportCode?.takeIf { it.isNotBlank() }?.let { airportDetailsMap[it] }
@@ -83,7 +83,7 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
                         leg.departureFlex)
             }.let { StreamingFlightSearchRequest(originalRequest.ptcParams, originalRequest.cabinClass, it, originalRequest.pageType) }
 
-    internal fun updatePickupAndDropOff(originalRequest: StreamingCarSearchRequest, airportDetailsMap: Map<String, AirportDetails2>): StreamingCarSearchRequest {
+    internal fun updatePickupAndDropOff(originalRequest: StreamingCarSearchRequest, airportDetailsMap: Map<String, AirportDetails>): StreamingCarSearchRequest {
         val pickupLocationParams = originalRequest.pickupLocation
                 ?.let { pickupLocation ->
                     val pickupDetails = pickupLocation.airportCode?.takeIf { it.isNotBlank() }?.let { airportDetailsMap[it] }
@@ -103,7 +103,7 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
                 originalRequest.dropoffLocation?.airportCode?.takeIf { it.isNotBlank() }?.let { airportCodes.add(it) }
             }
 
-    private fun FlightSearchAirportParams.fillFlightLocationParamsFromAirportDetails(airportDetails: AirportDetails2): FlightSearchAirportParams {
+    private fun FlightSearchAirportParams.fillFlightLocationParamsFromAirportDetails(airportDetails: AirportDetails): FlightSearchAirportParams {
         return FlightSearchAirportParams.Builder()
                 .setDisplayName(airportDetails.localizedCityName)
                 .setSearchFormPrimary(airportDetails.airportCode)
@@ -115,7 +115,7 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
                 .build()
     }
 
-    private fun fillCarLocationParamsFromAirportDetails(airportDetails: AirportDetails2): CarSearchLocationParams {
+    private fun fillCarLocationParamsFromAirportDetails(airportDetails: AirportDetails): CarSearchLocationParams {
         return CarSearchLocationParams.Builder()
                 .setDisplayName(airportDetails.localizedCityName)
                 .setSearchFormPrimary(airportDetails.airportCode)

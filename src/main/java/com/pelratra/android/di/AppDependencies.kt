@@ -28,19 +28,19 @@ import com.pelratra.android.preferences.currency.CurrencyFormats
 import com.pelratra.android.preferences.currency.CurrencyFormatter
 import com.pelratra.android.preferences.currency.DefaultCurrencyFormatter
 import com.pelratra.android.preferences.currency.PriceFormatter
-import com.pelratra.android.preferences.currency.PriceFormatter2
+import com.pelratra.android.preferences.currency.ArBaggagePresenter
 import com.pelratra.android.preferences.locale.LocaleProvider
 import com.pelratra.android.preferences.locale.SystemLocaleProvider
-import com.pelratra.android.searchlocation.AirportDetailsService
-import com.pelratra.android.searchlocation.StayOverviewService
+import com.pelratra.android.details.api.AirportDetailsApi
+import com.pelratra.android.details.api.StayOverviewApi
 import com.pelratra.android.shortcuts.AppShortcuts
 import com.pelratra.android.shortcuts.ShortcutUpdateListener
 import com.pelratra.android.smarty.NearbyAirportsService
 import com.pelratra.android.smarty.NearbyCitiesService
 import com.pelratra.android.smarty.nearby.NearbyAirportRepository
 import com.pelratra.android.smarty.nearby.NearbyCityRepository
-import com.pelratra.android.smarty.net.FindNearbyAirportService
-import com.pelratra.android.smarty.net.FindNearbyCityService
+import com.pelratra.android.smarty.popular.NearbyAirportsApi
+import com.pelratra.android.smarty.popular.NearbyCitiesApi
 import com.pelratra.android.streamingsearch.service.SearchFilterLabelGenerator
 import com.pelratra.android.tracking.PermissionTracker
 import com.pelratra.android.tracking.Tracker
@@ -61,7 +61,7 @@ object AppDependencies {
         factory<GooglePlayServicesChecker> { GooglePlayServicesCheckerImpl(get()) }
         factory<MetricsAndRatingPrompter> {
             FeedbackPrompter(
-                context = get(),
+                applicationContext = get(),
                 schedulersProvider = get()
             )
         }
@@ -72,23 +72,23 @@ object AppDependencies {
 
         factory<AppActivityDelegate> {
             AppEventDelegate(
-                context = get(),
-                flavorChecker = get()
+                applicationContext = get(),
+                buildConfigHelper = get()
             )
         }
 
         // Each injection creates a new service instance through ServiceFactory.
         factory {
-            ServiceFactory.newService(FindNearbyCityService::class.java)
+            ServiceFactory.newService(NearbyCitiesApi::class.java)
         }
         factory {
-            ServiceFactory.newService(FindNearbyAirportService::class.java)
+            ServiceFactory.newService(NearbyAirportsApi::class.java)
         }
         factory {
-            ServiceFactory.newService(AirportDetailsService::class.java)
+            ServiceFactory.newService(AirportDetailsApi::class.java)
         }
         factory {
-            ServiceFactory.newService(StayOverviewService::class.java)
+            ServiceFactory.newService(StayOverviewApi::class.java)
         }
 
         factory { CurrencyFormats() }
@@ -99,14 +99,14 @@ object AppDependencies {
         single<Tracker> { PermissionTracker(trackingManager = get()) }
         // Bound to a shared object, so every consumer sees the same formatter.
         single<CurrencyFormatter> { DefaultCurrencyFormatter }
-        single<PriceFormatter> { PriceFormatter2 }
+        single<PriceFormatter> { ArBaggagePresenter }
         single<NearbyCitiesService> { NearbyCityRepository() }
         single<NearbyAirportsService> { NearbyAirportRepository() }
         single<LocaleProvider> { SystemLocaleProvider() }
         single<Clearable> {
             UserDataClearer(
-                context = get(),
-                profileRepository = get(),
+                appContext = get(),
+                userRepository = get(),
                 flightTrackerDatabaseDelegate = get(),
                 tripSummaryDatabaseDelegate = get(),
                 tripDetailsDatabaseDelegate = get()
@@ -118,17 +118,17 @@ object AppDependencies {
             AppShortcuts(
                 context = get(),
                 appConfig = get(),
-                featuresUpdateLiveData = get()
+                featuresLiveData = get()
             )
         }
         // Registered only as ImageResizer; asking Koin for ImageUrlBuilder directly will not find
         // this binding.
-        single { ImageUrlBuilder(settings = get()) as ImageResizer }
-        single { LatinNumbersContextWrapper(context = get()) as LatinNumbersEnforcer }
+        single { ImageUrlBuilder(applicationSettings = get()) as ImageResizer }
+        single { LatinNumbersContextWrapper(appContext = get()) as LatinNumbersEnforcer }
 
-        single { AndroidColorResolver(application = get()) as ColorResolver }
+        single { AndroidColorResolver(app = get()) as ColorResolver }
 
-        single<SearchFilterLabelGenerator> { SearchFilterLabelGenerator(priceFormatter = get(), settings = get()) }
+        single<SearchFilterLabelGenerator> { SearchFilterLabelGenerator(priceFormatter = get(), applicationSettings = get()) }
         // Both label bindings resolve the same SearchFilterLabelGenerator single, so all three
         // types share one instance. The casts throw ClassCastException on first resolution if that
         // class stops implementing either interface.

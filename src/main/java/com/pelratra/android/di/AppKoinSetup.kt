@@ -83,6 +83,8 @@ import com.pelratra.android.locale.LocaleSelectionTracker
 import com.pelratra.android.login.NavigationIntentFactory
 import com.pelratra.android.preferences.AppPreferences
 import com.pelratra.android.search.frontdoor.FrontDoorBlockElementsModule.frontDoorBlockElementsModule
+import com.pelratra.android.serverselection.ServerSelectionLauncher
+import com.pelratra.android.serverselection.SitesDialogServerSelectionLauncher
 import com.pelratra.android.filters.label.FilterSelectionApi
 import com.pelratra.android.filters.label.SearchExecutionListener
 import com.pelratra.android.hotels.collation.StoredFilterApplier
@@ -221,6 +223,7 @@ object KoinSetup {
         single<ServerRepository> { ServerDomainRepository(get(), Gson()) }
         single<ServersRepository> { ServersRepositoryImpl(get(), get(), get(), get(), get()) }
         single<ServerSwitcher> { ServerSwitcher(get(), get(), get(), get(), get(), get(), get(), get()) }
+        single<ServerSelectionLauncher> { SitesDialogServerSelectionLauncher() }
         // Unlike the other API services, SessionApi is built on the short-timeout HTTP client; the
         // two nulls fill the positional arguments before it.
         factory<SessionApi> { ApiServicesFactory.newService(SessionApi::class.java, null, null, ApiServicesFactory.getShortTimeoutHttpClient()) }

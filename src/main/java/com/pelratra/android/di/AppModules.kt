@@ -43,67 +43,67 @@ object AppModules {
         // missing binding surfaces only when this view model is first requested.
         viewModel {
             ProfilePageViewModel(
-                application = get(),
+                app = get(),
                 loginController = get(),
                 applicationSettings = get(),
                 trackingManager = get(),
-                flavorChecker = get(),
+                buildConfigHelper = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
+                disposables = get(),
                 appConfig = get(),
-                localizedStrings = get(),
+                i18NUtils = get(),
                 serversRepository = get(),
-                serverCountryCodePreference = get(),
-                serverDomainList = get(),
+                currencyLiveData = get(),
+                serverLiveData = get(),
                 currencyRepository = get(),
-                darkModeTracker = get(),
-                profileRepository = get()
+                darkModeEventTracker = get(),
+                userRepository = get()
             )
         }
         // Takes the same profileRepository binding as the profile page, so both view models work
         // against one repository definition.
         viewModel {
             ProfilePictureViewModel(
-                application = get(),
-                profileRepository = get(),
+                app = get(),
+                userRepository = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get()
+                disposables = get()
             )
         }
         // Needs only the application, so it has no scheduler or disposable to supply.
-        viewModel { HelpViewModel(application = get()) }
+        viewModel { HelpViewModel(app = get()) }
         viewModel {
             PaymentMethodsViewModel(
-                application = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                paymentMethodsRetrofitService = get(),
-                compositeDisposable = get(),
-                flavorChecker = get()
+                apiService = get(),
+                buildConfigHelper = get()
             )
         }
         viewModel {
             TravelersViewModel(
-                application = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                profileSettingsService = get(),
-                compositeDisposable = get(),
-                travelersCacheService = get(),
-                localizedStrings = get(),
-                flavorChecker = get()
+                travelersRetrofitService = get(),
+                rewardProgramsService = get(),
+                i18NUtils = get(),
+                buildConfigHelper = get()
             )
         }
         viewModel {
             TravelerUpdateViewModel(
-                application = get(),
-                profileSettingsService = get(),
+                app = get(),
+                travelersService = get(),
                 schedulersProvider = get(),
                 compositeDisposable = get()
             )
         }
         viewModel {
             RewardProgramMapViewModel(
-                application = get(),
-                travelersCacheService = get(),
+                app = get(),
+                rewardProgramsService = get(),
                 schedulersProvider = get(),
                 compositeDisposable = get()
             )
@@ -111,9 +111,9 @@ object AppModules {
         viewModel {
             ChangeDisplayNameViewModel(
                 application = get(),
+                userRepository = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
-                profileRepository = get()
+                compositeDisposable = get()
             )
         }
     }
@@ -124,13 +124,13 @@ object AppModules {
             // appConfig comes from FeaturesManager's own accessor, not from Koin. Any appConfig
             // binding in the graph is bypassed here, unlike in the other view models.
             AccountSettingsViewModel(
-                application = get(),
-                compositeDisposable = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                profileRepository = get(),
+                userRepository = get(),
                 appConfig = FeaturesManager.get(),
-                userTypeLiveEvent = get(),
-                clearable = get(),
+                userLiveData = get(),
+                userPersonalDataStorage = get(),
                 accountPreferencesLiveEvent = get()
             )
         }
@@ -140,16 +140,15 @@ object AppModules {
     val preferencesModule = module {
         viewModel {
             PreferencesViewModel(
-                application = get(),
+                app = get(),
                 appConfig = get(),
-                profileRepository = get(),
+                userRepository = get(),
                 localizedStrings = get(),
                 accountPreferencesLiveEvent = get(),
-                userTypeLiveEvent = get(),
+                userLiveData = get(),
                 schedulersProvider = get(),
-                profileSettingsService = get(),
-                paymentMethodsRetrofitService = get(),
-            )
+                travelersRetrofitService = get(),
+                paymentMethodsRetrofitService = get())
         }
     }
 
@@ -161,14 +160,13 @@ object AppModules {
         factory { ServiceFactory.newService(DirectoryRetrofitService::class.java) as DirectoryRetrofitService }
         viewModel {
             AirportsViewModel(
-                application = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
-                profileRepository = get(),
-                localizedStrings = get(),
-                userTypeLiveEvent = get(),
-                accountPreferencesLiveEvent = get(),
-            )
+                userRepository = get(),
+                i18NUtils = get(),
+                userLiveData = get(),
+                accountPreferencesLiveEvent = get())
         }
     }
 
@@ -176,11 +174,10 @@ object AppModules {
     val airlinesModule = module {
         viewModel {
             AirlinesProfileViewModel(
-                application = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
-                profileRepository = get(),
-            )
+                userRepository = get())
         }
     }
 
@@ -188,34 +185,33 @@ object AppModules {
     val placesModule = module {
         viewModel {
             PlacesViewModel(
-                application = get(),
-                compositeDisposable = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                profileRepository = get(),
-                flavorChecker = get(),
+                userRepository = get(),
+                buildConfigHelper = get(),
                 appConfig = get(),
-                imageResizer = get(),
-            )
+                resizeServlet = get())
         }
         // Both place view models are bound under the PlaceViewModel type, so the qualifier is what
         // separates them. Callers must ask for PlaceViewModel with named("add") or named("edit"),
         // and a plain request for the type matches neither.
         viewModel<PlaceViewModel>(named("add")) {
             AddPlaceViewModel(
-                application = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
-                profileRepository = get()
+                userRepository = get()
             )
         }
         // The qualifier must match the string callers use exactly. Renaming it breaks resolution
         // at runtime, not at compile time.
         viewModel<PlaceViewModel>(named("edit")) {
             EditPlaceViewModel(
-                application = get(),
+                app = get(),
+                disposables = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
-                profileRepository = get()
+                userRepository = get()
             )
         }
         // The phone number is not in the graph. Callers must pass it as the first value of the
@@ -228,13 +224,12 @@ object AppModules {
     val hotelChainsModule = module {
         viewModel {
             HotelChainsViewModel(
-                application = get(),
+                app = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
-                profileRepository = get(),
+                disposables = get(),
+                userRepository = get(),
                 appConfig = get(),
-                appBaseDeviceInfo = get(),
-            )
+                vestigoSmartyBundle = get())
         }
     }
 
@@ -242,11 +237,10 @@ object AppModules {
     val bookingProvidersModule = module {
         viewModel {
             BookingSitesViewModel(
-                application = get(),
+                app = get(),
                 schedulersProvider = get(),
-                compositeDisposable = get(),
-                profileRepository = get(),
-            )
+                disposables = get(),
+                userRepository = get())
         }
     }
 

@@ -5,10 +5,10 @@ import com.pelratra.android.common.models.ServerDomainList
 import com.pelratra.android.f1.features.service.ServerFeaturesRepository
 import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
-import com.pelratra.android.currencies.CurrenciesRetrofitService
-import com.pelratra.android.currencies.CurrencyRatesService
+import com.pelratra.android.currency.CurrenciesRetrofitService
+import com.pelratra.android.currency.CurrencyRatesService
 import com.pelratra.android.preferences.SettingsVerificationTracker
-import com.pelratra.android.preferences.SettingsVerificationTrackerImpl
+import com.pelratra.android.preferences.SettingsVerificationTracker2
 import com.pelratra.android.preferences.currency.CurrencyRepository
 import com.pelratra.android.preferences.currency.selection.CurrencyPreferences
 import com.pelratra.android.preferences.currency.selection.CurrencySelection
@@ -21,7 +21,7 @@ import com.pelratra.android.preferences.server.StringPreferenceBase
 import com.pelratra.android.setting.about.LogRepository
 import com.pelratra.android.setting.about.j.LogcatLogRepository
 import com.pelratra.android.setting.cookies.v2.AddCookieViewModel
-import com.pelratra.android.setting.cookies.v2.debugmeta.CookieManagementDebugMetaRetrofitService
+import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookieApi
 import com.pelratra.android.setting.cookies.v2.management.CookieRepository
 import com.pelratra.android.setting.cookies.v2.management.MetaDebugCookieRepository
 import com.pelratra.android.streamingsearch.params.currencymenu.CurrencyMenuHelper
@@ -41,17 +41,17 @@ object CurrencyModule {
             viewModel { (vestigoInfo: VestigoActivityInfo) ->
                 return@viewModel CurrencySelectionViewModel(
                     app = get(),
-                    currencyRepository = get(),
-                    schedulerProvider = get(),
-                    settings = get(),
-                    siteTracker = get(),
-                    vestigoInfo = vestigoInfo
+                    repository = get(),
+                    schedulersProvider = get(),
+                    appSettings = get(),
+                    vestigoPreferencesTracker = get(),
+                    vestigoActivityInfo = vestigoInfo
                 )
             }
             // Registered only under the interface type, so asking Koin for
-            // SettingsVerificationTrackerImpl directly does not resolve.
+            // SettingsVerificationTracker2 directly does not resolve.
             single<SettingsVerificationTracker> {
-                return@single SettingsVerificationTrackerImpl(
+                return@single SettingsVerificationTracker2(
                     trackingManager = get()
                 )
             }
@@ -63,11 +63,11 @@ object CurrencyModule {
             single { CurrencyCodePreference() }
             single { ServerFeaturesRepository() }
             // A factory, so each injection asks ServiceFactory for a new service instance.
-            factory { ServiceFactory.newService(CookieManagementDebugMetaRetrofitService::class.java) as CookieManagementDebugMetaRetrofitService }
+            factory { ServiceFactory.newService(MetaDebugCookieApi::class.java) as MetaDebugCookieApi }
             single<CookieRepository> { MetaDebugCookieRepository() }
             viewModel {
                 AddCookieViewModel(
-                    app = get()
+                    application = get()
                 )
             }
             single<LogRepository> { LogcatLogRepository() }
@@ -85,25 +85,25 @@ object CurrencyModule {
             single {
                 CurrencyRepository(
                     context = get(),
+                    storage = get(),
                     currencyDao = get(),
-                    currencyPreferences = get(),
-                    serverPreferences = get(),
-                    serversRepository = get()
+                    serversRepository = get(),
+                    serverPreferencesLiveData = get()
                 )
             }
             single<CurrencySelection> {
                 CurrencyPreferences(
-                    context = get(),
-                    serverCountryCodePreference = get()
+                    appContext = get(),
+                    currencyLiveData = get()
                 )
             }
             // A factory taking the caller's VestigoActivityInfo, so each injection builds a new
             // helper bound to that activity's info.
             factory { (vestigoInfo: VestigoActivityInfo) ->
                 return@factory CurrencyMenuHelper(
-                    settings = get(),
-                    localizedStrings = get(),
-                    vestigoInfo = vestigoInfo
+                    applicationSettings = get(),
+                    i18NUtils = get(),
+                    vestigoActivityInfo = vestigoInfo
                 )
             }
         }

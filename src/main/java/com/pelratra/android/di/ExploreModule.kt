@@ -25,7 +25,7 @@ object ExploreModule {
      */
     @JvmField
     val exploreModule = module {
-        single<h.c.a.d.c<ExploreService>> { RetrofitServiceFactory(get(), get(), ExploreService::class.java, get()) }
+        single<app.network.ServiceFactory<ExploreService>> { RetrofitServiceFactory(get(), get(), ExploreService::class.java, get()) }
         // The cast makes Koin register this singleton under ExploreApi, so get<ExploreApi>()
         // resolves it; without it only ExploreApiClient would match.
         single { ExploreApiClient(get()) as ExploreApi }

@@ -68,9 +68,9 @@ internal object FlightSearchModule {
         factory { DynamicFlightFilter(get(), get()) }
         factory { FlightPriceFilterProvider(get(), get()) }
 
-        // Bound only to the FlightFilterCategories type, so resolving
-        // FlightV8DynamicFilterBucketProcessor by its own class fails.
-        single<FlightFilterCategories> { FlightV8DynamicFilterBucketProcessor() }
+        // Bound only to the FlightV8DynamicFilterBucketProcessor type, so resolving
+        // FlightFilterCategories by its own class fails.
+        single<FlightV8DynamicFilterBucketProcessor> { FlightFilterCategories() }
         // Bound only to the DynamicFiltersDataSource type, so resolving
         // FlightDynamicFiltersDataSource by its own class fails.
         single<DynamicFiltersDataSource> { FlightDynamicFiltersDataSource() }
@@ -104,25 +104,25 @@ internal object FlightSearchModule {
         }
 
         // Callers must pass these three values with parametersOf in this order and with these
-        // types, because Koin matches them by position. A null searchId becomes 0, and every
+        // types, because Koin matches them by position. A null filtered count becomes 0, and every
         // resolution builds a new SortBarViewModel.
-        factory { (sortableFlightResults: SortableFlightResults, searchId: Int?, isDynamicFilter: Boolean) ->
+        factory { (sortableFlightResults: SortableFlightResults?, filteredResultsCount: Int?, isDynamicFilter: Boolean) ->
             SortBarViewModel(
                 context = get(),
-                resultsPageTracker = get(),
-                isDynamicFiltersV2Enabled = isDynamicFilter,
-                sortableFlightResults = sortableFlightResults,
-                searchId = searchId ?: 0
+                vestigoSearchTracker = get(),
+                isEnabled = isDynamicFilter,
+                flightSearchStateSortable = sortableFlightResults,
+                filteredResultsCount = filteredResultsCount ?: 0
             )
         }
 
         // The modal must be supplied as a parameter when the view model is requested.
         viewModel { (modal: SearchModal) ->
             ResultsSheetViewModel(
-                application = get(),
-                modal = modal,
-                darkModeProvider = get(),
-                imageResizer = get()
+                app = get(),
+                searchModal = modal,
+                darkModeStateHolder = get(),
+                resizeServlet = get()
             )
         }
 
@@ -130,12 +130,12 @@ internal object FlightSearchModule {
         // model is requested.
         viewModel { (response: FlightDetailsResponse, legIndex: Int) ->
             FlightDetailsViewModel2(
-                application = get(),
+                app = get(),
                 priceFormatter = get(),
-                profileRepository = get(),
+                userRepository = get(),
                 currencyRepository = get(),
                 response = response,
-                legIndex = legIndex
+                providerDisplaysIndex = legIndex
             )
         }
 

@@ -15,10 +15,10 @@ import com.pelratra.android.guides.network.PoiApi
 import com.pelratra.android.guides.roadtrips.viewmodel.RoadTripsCarouselViewModel
 import com.pelratra.android.guides.tracking.GuidePageTracker
 import com.pelratra.android.guides.tracking.VestigoGuidePageTracker
-import com.pelratra.android.guides.ui.details.GuideDetailLiveEvents
-import com.pelratra.android.guides.ui.details.GuideDetailMapViewModel
-import com.pelratra.android.guides.ui.details.GuideDetailViewModel
-import com.pelratra.android.guides.ui.details.PoiFilterViewModel
+import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents
+import com.pelratra.android.guides.ui.details.items.GuideDetailMapViewModel
+import com.pelratra.android.guides.ui.details.items.GuideDetailViewModel
+import com.pelratra.android.guides.ui.details.items.PoiFilterViewModel
 import com.pelratra.android.guides.ui.edit.GuideEditViewModel
 import com.pelratra.android.guides.ui.entries.notes.GuidesNoteViewModel
 import com.pelratra.android.guides.ui.entries.notes.edit.NoteEditViewModel
@@ -53,7 +53,7 @@ object GuidesModule {
         // Single, so the whole app shares one data source over the same DAO.
         single { GuidesLocalDataSource(GuidesRoomDatabase.getDatabase(get<Context>()).guidesDao()) }
         // Width and height must stay in this order to match the constructor.
-        single<GuideRepository> { GuidesRepository(get<GuidesLocalDataSource>(), get(), get(named("GuideImageWidth")), get(named("GuideImageHeight"))) }
+        single<GuidesRepository> { GuideRepository(get<GuidesLocalDataSource>(), get(), get(named("GuideImageWidth")), get(named("GuideImageHeight"))) }
 
         viewModel {
             GuidesFullScreenGalleryViewModel(get())

@@ -3,7 +3,7 @@ package com.pelratra.android.di
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.hotels.HotelDetailsNavigator
-import com.pelratra.android.hotels.iris.v1.results.collation.HotelSearchRepository
+import com.pelratra.android.hotels.collation.HotelSearchController as HotelSearchRepository
 import com.pelratra.android.hotels.collation.ResultsCollator
 import com.pelratra.android.hotels.collation.SearchApi
 import com.pelratra.android.hotels.collation.SearchDataBuilder

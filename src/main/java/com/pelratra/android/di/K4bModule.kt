@@ -31,11 +31,11 @@ object K4bModule {
             TripApproverNetworkDataSource(service)
         }
 
-        // The caller must supply url and headers as injection parameters, in this order.
-        viewModel { (url: String, headers: List<Pair<String, String>>) ->
+        // The caller must supply subtitle and policy items as injection parameters, in this order.
+        viewModel { (subtitle: String, items: List<String>) ->
             TravelPolicyViewModel(
-                url,
-                headers
+                subtitle,
+                items
             )
         }
 

@@ -23,7 +23,7 @@ import com.pelratra.android.trips.network.deserializers.EventDetailsDeserializer
 import com.pelratra.android.trips.network.deserializers.PreferencesOverviewDeserializer
 import com.pelratra.android.trips.network.deserializers.TransitTravelSegmentDeserializer
 import com.pelratra.android.trips.preferences.PreferenceController
-import com.pelratra.android.trips.storage.TripDetailsDatabaseDelegate
+import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.converter.gson.GsonConverterFactory

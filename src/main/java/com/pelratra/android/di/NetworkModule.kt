@@ -8,11 +8,12 @@ import com.pelratra.android.common.loadstate.retrofit.RetrofitServiceProvider
 import com.pelratra.android.common.settings.CommonSettingsImpl
 import com.pelratra.android.core.cookies.CommonSettings
 import com.pelratra.android.core.cookies.CookieStore
+import com.pelratra.android.core.cookies.CookieStore2
 import com.pelratra.android.core.cookies.LegacyNetworkController
 import com.pelratra.android.core.cookies.NetworkController
 import com.pelratra.android.core.cookies.NetworkControllerApi23
 import com.pelratra.android.core.functions.ConstructorFunction
-import com.pelratra.android.core.network.api.ApiServicesFactory
+import com.pelratra.android.core.net.ServiceFactory as ApiServicesFactory
 import com.pelratra.android.core.net.ApiServicesFactoryHelper
 import com.pelratra.android.core.net.OfflineCheckInterceptor
 import com.pelratra.android.core.net.PersistentCookieJar
@@ -28,7 +29,7 @@ import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.core.session.SessionUpdateListener
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.settings.SessionSettings
-import com.pelratra.android.hotelscombined.HotelsCombinedTrackingRetrofitService
+import com.pelratra.android.hotelscombined.HotelsCombinedTrackingService
 import com.pelratra.android.preferences.GaSessionEventTracker
 import com.pelratra.android.preferences.SessionEventTracker
 import com.pelratra.android.profile.api.PaymentMethodsRetrofitService
@@ -40,7 +41,7 @@ import com.pelratra.android.smarty.popular.PopularDestinationsService
 import com.pelratra.android.smarty.popular.PopularDestinationsSource
 import com.pelratra.android.tracking.analytics2.TrackingManager
 import app.network.HttpClientConfig
-import app.network.http.config.HttpClientConfigImpl
+import com.pelratra.android.core.net.NetworkDebugListener
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.dsl.module
@@ -93,7 +94,7 @@ object NetworkModule {
         single<HttpClientConfig> {
             val applicationSettings = get<ApplicationSettings>()
             val apiServicesFactoryHelper = get<ApiServicesFactoryHelper>()
-            HttpClientConfigImpl(
+            NetworkDebugListener(
                 getNetworkInterceptors(applicationSettings),
                 getApplicationInterceptors(applicationSettings, apiServicesFactoryHelper)
             )
@@ -115,14 +116,19 @@ object NetworkModule {
             CookieStore(get<Context>(), get<ApplicationSettings>())
         }
 
+        // The Application class installs this one as CookieStore2's static instance.
+        single<CookieStore2> {
+            CookieStore2(get<Context>(), get<ApplicationSettings>())
+        }
+
         // One cookie jar is shared by every client the builder factory creates, so cookies set by
         // one service are sent by the others.
         single<PersistentCookieJar> {
             PersistentCookieJar(get<CookieStore>())
         }
 
-        factory<HotelsCombinedTrackingRetrofitService> {
-            ApiServicesFactory.newService(HotelsCombinedTrackingRetrofitService::class.java) as HotelsCombinedTrackingRetrofitService
+        factory<HotelsCombinedTrackingService> {
+            ApiServicesFactory.newService(HotelsCombinedTrackingService::class.java) as HotelsCombinedTrackingService
         }
 
         single<SessionEventTracker> {

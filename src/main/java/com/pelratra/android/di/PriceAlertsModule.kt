@@ -1,7 +1,7 @@
 package com.pelratra.android.di
 
 import com.google.gson.GsonBuilder
-import com.pelratra.android.core.net.retrofit.ApiServicesFactory
+import com.pelratra.android.core.net.ServiceFactory as ApiServicesFactory
 import com.pelratra.android.pricealerts.MutablePriceAlertsLiveData
 import com.pelratra.android.pricealerts.PriceAlertsLiveData
 import com.pelratra.android.pricealerts.model.PriceAlert

@@ -7,7 +7,7 @@ import com.pelratra.android.appbase.tracking2.SaveToTripTracker
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.ImageResizer
-import com.pelratra.android.core.vestigo.VestigoTracker
+import com.pelratra.android.core.tracking.VestigoTracker
 import com.pelratra.android.preferences.currency.CurrencyRepository
 import com.pelratra.android.preferences.currency.PriceFormatter
 import com.pelratra.android.pricealerts.PriceAlertJobLiveData

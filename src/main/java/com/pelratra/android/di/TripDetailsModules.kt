@@ -1,7 +1,7 @@
 package com.pelratra.android.di
 
 import com.pelratra.android.trips.details.viewmodel.TripDetailsViewModel
-import com.pelratra.android.trips.share.controllers.TripShareController
+import com.pelratra.android.trips.share.controller.TripShareController
 import com.pelratra.android.trips.share.ui.TripShareRequestViewModel
 import com.pelratra.android.trips.share.ui.TripShareViewModel
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository

@@ -5,12 +5,12 @@ import com.pelratra.android.flighttracker.api.FlightTrackerRepository
 import com.pelratra.android.trips.TripDetailsIntentFactory
 import com.pelratra.android.trips.TripDetailsIntentFactoryImpl
 import com.pelratra.android.trips.TripNotesDownloader
-import com.pelratra.android.trips.json.TripsGsonHolder
-import com.pelratra.android.trips.delegates.FlightTrackerDatabaseDelegate
-import com.pelratra.android.trips.delegates.TripDetailsDatabaseDelegate
-import com.pelratra.android.trips.delegates.TripSummaryDatabaseDelegate
+import com.pelratra.android.trips.util.TripsGsonHolder
+import com.pelratra.android.trips.database.FlightTrackerDatabaseDelegate
+import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate
+import com.pelratra.android.trips.database.TripSummaryDatabaseDelegate
 import com.pelratra.android.trips.database.room.flighttracker.RoomEventsStore
-import com.pelratra.android.trips.database.room.flighttracker.RoomFlightTrackerStore
+import com.pelratra.android.trips.database.room.flighttracker.FlightTrackerRepository as RoomFlightTrackerStore
 import com.pelratra.android.trips.database.room.flighttracker.RoomSegmentsStore
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.events.editing.TripEventEditRepository

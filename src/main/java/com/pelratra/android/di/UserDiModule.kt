@@ -89,13 +89,13 @@ object UserDiModule {
         factory { SocialAccountLinker(get(), get(), get()) }
 
         // SocialAccountLinker is a factory, so each view model gets a fresh linker through
-        // setRepository after construction.
+        // its repository property after construction.
         viewModel {
             SocialConnectionsViewModel(
                 get(),
                 get(),
                 get()
-            ).also { it.setRepository(get<SocialAccountLinker>()) }
+            ).also { it.repository = get<SocialAccountLinker>() }
         }
 
         viewModel {

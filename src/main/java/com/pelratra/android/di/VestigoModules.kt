@@ -23,12 +23,12 @@ import com.pelratra.android.appbase.tracking.StaysMemberRateTracker
 import com.pelratra.android.appbase.tracking.TooltipTracker
 import com.pelratra.android.appbase.tracking.VerticalSearchTracker
 import com.pelratra.android.appbase.tracking.ExploreBottomSheetTracker
-import com.pelratra.android.appbase.tracking.support.AppBaseDeviceInfo
-import com.pelratra.android.appbase.tracking.support.ComponentIdUtil
-import com.pelratra.android.appbase.tracking.support.DefaultSmartyInputConversion
-import com.pelratra.android.appbase.tracking.support.SmartyInputConversion
+import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo
+import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil
+import com.pelratra.android.appbase.tracking.vestigo.DefaultSmartyInputConversion
+import com.pelratra.android.appbase.tracking.vestigo.SmartyInputConversion
 import com.pelratra.android.appbase.tracking.vestigo.AuthVestigoTracker
-import com.pelratra.android.appbase.tracking.vestigo.BackgroundFakeViewVestigoTracker
+import com.pelratra.android.appbase.tracking2.BackgroundFakeViewTracker as BackgroundFakeViewVestigoTracker
 import com.pelratra.android.appbase.tracking2.ComponentIdProvider
 import com.pelratra.android.appbase.tracking2.DefaultSmartyTracker
 import com.pelratra.android.appbase.tracking2.DefaultVestigoBundleFactory
@@ -43,9 +43,9 @@ import com.pelratra.android.appbase.tracking2.NearbyAirportVestigoTracker
 import com.pelratra.android.appbase.tracking2.OverflowMenuVestigoTracker
 import com.pelratra.android.appbase.tracking2.PreferencesVestigoTracker
 import com.pelratra.android.appbase.tracking2.PriceAlertVestigoTracker
-import com.pelratra.android.appbase.tracking.vestigo.PricePredictionVestigoTracker
+import com.pelratra.android.appbase.tracking2.PricePredictionTracker as PricePredictionVestigoTracker
 import com.pelratra.android.appbase.tracking2.PromotedHotelTracker
-import com.pelratra.android.appbase.tracking.vestigo.ResultDetailsVestigoTracker
+import com.pelratra.android.appbase.tracking2.VestigoResultDetailsTracker as ResultDetailsVestigoTracker
 import com.pelratra.android.appbase.tracking2.SearchEventTracker
 import com.pelratra.android.appbase.tracking2.StaysAmenitiesTracker
 import com.pelratra.android.appbase.tracking2.VestigoSearchFormTracker
@@ -62,8 +62,8 @@ import com.pelratra.android.core.vestigo.dispatch.DispatchManager
 import com.pelratra.android.core.vestigo.dispatch.ForegroundFlowManager
 import com.pelratra.android.core.vestigo.dispatch.VestigoEventUploader
 import com.pelratra.android.core.vestigo.dispatch.VestigoMessageDispatcher
-import com.pelratra.android.core.tracking.batch.storage.DatabaseBatchTrackerA
-import com.pelratra.android.core.tracking.batch.storage.DatabaseBatchTrackerB
+import com.pelratra.android.core.vestigo.tracking.VestigoEventTracker as DatabaseBatchTrackerA
+import com.pelratra.android.core.vestigo.tracking.VestigoDebugEventTracker as DatabaseBatchTrackerB
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventsRoomDatabase
 import com.pelratra.android.core.vestigo.service.ActivityInfoExtractor
 import com.pelratra.android.core.vestigo.service.ActivityMonitorState
@@ -83,7 +83,7 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
 import com.pelratra.android.core.vestigo.service.VestigoMeasureApi
 import com.pelratra.android.core.vestigo.service.ViewUriTracker
 import com.pelratra.android.frontdoor.commands.VestigoPickTracker
-import com.pelratra.android.search.hotels.model.HotelVestigoMapper
+import com.pelratra.android.search.hotels.model.VestigoMapper as HotelVestigoMapper
 import com.pelratra.android.search.hotels.model.vestigo.VestigoSearchMapperImpl
 import com.pelratra.android.streamingsearch.model.car.VestigoCarSearchMapper
 import com.pelratra.android.streamingsearch.model.flight.vestigo.DefaultVestigoMapper
@@ -117,12 +117,12 @@ object VestigoModules {
         // This assigns the tracker on the shared SearchIdListener singleton in place. Anything
         // already holding that singleton sees the new fan-out, and building the tracker a second
         // time would replace it.
-        loggingVerifactionSearchid.tracker = MultiTracker(
+        loggingVerifactionSearchid.setTracker(MultiTracker(
             listOf(
                 noBatchLoggedOutTracker,
                 noBatchAndroidv2Tracker,
                 noBatchLoggedInTracker
-            ), darkModeStateHolder)
+            ), darkModeStateHolder))
 
         // The outer wrapper chain is identical to the release build, so only the fan-out inside
         // SearchIdTracker differs.
@@ -143,7 +143,7 @@ object VestigoModules {
         val loggingVerificationSearchId = searchIdHolder as SearchIdTracker
         // This mutates the singleton SearchIdListener rather than a copy. The release fan-out has
         // two branches: the database-backed batch tracker and the Retrofit tracker.
-        loggingVerificationSearchId.tracker = MultiTracker(listOf(noBatchLoggedOutTracker, noBatchAndroidv2Tracker), darkModeStateHolder)
+        loggingVerificationSearchId.setTracker(MultiTracker(listOf(noBatchLoggedOutTracker, noBatchAndroidv2Tracker), darkModeStateHolder))
         // The wrappers are built outermost-first: TrackingEnabledTracker, then
         // DebugPayloadTracker, ScreenSizeTracker, ViewUriTracker, the SearchIdTracker and finally
         // the MultiTracker. Reordering them changes which wrapper sees an event first.
@@ -229,8 +229,8 @@ object VestigoModules {
             DefaultVestigoMapper()
         }
         single<VestigoCarSearchMapper> {
-            // This is the car DefaultVestigoCarSearchMapper, written fully qualified.
-            com.pelratra.android.streamingsearch.model.car.vestigo.DefaultVestigoCarSearchMapper()
+            // This is the car VestigoCarSearchMapperImpl, written fully qualified.
+            com.pelratra.android.streamingsearch.model.car.vestigo.VestigoCarSearchMapperImpl()
         }
         single<PackageVestigoMapper> {
             DefaultPackageVestigoMapper()
@@ -241,9 +241,9 @@ object VestigoModules {
         single<LaunchTracking> {
             LaunchVestigoTracker(get(), get())
         }
-        // This tracker is eagerly created at Koin start along with its four dependencies.
+        // This tracker is eagerly created at Koin start along with its two dependencies.
         single<AuthTracker>(createdAtStart = true) {
-            AuthVestigoTracker(get(), get(), get(), get())
+            AuthVestigoTracker(get(), get())
         }
         single<ReferrerTracker> {
             ReferrerViewTracker(get(), get())

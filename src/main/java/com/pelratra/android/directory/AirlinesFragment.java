@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.rx.SchedulersProvider;
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +63,10 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
                 }
             } else {
                 // filter and sort off the main thread, then publish the results on the main thread
-                b0.E(() -> DirectoryFilterUtils.getSortedFilteredAirlines(directoryAirlineState.getAirlines(), filterQuery))
-                        .U(schedulersProvider.computation())
-                        .I(schedulersProvider.main())
-                        .S(filteredResults -> onAirlinesFiltered(onFiltered, filteredResults), RxUtils.rx3LogExceptions());
+                Single.fromSupplier(() -> DirectoryFilterUtils.getSortedFilteredAirlines(directoryAirlineState.getAirlines(), filterQuery))
+                        .subscribeOn(schedulersProvider.computation())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(filteredResults -> onAirlinesFiltered(onFiltered, filteredResults), RxUtils.rx3LogExceptions());
             }
         }
 

@@ -159,7 +159,7 @@ public class DirectoryActivity extends DirectoryBaseActivity {
         return null;
     }
 
-    private class DirectoryPagerAdapter extends androidx.fragment.app.l_2 {
+    private class DirectoryPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         /**
          * The order here fixes page indices, which are used both for titles and for the position

@@ -38,8 +38,8 @@ public abstract class DirectoryBaseActivity extends NavigationDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        airlinesStateLiveData = org.koin.java.KoinJavaComponent.<DirectoryAirlinesViewModel>get(DirectoryAirlinesViewModel.class);
-        airportsStateLiveData = org.koin.java.KoinJavaComponent.<DirectoryAirportsViewModel>get(DirectoryAirportsViewModel.class);
+        airlinesStateLiveData = org.koin.java.KoinJavaComponent.<AirlinesStateLiveData>get(AirlinesStateLiveData.class);
+        airportsStateLiveData = org.koin.java.KoinJavaComponent.<DirectoryLiveData>get(DirectoryLiveData.class);
         // Observers are bound to this activity's lifecycle, so updates reach the callbacks only
         // while it is at least started.
         airlinesStateLiveData.observe(this, this::onAirlinesUpdated);

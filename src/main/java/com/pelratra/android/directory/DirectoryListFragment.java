@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.core.v.ContextUtils;
-import com.pelratra.android.core.v.KeyboardUtils;
+import com.pelratra.android.core.util.ContextUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.directory.model.LoadState;
 import com.pelratra.android.swoodoo.R;
 
@@ -32,7 +32,7 @@ public abstract class DirectoryListFragment extends BaseFragment {
     }
 
     private void loadAirlinesAndAirports() {
-        DirectoryHost activity = getDirectoryActivity();
+        DirectoryActivity activity = getDirectoryActivity();
         if (activity != null) {
             activity.loadAirlinesAndAirports();
         }
@@ -64,12 +64,12 @@ public abstract class DirectoryListFragment extends BaseFragment {
         // getDirectoryActivity returns null.
         failure.setOnClickListener((clickedView) -> loadAirlinesAndAirports());
         TextView failureSubtitle = (TextView) failure.findViewById(R.id.subtitle);
-        KeyboardUtils.applyUnderlineSpan(failureSubtitle);
+        ViewUtils.applyUnderlineSpan(failureSubtitle);
         allFiltered = (TextView) view.findViewById(R.id.allFiltered);
 
         recycler = (RecyclerView) findViewById(R.id.list);
         recycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        recycler.addItemDecoration(new DirectoryItemDecoration(view.getContext()));
+        recycler.addItemDecoration(new SectionHeaderDecoration(view.getContext()));
     }
 
     protected abstract LoadState getItemsLoadState();

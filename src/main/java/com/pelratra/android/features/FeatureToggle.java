@@ -3,7 +3,7 @@ package com.pelratra.android.features;
 import com.pelratra.android.common.BaseAppConfig;
 import com.pelratra.android.common.FeatureFlag;
 import com.pelratra.android.core.SettingToggle;
-import com.pelratra.android.core.util.ComparatorHelper;
+import java.util.Comparator;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class FeatureToggle implements SettingToggle {
             // Annotated methods that do not return a primitive boolean are skipped.
             if (annotation != null && method.getReturnType().equals(boolean.class)) items.add(new FeatureToggle(method, annotation));
         }
-        Collections.sort(items, ComparatorHelper.comparing(FeatureToggle::getName));
+        Collections.sort(items, Comparator.comparing(FeatureToggle::getName));
         return items;
     }
 

@@ -8,7 +8,7 @@ import com.pelratra.android.KAYAK;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.FeatureFlag;
 import com.pelratra.android.core.account.CoreEventBus;
-import com.pelratra.android.core.json.DirectoryAirlinesViewModel;
+import com.pelratra.android.core.json.StreamUtils;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.StringUtils;
@@ -198,7 +198,7 @@ public class FeaturesManager<T> {
         // 3. for debug builds, also apply overrides from the bundled assets file
         if (KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugBuild()) {
             try (final InputStream in = context.getAssets().open("androidfeatures.json")) {
-                String json = DirectoryAirlinesViewModel.convertStreamToString(in);
+                String json = StreamUtils.convertStreamToString(in);
                 override.putAll(jsonToMap(json));
             } catch (Exception e) {
                 CrashReporter.crashlyticsNoContext(e);

@@ -72,7 +72,7 @@ public class FeedbackPromptManager {
     }
 
     private Single<Set<String>> getVisitedScreens() {
-        return Single.fromCallable(this::getRecordedScreens);
+        return Single.fromSupplier(this::getRecordedScreens);
     }
 
     public Completable restart() {
@@ -226,11 +226,11 @@ public class FeedbackPromptManager {
     }
 
     private Single<Boolean> isNotFirstAppLaunchRuleTrue() {
-        return Single.fromCallable(this::isNotFirstAppLaunch);
+        return Single.fromSupplier(this::isNotFirstAppLaunch);
     }
 
     private Single<Boolean> isThreeMonthsRuleTrue() {
-        return Single.fromCallable(this::isThreeMonthsSinceLastPrompt);
+        return Single.fromSupplier(this::isThreeMonthsSinceLastPrompt);
     }
 
     private Single<Boolean> isScreensRuleTrue() {

@@ -63,9 +63,9 @@ public class UserExperiencePromptDialog extends DialogFragment {
         AnalyticsTracker.trackEvent("initial-dialog-shown");
         UserExperiencePromptDialog dialog = new UserExperiencePromptDialog();
         dialog.setCancelable(false);
-        FragmentTransaction fragmentTransaction = fragmentManager.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(dialog, TAG);
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public static void showWithPendingAction(NavigationDrawerActivity activity) {

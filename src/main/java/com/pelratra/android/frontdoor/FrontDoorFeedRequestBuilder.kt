@@ -36,7 +36,7 @@ import com.pelratra.android.streamingsearch.params.SearchParamsStore
 import com.pelratra.android.streamingsearch.params.ptc.PackagePTCDelegate
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.FlightStopsFilter
-import com.pelratra.android.streamingsearch.service.flight.IrisSearchRequestMapper
+import com.pelratra.android.streamingsearch.service.flight.toIrisLocation
 import java.time.LocalDate
 
 /**
@@ -102,8 +102,8 @@ object FrontDoorFeedRequestBuilder {
     ): SearchFormFlights.Leg {
         // A missing origin or destination stays null on the leg rather than failing the request.
         return SearchFormFlights.Leg(
-            origin = origin?.let { IrisSearchRequestMapper.toIrisLocation(it) }?.toSearchLocation(),
-            destination = destination?.let { IrisSearchRequestMapper.toIrisLocation(it) }?.toSearchLocation(),
+            origin = origin?.toIrisLocation()?.toSearchLocation(),
+            destination = destination?.toIrisLocation()?.toSearchLocation(),
             departureDate = date,
             flexMode = flex?.getApiKey(),
         )

@@ -54,7 +54,7 @@ import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper
 import com.pelratra.android.streamingsearch.params.HotelSearchNavigator
 import com.pelratra.android.streamingsearch.params.SearchRequestListener
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.tracking.events.EventTracker
+import com.pelratra.android.tracking.analytics2.TrackingManager
 import com.pelratra.android.web.WebViewActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -255,13 +255,13 @@ class FrontDoorFragment : BaseFragment() {
             (activity as BaseActivity).openDrawer()
         })
         viewModel.openExploreCommand.observe(viewLifecycleOwner, Observer {
-            ExploreMapActivity.launch(context)
+            ExploreMapActivity.launch(requireContext())
         })
         viewModel.openFlightTrackerCommand.observe(viewLifecycleOwner, Observer {
             FlightTrackerSearchActivity.buildTaskStack(context).startActivities()
         })
         viewModel.openBagScannerCommand.observe(viewLifecycleOwner, Observer {
-            ArBaggageScanner2(KoinJavaComponent.get<EventTracker>(EventTracker::class.java)).trackOpen()
+            ArBaggageScanner2(KoinJavaComponent.get<TrackingManager>(TrackingManager::class.java)).trackOpen()
             ArBaggageActivity.start(requireContext(), buildConfigHelper.isKayak || buildConfigHelper.isCheckfelix, false)
         })
         viewModel.nearbyHotelsPromo.findMoreHotelsLiveEvent.observe(viewLifecycleOwner, Observer {

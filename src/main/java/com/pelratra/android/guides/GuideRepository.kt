@@ -185,7 +185,7 @@ class GuideRepository(
         }
     }
 
-    override fun discoverRoadTrips(lat: Double?, lng: Double?, app: Application): Single<List<RoadTrip>> {
+    override fun discoverRoadTrips(lat: Double?, lng: Double?, app: Application): Single<List<Guide>> {
         //only cache guide for 1 hour when online
         val cacheMaxTime = if (NetworkUtils.deviceIsOffline(app)) {
             OFFLINE_CACHE_MAX_TIME
@@ -209,7 +209,7 @@ class GuideRepository(
                     response
                 }
             }
-        }
+        }.map<List<Guide>> { it }
     }
 
     override fun fetchRoadTripRoute(guideKey: String): Single<RoadTripRoute> = cachedRoadTripsRouts[guideKey]?.let {
@@ -229,7 +229,7 @@ class GuideRepository(
         // Emits the stored guide first, if present. It then emits the server copy once it has been
         // saved and read back. Completes once the chain finishes.
         return Observable.create { emitter ->
-            Maybe.fromSupplier {
+            Maybe.fromSupplier<Guide> {
                 roomDelegate.getGuideBook(guideBookKey)
             }.subscribeOn(schedulersProvider.io())
                 .doOnSuccess { emitter.onNext(it) }
@@ -245,7 +245,7 @@ class GuideRepository(
                             }
                             .map {
                                 roomDelegate.saveGuideBook(it)
-                                roomDelegate.getGuideBook(it.guideKey)
+                                roomDelegate.getGuideBook(it.guideKey)!!
                             }
                             .doOnSuccess { emitter.onNext(it) }
                             .flatMap { Maybe.just(localGuideBook) }
@@ -283,7 +283,7 @@ class GuideRepository(
             Single.just(response)
         }
     } ?: irisRetrofitService.getPoiListForRoute(
-        coordinates = roadTripRoute.coordinates.map {
+        route = roadTripRoute.coordinates.map {
             GuidesGeoPoint.mapFrom(it)
         }
     ).doOnSuccess { response ->

@@ -69,8 +69,8 @@ interface GuidesRepository {
 
     fun createRoadTrip(roadTrip: RoadTripUpdateRequest): Single<Guide>
     /**
-     * Needs both the route and the guide key.
+     * The guide key, when given, keys the cached answer.
      */
-    fun getRoadTripPointsOfInterest(roadTripRoute: RoadTripRoute, guideKey: String): Single<RoadTripPoiResponse>
+    fun getRoadTripPointsOfInterest(roadTripRoute: RoadTripRoute, guideKey: String?): Single<RoadTripPoiResponse>
     fun updateRoadTrip(guideBookKey: String, updatedRoadTrip: RoadTripUpdateRequest): Single<Guide>
 }

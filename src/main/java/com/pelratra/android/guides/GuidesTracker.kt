@@ -1,6 +1,6 @@
 package com.pelratra.android.guides
 
-import com.pelratra.android.tracking.Tracking.TrackingManager
+import com.pelratra.android.tracking.analytics2.TrackingManager
 import org.koin.java.KoinJavaComponent
 
 /**

@@ -1,9 +1,9 @@
 package com.pelratra.android.initialization
 
-import startup.StartupStage
-import startup.StartupTracker
-import startup.endTrace
-import startup.startTrace
+import com.pelratra.android.appstartup.StartupStage
+import com.pelratra.android.appstartup.StartupTracker
+import com.pelratra.android.appstartup.endTrace
+import com.pelratra.android.appstartup.startTrace
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleInitializer

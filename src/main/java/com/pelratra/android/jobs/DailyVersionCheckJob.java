@@ -30,8 +30,8 @@ public class DailyVersionCheckJob extends BackgroundJob {
         // the refreshed session is handled.
         SessionGATracker.skipNextSessionId = true;
         KoinJavaComponent.<SessionManager>get(SessionManager.class)
-                .forceRefreshSession().H(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io())
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                .forceRefreshSession().subscribeOn(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     public DailyVersionCheckJob(JobAttributes attrs) {

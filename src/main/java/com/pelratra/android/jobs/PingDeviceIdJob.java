@@ -46,7 +46,7 @@ public class PingDeviceIdJob extends BackgroundJob {
         } else {
             if (FeaturesManager.get().Feature_Services_Background_Jobs()) {
                 String deviceID = DeviceIdProvider.getDeviceID(context);
-                ServiceFactory.newService(PushService.class).sendDeviceId(deviceID, pushId).H(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                ServiceFactory.newService(PushService.class).sendDeviceId(deviceID, pushId).subscribeOn(KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).io()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else {
                 RegistrationIntentService.sendDeviceId(context, pushId);
             }

@@ -8,7 +8,7 @@ import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
-import com.pelratra.android.flighttracker.tracking.StatusRequestSource;
+import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
 import com.pelratra.android.trips.common.TripsPreferences;
 import com.pelratra.android.trips.common.jobs.TripRefreshNotifier;
 import com.pelratra.android.trips.common.service.TripRefreshType;

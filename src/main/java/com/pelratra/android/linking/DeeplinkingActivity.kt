@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.pelratra.android.Splash
 import com.pelratra.android.AttributionTracker
 import com.pelratra.android.common.view.PendingActionActivity
+import com.pelratra.android.core.functions.PendingAction
 import org.koin.android.ext.android.inject
 
 class DeeplinkingActivity : PendingActionActivity() {
@@ -31,5 +32,12 @@ class DeeplinkingActivity : PendingActionActivity() {
         startActivity(i)
         // Finishing keeps this activity out of the back stack.
         finish()
+    }
+
+    /**
+     * This activity only hands the link on to Splash and finishes at once, so it never gets to a
+     * point where a queued action could run; actions are dropped.
+     */
+    override fun addPendingAction(action: PendingAction) {
     }
 }

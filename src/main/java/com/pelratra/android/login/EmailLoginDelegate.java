@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pelratra.android.common.uicomponents.DialogHelper;
+import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.core.login.LastLoginInfo;
 import com.pelratra.android.core.login.LastLoginInfoLiveData;
 import com.pelratra.android.core.login.LoginController;
@@ -115,15 +115,15 @@ public abstract class EmailLoginDelegate {
     }
 
     private void showTransparentMessageDialog(String message) {
-        DialogHelper.showDialog(this.activity.getSupportFragmentManager(), this.activity.getString(R.string.TRANSPARENT_MESSAGE_BOX_TITTLE_LABEL), this.activity.getString(R.string.TRANSPARENT_MESSAGE_BOX_BODY_MESSAGE, message));
+        SimpleDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.getString(R.string.TRANSPARENT_MESSAGE_BOX_TITTLE_LABEL), this.activity.getString(R.string.TRANSPARENT_MESSAGE_BOX_BODY_MESSAGE, message));
     }
 
     private void showEmailNoMatchDialog() {
-        DialogHelper.showDialog(this.activity.getSupportFragmentManager(), this.activity.getString(R.string.LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH));
+        SimpleDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.getString(R.string.LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH));
     }
 
     private void showMessageDialog(int messageResId) {
-        DialogHelper.showDialog(this.activity.getSupportFragmentManager(), this.activity.getString(messageResId));
+        SimpleDialog.showDialog(this.activity.getSupportFragmentManager(), this.activity.getString(messageResId));
     }
 
     private void showForgotPasswordDialog(LoginForgotPasswordDialog loginForgotPasswordDialog) {

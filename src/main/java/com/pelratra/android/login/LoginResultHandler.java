@@ -2,7 +2,7 @@ package com.pelratra.android.login;
 
 import android.content.Intent;
 
-import com.pelratra.android.common.uicomponents.DialogHelper;
+import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.login.LoginErrorCode;
 import com.pelratra.android.core.login.LoginMethod;
@@ -230,11 +230,11 @@ public class LoginResultHandler {
     }
 
     private void showErrorDialog(String message) {
-        DialogHelper.showDialog(activity.getSupportFragmentManager(), message);
+        SimpleDialog.showDialog(activity.getSupportFragmentManager(), message);
     }
 
     private void showGeneralErrorDialog() {
-        DialogHelper.showDialog(activity.getSupportFragmentManager(), activity.getString(R.string.LOGIN_GENERAL_ERROR));
+        SimpleDialog.showDialog(activity.getSupportFragmentManager(), activity.getString(R.string.LOGIN_GENERAL_ERROR));
     }
 
 }

@@ -73,7 +73,7 @@ public class PinIconFactory {
             // icon is null when the layout has no view with that id; iconColor is then ignored.
             if (icon != null) {
                 if (iconColor != null) {
-                    ColorStateList color = AppCompatResources.c(rootView.getContext(), iconColor);
+                    ColorStateList color = AppCompatResources.getColorStateList(rootView.getContext(), iconColor);
                     ViewCompat.setBackgroundTintList(icon, color);
                     icon.setVisibility(View.VISIBLE);
                 } else {

@@ -8,7 +8,7 @@ import com.pelratra.android.maps.signing.SignedUrlResponse;
 import com.pelratra.android.trips.models.details.events.Place;
 import com.pelratra.android.trips.util.PlaceMapUtils;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Static map of trip places. It always requests at least one marker.
@@ -35,7 +35,7 @@ public class PlacesMapView extends StaticMapView {
     }
 
     @Override
-    protected b0<SignedUrlResponse> getUrl() {
+    protected Single<SignedUrlResponse> getUrl() {
         // Runs before super.getUrl(), so the URL is never built from an empty marker list.
         if (markerLatLngs.isEmpty()) {
             // use the US center as a default if there's no data available

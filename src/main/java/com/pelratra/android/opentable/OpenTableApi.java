@@ -2,9 +2,10 @@ package com.pelratra.android.opentable;
 
 import com.pelratra.android.core.session.ApiCall;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
-import o.a0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface OpenTableApi {
 
@@ -12,10 +13,10 @@ public interface OpenTableApi {
      * distanceUnits is "KILOMETERS" or "MILES". searchDateTime is a date with a fixed 19:00:00
      * time.
      */
-    @o.a0.f_2("/api/staticdata/openTable")
+    @GET("/api/staticdata/openTable")
     @ApiCall
-    b0<OpenTableResponse> getOpenTables(
-            @t("hid") String id,
-            @t("distanceUnits") String distanceUnits,
-            @t("searchDateTime") String date);
+    Single<OpenTableResponse> getOpenTables(
+            @Query("hid") String id,
+            @Query("distanceUnits") String distanceUnits,
+            @Query("searchDateTime") String date);
 }

@@ -31,9 +31,9 @@ public class OpenTableNetworkFragment extends BaseFragment {
         OpenTableNetworkFragment fragment = findNetworkFragment(fragmentManager);
         if (fragment == null) {
             fragment = new OpenTableNetworkFragment();
-            FragmentTransaction transaction = fragmentManager.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(fragment, TAG);
-            transaction.j();
+            transaction.commit();
         }
         return fragment;
     }
@@ -75,7 +75,7 @@ public class OpenTableNetworkFragment extends BaseFragment {
         addSubscription(
                 new OpenTableRepository()
                         .getOpenTables(providerId, searchDate)
-                        .S(response -> onSuccess(response), e -> onError(e))
+                        .subscribe(response -> onSuccess(response), e -> onError(e))
         );
     }
 

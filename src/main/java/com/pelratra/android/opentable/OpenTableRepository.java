@@ -5,7 +5,7 @@ import com.pelratra.android.preferences.PreferenceAccess;
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
+import io.reactivex.rxjava3.core.Single;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -21,7 +21,7 @@ class OpenTableRepository {
      * date must already be in the API's searchDateTime format, as built by
      * OpenTableNetworkFragment.
      */
-    public b0<OpenTableResponse> getOpenTables(String hid, String date) {
+    public Single<OpenTableResponse> getOpenTables(String hid, String date) {
         SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         // Units follow the metric preference at call time. The view later reads the unit echoed in
@@ -31,7 +31,7 @@ class OpenTableRepository {
             units = "MILES";
         }
         return openTableService.getOpenTables(hid, units, date)
-                .U(schedulers.io())
-                .I(schedulers.main());
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main());
     }
 }

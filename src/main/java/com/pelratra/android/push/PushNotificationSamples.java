@@ -18,7 +18,7 @@ import com.pelratra.android.push.notifications.TripStatsReviewNotification;
 import com.pelratra.android.push.notifications.TripUpdatedPayload;
 import com.pelratra.android.push.notifications.UpdatedTripPayload;
 import com.pelratra.android.push.notifications.InternalUrlPushNotification;
-import com.pelratra.android.push.notifications.KayakHotelsChatPayload;
+import com.pelratra.android.push.notifications.GcmKayakHotelsChatNotification;
 import com.pelratra.android.push.notifications.MobilePushTriggerNotification;
 import com.pelratra.android.push.notifications.PriceAlertPushNotification;
 import com.pelratra.android.push.notifications.SilentPingNotification;
@@ -435,7 +435,7 @@ public class PushNotificationSamples {
         payloadTypeAdapterFactory.registerSubtype(PromoPayload.class, "promo");
         payloadTypeAdapterFactory.registerSubtype(TripAccessPermissionsNotification.class, "accessRequestTrip");
         payloadTypeAdapterFactory.registerSubtype(TripCollaborationNotification.class, "tripCollab");
-        payloadTypeAdapterFactory.registerSubtype(KayakHotelsChatPayload.class, "kayakhotelsincomingchat");
+        payloadTypeAdapterFactory.registerSubtype(GcmKayakHotelsChatNotification.class, "kayakhotelsincomingchat");
 
 
         // Each call parses one sample and posts it, in this order. Nothing here catches

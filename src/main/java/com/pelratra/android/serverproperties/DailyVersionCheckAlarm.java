@@ -27,7 +27,7 @@ public class DailyVersionCheckAlarm extends BroadcastReceiver {
 
     private static PendingIntent buildPendingIntent(Context context, int flags) {
         final Intent jobServiceIntent = new Intent(context, DailyVersionCheckAlarm.class);
-        return PendingIntent.getBroadcast(context, REQUEST_TRY_LATER, jobServiceIntent, flags);
+        return PendingIntent.getBroadcast(context, REQUEST_TRY_LATER, jobServiceIntent, flags | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static long getJitter() {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.common.ParcelCreators;
+import com.pelratra.android.core.server.model.business.FlightsPTCRange;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class ServerStaticProperties implements Parcelable {
      * at the same position in both, or every later field will be read from the wrong bytes.
      */
     @SerializedName("ptcRanges")
-    private final Map<String, PtcRange> ptcRanges;
+    private final Map<String, FlightsPTCRange> ptcRanges;
 
     @SerializedName("dealBadgesEnabled")
     private final DealBadgeAvailability dealBadgeAvailability;
@@ -157,7 +158,7 @@ public class ServerStaticProperties implements Parcelable {
         return priceModesConfig;
     }
 
-    public Map<String, PtcRange> getPtcRanges() {
+    public Map<String, FlightsPTCRange> getPtcRanges() {
         // Returns a copy, so callers cannot change the stored map. ptcRanges must be non-null,
         // because new HashMap<>(null) throws.
         return new HashMap<>(ptcRanges);
@@ -256,7 +257,7 @@ public class ServerStaticProperties implements Parcelable {
      * Reads in exactly the sequence writeToParcel writes.
      */
     private ServerStaticProperties(Parcel source) {
-        ptcRanges = createTypedStringHashMap(source, PtcRange.CREATOR);
+        ptcRanges = createTypedStringHashMap(source, FlightsPTCRange.CREATOR);
         dealBadgeAvailability = readParcelable(source, DealBadgeAvailability.CREATOR);
         packageSearchConfig = readParcelable(source, PackageSearchConfig.CREATOR);
         // createTypedArrayList returns null when writeTypedList was given a null list. The getters

@@ -70,8 +70,9 @@ public class ShareHelper {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             shareIntent.putExtra(Intent.EXTRA_TEXT, url);
 
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every share.
-            final PendingIntent intent = PendingIntent.getBroadcast(activity, 0, new Intent(SHARE_ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every share. It is
+            // mutable, and so bound to this package, because the chooser fills in the chosen target.
+            final PendingIntent intent = PendingIntent.getBroadcast(activity, 0, new Intent(SHARE_ACTION).setPackage(activity.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             // The createChooser overload taking an IntentSender exists only from API 22. Older
             // devices start the send intent directly and never get the chooser broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

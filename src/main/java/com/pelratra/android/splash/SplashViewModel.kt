@@ -1,7 +1,7 @@
 package com.pelratra.android.splash
 
-import startup.StartupStage
-import startup.StartupTracker
+import com.pelratra.android.appstartup.StartupStage
+import com.pelratra.android.appstartup.StartupTracker
 import legal.LegalConfig
 import legal.LegalConsentSettings
 import legal.LegalDisclaimerVariant

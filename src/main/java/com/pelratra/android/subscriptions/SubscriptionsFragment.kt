@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.common.uicomponents.DialogHelper
+import com.pelratra.android.common.uicomponents.SimpleDialog
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.subscriptions.model.Subscription
 import com.pelratra.android.subscriptions.viewmodel.SubscriptionsViewModel
@@ -113,7 +113,7 @@ class SubscriptionsFragment : BaseFragment() {
 
     private fun displayErrorDialog(messageId: Int) {
         addPendingAction {
-            DialogHelper.showDialog(fragmentManager, getString(messageId))
+            SimpleDialog.showDialog(parentFragmentManager, getString(messageId))
         }
     }
 

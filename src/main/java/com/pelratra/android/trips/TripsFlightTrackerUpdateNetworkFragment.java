@@ -3,12 +3,12 @@ package com.pelratra.android.trips;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.pelratra.android.flighttracker.service.TrackedFlightsUpdater;
-import com.pelratra.android.flighttracker.tracking.FlightSearchTracking;
+import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
+import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.core.network.NetworkUtils;
-import com.pelratra.android.core.logging.CrashReporter;
-import com.pelratra.android.trips.details.TripDetailsService;
+import com.pelratra.android.core.cookies.NetworkUtils;
+import com.pelratra.android.core.util.CrashReporter;
+import com.pelratra.android.trips.details.TripDetailsRepository;
 
 import app.rx.SchedulersProvider;
 
@@ -51,17 +51,17 @@ public class TripsFlightTrackerUpdateNetworkFragment extends BaseFragment {
     }
 
     public void tryToUpdateAllTrackedFlights() {
-        doIfOnlineOrIgnore(() -> refreshAllTrackedFlights(false, FlightSearchTracking.FlightTrackerUpdateSource.TRIP_FRONT_DOOR_VIEW));
+        doIfOnlineOrIgnore(() -> refreshAllTrackedFlights(false, StatusRequestSource.TRIP_FRONT_DOOR_VIEW));
     }
 
     // Updates the tracked flights of all upcoming trips together with the manually tracked flights.
-    public void refreshAllTrackedFlights(boolean forceRefresh, FlightSearchTracking.FlightTrackerUpdateSource source) {
+    public void refreshAllTrackedFlights(boolean forceRefresh, StatusRequestSource source) {
         // When detached there is no context to build the services from, so the refresh is skipped.
         if (getContext() == null) {
             return;
         }
-        final TrackedFlightsUpdater trackedFlightsUpdater = TrackedFlightsUpdater.newInstance(getContext());
-        addSubscription(TripDetailsService.newInstance(getContext())
+        final FlightTrackerRepository trackedFlightsUpdater = FlightTrackerRepository.newInstance(getContext());
+        addSubscription(TripDetailsRepository.newInstance(getContext())
                 .getAllUpcomingTripsDetails()
                 .toObservable()
                 .flatMap(Observable::fromIterable)

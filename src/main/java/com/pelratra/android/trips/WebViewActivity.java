@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.pelratra.android.common.cookies.CommonSettingsImpl;
-import com.pelratra.android.common.uicomponents.DialogHelper;
+import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.session.SessionManager;
 import com.pelratra.android.core.util.RxUtils;
@@ -176,7 +176,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
             try {
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
-                DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_BROWSER_NOT_FOUND));
+                SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_BROWSER_NOT_FOUND));
             }
             return true;
         }

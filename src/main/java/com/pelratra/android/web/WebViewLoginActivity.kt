@@ -13,10 +13,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.pelratra.android.common.view.NavigationDrawerActivity
-import com.pelratra.android.core.user.login.LoginMethod
+import com.pelratra.android.core.login.LoginMethod
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.dialogs.ExpectedErrorDialog
-import com.pelratra.android.preferences.PreferencesReader
+import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.swoodoo.R
 
 class WebViewLoginActivity : NavigationDrawerActivity() {
@@ -119,7 +119,7 @@ class WebViewLoginActivity : NavigationDrawerActivity() {
         }
 
         private fun shouldOverrideNaverUrlLoading(url: String): Boolean {
-            val kayakUrl = PreferencesReader.getKayakUrl()
+            val kayakUrl = PreferenceAccess.getKayakUrl()
             NaverRedirectParser(url, kayakUrl).also { naverRedirectParser ->
                 if (naverRedirectParser.isNaverRedirect()) {
                     naverRedirectParser.getAccessToken()?.let {

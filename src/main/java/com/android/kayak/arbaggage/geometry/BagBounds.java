@@ -2,7 +2,7 @@ package com.android.kayak.arbaggage.geometry;
 
 import java.util.Arrays;
 
-import kotlin.p0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bounds of a horizontal slice together with its xy points.
@@ -74,7 +74,7 @@ public final class BagBounds {
     if (this != other) {
       if (other instanceof BagBounds) {
         BagBounds bounds = (BagBounds)other;
-        if (Float.compare(this.minX, bounds.minX) == 0 && Float.compare(this.maxX, bounds.maxX) == 0 && Float.compare(this.minZ, bounds.minZ) == 0 && Float.compare(this.maxZ, bounds.maxZ) == 0 && Float.compare(this.maxHeight, bounds.maxHeight) == 0 && Intrinsics.a(this.xyPoints, bounds.xyPoints)) {
+        if (Float.compare(this.minX, bounds.minX) == 0 && Float.compare(this.maxX, bounds.maxX) == 0 && Float.compare(this.minZ, bounds.minZ) == 0 && Float.compare(this.maxZ, bounds.maxZ) == 0 && Float.compare(this.maxHeight, bounds.maxHeight) == 0 && Intrinsics.areEqual(this.xyPoints, bounds.xyPoints)) {
           return true;
         }
       }

@@ -53,11 +53,11 @@ public final class GeometryUtils {
       } else {
          float[] points = new float[$this$buildBoundingBox.size() * 2];
          int index = 0;
-         float maxY = FloatCompanionObject.INSTANCE.b();
-         float maxX = FloatCompanionObject.INSTANCE.b();
-         float maxZ = FloatCompanionObject.INSTANCE.b();
-         float minX = FloatCompanionObject.INSTANCE.a();
-         float minZ = FloatCompanionObject.INSTANCE.a();
+         float maxY = FloatCompanionObject.INSTANCE.getMIN_VALUE();
+         float maxX = FloatCompanionObject.INSTANCE.getMIN_VALUE();
+         float maxZ = FloatCompanionObject.INSTANCE.getMIN_VALUE();
+         float minX = FloatCompanionObject.INSTANCE.getMAX_VALUE();
+         float minZ = FloatCompanionObject.INSTANCE.getMAX_VALUE();
 
          for (Vector3 point : $this$buildBoundingBox) {
             points[index] = point.x;

@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
-import kotlin.k0.ArraysKt;
-import kotlin.k0.CollectionsKt;
-import kotlin.p0.c.Function2;
-import kotlin.p0.d.DefaultConstructorMarker;
-import kotlin.p0.d.Intrinsics;
-import kotlin.p0.d.Lambda;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Node that picks points from ARCore point clouds and draws each one as a small tetrahedron.
@@ -46,7 +46,7 @@ public final class PointCloudFilter extends Node {
         this.maxHeight = maxHeight;
         this.minHeight = minHeight;
         CompletableFuture<Material> future = MaterialFactory.makeTransparentWithColor(context, color);
-        Intrinsics.b(future, "MaterialFactory.makeTran…WithColor(context, color)");
+        Intrinsics.checkNotNullExpressionValue(future, "MaterialFactory.makeTran…WithColor(context, color)");
         this.materialFuture = future;
     }
 
@@ -57,7 +57,7 @@ public final class PointCloudFilter extends Node {
                 .setUvCoordinate(texCoord)
                 .setNormal(normal)
                 .build();
-        Intrinsics.b(vertex, "Vertex.builder().setPosi…\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(vertex, "Vertex.builder().setPosi…\n                .build()");
         return vertex;
     }
 
@@ -75,7 +75,7 @@ public final class PointCloudFilter extends Node {
         ((ModelRenderable.Builder)ModelRenderable.builder().setSource(renderableDefinition)).build().thenAccept(new Consumer<ModelRenderable>() {
             @Override
             public final void accept(ModelRenderable renderable) {
-                Intrinsics.b(renderable, "renderable");
+                Intrinsics.checkNotNullExpressionValue(renderable, "renderable");
                 renderable.setShadowCaster(false);
                 PointCloudFilter.this.setRenderable(renderable);
             }
@@ -125,7 +125,7 @@ public final class PointCloudFilter extends Node {
             if (vertices != null) {
                 Vertex[] currentVertices = vertices;
                 if (currentVertices == null) {
-                    Intrinsics.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -176,73 +176,73 @@ public final class PointCloudFilter extends Node {
                 // winding.
                 j = i * 12;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 2] = index0;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 0] = index1;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 1] = index2;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 3] = index0;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 4] = index2;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 5] = index3;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 6] = index0;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 7] = index3;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 8] = index1;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 9] = index1;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
                 indices[j + 10] = index2;
                 if (indices == null) {
-                    Intrinsics.m("indexBuffer");
+                    Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
@@ -251,17 +251,17 @@ public final class PointCloudFilter extends Node {
 
             RenderableDefinition.Submesh.Builder submeshBuilder = RenderableDefinition.Submesh.builder().setName("pointCloud").setMaterial(materialFuture.getNow(null));
             if (indices == null) {
-                Intrinsics.m("indexBuffer");
+                Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                 throw null;
             }
 
             // Only the first indicesCount entries belong to this frame, because the array may be
             // left over from a larger one.
-            RenderableDefinition.Submesh submesh = submeshBuilder.setTriangleIndices(ArraysKt.b0(indices, indicesCount)).build();
+            RenderableDefinition.Submesh submesh = submeshBuilder.setTriangleIndices(ArraysKt.take(indices, indicesCount)).build();
             RenderableDefinition.Builder definitionBuilder = RenderableDefinition.builder();
             Vertex[] currentVertices = vertices;
             // Likewise, only the first vertexCount vertices belong to this frame.
-            return definitionBuilder.setVertices(currentVertices != null ? ArraysKt.c0(currentVertices, vertexCount) : null).setSubmeshes(CollectionsKt.b(submesh)).build();
+            return definitionBuilder.setVertices(currentVertices != null ? ArraysKt.take(currentVertices, vertexCount) : null).setSubmeshes(CollectionsKt.listOf(submesh)).build();
         } else {
             return null;
         }

@@ -165,7 +165,8 @@ public class TravelerAddRewardActivity extends AccountBaseView {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		travelerAddRewardViewModel = new ViewModelProvider(this, org.koin.java.KoinJavaComponent::get).get(RewardProgramMapViewModel.class);
+		travelerAddRewardViewModel = org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel(kotlin.jvm.JvmClassMappingKt.getKotlinClass(RewardProgramMapViewModel.class), getViewModelStore(), null,
+				getDefaultViewModelCreationExtras(), null, org.koin.java.KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), null);
 		travelerAddRewardViewModel.accountTraveler = ((AccountTraveler) getIntent().getParcelableExtra(TRAVELER_EXTRA));
 		// Both commands carry no data: one shows the error dialog, the other fills the spinner
 		// from the view model's list.

@@ -24,7 +24,7 @@ import com.pelratra.android.account.trips.tripshares.TripsNewTripSharesActivity;
 import com.pelratra.android.account.trips.tripshares.TripsSharesWithMeActivity;
 import com.pelratra.android.common.servers.ServersRepository;
 import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
-import com.pelratra.android.common.uicomponents.DialogHelper;
+import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
 import com.pelratra.android.core.CacheResult;
 import com.pelratra.android.core.cookies.NetworkUtils;
@@ -145,11 +145,11 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
     }
 
     private void showRemoveAccountErrorDialog(String error) {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_EMAIL_SYNC_REMOVING_ACCOUNT_ERROR_DIALOG_TITLE), error);
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_EMAIL_SYNC_REMOVING_ACCOUNT_ERROR_DIALOG_TITLE), error);
     }
 
     private void showRemoveAccountGenericErrorDialog() {
-        DialogHelper.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_EMAIL_SYNC_REMOVING_ACCOUNT_ERROR_DIALOG_TITLE),
+        SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_EMAIL_SYNC_REMOVING_ACCOUNT_ERROR_DIALOG_TITLE),
                 getString(R.string.TRIPS_EMAIL_SYNC_REMOVING_ACCOUNT_ERROR_DIALOG_GENERIC_BODY));
     }
 

@@ -8,9 +8,9 @@ interface ExploreBottomSheetTracker {
     fun trackExploreBottomSheetView(destinationType: String, destinationId: String)
 
     /**
-     * position is nullable, but hotelId is always required.
+     * position and hotelId are nullable; a null hotelId is the "more hotels" click.
      */
-    fun trackExploreBottomSheetHotelsClickAction(position: Int?, hotelId: String)
+    fun trackExploreBottomSheetHotelsClickAction(position: Int?, hotelId: String?)
 
     fun trackExploreBottomSheetHotelsScrollAction()
 

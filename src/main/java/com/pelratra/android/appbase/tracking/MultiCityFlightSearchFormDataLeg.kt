@@ -10,5 +10,5 @@ data class MultiCityFlightSearchFormDataLeg(
     val origin: SearchFormDataLocation,
     val destination: SearchFormDataLocation,
     val departureDate: FlightSearchFormDataDate,
-    val cabin: CabinClass)
+    val cabin: CabinClass?)
 : Serializable

@@ -117,7 +117,7 @@ internal class DefaultVestigoBundleFactory(private val componentIdUtil: Componen
         return createBundle(SearchFieldTrackingType.DESTINATION, Vertical.TRIPS, "trip")
     }
 
-    override fun fromFlightSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: FlightSearchAirportParams):  Bundle {
+    override fun fromFlightSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: FlightSearchAirportParams?):  Bundle {
         // The positional arguments after page type are form id and form page type. So the
         // component id is stored under the component-id key, and the caller's pageType goes to the
         // search-form-type key, not the page type.
@@ -134,7 +134,7 @@ internal class DefaultVestigoBundleFactory(private val componentIdUtil: Componen
             preFilledLocationType = smartyData?.locationType)
     }
 
-    override fun fromCarSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: CarSearchLocationParams):  Bundle {
+    override fun fromCarSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: CarSearchLocationParams?):  Bundle {
         val componentId = componentIdUtil.getComponentId(ComponentCategory.CARS, isInline)
         val eventObject = if (isOrigin) SearchFieldTrackingType.ORIGIN else SearchFieldTrackingType.DESTINATION
         val vestigoPageType = if (isInline) "results" else "frontdoor"
@@ -150,7 +150,7 @@ internal class DefaultVestigoBundleFactory(private val componentIdUtil: Componen
      * Hotel search has a single field, so the event object is always DESTINATION and no search
      * form type is written.
      */
-    override fun fromHotelSearch(isInline: Boolean, params: HotelSearchLocationParams):  Bundle {
+    override fun fromHotelSearch(isInline: Boolean, params: HotelSearchLocationParams?):  Bundle {
         val componentId = componentIdUtil.getComponentId(ComponentCategory.HOTELS, isInline)
         val pageType = if (isInline) "results" else "frontdoor"
         val smartyData = vestigoSmartyInputConversion.createVestigoStaySmartyInputData(params)
@@ -162,7 +162,7 @@ internal class DefaultVestigoBundleFactory(private val componentIdUtil: Componen
     override fun fromPackageSearch(
         isOrigin: Boolean,
         originParams: PackageSearchOriginParams?,
-        destinationParams: PackageSearchDestinationParams,
+        destinationParams: PackageSearchDestinationParams?,
     ): Bundle {
         // Packages are always treated as non-inline, so the page type is always "frontdoor".
         val componentId = componentIdUtil.getComponentId(ComponentCategory.PACKAGES, isInline = false)

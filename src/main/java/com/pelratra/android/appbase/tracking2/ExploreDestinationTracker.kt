@@ -83,7 +83,7 @@ class ExploreDestinationTracker(
      * position is passed through as it is and may be null. A null hotelId is sent as "more
      * hotels", so this action always carries a hotel id.
      */
-    override fun trackExploreBottomSheetHotelsClickAction(position: Int?, hotelId: String) {
+    override fun trackExploreBottomSheetHotelsClickAction(position: Int?, hotelId: String?) {
         trackAction(eventObject = EVENT_OBJECT_POPULAR_HOTELS, eventValue = EVENT_VALUE_CLICK,
             position = position, hotelId = hotelId ?: HOTEL_ID_SEE_MORE)
     }

@@ -292,7 +292,7 @@ class VestigoSearchFormTracker(
             },
             duration = if (flexDatesOption == FlexDatesOption.GERMAN) PACKAGE_SEARCHES_DURATION_GERMAN_OPTION else null,
             ptc = ptc,
-            ages = childAges,
+            ages = childAges.orEmpty(),
         )
     }
 

@@ -60,14 +60,16 @@ public class LoadingLayout extends ConstraintLayout {
         progressView = findViewById(AppResources.IdResources.loading_layout_progress);
         // Only an ImageView progress view is animated; any other view type stays static.
         if (progressView instanceof ImageView) {
-            ViewUtils.startImageViewAnimation(progressView);
+            ViewUtils.startImageViewAnimation((ImageView) progressView);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Stops the animation started in initLoadingLayout when the view leaves the window.
-        ViewUtils.stopImageViewAnimation(progressView);
+        if (progressView instanceof ImageView) {
+            ViewUtils.stopImageViewAnimation((ImageView) progressView);
+        }
         super.onDetachedFromWindow();
     }
 

@@ -1,11 +1,11 @@
 package com.pelratra.android.appstartup.initialisers
 
-import settings.AppSettings
+import com.pelratra.android.preferences.AppPreferences as AppSettings
 import android.content.Intent
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.initialization.Initializer
 import com.pelratra.android.preferences.AppSettingsRepository
-import com.pelratra.android.preferences.DarkModeStatus
+import com.pelratra.android.preferences.OverrideMode as DarkModeStatus
 
 class DarkModeInitializer(
     private val appConfig: AppConfig,

@@ -12,7 +12,7 @@ import com.pelratra.android.initialization.Initializer
  */
 class FeaturesInitializer(
     private val context: Context,
-    private val featuresManager: FeaturesManager
+    private val featuresManager: FeaturesManager<*>
 ) : Initializer {
 
     /**

@@ -3,7 +3,7 @@ package com.pelratra.android.appstartup.initialisers
 import android.content.Context
 import android.content.Intent
 import com.pelratra.android.initialization.Initializer
-import com.pelratra.android.streamingsearch.filterchangedetection.FilterChangeDetector
+import com.pelratra.android.details.carfilter.FilterUpdateReceiver
 
 /**
  * Register the filter change detection.
@@ -23,6 +23,6 @@ class FilterChangesInitializer(
      * Registers with the application context given at construction.
      */
     override suspend fun execute(intent: Intent) {
-        FilterChangeDetector.register(context)
+        FilterUpdateReceiver.register(context)
     }
 }

@@ -1,8 +1,8 @@
 package com.pelratra.android.appstartup.initialisers
 
-import settings.AppSettings
+import com.pelratra.android.core.settings.ApplicationSettings as AppSettings
 import android.content.Intent
-import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.initialization.Initializer
 
 /**

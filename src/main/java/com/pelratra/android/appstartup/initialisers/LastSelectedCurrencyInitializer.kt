@@ -2,7 +2,7 @@ package com.pelratra.android.appstartup.initialisers
 
 import android.content.Intent
 import com.pelratra.android.core.communication.NetworkStateManager
-import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.initialization.Initializer
 import com.pelratra.android.preferences.currency.CurrencyRepository
 

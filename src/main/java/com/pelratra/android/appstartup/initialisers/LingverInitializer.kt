@@ -1,6 +1,6 @@
 package com.pelratra.android.appstartup.initialisers
 
-import settings.AppSettings
+import com.pelratra.android.core.settings.ApplicationSettings as AppSettings
 import android.app.Application
 import android.content.Context
 import android.content.Intent

@@ -3,7 +3,7 @@ package com.pelratra.android.appstartup.initialisers
 import android.content.Context
 import android.content.Intent
 import com.pelratra.android.initialization.Initializer
-import com.pelratra.android.user.login.LoginStateListener
+import com.pelratra.android.session2.LoginStateObserver
 
 class LoginStateListenerInitializer(
     private val context: Context
@@ -15,8 +15,8 @@ class LoginStateListenerInitializer(
     override val executionMode: Initializer.ExecutionMode = Initializer.ExecutionMode.MAIN_THREAD
 
     override suspend fun execute(intent: Intent) {
-        // A new listener is created and initialised on each run.
-        LoginStateListener(context).init()
+        // Starts the app-wide login state observer.
+        LoginStateObserver.INSTANCE.init()
     }
 
 }

@@ -2,11 +2,11 @@ package com.pelratra.android.appstartup.initialisers
 
 import android.content.Intent
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.login.LoginController
 import com.pelratra.android.core.util.AppLog
 import com.pelratra.android.initialization.Initializer
 import com.pelratra.android.trips.common.jobs.TripRefreshJob
-import refresh.RefreshSource
+import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource as RefreshSource
 
 class TripRefreshInitializer(
     private val appConfig: AppConfig,
@@ -19,7 +19,7 @@ class TripRefreshInitializer(
         if (loginController.isUserSignedIn() && appConfig.Feature_Trips()) {
             AppLog.remoteLogNavigation("TripRefreshInitializer, Refreshing trips and Prices")
             // APP_LAUNCH tags this refresh as started at startup.
-            TripRefreshJob.refreshTripDetailsAndPrices(RefreshSource.APP_LAUNCH)
+            TripRefreshJob.refreshTrips(RefreshSource.APP_LAUNCH)
         }
     }
 }

@@ -239,7 +239,7 @@ data class ServerConfig(
             // euMembers is used only when staticProperties is null.
             return if (!StringUtils.eq(Locale.getDefault().country, countryCode)) {
                 // Current device country doesn't match server, fall back on the provided country list.
-                euMembers.contains(Locale.getDefault().country.toLowerCase(Locale.ROOT))
+                euMembers.contains(Locale.getDefault().country.lowercase(Locale.ROOT))
             } else {
                 // Use static properties booleanMember to determine EU status. Provides more finer grained status than just uses country lists.
                 if (staticProperties != null) staticProperties?.isEULocale == true else euMembers.contains(countryCode)

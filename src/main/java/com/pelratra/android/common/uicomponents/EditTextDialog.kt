@@ -21,7 +21,7 @@ import com.pelratra.android.common.view.base.BaseFragment
 
 class EditTextDialog : DialogFragment() {
 
-    private lateinit var viewModel: EditTextViewModel
+    private lateinit var viewModel: EditTextDialogModel
     private lateinit var content: String
     private lateinit var dialogBinding: ViewDataBinding
 
@@ -52,10 +52,10 @@ class EditTextDialog : DialogFragment() {
         // falling back to the argument.
         content = savedInstanceState?.getString(KEY_CONTENT, "") ?: arguments?.getString(KEY_CONTENT) ?: ""
 
-        viewModel = EditTextViewModel(
-            content = content,
+        viewModel = EditTextDialogModel(
+            previousContent = content,
             hint = hint ?: "",
-            allowEmpySubmit = arguments?.getBoolean(KEY_ALLOW_EMPTY_SUBMIT) ?: false
+            allowEmptySubmit = arguments?.getBoolean(KEY_ALLOW_EMPTY_SUBMIT) ?: false
         )
 
         dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.edit_text_dialog, null, false)
@@ -64,7 +64,7 @@ class EditTextDialog : DialogFragment() {
         // The post runs once the view is attached, so focus and the soft keyboard can take effect.
         editText.post(ShowKeyboardRunnable(editText))
 
-        val dialog = FormattedAlertDialog.Builder(requireContext())
+        val dialog = AlertDialogBuilder.Builder(requireContext())
             .setTitle(title)
             .setView(dialogBinding.root)
             .setPositiveButton(

@@ -11,7 +11,7 @@ import com.pelratra.android.preferences.AppPreferences
 import com.pelratra.android.prompts.UserPrompts
 import com.pelratra.android.tracking.analytics2.ScreenEvent
 import com.pelratra.android.tracking.analytics2.TrackingManager
-import com.pelratra.android.tracking.notifications.NotificationTracker
+import com.pelratra.android.tracking.notification.NotificationTracker
 
 /** Adds some app-wide rules functionality to the [AppActivityDelegate]. */
 class AppEventDelegate(
@@ -24,9 +24,9 @@ class AppEventDelegate(
         private const val RUNWAY_NINE_MAIL_SUFFIX = "@staff-mail.example"
     }
 
-    override fun registerRunwayNineAccountLogin(user: User?) {
-        // A null user or a user without an email never matches the suffix.
-        val email: String = user?.email ?: ""
+    override fun registerRunwayNineAccountLogin(user: User) {
+        // A user without an email never matches the suffix.
+        val email: String = user.email ?: ""
         // This only sets the flag; nothing here clears it when another account logs in.
         if (email.endsWith(RUNWAY_NINE_MAIL_SUFFIX)) {
             AppPreferences.getInstance().setRunwaynineUserLoggedIn()
@@ -52,7 +52,7 @@ class AppEventDelegate(
         CrashReporter.crashlyticsLogExtra("Activity", activityName)
     }
 
-    override fun trackNotificationOpened(baseActivityIntent: Intent) {
+    override fun trackNotificationOpened(baseActivityIntent: Intent?) {
         NotificationTracker.trackNotificationOpened(applicationContext, baseActivityIntent)
     }
 

@@ -66,7 +66,7 @@ import com.pelratra.android.feedback.FeedbackScreenType;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public abstract class NavigationDrawerActivity extends AppCompatActivity implements ActivityTaskHost {
+public abstract class NavigationDrawerActivity extends PendingActionActivity implements ActivityTaskHost {
 
     private static final String KEY_LAST_USER_ID = "PhoenixSearchResultsActivity.KEY_LAST_USER_ID";
 

@@ -25,7 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.account.AccountViewUtils;
-import com.pelratra.android.appbase.tracking.LaunchSource;
+import com.pelratra.android.appbase.tracking.HomeReferrer;
 import com.pelratra.android.appbase.ui.NavigationDrawerController;
 import com.pelratra.android.appbase.ui.component.NavigationDrawerItem;
 import com.pelratra.android.athome.AtHomeWebViewActivity;
@@ -257,7 +257,7 @@ public class NavigationDrawerDelegate implements NavigationDrawerController {
     }
 
     private void launchAtHome() {
-        Intent intent = AtHomeWebViewActivity.getAtHomeIntent(activity, null, LaunchSource.NAV);
+        Intent intent = AtHomeWebViewActivity.getAtHomeIntent(activity, null, HomeReferrer.NAV);
         activity.startActivity(intent);
     }
 

@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 
 import com.pelratra.android.common.FragmentHost;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.core.util.LocationPermissionHelper;
+import com.pelratra.android.core.util.PermissionUtils;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.PermissionTracker;
+import com.pelratra.android.tracking.Tracker;
 
 /**
  * Explains why a permission is needed; the user's answer is passed on to
- * {@link LocationPermissionHelper} for the target fragment or, if there is none, the activity.
+ * {@link PermissionUtils} for the target fragment or, if there is none, the activity.
  */
 public class PermissionExplanationDialogFragment extends DialogFragment {
 
@@ -28,7 +28,7 @@ public class PermissionExplanationDialogFragment extends DialogFragment {
 
     /**
      * title is a string resource id while message is plain text. requestCode selects both the
-     * LocationPermissionHelper handling and the tracking name.
+     * PermissionUtils handling and the tracking name.
      */
     public static PermissionExplanationDialogFragment newInstance(final int title, final String message, final int requestCode) {
         final PermissionExplanationDialogFragment permissionExplanationDialogFragment = new PermissionExplanationDialogFragment();
@@ -79,27 +79,27 @@ public class PermissionExplanationDialogFragment extends DialogFragment {
     private void handleCancelClicked(final DialogInterface dialog, final int which) {
         final int requestCode = getArguments().getInt(KEY_REQUEST_CODE);
         if (getTargetFragment() != null) {
-            LocationPermissionHelper.handleUserRejectedPermission(requestCode, getTargetFragment());
+            PermissionUtils.handleUserRejectedPermission(requestCode, getTargetFragment());
         } else {
-            LocationPermissionHelper.handleUserRejectedPermission(requestCode, getActivity());
+            PermissionUtils.handleUserRejectedPermission(requestCode, getActivity());
         }
     }
 
     private void handleOkClicked(final DialogInterface dialog, final int which) {
         final int requestCode = getArguments().getInt(KEY_REQUEST_CODE);
         if (getTargetFragment() != null) {
-            LocationPermissionHelper.handleUserApprovedPermission(requestCode, getTargetFragment());
+            PermissionUtils.handleUserApprovedPermission(requestCode, getTargetFragment());
         } else {
-            LocationPermissionHelper.handleUserApprovedPermission(requestCode, getActivity());
+            PermissionUtils.handleUserApprovedPermission(requestCode, getActivity());
         }
         // Tracking runs after the approval is handed off. Only codes 1 and 2 have a tracking name;
         // any other code is still handled, and a non-fatal report is logged.
         switch (requestCode) {
             case 1:
-                PermissionTracker.trackPermissionRequested("location");
+                org.koin.java.KoinJavaComponent.<Tracker>get(Tracker.class).trackPermissionRequested("location");
                 break;
             case 2:
-                PermissionTracker.trackPermissionRequested("externalStorage");
+                org.koin.java.KoinJavaComponent.<Tracker>get(Tracker.class).trackPermissionRequested("externalStorage");
                 break;
             default:
                 CrashReporter.crashlytics(new IllegalArgumentException("Missing GA tracking for permission:" + requestCode));

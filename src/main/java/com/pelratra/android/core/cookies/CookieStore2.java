@@ -97,6 +97,24 @@ public class CookieStore2 {
         preferences.edit().remove(name).apply();
     }
 
+    /**
+     * Removes every persistent cookie, stored or in memory; session-only cookies stay.
+     */
+    public synchronized void clearPersistentCookies() {
+        SharedPreferences.Editor editor = preferences.edit();
+        List<String> persistent = new ArrayList<>();
+        for (Cookie cookie : cookies.values()) {
+            if (cookie.persistent()) {
+                persistent.add(cookie.name());
+            }
+        }
+        for (String name : persistent) {
+            cookies.remove(name);
+            editor.remove(name);
+        }
+        editor.apply();
+    }
+
     public synchronized String getSessionId() {
         return getValue(SESSION_COOKIE_NAME);
     }

@@ -23,6 +23,6 @@ public final class BigDecimalComparator implements Comparator<BigDecimal> {
 
     @Override
     public int compare(BigDecimal o1, BigDecimal o2) {
-        return PriceUtils.access$3300(o1, o2);
+        return PriceUtils.compareCheapest(o1, o2);
     }
 }

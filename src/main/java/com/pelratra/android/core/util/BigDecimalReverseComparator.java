@@ -21,6 +21,6 @@ public final class BigDecimalReverseComparator implements Comparator<BigDecimal>
     public int compare(BigDecimal o1, BigDecimal o2) {
         // The reverse order comes from a separate PriceUtils helper, not from negating
         // BigDecimalComparator, so the two are not tied together here.
-        return PriceUtils.access$3500(o1, o2);
+        return PriceUtils.compareMostExpensive(o1, o2);
     }
 }

@@ -3,7 +3,7 @@ package com.pelratra.android.core.util;
 import java.util.Comparator;
 
 /**
- * Comparator that compares two objects through {@link ComparatorHelper} using the wrapped
+ * Comparator that compares two objects through {@link ComparatorUtils} using the wrapped
  * comparator.
  *
  * @param <T> The compared type.
@@ -19,7 +19,7 @@ public final class ComparatorAdapter<T> implements Comparator<T> {
     @Override
     public int compare(T o1, T o2) {
         // Both operands and the wrapped comparator are passed on unchanged; the result is whatever
-        // ComparatorHelper returns for them.
-        return ComparatorHelper.access$3600(delegate, o1, o2);
+        // ComparatorUtils returns for them.
+        return ComparatorUtils.compareReversed(delegate, o1, o2);
     }
 }

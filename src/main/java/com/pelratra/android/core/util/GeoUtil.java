@@ -76,8 +76,8 @@ public final class GeoUtil {
         LatLng centerPoint = latLngBounds.getCenter();
         // Each probe point differs from the center in one coordinate only, so each distance is a
         // half-extent along a single axis.
-        LatLng fromPoint = new LatLng(latLngBounds.h.latitude, centerPoint.longitude);
-        LatLng toPoint = new LatLng(centerPoint.latitude, latLngBounds.h.longitude);
+        LatLng fromPoint = new LatLng(latLngBounds.southwest.latitude, centerPoint.longitude);
+        LatLng toPoint = new LatLng(centerPoint.latitude, latLngBounds.southwest.longitude);
         double horizontalDistance = calculateDistance(centerPoint, fromPoint);
         double verticalDistance = calculateDistance(centerPoint, toPoint);
         return Math.min(horizontalDistance, verticalDistance);
@@ -96,8 +96,8 @@ public final class GeoUtil {
 
         double centerLongitude = latLngBounds.getCenter().longitude;
         // Both points share the center longitude, so the distance is purely north-south.
-        LatLng fromPoint = new LatLng(latLngBounds.h.latitude, centerLongitude);
-        LatLng toPoint = new LatLng(latLngBounds.g.latitude, centerLongitude);
+        LatLng fromPoint = new LatLng(latLngBounds.southwest.latitude, centerLongitude);
+        LatLng toPoint = new LatLng(latLngBounds.northeast.latitude, centerLongitude);
         double distanceInMeters = (double) calculateDistance(fromPoint, toPoint);
         // Example: a north-south span of 222,000 m gives 222000 / 111000 = 2.0 degrees.
         return distanceInMeters / (double) ONE_LATITUDE_DEGREE_IN_METERS;
@@ -151,8 +151,8 @@ public final class GeoUtil {
     public static boolean isContainsReliable(GoogleMap map) {
         Projection projection = map.getProjection();
         LatLngBounds bounds = projection.getVisibleRegion().latLngBounds;
-        Point leftBottomPoint = projection.toScreenLocation(bounds.h);
-        Point rightTopPoint = projection.toScreenLocation(bounds.g);
+        Point leftBottomPoint = projection.toScreenLocation(bounds.southwest);
+        Point rightTopPoint = projection.toScreenLocation(bounds.northeast);
         // Half the pixel span between the two projected corners on each axis; corners at x 0 and
         // 1080 give 540.
         int leftRightDiff = Math.abs(rightTopPoint.x - leftBottomPoint.x) / 2;

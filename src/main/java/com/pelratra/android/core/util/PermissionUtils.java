@@ -57,6 +57,10 @@ public final class PermissionUtils {
         fragment.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
     }
 
+    public static void requestCameraPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
+    }
+
     /**
      * Whether every requested permission was granted; an empty result (a cancelled request) is not.
      */

@@ -5,7 +5,7 @@ import com.pelratra.android.core.functions.ViewFactory;
 import java.util.Comparator;
 
 /**
- * Comparator that compares two objects through {@link ComparatorHelper} using the given
+ * Comparator that compares two objects through {@link ComparatorUtils} using the given
  * {@link ViewFactory}.
  *
  * @param <T> The compared type.
@@ -13,7 +13,7 @@ import java.util.Comparator;
 public final class ValueComparator<T> implements Comparator<T> {
 
     /**
-     * Ordering is decided entirely by ComparatorHelper together with this source; the field is
+     * Ordering is decided entirely by ComparatorUtils together with this source; the field is
      * public and final, so it is fixed after construction.
      */
     public final ViewFactory source;
@@ -25,6 +25,6 @@ public final class ValueComparator<T> implements Comparator<T> {
     @Override
     public int compare(T o1, T o2) {
         // Both operands are forwarded unchanged along with the source.
-        return ComparatorHelper.access$3300(source, o1, o2);
+        return ComparatorUtils.compareValues(source, o1, o2);
     }
 }

@@ -87,7 +87,7 @@ public class DirectoryAirlineCardView extends CardView {
 
         Picasso.get()
                 .load(urlString)
-                .r(placeholder)
+                .placeholder(placeholder)
                 .into(logo);
     }
 

@@ -19,7 +19,7 @@ public class DirectoryAirlineDetailsActivity extends DirectoryBaseActivity {
         if (state != null && state.getSelectedAirline() != null) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.D(state.getSelectedAirline().getLocalizedName());
+                supportActionBar.setTitle(state.getSelectedAirline().getLocalizedName());
             }
 
             DirectoryAirlineDetailsFragment fragment = (DirectoryAirlineDetailsFragment) getSupportFragmentManager()
@@ -39,7 +39,7 @@ public class DirectoryAirlineDetailsActivity extends DirectoryBaseActivity {
         if (supportActionBar != null) {
             // The action bar gets an empty string here and the airline's localized name once a
             // selection arrives.
-            supportActionBar.D("");
+            supportActionBar.setTitle("");
         }
 
         // Observers deliver only after the activity starts, so this pushes the current state to

@@ -21,7 +21,7 @@ public class DirectoryAirportDetailsActivity extends DirectoryBaseActivity {
         if (directoryAirportState != null && directoryAirportState.getSelectedAirport() != null) {
             String airportName = directoryAirportState.getSelectedAirport().getLocalizedAirportName();
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-            if (actionBar != null) actionBar.D(airportName);
+            if (actionBar != null) actionBar.setTitle(airportName);
         }
         DirectoryAirportDetailsFragment detailsFragment = getDetailsFragment();
         // The fragment can be absent, for example before the layout that declares it is set.
@@ -34,7 +34,7 @@ public class DirectoryAirportDetailsActivity extends DirectoryBaseActivity {
         // This must come before refresh() so that getDetailsFragment can find the fragment by id.
         setContentView(R.layout.directory_airportdetails_activity);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.D("");
+        if (actionBar != null) actionBar.setTitle("");
 
         refresh();
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.pelratra.android.details.api.AirportDetails2;
+import com.pelratra.android.details.api.AirportDetails;
 import com.pelratra.android.details.api.AirportDetailsApi;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
@@ -46,7 +46,7 @@ public class DirectoryAirportDetailsFragment extends BaseFragment {
      * Unlike openDirectionsToAirport, this uses the fetched coordinates without checking them for
      * zero.
      */
-    private void openDirectionsToLocation(AirportDetails2 airportDetails) throws Throwable {
+    private void openDirectionsToLocation(AirportDetails airportDetails) throws Throwable {
         Intent intent = getLaunchDirectionsIntent(airportDetails.getLatitude(), airportDetails.getLongitude());
         if (intent != null) {
             getContext().startActivity(intent);
@@ -71,9 +71,9 @@ public class DirectoryAirportDetailsFragment extends BaseFragment {
         // RxUtils.rx3LogExceptions() instead of opening anything.
         addSubscription(KoinJavaComponent.<AirportDetailsApi>get(AirportDetailsApi.class)
                 .getAirportDetails(airportCode)
-                .H(schedulersProvider.io())
-                .z(schedulersProvider.main())
-                .E(airportDetails -> this.openDirectionsToLocation(airportDetails), RxUtils.rx3LogExceptions()));
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(airportDetails -> this.openDirectionsToLocation(airportDetails), RxUtils.rx3LogExceptions()));
     }
 
     @Nullable

@@ -1,6 +1,6 @@
 package com.pelratra.android.directory.model;
 
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class DirectoryAirportDetails {
 
     @Override
     public int hashCode() {
-        return HashUtils2.hashCode(airportCode);
+        return HashUtils.hashCode(airportCode);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.pelratra.android.core.net.ServiceFactory;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.directory.model.DirectoryAirline;
 
-import g.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import j.b.m.b.b0;
-import j.b.m.h.f_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import app.rx.SchedulersProvider;
 
@@ -37,8 +37,8 @@ public class DirectoryService extends Service {
 
     private interface DirectoryApi {
 
-        @o.a0.f_2("/h/mobileapis/directory/airlines")
-        b0<List<DirectoryAirline>> getAirlines();
+        @retrofit2.http.GET("/h/mobileapis/directory/airlines")
+        Single<List<DirectoryAirline>> getAirlines();
 
     }
 
@@ -54,7 +54,7 @@ public class DirectoryService extends Service {
      * The broadcast goes out before the error is reported. After an error, receivers see null
      * airlines.
      */
-    private class AirlinesSubscriber extends f_2<List<DirectoryAirline>> {
+    private class AirlinesSubscriber extends DisposableSingleObserver<List<DirectoryAirline>> {
         @Override
         public void onError(Throwable e) {
             airlines = null;
@@ -78,7 +78,7 @@ public class DirectoryService extends Service {
 
     private void broadcast() {
         Intent intent = new Intent(ACTION_DIRECTORY_BROADCAST);
-        a.b(KAYAK.getApp()).d(intent);
+        LocalBroadcastManager.getInstance(KAYAK.getApp()).sendBroadcast(intent);
     }
 
     /**
@@ -116,9 +116,9 @@ public class DirectoryService extends Service {
 
         getDirectoryService()
                 .getAirlines()
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main())
-                .a(new AirlinesSubscriber());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(new AirlinesSubscriber());
 
         // This broadcast is sent when the request starts, before any result arrives, with the
         // previous list unchanged. Receivers can't treat every broadcast as a finished load.

@@ -4,9 +4,9 @@ import android.location.Address
 import android.location.Geocoder
 import com.pelratra.android.KAYAK
 import com.pelratra.android.core.CacheResult
-import j.b.m.e.p
+import io.reactivex.rxjava3.functions.Supplier
 
-internal class AddressFetcher(private val query: String) : p<CacheResult<List<Address>>> {
+internal class AddressFetcher(private val query: String) : Supplier<CacheResult<List<Address>>> {
 
     override fun get(): CacheResult<List<Address>> {
         val geocoder = Geocoder(KAYAK.getApp())

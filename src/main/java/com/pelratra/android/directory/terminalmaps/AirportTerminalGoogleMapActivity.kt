@@ -38,7 +38,7 @@ class AirportTerminalGoogleMapActivity : NavigationDrawerActivity(), OnMapReadyC
     private fun moveCameraToInitialPosition(animate: Boolean) {
         // Coordinates are assigned in LiveCoordinatesObserver before getMapAsync is called, so
         // they are set whenever the map exists.
-        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates, DEFAULT_ZOOM_LEVEL)
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates!!, DEFAULT_ZOOM_LEVEL)
         if (animate) {
             map!!.animateCamera(cameraUpdate)
         } else {
@@ -143,7 +143,7 @@ class AirportTerminalGoogleMapActivity : NavigationDrawerActivity(), OnMapReadyC
             private val activity: AirportTerminalGoogleMapActivity,
             private val viewModel: TerminalMapViewModel,
             private val query: String
-    ) : Observer<LatLng> {
+    ) : Observer<LatLng?> {
 
         private inner class RetryClickListener : View.OnClickListener {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.directory.model.DirectoryTerminalMap;
 import com.pelratra.android.swoodoo.R;
-import com.squareup.picasso.v;
+import com.squareup.picasso.Picasso;
 
 public class DirectoryTerminalMapActivity extends NavigationDrawerActivity {
 
@@ -32,7 +32,7 @@ public class DirectoryTerminalMapActivity extends NavigationDrawerActivity {
     /**
      * Shows the error text in place of the image; the arguments are not used.
      */
-    private void onImageLoadFailed(v picasso, Uri uri, Exception e) {
+    private void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
         errorText.setVisibility(View.VISIBLE);
         mapImage.setVisibility(View.GONE);
     }
@@ -43,7 +43,7 @@ public class DirectoryTerminalMapActivity extends NavigationDrawerActivity {
 
         setContentView(R.layout.directory_terminalmap_activity);
         // The map extra must be present, since getMap() is dereferenced without a check.
-        getSupportActionBar().D(getMap().getName());
+        getSupportActionBar().setTitle(getMap().getName());
 
         errorText = (TextView) findViewById(R.id.error);
         mapImage = (ImageView) findViewById(R.id.map);
@@ -53,12 +53,12 @@ public class DirectoryTerminalMapActivity extends NavigationDrawerActivity {
 
         // A new Picasso instance is built for each onCreate so it can carry this activity's
         // failure listener.
-        v.b builder = new v.b(this);
-        builder.c((picasso, uri2, e) -> onImageLoadFailed(picasso, uri2, e));
-        v picasso = builder.a();
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.listener((picasso, uri2, e) -> onImageLoadFailed(picasso, uri2, e));
+        Picasso picasso = builder.build();
         picasso
-                .l(uri)
-                .l(mapImage);
+                .load(uri)
+                .into(mapImage);
     }
 
     private DirectoryTerminalMap getMap() {

@@ -3,9 +3,9 @@ package com.pelratra.android.directory.terminalmaps
 import android.location.Address
 import com.google.android.gms.maps.model.LatLng
 import com.pelratra.android.core.CacheResult
-import j.b.m.e.n_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object LatLngMapper : n_2<CacheResult<List<Address>>, LatLng> {
+internal object LatLngMapper : Function<CacheResult<List<Address>>, LatLng> {
 
     override fun apply(addresses: CacheResult<List<Address>>): LatLng {
         // Reads only the first address, so an empty list throws here.

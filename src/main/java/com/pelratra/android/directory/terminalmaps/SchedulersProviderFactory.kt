@@ -14,7 +14,7 @@ class SchedulersProviderFactory(
      */
     override fun invoke(): SchedulersProvider {
         return with(koinComponent.getKoin()) {
-            f().j().g(SchedulersProvider::class, parametersHolder, parameters)
+            get(SchedulersProvider::class, parametersHolder, parameters)
         }
     }
 }

@@ -8,12 +8,12 @@ import com.pelratra.android.core.CacheResult
 import com.pelratra.android.core.util.CollectionUtils
 import com.pelratra.android.core.util.CrashReporter
 import app.rx.SchedulersProvider
-import j.b.m.b.b0
-import j.b.m.e.f_2
-import j.b.m.e.o_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import org.koin.core.component.KoinComponent
 
-class TerminalMapViewModel : ViewModel(), c {
+class TerminalMapViewModel : ViewModel(), KoinComponent {
 
     /**
      * Null is posted both for an empty geocoder result and for a failure, and the activity shows
@@ -27,9 +27,9 @@ class TerminalMapViewModel : ViewModel(), c {
     private val schedulersProvider: SchedulersProvider by lazy(LazyThreadSafetyMode.NONE, SchedulersProviderFactory(this, null, null))
 
     private fun fetchCoordinates(query: String) {
-        b0
-                .E(AddressFetcher(query))
-                .y(o_2<CacheResult<List<Address>>> { addresses ->
+        Single
+                .fromSupplier(AddressFetcher(query))
+                .filter(Predicate<CacheResult<List<Address>>> { addresses ->
                     // An empty geocoder result is reported as missing coordinates
                     val hasAddresses = !CollectionUtils.isEmpty(addresses.get())
                     if (!hasAddresses) {
@@ -38,9 +38,9 @@ class TerminalMapViewModel : ViewModel(), c {
                     }
                     hasAddresses
                 })
-                .y(LatLngMapper)
-                .H(schedulersProvider.io())
-                .E(f_2<LatLng> { liveCoordinates.postValue(it) }, f_2<Throwable> {
+                .map(LatLngMapper)
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(Consumer<LatLng> { liveCoordinates.postValue(it) }, Consumer<Throwable> {
                     // Failures are reported, then surfaced as null so the retry view appears.
                     CrashReporter.crashlytics(it)
                     liveCoordinates.postValue(null)

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.ExploreMapLegendBottomSheetBinding
+import com.pelratra.android.explore.advisory.CasesRangeViewModel
 import com.pelratra.android.explore.net.CasesRange
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -20,7 +21,7 @@ class ExploreMapLegendBottomSheet : BottomSheetDialogFragment() {
 	 * Built from the ranges passed by show(); requireArguments and the non-null assertion throw if
 	 * the fragment was created any other way.
 	 */
-	private val viewModel by viewModel<ExploreMapLegendViewModel> {
+	private val viewModel by viewModel<CasesRangeViewModel> {
 		parametersOf(
 			requireArguments().getParcelableArrayList<CasesRange>(KEY_CASES_RANGE)!!
 		)

@@ -2,8 +2,8 @@ package com.pelratra.android.explore.destinations
 
 import android.view.View
 import androidx.databinding.BaseObservable
-import com.pelratra.android.appbase.tracking.ComponentCategory
-import com.pelratra.android.appbase.tracking.ComponentIdUtil
+import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
+import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
 import com.pelratra.android.common.view.NavigationDrawerActivity
@@ -54,7 +54,7 @@ class ExploreDestinationItemViewModel(
      * Looked up on first use rather than at construction, without locking.
      */
     private val vestigoComponentIdUtil: ComponentIdUtil by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().f().j().g(ComponentIdUtil::class, null, null) as ComponentIdUtil
+        getKoin().get<ComponentIdUtil>()
     }
 
     /**

@@ -11,7 +11,7 @@ import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.explore.RestrictionInfoFormatter
 import com.pelratra.android.explore.model.ExploreResult
 import com.pelratra.android.explore.net.ExploreUIState
-import com.pelratra.android.preferences.PreferencesReader
+import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.preferences.currency.PriceFormatter
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.swoodoo.R
@@ -112,7 +112,7 @@ class ExploreDestinationsViewModel(
             )
 
             val price = app.getString(R.string.MM_EXPLORE_PRICE_FORMAT,
-                    priceFormatter.formatPriceRounded(exploreResult.flightInfo.price, PreferencesReader.getCurrencyCode()))
+                    priceFormatter.formatPriceRounded(exploreResult.flightInfo.price, PreferenceAccess.getCurrencyCode()))
 
             // A null resized URL is passed on as an empty string.
             val imageUrl = resizeServlet.getImageResizeUrl(exploreResult.city.imageUrl, imageWidth, imageHeight, true)

@@ -76,9 +76,9 @@ class CityImagesViewModel(
         cityInfo?.let {
             val cityImagesApi = ServiceFactory.newService(CityImagesApi::class.java)
             cityImagesApi
-                .fetchCityImages(it.cityId, LOCTYPE, width, height)
+                .fetchCityImages(it.cityId ?: return, LOCTYPE, width, height)
                 .flatMapMaybe { imageInfos -> Maybe.fromSupplier { if (imageInfos.isNotEmpty()) imageInfos else null } }
-                .map { imageInfos -> imageInfos!!.map { imageInfo -> imageInfo.url } }
+                .map { imageInfos -> imageInfos!!.mapNotNull { imageInfo -> imageInfo.url } }
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(

@@ -32,7 +32,7 @@ class CovidInfoViewModel(app: Application) : BaseViewModel(app) {
     val listItems = MutableLiveData<List<CovidInfoListItem>>(listOf())
 
     val decorations = listOf(
-            SpacingDecoration(top = context.resources.getDimensionPixelSize(R.dimen.gap_large))
+            SpacingDecoration(paddingTop = context.resources.getDimensionPixelSize(R.dimen.gap_large))
     )
 
     private fun findAffectedArea(result: ExploreResult, travelAdvisory: ExploreTravelAdvisory?): AffectedArea? {
@@ -67,11 +67,11 @@ class CovidInfoViewModel(app: Application) : BaseViewModel(app) {
         val affectedArea = findAffectedArea(result, travelAdvisory)
         // The label interpolates displayName, so an area without one hides the card. In that case
         // only visibility changes, and the other fields keep their previous values.
-        if (showCovidInfo && affectedArea != null && affectedArea.displayName != null) {
+        if (showCovidInfo && affectedArea != null && affectedArea.getDisplayName() != null) {
             // Formatted with the default locale's grouping, e.g. 12345 becomes "12,345" in a US
             // locale.
             activeCasesNumber.value = NumberFormat.getInstance().format(affectedArea.activeCases)
-            activeCasesLabel.value = getString(R.string.EXPLORE_COVID_19_ACTIVE_CASES_LABEL, affectedArea.displayName!!)
+            activeCasesLabel.value = getString(R.string.EXPLORE_COVID_19_ACTIVE_CASES_LABEL, affectedArea.getDisplayName()!!)
             visible.value = true
 
             sourceLabel.value = affectedArea.travelWarning?.source

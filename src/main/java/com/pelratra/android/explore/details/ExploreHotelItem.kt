@@ -3,7 +3,7 @@ package com.pelratra.android.explore.details
 import android.app.Application
 import android.view.View
 import com.pelratra.android.appbase.tracking.ExploreBottomSheetTracker
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.search.hotels.model.HotelSearchRequest
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.streamingsearch.results.list.hotel.card.HotelResultItem
@@ -23,8 +23,8 @@ internal class ExploreHotelItem(
         currencyCode: String,
         isStarsProhibited: Boolean,
         request: HotelSearchRequest,
-        searchId: String,
-        sortingTrackingLabel: String,
+        searchId: String?,
+        sortingTrackingLabel: String?,
         cardWidthPercent: Int,
         hotelSelectedCallback: (View, StayResult, Int) -> Unit
 ) : HotelResultItem(
@@ -40,7 +40,7 @@ internal class ExploreHotelItem(
         hotelSelectedCallback,
         cardWidthPercent,
         IMAGE_PLACE_HOLDER
-), RecyclerBindingAdapters.ListItem, KoinComponent {
+), ListItem, KoinComponent {
 
     /**
      * Kept in the companion because it is passed to the superclass constructor, where instance
@@ -58,9 +58,9 @@ internal class ExploreHotelItem(
         get<ExploreBottomSheetTracker>()
     }
 
-    override fun getBindingGenerator(): RecyclerBindingAdapters.ListItem.BindingGenerator {
+    override fun getBindingGenerator(): ListItem.BindingGenerator {
         // 101 is the data binding variable id of the item layout
-        return RecyclerBindingAdapters.ListItem.BindingGenerator(R.layout.explore_map_bottom_sheet_hotel, 101)
+        return ListItem.BindingGenerator(R.layout.explore_map_bottom_sheet_hotel, 101)
     }
 
     override fun hotelClicked(view: View) {

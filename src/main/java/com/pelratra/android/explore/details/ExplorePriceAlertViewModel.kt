@@ -125,10 +125,10 @@ class ExplorePriceAlertViewModel(app: Application) : BaseViewModel(app), KoinCom
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe({
-                    Snackbar.make(view, PriceAlertMessage.REMOVED.getMessage(), Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(view, PriceAlertMessage.REMOVED.message, Snackbar.LENGTH_SHORT).show()
                 }, {
                     RxUtils.rx3LogExceptions().accept(it)
-                    Snackbar.make(view, PriceAlertMessage.REMOVED_ERROR.getMessage(), Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(view, PriceAlertMessage.REMOVED_ERROR.message, Snackbar.LENGTH_SHORT).show()
                 })
     }
 
@@ -161,7 +161,7 @@ class ExplorePriceAlertViewModel(app: Application) : BaseViewModel(app), KoinCom
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe({
-                    Snackbar.make(view, PriceAlertMessage.SAVED.getMessage(), Snackbar.LENGTH_SHORT)
+                    Snackbar.make(view, PriceAlertMessage.SAVED.message, Snackbar.LENGTH_SHORT)
                             .setAction(R.string.PRICE_ALERTS_SNACKBAR_ACTION_GO_TO_NOTIFICATIONS) {
                                 // Built from the action view's own context, so the activity starts
                                 // from whatever screen shows the snackbar.
@@ -170,7 +170,7 @@ class ExplorePriceAlertViewModel(app: Application) : BaseViewModel(app), KoinCom
                             }.show()
                 }, {
                     RxUtils.rx3LogExceptions().accept(it)
-                    Snackbar.make(view, PriceAlertMessage.SAVED_ERROR.getMessage(), Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(view, PriceAlertMessage.SAVED_ERROR.message, Snackbar.LENGTH_SHORT).show()
                 })
     }
 }

@@ -1,7 +1,7 @@
 package com.pelratra.android.explore.details
 
 import android.view.View
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
 
 /**
@@ -12,11 +12,11 @@ class UpcomingDepartureItem(
     val dateText: String,
     val flightCountText: String,
     val onItemClick: (View) -> Unit
-) : RecyclerBindingAdapters.ListItem {
+) : ListItem {
 
-    override fun getBindingGenerator(): RecyclerBindingAdapters.ListItem.BindingGenerator {
+    override fun getBindingGenerator(): ListItem.BindingGenerator {
         // 101 is the data binding variable id of the item layout
-        return RecyclerBindingAdapters.ListItem.BindingGenerator(R.layout.explore_upcoming_departures_list_item, 101)
+        return ListItem.BindingGenerator(R.layout.explore_upcoming_departures_list_item, 101)
     }
 
     fun onClick(view: View) {

@@ -10,7 +10,7 @@ import com.pelratra.android.swoodoo.R
  */
 enum class ExploreStopsOption(
         @StringRes val horizontalFilterLabelId: Int,
-        private val maxStops: Int?,
+        val maxStops: Int?,
         val stopsParamValue: String?
 ) {
     ANY(R.string.FRONT_DOOR_ANY_STOPS, null, null),

@@ -71,7 +71,7 @@ abstract class BaseFeaturesTabFragment : BaseFragment() {
     private fun subscribeOnActiveFeaturesListUpdates() {
         // Null emissions are skipped. Each non-null list replaces all adapter items with fresh row
         // models that share the same click callback.
-        viewModel.getActiveFeaturesList().observe(this, Observer { listOfFeatures ->
+        viewModel.activeFeaturesList.observe(this, Observer { listOfFeatures ->
             listOfFeatures?.run {
                 adapter.updateItems(listOfFeatures.map { FeatureItemViewModel(it, onClickCallback) })
             }
@@ -80,7 +80,7 @@ abstract class BaseFeaturesTabFragment : BaseFragment() {
 
     private fun subscribeOnAllFeaturesListUpdates() {
         // The ALL tab is fed by the intermediate list.
-        viewModel.getIntermediateFeaturesList().observe(this, Observer { listOfFeatures2 ->
+        viewModel.intermediateFeaturesList.observe(this, Observer { listOfFeatures2 ->
             listOfFeatures2?.run {
                 adapter.updateItems(listOfFeatures2.map { FeatureItemViewModel(it, onClickCallback) })
             }
@@ -89,7 +89,7 @@ abstract class BaseFeaturesTabFragment : BaseFragment() {
 
     private fun subscribeOnInactiveFeaturesListUpdates() {
         viewModel
-                .getInactiveFeaturesList()
+                .inactiveFeaturesList
                 .observe(this, Observer { listOfFeatures3 ->
                     listOfFeatures3?.run {
                         adapter.updateItems(listOfFeatures3.map { FeatureItemViewModel(it, onClickCallback) })

@@ -85,7 +85,7 @@ abstract class BaseFeaturesViewModel<REPOSITORY : SocialPreferences>(app: Applic
      */
     private fun matchesSearchCriteria(feature: SettingToggle, currentSearchBoxText: String) =
         feature.name.lowercase(Locale.ROOT).contains(currentSearchBoxText.lowercase(Locale.ROOT))
-            || feature.description.lowercase(Locale.ROOT).contains(
+            || feature.description.orEmpty().lowercase(Locale.ROOT).contains(
             currentSearchBoxText.lowercase(Locale.ROOT)
         )
 

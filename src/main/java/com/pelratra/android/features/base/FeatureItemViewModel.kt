@@ -28,9 +28,9 @@ class FeatureItemViewModel(
             featureListItem,
             featureListItem.name,
             featureListItem.isOn,
-            featureListItem.description,
+            featureListItem.description.orEmpty(),
             featureListItem.extra,
-            if (featureListItem.description.isEmpty()) View.GONE else View.VISIBLE,
+            if (featureListItem.description.isNullOrEmpty()) View.GONE else View.VISIBLE,
             if (featureListItem.extra.isNullOrEmpty()) View.GONE else View.VISIBLE,
             onClickAction)
 

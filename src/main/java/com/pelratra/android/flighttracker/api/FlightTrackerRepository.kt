@@ -93,7 +93,7 @@ class FlightTrackerRepository private constructor(
                     it.tripId
                 )
             }
-            .collectInto(ArrayList<FlightTrackerResponse>()) { allFlights, flights -> allFlights.addAll(flights) }
+            .collectInto(ArrayList<FlightTrackerResponse>()) { allFlights, flights -> (allFlights as MutableList<FlightTrackerResponse>).addAll(flights) }
     }
 
     private fun deregisterFlightTrackerForNotification(tracker: FlightTrackerResponse): Single<Boolean> =
@@ -412,7 +412,7 @@ class FlightTrackerRepository private constructor(
 
             trips.forEach {
                 // This blocks the thread running the map until the database emits.
-                resultMap[it.encodedTripId] = dbDelegate.getTripTrackedFlights(it.encodedTripId).blockingFirst()
+                resultMap[it.encodedTripId!!] = dbDelegate.getTripTrackedFlights(it.encodedTripId).blockingFirst()
             }
 
             resultMap

@@ -89,7 +89,7 @@ public class FlightDetailArrivalCard extends CardView {
         updatedGateArrivalTimeLabel.setText(FlightTrackerFormatter.getTimeTypeLabel(context, flightInfo.getArrivalGateTimeType()));
 
         // This only ever hides the updated gate row. Nothing in this class makes it visible again.
-        if(flightInfo.getArrivalGateTimeType() ==  FlightTrackerResponse.d.SCHEDULED){
+        if(flightInfo.getArrivalGateTimeType() ==  FlightTrackerResponse.GateTimeType.SCHEDULED){
             updatedArrivalGateLayout.setVisibility(GONE);
         }
 

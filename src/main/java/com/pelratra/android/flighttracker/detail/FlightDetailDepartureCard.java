@@ -90,7 +90,7 @@ public class FlightDetailDepartureCard extends CardView {
 
         // The updated gate row is hidden when the gate time is only the schedule. This class never
         // shows it again.
-        if(flightInfo.getDepartureGateTimeType() ==  FlightTrackerResponse.d.SCHEDULED){
+        if(flightInfo.getDepartureGateTimeType() ==  FlightTrackerResponse.GateTimeType.SCHEDULED){
             updatedDepartureGateLayout.setVisibility(GONE);
         }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.pelratra.android.BuildConfigHelper;
+import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.appbase.ui.component.map.MapRouteResourcesProvider;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.GeoUtil;
@@ -160,7 +160,7 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     public void populateMap(Context context) {
-        if (KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class).isMomondo()) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             populateMapForMomondo(context);
         } else {
             populateMapForKayak(context);
@@ -248,7 +248,7 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     private void setupPadding(GoogleMap map) {
-        if (KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class).isMomondo() && mapContainer != null) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo() && mapContainer != null) {
             // Only the bottom edge is padded, by half the gradient height. For example, an 80 px
             // gradient gives 40 px.
             map.setPadding(0,

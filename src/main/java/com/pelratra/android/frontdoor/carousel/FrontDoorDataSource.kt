@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import com.pelratra.android.analytics.hotel.details.ServerDrivenHotelDetailsTracker
+import com.pelratra.android.v1.suggestedhotels.SuggestedHotelsTracker
 import com.pelratra.android.appbase.ObservableViewModel
 import com.pelratra.android.appbase.ui.StyleResolver
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -264,7 +264,7 @@ class FrontDoorDataSource(
             ).let { searchRequest ->
                 navigateToHotelDetailsLiveEvent.postValue(searchRequest)
             }
-            ServerDrivenHotelDetailsTracker.logHotelTap()
+            SuggestedHotelsTracker.logHotelTap()
         }
         // Tracked even when there is no search state to navigate from.
         tracker.trackNearbyHotelClickAction(position, hotelResult.hotelId)

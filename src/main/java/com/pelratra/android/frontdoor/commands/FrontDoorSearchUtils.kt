@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.core.appstate.DarkModeProvider
 import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.search.cabin.CabinClass
@@ -71,7 +71,7 @@ object FrontDoorSearchUtils {
      * isMomondo flag must both be true.
      */
     private fun isCheddarMomondo(context: Context): Boolean = ContextUtils.castContextTo(context,
-        SmartyActionListener::class.java)?.isCheddar() == true && KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo
+        SmartyActionListener::class.java)?.isCheddar() == true && KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo
 
     @JvmStatic
     fun getEarliestDepartureDateForAirport(params: FlightSearchAirportParams?): LocalDate {
@@ -106,7 +106,7 @@ object FrontDoorSearchUtils {
     @JvmStatic
     fun getCloseIconTint(context: Context): Int {
         // White when isMomondo or dark mode is on, black otherwise.
-        val colorId = if (KoinJavaComponent.get<BuildConfigHelper>(BuildConfigHelper::class.java).isMomondo || KoinJavaComponent.get<DarkModeProvider>(
+        val colorId = if (KoinJavaComponent.get<FlavorChecker>(FlavorChecker::class.java).isMomondo || KoinJavaComponent.get<DarkModeProvider>(
                 DarkModeProvider::class.java).isDarkMode()) R.color.brand_white else R.color.brand_black
         return ContextCompat.getColor(context, colorId)
     }

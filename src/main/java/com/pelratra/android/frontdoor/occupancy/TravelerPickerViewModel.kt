@@ -8,7 +8,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.preferences.PreferenceAccess
-import com.pelratra.android.serverproperties.PtcRange
+import com.pelratra.android.core.server.model.business.FlightsPTCRange
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams
 import com.pelratra.android.streamingsearch.params.ptc.PtcType
 import com.pelratra.android.streamingsearch.params.ptc.PtcType.ADULTS
@@ -78,7 +78,7 @@ class TravelerPickerViewModel(app: Application) : BaseViewModel(app) {
      * Null when the selected server has no static properties. In that case every label and age
      * scope falls back to string resources.
      */
-    private val ptcRanges: Map<String, PtcRange>? = serversRepository.selectedServer.staticProperties?.ptcRanges
+    private val ptcRanges: Map<String, FlightsPTCRange>? = serversRepository.selectedServer.staticProperties?.ptcRanges
 
     /**
      * Every count handler passes what the delegate's increment or decrement returns straight into

@@ -22,5 +22,5 @@ fun Guide.toDiscoveryItem(
     val editPermission = editPermissions
     // The like button is hidden when Feature_Server_NoPersonalData is on, and the likes count is
     // shown only to the owner.
-    return GuideDiscoverItem(position, guideKey, title, location.name, resizeServlet.getImageResizeUrl(cover?.url, width, height, true), creatorDetails?.profileImageUrl, creator.getName(context), creator.getInitial(context), savedByCurrentUser, !appConfig.Feature_Server_NoPersonalData(), likesCount.toString(), editPermission.owner, isRoadTrip, likeGuideAction, openGuideAction)
+    return GuideDiscoverItem(position, guideKey, title, location.name.orEmpty(), resizeServlet.getImageResizeUrl(cover?.url, width, height, true).orEmpty(), creatorDetails?.profileImageUrl, creator.getName(context), creator.getInitial(context), savedByCurrentUser, !appConfig.Feature_Server_NoPersonalData(), likesCount.toString(), editPermission.owner, isRoadTrip, likeGuideAction, openGuideAction)
 }

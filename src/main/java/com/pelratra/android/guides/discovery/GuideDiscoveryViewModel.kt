@@ -7,6 +7,9 @@ import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.rx.SchedulersProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.ui.StyleResolver
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -33,7 +36,7 @@ import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents
 class GuideDiscoveryViewModel(
     application: Application,
     private val schedulers: SchedulersProvider,
-    private val compositeDisposable: j.b.m.c.a,
+    private val compositeDisposable: CompositeDisposable,
     private val repository: GuidesRepository,
     private val loginController: LoginController,
     private val tracker: GuideDiscoveryTracker,
@@ -54,7 +57,7 @@ class GuideDiscoveryViewModel(
     }
 
     val currentVertical = MutableLiveData("")
-    private var likeGuideSubscription: j.b.m.c.c? = null
+    private var likeGuideSubscription: Disposable? = null
 
     // A like requested while signed out, replayed once the user has signed in.
     private var guideToLikedAfterLogin: GuideKeyStatus? = null
@@ -187,7 +190,7 @@ class GuideDiscoveryViewModel(
                             true -> DiscoverLikedSnackbarWithAction(
                                 context,
                                 guideTitle,
-                                actionBlock = {
+                                viewAction = {
                                     openGuideFDLikedTabCommand.call()
                                     tracker.trackGuideFDFromSnackbarClicked()
                                 }
@@ -240,7 +243,7 @@ class GuideDiscoveryViewModel(
     }
 
     fun update() {
-        if (isDeviceOnline()) {
+        if (NetworkUtils.deviceIsOnline(context)) {
             compositeDisposable.add(
                 repository.discoverGuideBooksFrontDoor()
                     .map {

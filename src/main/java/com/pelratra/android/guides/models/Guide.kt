@@ -51,9 +51,9 @@ open class Guide (@SerializedName("key") open var guideKey: String,
                 // The anonymous label must be non-empty, because first() throws on an empty
                 // string. Upper-casing follows the device locale, so the result can differ by
                 // language.
-                context.getString(R.string.GUIDES_ANONYMOUS_CREATOR).first().toString().toUpperCase(Locale.getDefault())
+                context.getString(R.string.GUIDES_ANONYMOUS_CREATOR).first().toString().uppercase(Locale.getDefault())
             } else {
-                name.first().toString().toUpperCase(Locale.getDefault())
+                name.first().toString().uppercase(Locale.getDefault())
             }
         }
 

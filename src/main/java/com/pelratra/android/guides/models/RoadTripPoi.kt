@@ -48,23 +48,23 @@ data class RoadTripPoi(
             ?.let { it.toViewType() }
         /**
          * The photo URL comes from the first photo only, and the attribution from that photo's
-         * first entry. Either is null when the list is empty or the value is missing. guideId and
-         * guideName are always empty here.
+         * first entry. Either is null when the list is empty or the value is missing. The address
+         * and description are always empty here.
          */
         return GuideDetailPlaceItem(
-            placeId = placeId,
-            guideId = "",
-            latitude = guidesGeoPoint.lat,
-            longitude = guidesGeoPoint.lng,
-            guideName = "",
-            placeName = localizedName,
-            tag = viewType?.icon ?: R.drawable.ic_guides_other,
-            pinUnselected = viewType?.pin ?: R.drawable.pin_guides_other,
-            pinSelected = viewType?.pinSelected ?: R.drawable.pin_selected_guides_other,
-            tagLabel = viewType?.label ?: R.string.GUIDE_PLACE_OTHER,
-            photoUrl = photos.firstOrNull()?.url,
-            attribution = photos.firstOrNull()?.attributions?.firstOrNull(),
-            poiType = viewType,
+            id = placeId.orEmpty(),
+            formattedAddress = "",
+            lat = guidesGeoPoint.lat,
+            lng = guidesGeoPoint.lng,
+            description = "",
+            placeName = localizedName.orEmpty(),
+            icon = viewType?.icon ?: R.drawable.ic_guides_other,
+            mapPin = viewType?.pin ?: R.drawable.pin_guides_other,
+            mapPinSelected = viewType?.pinSelected ?: R.drawable.pin_selected_guides_other,
+            placeTypeLabel = viewType?.label ?: R.string.GUIDE_PLACE_OTHER,
+            pictureUrl = photos.firstOrNull()?.url,
+            pictureAttribution = photos.firstOrNull()?.attributions?.firstOrNull(),
+            placeType = viewType,
             placeSource = placeSource
         )
     }

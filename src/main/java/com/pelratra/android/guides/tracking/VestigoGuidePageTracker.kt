@@ -44,16 +44,16 @@ class VestigoGuidePageTracker(
      */
     private fun trackEvent(pageType: String, payload: VestigoPayload?) {
         tracker.trackEvent(
-            VestigoEvent.Companion(
-                action = VestigoEventType.VIEW,
-                name = EVENT_NAME_SHOW,
+            VestigoEvent(
+                eventType = VestigoEventType.VIEW,
+                eventName = EVENT_NAME_SHOW,
                 payload = payload,
                 context = VestigoEventContext(
-                    reference = VestigoEventReference(VERTICAL, pageType),
+                    eventReference = VestigoEventReference(VERTICAL, pageType),
                     domain = applicationSettings.domain,
                     client = tracker.createContextClient()
                 ),
-                time = ZonedDateTime.now()
+                timeStamp = ZonedDateTime.now()
             )
         )
     }

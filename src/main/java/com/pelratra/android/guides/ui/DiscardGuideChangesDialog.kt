@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.pelratra.android.common.view.NavigationDrawerActivity
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.guides.GuidesTracker
 import com.pelratra.android.guides.R
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog;
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
 import com.pelratra.android.core.login.LoginMethod;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.login.LoginSignupActivity;
@@ -89,7 +89,7 @@ public class NoKayakAccountDialog extends DialogFragment {
         socialToken = getArguments().getString(KEY_SOCIAL_ACCESS_TOKEN);
         facebookUid = getArguments().getString(KEY_FACEBOOK_UID);
 
-        final AlertDialog.Builder builder = new FormattedAlertDialog.Builder(getActivity());
+        final AlertDialog.Builder builder = new AlertDialogBuilder.Builder(getActivity());
         builder.setMessage(getString(R.string.NO_ACCOUNT_FOUND, getString(R.string.BRAND_NAME), socialEmail));
 
         // Each button sends its tracking event before acting, so the tap is recorded even if the

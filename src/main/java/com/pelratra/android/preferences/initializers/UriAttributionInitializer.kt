@@ -10,7 +10,7 @@ import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.util.AppLog
 import com.pelratra.android.core.util.errorWithExtras
 import com.pelratra.android.initialization.Initializer
-import com.pelratra.android.linking.HermesLinkHandler
+import com.pelratra.android.deeplink.HermesV2DeeplinkHandler
 import cookies.CookieRepository
 
 /**
@@ -50,7 +50,7 @@ class UriAttributionInitializer(
     }
 
     private fun getHermesDecodedData(uriData: Uri, context: Context): Uri {
-        val linker = HermesLinkHandler(context)
+        val linker = HermesV2DeeplinkHandler(context)
         // Check if original URI is handled by Hermes.
         val decodedHermesUri = if (linker.handles(uriData)) linker.getDecodedHermesV2Uri(uriData) else null
         return decodedHermesUri ?: uriData

@@ -13,8 +13,8 @@ import java.time.format.DateTimeFormatter
  * The time frames of flight price alerts, with their alert types and month offset.
  */
 enum class AlertTimeFrame(
-        val topCitiesAlertType: PriceAlertType? = FLIGHTS_TOP_CITIES_ANY_TIME,
-        val lowestFaresAlertType: PriceAlertType? = FLIGHTS_ANY_TIME,
+        val topCitiesAlertType: PriceAlertType = FLIGHTS_TOP_CITIES_ANY_TIME,
+        val lowestFaresAlertType: PriceAlertType = FLIGHTS_ANY_TIME,
         val monthsInFuture: Int? = null) {
 
     /**

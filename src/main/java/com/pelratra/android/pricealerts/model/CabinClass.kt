@@ -12,11 +12,11 @@ enum class CabinClass {
      * This is resolved by constant name, so both enums must keep matching names. Otherwise valueOf
      * throws while this enum initialises.
      */
-    val flightPriceClass: com.pelratra.android.search.flight.cabin.CabinClass = com.pelratra.android.search.flight.cabin.CabinClass.valueOf(name)
+    val flightPriceClass: com.pelratra.android.search.cabin.CabinClass = com.pelratra.android.search.cabin.CabinClass.valueOf(name)
 
     companion object {
         @JvmStatic
-        fun fromFlightCabinClass(flightCabinClass: com.pelratra.android.search.flight.cabin.CabinClass?): CabinClass {
+        fun fromFlightCabinClass(flightCabinClass: com.pelratra.android.search.cabin.CabinClass?): CabinClass {
             // A null or unmatched argument makes first throw NoSuchElementException. There is no
             // default.
             return values().first { it.name == flightCabinClass?.name }

@@ -42,10 +42,10 @@ data class FlightsTopCitiesPriceAlertDetails(
     /**
      * This sorts by the enum constant name, not a display label.
      */
-    override fun getSortableDestination(): String? = destination?.name
+    override val sortableDestination: String? get() = destination?.name
 
     // Monthly alerts sort by the last day of their month
-    override fun getSortableStartDate(priceAlertType: PriceAlertType?): LocalDate? =
+    override fun getSortableStartDate(priceAlertType: PriceAlertType): LocalDate? =
         when (priceAlertType) {
             // atEndOfMonth gives the month's last day, so February 2024 becomes 2024-02-29. A null
             // or malformed timeFrameKey makes parse throw.

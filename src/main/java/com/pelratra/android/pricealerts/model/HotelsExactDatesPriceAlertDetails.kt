@@ -24,7 +24,7 @@ data class HotelsExactDatesPriceAlertDetails(
      */
     constructor() : this(null, null, null, null, null, null, null, null, null, null)
 
-    override fun getSortableDestination(): String? = localizedLocationName
+    override val sortableDestination: String? get() = localizedLocationName
 
     /**
      * The alert type is ignored; hotel alerts always sort by check-in date.

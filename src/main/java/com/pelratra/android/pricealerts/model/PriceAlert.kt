@@ -81,11 +81,11 @@ data class PriceAlert(
             0
         }
 
-    override fun getSortableCreationInstant(): Instant = creationTimestamp
+    override val sortableCreationInstant: Instant get() = creationTimestamp
 
-    override fun getSortableDestination(): String? = details.getSortableDestination()
+    override val sortableDestination: String? get() = details.sortableDestination
 
-    override fun getSortableStartDate(): LocalDate? = details.getSortableStartDate(type)
+    override val sortableStartDate: LocalDate? get() = details.getSortableStartDate(type)
 
     fun isActive() = !isPaused && !isExpired
 

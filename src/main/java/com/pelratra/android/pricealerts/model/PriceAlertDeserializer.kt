@@ -66,7 +66,7 @@ class PriceAlertDeserializer : JsonDeserializer<PriceAlert?> {
 
         return PriceAlert(id = alertId,
                 type = alertType,
-                createdAt = creationTimestamp,
+                creationTimestamp = creationTimestamp,
                 isExpired = expired,
                 isPaused = paused,
                 currencyCode = currencyCode,
@@ -75,7 +75,7 @@ class PriceAlertDeserializer : JsonDeserializer<PriceAlert?> {
                 priceLimit = priceLimit,
                 frequency = frequency,
                 details = details,
-                deliveryTypes = alertDeliveryTypes)
+                deliveryType = alertDeliveryTypes)
     }
 
     private fun getPriceAlertDetails(alertType: PriceAlertType,

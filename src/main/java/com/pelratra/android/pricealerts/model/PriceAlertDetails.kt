@@ -10,14 +10,14 @@ interface PriceAlertDetails : Parcelable {
      * Gets a value that should be used for sorting, by the destination.
      * @return the sortable destination string
      */
-    val sortableDestination: String
+    val sortableDestination: String?
 
     /**
      * Gets a value that should be used for sorting, by the start-date.
      * @param alertType the alert type
      * @return the sortable start-date, as a [LocalDate]
      */
-    fun getSortableStartDate(alertType: PriceAlertType): LocalDate
+    fun getSortableStartDate(alertType: PriceAlertType): LocalDate?
 
     companion object {
         /**

@@ -14,6 +14,7 @@ import com.pelratra.android.common.uicomponents.AlertDialogBuilder
 import com.pelratra.android.common.view.BaseListFragment
 import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.decoration.DividerItemDecoration2
+import com.pelratra.android.pricealerts.SavedEventWrapper
 import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.pricealerts.newpricealerts.actions.ListItemAction
 import com.pelratra.android.pricealerts.newpricealerts.decoration.SwipeToDeleteCallback
@@ -22,6 +23,7 @@ import com.pelratra.android.pricealerts.newpricealerts.items.PriceAlertListViewM
 import com.pelratra.android.pricealerts.newpricealerts.items.SwipeablePriceAlertItem
 import com.pelratra.android.pricealerts.tracking.PriceAlertTracker
 import com.pelratra.android.swoodoo.R
+import com.pelratra.android.trips.models.details.events.EventDetails
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
@@ -101,7 +103,7 @@ public class PriceAlertListFragment : BaseListFragment<ListItem>() {
             requireActivity().intent.getParcelableArrayListExtra(
                 PriceAlertListActivity.SCREENSHOT_TEST_PRICE_ALERTS
             )
-        val screenshotEventWrappers: ArrayList<Parcelable>? =
+        val screenshotEventWrappers: ArrayList<SavedEventWrapper<EventDetails>>? =
             requireActivity().intent.getParcelableArrayListExtra(
                 PriceAlertListActivity.SCREENSHOT_TEST_EVENT_WRAPPERS
             )

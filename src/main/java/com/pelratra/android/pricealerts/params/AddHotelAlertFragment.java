@@ -292,7 +292,7 @@ public class AddHotelAlertFragment extends BaseFragment implements WatchlistRoom
             int hotelChildrenSafe = (hotelChildrenFromDeserializer != null) ? hotelChildrenFromDeserializer : 0;
             int adults = hotelAdultsSafe + hotelChildrenSafe;
             int children = 0;
-            List<Integer> childAges = hotelSearch.getOptions().getChildAges();
+            List<String> childAges = hotelSearch.getOptions().getChildAges();
 
             // The child ages from the history entry are still passed in, even though the children
             // count is forced to 0.

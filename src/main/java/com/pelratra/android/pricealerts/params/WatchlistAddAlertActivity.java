@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -163,7 +163,7 @@ public class WatchlistAddAlertActivity extends NavigationDrawerActivity implemen
         /* Do nothing */
     }
 
-    private class TabsPagerAdapter extends l_2 {
+    private class TabsPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<WatchlistTab> displayableItems;
 

@@ -15,7 +15,7 @@ import com.pelratra.android.account.history.model.AccountHistoryFlightSearch;
 import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.core.rx.ViewEvents;
+import com.pelratra.android.core.decoration.EditTextEvents;
 import com.pelratra.android.core.util.BundleUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.dateselector.DateSelectorActivity;
@@ -475,7 +475,7 @@ public class WatchlistAddFlightAlertFragment extends BaseFragment implements Pag
         addButton.setText(PriceAlertMessage.ADD_ALERT_BUTTON.getMessage());
         // throttleFirst drops further taps for one second after the first, so a double tap creates
         // one alert, not two.
-        addSubscription(ViewEvents.clicks(addButton)
+        addSubscription(EditTextEvents.clicks(addButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         click -> onAddButtonClicked(click),

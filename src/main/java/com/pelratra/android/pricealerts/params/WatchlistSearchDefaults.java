@@ -9,7 +9,6 @@ import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.pricealerts.model.CabinClass;
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
 import com.pelratra.android.search.hotels.model.HotelsPTCData;
-import com.pelratra.android.searchcore.flight.model.FlightCabinClass;
 import com.pelratra.android.smarty.model.SmartyDefaults;
 import com.pelratra.android.smarty.model.SmartyResultCity;
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams;
@@ -30,7 +29,7 @@ public class WatchlistSearchDefaults {
 
     private static final int DEFAULT_TRAVELERS_COUNT = 1;
 
-    private static final FlightCabinClass DEFAULT_CABIN_CLASS = FlightCabinClass.ECONOMY;
+    private static final com.pelratra.android.search.cabin.CabinClass DEFAULT_CABIN_CLASS = com.pelratra.android.search.cabin.CabinClass.ECONOMY;
 
     private WatchlistSearchDefaults() {
         throw new AssertionError("static methods only");
@@ -69,7 +68,7 @@ public class WatchlistSearchDefaults {
     }
 
     public static CabinClass getDefaultCabinClass(Context context) {
-        FlightCabinClass courierFlightCabinClass = SearchParamsStore.getFlightCabinClass(context, SearchParamsStore.HotelDateSource.SUBMITTED_REQUEST, DEFAULT_CABIN_CLASS);
+        com.pelratra.android.search.cabin.CabinClass courierFlightCabinClass = SearchParamsStore.getFlightCabinClass(context, SearchParamsStore.HotelDateSource.SUBMITTED_REQUEST, DEFAULT_CABIN_CLASS);
         return CabinClass.fromFlightCabinClass(courierFlightCabinClass);
     }
 

@@ -47,7 +47,7 @@ internal class PriceAlertRepositoryImpl(
     override fun createPriceAlert(request: PriceAlertCreationRequest): Single<String> {
         return priceAlertsRetrofitService.createPriceAlert(request)
                 .map(AlertIdMapper)
-                .p(Consumer { fetchPriceAlerts() })
+                .doAfterSuccess(Consumer { fetchPriceAlerts() })
     }
 
     private object AlertIdMapper : Function<PriceAlert, String> {
@@ -58,7 +58,7 @@ internal class PriceAlertRepositoryImpl(
         // The edited alert returned by the server is dropped here.
         return priceAlertsRetrofitService.editPriceAlert(request)
                 .ignoreElement()
-                .n(Action { fetchPriceAlerts() })
+                .doOnComplete(Action { fetchPriceAlerts() })
     }
 
     /**
@@ -70,18 +70,18 @@ internal class PriceAlertRepositoryImpl(
 
     override fun removePriceAlert(alertId: String): Completable {
         return priceAlertsRetrofitService.removePriceAlert(alertId)
-                .n(Action { fetchPriceAlerts() })
+                .doOnComplete(Action { fetchPriceAlerts() })
     }
 
     override fun renewPriceAlert(request: PriceAlertRenewRequest): Completable {
         // Only alertId and currencyCode of the request are sent.
         return priceAlertsRetrofitService.renewPriceAlert(request.alertId, request.currencyCode)
                 .ignoreElement()
-                .n(Action { fetchPriceAlerts() })
+                .doOnComplete(Action { fetchPriceAlerts() })
     }
 
     override fun bulkEditPriceAlerts(editRequest: List<PriceAlertBulkEditItem>): Completable {
         return priceAlertsRetrofitService.bulkEditPriceAlerts(editRequest)
-                .n(Action { fetchPriceAlerts() })
+                .doOnComplete(Action { fetchPriceAlerts() })
     }
 }

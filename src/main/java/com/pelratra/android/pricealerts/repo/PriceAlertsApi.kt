@@ -45,7 +45,7 @@ interface PriceAlertsApi {
     @AuthRequired
     @POST("/a/api/alert/renew")
     @FormUrlEncoded
-    fun renewPriceAlert(@Field("alertId") alertId: String, @Field("currencyCode") currencyCode: String): Single<PriceAlert>
+    fun renewPriceAlert(@Field("alertId") alertId: String?, @Field("currencyCode") currencyCode: String?): Single<PriceAlert>
 
     /**
      * The whole list goes in one request; an empty list is still sent.

@@ -30,17 +30,17 @@ class PriceAlertsFetchWorker(context: Context, params: WorkerParameters) : Rx3Wo
     override fun createRx3Work(): Single<Result> {
         // Currency and device id are read when the work runs, not when it is enqueued, so a
         // currency change made in between is picked up.
-        val currencyCode = get(ApplicationSettings::class.java).selectedCurrencyCode
-        val deviceId = get(SessionSettings::class.java).deviceId
+        val currencyCode = get<ApplicationSettings>(ApplicationSettings::class.java).selectedCurrencyCode
+        val deviceId = get<SessionSettings>(SessionSettings::class.java).deviceId
         // Null when launch was given a null hermesXP.
         val hermesXp = inputData.getString(KEY_HERMES_XP)
-        val priceAlertsApi = get(PriceAlertsApi::class.java)
-        val priceAlertsLiveData = get(MutablePriceAlertsLiveData::class.java)
+        val priceAlertsApi = get<PriceAlertsApi>(PriceAlertsApi::class.java)
+        val priceAlertsLiveData = get<MutablePriceAlertsLiveData>(MutablePriceAlertsLiveData::class.java)
 
         // The lambda-free mapper classes keep each step separately named; onErrorReturn means this
         // Single never ends in an error.
         return priceAlertsApi.fetchPriceAlertsList(currencyCode, deviceId, hermesXp)
-                .v(PostAlertsConsumer(priceAlertsLiveData))
+                .doOnSuccess(PostAlertsConsumer(priceAlertsLiveData))
                 .map(SuccessResultMapper)
                 .onErrorReturn(FailureResultMapper)
     }
@@ -55,14 +55,14 @@ class PriceAlertsFetchWorker(context: Context, params: WorkerParameters) : Rx3Wo
         /**
          * The alert list is ignored here, so an empty list gives the same Result as a full one.
          */
-        override fun apply(alerts: List<PriceAlert>): Result = Result.c()
+        override fun apply(alerts: List<PriceAlert>): Result = Result.success()
     }
 
     private object FailureResultMapper : Function<Throwable, Result> {
         override fun apply(throwable: Throwable): Result {
             // Every failure is sent to crash reporting, including network errors.
             CrashReporter.crashlytics(throwable)
-            return Result.a()
+            return Result.failure()
         }
     }
 
@@ -98,8 +98,8 @@ class PriceAlertsFetchWorker(context: Context, params: WorkerParameters) : Rx3Wo
                     .build()
 
             WorkManager.getInstance(applicationContext)
-                    .a(WORK_NAME, ExistingWorkPolicy.REPLACE, workRequest)
-                    .a()
+                    .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, workRequest)
+                    .enqueue()
         }
     }
 }

@@ -117,7 +117,7 @@ interface PriceAlertService {
      * @return The price alert or `null`.
      */
     @Nullable
-    fun getMatchingAlert(alerts: List<PriceAlert>, @NonNull request: HotelSearchRequest): PriceAlert?
+    fun getMatchingAlert(alerts: List<PriceAlert>?, request: HotelSearchRequest): PriceAlert?
 
     /**
      * Locates and returns the [PriceAlert] that is related to [StreamingFlightSearchRequest].
@@ -127,7 +127,7 @@ interface PriceAlertService {
      * @return The price alert or `null`.
      */
     @Nullable
-    fun getMatchingAlert(alerts: List<PriceAlert>, @Nullable request: StreamingFlightSearchRequest): PriceAlert?
+    fun getMatchingAlert(alerts: List<PriceAlert>?, request: StreamingFlightSearchRequest): PriceAlert?
 
     /**
      * Locates and returns the [PriceAlert] with the given id.
@@ -137,7 +137,7 @@ interface PriceAlertService {
      * @return The price alert or `null`.
      */
     @Nullable
-    fun getMatchingAlert(alerts: List<PriceAlert>, targetAlertId: String?): PriceAlert?
+    fun getMatchingAlert(alerts: List<PriceAlert>?, targetAlertId: String): PriceAlert?
 
     /**
      * A [PriceAlert] is considered related to a [StreamingFlightSearchRequest] if they have the same
@@ -147,7 +147,7 @@ interface PriceAlertService {
      * @param request    The [StreamingFlightSearchRequest] to test.
      * @return Whether the [PriceAlert] matches the [StreamingFlightSearchRequest].
      */
-    fun isAlertMatchingFlightRequest(priceAlert: PriceAlert?, request: StreamingFlightSearchRequest?): Boolean
+    fun isAlertMatchingFlightRequest(priceAlert: PriceAlert, request: StreamingFlightSearchRequest): Boolean
 
     /**
      * A [PriceAlert] is considered related to a [HotelSearchRequest] if they have the same
@@ -157,7 +157,7 @@ interface PriceAlertService {
      * @param request    The [HotelSearchRequest] to test.
      * @return Whether the [PriceAlert] matches the [HotelSearchRequest].
      */
-    fun isAlertMatchingHotelRequest(priceAlert: PriceAlert?, request: HotelSearchRequest?): Boolean
+    fun isAlertMatchingHotelRequest(priceAlert: PriceAlert, request: HotelSearchRequest): Boolean
 
     /**
      * Locates and returns the [PriceAlert] that is related to a [EventDetails] object.
@@ -167,7 +167,7 @@ interface PriceAlertService {
      * @return The price alert or `null`.
      */
     @Nullable
-    fun getAlertFor(details: EventDetails, alerts: List<PriceAlert?>?): PriceAlert?
+    fun getAlertFor(details: EventDetails, alerts: List<PriceAlert>?): PriceAlert?
 
     /**
      * Converts a [PriceAlert] to a [StreamingFlightSearchRequest].
@@ -177,7 +177,7 @@ interface PriceAlertService {
      * appropriate type or destination region.
      */
     @Nullable
-    fun createFlightSearchRequestIfPossible(priceAlert: PriceAlert?): StreamingFlightSearchRequest?
+    fun createFlightSearchRequestIfPossible(priceAlert: PriceAlert): StreamingFlightSearchRequest?
 
     /**
      * Converts a [FlightsLowestFaresPriceAlertDetails.Fare] to a [StreamingFlightSearchRequest].
@@ -188,7 +188,7 @@ interface PriceAlertService {
      * appropriate type or destination region.
      */
     @Nullable
-    fun createFlightSearchRequestIfPossible(priceAlert: PriceAlert?, fare: FlightsLowestFaresPriceAlertDetails.Fare?): StreamingFlightSearchRequest?
+    fun createFlightSearchRequestIfPossible(priceAlert: PriceAlert, fare: FlightsLowestFaresPriceAlertDetails.Fare): StreamingFlightSearchRequest?
 
     /**
      * Converts a [FlightsTopCitiesPriceAlertDetails.Fare] to a [StreamingFlightSearchRequest].
@@ -199,7 +199,7 @@ interface PriceAlertService {
      * appropriate type or destination region.
      */
     @Nullable
-    fun createFlightSearchRequestIfPossible(priceAlert: PriceAlert?, fare: FlightsTopCitiesPriceAlertDetails.Fare?): StreamingFlightSearchRequest?
+    fun createFlightSearchRequestIfPossible(priceAlert: PriceAlert, fare: FlightsTopCitiesPriceAlertDetails.Fare): StreamingFlightSearchRequest?
 
     /**
      * Converts a [PriceAlert] to a [HotelSearchRequest].
@@ -209,5 +209,5 @@ interface PriceAlertService {
      * appropriate type.
      */
     @Nullable
-    fun createHotelSearchRequestIfPossible(priceAlert: PriceAlert?): HotelSearchRequest?
+    fun createHotelSearchRequestIfPossible(priceAlert: PriceAlert): HotelSearchRequest?
 }

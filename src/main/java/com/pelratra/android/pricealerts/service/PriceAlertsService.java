@@ -21,9 +21,13 @@ import com.pelratra.android.pricealerts.model.PriceAlertRenewRequest;
 import com.pelratra.android.pricealerts.repo.PriceAlertsApi;
 
 import app.rx.SchedulersProvider;
-import j.b.m.b.b0;
-import j.b.m.b.e_2;
-import j.b.m.h.f_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import java.util.List;
 
@@ -46,13 +50,13 @@ public class PriceAlertsService extends Service {
 
     public static final String ACTION_PRICE_ALERTS_BROADCAST = "PriceAlertsService.ACTION_PRICE_ALERTS_BROADCAST";
 
-    private j.b.m.c.c listSubscription;
-    private j.b.m.c.c cacheLoadSubscription;
-    private j.b.m.c.c deleteSubscription;
-    private j.b.m.c.c addEditSubscription;
-    private j.b.m.c.c pauseSubscription;
-    private j.b.m.c.c unpauseSubscription;
-    private j.b.m.c.c renewSubscription;
+    private Disposable listSubscription;
+    private Disposable cacheLoadSubscription;
+    private Disposable deleteSubscription;
+    private Disposable addEditSubscription;
+    private Disposable pauseSubscription;
+    private Disposable unpauseSubscription;
+    private Disposable renewSubscription;
 
     private PriceAlertsState currentState;
 
@@ -251,79 +255,79 @@ public class PriceAlertsService extends Service {
         if (addedOrEditedAlert != null) {
             intent.putExtra(EXTRA_ADDED_OR_EDITED_ALERT, addedOrEditedAlert);
         }
-        g.r.a.a.b(KAYAK.getApp()).d(intent);
+        LocalBroadcastManager.getInstance(KAYAK.getApp()).sendBroadcast(intent);
     }
 
-    private j.b.m.c.c subscribeFetchAlerts(@Nullable String hermesXp) {
+    private Disposable subscribeFetchAlerts(@Nullable String hermesXp) {
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        b0<List<PriceAlert>> listSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
+        Single<List<PriceAlert>> listSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .fetchPriceAlertsList(PreferenceAccess.getCurrencyCode(), org.koin.java.KoinJavaComponent.<SessionSettings>get(SessionSettings.class).getDeviceId(), hermesXp)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         FetchObserver fetchObserver = new FetchObserver();
-        listSingle.V(fetchObserver);
+        listSingle.subscribeWith(fetchObserver);
         return fetchObserver;
     }
 
-    private j.b.m.c.c subcribeDeleteAlert(String alertId) {
+    private Disposable subcribeDeleteAlert(String alertId) {
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        e_2 deleteCompletable = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
+        Completable deleteCompletable = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .removePriceAlert(alertId)
-                .H(schedulersProvider.io())
-                .y(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         DeleteObserver deleteObserver = new DeleteObserver(alertId);
-        deleteCompletable.I(deleteObserver);
+        deleteCompletable.subscribeWith(deleteObserver);
         return deleteObserver;
     }
 
-    private j.b.m.c.c subcribePauseAlert(String alertId) {
+    private Disposable subcribePauseAlert(String alertId) {
         // The boolean is true for pause and false for unpause. Otherwise both use the same edit
         // call.
         PriceAlertEditRequest pauseRequest = new PriceAlertEditRequest(alertId, true);
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        b0<PriceAlert> pauseSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
+        Single<PriceAlert> pauseSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .editPriceAlert(pauseRequest)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         AddEditObserver addEditObserver = new AddEditObserver(PriceAlertErrorType.PAUSE);
-        pauseSingle.V(addEditObserver);
+        pauseSingle.subscribeWith(addEditObserver);
         return addEditObserver;
     }
 
-    private j.b.m.c.c subcribeUnpauseAlert(String alertId) {
+    private Disposable subcribeUnpauseAlert(String alertId) {
         PriceAlertEditRequest unpauseRequest = new PriceAlertEditRequest(alertId, false);
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        b0<PriceAlert> unpauseSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
+        Single<PriceAlert> unpauseSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .editPriceAlert(unpauseRequest)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         AddEditObserver addEditObserver = new AddEditObserver(PriceAlertErrorType.UNPAUSE);
-        unpauseSingle.V(addEditObserver);
+        unpauseSingle.subscribeWith(addEditObserver);
         return addEditObserver;
     }
 
-    private j.b.m.c.c subscribeRenewAlert(String alertId) {
+    private Disposable subscribeRenewAlert(String alertId) {
         // The request object only bundles the alert id with the current currency code, and both
         // are passed back out as separate arguments.
         PriceAlertRenewRequest pauseRequest = new PriceAlertRenewRequest(alertId, PreferenceAccess.getCurrencyCode());
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        b0<PriceAlert> renewSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
+        Single<PriceAlert> renewSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .renewPriceAlert(pauseRequest.getAlertId(), pauseRequest.getCurrencyCode())
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         AddEditObserver addEditObserver = new AddEditObserver(PriceAlertErrorType.RENEW);
-        renewSingle.V(addEditObserver);
+        renewSingle.subscribeWith(addEditObserver);
         return addEditObserver;
     }
 
-    private j.b.m.c.c subscribeAddAlert(PriceAlertCreationRequest addRequest) {
+    private Disposable subscribeAddAlert(PriceAlertCreationRequest addRequest) {
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        b0<PriceAlert> addSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
+        Single<PriceAlert> addSingle = org.koin.java.KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class)
                 .createPriceAlert(addRequest)
-                .U(schedulersProvider.io())
-                .I(schedulersProvider.main());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main());
         AddEditObserver addEditObserver = new AddEditObserver(PriceAlertErrorType.ADD);
-        addSingle.V(addEditObserver);
+        addSingle.subscribeWith(addEditObserver);
         return addEditObserver;
     }
 
@@ -331,7 +335,7 @@ public class PriceAlertsService extends Service {
      * Creates a state if none exists, because onDestroy may have cleared it while the fetch was
      * running.
      */
-    private class FetchObserver extends f_2<List<PriceAlert>> {
+    private class FetchObserver extends DisposableSingleObserver<List<PriceAlert>> {
         @Override
         public void onSuccess(List<PriceAlert> priceAlerts) {
             if (currentState == null) {
@@ -352,7 +356,7 @@ public class PriceAlertsService extends Service {
         }
     }
 
-    private class AddEditObserver extends f_2<PriceAlert> {
+    private class AddEditObserver extends DisposableSingleObserver<PriceAlert> {
 
         private final PriceAlertErrorType errorType;
 
@@ -384,7 +388,7 @@ public class PriceAlertsService extends Service {
      * Keeps the alert id because completion carries no value, and onComplete needs the id to
      * remove the alert from the cached list.
      */
-    private class DeleteObserver extends j.b.m.h.c {
+    private class DeleteObserver extends DisposableCompletableObserver {
 
         private final String alertId;
 

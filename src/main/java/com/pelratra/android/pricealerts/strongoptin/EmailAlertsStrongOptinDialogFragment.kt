@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder
 import com.pelratra.android.preferences.AppPreferences
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,20 +20,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EmailAlertsStrongOptinDialogFragment : DialogFragment() {
   private lateinit var dialogBinding: ViewDataBinding
-  private val viewModel: EmailAlertsStrongOptinViewModel by viewModel()
+  private val viewModel: StrongOptinViewModel by viewModel()
 
   private fun onDialogClosed() {
     // The arguments are always set by show or showForSearchResult. A fragment created any other
     // way throws here.
     if (arguments!!.getBoolean(KEY_HANDLE_DIALOG_CLOSING)) {
       // If the activity does not implement the listener, the close goes unreported.
-      val listener = activity as? EmailAlertsStrongOptinListener
+      val listener = activity as? StrongOptinDialogListener
       val searchId = arguments?.getString(KEY_SEARCH_ID)
       // A search id appears only on the showForSearchResult path, which always stores a result id
       // with it, so the result id is present here.
       if (searchId != null) {
         val resultId = arguments?.getString(KEY_RESULT_ID)!!
-        listener?.onStrongOptinDialogClosedWithResult(searchId, resultId)
+        listener?.onStrongOptinDialogClosedWithResult(searchId, resultId, null)
       } else {
         listener?.onStrongOptinDialogClosed()
       }
@@ -64,7 +64,7 @@ class EmailAlertsStrongOptinDialogFragment : DialogFragment() {
     dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.price_alerts_strong_optin_dialog, null, false)
     // binding variable id of the view model
     dialogBinding.setVariable(115, viewModel)
-    val dialog = FormattedAlertDialog.Builder(requireContext()).setView(dialogBinding.root).create()
+    val dialog = AlertDialogBuilder.Builder(requireContext()).setView(dialogBinding.root).create()
     return dialog
   }
 

@@ -64,7 +64,7 @@ class StrongOptinViewModel(
     fun checkIfStrongOptedin() {
         showLoading()
         disposables.add(
-            subscriptionRepository.strongOptin
+            subscriptionRepository.getStrongOptin()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
                 .subscribe(

@@ -144,7 +144,7 @@ public abstract class BasePushNotification {
 
         // The request code comes from the tracking event, so pushes with the same event share one
         // delete PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with the latest ones.
-        return PendingIntent.getBroadcast(context, trackingAction.requestCode, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getBroadcast(context, trackingAction.requestCode, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**

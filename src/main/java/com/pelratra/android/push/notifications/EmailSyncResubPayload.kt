@@ -43,7 +43,7 @@ class EmailSyncResubPayload : BasePushNotification() {
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this target, and
         // its extras are replaced by the newest notification.
-        val resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+        val resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationBuilder.setContentIntent(resultPendingIntent)
         notificationBuilder.setDeleteIntent(getDeleteIntent(context, eventTrackerAction))
 

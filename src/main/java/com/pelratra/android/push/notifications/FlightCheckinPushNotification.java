@@ -69,7 +69,7 @@ public class FlightCheckinPushNotification extends BasePushNotification {
         deleteIntent.putExtra("KEY_CATEGORY", "trips");
         deleteIntent.putExtra("KEY_ACTION", "flight-checkin-notification-dismiss");
         deleteIntent.putExtra("KEY_LABEL", airlineCode);
-        return PendingIntent.getBroadcast(context, 0, deleteIntent, 0);
+        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void showNotification(Context context, TransitDetails transitDetails, Bitmap largeIcon, Bitmap largeIconWatchface) {
@@ -84,7 +84,7 @@ public class FlightCheckinPushNotification extends BasePushNotification {
         // Opening the notification clears any existing task, so trip details starts on a fresh
         // stack.
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = NotificationHelper.getDefaultBuilder(
                 context,

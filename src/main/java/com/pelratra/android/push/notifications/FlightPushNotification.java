@@ -71,7 +71,7 @@ public class FlightPushNotification extends BasePushNotification {
         stackBuilder.addParentStack(FrontDoorActivityHelper.INSTANCE.getSearchFormActivityClass());
         // Request code 0 with FLAG_UPDATE_CURRENT means a later notification with a matching
         // intent updates the extras of this one's pending intent.
-        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.FLIGHT_JIT,
                 org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerUrl(searchUrl), experiment, null));

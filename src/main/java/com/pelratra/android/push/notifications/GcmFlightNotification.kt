@@ -13,11 +13,11 @@ import com.pelratra.android.push.NotificationChannelType
 import com.pelratra.android.push.NotificationHelper
 import com.pelratra.android.streamingsearch.params.FrontDoorActivityHelper
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.tracking.events.push.PushTrackingEvent
+import com.pelratra.android.tracking.notification.NotificationTracker.PushTrackingEvent
 import com.pelratra.android.trips.details.TripDetailsActivity
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity
 import app.rx.SchedulersProvider
-import di.service.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 data class GcmFlightNotification constructor(
     @SerializedName("title")
@@ -134,12 +134,12 @@ data class GcmFlightNotification constructor(
     }
 
     override fun buildNotification(context: Context, imageBitmap: Bitmap?, largeIconBitmap: Bitmap?) {
-        val schedulersProvider = ServiceLocator.get(SchedulersProvider::class.java)
+        val schedulersProvider = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
 
         // The lookup runs on the computation scheduler and build runs on the main scheduler; this
         // method returns before anything is posted.
         FlightTrackerRepository.newInstance(context)
-            .containsManuallyTrackedFlight(flightTrackerId)
+            .containsManuallyTrackedFlight(flightTrackerId.orEmpty())
             .subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
             .subscribe(
@@ -163,7 +163,7 @@ data class GcmFlightNotification constructor(
         // If the flight was not manually tracked but the notification carries a flight tracker id,
         // deregister it and do not show the notification
         if (!containsFT && flightTrackerId?.isNotEmpty() == true) {
-            val schedulersProvider = ServiceLocator.get(SchedulersProvider::class.java)
+            val schedulersProvider = KoinJavaComponent.get<SchedulersProvider>(SchedulersProvider::class.java)
 
             FlightTrackerRepository.newInstance(context)
                 .deregisterFlightTrackerForNotification(flightTrackerId)
@@ -205,7 +205,7 @@ data class GcmFlightNotification constructor(
 
         // Request code 0 with FLAG_UPDATE_CURRENT: a matching pending intent that already exists
         // keeps its identity but takes this payload's extras.
-        val finalOpenPendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+        val finalOpenPendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         /////////////
         // Effectively build and trigger the notification
@@ -221,8 +221,8 @@ data class GcmFlightNotification constructor(
             largeIconBitmap
         )
         builder.run {
-            n(getDeleteIntent(context, PushTrackingEvent.FLIGHT))
-            j(finalOpenPendingIntent)
+            setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.FLIGHT))
+            setContentIntent(finalOpenPendingIntent)
         }
 
         val notification = builder.build()

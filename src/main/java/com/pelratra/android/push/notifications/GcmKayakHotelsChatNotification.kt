@@ -79,10 +79,10 @@ data class GcmKayakHotelsChatNotification(
             setKey(author.authorName.orEmpty())
         }.build()
 
-        val messagingStyle = NotificationCompat.MessagingStyle(localPerson).apply {
-            // The message is timestamped when it is received on the device.
-            addMessage(body, Instant.now().toEpochMilli(), localPerson)
-        }
+        // Style has a member apply(..) that would shadow the scope function, so the message is
+        // added without it. The message is timestamped when it is received on the device.
+        val messagingStyle = NotificationCompat.MessagingStyle(localPerson)
+        messagingStyle.addMessage(body, Instant.now().toEpochMilli(), localPerson)
 
         val notificationBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(context, CHANNEL.getId(context)).apply {
@@ -121,7 +121,7 @@ data class GcmKayakHotelsChatNotification(
         stackBuilder.addNextIntent(notificationIntent)
         // All chat notifications share request code 0 and the same intent identity, so
         // FLAG_UPDATE_CURRENT leaves every one opening the latest event id.
-        val resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+        val resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationBuilder.setContentIntent(resultPendingIntent)
             .setDeleteIntent(getDeleteIntent(context, eventTrackerAction))
 
@@ -138,10 +138,10 @@ data class GcmKayakHotelsChatNotification(
         val chatRepository: ChatRepository = KoinJavaComponent.get<ChatRepository>(ChatRepository::class.java)
         val appConfig: BaseAppConfig = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
         // Messages are refreshed for every push, whether or not a notification is then shown.
-        chatRepository.refreshEventMessagesFromServer(eventId)
+        chatRepository.refreshEventMessagesFromServer(eventId.orEmpty())
         // Shown only when the messaging feature is on and isChatAliveForTripEventId is false for
         // this event.
-        if (appConfig.Feature_Kayak_Hotels_Messaging() && !chatRepository.isChatAliveForTripEventId(eventId)) {
+        if (appConfig.Feature_Kayak_Hotels_Messaging() && !chatRepository.isChatAliveForTripEventId(eventId.orEmpty())) {
             displaySystemNotification(context)
         }
     }

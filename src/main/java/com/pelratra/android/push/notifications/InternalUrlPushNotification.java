@@ -72,7 +72,7 @@ public class InternalUrlPushNotification extends BasePushNotification {
                 smallIcon,
                 largeIcon);
 
-        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.INTERNAL_URL, url, null, null));
         Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -18,7 +18,7 @@ class LifehouseSilentPayload(
      */
     override fun buildNotification(context: Context, imageBitmap: Bitmap?, largeIconBitmap: Bitmap?) {
         val chatRepository: ChatRepository = KoinJavaComponent.get<ChatRepository>(ChatRepository::class.java)
-        chatRepository.kayakHotelsChatMessageSilentNotification(eventId, isSuccessful, messageId)
+        chatRepository.kayakHotelsChatMessageSilentNotification(eventId.orEmpty(), isSuccessful, messageId)
     }
 
     /**

@@ -65,7 +65,7 @@ public class MobilePushTriggerNotification extends BasePushNotification {
         stackBuilder.addNextIntent(openIntent);
         stackBuilder.addParentStack(FrontDoorActivityHelper.INSTANCE.getSearchFormActivityClass());
 
-        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.MOBILE_PUSH_TRIGGER, url, null, null));
 
         Notification notification = builder.build();

@@ -97,7 +97,7 @@ public class PriceAlertPushNotification extends BasePushNotification {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntentWithParentStack(intent);
 
-        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // Dismissal tracking carries the same URL, experiment and vertical as the open intent.
         builder.setDeleteIntent(getDeleteIntent(context, PushTrackingEvent.PRICE_ALERT, url, getHermesXp(), vertical));
 

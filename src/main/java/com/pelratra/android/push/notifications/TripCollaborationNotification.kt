@@ -68,7 +68,7 @@ data class TripCollaborationNotification @JvmOverloads constructor(
 
         val taskStackBuilder = TaskStackBuilder.create(context)
         taskStackBuilder.addNextIntentWithParentStack(fallbackActivity)
-        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         // Dismissal reports the same TRIP_COLLABORATION event. That event also supplies the delete
         // PendingIntent's request code.
         notificationBuilder.setDeleteIntent(getDeleteIntent(context, eventTrackerAction))

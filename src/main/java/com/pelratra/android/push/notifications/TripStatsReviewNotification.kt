@@ -57,13 +57,13 @@ class TripStatsReviewNotification : BasePushNotification() {
 
         val taskStackBuilder = TaskStackBuilder.create(context)
         taskStackBuilder.addNextIntentWithParentStack(fallbackActivity)
-        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         notificationBuilder.setDeleteIntent(getDeleteIntent(context, trackingAction))
 
         // Inside apply the receiver is notificationBuilder, so the unqualified call below goes to
         // it.
         notificationBuilder.apply {
-            val notification = b()
+            val notification = build()
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Id 8 with the title as tag. A null title gives a null tag, and all such pushes then
             // share id 8.

@@ -83,7 +83,7 @@ open class UrlPushNotification(@field:SerializedName("title")
         taskStackBuilder.addParentStack(FrontDoorActivityHelper.searchFormActivityClass)
         // Request code 0 with FLAG_UPDATE_CURRENT means a matching pending intent has its extras
         // updated rather than a new one being made.
-        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         notificationBuilder.setDeleteIntent(getDeleteIntent(context, eventTrackerAction, url))
 
         val notification = notificationBuilder.build()

@@ -52,6 +52,12 @@ public abstract class StreamingPollResponse implements Parcelable {
     @SerializedName("yourFilters")
     private final List<StreamingPollYourFiltersEntry> yourFilters;
 
+    /**
+     * The saved trip event this response updates the price of; 0 for an ordinary search.
+     */
+    @SerializedName("tripEventId")
+    private final int tripEventId;
+
     protected StreamingPollResponse() {
         searchId = null;
         searchComplete = false;
@@ -63,6 +69,7 @@ public abstract class StreamingPollResponse implements Parcelable {
         errorMessages = null;
         errorDetails = null;
         yourFilters = null;
+        tripEventId = 0;
     }
 
     /**
@@ -80,6 +87,7 @@ public abstract class StreamingPollResponse implements Parcelable {
         errorMessages = in.createStringArrayList();
         errorDetails = ParcelUtils.readParcelable(in, ErrorDetails.CREATOR);
         yourFilters = in.createTypedArrayList(StreamingPollYourFiltersEntry.CREATOR);
+        tripEventId = in.readInt();
     }
 
     /**
@@ -147,8 +155,17 @@ public abstract class StreamingPollResponse implements Parcelable {
 
     public abstract int getRawResultsCount();
 
+    /**
+     * The filters of this response with the user's selections on them.
+     */
+    public abstract StreamingFilterData getFilterData();
+
     public String getSearchId() {
         return searchId;
+    }
+
+    public int getTripEventId() {
+        return tripEventId;
     }
 
     public boolean isSearchComplete() {
@@ -207,5 +224,6 @@ public abstract class StreamingPollResponse implements Parcelable {
         dest.writeStringList(errorMessages);
         ParcelUtils.writeParcelable(dest, errorDetails, flags);
         dest.writeTypedList(yourFilters);
+        dest.writeInt(tripEventId);
     }
 }

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
  * A booking site offering one search result: who it is, where booking goes, and its price.
  * Flight, car and hotel providers add their own details.
  */
-public abstract class StreamingProvider implements Parcelable {
+public abstract class StreamingProvider implements Parcelable, com.pelratra.android.appbase.PriceSummary {
 
     @SerializedName("code")
     private final String providerCode;

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.common.server.ServerRepository;
 import com.pelratra.android.core.util.CrashReporter;
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.serverproperties.ServerStaticProperties;
 import com.pelratra.android.booking.ActivityTransitionHelper;
@@ -56,7 +56,7 @@ public class CarSearchOptionsActivity extends NavigationDrawerActivity {
         ageTextView.setVisibility(View.VISIBLE);
         ageTextView.requestFocus();
         setAgeTextViewCursorPosition();
-        KeyboardUtils.showSoftKeyboard(ageTextView);
+        ViewUtils.showSoftKeyboard(ageTextView);
     }
 
     private void setAgeTextViewCursorPosition() {
@@ -66,7 +66,7 @@ public class CarSearchOptionsActivity extends NavigationDrawerActivity {
     }
 
     private void setResultAndFinish() {
-        KeyboardUtils.hideSoftKeyboard(ageTextView);
+        ViewUtils.hideSoftKeyboard(ageTextView);
 
         Intent intent = new Intent();
 

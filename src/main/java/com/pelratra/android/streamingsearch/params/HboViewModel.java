@@ -33,7 +33,7 @@ import com.pelratra.android.dateselector.DatePickerResultIntents;
 import com.pelratra.android.dateselector.LocalDateUtilsKt;
 import com.pelratra.android.dateselector.cars.CarDateSelectorParameters;
 import com.pelratra.android.dateselector.cars.CarDateSelectorViewModel;
-import com.pelratra.android.BuildConfigHelper;
+import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.frontdoor.bottomsheets.DriverAgeBottomSheet;
 import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.search.common.model.SearchPageType;
@@ -747,7 +747,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         SearchParamsStore.saveLatestSearchTimestamp(context);
         SearchParamsStore.saveCarClassTypes(context, location, carClassTypes);
 
-        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
+        final FlavorChecker buildConfigHelper = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         if (buildConfigHelper.isMomondo()) {
             InterstitialManager.saveCarInterstitialParameters(context, request);
         }
@@ -774,7 +774,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         // stacking another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        final BuildConfigHelper buildConfigHelper = KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
+        final FlavorChecker buildConfigHelper = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         if (buildConfigHelper.isMomondo()) {
             StreamingSearchIntents.addCircularRevealExtras(intent, transitionView);
             context.startActivity(intent);
@@ -1004,7 +1004,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     public void onCarRequestSubmitted(StreamingCarSearchRequest carsRequest) {
         AbsFlightSearchParamsDelegate.onCarRequestSubmitted(activity, carsRequest, null);
         KoinJavaComponent.<SearchRequestListener>get(SearchRequestListener.class).onCarsRequestSubmitted(activity, carsRequest);
-        BottomSheetViewModel.onCarRequestSubmitted(activity, carsRequest, null);
+        AbsPackageSearchParamsDelegate.onCarRequestSubmitted(activity, carsRequest, null);
     }
 
     public void launchSearchOptions() {

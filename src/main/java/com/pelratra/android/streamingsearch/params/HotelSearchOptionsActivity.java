@@ -13,12 +13,12 @@ import androidx.lifecycle.Observer;
 
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.functions.Action3;
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.search.hotels.model.HotelsPTCData;
 import com.pelratra.android.booking.ActivityTransitionHelper;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.events.HotelSearchTracking;
+import com.pelratra.android.tracking.events.ExpiredSearchTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,37 +118,37 @@ public class HotelSearchOptionsActivity extends NavigationDrawerActivity {
      * enabled state of the buttons depends on the new counts.
      */
     private void decrementRooms() {
-        HotelSearchTracking.onHotelSearchOptionsDecrementNumRoomsTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsDecrementNumRoomsTapped();
         roomsGuestsDelegate.decrementRooms();
         updateUi();
     }
 
     private void incrementRooms() {
-        HotelSearchTracking.onHotelSearchOptionsIncrementNumRoomsTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsIncrementNumRoomsTapped();
         roomsGuestsDelegate.incrementRooms();
         updateUi();
     }
 
     private void decrementAdults() {
-        HotelSearchTracking.onHotelSearchOptionsDecrementNumAdultsTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsDecrementNumAdultsTapped();
         roomsGuestsDelegate.decrementAdults();
         updateUi();
     }
 
     private void incrementAdults() {
-        HotelSearchTracking.onHotelSearchOptionsIncrementNumAdultsTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsIncrementNumAdultsTapped();
         roomsGuestsDelegate.incrementAdults();
         updateUi();
     }
 
     private void decrementChildren() {
-        HotelSearchTracking.onHotelSearchOptionsDecrementNumChildrenTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsDecrementNumChildrenTapped();
         roomsGuestsDelegate.decrementChildren();
         updateUi();
     }
 
     private void incrementChildren() {
-        HotelSearchTracking.onHotelSearchOptionsIncrementNumChildrenTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsIncrementNumChildrenTapped();
         roomsGuestsDelegate.incrementChildren();
         updateUi();
     }
@@ -217,7 +217,7 @@ public class HotelSearchOptionsActivity extends NavigationDrawerActivity {
         for (int i = 0; i < childAgeSelectorsView.getChildCount(); i++) {
             updateChildAgeSelector(i + 1, childAges.get(i), childAgeSelectorsView.getChildAt(i));
         }
-        KeyboardUtils.setVisibility(childAgesView, !childAges.isEmpty());
+        ViewUtils.setVisibility(childAgesView, !childAges.isEmpty());
     }
 
     private void updateUi() {
@@ -241,7 +241,7 @@ public class HotelSearchOptionsActivity extends NavigationDrawerActivity {
     }
 
     private void setResultAndFinish() {
-        HotelSearchTracking.onHotelSearchOptionsApplyTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsApplyTapped();
         Intent intent = new Intent();
         intent.putExtra(EXTRA_ROOMS_COUNT, roomsGuestsDelegate.getRoomsCount());
         intent.putExtra(EXTRA_ADULTS_COUNT, roomsGuestsDelegate.getAdultsCount());

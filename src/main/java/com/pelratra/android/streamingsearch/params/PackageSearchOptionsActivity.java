@@ -18,7 +18,7 @@ import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.serverproperties.ServerStaticProperties;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.tracking.events.HotelSearchOptionsTracker;
+import com.pelratra.android.tracking.events.ExpiredSearchTracker;
 
 /**
  * Guest picker for package searches: 1 to 4 adults and 0 to 3 children, each with an age. The
@@ -248,7 +248,7 @@ public class PackageSearchOptionsActivity extends NavigationDrawerActivity {
      * Capped at 4. Null counts as 2, so the first increment gives 3.
      */
     private void incrementAdults() {
-        HotelSearchOptionsTracker.onHotelSearchOptionsIncrementNumAdultsTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsIncrementNumAdultsTapped();
         if (adults == null) {
             adults = 3;
         } else {
@@ -261,7 +261,7 @@ public class PackageSearchOptionsActivity extends NavigationDrawerActivity {
      * Floor is 1. Null counts as 2, so the first decrement gives 1.
      */
     private void decrementAdults() {
-        HotelSearchOptionsTracker.onHotelSearchOptionsDecrementNumAdultsTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsDecrementNumAdultsTapped();
         if (adults == null) {
             adults = 1;
         } else {
@@ -274,13 +274,13 @@ public class PackageSearchOptionsActivity extends NavigationDrawerActivity {
      * Capped at 3, which is the number of age blocks.
      */
     private void incrementChildren() {
-        HotelSearchOptionsTracker.onHotelSearchOptionsIncrementNumChildrenTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsIncrementNumChildrenTapped();
         children = children >= 3 ? 3 : children + 1;
         updateUi();
     }
 
     private void decrementChildren() {
-        HotelSearchOptionsTracker.onHotelSearchOptionsDecrementNumChildrenTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsDecrementNumChildrenTapped();
         children = children <= 0 ? 0 : children - 1;
         updateUi();
     }
@@ -291,7 +291,7 @@ public class PackageSearchOptionsActivity extends NavigationDrawerActivity {
      * always sent.
      */
     private void setResultAndFinish() {
-        HotelSearchOptionsTracker.onHotelSearchOptionsApplyTapped();
+        ExpiredSearchTracker.onHotelSearchOptionsApplyTapped();
         Intent intent = new Intent();
         if (adults != null) {
             intent.putExtra(EXTRA_ADULTS, adults.intValue());

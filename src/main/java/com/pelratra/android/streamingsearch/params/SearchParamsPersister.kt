@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.params
 
 import android.content.Context
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory
 import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil
 import com.pelratra.android.common.AppConfig
@@ -21,7 +21,7 @@ import java.time.LocalDate
  */
 class SearchParamsPersister(
     private val vestigoComponentIdUtil: ComponentIdUtil,
-    private val buildConfigHelper: BuildConfigHelper,
+    private val buildConfigHelper: FlavorChecker,
     private val appConfig: AppConfig) : SearchRequestListener {
 
     companion object {
@@ -68,7 +68,7 @@ class SearchParamsPersister(
     }
 
     override fun onCarsRequestSubmitted(context: Context, streamingCarSearchRequest: StreamingCarSearchRequest) {
-        val paramsFrom = HotelSearchLocationParams.Builder().setFrom(streamingCarSearchRequest.pickupLocation).build()
+        val paramsFrom = HotelSearchLocationParams.HotelSearchLocationParamsBuilder().setFrom(streamingCarSearchRequest.pickupLocation).build()
         saveParamsToStorage(context, paramsFrom, streamingCarSearchRequest.pickupDate, streamingCarSearchRequest.dropoffDate)
     }
 
@@ -81,7 +81,7 @@ class SearchParamsPersister(
         }
 
         request?.apply {
-            val paramsTo = HotelSearchLocationParams.Builder().setFrom(legs[0].destination).build()
+            val paramsTo = HotelSearchLocationParams.HotelSearchLocationParamsBuilder().setFrom(legs[0].destination).build()
             val checkin = legs[0].departureDate
             // Only a request with exactly two legs uses the return leg's departure as checkout.
             // For example, legs departing on the 10th and the 15th store check-in 10th and
@@ -101,7 +101,7 @@ class SearchParamsPersister(
         val shouldUpdatePinnedStayId = appConfig.Feature_Stays_Search_Land_On_SRP()
         // With the feature on, the destination's hotelId is stored as the pinned stay and false is
         // passed to setFrom. With it off, the pinned stay id is null.
-        val paramsFrom = HotelSearchLocationParams.Builder().setFrom(streamingPackageSearchRequest.destination, !shouldUpdatePinnedStayId).build()
+        val paramsFrom = HotelSearchLocationParams.HotelSearchLocationParamsBuilder().setFrom(streamingPackageSearchRequest.destination, !shouldUpdatePinnedStayId).build()
         val pinnedStayId = streamingPackageSearchRequest.destination.hotelId.takeIf { shouldUpdatePinnedStayId }
         saveParamsToStorage(context, paramsFrom, streamingPackageSearchRequest.referenceStartDate, streamingPackageSearchRequest.referenceEndDate, pinnedStayId)
     }

@@ -144,7 +144,7 @@ class CarResultItemModel : CarResultItem, ListItem, KoinComponent {
         val hasPrivateUnlockedPrice = carResult.badge == CarBadge.PRIVATE_UNLOCKED
         val isMobileRate = carResult.cheapestProvider?.isMobileRate == true
         val cleaningBadgeVisible = isCleaningBadgeVisible(carResult)
-        badges = BadgesVisibility(isExtraCareBadgeVisible = false, isSubscriptionBadgeVisible = false, isMobileRate = isMobileRate, isPrivateLockedRate = hasPrivateLockedPrice, isPrivateUnlockedRate = hasPrivateUnlockedPrice, isCleaningBadgeVisible = cleaningBadgeVisible)
+        badges = BadgesVisibility(greatDeal = false, expressBook = false, mobileRate = isMobileRate, privateLocked = hasPrivateLockedPrice, privateUnlocked = hasPrivateUnlockedPrice, enhancedCleaning = cleaningBadgeVisible)
 
         val displayPriceTextOption = PreferenceAccess.getCarsPriceOption()
         priceDisplayText = displayPriceTextOption.getRoundedDisplayPrice(context, carResult, currencyCode, DAYS_COUNT)

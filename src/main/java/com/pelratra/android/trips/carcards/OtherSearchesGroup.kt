@@ -3,15 +3,14 @@ package com.pelratra.android.trips.carcards
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem.BindingGenerator
 import com.pelratra.android.swoodoo.R
 
 data class OtherSearchesGroup(val title: String,
                               private val onHeaderClicked: (Boolean) -> Unit,
                               private val itemSeparator: RecyclerView.ItemDecoration) : ListItem {
     // 49 is the binding variable id of the item
-    override val bindingGenerator: BindingGenerator<OtherSearchesGroup>
-        get() = BindingGenerator(R.layout.save_to_trips_saved_item_other_search_group, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.save_to_trips_saved_item_other_search_group, 49)
     val expanded = MutableLiveData(false)
     val itemDecorations = listOf(itemSeparator)
 

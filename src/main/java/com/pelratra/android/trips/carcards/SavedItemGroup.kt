@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.appbase.ui.binding.ListItem
-import com.pelratra.android.appbase.ui.recycler.RecyclerBindingAdapters.ListItem.BindingGenerator
 import com.pelratra.android.core.decoration.IconImageSpan
 import com.pelratra.android.core.util.DrawableUtils
 import com.pelratra.android.core.util.StringUtils
@@ -34,8 +33,8 @@ data class SavedItemGroup(
         private val onRunSearchClickedAction: (Context) -> Unit) : ListItem {
 
     // 49 is the binding variable id of the item
-    override val bindingGenerator: BindingGenerator<SavedItemGroup>
-        get() = BindingGenerator(R.layout.save_to_trips_saved_item_group_dialog, 49)
+    override fun getBindingGenerator(): ListItem.BindingGenerator =
+        ListItem.BindingGenerator(R.layout.save_to_trips_saved_item_group_dialog, 49)
     val itemDecorations: List<RecyclerView.ItemDecoration> = listOf(itemSeparator)
 
     fun onRemoveClicked() = onRemoveClickedAction.invoke()

@@ -8,7 +8,7 @@ import com.pelratra.android.appbase.tracking.TripDrawerTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.util.CrashReporter
-import com.pelratra.android.deeplink.CarSearchRequestBuilder
+import com.pelratra.android.deeplink.CarSearchUrlParser
 import com.pelratra.android.frontdoor.Vertical
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormActivity
 import com.pelratra.android.preferences.currency.CurrencyRepository
@@ -102,7 +102,7 @@ class CarSavedItemsViewModel(
      */
     private fun createCarSearchRequestFrom(sharingPath: String): StreamingCarSearchRequest {
         val uri = getUriFromSharingPath(sharingPath)
-        return CarSearchRequestBuilder(uri).buildRequest()
+        return CarSearchUrlParser(uri).buildRequest()
     }
 
     private fun mapSavedItemsToAnyItems(
@@ -409,7 +409,7 @@ class CarSavedItemsViewModel(
                     groupedResults.map { (groupKey, groupItems) ->
                         var groupTotalPrice: BigDecimal = BigDecimal(Integer.MAX_VALUE)
                         groupItems.forEach { carRentalDetails ->
-                            if (tripState.isPollResponseValid(carRentalDetails.tripEventId)) {
+                            if (isPollResponseValid(tripState, carRentalDetails.tripEventId)) {
                                 // The stored response is cast to CarPollResponse; any other type
                                 // throws ClassCastException.
                                 val response = tripState!!.pollResponseByTripEventId[carRentalDetails.tripEventId] as CarPollResponse
@@ -431,7 +431,7 @@ class CarSavedItemsViewModel(
                             val lastItem = index == groupItems.lastIndex
                             val resultIndex = filteredDatabaseResults.indexOf(carRentalDetails)
 
-                            if (tripState.isPollResponseValid(carRentalDetails.tripEventId)) {
+                            if (isPollResponseValid(tripState, carRentalDetails.tripEventId)) {
                                 val response = tripState!!.pollResponseByTripEventId[carRentalDetails.tripEventId] as CarPollResponse
                                 // The card shows the first raw result, opaque or not, so it may
                                 // differ from the result that set the group price.
@@ -443,7 +443,7 @@ class CarSavedItemsViewModel(
                                     response.searchId,
                                     response.getAgencyLogo(result),
                                     response.currencyCode,
-                                    response.carQueryInfo.isRoundTrip,
+                                    response.carQueryInfo.isRoundTrip(),
                                     createCarSearchRequestFrom(response.sharingPath),
                                     activeTripId,
                                     lastItem,

@@ -345,7 +345,7 @@ class HotelTripsDrawer(
                 { onRemoveExpiredItemsClicked(resultsList) }
             )
         }
-            ?.toMutableList()
+            ?.toMutableList<ListItem>()
             ?.run {
                 if (isNotEmpty()) {
                     // The header is inserted at the top only when at least one group exists, so an
@@ -413,7 +413,7 @@ class HotelTripsDrawer(
         val resultFullPath = hotelResult.sharingPath
         // HotelDetailsResult always returns an empty sharing path, so tapping an item built from a
         // saved event opens nothing.
-        if (resultFullPath.isNotEmpty()) {
+        if (!resultFullPath.isNullOrEmpty()) {
             v.context.startActivity(
                 HotelResultDetailsActivity.buildIntentForTrips(
                     v.context,
@@ -450,25 +450,25 @@ class HotelTripsDrawer(
      * hotel id is the event's result id.
      */
     class HotelDetailsResult(private val details: HotelDetails) : StayResult {
-        override fun getName(): String = details.place.localizedName
+        override val name: String get() = details.place.localizedName
 
-        override fun getLocalName(): String = ""
+        override val localName: String get() = ""
 
-        override fun getLocationText(): String? = details.place.localizedAddress1
+        override val locationText: String? get() = details.place.localizedAddress1
 
-        override fun getStarCount() = details.stars
+        override val starCount get() = details.stars
 
-        override fun getStarsProhibited(): Boolean = details.isStarsProhibited
+        override val starsProhibited: Boolean get() = details.isStarsProhibited
 
-        override fun getWatchState(): WatchState = WatchState.WATCHED
+        override val watchState: WatchState get() = WatchState.WATCHED
 
-        override fun getBadges(): List<HotelBadge> = emptyList()
+        override val badges: List<HotelBadge> get() = emptyList()
 
-        override fun getThumbnailPath(): String? = details.hotelImageURL
+        override val thumbnailPath: String? get() = details.hotelImageURL
 
-        override fun getPhoneNumber(): String? = details.place.phoneNumber
+        override val phoneNumber: String? get() = details.place.phoneNumber
 
-        override fun getCity(): String? = super.getCity()
+        override val city: String? get() = super.city
 
         /**
          * A null price means these items never affect the cheapest price of the current-search
@@ -478,71 +478,71 @@ class HotelTripsDrawer(
 
         override fun generateStrikeThroughPrice(roomCount: Int, dayCount: Int): BigDecimal? = null
 
-        override fun getTopAmenities() = emptyList<String>()
+        override val topAmenities get() = emptyList<String>()
 
         override fun getSharingPath(): String = ""
 
-        override fun getHotelId(): String = details.resultId
+        override val hotelId: String get() = details.resultId
 
-        override fun getPredictionData(): HotelVerdict? = super.getPredictionData()
+        override val predictionData: HotelVerdict? get() = super.predictionData
 
-        override fun getTrustYouBadgeList(): List<String> = emptyList()
+        override val trustYouBadgeList: List<String> get() = emptyList()
 
-        override fun getNeighborhood(): String? = super.getNeighborhood()
+        override val neighborhood: String? get() = super.neighborhood
 
-        override fun getPriceHistoryHiLocal(): String? = super.getPriceHistoryHiLocal()
+        override val priceHistoryHiLocal: String? get() = super.priceHistoryHiLocal
 
-        override fun getNoRatingMessage(): String? = super.getNoRatingMessage()
+        override val noRatingMessage: String? get() = super.noRatingMessage
 
-        override fun getRatingData(): HotelReviewSummary? = super.getRatingData()
+        override val ratingData: HotelReviewSummary? get() = super.ratingData
 
-        override fun getCoordinates(): LatLng = LatLng(details.place.latitude, details.place.longitude)
+        override val coordinates: LatLng get() = LatLng(details.place.latitude, details.place.longitude)
 
-        override fun getDistance(): Double = super.getDistance()
+        override val distance: Double get() = super.distance
 
-        override fun getPriceType(): HotelDealType = HotelDealType.DEAL
+        override val priceType: HotelDealType get() = HotelDealType.DEAL
 
-        override fun getRankingData(): HotelDatedEntry? = super.getRankingData()
+        override val rankingData: HotelDatedEntry? get() = super.rankingData
 
-        override fun getDebugFilterInfo(): HotelResultDebugFilterInfo = HotelResultDebugFilterInfo()
+        override val debugFilterInfo: HotelResultDebugFilterInfo get() = HotelResultDebugFilterInfo()
 
-        override fun isExplodedBookingOptions(): Boolean = false
+        override val isExplodedBookingOptions: Boolean get() = false
 
-        override fun getCheapestProviderCode(): String? = null
+        override val cheapestProviderCode: String? get() = null
 
-        override fun getCheapestProviderName(): String? = null
+        override val cheapestProviderName: String? get() = null
 
-        override fun getCheapestProviderUrl(): String? = null
+        override val cheapestProviderUrl: String? get() = null
 
-        override fun getCashBackPoints(): Int? = null
+        override val cashBackPoints: Int? get() = null
 
-        override fun getCashBackSavingsPercentage(): Double? = null
+        override val cashBackSavingsPercentage: Double? get() = null
 
-        override fun getCashBackPrice(): BigDecimal? = null
+        override val cashBackPrice: BigDecimal? get() = null
 
-        override fun getCashBackStrikeThroughPrice(): BigDecimal? = null
+        override val cashBackStrikeThroughPrice: BigDecimal? get() = null
 
-        override fun getCashBackLocalizedPriceText(): String? = null
+        override val cashBackLocalizedPriceText: String? get() = null
 
-        override fun getLocalizedPriceBeforeDiscount(): String? = null
+        override val localizedPriceBeforeDiscount: String? get() = null
 
-        override fun getFeaturedAmenities(): HotelAmenitiesSection? = null
+        override val featuredAmenities: HotelAmenitiesSection? get() = null
 
-        override fun getTotalPrice(): BigDecimal? = null
+        override val totalPrice: BigDecimal? get() = null
 
-        override fun getProviderCount(): Int = 0
+        override val providerCount: Int get() = 0
 
-        override fun getPropertyType(): String? = null
+        override val propertyType: String? get() = null
 
-        override fun getPropertyTypeText(): String? = null
+        override val propertyTypeText: String? get() = null
 
-        override fun getProviderBookingId(): String? = null
+        override val providerBookingId: String? get() = null
 
-        override fun getSleepsText(): String? = null
+        override val sleepsText: String? get() = null
 
-        override fun getTravelPolicy(): TravelPolicy? = null
+        override val travelPolicy: TravelPolicy? get() = null
 
-        override fun getApprovalDetails(): TripApprovalDetails? = null
+        override val approvalDetails: TripApprovalDetails? get() = null
     }
 
     /**

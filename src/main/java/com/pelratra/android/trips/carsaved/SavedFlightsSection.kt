@@ -312,11 +312,11 @@ class SavedFlightsSection(
                 request = getSearchRequestFrom(flightPollResponse),
                 result = MergedFlightSearchResult(flightPollResponse, mergedResult),
                 currencyCode = flightPollResponse.currencyCode,
-                isLast = isLastItem,
+                isLastItemInGroup = isLastItem,
                 resultPosition = resultPosition,
-                state = null,
-                onSelectClicked = { request, bagsFeeEnabled, result -> onItemClicked(request, bagsFeeEnabled, result) },
-                onDeleteClicked = deleteSavedEvent,
+                searchState = null,
+                onItemClicked = { request, bagsFeeEnabled, result -> onItemClicked(request, bagsFeeEnabled, result) },
+                onSavedBadgeClicked = deleteSavedEvent,
             )
         }
 
@@ -399,7 +399,7 @@ class SavedFlightsSection(
 
     override fun loadTripSavedItems(details: TripDetails): List<ListItem> {
         val saveToTripPollData: WatchlistPriceUpdateState? = watchlistPriceUpdateLiveData.value
-        val flightTripState: WatchlistPriceUpdateTripState? = saveToTripPollData?.getTripState(details.encodedTripId)
+        val flightTripState: WatchlistPriceUpdateTripState? = saveToTripPollData?.getTripState(details.encodedTripId ?: "")
         // An incomplete price update is ignored, so stored prices are used until it finishes.
         return if (flightTripState == null || !flightTripState.isComplete) {
             processTripSavedItems(null, details)
@@ -432,7 +432,7 @@ class SavedFlightsSection(
             .subscribe(Consumer { savedItemsLiveData.postValue(it) }, ReloadDrawerErrorHandler)
     }
 
-    fun searchStateUpdated(currencyCode: String?, searchId: String, request: StreamingFlightSearchRequest, pollResponse: FlightPollResponse, state: FlightSearchState) {
+    fun searchStateUpdated(currencyCode: String, searchId: String, request: StreamingFlightSearchRequest, pollResponse: FlightPollResponse, state: FlightSearchState) {
         // These fields must be set before any reload, because isSameSearch and the saved-items
         // filter read them.
         currentStartDate = request.departureDate
@@ -462,11 +462,11 @@ class SavedFlightsSection(
                         request = request,
                         result = MergedFlightSearchResult(pollResponse, flightResult),
                         currencyCode = currencyCode,
-                        isLast = index == validSavedResults.lastIndex,
+                        isLastItemInGroup = index == validSavedResults.lastIndex,
                         resultPosition = savedResultIds.indexOf(flightResult.resultId),
-                        state = state,
-                        onSelectClicked = { queriedRequest, bagsFeeEnabled, result -> onItemClicked(queriedRequest, bagsFeeEnabled, result) },
-                        onDeleteClicked = deleteSavedEvent,
+                        searchState = state,
+                        onItemClicked = { queriedRequest, bagsFeeEnabled, result -> onItemClicked(queriedRequest, bagsFeeEnabled, result) },
+                        onSavedBadgeClicked = deleteSavedEvent,
                     )
                 }
 

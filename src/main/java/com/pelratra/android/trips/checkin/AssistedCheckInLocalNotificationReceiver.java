@@ -59,7 +59,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
         Intent intent = TripDetailsActivity.newIntent(context, checkInArgs);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder message = NotificationHelper.getDefaultBuilder(
                 context,
                 NotificationChannelType.CHANNEL_TRIPS,
@@ -95,7 +95,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
         deleteIntent.putExtra("KEY_CATEGORY", CheckInTracking.CATEGORY);
         deleteIntent.putExtra("KEY_ACTION", CheckInTracking.ACTION_ON_NOTIFICATION_DISMISSED);
         deleteIntent.putExtra("KEY_LABEL", airlineCode);
-        return PendingIntent.getBroadcast(context, 0, deleteIntent, 0);
+        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void scheduleTripCheckInNotifications(TripDetailsResponse tripDetailsResponse, Context context) {
@@ -135,7 +135,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
                 PendingIntent pendingCheckInNotificationIntent = PendingIntent.getBroadcast(context,
                         requestCode,
                         checkInNotificationIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // RTC_WAKEUP wakes the device at that wall-clock instant.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, checkInNotificationTimeStamp, pendingCheckInNotificationIntent);

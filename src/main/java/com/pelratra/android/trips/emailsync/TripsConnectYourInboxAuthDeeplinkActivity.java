@@ -19,7 +19,7 @@ import com.pelratra.android.preferences.PreferenceAccess;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.preferences.MailProvider;
 import com.pelratra.android.web.CustomTabsManager;
-import com.pelratra.android.web.CustomTabsSupport;
+import com.pelratra.android.web.CustomTabsHelper;
 
 /**
  * Short-lived activity that opens the provider's subscribe URL in a Custom Tab. If the auth
@@ -36,7 +36,7 @@ public class TripsConnectYourInboxAuthDeeplinkActivity extends NavigationDrawerA
     private MailProvider selectedEmailSyncPlatform;
 
     public static boolean isChromeTabsSupported(Context context) {
-        return CustomTabsSupport.getPackageNameToUse(context) != null;
+        return CustomTabsHelper.getPackageNameToUse(context) != null;
     }
 
     public static void launchForResult(Activity activity, MailProvider emailSyncPlatform) {

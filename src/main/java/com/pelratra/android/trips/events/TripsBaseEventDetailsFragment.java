@@ -35,7 +35,7 @@ import com.pelratra.android.errors.LocationDisabledDialog;
 import com.pelratra.android.errors.NoInternetDialog;
 import com.pelratra.android.errors.UnexpectedErrorDialog;
 import com.pelratra.android.inaccuracy.ReportInaccuracyActivity;
-import com.pelratra.android.inaccuracy.ReportInaccuracyController;
+import com.pelratra.android.inaccuracy.InaccuracyRepository;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.WebViewActivity;
 import com.pelratra.android.trips.summaries.TripSummariesController;
@@ -106,7 +106,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
 
     protected BookingReceiptsController bookingReceiptsController;
 
-    private ReportInaccuracyController reportInaccuracyController;
+    private InaccuracyRepository reportInaccuracyController;
 
     private FragmentHost permissionsDelegate;
 
@@ -160,7 +160,7 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
         // also exist before that call.
         retrieveTitleEventId();
         setHasOptionsMenu(true);
-        reportInaccuracyController = ReportInaccuracyController.newInstance(getContext());
+        reportInaccuracyController = InaccuracyRepository.newInstance(getContext());
         summariesController = TripSummariesController.newInstance(getContext());
         bookingReceiptsController = BookingReceiptsController.newInstance(getContext());
         // The callbacks of this subscription touch bookingEmailsContainer, which findViews assigns

@@ -16,10 +16,10 @@ import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.util.DrawableUtils;
 import com.pelratra.android.core.util.ImageResizer;
 import com.pelratra.android.core.util.ViewLayoutListener;
-import com.pelratra.android.maps.StaticMapBuilder;
-import com.pelratra.android.opentable.OpenTableListener2;
+import com.pelratra.android.maps.PlacesMapView;
+import com.pelratra.android.opentable.OpenTableListener;
 import com.pelratra.android.opentable.OpenTableNetworkFragment;
-import com.pelratra.android.opentable.OpenTableResults;
+import com.pelratra.android.opentable.OpenTableResponse;
 import com.pelratra.android.opentable.OpenTableResultsView;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.TripsGoogleMapActivity;
@@ -43,7 +43,7 @@ import lib.time.core.ZoneConstants;
  * Detail screen for a hotel event. Besides the shared event views, it shows the hotel photo, a
  * static map of the hotel's place, and OpenTable restaurants for the check-in day.
  */
-public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragment implements OpenTableListener2, TripEventHost {
+public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragment implements OpenTableListener, TripEventHost {
 
     private EventViewDelegate<HotelDetails> eventViewDelegate;
 
@@ -56,7 +56,7 @@ public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragmen
      * its own.
      */
     private void fetchStaticMap(final Context context, final Place place) {
-        final StaticMapBuilder mapHelper = new StaticMapBuilder(mapView);
+        final PlacesMapView mapHelper = new PlacesMapView(mapView);
         mapHelper.addPlace(place);
         addSubscription(mapHelper.useMapProxy(url -> {
             Picasso
@@ -180,7 +180,7 @@ public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragmen
     }
 
     @Override
-    public void onOpenTableResponse(OpenTableResults results) {
+    public void onOpenTableResponse(OpenTableResponse results) {
         OpenTableResultsView otl = (OpenTableResultsView) findViewById(R.id.openTableContainer);
         otl.setTrackingLabel("trip-event");
         otl.setData(results);

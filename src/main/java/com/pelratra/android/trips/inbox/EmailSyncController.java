@@ -15,7 +15,7 @@ import com.pelratra.android.trips.models.preferences.PreferencesOverviewResponse
 import com.pelratra.android.trips.network.api.InboxSubscriptionApi;
 import com.pelratra.android.trips.preferences.PreferenceController;
 import com.pelratra.android.trips.preferences.TripsPreferences;
-import com.pelratra.android.web.ChromeTabsHelper;
+import com.pelratra.android.web.CustomTabsHelper;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -63,10 +63,10 @@ public class EmailSyncController {
     }
 
     /**
-     * Supported only when ChromeTabsHelper reports a package name; null counts as unsupported.
+     * Supported only when CustomTabsHelper reports a package name; null counts as unsupported.
      */
     private boolean isChromeTabsSupported() {
-        return ChromeTabsHelper.getPackageNameToUse(context) != null;
+        return CustomTabsHelper.getPackageNameToUse(context) != null;
     }
 
     /**

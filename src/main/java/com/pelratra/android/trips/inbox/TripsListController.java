@@ -501,13 +501,13 @@ public class TripsListController {
                         skipLoadingStatesViews, shouldSkipLoadingMoreTrips, it));
     }
 
-    private ObservableSource createTripsAdapterItemsFlow(String searchQuery, boolean showConnectYourInbox,
+    private ObservableSource<List<AdapterItem>> createTripsAdapterItemsFlow(String searchQuery, boolean showConnectYourInbox,
                                                          boolean skipLoadingStatesViews, boolean skipLoadingMoreTrips,
                                                          Boolean isDataInitializedFlow) throws Throwable {
         return createTripsAdapterItems(searchQuery, showConnectYourInbox, skipLoadingStatesViews, skipLoadingMoreTrips);
     }
 
-    private ObservableSource fetchTripsIfOnline(Boolean isTripsSummariesListEmpty) throws Throwable {
+    private ObservableSource<Boolean> fetchTripsIfOnline(Boolean isTripsSummariesListEmpty) throws Throwable {
         User user = org.koin.java.KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
 
         if (isTripsSummariesListEmpty && NetworkUtils.deviceIsOnline(context) && user != null && user.isSignedIn()) {

@@ -37,7 +37,7 @@ interface FlightTrackerDeepLinkActionRequest : Parcelable {
         }
 
         override val isComplete: Boolean
-            get() = !StringUtils.isBlank(airlineCode) && !StringUtils.isBlank(flightNumber) && departureDate.isAfter(LocalDate.MIN)
+            get() = StringUtils.hasText(airlineCode) && StringUtils.hasText(flightNumber) && departureDate.isAfter(LocalDate.MIN)
 
         companion object {
             @JvmField val CREATOR: Parcelable.Creator<SearchByFlightFlightTrackerDeepLinkActionRequest> = SearchByFlightFlightTrackerDeepLinkActionRequestCreator()
@@ -60,7 +60,7 @@ interface FlightTrackerDeepLinkActionRequest : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(airportCode)
 
         override val isComplete: Boolean
-            get() = !StringUtils.isBlank(airportCode)
+            get() = StringUtils.hasText(airportCode)
 
         companion object {
             @JvmField val CREATOR: Parcelable.Creator<SearchByScheduleFlightTrackerDeepLinkActionRequest> = SearchByScheduleFlightTrackerDeepLinkActionRequestCreator()

@@ -181,7 +181,7 @@ public class SaveForLaterRepository implements SaveForLaterService, PriceAlertJo
     }
 
     private ObservableSource<PriceUpdateResponse> pollPriceUpdates(String tripId, PriceUpdateResponse initialResponse) throws Throwable {
-        return getPriceUpdatePollLoopObservable(tripId, initialResponse.searchIdsToResultIds);
+        return getPriceUpdatePollLoopObservable(tripId, initialResponse.getSearchIdsToResultIds());
     }
 
     private SingleSource<PriceUpdateResponse> pollWithTimeout(String tripId, PollRequest request) throws Throwable {
@@ -246,7 +246,7 @@ public class SaveForLaterRepository implements SaveForLaterService, PriceAlertJo
                 .getAllUpcomingTripsDetails()
                 .flatMapObservable(Observable::fromIterable)
                 .map(TripDetails::getEventDetails)
-                .collectInto(new ArrayList<>(), List::addAll)
+                .collectInto(new ArrayList<EventDetails>(), List::addAll)
                 .flatMapObservable(Observable::fromIterable)
                 .filter(eventDetails -> eventDetails.getAlertId() != null && alerts.contains(eventDetails.getAlertId()))
                 .map(EventDetails::getAlertId)

@@ -334,25 +334,25 @@ abstract class SaveToTripsDrawerViewModel(
     }
 
     protected fun createSavedItemGroup(
-        savedItems: List<ListItem>,
-        showOneCarText: Boolean = false,
-        expireInfo: CharSequence?,
+        content: List<ListItem>,
+        expired: Boolean = false,
+        title: CharSequence?,
         startDate: LocalDate,
         endDate: LocalDate?,
         currencyCode: String?,
-        itemMinPrice: BigDecimal,
-        remainingSavedCount: Int? = null,
-        cellsTripsDetailsUrls: SavedItemGroup.SavedItemPtcParams? = null,
-        removeGroup: (Context) -> Unit = { Unit },
-        allCellsRemoved: () -> Unit = {}
+        lowestPrice: BigDecimal,
+        flightType: Int? = null,
+        flightPtc: SavedItemGroup.SavedItemPtcParams? = null,
+        onRunSearch: ((Context) -> Unit)? = null,
+        onRemoveExpired: (() -> Unit)? = null
     ): SavedItemGroup {
 
         // A price of zero or less, or exactly Int.MAX_VALUE, yields an empty label instead of a
         // formatted minimum.
-        val minPrice = if (itemMinPrice > BigDecimal.ZERO && itemMinPrice != BigDecimal(Int.MAX_VALUE)) {
+        val minPrice = if (lowestPrice > BigDecimal.ZERO && lowestPrice != BigDecimal(Int.MAX_VALUE)) {
             context.getString(
                 R.string.SAVE_TO_TRIPS_GROUP_MIN_PRICE,
-                priceFormatter.formatPriceRoundedHalfUp(itemMinPrice, currencyCode)
+                priceFormatter.formatPriceRoundedHalfUp(lowestPrice, currencyCode ?: currencyRepository.selectedCurrencyCode)
             )
         } else {
             ""
@@ -370,17 +370,17 @@ abstract class SaveToTripsDrawerViewModel(
         val findText = if (findTextResId != null) context.getString(findTextResId) else ""
 
         return SavedItemGroup(
-            savedItems,
-            expireInfo,
+            content,
+            title ?: "",
             savedGroupDatesTitle,
             minPrice,
-            showOneCarText,
+            expired,
             dividerDecoration,
-            remainingSavedCount,
-            cellsTripsDetailsUrls,
+            flightType,
+            flightPtc,
             findText,
-            allCellsRemoved,
-            removeGroup
+            onRemoveExpired ?: {},
+            onRunSearch ?: { _: Context -> }
         )
     }
 
@@ -420,7 +420,7 @@ abstract class SaveToTripsDrawerViewModel(
                     )
                 }
                 .filter { !it.isEmpty }
-                .map { it.get() }
+                .map { it.get()!! }
                 .doOnNext {
                     tripName.postValue(it.tripName)
                     tripDates.postValue(TripDateFormatter.tripDates(it))
@@ -468,7 +468,7 @@ abstract class SaveToTripsDrawerViewModel(
      * pair is complete, only the tracking call happens.
      */
     val deleteSavedEvent = { searchId: String?, resultId: String?, vertical: String?, tripId: Int?, tripItemId: Int? ->
-        vestigoTracker.trackRemoveItemFromDrawer(currentVertical.trackingName, pageType, vertical)
+        vestigoTracker.trackRemoveItemFromDrawer(currentVertical.trackingName, pageType, activeTripId)
         if (!searchId.isNullOrEmpty() && !resultId.isNullOrEmpty()) {
             deleteSavedEventWithSearchAndResultIdAction.value = Triple(searchId, resultId, tripItemId)
         } else if (!vertical.isNullOrEmpty() && tripId != null) {
@@ -478,7 +478,7 @@ abstract class SaveToTripsDrawerViewModel(
 
     protected abstract fun loadTripSavedItems(tripDetails: TripDetails): List<ListItem>
 
-    protected abstract fun onWatchlistPriceUpdateStateReceived(priceUpdateState: WatchlistPriceUpdateState): Single<List<ListItem>>
+    protected abstract fun onWatchlistPriceUpdateStateReceived(priceUpdateState: WatchlistPriceUpdateState?): Single<List<ListItem>>
 
     protected fun setSearchRequestData(cityName: String, currencyCode: String, currentStartDate: LocalDate, currentEndDate: LocalDate?) {
         this.cityName = cityName

@@ -335,7 +335,7 @@ internal class SaveToTripsViewModel(
                 .subscribe(
                         {
                             if (it != null) {
-                                this.activeTripId = it.trip.encodedTripId
+                                this.activeTripId = it.trip.encodedTripId.orEmpty()
                                 this.activeTripName = it.trip.tripName ?: ""
                             }
                         },
@@ -567,7 +567,7 @@ internal class SaveToTripsViewModel(
         val isSubtitleAvailable = !subTitle.isNullOrEmpty()
 
         override fun getBindingGenerator(): ListItem.BindingGenerator =
-            ListItem.BindingGenerator(R.layout.save_to_trips_select_trip_dialog_item, BR.viewModel)
+            ListItem.BindingGenerator(R.layout.save_to_trips_select_trip_dialog_item, BR.model)
 
         fun onItemClicked() {
             // The title is passed as the trip name, so for the create row it is the formatted

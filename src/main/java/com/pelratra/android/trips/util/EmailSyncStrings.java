@@ -61,20 +61,20 @@ public final class EmailSyncStrings {
     /**
      * The distance in the user's units, rounded to whole miles or kilometers.
      */
-    public static int getDistanceFlown(long miles) {
+    public static int getDistanceFlown(int miles) {
         return (int) Math.round(PreferenceAccess.isMetricUnits() ? miles * KILOMETERS_PER_MILE : miles);
     }
 
-    public static String getFormattedDistance(long miles) {
+    public static String getFormattedDistance(int miles) {
         return NumberFormat.getInstance().format(getDistanceFlown(miles));
     }
 
-    public static String getFormattedDistanceWithUnits(Context context, long miles) {
+    public static String getFormattedDistanceWithUnits(Context context, int miles) {
         return context.getString(PreferenceAccess.isMetricUnits() ? R.string.TRAVEL_STATS_DISTANCE_KILOMETERS : R.string.TRAVEL_STATS_DISTANCE_MILES,
                 getFormattedDistance(miles));
     }
 
-    public static String getDistanceFlownLabel(Context context, long miles) {
+    public static String getDistanceFlownLabel(Context context, int miles) {
         int pluralsId = PreferenceAccess.isMetricUnits() ? R.plurals.TRAVEL_STATS_KILOMETERS_FLOWN_LABEL : R.plurals.TRAVEL_STATS_MILES_FLOWN_LABEL;
         return context.getResources().getQuantityString(pluralsId, getDistanceFlown(miles));
     }

@@ -24,7 +24,7 @@ internal class AssignmentRepository(private val assignmentStorage: ExperimentSto
      * Every experiment paired with its pool. Empty when no response is available.
      */
     private fun allExperimentWithPools(): List<Pair<ClientExperiment, ClientExperimentPool>> =
-        clientExperimentResponse?.pools?.map { pool -> pool.experiments.map { Pair(it, pool) } }?.flatten().orEmpty()
+        clientExperimentResponse?.pools?.map { pool -> pool.experiments.orEmpty().map { Pair(it, pool) } }?.flatten().orEmpty()
 
     private fun stripExperimentControlValue(value: String): String {
         // Control assignments are stored as the name plus "-c", e.g. "foo-c" gives "foo".
@@ -57,11 +57,11 @@ internal class AssignmentRepository(private val assignmentStorage: ExperimentSto
         assignmentStorage.clientExperimentAssignmentValues = currentAssignments
         // The pool timestamp is stamped even for UNASSIGNED, so clearing an assignment also
         // restarts the pool's 24-hour wait.
-        assignmentStorage.setPoolExperimentAssignmentTimestamp(pool.name, System.currentTimeMillis())
+        assignmentStorage.setPoolExperimentAssignmentTimestamp(pool.name.orEmpty(), System.currentTimeMillis())
     }
 
     override fun isEligibleForAssignment(pool: ClientExperimentPool): Boolean {
-        val lastAssignmentTimestamp = assignmentStorage.getPoolExperimentAssignmentTimestamp(pool.name)
+        val lastAssignmentTimestamp = assignmentStorage.getPoolExperimentAssignmentTimestamp(pool.name.orEmpty())
         // Eligible when the pool was never stamped or more than 24 hours have passed. A clock set
         // back gives a negative difference and blocks assignment.
         return lastAssignmentTimestamp == null || (System.currentTimeMillis() - lastAssignmentTimestamp) > EXPIRE_TIME_MILLIS
@@ -72,7 +72,7 @@ internal class AssignmentRepository(private val assignmentStorage: ExperimentSto
      */
     override fun hasAssignmentInPool(pool: ClientExperimentPool) = assignedClientExperiments
         .map(::stripExperimentControlValue)
-        .intersect(pool.experiments.map { it.name })
+        .intersect(pool.experiments.orEmpty().map { it.name })
         .any()
 
     override var clientExperimentResponse: ClientExperimentsResponse?
@@ -90,8 +90,8 @@ internal class AssignmentRepository(private val assignmentStorage: ExperimentSto
      * @param clientExperimentResponse
      */
     private fun clearStaleAssignments(clientExperimentResponse: ClientExperimentsResponse) {
-        val validExperiments = clientExperimentResponse.pools
-            .map { it.experiments }.flatten().map { it.name }
+        val validExperiments = clientExperimentResponse.pools.orEmpty()
+            .map { it.experiments.orEmpty() }.flatten().map { it.name }
         val currentAssignments = assignmentStorage.clientExperimentAssignmentValues.toMutableSet()
         // Removes both experiment and control entries for names missing from every pool.
         currentAssignments.removeAll { stripExperimentControlValue(it) !in validExperiments }

@@ -38,7 +38,7 @@ internal class ClientExperimentManager(
         if (!repository.isEligibleForAssignment(pool)) return false
 
         // The assigner only chooses among pool experiments that target this device and user.
-        val matchedExperiments = pool.experiments.filter { matcher.matches(it) }
+        val matchedExperiments = pool.experiments.orEmpty().filter { matcher.matches(it) }
         val assignment = assigner.getAssignment(experiment, matchedExperiments)
         repository.storeAssignment(assignment, experiment, pool)
 
@@ -51,8 +51,8 @@ internal class ClientExperimentManager(
 
     @Synchronized
     override fun update(session: Session) {
-        if (!assignmentNotifier.isRunning) {
-            repository.clearStaleAssignments(session.experiments)
+        if (!assignmentNotifier.isRunning()) {
+            repository.clearStaleAssignments(session.experiments.keys.toList())
         }
 
         // The fetch runs on the io scheduler; storing the result also drops assignments for

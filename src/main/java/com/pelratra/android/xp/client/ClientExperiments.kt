@@ -22,5 +22,5 @@ interface ClientExperiments {
     /**
      * @return The set of client assigned experiment assignments.
      */
-    fun getAssignedClientExperiments(): Set<String>
+    val assignedClientExperiments: Set<String>
 }

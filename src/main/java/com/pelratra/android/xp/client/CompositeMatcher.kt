@@ -9,6 +9,6 @@ internal class CompositeMatcher(private val matchers: List<TargetingRule>) : Exp
     override fun matches(experiment: ClientExperiment): Boolean {
         val targetingRules = matchers
         // With no rules everything matches; otherwise every rule must match.
-        return targetingRules.isEmpty() || targetingRules.none { !it.matches(experiment.name, experiment.targetingString) }
+        return targetingRules.isEmpty() || targetingRules.none { !it.matches(experiment.name.orEmpty(), experiment.targetingString.orEmpty()) }
     }
 }

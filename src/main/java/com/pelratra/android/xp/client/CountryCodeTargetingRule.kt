@@ -8,7 +8,7 @@ import java.io.IOException
  * a `cc` key; if not provided the criteria will always pass. Country codes can be provided as a list: 'ca,-us' will
  * allow canadians, but disallow americans.
  */
-class CountryCodeTargetingRule(private val applicationSettings: ApplicationSettings) : TargetingRule() {
+internal class CountryCodeTargetingRule(private val applicationSettings: ApplicationSettings) : TargetingRule() {
 
     private val cc: String get() = applicationSettings.countryCode
 

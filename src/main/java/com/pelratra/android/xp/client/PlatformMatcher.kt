@@ -20,7 +20,7 @@ internal open class PlatformMatcher(private val context: Context) : TargetingRul
         val values = getTargetingValue(PLATFORM_DIMENSION_KEY, targetingString)
             ?.filterNot { it.isWhitespace() }
             ?.split(VALUE_SEPARATOR)
-            ?.map { it.toLowerCase(Locale.ROOT) }
+            ?.map { it.lowercase(Locale.ROOT) }
         // A missing or blank platform dimension targets every device.
         if (values.isNullOrEmpty()) return true
         if (values.contains(PLATFORM_DIMENSION_VALUE_ALL)) return true

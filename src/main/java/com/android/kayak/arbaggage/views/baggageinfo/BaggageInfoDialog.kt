@@ -12,15 +12,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.android.kayak.arbaggage.BaggageDimensions
-import com.android.kayak.arbaggage.BaggageInfoRepository
-import com.android.kayak.arbaggage.BaggageInfoRequest
-import com.android.kayak.arbaggage.BaggageInfoViewModel
-import com.android.kayak.arbaggage.service.BaggageService
-import com.pelratra.android.appbase.ui.recycler.adapter.DefaultItemAdapter
+import com.android.kayak.arbaggage.AirlineBaggageViewModel
+import com.android.kayak.arbaggage.BaggageFitChecker
+import com.android.kayak.arbaggage.BaggageLimitsRepository
+import com.android.kayak.arbaggage.service.BaggageDimensionsApi
+import com.pelratra.android.appbase.ui.binding.ItemAdapter
+import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.arbaggage.R
 import com.pelratra.android.arbaggage.databinding.BaggageInfoDialogBinding
-import com.pelratra.android.core.network.api.ApiServicesFactory
-import com.pelratra.android.core.util.ImageLoader
+import com.pelratra.android.core.net.ServiceFactory
+import com.pelratra.android.core.util.DrawableUtils
 
 /**
  * Full-screen dialog that the back key and outside touches cannot cancel. Its measurements come in
@@ -31,11 +32,11 @@ class BaggageInfoDialog : DialogFragment() {
     /**
      * Created on first use, so each dialog instance builds its own repository and service.
      */
-    private val repository: BaggageInfoRepository by lazy { BaggageInfoRepository(ApiServicesFactory.newService(BaggageService::class.java)) }
+    private val repository: BaggageLimitsRepository by lazy { BaggageLimitsRepository(ServiceFactory.newService(BaggageDimensionsApi::class.java)) }
 
     private fun setupToolbar(rootView: View) {
         rootView.findViewById<Toolbar>(R.id.toolbar).run {
-            navigationIcon = ImageLoader.getTintedDrawable(requireContext(), R.drawable.ic_close, R.color.ar_baggage_info_toolbar_text_color)
+            navigationIcon = DrawableUtils.getTintedDrawable(requireContext(), R.drawable.ic_close, R.color.ar_baggage_info_toolbar_text_color)
             // Allows dismissing even after the host's state has been saved.
             setNavigationOnClickListener { dismissAllowingStateLoss() }
         }
@@ -63,14 +64,14 @@ class BaggageInfoDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Scoped to the activity, so the same view model outlives this dialog and is set up again
         // on each view creation.
-        val viewModel = ViewModelProviders.of(requireActivity()).get(BaggageInfoViewModel::class.java)
+        val viewModel = ViewModelProviders.of(requireActivity()).get(AirlineBaggageViewModel::class.java)
 
         arguments?.run {
             // Values are read by key, so newInstance's parameter order does not matter. A missing
             // key gives 0f.
             val baggageDimensions = BaggageDimensions(getFloat("BaggageInfoDialog.EXTRA_WIDTH"), getFloat("BaggageInfoDialog.EXTRA_HEIGHT"), getFloat("BaggageInfoDialog.EXTRA_LENGTH"))
-            val request = BaggageInfoRequest(repository, baggageDimensions, getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"))
-            viewModel.setup(getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"), request)
+            val request = BaggageFitChecker(repository, baggageDimensions, getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"))
+            viewModel.loadBaggageLimits(getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"), request)
         }
 
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.baggage_info_dialog, container, false) as BaggageInfoDialogBinding
@@ -83,7 +84,7 @@ class BaggageInfoDialog : DialogFragment() {
 
         with(binding.root) {
             setupToolbar(this)
-            findViewById<RecyclerView>(R.id.recyclerView).adapter = DefaultItemAdapter()
+            findViewById<RecyclerView>(R.id.recyclerView).adapter = ItemAdapter<ListItem>()
 
             return this
         }

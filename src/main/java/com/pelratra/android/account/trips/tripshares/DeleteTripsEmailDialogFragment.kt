@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.CheckBox
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder
 import com.pelratra.android.swoodoo.R
 
 class DeleteTripsEmailDialogFragment : DialogFragment() {
@@ -20,7 +20,7 @@ class DeleteTripsEmailDialogFragment : DialogFragment() {
         checkBox.text = getString(R.string.TRIPS_USERS_WHO_SHARE_TRIPS_WITH_YOU_DELETE_TRIPS_FROM_USER, email)
         // The confirm handler casts the host, so this dialog can only be shown from
         // TripsSharesWithMeActivity; any other host throws ClassCastException.
-        return FormattedAlertDialog.Builder(context!!)
+        return AlertDialogBuilder.Builder(context!!)
             .setView(view)
             .setTitle(R.string.TRIPS_USERS_WHO_SHARE_TRIPS_WITH_YOU_DELETE_EMAIL_TITLE)
             .setMessage(getString(R.string.TRIPS_USERS_WHO_SHARE_TRIPS_WITH_YOU_DELETE_EMAIL_EXPLANATION, email))

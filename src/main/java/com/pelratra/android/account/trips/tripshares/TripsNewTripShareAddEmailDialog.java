@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog;
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 
@@ -66,7 +66,7 @@ public class TripsNewTripShareAddEmailDialog extends DialogFragment {
 
         // The positive listener is null here and attached in onStart instead, so OK does not
         // dismiss the dialog automatically.
-        return new FormattedAlertDialog.Builder(getContext())
+        return new AlertDialogBuilder.Builder(getContext())
                 .setView(dialogView)
                 .setTitle(R.string.TRIPS_BOOKING_RECEIPT_SENDER_ADD_EMAIL)
                 .setPositiveButton(R.string.OK, null)

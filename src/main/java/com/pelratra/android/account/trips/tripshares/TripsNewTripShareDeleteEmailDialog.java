@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog;
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -47,7 +47,7 @@ public class TripsNewTripShareDeleteEmailDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String email = getArguments().getString(KEY_EMAIL);
 
-        FormattedAlertDialog.Builder builder = new FormattedAlertDialog.Builder(getActivity());
+        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(getActivity());
 
         builder.setTitle(getString(R.string.TRIPS_REMOVE_TRIP_SHARE_DIALOG_TITLE, email));
         builder.setMessage(getString(R.string.TRIPS_REMOVE_TRIP_SHARE_DIALOG_BODY, email));

@@ -13,7 +13,7 @@ import com.pelratra.android.account.AccountBaseView
 import com.pelratra.android.account.trips.TripsItemDecoration
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout
 import com.pelratra.android.appbase.views.LoadingLayout
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder
 import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.swoodoo.R
@@ -72,7 +72,7 @@ class TripsSharesWithMeActivity : AccountBaseView() {
             }
             // Unlike the other branches, this leaves the loading view as it is.
             TripSharesViewModel.ErrorType.DIALOG -> addPendingAction(PendingAction {
-                val dialog = FormattedAlertDialog.Builder(this)
+                val dialog = AlertDialogBuilder.Builder(this)
                     .setTitle(R.string.TRIPS_ERROR_TITLE)
                     .setMessage(state.error)
                     .setPositiveButton(R.string.OK, null)

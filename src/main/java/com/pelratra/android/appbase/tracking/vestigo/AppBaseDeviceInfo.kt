@@ -39,16 +39,16 @@ interface AppBaseDeviceInfo {
 
     fun fromCreateTripDestination(): Bundle
 
-    fun fromFlightSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: FlightSearchAirportParams): Bundle
+    fun fromFlightSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: FlightSearchAirportParams?): Bundle
 
-    fun fromCarSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: CarSearchLocationParams): Bundle
+    fun fromCarSearch(isInline: Boolean, isOrigin: Boolean, pageType: String, params: CarSearchLocationParams?): Bundle
 
-    fun fromHotelSearch(isInline: Boolean, params: HotelSearchLocationParams): Bundle
+    fun fromHotelSearch(isInline: Boolean, params: HotelSearchLocationParams?): Bundle
 
     fun fromPackageSearch(
         isOrigin: Boolean,
         originParams: PackageSearchOriginParams?,
-        destinationParams: PackageSearchDestinationParams,
+        destinationParams: PackageSearchDestinationParams?,
     ): Bundle
 
     fun fromFlightTrackerSearchByFlight(): Bundle

@@ -4,7 +4,10 @@ package com.pelratra.android.appbase.ui.binding
  * The mutable list adapter: it keeps its own copy of the items and tells the recycler view about
  * every change.
  */
-open class ItemAdapter<T : ListItem> @JvmOverloads constructor(items: Collection<T> = ArrayList()) : MutableAnyAdapter<T>() {
+open class ItemAdapter<T : ListItem> @JvmOverloads constructor(
+    items: Collection<T> = ArrayList(),
+    private val diffCallback: ((List<T>, List<T>) -> androidx.recyclerview.widget.DiffUtil.Callback)? = null
+) : MutableAnyAdapter<T>() {
 
     override val items: MutableList<T> = ArrayList(items)
 
@@ -46,10 +49,13 @@ open class ItemAdapter<T : ListItem> @JvmOverloads constructor(items: Collection
     }
 
     override fun updateItems(items: Collection<T>?) {
+        val oldItems = ArrayList(this.items)
         this.items.clear()
         if (items != null) {
             this.items.addAll(items)
         }
-        notifyDataSetChanged()
+        // With a diff callback only the changed rows are redrawn
+        diffCallback?.let { androidx.recyclerview.widget.DiffUtil.calculateDiff(it(oldItems, this.items)).dispatchUpdatesTo(this) }
+            ?: notifyDataSetChanged()
     }
 }

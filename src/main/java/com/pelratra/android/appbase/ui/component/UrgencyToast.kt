@@ -11,15 +11,23 @@ class UrgencyToast(private val toast: Toast, private val durationMillis: Long) {
 
     private var timer: CountDownTimer? = null
 
+    /**
+     * The full duration until shown, then what the running timer has left; 0 once it finished.
+     */
+    var timeRemainingMillis: Long = durationMillis
+        private set
+
     fun show() {
         cancel()
         toast.show()
         timer = object : CountDownTimer(durationMillis, REFRESH_INTERVAL_MILLIS) {
             override fun onTick(millisUntilFinished: Long) {
+                timeRemainingMillis = millisUntilFinished
                 toast.show()
             }
 
             override fun onFinish() {
+                timeRemainingMillis = 0L
                 toast.cancel()
             }
         }.start()

@@ -198,23 +198,22 @@ class ExploreDatesFilterViewModel(private val appContext: Context) : KoinCompone
         val returnDateMillis = returnDate.epochMillisFromLocalDate()
         val departDateFlex = uiDepartureFlex
         val returnDateFlex = uiReturnFlex
-        val mode = uiDatesMode
         val returnHeadline = activityContext.getString(R.string.CALENDAR_RETURN_LABEL)
 
         val flightDateSelectorParameters = FlightDateSelectorParameters(
-            departDateMillis = departDateMillis,
-            returnDateMillis = returnDateMillis,
-            minRangeInDays = 0,
-            isTripCalendarSupported = false,
-            maxRangeInDays = -1,
-            isCalanderFullYearFormat = true,
-            isExtendedMode = false,
-            returnHeadline = returnHeadline,
-            subtitle = null,
-            departDateFlex = departDateFlex,
-            returnDateFlex = returnDateFlex,
-            flexibleDatesMaximumDate = LocalDate.now().plusYears(MAX_TRIP_DURATION_YEARS),
-            mode = mode.name
+            startDate = departDateMillis,
+            endDate = returnDateMillis,
+            selectedPage = 0,
+            singleDateSelection = false,
+            segmentNumber = -1,
+            disablePriceGraph = true,
+            disableFlexOptions = false,
+            inactiveOptionTitle = returnHeadline,
+            buzzRequest = null,
+            departureFlex = departDateFlex,
+            returnFlex = returnDateFlex,
+            maxSelectedDate = LocalDate.now().plusYears(MAX_TRIP_DURATION_YEARS),
+            searchFormType = null
         )
         val flightDateSelectorViewModel = FlightDateSelectorViewModel(
             flightDateSelectorParameters,
@@ -230,7 +229,7 @@ class ExploreDatesFilterViewModel(private val appContext: Context) : KoinCompone
         // Any other result code leaves the pending selection untouched.
         if (resultCode == Activity.RESULT_OK) {
             ExploreTracker.onExactDatesSelected()
-            val newFirstFlightDate = DatePickerResultIntents.getRangeStart(data)
+            val newFirstFlightDate = DatePickerResultIntents.getRangeStart(data!!)
             val newDepartureFlex = DatePickerResultIntents.getDepartFlexOption(data)
             val newLastFlightDate = DatePickerResultIntents.getRangeEnd(data)
             val newReturnFlex = DatePickerResultIntents.getReturnFlexOption(data)

@@ -6,7 +6,7 @@ import com.pelratra.android.features.base.BaseFeaturesTabFragment
 import com.pelratra.android.features.base.FeaturesTabType
 import com.pelratra.android.features.client.viewmodels.ClientPropertiesViewModel
 
-class ClientPropertiesFragment : BaseFeaturesTabFragment<ClientPropertiesViewModel>() {
+class ClientPropertiesFragment : BaseFeaturesTabFragment() {
 
     companion object {
         /**

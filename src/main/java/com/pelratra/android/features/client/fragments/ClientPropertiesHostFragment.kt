@@ -14,7 +14,7 @@ import com.pelratra.android.swoodoo.R
  * Hosts three tabs over one view model shared across the activity: all, only active and only
  * inactive client properties.
  */
-class ClientPropertiesHostFragment : BaseFeaturesFragment<ClientPropertiesFragment>() {
+class ClientPropertiesHostFragment : BaseFeaturesFragment() {
 
     override fun createChildFragments(): List<ClientPropertiesFragment> {
         return listOf(

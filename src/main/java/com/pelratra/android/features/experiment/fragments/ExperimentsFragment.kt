@@ -6,7 +6,7 @@ import com.pelratra.android.features.base.BaseFeaturesTabFragment
 import com.pelratra.android.features.base.FeaturesTabType
 import com.pelratra.android.features.experiment.viewmodels.ExperimentsViewModel
 
-class ExperimentsFragment : BaseFeaturesTabFragment<ExperimentsViewModel>() {
+class ExperimentsFragment : BaseFeaturesTabFragment() {
 
     companion object {
         fun newInstance(featuresTabType: FeaturesTabType): ExperimentsFragment = ExperimentsFragment().apply {

@@ -15,7 +15,7 @@ import com.pelratra.android.swoodoo.R
 /**
  * Same three tabs as the client properties screen, backed by one ExperimentsViewModel.
  */
-class ExperimentsHostFragment : BaseFeaturesFragment<ExperimentsFragment>() {
+class ExperimentsHostFragment : BaseFeaturesFragment() {
 
     override fun createChildFragments(): List<ExperimentsFragment> {
         return listOf(

@@ -134,7 +134,7 @@ abstract class GuideEditViewModel(app: Application, repository: GuidesRepository
                 guideHadNoSections = true
                 repository.createSection(guideKey, getString(R.string.GUIDE_DEFAULT_SECTION_NAME)).map(GuideSectionsMapper)
             } else {
-                Single.just(guide.sections)
+                Single.just(guide.sections!!)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.ui.component.EdgeAwarePagerSnapHelper
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -25,7 +25,7 @@ import com.pelratra.android.guides.ui.DiscoverGuideUnlikeErrorSnackbar
 import com.pelratra.android.guides.ui.DiscoverLikedSnackbarWithAction
 import com.pelratra.android.guides.ui.DiscoverUnlikedSnackbar
 import com.pelratra.android.guides.ui.GuideSnackbar
-import com.pelratra.android.guides.ui.details.GuideDetailsCommands.OpenGuideEvent
+import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents.OpenGuideEvent
 import com.pelratra.android.guides.ui.frontdoor.GuideListItemViewModel
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
@@ -48,7 +48,7 @@ class RoadTripsCarouselViewModel(
         const val ONE_HUNDRED_KILOMETERS: Int = 100000
     }
 
-    val buildConfigHelper: BuildConfigHelper by inject()
+    val buildConfigHelper: FlavorChecker by inject()
 
     val roadTripSnackbarActionCommand = SingleLiveEvent<GuideSnackbar>()
     val loginCommand = SingleLiveEvent<Unit>()
@@ -71,8 +71,8 @@ class RoadTripsCarouselViewModel(
 
     val marginItemDecoration = listOf(
         SpacingDecoration(
-            bottom = getDimensionPixelSize(R.dimen.gap_small),
-            left = getDimensionPixelSize(R.dimen.responsive_padding_base)
+            paddingBottom = getDimensionPixelSize(R.dimen.gap_small),
+            paddingLeft = getDimensionPixelSize(R.dimen.responsive_padding_base)
         )
     )
 
@@ -80,7 +80,7 @@ class RoadTripsCarouselViewModel(
     val isVisible: LiveData<Boolean> = adapterItems.map { it.isNotEmpty() }
 
     private val textColor: Int =
-        if (buildConfigHelper.isMomondo()) {
+        if (buildConfigHelper.isMomondo) {
             R.color.brand_white
         } else {
             R.color.text_black
@@ -168,7 +168,7 @@ class RoadTripsCarouselViewModel(
         if (guide != null) {
             // With a guide given, searches around that guide's location. handleRoadTripsResponse
             // then drops the guide itself from the results.
-            getDiscoverRoadTrips(app, guide.location.geoPoint.lat, guide.location.geoPoint.lon)
+            getDiscoverRoadTrips(app, guide.location.geoPoint?.lat, guide.location.geoPoint?.lon)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(
@@ -211,7 +211,7 @@ class RoadTripsCarouselViewModel(
         // that result is the excluded guide. If filtering removes every guide, the list becomes
         // empty and the carousel hides.
         if (roadTrips.isNotEmpty()) {
-            title.value = getString(R.string.FRONT_DOOR_ROAD_TRIPS_CAROUSEL_TITLE, roadTrips[0].location.name)
+            title.value = getString(R.string.FRONT_DOOR_ROAD_TRIPS_CAROUSEL_TITLE, roadTrips[0].location.name.orEmpty())
             val newAdapterItems = filteredGuides.map { guide ->
                 GuideListItemViewModel(context, guide, !appConfig.Feature_Server_NoPersonalData(), openGuideCallback, likeGuideCallback, textColor = textColor)
             }
@@ -242,7 +242,7 @@ class RoadTripsCarouselViewModel(
                         // Updates the matching item's liked state so it stays right when items are
                         // rebound.
                         adapterItems.value?.firstOrNull { it.key == guideKey }?.let {
-                            it.liked = !currentStatus
+                            it.isLiked = !currentStatus
                         }
                         roadTripSnackbarActionCommand.value = if (newStatus)
                             DiscoverLikedSnackbarWithAction(

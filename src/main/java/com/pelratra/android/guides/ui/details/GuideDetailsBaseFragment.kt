@@ -27,7 +27,7 @@ open class GuideDetailsBaseFragment : BaseFragment(), KoinComponent {
     }
 
     fun startHotelDetailsActivity(request: GuideDetailLiveEvents.GuideStayEvent) = with(request) {
-        hotelDetailsLauncher.openHotelDetails(requireContext(), placeName, placeId, cityId)
+        hotelDetailsLauncher.openHotelDetails(requireContext(), placeName.orEmpty(), placeId.orEmpty(), cityId.orEmpty())
     }
 
     override fun onDestroyView() {

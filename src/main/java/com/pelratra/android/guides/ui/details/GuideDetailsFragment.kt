@@ -185,10 +185,9 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
     }
 
     /**
-     * result may be null and is passed through unchanged. A dialogId that matches none of the
-     * request codes is ignored.
+     * A dialogId that matches none of the request codes is ignored.
      */
-    override fun onPositiveDialogButtonClicked(dialogId: Int, result: String?) {
+    override fun onPositiveDialogButtonClicked(dialogId: Int, result: String) {
         when (dialogId) {
             editSectionTitleRequestCode -> {
                 viewModel.onSectionTitleUpdated(result)
@@ -417,7 +416,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                 }
             })
             observe(it.createSectionLiveEvent, object : Observer<Unit> {
-                override fun onChanged(unit: Unit?) {
+                override fun onChanged(unit: Unit) {
                     createSection()
                 }
             })
@@ -431,14 +430,14 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                     requireActivity().finish()
                 }
             })
-            observe(it.openPlaceLiveEvent, object : Observer<String> {
-                override fun onChanged(placeId: String) {
-                    startGuidesPlaceActivity(placeId)
+            observe(it.openPlaceLiveEvent, object : Observer<String?> {
+                override fun onChanged(placeId: String?) {
+                    startGuidesPlaceActivity(placeId!!)
                 }
             })
-            observe(it.openNoteLiveEvent, object : Observer<String> {
-                override fun onChanged(s: String) {
-                    startGuidesNoteActivity(s)
+            observe(it.openNoteLiveEvent, object : Observer<String?> {
+                override fun onChanged(s: String?) {
+                    startGuidesNoteActivity(s!!)
                 }
             })
             observe(it.editGuideLiveEvent, object : Observer<Guide> {
@@ -446,9 +445,9 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                     startGuideEditActivity(guide)
                 }
             })
-            observe(it.addNoteLiveEvent, object : Observer<String> {
-                override fun onChanged(guideKey: String) {
-                    startGuideEditNoteActivity(guideKey)
+            observe(it.addNoteLiveEvent, object : Observer<String?> {
+                override fun onChanged(guideKey: String?) {
+                    startGuideEditNoteActivity(guideKey!!)
                 }
             })
             observe(it.addPlaceLiveEvent, object : Observer<AddPlaceEvent> {
@@ -495,12 +494,12 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                 }
             })
             observe(it.loginCommand, object : Observer<Unit> {
-                override fun onChanged(unit: Unit?) {
+                override fun onChanged(unit: Unit) {
                     startLoginActivity()
                 }
             })
             observe(it.openRoadTripsFDCommand, object : Observer<Unit> {
-                override fun onChanged(unit: Unit?) {
+                override fun onChanged(unit: Unit) {
                     openRoadTrips()
                 }
             })

@@ -102,7 +102,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
         // Road-trip POIs get ROAD_TRIP_POI_MARKER_Z_INDEX (0f); every other marker gets
         // GUIDE_PLACE_MARKER_Z_INDEX (1f).
         markerOptions.zIndex(
-                if (viewModel.isRoadTrip()) {
+                if (viewModel.isRoadTrip) {
                     if (item.isPoi) {
                         ROAD_TRIP_POI_MARKER_Z_INDEX
                     } else {
@@ -206,7 +206,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
      * places use the view model's pin, in its selected variant when selected.
      */
     private fun getMarkerIcon(item: PlaceItemViewModel, itemNumber: Int) =
-            if (viewModel.isRoadTrip() && !item.isPoi) {
+            if (viewModel.isRoadTrip && !item.isPoi) {
                 createRoadTripPinBitmap(itemNumber, item.isSelected)
             } else {
                 viewModel.createGuidePinBitmap(if (item.isSelected) item.mapPinSelected else item.mapPin)
@@ -227,7 +227,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
         // Throws NullPointerException if the view model has no guideKey yet.
         startActivityForResult(
                 GuidesPlaceActivity.createIntent(requireContext(), viewModel.guideKey!!, placeId,
-                        viewModel.editable, viewModel.isRoadTrip()), getIntResource(R.integer.REQUEST_MAP_PLACE_EDIT))
+                        viewModel.editable, viewModel.isRoadTrip), getIntResource(R.integer.REQUEST_MAP_PLACE_EDIT))
     }
 
     /**
@@ -257,7 +257,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
 
     private fun setupObservers() {
         with(viewModel.liveEvents) {
-            observe(openPlaceLiveEvent) { openPlace(it) }
+            observe(openPlaceLiveEvent) { openPlace(it!!) }
             observe(openPlacePoiEditLiveEvent) { openPlacePoiEdit(it) }
             observe(shareGuideLiveEvent) { share(it.title, it.message) }
             observe(deleteGuideLiveEvent) { deleteGuide() }
@@ -277,9 +277,9 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
                     requireView().findViewById<RecyclerView>(R.id.guideDetailMapList)
                             .addOnScrollListener(listScrollListener)
                 }
-                updatePlaceEntries(it.entries, it.currentSelectedIndex)
+                updatePlaceEntries(it.entries.orEmpty(), it.currentSelectedIndex)
             }
-            observe(updatePoiMapLiveEvent) { updatePlaceEntries(it.entries, it.currentSelectedIndex) }
+            observe(updatePoiMapLiveEvent) { updatePlaceEntries(it.entries.orEmpty(), it.currentSelectedIndex) }
             observe(setupMapBoundariesLiveEvent) { setupMapBoundaries(it) }
             observe(openFiltersLiveEvent) { openFiltersBottomSheet(it) }
 
@@ -288,7 +288,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
         }
     }
 
-    private fun share(title: CharSequence, message: String?) {
+    private fun share(title: CharSequence?, message: String?) {
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"
@@ -300,7 +300,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
 
     private fun updatePlaceEntries(placeList: List<PlaceItemViewModel>, currentSelectedItem: Int = -1) {
         map?.let { map ->
-            map.e()
+            map.clear()
 
             val mapBounds = LatLngBounds.Builder()
             placeList.forEachIndexed { i, placeItem ->
@@ -325,12 +325,12 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
             if (currentSelectedItem >= 0) {
                 // A selected place is centred at zoom 16; with no selection the camera fits all
                 // places with 50 px padding.
-                map.j(
+                map.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
                                 mapBounds.build().center, SELECTED_MARKER_ZOOM_LVL)
                 )
             } else {
-                map.j(
+                map.moveCamera(
                         CameraUpdateFactory.newLatLngBounds(
                                 mapBounds.build(),
                                 BOUNDS_PADDING
@@ -393,12 +393,12 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
         return binding.root
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         try {
-            // A null map or a style that fails to apply is reported but not thrown, and the map is
-            // still used with its default style.
-            if (googleMap?.setMapStyle(
+            // A style that fails to apply is reported but not thrown, and the map is still used
+            // with its default style.
+            if (googleMap.setMapStyle(
                 MapStyleOptions.loadRawResourceStyle(
                     requireContext(),
                     if (isDarkMode()) R.raw.guides_night_map_style else R.raw.guides_map_style
@@ -461,7 +461,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
             // Top padding is the filter bottom plus 50 minus the toolbar height. For example, a
             // filter bottom of 300 and a toolbar of 56 give 294 px. Bottom padding equals the list
             // height.
-            val toolbarHeight = supportActionBar?.e() ?: 0
+            val toolbarHeight = supportActionBar?.height ?: 0
             // Area of the map left visible between the filter and the list
             val boundingBox = Rect(
                 BOUNDS_PADDING,

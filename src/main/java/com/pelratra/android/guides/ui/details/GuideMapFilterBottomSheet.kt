@@ -67,7 +67,7 @@ class GuideMapFilterBottomSheet : BottomSheetDialogFragment() {
             // The argument is null when show was called without a category. In that case the view
             // model's poiFilter is left unchanged.
             arguments?.getSerializable(KEY_POI_CATEGORY)?.let {
-                viewModel.poiFilter = it as GuideCategory
+                viewModel.setPoiFilter(it as GuideCategory)
             }
         }
     }

@@ -85,7 +85,7 @@ class GuideEditViewModel(
     val location: MediatorLiveData<String?>
     val guideLocationConfirmationIcon: LiveData<Drawable?>
 
-    private val accountPreferencesStorage = get(AccountDataStore::class.java)
+    private val accountPreferencesStorage = get<AccountDataStore>(AccountDataStore::class.java)
     private val confirmationIcon: Drawable?
     private val userNameRequired: Boolean
 
@@ -112,12 +112,12 @@ class GuideEditViewModel(
 
     val termsOfUseText: SpannableStringBuilder
         get() = ViewUtils.makeDoubleSpanTextClickable(
-            getApp(),
-            getApp().getString(R.string.GUIDES_TERMS_TEXT),
+            app,
+            app.getString(R.string.GUIDES_TERMS_TEXT),
             PrivacyPolicyComponent(), TermsOfUseComponent(), R.style.GuidesTermsAndConditions)
 
     init {
-        confirmationIcon = AppCompatResources.getDrawable(getAppContext(), R.drawable.ic_check_circle_primary)
+        confirmationIcon = AppCompatResources.getDrawable(appContext, R.drawable.ic_check_circle_primary)
 
         userNameConfirmationIcon = userName.map { getConfirmationIcon(it) }
         guideNameConfirmationIcon = guideName.map { getConfirmationIcon(it) }
@@ -218,15 +218,15 @@ class GuideEditViewModel(
             // (setSmartyResult, onGuideFetched); saving requires a non-blank location.
             val request = GuideBookUpdateRequest(guideName.value!!, guideLocationParams!!)
 
-            guideKey?.let { getRepository().updateGuideBook(it, request) } ?: getRepository().createGuideBook(request)
+            guideKey?.let { repository.updateGuideBook(it, request) } ?: repository.createGuideBook(request)
         } else {
             // Road trip requests carry the selected place and the default section name
             val request = RoadTripUpdateRequest(guideName.value!!,
-                    place = RoadTripPlace(guideLocationParams?.locationId),
-                    sectionName = getString(R.string.GUIDE_DEFAULT_SECTION_NAME)
+                    startPlace = RoadTripPlace(guideLocationParams?.locationId),
+                    sectionTitle = getString(R.string.GUIDE_DEFAULT_SECTION_NAME)
             )
 
-            guideKey?.let { getRepository().updateRoadTrip(it, request) } ?: getRepository().createRoadTrip(request)
+            guideKey?.let { repository.updateRoadTrip(it, request) } ?: repository.createRoadTrip(request)
         }
     }
 
@@ -291,7 +291,7 @@ class GuideEditViewModel(
             // non-blank user name.
             val requestedPublicName = userName.value!!
             saveGuideSingle =
-                getRepository().updatePublicName(requestedPublicName).doOnComplete {
+                repository.updatePublicName(requestedPublicName).doOnComplete {
                     // Uses the captured name, so the stored value is the one sent even if userName
                     // changes meanwhile.
                     accountPreferencesStorage.publicName = requestedPublicName

@@ -7,4 +7,4 @@ import org.koin.java.KoinJavaComponent.get
 /**
  * ApplicationSettings is resolved through Koin at construction, so Koin must already be started.
  */
-class PrivacyPolicyComponent : UrlClickableSpan(get(ApplicationSettings::class.java).privacyPolicyUrl, false)
+class PrivacyPolicyComponent : UrlClickableSpan(get<ApplicationSettings>(ApplicationSettings::class.java).privacyPolicyUrl, false)

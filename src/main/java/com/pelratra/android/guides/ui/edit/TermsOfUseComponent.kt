@@ -7,4 +7,4 @@ import org.koin.java.KoinJavaComponent.get
 /**
  * ApplicationSettings is resolved through Koin at construction, so Koin must already be started.
  */
-class TermsOfUseComponent : UrlClickableSpan(get(ApplicationSettings::class.java).termsOfUseUrl, false)
+class TermsOfUseComponent : UrlClickableSpan(get<ApplicationSettings>(ApplicationSettings::class.java).termsOfUseUrl, false)

@@ -32,7 +32,7 @@ class FrontDoorTabViewModel(
     /**
      * Evaluated once, so a flavor change after construction is not reflected.
      */
-    val imageIsVisible: Boolean = !buildConfigHelper.isHotelscombined()
+    val imageIsVisible: Boolean = !buildConfigHelper.isHotelscombined
 
     val guidesAdapter: ItemAdapter<ListItem> = ItemAdapter(
         ArrayList(),

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.livedata.SingleLiveEvent
@@ -72,9 +73,9 @@ class FrontDoorViewModel(
             val brandName = context.getString(R.string.BRAND_NAME)
             val description = context.getString(R.string.GUIDES_ONBOARDING_OWN_GUIDES_DESCRIPTION, brandName)
             welcomeBannerViewModel = GuidesFrontDoorBannerViewModel(
-                title = context.getString(R.string.DISCOVER_BANNER_MESSAGE_TITLE),
+                message = context.getString(R.string.DISCOVER_BANNER_MESSAGE_TITLE),
                 description = description,
-                image = R.drawable.my_guides_onboarding
+                imageResId = R.drawable.my_guides_onboarding
             ) {
                 GuidesPreferences.setDiscoverBannerPresented(context)
                 pagerAdapter.onDiscoverBannerRemoved()
@@ -86,7 +87,7 @@ class FrontDoorViewModel(
     private fun createDiscoverTabList(discoveryItems: List<GuideBookCollection>?) =
         discoveryItems?.map { guideBookCollection ->
             GuidesCarouselItem(context, guideBookCollection.label,
-                items = guideBookCollection.guideBooks.map { guideBook ->
+                guides = guideBookCollection.guideBooks.map { guideBook ->
                     GuideListItemViewModel(
                         context, guideBook, isLikeActionSupported(), openGuideCallback, likeGuideCallback,
                         context.resources.getDimensionPixelOffset(R.dimen.gap_large)
@@ -111,12 +112,12 @@ class FrontDoorViewModel(
             val location = if (nearbyRoadTrips.isEmpty())
                 ""
             else
-                nearbyRoadTrips[0].location.name
+                nearbyRoadTrips[0].location.name.orEmpty()
             val title = getString(R.string.ROAD_TRIPS_CAROUSEL_TITLE, location)
             listOf(GuideBookCollection(title, title, nearbyRoadTrips))
                 .map { guideBookCollection ->
                     GuidesCarouselItem(context, guideBookCollection.label,
-                        items = guideBookCollection.guideBooks.map { guideBook ->
+                        guides = guideBookCollection.guideBooks.map { guideBook ->
                             GuideListItemViewModel(
                                 context, guideBook, isLikeActionSupported(), openGuideCallback, likeGuideCallback,
                                 context.resources.getDimensionPixelOffset(R.dimen.gap_large)
@@ -134,8 +135,8 @@ class FrontDoorViewModel(
             val createdGuidesCarouselItem = GuidesCarouselItem(
                 context,
                 context.getString(R.string.CREATED_GUIDES_TITLE),
-                emptyLabel = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_CREATED_BY_YOU),
-                items = response.yourGuides?.createdGuideBooks?.filter { !it.isRoadTrip }?.map { guideBook ->
+                emptyMessage = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_CREATED_BY_YOU),
+                guides = response.yourGuides?.createdGuideBooks?.filter { !it.isRoadTrip }?.map { guideBook ->
                     GuideListItemViewModel(context, guideBook, isLikeActionSupported(), openGuideCallback, likeGuideCallback, marginEnd)
                 }
             )
@@ -148,8 +149,8 @@ class FrontDoorViewModel(
             val createdRoadTripsCarouselItem = GuidesCarouselItem(
                 context,
                 context.getString(R.string.CREATED_ROAD_TRIPS_TITLE),
-                emptyLabel = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_ROAD_TRIP_CREATED_BY_YOU),
-                items = savedRoadTripItems
+                emptyMessage = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_ROAD_TRIP_CREATED_BY_YOU),
+                guides = savedRoadTripItems
             )
 
             // Saved guides are split by isDestination and isRoadTrip. A saved guide that is
@@ -160,8 +161,8 @@ class FrontDoorViewModel(
             val likedGuidesCarouselItem = GuidesCarouselItem(
                 context,
                 context.getString(R.string.LIKED_GUIDES_TITLE),
-                emptyLabel = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_LIKED_GUIDES),
-                items = savedItems
+                emptyMessage = context.getString(R.string.GUIDES_FD_EMPTY_MESSAGE_LIKED_GUIDES),
+                guides = savedItems
             )
 
             val savedRoadTripsItems = response.yourGuides?.savedGuideBooks?.filter { it.isRoadTrip }?.map { guideBook ->
@@ -170,8 +171,8 @@ class FrontDoorViewModel(
             val likedRoadTripsCarouselItem = GuidesCarouselItem(
                 context,
                 context.getString(R.string.LIKED_ROAD_TRIPS_TITLE),
-                emptyLabel = context.getString(R.string.ROAD_TRIPS_FD_EMPTY_MESSAGE_LIKED_GUIDES),
-                items = savedRoadTripsItems
+                emptyMessage = context.getString(R.string.ROAD_TRIPS_FD_EMPTY_MESSAGE_LIKED_GUIDES),
+                guides = savedRoadTripsItems
             )
 
             val recentlyViewedItems = response.yourGuides?.recentlyViewedGuides?.map { guideBook ->
@@ -180,11 +181,11 @@ class FrontDoorViewModel(
             val recentlyViewedCarouselItem = GuidesCarouselItem(
                 context,
                 context.getString(R.string.RECENTLY_VIEWED_GUIDES_TITLE),
-                items = recentlyViewedItems
+                guides = recentlyViewedItems
             )
 
             // Order here is display order. The created and liked carousels are added even when
-            // empty so their emptyLabel shows. Recently viewed has no empty label and is only
+            // empty so their emptyMessage shows. Recently viewed has no empty label and is only
             // added when it has items.
             return@let mutableListOf<ListItem>().apply {
                 add(createdGuidesCarouselItem)
@@ -298,7 +299,7 @@ class FrontDoorViewModel(
         locationController
             .fastLocationCoordinatesSingle
             .subscribeOn(schedulersProvider.io())
-            .flatMap { location ->
+            .flatMapObservable { location ->
                 val lat = location.first
                 val lng = location.second
 
@@ -306,7 +307,7 @@ class FrontDoorViewModel(
                 // and -122.42 becomes -122. A null coordinate is passed as null.
                 repository.refreshGuidesFrontDoor(
                     loginController.isUserSignedIn(),
-                    !isDeviceOnline(),
+                    !NetworkUtils.deviceIsOnline(context),
                     lat?.toLong(),
                     lng?.toLong()
                 )

@@ -12,7 +12,7 @@ import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.Guide
 import com.pelratra.android.guides.models.LikeableGuide
-import com.pelratra.android.guides.ui.details.GuideDetailsCommands.OpenGuideEvent
+import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents.OpenGuideEvent
 
 /**
  * Card model for one guide in the front door list. Opening and liking are handed to the callbacks,
@@ -58,7 +58,7 @@ class GuideListItemViewModel(
     ) : this(
         guideBook.guideKey,
         guideBook.title,
-        guideBook.location.name,
+        guideBook.location.name.orEmpty(),
         guideBook.creator.getName(context),
         guideBook.creator.getInitial(context),
         guideBook.creatorDetails?.profileImageUrl,

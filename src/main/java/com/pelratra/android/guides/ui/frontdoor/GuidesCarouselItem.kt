@@ -25,14 +25,14 @@ class GuidesCarouselItem(
     val content: List<ListItem>
         get() = when {
             guides != null && guides.isNotEmpty() -> guides
-            !emptyMessage.isNullOrEmpty() -> listOf(GuideEmptyCarouselViewModel(emptyMessage))
+            !emptyMessage.isNullOrEmpty() -> listOf(GuideListEmptyCarouselViewModel(emptyMessage))
             else -> listOf()
         }
 
     val marginItemDecoration: List<SpacingDecoration> =
         listOf(
             // Add a decoration to add a margin at the end of the list
-            SpacingDecoration(marginEnd = getMarginEnd(context))
+            SpacingDecoration(lastItemPaddingEnd = getMarginEnd(context))
         )
 
     /**

@@ -80,7 +80,7 @@ class GuidesFrontDoorAdapter(context: Context, createGuideCallback: SingleLiveEv
         }
     }
 
-    fun update(discoverGuides: List<ListItem>, roadTrips: List<ListItem>, ownGuides: List<ListItem>) {
+    fun update(discoverGuides: List<ListItem>?, roadTrips: List<ListItem>?, ownGuides: List<ListItem>?) {
         discoverTab?.update(discoverGuides)
         roadTripsTab?.update(roadTrips)
         ownGuidesTab?.update(ownGuides)

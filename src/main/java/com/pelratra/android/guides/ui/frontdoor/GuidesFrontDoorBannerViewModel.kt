@@ -1,7 +1,7 @@
 package com.pelratra.android.guides.ui.frontdoor
 
 import androidx.annotation.DrawableRes
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.ListItem.BindingGenerator
 import com.pelratra.android.guides.BR
@@ -22,7 +22,7 @@ data class GuidesFrontDoorBannerViewModel(
      * Injected when the banner is constructed. Body properties are not part of the data class
      * equals or hashCode.
      */
-    private val buildConfigHelper: BuildConfigHelper by inject()
+    private val buildConfigHelper: FlavorChecker by inject()
 
     /**
      * A null or empty message hides the message.

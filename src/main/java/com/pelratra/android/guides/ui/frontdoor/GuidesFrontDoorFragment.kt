@@ -96,7 +96,7 @@ class GuidesFrontDoorFragment : BaseFragment() {
         })
 
         viewModel.createGuideCallback.observe(viewLifecycleOwner, object : Observer<Any> {
-            override fun onChanged(o: Any?) {
+            override fun onChanged(o: Any) {
                 val intent = GuideEditActivity.createIntent(requireContext())
                 startActivity(intent)
             }
@@ -104,14 +104,14 @@ class GuidesFrontDoorFragment : BaseFragment() {
 
         // If the view pager cannot be found, the focus command is dropped.
         viewModel.focusTabCommand.observe(viewLifecycleOwner, object : Observer<Int> {
-            override fun onChanged(position: Int?) {
-                findViewById<ViewPager2>(R.id.viewPager)?.currentItem = position!!
+            override fun onChanged(position: Int) {
+                findViewById<ViewPager2>(R.id.viewPager)?.currentItem = position
             }
         })
 
         // The result comes back through onActivityResult under this same request code.
         viewModel.loginCommand.observe(viewLifecycleOwner, object : Observer<Unit> {
-            override fun onChanged(unit: Unit?) {
+            override fun onChanged(unit: Unit) {
                 val intent = KoinJavaComponent.get<IntentBuilder>(IntentBuilder::class.java).buildLoginIntent(requireContext())
                 startActivityForResult(intent, loginActivityRequestCode)
             }

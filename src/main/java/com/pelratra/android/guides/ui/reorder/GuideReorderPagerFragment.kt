@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.common.view.BackPressListener
 import com.pelratra.android.common.view.base.BaseFragment
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.guides.BR
 import com.pelratra.android.guides.R
@@ -64,11 +64,11 @@ class GuideReorderPagerFragment : BaseFragment(), BackPressListener {
         // The callbacks look up the page fragments each time they run, so a result that arrives
         // before a page exists is dropped by the safe call.
         viewModel.setCallbacks(
-            tipsFragment = { tipsFragment?.setViewModels(it) },
-            sectionsFragment = { sectionsFragment?.setViewModels(it) },
-            close = { activity?.finish() },
-            deleted = { doIfOnline(it) },
-            showDiscardChangesDialog = { showDiscardChangesDialog() }
+            updateEntriesCallback = { tipsFragment?.setViewModels(it) },
+            updateSectionsCallback = { sectionsFragment?.setViewModels(it) },
+            closeCallback = { activity?.finish() },
+            doIfOnlineCallback = { doIfOnline(PendingAction { it() }) },
+            showDiscardChangesDialogCallback = { showDiscardChangesDialog() }
         )
 
         // Only a first start loads the guide by key; after recreation the view model is asked to

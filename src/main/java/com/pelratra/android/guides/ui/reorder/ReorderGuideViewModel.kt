@@ -18,7 +18,7 @@ import com.pelratra.android.guides.network.request.GuideBookReorderRequest.Secti
 import com.pelratra.android.guides.ui.reorder.items.NoteReorderItem
 import com.pelratra.android.guides.ui.reorder.items.PlaceReorderItem
 import com.pelratra.android.guides.ui.reorder.items.ReorderItem
-import com.pelratra.android.guides.ui.reorder.listitems.GuideDraggableSectionListItemViewModel
+import com.pelratra.android.guides.ui.reorder.items.SectionReorderItem
 import com.pelratra.android.guides.ui.reorder.items.SectionTitleItem
 import com.pelratra.android.appbase.ui.binding.ListItem
 import java.util.LinkedHashMap
@@ -123,7 +123,7 @@ class ReorderGuideViewModel(
         sectionsWithEntriesListItemViewModels.clear()
         // Rebuild the entries view models list in the new order.
         val orderedSectionsIds =
-            sectionsListItemViewModels.map { it as GuideDraggableSectionListItemViewModel }.map(GuideDraggableSectionListItemViewModel::id)
+            sectionsListItemViewModels.map { it as SectionReorderItem }.map(SectionReorderItem::id)
         orderedSectionsIds.forEach { sectionId ->
             val sectionTitleItem = sectionsWithEntriesMap.keys.firstOrNull { it.id == sectionId }!!
             sectionsWithEntriesListItemViewModels.add(sectionTitleItem)
@@ -142,7 +142,7 @@ class ReorderGuideViewModel(
         sectionsWithEntriesListItemViewModels = entries
         val sectionsWithEntriesMap = createSectionsWithEntriesMap()
         sectionsListItemViewModels =
-            sectionsWithEntriesMap.keys.map { GuideDraggableSectionListItemViewModel(createSectionTitle(
+            sectionsWithEntriesMap.keys.map { SectionReorderItem(createSectionTitle(
                 it.title,
                 sectionsWithEntriesMap[it]?.size
             ), sectionsWithEntriesMap[it]!!.size, it.id) }
@@ -197,9 +197,9 @@ class ReorderGuideViewModel(
 
     private fun isInGuide(listItem: ListItem, guide: Guide): Boolean {
         return when (listItem) {
-            is SectionTitleItem -> hasSection(guide, listItem.id)
-            is GuideDraggableSectionListItemViewModel -> hasSection(guide, listItem.id)
-            is ReorderItem -> hasEntry(guide, listItem.id)
+            is SectionTitleItem -> guide.hasSection(listItem.id)
+            is SectionReorderItem -> guide.hasSection(listItem.id)
+            is ReorderItem -> guide.hasEntry(listItem.id)
             else -> false
         }
     }
@@ -221,8 +221,7 @@ class ReorderGuideViewModel(
 
     private fun fetchGuide() {
         showLoading(R.string.GUIDE_LOADING)
-        // Hidden entries are fetched too, so they appear in the lists and in the reorder request.
-        repository.getGuideBook(guideKey, showHidden = true)
+        repository.getGuideBook(guideKey, skipNetwork = false)
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .subscribe({ onGuideFetched(it) },
@@ -275,7 +274,7 @@ class ReorderGuideViewModel(
             // Throws if a section has null entries, even though the title above accepts a null
             // count.
             val numberOfEntries = it.entries!!.size
-            models.add(GuideDraggableSectionListItemViewModel(name, numberOfEntries, it.id))
+            models.add(SectionReorderItem(name, numberOfEntries, it.id))
         }
         return models
     }

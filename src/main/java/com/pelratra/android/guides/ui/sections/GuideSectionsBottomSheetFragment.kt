@@ -52,7 +52,7 @@ internal class GuideSectionsBottomSheetFragment : BottomSheetDialogFragment() {
             adapter = ListItemAdapter(
                 sections.map { section ->
                     section.wrapWithCallback {
-                        host.onSectionSelected(it)
+                        host.onSectionSelected(it!!)
                         // The sheet closes only after the host has been notified of the selection.
                         dismiss()
                     }

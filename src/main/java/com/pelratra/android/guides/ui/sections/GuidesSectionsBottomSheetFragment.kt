@@ -44,7 +44,7 @@ class GuidesSectionsBottomSheetFragment : BottomSheetDialogFragment() {
         val listView = contentView.findViewById<RecyclerView>(R.id.list)
         // Picking a section notifies the host and then closes the sheet.
         listView.adapter = ViewModelAdapter(
-            sections.map { it.wrapWithCallback { host.onSectionSelected(it); dismiss()} }
+            sections.map { it.wrapWithCallback { host.onSectionSelected(it!!); dismiss()} }
         )
 
         contentView.findViewById<View>(R.id.createNewSection).setOnClickListener { host.onCreateNewSectionClicked(); dismiss() }

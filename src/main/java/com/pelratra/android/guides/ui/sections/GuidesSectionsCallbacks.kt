@@ -6,7 +6,7 @@ package com.pelratra.android.guides.ui.sections
  */
 internal interface GuidesSectionsCallbacks {
 
-    fun onSectionSelected(sectionId: String?)
+    fun onSectionSelected(sectionId: String)
 
     fun onCreateNewSectionClicked()
 

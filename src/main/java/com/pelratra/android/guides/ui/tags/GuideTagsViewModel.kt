@@ -9,6 +9,6 @@ internal class GuideTagsViewModel(private val guidesRepository: GuidesRepository
     /**
      * Searches tags in the device language, limited to the app's configured country code.
      */
-    fun queryPlaces(query: CharSequence) = guidesRepository.queryTags(query.toString(), language = Locale.getDefault().language, countryCode = appSettings.countryCode)
+    fun queryPlaces(query: CharSequence) = guidesRepository.queryTags(query.toString(), languageCode = Locale.getDefault().language, countryCode = appSettings.countryCode)
 
 }

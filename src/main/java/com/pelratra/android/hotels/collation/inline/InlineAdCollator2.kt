@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.pelratra.android.ads.inlineads.placement.AdCollator
 import com.pelratra.android.ads.inlineads.placement.model.data.InlineAd
 import com.pelratra.android.q1.adpositioning.AdPositioningRules
-import com.pelratra.android.q1.adpositioning.RepetitionRule
+import com.pelratra.android.streamingsearch.model.inlineads.InlineAdIteratorFactory
 import com.pelratra.android.hotels.collation.ResultsCollator
 import com.pelratra.android.search.common.model.HotelResultItem
 import com.pelratra.android.search.iris.v1.hotels.model.AdWithSmartPrices
@@ -78,9 +78,9 @@ class InlineAdCollator2(private val staticCollator: AdCollator) : ResultsCollato
         val inlineAds = generateAds(allAds, sortedIds, filteredIds, firstAdIndex)
         // -1 repeats forever, 0 never repeats, and any other value is a repeat count.
         val repetitionRule = when (repeat) {
-            REPEAT_FOREVER -> RepetitionRule.REPEAT_FOREVER
-            NO_REPEAT -> RepetitionRule.NO_REPETITION
-            else -> RepetitionRule.REPEAT_N_TIMES
+            REPEAT_FOREVER -> InlineAdIteratorFactory.REPEAT_FOREVER
+            NO_REPEAT -> InlineAdIteratorFactory.NO_REPETITION
+            else -> InlineAdIteratorFactory.REPEAT_N_TIMES
         }
         // The count is floored at 0, so -1 passes 0 alongside REPEAT_FOREVER.
         val positioningRules = AdPositioningRules(interval, offset, repetitionRule, repeat.coerceAtLeast(0))

@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.pelratra.android.BuildConfigHelper;
+import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.core.functions.ConstructorFunction;
 import com.pelratra.android.core.functions.ImageErrorAction;
 import com.pelratra.android.core.settings.ApplicationSettings;
@@ -62,7 +62,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
      */
     private final io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
     private final LiveData<HotelSearchState> search;
-    private final BuildConfigHelper buildConfigHelper;
+    private final FlavorChecker buildConfigHelper;
 
     private @Nullable HotelSort lastSort;
 
@@ -76,7 +76,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
 
         hotelSearchController = KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
         compositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
-        buildConfigHelper = KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class);
+        buildConfigHelper = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         hotelSearchResultsListData = new MediatorLiveData<>();
         refreshing = new MediatorLiveData<>();
 
@@ -109,7 +109,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
 
     /**
      * A helper method that returns if the number of visible results needs to be shown,
-     * which only happens when {@link BuildConfigHelper#isHotelscombined()} is set and the search is complete.
+     * which only happens when {@link FlavorChecker#isHotelscombined()} is set and the search is complete.
      *
      * @param hotelSearchState the current {@link HotelSearchState}
      * @return {@code true} to show it, {@code false} to don't show it.
@@ -117,7 +117,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
     private static boolean shouldShowNumberOfResults(@NonNull HotelSearchState hotelSearchState) {
         // All three conditions must hold: a HotelsCombined build, a complete search, and at least
         // one visible result.
-        return KoinJavaComponent.<BuildConfigHelper>get(BuildConfigHelper.class).isHotelscombined() &&
+        return KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isHotelscombined() &&
                 hotelSearchState.isSearchComplete() &&
                 hotelSearchState.getVisibleResultsCount() > 0;
     }
@@ -403,7 +403,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
     /**
      * @param hotelSort the current {@link HotelSort}.
      * @return {@link EuropeanTermsDisclaimerBanner} only if the cost structure is shown and Featured sort is chosen,
-     * or Cheapest sort is chosen on a {@link BuildConfigHelper#isHotelscombined()} build.
+     * or Cheapest sort is chosen on a {@link FlavorChecker#isHotelscombined()} build.
      */
     @Nullable
     private EuropeanTermsDisclaimerBanner createEuropeanTermsDisclaimerIfPossible(@NonNull HotelSort hotelSort, boolean costStructureShown, @NonNull ApplicationSettings applicationSettings) {

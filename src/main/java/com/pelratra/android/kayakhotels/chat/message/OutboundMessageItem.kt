@@ -71,8 +71,9 @@ class OutboundMessageItem(
         }
     }
 
-    override fun onBound(itemView: View, itemPosition: Int) {
-        context = itemView.context
+    override fun onBound(itemView: View?, itemPosition: Int) {
+        // The adapter always passes the bound row's view.
+        context = itemView!!.context
         // Text messages with an attachment load the image into the message text; image-only
         // bubbles skip this.
         if (!attachmentUrl.isNullOrEmpty() && !isAttachmentOnly) {

@@ -52,8 +52,9 @@ class MessageViewModel(
         }
     }
 
-    override fun onBound(itemView: View, itemPosition: Int) {
-        context = itemView.context
+    override fun onBound(itemView: View?, itemPosition: Int) {
+        // The adapter always passes the bound row's view.
+        context = itemView!!.context
         updateTimestamp()
         if (!imageUrl.isNullOrEmpty()) {
             imageTarget = loadImageAsyncIntoCharSequence(itemView.context, message, messageText, imageUrl)

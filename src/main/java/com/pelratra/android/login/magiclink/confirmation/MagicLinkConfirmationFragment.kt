@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.pelratra.android.common.uicomponents.DialogHelper
+import com.pelratra.android.common.uicomponents.SimpleDialog
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.MagicLinkConfirmationFragmentBinding
 import com.pelratra.android.login.magiclink.email.EnterEmailActivity
@@ -53,7 +53,7 @@ class MagicLinkConfirmationFragment : BaseFragment() {
         viewModel.showUnexpectedErrorDialogCommand.observe(viewLifecycleOwner) { showUnexpectedErrorDialog(false) }
         viewModel.closeCommand.observe(viewLifecycleOwner) { requireActivity().finish() }
         viewModel.showErrorDialogCommand.observe(viewLifecycleOwner) { error ->
-            DialogHelper.showDialog(parentFragmentManager, error)
+            SimpleDialog.showDialog(parentFragmentManager, error)
         }
         // Opens email entry with the pair's first and second values, then finishes this screen so
         // it is not left behind it.

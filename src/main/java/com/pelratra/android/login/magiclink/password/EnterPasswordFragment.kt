@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.pelratra.android.common.uicomponents.DialogHelper
+import com.pelratra.android.common.uicomponents.SimpleDialog
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.EnterPasswordFragmentBinding
@@ -52,7 +52,7 @@ class EnterPasswordFragment : BaseFragment() {
         viewModel.hideKeyboardCommand.observe(viewLifecycleOwner) { (activity as BaseActivity).hideKeyboard() }
         viewModel.closeCommand.observe(viewLifecycleOwner) { requireActivity().finish() }
         viewModel.showErrorDialogCommand.observe(viewLifecycleOwner) {
-            DialogHelper.showDialog(parentFragmentManager, it)
+            SimpleDialog.showDialog(parentFragmentManager, it)
         }
 
         // The emitted pair is split into email and password for the activity's smart-lock

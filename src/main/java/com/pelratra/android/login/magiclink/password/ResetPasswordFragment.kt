@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.pelratra.android.common.uicomponents.DialogHelper
+import com.pelratra.android.common.uicomponents.SimpleDialog
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.databinding.ResetPasswordFragmentBinding
@@ -56,7 +56,7 @@ class ResetPasswordFragment : BaseFragment() {
         })
 
         viewModel.noMatchingEmailCommand.observe(viewLifecycleOwner, {
-            DialogHelper.showDialog(parentFragmentManager, getString(R.string.LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH))
+            SimpleDialog.showDialog(parentFragmentManager, getString(R.string.LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH))
         })
     }
 

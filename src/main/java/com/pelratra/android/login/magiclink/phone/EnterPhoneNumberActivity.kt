@@ -14,7 +14,7 @@ class EnterPhoneNumberActivity : BaseActivity() {
         private const val EXTRA_EDIT_TYPE = "EnterPhoneNumberActivity.EXTRA_EDIT_TYPE"
 
         @JvmStatic
-        fun createIntent(context: Context, phoneNumber: String, editType: AccountPhoneNumberEditType): Intent {
+        fun createIntent(context: Context, phoneNumber: String?, editType: AccountPhoneNumberEditType): Intent {
             return Intent(context, EnterPhoneNumberActivity::class.java).apply {
                 putExtra(EXTRA_PHONE_NUMBER, phoneNumber)
                 putExtra(EXTRA_EDIT_TYPE, editType)

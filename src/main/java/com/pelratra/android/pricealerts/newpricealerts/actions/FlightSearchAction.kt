@@ -14,7 +14,7 @@ class FlightSearchAction(override val item: FlightsExactDatesPriceAlertItem) :
     private fun getIntent(context: Context): Intent? {
         var intent: Intent? = null
         val flightSearchRequest =
-            org.koin.java.KoinJavaComponent.get<PriceAlertService>(PriceAlertService::class.java, null, null, 6, null).createFlightSearchRequestIfPossible(item.alert)
+            org.koin.java.KoinJavaComponent.get<PriceAlertService>(PriceAlertService::class.java).createFlightSearchRequestIfPossible(item.alert)
         // A null request means this alert cannot become a search, and show then does nothing.
         if (flightSearchRequest != null) {
             // The request is persisted before the intent is built and started.

@@ -14,11 +14,11 @@ class HotelSearchAction(override val item: HotelsExactDatesAlertItem) : ListItem
     private fun getIntent(context: Context): Intent? {
         var intent : Intent? = null
         val hotelSearchRequest =
-            org.koin.java.KoinJavaComponent.get<PriceAlertService>(PriceAlertService::class.java, null, null, 6, null).createHotelSearchRequestIfPossible(item.alert)
+            org.koin.java.KoinJavaComponent.get<PriceAlertService>(PriceAlertService::class.java).createHotelSearchRequestIfPossible(item.alert)
         // A null request means this alert cannot become a hotel search, and show then launches
         // nothing.
         if (hotelSearchRequest != null) {
-            org.koin.java.KoinJavaComponent.get<SearchRequestListener>(SearchRequestListener::class.java, null, null, 6, null).persistHotelRequest(context, hotelSearchRequest, false)
+            org.koin.java.KoinJavaComponent.get<SearchRequestListener>(SearchRequestListener::class.java).persistHotelRequest(context, hotelSearchRequest, false)
             // This literal key has to match the key HotelSearchResultsActivity reads the request
             // from.
             intent = Intent(context, HotelSearchResultsActivity::class.java)

@@ -17,7 +17,7 @@ class SavedItemAction(override val item: SwipeablePriceAlertItem2<*>) : ListItem
         if (response != null) {
             // Tracking runs while the intent is built, before the activity starts.
             TrackingEvents.SAVE_FOR_LATER.trackEvent("view-saved-item", TripCommonUtils.getTrackingLabel(item.eventWrapper.event))
-            org.koin.java.KoinJavaComponent.get<PriceAlertTracker>(PriceAlertTracker::class.java, null, null, 6, null).trackViewEventResults()
+            org.koin.java.KoinJavaComponent.get<PriceAlertTracker>(PriceAlertTracker::class.java).trackViewEventResults()
             val visitor = EventBookingIntentVisitor(context, response, item.alert)
             // The event type decides the target screen through the booking visitor.
             intent = item.eventWrapper.event.accept(visitor)

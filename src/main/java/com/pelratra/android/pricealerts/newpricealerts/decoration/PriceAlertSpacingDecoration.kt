@@ -32,10 +32,10 @@ class PriceAlertSpacingDecoration : RecyclerView.ItemDecoration() {
                     is CreatePriceAlertItem -> outRect.apply {
                         bottom = 0
                     }
-                    is AbstractPriceAlertViewModel -> outRect.apply {
+                    is AbstractPriceAlertViewModel<*> -> outRect.apply {
                         bottom = gap
                     }
-                    is SwipeablePriceAlertItem2 -> outRect.apply {
+                    is SwipeablePriceAlertItem2<*> -> outRect.apply {
                         bottom = gap
                     }
                 }

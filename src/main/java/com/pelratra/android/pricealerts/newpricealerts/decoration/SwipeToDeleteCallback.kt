@@ -25,7 +25,7 @@ class SwipeToDeleteCallback : ItemTouchHelper.Callback() {
         val tag = viewHolder.itemView.getTag(BindingViewHolder.MODEL_TAG)
         // Only price alert rows can be swiped, left or right; every other row returns zero and
         // cannot move. Dragging is never enabled.
-        return if (tag is AbstractPriceAlertViewModel || tag is SwipeablePriceAlertItem2) {
+        return if (tag is AbstractPriceAlertViewModel<*> || tag is SwipeablePriceAlertItem2<*>) {
             ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags)
         } else {
             dragFlags
@@ -45,7 +45,7 @@ class SwipeToDeleteCallback : ItemTouchHelper.Callback() {
     ) {
         // Assumes the bound model is a SwipeablePriceAlertItem; a null or different model throws
         // here.
-        val viewModel = (viewHolder as BindingViewHolder<*>).getModel()!! as SwipeablePriceAlertItem
+        val viewModel = (viewHolder as BindingViewHolder<*>).getModel<SwipeablePriceAlertItem>()!!
         // After a swipe is committed, drawing stops, so the foreground keeps its last offset,
         // which currentDx records.
         if (!viewModel.isSwiped) {
@@ -62,7 +62,7 @@ class SwipeToDeleteCallback : ItemTouchHelper.Callback() {
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         priceAlertTracker.trackSwipeToDelete()
         (viewHolder as BindingViewHolder<*>).apply {
-            (model!! as SwipeablePriceAlertItem).apply {
+            getModel<SwipeablePriceAlertItem>()!!.apply {
                 isSwiped = true
             }
         }

@@ -55,7 +55,7 @@ abstract class AbstractPriceAlertViewModel<T : PriceAlertDetails>(val context: C
     override var isSwiped: Boolean = false
 
     abstract override fun getBindingGenerator(): ListItem.BindingGenerator
-    abstract val openAction: ListItemAction<AbstractPriceAlertViewModel<T>>
+    abstract fun getOpenAction(): ListItemAction<out AbstractPriceAlertViewModel<T>>
 
     /**
      * postValue hands each value to the main thread later, so right after construction these
@@ -109,7 +109,7 @@ abstract class AbstractPriceAlertViewModel<T : PriceAlertDetails>(val context: C
     }
 
     private fun setupPriceInfo(): String {
-        return priceAlertsAppUtils.formatBestPriceForDisplay(alert)
+        return priceAlertsAppUtils.formatBestPriceForDisplay(alert) ?: ""
     }
 
     private fun setupSearchLocation(): String {
@@ -184,9 +184,9 @@ abstract class AbstractPriceAlertViewModel<T : PriceAlertDetails>(val context: C
     override val sortableCreationInstant: Instant
         get() = alert.sortableCreationInstant
 
-    override val sortableDestination: String
+    override val sortableDestination: String?
         get() = alert.sortableDestination
 
-    override val sortableStartDate: LocalDate
+    override val sortableStartDate: LocalDate?
         get() = alert.sortableStartDate
 }

@@ -13,7 +13,7 @@ import com.pelratra.android.trips.util.TripDateFormatter
 import java.time.Instant
 import java.time.LocalDate
 
-class CarRentalAlertItem(context: Context, eventWrapper: SavedEventWrapper<CarRentalDetails>, alert: PriceAlert, viewTripAction: (ListItemAction<*>) -> Unit, togglePriceAlertAction: (PriceAlert, Boolean) -> Unit, foregroundClickAction: (SwipeablePriceAlertItem<CarRentalDetails>) -> Unit, deleteClickAction: (Int) -> Unit, cancelClickAction: (SwipeablePriceAlertItem<CarRentalDetails>) -> Unit) : SwipeablePriceAlertItem<CarRentalDetails>(context, eventWrapper, alert, viewTripAction, togglePriceAlertAction, foregroundClickAction, deleteClickAction, cancelClickAction) {
+class CarRentalAlertItem(context: Context, eventWrapper: SavedEventWrapper<CarRentalDetails>, alert: PriceAlert?, viewTripAction: (ListItemAction<*>) -> Unit, togglePriceAlertAction: (PriceAlert, Boolean) -> Unit, foregroundClickAction: (SwipeablePriceAlertItem2<CarRentalDetails>) -> Unit, deleteClickAction: (Int) -> Unit, cancelClickAction: (SwipeablePriceAlertItem2<CarRentalDetails>) -> Unit) : SwipeablePriceAlertItem2<CarRentalDetails>(context, eventWrapper, alert, viewTripAction, togglePriceAlertAction, foregroundClickAction, deleteClickAction, cancelClickAction) {
 
     /**
      * These values are computed once, at construction. A changed alert needs a new item from

@@ -15,10 +15,10 @@ class FlightsExactDatesPriceAlertItem(context: Context,
                                       flightsSearchPriceAlertDetails: FlightsExactDatesPriceAlertDetails,
                                       priceAlert: PriceAlert,
                                       switchAction: (PriceAlert, Boolean) -> Unit,
-                                      foregroundClick: (PriceAlertViewModel<FlightsExactDatesPriceAlertDetails>) -> Unit,
+                                      foregroundClick: (AbstractPriceAlertViewModel<FlightsExactDatesPriceAlertDetails>) -> Unit,
                                       deleteClick: (PriceAlert) -> Unit,
-                                      cancelClick: (PriceAlertViewModel<FlightsExactDatesPriceAlertDetails>) -> Unit)
-    : PriceAlertViewModel<FlightsExactDatesPriceAlertDetails>(context,
+                                      cancelClick: (AbstractPriceAlertViewModel<FlightsExactDatesPriceAlertDetails>) -> Unit)
+    : AbstractPriceAlertViewModel<FlightsExactDatesPriceAlertDetails>(context,
     flightsSearchPriceAlertDetails,
     priceAlert,
     switchAction,
@@ -39,7 +39,7 @@ class FlightsExactDatesPriceAlertItem(context: Context,
      */
     val returnDateVisibility = MutableLiveData<Boolean>().apply { postValue(!flightsSearchPriceAlertDetails.oneWay) }
     val returnDate = MutableLiveData<String>().apply { postValue(setupReturnDate()) }
-    val isFlexDate = flightsSearchPriceAlertDetails.isFlexDate
+    val isFlexDate = flightsSearchPriceAlertDetails.isFlexDate()
 
     /**
      * A missing cabin class gives an empty string. That leaves its slot in COMMA_SEPARATED blank.
@@ -77,8 +77,8 @@ class FlightsExactDatesPriceAlertItem(context: Context,
         // If there is any minor, the line counts all passengers as travelers. Otherwise it counts
         // adults plus seniors, so 2 adults and 1 senior select the quantity 3 of
         // PTC_ADULTS_LOWERCASE.
-        return if (item.minorCount > 0) {
-            val passengerCount = item.passengerCount
+        return if (item.getMinorCount() > 0) {
+            val passengerCount = item.getPassengerCount()
             context.resources.getQuantityString(R.plurals.NUMBER_OF_TRAVELERS_LOWERCASE, passengerCount, passengerCount)
         } else {
             val adultsCount = item.adultCount + item.seniorCount

@@ -48,7 +48,7 @@ class FlightsLowestFaresAlertItem(context: Context, item: FlightsLowestFaresPric
         // Elvis binds tighter than the comparison, so this reads (priceLimit ?: 0) > 0. A null or
         // zero limit hides the label, and so does an empty formatted text. For example, a limit of
         // 300 with non-empty text shows the label.
-        return if (priceLimitText.isNotEmpty() && alert.priceLimit ?: 0 > 0)
+        return if (!priceLimitText.isNullOrEmpty() && alert.priceLimit ?: 0 > 0)
             context.getString(R.string.WATCHLIST_MAX_PRICE_LABEL, priceLimitText) else ""
     }
 

@@ -47,7 +47,7 @@ class FlightsTopCitiesAlertItem(context: Context, item: FlightsTopCitiesPriceAle
         // This parses as (priceLimit ?: 0) > 0, so a null limit counts as zero. The label appears
         // only for a positive limit with non-empty formatted text. For example, a limit of 0 gives
         // an empty string.
-        return if (priceLimitText.isNotEmpty() && alert.priceLimit ?: 0 > 0)
+        return if (!priceLimitText.isNullOrEmpty() && alert.priceLimit ?: 0 > 0)
             context.getString(R.string.WATCHLIST_MAX_PRICE_LABEL, priceLimitText) else ""
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.appbase.ObservableViewModel
-import com.pelratra.android.appbase.tracking.VestigoPriceAlertTracker
+import com.pelratra.android.appbase.tracking.PriceAlertTracker as VestigoPriceAlertTracker
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.util.CrashReporter
@@ -25,7 +25,7 @@ import com.pelratra.android.pricealerts.service.PriceAlertErrorType
 import com.pelratra.android.pricealerts.service.PriceAlertService
 import com.pelratra.android.pricealerts.tracking.PriceAlertTracker
 import com.pelratra.android.tracking.TrackingEvents
-import com.pelratra.android.trips.models.base.WatchlistSortable
+import com.pelratra.android.trips.models.base.SortableItem
 import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.network.SaveForLaterService
 import app.rx.SchedulersProvider
@@ -56,7 +56,7 @@ class PriceAlertListViewModel(
      * is sent for an unchanged value.
      */
     private val priceAlertSwitchAction: (PriceAlert, Boolean) -> Unit = { alert, isActive ->
-        if (isActive != alert.isActive) {
+        if (isActive != alert.isActive()) {
             updatePriceAlertStatus(alert, isActive)
         }
     }
@@ -64,19 +64,19 @@ class PriceAlertListViewModel(
      * An expired alert opens a dialog instead of its normal action.
      */
     private val priceAlertForegroundClickAction: (AbstractPriceAlertViewModel<*>) -> Unit = {
-        if (it.isExpired) {
+        if (it.isExpired()) {
             liveData.showExpiredDialog.postValue(it.alert)
         } else {
-            liveData.showAlertAction.postValue(it.openAction)
+            liveData.showAlertAction.postValue(it.getOpenAction())
         }
     }
     private val savedEventForegroundClickAction: (SwipeablePriceAlertItem2<*>) -> Unit = {
-        liveData.showAlertAction.postValue(it.openAction)
+        liveData.showAlertAction.postValue(it.getOpenAction())
     }
-    private val createPriceAlertViewModel = CreatePriceAlertItem(priceAlertClicked = {
+    private val createPriceAlertViewModel = CreatePriceAlertItem(createPriceAlertAction = {
         liveData.showAlertAction.postValue(it)
     })
-    private val emptyPriceAlertViewModel = EmptyPriceAlertItem(priceAlertClicked = {
+    private val emptyPriceAlertViewModel = EmptyPriceAlertItem(createPriceAlertAction = {
         liveData.showAlertAction.postValue(it)
     })
     private val priceAlertSavedEventsMapping: (List<PriceAlert>, List<SavedEventWrapper<EventDetails>>) -> List<ListItem> =
@@ -103,7 +103,7 @@ class PriceAlertListViewModel(
             // sorting so it always stays last.
             savedEventViewModels.plus(priceAlertViewModels)
                 .sortedByDescending {
-                    (it as WatchlistSortable).sortableCreationInstant
+                    (it as SortableItem).sortableCreationInstant
                 }.plus(createPriceAlertViewModel)
             }
         }
@@ -173,7 +173,7 @@ class PriceAlertListViewModel(
         val savedEventViewModels = mapEventWrappersToViewModels(savedWrappers.toList(), matchedAlerts)
         val list = savedEventViewModels.plus(priceAlertViewModels)
             .sortedByDescending {
-                (it as WatchlistSortable).sortableCreationInstant
+                (it as SortableItem).sortableCreationInstant
             }.plus(createPriceAlertViewModel)
         handleListUpdated(list)
     }
@@ -382,6 +382,7 @@ class PriceAlertListViewModel(
                 showUnexpectedErrorDialogCommand.call()
                 return
             }
+            else -> {}
         }
         liveData.showErrorItem.postValue(
             ErrorPriceAlertItem(
@@ -394,13 +395,13 @@ class PriceAlertListViewModel(
     private fun onCancelDeletePriceAlert(priceAlertViewModel: AbstractPriceAlertViewModel<*>) {
         // swiped is reset before the slide-in event is posted, so a rebind during the animation
         // does not leave the item shown as swiped.
-        priceAlertViewModel.swiped = false
+        priceAlertViewModel.isSwiped = false
         liveData.slideForegroundInEvent.postValue(priceAlertViewModel)
     }
 
     private fun onCancelDeleteSavedEvent(savedEventViewModel: SwipeablePriceAlertItem2<*>) {
         priceAlertTracker.trackUserCanceledPriceAlertRemoval()
-        savedEventViewModel.swiped = false
+        savedEventViewModel.isSwiped = false
         liveData.slideForegroundInEvent.postValue(savedEventViewModel)
     }
 

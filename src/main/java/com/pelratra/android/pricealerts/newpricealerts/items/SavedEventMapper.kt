@@ -47,7 +47,7 @@ class SavedEventMapper(
      * The cast is unchecked because the wrapper's type argument is erased at runtime. It is
      * correct only because the caller already matched the event type in the when.
      */
-    private fun createSavedHotelViewModel(eventWrapper: SavedEventWrapper<EventDetails>, alert: PriceAlert) =
+    private fun createSavedHotelViewModel(eventWrapper: SavedEventWrapper<EventDetails>, alert: PriceAlert?) =
         SavedHotelPriceAlertItem(
             appContext,
             eventWrapper as SavedEventWrapper<HotelDetails>,
@@ -62,7 +62,7 @@ class SavedEventMapper(
     /**
      * The cast relies on the TransitDetails branch in mapSavedEventToViewModel.
      */
-    private fun createSavedFlightViewModel(eventWrapper: SavedEventWrapper<EventDetails>, alert: PriceAlert) =
+    private fun createSavedFlightViewModel(eventWrapper: SavedEventWrapper<EventDetails>, alert: PriceAlert?) =
         SavedFlightViewModel(
             appContext,
             eventWrapper as SavedEventWrapper<TransitDetails>,
@@ -77,7 +77,7 @@ class SavedEventMapper(
     /**
      * The cast relies on the CarRentalDetails branch in mapSavedEventToViewModel.
      */
-    private fun createSavedCarViewModel(eventWrapper: SavedEventWrapper<EventDetails>, alert: PriceAlert) =
+    private fun createSavedCarViewModel(eventWrapper: SavedEventWrapper<EventDetails>, alert: PriceAlert?) =
         CarRentalAlertItem(
             appContext,
             eventWrapper as SavedEventWrapper<CarRentalDetails>,

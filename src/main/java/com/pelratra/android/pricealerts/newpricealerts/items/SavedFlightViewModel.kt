@@ -15,7 +15,7 @@ import java.time.LocalDate
 class SavedFlightViewModel(
     context: Context,
     eventWrapper: SavedEventWrapper<TransitDetails>,
-    alert: PriceAlert,
+    alert: PriceAlert?,
     viewTripAction: (ListItemAction<*>) -> Unit,
     togglePriceAlertAction: (PriceAlert, Boolean) -> Unit,
     foregroundClickAction: (SwipeablePriceAlertItem2<TransitDetails>) -> Unit,
@@ -35,10 +35,10 @@ class SavedFlightViewModel(
     override val sortableCreationInstant: Instant
         get() = eventWrapper.event.sortableCreationInstant
 
-    override val sortableStartDate: LocalDate
+    override val sortableStartDate: LocalDate?
         get() = eventWrapper.event.sortableStartDate
 
-    override val sortableDestination: String
+    override val sortableDestination: String?
         get() = eventWrapper.event.sortableDestination
 
     override val deleteSubtitleText: String

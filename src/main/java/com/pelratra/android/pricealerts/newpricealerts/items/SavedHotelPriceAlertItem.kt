@@ -20,13 +20,13 @@ import java.time.LocalDate
 class SavedHotelPriceAlertItem(
     context: Context,
     eventWrapper: SavedEventWrapper<HotelDetails>,
-    alert: PriceAlert,
+    alert: PriceAlert?,
     viewTripAction: (ListItemAction<*>) -> Unit,
     togglePriceAlertAction: (PriceAlert, Boolean) -> Unit,
-    foregroundClickAction: (SwipeablePriceAlertItem<HotelDetails>) -> Unit,
+    foregroundClickAction: (SwipeablePriceAlertItem2<HotelDetails>) -> Unit,
     deleteClickAction: (Int) -> Unit,
-    cancelClickAction: (SwipeablePriceAlertItem<HotelDetails>) -> Unit
-) : SwipeablePriceAlertItem<HotelDetails>(
+    cancelClickAction: (SwipeablePriceAlertItem2<HotelDetails>) -> Unit
+) : SwipeablePriceAlertItem2<HotelDetails>(
     context,
     eventWrapper,
     alert,
@@ -62,21 +62,17 @@ class SavedHotelPriceAlertItem(
         return ListItem.BindingGenerator(R.layout.pricealert_listitem_savedhotel, 49)
     }
 
-    override fun getSortableCreationInstant(): Instant {
-        return eventWrapper.event.sortableCreationInstant
-    }
+    override val sortableCreationInstant: Instant
+        get() = eventWrapper.event.sortableCreationInstant
 
-    override fun getSortableDestination(): String? {
-        return eventWrapper.event.sortableDestination
-    }
+    override val sortableDestination: String?
+        get() = eventWrapper.event.sortableDestination
 
-    override fun getSortableStartDate(): LocalDate? {
-        return eventWrapper.event.sortableStartDate
-    }
+    override val sortableStartDate: LocalDate?
+        get() = eventWrapper.event.sortableStartDate
 
-    override fun getDeleteSubtitleText(): String {
-        return eventWrapper.event.place.name
-    }
+    override val deleteSubtitleText: String
+        get() = eventWrapper.event.place.name
 
     override fun onForegroundClicked() {
         // The base click handling runs before the hotel-specific tracking event.
@@ -88,7 +84,7 @@ class SavedHotelPriceAlertItem(
      * A new item is built instead of mutating this one. It keeps the same event and callbacks but
      * carries the new alert.
      */
-    override fun updateAlert(newAlert: PriceAlert): ListItem? {
+    override fun updateAlert(newAlert: PriceAlert): ListItem {
         return SavedHotelPriceAlertItem(
             context,
             eventWrapper,
@@ -190,7 +186,7 @@ class SavedHotelPriceAlertItem(
                 thumbnailSize,
                 thumbnailSize,
                 true
-            )
+            ) ?: ""
         } else ""
     }
 

@@ -52,9 +52,9 @@ abstract class SwipeablePriceAlertItem2<EVENT : EventDetails>(
 
     abstract override val sortableCreationInstant: Instant
 
-    abstract override val sortableDestination: String
+    abstract override val sortableDestination: String?
 
-    abstract override val sortableStartDate: LocalDate
+    abstract override val sortableStartDate: LocalDate?
 
     abstract fun updateAlert(priceAlert: PriceAlert): ListItem
 
@@ -94,7 +94,7 @@ abstract class SwipeablePriceAlertItem2<EVENT : EventDetails>(
      * With no alert the switch starts unchecked.
      */
     val alertCheckState = MutableLiveData<Boolean>().apply {
-        postValue(alert != null && !alert.isPaused())
+        postValue(alert != null && !alert.isPaused)
     }
 
     val alertSwitchVisibility = MutableLiveData<Boolean>().apply {
@@ -149,7 +149,7 @@ abstract class SwipeablePriceAlertItem2<EVENT : EventDetails>(
 
     override fun onCancelButtonClicked() = cancelButtonClicked(this)
 
-    private fun setupAlertSwitchVisibility(): Boolean = this.alert != null && !this.alert.isExpired()
+    private fun setupAlertSwitchVisibility(): Boolean = this.alert != null && !this.alert.isExpired
 
     private fun setupInfoText(): String {
         return when {
@@ -171,7 +171,7 @@ abstract class SwipeablePriceAlertItem2<EVENT : EventDetails>(
     private fun setupPriceChange() {
         // Expired or booked events and paused alerts show no price change. When called again from
         // setPriceUpdate, earlier posted values are left as they were.
-        if (eventWrapper.isExpiredOrBooked() || (alert?.isPaused() == true)) return
+        if (eventWrapper.isExpiredOrBooked() || (alert?.isPaused == true)) return
 
         val currentPrice = CheckInNotificationPolicy.getUpdatedDisplayPrice(eventWrapper.event)
         val previousPrice = CheckInNotificationPolicy.getOriginalDisplayPrice(eventWrapper.event)
@@ -278,9 +278,9 @@ abstract class SwipeablePriceAlertItem2<EVENT : EventDetails>(
             eventWrapper.priceUpdateState = SavedEventWrapper.PriceUpdateState.NONE
         } else {
             // Null when the trip's poll has no entry for this event.
-            val pollResponse = tripState.getPollResponseByTripEventId()[tripEventId]
+            val pollResponse = tripState.pollResponseByTripEventId[tripEventId]
 
-            when (tripState.getStatus()) {
+            when (tripState.status) {
                 WatchlistPriceUpdateTripState.TripStatus.ACTIVE -> {
                     eventWrapper.priceUpdateState = SavedEventWrapper.PriceUpdateState.UPDATING
                     eventWrapper.pollResponse = pollResponse

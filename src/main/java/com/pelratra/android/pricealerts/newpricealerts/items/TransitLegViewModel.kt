@@ -3,7 +3,7 @@ package com.pelratra.android.pricealerts.newpricealerts.items
 import android.content.Context
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.swoodoo.R
-import com.pelratra.android.trips.common.TripsEventUtils
+import com.pelratra.android.trips.common.TripCommonUtils
 import com.pelratra.android.trips.models.details.events.TransitLayoverSegment
 import com.pelratra.android.trips.models.details.events.TransitLeg
 import com.pelratra.android.trips.util.TripDateFormatter
@@ -18,7 +18,7 @@ class TransitLegViewModel(
         ListItem.BindingGenerator(R.layout.pricealert_listitem_savedflight_leg, 49)
 
     private fun setupArrivalTime(): CharSequence =
-        TripsEventUtils.getFormattedArrivalTimeWithNextDay(context, leg)
+        TripCommonUtils.getFormattedArrivalTimeWithNextDay(context, leg)
 
     private fun setupDepartureDate(): String =
         TripDateFormatter.monthDayDigits(leg.firstSegment.departureTimestamp)

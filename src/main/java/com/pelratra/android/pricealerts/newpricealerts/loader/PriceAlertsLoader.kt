@@ -14,8 +14,8 @@ import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.models.summaries.TripSummary
 import com.pelratra.android.trips.network.job.WatchlistPriceUpdateJobBootstrap
 import com.pelratra.android.trips.summaryhelpers.TripSummariesRepository
-import j.b.m.b.b0
-import j.b.m.b.s
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class PriceAlertsLoader(
     private val priceAlertsRepository: PriceAlertRepository,
@@ -35,17 +35,17 @@ class PriceAlertsLoader(
     /**
      * Built once at construction; each run replaces priceAlertsList with the alerts just fetched.
      */
-    private val priceAlertsRequestSingle: b0<List<PriceAlert>> = priceAlertsRepository.fetchPriceAlertsSingle()
-        .v {
+    private val priceAlertsRequestSingle: Single<List<PriceAlert>> = priceAlertsRepository.fetchPriceAlertsSingle()
+        .doOnSuccess {
             priceAlertsList.clear()
             priceAlertsList.addAll(it)
         }
 
-    private val tripSummariesRequest: b0<List<SavedEventWrapper<EventDetails>>> = tripsSummariesController.getUpcomingTripsSummaries()
+    private val tripSummariesRequest: Single<List<SavedEventWrapper<EventDetails>>> = tripsSummariesController.getUpcomingTripsSummaries()
         .map { tripsSummaryList ->
             tripsSummaryList
                 .filter(TripSummary::isOwner)
-                .map(TripSummary::getEncodedTripId)
+                .map(TripSummary::encodedTripId)
         }
         .doOnSubscribe {
             // Clearing on subscribe makes a reload start empty instead of appending to the
@@ -59,9 +59,9 @@ class PriceAlertsLoader(
         }
         .flatMapIterable { it }
         .flatMap { tripDetailsController.getTripDetails(it) }
-        .map(TripDetailsResponse::getTrip)
+        .map(TripDetailsResponse::trip)
         .flatMap { tripDetails ->
-            s.fromIterable(tripDetails.eventDetails)
+            Observable.fromIterable(tripDetails.eventDetails!!)
                 .filter { isEventSupported(it) }
                 .doOnNext(tripEventsList::add)
                 .map { event ->
@@ -74,11 +74,11 @@ class PriceAlertsLoader(
                 }
         }
         .toList()
-        .v {
+        .doOnSuccess {
             savedEventWrapperList.addAll(it)
         }
         // A failure while loading trip events falls back to no saved events
-        .M {
+        .onErrorReturn {
             emptyList()
         }
 
@@ -87,8 +87,8 @@ class PriceAlertsLoader(
         return !event.isBooked && event is SortableItem
     }
 
-    fun loadPriceAlertsAndSavedEvents(viewModelMapping: (List<PriceAlert>, List<SavedEventWrapper<EventDetails>>) -> List<ListItem>): b0<List<ListItem>> {
-        return b0.g0(priceAlertsRequestSingle, tripSummariesRequest) { priceAlerts, savedEvents ->
+    fun loadPriceAlertsAndSavedEvents(viewModelMapping: (List<PriceAlert>, List<SavedEventWrapper<EventDetails>>) -> List<ListItem>): Single<List<ListItem>> {
+        return Single.zip(priceAlertsRequestSingle, tripSummariesRequest) { priceAlerts, savedEvents ->
             viewModelMapping(priceAlerts, savedEvents)
         }
 
@@ -97,14 +97,14 @@ class PriceAlertsLoader(
     fun deletePriceAlert(
         alert: PriceAlert,
         viewModelMapping: (List<PriceAlert>, List<SavedEventWrapper<EventDetails>>) -> List<ListItem>
-    ): b0<List<ListItem>> = priceAlertsRepository.removePriceAlert(
+    ): Single<List<ListItem>> = priceAlertsRepository.removePriceAlert(
         alert.id
-    ).g(loadPriceAlertsAndSavedEvents(viewModelMapping))
+    ).andThen(loadPriceAlertsAndSavedEvents(viewModelMapping))
 
     fun editPriceAlert(
         alert: PriceAlert,
         checkedState: Boolean
-    ): b0<PriceAlert> {
+    ): Single<PriceAlert> {
         // The request carries the opposite of checkedState: passing true sends false.
         return priceAlertsRepository.editPriceAlertSingle(
             PriceAlertEditRequest(
@@ -117,12 +117,12 @@ class PriceAlertsLoader(
     fun renewPriceAlert(
         alert: PriceAlert,
         viewModelMapping: (List<PriceAlert>, List<SavedEventWrapper<EventDetails>>) -> List<ListItem>
-    ): b0<List<ListItem>> = priceAlertsRepository.renewPriceAlert(
+    ): Single<List<ListItem>> = priceAlertsRepository.renewPriceAlert(
         PriceAlertRenewRequest(
             alert.id,
             PreferenceAccess.getCurrencyCode()
         )
-    ).g(loadPriceAlertsAndSavedEvents(viewModelMapping))
+    ).andThen(loadPriceAlertsAndSavedEvents(viewModelMapping))
 
     fun startPricePolling() {
         // Polls only the owned trip ids from the latest trip summaries load; before any load the

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.pelratra.android.core.util.BundleUtils;
 import com.pelratra.android.pricealerts.model.CabinClass;
-import com.pelratra.android.search.flight.cabin.FlightCabinClass;
 import com.pelratra.android.streamingsearch.params.ptc.FlightSearchOptionsView;
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams;
 import com.pelratra.android.swoodoo.R;
@@ -89,7 +88,7 @@ public class TravelersCabinDialog extends DialogFragment implements FlightSearch
     }
 
     @Override
-    public void onFlightSearchOptionsResult(PtcParams ptcParams, FlightCabinClass cabinClass) {
+    public void onFlightSearchOptionsResult(PtcParams ptcParams, com.pelratra.android.search.cabin.CabinClass cabinClass) {
         // The view reports a FlightCabinClass, so it is converted back to CabinClass for the
         // listener.
         if (getTargetFragment() instanceof TravelersCabinListener) {

@@ -66,7 +66,7 @@ internal class PriceAlertServiceImpl(
             .setAirportCode(details.destinationAirportCode)
             .build()
         val departureDateOption = DatePickerFlexibleDateOption.fromFlexDateKey(details.departureFlexDate)
-        val departureLeg = StreamingFlightSearchRequestLeg(origin, destination, details.departureDate, departureDateOption)
+        val departureLeg = StreamingFlightSearchRequestLeg(origin, destination, details.departureDate!!, departureDateOption)
         // One-way alerts produce a single leg, and their return date and return flex key are
         // ignored.
         return if (details.oneWay) {
@@ -74,7 +74,7 @@ internal class PriceAlertServiceImpl(
         } else {
             val returnDateOption = DatePickerFlexibleDateOption.fromFlexDateKey(details.returnFlexDate)
             // The return leg reuses the same airport params with origin and destination swapped.
-            val returnLeg = StreamingFlightSearchRequestLeg(destination, origin, details.returnDate, returnDateOption)
+            val returnLeg = StreamingFlightSearchRequestLeg(destination, origin, details.returnDate!!, returnDateOption)
             listOf(departureLeg, returnLeg)
         }
     }
@@ -106,9 +106,9 @@ internal class PriceAlertServiceImpl(
             .setAirportCode(details.destinationAirportCode)
             .build()
         val departureDateOption = DatePickerFlexibleDateOption.EXACT
-        val departureLeg = StreamingFlightSearchRequestLeg(origin, destination, fare.departureDate, departureDateOption)
+        val departureLeg = StreamingFlightSearchRequestLeg(origin, destination, fare.departureDate!!, departureDateOption)
         val returnDateOption = DatePickerFlexibleDateOption.EXACT
-        val returnLeg = StreamingFlightSearchRequestLeg(destination, origin, fare.returnDate, returnDateOption)
+        val returnLeg = StreamingFlightSearchRequestLeg(destination, origin, fare.returnDate!!, returnDateOption)
         // Lowest-fares requests always use one adult in economy with exact dates on both legs,
         // whatever the alert itself holds. The dates come from the chosen fare.
         return StreamingFlightSearchRequest(
@@ -140,9 +140,9 @@ internal class PriceAlertServiceImpl(
             .setAirportCode(fare.destinationAirportCode)
             .build()
         val departureDateOption = DatePickerFlexibleDateOption.EXACT
-        val departureLeg = StreamingFlightSearchRequestLeg(origin, destination, fare.departureDate, departureDateOption)
+        val departureLeg = StreamingFlightSearchRequestLeg(origin, destination, fare.departureDate!!, departureDateOption)
         val returnDateOption = DatePickerFlexibleDateOption.EXACT
-        val returnLeg = StreamingFlightSearchRequestLeg(destination, origin, fare.returnDate, returnDateOption)
+        val returnLeg = StreamingFlightSearchRequestLeg(destination, origin, fare.returnDate!!, returnDateOption)
         // Same fixed one adult, economy, exact-date round trip as the lowest-fares request.
         return StreamingFlightSearchRequest(
             PtcParams.singleAdult(),
@@ -153,7 +153,7 @@ internal class PriceAlertServiceImpl(
         )
     }
 
-    private fun formatPrice(amount: Int?, currencyCode: String?): String {
+    private fun formatPrice(amount: Int?, currencyCode: String): String {
         // A null amount is mapped to -1 so that null and any negative amount both give an empty
         // string. A zero amount is still formatted.
         val nonNullAmount = amount ?: -1
@@ -170,7 +170,7 @@ internal class PriceAlertServiceImpl(
      */
     private fun isAdultCountAndStudentCountMatching(ptcParams: PtcParams, details: FlightsExactDatesPriceAlertDetails)  =
         if (appConfig.Feature_Alerts_Students_As_Adults()) {
-            ptcParams.getAdultsPlusStudentsCount() == details.adultsPlusStudentsCount
+            ptcParams.getAdultsPlusStudentsCount() == details.getAdultsPlusStudentsCount()
         } else {
             ptcParams.getAdultsCount() == details.adultCount && ptcParams.getStudentsCount() == details.studentCount
         }

@@ -45,4 +45,9 @@ public abstract class StreamingFilterData implements Parcelable {
      * Marks each "your filters" entry selected when its selections are all in effect.
      */
     public abstract void adjustYourFilters(List<StreamingPollYourFiltersEntry> yourFilters);
+
+    /**
+     * A copy whose filters share no objects with this one.
+     */
+    public abstract StreamingFilterData deepCopy();
 }

@@ -362,7 +362,7 @@ public class StreamingHotelSearchRequest implements Parcelable, HotelSearchReque
     private HotelSearchLocationParams locationParamsOrDefault(HotelSearchLocationParams location) {
         // A missing location becomes an empty one built with default Builder values, so location
         // is never null.
-        return (location != null) ? location : new HotelSearchLocationParams.Builder().build();
+        return (location != null) ? location : new HotelSearchLocationParams.HotelSearchLocationParamsBuilder().build();
     }
 
     private StreamingHotelSearchRequest(Parcel in) {

@@ -9,5 +9,5 @@ interface VestigoMapper {
 
     fun mapChildAgesToVestigoChildAges(childCount: Int, childAges: List<String?>?): List<Int?>
 
-    fun mapRequestToVestigoSearchFormData(request: HotelSearchRequest): HotelSearchFormData?
+    fun mapRequestToVestigoSearchFormData(request: HotelSearchRequest): HotelSearchFormData
 }

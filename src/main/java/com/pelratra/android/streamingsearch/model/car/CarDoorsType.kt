@@ -6,10 +6,10 @@ import com.pelratra.android.swoodoo.R
 /**
  * Number of doors of a car, read from its feature labels.
  */
-enum class CarDoorsType(private val featureLabel: String?, @StringRes val labelStringId: Int) {
-    TWO_DOORS("2_DOORS", R.string.CAR_FEATURE_TWO_DOORS),
-    FOUR_DOORS("4_DOORS", R.string.CAR_FEATURE_FOUR_DOORS),
-    UNKNOWN(null, 0);
+enum class CarDoorsType(private val featureLabel: String?, @StringRes val labelStringId: Int, @StringRes val shortLabelStringId: Int) {
+    TWO_DOORS("2_DOORS", R.string.CAR_FEATURE_TWO_DOORS, R.string.CAR_FEATURE_TWO_DOORS_SHORT),
+    FOUR_DOORS("4_DOORS", R.string.CAR_FEATURE_FOUR_DOORS, R.string.CAR_FEATURE_FOUR_DOORS_SHORT),
+    UNKNOWN(null, 0, 0);
 
     companion object {
         @JvmStatic

@@ -10,8 +10,12 @@ import com.pelratra.android.search.filters.model.OptionFilter;
 import com.pelratra.android.search.filters.model.PriceRangeFilter;
 import com.pelratra.android.search.filters.model.RangeFilter;
 import com.pelratra.android.search.filters.model.ResultSource;
+import com.pelratra.android.search.filters.model.SelectionType;
 import com.pelratra.android.search.filters.model.StreamingFilterData;
 import com.pelratra.android.search.filters.model.filterselection.FilterSelection;
+import com.pelratra.android.search.filters.model.filterselection.FilterSelectionPrototype;
+import com.pelratra.android.search.filters.model.filterselection.FilterSelectionSource;
+import com.pelratra.android.search.filters.model.filterselection.FilterSelectionType;
 import com.pelratra.android.streamingsearch.model.FilterSelectionApplier;
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 
@@ -399,6 +403,82 @@ public class CarFilterData extends StreamingFilterData {
             }
         }
         return false;
+    }
+
+    /**
+     * The selections that turn the other (earlier) filter data into this one, to register with the
+     * server for the given search. Filters are named as in {@link #apply}.
+     */
+    public List<FilterSelection> generateFilterSelectionsFrom(CarFilterData old, String searchId, FilterSelectionSource source) {
+        List<FilterSelectionPrototype> prototypes = new ArrayList<>();
+        addRangeSelections(prototypes, "prices", old.prices, prices);
+        addRangeSelections(prototypes, "passengers", old.passengers, passengers);
+        addRangeSelections(prototypes, "bags", old.bags, bags);
+        addOptionSelections(prototypes, "carClass", old.carClass, carClass);
+        addOptionSelections(prototypes, "ecoFriendly", old.ecoFriendly, ecoFriendly);
+        addOptionSelections(prototypes, "agency", old.agency, agency);
+        addOptionSelections(prototypes, "pickUpAirport", old.pickUpAirport, pickUpAirport);
+        addOptionSelections(prototypes, "pickUpNonAirport", old.pickUpNonAirport, pickUpNonAirport);
+        addOptionSelections(prototypes, "dropOffAirport", old.dropOffAirport, dropOffAirport);
+        addOptionSelections(prototypes, "dropOffNonAirport", old.dropOffNonAirport, dropOffNonAirport);
+        addOptionSelections(prototypes, "features", old.features, features);
+        addOptionSelections(prototypes, "sites", old.sites, sites);
+        addOptionSelections(prototypes, "policies", old.policies, policies);
+        addCategorySelection(prototypes, "youngDriverFee", old.youngDriverFee, youngDriverFee);
+        addCategorySelection(prototypes, "seniorDriverFee", old.seniorDriverFee, seniorDriverFee);
+        addCategorySelection(prototypes, "oneWayFee", old.oneWayFee, oneWayFee);
+        addCategorySelection(prototypes, "afterHoursFee", old.afterHoursFee, afterHoursFee);
+
+        List<FilterSelection> selections = new ArrayList<>(prototypes.size());
+        for (FilterSelectionPrototype prototype : prototypes) {
+            selections.add(new FilterSelection(prototype, searchId, source));
+        }
+        return selections;
+    }
+
+    private static void addCategorySelection(List<FilterSelectionPrototype> prototypes, String filterName,
+                                             CategoryFilter oldFilter, CategoryFilter newFilter) {
+        FilterSelectionPrototype prototype = CategoryFilter.generateFilterSelections(filterName, null, oldFilter, newFilter);
+        if (prototype != null) {
+            prototypes.add(prototype);
+        }
+    }
+
+    private static void addOptionSelections(List<FilterSelectionPrototype> prototypes, String filterName,
+                                            List<OptionFilter> oldOptions, List<OptionFilter> newOptions) {
+        if (oldOptions == null || newOptions == null) {
+            return;
+        }
+        for (OptionFilter newOption : newOptions) {
+            for (OptionFilter oldOption : oldOptions) {
+                if (newOption != null && oldOption != null && newOption.getValue() != null && newOption.getValue().equals(oldOption.getValue())) {
+                    FilterSelectionPrototype prototype = CategoryFilter.generateFilterSelections(filterName, null, oldOption, newOption);
+                    if (prototype != null) {
+                        prototypes.add(new FilterSelectionPrototype(filterName, prototype.getAction(), newOption.getValue(),
+                                prototype.isSelectedByDefault(), null, null, null));
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    private static void addRangeSelections(List<FilterSelectionPrototype> prototypes, String filterName,
+                                           RangeFilter oldFilter, RangeFilter newFilter) {
+        if (oldFilter == null || newFilter == null || newFilter.getSelectionType() != SelectionType.USER) {
+            return;
+        }
+        int[] values = newFilter.getValues();
+        if (oldFilter.getSelectedMinimum() != newFilter.getSelectedMinimum()) {
+            prototypes.add(new FilterSelectionPrototype(filterName, FilterSelectionType.MINIMUM_CHANGED_IN_RANGE,
+                    String.valueOf(values[newFilter.getSelectedMinimum()]), null,
+                    String.valueOf(values[oldFilter.getSelectedMinimum()]), String.valueOf(values[newFilter.getDefaultMinimum()]), null));
+        }
+        if (oldFilter.getSelectedMaximum() != newFilter.getSelectedMaximum()) {
+            prototypes.add(new FilterSelectionPrototype(filterName, FilterSelectionType.MAXIMUM_CHANGED_IN_RANGE,
+                    String.valueOf(values[newFilter.getSelectedMaximum()]), null,
+                    String.valueOf(values[oldFilter.getSelectedMaximum()]), String.valueOf(values[newFilter.getDefaultMaximum()]), null));
+        }
     }
 
     /**

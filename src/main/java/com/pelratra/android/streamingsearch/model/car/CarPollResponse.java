@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.preferences.CarsPriceOption;
@@ -52,6 +53,18 @@ public class CarPollResponse extends StreamingPollResponse implements StreamingP
     @SerializedName("displayMessages")
     private final List<SearchDisplayMessage> displayMessages;
 
+    @SerializedName("cityCenter")
+    private final LatLng cityCenter;
+
+    @SerializedName("airportCoordinates")
+    private final Map<String, CarAirportCoordinates> airportCoordinates;
+
+    @SerializedName("isKoreanLocation")
+    private final boolean koreanLocation;
+
+    @SerializedName("vehicleTypeSearchResults")
+    private final CarTypeSearchResults vehicleTypeSearchResults;
+
     private CarPollResponse() {
         super();
         results = null;
@@ -63,6 +76,10 @@ public class CarPollResponse extends StreamingPollResponse implements StreamingP
         carQueryInfo = null;
         sharingPath = null;
         displayMessages = null;
+        cityCenter = null;
+        airportCoordinates = null;
+        koreanLocation = false;
+        vehicleTypeSearchResults = null;
     }
 
     private CarPollResponse(Parcel in) {
@@ -84,6 +101,10 @@ public class CarPollResponse extends StreamingPollResponse implements StreamingP
         carQueryInfo = in.readParcelable(CarQueryInfo.class.getClassLoader());
         sharingPath = in.readString();
         displayMessages = in.createTypedArrayList(new SearchDisplayMessage.SearchDisplayMessageCreator());
+        cityCenter = ParcelUtils.readParcelable(in, LatLng.CREATOR);
+        airportCoordinates = ParcelUtils.createTypedStringHashMap(in, CarAirportCoordinates.CREATOR);
+        koreanLocation = ParcelUtils.readBoolean(in);
+        vehicleTypeSearchResults = ParcelUtils.readParcelable(in, CarTypeSearchResults.CREATOR);
     }
 
     /**
@@ -121,6 +142,29 @@ public class CarPollResponse extends StreamingPollResponse implements StreamingP
 
     public Map<String, String> getAgencyLogos() {
         return agencyLogos;
+    }
+
+    /**
+     * The logo path of the result's agency, keyed by its provider code; null when there is none.
+     */
+    public String getAgencyLogo(CarSearchResult result) {
+        return agencyLogos == null ? null : agencyLogos.get(result.getAgency().getProviderCode());
+    }
+
+    public LatLng getCityCenter() {
+        return cityCenter;
+    }
+
+    public Map<String, CarAirportCoordinates> getAirportCoordinates() {
+        return airportCoordinates;
+    }
+
+    public boolean isKoreanLocation() {
+        return koreanLocation;
+    }
+
+    public CarTypeSearchResults getVehicleTypeSearchResults() {
+        return vehicleTypeSearchResults;
     }
 
     public Map<String, Float> getConversionRates() {
@@ -245,6 +289,10 @@ public class CarPollResponse extends StreamingPollResponse implements StreamingP
         dest.writeParcelable(carQueryInfo, flags);
         dest.writeString(sharingPath);
         dest.writeTypedList(displayMessages);
+        ParcelUtils.writeParcelable(dest, cityCenter, flags);
+        ParcelUtils.writeTypedStringMap(dest, airportCoordinates, flags);
+        ParcelUtils.writeBoolean(dest, koreanLocation);
+        ParcelUtils.writeParcelable(dest, vehicleTypeSearchResults, flags);
     }
 
     public static final Creator<CarPollResponse> CREATOR = new Creator<CarPollResponse>() {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.HashUtils;
-import com.pelratra.android.core.util.LatLngUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
+import com.pelratra.android.smarty.model.NearbyCity;
 import com.pelratra.android.smarty.model.SmartyCityResult;
 import com.pelratra.android.smarty.model.SmartyResultAddress;
 import com.pelratra.android.smarty.model.SmartyResultAirport;
@@ -64,6 +64,20 @@ public class CarSearchLocationParams implements Parcelable {
          */
         public static CarSearchLocationParams buildFrom(SmartyResultBase searchResult, LatLng coordinates) {
             return new CarSearchLocationParamsBuilder().setFrom(searchResult).setTargetLocation(coordinates).build();
+        }
+
+        /**
+         * Params for the city found nearest to the device, searched around the device coordinates.
+         */
+        public static CarSearchLocationParams buildFrom(NearbyCity city, LatLng coordinates) {
+            return new CarSearchLocationParamsBuilder()
+                    .setDisplayName(city.getDisplayName())
+                    .setSearchFormPrimary(city.getSearchFormPrimary())
+                    .setSearchFormSecondary(city.getSearchFormSecondary())
+                    .setCityId(city.getCityId())
+                    .setCityName(city.getCity())
+                    .setTargetLocation(coordinates)
+                    .build();
         }
 
         /**
@@ -333,7 +347,7 @@ public class CarSearchLocationParams implements Parcelable {
         this.landmarkId = in.readString();
         this.neighborhoodId = in.readString();
         this.address = in.readString();
-        this.targetLocation = ParcelUtils.readParcelable(in, LatLngUtils.getLatLngCreator());
+        this.targetLocation = ParcelUtils.readParcelable(in, LatLng.CREATOR);
         this.timeZoneId = in.readString();
         this.placeName = in.readString();
         this.placeId = in.readString();
@@ -454,6 +468,13 @@ public class CarSearchLocationParams implements Parcelable {
 
     public String getAirportCode() {
         return airportCode;
+    }
+
+    /**
+     * Falls back to the display name only when airportCode is null.
+     */
+    public String getAirportCodeOrDisplayName() {
+        return (airportCode == null) ? displayName : airportCode;
     }
 
     public String getAirportApiCode() {

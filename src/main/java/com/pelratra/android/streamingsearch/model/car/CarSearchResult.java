@@ -209,7 +209,6 @@ public class CarSearchResult implements PriceSummary, Shareable, Parcelable, Per
     /**
      * Reads carData without a null check, so carData must be present.
      */
-    @Override
     public String getPriceClass() {
         return carData.getCarClass();
     }

@@ -28,11 +28,15 @@ public class FareFamily implements Parcelable {
     @SerializedName("providerIndices")
     private final List<Integer> providerIndices;
 
+    @SerializedName("basicEconomy")
+    private final boolean basicEconomy;
+
     private FareFamily() {
         code = null;
         displayName = null;
         features = null;
         providerIndices = null;
+        basicEconomy = false;
     }
 
     private FareFamily(Parcel in) {
@@ -40,6 +44,7 @@ public class FareFamily implements Parcelable {
         displayName = in.readString();
         features = in.createTypedArrayList(FareFamilyFeature.CREATOR);
         providerIndices = ParcelUtils.createIntegerArrayList(in);
+        basicEconomy = ParcelUtils.readBoolean(in);
     }
 
     public String getCode() {
@@ -56,6 +61,10 @@ public class FareFamily implements Parcelable {
 
     public List<Integer> getProviderIndices() {
         return providerIndices == null ? new ArrayList<>() : providerIndices;
+    }
+
+    public boolean isBasicEconomy() {
+        return basicEconomy;
     }
 
     @Override
@@ -89,6 +98,7 @@ public class FareFamily implements Parcelable {
         dest.writeString(displayName);
         dest.writeTypedList(features);
         ParcelUtils.writeIntegerList(dest, providerIndices);
+        ParcelUtils.writeBoolean(dest, basicEconomy);
     }
 
     public static final Creator<FareFamily> CREATOR = new Creator<FareFamily>() {

@@ -15,7 +15,7 @@ import java.util.List;
  * The details of one flight result: the sites selling it with their fares, the legs and segments
  * in detail, and the notes the details screen shows about the trip.
  */
-public class FlightDetailsResponse extends StreamingDetailsResponse<FlightProvider> {
+public class FlightDetailsResponse extends StreamingDetailsResponse<FlightProvider> implements StreamingFlightResults<FlightProvider> {
 
     @SerializedName("providers")
     private final List<FlightProvider> providers;
@@ -43,6 +43,8 @@ public class FlightDetailsResponse extends StreamingDetailsResponse<FlightProvid
     private final boolean cubaLayover;
     @SerializedName("enableSaveForLater")
     private final boolean saveForLaterEnabled;
+    @SerializedName("seatsRemaining")
+    private final Integer seatsRemaining;
 
     private FlightDetailsResponse() {
         super();
@@ -59,6 +61,7 @@ public class FlightDetailsResponse extends StreamingDetailsResponse<FlightProvid
         cheapestOptionPrivateRate = false;
         cubaLayover = false;
         saveForLaterEnabled = false;
+        seatsRemaining = null;
     }
 
     private FlightDetailsResponse(Parcel in) {
@@ -76,6 +79,7 @@ public class FlightDetailsResponse extends StreamingDetailsResponse<FlightProvid
         cheapestOptionPrivateRate = ParcelUtils.readBoolean(in);
         cubaLayover = ParcelUtils.readBoolean(in);
         saveForLaterEnabled = ParcelUtils.readBoolean(in);
+        seatsRemaining = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -150,6 +154,14 @@ public class FlightDetailsResponse extends StreamingDetailsResponse<FlightProvid
         return saveForLaterEnabled;
     }
 
+    /**
+     * Null when the response gives no count.
+     */
+    @Override
+    public Integer seatsRemaining() {
+        return seatsRemaining;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
@@ -166,6 +178,7 @@ public class FlightDetailsResponse extends StreamingDetailsResponse<FlightProvid
         ParcelUtils.writeBoolean(dest, cheapestOptionPrivateRate);
         ParcelUtils.writeBoolean(dest, cubaLayover);
         ParcelUtils.writeBoolean(dest, saveForLaterEnabled);
+        dest.writeValue(seatsRemaining);
     }
 
     public static final Parcelable.Creator<FlightDetailsResponse> CREATOR = new Parcelable.Creator<FlightDetailsResponse>() {

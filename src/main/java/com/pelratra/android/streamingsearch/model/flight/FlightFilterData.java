@@ -11,8 +11,12 @@ import com.pelratra.android.search.filters.model.OptionFilter;
 import com.pelratra.android.search.filters.model.PriceRangeFilter;
 import com.pelratra.android.search.filters.model.RangeFilter;
 import com.pelratra.android.search.filters.model.ResultSource;
+import com.pelratra.android.search.filters.model.SelectionType;
 import com.pelratra.android.search.filters.model.StreamingFilterData;
 import com.pelratra.android.search.filters.model.filterselection.FilterSelection;
+import com.pelratra.android.search.filters.model.filterselection.FilterSelectionPrototype;
+import com.pelratra.android.search.filters.model.filterselection.FilterSelectionSource;
+import com.pelratra.android.search.filters.model.filterselection.FilterSelectionType;
 import com.pelratra.android.streamingsearch.model.FilterSelectionApplier;
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry;
 
@@ -672,6 +676,110 @@ public class FlightFilterData extends StreamingFilterData {
             }
         }
         return false;
+    }
+
+    /**
+     * The selections that turn the other (earlier) filter data into this one, to register with the
+     * server for the given search. Filters are named as in {@link #apply}; selections of per-leg
+     * filters carry their leg.
+     */
+    public List<FilterSelection> generateFilterSelectionsFrom(FlightFilterData old, String searchId, FilterSelectionSource source) {
+        List<FilterSelectionPrototype> prototypes = new ArrayList<>();
+        addRangeSelections(prototypes, "prices", old.prices, prices, null);
+        addLegRangeSelections(prototypes, "departures", old.departures, departures);
+        addLegRangeSelections(prototypes, "arrivals", old.arrivals, arrivals);
+        addLegRangeSelections(prototypes, "layover", old.layover, layover);
+        addLegRangeSelections(prototypes, "legLength", old.legLength, legLength);
+        addOptionSelections(prototypes, "flexDepart", old.flexDepart, flexDepart, null);
+        addOptionSelections(prototypes, "flexReturn", old.flexReturn, flexReturn, null);
+        addOptionSelections(prototypes, "airlines", old.airlines, airlines, null);
+        addOptionSelections(prototypes, "equipment", old.equipment, equipment, null);
+        addOptionSelections(prototypes, "cabins", old.cabins, cabins, null);
+        addOptionSelections(prototypes, "sites", old.sites, sites, null);
+        addOptionSelections(prototypes, "rangedStops", old.rangedStops, rangedStops, null);
+        addLegOptionSelections(prototypes, AIRPORTS_FILTER_NAME, old.airports, airports);
+        addLegOptionSelections(prototypes, "rangedStopsByLeg", old.rangedStopsByLeg, rangedStopsByLeg);
+        addCategorySelection(prototypes, "redEye", old.redEye, redEye);
+        addCategorySelection(prototypes, "wifi", old.wifi, wifi);
+        addCategorySelection(prototypes, "codeShare", old.codeShare, codeShare);
+        addCategorySelection(prototypes, "badItin", old.badItin, badItin);
+        addCategorySelection(prototypes, "hackFares", old.hackFares, hackFares);
+        addCategorySelection(prototypes, "flexOption", old.flexOption, flexOption);
+        addCategorySelection(prototypes, "flexChanges", old.flexChanges, flexChanges);
+        addCategorySelection(prototypes, "flexRefund", old.flexRefund, flexRefund);
+        addCategorySelection(prototypes, "multipleAirlines", old.multipleAirlines, multipleAirlines);
+
+        List<FilterSelection> selections = new ArrayList<>(prototypes.size());
+        for (FilterSelectionPrototype prototype : prototypes) {
+            selections.add(new FilterSelection(prototype, searchId, source));
+        }
+        return selections;
+    }
+
+    private static void addCategorySelection(List<FilterSelectionPrototype> prototypes, String filterName,
+                                             CategoryFilter oldFilter, CategoryFilter newFilter) {
+        FilterSelectionPrototype prototype = CategoryFilter.generateFilterSelections(filterName, null, oldFilter, newFilter);
+        if (prototype != null) {
+            prototypes.add(prototype);
+        }
+    }
+
+    private static void addLegOptionSelections(List<FilterSelectionPrototype> prototypes, String filterName,
+                                               List<List<OptionFilter>> oldLegs, List<List<OptionFilter>> newLegs) {
+        if (oldLegs == null || newLegs == null) {
+            return;
+        }
+        for (int leg = 0; leg < oldLegs.size() && leg < newLegs.size(); leg++) {
+            addOptionSelections(prototypes, filterName, oldLegs.get(leg), newLegs.get(leg), leg);
+        }
+    }
+
+    private static void addOptionSelections(List<FilterSelectionPrototype> prototypes, String filterName,
+                                            List<? extends OptionFilter> oldOptions, List<? extends OptionFilter> newOptions,
+                                            Integer leg) {
+        if (oldOptions == null || newOptions == null) {
+            return;
+        }
+        for (OptionFilter newOption : newOptions) {
+            for (OptionFilter oldOption : oldOptions) {
+                if (newOption != null && oldOption != null && newOption.getValue() != null && newOption.getValue().equals(oldOption.getValue())) {
+                    FilterSelectionPrototype prototype = CategoryFilter.generateFilterSelections(filterName, leg, oldOption, newOption);
+                    if (prototype != null) {
+                        prototypes.add(new FilterSelectionPrototype(filterName, prototype.getAction(), newOption.getValue(),
+                                prototype.isSelectedByDefault(), null, null, leg));
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    private static void addLegRangeSelections(List<FilterSelectionPrototype> prototypes, String filterName,
+                                              List<? extends RangeFilter> oldRanges, List<? extends RangeFilter> newRanges) {
+        if (oldRanges == null || newRanges == null) {
+            return;
+        }
+        for (int leg = 0; leg < oldRanges.size() && leg < newRanges.size(); leg++) {
+            addRangeSelections(prototypes, filterName, oldRanges.get(leg), newRanges.get(leg), leg);
+        }
+    }
+
+    private static void addRangeSelections(List<FilterSelectionPrototype> prototypes, String filterName,
+                                           RangeFilter oldFilter, RangeFilter newFilter, Integer leg) {
+        if (oldFilter == null || newFilter == null || newFilter.getSelectionType() != SelectionType.USER) {
+            return;
+        }
+        int[] values = newFilter.getValues();
+        if (oldFilter.getSelectedMinimum() != newFilter.getSelectedMinimum()) {
+            prototypes.add(new FilterSelectionPrototype(filterName, FilterSelectionType.MINIMUM_CHANGED_IN_RANGE,
+                    String.valueOf(values[newFilter.getSelectedMinimum()]), null,
+                    String.valueOf(values[oldFilter.getSelectedMinimum()]), String.valueOf(values[newFilter.getDefaultMinimum()]), leg));
+        }
+        if (oldFilter.getSelectedMaximum() != newFilter.getSelectedMaximum()) {
+            prototypes.add(new FilterSelectionPrototype(filterName, FilterSelectionType.MAXIMUM_CHANGED_IN_RANGE,
+                    String.valueOf(values[newFilter.getSelectedMaximum()]), null,
+                    String.valueOf(values[oldFilter.getSelectedMaximum()]), String.valueOf(values[newFilter.getDefaultMaximum()]), leg));
+        }
     }
 
     /**

@@ -280,6 +280,10 @@ public class FlightProvider extends StreamingProvider {
     private final String bagFeeLinkUrl;
     @SerializedName("cancellationPolicy")
     private final CancellationPolicy cancellationPolicy;
+    @SerializedName("addFirstCarryOnPriceFormatted")
+    private final String addFirstCarryOnPriceFormatted;
+    @SerializedName("addFirstCheckedBagPriceFormatted")
+    private final String addFirstCheckedBagPriceFormatted;
 
     private FlightProvider() {
         super();
@@ -305,6 +309,8 @@ public class FlightProvider extends StreamingProvider {
         bagFeeLinkText = null;
         bagFeeLinkUrl = null;
         cancellationPolicy = null;
+        addFirstCarryOnPriceFormatted = null;
+        addFirstCheckedBagPriceFormatted = null;
     }
 
     private FlightProvider(Parcel in) {
@@ -331,6 +337,8 @@ public class FlightProvider extends StreamingProvider {
         bagFeeLinkText = in.readString();
         bagFeeLinkUrl = in.readString();
         cancellationPolicy = ParcelUtils.readParcelable(in, CancellationPolicy.CREATOR);
+        addFirstCarryOnPriceFormatted = in.readString();
+        addFirstCheckedBagPriceFormatted = in.readString();
     }
 
     public Integer getNumCarryOnBags() {
@@ -424,6 +432,20 @@ public class FlightProvider extends StreamingProvider {
         return cancellationPolicy;
     }
 
+    /**
+     * The fee of the first carry-on bag as the server formats it; null when unknown.
+     */
+    public String getAddFirstCarryOnPriceFormatted() {
+        return addFirstCarryOnPriceFormatted;
+    }
+
+    /**
+     * The fee of the first checked bag as the server formats it; null when unknown.
+     */
+    public String getAddFirstCheckedBagPriceFormatted() {
+        return addFirstCheckedBagPriceFormatted;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
@@ -449,6 +471,8 @@ public class FlightProvider extends StreamingProvider {
         dest.writeString(bagFeeLinkText);
         dest.writeString(bagFeeLinkUrl);
         ParcelUtils.writeParcelable(dest, cancellationPolicy, flags);
+        dest.writeString(addFirstCarryOnPriceFormatted);
+        dest.writeString(addFirstCheckedBagPriceFormatted);
     }
 
     public static final Creator<FlightProvider> CREATOR = new Creator<FlightProvider>() {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.HashUtils;
-import com.pelratra.android.core.util.LatLngUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
+import com.pelratra.android.smarty.model.NearbyAirport;
 import com.pelratra.android.smarty.model.SmartyCityResult;
 import com.pelratra.android.smarty.model.SmartyResultAirport;
 import com.pelratra.android.smarty.model.SmartyResultBase;
@@ -61,6 +61,26 @@ public class FlightSearchAirportParams implements Parcelable {
          */
         public static FlightSearchAirportParams buildFrom(SmartyResultBase searchResult) {
             return new FlightSearchAirportParamsBuilder().setFrom(searchResult).build();
+        }
+
+        /**
+         * Params for the airport found nearest to the device, named after its city.
+         */
+        public static FlightSearchAirportParams buildFrom(NearbyAirport airport) {
+            FlightSearchAirportParamsBuilder builder = new FlightSearchAirportParamsBuilder()
+                    .setDisplayName(airport.getCityDisplay())
+                    .setSearchFormPrimary(airport.getCityDisplay())
+                    .setSearchFormSecondary(airport.getAirportName())
+                    .setShortDisplayName(airport.getAirportCode())
+                    .setCityId(airport.getCityId())
+                    .setCityName(airport.getCityName())
+                    .setAirportCode(airport.getAirportCode())
+                    .setAirportApiCode(airport.getAirportApiCode())
+                    .setTimeZoneId(airport.getTimeZoneId());
+            if (airport.getLatitude() != null && airport.getLongitude() != null) {
+                builder.setTargetLocation(new LatLng(airport.getLatitude(), airport.getLongitude()));
+            }
+            return builder.build();
         }
 
         public FlightSearchAirportParams build() {
@@ -329,7 +349,7 @@ public class FlightSearchAirportParams implements Parcelable {
         this.landmarkId = in.readString();
         this.neighborhoodId = in.readString();
         this.baseAddress = in.readString();
-        this.targetLocation = ParcelUtils.readParcelable(in, LatLngUtils.getLatLngCreator());
+        this.targetLocation = ParcelUtils.readParcelable(in, LatLng.CREATOR);
         this.timeZoneId = in.readString();
         this.placeName = in.readString();
         this.placeId = in.readString();

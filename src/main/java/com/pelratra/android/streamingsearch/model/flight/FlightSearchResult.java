@@ -95,6 +95,8 @@ public class FlightSearchResult implements SearchResult, Indexable<FlightProvide
     private final boolean split;
     @SerializedName("isSponsored")
     private final boolean sponsored;
+    @SerializedName("sponsoredTrackUrl")
+    private final String sponsoredTrackUrl;
     @SerializedName("isStudent")
     private final boolean student;
     @SerializedName("isOtaFast")
@@ -140,6 +142,7 @@ public class FlightSearchResult implements SearchResult, Indexable<FlightProvide
         flexibilityLabel = null;
         split = false;
         sponsored = false;
+        sponsoredTrackUrl = null;
         student = false;
         otaFast = false;
         cheapestOptionPrivateRate = false;
@@ -176,6 +179,7 @@ public class FlightSearchResult implements SearchResult, Indexable<FlightProvide
         flexibilityLabel = in.readString();
         split = ParcelUtils.readBoolean(in);
         sponsored = ParcelUtils.readBoolean(in);
+        sponsoredTrackUrl = in.readString();
         student = ParcelUtils.readBoolean(in);
         otaFast = ParcelUtils.readBoolean(in);
         cheapestOptionPrivateRate = ParcelUtils.readBoolean(in);
@@ -294,6 +298,13 @@ public class FlightSearchResult implements SearchResult, Indexable<FlightProvide
         return sponsored;
     }
 
+    /**
+     * The address that counts an impression of a sponsored result; null for other results.
+     */
+    public String getSponsoredTrackUrl() {
+        return sponsoredTrackUrl;
+    }
+
     public boolean isStudent() {
         return student;
     }
@@ -316,6 +327,20 @@ public class FlightSearchResult implements SearchResult, Indexable<FlightProvide
 
     public String getBookingId() {
         return bookingId;
+    }
+
+    /**
+     * The provider whose booking id is the cheapest provider's; null when none matches.
+     */
+    public FlightProvider getCheapestProvider() {
+        if (bookingId != null && providers != null) {
+            for (FlightProvider provider : providers) {
+                if (bookingId.equals(provider.getBookingId())) {
+                    return provider;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
@@ -365,6 +390,7 @@ public class FlightSearchResult implements SearchResult, Indexable<FlightProvide
         dest.writeString(flexibilityLabel);
         ParcelUtils.writeBoolean(dest, split);
         ParcelUtils.writeBoolean(dest, sponsored);
+        dest.writeString(sponsoredTrackUrl);
         ParcelUtils.writeBoolean(dest, student);
         ParcelUtils.writeBoolean(dest, otaFast);
         ParcelUtils.writeBoolean(dest, cheapestOptionPrivateRate);

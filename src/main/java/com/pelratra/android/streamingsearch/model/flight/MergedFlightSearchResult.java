@@ -48,6 +48,7 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
     private final String flexibilityLabel;
     private final boolean split;
     private final boolean sponsored;
+    private final String sponsoredTrackUrl;
     private final boolean student;
     private final boolean otaFast;
     private final boolean cheapestOptionPrivateRate;
@@ -81,6 +82,7 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
         flexibilityLabel = result.getFlexibilityLabel();
         split = result.isSplit();
         sponsored = result.isSponsored();
+        sponsoredTrackUrl = result.getSponsoredTrackUrl();
         student = result.isStudent();
         otaFast = result.isOtaFast();
         cheapestOptionPrivateRate = result.isCheapestOptionPrivateRate();
@@ -124,6 +126,7 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
         flexibilityLabel = result.getFlexibilityLabel();
         split = result.isHackerFare();
         sponsored = result.isSponsored();
+        sponsoredTrackUrl = null;
         student = result.isStudent();
         otaFast = false;
         cheapestOptionPrivateRate = false;
@@ -174,6 +177,7 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
         flexibilityLabel = source.flexibilityLabel;
         split = source.split;
         sponsored = source.sponsored;
+        sponsoredTrackUrl = source.sponsoredTrackUrl;
         student = source.student;
         otaFast = source.otaFast;
         cheapestOptionPrivateRate = source.cheapestOptionPrivateRate;
@@ -208,6 +212,7 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
         flexibilityLabel = in.readString();
         split = ParcelUtils.readBoolean(in);
         sponsored = ParcelUtils.readBoolean(in);
+        sponsoredTrackUrl = in.readString();
         student = ParcelUtils.readBoolean(in);
         otaFast = ParcelUtils.readBoolean(in);
         cheapestOptionPrivateRate = ParcelUtils.readBoolean(in);
@@ -310,6 +315,13 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
 
     public boolean isSponsored() {
         return sponsored;
+    }
+
+    /**
+     * The address that counts an impression of this sponsored result; null when there is none.
+     */
+    public String getSponsoredTrackUrl() {
+        return sponsoredTrackUrl;
     }
 
     public boolean isStudent() {
@@ -436,6 +448,7 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
         dest.writeString(flexibilityLabel);
         ParcelUtils.writeBoolean(dest, split);
         ParcelUtils.writeBoolean(dest, sponsored);
+        dest.writeString(sponsoredTrackUrl);
         ParcelUtils.writeBoolean(dest, student);
         ParcelUtils.writeBoolean(dest, otaFast);
         ParcelUtils.writeBoolean(dest, cheapestOptionPrivateRate);

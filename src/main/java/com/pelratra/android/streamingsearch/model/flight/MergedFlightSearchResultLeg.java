@@ -89,6 +89,17 @@ public class MergedFlightSearchResultLeg implements Parcelable {
     }
 
     /**
+     * The airport code of each stop: the destination of every segment but the last.
+     */
+    public List<String> getLayoverLabels() {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < segments.size() - 1; i++) {
+            labels.add(segments.get(i).getDestinationAirportCode());
+        }
+        return labels;
+    }
+
+    /**
      * The marketing airlines of the segments, each once, in segment order.
      */
     public List<String> getAirlineNames() {

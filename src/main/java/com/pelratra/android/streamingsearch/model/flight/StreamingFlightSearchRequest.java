@@ -227,6 +227,15 @@ public class StreamingFlightSearchRequest implements Parcelable {
         return isRoundTrip() ? legs.get(1).getDepartureDate() : null;
     }
 
+    public DatePickerFlexibleDateOption getDepartureFlex() {
+        return legs.get(0).getDepartureFlex();
+    }
+
+    @Nullable
+    public DatePickerFlexibleDateOption getReturnFlex() {
+        return isRoundTrip() ? legs.get(1).getDepartureFlex() : null;
+    }
+
     public FlexDateKey getDepartureFlexPriceAlertId() {
         return legs.get(0).getDepartureFlex().getFlexDateKey();
     }

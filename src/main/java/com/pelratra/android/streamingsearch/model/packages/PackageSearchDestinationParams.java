@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.HashUtils;
-import com.pelratra.android.core.util.LatLngUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
@@ -106,6 +105,13 @@ public class PackageSearchDestinationParams implements Parcelable {
         public PackageSearchDestinationParamsBuilder setAirportApiCode(String airportApiCode) {
             this.airportApiCode = airportApiCode;
             return this;
+        }
+
+        /**
+         * The reverse of getDestinationCode: a three-letter code is an airport, anything else a city id.
+         */
+        public PackageSearchDestinationParamsBuilder setDestinationCode(String destinationCode) {
+            return destinationCode != null && destinationCode.matches("[A-Za-z]{3}") ? setAirportCode(destinationCode) : setCityId(destinationCode);
         }
 
         public PackageSearchDestinationParamsBuilder setRegionId(String regionId) {
@@ -307,7 +313,7 @@ public class PackageSearchDestinationParams implements Parcelable {
         this.landmarkId = in.readString();
         this.neighborhoodId = in.readString();
         this.address = in.readString();
-        this.targetLocation = ParcelUtils.readParcelable(in, LatLngUtils.getLatLngCreator());
+        this.targetLocation = ParcelUtils.readParcelable(in, LatLng.CREATOR);
         this.timeZoneId = in.readString();
         this.placeName = in.readString();
         this.placeId = in.readString();

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.HashUtils;
-import com.pelratra.android.core.util.LatLngUtils;
 import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams;
@@ -307,7 +306,7 @@ public class PackageSearchOriginParams implements Parcelable {
         this.landmarkId = in.readString();
         this.neighborhoodId = in.readString();
         this.address = in.readString();
-        this.targetLocation = ParcelUtils.readParcelable(in, LatLngUtils.getLatLngCreator());
+        this.targetLocation = ParcelUtils.readParcelable(in, LatLng.CREATOR);
         this.timeZoneId = in.readString();
         this.placeName = in.readString();
         this.placeId = in.readString();

@@ -12,7 +12,7 @@ import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.core.util.ParcelUtils;
-import com.pelratra.android.core.util.PriceComparisonUtils;
+import com.pelratra.android.core.util.PriceUtils;
 import com.pelratra.android.preferences.FlightsPriceOption;
 import com.pelratra.android.search.common.model.SearchDisplayMessage;
 import com.pelratra.android.search.filters.model.ResultFilter2;
@@ -652,7 +652,7 @@ public class SBLFlightPollResponse
      * tie after rounding therefore keep the one seen first.
      */
     private SBLFlightSearchResult minByPrice(SBLFlightSearchResult value, SBLFlightSearchResult newValue) {
-        return value == null || PriceComparisonUtils.compareCheapestRounded(value.getPriceForAllTravelers(), newValue.getPriceForAllTravelers()) > 0 ? newValue : value;
+        return value == null || PriceUtils.compareCheapestRounded(value.getPriceForAllTravelers(), newValue.getPriceForAllTravelers()) > 0 ? newValue : value;
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelratra.android.core.time.DateTimeFactory;
 import com.pelratra.android.core.util.ParcelUtils;
 
 import java.util.Map;
@@ -95,15 +94,19 @@ public class SBLFlightSearchResultSegment implements Parcelable {
     }
 
     /**
-     * The raw API string is what gets stored and parceled. It is parsed through DateTimeFactory
+     * The raw API string is what gets stored and parceled. It is parsed as an ISO local date-time
      * again on every call, and the result is not cached.
      */
     public LocalDateTime getDepartureDateTime() {
-        return DateTimeFactory.ofApiString(departureDateTime);
+        return parseApiDateTime(departureDateTime);
     }
 
     public LocalDateTime getArrivalDateTime() {
-        return DateTimeFactory.ofApiString(arrivalDateTime);
+        return parseApiDateTime(arrivalDateTime);
+    }
+
+    private static LocalDateTime parseApiDateTime(String text) {
+        return text == null ? null : LocalDateTime.parse(text);
     }
 
     public int getDurationMinutes() {

@@ -99,7 +99,7 @@ abstract class InfoCardItem : ListItem, org.koin.core.component.KoinComponent {
         }
         return stackBuilder
     }
-    override abstract val bindingGenerator: ListItem.BindingGenerator // implemented in subclasses
+    abstract override fun getBindingGenerator(): ListItem.BindingGenerator // implemented in subclasses
 
     val linkClickListener: View.OnClickListener = View.OnClickListener { view ->
         handleUrl(view, linkUrl)

@@ -208,6 +208,22 @@ public class PtcParams implements Parcelable {
                 && lapInfantsCount <= majors && !(majors == 0 && minors > 0);
     }
 
+    /**
+     * The counts as search URL path components, each non-zero one as "/" + count + type, e.g.
+     * "/2adults/1lapinfants", in the form the flight deep link parser reads.
+     */
+    public String toUrlPathComponents() {
+        StringBuilder sb = new StringBuilder();
+        int[] counts = {adultsCount, studentsCount, seniorsCount, youthsCount, childrenCount, seatInfantsCount, lapInfantsCount};
+        String[] types = {"adults", "students", "seniors", "youths", "children", "seatinfants", "lapinfants"};
+        for (int i = 0; i < counts.length; i++) {
+            if (counts[i] > 0) {
+                sb.append('/').append(counts[i]).append(types[i]);
+            }
+        }
+        return sb.toString();
+    }
+
     public void writeToPersistableBundle(JobAttributes attributes, String prefix) {
         attributes.putInt(KEY_ADULTS + prefix, adultsCount);
         attributes.putInt(KEY_STUDENTS + prefix, studentsCount);

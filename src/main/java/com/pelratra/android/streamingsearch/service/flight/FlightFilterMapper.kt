@@ -114,7 +114,7 @@ object FlightFilterMapper {
         return ValueSetFilter(
             irisFilter.combinationMethod,
             irisFilter.buckets,
-            irisFilter.items?.map { filterItem ->
+            irisFilter.items.map { filterItem ->
                 if (v8MultipleAirlineFilter != null && v8MultipleAirlineFilter.label == filterItem.displayName) {
                     AirlineFilterItem(filterItem, v8MultipleAirlineFilter.isSelected)
                 } else {
@@ -137,7 +137,7 @@ object FlightFilterMapper {
         irisFilter ?: return null
         return CompositeFilter(
             irisFilter.combinationMethod,
-            irisFilter.items?.mapIndexed { index: Int, stopFilter: GroupFilter ->
+            irisFilter.items.mapIndexed { index: Int, stopFilter: GroupFilter ->
                 BaseValueSetCompositeFilterItem(
                     combinationMethod = stopFilter.combinationMethod,
                     buckets = stopFilter.buckets,
@@ -164,7 +164,7 @@ object FlightFilterMapper {
         irisFilter ?: return null
         return CompositeFilter(
             irisFilter.combinationMethod,
-            irisFilter.items?.mapIndexed { index, dateValueCompositeFilterItem ->
+            irisFilter.items.mapIndexed { index, dateValueCompositeFilterItem ->
                 val min = v8Filter?.get(index)?.selectedMinimum ?: dateValueCompositeFilterItem.minSelected
                 val max = v8Filter?.get(index)?.selectedMaximum ?: dateValueCompositeFilterItem.maxSelected
                 dateValueCompositeFilterItem.setUserSelection(min, max)
@@ -180,7 +180,7 @@ object FlightFilterMapper {
         irisFilter ?: return null
         return CompositeFilter(
             irisFilter.combinationMethod,
-            irisFilter.items?.mapIndexed { index, dateValueCompositeFilterItem ->
+            irisFilter.items.mapIndexed { index, dateValueCompositeFilterItem ->
                 val min = v8Filter?.get(index)?.selectedMinimum ?: dateValueCompositeFilterItem.userMinSelected
                 val max = v8Filter?.get(index)?.selectedMaximum ?: dateValueCompositeFilterItem.userMaxSelected
                 dateValueCompositeFilterItem.setUserSelection(min, max)
@@ -249,7 +249,7 @@ object FlightFilterMapper {
         return ValueSetFilter(
             irisFilter.combinationMethod,
             irisFilter.buckets,
-            irisFilter.items?.map { filterItem ->
+            irisFilter.items.map { filterItem ->
                 val selectedValue = v8Filter?.find {
                     it.label == filterItem.displayName
                 }

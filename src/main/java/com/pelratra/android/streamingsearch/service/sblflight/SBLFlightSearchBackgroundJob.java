@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRe
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import injection.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Each static factory submits a job with one action field set. The job is persisted through
@@ -38,7 +38,7 @@ public class SBLFlightSearchBackgroundJob extends BackgroundJob {
      * One service instance is shared by every job of this class.
      */
     private static final SBLFlightSearchService SEARCH_SERVICE = new SBLFlightSearchService();
-    private static BackgroundJobController backgroundJobController = ServiceLocator.get(BackgroundJobController.class);
+    private static BackgroundJobController backgroundJobController = KoinJavaComponent.<BackgroundJobController>get(BackgroundJobController.class);
 
     /**
      * Each field is tri-state: null means "not set". Null fields are left out of both the Intent

@@ -117,6 +117,11 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
     }
 
     @Override
+    public String getSearchId() {
+        return pollResponse == null ? null : pollResponse.getSearchId();
+    }
+
+    @Override
     public boolean isFirstPhaseComplete() {
         return pollResponse != null && pollResponse.isFirstPhaseComplete();
     }

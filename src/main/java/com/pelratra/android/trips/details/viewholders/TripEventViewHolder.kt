@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.FlavorChecker
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.common.device.DialerUtils
 import com.pelratra.android.common.view.NavigationDrawerActivity
@@ -49,7 +49,7 @@ class TripEventViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView), Bindable<TripEventItem>, KoinComponent {
 
-    private val buildConfigHelper: BuildConfigHelper by inject()
+    private val buildConfigHelper: FlavorChecker by inject()
     private val applicationSettings: ApplicationSettings by inject()
     private var countDownTimer: CountDownTimer? = null
 

@@ -9,7 +9,7 @@ import com.pelratra.android.trips.models.base.TripsResponse
  * runs for which saved results, how far each search is, and the results found so far, one poll
  * response per saved event.
  */
-class PriceUpdateResponse : TripsResponse() {
+class PriceUpdateResponse : TripsResponse(), java.io.Serializable {
 
     @SerializedName("searchIdsToResultIds")
     val searchIdsToResultIds: Map<String, List<String>>? = null

@@ -7,11 +7,13 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.util.ParcelUtils;
+import com.pelratra.android.trips.util.ApiDateFormats;
 
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +34,7 @@ public class FlightTrackerResponse implements Parcelable {
         LANDED,
         CANCELLED,
         DIVERTED,
+        REDIRECTED,
         UNKNOWN;
 
         public boolean isCanceled() {
@@ -195,6 +198,21 @@ public class FlightTrackerResponse implements Parcelable {
     private boolean extrapolateFlightLocation;
 
     public FlightTrackerResponse() {
+    }
+
+    /**
+     * A scheduled flight found by an OAG lookup, for the trip with the given id.
+     */
+    public FlightTrackerResponse(OagResult o, String tripId) {
+        this.tripId = tripId;
+        this.airlineCode = o.getAirlineCode();
+        this.flightNumber = o.getFlightNumber();
+        this.departureAirportCode = o.getDepartureAirportCode();
+        this.arrivalAirportCode = o.getArrivalAirportCode();
+        this.scheduledDepartureGateTime = o.getDepartureTimestamp();
+        this.scheduledArrivalGateTime = o.getArrivalTimestamp();
+        this.departureDateServerFormatted = Instant.ofEpochMilli(o.getDepartureTimestamp()).atZone(ZoneOffset.UTC).format(ApiDateFormats.getServerDateFormat());
+        generateEncodedString();
     }
 
     protected FlightTrackerResponse(Parcel in) {

@@ -45,7 +45,7 @@ public class TravelStats {
     }
 
     @SerializedName("milesFlown")
-    private long milesFlown;
+    private int milesFlown;
     @SerializedName("minutesFlown")
     private long minutesFlown;
     @SerializedName("daysTraveled")
@@ -71,7 +71,7 @@ public class TravelStats {
     @SerializedName("airports")
     private List<PlaceVisited> airports;
 
-    public long getMilesFlown() {
+    public int getMilesFlown() {
         return milesFlown;
     }
 

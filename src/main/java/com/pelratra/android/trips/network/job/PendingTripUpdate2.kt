@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.network.job
 
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.core.util.ObjectUtils
 
 open class PendingTripUpdate2(val tripId: String, val isSkipCache: Boolean) {
@@ -21,7 +21,7 @@ open class PendingTripUpdate2(val tripId: String, val isSkipCache: Boolean) {
     }
 
     override fun hashCode(): Int {
-        return HashUtils2.hashCode(tripId)
+        return HashUtils.hashCode(tripId)
     }
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.pelratra.android.trips.network.job
 
 import android.content.Context
-import com.pelratra.android.core.jobs.stateful.JobHandlingResult
+import com.pelratra.android.core.jobs.stateful.JobResult
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.trips.model.responses.PriceUpdateResponse
 
@@ -11,8 +11,8 @@ class WatchlistPriceUpdateJobAggregate(
     private val updateStart: Boolean
 ) : StatefulPriceUpdateJob() {
 
-    override fun handle(applicationContext: Context, currentState: WatchlistPriceUpdateState): JobHandlingResult<WatchlistPriceUpdateState> {
-        val jobBuilder = JobHandlingResult.builder<WatchlistPriceUpdateState>()
+    override fun handle(applicationContext: Context, currentState: WatchlistPriceUpdateState): JobResult<WatchlistPriceUpdateState> {
+        val jobBuilder = JobResult.builder<WatchlistPriceUpdateState>()
         // aggregate also drops this trip from the pending set, discards stale trip states and
         // marks the data as not cached.
         val newState = currentState.aggregate(tripId, priceUpdateResponse, updateStart)

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.network.job
 
-import com.pelratra.android.core.util.HashUtils2
+import com.pelratra.android.core.util.HashUtils
 import com.pelratra.android.core.util.ObjectUtils
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse
 import com.pelratra.android.trips.model.responses.PriceUpdateResponse
@@ -152,7 +152,7 @@ class WatchlistPriceUpdateTripState {
     }
 
     override fun hashCode(): Int {
-        return HashUtils2.hashCode(timeStampNanos)
+        return HashUtils.hashCode(timeStampNanos)
     }
 
     /**

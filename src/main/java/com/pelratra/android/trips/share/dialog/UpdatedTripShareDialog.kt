@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class UpdatedTripShareDialog : BottomSheetDialogFragment() {
     private val dialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(TripShareViewModel::class)
+        getViewModel<TripShareViewModel>()
     }
 
     private lateinit var binding: NewTripShareDialogBinding

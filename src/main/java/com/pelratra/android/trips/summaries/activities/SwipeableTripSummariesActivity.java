@@ -445,12 +445,12 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
     }
 
     private void removeTrip(TripSummaryItem tripSummaryItem) {
-        Observable<Boolean> removeTripObservable;
+        Observable<?> removeTripObservable;
         // Owners delete the trip, while other users only hide the shared trip from their list.
         if (tripSummaryItem.isOwner()) {
-            removeTripObservable = tripsController.getTripsDetailsController().deleteTrip(tripSummaryItem.getTripID());
+            removeTripObservable = tripsController.getTripsDetailsController().deleteTrip(tripSummaryItem.getTripID()).toObservable();
         } else {
-            removeTripObservable = tripsController.getTripsDetailsController().hideSharedTrip(tripSummaryItem.getTripID());
+            removeTripObservable = tripsController.getTripsDetailsController().hideSharedTrip(tripSummaryItem.getTripID()).toObservable();
         }
 
         // Unlike deleteTrackedFlight, this subscription is not passed to addSubscription, so

@@ -51,7 +51,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.rx.SchedulersProvider;
-import core.di.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import androidx.core.view.ViewCompat;
 
 import io.reactivex.rxjava3.core.Maybe;
@@ -115,7 +115,7 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
     }
 
     private void addPaletteScrimTransformation(RequestCreator requestCreator) {
-        if (ServiceLocator.get(FlavorChecker.class).isMomondo()) {
+        if (KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
             requestCreator.transform(new PaletteScrimTransformation());
         }
     }
@@ -189,12 +189,12 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
         chatBinding.setModel(null);
         chatBanner.setVisibility(View.GONE);
 
-        AppConfig config = ServiceLocator.get(AppConfig.class);
+        AppConfig config = KoinJavaComponent.<AppConfig>get(AppConfig.class);
 
         if (config.Feature_Kayak_Hotels_Messaging()) {
-            TripDetailsDatabaseDelegate tripDetailsDB = ServiceLocator.get(TripDetailsDatabaseDelegate.class);
-            ChatRepository chatRepository = ServiceLocator.get(ChatRepository.class);
-            SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
+            TripDetailsDatabaseDelegate tripDetailsDB = KoinJavaComponent.<TripDetailsDatabaseDelegate>get(TripDetailsDatabaseDelegate.class);
+            ChatRepository chatRepository = KoinJavaComponent.<ChatRepository>get(ChatRepository.class);
+            SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
             Maybe.fromCallable(() -> tripDetailsDB.getTrip(tripId))
                     .subscribeOn(schedulersProvider.io())
                     .flatMap(this::loadHotelDetails)
@@ -228,7 +228,7 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
     }
 
     private void setupBusinessTripInfo(TripSummaryItem item) {
-        boolean showStatus = ServiceLocator.get(AppConfig.class).Feature_K4B() && ServiceLocator.get(AccountDataStore.class).isBusinessModeSupported();
+        boolean showStatus = KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_K4B() && KoinJavaComponent.<AccountDataStore>get(AccountDataStore.class).isBusinessModeSupported();
         if (showStatus) {
             businessTripLabel.bind(new StatusLabelState(item.isBusinessTrip()));
             businessTripLabel.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.pelratra.android.core.server.business.impl
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.util.AppLog
 import com.pelratra.android.preferences.CoreSettingsRepository
 import java.time.LocalDateTime
@@ -10,14 +11,13 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.rx3.await
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import serverconfig.ServerConfigRepository
 
 /**
  * A worker that refreshes the server config and records the time of the last successful refresh.
  */
 class ServerConfigRefreshWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params), KoinComponent {
 
-    private val serverConfigRepository: ServerConfigRepository by inject()
+    private val serverConfigRepository: ServersRepository by inject()
     private val coreSettingsRepository: CoreSettingsRepository by inject()
 
     /**
@@ -25,7 +25,7 @@ class ServerConfigRefreshWorker(context: Context, params: WorkerParameters) : Co
      * forward.
      */
     override suspend fun doWork() = try {
-        serverConfigRepository.refreshServerConfig().await()
+        serverConfigRepository.updateStaticProperties().await()
         coreSettingsRepository.lastServerConfigRefreshTime = LocalDateTime.now()
         Result.success()
     } catch (e: CancellationException) {

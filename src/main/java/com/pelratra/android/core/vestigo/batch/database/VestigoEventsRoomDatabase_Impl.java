@@ -36,7 +36,7 @@ public final class VestigoEventsRoomDatabase_Impl extends VestigoEventsRoomDatab
         // opening the database fails.
         return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 List list = VestigoEventsRoomDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
@@ -98,7 +98,7 @@ public final class VestigoEventsRoomDatabase_Impl extends VestigoEventsRoomDatab
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(3);
                 // The column arguments are name, SQL type, NOT NULL, primary-key position (1 for
                 // id, 0 for columns outside the key), no default, and defined by the entity. These

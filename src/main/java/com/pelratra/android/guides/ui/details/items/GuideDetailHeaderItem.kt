@@ -68,9 +68,9 @@ class GuideDetailHeaderItem(
 
     fun getRecyclerViewLayoutManager(context: Context): RecyclerView.LayoutManager {
         return FlexboxLayoutManager(context).apply {
-            V(0)
-            W(1)
-            X(2)
+            flexDirection = 0
+            flexWrap = 1
+            justifyContent = 2
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.guides.ui.details.items
 
+import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents.GuideStayEvent
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
@@ -44,7 +45,7 @@ class GuideDetailMapPlaceItem(
      */
     override fun getBindingGenerator(): ListItem.BindingGenerator =
         ListItem.BindingGenerator(
-            layoutId = R.layout.guides_detail_map_stay_item_place,
-            viewModelId = GuidesBindingIds.model
+            R.layout.guides_detail_map_stay_item_place,
+            GuidesBindingIds.model
         )
 }

@@ -124,11 +124,11 @@ class GuideDetailMapViewModel(
                     this.entries.add(
                         PlaceItem(
                             entry.toPlaceItem(),
-                            onSelectedCallback = openPlaceCallback,
-                            isCurrentlySelected = index == currentSelectedItemIndex,
+                            openPlaceAction = openPlaceCallback,
+                            isSelected = index == currentSelectedItemIndex,
                             isRoadTrip = guideBook.isRoadTrip,
-                            index = (index + 1).toString(),
-                            onPoiMapCallback = mapAction
+                            placeNumber = (index + 1).toString(),
+                            openMapAction = mapAction
                         )
                     )
                 }
@@ -152,24 +152,23 @@ class GuideDetailMapViewModel(
         return if (isRoadTrip && guideEntry.placeType?.type == PlaceCategory.ACCOMMODATION)
             GuideDetailMapPlaceItem(
                 guideEntry.toPlaceItem(),
-                onSelectedCallback = openPlaceCallback,
-                isAccomodation = true,
-                index = (index + 1).toString(),
-                isEditable = editable,
-                viewDealCallback = viewDealAction,
+                openPlaceAction = openPlaceCallback,
+                placeNumber = (index + 1).toString(),
+                editable = editable,
+                onViewDealClickedAction = viewDealAction,
                 guideKey = guideBook.guideKey,
-                guideBookEntry = guideEntry,
-                cityId = guideBook.location.id
+                entry = guideEntry,
+                locationId = guideBook.location.id.orEmpty()
             )
         else
             PlaceItem(
                 guideEntry.toPlaceItem(),
-                onSelectedCallback = openPlaceCallback,
-                isCurrentlySelected = index == currentSelectedItemIndex,
+                openPlaceAction = openPlaceCallback,
+                isSelected = index == currentSelectedItemIndex,
                 isRoadTrip = guideBook.isRoadTrip,
-                index = (index + 1).toString(),
-                onPoiMapCallback = mapAction,
-                guideBookEntry = guideEntry
+                placeNumber = (index + 1).toString(),
+                openMapAction = mapAction,
+                entry = guideEntry
             )
     }
 
@@ -276,7 +275,7 @@ class GuideDetailMapViewModel(
                 .map { FilterItem(it.placeType?.type!!.toViewType(), this) }
         )
 
-        val geoPoint = guideBook.location.geoPoint
+        val geoPoint = guideBook.location.geoPoint!!
         guideLatLng.postValue(Pair(geoPoint.lat, geoPoint.lon))
     }
 
@@ -291,17 +290,17 @@ class GuideDetailMapViewModel(
                 }.mapIndexed { index, poi ->
                     PlaceItem(
                         poi.toPlaceItem(),
-                        onSelectedCallback = openPlaceCallback,
-                        isCurrentlySelected = index == currentSelectedItemIndex,
+                        openPlaceAction = openPlaceCallback,
+                        isSelected = index == currentSelectedItemIndex,
                         isRoadTrip = guideBook.isRoadTrip,
-                        index = (index + 1).toString(),
+                        placeNumber = (index + 1).toString(),
                         isPoi = true,
-                        onEditPoiCallback = openPlacePoiEditCallback,
-                        onPoiMapCallback = mapAction,
+                        openPlaceEditAction = openPlacePoiEditCallback,
+                        openMapAction = mapAction,
                         poiCategory = categoryCode,
                         roadTripPoi = poi,
-                        viewDealCallback = viewDealAction,
-                        cityId = guideBook.location.id
+                        onViewDealClickedAction = viewDealAction,
+                        locationId = guideBook.location.id
                     )
                 })
         }
@@ -397,7 +396,7 @@ class GuideDetailMapViewModel(
     fun onMarkerClicked(marker: Marker): Boolean {
 
         // first find if user tapped a place on the map
-        val tappedPlaceIndex = entries.indexOfFirst { it.placeName == marker.d() }
+        val tappedPlaceIndex = entries.indexOfFirst { it.placeName == marker.title }
         // Place markers are matched by name, so the first entry with that name wins. Returning
         // true consumes the click, so the map skips its default camera move and info window.
         if (tappedPlaceIndex >= 0) {
@@ -409,17 +408,17 @@ class GuideDetailMapViewModel(
         currentSelectedItemIndex = 0
 
         // if not a place, find if user tapped a poi on the map
-        val tappedPoi = routePoiList.firstOrNull { it.placeName == marker.d() }
+        val tappedPoi = routePoiList.firstOrNull { it.placeName == marker.title }
         // The index is into the combined places-plus-POIs list, and is -1 when no marker name
         // matches.
-        val markerIndex = getMapEntries().indexOfFirst { it.placeName == marker.d() }
+        val markerIndex = getMapEntries().indexOfFirst { it.placeName == marker.title }
 
         if (tappedPoi != null) {
             // The list then shows only the tapped POI.
             adapter.updateItems(listOf(tappedPoi))
         }
 
-        marker.i(tappedPoi?.let {
+        marker.setIcon(tappedPoi?.let {
             createGuidePinBitmap(tappedPoi.mapPinSelected)
         })
 
@@ -438,7 +437,7 @@ class GuideDetailMapViewModel(
     }
 
     private object RxErrorLogger : Consumer<Throwable> {
-        override fun accept(t: Throwable?) {
+        override fun accept(t: Throwable) {
             RxUtils.rx3LogExceptions()
         }
     }

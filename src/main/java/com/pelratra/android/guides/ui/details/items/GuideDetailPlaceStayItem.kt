@@ -1,5 +1,6 @@
 package com.pelratra.android.guides.ui.details.items
 
+import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents.GuideStayEvent
 import android.view.View
 import com.pelratra.android.appbase.ui.StarRating
 import com.pelratra.android.appbase.ui.binding.ListItem
@@ -48,8 +49,8 @@ open class GuideDetailPlaceStayItem(
      */
     override fun getBindingGenerator(): ListItem.BindingGenerator =
         ListItem.BindingGenerator(
-            layoutId = R.layout.road_trip_detail_section_item_place_stay,
-            viewModelId = GuidesBindingIds.model
+            R.layout.road_trip_detail_section_item_place_stay,
+            GuidesBindingIds.model
         )
 
     /**
@@ -77,22 +78,21 @@ open class GuideDetailPlaceStayItem(
     val priceText = calculatePrice()
 
     /** Showcased rating of the stay entry. */
-    val rating: String? = entry.reviewRating?.rating
+    val rating: String? = entry.reviewRating?.getRating()
 
     /** Label representing the rating of a stay. */
     val ratingLabel: String? = entry.reviewRating?.sentiment
 
     /** Model to populate the stars indicator. */
     val hotelStarsViewModel = StarRating(
-        maxStars = starCount,
-        showLabelForZeroActiveStars = true
+        starsCount = starCount
     )
 
     /** The place ID of this stay. */
     val placeId: String? = entry.placeReference?.placeId
 
     /** Visibility to use for the View Deal text. */
-    val viewDealVisible: Boolean = entry.placeReference?.isKayakHotel == true && !placeId.isNullOrEmpty()
+    val viewDealVisible: Boolean = entry.placeReference?.isKayakHotel() == true && !placeId.isNullOrEmpty()
 
     /** Listener to use for the View Deal text. */
     val onViewDealClicked = View.OnClickListener {
@@ -100,7 +100,7 @@ open class GuideDetailPlaceStayItem(
         placeId?.let {
             // Skipped when no deal action was supplied, which is the default.
             onViewDealClickedAction?.invoke(
-                GuideStayEvent(it, item.placeName, locationId = locationId)
+                GuideStayEvent(it, item.placeName, cityId = locationId)
             )
         }
     }

@@ -125,8 +125,8 @@ class GuideDetailViewModel(
         if (it == true) R.drawable.ic_guide_edit else 0
     }
     val itemTouchHelper = ItemTouchHelper(object : SwipeToDeleteCallback(app) {
-        override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder): Boolean {
-            return isSwipeSupported(viewHolder)
+        override fun isMovementAllowed(viewHolder: RecyclerView.ViewHolder?): Boolean {
+            return isSwipeSupported(viewHolder!!)
         }
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -343,17 +343,16 @@ class GuideDetailViewModel(
     ): PlaceTypeItem {
         return PlaceTypeItem(
             entry.toPlaceItem(), openPlaceCallback,
-            showPlaceNumber = true,
             placeNumber = placeNumber.toString(),
             layoutId = layoutId,
-            bottomVerticalLineVisible = bottomVerticalLineVisible,
-            isEditable = isEditable,
-            onDescriptionClicked = { placeItemViewModel: PlaceItemViewModel ->
+            roadTripBottomVerticalLineVisible = bottomVerticalLineVisible,
+            editable = isEditable,
+            changeDescriptionAction = { placeItemViewModel: PlaceItemViewModel ->
                 if (isEditable) {
                     liveEvents.updatePlaceDescriptionLiveEvent.postValue(placeItemViewModel)
                 }
             },
-            onCategoryClicked = { placeItemViewModel: PlaceItemViewModel ->
+            changeCategoryAction = { placeItemViewModel: PlaceItemViewModel ->
                 if (isEditable) {
                     liveEvents.updatePlaceCategoryLiveEvent.postValue(placeItemViewModel)
                 }
@@ -372,18 +371,17 @@ class GuideDetailViewModel(
         return GuideDetailPlaceStayItem(
             entry.toPlaceItem(),
             openPlaceCallback,
-            showPlaceNumber = true,
             placeNumber = placeNumber.toString(),
-            bottomVerticalLineVisible = bottomVerticalLineVisible,
-            isEditable = isEditable,
-            onDescriptionClicked = { placeItemViewModel: PlaceItemViewModel ->
+            roadTripBottomVerticalLineVisible = bottomVerticalLineVisible,
+            editable = isEditable,
+            changeDescriptionAction = { placeItemViewModel: PlaceItemViewModel ->
                 if (isEditable) {
                     liveEvents.updatePlaceDescriptionLiveEvent.postValue(
                         placeItemViewModel
                     )
                 }
             },
-            onStayClicked = { stayClickState: GuideStayEvent ->
+            onViewDealClickedAction = { stayClickState: GuideStayEvent ->
                 liveEvents.openStayDetailsPageLiveEvent.postValue(
                     GuideStayEvent(
                         stayClickState.placeId,
@@ -394,7 +392,7 @@ class GuideDetailViewModel(
             },
             guideKey = guideBook.guideKey,
             entry = entry,
-            locationId = guideBook.location.id
+            locationId = guideBook.location.id.orEmpty()
         )
     }
 
@@ -589,7 +587,7 @@ class GuideDetailViewModel(
 
         //Editable status needs to be sorted before processing entries
         this.editable.setValue(guideBook.editPermissions.owner)
-        guideCoordinates = guideBook.location.geoPoint
+        guideCoordinates = guideBook.location.geoPoint!!
         guideTitle.postValue(guideBook.title)
         guideOwnerBio = getGuideBookBio(guideBook)
         mapEnabled.postValue(false)
@@ -623,7 +621,7 @@ class GuideDetailViewModel(
                             },
                             isEditable, R.layout.road_trip_detail_section_title_layout,
                             guideBookSectionIndex == 0,
-                            guideBookSection.entries?.firstOrNull()?.placeName ?: guideBook.location.name,
+                            guideBookSection.entries?.firstOrNull()?.placeName ?: guideBook.location.name.orEmpty(),
                             app
                         )
                 } else {
@@ -637,7 +635,7 @@ class GuideDetailViewModel(
                             },
                             isEditable, R.layout.guides_detail_section_title_layout,
                             guideBookSectionIndex == 0,
-                            guideBook.location.name, app
+                            guideBook.location.name.orEmpty(), app
                         )
                 }
                 guideEntries.add(guideDetailSectionTitle)
@@ -734,7 +732,7 @@ class GuideDetailViewModel(
 
     private fun deleteTag(item: GuideTag) {
         if (guideKey != null) {
-            repository.deleteTag(guideKey!!, item.tag).subscribeOn(schedulersProvider.io())
+            repository.deleteTag(guideKey!!, item.tag!!).subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main()).subscribe(
                     { guide: Guide -> this.processGuideBook(guide) },
                     { throwable: Throwable? -> onTagError(item.tagName, false) }
@@ -745,7 +743,7 @@ class GuideDetailViewModel(
     fun addTag(tag: GuideTag) {
         startLoading()
         if (guideKey != null) {
-            repository.addTag(guideKey!!, tag.tag)
+            repository.addTag(guideKey!!, tag.tag!!)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main()).subscribe(
                     { guide: Guide ->
@@ -814,15 +812,15 @@ class GuideDetailViewModel(
         photosPagerAdapter.value =
             PhotoGalleryPagerAdapter().apply {
                 galleryTitle = guideBook.title
-                gallerySubtitle = guideBook.location.displayName ?: guideBook.location.name
+                gallerySubtitle = guideBook.location.displayName ?: guideBook.location.name.orEmpty()
             }
         isRoadTrip.postValue(guideBook.isRoadTrip)
         val screenWidth = ViewUtils.dpToPx(
             context.resources.configuration.screenWidthDp.toFloat()
         ).toInt()
         // Null location images become an empty photo list.
-        photosPagerAdapter.value?.photos = (if (guideBook.location.images != null) guideBook.location.images!!
-            .map{ locationImage -> locationImage.toPhotoGalleryItem(screenWidth) } else null) ?: emptyList()
+        photosPagerAdapter.value?.setPhotos((if (guideBook.location.images != null) guideBook.location.images!!
+            .map{ locationImage -> locationImage.toPhotoGalleryItem(screenWidth) } else null) ?: emptyList())
 
         this.guideBook.postValue(guideBook)
     }
@@ -928,7 +926,7 @@ class GuideDetailViewModel(
         }
     }
 
-    fun onSectionNameSubmitted(sectionName: String?) {
+    fun onSectionNameSubmitted(sectionName: String) {
         if (guideKey != null) {
             repository.createSection(guideKey!!, sectionName)
                 .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main()).subscribe(
@@ -961,7 +959,7 @@ class GuideDetailViewModel(
         }
     }
 
-    private fun onCloneGuideError() {
+    internal fun onCloneGuideError() {
         stopLoading()
         liveEvents.showSnackbarLiveEvent.setValue(
             GuideCloneErrorSnackbar(
@@ -972,7 +970,7 @@ class GuideDetailViewModel(
         RxUtils.rx3LogExceptions()
     }
 
-    fun onSectionTitleUpdated(updatedTitle: String?) {
+    fun onSectionTitleUpdated(updatedTitle: String) {
         if (isEditable) {
             if (guideKey != null) {
                 // The section id comes from the item last posted when a section title was clicked.
@@ -996,7 +994,7 @@ class GuideDetailViewModel(
     }
 
     @SuppressLint("CheckResult")
-    fun onBioUpdated(updatedBio: String?) {
+    fun onBioUpdated(updatedBio: String) {
         if (isEditable) {
             // This requires guideKey to be set by loadGuide first; a null key throws.
             repository.updateGuideBookBio(guideKey!!, updatedBio)
@@ -1040,7 +1038,7 @@ class GuideDetailViewModel(
         guideToCloneAfterLogin = null
     }
 
-    private fun stopLoading() {
+    internal fun stopLoading() {
         loadingViewVisibility.postValue(View.GONE)
     }
 
@@ -1058,7 +1056,7 @@ class GuideDetailViewModel(
             if (entry != null) {
                 repository.updateEntry(
                     guideKey!!,
-                    entry.id,
+                    entry.id!!,
                     buildDescriptionRequest(entry, description)
                 )
                     .subscribeOn(schedulersProvider.io())
@@ -1081,7 +1079,7 @@ class GuideDetailViewModel(
         if (guideKey != null && editablePlace != null) {
             val entry = editablePlace!!.entry
             if (entry != null) {
-                repository.updateEntry(guideKey!!, entry.id, buildPlaceTypeRequest(entry, placeType))
+                repository.updateEntry(guideKey!!, entry.id!!, buildPlaceTypeRequest(entry, placeType))
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main()).subscribe(
                         { },

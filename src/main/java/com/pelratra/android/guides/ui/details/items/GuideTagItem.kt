@@ -11,7 +11,7 @@ import com.pelratra.android.guides.models.GuideTag
  */
 class GuideTagItem(tag: GuideTag, deleteTagAction: (GuideTag) -> Unit, val editable: Boolean) : ListItem {
 
-    val tagName: String = tag.tagName
+    val tagName: String? = tag.tagName
     val onTagDeleteButtonClicked: View.OnClickListener = TagDeleteClickListener(deleteTagAction, tag)
 
     /**

@@ -10,7 +10,7 @@ import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.models.PlaceSource
 import com.pelratra.android.guides.models.PoiCategory
 import com.pelratra.android.guides.models.RoadTripPoi
-import com.pelratra.android.guides.ui.details.items.GuideDetailEvent.GuideStayEvent
+import com.pelratra.android.guides.ui.details.items.GuideDetailLiveEvents.GuideStayEvent
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 
 class PlaceItem(

@@ -25,10 +25,10 @@ abstract class PlaceItemViewModel(
     val openPlaceAction: (String) -> Unit,
     var isSelected: Boolean = false,
     val isRoadTrip: Boolean,
-    val placeNumber: String,
+    val placeNumber: String?,
     val editable: Boolean,
     private val changeDescriptionAction: ((PlaceItemViewModel) -> Unit)? = null,
-    val openMapAction: ((LatLng, String, Uri) -> Unit)? = null,
+    val openMapAction: ((LatLng, String, Uri?) -> Unit)? = null,
     val guideKey: String? = null,
     val entry: GuideBookEntry? = null,
     val roadTripBottomVerticalLineVisible: Boolean = false,
@@ -59,7 +59,7 @@ abstract class PlaceItemViewModel(
 
     val mapDescriptionVisible = !isRoadTrip
 
-    val pictureUrl: String = item.pictureUrl
+    val pictureUrl: String? = item.pictureUrl
 
     val latitude: Double = item.lat
 

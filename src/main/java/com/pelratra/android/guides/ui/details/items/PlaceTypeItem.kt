@@ -8,7 +8,7 @@ import com.pelratra.android.guides.GuidesBindingIds
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.models.GuideBookEntry
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
-import com.pelratra.android.guides.ui.entries.places.edit.PlaceTypeSelectionItem
+import com.pelratra.android.guides.ui.entries.places.edit.PlaceTypeItem as PlaceTypeSelectionItem
 import org.koin.core.component.KoinComponent
 
 class PlaceTypeItem(

@@ -25,7 +25,7 @@ class PoiFilterViewModel(app: Application, configurationSettings: RtlSupport) : 
     /**
      * RTL lays the radio buttons out in a row, LTR in a column.
      */
-    val radioButtonsDirection = MutableLiveData(if (configurationSettings.isRTL) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL)
+    val radioButtonsDirection = MutableLiveData(if (configurationSettings.isRTL()) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL)
 
     val onCancelButtonClicked: View.OnClickListener
     val onDoneButtonClicked: View.OnClickListener

@@ -47,6 +47,6 @@ class RoadTripNextPlaceItem(
                     BR.model
             )
 
-    override fun getId(): String = ""
+    override val id: String = ""
 
 }

@@ -41,8 +41,8 @@ class SectionTitleItem(
      */
     override fun getBindingGenerator(): ListItem.BindingGenerator =
         ListItem.BindingGenerator(
-            layoutId = layoutId,
-            viewModelId = GuidesBindingIds.model
+            layoutId,
+            GuidesBindingIds.model
         )
 
     /**

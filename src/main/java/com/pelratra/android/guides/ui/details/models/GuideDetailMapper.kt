@@ -14,7 +14,7 @@ fun GuideBookEntry.toNoteItem(
     presentAvatar: Boolean
 ) =
     GuideDetailNoteItem(
-        id,
+        id!!,
         description ?: "",
         guideBook.creatorDetails?.profileImageUrl,
         guideBook.creator.getName(context),
@@ -26,7 +26,7 @@ fun GuideBookEntry.toNoteItem(
  */
 fun GuideBookEntry.toPlaceItem() =
     GuideDetailPlaceItem(
-        id,
+        id!!,
         placeAddress?.address ?: "",
         placeAddress?.latLng?.lat ?: 0.0,
         placeAddress?.latLng?.lon ?: 0.0,

@@ -102,14 +102,14 @@ class GuidePlaceViewModel(
 
         // The entry must have placeAddress and placeReference, or the !! calls below throw.
         val place = guideBook.findEntry(placeId)
-        address = place.placeAddress!!.address
-        latLng = place.placeAddress!!.latLng.toLatLng()
+        address = place.placeAddress!!.address.orEmpty()
+        latLng = place.placeAddress!!.latLng!!.toLatLng()
         googlePlaceUrl = place.placeAddress!!.googlePlaceUrl
         placeDetailsUrl = place.detailsUrl
-        placeDetailsId = place.placeReference!!.placeId
-        placeDetailsName = place.placeReference!!.placeName
-        locationId = guideBook.location.id
-        kayakHotel = place.placeReference!!.isKayakHotel
+        placeDetailsId = place.placeReference!!.placeId.orEmpty()
+        placeDetailsName = place.placeReference!!.placeName.orEmpty()
+        locationId = guideBook.location.id.orEmpty()
+        kayakHotel = place.placeReference!!.isKayakHotel()
 
         // On road trips the details button stays hidden even when a detailsUrl exists, while Learn
         // more below depends only on the URL.
@@ -142,15 +142,15 @@ class GuidePlaceViewModel(
         placeTypeLabel.value = getString(guidePlaceType.label)
         // This title stays only when there are no photos. With photos it is replaced by the entry
         // title, and placeName moves to the subtitle if it differs.
-        photosPagerAdapter.setGalleryTitle(place.placeName ?: "")
+        photosPagerAdapter.galleryTitle = place.placeName ?: ""
         placeAddress.value = place.placeAddress!!.address
-        markerParams.value = guidePlaceType.pin to place.placeAddress!!.latLng.toLatLng()
-        placeAddressVisible.value = place.placeAddress!!.address.isNotEmpty()
+        markerParams.value = guidePlaceType.pin to place.placeAddress!!.latLng!!.toLatLng()
+        placeAddressVisible.value = !place.placeAddress!!.address.isNullOrEmpty()
         place.placePhotos?.let { photos ->
             photosPagerAdapter.setPhotos(photos.map { it.toPhotoGalleryItem() })
-            photosPagerAdapter.setGalleryTitle(place.title ?: "")
+            photosPagerAdapter.galleryTitle = place.title ?: ""
             if (place.title != place.placeName) {
-                photosPagerAdapter.setGallerySubtitle(place.placeName ?: "")
+                photosPagerAdapter.gallerySubtitle = place.placeName ?: ""
             }
         }
         // Needs setToolbarDelegate to have been called before the load finishes.

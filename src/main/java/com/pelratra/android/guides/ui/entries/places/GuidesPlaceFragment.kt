@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import com.pelratra.android.appbase.MapApplicationLauncher
-import com.pelratra.android.appbase.WebViewLauncher
+import com.pelratra.android.appbase.MapLauncher
+import com.pelratra.android.appbase.WebViewOpener
 import com.pelratra.android.appbase.ui.collapsing.InvertColorsCollapsingToolbarDelegate
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.map.LatLng
@@ -22,14 +22,15 @@ import com.pelratra.android.guides.databinding.GuidesPlaceFragmentBinding
 import com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity
 import com.pelratra.android.ads.HotelDetailsLauncher
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class GuidesPlaceFragment : BaseFragment() {
 
     private val viewModel: GuidePlaceViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        n.b.a.c.f.a.a.a(this, GuidePlaceViewModel::class, null, null)
+        getViewModel<GuidePlaceViewModel>()
     }
     private val hotelDetailsLauncher: HotelDetailsLauncher = org.koin.java.KoinJavaComponent.get<HotelDetailsLauncher>(HotelDetailsLauncher::class.java)
-    private val webViewLauncher: WebViewLauncher = org.koin.java.KoinJavaComponent.get<WebViewLauncher>(WebViewLauncher::class.java)
+    private val webViewLauncher: WebViewOpener = org.koin.java.KoinJavaComponent.get<WebViewOpener>(WebViewOpener::class.java)
 
     private lateinit var binding: GuidesPlaceFragmentBinding
     private lateinit var toolbarDelegate: InvertColorsCollapsingToolbarDelegate
@@ -61,9 +62,9 @@ class GuidesPlaceFragment : BaseFragment() {
         // labelled with the place name.
         viewModel.setOpenMapCallback { latLng, name, mapAppUri ->
             if (mapAppUri != null) {
-                MapApplicationLauncher.launchMapApplication(context, mapAppUri)
+                MapLauncher.launchMapApplication(context, mapAppUri)
             } else {
-                MapApplicationLauncher.launchMapApplication(context, LatLng(latLng.latitude, latLng.longitude), name)
+                MapLauncher.launchMapApplication(context, LatLng(latLng.latitude, latLng.longitude), name)
             }
         }
         viewModel.setOpenHotelDetailsCallback { bookingOptions, inboundDate, outboundDate ->

@@ -23,7 +23,7 @@ class FullScreenPhotoAdapter(
         return LayoutInflater.from(container.context).inflate(R.layout.guides_photo_view_layout, container, false)
     }
 
-    override fun loadImage(rootView: View, imageView: ImageView, url: String) {
+    override fun loadImage(rootView: View, imageView: ImageView, url: String?) {
         val loadingView = rootView.findViewById<View>(R.id.loading)
         Picasso.get()
             .load(url)

@@ -40,7 +40,7 @@ class GuidesFullScreenGalleryViewModel(app: Application) : ObservableViewModel(a
      * not change this adapter.
      */
     val viewPagerAdapter by lazy {
-        FullScreenPhotoAdapter(photosList, onSingleTappedPicture = { onSingleTappedPicture() })
+        FullScreenPhotoAdapter(photosList, onSingleTapAction = { onSingleTappedPicture() })
                 .apply { galleryTitle = title }
                 .apply { gallerySubtitle = subtitle }
     }

@@ -8,7 +8,7 @@ import com.pelratra.android.guides.models.GuideBookEntry
 /**
  * Implementation of [ReorderItem] to represent a note on the guide reorder screen.
  */
-internal class NoteReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(guideBookEntry.id) {
+internal class NoteReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(guideBookEntry.id!!) {
 
     /**
      * The note text comes from the entry description and may be null.

@@ -10,7 +10,7 @@ import com.pelratra.android.guides.toViewType
 /**
  * Implementation of [ReorderItem] to represent a place on the guide reorder screen.
  */
-internal class PlaceReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(guideBookEntry.id) {
+internal class PlaceReorderItem(guideBookEntry: GuideBookEntry) : ReorderItem(guideBookEntry.id!!) {
 
     val title: String? = guideBookEntry.placeName
     val description: String? = guideBookEntry.description

@@ -15,19 +15,30 @@ public class HotelModularAmenity implements Parcelable {
 
     @SerializedName("available")
     private final boolean available;
+    @SerializedName("icon")
+    private final String icon;
 
     private HotelModularAmenity() {
         name = null;
         available = false;
+        icon = null;
     }
 
     private HotelModularAmenity(Parcel in) {
         name = in.readString();
         available = ParcelUtils.readBoolean(in);
+        icon = in.readString();
     }
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * The icon the server names for this amenity; UNKNOWN when it names none we know.
+     */
+    public Amenity getIconDrawable() {
+        return Amenity.fromApiKey(icon);
     }
 
     public boolean isAvailable() {
@@ -43,6 +54,7 @@ public class HotelModularAmenity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         ParcelUtils.writeBoolean(dest, available);
+        dest.writeString(icon);
     }
 
     public static final Creator<HotelModularAmenity> CREATOR = new Creator<HotelModularAmenity>() {

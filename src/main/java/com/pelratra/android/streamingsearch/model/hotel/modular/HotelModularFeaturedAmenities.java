@@ -14,15 +14,19 @@ public class HotelModularFeaturedAmenities implements Parcelable {
 
     @SerializedName("iconUrl")
     private final String iconUrl;
+    @SerializedName("description")
+    private final String description;
 
     private HotelModularFeaturedAmenities() {
         name = null;
         iconUrl = null;
+        description = null;
     }
 
     private HotelModularFeaturedAmenities(Parcel in) {
         name = in.readString();
         iconUrl = in.readString();
+        description = in.readString();
     }
 
     public String getName() {
@@ -31,6 +35,18 @@ public class HotelModularFeaturedAmenities implements Parcelable {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public String getImageSrc() {
+        return iconUrl;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     @Override
@@ -42,6 +58,7 @@ public class HotelModularFeaturedAmenities implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(iconUrl);
+        dest.writeString(description);
     }
 
     public static final Creator<HotelModularFeaturedAmenities> CREATOR = new Creator<HotelModularFeaturedAmenities>() {

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.pelratra.android.core.map.LatLng;
 
+import java.time.LocalTime;
+
 /**
  * The overview of a hotel: its names, address, phone, web site, position and review rating.
  */
@@ -33,6 +35,10 @@ public class HotelModularOverview implements Parcelable {
     private final Double latitude;
     @SerializedName("lon")
     private final Double longitude;
+    @SerializedName("checkInTime")
+    private final String checkInTime;
+    @SerializedName("checkOutTime")
+    private final String checkOutTime;
 
     private HotelModularOverview() {
         name = null;
@@ -46,6 +52,8 @@ public class HotelModularOverview implements Parcelable {
         ratinglabel = null;
         latitude = null;
         longitude = null;
+        checkInTime = null;
+        checkOutTime = null;
     }
 
     private HotelModularOverview(Parcel in) {
@@ -60,6 +68,8 @@ public class HotelModularOverview implements Parcelable {
         ratinglabel = in.readString();
         latitude = (Double) in.readValue(Double.class.getClassLoader());
         longitude = (Double) in.readValue(Double.class.getClassLoader());
+        checkInTime = in.readString();
+        checkOutTime = in.readString();
     }
 
     public String getName() {
@@ -94,6 +104,17 @@ public class HotelModularOverview implements Parcelable {
         return ratingcount;
     }
 
+    /**
+     * The hotel's check-in time, sent as an ISO local time such as "15:00"; null when not given.
+     */
+    public LocalTime getCheckInTime() {
+        return checkInTime != null ? LocalTime.parse(checkInTime) : null;
+    }
+
+    public LocalTime getCheckOutTime() {
+        return checkOutTime != null ? LocalTime.parse(checkOutTime) : null;
+    }
+
     public String getRatinglabel() {
         return ratinglabel;
     }
@@ -123,6 +144,8 @@ public class HotelModularOverview implements Parcelable {
         dest.writeString(ratinglabel);
         dest.writeValue(latitude);
         dest.writeValue(longitude);
+        dest.writeString(checkInTime);
+        dest.writeString(checkOutTime);
     }
 
     public static final Creator<HotelModularOverview> CREATOR = new Creator<HotelModularOverview>() {

@@ -59,6 +59,8 @@ public class HotelModularResponse extends StreamingDetailsResponse<HotelProvider
     private final Map<String, HotelMemberRateDetails> memberRateDetailsMap;
     @SerializedName("providerCode")
     private final String providerCode;
+    @SerializedName("noReviewsMessage")
+    private final HotelModularNoReviewsMessage noReviewsMessage;
 
     private HotelModularResponse() {
         super();
@@ -73,6 +75,7 @@ public class HotelModularResponse extends StreamingDetailsResponse<HotelProvider
         promotedHotelDetails = null;
         memberRateDetailsMap = null;
         providerCode = null;
+        noReviewsMessage = null;
     }
 
     private HotelModularResponse(Parcel in) {
@@ -88,11 +91,16 @@ public class HotelModularResponse extends StreamingDetailsResponse<HotelProvider
         promotedHotelDetails = in.readParcelable(HotelModularPromotedHotelDetails.class.getClassLoader());
         memberRateDetailsMap = ParcelUtils.createTypedStringHashMap(in, HotelMemberRateDetails.CREATOR);
         providerCode = in.readString();
+        noReviewsMessage = ParcelUtils.readParcelable(in, HotelModularNoReviewsMessage.CREATOR);
     }
 
     @Override
     public List<HotelProvider> getProviders() {
         return providers;
+    }
+
+    public HotelModularNoReviewsMessage getNoReviewsMessage() {
+        return noReviewsMessage;
     }
 
     public HotelModularOverview getOverview() {
@@ -164,6 +172,7 @@ public class HotelModularResponse extends StreamingDetailsResponse<HotelProvider
         dest.writeParcelable(promotedHotelDetails, flags);
         ParcelUtils.writeTypedStringMap(dest, memberRateDetailsMap, flags);
         dest.writeString(providerCode);
+        ParcelUtils.writeParcelable(dest, noReviewsMessage, flags);
     }
 
     public static final Parcelable.Creator<HotelModularResponse> CREATOR = new Parcelable.Creator<HotelModularResponse>() {

@@ -10,6 +10,69 @@ import com.pelratra.android.core.util.ParcelUtils;
  */
 public class HotelModularReview implements Parcelable {
 
+    /**
+     * What the reviewer liked, disliked and said without leaning either way; any part may be null.
+     */
+    public static class ProsCons implements Parcelable {
+
+        @SerializedName("pros")
+        private final String pros;
+
+        @SerializedName("cons")
+        private final String cons;
+
+        @SerializedName("neutral")
+        private final String neutral;
+
+        private ProsCons() {
+            pros = null;
+            cons = null;
+            neutral = null;
+        }
+
+        private ProsCons(Parcel in) {
+            pros = in.readString();
+            cons = in.readString();
+            neutral = in.readString();
+        }
+
+        public String getPros() {
+            return pros;
+        }
+
+        public String getCons() {
+            return cons;
+        }
+
+        public String getNeutral() {
+            return neutral;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(pros);
+            dest.writeString(cons);
+            dest.writeString(neutral);
+        }
+
+        public static final Creator<ProsCons> CREATOR = new Creator<ProsCons>() {
+            @Override
+            public ProsCons createFromParcel(Parcel in) {
+                return new ProsCons(in);
+            }
+
+            @Override
+            public ProsCons[] newArray(int size) {
+                return new ProsCons[size];
+            }
+        };
+    }
+
     @SerializedName("score")
     private final String score;
 
@@ -20,7 +83,7 @@ public class HotelModularReview implements Parcelable {
     private final String logoTitle;
 
     @SerializedName("prosCons")
-    private final String prosCons;
+    private final ProsCons prosCons;
 
     @SerializedName("reviewUrl")
     private final String reviewUrl;
@@ -32,7 +95,7 @@ public class HotelModularReview implements Parcelable {
         score = null;
         dateTime = null;
         logoTitle = null;
-        prosCons = null;
+        prosCons = new ProsCons();
         reviewUrl = null;
         internal = false;
     }
@@ -41,7 +104,7 @@ public class HotelModularReview implements Parcelable {
         score = in.readString();
         dateTime = in.readString();
         logoTitle = in.readString();
-        prosCons = in.readString();
+        prosCons = ProsCons.CREATOR.createFromParcel(in);
         reviewUrl = in.readString();
         internal = ParcelUtils.readBoolean(in);
     }
@@ -58,7 +121,7 @@ public class HotelModularReview implements Parcelable {
         return logoTitle;
     }
 
-    public String getProsCons() {
+    public ProsCons getProsCons() {
         return prosCons;
     }
 
@@ -80,7 +143,7 @@ public class HotelModularReview implements Parcelable {
         dest.writeString(score);
         dest.writeString(dateTime);
         dest.writeString(logoTitle);
-        dest.writeString(prosCons);
+        prosCons.writeToParcel(dest, flags);
         dest.writeString(reviewUrl);
         ParcelUtils.writeBoolean(dest, internal);
     }

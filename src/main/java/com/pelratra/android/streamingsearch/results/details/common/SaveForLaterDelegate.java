@@ -503,7 +503,7 @@ public abstract class SaveForLaterDelegate implements SaveForLaterNetworkFragmen
             ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMovementMethod(LinkMovementMethod.getInstance());
 
             snackbar.setAction(R.string.PRICE_ALERTS_SNACKBAR_ACTION_CHANGE_TRIP, v -> changeTripAction.call());
-            snackbar.setActionTextColor(androidx.core.content.a.d(context, R.color.elevation_super_content_action_default));
+            snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.elevation_super_content_action_default));
 
             snackbar.setAnchorView(snackbarAnchor);
             snackbar.show();

@@ -45,7 +45,7 @@ class DetailsPriceAlertsToggleView @JvmOverloads constructor(
         // Without a NavigationDrawerActivity no observer is registered. The host activity must
         // also implement PriceAlertToggleListener.
         activity?.run {
-            viewModel.getToggleEvent().observe(this, Observer { isChecked ->
+            viewModel.toggleEvent.observe(this, Observer { isChecked ->
                 (activity as PriceAlertToggleListener).onPriceAlertToggle(isChecked)
             })
         }
@@ -61,7 +61,7 @@ class DetailsPriceAlertsToggleView @JvmOverloads constructor(
         viewModel.isEnabled.postValue(enabled)
     }
 
-    fun setViewModel(detailsPriceAlertsToggleViewModel: PriceAlertToggleViewModel?, activityModel: HotelDetailsViewModel?) {
+    fun setViewModel(detailsPriceAlertsToggleViewModel: PriceAlertToggleViewModel?, activityModel: HotelDetailsViewModel) {
         // Setup only happens when a view model was provided.
         detailsPriceAlertsToggleViewModel?.run {
             // Assigned before the setup calls because both read the lateinit viewModel. Each call

@@ -12,8 +12,8 @@ import com.pelratra.android.streamingsearch.results.details.common.GsonConverter
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
-import j.b.m.c.c;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -58,7 +58,7 @@ class HotelDetailsFetcher {
 
     }
 
-    c requestDetails(final MutableLiveData<DetailsResult> detailsResultData,
+    Disposable requestDetails(final MutableLiveData<DetailsResult> detailsResultData,
                      final String searchId,
                      final String resultsId,
                      boolean explodedBookingOptions,
@@ -73,8 +73,8 @@ class HotelDetailsFetcher {
         SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         return hotelDetailsService.fetchHotelDetails(searchId, resultsId, currencyCode, sortCriteria, explodedBookingOptions, privateLockedBookingOptions)
-                .U(schedulers.io())
-                .S(hotelDetailsResponse -> {
+                .subscribeOn(schedulers.io())
+                .subscribe(hotelDetailsResponse -> {
                     // Extra crash context is logged only when providers is null and the response
                     // either claims success, fails without error details, or fails with an error
                     // other than result not found, search expired or session. Those three errors
@@ -94,7 +94,7 @@ class HotelDetailsFetcher {
                             if (!successful) {
                                 final ErrorDetails errorDetails = hotelDetailsResponse.getErrorDetails();
                                 if (errorDetails != null) {
-                                    CrashReporter.crashlyticsLogExtra("errorDetails", errorDetails);
+                                    CrashReporter.crashlyticsLogExtra("errorDetails", String.valueOf(errorDetails));
                                 }
                             }
                         }
@@ -109,7 +109,7 @@ class HotelDetailsFetcher {
 
         @ApiCall
         @GET("/api/search/V8/hotel/detail?showlogos=true")
-        b0<HotelDetailsResponse> fetchHotelDetails(@Query("searchid") String searchId,
+        Single<HotelDetailsResponse> fetchHotelDetails(@Query("searchid") String searchId,
                                                    @Query("resultid") String resultId,
                                                    @Query("currency") String currencyCode,
                                                    @Query("sortpricemode") String sortCriteria,

@@ -60,7 +60,7 @@ class HotelDetailsHeaderViewModel(application: Application) : BaseViewModel(appl
      */
     val datesText: LiveData<CharSequence> = request.map { searchRequest ->
         searchRequest?.let {
-            context.let{ DateRangeFormatter(context, it.dates.checkIn, it.dates.checkOut).formatDates() } ?: ""
+            context.let{ DateRangeFormatter(context, searchRequest.dates.checkIn, searchRequest.dates.checkOut).formatDates() } ?: ""
         } ?: ""
     }
     /**

@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.details.hotel
 
 import android.content.Context
-import com.pelratra.android.navigation.HotelDetailsNavigator
+import com.pelratra.android.hotels.HotelDetailsNavigator
 import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.search.hotels.model.HotelsPTCData
 import com.pelratra.android.search.hotels.model.StreamingHotelSearchRequest
@@ -9,7 +9,7 @@ import com.pelratra.android.search.hotels.model.StreamingHotelSearchRequest
 class HotelDetailsLauncher : HotelDetailsNavigator {
 
     override fun openHotelDetails(context: Context, hotelName: String, hotelId: String, cityId: String) {
-        val params = HotelSearchLocationParams.Builder()
+        val params = HotelSearchLocationParams.HotelSearchLocationParamsBuilder()
                 .setDisplayName(hotelName)
                 .setSearchFormPrimary(hotelName)
                 .setHotelId(hotelId)

@@ -41,9 +41,9 @@ import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularResp
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.PhotoGalleryTracking;
 
-import j.b.m.b.b0;
-import j.b.m.b.f0;
-import j.b.m.c.a;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Hotel details section with the address, a travel-time estimate from the user's position, a
@@ -140,7 +140,7 @@ public class HotelDetailsLocationView extends LinearLayout {
 
     private final ImageView mapThumbnail;
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public HotelDetailsLocationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -211,11 +211,11 @@ public class HotelDetailsLocationView extends LinearLayout {
         // Driving is looked up first. Walking is then queried or skipped based on the driving
         // result, so setDuration receives only the final combined summary.
         queryDistanceMatrix(TravelMode.DRIVING, origin, destination, units, languageCode)
-                .z(drivingResult -> queryWalkingFallback(origin, destination, units, languageCode, drivingResult))
-                .H(HotelDetailsLocationView.this::buildDistanceSummary)
-                .U(schedulers.io())
-                .I(schedulers.main())
-                .S((result) -> {
+                .flatMap(drivingResult -> queryWalkingFallback(origin, destination, units, languageCode, drivingResult))
+                .map(HotelDetailsLocationView.this::buildDistanceSummary)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe((result) -> {
                     setDuration(result);
                 }, RxUtils.rx3LogExceptions());
     }
@@ -243,12 +243,12 @@ public class HotelDetailsLocationView extends LinearLayout {
      * Pair order is driving first, walking second. When driving yields no usable route, walking is
      * not queried and its half is an empty result.
      */
-    private f0<Pair<DistanceResult, DistanceResult>> queryWalkingFallback(String origin, String destination, String units, String language, DistanceResult drivingResult) throws Throwable {
+    private SingleSource<Pair<DistanceResult, DistanceResult>> queryWalkingFallback(String origin, String destination, String units, String language, DistanceResult drivingResult) throws Throwable {
         if (!drivingResult.hasDistance()) {
-            return b0.G(Pair.create(drivingResult, new DistanceResult()));
+            return Single.just(Pair.create(drivingResult, new DistanceResult()));
         }
         return queryDistanceMatrix(TravelMode.WALKING, origin, destination, units, language)
-                .H((walkingResult) -> Pair.create(drivingResult, walkingResult));
+                .map((walkingResult) -> Pair.create(drivingResult, walkingResult));
     }
 
     /**
@@ -288,18 +288,18 @@ public class HotelDetailsLocationView extends LinearLayout {
      * One Distance Matrix lookup for a single origin and destination. A response that is neither
      * successful nor "results not found" becomes an error carrying its status.
      */
-    private b0<DistanceResult> queryDistanceMatrix(TravelMode travelMode, String origin, String destination, String units, String languageCode) {
+    private Single<DistanceResult> queryDistanceMatrix(TravelMode travelMode, String origin, String destination, String units, String languageCode) {
         return getGoogleMapsApiService()
                 .getDistanceMatrix(origin, destination, travelMode.getApiKey(), units, languageCode)
-                .z(it -> {
+                .flatMap(it -> {
                     if (it.isSuccessful() || it.resultsNotFound()) {
-                        return b0.G(it);
+                        return Single.just(it);
                     } else {
-                        return b0.x(new Throwable("Google Maps Distance Matrix API error. Status: " + it.getStatus()));
+                        return Single.error(new Throwable("Google Maps Distance Matrix API error. Status: " + it.getStatus()));
                     }
                 })
-                .y(it -> !it.resultsNotFound())
-                .y((response) -> {
+                .filter(it -> !it.resultsNotFound())
+                .map((response) -> {
                     TextValuePair distance = RouteMetrics.getDistanceFromDistanceMatrixWithSingleDestination(response.getRows());
                     TextValuePair duration = RouteMetrics.getDurationFromDistanceMatrixWithSingleDestination(response.getRows());
                     // A route outside the mode's limits is reported as no route, so
@@ -311,7 +311,7 @@ public class HotelDetailsLocationView extends LinearLayout {
                         return new DistanceResult();
                     }
                 })
-                .k(new DistanceResult());
+                .defaultIfEmpty(new DistanceResult());
     }
 
     private void setupLayout() {
@@ -402,7 +402,7 @@ public class HotelDetailsLocationView extends LinearLayout {
     }
 
     public void onDestroy() {
-        disposables.e();
+        disposables.clear();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.pelratra.android.search.hotels.model.HotelProvider
  */
 class HotelDetailsMemberRateDialog : DialogFragment() {
 
-    private lateinit var viewModel: HotelDetailsMemberRateViewModel
+    private lateinit var viewModel: MemberRateDialogViewModel
     private lateinit var binding: HotelDetailsMemberRateDialogBinding
 
     private var dialogView: View? = null
@@ -27,7 +27,7 @@ class HotelDetailsMemberRateDialog : DialogFragment() {
 
         // Null when the fragment was made without createDialog; setup then gets null.
         val arguments = arguments?.getParcelable<HotelDetailsMemberRateDialogArguments>(ARG_ARGUMENTS)
-        viewModel = ViewModelProviders.of(this).get(HotelDetailsMemberRateViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(MemberRateDialogViewModel::class.java)
         viewModel.setup(arguments)
     }
 

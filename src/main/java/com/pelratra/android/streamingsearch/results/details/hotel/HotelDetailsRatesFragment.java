@@ -1,5 +1,10 @@
 package com.pelratra.android.streamingsearch.results.details.hotel;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -9,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -107,8 +113,8 @@ public class HotelDetailsRatesFragment extends BaseFragment implements ProviderL
         datesPickerWithUnavailableHotelDisplayBinding.setModel(datesPickerViewModel);
         datesPickerWithUnavailableHotelDisplayBinding.setLifecycleOwner(getViewLifecycleOwner());
 
-        activityModel = n.b.a.c.d.a.a(this, HotelDetailsViewModel.class);
-        PriceAlertToggleViewModel priceAlertViewModel = new ViewModelProvider(this, a::a).get(PriceAlertToggleViewModel.class);
+        activityModel = koinViewModel(requireActivity(), HotelDetailsViewModel.class);
+        PriceAlertToggleViewModel priceAlertViewModel = koinViewModel(this, PriceAlertToggleViewModel.class);
         priceAlertsToggleView.setViewModel(priceAlertViewModel, activityModel);
         setupObservers();
     }
@@ -319,7 +325,7 @@ public class HotelDetailsRatesFragment extends BaseFragment implements ProviderL
     private void onViewMemberDealClicked(HotelDetailsMemberRateDialogArguments args) {
         FragmentManager fragmentManager = isAdded() ? getParentFragmentManager() : null;
         if (fragmentManager != null) {
-            MemberRateDialog memberRateDialog = MemberRateDialog.createDialog(args);
+            DialogFragment memberRateDialog = MemberRateDialog.createDialog(args);
             memberRateDialog.show(fragmentManager, TAG_MEMBER_DEALS_POPUP);
         }
     }
@@ -498,7 +504,7 @@ public class HotelDetailsRatesFragment extends BaseFragment implements ProviderL
         datesPickerViewModel.getDetailsResponseAvailableWithProviders().postValue(detailsResponseAvailableWithProviders);
 
         toggleShimmerLoading(false, !detailsResponseAvailableWithProviders);
-        hackerStayExplanation.setVisibility(HotelDetailsResponse.hasHackerStay(response) ? View.VISIBLE : View.GONE);
+        hackerStayExplanation.setVisibility(response != null && response.hasHackerStay() ? View.VISIBLE : View.GONE);
 
         // European Terms Disclaimer
         Context context = getContext();
@@ -535,4 +541,12 @@ public class HotelDetailsRatesFragment extends BaseFragment implements ProviderL
         return null;
     }
 
+    /**
+     * The view model of the given class in the owner's store (this fragment, or its activity for
+     * the shared one), built by its Koin definition.
+     */
+    private static <O extends ViewModelStoreOwner & HasDefaultViewModelProviderFactory, T extends ViewModel> T koinViewModel(O owner, Class<T> modelClass) {
+        return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(modelClass), owner.getViewModelStore(), null,
+                owner.getDefaultViewModelCreationExtras(), null, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), null);
+    }
 }

@@ -1,5 +1,10 @@
 package com.pelratra.android.streamingsearch.results.details.hotel;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -220,8 +225,8 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
         datesPickerWithUnavailableHotelDisplayBinding.setModel(datesPickerViewModel);
         datesPickerWithUnavailableHotelDisplayBinding.setLifecycleOwner(getViewLifecycleOwner());
 
-        PriceAlertToggleViewModel priceAlertToggleViewModel = new ViewModelProvider(this, a::a).get(PriceAlertToggleViewModel.class);
-        activityModel = n.b.a.c.d.a.a(this, HotelDetailsViewModel.class);
+        PriceAlertToggleViewModel priceAlertToggleViewModel = koinViewModel(this, PriceAlertToggleViewModel.class);
+        activityModel = koinViewModel(requireActivity(), HotelDetailsViewModel.class);
         priceAlertsToggleView.setViewModel(priceAlertToggleViewModel, activityModel);
 
         setupSummaryDeals();
@@ -390,12 +395,12 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
     @Override
     public void onProviderListProviderClick(StreamingProvider provider) {
         // Only hotel providers are expected in this list, so the cast is assumed to hold.
-        getDetailsActivity().onProviderClick((HotelProvider) provider, HotelResultDetailsActivity.HotelTab.SUMMARY.getGoogleAnalyticsKey());
+        getDetailsActivity().onProviderClick((HotelProvider) provider, HotelResultDetailsActivity.HotelDetailsTab.SUMMARY.getGoogleAnalyticsKey());
     }
 
     @Override
     public void onProviderListProviderDisclaimerClick(StreamingProvider provider) {
-        getDetailsActivity().onProviderDisclaimerClick((HotelProvider) provider, HotelResultDetailsActivity.HotelTab.SUMMARY.getGoogleAnalyticsKey());
+        getDetailsActivity().onProviderDisclaimerClick((HotelProvider) provider, HotelResultDetailsActivity.HotelDetailsTab.SUMMARY.getGoogleAnalyticsKey());
     }
 
     @Override
@@ -669,7 +674,7 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
             }
             frenchTermsDisclaimerHeader.setVisibility(isFrenchTermsDisclaimerHeaderVisible ? View.VISIBLE : View.GONE);
             // The explanation is only shown on builds other than momondo.
-            hackerStayExplanation.setVisibility(HotelDetailsResponse.hasHackerStay(hotelDetails) && !buildConfigHelper.isMomondo() ? View.VISIBLE : View.GONE);
+            hackerStayExplanation.setVisibility(hotelDetails != null && hotelDetails.hasHackerStay() && !buildConfigHelper.isMomondo() ? View.VISIBLE : View.GONE);
         }
 
         // Banners are built only from successful responses. Otherwise the binding is cleared so
@@ -1282,5 +1287,14 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
                     .inflate(R.layout.streamingsearch_hotels_details_similarhotels_hotellayout, parent, false);
             return new SimilarHotelViewHolder(itemView);
         }
+    }
+
+    /**
+     * The view model of the given class in the owner's store (this fragment, or its activity for
+     * the shared one), built by its Koin definition.
+     */
+    private static <O extends ViewModelStoreOwner & HasDefaultViewModelProviderFactory, T extends ViewModel> T koinViewModel(O owner, Class<T> modelClass) {
+        return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(modelClass), owner.getViewModelStore(), null,
+                owner.getDefaultViewModelCreationExtras(), null, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), null);
     }
 }

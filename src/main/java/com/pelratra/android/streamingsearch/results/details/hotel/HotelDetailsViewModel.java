@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.pelratra.android.appbase.tracking.VestigoPromotedStayTracker;
+import com.pelratra.android.appbase.tracking.StayResultTracker;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.account.AccountDataStore;
@@ -41,7 +41,9 @@ import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularOver
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularPhoto;
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularResponse;
 import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularReview;
+import com.pelratra.android.streamingsearch.model.hotel.modular.topsflops.TopsFlopsCategory;
 import com.pelratra.android.streamingsearch.model.hotel.modular.topsflops.TopsFlopsResponse;
+import com.pelratra.android.streamingsearch.model.hotel.modular.topsflops.TopsFlopsSubCategory;
 import com.pelratra.android.streamingsearch.results.details.hotel.reviews.HotelReviewsEmailSignUpItem;
 import com.pelratra.android.streamingsearch.results.details.hotel.reviews.ReviewsFooterInfo;
 import com.pelratra.android.streamingsearch.results.details.hotel.reviews.ReviewsHeaderInfo;
@@ -348,8 +350,8 @@ public class HotelDetailsViewModel extends AndroidViewModel {
             final HotelModularOverview overview = modularData == null || modularData.getModularResponse() == null ? null : modularData.getModularResponse().getOverview();
 
             HotelReviewSummary reviewData = searchResult != null ? searchResult.getRatingData() : null;
-            List<String> topCategories = topsFlopsResponse == null ? new ArrayList<>() : topsFlopsResponse.getVisibleCategories();
-            List<String> subcategories = topsFlopsResponse == null ? new ArrayList<>() : topsFlopsResponse.getVisibleSubcategories();
+            List<TopsFlopsCategory> topCategories = topsFlopsResponse == null ? new ArrayList<>() : topsFlopsResponse.getVisibleCategories();
+            List<TopsFlopsSubCategory> subcategories = topsFlopsResponse == null ? new ArrayList<>() : topsFlopsResponse.getVisibleSubcategories();
             String ratingLabel = reviewData != null ? reviewData.getEvaluation() : overview != null ? overview.getRatinglabel() : "";
             // Stays null when neither the search result nor the overview supplies a count.
             Integer reviewCount = null;
@@ -360,7 +362,7 @@ public class HotelDetailsViewModel extends AndroidViewModel {
             }
             // Rating data from the search result wins over the modular overview. The overview
             // average is divided by 10, so 85 becomes 8.5. With neither source the score is 0.
-            double ratingScore = reviewData != null ? reviewData.getRating() : overview != null ? ((float) overview.getRatingavg()) / 10 : 0;
+            double ratingScore = reviewData != null ? reviewData.getRating() : overview != null ? ((double) overview.getRatingavg()) / 10 : 0;
 
             reviewsHeaderInfo.setValue(new ReviewsHeaderInfo(
                     topCategories,
@@ -883,7 +885,7 @@ public class HotelDetailsViewModel extends AndroidViewModel {
     }
 
     protected void trackTopAmenitiesCarouselSeen(String id) {
-        KoinJavaComponent.<VestigoPromotedStayTracker>get(VestigoPromotedStayTracker.class).trackTopAmenitiesSeen(id);
+        KoinJavaComponent.<StayResultTracker>get(StayResultTracker.class).trackTopAmenitiesSeen(id);
         topAmenitiesViewTracked = true;
     }
     // </editor-fold>

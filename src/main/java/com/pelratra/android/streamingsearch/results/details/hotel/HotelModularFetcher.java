@@ -11,6 +11,8 @@ import com.pelratra.android.streamingsearch.service.hoteltracking.HotelTrackingS
 
 import java.util.List;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.koin.java.KoinJavaComponent;
 
 class HotelModularFetcher {
@@ -50,7 +52,7 @@ class HotelModularFetcher {
 
     }
 
-    j.b.m.c.c loadHotelModular(final MutableLiveData<ModularResult> liveData, final String searchId, final int index, final String timestamp,
+    Disposable loadHotelModular(final MutableLiveData<ModularResult> liveData, final String searchId, final int index, final String timestamp,
                                 List<String> filteredProviders) {
         final HotelTrackingService hotelTrackingService = ServiceFactory.newService(HotelTrackingService.class);
         final app.rx.SchedulersProvider schedulers = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
@@ -69,8 +71,8 @@ class HotelModularFetcher {
                 config.Feature_SDP_Grouped_Amenities() || config.Feature_SDP_Amenities(),
                 true
                 )
-                .U(schedulers.io())
-                .S(
+                .subscribeOn(schedulers.io())
+                .subscribe(
                 hotelModularResponse -> liveData.postValue(new ModularResult(hotelModularResponse)),
                 throwable -> liveData.postValue(new ModularResult(throwable))
         );

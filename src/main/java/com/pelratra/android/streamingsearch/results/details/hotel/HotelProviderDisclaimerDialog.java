@@ -120,9 +120,9 @@ public class HotelProviderDisclaimerDialog extends DialogFragment {
 
         dialog.setArguments(args);
 
-        FragmentTransaction transaction = fm.j();
-        transaction.e(dialog, TAG);
-        transaction.j();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(dialog, TAG);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class HotelProviderDisplayDisclaimerDialog extends DialogFragment {
 
         final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.add(dialog, TAG);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

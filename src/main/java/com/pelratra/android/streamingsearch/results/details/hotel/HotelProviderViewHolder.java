@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.AppFlavor;
+import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.appbase.ui.binding.ListItemAdapter;
 import com.pelratra.android.booking.ProviderRowLabelsKt;
 import com.pelratra.android.common.AppConfig;
@@ -118,10 +118,10 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         // the name is shown as text. Each mode has its own disclaimer icon (1 beside the logo, 2
         // beside the name), and exactly one of them is visible.
         if (inForeground && provider.getLogoUrl() != null) {
-            RequestCreator picasso = Picasso.h().l(provider.getLogoUrl());
-            picasso.u(R.dimen.hotelsearch_details_provider_logo_width, R.dimen.hotelsearch_details_provider_logo_height);
-            picasso.b();
-            picasso.l(logo);
+            RequestCreator picasso = Picasso.get().load(provider.getLogoUrl());
+            picasso.resizeDimen(R.dimen.hotelsearch_details_provider_logo_width, R.dimen.hotelsearch_details_provider_logo_height);
+            picasso.centerInside();
+            picasso.into(logo);
             logo.setVisibility(View.VISIBLE);
             logo.setContentDescription(provider.getName());
             priceDisclaimerIcon1.setVisibility(View.VISIBLE);
@@ -191,13 +191,13 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         privateBadge.setVisibility(privateBadgeVisibility);
         // The Momondo flavor keeps the text colors from the layout; the other flavors override
         // them here.
-        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
-            privateBadge.setTextColor(ContextCompat.d(itemView.getContext(), priceColor));
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
+            privateBadge.setTextColor(ContextCompat.getColor(itemView.getContext(), priceColor));
         }
 
         mobileBadge.setVisibility(mobileBadgeVisibility);
-        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
-            mobileBadge.setTextColor(ContextCompat.d(itemView.getContext(), R.color.text_black));
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
+            mobileBadge.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_black));
         }
 
         hackerStayBadge.setVisibility(hackerStayVisibility);
@@ -207,14 +207,14 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
                         itemView.getContext().getString(R.string.BRAND_NAME)
                 )
         );
-        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
-            hackerStayBadge.setTextColor(ContextCompat.d(itemView.getContext(), R.color.text_black));
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
+            hackerStayBadge.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_black));
         }
 
         memberRateBadge.setVisibility(memberRateVisibility);
         memberRateBadge.setText(memberRateLabel);
-        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
-            memberRateBadge.setTextColor(ContextCompat.d(itemView.getContext(), R.color.memberRateTextColor));
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
+            memberRateBadge.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.memberRateTextColor));
         }
 
         // The user's price option picks the displayed amount from the base or total price, then
@@ -224,15 +224,15 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
                 provider.getBasePrice(), provider.getTotalPrice(), priceOptionIndex, index);
         String displayPriceString = priceOption.getRoundedDisplayPrice(itemView.getContext(), displayPrice, provider.getCurrencyCode());
         price.setText(displayPriceString);
-        if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
-            price.setTextColor(ContextCompat.d(itemView.getContext(), priceColor));
+        if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
+            price.setTextColor(ContextCompat.getColor(itemView.getContext(), priceColor));
         }
 
         // A null cash back is treated like empty text, and the row is shown only for non-empty
         // localized text.
         String cashBackText = provider.getCashBack() != null ? provider.getCashBack().getLocalizedText() : null;
         if (!TextUtils.isEmpty(cashBackText)) {
-            Drawable cashbackIcon = g.a.k.a.a.d(itemView.getContext(), R.drawable.ic_hotel_provider_cash_back);
+            Drawable cashbackIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_hotel_provider_cash_back);
             cashBackPoints.setCompoundDrawablesRelativeWithIntrinsicBounds(cashbackIcon, null, null, null);
             cashBackPoints.setText(cashBackText);
             cashBackPoints.setVisibility(View.VISIBLE);
@@ -243,13 +243,13 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         if (priceDetails != null) {
             String priceText = priceOption.getPriceSubtitle(itemView.getContext());
             priceDetails.setText(priceText);
-            if (!KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
-                priceDetails.setTextColor(ContextCompat.d(itemView.getContext(), R.color.text_black));
+            if (!KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
+                priceDetails.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_black));
             }
             // Under deals V2 the subtitle is always visible and takes the price color.
             priceDetails.setVisibility(showPrice || providerDealsV2Enabled ? View.VISIBLE : View.GONE);
-            if (providerDealsV2Enabled && !KoinJavaComponent.<AppFlavor>get(AppFlavor.class).isMomondo()) {
-                priceDetails.setTextColor(ContextCompat.d(itemView.getContext(), priceColor));
+            if (providerDealsV2Enabled && !KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class).isMomondo()) {
+                priceDetails.setTextColor(ContextCompat.getColor(itemView.getContext(), priceColor));
             }
         }
 

@@ -26,14 +26,22 @@ import com.pelratra.android.dateselector.DateSelectorActivity;
 import com.pelratra.android.dateselector.hotels.HotelDateSelector;
 import com.pelratra.android.dateselector.hotels.HotelDateSelectorParameters;
 import com.pelratra.android.frontdoor.Vertical;
+import com.pelratra.android.hotels.search.controller.HotelSearchController;
+import com.pelratra.android.hotels.search.controller.HotelSearchWatchResult;
+import com.pelratra.android.hotels.search.controller.WatchResultType;
+import com.pelratra.android.login.LoginSignupActivity;
+import com.pelratra.android.login.LoginSignupVariant;
 import com.pelratra.android.search.hotels.model.HotelProvider;
 import com.pelratra.android.search.hotels.model.HotelSearchRequest;
 import com.pelratra.android.search.hotels.model.HotelSearchState;
 import com.pelratra.android.search.hotels.model.SearchStatus;
 import com.pelratra.android.search.hotels.model.StayResult;
 import com.pelratra.android.search.hotels.model.StreamingHotelSearchRequest;
+import com.pelratra.android.search.hotels.model.WatchState;
 import com.pelratra.android.streamingsearch.results.details.common.SaveToTripsDetailsActivity;
 import com.pelratra.android.streamingsearch.results.details.hotel.deals.ExplodedHotelDealsFragment;
+import com.pelratra.android.streamingsearch.results.details.hotel.photos.HotelContextInfo;
+import com.pelratra.android.streamingsearch.results.details.hotel.photos.HotelPhotosLayout;
 import com.pelratra.android.streamingsearch.results.details.hotel.reviews.ReviewsFragment;
 import com.pelratra.android.streamingsearch.service.SearchExpirationHost;
 import com.pelratra.android.streamingsearch.service.SearchExpiredDialog;
@@ -52,13 +60,15 @@ import org.koin.java.KoinJavaComponent;
 /**
  * Details screen of one hotel: the summary (overview, location, amenities, the first rates), all
  * rates (or the exploded deals when the result offers them) and the reviews, one tab each. All
- * three read the hotel from the HotelDetailsViewModel that this activity owns and starts.
+ * three read the hotel from the HotelDetailsViewModel that this activity owns and starts. The
+ * hotel's photos head the screen.
  * <p>
  * The screen runs in one of three modes, picked by the intent builder: its own search for the
  * hotel (fully independent), a hotel opened from Trips, or a result of a search that is already
  * running.
  */
-public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity implements HotelDetailsHost, SearchExpirationHost {
+public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity implements HotelDetailsHost, SearchExpirationHost, HotelContextInfo,
+        DetailsPriceAlertsToggleView.PriceAlertToggleListener {
 
     /**
      * The tabs of the screen. The key names the tab in tracking.
@@ -94,9 +104,11 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
     private final ResultsPageTracker vestigoSearchTracker = KoinJavaComponent.<ResultsPageTracker>get(ResultsPageTracker.class);
     private final ResultDetailsTracker vestigoSearchDetailsTracker = KoinJavaComponent.<ResultDetailsTracker>get(ResultDetailsTracker.class);
     private final StaysMemberRateTracker memberRateTracker = KoinJavaComponent.<StaysMemberRateTracker>get(StaysMemberRateTracker.class);
+    private final HotelSearchController hotelSearchController = KoinJavaComponent.<HotelSearchController>get(HotelSearchController.class);
 
     private HotelDetailsViewModel viewModel;
     private TabLayout tabs;
+    private HotelPhotosLayout photos;
     private View progressIndicator;
     private HotelDetailsTab selectedTab = HotelDetailsTab.SUMMARY;
 
@@ -176,6 +188,7 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         setContentView(R.layout.hotel_result_details_activity);
 
         progressIndicator = findViewById(R.id.progressIndicator);
+        photos = findViewById(R.id.photos);
         tabs = findViewById(R.id.tabs);
         for (HotelDetailsTab tab : HotelDetailsTab.values()) {
             tabs.addTab(tabs.newTab().setText(getTabTitle(tab)).setTag(tab));
@@ -210,6 +223,9 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         }
 
         viewModel.getSearch().observe(this, this::onSearchUpdate);
+        viewModel.getHotelSearchResult().observe(this, photos::readHotelSearchResult);
+        viewModel.getHotelModularResponse().observe(this, result -> photos.readModularResponse(result == null ? null : result.getModularResponse(), this));
+        viewModel.getVestigoTapReference().observe(this, tap -> photos.setResultPosition(tap == null ? null : tap.first));
     }
 
     /**
@@ -219,7 +235,7 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         HotelSearchRequest request = intent.getParcelableExtra(EXTRA_REQUEST);
         String mode = intent.getStringExtra(EXTRA_OPERATION_MODE);
         boolean starsProhibited = intent.getBooleanExtra(EXTRA_STARS_PROHIBITED, false);
-        StayResult result = intent.getParcelableExtra(EXTRA_RESULT);
+        StayResult result = (StayResult) intent.<Parcelable>getParcelableExtra(EXTRA_RESULT);
         String searchId = intent.getStringExtra(EXTRA_SEARCH_ID);
         String hotelId = result == null ? null : result.getHotelId();
 
@@ -266,6 +282,8 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == getIntResource(R.integer.REQUEST_DATE_PICKER) && resultCode == RESULT_OK && data != null) {
             onDatesChanged(DatePickerResultIntents.getRangeStart(data), DatePickerResultIntents.getRangeEnd(data));
+        } else if (requestCode == getIntResource(R.integer.REQUEST_LOGIN_SIGNUP) && resultCode != RESULT_OK) {
+            viewModel.getOnLoginCancelled().call();
         }
     }
 
@@ -347,10 +365,8 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
     // <editor-fold desc="Search">
 
     private void onSearchUpdate(HotelSearchState state) {
-        if (state == null) {
-            return;
-        }
-        if (!state.getRequest().equals(viewModel.getRequest())) {
+        // Only states of this screen's own search count.
+        if (state == null || !java.util.Objects.equals(state.getRequest(), viewModel.getRequest())) {
             return;
         }
         final FragmentManager fragmentManager = getSupportFragmentManager();
@@ -369,8 +385,55 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         if (state.isFirstPhaseComplete()) {
             viewModel.getPollProgress().end();
         }
+        // The price alert toggle follows the watch state of the hotel, once that is known.
+        StayResult result = viewModel.getHotelSearchResult().getValue();
+        boolean priceAlertAvailable = applicationSettings.isPriceAlertsAllowed() && result != null && result.getWatchState() != null
+                && result.getWatchState() != WatchState.UNDETERMINED;
+        viewModel.setPriceAlertsToggleVisibility(priceAlertAvailable ? View.VISIBLE : View.GONE);
+        viewModel.setPriceAlertsToggleEnabled(priceAlertAvailable);
         notifySflIdsChanged();
         supportInvalidateOptionsMenu();
+    }
+
+    /**
+     * Watches or stops watching the hotel. Signed-out users are sent to sign in first and the
+     * toggle goes back; a failed request puts the toggle back too.
+     */
+    @Override
+    public void onPriceAlertToggle(boolean isChecked) {
+        if (!userIsLoggedIn()) {
+            viewModel.getResetPriceAlertToggle().call();
+            viewModel.setPriceAlertsToggleEnabled(true);
+            LoginSignupActivity.showLoginSignup(this, LoginSignupVariant.WATCH_LIST);
+            return;
+        }
+        String hotelId = viewModel.getHotelId();
+        addSubscription((isChecked ? hotelSearchController.watchHotel(hotelId) : hotelSearchController.stopWatchingHotel(hotelId))
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::onWatchResult, error -> onWatchResult(HotelSearchWatchResult.offline())));
+    }
+
+    private void onWatchResult(HotelSearchWatchResult result) {
+        if (result.getType() != WatchResultType.SUCCESS) {
+            viewModel.getResetPriceAlertToggle().call();
+        }
+        viewModel.setPriceAlertsToggleEnabled(true);
+    }
+
+    @Override
+    protected void onLogin() {
+        super.onLogin();
+        viewModel.getOnLogin().call();
+    }
+
+    /**
+     * Up opens the results of this screen's request, keeping the filters of the search.
+     */
+    @Override
+    protected void decorateUpIntent(Intent upIntent) {
+        upIntent.putExtra("HotelSearchResultsActivity.EXTRA_HOTEL_REQUEST", viewModel.getRequest());
+        upIntent.putExtra("HotelSearchResultsActivity.EXTRA_TRANSFER_FILTERS", true);
     }
 
     @Override
@@ -407,6 +470,7 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
                 request.getPtc().getAdultCount(), request.getPtc().getChildCount(), checkIn, checkOut, request.getDeepLinkFilterState(),
                 new java.util.ArrayList<>(request.getPtc().getChildAges()), request.getTarget(), request.getPageType(),
                 request.getRequestPrivateLockedBookingOption(), request.getPinnedResultId(), request.getPromoteFreeCancellation());
+        viewModel.getReinitialize().call();
         viewModel.startIndependentSearch(newRequest, true);
     }
 
@@ -487,6 +551,16 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
     }
 
     // </editor-fold>
+
+    @Override
+    public String getHotelName() {
+        return viewModel.getHotelName();
+    }
+
+    @Override
+    public String getPlaceName() {
+        return viewModel.getHotelCity();
+    }
 
     // <editor-fold desc="Save for later">
 

@@ -22,7 +22,7 @@ import com.pelratra.android.core.v.CollectionUtils;
 import com.pelratra.android.core.v.ContextUtils;
 import com.pelratra.android.core.v.StringUtils;
 import com.pelratra.android.core.v.DomainUtils;
-import com.pelratra.android.core.v.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.k1.h.k.DisclaimerType;
 import com.pelratra.android.search.hotels.model.HotelMemberRateDetails;
 import com.pelratra.android.search.hotels.model.HotelProvider;
@@ -311,7 +311,7 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
         // getContext() is null once the fragment is detached.
         final boolean showEuropeanDisclaimer = hasPrices && context != null && applicationSettings.isRankingCriteriaEuropeanTermsRequired();
         if (showEuropeanDisclaimer) {
-            SpannableStringBuilder readMoreText = KeyboardUtils.makeSpanTextClickable(context,
+            SpannableStringBuilder readMoreText = ViewUtils.makeSpanTextClickable(context,
                     context.getString(R.string.HOTEL_CMA_COMPLIANCE_BANNER, context.getString(R.string.BRAND_NAME)),
                     new CompanyUrlClickListener(applicationSettings.getCompanyURL()),
                     R.style.HotelsCMADisclaimerReadMore);
@@ -384,12 +384,12 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
     public void onProviderListProviderClick(StreamingProvider provider) {
         // Provider clicks are reported with the rates tab key. The cast assumes this list only
         // holds hotel providers.
-        getDetailsActivity().onProviderClick((HotelProvider) provider, HotelResultDetailsActivity.DetailsTab.RATES.getGoogleAnalyticsKey());
+        getDetailsActivity().onProviderClick((HotelProvider) provider, HotelResultDetailsActivity.HotelDetailsTab.RATES.getGoogleAnalyticsKey());
     }
 
     @Override
     public void onProviderListProviderDisclaimerClick(StreamingProvider provider) {
-        getDetailsActivity().onProviderDisclaimerClick((HotelProvider) provider, HotelResultDetailsActivity.DetailsTab.RATES.getGoogleAnalyticsKey());
+        getDetailsActivity().onProviderDisclaimerClick((HotelProvider) provider, HotelResultDetailsActivity.HotelDetailsTab.RATES.getGoogleAnalyticsKey());
     }
 
     @Override

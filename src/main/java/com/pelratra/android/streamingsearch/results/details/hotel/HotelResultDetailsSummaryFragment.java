@@ -37,7 +37,7 @@ import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.CollectionUtils;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.core.util.StringUtils;
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.core.util.AppStrings;
 import com.pelratra.android.BrandConfig;
 import com.pelratra.android.databinding.MemberRatesBinding;
@@ -177,7 +177,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
 
     private DetailsPriceAlertsToggleView priceAlertsToggleView;
 
-    private HotelResultDetailsViewModel activityModel;
+    private HotelDetailsViewModel activityModel;
 
     private MemberRatesBinding memberRatesBinding;
 
@@ -314,7 +314,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
             // The view model is scoped to the activity, so it is shared with the other pages of
             // the details screen. The observers use the view lifecycle, so a recreated view
             // registers fresh observers and stale ones are dropped.
-            activityModel = ViewModelProviders.of(activity).get(HotelResultDetailsViewModel.class);
+            activityModel = ViewModelProviders.of(activity).get(HotelDetailsViewModel.class);
             activityModel.getHotelDetails().observe(getViewLifecycleOwner(), this::onHotelDetails);
             activityModel.getHotelModular().observe(getViewLifecycleOwner(), this::onModular);
             activityModel.getSearchResult().observe(getViewLifecycleOwner(), this::onSearchResult);
@@ -433,7 +433,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
             if (showEuropeanTermsDisclaimer && getContext() != null) {
                 final String bannerText = getString(R.string.HOTEL_CMA_COMPLIANCE_BANNER, getString(R.string.BRAND_NAME));
 
-                final CharSequence clickableBannerText = KeyboardUtils.makeSpanTextClickable(
+                final CharSequence clickableBannerText = ViewUtils.makeSpanTextClickable(
                         getContext(),
                         bannerText,
                         new OpenCompanyUrlListener(
@@ -580,7 +580,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
 
     @Override
     public void onProviderListProviderClick(StreamingProvider provider) {
-        getDetailsActivity().onProviderClick((HotelProvider) provider, HotelResultDetailsActivity.Page.SUMMARY.getGoogleAnalyticsKey());
+        getDetailsActivity().onProviderClick((HotelProvider) provider, HotelResultDetailsActivity.HotelDetailsTab.SUMMARY.getGoogleAnalyticsKey());
     }
 
     @Override
@@ -619,7 +619,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
 
     @Override
     public void onProviderListProviderDisclaimerClick(StreamingProvider provider) {
-        getDetailsActivity().onProviderDisclaimerClick((HotelProvider) provider, HotelResultDetailsActivity.Page.SUMMARY.getGoogleAnalyticsKey());
+        getDetailsActivity().onProviderDisclaimerClick((HotelProvider) provider, HotelResultDetailsActivity.HotelDetailsTab.SUMMARY.getGoogleAnalyticsKey());
     }
 
     private boolean changeDatesEnabled() {
@@ -847,7 +847,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
                     // example 1080 − 2 × 16 = 1048 px. Otherwise it uses the square thumbnail
                     // size.
                     int thumbnailWidth = KoinJavaComponent.<BrandConfig>get(BrandConfig.class).isMomondo()
-                            ? KeyboardUtils.getScreenWidth(itemView.getContext())
+                            ? ViewUtils.getScreenWidth(itemView.getContext())
                             - (itemView.getResources().getDimensionPixelSize(R.dimen.gap_x_small) * 2)
                             : itemView.getResources().getDimensionPixelSize(R.dimen.hotelsearch_details_similar_hotel_card_thumbnail_size);
 
@@ -1027,7 +1027,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
             // European terms disclaimer
             if (showEuropeanTermsDisclaimer) {
 
-                final CharSequence clickableBannerText = KeyboardUtils.makeSpanTextClickable(
+                final CharSequence clickableBannerText = ViewUtils.makeSpanTextClickable(
                         context,
                         getString(R.string.HOTEL_CMA_COMPLIANCE_BANNER, getString(R.string.BRAND_NAME)),
                         new OpenCompanyUrlListener(

@@ -10,8 +10,8 @@ import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularRevi
 
 import app.rx.SchedulersProvider;
 
-import j.b.m.b.b0;
-import j.b.m.c.c;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -27,20 +27,20 @@ import retrofit2.http.Query;
  */
 class HotelReviewsFetcher {
 
-    c requestReviews(MutableLiveData<Pair<List<HotelModularReview>, Integer>> reviewsData, String hotelId, int offset, int pageSize) {
+    Disposable requestReviews(MutableLiveData<Pair<List<HotelModularReview>, Integer>> reviewsData, String hotelId, int offset, int pageSize) {
         HotelReviewsService service = ServiceFactory.newService(HotelReviewsService.class);
         SchedulersProvider schedulers = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
 
         return service.fetchReviewBlock(hotelId, offset, pageSize)
-                .H(reviews -> Pair.create(reviews, offset))
-                .U(schedulers.io())
-                .S(reviewsData::postValue, RxUtils.rx3LogExceptions());
+                .map(reviews -> Pair.create(reviews, offset))
+                .subscribeOn(schedulers.io())
+                .subscribe(reviewsData::postValue, RxUtils.rx3LogExceptions());
     }
 
     private interface HotelReviewsService {
 
         @GET("/a/api/hotel/reviews/{hotelId}")
-        b0<List<HotelModularReview>> fetchReviewBlock(@Path("hotelId") String hotelId,
+        Single<List<HotelModularReview>> fetchReviewBlock(@Path("hotelId") String hotelId,
                                                       @Query("reviewStartIndex") int offset,
                                                       @Query("groupedAmenitiesreviewCount") int pageSize);
 

@@ -55,7 +55,7 @@ private fun generateFreebieItems(rate: HotelRoomRate, isFlexibleItemsIncluded: B
 private fun generatePayLayer(rate: HotelRoomRate, context: Context, showAlone: Boolean) =
     rate.roomTypeData?.let { roomTypeData ->
         if (roomTypeData.isPostPay) {
-            val isStayRenamingEnabled = a.c<AppConfig>(AppConfig::class.java).Feature_Stay_Renaming()
+            val isStayRenamingEnabled = KoinJavaComponent.get<AppConfig>(AppConfig::class.java).Feature_Stay_Renaming()
             // The lowercase variant is chosen only when showAlone is false and at least one other
             // freebie flag is set, so the label reads as the tail of a longer list. The feature
             // flag then picks the STAY_ or HOTEL_ wording.
@@ -74,19 +74,19 @@ private fun generatePayLayer(rate: HotelRoomRate, context: Context, showAlone: B
     }
 
 fun StayResult.getLocalisedFreebies(context: Context): CharSequence {
-    val isFlexibleCancellationLabelRequired = a.c<ServersRepository>(ServersRepository::class.java).getSelectedServer().isFlexibleCancellationLabelRequired
+    val isFlexibleCancellationLabelRequired = KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.isFlexibleCancellationLabelRequired
     val separator = context.getString(R.string.HOTEL_FREEBIES_LIST_SEPARATOR)
 
     // Free cancellation goes either into this flexible label or into freebieLabels below, never
     // both. The server setting decides which.
-    val flexibleCancellationLabel: String? = if(isFlexibleCancellationLabelRequired && badges.contains(FreeCancellationBadge)) {
+    val flexibleCancellationLabel: String? = if(isFlexibleCancellationLabelRequired && badges.orEmpty().contains(FreeCancellationBadge)) {
         context.getString(
             R.string.HOTEL_ROOM_FLEXIBLE, context.getString(R.string.HOTEL_ROOM_FREEBIE_FREE_CANCELLATION)
         )
     } else {
         null
     }
-    val freebieLabels: String? = badges.mapNotNull { badge ->
+    val freebieLabels: String? = badges.orEmpty().mapNotNull { badge ->
         when {
             badge is FreeCancellationBadge && !isFlexibleCancellationLabelRequired -> context.getString(R.string.HOTEL_ROOM_FREEBIE_FREE_CANCELLATION)
             badge is FreeBreakfastBadge -> context.getString(R.string.HOTEL_ROOM_FREEBIE_FREE_BREAKFAST)
@@ -119,8 +119,8 @@ fun StayResult.getLocalisedFreebies(context: Context): CharSequence {
  * internet, parking, then the flexible label, then pay later.
  */
 fun HotelRoomRate.getLocalisedFreebiesListWithFlexible(context: Context, isPayLaterIncluded: Boolean): ArrayList<StaysDetailsFreebyViewModel>? {
-    val isFlexibleCancellationLabelRequired = a.c<ServersRepository>(ServersRepository::class.java).getSelectedServer().isFlexibleCancellationLabelRequired
-    val localizedStrings = a.c<LocalizedStrings>(LocalizedStrings::class.java)
+    val isFlexibleCancellationLabelRequired = KoinJavaComponent.get<ServersRepository>(ServersRepository::class.java).selectedServer.isFlexibleCancellationLabelRequired
+    val localizedStrings = KoinJavaComponent.get<LocalizedStrings>(LocalizedStrings::class.java)
     return roomTypeData?.run {
         ArrayList<StaysDetailsFreebyViewModel>().apply {
             if (!isFlexibleCancellationLabelRequired && isFreeCancellation) {
@@ -173,8 +173,8 @@ fun HotelRoomRate.getLocalisedFreebiesListWithFlexible(context: Context, isPayLa
  * separator + pay later. With no roomTypeData all three parts are null and the result is empty.
  */
 fun HotelRoomRate.getLocalisedFreebiesWithFlexible(context: Context, isPayLaterIncluded: Boolean = true): CharSequence {
-    val isFlexibleCancellationLabelRequired = a
-        .c<ServersRepository>(ServersRepository::class.java)
+    val isFlexibleCancellationLabelRequired = KoinJavaComponent
+        .get<ServersRepository>(ServersRepository::class.java)
         .selectedServer
         .isFlexibleCancellationLabelRequired
 

@@ -29,7 +29,7 @@ class StaysDetailsGroupedAmenitiesSection(context: Context, attrs: AttributeSet)
         viewModel = StaysDetailsGroupedAmenitiesViewModel(
             amenities = hotelModularResponse?.amenities,
             groupedAmenities = hotelModularResponse?.groupedAmenities,
-            showAllText = showMoreText,
+            showMoreText = showMoreText,
             isPromoted = isPromoted,
         ).apply {
             showDialogCommand.observe(lifecycleOwner, Observer { dialogArguments ->

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultSegment;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.util.DurationUtils;
@@ -39,7 +39,7 @@ public class SBLFlightLayoverView extends AppCompatTextView {
             String durationString = DurationUtils.smartDuration(durationMinutes);
             String text = getContext().getString(R.string.LAYOVER_DURATION_AND_AIRPORT_AND_CITY, durationString, airportCode, city);
             // Only the duration part of the text uses the medium typeface.
-            setText(KeyboardUtils.setSubstringTypeface(text, durationString, mediumTypeface));
+            setText(ViewUtils.setSubstringTypeface(text, durationString, mediumTypeface));
         } else {
             setText("");
         }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.streamingsearch.model.flight.FlightCodeshareSegment;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultLeg;
@@ -47,7 +47,7 @@ public class SBLFlightLegView extends FrameLayout {
     private int computeSegmentLayoutId(int segmentNum) {
         int id = segmentLayoutIds[segmentNum];
         if (id == 0) {
-            id = KeyboardUtils.generateViewId();
+            id = ViewUtils.generateViewId();
             segmentLayoutIds[segmentNum] = id;
         }
 
@@ -57,7 +57,7 @@ public class SBLFlightLegView extends FrameLayout {
     private int computeLayoverViewId(int segmentNum) {
         int id = layoverViewIds[segmentNum];
         if (id == 0) {
-            id = KeyboardUtils.generateViewId();
+            id = ViewUtils.generateViewId();
             layoverViewIds[segmentNum] = id;
         }
 

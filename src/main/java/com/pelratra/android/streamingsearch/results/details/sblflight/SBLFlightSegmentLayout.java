@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelratra.android.appbase.datetime.DateFormatUtils;
 import com.pelratra.android.core.units.DistanceUnit;
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.preferences.CurrencyPreferences;
@@ -82,7 +82,7 @@ public class SBLFlightSegmentLayout extends LinearLayout {
         }
 
         // Equipment Type
-        KeyboardUtils.setTextOrMakeGone((TextView) findViewById(R.id.expandedEquipment), segment.getEquipmentType());
+        ViewUtils.setTextOrMakeGone((TextView) findViewById(R.id.expandedEquipment), segment.getEquipmentType());
 
         // Redeye/Day-plus Arrival message
         {

@@ -735,7 +735,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
         if (irisFilterHost != null && irisFilterHost.getIrisFilterData() != null && irisFilterHost.getIrisFilterData().containsKey(
             FilterType.AIRPORTS)) {
             trackExpandResetToVestigo(SearchFilterTracking.FlightFilter.AIRPORTS, true);
-            final CompositeFilter airportsFilter = (CompositeFilter) irisFilterHost.getIrisFilterData().get(
+            final CompositeFilter<GroupFilter> airportsFilter = (CompositeFilter<GroupFilter>) irisFilterHost.getIrisFilterData().get(
                 FilterType.AIRPORTS);
             // With the airports key present but a null value, nothing is reset, but the change
             // flag is still set and state broadcast.

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.config.FeatureFlags;
+import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.k4b.TravelPolicyBanner;
@@ -50,7 +50,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.listitems.HotelSo
 import com.pelratra.android.streamingsearch.service.CarSearchFatalError;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.events.CarResultsTracking;
-import com.pelratra.android.tracking.events.MapClickTracker;
+import com.pelratra.android.tracking.events.AdsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +276,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
     @Override
     public void onRefresh() {
         model.refreshSearch();
-        MapClickTracker.onPullToRefresh();
+        AdsTracker.onPullToRefresh();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class HotelSearchResultsListFragment extends BaseFragment implements Swip
             addNumberOfResults(hsrlData);
             addFilterHint(hsrlData);
             // private deals are skipped when no personal data may be used
-            if (!FeatureFlags.get().Feature_Server_NoPersonalData()) {
+            if (!FeaturesManager.get().Feature_Server_NoPersonalData()) {
                 addPrivateDeals(hsrlData);
             }
             addTravelPolicyBanner(hsrlData);

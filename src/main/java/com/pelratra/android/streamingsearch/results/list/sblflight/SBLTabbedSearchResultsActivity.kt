@@ -39,10 +39,10 @@ import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarDelegate
 import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarVestigoTracker
 import com.pelratra.android.dateselector.flights.pricecalendar.host.PriceCalendarHost
-import com.pelratra.android.experiments.XpAssigner
+import com.pelratra.android.f1.experiments.ExperimentsRepository
 import com.pelratra.android.feedback.FeedbackScreenType
-import com.pelratra.android.iris.data.model.filters.IrisFilterData
-import com.pelratra.android.iris.filters.flight.FlightFilterKey
+import com.pelratra.android.filter.item.CompositeFilterBase
+import com.pelratra.android.flights.generic.FilterType
 import com.pelratra.android.preferences.AppPreferences
 import com.pelratra.android.preferences.FlightsPriceOption
 import com.pelratra.android.preferences.PreferenceAccess
@@ -72,14 +72,14 @@ import com.pelratra.android.streamingsearch.params.StreamingSearchPageType
 import com.pelratra.android.streamingsearch.params.inlineform.FlightSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.inlineform.InlineFlightSearchHost
 import com.pelratra.android.streamingsearch.results.filters.FilterDataChangeListener
-import com.pelratra.android.streamingsearch.results.filters.YourFiltersSyncViewModel
+import com.pelratra.android.streamingsearch.results.filters.YourFiltersViewModel
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost
-import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost2
+import com.pelratra.android.streamingsearch.results.filters.flight.IrisFilterDataSource
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterCounter
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFiltersNavigationFragment
-import com.pelratra.android.streamingsearch.results.filters.flight.dynamic.DynamicFiltersViewModel
+import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilterViewModel
 import com.pelratra.android.streamingsearch.results.filters.flight.sort.FlightSortBarView
-import com.pelratra.android.streamingsearch.results.filters.flight.sort.FlightSortBarViewModel
+import com.pelratra.android.streamingsearch.results.filters.flight.sortbar.SortBarViewModel
 import com.pelratra.android.streamingsearch.results.filters.sblrt.SBLRTStreamingFlightFiltersActivity
 import com.pelratra.android.streamingsearch.results.list.FilterClearable
 import com.pelratra.android.streamingsearch.results.list.SearchUpdater
@@ -118,12 +118,12 @@ import java.time.ZoneOffset
 import java.util.ArrayList
 import java.util.HashSet
 
-class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<SBLFlightSearchState>, SearchExpirationHost,
+class SBLTabbedSearchResultsActivity : SaveResultListener(), IrisFilterDataSource, SearchExpirationHost,
     ConfirmDeletePriceAlertDialog.DeletePriceAlertListener, PriceAlertsDelegate.PriceAlertCallbacks, FilterClearable, SearchUpdater,
     InlineFlightSearchHost, FlightSearchCallbacks, BagsAndFeesCallbacks, PriceCalendarHost,
     FlightFilterHost<SBLFlightSearchState>, KoinComponent {
 
-    private lateinit var yourFiltersSyncViewModel: YourFiltersSyncViewModel
+    private lateinit var yourFiltersSyncViewModel: YourFiltersViewModel
     private lateinit var request: StreamingFlightSearchRequest
     private var shouldStartSearch: Boolean = false
     private var showCubaDisclaimer: Boolean = false
@@ -160,7 +160,7 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
     private lateinit var mediumTypeface: Typeface
     private lateinit var sortBar: FlightSortBarView
 
-    private val dynamicFiltersViewModel: DynamicFiltersViewModel by inject()
+    private val dynamicFiltersViewModel: FlightDynamicFilterViewModel by inject()
     private val horizontalFiltersDelegate = HorizontalFiltersDelegate(this, appConfig)
     private val priceCalendarTracker: PriceCalendarVestigoTracker by inject()
 
@@ -255,7 +255,7 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
             return true
         }
 
-    override val irisFilterData: Map<FlightFilterKey, IrisFilterData>?
+    override val irisFilterData: Map<FilterType, CompositeFilterBase>?
         get() = null
 
     override fun getSearchId(): String? = searchState?.pollResponse?.searchId
@@ -338,7 +338,7 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
     }
 
     private fun createYourFiltersViewModel() {
-        yourFiltersSyncViewModel = ViewModelProviders.of(this).get(YourFiltersSyncViewModel::class.java)
+        yourFiltersSyncViewModel = ViewModelProviders.of(this).get(YourFiltersViewModel::class.java)
     }
 
     private fun setupFromScratch() {
@@ -355,7 +355,7 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
         // An experiment assignment is sent only for launches from a notification that carries one.
         if (intent.getBooleanExtra("com.pelratra.android.push.payload.GcmPayload.KEY_LAUNCHED_FROM_NOTIFICATION", false)) {
             intent.getStringExtra("com.pelratra.android.push.payload.GcmPayload.KEY_ASSIGN_XP")?.let {
-                addSubscription(XpAssigner().assign(it)
+                addSubscription(ExperimentsRepository().assign(it)
                         .subscribeOn(schedulersProvider.io())
                         .observeOn(schedulersProvider.main())
                         .subscribe({ }, RxUtils.rx3LogExceptions()))
@@ -442,6 +442,10 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
      * The results fragment is told first, then the job repolls. The new-style indicator restarts
      * with its padding pushed to the calendar sheet.
      */
+    override fun updateSearchFromFilters() {
+        updateSearch()
+    }
+
     override fun updateSearch() {
         getResultsFragment().onSearchUpdateStarted()
         SBLFlightSearchBackgroundJob.updateSearch()
@@ -888,6 +892,12 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
     override fun updateIrisFilterData() {
     }
 
+    /**
+     * No Iris filter data exists here, so there is nothing to copy into the filter data.
+     */
+    override fun updateV8FilterData() {
+    }
+
     override fun onFilterStateChanged() {
         resultsFragmentOnSearchBroadcast() // update results list
         updateFilterNavigationFragment() // update the filter navigation fragment
@@ -1106,12 +1116,13 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
      * filtered round-trip results, which is null with no response, and updateSortBar rebinds it on
      * every broadcast.
      */
-    private val flightSortBarViewModel: FlightSortBarViewModel
+    private val flightSortBarViewModel: SortBarViewModel
         get() {
             return get {
                 parametersOf(
                         searchState,
-                        searchState?.pollResponse?.filteredRoundTripResults?.size
+                        searchState?.pollResponse?.filteredRoundTripResults?.size,
+                        appConfig.Feature_Dynamic_Filters()
                 )
             }
         }
@@ -1253,7 +1264,7 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
                 }
 
                 if (this@SBLTabbedSearchResultsActivity.searchState!!.isFatalOrPollError) {
-                    receiveError(fatalCause)
+                    receiveError(fatalCause, intent)
                 } else {
                     receiveSuccess()
                 }
@@ -1274,11 +1285,11 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), FlightFilterHost2<S
             }
         }
 
-        private fun receiveError(fatalCause: Throwable?) {
-            // An expired search is handled as expiry only when the launching intent asked for
-            // repoll handling. In that case the progress bar stays attached and the expired dialog
+        private fun receiveError(fatalCause: Throwable?, intent: Intent) {
+            // An expired search is handled as expiry only when the broadcast says the repoll asked
+            // for it. In that case the progress bar stays attached and the expired dialog
             // is queued. Any other error hides the interstitial and queues the error dialog.
-            if (searchState!!.isExpired && this@SBLTabbedSearchResultsActivity.intent.getBooleanExtra("SBLFlightSearchService.EXTRA_REPOLL_HANDLE_EXPIRED", false)) {
+            if (searchState!!.isExpired && intent.getBooleanExtra("SBLFlightSearchService.EXTRA_REPOLL_HANDLE_EXPIRED", false)) {
                 attachProgressBarToSearch()
                 showCubaDisclaimerIfAppropriate()
                 // Dialogs go through pending actions rather than being shown directly, so a

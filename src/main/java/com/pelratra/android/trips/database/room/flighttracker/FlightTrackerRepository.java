@@ -12,6 +12,7 @@ import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
@@ -43,7 +44,7 @@ public class FlightTrackerRepository implements FlightTrackerDatabaseDelegate {
     public boolean cacheHasExpired(final TransitTravelSegment travelSegment) {
         // The date is taken in the departure place's own time zone, so a late-evening departure
         // keeps its local calendar date in the key.
-        ZonedDateTime segmentDepartureTime = DateTimeUtils.ofMillisInZone(travelSegment.getDepartureTimestamp(), ZoneId.of(travelSegment.getDeparturePlace().getTimeZoneIdForArithmetic()));
+        LocalDateTime segmentDepartureTime = DateTimeUtils.ofMillisInZone(travelSegment.getDepartureTimestamp(), ZoneId.of(travelSegment.getDeparturePlace().getTimeZoneIdForArithmetic()));
         String localDepartureDate = segmentDepartureTime.format(ApiDateFormats.getServerDateFormat());
         // Same key format as the encoded string of a stored flight
         String flightKey = travelSegment.getMarketingAirlineCode() + "-" + travelSegment.getMarketingCarrierNumber() + "-" + travelSegment.getDepartureAirportCode() + "-" + localDepartureDate;

@@ -3,6 +3,7 @@ package com.pelratra.android.trips.database.room.flighttracker;
 import android.content.Context;
 
 import com.pelratra.android.core.CacheResult;
+import com.pelratra.android.trips.TripIdResolver;
 import com.pelratra.android.trips.database.TripDetailsDatabaseDelegate;
 import com.pelratra.android.trips.database.room.TripsRoomDatabase;
 import com.pelratra.android.trips.database.room.dao.BoardingPassRoomDao;
@@ -41,7 +42,7 @@ import io.reactivex.rxjava3.core.Single;
  * removed with the trip. Boarding passes are stored with their segments; reading one attaches each
  * segment's trip data and stored flight status.
  */
-public class RoomSegmentsStore implements TripDetailsDatabaseDelegate {
+public class RoomSegmentsStore implements TripDetailsDatabaseDelegate, TripIdResolver {
 
     private final TripsRoomDatabase database;
 
@@ -214,6 +215,21 @@ public class RoomSegmentsStore implements TripDetailsDatabaseDelegate {
             }
         }
         return tripEventIds;
+    }
+
+    /**
+     * The id of the stored trip holding an event booked from the given search result; empty when
+     * no stored event names that result.
+     */
+    @Override
+    public CacheResult<String> findTripIdBySearchResultId(String resultId) {
+        for (EventDetails2 storedEvent : getTripDao().getAllTripsEventsDetails()) {
+            EventDetails event = parseEvent(storedEvent);
+            if (event != null && resultId.equals(event.getResultId())) {
+                return new CacheResult<>(storedEvent.getTripDetailsId());
+            }
+        }
+        return CacheResult.empty();
     }
 
     @Override

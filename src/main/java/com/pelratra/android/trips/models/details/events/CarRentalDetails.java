@@ -54,6 +54,19 @@ public class CarRentalDetails extends EventDetails implements Parcelable, Sortab
     public CarRentalDetails() {
     }
 
+    /**
+     * A blank rental for a new event of a trip: picked up at the trip's start, dropped off at its
+     * end.
+     */
+    public static CarRentalDetails EMPTY(TripEventDetails tripEventDetails) {
+        CarRentalDetails details = new CarRentalDetails();
+        details.pickupPlace = new Place();
+        details.dropoffPlace = new Place();
+        details.pickupTimestamp = tripEventDetails.getTripStartTimestamp();
+        details.dropoffTimestamp = tripEventDetails.getTripEndTimestamp();
+        return details;
+    }
+
     protected CarRentalDetails(Parcel in) {
         super(in);
         readParcel(in);

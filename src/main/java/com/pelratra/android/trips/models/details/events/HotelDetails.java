@@ -9,6 +9,7 @@ import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.trips.models.base.SortableItem;
 import com.pelratra.android.trips.util.TripDateUtils;
 
+import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -58,8 +59,21 @@ public class HotelDetails extends EventDetails implements Parcelable, SortableIt
     private String hotelImageURL;
     @SerializedName("updatedPriceRestriction")
     private String updatedPriceRestriction;
+    @SerializedName("totalPrice")
+    private BigDecimal totalPrice;
 
     public HotelDetails() {
+    }
+
+    /**
+     * A blank stay for a new event of a trip: checking in at the trip's start and out at its end.
+     */
+    public static HotelDetails EMPTY(TripEventDetails tripEventDetails) {
+        HotelDetails details = new HotelDetails();
+        details.place = new Place();
+        details.checkinTimestamp = tripEventDetails.getTripStartTimestamp();
+        details.checkoutTimestamp = tripEventDetails.getTripEndTimestamp();
+        return details;
     }
 
     protected HotelDetails(Parcel in) {
@@ -87,6 +101,7 @@ public class HotelDetails extends EventDetails implements Parcelable, SortableIt
         starsProhibited = ParcelUtils.readBoolean(in);
         hotelImageURL = in.readString();
         updatedPriceRestriction = in.readString();
+        totalPrice = ParcelUtils.readBigDecimal(in);
     }
 
     @Override
@@ -106,6 +121,7 @@ public class HotelDetails extends EventDetails implements Parcelable, SortableIt
         ParcelUtils.writeBoolean(dest, starsProhibited);
         dest.writeString(hotelImageURL);
         dest.writeString(updatedPriceRestriction);
+        ParcelUtils.writeBigDecimal(dest, totalPrice);
     }
 
     public String getHid() {
@@ -182,6 +198,13 @@ public class HotelDetails extends EventDetails implements Parcelable, SortableIt
      */
     public String getUpdatedPriceRestriction() {
         return updatedPriceRestriction;
+    }
+
+    /**
+     * The total price of the stay when it was saved.
+     */
+    public BigDecimal getTotalPrice() {
+        return totalPrice;
     }
 
     @Override

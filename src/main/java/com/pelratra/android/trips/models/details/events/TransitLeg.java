@@ -37,6 +37,12 @@ public class TransitLeg implements Parcelable {
     @SerializedName("segments")
     private List<TransitSegment> segments;
 
+    /**
+     * The airline's online check-in page for this leg.
+     */
+    @SerializedName("checkinUrl")
+    private String checkinUrl;
+
     public TransitLeg() {
         segments = new ArrayList<>();
     }
@@ -47,10 +53,18 @@ public class TransitLeg implements Parcelable {
         for (int i = 0; i < size; i++) {
             segments.add(in.readParcelable(TransitSegment.class.getClassLoader()));
         }
+        checkinUrl = in.readString();
     }
 
     public List<TransitSegment> getSegments() {
         return segments;
+    }
+
+    /**
+     * Empty when the leg has no check-in page.
+     */
+    public String getCheckinUrl() {
+        return checkinUrl == null ? "" : checkinUrl;
     }
 
     /**
@@ -116,5 +130,6 @@ public class TransitLeg implements Parcelable {
         for (TransitSegment segment : segments) {
             dest.writeParcelable(segment, flags);
         }
+        dest.writeString(checkinUrl);
     }
 }

@@ -83,6 +83,16 @@ public class TransitTravelSegment extends TransitSegment {
         return segment;
     }
 
+    /**
+     * A blank segment for a new event of a trip; it departs and arrives at the trip's start.
+     */
+    public static TransitTravelSegment EMPTY(TripEventDetails tripEventDetails) {
+        TransitTravelSegment segment = EMPTY();
+        segment.departureTimestamp = tripEventDetails.getTripStartTimestamp();
+        segment.arrivalTimestamp = tripEventDetails.getTripStartTimestamp();
+        return segment;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

@@ -57,14 +57,14 @@ class GuidesEditNoteFragment : BaseFragment(), GuidesSectionsCallbacks, BackPres
         // Set on every creation, including after recreation, so callbacks always point at the
         // current fragment.
         viewModel.setCallbacks(
-                finish = { finishSuccessfully(false) },
-                finishDeleted = { finishSuccessfully(true) },
-                confirmDelete = { showDeleteConfirmationDialog() },
-                showError = { showErrorDialog() },
-                finishWithCancel = { finishWithCancelResult() },
-                showSectionsBottomSheet = { sections: List<GuideSection> -> GuideSectionsBottomSheetFragment.show(childFragmentManager, sections) },
-                canPerformAction = { action: () -> Unit -> doIfOnline(InvokeAction(action)) },
-                showExitConfirmationDialog = { showDiscardChangesDialog() }
+                noteUpdatedCallback = { finishSuccessfully(false) },
+                noteDeletedCallback = { finishSuccessfully(true) },
+                deleteCallback = { showDeleteConfirmationDialog() },
+                errorCallback = { showErrorDialog() },
+                closeCallback = { finishWithCancelResult() },
+                showSectionsCallback = { sections: List<GuideSection> -> GuideSectionsBottomSheetFragment.show(childFragmentManager, sections) },
+                doIfOnlineCallback = { action: () -> Unit -> doIfOnline(InvokeAction(action)) },
+                showDiscardChangesDialogCallback = { showDiscardChangesDialog() }
         )
 
         // Only initialised on first creation; a restored view model keeps its state.

@@ -1,6 +1,6 @@
 package com.pelratra.android.guides.ui.entries.notes.edit
 
-import com.pelratra.android.core.actions.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 
 /**
  * Adapts a plain lambda to PendingAction so it can be queued.

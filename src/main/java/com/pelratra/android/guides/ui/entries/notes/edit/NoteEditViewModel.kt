@@ -55,7 +55,7 @@ class NoteEditViewModel(
         when {
             // A null or empty noteId means a new note, so only the sections are loaded. entryId
             // stays unset, which makes saveEntry create rather than update.
-            noteId.isNullOrEmpty() -> loadSections()
+            noteId.isNullOrEmpty() -> getSections()
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main())
                     .subscribe(
@@ -163,8 +163,8 @@ class NoteEditViewModel(
 
     private fun fetchNote() {
         showLoading(R.string.GUIDES_NOTE_LOADING)
-        // forceFetch skips any cached guide so the note text is current.
-        repository.getGuideBook(guideKey, forceFetch = true)
+        // The network is not skipped, so the note text is current.
+        repository.getGuideBook(guideKey, skipNetwork = false)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .map { it.findEntry(entryId!!) }

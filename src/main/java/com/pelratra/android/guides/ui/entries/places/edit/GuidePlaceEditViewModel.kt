@@ -175,7 +175,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
             // When the entry has a place reference, its name, type and address are required here.
             // A missing one throws, and the error is reported through onError.
             setPlaceDetails(guide.placeName!!,
-                    placeId, placeSource.placeName, guide.placeType?.type!!.toViewType(), guide.placeAddress!!.latLng.toLatLng(),
+                    placeId!!, placeSource!!.placeName, guide.placeType?.type!!.toViewType(), guide.placeAddress!!.latLng!!.toLatLng(),
                     guide.placePhotos?.firstOrNull()?.url, guide.placePhotos?.firstOrNull()?.htmlAttributions?.firstOrNull(),
                     guide.placeAddress.address, isRoadTrip)
             // Setting this again after setPlaceDetails pins the edit baseline to the type stored
@@ -211,7 +211,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
         this.guideKey = guideKey
         showLoading(R.string.GUIDES_PLACE_LOADING)
 
-        fetchSections()
+        getSections()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(
@@ -241,7 +241,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
         this.guideKey = guideKey
         showLoading(R.string.GUIDES_PLACE_LOADING)
 
-        fetchSections()
+        getSections()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(

@@ -47,7 +47,7 @@ class GuidesEditPlaceActivity : NavigationDrawerActivity(), GuidesSectionsCallba
          * Null locationId or locationType is still stored, so those extras exist with a null
          * value.
          */
-        fun createNewPlaceIntent(context: Context, guideKey: String, guideLat: Double, guideLon: Double,
+        fun createNewPlaceIntent(context: Context, guideKey: String?, guideLat: Double, guideLon: Double,
                                  locationId: String? = null, locationType: String? = null, isRoadTrip: Boolean? = false): Intent {
             return Intent(context, GuidesEditPlaceActivity::class.java)
                 .putExtra(GuidesEditPlaceActivity.EXTRA_GUIDE_KEY, guideKey)
@@ -61,7 +61,7 @@ class GuidesEditPlaceActivity : NavigationDrawerActivity(), GuidesSectionsCallba
         /**
          * Carries the whole place item and no coordinates, unlike the new-place intent.
          */
-        fun createRoadTripPlaceIntent(context: Context, guideDetailPlaceItem: GuideDetailPlaceItem, guideKey: String): Intent {
+        fun createRoadTripPlaceIntent(context: Context, guideDetailPlaceItem: GuideDetailPlaceItem?, guideKey: String?): Intent {
             return Intent(context, GuidesEditPlaceActivity::class.java)
                 .putExtra(GuidesEditPlaceActivity.EXTRA_PLACE_DETAILS_ITEM, guideDetailPlaceItem)
                 .putExtra(GuidesEditPlaceActivity.EXTRA_GUIDE_KEY, guideKey)

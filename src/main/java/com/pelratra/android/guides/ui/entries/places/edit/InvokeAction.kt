@@ -1,6 +1,6 @@
 package com.pelratra.android.guides.ui.entries.places.edit
 
-import com.pelratra.android.core.action.PendingAction
+import com.pelratra.android.core.functions.PendingAction
 
 /**
  * Adapts a plain lambda to PendingAction. Each call() runs the lambda again.

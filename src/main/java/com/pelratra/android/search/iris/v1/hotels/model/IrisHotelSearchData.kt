@@ -81,7 +81,7 @@ class IrisHotelSearchData private constructor(builder: Builder) : HotelSearchSta
     val allPersonalizationResultDetails: List<HotelResultDetails> = builder.allPersonalizationResultDetails
     val irisFilterData: IrisHotelSearchFilterData? = builder.irisFilterData
     val watchedHotelIds: Set<String>? = builder.watchedHotelIds
-    val transferredFilters: IrisHotelSearchFilterData? = builder.transferredFilters
+    val transferredFilters: HotelFilterData? = builder.transferredFilters
     val hotelPriceList: List<Int>? = builder.hotelPriceList
     val fetchedImageUrls: List<String> = builder.fetchedImageUrls
 
@@ -140,7 +140,7 @@ class IrisHotelSearchData private constructor(builder: Builder) : HotelSearchSta
         internal var allPersonalizationResultDetails: List<HotelResultDetails> = emptyList()
         internal var irisFilterData: IrisHotelSearchFilterData? = null
         internal var watchedHotelIds: Set<String>? = null
-        internal var transferredFilters: IrisHotelSearchFilterData? = null
+        internal var transferredFilters: HotelFilterData? = null
         internal var hotelPriceList: List<Int>? = null
         internal var hasResultsWithPoints: Boolean = false
         internal var dynamicFilters: DynamicFilterData? = null
@@ -197,7 +197,7 @@ class IrisHotelSearchData private constructor(builder: Builder) : HotelSearchSta
             allPersonalizationResultDetails: List<HotelResultDetails>,
             irisFilterData: IrisHotelSearchFilterData?,
             additionalWatchedHotelIds: Set<String>?,
-            transferredFilters: IrisHotelSearchFilterData?,
+            transferredFilters: HotelFilterData?,
             bookingProviderCodesForKanga: List<Int>?,
             hasCashBackPoints: Boolean,
         ) : this() {
@@ -363,7 +363,7 @@ class IrisHotelSearchData private constructor(builder: Builder) : HotelSearchSta
 
         fun withIrisFilterData(filterData: IrisHotelSearchFilterData?) = apply { this.irisFilterData = filterData }
 
-        fun withTransferredFilters(filterData: IrisHotelSearchFilterData?) = apply { this.transferredFilters = filterData }
+        fun withTransferredFilters(filterData: HotelFilterData?) = apply { this.transferredFilters = filterData }
 
         fun withResultsSimilarToNoOrLowRemaining(results: List<StayResult>) = apply { this.resultsSimilarToNoOrLowRemaining = results }
 

@@ -40,12 +40,15 @@ public class TopsFlopsCategory implements Parcelable {
         return name;
     }
 
-    public Double getScore() {
-        return score;
+    /**
+     * The score rounded to a whole number, as the category donut shows it; 0 when none is given.
+     */
+    public int getScore() {
+        return score == null ? 0 : (int) Math.round(score);
     }
 
-    public String getSentiment() {
-        return sentiment;
+    public TopsFlopsSentiment getSentiment() {
+        return TopsFlopsSentiment.fromApiKey(sentiment);
     }
 
     public boolean isVisible() {

@@ -14,10 +14,10 @@ public class TopsFlopsSubCategory implements Parcelable {
     private final String text;
 
     @SerializedName("textStart")
-    private final int textStart;
+    private final String textStart;
 
     @SerializedName("textPercent")
-    private final int textPercent;
+    private final String textPercent;
 
     @SerializedName("sentiment")
     private final String sentiment;
@@ -27,16 +27,16 @@ public class TopsFlopsSubCategory implements Parcelable {
 
     private TopsFlopsSubCategory() {
         text = null;
-        textStart = 0;
-        textPercent = 0;
+        textStart = "";
+        textPercent = "";
         sentiment = null;
         visible = false;
     }
 
     private TopsFlopsSubCategory(Parcel in) {
         text = in.readString();
-        textStart = in.readInt();
-        textPercent = in.readInt();
+        textStart = in.readString();
+        textPercent = in.readString();
         sentiment = in.readString();
         visible = ParcelUtils.readBoolean(in);
     }
@@ -45,16 +45,16 @@ public class TopsFlopsSubCategory implements Parcelable {
         return text;
     }
 
-    public int getTextStart() {
+    public String getTextStart() {
         return textStart;
     }
 
-    public int getTextPercent() {
+    public String getTextPercent() {
         return textPercent;
     }
 
-    public String getSentiment() {
-        return sentiment;
+    public TopsFlopsSentiment getSentiment() {
+        return TopsFlopsSentiment.fromApiKey(sentiment);
     }
 
     public boolean isVisible() {
@@ -69,8 +69,8 @@ public class TopsFlopsSubCategory implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(text);
-        dest.writeInt(textStart);
-        dest.writeInt(textPercent);
+        dest.writeString(textStart);
+        dest.writeString(textPercent);
         dest.writeString(sentiment);
         ParcelUtils.writeBoolean(dest, visible);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelratra.android.appbase.ui.binding.ItemAdapter
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.appbase.ui.binding.MutableAnyAdapter
-import com.pelratra.android.booking.pricetype.isPriceTypeEnabled
+import com.pelratra.android.v1.pricetype.isPriceTypeEnabled
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.common.view.base.BaseFragment
@@ -175,7 +175,7 @@ class ExplodedHotelDealsFragment : BaseFragment() {
             })
 
             activityModel.priceAlertsToggleEnabled.observe(viewLifecycleOwner, Observer {
-                priceAlertsToggleView.isToggleEnabled = it ?: false
+                priceAlertsToggleView.setToggleEnabled(it ?: false)
             })
 
             activityModel.onLoginCancelled.observe(viewLifecycleOwner, Observer {
@@ -201,7 +201,7 @@ class ExplodedHotelDealsFragment : BaseFragment() {
         response != null
             && response.isCheapestPrivate
             && !isUserLoggedIn
-            && isPriceTypeEnabled(HotelDealType.PV)
+            && HotelDealType.PV.isPriceTypeEnabled()
             && !appConfig.Feature_Reveal_Secret_Deals()
 
     /**
@@ -245,7 +245,7 @@ class ExplodedHotelDealsFragment : BaseFragment() {
                         )
                     }
                 }
-            }.toMutableList()
+            }.toMutableList<ListItem>()
 
         datesPickerViewModel.detailsResponseAvailableWithProviders.postValue(providersItems.isNotEmpty())
 

@@ -37,7 +37,7 @@ class ProviderCashBackItem(provider: HotelProvider, private val itemClicked: () 
     /**
      * ViewModel used to display any available cash-back information.
      */
-    val cashBackViewModel: CashBadgeViewModelType? = getCashBackViewModel(provider, context)
+    val cashBackViewModel: CashBackBadge? = getCashBackViewModel(provider, context)
 
     /**
      * Flag for handling the cash-back badge visibility
@@ -60,7 +60,7 @@ class ProviderCashBackItem(provider: HotelProvider, private val itemClicked: () 
      * Each branch needs both a matching discount provider and its feature flag. A null cashBack,
      * another provider or a disabled flag gives null, so no badge is shown.
      */
-    private fun getCashBackViewModel(provider: HotelProvider, context: Context): CashBadgeViewModelType? =
+    private fun getCashBackViewModel(provider: HotelProvider, context: Context): CashBackBadge? =
         when {
             provider.cashBack?.provider == DiscountProvider.TRIPBTOZ && appConfig.Feature_Tripbtoz_Discount() ->
                 CashBackBadgeViewModel(context, provider.cashBack)

@@ -51,7 +51,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.time.LocalDate;
 
-import j.b.m.b.s;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,7 +398,7 @@ public class HotelPhotosLayout extends ConstraintLayout {
 
             // recoverTo is used only when the photo list is null or empty.
             if (recoverTo != null) {
-                androidx.core.app.a.z(recoverTo);
+                androidx.core.app.ActivityCompat.startPostponedEnterTransition(recoverTo);
             }
         }
     }
@@ -439,8 +439,8 @@ public class HotelPhotosLayout extends ConstraintLayout {
                     .replaceFirst("width\\x3D[0-9]{1,4}", "width=" + imageWidth)
                     .replaceFirst("height\\x3D[0-9]{1,4}", "");
             RequestCreator creator = Picasso.get().load(org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(imageUrl));
-            creator.v(hotelId);
-            creator.p();
+            creator.tag(hotelId);
+            creator.noFade();
             creator.into(noImagePlaceholder);
         } else {
             noImagePlaceholder.setImageResource(R.drawable.no_hotel_placeholder);
@@ -456,7 +456,7 @@ public class HotelPhotosLayout extends ConstraintLayout {
         super.onAttachedToWindow();
         // Started on each attach and disposed on detach, so autoscroll ticks run only while the
         // view is in a window, on the main scheduler; errors go to RxUtils.rx3LogExceptions().
-        autoscrollSubscription = s.interval(8, TimeUnit.SECONDS)
+        autoscrollSubscription = Observable.interval(8, TimeUnit.SECONDS)
                 .observeOn(org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class).main())
                 .subscribe(counter -> HotelPhotosLayout.this.onAutoscrollTick(counter), RxUtils.rx3LogExceptions());
     }

@@ -32,12 +32,12 @@ class HotelDetailsPreferredIntroView(context: Context, attrs: AttributeSet) : Co
      */
     fun readModularResponse(modularResponse: HotelModularResponse?) {
         val preferredIntroVisible = modularResponse.showPreferredStayIntro()
-        val introTitle = modularResponse?.promotedHotelDetails?.highlightedDescriptionTitle
-        val introText = modularResponse?.promotedHotelDetails?.highlightedDescription
+        val introTitle = modularResponse?.promotedHotelDetails?.getHighlightedDescriptionTitle()
+        val introText = modularResponse?.promotedHotelDetails?.getHighlightedDescription()
         val introTitleVisible = !introTitle.isNullOrEmpty()
         val introTextVisible = !introText.isNullOrEmpty()
-        val logo = modularResponse?.promotedHotelDetails?.logo
-        val darkModeLogo = modularResponse?.promotedHotelDetails?.darkModeLogo
+        val logo = modularResponse?.promotedHotelDetails?.getLogo()
+        val darkModeLogo = modularResponse?.promotedHotelDetails?.getDarkModeLogo()
         this.viewModel = HotelDetailsPreferredIntroViewModel(
                 preferredIntroVisible,
                 introTitle,
@@ -54,8 +54,8 @@ class HotelDetailsPreferredIntroView(context: Context, attrs: AttributeSet) : Co
      * Shown when either the title or the description is non-empty; a null response gives false.
      */
     private fun HotelModularResponse?.showPreferredStayIntro(): Boolean {
-        return !this?.promotedHotelDetails?.highlightedDescriptionTitle.isNullOrEmpty()
-                || !this?.promotedHotelDetails?.highlightedDescription.isNullOrEmpty()
+        return !this?.promotedHotelDetails?.getHighlightedDescriptionTitle().isNullOrEmpty()
+                || !this?.promotedHotelDetails?.getHighlightedDescription().isNullOrEmpty()
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

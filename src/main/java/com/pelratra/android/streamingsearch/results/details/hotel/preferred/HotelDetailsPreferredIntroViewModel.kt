@@ -30,7 +30,7 @@ data class HotelDetailsPreferredIntroViewModel(
     private val darkModeStateHolder: DarkModeProvider by inject()
     private val resizeServlet: ImageResizer by inject()
 
-    fun getLogo(context: Context): String {
+    fun getLogo(context: Context): String? {
         // Requests the logo at the banner's pixel size.
         val width = context.resources.getDimensionPixelSize(R.dimen.kayak_hotel_intro_banner_width)
         val height = context.resources.getDimensionPixelSize(R.dimen.kayak_hotel_intro_banner_height)

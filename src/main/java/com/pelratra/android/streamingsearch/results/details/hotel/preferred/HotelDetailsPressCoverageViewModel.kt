@@ -18,14 +18,14 @@ data class HotelDetailsPressCoverageViewModel(val response: HotelModularResponse
     /**
      * False for a null response and for missing or empty pull quotes.
      */
-    val visible = response?.promotedHotelDetails?.press?.pullQuotes
+    val visible = response?.promotedHotelDetails?.getPress()?.getPullQuotes()
             ?.isNotEmpty() == true
 
     /**
      * Null rather than empty when the response or its pull quotes are missing.
      */
-    val articles = response?.promotedHotelDetails?.press?.pullQuotes
-            ?.map { PullQuoteListItemViewModel(with(StyleResolver) { it.logo?.buildAbsoluteUrl() }, it.text) }
+    val articles = response?.promotedHotelDetails?.getPress()?.getPullQuotes()
+            ?.map { PullQuoteListItemViewModel(with(StyleResolver) { it.getLogo()?.buildAbsoluteUrl() }, it.getText()) }
 
     override fun describeContents(): Int = 0
 

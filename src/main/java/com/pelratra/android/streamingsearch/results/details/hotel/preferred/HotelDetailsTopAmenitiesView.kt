@@ -29,7 +29,7 @@ class HotelDetailsTopAmenitiesView @JvmOverloads constructor(context: Context, a
      * through getServerImageUrl before it is bound.
      */
     private fun getTopAmenitiesListItems(response: HotelModularResponse?, resultId: String?) =
-            response?.promotedHotelDetails?.featuredAmenities
+            response?.promotedHotelDetails?.getFeaturedAmenities()
                     ?.map {
                         TopAmenityListItemViewModel(
                                 applicationSettings.getServerImageUrl(it.imageSrc),
@@ -42,7 +42,7 @@ class HotelDetailsTopAmenitiesView @JvmOverloads constructor(context: Context, a
      * The section shows only for a non-empty amenity list. A null at any level hides it.
      */
     private fun showTopAmenities(response: HotelModularResponse?) =
-            response?.promotedHotelDetails?.featuredAmenities?.isNotEmpty() == true
+            response?.promotedHotelDetails?.getFeaturedAmenities()?.isNotEmpty() == true
 
     /**
      * The view model is saved with the framework state, so the amenities survive view recreation

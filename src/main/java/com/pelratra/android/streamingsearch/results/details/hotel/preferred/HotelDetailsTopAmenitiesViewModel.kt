@@ -55,7 +55,7 @@ internal data class HotelDetailsTopAmenitiesViewModel(
                 // position 2 tracks; coming back to position 0 does not.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (position > 0) {
-                        vestigoPromotedStayTracker.trackTopAmenitiesScrolled(resultId)
+                        resultId?.let { vestigoPromotedStayTracker.trackTopAmenitiesScrolled(it) }
                     }
                 }
             }

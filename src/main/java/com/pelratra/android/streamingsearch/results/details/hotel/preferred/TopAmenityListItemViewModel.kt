@@ -43,7 +43,7 @@ internal data class TopAmenityListItemViewModel(
      */
     private val vestigoPromotedStayTracker: StayResultTracker by inject()
 
-    val onItemClicked = View.OnClickListener { vestigoPromotedStayTracker.trackTopAmenitiesClicked(resultId) }
+    val onItemClicked = View.OnClickListener { resultId?.let { vestigoPromotedStayTracker.trackTopAmenitiesClicked(it) } }
 
     override fun getBindingGenerator() = BindingGenerator(
             R.layout.streamingsearch_hotels_details_top_features_carousel_item,

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.common.view.base.BaseFragment;
-import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsViewModel;
+import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsViewModel;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -19,14 +19,14 @@ import com.pelratra.android.swoodoo.R;
  */
 public class HotelResultDetailsReviewsFragment extends BaseFragment {
     private final ReviewsListAdapter listAdapter = new ReviewsListAdapter();
-    private HotelResultDetailsViewModel activityModel;
+    private HotelDetailsViewModel activityModel;
 
     private void setupObservers() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Scoped to the activity, so this fragment sees the same review state as the activity.
             // With no activity attached, nothing is observed and activityModel stays null.
-            activityModel = ViewModelProviders.of(activity).get(HotelResultDetailsViewModel.class);
+            activityModel = ViewModelProviders.of(activity).get(HotelDetailsViewModel.class);
             // Tied to the view lifecycle, so the observers go away with the view and are added
             // again when the view is recreated.
             activityModel.getReviewsHeaderInfo().observe(getViewLifecycleOwner(), listAdapter::setReviewsHeaderInfo);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import com.pelratra.android.appbase.ui.component.UrlClickableSpan
 import com.pelratra.android.core.util.ViewUtils
-import com.pelratra.android.preferences.LegalConfig
+import com.pelratra.android.preferences.LegalLinks
 import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 
@@ -24,13 +24,13 @@ data class HotelReviewsEmailSignUpItem @JvmOverloads constructor(
 
     /**
      * The disclaimer is built once, from the context passed here, and always links to the
-     * LegalConfig.DEFAULT URLs.
+     * LegalLinks.DEFAULT URLs.
      */
     init {
         val termsAndConditionsText = context.getString(R.string.SIGNUP_TERMS_TEXT)
 
-        val termsOfUseClickableSpan = UrlClickableSpan(LegalConfig.DEFAULT.termsOfUseUrl, false)
-        val privacyPolicyTextClickableSpan = UrlClickableSpan(LegalConfig.DEFAULT.privacyPolicyUrl, false)
+        val termsOfUseClickableSpan = UrlClickableSpan(LegalLinks.DEFAULT.termsOfUseUrl, false)
+        val privacyPolicyTextClickableSpan = UrlClickableSpan(LegalLinks.DEFAULT.privacyPolicyUrl, false)
 
         disclaimer =
             ViewUtils.makeDoubleSpanTextClickable(

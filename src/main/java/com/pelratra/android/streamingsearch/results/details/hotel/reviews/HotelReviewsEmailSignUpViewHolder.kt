@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.adapter.Bindable
-import com.pelratra.android.appbase.tracking.VestigoPromotedStayTracker
+import com.pelratra.android.appbase.tracking.StayResultTracker
 import com.pelratra.android.appbase.ui.component.KayakTextInputLayout
 import com.pelratra.android.core.decoration.SimpleTextWatcher
 import com.pelratra.android.core.login.LoginController
@@ -25,7 +25,7 @@ class HotelReviewsEmailSignUpViewHolder(containerView: View) : RecyclerView.View
      * Holds the latest typed or prefilled email. It stays null until one of those happens.
      */
     private val email = MutableLiveData<String>()
-    private val vestigoPromotedStayTracker: VestigoPromotedStayTracker by inject()
+    private val vestigoPromotedStayTracker: StayResultTracker by inject()
     val schedulersProvider: SchedulersProvider by inject()
 
     private val emailEditTextTextWatcher = object : SimpleTextWatcher() {

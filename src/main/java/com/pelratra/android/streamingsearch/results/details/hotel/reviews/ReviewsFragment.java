@@ -1,5 +1,11 @@
 package com.pelratra.android.streamingsearch.results.details.hotel.reviews;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +17,6 @@ import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsViewModel;
 import com.pelratra.android.swoodoo.R;
 
-import n.b.a.c.d.a;
 
 /**
  * Reviews tab. Its rows come from HotelDetailsViewModel LiveData, and each stream feeds one
@@ -33,7 +38,7 @@ public class ReviewsFragment extends BaseFragment {
      */
     private void setupObservers() {
         if (getActivity() != null) {
-            activityModel = a.a(this, HotelDetailsViewModel.class);
+            activityModel = koinViewModel(requireActivity(), HotelDetailsViewModel.class);
             activityModel.getReviewsHeaderInfo().observe(getViewLifecycleOwner(), listAdapter::setHeaderInfo);
             activityModel.getReviewsEmailSignUp().observe(getViewLifecycleOwner(), listAdapter::setEmailSignUpItem);
             activityModel.getVisibleReviews().observe(getViewLifecycleOwner(), listAdapter::setReviews);
@@ -52,4 +57,12 @@ public class ReviewsFragment extends BaseFragment {
         return mRootView;
     }
 
+    /**
+     * The view model of the given class in the owner's store (this fragment, or its activity for
+     * the shared one), built by its Koin definition.
+     */
+    private static <O extends ViewModelStoreOwner & HasDefaultViewModelProviderFactory, T extends ViewModel> T koinViewModel(O owner, Class<T> modelClass) {
+        return GetViewModelKt.resolveViewModel(JvmClassMappingKt.getKotlinClass(modelClass), owner.getViewModelStore(), null,
+                owner.getDefaultViewModelCreationExtras(), null, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), null);
+    }
 }

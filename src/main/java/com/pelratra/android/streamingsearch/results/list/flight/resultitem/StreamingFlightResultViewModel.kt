@@ -45,7 +45,7 @@ class StreamingFlightResultViewModel(
         private val currencyCode: String,
         isLastItemInGroup: Boolean,
         private val resultPosition: Int,
-        searchState: FlightSearchState,
+        searchState: FlightSearchState?,
         private val onItemClicked: (request: StreamingFlightSearchRequest, withBagFees: Boolean, mergedFlightSearchResult: MergedFlightSearchResult) -> Unit,
         private val onSavedBadgeClicked: (searchId: String, resultId: String, providerCode: String?, providerResultIndex: Int?, resultPosition: Int) -> Unit
 ) : ListItem {
@@ -219,7 +219,7 @@ class StreamingFlightResultViewModel(
         airlineNameHighlightedContentStyle.postValue(R.style.AirlineName)
     }
 
-    private fun populateBestBadges(searchState: FlightSearchState, flightSearchResult: MergedFlightSearchResult) {
+    private fun populateBestBadges(searchState: FlightSearchState?, flightSearchResult: MergedFlightSearchResult) {
         cheapestBadgeViewModel.postValue(CheapestResultBadge(searchState, flightSearchResult.resultId))
         bestBadgeViewModel.postValue(BestResultBadge(searchState, resultId))
     }

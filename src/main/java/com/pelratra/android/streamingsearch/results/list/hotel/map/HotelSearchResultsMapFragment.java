@@ -50,12 +50,12 @@ import com.pelratra.android.core.location.CarsMapStore;
 import com.pelratra.android.core.location.FastLocationProvider;
 import com.pelratra.android.core.location.LocationConverter;
 import com.pelratra.android.core.util.ContextUtils;
-import com.pelratra.android.core.util.KeyboardUtils;
+import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.core.util.PermissionUtils;
 import com.pelratra.android.core.util.MapUtils;
 import com.pelratra.android.core.util.RxUtils;
-import com.pelratra.android.features.FeatureFlags;
-import com.pelratra.android.maps.PinCache;
+import com.pelratra.android.features.FeaturesManager;
+import com.pelratra.android.map.PinIconFactory;
 import com.pelratra.android.preferences.CurrencyPreferences;
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData;
 import com.pelratra.android.search.hotels.filters.model.HotelLocationFilter;
@@ -79,7 +79,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResult
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.PermissionTracker;
 import com.pelratra.android.tracking.events.CarResultsTracking;
-import com.pelratra.android.tracking.events.MapClickTracker;
+import com.pelratra.android.tracking.events.AdsTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,7 +125,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
     private SearchResultsAdapter adapter;
     private final SearchViewHolderHelper searchResultViewHolderHelper = new SearchViewHolderHelper();
     private LinearLayoutManager layoutManager;
-    private PinCache pinCache = null;
+    private PinIconFactory pinCache = null;
     private h.a.g.a.g.c<HotelPin> mapClusterManager = null;
     private ClusterMarkerRenderer mapClusterManagerRenderer = null;
     private Circle locationFilterCircle = null;
@@ -163,7 +163,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         currentLocationClickable.setOnClickListener((v) -> centerOnUserLocation());
         root.findViewById(R.id.mapFragmentClose).setOnClickListener((view) -> closeMapView());
         // With the flag on, swiping the carousel never changes the selected hotel.
-        if (!FeatureFlags.get().Feature_Hotels_Map_Carusel_No_Auto_Focus()) {
+        if (!FeaturesManager.get().Feature_Hotels_Map_Carusel_No_Auto_Focus()) {
             list.addOnScrollListener(listScrollListener);
         }
         distanceFilterDistanceButtonDecrement.setOnClickListener((v) -> model.decrementDistance());
@@ -267,7 +267,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         // the others take the model's skip-cache setting.
         if (pin.isSelected()) {
             return pinCache.generateIcon(markerIconAssets.getResources().getSelectedPinResId(), price, false);
-        } else if (pin.isSecretDeal() && FeatureFlags.get().Feature_Reveal_Secret_Deals()) {
+        } else if (pin.isSecretDeal() && FeaturesManager.get().Feature_Reveal_Secret_Deals()) {
             return pinCache.generateIcon(markerIconAssets.getResources().getSecretDealPinResId(), price, model.isForceSkipPinCache());
         } else if (pin.isVisited()) {
             return pinCache.generateIcon(markerIconAssets.getResources().getDisabledPinResId(), price, model.isForceSkipPinCache());
@@ -295,7 +295,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
      */
     private Rect getVisibleMapRect(Rect parentRect, Rect mapRect) {
         final View countBar = findViewById(R.id.mapResultCount);
-        final Rect viewRect = countBar != null ? KeyboardUtils.generateViewRect(countBar) : new Rect();
+        final Rect viewRect = countBar != null ? ViewUtils.generateViewRect(countBar) : new Rect();
         return new Rect(0, viewRect.bottom, parentRect.right, mapRect.top);
     }
 
@@ -490,7 +490,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         final HotelSearchResultsActivity searchResultsActivity = getSearchResultsActivity();
 
         if (searchResultsActivity != null) {
-            MapClickTracker.onMagnifyingGlassSearchTapped();
+            AdsTracker.onMagnifyingGlassSearchTapped();
             searchResultsActivity.startActivityForResult(smartyIntent, searchResultsActivity.getResources().getInteger(R.integer.REQUEST_SMARTY_HOTEL_MAP_LOCATION_FILTER));
         }
     }
@@ -765,7 +765,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             if (searchResultsActivity == null) {
                 return;
             }
-            MapClickTracker.onMagnifyingGlassSearchHotelSelected();
+            AdsTracker.onMagnifyingGlassSearchHotelSelected();
 
             final String hotelId = ((SmartyResultHotel) item).getHotelId();
             final Pair<HotelSearchState, List<HotelResult>> data = model.getSearchAndResults().getValue();
@@ -814,7 +814,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                 addPendingAction(() -> SimpleDialog.showDialog(searchResultsActivity.getSupportFragmentManager(), getString(R.string.HOTEL_MAP_HOTEL_PICK_NOT_FOUND)));
             }
         } else {
-            MapClickTracker.onMagnifyingGlassSearchLocationSelected();
+            AdsTracker.onMagnifyingGlassSearchLocationSelected();
             // smartyCenter may be null here when the suggestion carries no usable coordinates.
             model.setLocationFilter(smartyCenter);
         }
@@ -834,7 +834,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         org.koin.java.KoinJavaComponent.<CommonConfig>get(CommonConfig.class).applyDarkOrLightStyle(searchResultsActivity, map);
 
         int pinSize = markerIconAssets.getResources().getClusterWidthHeightPx();
-        pinCache = new PinCache(searchResultsActivity);
+        pinCache = new PinIconFactory(searchResultsActivity);
         pinCache.registerPinView(markerIconAssets.getResources().getUnselectedPinResId());
         pinCache.registerPinView(markerIconAssets.getResources().getSelectedPinResId());
         pinCache.registerPinView(markerIconAssets.getResources().getSecretDealPinResId());
@@ -1341,7 +1341,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                     final String sortOptionLabel = searchState.getSort() == null ? null : searchState.getSort().getTrackingLabel();
                     final Intent intent = HotelResultDetailsActivity.buildIntentForRegularSearch(getContext(), searchRequest, noStars, result, searchId, sortOptionLabel);
                     getSearchResultsActivity().startActivity(intent);
-                    MapClickTracker.onMapClick(result, searchId);
+                    AdsTracker.onMapClick(result, searchId);
                 }
             });
         }

@@ -25,7 +25,7 @@ import com.pelratra.android.streamingsearch.results.list.common.SearchResultsMap
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResultsActivity
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.PermissionTracker
-import com.pelratra.android.tracking.events.MapClickTracker
+import com.pelratra.android.tracking.events.AdsTracker
 import io.reactivex.rxjava3.core.Maybe
 import org.koin.android.ext.android.inject
 
@@ -84,7 +84,7 @@ class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
                             item.searchId,
                             item.sortingOption.sortMapKey))
                 }
-                MapClickTracker.onMapClick(item.result, item.searchId)
+                AdsTracker.onMapClick(item.result, item.searchId)
             }
         })
     }

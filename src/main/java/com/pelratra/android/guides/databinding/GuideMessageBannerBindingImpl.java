@@ -1,0 +1,103 @@
+package com.pelratra.android.guides.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelratra.android.guides.R;
+
+public class GuideMessageBannerBindingImpl extends GuideMessageBannerBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.bannerMessage, 1);
+    sViewsWithIds.put(R.id.bannerDescription, 2);
+    sViewsWithIds.put(R.id.bannerClose, 3);
+  }
+
+  private long mDirtyFlags = -1;
+
+  public GuideMessageBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+
+  private GuideMessageBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (android.widget.TextView) bindings[1],
+        (android.widget.TextView) bindings[2],
+        (android.widget.ImageView) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L | 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.pelratra.android.guides.BR.viewModel == variableId) {
+      setViewModel((com.pelratra.android.guides.ui.frontdoor.GuidesFrontDoorBannerViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setViewModel(@Nullable com.pelratra.android.guides.ui.frontdoor.GuidesFrontDoorBannerViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(com.pelratra.android.guides.BR.viewModel);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    com.pelratra.android.guides.ui.frontdoor.GuidesFrontDoorBannerViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0x1L) != 0 && viewModel != null) {
+      this.bannerMessage.setText(viewModel.getMessage());
+      this.bannerMessage.setVisibility(viewModel.getMessageIsVisible() ? android.view.View.VISIBLE : android.view.View.GONE);
+      this.bannerDescription.setText(viewModel.getDescription());
+      final com.pelratra.android.guides.ui.frontdoor.GuidesFrontDoorBannerViewModel clickTarget = viewModel;
+      this.bannerClose.setOnClickListener(v -> clickTarget.onCloseButtonClicked());
+    }
+  }
+}
