@@ -29,12 +29,16 @@ bad_java = set()
 # javac in the report compiles the Java files against the normal build only: an error that names a class (or package)
 # which has a file in the tree but is out of the build is a knock-on error, not the file's own
 simple = {f.rsplit('/', 1)[-1].rsplit('.', 1)[0] for f in files}
+for f in files:  # classes and objects that Kotlin files declare under other names than the file's
+    if f.endswith('.kt'):
+        try: simple |= set(re.findall(r'^\s*(?:[a-z]+\s+)*(?:class|object|interface)\s+(\w+)', open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read(), re.M))
+        except OSError: pass
 pkgs = {f.rsplit('/', 1)[0].replace('/', '.') for f in files}
 if os.path.exists(REPORT + '/full-tree-java-errors.txt'):
     cur, msg = None, ''
     def judge(path, msg, sym):
         if not path: return
-        knock = (msg.startswith('cannot find symbol') and sym and sym.split()[0] == 'class' and sym.split()[1] in simple) or \
+        knock = (msg.startswith('cannot find symbol') and sym and sym.split()[0] in ('class', 'variable') and sym.split()[1] in simple) or \
                 (re.match(r'package (\S+) does not exist', msg) and (re.match(r'package (\S+)', msg).group(1) in pkgs or
                  re.match(r'package (\S+)', msg).group(1).split('.')[-1] in simple)) or msg.startswith('method does not override')
         if not knock: bad_java.add(path)

@@ -22,6 +22,10 @@ class FlavorChecker(private val applicationSettings: ApplicationSettings) {
     val isSwoodoo: Boolean
         get() = applicationSettings.flavor == SWOODOO
 
+    /** True for a build distributed through the Samsung store, whose flavor is SAMSUNG. */
+    val isSamsung: Boolean
+        get() = applicationSettings.flavor == SAMSUNG
+
     val isDebugBuild: Boolean
         get() = applicationSettings.isDebugBuild
 
@@ -40,5 +44,6 @@ class FlavorChecker(private val applicationSettings: ApplicationSettings) {
         const val HOTELSCOMBINED = "hotelscombined"
         const val MOMONDO = "momondo"
         const val SWOODOO = "swoodoo"
+        const val SAMSUNG = "samsung"
     }
 }

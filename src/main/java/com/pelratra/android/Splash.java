@@ -50,7 +50,7 @@ import com.pelratra.android.serverproperties.DailyVersionCheckAlarm;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.analytics2.ScreenEvent;
 import com.pelratra.android.tracking.analytics2.TrackingManager;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.common.jobs.TripRefreshSummariesJob;
 import com.pelratra.android.trips.common.service.TripsRefreshService;
 import com.pelratra.android.trips.details.TripDetailsRepository;

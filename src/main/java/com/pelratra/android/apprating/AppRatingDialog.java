@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.pelratra.android.BrandConfig;
+import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.setting.feedback.FeedbackActivity;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.tracking.AnalyticsTracker;
@@ -75,7 +75,7 @@ public class AppRatingDialog extends DialogFragment {
     }
 
     private String getMarketUrl() {
-        BrandConfig brandConfig = KoinJavaComponent.<BrandConfig>get(BrandConfig.class);
+        FlavorChecker brandConfig = KoinJavaComponent.<FlavorChecker>get(FlavorChecker.class);
         return brandConfig.isSamsung() ? SAMSUNG_MARKET_URL : MARKET_URL;
     }
 

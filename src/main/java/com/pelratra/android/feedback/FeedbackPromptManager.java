@@ -68,7 +68,7 @@ public class FeedbackPromptManager {
     }
 
     private Single<String> generateFinalScreenName(String screenName, FeedbackScreenType screenType) {
-        return Single.fromCallable(() -> buildScreenName(screenType, screenName));
+        return Single.fromSupplier(() -> buildScreenName(screenType, screenName));
     }
 
     private Single<Set<String>> getVisitedScreens() {
@@ -222,7 +222,7 @@ public class FeedbackPromptManager {
     }
 
     private Single<Boolean> isRootScreenRuleTrue(NavigationDrawerActivity activity) {
-        return Single.fromCallable(() -> isRootScreen(activity));
+        return Single.fromSupplier(() -> isRootScreen(activity));
     }
 
     private Single<Boolean> isNotFirstAppLaunchRuleTrue() {

@@ -6,7 +6,7 @@ import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.jobs.BackgroundJob;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.features.FeaturesManager;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.common.jobs.TripRefreshSummariesJob;
 import com.pelratra.android.trips.common.service.TripsRefreshService;
 import com.pelratra.android.trips.database.room.flighttracker.RoomSegmentsStore;

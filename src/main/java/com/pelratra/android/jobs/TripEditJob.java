@@ -9,7 +9,7 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.flighttracker.api.FlightTrackerRepository;
 import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking.StatusRequestSource;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.common.jobs.TripRefreshNotifier;
 import com.pelratra.android.trips.common.service.TripRefreshType;
 import com.pelratra.android.trips.common.service.TripsRefreshService;

@@ -267,7 +267,7 @@ public abstract class EmailLoginDelegate {
         this.activity.doIfOnline(() -> loginWithEmail(email, password));
     }
 
-    void onEmailError(final String message) {
+    void showTransparentMessage(final String message) {
         this.activity.addPendingAction(() -> showTransparentMessageDialog(message));
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.pelratra.android.KAYAK;
 import com.pelratra.android.account.AccountPreferencesBackgroundJob;
 import com.pelratra.android.account.AccountPreferencesService;
-import com.pelratra.android.core.account.UserLiveData;
+import com.pelratra.android.core.account.UserTypeLiveEvent;
 import com.pelratra.android.core.login.LoginState;
 import com.pelratra.android.core.login.AuthStateLiveData;
 import com.pelratra.android.core.util.RxUtils;
@@ -19,7 +19,7 @@ import com.pelratra.android.preferences.currency.CurrencyRepository;
 import com.pelratra.android.profile.preferences2.ProfileRepository;
 import com.pelratra.android.push.RegistrationIntentService;
 import com.pelratra.android.push.jobs.UpdatePushTokenBackgroundJob;
-import com.pelratra.android.trips.cache.TripsCache;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.inbox.TripsListController;
 
 import app.rx.SchedulersProvider;
@@ -59,7 +59,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
                 .subscribe(RxUtils::doNothingWith, RxUtils.rx3LogExceptions());
 
         Completable
-                .fromAction(() -> TripsCache.clear(KAYAK.getApp()))
+                .fromAction(() -> TripsPreferences.clear(KAYAK.getApp()))
                 .subscribeOn(schedulers.io())
                 .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
 
@@ -70,7 +70,7 @@ public enum LoginStateObserver implements Observer<LoginState> {
 
         // postValue delivers the null user later on the main thread, so observers see the cleared
         // user only after this method returns.
-        KoinJavaComponent.<UserLiveData>get(UserLiveData.class).postValue(null);
+        KoinJavaComponent.<UserTypeLiveEvent>get(UserTypeLiveEvent.class).postValue(null);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips;
 
-import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
+import com.pelratra.android.common.uicomponents.ProgressDialog;
 import com.pelratra.android.common.view.LoginRequiredActivity;
 
 public abstract class TripsBaseActivity extends LoginRequiredActivity {
@@ -14,7 +14,7 @@ public abstract class TripsBaseActivity extends LoginRequiredActivity {
     }
 
     private void dismissProgressDialog() {
-        ProgressDialogFragment.dismiss(getSupportFragmentManager());
+        ProgressDialog.dismiss(getSupportFragmentManager());
     }
 
     public void showProgressDialog(int resId) {
@@ -23,6 +23,6 @@ public abstract class TripsBaseActivity extends LoginRequiredActivity {
     }
 
     private void showProgressDialogWithMessage(int resId) {
-        ProgressDialogFragment.show(getString(resId), getSupportFragmentManager());
+        ProgressDialog.show(getString(resId), getSupportFragmentManager());
     }
 }

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.pelratra.android.common.cookies.CommonSettingsImpl;
+import com.pelratra.android.common.settings.CommonSettingsImpl;
 import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.session.SessionManager;

@@ -56,7 +56,7 @@ class BookingRedirectParser(urlToParse: String) {
         }
 
         if (uri != null) {
-            val params = uri.query.split(*charArrayOf()).filter {
+            val params = uri.query.split('&').filter {
                 it.contains(key)
             }
 

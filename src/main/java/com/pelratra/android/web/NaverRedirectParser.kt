@@ -39,7 +39,7 @@ class NaverRedirectParser(urlToParse: String, private val serverUrl: String) {
         if (!isNaverRedirect()) {
             throw MalformedURLException("Url should match server redirect.")
         }
-        val params = uri?.fragment?.split(*charArrayOf())?.filter { it.contains(ACCESS_TOKEN_KEY) } ?: emptyList()
+        val params = uri?.fragment?.split('&')?.filter { it.contains(ACCESS_TOKEN_KEY) } ?: emptyList()
         if (params.size != 1) {
             throw MalformedURLException(
                     "Url must contain one token in the fragment www.site.example/path#fragment. Received: ${uri?.toURL()}")

@@ -25,7 +25,7 @@ import com.pelratra.android.account.trips.tripshares.TripsSharesWithMeActivity;
 import com.pelratra.android.common.servers.ServersRepository;
 import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
 import com.pelratra.android.common.uicomponents.SimpleDialog;
-import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
+import com.pelratra.android.common.uicomponents.ProgressDialog;
 import com.pelratra.android.core.CacheResult;
 import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.settings.ApplicationSettings;
@@ -202,7 +202,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
     }
 
     private void showRemovingAccountProgressDialog() {
-        ProgressDialogFragment.show(getString(R.string.TRIPS_EMAIL_SYNC_REMOVING_ACCOUNT_PROGRESS_DIALOG_TITLE), getSupportFragmentManager());
+        ProgressDialog.show(getString(R.string.TRIPS_EMAIL_SYNC_REMOVING_ACCOUNT_PROGRESS_DIALOG_TITLE), getSupportFragmentManager());
     }
 
     private void findViewsAndAssignListeners() {

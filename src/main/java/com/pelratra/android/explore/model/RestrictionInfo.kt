@@ -31,7 +31,7 @@ class RestrictionInfo(
             try {
                 return dateString
                         ?.let { LocalDate.parse(it, DateTimeFormatter.ofPattern("yyyyMMdd")) }
-            } catch (e: IllegalArgumentException) {
+            } catch (e: java.time.format.DateTimeParseException) {
                 CrashReporter.crashlytics(e)
             }
 

@@ -150,9 +150,13 @@ public class FlightTrackerMapDelegate implements FlightTrackerMapProvider.MapRea
     }
 
     public void showStaticMap(ImageView image) {
-        final StaticMapLayoutListener listener = new StaticMapLayoutListener(image, origin, airplane,
-                destination);
+        final StaticMapLayoutListener listener = new StaticMapLayoutListener(image, toMapLatLng(origin),
+                toMapLatLng(airplane), toMapLatLng(destination));
         image.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    }
+
+    private static com.pelratra.android.core.map.LatLng toMapLatLng(LatLng position) {
+        return position == null ? null : new com.pelratra.android.core.map.LatLng(position.latitude, position.longitude);
     }
 
     protected void saveInstanceState(Bundle outState) {

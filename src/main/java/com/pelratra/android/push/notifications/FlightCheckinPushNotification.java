@@ -18,7 +18,7 @@ import com.pelratra.android.push.NotificationChannelType;
 import com.pelratra.android.push.NotificationHelper;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.checkin.controller.CheckInController;
-import com.pelratra.android.trips.common.TripsPreferences;
+import com.pelratra.android.trips.preferences.TripsPreferences;
 import com.pelratra.android.trips.details.TripDetailsActivity;
 import com.pelratra.android.trips.details.TripDetailsRepository;
 import com.pelratra.android.trips.models.checkin.CheckInArgs;

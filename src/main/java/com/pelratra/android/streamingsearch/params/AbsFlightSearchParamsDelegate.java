@@ -24,7 +24,7 @@ import com.pelratra.android.appbase.tracking.SearchFormTracker;
 import com.pelratra.android.appbase.tracking.vestigo.AppBaseDeviceInfo;
 import com.pelratra.android.appbase.tracking.vestigo.ComponentCategory;
 import com.pelratra.android.appbase.tracking.vestigo.ComponentIdUtil;
-import com.pelratra.android.common.ExploreDeepLinkParams;
+import com.pelratra.android.common.data.explore.ExploreRequest;
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption;
 import com.pelratra.android.common.view.NavigationDrawerActivity;
 import com.pelratra.android.core.account.AccountDataStore;
@@ -464,7 +464,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
         final boolean exploreOptionEnabled = pageType == FlightSearchTab.ROUNDTRIP &&
             (activity.isGoogleMapsReady() || activity.isGoogleMapsRecoverable());
 
-        final ExploreDeepLinkParams exploreDeepLinkParams = new ExploreDeepLinkParams.Builder()
+        final ExploreRequest exploreDeepLinkParams = new ExploreRequest.Builder()
             .airportCode(origin != null ? origin.getAirportCode() : null)
             .firstMonth(departureDate)
             .lastMonth(returnDate)

@@ -108,7 +108,7 @@ object FrontDoorActivityHelper {
      * Uses the same flags and vertical extra as getBaseIntentWithRequest, without an error
      * message. Keep the two in step.
      */
-    private fun getSearchFormIntentFromCommon(context: Context, searchVertical: Vertical): Intent {
+    private fun getSearchFormIntentFromCommon(context: Context, searchVertical: Vertical?): Intent {
         val searchFormClass = getSearchFormActivityClass(searchVertical)
         val intent = Intent(context, searchFormClass)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -159,7 +159,7 @@ object FrontDoorActivityHelper {
         context.startActivity(intent)
     }
 
-    fun goToSearchForm(context: Context, searchVertical: Vertical) {
+    fun goToSearchForm(context: Context, searchVertical: Vertical?) {
         val intent = getSearchFormIntentFromCommon(context, searchVertical)
         context.startActivity(intent)
     }

@@ -892,7 +892,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
         } else {
             ParamsChangeTracker paramsChangeTracker = new ParamsChangeTracker(this);
             if (resultCode == Activity.RESULT_OK) {
-                SmartyCityResult smarty = SmartyResultUtils.getSmartyItem(data);
+                SmartyCityResult smarty = (SmartyCityResult) SmartyResultUtils.getSmartyItem(data);
                 AccountHistoryCarSearch recentSearch = SmartyResultUtils.getCarSearchHistory(data);
                 if (smarty != null) {
                     CarSearchLocationParams newSearchLocation = CarSearchLocationParams.Builder.buildFrom(smarty);

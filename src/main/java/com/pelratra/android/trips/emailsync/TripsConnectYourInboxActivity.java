@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pelratra.android.common.uicomponents.ProgressDialogFragment;
+import com.pelratra.android.common.uicomponents.ProgressDialog;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.login.LoginTypeOptionButton;
 import com.pelratra.android.swoodoo.R;
@@ -101,7 +101,7 @@ public class TripsConnectYourInboxActivity extends TripsBaseActivity implements 
     }
 
     private void hideSetupProgressDialog() {
-        ProgressDialogFragment.dismiss(getSupportFragmentManager());
+        ProgressDialog.dismiss(getSupportFragmentManager());
     }
 
     private void showAuthErrorDialog() {
@@ -114,7 +114,7 @@ public class TripsConnectYourInboxActivity extends TripsBaseActivity implements 
 
     private void showSetupProgressDialog() {
         final String message = getString(R.string.TRIPS_EMAIL_SYNC_SETTING_UP_PROGRESS_DIALOG_TITLE);
-        ProgressDialogFragment.show(message, getSupportFragmentManager());
+        ProgressDialog.show(message, getSupportFragmentManager());
     }
 
     private void showEmailSyncSuccessDialog(boolean forceGoogleSync) {

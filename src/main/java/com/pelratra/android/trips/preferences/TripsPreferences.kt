@@ -56,12 +56,12 @@ class TripsPreferences {
         }
 
         /**
-         * When the trips were last brought up to date with the server, in epoch milliseconds; 0
-         * when never.
+         * When the trips were last brought up to date with the server, in epoch milliseconds;
+         * Long.MAX_VALUE when never.
          */
         @JvmStatic
         fun getTripsLastUpdatedTimestamp(context: Context): Long =
-                getSharedPreferences(context).getLong(KEY_TRIPS_LAST_UPDATED_TIMESTAMP, 0L)
+                getSharedPreferences(context).getLong(KEY_TRIPS_LAST_UPDATED_TIMESTAMP, Long.MAX_VALUE)
 
         @JvmStatic
         fun setTripsLastUpdatedTimestamp(context: Context, timestamp: Long) =

@@ -16,6 +16,8 @@ import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.models.stats.OverallTravelStats;
 import com.pelratra.android.trips.models.stats.TravelStats;
 import com.pelratra.android.trips.models.summaries.TripSummary;
+import com.pelratra.android.trips.network.job.WatchlistPriceUpdateException;
+import com.pelratra.android.trips.network.job.WatchlistPriceUpdateTripState;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -199,6 +201,18 @@ public final class CheckInNotificationPolicy {
             CrashReporter.crashlyticsNoContext(new IllegalStateException(
                     "travel stats: yearly miles flown add up to " + yearlyMiles + ", total is " + totalMiles));
         }
+    }
+
+    //endregion
+
+    //region price update
+
+    /**
+     * True when the trip's price update failed because the server no longer has the trip.
+     */
+    public static boolean hasNoTripFoundError(WatchlistPriceUpdateTripState tripState) {
+        return tripState.getError() instanceof WatchlistPriceUpdateException
+                && "TRIP_NOT_FOUND".equals(((WatchlistPriceUpdateException) tripState.getError()).getErrorCode());
     }
 
     //endregion

@@ -12,7 +12,11 @@ import com.pelratra.android.k4b.network.model.TripApprovalDetails;
 import com.pelratra.android.streamingsearch.model.TravelPolicy;
 import com.pelratra.android.streamingsearch.model.common.PersonalizedRankingProvider;
 import com.pelratra.android.streamingsearch.model.common.SearchResultPersonalizedRanking;
+import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightPollResponse;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResultLeg;
+import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResult;
+import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultLeg;
+import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultSegment;
 import com.pelratra.android.streamingsearch.service.StreamingPollResponseSource;
 
 import java.math.BigDecimal;
@@ -152,6 +156,54 @@ public class MergedFlightSearchResult implements TravelerPriceBreakdown, Persona
         }
         operatingAirlineNames = new ArrayList<>(operatingAirlines);
         conditionalOperatingAirlineDisclosures = disclosures;
+    }
+
+    /**
+     * A search-by-leg result already merged with its poll response; the fields that kind of result
+     * does not carry stay empty.
+     */
+    public MergedFlightSearchResult(SBLFlightPollResponse response, SBLMergedFlightSearchResult result) {
+        searchId = response.getSearchId();
+        resultId = result.getResultId();
+        encodedTripId = null;
+        sharingPath = result.getSharingPath();
+        pricePerPerson = result.getPricePerPerson();
+        priceForAllTravelers = result.getPriceForAllTravelers();
+        cheapestUnfilteredPrice = result.getPricePerPerson();
+        addFirstCarryOnPrice = result.getAddFirstCarryOnPrice();
+        addFirstCheckedBagPrice = result.getAddFirstCheckedBagPrice();
+        rating = result.getRating();
+        mmHappinessRating = result.getRating();
+        durationMinutes = result.getDurationMinutes();
+        numCarryOnBags = result.getNumCarryOnBags();
+        numCheckedBags = result.getNumCheckedBags();
+        carryOnProhibited = result.isCarryOnProhibited();
+        fareFamilyBadge = result.getFareFamilyBadge();
+        flexibilityLabel = result.getFlexibilityLabel();
+        split = result.isSplit();
+        sponsored = false;
+        sponsoredTrackUrl = null;
+        student = result.isStudent();
+        otaFast = false;
+        cheapestOptionPrivateRate = false;
+        showCovidBadge = result.showCovidBadge();
+        saveForLaterEnabled = result.isEnableSaveForLater();
+        bookingId = null;
+        travelPolicy = null;
+        approvalDetails = null;
+        personalizedRanking = result.getPersonalizedRanking();
+        legs = new ArrayList<>();
+        Set<String> operatingAirlines = new LinkedHashSet<>();
+        for (SBLMergedFlightSearchResultLeg leg : result.getLegs()) {
+            legs.add(new MergedFlightSearchResultLeg(leg));
+            for (SBLMergedFlightSearchResultSegment segment : leg.getSegments()) {
+                if (segment.getOperatingAirlineName() != null) {
+                    operatingAirlines.add(segment.getOperatingAirlineName());
+                }
+            }
+        }
+        operatingAirlineNames = new ArrayList<>(operatingAirlines);
+        conditionalOperatingAirlineDisclosures = new ArrayList<>();
     }
 
     /**

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.pelratra.android.flights.generic.GenericFlightResult;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResultLeg;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResultSegment;
+import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultLeg;
+import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultSegment;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -39,6 +41,15 @@ public class MergedFlightSearchResultLeg implements Parcelable {
             for (GenericFlightResult.Segment segment : leg.getSegments()) {
                 segments.add(new MergedFlightSearchResultSegment(segment));
             }
+        }
+    }
+
+    public MergedFlightSearchResultLeg(SBLMergedFlightSearchResultLeg leg) {
+        id = leg.getId();
+        durationMinutes = leg.getDurationMinutes();
+        segments = new ArrayList<>();
+        for (SBLMergedFlightSearchResultSegment segment : leg.getSegments()) {
+            segments.add(new MergedFlightSearchResultSegment(segment));
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.flights.generic.GenericFlightResult;
 import com.pelratra.android.streamingsearch.model.sblflight.SBLFlightSearchResultSegment;
+import com.pelratra.android.streamingsearch.model.sblflight.SBLMergedFlightSearchResultSegment;
 
 import java.time.LocalDateTime;
 
@@ -76,6 +77,29 @@ public class MergedFlightSearchResultSegment implements Parcelable {
         cabinClass = null;
         equipmentType = null;
         operatingAirlineName = null;
+    }
+
+    /**
+     * A segment of a merged search-by-leg result, whose names were already resolved from its
+     * poll response.
+     */
+    public MergedFlightSearchResultSegment(SBLMergedFlightSearchResultSegment segment) {
+        airlineCode = segment.getAirlineCode();
+        airlineName = segment.getAirlineName();
+        airlineLogoUrl = segment.getAirlineLogoUrl();
+        flightNumber = segment.getFlightNumber();
+        originAirportCode = segment.getOriginAirportCode();
+        originAirportName = segment.getOriginAirportName();
+        originAirportCityName = segment.getOriginCity();
+        destinationAirportCode = segment.getDestinationAirportCode();
+        destinationAirportName = segment.getDestinationAirportName();
+        destinationAirportCityName = segment.getDestinationCity();
+        departureDateTime = toLocalDateTime(segment.getDepartureDateTime());
+        arrivalDateTime = toLocalDateTime(segment.getArrivalDateTime());
+        durationMinutes = segment.getDurationMinutes();
+        cabinClass = segment.getCabinClass();
+        equipmentType = segment.getEquipmentType();
+        operatingAirlineName = segment.getOperatingAirlineName();
     }
 
     private MergedFlightSearchResultSegment(Parcel in) {

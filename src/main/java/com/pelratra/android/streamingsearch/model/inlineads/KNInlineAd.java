@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.pelratra.android.ads.AdUrlTemplates;
 import com.pelratra.android.core.util.ParcelUtils;
 
 import java.util.ArrayList;
@@ -37,6 +38,10 @@ public class KNInlineAd implements Parcelable {
     private final boolean smart;
     @SerializedName("priceClasses")
     private final List<String> priceClasses;
+    @SerializedName("clickURLTemplate")
+    private final String clickURLTemplate;
+    @SerializedName("impressionURLTemplate")
+    private final String impressionURLTemplate;
 
     protected KNInlineAd() {
         headline = null;
@@ -50,6 +55,8 @@ public class KNInlineAd implements Parcelable {
         mobileLogoURL = null;
         smart = false;
         priceClasses = null;
+        clickURLTemplate = null;
+        impressionURLTemplate = null;
     }
 
     protected KNInlineAd(Parcel in) {
@@ -64,6 +71,8 @@ public class KNInlineAd implements Parcelable {
         mobileLogoURL = in.readString();
         smart = ParcelUtils.readBoolean(in);
         priceClasses = in.createStringArrayList();
+        clickURLTemplate = in.readString();
+        impressionURLTemplate = in.readString();
     }
 
     public String getHeadline() {
@@ -113,6 +122,18 @@ public class KNInlineAd implements Parcelable {
         return priceClasses == null ? new ArrayList<>() : priceClasses;
     }
 
+    /**
+     * The click URL with the ad's place in the list filled in; shownPriceGroups is the number of
+     * smart prices the ad showed when clicked.
+     */
+    public String generateClickURL(int position, int rank, int iar, int shownPriceGroups) {
+        return AdUrlTemplates.INSTANCE.replaceTemplateVariables(clickURLTemplate, "", position, rank, iar, shownPriceGroups);
+    }
+
+    public String generateImpressionURL(int position, int rank, int iar) {
+        return AdUrlTemplates.INSTANCE.replaceTemplateVariables(impressionURLTemplate, "", position, rank, iar);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -131,6 +152,8 @@ public class KNInlineAd implements Parcelable {
         dest.writeString(mobileLogoURL);
         ParcelUtils.writeBoolean(dest, smart);
         dest.writeStringList(priceClasses);
+        dest.writeString(clickURLTemplate);
+        dest.writeString(impressionURLTemplate);
     }
 
     public static final Creator<KNInlineAd> CREATOR = new Creator<KNInlineAd>() {

@@ -74,7 +74,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import static com.pelratra.android.dateselector.DateSelectorUtils.epochMillisFromLocalDate;
+import static com.pelratra.android.dateselector.LocalDateUtilsKt.epochMillisFromLocalDate;
 
 /**
  * Holds the hotel search form state (location, dates, adults, children, rooms, child ages, pinned

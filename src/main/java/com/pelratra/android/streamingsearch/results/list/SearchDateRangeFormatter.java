@@ -79,11 +79,11 @@ public class SearchDateRangeFormatter {
      * uses the today/tomorrow wording.
      */
     public static String fromFlightResult(Context context, MergedFlightSearchResult flightResult) {
-        LocalDate firstDate = flightResult.getFirstLeg().getFirstSegment().getDepartureDateTime().c();
+        LocalDate firstDate = flightResult.getFirstLeg().getFirstSegment().getDepartureDateTime().toLocalDate();
         if (flightResult.getLegs().size() == 1) {
             return singleDateDisplay(context, firstDate);
         } else {
-            LocalDate lastDate = flightResult.getLastLeg().getFirstSegment().getDepartureDateTime().c();
+            LocalDate lastDate = flightResult.getLastLeg().getFirstSegment().getDepartureDateTime().toLocalDate();
             return dateRangeDisplay(context, firstDate, lastDate, DateFormatStyle.SHORT);
         }
     }

@@ -178,7 +178,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
                             PreferenceAccess.getCarsPriceOption().getFilterPriceMode().getApiKey())
                             .subscribeOn(schedulersProvider.io())
                             .observeOn(schedulersProvider.main())
-                            .map(details -> CarSearchViewState.createWithDetails(searchState, currentCar, details))
+                            .<CarSearchViewState>map(details -> CarSearchViewState.createSuccess(searchState, currentCar, details))
                             .onErrorReturn(error -> CarSearchViewState.createError(searchState, currentCar))
                             .subscribe(lastViewState::setValue, RxUtils.rx3LogExceptions());
                     return lastViewState;

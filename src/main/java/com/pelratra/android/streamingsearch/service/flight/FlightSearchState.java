@@ -328,6 +328,17 @@ public class FlightSearchState extends AbstractFlightSearchState<FlightPollRespo
     }
 
     /**
+     * True only when the search has results but the filters remove all of them; false when the
+     * search returned nothing at all.
+     */
+    public boolean filtersHideAllResults() {
+        if (irisPollResponse != null) {
+            return !irisPollResponse.getResults().isEmpty() && getFilteredResultsCount() == 0;
+        }
+        return pollResponse != null && pollResponse.getRawResultsCount() > 0 && getFilteredResultsCount() == 0;
+    }
+
+    /**
      * The best recommended results the default filters show, at most limit of them.
      */
     public List<MergedFlightSearchResult> getRecommendedDefaultFilteredResults(int limit) {

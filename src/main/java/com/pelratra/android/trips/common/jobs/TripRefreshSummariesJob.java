@@ -8,6 +8,7 @@ import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.jobs.JobScheduler;
 import com.pelratra.android.features.FeaturesManager;
 import com.pelratra.android.trips.common.service.TripRefreshType;
+import com.pelratra.android.trips.models.summaries.TripSummary;
 import com.pelratra.android.trips.network.PriceRefreshService;
 import com.pelratra.android.trips.network.job.WatchlistPriceUpdateJobBootstrap;
 import com.pelratra.android.trips.preferences.PreferenceController;
@@ -103,7 +104,7 @@ public class TripRefreshSummariesJob extends BackgroundJob {
      * The summaries success is broadcast first, whether or not prices follow. Failures in
      * extracting IDs or updating prices are only logged and never broadcast as refresh errors.
      */
-    private void onSummariesRefreshed(Context context, TripSummariesRepository tripSummariesRepository, SchedulersProvider schedulersProvider, List list) throws Throwable {
+    private void onSummariesRefreshed(Context context, TripSummariesRepository tripSummariesRepository, SchedulersProvider schedulersProvider, List<TripSummary> list) throws Throwable {
         broadcastSuccess(context, TripRefreshType.TRIP_SUMMARIES);
         if (refreshPrices) {
             tripSummariesRepository.extractUpcomingTripIds(list)

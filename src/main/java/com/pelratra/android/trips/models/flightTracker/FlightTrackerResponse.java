@@ -44,6 +44,10 @@ public class FlightTrackerResponse implements Parcelable {
         public boolean isDiverted() {
             return this == DIVERTED;
         }
+
+        public boolean isLanded() {
+            return this == LANDED;
+        }
     }
 
     /**

@@ -34,4 +34,11 @@ public class OverallTravelStats {
     public void setLastUpdateTimestamp(long lastUpdateTimestamp) {
         this.lastUpdateTimestamp = lastUpdateTimestamp;
     }
+
+    /**
+     * True when these stats were brought up to date before the trips last changed.
+     */
+    public boolean isExpired(long tripsLastUpdatedTimestamp) {
+        return lastUpdateTimestamp < tripsLastUpdatedTimestamp;
+    }
 }

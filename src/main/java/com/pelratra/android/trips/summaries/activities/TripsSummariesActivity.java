@@ -290,7 +290,7 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
     }
 
     private static boolean isUserSignedIn() {
-        User user = KoinJavaComponent.get(LoginController.class).getCurrentUser();
+        User user = KoinJavaComponent.<LoginController>get(LoginController.class).getCurrentUser();
         return user != null && user.isSignedIn();
     }
 

@@ -9,7 +9,7 @@ import com.pelratra.android.core.map.LatLng;
 import java.time.LocalTime;
 
 /**
- * The overview of a hotel: its names, address, phone, web site, position and review rating.
+ * The overview of a hotel: its names, address, phone, web site, position, review rating and description.
  */
 public class HotelModularOverview implements Parcelable {
 
@@ -39,6 +39,8 @@ public class HotelModularOverview implements Parcelable {
     private final String checkInTime;
     @SerializedName("checkOutTime")
     private final String checkOutTime;
+    @SerializedName("description")
+    private final String description;
 
     private HotelModularOverview() {
         name = null;
@@ -54,6 +56,7 @@ public class HotelModularOverview implements Parcelable {
         longitude = null;
         checkInTime = null;
         checkOutTime = null;
+        description = null;
     }
 
     private HotelModularOverview(Parcel in) {
@@ -70,6 +73,7 @@ public class HotelModularOverview implements Parcelable {
         longitude = (Double) in.readValue(Double.class.getClassLoader());
         checkInTime = in.readString();
         checkOutTime = in.readString();
+        description = in.readString();
     }
 
     public String getName() {
@@ -115,6 +119,13 @@ public class HotelModularOverview implements Parcelable {
         return checkOutTime != null ? LocalTime.parse(checkOutTime) : null;
     }
 
+    /**
+     * The hotel's description as HTML.
+     */
+    public String getDescription() {
+        return description;
+    }
+
     public String getRatinglabel() {
         return ratinglabel;
     }
@@ -146,6 +157,7 @@ public class HotelModularOverview implements Parcelable {
         dest.writeValue(longitude);
         dest.writeString(checkInTime);
         dest.writeString(checkOutTime);
+        dest.writeString(description);
     }
 
     public static final Creator<HotelModularOverview> CREATOR = new Creator<HotelModularOverview>() {

@@ -74,7 +74,7 @@ public class HotelModularReview implements Parcelable {
     }
 
     @SerializedName("score")
-    private final String score;
+    private final int score;
 
     @SerializedName("date")
     private final String dateTime;
@@ -92,7 +92,7 @@ public class HotelModularReview implements Parcelable {
     private final boolean internal;
 
     private HotelModularReview() {
-        score = null;
+        score = 0;
         dateTime = null;
         logoTitle = null;
         prosCons = new ProsCons();
@@ -101,7 +101,7 @@ public class HotelModularReview implements Parcelable {
     }
 
     private HotelModularReview(Parcel in) {
-        score = in.readString();
+        score = in.readInt();
         dateTime = in.readString();
         logoTitle = in.readString();
         prosCons = ProsCons.CREATOR.createFromParcel(in);
@@ -109,7 +109,7 @@ public class HotelModularReview implements Parcelable {
         internal = ParcelUtils.readBoolean(in);
     }
 
-    public String getScore() {
+    public int getScore() {
         return score;
     }
 
@@ -140,7 +140,7 @@ public class HotelModularReview implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(score);
+        dest.writeInt(score);
         dest.writeString(dateTime);
         dest.writeString(logoTitle);
         prosCons.writeToParcel(dest, flags);

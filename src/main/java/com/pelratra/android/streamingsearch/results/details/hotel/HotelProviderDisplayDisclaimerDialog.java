@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pelratra.android.common.uicomponents.FormattedAlertDialog;
+import com.pelratra.android.common.uicomponents.AlertDialogBuilder;
 import com.pelratra.android.search.hotels.model.HotelProvider;
 import com.pelratra.android.search.hotels.model.HotelRoomRate;
 import com.pelratra.android.search.hotels.model.HotelRoomTypeData;
@@ -104,7 +104,7 @@ public class HotelProviderDisplayDisclaimerDialog extends DialogFragment {
 
         setupDialogContents(dialogView, provider);
 
-        FormattedAlertDialog.Builder builder = new FormattedAlertDialog.Builder(this.getContext(), getTheme());
+        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this.getContext(), getTheme());
         builder.setView(dialogView);
 
         // The provider's name fills the format argument of the button label, for example "Go to "

@@ -1,3 +1,5 @@
+@file:JvmName("RoomFreebiesKt")
+
 package com.pelratra.android.streamingsearch.results.details.hotel
 
 import android.content.Context

@@ -36,14 +36,17 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.pelratra.android.adapters.BaseDelegateAdapter;
-import com.pelratra.android.adapters.DelegateManager;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.pelratra.android.adapter.BaseDataAdapter;
+import com.pelratra.android.adapter.DelegateManager;
 import com.pelratra.android.appbase.tracking.ResultsPageTracker;
 import com.pelratra.android.appbase.tracking.vestigo.VestigoDataBundleFactory;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.appbase.ui.component.map.CircleAssets;
 import com.pelratra.android.appbase.ui.component.map.MarkerIconResourcesProvider;
-import com.pelratra.android.common.CommonConfig;
+import com.pelratra.android.common.MapStyleApplier;
 import com.pelratra.android.common.uicomponents.SimpleDialog;
 import com.pelratra.android.common.view.base.BaseFragment;
 import com.pelratra.android.core.location.CarsMapStore;
@@ -126,7 +129,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
     private final SearchViewHolderHelper searchResultViewHolderHelper = new SearchViewHolderHelper();
     private LinearLayoutManager layoutManager;
     private PinIconFactory pinCache = null;
-    private h.a.g.a.g.c<HotelPin> mapClusterManager = null;
+    private ClusterManager<HotelPin> mapClusterManager = null;
     private ClusterMarkerRenderer mapClusterManagerRenderer = null;
     private Circle locationFilterCircle = null;
     private TextView mapResultCount;
@@ -174,8 +177,8 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
 
     private void centerOnFilter() {
         if (locationFilterCircle != null && map != null) {
-            LatLngBounds bounds = MapUtils.squarePerimeterAroundCoordinates(locationFilterCircle.a(), locationFilterCircle.b());
-            map.e(CameraUpdateFactory.newLatLngBounds(bounds, 24));
+            LatLngBounds bounds = MapUtils.squarePerimeterAroundCoordinates(locationFilterCircle.getCenter(), locationFilterCircle.getRadius());
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 24));
             cameraInitialized = true;
         }
     }
@@ -188,10 +191,10 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             shouldCentreOnCurrentLocationAfterAcquiringPermission = !PermissionUtils.hasLocationPermission(getContext());
             if (shouldCentreOnCurrentLocationAfterAcquiringPermission) {
                 PermissionUtils.requestFineLocationPermission(this);
-                PermissionTracker.trackPermissionRequested("location");
+                org.koin.java.KoinJavaComponent.<PermissionTracker>get(PermissionTracker.class).trackPermissionRequested("location");
             } else if (currentLocationMarker != null) {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocationMarker.a(), 16.0F);
-                map.e(cameraUpdate);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLocationMarker.getPosition(), 16.0F);
+                map.animateCamera(cameraUpdate);
             }
         }
     }
@@ -223,12 +226,12 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
 
     private GoogleMap.OnMarkerClickListener createMarkerClickStrategy() {
         return new MarkerClickStrategy(map, SEARCH_REFERENCE_MARKER_TAG, (map, marker) -> {
-            map.e(CameraUpdateFactory.newLatLng(marker.a()));
+            map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
             // Clicking the search reference marker moves the camera to it and returns true, so the
             // default marker handling is not applied. The current-location marker click does
             // nothing else and is also consumed.
-            if (marker.d() != null) {
-                marker.n();
+            if (marker.getTitle() != null) {
+                marker.showInfoWindow();
             }
             return true;
         }, new MarkerClickStrategy(map, CURRENT_LOCATION_MARKER_TAG, (map, marker) -> true, mapClusterManager));
@@ -308,13 +311,13 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         if (map != null && !cameraInitialized) {
             final CameraPosition savedMapPosition = model.getSavedMapPosition();
             if (savedMapPosition != null) {
-                map.j(CameraUpdateFactory.newCameraPosition(savedMapPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(savedMapPosition));
                 cameraInitialized = true;
             } else if (locationFilterCircle != null) {
-                final LatLng center = locationFilterCircle.a();
-                final float radius = locationFilterCircle.b();
+                final LatLng center = locationFilterCircle.getCenter();
+                final double radius = locationFilterCircle.getRadius();
                 LatLngBounds bounds = MapUtils.squarePerimeterAroundCoordinates(center, radius);
-                map.j(CameraUpdateFactory.newLatLngBounds(bounds, 24));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 24));
                 cameraInitialized = true;
             } else {
                 if (data.first.isSafePollResponseAvailable()) {
@@ -332,12 +335,12 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                         model.selectHotel(hotels.get(0).getHotelId());
                     }
                     if (savedSelection != null && !isRegionOrCountrySearch) {
-                        map.j(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
                         cameraInitialized = true;
                     }
                     if (!cameraInitialized) {
                         if (isRegionOrCountrySearch) {
-                            final LatLngBounds.Builder boundsBuilder = LatLngBounds.r();
+                            final LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
                             boolean boundsNotEmpty = false;
                             for (HotelResult hotel : hotels) {
                                 boundsBuilder.include(hotel.getCoordinates());
@@ -346,16 +349,16 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                             // With no hotels yet, the bounds would be empty, so the camera falls
                             // back to the city centre at zoom 12.
                             if (boundsNotEmpty) {
-                                map.j(CameraUpdateFactory.newLatLngBounds(boundsBuilder.a(), 24));
+                                map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 24));
                             } else {
-                                map.j(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
+                                map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
                             }
                             // For region or country searches the camera counts as set only after
                             // the search completes. Until then, each streamed update refits the
                             // bounds to the hotels seen so far.
                             cameraInitialized = searchCompleted;
                         } else {
-                            map.j(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
                             cameraInitialized = true;
                         }
                     }
@@ -374,7 +377,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
     private void mapAreaChanged(LatLng center) {
         final HotelSearchResultsActivity searchResultsActivity = getSearchResultsActivity();
         if (searchResultsActivity == null) {
-            model.setMapArea(Maybe.n());
+            model.setMapArea(Maybe.empty());
         } else {
             final Maybe<LatLng> before = searchResultsActivity.mapAreaChanged(center);
             model.setMapArea(before);
@@ -388,8 +391,8 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         final LatLng currentLocation = LocationConverter.from(location);
         if (currentLocationMarker == null) {
             final BitmapDescriptor descriptor = getBitmapDescriptorFrom(markerIconAssets.getResources().getCurrentLocationResId());
-            currentLocationMarker = map.addMarker(new MarkerOptions().icon(descriptor).position(currentLocation).B1(CURRENT_LOCATION_ZINDEX).y(CURRENT_LOCATION_MARKER_ANCHOR_U, CURRENT_LOCATION_MARKER_ANCHOR_V));
-            currentLocationMarker.k(CURRENT_LOCATION_MARKER_TAG);
+            currentLocationMarker = map.addMarker(new MarkerOptions().icon(descriptor).position(currentLocation).zIndex(CURRENT_LOCATION_ZINDEX).anchor(CURRENT_LOCATION_MARKER_ANCHOR_U, CURRENT_LOCATION_MARKER_ANCHOR_V));
+            currentLocationMarker.setTag(CURRENT_LOCATION_MARKER_TAG);
         } else {
             currentLocationMarker.setPosition(currentLocation);
         }
@@ -416,16 +419,16 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                 updatePinDisplay(updatedPin);
             }
             for (HotelPin removedPin : pinUpdate.getRemovedPins()) {
-                mapClusterManager.l(removedPin);
+                mapClusterManager.removeItem(removedPin);
             }
-            mapClusterManager.e(pinUpdate.getAddedPins());
+            mapClusterManager.addItems(pinUpdate.getAddedPins());
             if (!pinUpdate.getRemovedPins().isEmpty() || !pinUpdate.getAddedPins().isEmpty()) {
-                mapClusterManager.g();
+                mapClusterManager.cluster();
             }
         } else {
-            mapClusterManager.f();
-            mapClusterManager.e(pinUpdate.getCurrentPins());
-            mapClusterManager.g();
+            mapClusterManager.clearItems();
+            mapClusterManager.addItems(pinUpdate.getCurrentPins());
+            mapClusterManager.cluster();
         }
     }
 
@@ -504,13 +507,12 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         removeLocationFilterCircle();
         final QuickFilterSetting setting = model.getQuickFilterSetting().getValue();
         if (map != null && setting != null && setting.isEnabled()) {
-            final int fillColor = setting.getFilterColor();
             locationFilterCircle = map.addCircle(new CircleOptions().center(setting.getCenter())
-                    .C0(fillColor)
-                    .O0(LOCATION_FILTER_ZINDEX)
-                    .J0(mapCircleAssets.getResources().getStrokeColor())
-                    .K0(mapCircleAssets.getResources().getStrokeWidth())
-                    .y(mapCircleAssets.getResources().getFillColor()));
+                    .radius(setting.getRadiusMeters())
+                    .zIndex(LOCATION_FILTER_ZINDEX)
+                    .strokeColor(mapCircleAssets.getResources().getStrokeColor())
+                    .strokeWidth(mapCircleAssets.getResources().getStrokeWidth())
+                    .fillColor(mapCircleAssets.getResources().getFillColor()));
             // The displayed value is the radius in metres divided by 1000. For example, 2500 m
             // shows as 2.5.
             if (CurrencyPreferences.isMetricUnits()) {
@@ -540,10 +542,10 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             if (searchReferenceMarker == null) {
                 searchReferenceMarker = map.addMarker(new MarkerOptions()
                         .icon(MapUtils.vectorToBitmap(getContext(), R.drawable.ic_hotel_map_reference_location))
-                        .y(SEARCH_REFERENCE_MARKER_ANCHOR_U, SEARCH_REFERENCE_MARKER_ANCHOR_V)
+                        .anchor(SEARCH_REFERENCE_MARKER_ANCHOR_U, SEARCH_REFERENCE_MARKER_ANCHOR_V)
                         .position(state.getCityCenter())
-                        .B1(SEARCH_REFERENCE_ZINDEX));
-                searchReferenceMarker.k(SEARCH_REFERENCE_MARKER_TAG);
+                        .zIndex(SEARCH_REFERENCE_ZINDEX));
+                searchReferenceMarker.setTag(SEARCH_REFERENCE_MARKER_TAG);
             } else {
                 searchReferenceMarker.setPosition(state.getCityCenter());
             }
@@ -563,21 +565,21 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
 
     private void removeLocationFilterCircle() {
         if (locationFilterCircle != null) {
-            locationFilterCircle.c();
+            locationFilterCircle.remove();
             locationFilterCircle = null;
         }
     }
 
     private void removeSearchReferenceMarker() {
         if (searchReferenceMarker != null) {
-            searchReferenceMarker.f();
+            searchReferenceMarker.remove();
             searchReferenceMarker = null;
         }
     }
 
     private void removeUserLocationMarker() {
         if (currentLocationMarker != null) {
-            currentLocationMarker.f();
+            currentLocationMarker.remove();
             currentLocationMarker = null;
             // The centre-on-me button is hidden with the marker, because centerOnUserLocation
             // needs the marker's position.
@@ -649,9 +651,9 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         }
         final Marker marker = mapClusterManagerRenderer.getMarker(pin);
         if (marker != null) {
-            marker.m(getPinZIndex(pin));
+            marker.setZIndex(getPinZIndex(pin));
             // Before the first camera idle expandedArea is null, and every pin gets its real icon.
-            final boolean drawPinIcon = expandedPinAreaCameraIdleListener.expandedArea == null || expandedPinAreaCameraIdleListener.expandedArea.y(pin.getPosition());
+            final boolean drawPinIcon = expandedPinAreaCameraIdleListener.expandedArea == null || expandedPinAreaCameraIdleListener.expandedArea.contains(pin.getPosition());
             marker.setIcon(drawPinIcon ? getPinIcon(pin) : expandedPinAreaCameraIdleListener.nonVisiblePinDescriptor);
             marker.setPosition(pin.getPosition());
         }
@@ -663,7 +665,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         // The position is saved only once the camera was set on purpose. Otherwise null is stored
         // so a restored fragment runs the full initCameraPosition logic.
         if (map != null && cameraInitialized) {
-            model.saveMapPosition(map.g());
+            model.saveMapPosition(map.getCameraPosition());
         } else {
             model.saveMapPosition(null);
         }
@@ -784,7 +786,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                     // zoomToPin is set before the camera request so the idle that follows starts
                     // the zoom steps toward this hotel.
                     zoomToPinCameraIdleListener.zoomToPin = selectedHotel.getCoordinates();
-                    map.e(CameraUpdateFactory.newLatLng(selectedHotel.getCoordinates()));
+                    map.animateCamera(CameraUpdateFactory.newLatLng(selectedHotel.getCoordinates()));
                 }
                 model.selectHotel(hotelId);
                 return;
@@ -803,13 +805,13 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             if (unselectedHotel != null) {
                 if (map != null) {
                     zoomToPinCameraIdleListener.zoomToPin = unselectedHotel.getCoordinates();
-                    map.e(CameraUpdateFactory.newLatLng(unselectedHotel.getCoordinates()));
+                    map.animateCamera(CameraUpdateFactory.newLatLng(unselectedHotel.getCoordinates()));
                 }
                 addPendingAction(() -> SimpleDialog.showDialog(searchResultsActivity.getSupportFragmentManager(), getString(R.string.HOTEL_MAP_HOTEL_PICK_FILTERED)));
             } else {
                 if (smartyCenter != null && map != null) {
                     zoomToPinCameraIdleListener.zoomToPin = smartyCenter;
-                    map.e(CameraUpdateFactory.newLatLng(smartyCenter));
+                    map.animateCamera(CameraUpdateFactory.newLatLng(smartyCenter));
                 }
                 addPendingAction(() -> SimpleDialog.showDialog(searchResultsActivity.getSupportFragmentManager(), getString(R.string.HOTEL_MAP_HOTEL_PICK_NOT_FOUND)));
             }
@@ -831,7 +833,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         if (searchResultsActivity == null) {
             return;
         }
-        org.koin.java.KoinJavaComponent.<CommonConfig>get(CommonConfig.class).applyDarkOrLightStyle(searchResultsActivity, map);
+        org.koin.java.KoinJavaComponent.<MapStyleApplier>get(MapStyleApplier.class).applyDarkOrLightStyle(searchResultsActivity, map);
 
         int pinSize = markerIconAssets.getResources().getClusterWidthHeightPx();
         pinCache = new PinIconFactory(searchResultsActivity);
@@ -842,26 +844,26 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         // The cluster icon is registered with an explicit square of the cluster size in pixels;
         // the pin icons use the cache's default bounds.
         pinCache.registerPinView(markerIconAssets.getResources().getClusterResId(), new Rect(0, 0, pinSize, pinSize));
-        mapClusterManager = new h.a.g.a.g.c<>(searchResultsActivity, map);
+        mapClusterManager = new ClusterManager<>(searchResultsActivity, map);
 
         mapClusterManagerRenderer = new ClusterMarkerRenderer(getContext(), mapClusterManager);
         zoomToPinCameraIdleListener = new ZoomToPinCameraIdleListener();
         expandedPinAreaCameraIdleListener = new ExpandedPinAreaCameraIdleListener();
-        mapClusterManager.r(mapClusterManagerRenderer);
-        mapClusterManager.q(new ClusterItemClickListener());
+        mapClusterManager.setRenderer(mapClusterManagerRenderer);
+        mapClusterManager.setOnClusterItemClickListener(new ClusterItemClickListener());
         // Starts with an empty viewport rect. updateVisibleRect replaces it once the activity
         // reports the real visible area.
-        mapClusterManager.p(new ClusterViewport(map, new Rect()));
+        mapClusterManager.setAlgorithm(new ClusterViewport(map, new Rect()));
 
         final CameraMoveListener cameraMoveListener = new CameraMoveListener();
         final PinDisplayCameraIdleListener pinDisplayCameraIdleListener = new PinDisplayCameraIdleListener();
         final CameraIdleRefreshListener cameraIdleRefreshListener = new CameraIdleRefreshListener();
 
-        map.p(new CameraIdleDispatcher(expandedPinAreaCameraIdleListener, zoomToPinCameraIdleListener, mapClusterManager, pinDisplayCameraIdleListener, cameraMoveListener, cameraIdleRefreshListener));
+        map.setOnCameraIdleListener(new CameraIdleDispatcher(expandedPinAreaCameraIdleListener, zoomToPinCameraIdleListener, mapClusterManager, pinDisplayCameraIdleListener, cameraMoveListener, cameraIdleRefreshListener));
         map.setOnMarkerClickListener(createMarkerClickStrategy());
-        map.q(cameraMoveListener);
-        map.r(cameraMoveListener);
-        map.k(false);
+        map.setOnCameraMoveCanceledListener(cameraMoveListener);
+        map.setOnCameraMoveStartedListener(cameraMoveListener);
+        map.setIndoorEnabled(false);
 
         MapUtils.initMapUIWithoutZoom(map);
 
@@ -899,7 +901,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         // Unlike generateArguments, an uninitialised camera leaves any earlier saved position in
         // place.
         if (map != null && cameraInitialized) {
-            model.saveMapPosition(map.g());
+            model.saveMapPosition(map.getCameraPosition());
         }
         // The flag is kept across recreation so a location arriving after the permission dialog
         // still centres the map.
@@ -927,13 +929,13 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         final FragmentManager fm = getChildFragmentManager();
         // The existing child is found by tag so a recreated view reuses the map fragment instead
         // of adding a second one.
-        SupportMapFragment fragment = (SupportMapFragment) fm.Z("mapFragment");
+        SupportMapFragment fragment = (SupportMapFragment) fm.findFragmentByTag("mapFragment");
         if (fragment == null) {
             fragment = new SupportMapFragment();
-            FragmentTransaction ft = fm.j();
-            ft.c(R.id.map, fragment, "mapFragment");
-            ft.i();
-            fm.V();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.map, fragment, "mapFragment");
+            ft.commit();
+            fm.executePendingTransactions();
         }
         fragment.getMapAsync(this);
     }
@@ -946,18 +948,18 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // can't do it now. Signal the model and do later:
             model.setVisibleRectUpdatePending(true);
         } else {
-            mapClusterManager.p(new ClusterViewport(map, getVisibleMapRect(parentRect, mapRect)));
+            mapClusterManager.setAlgorithm(new ClusterViewport(map, getVisibleMapRect(parentRect, mapRect)));
         }
     }
 
     private class CameraIdleRefreshListener implements GoogleMap.OnCameraIdleListener {
         @Override
         public void onCameraIdle() {
-            model.onMapCameraIdle(map.g().f, map.h().b().j);
+            model.onMapCameraIdle(map.getCameraPosition().target, map.getProjection().getVisibleRegion().latLngBounds);
         }
     }
 
-    private class ClusterItemClickListener implements h.a.g.a.g.c.e_2<HotelPin> {
+    private class ClusterItemClickListener implements ClusterManager.OnClusterItemClickListener<HotelPin> {
 
         @Override
         public boolean onClusterItemClick(HotelPin item) {
@@ -985,7 +987,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // The button is hidden without a map, and in momondo builds while the distance filter
             // is editable.
             currentLocationButton.setVisibility(map == null || buildConfigHelper.isMomondo() && model.isDistanceFilterEditable() ? View.GONE : View.VISIBLE);
-            addSubscription(org.koin.java.KoinJavaComponent.<FastLocationProvider>get(FastLocationProvider.class).getFastLocation().A(location -> onCurrentLocationChange(location), RxUtils.rx3LogExceptions()));
+            addSubscription(org.koin.java.KoinJavaComponent.<FastLocationProvider>get(FastLocationProvider.class).getFastLocation().subscribe(location -> onCurrentLocationChange(location), RxUtils.rx3LogExceptions()));
         }
 
         @Override
@@ -1045,18 +1047,18 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // at 14 this gives 15, 16, 17, 18 and then stops. If an update moves the camera, its
             // own idle drives the next step.
             if (zoomToPin != null) {
-                final CameraPosition currentPosition = map.g();
-                final float currentZoom = currentPosition.g;
+                final CameraPosition currentPosition = map.getCameraPosition();
+                final float currentZoom = currentPosition.zoom;
                 final float newZoom = 18.0F;
                 if (currentZoom >= newZoom) {
                     zoomToPin = null;
                 } else {
                     if (currentZoom < 12.0F) {
-                        map.j(CameraUpdateFactory.newLatLngZoom(zoomToPin, 12.0F));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(zoomToPin, 12.0F));
                     } else {
                         // The step is added to the current zoom, not clamped to 18, so 17.5
                         // becomes 18.5 and the chain ends on the following idle.
-                        map.j(CameraUpdateFactory.newLatLngZoom(zoomToPin, currentPosition.g + 1.0F));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(zoomToPin, currentPosition.zoom + 1.0F));
                     }
                 }
             }
@@ -1083,25 +1085,25 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // viewport's own height and width, so it spans about three times the visible extent in
             // each direction. Pins outside it get the cheap placeholder icon instead of a rendered
             // price pin.
-            final LatLngBounds mapBoundsAll = map.h().b().j;
-            final float deltaLng = MapUtils.calculateDistance(mapBoundsAll.g, new LatLng(mapBoundsAll.g.f, mapBoundsAll.f.g));
+            final LatLngBounds mapBoundsAll = map.getProjection().getVisibleRegion().latLngBounds;
+            final float deltaLng = MapUtils.calculateDistance(mapBoundsAll.northeast, new LatLng(mapBoundsAll.northeast.latitude, mapBoundsAll.southwest.longitude));
             // Holds degrees, not radians: the north-south height in metres divided by the Earth
             // radius 6378137 m gives radians, and Math.toDegrees converts them. A 10 km tall
             // viewport gives 10000 / 6378137 ≈ 0.00157 rad ≈ 0.0898°.
-            final double radiansLat = Math.toDegrees(MapUtils.calculateDistance(mapBoundsAll.g, new LatLng(mapBoundsAll.f.f, mapBoundsAll.g.g)) / 6378137.0);
-            double leftLat = mapBoundsAll.g.f + radiansLat;
+            final double radiansLat = Math.toDegrees(MapUtils.calculateDistance(mapBoundsAll.northeast, new LatLng(mapBoundsAll.southwest.latitude, mapBoundsAll.northeast.longitude)) / 6378137.0);
+            double leftLat = mapBoundsAll.northeast.latitude + radiansLat;
             // Latitude is clamped to [-90, 90] because the widened edge can pass a pole.
             leftLat = Math.min(leftLat, 90);
-            double rightLat = mapBoundsAll.f.f - radiansLat;
+            double rightLat = mapBoundsAll.southwest.latitude - radiansLat;
             rightLat = Math.max(rightLat, -90);
             // A degree of longitude shrinks with cos(latitude), so the same width in metres needs
             // more degrees away from the equator. At latitude 60° cos is 0.5, so a 10 km width is
             // about 0.18° rather than 0.09°.
-            final double leftLng = mapBoundsAll.g.g + (Math.toDegrees(deltaLng / 6378137.0) / Math.cos(Math.toRadians(leftLat)));
+            final double leftLng = mapBoundsAll.northeast.longitude + (Math.toDegrees(deltaLng / 6378137.0) / Math.cos(Math.toRadians(leftLat)));
             // Longitude is wrapped once past the antimeridian. For example, 179.5 + 1.0 = 180.5
             // becomes -179.5, and the bounds then span across ±180.
             final double fixedLeftLng = leftLng > 180 ? leftLng - 360 : leftLng;
-            final double rightLng = mapBoundsAll.f.g - (Math.toDegrees(deltaLng / 6378137.0) / Math.cos(Math.toRadians(rightLat)));
+            final double rightLng = mapBoundsAll.southwest.longitude - (Math.toDegrees(deltaLng / 6378137.0) / Math.cos(Math.toRadians(rightLat)));
             final double fixedRightLng = rightLng < -180 ? rightLng + 360 : rightLng;
             expandedArea = new LatLngBounds(new LatLng(rightLat, fixedRightLng), new LatLng(leftLat, fixedLeftLng));
         }
@@ -1146,45 +1148,45 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                 model.selectHotel(searchResult.getHotelId());
                 if (map != null) {
                     zoomToPinCameraIdleListener.zoomToPin = searchResult.getCoordinates();
-                    map.e(CameraUpdateFactory.newLatLng(searchResult.getCoordinates()));
+                    map.animateCamera(CameraUpdateFactory.newLatLng(searchResult.getCoordinates()));
                 }
             }
         }
     }
 
-    private class ClusterMarkerRenderer extends h.a.g.a.g.e.b<HotelPin> {
+    private class ClusterMarkerRenderer extends DefaultClusterRenderer<HotelPin> {
 
         private final String largeClusterString;
 
-        private ClusterMarkerRenderer(Context context, h.a.g.a.g.c<HotelPin> clusterManager) {
+        private ClusterMarkerRenderer(Context context, ClusterManager<HotelPin> clusterManager) {
             super(context, map, clusterManager);
             largeClusterString = context.getString(R.string.HOTEL_MAP_LARGE_CLUSTER);
         }
 
         @Override
         protected void onBeforeClusterItemRendered(HotelPin item, MarkerOptions markerOptions) {
-            markerOptions.B1(getPinZIndex(item));
-            markerOptions.y(CLUSTER_MARKER_ANCHOR_U, SEARCH_REFERENCE_MARKER_ANCHOR_V);
-            final boolean drawPinIcon = expandedPinAreaCameraIdleListener.expandedArea != null && expandedPinAreaCameraIdleListener.expandedArea.y(item.getPosition());
+            markerOptions.zIndex(getPinZIndex(item));
+            markerOptions.anchor(CLUSTER_MARKER_ANCHOR_U, SEARCH_REFERENCE_MARKER_ANCHOR_V);
+            final boolean drawPinIcon = expandedPinAreaCameraIdleListener.expandedArea != null && expandedPinAreaCameraIdleListener.expandedArea.contains(item.getPosition());
             markerOptions.icon(drawPinIcon ? getPinIcon(item) : expandedPinAreaCameraIdleListener.nonVisiblePinDescriptor);
         }
 
         @Override
-        protected void onBeforeClusterRendered(h.a.g.a.g.a<HotelPin> cluster, MarkerOptions markerOptions) {
+        protected void onBeforeClusterRendered(Cluster<HotelPin> cluster, MarkerOptions markerOptions) {
             // Clusters above 500 items show a fixed label instead of the number. For example, 501
             // shows largeClusterString while 500 shows "500". The accessibility text always
             // carries the exact size.
             final String clusterTitle = cluster.getSize() > 500 ? largeClusterString : Integer.toString(cluster.getSize());
             final String accessibilityDescription = getString(R.string.HOTELS_MAP_CLUSTER_DESCRIPTION, cluster.getSize());
-            markerOptions.B1(CLUSTER_ZINDEX);
+            markerOptions.zIndex(CLUSTER_ZINDEX);
             markerOptions.icon(pinCache.generateIcon(markerIconAssets.getResources().getClusterResId(), clusterTitle));
-            markerOptions.y(CLUSTER_MARKER_ANCHOR_U, CLUSTER_MARKER_ANCHOR_V);
-            markerOptions.z1(accessibilityDescription);
+            markerOptions.anchor(CLUSTER_MARKER_ANCHOR_U, CLUSTER_MARKER_ANCHOR_V);
+            markerOptions.title(accessibilityDescription);
         }
 
     }
 
-    private class SearchResultsAdapter extends BaseDelegateAdapter<Object> implements DataObjectProvider {
+    private class SearchResultsAdapter extends BaseDataAdapter<Object> implements DataObjectProvider {
 
         private final InlineAdAdapterDelegate inlineAdAdapterDelegate;
 
@@ -1224,7 +1226,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
             // the empty view updated only on the main thread. Without a request, one room and one
             // day are assumed. An empty result list returns early and leaves the ad delegate's
             // data unchanged.
-            addSubscription(Single.D(() -> {
+            addSubscription(Single.fromSupplier(() -> {
                 if (data.second.isEmpty()) {
                     return new ArrayList<>();
                 }
@@ -1236,9 +1238,9 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                         dayCount,
                         currencyCode);
                 return data.first.getVisibleResultsWithAds();
-            }).S(schedulers.newThread())
-                    .H(schedulers.main())
-                    .Q(newData -> {
+            }).subscribeOn(schedulers.newThread())
+                    .observeOn(schedulers.main())
+                    .subscribe(newData -> {
                         dataObjects.clear();
                         dataObjects.addAll(newData);
                         SearchResultsAdapter.this.notifyDataSetChanged();
