@@ -49,6 +49,10 @@ if os.path.exists(REPORT + '/full-tree-java-errors.txt'):
             judge(cur, msg, sym); cur, msg, sym = (m.group(1), m.group(2), None) if m else (None, '', None)
         elif l.startswith('  symbol:'): sym = sym or l.split(':', 1)[1].strip()
     judge(cur, msg, sym)
+# every Java file is a candidate: the report's javac only sees the normal build, so most of its errors name classes
+# that are merely out; the passes below take out the files that really fail (and the files that use them)
+bad_java = set()
+bad_kt = set()  # the compilers decide: the report may be older than the tree
 inb = {f for f in files if f not in excluded}
 cand = {f for f in files if f in inb or f not in (bad_kt | bad_java)} - never
 # a file that imports a class whose file is out stays out too (saves build passes)

@@ -129,7 +129,7 @@ public class AlertCardBindingImpl extends AlertCardBinding  {
         androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> modelItems = null;
         java.util.List<com.pelratra.android.appbase.ui.binding.ListItem> modelItemsGetValue = null;
         com.pelratra.android.streamingsearch.results.list.hotel.listitems.DisplayMessagesItem model = mModel;
-        java.util.List<androidx.recyclerview.widget.RecyclerView.ItemDecoration> modelDecorations = null;
+        java.util.List<com.pelratra.android.core.decoration.SpacingDecoration> modelDecorations = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

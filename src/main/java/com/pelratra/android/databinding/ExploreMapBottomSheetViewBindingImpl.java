@@ -61,8 +61,100 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
+    if (13 == variableId) {
+      setCovidInfoViewModel((com.pelratra.android.explore.details.CovidInfoViewModel) variable);
+    }
+    else if (98 == variableId) {
+      setTopCardViewModel((com.pelratra.android.explore.ExploreCardViewModel) variable);
+    }
+    else if (64 == variableId) {
+      setPhotoGalleryViewModel((com.pelratra.android.explore.details.CityImagesViewModel) variable);
+    }
+    else if (104 == variableId) {
+      setWeatherViewModel((com.pelratra.android.explore.details.WeatherGraphViewModel) variable);
+    }
+    else if (99 == variableId) {
+      setUpcomingDeparturesViewModel((com.pelratra.android.explore.details.UpcomingDeparturesViewModel) variable);
+    }
+    else if (68 == variableId) {
+      setPriceAlertViewModel((com.pelratra.android.explore.details.ExplorePriceAlertViewModel) variable);
+    }
+    else if (10 == variableId) {
+      setCheapestDatesViewModel((com.pelratra.android.explore.details.CheapestDatesViewModel) variable);
+    }
+    else if (75 == variableId) {
+      setScheduleInfoViewModel((com.pelratra.android.explore.details.ScheduleGraphViewModel) variable);
+    }
+    else if (69 == variableId) {
+      setPriceChangeViewModel((com.pelratra.android.explore.details.FlightPriceGraphViewModel) variable);
+    }
+    else if (32 == variableId) {
+      setHotelsViewModel((com.pelratra.android.explore.details.ExploreCityHotelsViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
     return variableSet;
+  }
+
+  @Override
+  public void setCovidInfoViewModel(@Nullable com.pelratra.android.explore.details.CovidInfoViewModel covidInfoViewModel) {
+    this.mCovidInfoViewModel = covidInfoViewModel;
+    notifyPropertyChanged(13);
+  }
+
+  @Override
+  public void setTopCardViewModel(@Nullable com.pelratra.android.explore.ExploreCardViewModel topCardViewModel) {
+    this.mTopCardViewModel = topCardViewModel;
+    notifyPropertyChanged(98);
+  }
+
+  @Override
+  public void setPhotoGalleryViewModel(@Nullable com.pelratra.android.explore.details.CityImagesViewModel photoGalleryViewModel) {
+    this.mPhotoGalleryViewModel = photoGalleryViewModel;
+    notifyPropertyChanged(64);
+  }
+
+  @Override
+  public void setWeatherViewModel(@Nullable com.pelratra.android.explore.details.WeatherGraphViewModel weatherViewModel) {
+    this.mWeatherViewModel = weatherViewModel;
+    notifyPropertyChanged(104);
+  }
+
+  @Override
+  public void setUpcomingDeparturesViewModel(@Nullable com.pelratra.android.explore.details.UpcomingDeparturesViewModel upcomingDeparturesViewModel) {
+    this.mUpcomingDeparturesViewModel = upcomingDeparturesViewModel;
+    notifyPropertyChanged(99);
+  }
+
+  @Override
+  public void setPriceAlertViewModel(@Nullable com.pelratra.android.explore.details.ExplorePriceAlertViewModel priceAlertViewModel) {
+    this.mPriceAlertViewModel = priceAlertViewModel;
+    notifyPropertyChanged(68);
+  }
+
+  @Override
+  public void setCheapestDatesViewModel(@Nullable com.pelratra.android.explore.details.CheapestDatesViewModel cheapestDatesViewModel) {
+    this.mCheapestDatesViewModel = cheapestDatesViewModel;
+    notifyPropertyChanged(10);
+  }
+
+  @Override
+  public void setScheduleInfoViewModel(@Nullable com.pelratra.android.explore.details.ScheduleGraphViewModel scheduleInfoViewModel) {
+    this.mScheduleInfoViewModel = scheduleInfoViewModel;
+    notifyPropertyChanged(75);
+  }
+
+  @Override
+  public void setPriceChangeViewModel(@Nullable com.pelratra.android.explore.details.FlightPriceGraphViewModel priceChangeViewModel) {
+    this.mPriceChangeViewModel = priceChangeViewModel;
+    notifyPropertyChanged(69);
+  }
+
+  @Override
+  public void setHotelsViewModel(@Nullable com.pelratra.android.explore.details.ExploreCityHotelsViewModel hotelsViewModel) {
+    this.mHotelsViewModel = hotelsViewModel;
+    notifyPropertyChanged(32);
   }
 
   @Override

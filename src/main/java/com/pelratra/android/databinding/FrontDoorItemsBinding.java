@@ -48,7 +48,7 @@ public class FrontDoorItemsBinding extends FrontDoorMediaCarouselListBinding {
 		}
 		MediaCarouselViewModel viewModel = mViewModel;
 		LiveData<Boolean> viewModelVisibility = null;
-		List<EdgeGapItemDecoration> viewModelItemDecorations = null;
+		List<RecyclerView.ItemDecoration> viewModelItemDecorations = null;
 		MutableLiveData<List<ListItem>> viewModelItems = null;
 		Boolean viewModelVisibilityGetValue = null;
 		List<ListItem> viewModelItemsGetValue = null;

@@ -186,10 +186,10 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
     if (value1 != null && !value1.contentEquals(this.location.getText())) {
       this.location.setText(value1);
     }
-    androidx.lifecycle.LiveData<String> live2 = viewModel != null ? viewModel.getLocationHint() : null;
+    androidx.lifecycle.LiveData<Integer> live2 = viewModel != null ? viewModel.getLocationHint() : null;
     updateLiveDataRegistration(2, live2);
-    String value2 = live2 != null ? live2.getValue() : null;
-    this.location.setHint(value2);
+    Integer value2 = live2 != null ? live2.getValue() : null;
+    if (value2 != null) this.location.setHint(value2);
     androidx.lifecycle.LiveData<Integer> live3 = viewModel != null ? viewModel.getLocationTextColor() : null;
     updateLiveDataRegistration(3, live3);
     Integer value3 = live3 != null ? live3.getValue() : null;

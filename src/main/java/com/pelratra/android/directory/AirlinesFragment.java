@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.core.settings.ApplicationSettings;
+import com.pelratra.android.core.util.LocalizedStrings;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.directory.airlinedetails.DirectoryAirlineDetailsActivity;
 import com.pelratra.android.directory.airlinedetails.DirectoryAirlineDetailsFragment;
@@ -143,7 +144,7 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
             String codeStr = airline.getAirlineCode();
             // The string is formatted with the localized name and the airline code as its two
             // arguments.
-            String resultStr = i18NUtils.getString(R.string.NAME_AND_PARENTHETICAL_CODE, nameStr, codeStr);
+            String resultStr = KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.NAME_AND_PARENTHETICAL_CODE, nameStr, codeStr);
             nameAndCode.setText(resultStr);
         }
 

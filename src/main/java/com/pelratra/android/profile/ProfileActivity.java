@@ -831,7 +831,7 @@ public class ProfileActivity extends NavigationDrawerActivity implements Cashbac
      * The cashback view model sends work that needs an Activity, and it runs here immediately with
      * this screen.
      */
-    private void handleCashbackDoWithActivity(Function1<? super Activity, Unit> it) {
+    private void handleCashbackDoWithActivity(Function1<? super androidx.fragment.app.FragmentActivity, Unit> it) {
         it.invoke(this);
     }
 

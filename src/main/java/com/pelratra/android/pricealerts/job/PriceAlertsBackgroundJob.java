@@ -125,7 +125,7 @@ public class PriceAlertsBackgroundJob extends BackgroundJob {
                 case FETCH_OR_BROADCAST:
                     MutablePriceAlertsLiveData liveData = KoinJavaComponent.<MutablePriceAlertsLiveData>get(MutablePriceAlertsLiveData.class);
                     if (liveData.getValue() != null) {
-                        liveData.postValue(liveData.getValue());
+                        liveData.postValue((java.util.List<com.pelratra.android.pricealerts.model.PriceAlert>) liveData.getValue());
                     } else {
                         repository.fetchPriceAlerts(hermesXp);
                     }

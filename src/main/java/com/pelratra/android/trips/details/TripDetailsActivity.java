@@ -1206,7 +1206,7 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
         }
     }
 
-    private void refreshAfterEmailSyncRejected(Boolean ignored) throws Throwable {
+    private void refreshAfterEmailSyncRejected(PreferencesOverviewResponse ignored) throws Throwable {
         refreshTripDetails(false, true);
     }
 

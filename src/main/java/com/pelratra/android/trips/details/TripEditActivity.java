@@ -485,7 +485,7 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
                 .subscribe(this::onNoThanksResponse, this::handleError));
     }
 
-    private void onNoThanksResponse(Boolean aBoolean) {
+    private void onNoThanksResponse(PreferencesOverviewResponse aBoolean) {
         handleUserRejectedEmailSyncResponse();
     }
 

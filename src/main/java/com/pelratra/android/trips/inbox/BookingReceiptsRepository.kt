@@ -122,6 +122,7 @@ class BookingReceiptsRepository(private val appContext: WeakReference<Context>, 
         }
     }
 
+    @Throws(java.io.IOException::class)
     fun deleteUnzippedBookingReceipts() {
         val context = appContext.get()!!
         File(context.filesDir.absolutePath + FOLDER_BOOKING_RECEIPTS).deleteRecursively()

@@ -38,6 +38,7 @@ import kotlin.math.roundToInt
 class CachingSearchResultMapper(private val filtersMapper: FilterMapper<FilterType>,
                                 private val inlineAdsMapper: InlineAdsMapper<ResultSortOrder>) : SearchResultMapper {
 
+    @JvmName("toSortTypeOrEmpty")
     private fun toSortType(sortKey: String?): ResultSortOrder {
         return sortKey.orEmpty().toSortType()
     }

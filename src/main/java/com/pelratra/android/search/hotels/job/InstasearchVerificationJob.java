@@ -52,7 +52,7 @@ public class InstasearchVerificationJob extends AbsSearchBackgroundJob {
     public void handleJob(HotelSearchApi service) {
         // filterState is not part of the verification parameters. It is only passed on to
         // StartResponseJob.
-        HotelSearchParameters params = HotelSearchParameters.buildParametersForInstasearchVerification(request, filterHistory);
+        java.util.Map<String, String> params = HotelSearchParameters.buildParametersForInstasearchVerification(request, filterHistory);
         service.verifyInstasearchId(params)
                 .subscribe(this::onVerificationSucceeded, this::onVerificationFailed);
     }

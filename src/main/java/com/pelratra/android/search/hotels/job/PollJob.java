@@ -62,7 +62,7 @@ public class PollJob extends AbsSearchBackgroundJob {
      * filterState and filterHistory on every call.
      */
     private SingleSource<HotelPollResponse> createPollRequest(HotelSearchApi service, Long ignoredDelay) throws Throwable {
-        HotelSearchParameters params = HotelSearchParameters.buildParametersForPolling(request, searchId, filterState, filterHistory);
+        java.util.Map<String, String> params = HotelSearchParameters.buildParametersForPolling(request, searchId, filterState, filterHistory);
         return service.pollHotelSearch(params);
     }
 

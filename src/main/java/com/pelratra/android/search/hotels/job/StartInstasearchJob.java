@@ -62,7 +62,7 @@ public class StartInstasearchJob extends AbsSearchBackgroundJob {
     public void handleJob(HotelSearchApi service) {
         // filterState is not part of the instasearch parameters. It is only kept in the job's
         // attributes.
-        HotelSearchParameters params = HotelSearchParameters.buildParametersForInstasearch(request, instasearchTrigger, filterHistory);
+        java.util.Map<String, String> params = HotelSearchParameters.buildParametersForInstasearch(request, instasearchTrigger, filterHistory);
         service.startHotelInstasearch(params)
                 .subscribe(this::onInstasearchSucceeded, this::onInstasearchFailed, this::onInstasearchEmpty);
     }

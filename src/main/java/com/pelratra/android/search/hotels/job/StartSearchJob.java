@@ -55,7 +55,7 @@ public class StartSearchJob extends AbsSearchBackgroundJob {
     public void handleJob(HotelSearchApi service) {
         // Any target other than USER sets the boolean flag. A restored job with no stored target
         // falls back to USER and so sends false.
-        HotelSearchParameters params =
+        java.util.Map<String, String> params =
                 HotelSearchParameters.buildParametersForSearch(request, filterState, target != HotelResultSource.USER, filterHistory);
         service.startHotelSearch(params)
                 .subscribe(this::onSearchSucceeded, this::onSearchFailed);

@@ -241,6 +241,16 @@ public class HotelSearchResult implements StayResult, Indexable<HotelProvider>, 
     @SerializedName("shareURL")
     private final String sharingPath;
 
+    /**
+     * The id of the hotel's city.
+     */
+    @SerializedName("ctid")
+    private String ctid;
+
+    public String getCtid() {
+        return ctid;
+    }
+
     @SerializedName("filterBuckets")
     private final HotelSearchResultFilterBuckets filterBuckets;
 
@@ -347,6 +357,7 @@ public class HotelSearchResult implements StayResult, Indexable<HotelProvider>, 
         sharingPath = in.readString();
         filterBuckets = ParcelUtils.readParcelable(in, HotelSearchResultFilterBuckets.CREATOR);
         index = ParcelUtils.readInteger(in);
+        ctid = in.readString();
     }
 
     private static HotelPriceOption getSelectedPriceOption() {
@@ -684,6 +695,7 @@ public class HotelSearchResult implements StayResult, Indexable<HotelProvider>, 
         dest.writeString(sharingPath);
         ParcelUtils.writeParcelable(dest, filterBuckets, flags);
         ParcelUtils.writeInteger(dest, index);
+        dest.writeString(ctid);
     }
 
     public static final Parcelable.Creator<HotelSearchResult> CREATOR = new Parcelable.Creator<HotelSearchResult>() {

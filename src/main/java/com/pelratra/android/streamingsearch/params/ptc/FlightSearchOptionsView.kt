@@ -161,7 +161,7 @@ class FlightSearchOptionsView : FrameLayout, KoinComponent {
         }
     }
 
-    override fun onSaveInstanceState(): Parcelable {
+    public override fun onSaveInstanceState(): Parcelable {
         // Requires travelerCountsDelegate to be initialized; saving before arguments are set or a
         // state is restored throws.
         val superState = super.onSaveInstanceState() as Parcelable

@@ -77,7 +77,7 @@ public final class CarPollObservables {
                                                            String vaurienMetalInstanceId) {
         // The start response is emitted before any poll. If it is already terminated, it is the
         // only item.
-        return pollCarTypeUntilTerminated(carSearchApi, carTypeRequest, response, KoinJavaComponent.get(
+        return pollCarTypeUntilTerminated(carSearchApi, carTypeRequest, response, KoinJavaComponent.<SchedulersProvider>get(
                 SchedulersProvider.class).computation(), false, vaurienMetalInstanceId)
                 .startWith(Observable.just(response));
     }

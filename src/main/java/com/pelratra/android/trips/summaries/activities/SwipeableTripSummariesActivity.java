@@ -465,7 +465,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
     /**
      * The emitted value is ignored; only the trip ID is used.
      */
-    private ObservableSource deleteTripFlightsTrackersForTrip(TripSummaryItem item, Object o) throws Throwable {
+    private ObservableSource<Boolean> deleteTripFlightsTrackersForTrip(TripSummaryItem item, Object o) throws Throwable {
         return deleteTripFlightsTrackers(item.getTripID());
     }
 

@@ -124,7 +124,7 @@ public class TripSummaryViewHolder extends TripSummaryBaseViewHolder implements 
         openTripDetails(item, context);
     }
 
-    private HotelDetails fetchHotelDetails(TripDetailsResponse tripDetailsResponse) throws Throwable {
+    private HotelDetails fetchHotelDetails(TripDetailsResponse tripDetailsResponse) {
         return getFirstCandidate(tripDetailsResponse);
     }
 

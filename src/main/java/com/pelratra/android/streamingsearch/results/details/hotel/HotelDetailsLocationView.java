@@ -18,7 +18,7 @@ import com.pelratra.android.core.location.LocationUtils;
 import com.pelratra.android.core.map.LatLng;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.core.util.ObjectUtils;
-import com.pelratra.android.core.util.ParcelCreators;
+import com.pelratra.android.common.ParcelCreators;
 import com.pelratra.android.core.util.ParcelUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.StringUtils;

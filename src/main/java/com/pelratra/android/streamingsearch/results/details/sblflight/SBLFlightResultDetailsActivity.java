@@ -369,7 +369,7 @@ public class SBLFlightResultDetailsActivity<T> extends SaveToTripsDetailsActivit
         menuInflater.inflate(R.menu.actionbar_flight_result_detail_with_labels, menu);
 
         MenuItem shareMenuItem = menu.findItem(R.id.share);
-        String title = StringUtils.replaceArgumentWithCenteredDrawable(this, R.string.RESULT_DETAIL_SHARE_MENU_TEXT,
+        CharSequence title = StringUtils.replaceArgumentWithCenteredDrawable(this, R.string.RESULT_DETAIL_SHARE_MENU_TEXT,
                 R.drawable.r9toolbar_options_share, R.color.menuItemColor, true);
         shareMenuItem.setTitle(title);
         setSflMenu(menu);

@@ -670,7 +670,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         } else if (itemId == R.id.share) {
             String subject = getString(R.string.CAR_SEARCH_SHARE_SUBJECT);
             VestigoActivityInfo activityInfo = vestigoActivityInfoExtractor.extractActivityInfo(this);
-            shareReceiver = ShareHelper.share(this, searchState.getPollResponse(), subject, activityInfo);
+            shareReceiver = ShareHelper.share(this, searchState.getPollResponse()::getSharingPath, subject, activityInfo);
             return true;
 
         } else if (itemId == R.id.changeCurrency) {

@@ -983,7 +983,7 @@ public abstract class SaveResultListener extends BaseWebViewActivity implements 
         updateSaveToTripsModels();
     }
 
-    private void onActiveTripSelectedEvent(Pair<String, Boolean> pair) {
+    private void onActiveTripSelectedEvent(Pair<String, String> pair) {
         savedItemsBottomSheetViewModel.checkAndSetTripId(pair.getFirst());
     }
 

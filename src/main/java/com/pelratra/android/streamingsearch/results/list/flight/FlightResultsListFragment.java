@@ -573,7 +573,7 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
             return null;
         };
 
-        dataObjects.add(new NoOrLowResultsModel(numListResults, filterData, filterHost, onClearFiltersAction, onFilterChangeAction, context));
+        dataObjects.add(new FlightNoResultsModel(numListResults, filterData, filterHost, onClearFiltersAction, onFilterChangeAction, context));
 
         // Add a handful of recommended results that are not already in the list as alternatives
 

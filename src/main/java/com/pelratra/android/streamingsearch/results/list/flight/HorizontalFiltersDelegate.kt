@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.flight
 
 import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.FlightHorizontalFilterFragment
+import com.pelratra.android.streamingsearch.results.filters.flight.base.FlightHorizontalFilterFragment
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState
 import com.pelratra.android.swoodoo.R
 

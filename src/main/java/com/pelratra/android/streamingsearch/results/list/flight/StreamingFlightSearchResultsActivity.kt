@@ -45,7 +45,7 @@ import com.pelratra.android.pricealerts.service.PriceAlertService
 import com.pelratra.android.pricealerts.service.PriceAlertsBroadcastAction
 import com.pelratra.android.pricealerts.service.PriceAlertsService
 import com.pelratra.android.pricealerts.service.PriceAlertsState
-import com.pelratra.android.pricealerts.strongoptin.EmailAlertsStrongOptinDialogFragment
+import com.pelratra.android.pricealerts.strongoptin.StrongOptinDialogFragment
 import com.pelratra.android.search.common.model.SearchPageType
 import com.pelratra.android.sharing.ShareAction
 import com.pelratra.android.sharing.ShareHelper
@@ -369,7 +369,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
             R.id.clearFilters -> clearFilters()
             R.id.changeCurrency -> currencySelectorDelegate.value.openCurrencySelector(this)
             R.id.createPriceAlert -> if (shouldShowStrongOptinDialog()) {
-                EmailAlertsStrongOptinDialogFragment.show(true, userEmail, supportFragmentManager)
+                StrongOptinDialogFragment.show(true, userEmail, supportFragmentManager)
             } else {
                 createPriceAlert()
             }

@@ -57,7 +57,7 @@ import com.pelratra.android.pricealerts.service.PriceAlertService
 import com.pelratra.android.pricealerts.service.PriceAlertsBroadcastAction
 import com.pelratra.android.pricealerts.service.PriceAlertsService
 import com.pelratra.android.pricealerts.service.PriceAlertsState
-import com.pelratra.android.pricealerts.strongoptin.EmailAlertsStrongOptinDialogFragment
+import com.pelratra.android.pricealerts.strongoptin.StrongOptinDialogFragment
 import com.pelratra.android.search.common.model.SearchPageType
 import com.pelratra.android.sharing.ShareHelper
 import com.pelratra.android.sharing.Shareable
@@ -700,7 +700,7 @@ class SBLTabbedSearchResultsActivity : SaveResultListener(), IrisFilterDataSourc
 
                 R.id.createPriceAlert -> {
                     if (shouldShowStrongOptinDialog()) {
-                        EmailAlertsStrongOptinDialogFragment.show(true, userEmail, supportFragmentManager)
+                        StrongOptinDialogFragment.show(true, userEmail, supportFragmentManager)
                     } else {
                         createPriceAlert()
                     }

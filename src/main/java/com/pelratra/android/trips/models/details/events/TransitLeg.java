@@ -106,6 +106,23 @@ public class TransitLeg implements Parcelable {
     }
 
     /**
+     * The index in this leg's segment list of the travel segment the trips API numbers
+     * apiSegmentNumber (the reverse of getApiSegmentNumber).
+     */
+    public int getSegmentNumber(int apiSegmentNumber) {
+        int travelSegments = 0;
+        for (int i = 0; i < segments.size(); i++) {
+            if (segments.get(i) instanceof TransitTravelSegment) {
+                if (travelSegments == apiSegmentNumber) {
+                    return i;
+                }
+                travelSegments++;
+            }
+        }
+        return apiSegmentNumber;
+    }
+
+    /**
      * Calendar days from the leg's departure to its arrival, 0 when it lands the day it leaves.
      */
     public long getDaysBetweenDepartureArrival() {
