@@ -96,6 +96,7 @@ import com.google.gson.Gson
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
+import com.pelratra.android.preferences.server.StaticPropertiesLiveData
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -221,6 +222,7 @@ object KoinSetup {
         single<ServerUrlProvider> { ServerUrlProvider() }
         factory<ServerApi> { ApiServicesFactory.newService(ServerApi::class.java) }
         single<ServerRepository> { ServerDomainRepository(get(), Gson()) }
+        single { StaticPropertiesLiveData() }
         single<ServersRepository> { ServersRepositoryImpl(get(), get(), get(), get(), get()) }
         single<ServerSwitcher> { ServerSwitcher(get(), get(), get(), get(), get(), get(), get(), get()) }
         single<ServerSelectionLauncher> { SitesDialogServerSelectionLauncher() }
