@@ -1,15 +1,14 @@
 #!/usr/bin/env python3
 """Brings into the build every file that compiles, and takes out the ones that no longer do, by repeated
 normal builds (mvn compile) until one passes; then updates build/excluded-sources.txt.
-Candidates: the files in the build now, and every file with no error in the latest full-tree report. Never: the files that build/left-out.txt names (Ant patterns,
-each with its reason after a '#'), which stay out on purpose.
+Candidates: every file but those that build/left-out.txt names (Ant patterns, each with its reason after a '#'),
+which stay out on purpose.
 usage: tools/grow.py   (takes the build lock that build/full-tree-report.sh takes)"""
 import fcntl, fnmatch, os, re, subprocess, sys, time
 T0 = time.time()
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 SRC = os.path.join(ROOT, 'src/main/java')
 os.chdir(ROOT)
-REPORT = os.environ.get('REPORT_DIR', 'target')  # where build/full-tree-report.sh wrote its error lists
 if not os.environ.get('BUILD_LOCK_HELD'):
     lock = open('/tmp/pelratra-build.lock', 'w'); fcntl.flock(lock, fcntl.LOCK_EX)
 sys.path.insert(0, os.path.join(ROOT, 'tools'))
@@ -20,41 +19,9 @@ def match(f, p):
     return f.startswith(p[:-2]) if p.endswith('/**') else fnmatch.fnmatch(f, p)
 never = {f for f in files for p in patterns('build/left-out.txt') if match(f, p)}
 excluded = {f for f in files for p in patterns('build/excluded-sources.txt') if match(f, p)}
-bad_kt = set()
-if os.path.exists(REPORT + '/full-tree-errors.txt'):
-    for l in open(REPORT + '/full-tree-errors.txt'):
-        p = l.split(':', 1)[0]
-        if p.startswith('src/main/java/'): bad_kt.add(p[len('src/main/java/'):])
-bad_java = set()
-# javac in the report compiles the Java files against the normal build only: an error that names a class (or package)
-# which has a file in the tree but is out of the build is a knock-on error, not the file's own
-simple = {f.rsplit('/', 1)[-1].rsplit('.', 1)[0] for f in files}
-for f in files:  # classes and objects that Kotlin files declare under other names than the file's
-    if f.endswith('.kt'):
-        try: simple |= set(re.findall(r'^\s*(?:[a-z]+\s+)*(?:class|object|interface)\s+(\w+)', open(os.path.join(SRC, f), encoding='utf-8', errors='replace').read(), re.M))
-        except OSError: pass
-pkgs = {f.rsplit('/', 1)[0].replace('/', '.') for f in files}
-if os.path.exists(REPORT + '/full-tree-java-errors.txt'):
-    cur, msg = None, ''
-    def judge(path, msg, sym):
-        if not path: return
-        knock = (msg.startswith('cannot find symbol') and sym and sym.split()[0] in ('class', 'variable') and sym.split()[1] in simple) or \
-                (re.match(r'package (\S+) does not exist', msg) and (re.match(r'package (\S+)', msg).group(1) in pkgs or
-                 re.match(r'package (\S+)', msg).group(1).split('.')[-1] in simple)) or msg.startswith('method does not override')
-        if not knock: bad_java.add(path)
-    sym = None
-    for l in open(REPORT + '/full-tree-java-errors.txt'):
-        m = re.match(r'^src/main/java/(\S+\.java):\d+: error: (.*)', l)
-        if m or re.match(r'^\S+\.java:\d+: ', l) or re.match(r'^\d+ errors?$', l):
-            judge(cur, msg, sym); cur, msg, sym = (m.group(1), m.group(2), None) if m else (None, '', None)
-        elif l.startswith('  symbol:'): sym = sym or l.split(':', 1)[1].strip()
-    judge(cur, msg, sym)
-# every Java file is a candidate: the report's javac only sees the normal build, so most of its errors name classes
-# that are merely out; the passes below take out the files that really fail (and the files that use them)
-bad_java = set()
-bad_kt = set()  # the compilers decide: the report may be older than the tree
+# every file that build/left-out.txt does not name is a candidate: the compilers decide, in the passes below
 inb = {f for f in files if f not in excluded}
-cand = {f for f in files if f in inb or f not in (bad_kt | bad_java)} - never
+cand = set(files) - never
 # a file that imports a class whose file is out stays out too (saves build passes)
 by_class = {f.rsplit('.', 1)[0].replace('/', '.'): f for f in files}
 imports = {}

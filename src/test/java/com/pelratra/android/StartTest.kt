@@ -1,25 +1,18 @@
 package com.pelratra.android
 
-import android.content.Intent
-import android.os.Looper
 import com.pelratra.android.dialogs.NoInternetDialog
 import com.pelratra.android.dialogs.OfflineDialogFragment
 import com.pelratra.android.dialogs.SessionInvalidDialog
 import com.pelratra.android.dialogs.SessionInvalidDialogFragment
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
 import com.pelratra.android.dialogs.UnexpectedErrorDialogFragment
-import com.pelratra.android.frontdoor.FrontDoorActivity
-import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start: the Application class sets the program up.
