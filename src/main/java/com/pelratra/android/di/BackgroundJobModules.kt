@@ -3,6 +3,7 @@ package com.pelratra.android.di
 import com.pelratra.android.KAYAK
 import com.pelratra.android.core.jobs.BackgroundJobController
 import com.pelratra.android.core.jobs.BackgroundJobControllerImpl
+import com.pelratra.android.core.jobs.JobScheduler
 import com.pelratra.android.core.jobs.stateful.StatefulBackgroundJobController
 import org.koin.dsl.module
 
@@ -16,9 +17,10 @@ object BackgroundJobModules {
         BackgroundJobControllerImpl(KAYAK.getApp())
     }
 
-    // Both bindings share the same lazily created controller instance
+    // The bindings share the same lazily created controller instance
     val backgroundJobModule = module {
         single { backgroundJobController as BackgroundJobController }
         single { backgroundJobController as StatefulBackgroundJobController }
+        single { backgroundJobController as JobScheduler }
     }
 }

@@ -1,33 +1,27 @@
 package com.pelratra.android.run
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlin.system.exitProcess
 
 /**
  * The start command: creates the Application and launches the launcher activity (or the intent given with
- * -Dstart.action / -Dstart.data / -Dstart.extras=k=v,k2=v2 / -Dstart.activity=class) under Robolectric,
- * follows the activities it starts, and prints the activity on top, the text it shows and a PNG screenshot.
- *   mvn -q test-compile exec:exec@run-app [-Dstart.data=https://...]
+ * -Dstart.action / -Dstart.data / -Dstart.extras=k=v,k2=v2 / -Dstart.activity=class) under Robolectric on an online
+ * device, plays the user's -Dstart.steps (see [Device]), and prints the activity and dialog on top, the text they show
+ * and a PNG screenshot. A crash on any thread prints its stack and ends the run non-zero.
+ *   mvn -q test-compile exec:exec@run-app [-Dstart.steps="click:OK;click:@id/searchField"]
  * Not a test (no *Test name): surefire skips it.
  */
 object RunApp {
@@ -55,24 +49,34 @@ class Launch {
     @Test fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
-        var intent = startIntent(app)
-        var activity: Activity? = null
-        for (hop in 0 until 8) {
-            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            println("Starting: ${intent.component!!.className} $intent")
-            activity = Robolectric.buildActivity(cls, intent).setup().visible().get()
-            ShadowLooper.idleMainLooper()
-            intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: break
-            if (intent.component == null) intent.resolveActivity(app.packageManager)?.let { intent.component = it }
-            if (intent.component == null) { println("Started outside the app: $intent"); break }
+        val device = Device(app)
+        try {
+            device.launch(startIntent(app))
+            System.getProperty("start.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach {
+                println("Step: $it")
+                device.step(it)
+            }
+        } finally {
+            report(device)
         }
-        val top = activity!!
+    }
+
+    private fun report(device: Device) {
+        val top = runCatching { device.top }.getOrNull() ?: return println("No activity is open.")
         println("Activity on top: ${top.javaClass.name}${if (top.isFinishing) " (finishing)" else ""}")
-        val root = top.window.decorView
+        device.dialog?.let { println("Dialog on top: ${it.javaClass.name}") }
+        (top as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.let { println("Fragments: ${it.joinToString { f -> f.javaClass.simpleName }}") }
+        device.toast?.let { println("Toast: $it") }
         println("It shows:")
-        texts(root).forEach { println("  $it") }
+        device.texts().forEach { println("  $it") }
+        val root = top.window.decorView
         val bmp = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        root.draw(canvas)
+        device.dialog?.window?.decorView?.let { d ->
+            val at = IntArray(2).also { d.getLocationOnScreen(it) }
+            canvas.translate(at[0].toFloat(), at[1].toFloat()); d.draw(canvas)
+        }
         val out = File(System.getProperty("screenshot", "target/screenshots/start.png")).apply { parentFile?.mkdirs() }
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${out.absolutePath} ${root.width}x${root.height}")
@@ -89,12 +93,5 @@ class Launch {
         if (prop("start.data").isNotEmpty()) intent.data = Uri.parse(prop("start.data"))
         prop("start.extras").split(',').filter { '=' in it }.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
         return intent
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() }?.let { "${v.javaClass.simpleName}: $it" })
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> listOfNotNull(v.contentDescription?.toString()?.let { "${v.javaClass.simpleName} [$it]" })
     }
 }

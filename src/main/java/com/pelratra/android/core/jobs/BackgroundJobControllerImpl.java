@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * connection when it needs one, and is retried with a growing delay when a run fails. Stateful
  * job steps are applied one after another on a thread of their own.
  */
-public class BackgroundJobControllerImpl implements BackgroundJobController, StatefulBackgroundJobController {
+public class BackgroundJobControllerImpl implements BackgroundJobController, StatefulBackgroundJobController, JobScheduler {
 
     private static final long INITIAL_RETRY_DELAY_SECONDS = 10;
 

@@ -47,7 +47,7 @@ internal class PushAuthorizationFragment : DialogFragment() {
                 { dismissAllowingStateLoss() },
                 { dismissAllowingStateLoss() })
 
-        binding.setVariable(BR.viewModel, viewModel)
+        binding.setVariable(BR.model, viewModel)
 
         val builder = AlertDialog.Builder(requireContext())
         return builder.setView(binding.root)

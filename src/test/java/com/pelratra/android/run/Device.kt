@@ -1,0 +1,236 @@
+package com.pelratra.android.run
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The device and the user's hands for the start command and the job tests: hosts the activities the app starts
+ * (from any thread, with their results), lets the app run as a device does (the clock moves, the main looper and
+ * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name`, `type:@id/name=VALUE`,
+ * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT` (list row or menu item),
+ * `scroll:TEXT`, `back`, `wait:SECONDS`.
+ */
+class Device(val app: Context = RuntimeEnvironment.getApplication()) {
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val requests = HashMap<Activity, Intent>()
+    private var any: Activity? = null
+    private val outside = mutableListOf<Intent>()
+    @Volatile var crash: Throwable? = null
+        private set
+
+    val top: Activity get() = stack.last().get()
+    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    val toast: String? get() = ShadowToast.getTextOfLatestToast()
+    /** Intents the app handed to other apps (browser, share sheet, mail ...). */
+    val startedOutside: List<Intent> get() = outside
+
+    init {
+        // online, on Wi-Fi, as a device with a connection is
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val main = Thread.currentThread()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t !== main) crash = crash ?: e }
+    }
+
+    fun launch(intent: Intent): Device {
+        start(intent)
+        return settle()
+    }
+
+    private fun start(intent: Intent) {
+        if (intent.component == null) intent.resolveActivity(app.packageManager)?.let { intent.component = it }
+        val cls = intent.component?.takeIf { it.packageName == app.packageName }?.className
+        if (cls == null) { outside += intent; println("Started outside the app: $intent"); return }
+        val flags = intent.flags
+        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last(), false)
+        else if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            val i = stack.indexOfLast { it.get().javaClass.name == cls }
+            if (i >= 0) {
+                while (stack.size > i + 1) close(stack.last(), false)
+                stack.last().newIntent(intent)
+                return
+            }
+        }
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        println("Starting: $cls $intent")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Class.forName(cls) as Class<out Activity>
+        stack += Robolectric.buildActivity(activity, intent).also { requests[it.get()] = intent; any = it.get() }.setup().visible()
+    }
+
+    private fun close(c: ActivityController<out Activity>, deliver: Boolean) {
+        val gone = c.get()
+        if (!gone.isDestroyed) c.pause().stop().destroy()
+        stack.remove(c)
+        val below = stack.lastOrNull() ?: return
+        if (deliver) {
+            val result = shadowOf(gone)
+            runCatching { shadowOf(below.get()).receiveResult(requests[gone], result.resultCode, result.resultIntent) }
+            if (!below.get().isFinishing) below.restart().start().resume()
+        }
+    }
+
+    /** One turn: the main looper runs what is due as the clock moves on, the app's threads get time. */
+    private fun turn(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(15)
+        crash?.let { throw AssertionError("The app crashed on a background thread", it) }
+        while (true) {
+            val next = shadowOf(any ?: return).nextStartedActivityForResult ?: break
+            start(next.intent)
+        }
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) close(stack.last(), true)
+    }
+
+    /** Lets the app run until the screen has stayed the same for a while (bounded), at least [minMs] of clock. */
+    fun settle(minMs: Long = 0, maxMs: Long = 25_000): Device {
+        val begin = System.currentTimeMillis()
+        var clock = 0L
+        var last = ""
+        var quietSince = begin
+        while (System.currentTimeMillis() - begin < maxMs) {
+            turn(100); clock += 100
+            val now = snapshot()
+            if (now != last) { last = now; quietSince = System.currentTimeMillis() }
+            if (clock >= minMs && System.currentTimeMillis() - quietSince > 1500) break
+        }
+        return this
+    }
+
+    private fun snapshot() = (stack.lastOrNull()?.get()?.javaClass?.name ?: "") + dialog + texts().joinToString()
+
+    /** The roots the user sees, the dialog on top first. */
+    private fun roots(): List<View> = listOfNotNull(dialog?.window?.decorView, top.window.decorView)
+
+    /** The texts shown: the dialog on top, then the activity. */
+    fun texts(): List<String> = roots().flatMap { texts(it) }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOfNotNull(v.contentDescription?.toString()?.takeIf { it.isNotBlank() })
+    }
+
+    fun shows(text: String) = texts().any { it.contains(text) }
+
+    private fun all(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+    }
+
+    private fun find(target: String): View? {
+        val shown = roots().flatMap { all(it).filter { v -> v.isShown }.toList() }
+        if (target.startsWith("@id/")) {
+            val id = app.resources.getIdentifier(target.removePrefix("@id/"), "id", app.packageName)
+            return shown.firstOrNull { it.id == id }
+        }
+        val label = { v: View -> (v as? TextView)?.text?.toString()?.trim() ?: v.contentDescription?.toString() }
+        return shown.firstOrNull { label(it) == target }
+            ?: shown.firstOrNull { label(it)?.contains(target, ignoreCase = true) == true }
+    }
+
+    fun click(target: String): Device {
+        var v = find(target) ?: throw AssertionError("No '$target' on the screen: ${texts()}")
+        while (!v.isClickable && v.parent is View && (v.parent as View).let { it !is RecyclerView && it !is AbsListView }) v = v.parent as View
+        println("Click: $target (${v.javaClass.simpleName})")
+        v.performClick()
+        return settle()
+    }
+
+    fun type(target: String?, value: String): Device {
+        val field = (if (target != null) find(target) else null)
+            ?: roots().firstNotNullOfOrNull { it.findFocus() as? EditText }
+            ?: roots().flatMap { all(it).filter { v -> v is EditText && v.isShown }.toList() }.firstOrNull()
+            ?: throw AssertionError("No field '${target ?: ""}' to type into: ${texts()}")
+        val edit = field as? EditText ?: all(field).filterIsInstance<EditText>().first()
+        edit.requestFocus()
+        edit.setText(value)
+        edit.setSelection(value.length)
+        return settle()
+    }
+
+    fun enter(): Device {
+        val edit = roots().firstNotNullOfOrNull { it.findFocus() as? EditText } ?: throw AssertionError("No field has the focus")
+        edit.onEditorAction(edit.imeOptions and EditorInfo.IME_MASK_ACTION)
+        return settle()
+    }
+
+    /** A menu item (options menu or a toolbar's) or a row of a list, by its text. */
+    fun pick(text: String): Device {
+        val options = shadowOf(top).optionsMenu
+        val toolbars = roots().flatMap { all(it).filterIsInstance<Toolbar>().toList() }
+        for (menu in listOfNotNull(options) + toolbars.map { it.menu }) {
+            for (i in 0 until menu.size()) {
+                val item = menu.getItem(i)
+                if (item.title?.toString()?.equals(text, ignoreCase = true) == true && item.isVisible) {
+                    println("Pick menu item: $text")
+                    if (menu === options) shadowOf(top).clickMenuItem(item.itemId) else (menu as MenuBuilder).performItemAction(item, 0)
+                    return settle()
+                }
+            }
+        }
+        return scroll(text).click(text)
+    }
+
+    /** Scrolls the lists on screen until [text] shows. */
+    fun scroll(text: String): Device {
+        repeat(40) {
+            if (find(text) != null) return this
+            val lists = roots().flatMap { all(it).filter { v -> v.isShown && (v is RecyclerView || v is AbsListView || v.canScrollVertically(1)) }.toList() }
+            if (lists.none { it.canScrollVertically(1) }) throw AssertionError("'$text' is not in the lists: ${texts()}")
+            lists.filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, maxOf(it.height / 2, 200)) }
+            turn(100)
+        }
+        throw AssertionError("'$text' did not show")
+    }
+
+    fun back(): Device {
+        val d = dialog
+        if (d != null) d.onBackPressed() else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+        println("Back")
+        return settle()
+    }
+
+    /** Plays one step of the start command's `-Dstart.steps`. */
+    fun step(s: String): Device {
+        val kind = s.substringBefore(':').trim()
+        val arg = s.substringAfter(':', "").trim()
+        return when (kind) {
+            "click" -> click(arg)
+            "type" -> if (arg.startsWith("@id/") && '=' in arg) type(arg.substringBefore('='), arg.substringAfter('=')) else type(null, arg)
+            "enter" -> enter()
+            "pick" -> pick(arg)
+            "scroll" -> scroll(arg)
+            "back" -> back()
+            "wait" -> settle(minMs = (arg.toDouble() * 1000).toLong())
+            else -> throw IllegalArgumentException("Unknown step '$s'")
+        }
+    }
+}
