@@ -1,14 +1,24 @@
 package com.pelratra.android
 
+import com.google.gson.Gson
+import com.pelratra.android.backend.Backend
+import com.pelratra.android.common.models.ServerConfig
+import com.pelratra.android.preferences.ServerType
 import org.robolectric.Robolectric
 
 /**
  * The Application class as a device hosts it: there, the app's content providers (Firebase's, androidx.startup's
  * WorkManager and lifecycle initialisers ...) are created before Application.onCreate runs; Robolectric creates
  * none, so this creates them first, in the manifest's init order.
+ * The app's backend is the local stand-in (stubs/backend), stored as the custom server that the sites admin
+ * screen stores, before the app starts.
  */
 class HostedKayak : KAYAK() {
     override fun onCreate() {
+        val server = ServerConfig(domain = "127.0.0.1:${Backend.start()}", serverType = ServerType.CUSTOM, countryCode = "US",
+            countryName = "United States", isUserDefinedServer = true, isSslRequired = false)
+        getSharedPreferences("com.pelratra.android.common.server.ServerDomainRepository", MODE_PRIVATE).edit()
+            .putString("ServerDomainRepository.KEY_SELECTED_SERVER", Gson().toJson(server)).commit()
         packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it) }

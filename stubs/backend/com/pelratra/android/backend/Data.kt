@@ -1,0 +1,60 @@
+/*
+ * The stand-in backend's data set (the JSON files of stubs/backend/data): cities, airports, airlines, a flight timetable with
+ * fares, hotels per city, car offices and classes, booking providers. Part of the backend stand-in.
+ */
+package com.pelratra.android.backend
+
+import com.google.gson.reflect.TypeToken
+
+class City(val id: String, val name: String, val region: String, val countryCode: String, val country: String, val lat: Double, val lon: Double, val timeZone: String)
+
+class Airport(val code: String, val name: String, val cityId: String, val lat: Double, val lon: Double) {
+    val city: City get() = Backend.data.city(cityId)!!
+}
+
+class Airline(val code: String, val name: String, val phone: String, val website: String, val carryOn: String, val checkedBagFee: Int, val secondBagFee: Int)
+
+class Fares(val economy: Int, val premium: Int, val business: Int, val first: Int?)
+
+/** A scheduled flight: [departs] is local time "HH:mm", [days] the ISO weekdays (1 = Monday) it flies. */
+class Flight(val airline: String, val number: String, val from: String, val to: String, val departs: String, val minutes: Int,
+             val days: String, val via: List<String>, val aircraft: String, val fares: Fares, val providers: List<String>) {
+    fun fliesOn(date: java.time.LocalDate) = date.dayOfWeek.value.toString() in days
+}
+
+class Hotel(val id: String, val cityId: String, val name: String, val stars: Int, val rating: Double, val reviews: Int, val lat: Double,
+            val lon: Double, val nightly: Int, val chain: String?, val type: String, val amenities: List<String>, val providers: List<String>) {
+    val city: City get() = Backend.data.city(cityId)!!
+}
+
+class CarAgency(val code: String, val name: String)
+class CarClass(val code: String, val name: String, val sample: String, val seats: Int, val bags: Int, val doors: Int, val transmission: String)
+class CarOffice(val id: String, val airport: String, val agency: String, val address: String, val lat: Double, val lon: Double, val rates: Map<String, Int>)
+class Cars(val agencies: List<CarAgency>, val classes: List<CarClass>, val offices: List<CarOffice>)
+
+class Provider(val code: String, val name: String, val bookingPath: String)
+
+class Data(
+    val cities: List<City>,
+    val airports: List<Airport>,
+    val airlines: List<Airline>,
+    val flights: List<Flight>,
+    val hotels: List<Hotel>,
+    val cars: Cars,
+    val providers: List<Provider>,
+) {
+    fun city(id: String) = cities.firstOrNull { it.id == id }
+    fun airport(code: String) = airports.firstOrNull { it.code.equals(code, ignoreCase = true) }
+    fun airline(code: String) = airlines.firstOrNull { it.code.equals(code, ignoreCase = true) }
+    fun provider(code: String) = providers.firstOrNull { it.code == code }
+    fun airportsOf(cityId: String) = airports.filter { it.cityId == cityId }
+
+    companion object {
+        private inline fun <reified T> read(name: String): T {
+            val text = Data::class.java.getResourceAsStream("/backend/$name.json")!!.reader().readText()
+            return Backend.gson.fromJson(text, object : TypeToken<T>() {}.type)
+        }
+
+        fun load() = Data(read("cities"), read("airports"), read("airlines"), read("flights"), read("hotels"), read("cars"), read("providers"))
+    }
+}
