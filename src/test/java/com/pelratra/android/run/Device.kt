@@ -58,6 +58,19 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t !== main) crash = crash ?: e }
     }
 
+    /** The launcher's intent, as the home screen sends it. */
+    fun launcherIntent(): Intent {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        return Intent(main).setComponent(android.content.ComponentName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
+    }
+
+    /** A first start from the launcher as a new user does it: the consent's OK, then "Not now" to the push prompt. */
+    fun startFromLauncher(): Device {
+        launch(launcherIntent()).click("OK")
+        if (shows("Not now")) click("Not now")
+        return this
+    }
+
     fun launch(intent: Intent): Device {
         start(intent)
         return settle()

@@ -51,7 +51,7 @@ class Launch {
         println("Application: ${app.javaClass.name}")
         val device = Device(app)
         try {
-            device.launch(startIntent(app))
+            device.launch(startIntent(app, device))
             System.getProperty("start.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach {
                 println("Step: $it")
                 device.step(it)
@@ -82,13 +82,10 @@ class Launch {
         println("Screenshot: ${out.absolutePath} ${root.width}x${root.height}")
     }
 
-    private fun startIntent(app: android.app.Application): Intent {
+    private fun startIntent(app: android.app.Application, device: Device): Intent {
         val prop = { k: String -> System.getProperty(k).orEmpty() }
         val intent = if (prop("start.activity").isNotEmpty()) Intent().setComponent(ComponentName(app, prop("start.activity")))
-        else {
-            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            Intent(main).setComponent(ComponentName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
-        }
+        else device.launcherIntent()
         if (prop("start.action").isNotEmpty()) intent.action = prop("start.action")
         if (prop("start.data").isNotEmpty()) intent.data = Uri.parse(prop("start.data"))
         prop("start.extras").split(',').filter { '=' in it }.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
