@@ -12,6 +12,9 @@ import com.pelratra.android.frontdoor.HotelsFirstVerticalProvider
 import com.pelratra.android.frontdoor.VerticalProvider
 import com.pelratra.android.frontdoor.network.FrontDoorUnitJsonDeserializer
 import com.pelratra.android.frontdoor.network.layout.model.CardSection
+import com.pelratra.android.frontdoor.usecase.CanShowGlobalNavDrawerUseCase
+import com.pelratra.android.frontdoor.usecase.CanShowLoginButtonUseCase
+import com.pelratra.android.frontdoor.usecase.CanShowProfilePictureUseCase
 import io.reactivex.rxjava3.core.Observable
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -53,6 +56,12 @@ object FrontDoorModule {
         factory(definition = ApiServiceFactory)
 
         factory(definition = SmartyComponentFactory)
+
+        factory { CanShowGlobalNavDrawerUseCase(get()) }
+
+        factory { CanShowLoginButtonUseCase(get(), get()) }
+
+        factory { CanShowProfilePictureUseCase(get(), get(), get()) }
     }
 
     /**

@@ -109,9 +109,15 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         }
     }
 
-    /** One turn: the main looper runs what is due as the clock moves on, the app's threads get time. */
+    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+
+    /**
+     * One turn: the main looper runs what is due as the clock moves on, the screen draws a frame (which moves
+     * scroll-driven animations such as a drawer's), the app's threads get time.
+     */
     private fun turn(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        if (stack.isNotEmpty()) roots().forEach { it.draw(frame) }
         Thread.sleep(15)
         crash?.let { throw AssertionError("The app crashed on a background thread", it) }
         while (true) {
@@ -146,7 +152,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
-        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
+        v is TextView -> listOfNotNull((v.text?.takeIf { it.isNotBlank() } ?: v.hint)?.toString()?.takeIf { it.isNotBlank() })
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> listOfNotNull(v.contentDescription?.toString()?.takeIf { it.isNotBlank() })
     }
@@ -164,7 +170,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             val id = app.resources.getIdentifier(target.removePrefix("@id/"), "id", app.packageName)
             return shown.firstOrNull { it.id == id }
         }
-        val label = { v: View -> (v as? TextView)?.text?.toString()?.trim() ?: v.contentDescription?.toString() }
+        val label = { v: View -> (v as? TextView)?.let { (it.text?.takeIf { t -> t.isNotBlank() } ?: it.hint)?.toString()?.trim() } ?: v.contentDescription?.toString() }
         return shown.firstOrNull { label(it) == target }
             ?: shown.firstOrNull { label(it)?.contains(target, ignoreCase = true) == true }
     }
