@@ -33,14 +33,19 @@ import java.time.Duration
  * `scroll:TEXT`, `back`, `wait:SECONDS`.
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
-    private val stack = mutableListOf<ActivityController<out Activity>>()
+    /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
+    private class Entry(val intent: Intent, val cls: String) {
+        var c: ActivityController<out Activity>? = null
+    }
+
+    private val stack = mutableListOf<Entry>()
     private val requests = HashMap<Activity, Intent>()
     private var any: Activity? = null
     private val outside = mutableListOf<Intent>()
     @Volatile var crash: Throwable? = null
         private set
 
-    val top: Activity get() = stack.last().get()
+    val top: Activity get() = stack.last().c!!.get()
     val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
     val toast: String? get() = ShadowToast.getTextOfLatestToast()
     /** Intents the app handed to other apps (browser, share sheet, mail ...). */
@@ -76,37 +81,40 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
-    private fun start(intent: Intent) {
+    private fun start(intent: Intent, create: Boolean = true) {
         if (intent.component == null) intent.resolveActivity(app.packageManager)?.let { intent.component = it }
         val cls = intent.component?.takeIf { it.packageName == app.packageName }?.className
         if (cls == null) { outside += intent; println("Started outside the app: $intent"); return }
         val flags = intent.flags
         if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last(), false)
         else if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-            val i = stack.indexOfLast { it.get().javaClass.name == cls }
+            val i = stack.indexOfLast { it.cls == cls }
             if (i >= 0) {
                 while (stack.size > i + 1) close(stack.last(), false)
-                stack.last().newIntent(intent)
+                stack.last().c?.newIntent(intent) ?: create(stack.last())
                 return
             }
         }
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
-        println("Starting: $cls $intent")
-        @Suppress("UNCHECKED_CAST")
-        val activity = Class.forName(cls) as Class<out Activity>
-        stack += Robolectric.buildActivity(activity, intent).also { requests[it.get()] = intent; any = it.get() }.setup().visible()
+        stack.lastOrNull()?.c?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        stack += Entry(intent, cls).also { if (create) create(it) }
     }
 
-    private fun close(c: ActivityController<out Activity>, deliver: Boolean) {
-        val gone = c.get()
-        if (!gone.isDestroyed) c.pause().stop().destroy()
-        stack.remove(c)
+    private fun create(e: Entry) {
+        println("Starting: ${e.cls} ${e.intent}")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Class.forName(e.cls) as Class<out Activity>
+        e.c = Robolectric.buildActivity(activity, e.intent).also { requests[it.get()] = e.intent; any = it.get() }.setup().visible()
+    }
+
+    private fun close(e: Entry, deliver: Boolean) {
+        val gone = e.c?.get()
+        if (gone != null && !gone.isDestroyed) e.c!!.pause().stop().destroy()
+        stack.remove(e)
         val below = stack.lastOrNull() ?: return
-        if (deliver) {
-            val result = shadowOf(gone)
-            runCatching { shadowOf(below.get()).receiveResult(requests[gone], result.resultCode, result.resultIntent) }
-            if (!below.get().isFinishing) below.restart().start().resume()
-        }
+        if (!deliver) return
+        val c = below.c ?: return create(below)
+        if (gone != null) runCatching { shadowOf(c.get()).receiveResult(requests[gone], shadowOf(gone).resultCode, shadowOf(gone).resultIntent) }
+        if (!c.get().isFinishing) c.restart().start().resume()
     }
 
     private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
@@ -120,11 +128,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         if (stack.isNotEmpty()) roots().forEach { it.draw(frame) }
         Thread.sleep(15)
         crash?.let { throw AssertionError("The app crashed on a background thread", it) }
-        while (true) {
-            val next = shadowOf(any ?: return).nextStartedActivityForResult ?: break
-            start(next.intent)
-        }
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) close(stack.last(), true)
+        // Robolectric hands out the started activities last first; they start in the order the app started them
+        val started = generateSequence { shadowOf(any ?: return@generateSequence null).nextStartedActivityForResult }.toList()
+        started.asReversed().forEachIndexed { i, it -> start(it.intent, create = i == started.lastIndex) }
+        while (stack.isNotEmpty() && stack.last().c?.get()?.isFinishing == true) close(stack.last(), true)
     }
 
     /** Lets the app run until the screen has stayed the same for a while (bounded), at least [minMs] of clock. */
@@ -142,7 +149,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return this
     }
 
-    private fun snapshot() = (stack.lastOrNull()?.get()?.javaClass?.name ?: "") + dialog + texts().joinToString()
+    private fun snapshot() = (stack.lastOrNull()?.cls ?: "") + dialog + texts().joinToString()
 
     /** The roots the user sees, the dialog on top first. */
     private fun roots(): List<View> = listOfNotNull(dialog?.window?.decorView, top.window.decorView)
