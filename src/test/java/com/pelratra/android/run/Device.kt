@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -30,7 +31,8 @@ import java.time.Duration
  * (from any thread, with their results), lets the app run as a device does (the clock moves, the main looper and
  * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name`, `type:@id/name=VALUE`,
  * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT` (list row or menu item),
- * `scroll:TEXT`, `back`, `wait:SECONDS`.
+ * `scroll:TEXT`, `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
+ * `dismiss:TEXT` (swipe it away).
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
@@ -40,7 +42,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     private val stack = mutableListOf<Entry>()
     private val requests = HashMap<Activity, Intent>()
-    private var any: Activity? = null
+    private val instrumentation = org.robolectric.shadow.api.Shadow.extract<Any>(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
+    private val nextStarted = instrumentation.javaClass.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
     private val outside = mutableListOf<Intent>()
     @Volatile var crash: Throwable? = null
         private set
@@ -103,7 +106,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         println("Starting: ${e.cls} ${e.intent}")
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(e.cls) as Class<out Activity>
-        e.c = Robolectric.buildActivity(activity, e.intent).also { requests[it.get()] = e.intent; any = it.get() }.setup().visible()
+        e.c = Robolectric.buildActivity(activity, e.intent).also { requests[it.get()] = e.intent }.setup().visible()
     }
 
     private fun close(e: Entry, deliver: Boolean) {
@@ -129,7 +132,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         Thread.sleep(15)
         crash?.let { throw AssertionError("The app crashed on a background thread", it) }
         // Robolectric hands out the started activities last first; they start in the order the app started them
-        val started = generateSequence { shadowOf(any ?: return@generateSequence null).nextStartedActivityForResult }.toList()
+        val started = generateSequence { nextStarted.invoke(instrumentation) as ShadowActivity.IntentForResult? }.toList()
         started.asReversed().forEachIndexed { i, it -> start(it.intent, create = i == started.lastIndex) }
         while (stack.isNotEmpty() && stack.last().c?.get()?.isFinishing == true) close(stack.last(), true)
     }
@@ -149,10 +152,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return this
     }
 
-    private fun snapshot() = (stack.lastOrNull()?.cls ?: "") + dialog + texts().joinToString()
+    private fun snapshot() = (stack.lastOrNull()?.cls ?: "") + dialog + texts().joinToString() + notifications().size
 
     /** The roots the user sees, the dialog on top first. */
-    private fun roots(): List<View> = listOfNotNull(dialog?.window?.decorView, top.window.decorView)
+    private fun roots(): List<View> = listOfNotNull(dialog?.window?.decorView, stack.lastOrNull()?.c?.get()?.window?.decorView)
 
     /** The texts shown: the dialog on top, then the activity. */
     fun texts(): List<String> = roots().flatMap { texts(it) }
@@ -244,6 +247,34 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
+    /** The host's part of a push: Firebase hands the message's data to the app's messaging service. */
+    fun push(data: Map<String, String>): Device {
+        val service = Robolectric.buildService(Class.forName("com.pelratra.android.push.gcm.PushListenerService")
+            .asSubclass(com.google.firebase.messaging.FirebaseMessagingService::class.java)).create().get()
+        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+        return settle()
+    }
+
+    /** The notifications the app has posted, as "title: text". */
+    fun notifications(): List<String> = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        .map { "${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}" }
+
+    private fun notification(text: String) = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        .firstOrNull { n -> listOf(android.app.Notification.EXTRA_TITLE, android.app.Notification.EXTRA_TEXT).any { n.extras.getCharSequence(it)?.contains(text) == true } }
+        ?: throw AssertionError("No notification '$text': ${notifications()}")
+
+    /** Taps a posted notification: its content intent is sent, as the system does. */
+    fun tapNotification(text: String): Device {
+        notification(text).contentIntent.send()
+        return settle()
+    }
+
+    /** Swipes a posted notification away: its delete intent is sent. */
+    fun dismissNotification(text: String): Device {
+        notification(text).deleteIntent?.send()
+        return settle()
+    }
+
     /** Plays one step of the start command's `-Dstart.steps`. */
     fun step(s: String): Device {
         val kind = s.substringBefore(':').trim()
@@ -255,6 +286,9 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "pick" -> pick(arg)
             "scroll" -> scroll(arg)
             "back" -> back()
+            "push" -> push(mapOf("payload" to arg))
+            "notification" -> tapNotification(arg)
+            "dismiss" -> dismissNotification(arg)
             "wait" -> settle(minMs = (arg.toDouble() * 1000).toLong())
             else -> throw IllegalArgumentException("Unknown step '$s'")
         }

@@ -62,6 +62,7 @@ class Launch {
     }
 
     private fun report(device: Device) {
+        device.notifications().forEach { println("Notification: $it") }
         val top = runCatching { device.top }.getOrNull() ?: return println("No activity is open.")
         println("Activity on top: ${top.javaClass.name}${if (top.isFinishing) " (finishing)" else ""}")
         device.dialog?.let { println("Dialog on top: ${it.javaClass.name}") }
