@@ -19,6 +19,9 @@ class HostedKayak : KAYAK() {
             countryName = "United States", isUserDefinedServer = true, isSslRequired = false)
         getSharedPreferences("com.pelratra.android.common.server.ServerDomainRepository", MODE_PRIVATE).edit()
             .putString("ServerDomainRepository.KEY_SELECTED_SERVER", Gson().toJson(server)).commit()
+        // A device names the app's process after its package when the manifest names none; WorkManager runs its work
+        // only in that process.
+        applicationInfo.processName = applicationInfo.processName ?: packageName
         packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it) }

@@ -36,7 +36,7 @@ class Request(
     val jsonBody: JsonElement get() = Backend.gson.fromJson(body, JsonElement::class.java)
 
     /** The session this call belongs to, from the sid cookie the session endpoint handed out. */
-    val session: Session? get() = cookies["p1.med.sid"]?.let { Backend.state.sessions[it] } ?: cookies["sid"]?.let { Backend.state.sessions[it] }
+    val session: Session? get() = cookies["sid"]?.let { synchronized(Backend.state.sessions) { Backend.state.sessions[it] } }
 }
 
 /** An answer: [body] is sent as is when it is a String, else as JSON. */
@@ -110,6 +110,13 @@ object Backend {
     private val areas: List<Area> = listOf(
         SessionArea,
         ServerArea,
+        CurrencyArea,
+        ExperimentsArea,
+        FrontDoorApiArea,
+        TripsPreferencesApiArea,
+        PopularDestinationsServiceArea,
+        GuideBooksApiArea,
+        ProviderStylingServiceArea,
         SmartyArea,
         TrackingArea,
     )

@@ -24,6 +24,8 @@ class FrontDoorTest {
         assertTrue(device.shows("By using this app you agree"))
 
         device.click("OK")
+        assertEquals(com.pelratra.android.login.LoginSignupActivity::class.java, device.top.javaClass)
+        device.click("Skip")
         if (device.shows("Not now")) device.click("Not now")
         assertEquals(FrontDoorActivity::class.java, device.top.javaClass)
         assertTrue(device.shows("Flights"))

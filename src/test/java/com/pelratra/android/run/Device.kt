@@ -54,14 +54,33 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** Intents the app handed to other apps (browser, share sheet, mail ...). */
     val startedOutside: List<Intent> get() = outside
 
+    private val cm = app.getSystemService(ConnectivityManager::class.java)
+    private val caps = ShadowNetworkCapabilities.newInstance()
+    private val toldCallbacks = HashSet<ConnectivityManager.NetworkCallback>()
+
     init {
         // online, on Wi-Fi, as a device with a connection is
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        for (c in listOf(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)) shadowOf(caps).addCapability(c)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // each network callback the app registers (WorkManager's network constraint ...) hears of the connection at
+        // once, on a thread of its own, as on a device
+        val network = cm.activeNetwork!!
+        Thread({
+            while (RuntimeEnvironment.getApplication() === app) {
+                for (cb in runCatching { shadowOf(cm).networkCallbacks }.getOrDefault(emptySet()).filter { toldCallbacks.add(it) }) {
+                    cb.onAvailable(network)
+                    cb.onCapabilitiesChanged(network, caps)
+                    cb.onBlockedStatusChanged(network, false)
+                }
+                Thread.sleep(10)
+            }
+        }, "connectivity").apply { isDaemon = true }.start()
         val main = Thread.currentThread()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t !== main) crash = crash ?: e }
     }
@@ -72,9 +91,13 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return Intent(main).setComponent(android.content.ComponentName(app, app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name))
     }
 
-    /** A first start from the launcher as a new user does it: the consent's OK, then "Not now" to the push prompt. */
+    /**
+     * A first start from the launcher as a new user does it: the consent's OK, "Skip" on the sign-in screen the app
+     * then asks for, and "Not now" to the push prompt.
+     */
     fun startFromLauncher(): Device {
         launch(launcherIntent()).click("OK")
+        if (shows("Skip")) click("Skip")
         if (shows("Not now")) click("Not now")
         return this
     }
@@ -199,7 +222,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             ?: roots().flatMap { all(it).filter { v -> v is EditText && v.isShown }.toList() }.firstOrNull()
             ?: throw AssertionError("No field '${target ?: ""}' to type into: ${texts()}")
         val edit = field as? EditText ?: all(field).filterIsInstance<EditText>().first()
-        edit.requestFocus()
+        // the finger's tap lands, and the app answers the field's new focus, before the keys do
+        if (!edit.isFocused) { edit.requestFocus(); turn(100) }
         edit.setText(value)
         edit.setSelection(value.length)
         return settle()
