@@ -119,6 +119,10 @@ object Backend {
         ProviderStylingServiceArea,
         SmartyArea,
         TrackingArea,
+        FlightTrackerApiArea,
+        FlightLookupServiceArea,
+        DirectoryRetrofitServiceArea,
+        SmartyAirlinesArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

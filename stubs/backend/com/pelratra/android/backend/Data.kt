@@ -8,7 +8,8 @@ import com.google.gson.reflect.TypeToken
 
 class City(val id: String, val name: String, val region: String, val countryCode: String, val country: String, val lat: Double, val lon: Double, val timeZone: String)
 
-class Airport(val code: String, val name: String, val cityId: String, val lat: Double, val lon: Double) {
+/** [terminals]: the names of the airport's terminals (the flight tracker's gates and the directory's terminal maps). */
+class Airport(val code: String, val name: String, val cityId: String, val lat: Double, val lon: Double, val terminals: List<String>?) {
     val city: City get() = Backend.data.city(cityId)!!
 }
 

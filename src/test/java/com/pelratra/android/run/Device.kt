@@ -56,7 +56,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     private val cm = app.getSystemService(ConnectivityManager::class.java)
     private val caps = ShadowNetworkCapabilities.newInstance()
-    private val toldCallbacks = HashSet<ConnectivityManager.NetworkCallback>()
+    private var toldCallbacks = emptySet<ConnectivityManager.NetworkCallback>()
 
     init {
         // online, on Wi-Fi, as a device with a connection is
@@ -73,11 +73,15 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val network = cm.activeNetwork!!
         Thread({
             while (RuntimeEnvironment.getApplication() === app) {
-                for (cb in runCatching { shadowOf(cm).networkCallbacks }.getOrDefault(emptySet()).filter { toldCallbacks.add(it) }) {
+                // told again when registered again (WorkManager unregisters its one callback when it tracks no work, and
+                // registers it again for the next)
+                val registered = runCatching { shadowOf(cm).networkCallbacks.toSet() }.getOrDefault(toldCallbacks)
+                for (cb in registered - toldCallbacks) {
                     cb.onAvailable(network)
                     cb.onCapabilitiesChanged(network, caps)
                     cb.onBlockedStatusChanged(network, false)
                 }
+                toldCallbacks = registered
                 Thread.sleep(10)
             }
         }, "connectivity").apply { isDaemon = true }.start()
@@ -143,7 +147,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         if (!c.get().isFinishing) c.restart().start().resume()
     }
 
-    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+    // the screen's size: a view outside the frame is not drawn, and its scroll (a pager's page change ...) would not move
+    private val frame = app.resources.displayMetrics.let {
+        android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.widthPixels, it.heightPixels, android.graphics.Bitmap.Config.ARGB_8888))
+    }
 
     /**
      * One turn: the main looper runs what is due as the clock moves on, the screen draws a frame (which moves
@@ -198,7 +205,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     }
 
     private fun find(target: String): View? {
-        val shown = roots().flatMap { all(it).filter { v -> v.isShown }.toList() }
+        // those on the screen first: a pager keeps the pages beside the one shown laid out off the screen
+        val shown = roots().flatMap { all(it).filter { v -> v.isShown }.toList() }.sortedByDescending { it.getGlobalVisibleRect(android.graphics.Rect()) }
         if (target.startsWith("@id/")) {
             val id = app.resources.getIdentifier(target.removePrefix("@id/"), "id", app.packageName)
             return shown.firstOrNull { it.id == id }
@@ -212,7 +220,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         var v = find(target) ?: throw AssertionError("No '$target' on the screen: ${texts()}")
         while (!v.isClickable && v.parent is View && (v.parent as View).let { it !is RecyclerView && it !is AbsListView }) v = v.parent as View
         println("Click: $target (${v.javaClass.simpleName})")
-        v.performClick()
+        // a tap on a row of a list view is the list's item click
+        val list = v.parent as? AbsListView
+        if (list != null && !v.isClickable) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+        else v.performClick()
         return settle()
     }
 
@@ -258,7 +269,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             if (find(text) != null) return this
             val lists = roots().flatMap { all(it).filter { v -> v.isShown && (v is RecyclerView || v is AbsListView || v.canScrollVertically(1)) }.toList() }
             if (lists.none { it.canScrollVertically(1) }) throw AssertionError("'$text' is not in the lists: ${texts()}")
-            lists.filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, maxOf(it.height / 2, 200)) }
+            lists.filter { it.canScrollVertically(1) }.forEach { maxOf(it.height / 2, 200).let { d -> if (it is AbsListView) it.scrollListBy(d) else it.scrollBy(0, d) } }
             turn(100)
         }
         throw AssertionError("'$text' did not show")

@@ -9,9 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelratra.android.common.view.NavigationDrawerActivity;
+import com.pelratra.android.core.settings.ApplicationSettings;
 import com.pelratra.android.directory.model.DirectoryTerminalMap;
 import com.pelratra.android.swoodoo.R;
 import com.squareup.picasso.Picasso;
+
+import org.koin.java.KoinJavaComponent;
 
 public class DirectoryTerminalMapActivity extends NavigationDrawerActivity {
 
@@ -48,8 +51,8 @@ public class DirectoryTerminalMapActivity extends NavigationDrawerActivity {
         errorText = (TextView) findViewById(R.id.error);
         mapImage = (ImageView) findViewById(R.id.map);
 
-        // The PNG path is appended straight after the host, so it needs its own leading slash.
-        String uri = "https://www.travel.example" + getMap().getPngPath();
+        // The PNG path is a path on the selected server's image domain.
+        String uri = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).getServerImageUrl(getMap().getPngPath());
 
         // A new Picasso instance is built for each onCreate so it can carry this activity's
         // failure listener.

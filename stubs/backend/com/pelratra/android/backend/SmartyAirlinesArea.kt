@@ -1,0 +1,16 @@
+/*
+ * Part of the backend stand-in (see Backend.kt): smarty/popular/SmartyApi's airline lookup (getSmartyAirlines, s=airline), as the
+ * flight tracker's airline fields ask it: the data set's airlines whose name (a word of it) or code starts with the text typed.
+ */
+package com.pelratra.android.backend
+
+object SmartyAirlinesArea : Area {
+    override fun register(routes: Routes) {
+        routes.get("/mv/marvel?s=airline") { r ->
+            val q = r.param("where").orEmpty().trim()
+            Backend.data.airlines
+                .filter { q.isNotEmpty() && (it.code.startsWith(q, true) || it.name.split(' ', '-').any { w -> w.startsWith(q, true) }) }
+                .map { mapOf("loctype" to "airline", "displayname" to it.name, "shortdisplayname" to it.name, "ac" to it.code, "airlinename" to it.name) }
+        }
+    }
+}
