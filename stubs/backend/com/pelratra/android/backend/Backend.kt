@@ -123,6 +123,7 @@ object Backend {
         FlightLookupServiceArea,
         DirectoryRetrofitServiceArea,
         SmartyAirlinesArea,
+        PriceAlertsApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

@@ -29,12 +29,22 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView13;
+    @NonNull
+    private final android.widget.Button mboundView14;
+    @NonNull
+    private final android.widget.Button mboundView15;
     // listeners
     @NonNull
     private final android.view.View.OnClickListener mCallback1;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback2;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback3;
 
     public PricealertListitemFlightsearchExactdatesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private PricealertListitemFlightsearchExactdatesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 13
@@ -53,6 +63,12 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
+        this.mboundView14 = (android.widget.Button) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (android.widget.Button) bindings[15];
+        this.mboundView15.setTag(null);
         this.alertsSwitch.setTag(null);
         this.departDate.setTag(null);
         this.frameForeground.setTag(null);
@@ -70,6 +86,24 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
                 com.pelratra.android.pricealerts.newpricealerts.items.FlightsExactDatesPriceAlertItem model = mModel;
                 if (model != null) {
                     model.onForegroundClicked();
+                }
+            }
+        };
+        mCallback2 = new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View callbackArg_0) {
+                com.pelratra.android.pricealerts.newpricealerts.items.FlightsExactDatesPriceAlertItem model = mModel;
+                if (model != null) {
+                    model.onCancelButtonClicked();
+                }
+            }
+        };
+        mCallback3 = new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View callbackArg_0) {
+                com.pelratra.android.pricealerts.newpricealerts.items.FlightsExactDatesPriceAlertItem model = mModel;
+                if (model != null) {
+                    model.onDeleteButtonClicked();
                 }
             }
         };
@@ -418,6 +452,9 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
             this.priceChange.setCompoundDrawablesRelativeWithIntrinsicBounds(safeUnbox(priceChangeDrawable), 0, 0, 0);
             this.frameForeground.setTranslationX(model != null ? model.getForegroundTranslationX() : 0f);
             this.frameForeground.setOnClickListener(mCallback1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, model != null ? model.getDeleteSubtitleText() : null);
+            this.mboundView14.setOnClickListener(mCallback2);
+            this.mboundView15.setOnClickListener(mCallback3);
             this.alertsSwitch.setOnCheckedChangeListener(mSwitchListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchDetails, searchDetails);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.departDate, departureDate);

@@ -29,12 +29,22 @@ public class PricealertListitemFlightsearchTopcitiesBinding extends PriceAlertTo
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView14;
+    @NonNull
+    private final android.widget.Button mboundView15;
+    @NonNull
+    private final android.widget.Button mboundView16;
     // listeners
     @NonNull
     private final android.view.View.OnClickListener mCallback1;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback2;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback3;
 
     public PricealertListitemFlightsearchTopcitiesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private PricealertListitemFlightsearchTopcitiesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 13
@@ -54,6 +64,12 @@ public class PricealertListitemFlightsearchTopcitiesBinding extends PriceAlertTo
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView14 = (android.widget.TextView) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (android.widget.Button) bindings[15];
+        this.mboundView15.setTag(null);
+        this.mboundView16 = (android.widget.Button) bindings[16];
+        this.mboundView16.setTag(null);
         this.alertsSwitch.setTag(null);
         this.departDate.setTag(null);
         this.frameForeground.setTag(null);
@@ -72,6 +88,24 @@ public class PricealertListitemFlightsearchTopcitiesBinding extends PriceAlertTo
                 com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem model = mModel;
                 if (model != null) {
                     model.onForegroundClicked();
+                }
+            }
+        };
+        mCallback2 = new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View callbackArg_0) {
+                com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem model = mModel;
+                if (model != null) {
+                    model.onCancelButtonClicked();
+                }
+            }
+        };
+        mCallback3 = new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View callbackArg_0) {
+                com.pelratra.android.pricealerts.newpricealerts.items.FlightsTopCitiesAlertItem model = mModel;
+                if (model != null) {
+                    model.onDeleteButtonClicked();
                 }
             }
         };
@@ -420,6 +454,9 @@ public class PricealertListitemFlightsearchTopcitiesBinding extends PriceAlertTo
             this.priceChange.setCompoundDrawablesRelativeWithIntrinsicBounds(safeUnbox(priceChangeDrawable), 0, 0, 0);
             this.frameForeground.setTranslationX(model != null ? model.getForegroundTranslationX() : 0f);
             this.frameForeground.setOnClickListener(mCallback1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView14, model != null ? model.getDeleteSubtitleText() : null);
+            this.mboundView15.setOnClickListener(mCallback2);
+            this.mboundView16.setOnClickListener(mCallback3);
             this.alertsSwitch.setOnCheckedChangeListener(mSwitchListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.departDate, departureTimeFrameText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.returnDate, returnTimeFrameText);

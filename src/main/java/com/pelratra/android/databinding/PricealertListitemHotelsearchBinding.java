@@ -29,12 +29,22 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView13;
+    @NonNull
+    private final android.widget.Button mboundView14;
+    @NonNull
+    private final android.widget.Button mboundView15;
     // listeners
     @NonNull
     private final android.view.View.OnClickListener mCallback1;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback2;
+    @NonNull
+    private final android.view.View.OnClickListener mCallback3;
 
     public PricealertListitemHotelsearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private PricealertListitemHotelsearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 12
@@ -53,6 +63,12 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView13 = (android.widget.TextView) bindings[13];
+        this.mboundView13.setTag(null);
+        this.mboundView14 = (android.widget.Button) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (android.widget.Button) bindings[15];
+        this.mboundView15.setTag(null);
         this.alertsSwitch.setTag(null);
         this.checkinDate.setTag(null);
         this.checkoutDate.setTag(null);
@@ -70,6 +86,24 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
                 com.pelratra.android.pricealerts.newpricealerts.items.HotelsExactDatesAlertItem model = mModel;
                 if (model != null) {
                     model.onForegroundClicked();
+                }
+            }
+        };
+        mCallback2 = new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View callbackArg_0) {
+                com.pelratra.android.pricealerts.newpricealerts.items.HotelsExactDatesAlertItem model = mModel;
+                if (model != null) {
+                    model.onCancelButtonClicked();
+                }
+            }
+        };
+        mCallback3 = new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View callbackArg_0) {
+                com.pelratra.android.pricealerts.newpricealerts.items.HotelsExactDatesAlertItem model = mModel;
+                if (model != null) {
+                    model.onDeleteButtonClicked();
                 }
             }
         };
@@ -397,6 +431,9 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
             this.priceChange.setCompoundDrawablesRelativeWithIntrinsicBounds(safeUnbox(priceChangeDrawable), 0, 0, 0);
             this.frameForeground.setTranslationX(model != null ? model.getForegroundTranslationX() : 0f);
             this.frameForeground.setOnClickListener(mCallback1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, model != null ? model.getDeleteSubtitleText() : null);
+            this.mboundView14.setOnClickListener(mCallback2);
+            this.mboundView15.setOnClickListener(mCallback3);
             this.alertsSwitch.setOnCheckedChangeListener(mSwitchListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkinDate, checkinDateText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkoutDate, checkoutDateText);

@@ -31,7 +31,7 @@ import java.time.Duration
  * (from any thread, with their results), lets the app run as a device does (the clock moves, the main looper and
  * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name`, `type:@id/name=VALUE`,
  * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT` (list row or menu item),
- * `scroll:TEXT`, `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
+ * `scroll:TEXT`, `swipe:TEXT` (a list row to the start), `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
  * `dismiss:TEXT` (swipe it away).
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
@@ -165,6 +165,26 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val started = generateSequence { nextStarted.invoke(instrumentation) as ShadowActivity.IntentForResult? }.toList()
         started.asReversed().forEachIndexed { i, it -> start(it.intent, create = i == started.lastIndex) }
         while (stack.isNotEmpty() && stack.last().c?.get()?.isFinishing == true) close(stack.last(), true)
+        runServices()
+    }
+
+    /** The app's started services: each created once and given every start, until it stops or is stopped, as the system hosts them. */
+    private val services = HashMap<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+    private var startId = 0
+
+    private fun runServices() {
+        val host = shadowOf(app as android.app.Application)
+        while (true) {
+            val intent = host.nextStartedService ?: break
+            val cls = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: continue
+            services.getOrPut(cls) { Robolectric.buildService(Class.forName(cls).asSubclass(android.app.Service::class.java), intent).create() }
+                .withIntent(intent).startCommand(0, ++startId)
+        }
+        while (true) {
+            val intent = host.nextStoppedService ?: break
+            intent.component?.className?.let { services.remove(it)?.destroy() }
+        }
+        services.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
     }
 
     /** Lets the app run until the screen has stayed the same for a while (bounded), at least [minMs] of clock. */
@@ -205,8 +225,12 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     }
 
     private fun find(target: String): View? {
-        // those on the screen first: a pager keeps the pages beside the one shown laid out off the screen
-        val shown = roots().flatMap { all(it).filter { v -> v.isShown }.toList() }.sortedByDescending { it.getGlobalVisibleRect(android.graphics.Rect()) }
+        // those on the screen first: a pager keeps the pages beside the one shown laid out off the screen; then those
+        // below the screen's bottom on the page shown (a form longer than the screen) before those beside it
+        val width = app.resources.displayMetrics.widthPixels
+        val shown = roots().flatMap { all(it).filter { v -> v.isShown }.toList() }
+            .sortedWith(compareByDescending<View> { it.getGlobalVisibleRect(android.graphics.Rect()) }
+                .thenByDescending { IntArray(2).also { p -> it.getLocationOnScreen(p) }[0] in 0 until width })
         if (target.startsWith("@id/")) {
             val id = app.resources.getIdentifier(target.removePrefix("@id/"), "id", app.packageName)
             return shown.firstOrNull { it.id == id }
@@ -223,7 +247,12 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         // a tap on a row of a list view is the list's item click
         val list = v.parent as? AbsListView
         if (list != null && !v.isClickable) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
-        else v.performClick()
+        else {
+            // a finger's tap keeps the view pressed while its click runs, as listeners that check isPressed expect
+            v.isPressed = true
+            v.performClick()
+            v.isPressed = false
+        }
         return settle()
     }
 
@@ -261,6 +290,31 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             }
         }
         return scroll(text).click(text)
+    }
+
+    /** Swipes the row of a list that shows [text] to the start, as a finger drags it most of its width. */
+    fun swipe(text: String): Device {
+        var row = find(text) ?: throw AssertionError("No '$text' on the screen: ${texts()}")
+        while (row.parent !is RecyclerView) row = row.parent as? View ?: throw AssertionError("'$text' is in no list")
+        val list = row.parent as RecyclerView
+        val y = row.top + row.height / 2f
+        val from = row.left + row.width * 0.9f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) {
+            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        println("Swipe: $text")
+        send(android.view.MotionEvent.ACTION_DOWN, from)
+        // the screen draws a frame between the finger's moves, as the row follows it
+        for (i in 1..10) {
+            turn(16)
+            send(android.view.MotionEvent.ACTION_MOVE, from - row.width * 0.08f * i)
+        }
+        turn(16)
+        send(android.view.MotionEvent.ACTION_UP, from - row.width * 0.8f)
+        return settle()
     }
 
     /** Scrolls the lists on screen until [text] shows. */
@@ -320,6 +374,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "enter" -> enter()
             "pick" -> pick(arg)
             "scroll" -> scroll(arg)
+            "swipe" -> swipe(arg)
             "back" -> back()
             "push" -> push(mapOf("payload" to arg))
             "notification" -> tapNotification(arg)

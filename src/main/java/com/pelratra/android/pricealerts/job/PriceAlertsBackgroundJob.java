@@ -1,25 +1,35 @@
 package com.pelratra.android.pricealerts.job;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
+import com.pelratra.android.KAYAK;
+import com.pelratra.android.core.cookies.NetworkUtils;
 import com.pelratra.android.core.jobs.BackgroundJob;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.jobs.JobScheduler;
+import com.pelratra.android.core.settings.SessionSettings;
 import com.pelratra.android.core.util.CrashReporter;
 import com.pelratra.android.pricealerts.MutablePriceAlertsLiveData;
+import com.pelratra.android.pricealerts.model.PriceAlert;
 import com.pelratra.android.pricealerts.model.PriceAlertCreationRequest;
 import com.pelratra.android.pricealerts.model.PriceAlertEditRequest;
-import com.pelratra.android.pricealerts.model.PriceAlertRenewRequest;
-import com.pelratra.android.pricealerts.repo.PriceAlertRepository;
+import com.pelratra.android.pricealerts.repo.PriceAlertsApi;
+import com.pelratra.android.pricealerts.service.PriceAlertErrorType;
+import com.pelratra.android.pricealerts.service.PriceAlertsBroadcastAction;
+import com.pelratra.android.pricealerts.service.PriceAlertsService;
+import com.pelratra.android.pricealerts.service.PriceAlertsState;
 import com.pelratra.android.preferences.PreferenceAccess;
 
 import org.koin.java.KoinJavaComponent;
 
 /**
  * The job form of the price alerts service's requests, used when price alert jobs are enabled.
- * Each request goes through the price alert repository, whose fetch posts the refreshed list to
- * the shared price alerts live data.
+ * Each request calls the price alerts API as the service does, posts the resulting list to the
+ * shared price alerts live data and broadcasts the result as the service does.
  */
 public class PriceAlertsBackgroundJob extends BackgroundJob {
 
@@ -111,43 +121,95 @@ public class PriceAlertsBackgroundJob extends BackgroundJob {
     }
 
     /**
-     * Modifications complete before returning; each one refreshes the list when it succeeds. A
-     * failed request is reported and leaves the list as it was.
+     * Does what {@link PriceAlertsService} does for the same request and answers with the same
+     * broadcasts, so the screens that listen to the service hear the job too. The list of the last
+     * fetch, kept in the shared price alerts live data, stands for the service's state. A failed
+     * request is reported and broadcast as the state's error.
      */
     @Override
     public void handleJob(Context context, boolean isLastAttempt) {
-        PriceAlertRepository repository = KoinJavaComponent.<PriceAlertRepository>get(PriceAlertRepository.class);
+        PriceAlertsApi api = KoinJavaComponent.<PriceAlertsApi>get(PriceAlertsApi.class);
+        MutablePriceAlertsLiveData liveData = KoinJavaComponent.<MutablePriceAlertsLiveData>get(MutablePriceAlertsLiveData.class);
+        PriceAlertsState state = new PriceAlertsState();
+        if (liveData.getValue() != null) {
+            state.setPriceAlerts(new java.util.ArrayList<>(liveData.getValue()));
+        }
         try {
             switch (action) {
-                case FETCH:
-                    repository.fetchPriceAlerts(hermesXp);
-                    break;
                 case FETCH_OR_BROADCAST:
-                    MutablePriceAlertsLiveData liveData = KoinJavaComponent.<MutablePriceAlertsLiveData>get(MutablePriceAlertsLiveData.class);
                     if (liveData.getValue() != null) {
-                        liveData.postValue((java.util.List<com.pelratra.android.pricealerts.model.PriceAlert>) liveData.getValue());
-                    } else {
-                        repository.fetchPriceAlerts(hermesXp);
+                        broadcast(PriceAlertsBroadcastAction.LIST, state, null);
+                        break;
                     }
+                    broadcast(PriceAlertsBroadcastAction.LOADING, state, null);
+                    // falls through to the fetch
+                case FETCH:
+                    String deviceId = KoinJavaComponent.<SessionSettings>get(SessionSettings.class).getDeviceId();
+                    state.setPriceAlerts(api.fetchPriceAlertsList(PreferenceAccess.getCurrencyCode(), deviceId, hermesXp).blockingGet());
+                    liveData.postValue(state.getPriceAlerts());
+                    broadcast(PriceAlertsBroadcastAction.LIST, state, null);
                     break;
                 case DELETE:
-                    repository.removePriceAlert(alertId).blockingAwait();
+                    api.removePriceAlert(alertId).blockingAwait();
+                    state.removeAlert(alertId);
+                    liveData.postValue(state.getPriceAlerts());
+                    broadcast(PriceAlertsBroadcastAction.DELETE, state, null);
                     break;
                 case PAUSE:
-                    repository.editPriceAlert(new PriceAlertEditRequest(alertId, true)).blockingAwait();
-                    break;
                 case UNPAUSE:
-                    repository.editPriceAlert(new PriceAlertEditRequest(alertId, false)).blockingAwait();
-                    break;
                 case RENEW:
-                    repository.renewPriceAlert(new PriceAlertRenewRequest(alertId, PreferenceAccess.getCurrencyCode())).blockingAwait();
-                    break;
                 case ADD:
-                    repository.createPriceAlert(new Gson().fromJson(addRequestJson, PriceAlertCreationRequest.class)).blockingGet();
+                    PriceAlert alert;
+                    if (action == Action.ADD) {
+                        alert = api.createPriceAlert(new Gson().fromJson(addRequestJson, PriceAlertCreationRequest.class)).blockingGet();
+                    } else if (action == Action.RENEW) {
+                        alert = api.renewPriceAlert(alertId, PreferenceAccess.getCurrencyCode()).blockingGet();
+                    } else {
+                        alert = api.editPriceAlert(new PriceAlertEditRequest(alertId, action == Action.PAUSE)).blockingGet();
+                    }
+                    state.addOrUpdateAlert(alert);
+                    liveData.postValue(state.getPriceAlerts());
+                    broadcast(PriceAlertsBroadcastAction.ADDEDIT, state, alert);
                     break;
             }
         } catch (RuntimeException e) {
             CrashReporter.crashlytics(e);
+            PriceAlertErrorType errorType;
+            PriceAlertsBroadcastAction broadcastAction = PriceAlertsBroadcastAction.ADDEDIT;
+            switch (action) {
+                case DELETE:
+                    errorType = PriceAlertErrorType.DELETE;
+                    broadcastAction = PriceAlertsBroadcastAction.DELETE;
+                    break;
+                case PAUSE:
+                    errorType = PriceAlertErrorType.PAUSE;
+                    break;
+                case UNPAUSE:
+                    errorType = PriceAlertErrorType.UNPAUSE;
+                    break;
+                case RENEW:
+                    errorType = PriceAlertErrorType.RENEW;
+                    break;
+                case ADD:
+                    errorType = PriceAlertErrorType.ADD;
+                    break;
+                default:
+                    errorType = PriceAlertErrorType.FETCH;
+                    broadcastAction = PriceAlertsBroadcastAction.LIST;
+                    break;
+            }
+            state.setFatal(PriceAlertErrorType.fromThrowable(NetworkUtils.deviceIsOffline(context), e, errorType));
+            broadcast(broadcastAction, state, null);
         }
+    }
+
+    private static void broadcast(PriceAlertsBroadcastAction broadcastAction, PriceAlertsState state, PriceAlert addedOrEditedAlert) {
+        Intent intent = new Intent(PriceAlertsService.ACTION_PRICE_ALERTS_BROADCAST);
+        intent.putExtra(PriceAlertsService.EXTRA_STATE, state);
+        broadcastAction.addToIntent(intent);
+        if (addedOrEditedAlert != null) {
+            intent.putExtra(PriceAlertsService.EXTRA_ADDED_OR_EDITED_ALERT, addedOrEditedAlert);
+        }
+        LocalBroadcastManager.getInstance(KAYAK.getApp()).sendBroadcast(intent);
     }
 }
