@@ -124,6 +124,8 @@ object Backend {
         DirectoryRetrofitServiceArea,
         SmartyAirlinesArea,
         PriceAlertsApiArea,
+        HotelSearchPollArea,
+        HotelDetailsFetcherArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

@@ -52,6 +52,8 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
   @NonNull
   private final LinearLayout mboundView0;
   private long mDirtyFlags = -1;
+  @Nullable
+  private View.OnLayoutChangeListener mOldViewModelOnLayoutUpdateListener;
 
   public HotelSearchFormFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
@@ -159,9 +161,9 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Any change of an observed LiveData rebinds the views.
+    // Any change of an observed LiveData rebinds the views; its own bit tells which one changed.
     synchronized(this) {
-      mDirtyFlags |= 0x2L;
+      mDirtyFlags |= 0x4L << localFieldId;
     }
     return true;
   }
@@ -174,6 +176,13 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
       mDirtyFlags = 0;
     }
     HotelSearchFormViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0x1L) != 0) {
+      // The first layout pass focuses the location or shows the parameters; a new view model
+      // replaces the listener of the previous one.
+      View.OnLayoutChangeListener viewModelOnLayoutUpdateListener = viewModel != null ? viewModel.onLayoutUpdateListener() : null;
+      androidx.databinding.adapters.ViewBindingAdapter.setOnLayoutChangeListener(this.mboundView0, mOldViewModelOnLayoutUpdateListener, viewModelOnLayoutUpdateListener);
+      this.mOldViewModelOnLayoutUpdateListener = viewModelOnLayoutUpdateListener;
+    }
     androidx.lifecycle.LiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> live0 = viewModel != null ? viewModel.getCloseIcon() : null;
     updateLiveDataRegistration(0, live0);
     androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat value0 = live0 != null ? live0.getValue() : null;
@@ -183,7 +192,9 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
     androidx.lifecycle.LiveData<String> live1 = viewModel != null ? viewModel.getLocationText() : null;
     updateLiveDataRegistration(1, live1);
     String value1 = live1 != null ? live1.getValue() : null;
-    if (value1 != null && !value1.contentEquals(this.location.getText())) {
+    // The field's text is set only when the text value itself changed, so what the user is typing
+    // is not overwritten by a rebind for another value.
+    if ((dirtyFlags & (0x3L | 0x4L << 1)) != 0 && value1 != null && !value1.contentEquals(this.location.getText())) {
       this.location.setText(value1);
     }
     androidx.lifecycle.LiveData<Integer> live2 = viewModel != null ? viewModel.getLocationHint() : null;
@@ -211,7 +222,7 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
     androidx.lifecycle.LiveData<Boolean> live6 = viewModel != null ? viewModel.getLocationLiveFocus() : null;
     updateLiveDataRegistration(6, live6);
     Boolean value6 = live6 != null ? live6.getValue() : null;
-    if (androidx.databinding.ViewDataBinding.safeUnbox(value6)) {
+    if ((dirtyFlags & (0x3L | 0x4L << 6)) != 0 && androidx.databinding.ViewDataBinding.safeUnbox(value6)) {
       this.location.requestFocus();
     }
     View.OnFocusChangeListener prop1 = viewModel != null ? viewModel.getOnLocationFocusChange() : null;
@@ -262,7 +273,7 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
     androidx.lifecycle.LiveData<Boolean> live15 = viewModel != null ? viewModel.getScrollToTop() : null;
     updateLiveDataRegistration(15, live15);
     Boolean value15 = live15 != null ? live15.getValue() : null;
-    if (androidx.databinding.ViewDataBinding.safeUnbox(value15)) {
+    if ((dirtyFlags & (0x3L | 0x4L << 15)) != 0 && androidx.databinding.ViewDataBinding.safeUnbox(value15)) {
       this.smarty.scrollToPosition(0);
     }
     androidx.lifecycle.LiveData<Boolean> live16 = viewModel != null ? viewModel.getErrorVisible() : null;

@@ -85,6 +85,11 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 Thread.sleep(10)
             }
         }, "connectivity").apply { isDaemon = true }.start()
+        // animations off, as the developer setting does: the app takes its own paths for that (a search's loading
+        // interstitial and progress bar end at once), where Robolectric would leave them on screen (it never shows the
+        // windows to their views and stops endless animators after their second run)
+        android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         val main = Thread.currentThread()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t !== main) crash = crash ?: e }
     }

@@ -495,7 +495,7 @@ class HotelSearchFormViewModel(
             return if (!hasTextInSearchBox()) "" else value ?: ""
         }
 
-    override val currentLocationConfig: CurrentLocationConfig = CurrentLocationConfig.RESOLVE_IMMEDIATELY
+    override val currentLocationConfig: CurrentLocationConfig get() = CurrentLocationConfig.RESOLVE_IMMEDIATELY
 
     /**
      * When offline, the list shows a network error. Any other failure just clears the results.

@@ -11,14 +11,16 @@ import retrofit2.http.Query
 interface HotelTrackingService {
 
     /**
-     * A null filteredProviders leaves the provider filter out of the request.
+     * The hotel's details with its first reviews, its rates in the search, and first the photos of the preferred
+     * amenities (comma-joined ids, left out when null). HotelModularFetcher hands the hotel id, the review count, the
+     * search id and the amenity ids in this order.
      */
     @GET("/h/mobileapis/hotel/details/modular?type=STANDARD")
     fun fetchHotelModular(
+        @Query("hid") hotelId: String?,
+        @Query("reviewCount") reviewCount: Int,
         @Query("searchid") searchId: String?,
-        @Query("index") index: Int,
-        @Query("timestamp") timestamp: String?,
-        @Query("filteredProviders") filteredProviders: String?,
+        @Query("preferredAmenityIds") preferredAmenityIds: String?,
         @Query("includePromotedHotelDetails") includePromotedHotelDetails: Boolean,
         @Query("includeGroupedAmenities") includeGroupedAmenities: Boolean,
         @Query("includeTopsFlops") includeTopsFlops: Boolean

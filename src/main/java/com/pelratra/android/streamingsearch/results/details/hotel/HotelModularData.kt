@@ -11,7 +11,7 @@ import com.pelratra.android.streamingsearch.model.hotel.modular.HotelModularResp
  */
 data class HotelModularData @JvmOverloads constructor(
         val request: HotelSearchRequest,
-        val modularResponse: HotelModularResponse,
+        val modularResponse: HotelModularResponse?,
         val sort: HotelSort? = null,
         val filterData: HotelFilterData? = null,
         val allResults: List<StayResult>? = null,

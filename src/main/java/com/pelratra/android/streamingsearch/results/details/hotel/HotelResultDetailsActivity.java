@@ -94,6 +94,7 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
     private static final String EXTRA_TRANSFER_FILTERS = "HotelResultDetailsActivity.EXTRA_TRANSFER_FILTERS";
     private static final String EXTRA_STARS_PROHIBITED = "HotelResultDetailsActivity.EXTRA_STARS_PROHIBITED";
     private static final String EXTRA_RESULT = "HotelResultDetailsActivity.EXTRA_RESULT";
+    private static final String EXTRA_HOTEL_ID = "HotelResultDetailsActivity.EXTRA_HOTEL_ID";
     private static final String EXTRA_SEARCH_ID = "HotelResultDetailsActivity.EXTRA_SEARCH_ID";
     private static final String EXTRA_SEARCH_SORT = "HotelResultDetailsActivity.EXTRA_SEARCH_SORT";
     private static final String EXTRA_RESULT_POSITION = "HotelResultDetailsActivity.EXTRA_RESULT_POSITION";
@@ -147,7 +148,11 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         intent.putExtra(EXTRA_REQUEST, request);
         intent.putExtra(EXTRA_OPERATION_MODE, HotelDetailsViewModel.OperationMode.SEARCH.name());
         intent.putExtra(EXTRA_STARS_PROHIBITED, starsProhibited);
-        intent.putExtra(EXTRA_RESULT, (Parcelable) result);
+        // Only parcelable results travel with the intent (the search's own results are found again by their id).
+        if (result instanceof Parcelable) {
+            intent.putExtra(EXTRA_RESULT, (Parcelable) result);
+        }
+        intent.putExtra(EXTRA_HOTEL_ID, result == null ? null : result.getHotelId());
         intent.putExtra(EXTRA_SEARCH_ID, searchId);
         intent.putExtra(EXTRA_SEARCH_SORT, searchSort);
         // The position is stored only when present, so a missing extra reads back as null.
@@ -172,7 +177,11 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         intent.putExtra(EXTRA_REQUEST, request);
         intent.putExtra(EXTRA_OPERATION_MODE, HotelDetailsViewModel.OperationMode.TRIPS.name());
         intent.putExtra(EXTRA_STARS_PROHIBITED, starsProhibited);
-        intent.putExtra(EXTRA_RESULT, (Parcelable) result);
+        // Only parcelable results travel with the intent (the search's own results are found again by their id).
+        if (result instanceof Parcelable) {
+            intent.putExtra(EXTRA_RESULT, (Parcelable) result);
+        }
+        intent.putExtra(EXTRA_HOTEL_ID, result == null ? null : result.getHotelId());
         intent.putExtra(EXTRA_SEARCH_ID, searchId);
         intent.putExtra(EXTRA_ACTIVE_TRIP_ID, activeTripId);
         return intent;
@@ -237,7 +246,7 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         boolean starsProhibited = intent.getBooleanExtra(EXTRA_STARS_PROHIBITED, false);
         StayResult result = (StayResult) intent.<Parcelable>getParcelableExtra(EXTRA_RESULT);
         String searchId = intent.getStringExtra(EXTRA_SEARCH_ID);
-        String hotelId = result == null ? null : result.getHotelId();
+        String hotelId = intent.getStringExtra(EXTRA_HOTEL_ID);
 
         if (HotelDetailsViewModel.OperationMode.TRIPS.name().equals(mode)) {
             viewModel.startTripsSearch(request, starsProhibited, hotelId, result, searchId);

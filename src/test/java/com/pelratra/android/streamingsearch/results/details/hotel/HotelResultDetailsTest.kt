@@ -1,0 +1,33 @@
+package com.pelratra.android.streamingsearch.results.details.hotel
+
+import com.pelratra.android.run.Device
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A hotel of the Berlin results: its overview, its rates per booking site and its reviews. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class HotelResultDetailsTest {
+
+    @Test
+    fun tappingAHotelShowsItsOverviewRatesAndReviews() {
+        val device = Device().startFromLauncher().click("Search stays").click("@id/searchField")
+        device.type("@id/location", "Berl").pick("Berlin").click("Search stays")
+
+        device.click("Grand Tiergarten Palace")
+        assertEquals(HotelResultDetailsActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("5-star hotel in Berlin") && device.shows("Grand Tiergarten Palace, Berlin, Germany"))
+        device.scroll("Fitness center")
+
+        // both sites that sell it, the second 6% dearer
+        device.click("Rates")
+        assertTrue(device.texts().toString(), device.shows("Hotel website") && device.shows("$289") && device.shows("StayWell Booking") && device.shows("$306"))
+
+        device.click("Reviews")
+        assertTrue(device.texts().toString(), device.shows("9.1 Superb") && device.shows("2011 reviews") && device.shows("Pool was great"))
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelratra.android.streamingsearch.results.list.hotel
+
+import android.view.View
+import android.widget.LinearLayout
+import com.pelratra.android.run.Device
+import com.pelratra.android.swoodoo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A stays search from the front door: the data set's Berlin hotels, in the order of the sort picked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class HotelSearchResultsTest {
+
+    @Test
+    fun berlinListsItsHotelsWithStarsRatingAndPriceInTheChosenSort() {
+        val device = Device().startFromLauncher().click("Search stays").click("@id/searchField")
+        device.type("@id/location", "Berl").pick("Berlin").click("Search stays")
+        assertEquals(HotelSearchResultsActivity::class.java, device.top.javaClass)
+
+        // featured first: the best rated of many reviews, a 5-star hotel at 289 a night
+        val texts = device.texts()
+        val first = texts.indexOf("Grand Tiergarten Palace")
+        assertTrue(texts.toString(), first >= 0 && texts.subList(first, first + 4) == listOf("Grand Tiergarten Palace", "9.1", "Superb", "$289"))
+        val stars = device.top.findViewById<LinearLayout>(R.id.starsContainer)
+        assertEquals(5, (0 until stars.childCount).count { stars.getChildAt(it).visibility == View.VISIBLE })
+
+        // the cheapest first: the hostel at 29 a night, then the budget inn at 59, ..., the palace last
+        device.click("Cheapest")
+        val cheapest = device.texts()
+        val hostel = cheapest.indexOf("Alexanderplatz Hostel")
+        assertTrue(cheapest.toString(), hostel >= 0 && cheapest.subList(hostel, hostel + 4) == listOf("Alexanderplatz Hostel", "6.9", "Okay", "$29"))
+        assertTrue(cheapest.toString(), cheapest.none { it == "Grand Tiergarten Palace" })
+        device.scroll("Mitte Budget Inn").scroll("Kreuzberg Loft Apartments").scroll("Hotel Spreeblick").scroll("Grand Tiergarten Palace")
+    }
+}
