@@ -14,6 +14,12 @@ object ServerArea : Area {
             mapOf(
                 // the car classes of the data set, as the car search's filters group them
                 "carClassGroups" to Backend.data.cars.classes.map { mapOf("filterCode" to it.code, "displayName" to it.name) },
+                // the property types of the data set's hotels: apartments are rentals, the others places to stay
+                "propertyGroups" to listOf(mapOf("filterCode" to "stays", "displayName" to "Hotels and more"),
+                    mapOf("filterCode" to "rentals", "displayName" to "Rentals")),
+                "propertyTypes" to Backend.data.hotels.map { it.type }.distinct().sorted().map {
+                    mapOf("filterCode" to it, "displayName" to it.replaceFirstChar(Char::uppercase), "groupFilterCode" to if (it == "apartment") "rentals" else "stays")
+                },
                 "carSearchConfig" to emptyMap<String, Any>(),
                 "hotelSearchConfig" to emptyMap<String, Any>(),
                 "packageSearchConfig" to emptyMap<String, Any>(),
