@@ -126,6 +126,8 @@ object Backend {
         PriceAlertsApiArea,
         HotelSearchPollArea,
         HotelDetailsFetcherArea,
+        CarSearchApiArea,
+        CarDetailsServiceArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

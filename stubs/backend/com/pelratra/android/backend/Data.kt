@@ -30,7 +30,7 @@ class Hotel(val id: String, val cityId: String, val name: String, val stars: Int
 
 class CarAgency(val code: String, val name: String)
 class CarClass(val code: String, val name: String, val sample: String, val seats: Int, val bags: Int, val doors: Int, val transmission: String)
-class CarOffice(val id: String, val airport: String, val agency: String, val address: String, val lat: Double, val lon: Double, val rates: Map<String, Int>)
+class CarOffice(val id: String, val airport: String, val agency: String, val address: String, val type: String, val lat: Double, val lon: Double, val rates: Map<String, Int>)
 class Cars(val agencies: List<CarAgency>, val classes: List<CarClass>, val offices: List<CarOffice>)
 
 class Provider(val code: String, val name: String, val bookingPath: String)

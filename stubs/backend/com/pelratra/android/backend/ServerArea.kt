@@ -28,6 +28,8 @@ object ServerArea : Area {
                 "europeanLocale" to false,
                 "isEULocale" to false,
                 "showImpressum" to false,
+                // the mailbox that booking confirmations are forwarded to, to add them to the trips
+                "tripsEmailAddress" to "trips@mail.example",
             )
         }
     }

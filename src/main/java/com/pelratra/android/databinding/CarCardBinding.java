@@ -12,6 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.pelratra.android.appbase.view.ImageViewBindings;
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarResultItem;
 import com.pelratra.android.swoodoo.R;
@@ -43,6 +47,8 @@ public class CarCardBinding extends CarSearchResultTopBinding {
 
   @NonNull
   private final LinearLayout mboundView0;
+  private SaveBadgeClickListener mSaveBadgeClickListener;
+  private DisclaimerClickListener mDisclaimerClickListener;
   private long mDirtyFlags = -1;
 
   public CarCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -123,6 +129,99 @@ public class CarCardBinding extends CarSearchResultTopBinding {
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CarResultItem model = mModel;
+    String modelCarCardTitle = null;
+    String modelCarCardSubtitleText = null;
+    int modelCarCardSubtitleVisibility = 0;
+    boolean modelCarCardDisclaimerVisible = false;
+    DisclaimerClickListener modelOnDisclaimerIconClickedAndroidViewViewOnClickListener = null;
+    String modelPassengersText = null;
+    int modelPassengersVisibility = 0;
+    String modelBagsText = null;
+    int modelBagsVisibility = 0;
+    String modelDoorsText = null;
+    int modelDoorsVisibility = 0;
+    int modelHybridBadgeVisibility = 0;
+    int modelSavedBadgeVisibility = 0;
+    int modelSavedBadgeIcon = 0;
+    String modelSavedBadgeDescription = null;
+    SaveBadgeClickListener modelOnSaveBadgeClickedAndroidViewViewOnClickListener = null;
+    String modelThumbnailUrl = null;
+    int modelThumbnailVisibility = 0;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (model != null) {
+        modelCarCardTitle = model.getCarCardTitle();
+        modelCarCardSubtitleText = model.getCarCardSubtitleText();
+        modelCarCardSubtitleVisibility = model.getCarCardSubtitleVisibility();
+        modelCarCardDisclaimerVisible = model.getCarCardDisclaimerVisible();
+        // read model::onDisclaimerIconClicked
+        modelOnDisclaimerIconClickedAndroidViewViewOnClickListener = (((mDisclaimerClickListener == null) ? (mDisclaimerClickListener = new DisclaimerClickListener()) : mDisclaimerClickListener).setValue(model));
+        modelPassengersText = model.getPassengersText();
+        modelPassengersVisibility = model.getPassengersVisibility();
+        modelBagsText = model.getBagsText();
+        modelBagsVisibility = model.getBagsVisibility();
+        modelDoorsText = model.getDoorsText();
+        modelDoorsVisibility = model.getDoorsVisibility();
+        modelHybridBadgeVisibility = model.getHybridBadgeVisibility();
+        modelSavedBadgeVisibility = model.getSavedBadgeVisibility();
+        modelSavedBadgeIcon = model.getSavedBadgeIcon();
+        modelSavedBadgeDescription = model.getSavedBadgeDescription();
+        // read model::onSaveBadgeClicked
+        modelOnSaveBadgeClickedAndroidViewViewOnClickListener = (((mSaveBadgeClickListener == null) ? (mSaveBadgeClickListener = new SaveBadgeClickListener()) : mSaveBadgeClickListener).setValue(model));
+        modelThumbnailUrl = model.getThumbnailUrl();
+        modelThumbnailVisibility = model.getThumbnailVisibility();
+      }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (getBuildSdkInt() >= 4) {
+        this.savedBadge.setContentDescription(modelSavedBadgeDescription);
+      }
+      this.bags.setVisibility(modelBagsVisibility);
+      TextViewBindingAdapter.setText(this.bags, modelBagsText);
+      this.bagsIcon.setVisibility(modelBagsVisibility);
+      this.carCardDisclaimer.setOnClickListener(modelOnDisclaimerIconClickedAndroidViewViewOnClickListener);
+      ViewUtils.setViewVisible(this.carCardDisclaimer, modelCarCardDisclaimerVisible);
+      this.carHybrid.setVisibility(modelHybridBadgeVisibility);
+      TextViewBindingAdapter.setText(this.carItemSubtitle, modelCarCardSubtitleText);
+      this.carItemSubtitle.setVisibility(modelCarCardSubtitleVisibility);
+      TextViewBindingAdapter.setText(this.carItemTitle, modelCarCardTitle);
+      this.doors.setVisibility(modelDoorsVisibility);
+      TextViewBindingAdapter.setText(this.doors, modelDoorsText);
+      this.doorsIcon.setVisibility(modelDoorsVisibility);
+      this.passengers.setVisibility(modelPassengersVisibility);
+      TextViewBindingAdapter.setText(this.passengers, modelPassengersText);
+      this.passengersIcon.setVisibility(modelPassengersVisibility);
+      this.savedBadge.setVisibility(modelSavedBadgeVisibility);
+      this.savedBadge.setOnClickListener(modelOnSaveBadgeClickedAndroidViewViewOnClickListener);
+      ImageViewBindings.setImageBindingSource(this.savedBadge, modelSavedBadgeIcon);
+      this.thumbnail.setVisibility(modelThumbnailVisibility);
+      ImageViewBindings.setImageUrl(this.thumbnail, null, modelThumbnailUrl, null, false, null, null, null, null, null, null);
+    }
+  }
+  // Listener Stub Implementations
+  public static class SaveBadgeClickListener implements View.OnClickListener {
+    private CarResultItem value;
+    public SaveBadgeClickListener setValue(CarResultItem value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+    @Override
+    public void onClick(View arg0) {
+      this.value.onSaveBadgeClicked(arg0);
+    }
+  }
+  public static class DisclaimerClickListener implements View.OnClickListener {
+    private CarResultItem value;
+    public DisclaimerClickListener setValue(CarResultItem value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+    @Override
+    public void onClick(View arg0) {
+      this.value.onDisclaimerIconClicked(arg0);
     }
   }
 }

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.appbase.view.ViewUtils;
+import com.pelratra.android.streamingsearch.model.common.SearchResultPersonalizedRanking;
 import com.pelratra.android.streamingsearch.results.details.common.PreviouslyBookedLayout;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarResultItem;
 import com.pelratra.android.swoodoo.R;
@@ -23,9 +25,9 @@ public class CarResultItemBinding2Impl extends CarResultItemBinding2 {
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(6);
     sIncludes.setIncludes(0,
-        new String[] {"streamingsearch_cars_results_listitem_searchresult_bottom", "streamingsearch_cars_results_listitem_searchresult_top"},
-        new int[] {4, 5},
-        new int[] {R.layout.streamingsearch_cars_results_listitem_searchresult_bottom, R.layout.streamingsearch_cars_results_listitem_searchresult_top});
+        new String[] {"streamingsearch_cars_results_listitem_searchresult_top", "streamingsearch_cars_results_listitem_searchresult_bottom"},
+        new int[] {5, 4},
+        new int[] {R.layout.streamingsearch_cars_results_listitem_searchresult_top, R.layout.streamingsearch_cars_results_listitem_searchresult_bottom});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.divider, 1);
     sViewsWithIds.put(R.id.previouslyBooked, 2);
@@ -34,6 +36,7 @@ public class CarResultItemBinding2Impl extends CarResultItemBinding2 {
 
   @NonNull
   private final LinearLayout mboundView0;
+  private CardClickListener mCardClickListener;
   private long mDirtyFlags = -1;
 
   public CarResultItemBinding2Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -123,7 +126,51 @@ public class CarResultItemBinding2Impl extends CarResultItemBinding2 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    CarResultItem model = mModel;
+    CardClickListener modelOnCardClickedAndroidViewViewOnClickListener = null;
+    int modelResultBackground = 0;
+    SearchResultPersonalizedRanking modelPreviouslyBookedData = null;
+    int modelPreviouslyBookedDataVisibility = 0;
+    boolean modelContentDividerVisible = false;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (model != null) {
+        // read model::onCardClicked
+        modelOnCardClickedAndroidViewViewOnClickListener = (((mCardClickListener == null) ? (mCardClickListener = new CardClickListener()) : mCardClickListener).setValue(model));
+        // read model.resultBackground
+        modelResultBackground = model.getResultBackground();
+        // read model.previouslyBookedData
+        modelPreviouslyBookedData = model.getPreviouslyBookedData();
+        // read model.previouslyBookedDataVisibility
+        modelPreviouslyBookedDataVisibility = model.getPreviouslyBookedDataVisibility();
+        // read model.contentDividerVisible
+        modelContentDividerVisible = model.isContentDividerVisible();
+      }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.carCardBottom.setModel(model);
+      this.carCardTop.setModel(model);
+      ViewUtils.setViewVisible(this.divider, modelContentDividerVisible);
+      this.mboundView0.setOnClickListener(modelOnCardClickedAndroidViewViewOnClickListener);
+      ViewUtils.setBackgroundResource(this.mboundView0, modelResultBackground);
+      this.previouslyBooked.setPersonalizedRanking(modelPreviouslyBookedData);
+      this.previouslyBooked.setVisibility(modelPreviouslyBookedDataVisibility);
+      this.previouslyBookedDivider.setVisibility(modelPreviouslyBookedDataVisibility);
+    }
     executeBindingsOn(carCardBottom);
     executeBindingsOn(carCardTop);
+  }
+  // Listener Stub Implementations
+  public static class CardClickListener implements View.OnClickListener {
+    private CarResultItem value;
+    public CardClickListener setValue(CarResultItem value) {
+      this.value = value;
+      return value == null ? null : this;
+    }
+    @Override
+    public void onClick(View arg0) {
+      this.value.onCardClicked(arg0);
+    }
   }
 }

@@ -4,12 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarLocationModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -27,10 +30,12 @@ public class CarSearchResultLocationBindingImpl extends CarSearchResultLocationB
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final TextView mboundView2;
   private long mDirtyFlags = -1;
 
   public CarSearchResultLocationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private CarSearchResultLocationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,6 +45,8 @@ public class CarSearchResultLocationBindingImpl extends CarSearchResultLocationB
         (ImageView) bindings[1]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -94,6 +101,23 @@ public class CarSearchResultLocationBindingImpl extends CarSearchResultLocationB
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CarLocationModel locationModel = mLocationModel;
+    Integer locationModelIcon = null;
+    CharSequence locationModelContent = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (locationModel != null) {
+        // read locationModel.icon
+        locationModelIcon = locationModel.getIcon();
+        // read locationModel.content
+        locationModelContent = locationModel.getContent();
+      }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+      ImageViewBindings.setAndroidImageSource(this.icon, locationModelIcon);
+      TextViewBindingAdapter.setText(this.mboundView2, locationModelContent);
     }
   }
 }

@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.pelratra.android.swoodoo.BR;
+import com.pelratra.android.appbase.view.ViewUtils;
 
 import com.pelratra.android.search.common.sort.SearchResultsSortButton;
 import com.pelratra.android.streamingsearch.results.list.car.sort.CarSortViewModel;
@@ -30,7 +34,6 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
 
   @NonNull
   private final LinearLayout mboundView0;
-  private long mDirtyFlags = -1;
 
   public CarSortSelectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -39,7 +42,7 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
   private CarSortSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0,
+        3,
         (SearchResultsSortButton) bindings[1],
         (SearchResultsSortButton) bindings[2],
         (SearchResultsSortButton) bindings[3],
@@ -53,7 +56,7 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x10L;
     }
     requestRebind();
   }
@@ -83,7 +86,7 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
   public void setModel(@Nullable CarSortViewModel model) {
     this.mModel = model;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(49);
     super.requestRebind();
@@ -91,6 +94,44 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        return onChangeModelIsRecommendedSelected((LiveData<Boolean>) object, fieldId);
+      case 1:
+        return onChangeModelIsCheapestSelected((LiveData<Boolean>) object, fieldId);
+      case 2:
+        return onChangeModelIsClosestSelected((LiveData<Boolean>) object, fieldId);
+    }
+    return false;
+  }
+
+  private boolean onChangeModelIsRecommendedSelected(LiveData<Boolean> modelIsRecommendedSelected, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onChangeModelIsCheapestSelected(LiveData<Boolean> modelIsCheapestSelected, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onChangeModelIsClosestSelected(LiveData<Boolean> modelIsClosestSelected, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -101,5 +142,100 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    CarSortViewModel model = mModel;
+    LiveData<Boolean> modelIsRecommendedSelected = null;
+    Boolean modelIsRecommendedSelectedValue = null;
+    LiveData<Boolean> modelIsCheapestSelected = null;
+    Boolean modelIsCheapestSelectedValue = null;
+    LiveData<Boolean> modelIsClosestSelected = null;
+    Boolean modelIsClosestSelectedValue = null;
+    boolean modelSortBarVisible = false;
+    String modelRecommendedMinPrice = null;
+    String modelCheapestMinPrice = null;
+    String modelClosestMinPrice = null;
+    View.OnClickListener modelRecommendedClickListener = null;
+    View.OnClickListener modelCheapestClickListener = null;
+    View.OnClickListener modelClosestClickListener = null;
+
+    if ((dirtyFlags & 0x1fL) != 0) {
+      if ((dirtyFlags & 0x18L) != 0) {
+        if (model != null) {
+          // read model.sortBarVisible
+          modelSortBarVisible = model.getSortBarVisible();
+          // read model.recommendedMinPrice
+          modelRecommendedMinPrice = model.getRecommendedMinPrice();
+          // read model.cheapestMinPrice
+          modelCheapestMinPrice = model.getCheapestMinPrice();
+          // read model.closestMinPrice
+          modelClosestMinPrice = model.getClosestMinPrice();
+          // read model.recommendedClickListener
+          modelRecommendedClickListener = model.getRecommendedClickListener();
+          // read model.cheapestClickListener
+          modelCheapestClickListener = model.getCheapestClickListener();
+          // read model.closestClickListener
+          modelClosestClickListener = model.getClosestClickListener();
+        }
+      }
+      if ((dirtyFlags & 0x19L) != 0) {
+        if (model != null) {
+          // read model.isRecommendedSelected
+          modelIsRecommendedSelected = model.isRecommendedSelected();
+        }
+        updateLiveDataRegistration(0, modelIsRecommendedSelected);
+        if (modelIsRecommendedSelected != null) {
+          // read model.isRecommendedSelected.getValue()
+          modelIsRecommendedSelectedValue = modelIsRecommendedSelected.getValue();
+        }
+      }
+      if ((dirtyFlags & 0x1aL) != 0) {
+        if (model != null) {
+          // read model.isCheapestSelected
+          modelIsCheapestSelected = model.isCheapestSelected();
+        }
+        updateLiveDataRegistration(1, modelIsCheapestSelected);
+        if (modelIsCheapestSelected != null) {
+          // read model.isCheapestSelected.getValue()
+          modelIsCheapestSelectedValue = modelIsCheapestSelected.getValue();
+        }
+      }
+      if ((dirtyFlags & 0x1cL) != 0) {
+        if (model != null) {
+          // read model.isClosestSelected
+          modelIsClosestSelected = model.isClosestSelected();
+        }
+        updateLiveDataRegistration(2, modelIsClosestSelected);
+        if (modelIsClosestSelected != null) {
+          // read model.isClosestSelected.getValue()
+          modelIsClosestSelectedValue = modelIsClosestSelected.getValue();
+        }
+      }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x18L) != 0) {
+      ViewUtils.setViewVisible(this.mboundView0, modelSortBarVisible);
+      this.recommended.setPrice(modelRecommendedMinPrice == null ? "" : modelRecommendedMinPrice);
+      this.recommended.setOnClickListener(modelRecommendedClickListener);
+      this.cheapest.setPrice(modelCheapestMinPrice == null ? "" : modelCheapestMinPrice);
+      this.cheapest.setOnClickListener(modelCheapestClickListener);
+      this.closest.setPrice(modelClosestMinPrice == null ? "" : modelClosestMinPrice);
+      this.closest.setOnClickListener(modelClosestClickListener);
+    }
+    if ((dirtyFlags & 0x19L) != 0) {
+      this.recommended.setSelected(safeUnbox(modelIsRecommendedSelectedValue));
+    }
+    if ((dirtyFlags & 0x1aL) != 0) {
+      this.cheapest.setSelected(safeUnbox(modelIsCheapestSelectedValue));
+    }
+    if ((dirtyFlags & 0x1cL) != 0) {
+      this.closest.setSelected(safeUnbox(modelIsClosestSelectedValue));
+    }
   }
+  private long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): model.isRecommendedSelected
+      flag 1 (0x2L): model.isCheapestSelected
+      flag 2 (0x4L): model.isClosestSelected
+      flag 3 (0x8L): model
+      flag 4 (0x10L): null
+  flag mapping end*/
 }

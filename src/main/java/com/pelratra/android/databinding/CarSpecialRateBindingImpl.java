@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelratra.android.streamingsearch.results.list.car.card.CarSpecialRateModel;
 import com.pelratra.android.swoodoo.R;
@@ -104,6 +105,23 @@ public class CarSpecialRateBindingImpl extends CarSpecialRateBinding {
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CarSpecialRateModel specialRateModel = mSpecialRateModel;
+    int specialRateModelOpaqueOverlayVisibility = 0;
+    String specialRateModelSurpriseAgencyText = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (specialRateModel != null) {
+        // read specialRateModel.opaqueOverlayVisibility
+        specialRateModelOpaqueOverlayVisibility = specialRateModel.getOpaqueOverlayVisibility();
+        // read specialRateModel.surpriseAgencyText
+        specialRateModelSurpriseAgencyText = specialRateModel.getSurpriseAgencyText();
+      }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.opaqueOverlay.setVisibility(specialRateModelOpaqueOverlayVisibility);
+      TextViewBindingAdapter.setText(this.surpriseAgencyText, specialRateModelSurpriseAgencyText);
     }
   }
 }

@@ -119,10 +119,7 @@ public final class SearchParamsStore {
     private static final String RESET_CAR_PARAMS = "reset.cars";
     private static final String RESET_PACKAGE_PARAMS = "reset.packages";
 
-    // Dates inside stored objects (package flex strategies) are written as ISO text, as the plain dates above are.
-    private static final Gson GSON = new com.google.gson.GsonBuilder()
-            .registerTypeAdapter(LocalDate.class, new com.pelratra.android.core.json.LocalDateStringTypeAdapter())
-            .create();
+    private static final Gson GSON = new Gson();
 
     private SearchParamsStore() {
         // no instances

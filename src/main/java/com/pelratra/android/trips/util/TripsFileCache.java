@@ -79,7 +79,7 @@ public class TripsFileCache {
                         PreferencesOverviewResponse.class);
     }
 
-    @NonNull
+    @Nullable
     public static Map<String, String> readProviderStylingMap() {
         // Read back with the raw Map type, so the String value type is not checked. The file holds
         // whatever saveProviderStylingMap wrote.

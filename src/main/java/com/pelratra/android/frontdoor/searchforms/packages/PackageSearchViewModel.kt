@@ -171,7 +171,7 @@ class PackageSearchViewModel(
      * Hidden by default. setupAdapterForOrigin switches it to RESOLVE_IMMEDIATELY while the origin
      * field is focused.
      */
-    override val currentLocationConfig: CurrentLocationConfig = CurrentLocationConfig.HIDDEN
+    override val currentLocationConfig: CurrentLocationConfig get() = CurrentLocationConfig.HIDDEN
 
     override val isFlightStyle: Boolean = false
 

@@ -91,9 +91,9 @@ data class IrisHotelSearchResponse(
 
     // If the iris response brings an error we propagate it here
     val error: IrisErrorResponse? = null,
-    // Fatal search failure and its cause; the cause is set by the app, never read from the JSON
+    // Fatal search failure and its cause
     val fatal: SearchFatalType? = null,
-    @Transient val fatalCause: Throwable? = null
+    val fatalCause: Throwable? = null
 ) {
     // Gson builds objects through a no-arg constructor when one exists, so fields missing from the
     // JSON keep these values. Without it, a missing searchId or shareUrl would come back null in a
