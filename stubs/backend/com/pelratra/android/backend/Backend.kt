@@ -128,6 +128,10 @@ object Backend {
         HotelDetailsFetcherArea,
         CarSearchApiArea,
         CarDetailsServiceArea,
+        AirportDetailsApiArea,
+        ShortUrlArea,
+        ServerFeaturesArea,
+        PushServiceArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }
@@ -137,6 +141,10 @@ object Backend {
         private set
 
     val data: Data by lazy { Data.load() }
+
+    /** Requests being answered, and when the last answer went out: the user's side waits for the app's calls. */
+    val inFlight = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile var lastAnswer = 0L
 
     /** Starts the server once per process and begins a new run; returns its port. */
     @Synchronized
@@ -152,6 +160,11 @@ object Backend {
     }
 
     private fun handle(x: HttpExchange) {
+        inFlight.incrementAndGet()
+        try { answer(x) } finally { lastAnswer = System.currentTimeMillis(); inFlight.decrementAndGet() }
+    }
+
+    private fun answer(x: HttpExchange) {
         val response = try {
             val body = x.requestBody.readBytes().toString(Charsets.UTF_8)
             val headers = x.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }

@@ -1,10 +1,26 @@
 /*
  * Part of the backend stand-in (see Backend.kt): common/api/ServerApi: the brand's list of sites (the stand-in is one
- * site, the United States one, at the address the app reached it on) and the static server properties of that site.
+ * site, the United States one, at the address the app reached it on) and the static server properties of that site;
+ * and the config overrides that each new device session carries (SessionArea).
  */
 package com.pelratra.android.backend
 
+import java.util.concurrent.ConcurrentHashMap
+
 object ServerArea : Area {
+    /**
+     * The site's config overrides, handed to each new session: features switched on or off by name, and the app
+     * versions the site announces (minimumVersionCode, currentVersionCode, currentVersionName). A test may set them
+     * for its run.
+     */
+    val configOverrides: MutableMap<String, Any> get() = Backend.state.of("server.configOverrides") {
+        // the site offers package holidays (the packages vertical of the front door)
+        ConcurrentHashMap<String, Any>(mapOf("feature.android-kpack" to true))
+    }
+
+    /** The config overrides a new session of [user] carries: the site's, and the server features the user switched on. */
+    fun configOverridesOf(user: String): Map<String, Any> = HashMap(configOverrides) + ServerFeaturesArea.activeFor(user).associate { "feature.$it" to true }
+
     override fun register(routes: Routes) {
         routes.get("/a/api/countrypickerlite/brand/list") { r ->
             listOf(mapOf("fullDomainName" to "http://${r.headers["host"]}", "countryName" to "United States", "countryCode" to "us",

@@ -48,8 +48,7 @@ object SessionArea : Area {
             "uid" to (session.userId ?: deviceUid),
             "emailAddress" to null,
             "experiments" to emptyMap<String, String>(),
-            // the site's features: it offers package holidays (the packages vertical of the front door)
-            "configOverrides" to mapOf("feature.android-kpack" to true),
+            "configOverrides" to ServerArea.configOverridesOf(session.userId ?: deviceUid),
             "geoip" to mapOf("bestMatchLocale" to country, "isLocaleMatchingSupported" to false, "locale" to country),
         )
         return Response(200, body, mapOf("sid" to session.sid))

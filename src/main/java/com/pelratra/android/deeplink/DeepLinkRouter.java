@@ -137,11 +137,13 @@ public class DeepLinkRouter {
 		if (uri != null) {
 			String host = uri.getHost();
 			if (host != null) {
+				// A site's domain is its host and, when it has one, its port, so the link's are joined the same way.
+				String hostAndPort = uri.getPort() != -1 ? host + ":" + uri.getPort() : host;
 				List<ServerDomain> domains = KoinJavaComponent.<ServerRepository>get(ServerRepository.class).getProdServerList();
 
 				for (ServerDomain domain : domains) {
 					// Exact host match, so a subdomain counts only if it is listed itself.
-					if (host.equals(domain.getDomain())) {
+					if (hostAndPort.equals(domain.getDomain())) {
 						return true;
 					}
 				}

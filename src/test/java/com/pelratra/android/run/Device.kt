@@ -1,5 +1,6 @@
 package com.pelratra.android.run
 
+import com.pelratra.android.backend.Backend
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -32,7 +33,8 @@ import java.time.Duration
  * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name`, `type:@id/name=VALUE`,
  * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT` (list row or menu item),
  * `scroll:TEXT`, `swipe:TEXT` (a list row to the start), `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
- * `dismiss:TEXT` (swipe it away).
+ * `dismiss:TEXT` (swipe it away), `link:URL` (a link tapped in another app; `link:/PATH` one of the app's site),
+ * `offline` (the connection is lost), `token:VALUE` (Firebase hands the app a new push token).
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
@@ -57,6 +59,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     private val cm = app.getSystemService(ConnectivityManager::class.java)
     private val caps = ShadowNetworkCapabilities.newInstance()
     private var toldCallbacks = emptySet<ConnectivityManager.NetworkCallback>()
+    @Volatile private var online = true
 
     init {
         // online, on Wi-Fi, as a device with a connection is
@@ -76,7 +79,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 // told again when registered again (WorkManager unregisters its one callback when it tracks no work, and
                 // registers it again for the next)
                 val registered = runCatching { shadowOf(cm).networkCallbacks.toSet() }.getOrDefault(toldCallbacks)
-                for (cb in registered - toldCallbacks) {
+                if (online) for (cb in registered - toldCallbacks) {
                     cb.onAvailable(network)
                     cb.onCapabilitiesChanged(network, caps)
                     cb.onBlockedStatusChanged(network, false)
@@ -90,6 +93,11 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         // windows to their views and stops endless animators after their second run)
         android.provider.Settings.Global.putFloat(app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         android.animation.ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        // the app store a device comes with: it opens market:// links (the app's update prompts look for it)
+        val store = android.content.ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(store)
+        shadowOf(app.packageManager).addIntentFilterForActivity(store, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
         val main = Thread.currentThread()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t !== main) crash = crash ?: e }
     }
@@ -201,7 +209,9 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         while (System.currentTimeMillis() - begin < maxMs) {
             turn(100); clock += 100
             val now = snapshot()
-            if (now != last) { last = now; quietSince = System.currentTimeMillis() }
+            // a call to the backend still open (or just answered) is work not yet on the screen
+            val backendBusy = Backend.inFlight.get() > 0 || System.currentTimeMillis() - Backend.lastAnswer < 1500
+            if (now != last || backendBusy) { last = now; quietSince = System.currentTimeMillis() }
             if (clock >= minMs && System.currentTimeMillis() - quietSince > 1500) break
         }
         return this
@@ -345,7 +355,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     fun push(data: Map<String, String>): Device {
         val service = Robolectric.buildService(Class.forName("com.pelratra.android.push.gcm.PushListenerService")
             .asSubclass(com.google.firebase.messaging.FirebaseMessagingService::class.java)).create().get()
-        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+        val message = com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })
+        // Firebase hands a message in on a thread of its own, while the main thread goes on
+        val delivery = Thread({ service.onMessageReceived(message) }, "firebase-messaging").apply { start() }
+        while (delivery.isAlive) turn(100)
         return settle()
     }
 
@@ -369,6 +382,38 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
+    /**
+     * The host's part of a link tapped in another app (mail, browser): a VIEW intent for [url] goes to the app's
+     * activity that takes it. A [url] that starts with "/" is a link of the app's site, the one the app is set to.
+     */
+    fun link(url: String): Device {
+        val full = if (url.startsWith("/")) Class.forName("com.pelratra.android.preferences.PreferenceAccess")
+            .getMethod("getKayakUrl", String::class.java).invoke(null, url) as String else url
+        println("Link: $full")
+        return launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(full)).addCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
+    /** The device loses its connection (airplane mode): its network has no internet, and the app's network callbacks hear so. */
+    fun offline(): Device {
+        online = false
+        val network = cm.activeNetwork
+        shadowOf(cm).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, false, android.net.NetworkInfo.State.DISCONNECTED))
+        for (cb in runCatching { shadowOf(cm).networkCallbacks }.getOrDefault(emptySet())) network?.let { cb.onLost(it) }
+        println("Offline")
+        return settle()
+    }
+
+    /** The host's part of a new push token: Firebase hands it to the app's messaging service. */
+    fun newToken(token: String): Device {
+        val service = Robolectric.buildService(Class.forName("com.pelratra.android.push.gcm.PushListenerService")
+            .asSubclass(com.google.firebase.messaging.FirebaseMessagingService::class.java)).create().get()
+        val delivery = Thread({ service.onNewToken(token) }, "firebase-messaging").apply { start() }
+        while (delivery.isAlive) turn(100)
+        return settle()
+    }
+
     /** Plays one step of the start command's `-Dstart.steps`. */
     fun step(s: String): Device {
         val kind = s.substringBefore(':').trim()
@@ -384,6 +429,9 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "push" -> push(mapOf("payload" to arg))
             "notification" -> tapNotification(arg)
             "dismiss" -> dismissNotification(arg)
+            "link" -> link(arg)
+            "offline" -> offline()
+            "token" -> newToken(arg)
             "wait" -> settle(minMs = (arg.toDouble() * 1000).toLong())
             else -> throw IllegalArgumentException("Unknown step '$s'")
         }

@@ -501,7 +501,7 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
             // min 1 and max 3 give buckets 1..2, and the hotel must sit in one of them. A slice
             // covering every bucket means no restriction, so every hotel passes. Null buckets also
             // let every hotel pass.
-            val slice = rangeFilter.buckets?.let { it.slice(minIndex.coerceAtLeast(0)..(maxIndex - 1).coerceAtMost(it.size)) }
+            val slice = rangeFilter.buckets?.let { it.slice(minIndex.coerceAtLeast(0)..(maxIndex - 1).coerceAtMost(it.size - 1)) }
             if (slice?.size == rangeFilter.buckets?.size) {
                 true
             } else {

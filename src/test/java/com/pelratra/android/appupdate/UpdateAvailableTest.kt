@@ -1,0 +1,40 @@
+package com.pelratra.android.appupdate
+
+import android.app.AlarmManager
+import com.pelratra.android.BuildConfig
+import com.pelratra.android.backend.ServerArea
+import com.pelratra.android.frontdoor.FrontDoorActivity
+import com.pelratra.android.run.Device
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The site releases a newer version: the daily version check learns of it, and the next start offers it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class UpdateAvailableTest {
+    @Test
+    fun theDailyCheckFindsTheNewVersionAndTheNextStartOffersIt() {
+        val device = Device().startFromLauncher()
+        assertFalse(device.shows("A new version"))
+        device.back()
+
+        ServerArea.configOverrides["currentVersionCode"] = BuildConfig.VERSION_CODE + 1
+        ServerArea.configOverrides["currentVersionName"] = "128.0"
+        // a day later the daily check's alarm goes off
+        val alarm = shadowOf(device.app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
+        alarm!!.operation!!.send()
+        device.settle(minMs = 2000)
+
+        device.launch(device.launcherIntent())
+        assertEquals(FrontDoorActivity::class.java, device.top.javaClass)
+        assertTrue(device.shows("A new version of swoodoo is available: 128.0"))
+    }
+}
