@@ -132,6 +132,7 @@ object Backend {
         ShortUrlArea,
         ServerFeaturesArea,
         PushServiceArea,
+        ExploreServiceArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

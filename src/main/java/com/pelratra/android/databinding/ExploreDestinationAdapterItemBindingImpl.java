@@ -20,15 +20,30 @@ public class ExploreDestinationAdapterItemBindingImpl extends ExploreDestination
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.destinationImage, 1);
+    sViewsWithIds.put(R.id.destinationName, 2);
+    sViewsWithIds.put(R.id.dates, 3);
+    sViewsWithIds.put(R.id.price, 4);
+    sViewsWithIds.put(R.id.cabinType, 5);
   }
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.ImageView destinationImage;
+  @NonNull
+  private final android.widget.TextView destinationName;
+  @NonNull
+  private final android.widget.TextView dates;
+  @NonNull
+  private final android.widget.TextView price;
+  @NonNull
+  private final android.widget.TextView cabinType;
   private long mDirtyFlags = -1;
 
   public ExploreDestinationAdapterItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private ExploreDestinationAdapterItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +52,17 @@ public class ExploreDestinationAdapterItemBindingImpl extends ExploreDestination
         0);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.destinationImage = (android.widget.ImageView) bindings[1];
+    this.destinationName = (android.widget.TextView) bindings[2];
+    this.dates = (android.widget.TextView) bindings[3];
+    this.price = (android.widget.TextView) bindings[4];
+    this.cabinType = (android.widget.TextView) bindings[5];
+    this.mboundView0.setOnClickListener(view -> {
+      ExploreDestinationItemViewModel viewModel = mViewModel;
+      if (viewModel != null) {
+        viewModel.onItemClicked(view);
+      }
+    });
     setRootTag(root);
     invalidateAll();
   }
@@ -91,6 +117,14 @@ public class ExploreDestinationAdapterItemBindingImpl extends ExploreDestination
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ExploreDestinationItemViewModel viewModel = mViewModel;
+    if (viewModel != null && (dirtyFlags & 0x3L) != 0) {
+      com.pelratra.android.appbase.view.ImageViewBindings.setImageUrl(this.destinationImage, viewModel.getDestinationImageUrl(), null, null, null, viewModel.getDestinationErrorImage(), null, null, null, null, null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.destinationName, viewModel.getDestinationName());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dates, viewModel.getDates());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, viewModel.getPrice());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cabinType, viewModel.getCabinType());
     }
   }
 }

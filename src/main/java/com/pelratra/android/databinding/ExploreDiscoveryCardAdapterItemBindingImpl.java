@@ -3,6 +3,7 @@ package com.pelratra.android.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -23,14 +24,17 @@ public class ExploreDiscoveryCardAdapterItemBindingImpl extends ExploreDiscovery
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.exploreCardImage, 1);
+    sViewsWithIds.put(R.id.exploreCardTitle, 2);
   }
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final TextView exploreCardTitle;
   private long mDirtyFlags = -1;
 
   public ExploreDiscoveryCardAdapterItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ExploreDiscoveryCardAdapterItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,6 +44,13 @@ public class ExploreDiscoveryCardAdapterItemBindingImpl extends ExploreDiscovery
         (ImageView) bindings[1]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.exploreCardTitle = (TextView) bindings[2];
+    this.mboundView0.setOnClickListener(view -> {
+      ExploreDiscoveryCardItem viewModel = mViewModel;
+      if (viewModel != null) {
+        viewModel.onItemClicked(view);
+      }
+    });
     setRootTag(root);
     invalidateAll();
   }
@@ -94,6 +105,11 @@ public class ExploreDiscoveryCardAdapterItemBindingImpl extends ExploreDiscovery
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ExploreDiscoveryCardItem viewModel = mViewModel;
+    if (viewModel != null && (dirtyFlags & 0x3L) != 0) {
+      com.pelratra.android.appbase.view.ImageViewBindings.setImageUrl(this.exploreCardImage, viewModel.getImageUrl(), null, null, null, viewModel.getErrorImageRes(), null, null, null, null, null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.exploreCardTitle, viewModel.getTitle());
     }
   }
 }

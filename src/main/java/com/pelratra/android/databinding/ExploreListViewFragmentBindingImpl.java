@@ -19,15 +19,20 @@ public class ExploreListViewFragmentBindingImpl extends ExploreListViewFragmentB
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.exploreDestinationsList, 1);
   }
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final androidx.recyclerview.widget.RecyclerView exploreDestinationsList;
+  @Nullable
+  private com.pelratra.android.explore.destinations.ExploreViewModel mViewModel;
   private long mDirtyFlags = -1;
 
   public ExploreListViewFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private ExploreListViewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +41,7 @@ public class ExploreListViewFragmentBindingImpl extends ExploreListViewFragmentB
         0);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.exploreDestinationsList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     setRootTag(root);
     invalidateAll();
   }
@@ -61,7 +67,16 @@ public class ExploreListViewFragmentBindingImpl extends ExploreListViewFragmentB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
+    if (115 == variableId) {
+      this.mViewModel = (com.pelratra.android.explore.destinations.ExploreViewModel) variable;
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      notifyPropertyChanged(115);
+      super.requestRebind();
+    } else {
+      variableSet = false;
+    }
     return variableSet;
   }
 
@@ -76,6 +91,10 @@ public class ExploreListViewFragmentBindingImpl extends ExploreListViewFragmentB
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    com.pelratra.android.explore.destinations.ExploreViewModel viewModel = mViewModel;
+    if (viewModel != null && (dirtyFlags & 0x3L) != 0 && this.exploreDestinationsList.getAdapter() != viewModel.getAdapter()) {
+      this.exploreDestinationsList.setAdapter(viewModel.getAdapter());
     }
   }
 }

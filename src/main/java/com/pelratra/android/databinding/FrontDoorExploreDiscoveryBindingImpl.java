@@ -20,22 +20,26 @@ public class FrontDoorExploreDiscoveryBindingImpl extends FrontDoorExploreDiscov
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.exploreCardsList, 1);
   }
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final androidx.recyclerview.widget.RecyclerView exploreCardsList;
   private long mDirtyFlags = -1;
 
   public FrontDoorExploreDiscoveryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private FrontDoorExploreDiscoveryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0);
+        2);
     this.mboundView0 = (LinearLayout) bindings[0];
+    this.exploreCardsList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -82,7 +86,11 @@ public class FrontDoorExploreDiscoveryBindingImpl extends FrontDoorExploreDiscov
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Any change of an observed LiveData rebinds the views.
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    return true;
   }
 
   @Override
@@ -91,6 +99,25 @@ public class FrontDoorExploreDiscoveryBindingImpl extends FrontDoorExploreDiscov
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ExploreCardsViewModel viewModel = mViewModel;
+    androidx.lifecycle.LiveData<Boolean> live0 = viewModel != null ? viewModel.isVisible() : null;
+    updateLiveDataRegistration(0, live0);
+    Boolean value0 = live0 != null ? live0.getValue() : null;
+    this.mboundView0.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(value0) ? View.VISIBLE : View.GONE);
+    androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> live1 = viewModel != null ? viewModel.getAdapterItems() : null;
+    updateLiveDataRegistration(1, live1);
+    java.util.List<com.pelratra.android.appbase.ui.binding.ListItem> value1 = live1 != null ? live1.getValue() : null;
+    com.pelratra.android.appbase.ui.binding.RecyclerBindings.bindAdapterItems(this.exploreCardsList, value1, null);
+    if (viewModel != null && (dirtyFlags & 0x3L) != 0) {
+      this.exploreCardsList.clearOnScrollListeners();
+      this.exploreCardsList.addOnScrollListener(viewModel.getScrollListener());
+      while (this.exploreCardsList.getItemDecorationCount() > 0) {
+        this.exploreCardsList.removeItemDecorationAt(0);
+      }
+      for (androidx.recyclerview.widget.RecyclerView.ItemDecoration decoration : viewModel.decorations()) {
+        this.exploreCardsList.addItemDecoration(decoration);
+      }
     }
   }
 }

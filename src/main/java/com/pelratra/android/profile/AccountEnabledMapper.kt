@@ -6,8 +6,8 @@ import com.pelratra.android.account.AccountViewUtils
 /**
  * Shows the personal-details row exactly when accounts are enabled; re-evaluated on each refresh.
  */
-internal object AccountEnabledMapper : Function<Unit, Boolean> {
-    override fun apply(unit: Unit): Boolean {
+internal object AccountEnabledMapper : Function<Unit?, Boolean> {
+    override fun apply(unit: Unit?): Boolean {
         return AccountViewUtils.isAccountEnabled()
     }
 }

@@ -6,8 +6,8 @@ import com.pelratra.android.account.AccountViewUtils
 /**
  * Price-alerts row visibility depends only on whether accounts are enabled.
  */
-internal object AccountEnabledPriceAlertsMapper : Function<Unit, Boolean> {
-    override fun apply(unit: Unit): Boolean {
+internal object AccountEnabledPriceAlertsMapper : Function<Unit?, Boolean> {
+    override fun apply(unit: Unit?): Boolean {
         return AccountViewUtils.isAccountEnabled()
     }
 }

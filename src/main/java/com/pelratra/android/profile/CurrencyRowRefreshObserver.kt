@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 internal class CurrencyRowRefreshObserver(
     private val selectedCurrencyText: MediatorLiveData<String>,
     private val viewModel: ProfilePageViewModel
-) : Observer<Unit> {
-    override fun onChanged(unit: Unit) {
+) : Observer<Unit?> {
+    override fun onChanged(unit: Unit?) {
         viewModel.updateCurrencyRow(selectedCurrencyText)
     }
 }

@@ -12,8 +12,8 @@ internal class RegionTextOnRefreshObserver(
     private val selectedRegionText: MediatorLiveData<String>,
     private val viewModel: ProfilePageViewModel,
     serverLiveData: ServerDomainList
-) : Observer<Unit> {
-    override fun onChanged(unit: Unit) {
+) : Observer<Unit?> {
+    override fun onChanged(unit: Unit?) {
         selectedRegionText.value = viewModel.serversRepository.selectedServer.countryName
     }
 }
