@@ -133,6 +133,11 @@ object Backend {
         ServerFeaturesArea,
         PushServiceArea,
         ExploreServiceArea,
+        TripApiArea,
+        TripSummariesApiArea,
+        TripNotesApiArea,
+        TripSharingApiArea,
+        BookingReceiptApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

@@ -15,6 +15,8 @@ object SmartyArea : Area {
                 "airports", "airportsregions" -> flightPlaces(q)
                 "realairports" -> Backend.data.airports.filter { airportMatches(it, q) }.map { airport(it, false) }
                 "66" -> places(q, hotels = false)
+                // a trip's destination (SmartyKind.DESTINATION): the places that can be one
+                "crcg" -> places(q, hotels = false)
                 "50", "69" -> places(q, hotels = true)
                 // the stays filter's property names: the hotels of the searched city (c) whose name matches
                 "hbr" -> Backend.data.hotels.filter { (r.param("c") == null || it.cityId == r.param("c")) && nameMatches(it.name, q) }.map(::hotel)

@@ -292,10 +292,12 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tripNoteAddCharCounter, charCount);
             this.tripNoteAddCharCounter.setEnabled(safeUnbox(charCounterEnabled));
-            if (content != null && !content.toString().equals(String.valueOf(this.tripNoteAddEditText.getText()))) {
+            if ((dirtyFlags & 0x84L) != 0 && content != null && !content.toString().equals(String.valueOf(this.tripNoteAddEditText.getText()))) {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tripNoteAddEditText, content);
             }
-            com.pelratra.android.appbase.view.TextViewBindings.bindTextWatcher(this.tripNoteAddEditText, viewModel != null ? viewModel.getNoteContentTextWatcher() : null);
+            if ((dirtyFlags & 0x80L) != 0) {
+                com.pelratra.android.appbase.view.TextViewBindings.bindTextWatcher(this.tripNoteAddEditText, viewModel != null ? viewModel.getNoteContentTextWatcher() : null);
+            }
             this.tripNoteAvatar.setVisibility(safeUnbox(avatarVisibility));
             this.tripNoteAvatarInitial.setVisibility(safeUnbox(initialLetterVisibility));
             if (viewModel != null) {

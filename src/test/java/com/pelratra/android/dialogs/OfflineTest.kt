@@ -8,15 +8,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * With the connection lost, a screen that loads its data from the server tells the user so.
+ * With the connection lost, a search the user starts from a form tells the user so instead of searching.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class OfflineTest {
     @Test
-    fun theTripsListOfflineShowsTheNoInternetDialog() {
-        val device = Device().startFromLauncher().offline()
-        device.click("Open menu").click("Trips")
-        assertTrue(device.dialog != null && device.shows("No internet connection"))
+    fun aStaysSearchOfflineShowsTheNoInternetDialog() {
+        val device = Device().startFromLauncher().click("Search stays").click("@id/searchField")
+            .type("@id/location", "Berl").pick("Berlin")
+        device.offline().click("Search stays")
+        assertTrue(device.texts().toString(), device.dialog != null && device.shows("No internet connection"))
     }
 }

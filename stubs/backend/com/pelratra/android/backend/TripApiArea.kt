@@ -1,0 +1,173 @@
+/*
+ * Part of the backend stand-in (see Backend.kt): trips/network/api/TripApi: a signed-in user's trips, created, edited,
+ * read and deleted, and their hotel events added, changed and deleted through trips/events/editing/network/TripEditService,
+ * laid out on the timeline by day; kept per user for the run. A call without a signed-in user gets the NOT_LOGGED_IN
+ * answer that TripsServiceMethodWrapper turns into the app's login error.
+ */
+package com.pelratra.android.backend
+
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+
+object TripApiArea : Area {
+    /** Per user id, the user's trips by encoded id, each as the JSON names of TripDetails. */
+    val trips get() = Backend.state.of("trips.trips") { HashMap<String, LinkedHashMap<String, MutableMap<String, Any?>>>() }
+
+    override fun register(routes: Routes) {
+        routes.post("/trips/json/v3/edit/trip") { r -> signedIn(r) { user -> editTrip(user, r) } }
+        routes.post("/trips/json/v3/delete/trip") { r ->
+            signedIn(r) { user ->
+                val mine = tripsOf(user)
+                val trip = synchronized(mine) { mine.remove(r.param("encodedTripId")) } ?: return@signedIn notFound()
+                summariesAnd(user, trip)
+            }
+        }
+        routes.post("/trips/json/v3/delete/event") { r ->
+            signedIn(r) { user ->
+                val eventId = r.param("tripEventId")?.toIntOrNull()
+                val mine = tripsOf(user)
+                val trip = synchronized(mine) { mine.values.firstOrNull { t -> events(t).removeIf { it["tripEventId"] == eventId } } } ?: return@signedIn notFound()
+                trip["mtime"] = System.currentTimeMillis()
+                mapOf("success" to true, "trip" to details(trip))
+            }
+        }
+        routes.post("/trips/json/v3/edit/{type}") { r -> signedIn(r) { user -> editEvent(user, r) } }
+        routes.post("/trips/json/v3/{tripId}") { r ->
+            signedIn(r) { user ->
+                val trip = tripsOf(user).let { synchronized(it) { it[r.param("tripId")] } } ?: return@signedIn notFound()
+                mapOf("success" to true, "trip" to details(trip))
+            }
+        }
+    }
+
+    fun tripsOf(user: String) = synchronized(trips) { trips.getOrPut(user) { LinkedHashMap() } }
+
+    /** Runs [block] for the session's signed-in user, else answers as the app's trips API does for a signed-out one. */
+    fun signedIn(r: Request, block: (String) -> Any?): Any? {
+        val user = r.session?.userId ?: return mapOf("success" to false, "errorCode" to "NOT_LOGGED_IN", "errorMessage" to "Sign in to see your trips")
+        return block(user)
+    }
+
+    private fun notFound() = mapOf("success" to false, "errorCode" to "TRIP_NOT_FOUND", "errorMessage" to "Trip not found")
+
+    private fun editTrip(user: String, r: Request): Any {
+        val mine = tripsOf(user)
+        val id = r.param("encodedTripId")
+        val trip = synchronized(mine) {
+            if (id.isNullOrEmpty()) {
+                val newId = "T" + (synchronized(trips) { trips.values.sumOf { it.size } } + 1000)
+                mutableMapOf<String, Any?>("encodedTripId" to newId, "permissions" to mapOf("owner" to true, "editor" to true, "friend" to false))
+                    .also { mine[newId] = it }
+            } else mine[id]
+        } ?: return notFound()
+        val destinationId = r.param("destinationId")?.ifEmpty { null }
+        val city = Backend.data.cities.firstOrNull { it.id == destinationId || it.name.equals(r.param("destination"), ignoreCase = true) }
+        trip["tripName"] = r.param("tripName")
+        trip["destination"] = r.param("destination")
+        trip["destinationId"] = destinationId ?: city?.id
+        trip["destinationLat"] = city?.lat
+        trip["destinationLng"] = city?.lon
+        trip["notes"] = r.param("notes")
+        trip["startTimestamp"] = r.param("startTimestamp")?.toLongOrNull() ?: 0L
+        trip["endTimestamp"] = r.param("endTimestamp")?.toLongOrNull() ?: 0L
+        trip["mtime"] = System.currentTimeMillis()
+        return summariesAnd(user, trip)
+    }
+
+    private val bookingFields = listOf("merchantName", "merchantSite", "phoneNumber", "referenceNumber", "totalCost", "bookingTimestamp")
+
+    /** A new or changed event of a trip (the editor's fields), or the booking details of one; answers with the trip. */
+    private fun editEvent(user: String, r: Request): Any {
+        val mine = tripsOf(user)
+        val eventId = r.param("tripEventId")?.toIntOrNull()
+        val trip = synchronized(mine) {
+            mine.values.firstOrNull { t -> eventId != null && events(t).any { it["tripEventId"] == eventId } } ?: mine[r.param("tripId")]
+        } ?: return notFound()
+        val type = r.param("type")
+        if (type == "bookingDetail") {
+            val event = events(trip).firstOrNull { it["tripEventId"] == eventId } ?: return notFound()
+            event["bookingDetail"] = bookingFields.associateWith { r.param(it) }
+            trip["mtime"] = System.currentTimeMillis()
+            return summariesAnd(user, trip + ("focusTripEventId" to eventId))
+        }
+        if (type != "hotel") return mapOf("success" to false, "errorCode" to "UNSUPPORTED_EVENT", "errorMessage" to "No $type events here")
+        val event = events(trip).firstOrNull { it["tripEventId"] == eventId }
+            ?: mutableMapOf<String, Any?>("tripEventId" to nextEventId(), "type" to "HOTEL", "createdType" to null).also { events(trip) += it }
+        val city = Backend.data.cities.firstOrNull { it.id == trip["destinationId"] }
+        event["hid"] = r.param("hid")?.ifEmpty { null }
+        event["cityId"] = city?.id
+        event["place"] = mapOf("name" to r.param("hotelName"), "rawAddress" to r.param("address"), "phoneNumber" to r.param("phoneNumber"),
+            "website" to r.param("website"), "city" to city?.name, "cityId" to city?.id, "timeZoneId" to (r.param("checkinTimeZoneId") ?: city?.timeZone))
+        event["checkinTimestamp"] = wallClock(r, "checkin")
+        event["checkoutTimestamp"] = wallClock(r, "checkout")
+        event["roomDescription"] = r.param("roomDescription")
+        event["confirmationNumber"] = r.param("confirmationNumber")
+        event["notes"] = r.param("notes")
+        event["modifiedDate"] = System.currentTimeMillis()
+        event["createdOrModifiedByCurrentUser"] = true
+        trip["mtime"] = System.currentTimeMillis()
+        return summariesAnd(user, trip + ("focusTripEventId" to event["tripEventId"]))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun events(trip: MutableMap<String, Any?>) = trip.getOrPut("eventDetails") { ArrayList<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+
+    private fun nextEventId() = synchronized(trips) { trips.values.sumOf { t -> t.values.sumOf { events(it).size } } + 5001 }
+
+    /** The editor's day (UTC midnight), hour and minute under [prefix], as a trip timestamp (wall-clock time read as UTC). */
+    private fun wallClock(r: Request, prefix: String): Long =
+        (r.param("${prefix}Date")?.toLongOrNull() ?: 0L) + (r.param("${prefix}Hour")?.toLongOrNull() ?: 0L) * 3_600_000 +
+            (r.param("${prefix}Minute")?.toLongOrNull() ?: 0L) * 60_000
+
+    /** The timeline: a day for each day an event begins or ends on, its check-ins and check-outs in time order. */
+    private fun timeline(trip: Map<String, Any?>): List<Map<String, Any?>> {
+        @Suppress("UNCHECKED_CAST")
+        val events = trip["eventDetails"] as? List<Map<String, Any?>> ?: return emptyList()
+        val fragments = events.flatMap { e ->
+            val tz = (e["place"] as? Map<*, *>)?.get("timeZoneId")
+            listOf("CHECKIN" to e["checkinTimestamp"], "CHECKOUT" to e["checkoutTimestamp"]).map { (subtype, time) ->
+                mapOf("tripEventId" to e["tripEventId"], "legnum" to 0, "segnum" to 0, "timeZoneId" to tz, "timestamp" to time, "type" to e["type"], "subtype" to subtype)
+            }
+        }.sortedBy { it["timestamp"] as Long }
+        return fragments.groupBy { (it["timestamp"] as Long) / 86_400_000 }.map { (day, list) ->
+            mapOf("id" to "${trip["encodedTripId"]}-$day", "dateTimestamp" to day * 86_400_000, "cityName" to trip["destination"], "fragments" to list)
+        }
+    }
+
+    /** Whether the trip has not ended yet (its end day is today or later). */
+    fun upcoming(trip: Map<String, Any?>): Boolean {
+        val end = Instant.ofEpochMilli(trip["endTimestamp"] as Long).atZone(ZoneOffset.UTC).toLocalDate()
+        return !end.isBefore(LocalDate.now(ZoneOffset.UTC))
+    }
+
+    /** The trip as TripDetails reads it. */
+    fun details(trip: Map<String, Any?>): Map<String, Any?> = trip + mapOf(
+        "upcoming" to upcoming(trip), "timeline" to timeline(trip), "eventDetails" to (trip["eventDetails"] ?: emptyList<Any>()),
+        "tripShares" to (trip["shares"] as? List<*>).orEmpty().let { if (it.isEmpty()) it else listOf(owner) + it },
+        "publicAccess" to (trip["publicAccess"] ?: false), "displayMessages" to emptyList<Any>(),
+    ) - "shares"
+
+    private val owner = mapOf("editor" to true, "accountConfirmed" to true, "owner" to true, "currentUser" to true, "displayName" to null)
+
+    /** The trip as TripSummary reads it. */
+    fun summary(trip: Map<String, Any?>): Map<String, Any?> = mapOf(
+        "encodedTripId" to trip["encodedTripId"], "mtime" to trip["mtime"], "ctid" to trip["destinationId"], "destinationId" to trip["destinationId"],
+        "destinationName" to trip["destination"], "tripName" to trip["tripName"], "startTimestamp" to trip["startTimestamp"],
+        "endTimestamp" to trip["endTimestamp"], "editor" to true, "owner" to true, "upcoming" to upcoming(trip), "majorTypes" to "",
+    )
+
+    /** The user's trips: upcoming ones soonest first, past ones latest first, as TripSummariesResponse reads them. */
+    fun summaries(user: String): Map<String, Any?> {
+        val all = tripsOf(user).let { synchronized(it) { it.values.toList() } }
+        val (upcoming, past) = all.partition { upcoming(it) }
+        return mapOf(
+            "success" to true,
+            "upcomingSummaries" to upcoming.sortedBy { it["startTimestamp"] as Long }.map { summary(it) },
+            "pastSummaries" to past.sortedByDescending { it["startTimestamp"] as Long }.map { summary(it) },
+            "displayMessages" to emptyList<Any>(),
+        )
+    }
+
+    private fun summariesAnd(user: String, trip: Map<String, Any?>) = summaries(user) + ("trip" to details(trip))
+}
