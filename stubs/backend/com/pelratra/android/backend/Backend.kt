@@ -138,6 +138,8 @@ object Backend {
         TripNotesApiArea,
         TripSharingApiArea,
         BookingReceiptApiArea,
+        HotelBuzzApiArea,
+        FPPCalendarApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

@@ -38,7 +38,7 @@ public class CalendarOptionsFlexHoursBindingImpl extends CalendarOptionsFlexHour
   private CalendarOptionsFlexHoursBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0,
+        1,
         (DateOptionView) bindings[1],
         (DateOptionView) bindings[2],
         (View) bindings[3]);
@@ -79,6 +79,7 @@ public class CalendarOptionsFlexHoursBindingImpl extends CalendarOptionsFlexHour
 
   @Override
   public void setSelectorViewModel(@Nullable FlexDateOptionsViewModel selectorViewModel) {
+    updateRegistration(0, selectorViewModel);
     this.mSelectorViewModel = selectorViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -89,7 +90,14 @@ public class CalendarOptionsFlexHoursBindingImpl extends CalendarOptionsFlexHour
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // slot 0 observes the selector: a date or flex option it announces rebinds both pickers
+    if (localFieldId != 0) {
+      return false;
+    }
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -99,5 +107,16 @@ public class CalendarOptionsFlexHoursBindingImpl extends CalendarOptionsFlexHour
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    FlexDateOptionsViewModel selectorViewModel = mSelectorViewModel;
+    if ((dirtyFlags & 0x3L) != 0 && selectorViewModel != null) {
+      this.firstDateOptionView.setViewModel(selectorViewModel.getStartFlexOptionsViewModel());
+      this.secondDateOptionView.setViewModel(selectorViewModel.getEndFlexOptionsViewModel());
+      this.secondDateOptionView.setVisibility(selectorViewModel.getReturnFlexOptionsVisibility() ? View.VISIBLE : View.GONE);
+    }
   }
+  // dirty flag
+  /* flag mapping
+      flag 0 (0x1L): selectorViewModel
+      flag 1 (0x2L): null
+  flag mapping end*/
 }

@@ -103,6 +103,9 @@ public class DateOptionBindingImpl extends DateOptionBinding {
                 viewModelSelectedItemPosition = viewModel.getSelectedItemPosition();
                 viewModelTitle = viewModel.getTitle();
             }
+            if (viewModel != null) {
+                ViewUtils.setSpinnerStringResourceItems(this.itemsSpinner, viewModel.getItems());
+            }
             ViewUtils.setOnItemSelectedListener(this.itemsSpinner, viewModelItemSelectedListener);
             AdapterViewBindingAdapter.setSelection(this.itemsSpinner, viewModelSelectedItemPosition);
             TextViewBindingAdapter.setText(this.titleTextView, viewModelTitle);

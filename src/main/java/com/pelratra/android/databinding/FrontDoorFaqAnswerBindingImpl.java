@@ -25,10 +25,12 @@ public class FrontDoorFaqAnswerBindingImpl extends FrontDoorFaqAnswerBinding {
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final android.widget.TextView mboundView1;
   private long mDirtyFlags = -1;
 
   public FrontDoorFaqAnswerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private FrontDoorFaqAnswerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +39,8 @@ public class FrontDoorFaqAnswerBindingImpl extends FrontDoorFaqAnswerBinding {
         0);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (android.widget.TextView) bindings[1];
+    this.mboundView1.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -92,5 +96,14 @@ public class FrontDoorFaqAnswerBindingImpl extends FrontDoorFaqAnswerBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    FaqAnswerViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModel != null ? viewModel.getAnswer() : null);
+    }
   }
+  // dirty flag
+  /* flag mapping
+      flag 0 (0x1L): viewModel
+      flag 1 (0x2L): null
+  flag mapping end*/
 }

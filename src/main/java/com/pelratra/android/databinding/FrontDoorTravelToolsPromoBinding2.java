@@ -25,18 +25,22 @@ public class FrontDoorTravelToolsPromoBinding2 extends FrontDoorTravelToolsPromo
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final androidx.recyclerview.widget.RecyclerView mboundView1;
   private long mDirtyFlags = -1;
 
   public FrontDoorTravelToolsPromoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private FrontDoorTravelToolsPromoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0);
+        1);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.mboundView1.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +48,7 @@ public class FrontDoorTravelToolsPromoBinding2 extends FrontDoorTravelToolsPromo
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -74,7 +78,7 @@ public class FrontDoorTravelToolsPromoBinding2 extends FrontDoorTravelToolsPromo
   public void setViewModel(@Nullable TravelToolsCarouselViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(101);
     super.requestRebind();
@@ -82,6 +86,12 @@ public class FrontDoorTravelToolsPromoBinding2 extends FrontDoorTravelToolsPromo
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 && fieldId == com.pelratra.android.swoodoo.BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -92,5 +102,24 @@ public class FrontDoorTravelToolsPromoBinding2 extends FrontDoorTravelToolsPromo
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    TravelToolsCarouselViewModel viewModel = mViewModel;
+    Boolean visible = null;
+    if ((dirtyFlags & 0x7L) != 0) {
+      androidx.lifecycle.MutableLiveData<Boolean> viewModelVisible = viewModel != null ? viewModel.getVisible() : null;
+      updateLiveDataRegistration(0, viewModelVisible);
+      visible = viewModelVisible != null ? viewModelVisible.getValue() : null;
+      com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.mboundView0, visible);
+    }
+    if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
+      this.mboundView1.setLayoutManager(viewModel.layoutManager());
+      com.pelratra.android.appbase.view.ViewUtils.setRecyclerViewAdapter(this.mboundView1, viewModel.getAdapter());
+      com.pelratra.android.appbase.view.ViewUtils.setRecyclerViewDecorations(this.mboundView1, viewModel.decorations());
+    }
   }
+  // dirty flag
+  /* flag mapping
+      flag 0 (0x1L): viewModel.visible
+      flag 1 (0x2L): viewModel
+      flag 2 (0x4L): null
+  flag mapping end*/
 }
