@@ -140,6 +140,9 @@ object Backend {
         BookingReceiptApiArea,
         HotelBuzzApiArea,
         FPPCalendarApiArea,
+        HotelsCombinedServiceArea,
+        MagicLinkApiArea,
+        AccountPreferencesApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

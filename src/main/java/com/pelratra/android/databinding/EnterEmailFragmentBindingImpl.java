@@ -40,7 +40,7 @@ public class EnterEmailFragmentBindingImpl extends EnterEmailFragmentBinding {
   private EnterEmailFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0,
+        3,
         (TextView) bindings[1],
         (KayakTextInputLayout) bindings[2],
         (TextView) bindings[3],
@@ -48,6 +48,22 @@ public class EnterEmailFragmentBindingImpl extends EnterEmailFragmentBinding {
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
+    this.continueButton.setOnClickListener(view -> {
+      MagicLinkEmailViewModel viewModel = mViewModel;
+      if (viewModel != null) {
+        viewModel.onButtonClick();
+      }
+    });
+    this.emailInput.addTextChangedListener(new android.text.TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+      @Override public void afterTextChanged(android.text.Editable s) {
+        MagicLinkEmailViewModel viewModel = mViewModel;
+        if (viewModel != null && !s.toString().equals(viewModel.getEmailText().getValue())) {
+          viewModel.getEmailText().setValue(s.toString());
+        }
+      }
+    });
     invalidateAll();
   }
 
@@ -92,7 +108,11 @@ public class EnterEmailFragmentBindingImpl extends EnterEmailFragmentBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // 0 emailText, 1 errorVisible, 2 loadingVisible: any change rebinds
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -102,5 +122,22 @@ public class EnterEmailFragmentBindingImpl extends EnterEmailFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    MagicLinkEmailViewModel viewModel = mViewModel;
+    String emailText = null;
+    boolean errorVisible = false;
+    boolean loadingVisible = false;
+    if (viewModel != null) {
+      updateLiveDataRegistration(0, viewModel.getEmailText());
+      updateLiveDataRegistration(1, viewModel.getErrorVisible());
+      updateLiveDataRegistration(2, viewModel.getLoadingVisible());
+      emailText = viewModel.getEmailText().getValue();
+      errorVisible = Boolean.TRUE.equals(viewModel.getErrorVisible().getValue());
+      loadingVisible = Boolean.TRUE.equals(viewModel.getLoadingVisible().getValue());
+    }
+    if (emailText != null && !emailText.equals(this.emailInput.getText().toString())) {
+      this.emailInput.setText(emailText);
+    }
+    this.error.setVisibility(errorVisible ? View.VISIBLE : View.GONE);
+    this.continueButton.setEnabled(!loadingVisible);
   }
 }

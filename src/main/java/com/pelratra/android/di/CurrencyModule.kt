@@ -38,7 +38,7 @@ object CurrencyModule {
         module {
             // Needs a VestigoActivityInfo passed by the caller through parametersOf; resolving
             // without it fails, because the graph has no VestigoActivityInfo definition.
-            viewModel { (vestigoInfo: VestigoActivityInfo) ->
+            viewModel { (vestigoInfo: VestigoActivityInfo?) ->
                 return@viewModel CurrencySelectionViewModel(
                     app = get(),
                     repository = get(),

@@ -41,7 +41,7 @@ public class SendFeedbackDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(R.string.APP_RATING_PROMPT_SORRY_TO_HEAR_THAT_DIALOG_TITLE);
-        builder.setMessage(R.string.APP_RATING_PROMPT_NEGATIVE_RESPONSE_REQUEST_FEEDBACK_DIALOG_MESSAGE);
+        builder.setMessage(getString(R.string.APP_RATING_PROMPT_NEGATIVE_RESPONSE_REQUEST_FEEDBACK_DIALOG_MESSAGE, getString(R.string.BRAND_NAME)));
 
         builder.setPositiveButton(R.string.APP_RATING_YES_DIALOG_BUTTON_LABEL, (dialog, which) -> SendFeedbackDialog.this.onSendFeedbackClicked(dialog, which));
         builder.setNegativeButton(R.string.APP_RATING_PROMPT_NO_THANKS_DIALOG_BUTTON_LABEL,

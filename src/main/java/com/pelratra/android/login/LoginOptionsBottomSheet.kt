@@ -76,10 +76,10 @@ class LoginOptionsBottomSheet : BottomSheetDialogFragment() {
 
         // Each command forwards to the activity's view model, then dismisses. The dismissal allows
         // state loss so it does not throw after state is saved.
-        bottomSheetViewModel.closeDialogCommand.observe(viewLifecycleOwner, Observer<Unit> { dismissAllowingStateLoss() })
-        bottomSheetViewModel.emailButtonCommand.observe(viewLifecycleOwner, Observer<Unit> { goToSignUpViewModel.onEmailLoginTypeButtonClicked(); dismissAllowingStateLoss() })
-        bottomSheetViewModel.facebookButtonCommand.observe(viewLifecycleOwner, Observer<Unit> { facebookViewModel.onLoginButtonClicked(); dismissAllowingStateLoss() })
-        bottomSheetViewModel.bookingButtonCommand.observe(viewLifecycleOwner, Observer<Unit> { bookingViewModel.onLoginButtonClicked(); dismissAllowingStateLoss() })
+        bottomSheetViewModel.closeDialogCommand.observe(viewLifecycleOwner, Observer<Unit?> { dismissAllowingStateLoss() })
+        bottomSheetViewModel.emailButtonCommand.observe(viewLifecycleOwner, Observer<Unit?> { goToSignUpViewModel.onEmailLoginTypeButtonClicked(); dismissAllowingStateLoss() })
+        bottomSheetViewModel.facebookButtonCommand.observe(viewLifecycleOwner, Observer<Unit?> { facebookViewModel.onLoginButtonClicked(); dismissAllowingStateLoss() })
+        bottomSheetViewModel.bookingButtonCommand.observe(viewLifecycleOwner, Observer<Unit?> { bookingViewModel.onLoginButtonClicked(); dismissAllowingStateLoss() })
 
         // Email sign-in is hidden whenever the alternative sign-in is shown.
         bottomSheetViewModel.isEmailSignInVisible.postValue(!goToSignUpViewModel.altSignInVisible)

@@ -106,7 +106,10 @@ public class SessionPreferences implements SessionSettings {
 
     @Override
     public String getSessionToken() {
-        return getTokenPreferences().getString(TOKEN_KEY, null);
+        // A token login stores its token here; the server's sessions and sign-ins hand theirs out
+        // as the token cookie.
+        String token = getTokenPreferences().getString(TOKEN_KEY, null);
+        return token != null ? token : com.pelratra.android.core.cookies.CookieStore2.getInstance().getToken();
     }
 
     @Override

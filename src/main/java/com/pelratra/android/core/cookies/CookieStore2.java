@@ -119,6 +119,10 @@ public class CookieStore2 {
         return getValue(SESSION_COOKIE_NAME);
     }
 
+    public synchronized String getToken() {
+        return getValue(TOKEN_COOKIE_NAME);
+    }
+
     public synchronized String getClusterId() {
         return getValue(CLUSTER_COOKIE_NAME);
     }

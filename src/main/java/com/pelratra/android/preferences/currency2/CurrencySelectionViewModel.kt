@@ -28,7 +28,7 @@ class CurrencySelectionViewModel(
     private val schedulersProvider: SchedulersProvider,
     private val appSettings: ApplicationSettings,
     private val vestigoPreferencesTracker: CurrencySiteTracker,
-    private val vestigoActivityInfo: VestigoActivityInfo
+    private val vestigoActivityInfo: VestigoActivityInfo?
 ) : ObservableViewModel(app) {
 
     val loadingViewVisibility = createMutableLiveDataOf(View.GONE)

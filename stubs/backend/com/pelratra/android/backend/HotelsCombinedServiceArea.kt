@@ -1,0 +1,80 @@
+/*
+ * Part of the backend stand-in (see Backend.kt): core/login/HotelsCombinedService, the app's email sign-in service
+ * (/k/run/auth/...): sign-up, sign-in with password, sign-out and the forgot-password e-mail. Accounts are kept for
+ * the run; signing in ties the caller's session (its sid cookie) to the account, so every later call of that
+ * session, and a session refreshed with its token, acts for the account. Social sign-in is not rebuilt.
+ */
+package com.pelratra.android.backend
+
+import java.util.UUID
+
+/** A user's account, kept for the run. Other areas keep their own data per [uid]. */
+class Account(val uid: String, var email: String, var password: String?) {
+    var firstName: String? = null
+    var lastName: String? = null
+    var displayName: String? = null
+    var phone: String? = null
+    var optin = false
+}
+
+object HotelsCombinedServiceArea : Area {
+    /** Per lower-case e-mail, its account. */
+    val accounts get() = Backend.state.of("accounts") { LinkedHashMap<String, Account>() }
+    /** E-mails the stand-in "sent", newest last: (to, subject, link or null). */
+    val outbox get() = Backend.state.of("accounts.outbox") { ArrayList<Triple<String, String, String?>>() }
+
+    override fun register(routes: Routes) {
+        routes.post("/k/run/auth/login") { r ->
+            val account = account(r.param("username"))
+            if (account?.password == null || account.password != r.param("passwd")) loginError("Wrong email or password")
+            else signIn(r, account)
+        }
+        routes.post("/k/run/auth/signup") { r ->
+            val email = r.param("username").orEmpty().trim()
+            val password = r.param("passwd").orEmpty()
+            when {
+                !email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> loginError("Enter a valid email address")
+                password.length < 6 -> loginError("Your password must have at least 6 characters")
+                account(email) != null -> loginError("An account already exists for $email")
+                else -> signIn(r, create(email, password).also { it.optin = r.param("optin") == "true" })
+            }
+        }
+        routes.post("/k/run/auth/logout") { r ->
+            r.session?.let { setUser(it, null) }
+            mapOf("status" to "SUCCESS")
+        }
+        routes.post("/k/run/auth/forgotpassword") { r ->
+            val account = account(r.param("username"))
+                ?: return@post loginError("No account for ${r.param("username")}")
+            if (r.param("sendEmail") != "false") synchronized(outbox) { outbox += Triple(account.email, "Reset your password", "/login/reset/" + UUID.randomUUID()) }
+            mapOf("status" to "SUCCESS", "uid" to account.uid)
+        }
+    }
+
+    fun account(email: String?): Account? = email?.let { synchronized(accounts) { accounts[it.trim().lowercase()] } }
+
+    fun create(email: String, password: String?): Account = synchronized(accounts) {
+        Account((200000 + accounts.size + 1).toString(), email.trim(), password).also { accounts[it.email.lowercase()] = it }
+    }
+
+    /** The account signed in on the calling session, or null. Other areas use this for the signed-in user. */
+    fun user(r: Request): Account? {
+        val uid = r.session?.userId ?: return null
+        return synchronized(accounts) { accounts.values.firstOrNull { it.uid == uid } }
+    }
+
+    /** Ties the caller's session to [account] and answers as the app's BaseResponse reads it. */
+    fun signIn(r: Request, account: Account): Any {
+        val session = r.session ?: return SessionArea.invalidSession()
+        setUser(session, account.uid)
+        return Response(200, mapOf("status" to "SUCCESS", "uid" to account.uid), mapOf("token" to session.token))
+    }
+
+    /** Every session of the device's token acts for [uid]: a session refreshed with the token finds the same user. */
+    fun setUser(session: Session, uid: String?) = synchronized(Backend.state.sessions) {
+        Backend.state.sessions.values.filter { it.token == session.token }.forEach { it.userId = uid }
+        session.userId = uid
+    }
+
+    fun loginError(message: String) = mapOf("status" to "ERROR", "message" to message)
+}
