@@ -4543,6 +4543,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for hotel_details_price_alert_toggle is invalid. Received: " + tag);
         }
+        case 240: {
+          if ("layout/providers_bottom_sheet_anchor_0".equals(tag)) {
+            return new FlightBottomSheetBinding(component, views);
+          }
+          throw new IllegalArgumentException("The tag for providers_bottom_sheet_anchor is invalid. Received: " + tag);
+        }
         case 299: {
           if ("layout/self_transfer_warning_view_0".equals(tag)) {
             return new FlightInfoItemBinding(component, views);

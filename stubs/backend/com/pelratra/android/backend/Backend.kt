@@ -143,6 +143,9 @@ object Backend {
         HotelsCombinedServiceArea,
         MagicLinkApiArea,
         AccountPreferencesApiArea,
+        FlightSearchApiArea,
+        FlightDetailsApiArea,
+        PricePredictionServiceArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

@@ -36,6 +36,13 @@ object ServerArea : Area {
                 "propertyTypes" to Backend.data.hotels.map { it.type }.distinct().sorted().map {
                     mapOf("filterCode" to it, "displayName" to it.replaceFirstChar(Char::uppercase), "groupFilterCode" to if (it == "apartment") "rentals" else "stays")
                 },
+                // the flight traveller types' ages, by passenger type code
+                "ptcRanges" to listOf(Triple("ADT", "Adults", 18 to 64), Triple("SNR", "Seniors", 65 to null), Triple("STD", "Students", 18 to null),
+                    Triple("YTH", "Youths", 12 to 17), Triple("CHD", "Children", 2 to 11), Triple("INS", "Infants on seat", 0 to 1),
+                    Triple("INL", "Infants on lap", 0 to 1)).associate { (code, label, ages) ->
+                    code to mapOf("label" to label, "description" to (if (ages.second == null) "${ages.first}+" else "${ages.first}-${ages.second}"),
+                        "bounds" to mapOf("first" to ages.first, "second" to ages.second))
+                },
                 "carSearchConfig" to emptyMap<String, Any>(),
                 "hotelSearchConfig" to emptyMap<String, Any>(),
                 "packageSearchConfig" to emptyMap<String, Any>(),

@@ -15,6 +15,14 @@ public class AirlineOptionFilter extends OptionFilter {
     @SerializedName("multipleAirline")
     private final boolean multipleAirline;
 
+    /**
+     * Lets Gson build an instance and then fill the serialized fields from JSON.
+     */
+    private AirlineOptionFilter() {
+        super(false, null, null, null, false, false, 0, null);
+        multipleAirline = false;
+    }
+
     public AirlineOptionFilter(boolean isMultiple, boolean isDisabled, String label, String displayLabel, Integer price,
                                boolean isSelected, boolean isDefault, Integer resultCount, String imageURL) {
         super(isDisabled, label, displayLabel, price, isSelected, isDefault, resultCount, imageURL);

@@ -40,7 +40,7 @@ class CabinClassFilterProxy(host: FlightFilterHost<*>) : BaseFlightFilter(host) 
         proxy = if (get<AppConfig>(AppConfig::class.java).Feature_Iris_Flights()) irisProxy() else defaultProxy()
     }
 
-    override fun getSelectedCountText(): String = proxy.getSelectedCountText(resources)
+    override fun getSelectedCountText(): String? = proxy.getSelectedCountText(resources)
 
     override fun isActive(): Boolean = proxy.isActive
 
