@@ -1,0 +1,33 @@
+package com.pelratra.android.trips.details
+
+import com.pelratra.android.backend.Backend
+import com.pelratra.android.backend.MagicLinkApiArea
+import com.pelratra.android.run.Device
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 53 and 55: a signed-in user plans a trip to Berlin, adds a hotel stay to it (the name is required), and finds the trip in the list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class PlanTripWithHotelTest {
+    @Test
+    fun planTripAndAddHotel() {
+        val device = Device().startFromLauncher()
+        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
+        device.type("@id/emailInput", "tess@example.com").click("Continue").click("Create account")
+        device.link(MagicLinkApiArea.lastLink("tess@example.com")!!).step("wait:3")
+        device.click("Open menu").click("Trips").click("Start planning")
+        device.type("@id/tripName", "Summer").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
+        assertTrue(device.texts().toString(), device.shows("Summer"))
+        device.click("Add a plan").click("Hotel").click("Save")
+        assertTrue(device.shows("Enter the property name"))
+        val hotel = Backend.data.hotels.first { it.city.name == "Berlin" }.name
+        device.type("@id/trips_hotel_event_edit_name_edit", hotel).click("Save")
+        assertTrue(device.texts().toString(), device.shows("CHECK-IN") && device.shows(hotel))
+        device.back()
+        assertTrue(device.top is com.pelratra.android.trips.summaries.activities.TripsSummariesActivity && device.shows("Summer"))
+    }
+}
