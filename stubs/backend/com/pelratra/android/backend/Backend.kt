@@ -146,6 +146,7 @@ object Backend {
         FlightSearchApiArea,
         FlightDetailsApiArea,
         PricePredictionServiceArea,
+        BaggageDimensionsApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

@@ -35,6 +35,9 @@ class Cars(val agencies: List<CarAgency>, val classes: List<CarClass>, val offic
 
 class Provider(val code: String, val name: String, val bookingPath: String)
 
+/** A way to pay: [fees] the percent of the price each booking provider adds for it (none listed: no fee). */
+class PaymentMethod(val code: String, val name: String, val fees: Map<String, Double>)
+
 class Data(
     val cities: List<City>,
     val airports: List<Airport>,
@@ -49,6 +52,7 @@ class Data(
     fun airline(code: String) = airlines.firstOrNull { it.code.equals(code, ignoreCase = true) }
     fun provider(code: String) = providers.firstOrNull { it.code == code }
     fun airportsOf(cityId: String) = airports.filter { it.cityId == cityId }
+    val paymentMethods: List<PaymentMethod> by lazy { read<List<PaymentMethod>>("paymentmethods") }
 
     companion object {
         private inline fun <reified T> read(name: String): T {

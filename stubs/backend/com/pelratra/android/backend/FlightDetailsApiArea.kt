@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): v1/flightdetails/FlightDetailsApi: the details of one trip of a flight
  * search (GET /api/search/V8/flight/detail, FlightDetailsResponse): its providers with their prices (as the poll prices
- * them, for the bags asked), and its legs with their segments and the layover before each next segment.
+ * them, for the bags and payment methods asked), and its legs with their segments and the layover before each next segment.
  */
 package com.pelratra.android.backend
 
@@ -18,6 +18,7 @@ object FlightDetailsApiArea : Area {
         val s = r.param("bags")?.toIntOrNull()?.takeIf { it != asked.bags }?.let {
             FlightSearchApiArea.Search(asked.id, asked.legs, asked.cabin, asked.adults, asked.seated, asked.lapInfants, it, asked.sites)
         } ?: asked
+        s.paymentMethods = FlightSearchApiArea.paymentMethodsAsked(r)
         val trip = FlightSearchApiArea.trips(s).firstOrNull { it.id == r.param("resultid") }
             ?: return Response(404, mapOf("error" to "no such result"))
         return mapOf(

@@ -4,7 +4,8 @@
  * (originN, destinationN, depart_dateN) the flights of that route flying that day in the asked cabin; a round trip or
  * multi-city search combines one flight of every leg into a trip (no flight on a leg: no trip). Prices are for the
  * travellers asked (children and seat infants 75 % of an adult's fare, lap infants 10 %), the providers of a flight
- * each asking 4 % more than the one before, plus the airline's bag fees for the checked bags asked. The first poll
+ * each asking 4 % more than the one before, plus the airline's bag fees for the checked bags asked, plus the provider's
+ * fee for the cheapest of the payment methods asked (the fee assistant's; the data set's payment methods). The first poll
  * answers first-phase, the next polls of its searchid answer complete. Trips come with their legs and segments
  * (a flight with stops is cut into segments at its via airports, with a 50-minute layover each), the sort orders of
  * the trips (sortMap.trip: bestValue, price, duration, depart, arrive: index lists) and the filter data (price,
@@ -27,6 +28,8 @@ object FlightSearchApiArea : Area {
     class Search(val id: String, val legs: List<Triple<List<Airport>, List<Airport>, LocalDate>>, val cabin: String,
                  val adults: Int, val seated: Int, val lapInfants: Int, val bags: Int, val sites: Set<String>?) {
         val travellers: Int get() = adults + seated + lapInfants
+        /** The payment methods whose fees the prices include, as the latest poll asked. */
+        var paymentMethods: List<String> = emptyList()
         /** What the travellers pay together for one adult's fare. */
         fun forTravellers(fare: Int): Int = (fare * adults + fare * 0.75 * seated + fare * 0.1 * lapInfants).roundToInt()
     }
@@ -116,9 +119,17 @@ object FlightSearchApiArea : Area {
             val base = legs.sumOf { s.forTravellers(fare(it.flight, s.cabin)!!) }
             val bags = legs.sumOf { bagFees(it.flight, s.bags) } * (s.adults + s.seated)
             Trip("T$i-" + legs.joinToString("-") { it.flight.airline + it.flight.number },
-                legs, codes.mapIndexed { p, code -> Backend.data.provider(code)!! to (base * (1 + 0.04 * p)).roundToInt() + bags })
+                legs, codes.mapIndexed { p, code -> Backend.data.provider(code)!! to ((base * (1 + 0.04 * p)).roundToInt() + bags).let { it + paymentFee(code, it, s.paymentMethods) } })
         }.filter { it.providers.isNotEmpty() }
     }
+
+    /** The payment methods whose fees a poll or details call asks the prices to include. */
+    fun paymentMethodsAsked(r: Request): List<String> =
+        if (r.param("payment_fees_enabled") == "true") r.param("payment_methods")?.split(',').orEmpty() else emptyList()
+
+    /** What provider [code] adds to [price] for the cheapest of the payment [methods] (no method: nothing). */
+    fun paymentFee(code: String, price: Int, methods: List<String>): Int =
+        Backend.data.paymentMethods.filter { it.code in methods }.minOfOrNull { (price * (it.fees[code] ?: 0.0) / 100).roundToInt() } ?: 0
 
     /** The airline's fees for a traveller's [bags] checked bags on one flight. */
     fun bagFees(f: Flight, bags: Int): Int {
@@ -136,6 +147,7 @@ object FlightSearchApiArea : Area {
         val search = r.param("bags")?.toIntOrNull()?.takeIf { it != s.bags }?.let {
             Search(s.id, s.legs, s.cabin, s.adults, s.seated, s.lapInfants, it, s.sites)
         } ?: s
+        search.paymentMethods = paymentMethodsAsked(r)
         return answer(search, trips(search), complete)
     }
 
@@ -198,7 +210,8 @@ object FlightSearchApiArea : Area {
             "segSet" to segSet, "legSet" to legSet, "tripSet" to tripSet,
             "filterData" to if (trips.isEmpty()) null else filters.data(),
             "numguests" to s.travellers,
-            "paymentMethods" to emptyList<Any>(), "paymentFeesEnabled" to false, "baggageFeesEnabled" to true, "carryOnFeesEnabled" to false,
+            "paymentMethods" to Backend.data.paymentMethods.map { mapOf("code" to it.code, "name" to it.name, "selected" to (it.code in s.paymentMethods)) },
+            "paymentFeesEnabled" to Backend.data.paymentMethods.isNotEmpty(), "baggageFeesEnabled" to true, "carryOnFeesEnabled" to false,
             "shareURL" to "/flights/${s.id}",
             "sortMap" to mapOf("trip" to sortMap),
         )

@@ -1,9 +1,12 @@
 // Stand-in for com.google.ar.sceneform.ux.BaseArFragment of Sceneform UX (com.google.ar.sceneform.ux:sceneform-ux),
 // which no registry here serves. A fragment whose view is the AR scene view (see ArSceneView: no ARCore session, no
-// camera, nothing rendered). It takes the scene's updates and keeps the plane tap listener; with no AR frames there
-// are no planes to tap, so that listener is never called.
+// camera, nothing rendered). As the library does, it asks for the camera permission when it resumes without it. It
+// takes the scene's updates and keeps the plane tap listener; with no AR frames there are no planes to tap, so that
+// listener is never called.
 package com.google.ar.sceneform.ux;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -32,6 +35,17 @@ public abstract class BaseArFragment extends Fragment implements Scene.OnUpdateL
         arSceneView.getScene().addOnUpdateListener(this);
         return arSceneView;
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, RC_PERMISSIONS);
+        }
+    }
+
+    private static final int RC_PERMISSIONS = 1010;
 
     public ArSceneView getArSceneView() {
         return arSceneView;
