@@ -292,7 +292,18 @@ public class FlightSearchState extends AbstractFlightSearchState<FlightPollRespo
     // ---------------------------------------------------------------------------------------------
 
     public List<FlightSearchResult> getFilteredSortedResultsForSort(SortOption sortOption) {
-        return pollResponse == null ? Collections.emptyList() : pollResponse.getFilteredSortedResults(sortOption);
+        if (pollResponse == null) {
+            return Collections.emptyList();
+        }
+        FlightFilterData filterData = getFilterData();
+        FlightFilterEvaluator<FlightSearchResult> evaluator = new FlightFilterEvaluator<>();
+        List<FlightSearchResult> shown = new ArrayList<>();
+        for (FlightSearchResult result : pollResponse.getFilteredSortedResults(sortOption)) {
+            if (filterData == null || evaluator.shows(filterData, result)) {
+                shown.add(result);
+            }
+        }
+        return shown;
     }
 
     /**
