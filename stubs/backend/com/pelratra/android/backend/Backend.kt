@@ -147,6 +147,7 @@ object Backend {
         FlightDetailsApiArea,
         PricePredictionServiceArea,
         BaggageDimensionsApiArea,
+        SearchHistoryApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

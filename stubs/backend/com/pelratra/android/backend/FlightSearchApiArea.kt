@@ -140,7 +140,7 @@ object FlightSearchApiArea : Area {
     private fun poll(r: Request): Any {
         val asked = r.param("searchid")
         val entry = if (asked != null) synchronized(searches) { searches[asked] } else null
-        val s = entry?.first ?: search(r).also { synchronized(searches) { searches[it.id] = it to mutableListOf(0) } }
+        val s = entry?.first ?: search(r).also { synchronized(searches) { searches[it.id] = it to mutableListOf(0) }; SearchHistoryApiArea.flightSearched(r, it.id) }
         val count = synchronized(searches) { searches[s.id]!!.second.also { it[0]++ }[0] }
         val complete = asked != null && count > 1
         // the bags asked on a later poll (the fee assistant) reprice the search

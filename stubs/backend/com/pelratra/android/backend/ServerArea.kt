@@ -15,7 +15,11 @@ object ServerArea : Area {
      */
     val configOverrides: MutableMap<String, Any> get() = Backend.state.of("server.configOverrides") {
         // the site offers package holidays (the packages vertical of the front door)
-        ConcurrentHashMap<String, Any>(mapOf("feature.android-kpack" to true))
+        ConcurrentHashMap<String, Any>(mapOf("feature.android-kpack" to true,
+            // the recent searches of the front door and the pickers (the user's search history, SearchHistoryApiArea)
+            "feature.android-fd-recent-searches-phoenix" to true,
+            // the filters set on a search are kept for the next search of the same places
+            "feature.mob-keep-filters" to true))
     }
 
     /** The config overrides a new session of [user] carries: the site's, and the server features the user switched on. */

@@ -137,6 +137,14 @@ public class FrontDoorNearbyHotelItemBindingImpl extends FrontDoorNearbyHotelIte
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    NearbyHotelItem viewModel = mViewModel;
+    if ((dirtyFlags & 0x3L) != 0) {
+      String name = viewModel != null ? viewModel.getResult().getName() : null;
+      String price = viewModel != null ? viewModel.getHotelPriceViewModel().getFormattedPrice(getRoot().getContext()) : null;
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, name);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, price);
+      this.mboundView0.setOnClickListener(viewModel != null ? viewModel.getOnHotelClick() : null);
+    }
     executeBindingsOn(starsContainer);
   }
 }

@@ -301,6 +301,7 @@ class FrontDoorViewModel(
                 updateTravelTools()
             }, RxUtils.rx3LogExceptions()))
         updateTravelTools()
+        recentSearchesViewModel.onVerticalSelected(currentVertical())
         buildItems()
     }
 

@@ -154,6 +154,9 @@ public class FlightSearchManager {
             FlightSearchApi api,
             StreamingFlightSearchRequest request,
             FlightPollResponse response) throws Throwable {
+        // the filters kept from the last search of these places apply to the first response
+        KoinJavaComponent.<com.pelratra.android.filters.FilterSelectionsController>get(com.pelratra.android.filters.FilterSelectionsController.class)
+                .applyStoredFilterSelectionsIfPossible(request, response);
         //Call handleSearchOnNext to update the ui.
         handleSearchOnNext(response);
 
