@@ -1,13 +1,21 @@
 /*
  * Part of the backend stand-in (see Backend.kt): core/account/preferences/AccountPreferencesApi, the signed-in user's
- * profile: the account preferences (names, home airport), real and public name updates, the phone number and the
- * cashback status. Everything is read from and written to the signed-in Account (HotelsCombinedServiceArea.user);
- * a call without a signed-in user gets the session error the app checks for.
+ * profile: the account preferences (names, home airport), real and public name updates, the phone number (a new one is
+ * confirmed with the code "texted" to it: [lastCode]) and the cashback status with its opt-in (points are earned by
+ * stays, so a new member has none). Everything is read from and written to the signed-in Account
+ * (HotelsCombinedServiceArea.user); a call without a signed-in user gets the session error the app checks for.
  */
 package com.pelratra.android.backend
 
 object AccountPreferencesApiArea : Area {
     private val homeAirports get() = Backend.state.of("account.homeAirport") { HashMap<String, String>() }
+    /** The users who joined cash back. */
+    private val cashbackMembers get() = Backend.state.of("account.cashback") { HashSet<String>() }
+    /** Texts the stand-in "sent" to phones, newest last: (phone, confirmation code). */
+    private val texts get() = Backend.state.of("account.phoneCodes") { ArrayList<Pair<String, String>>() }
+
+    /** The last confirmation code texted to [phone], as the user reads it on that phone. */
+    fun lastCode(phone: String): String? = synchronized(texts) { texts.lastOrNull { it.first == phone }?.second }
 
     override fun register(routes: Routes) {
         routes.get("/a/api/account/preferences/V1/get") { r ->
@@ -47,9 +55,39 @@ object AccountPreferencesApiArea : Area {
             account.phone = null
             Response(200, null)
         }
-        routes.get("/i/api/account/cashback/v1/status") { r ->
-            mapOf("isOptedIn" to false, "points" to 0)
+        routes.post("/i/api/account/profile/v1/phone/confirmation/send") { r ->
+            HotelsCombinedServiceArea.user(r) ?: return@post notSignedIn()
+            val phone = r.jsonBody.asJsonObject.get("phoneNumber")?.asString.orEmpty()
+            if (!phone.matches(Regex("\\+?[0-9]{6,15}"))) return@post SessionArea.error(400, "INVALID_PHONE", "Enter a valid phone number")
+            synchronized(texts) { texts += phone to "%06d".format(kotlin.random.Random.nextInt(1_000_000)) }
+            Response(200, null)
         }
+        routes.put("/i/api/account/profile/v1/phone") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@put notSignedIn()
+            val body = r.jsonBody.asJsonObject
+            val phone = body.get("phoneNumber")?.asString.orEmpty()
+            if (lastCode(phone) == null || lastCode(phone) != body.get("confirmationCode")?.asString?.trim())
+                return@put SessionArea.error(400, "INVALID_CODE", "The code is not right")
+            account.phone = phone
+            Response(200, null)
+        }
+        routes.get("/i/api/account/cashback/v1/status") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            cashbackStatus(account)
+        }
+        routes.put("/i/api/account/cashback/v1/optInWithStatus") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@put notSignedIn()
+            // members need a confirmed phone number
+            if (account.phone == null) return@put SessionArea.error(400, "PHONE_REQUIRED", "Add a phone number first")
+            synchronized(cashbackMembers) { cashbackMembers += account.uid }
+            cashbackStatus(account)
+        }
+    }
+
+    private fun cashbackStatus(account: Account): Map<String, Any> {
+        val member = synchronized(cashbackMembers) { account.uid in cashbackMembers }
+        return mapOf("isOptedIn" to member, "points" to 0,
+            "localizedCashBack" to mapOf("currency" to "USD", "localizedPrice" to "$0", "price" to 0))
     }
 
     private fun notSignedIn() = SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")

@@ -143,6 +143,8 @@ object Backend {
         HotelsCombinedServiceArea,
         MagicLinkApiArea,
         AccountPreferencesApiArea,
+        ChatApiServiceArea,
+        HotelInfoServiceArea,
         FlightSearchApiArea,
         FlightDetailsApiArea,
         PricePredictionServiceArea,

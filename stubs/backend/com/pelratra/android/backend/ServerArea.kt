@@ -57,6 +57,9 @@ object ServerArea : Area {
                 "showImpressum" to false,
                 // the mailbox that booking confirmations are forwarded to, to add them to the trips
                 "tripsEmailAddress" to "trips@mail.example",
+                // the phone number forms' country calling codes; texts go to the site's country by default
+                "countryCallingCodes" to listOf(Triple("United States", "+1", true), Triple("United Kingdom", "+44", false),
+                    Triple("Germany", "+49", false)).map { (name, code, sms) -> mapOf("countryName" to name, "callingCode" to code, "isSmsDefault" to sms) },
             )
         }
     }

@@ -19,7 +19,7 @@ object SmartyArea : Area {
                 "crcg" -> places(q, hotels = false)
                 "50", "69" -> places(q, hotels = true)
                 // the stays filter's property names: the hotels of the searched city (c) whose name matches
-                "hbr" -> Backend.data.hotels.filter { (r.param("c") == null || it.cityId == r.param("c")) && nameMatches(it.name, q) }.map(::hotel)
+                "hbr" -> Backend.data.hotels.filter { (r.param("c").isNullOrEmpty() || it.cityId == r.param("c")) && nameMatches(it.name, q) }.map(::hotel)
                 else -> Response(400, mapOf("errors" to listOf(mapOf("code" to "UNSUPPORTED_LOOKUP", "description" to "No lookup s=${r.param("s")}"))))
             }
         }

@@ -2,16 +2,21 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.pelratra.android.cashback.CashbackOnboardingCardViewModel;
-import com.pelratra.android.swoodoo.R;
 
+/**
+ * Binds an onboarding card's image and description. Dirty bits: 0x1 view model, 0x2 full refresh.
+ */
 public class CashbackOnboardingCardBindingImpl extends CashbackOnboardingCardBinding {
 
   @Nullable
@@ -25,10 +30,14 @@ public class CashbackOnboardingCardBindingImpl extends CashbackOnboardingCardBin
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final ImageView mboundView1;
+  @NonNull
+  private final TextView mboundView2;
   private long mDirtyFlags = -1;
 
   public CashbackOnboardingCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private CashbackOnboardingCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +46,10 @@ public class CashbackOnboardingCardBindingImpl extends CashbackOnboardingCardBin
         0);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (ImageView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -91,6 +104,21 @@ public class CashbackOnboardingCardBindingImpl extends CashbackOnboardingCardBin
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CashbackOnboardingCardViewModel viewModel = mViewModel;
+    int viewModelImageResId = 0;
+    CharSequence viewModelDescription = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (viewModel != null) {
+        // read viewModel.imageResId, viewModel.description
+        viewModelImageResId = viewModel.getImageResId();
+        viewModelDescription = viewModel.getDescription();
+      }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.mboundView1.setImageResource(viewModelImageResId);
+      TextViewBindingAdapter.setText(this.mboundView2, viewModelDescription);
     }
   }
 }

@@ -40,6 +40,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
     private class Entry(val intent: Intent, val cls: String) {
         var c: ActivityController<out Activity>? = null
+        /** The request its result answers: its own intent, or the one of the activity that forwarded its result to it. */
+        var request: Intent = intent
+        /** It started another with FLAG_ACTIVITY_FORWARD_RESULT: that one answers its request, it returns no result. */
+        var forwarded = false
     }
 
     private val stack = mutableListOf<Entry>()
@@ -138,15 +142,17 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 return
             }
         }
+        val entry = Entry(intent, cls)
+        if (flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) stack.lastOrNull()?.let { entry.request = it.request; it.forwarded = true }
         stack.lastOrNull()?.c?.takeIf { !it.get().isFinishing }?.pause()?.stop()
-        stack += Entry(intent, cls).also { if (create) create(it) }
+        stack += entry.also { if (create) create(it) }
     }
 
     private fun create(e: Entry) {
         println("Starting: ${e.cls} ${e.intent}")
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(e.cls) as Class<out Activity>
-        e.c = Robolectric.buildActivity(activity, e.intent).also { requests[it.get()] = e.intent }.setup().visible()
+        e.c = Robolectric.buildActivity(activity, e.intent).also { requests[it.get()] = e.request }.setup().visible()
     }
 
     private fun close(e: Entry, deliver: Boolean) {
@@ -156,7 +162,9 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val below = stack.lastOrNull() ?: return
         if (!deliver) return
         val c = below.c ?: return create(below)
-        if (gone != null) runCatching { shadowOf(c.get()).receiveResult(requests[gone], shadowOf(gone).resultCode, shadowOf(gone).resultIntent) }
+        // the result goes to the activity that asked for it: below one that forwarded its request and is finishing
+        val to = if (below.c?.get()?.isFinishing == true && below.forwarded) stack.getOrNull(stack.size - 2)?.c ?: c else c
+        if (gone != null && !e.forwarded) runCatching { shadowOf(to.get()).receiveResult(requests[gone], shadowOf(gone).resultCode, shadowOf(gone).resultIntent) }
         if (!c.get().isFinishing) c.restart().start().resume()
     }
 
@@ -300,6 +308,22 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 if (item.title?.toString()?.equals(text, ignoreCase = true) == true && item.isVisible) {
                     println("Pick menu item: $text")
                     if (menu === options) shadowOf(top).clickMenuItem(item.itemId) else (menu as MenuBuilder).performItemAction(item, 0)
+                    return settle()
+                }
+            }
+        }
+        // a suggestion of a text field's drop-down (AutoCompleteTextView, a window of its own): the completion puts the
+        // suggestion's text in the field and tells the field's item listener, as the system does on a tap in the list
+        for (field in roots().flatMap { all(it).filterIsInstance<android.widget.AutoCompleteTextView>().toList() }) {
+            val adapter = field.adapter?.takeIf { field.isShown && field.hasFocus() } ?: continue
+            for (i in 0 until adapter.count) {
+                val row = adapter.getView(i, null, field.parent as ViewGroup)
+                if (all(row).any { it is TextView && it.text.contains(text, ignoreCase = true) }) {
+                    println("Pick suggestion: $text")
+                    val item = adapter.getItem(i)
+                    field.setText((adapter as? android.widget.Filterable)?.filter?.convertResultToString(item) ?: item.toString())
+                    field.dismissDropDown()
+                    field.onItemClickListener?.onItemClick(null, row, i, adapter.getItemId(i))
                     return settle()
                 }
             }
