@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see Backend.kt): core/account/preferences/AccountPreferencesApi, the signed-in user's
  * profile: the account preferences (names, home airport), real and public name updates, the phone number (a new one is
  * confirmed with the code "texted" to it: [lastCode]) and the cashback status with its opt-in (points are earned by
- * stays, so a new member has none). Everything is read from and written to the signed-in Account
- * (HotelsCombinedServiceArea.user); a call without a signed-in user gets the session error the app checks for.
+ * stays, so a new member has none); the data-sharing consents and the Do Not Sell choice. Everything is read from and
+ * written to the signed-in Account (HotelsCombinedServiceArea.user); a call without a signed-in user gets the session
+ * error the app checks for.
  */
 package com.pelratra.android.backend
 
@@ -71,6 +72,7 @@ object AccountPreferencesApiArea : Area {
             account.phone = phone
             Response(200, null)
         }
+        registerPrivacy(routes)
         routes.get("/i/api/account/cashback/v1/status") { r ->
             val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
             cashbackStatus(account)
@@ -88,6 +90,40 @@ object AccountPreferencesApiArea : Area {
         val member = synchronized(cashbackMembers) { account.uid in cashbackMembers }
         return mapOf("isOptedIn" to member, "points" to 0,
             "localizedCashBack" to mapOf("currency" to "USD", "localizedPrice" to "$0", "price" to 0))
+    }
+
+    /** Per uid, the data-sharing consents by option key, and whether the user allows data sharing at all (Do Not Sell). */
+    private val consents get() = Backend.state.of("account.dataSharing") { HashMap<String, LinkedHashMap<String, Boolean>>() }
+    private val allowSharing get() = Backend.state.of("account.allowDataSharing") { HashMap<String, Boolean>() }
+    private val sharingKeys = listOf("DATA_SHARING_BKNG_HOLDINGS", "DATA_SHARING_TRAVEL_PARTNERS", "DATA_SHARING_BUSINESS_PARTNERS")
+
+    private fun consentsOf(uid: String) = synchronized(consents) { consents.getOrPut(uid) { LinkedHashMap(sharingKeys.associateWith { true }) } }
+
+    private fun options(keys: Collection<String>, uid: String) = mapOf("overallUrl" to "/privacy",
+        "options" to keys.map { mapOf("key" to it, "hasGivenConsent" to consentsOf(uid)[it], "url" to "/privacy#" + it.lowercase()) })
+
+    private fun registerPrivacy(routes: Routes) {
+        routes.get("/i/api/account/dataSharing/v1/") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            options(sharingKeys, account.uid)
+        }
+        routes.put("/i/api/account/dataSharing/v1/") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@put notSignedIn()
+            val changed = r.jsonBody.asJsonObject.getAsJsonArray("options").map { it.asJsonObject }
+                .filter { it.get("key")?.asString in sharingKeys }
+            changed.forEach { consentsOf(account.uid)[it.get("key").asString] = it.get("hasGivenConsent").asBoolean }
+            options(changed.map { it.get("key").asString }, account.uid)
+        }
+        // Do Not Sell: kept for the signed-in user, or for the device's session when signed out
+        routes.get("/i/api/account/dataSharing/v1/optOut") { r ->
+            val key = HotelsCombinedServiceArea.user(r)?.uid ?: r.session?.sid ?: ""
+            mapOf("allowDataSharing" to synchronized(allowSharing) { allowSharing[key] ?: true }, "privacyUrl" to "/privacy")
+        }
+        routes.put("/i/api/account/dataSharing/v1/optOut") { r ->
+            val key = HotelsCombinedServiceArea.user(r)?.uid ?: r.session?.sid ?: ""
+            synchronized(allowSharing) { allowSharing[key] = r.jsonBody.asJsonObject.get("allowDataSharing").asBoolean }
+            Response(200, null)
+        }
     }
 
     private fun notSignedIn() = SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")

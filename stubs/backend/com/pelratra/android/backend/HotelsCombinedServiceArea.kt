@@ -65,9 +65,11 @@ object HotelsCombinedServiceArea : Area {
 
     /** Ties the caller's session to [account] and answers as the app's BaseResponse reads it. */
     fun signIn(r: Request, account: Account): Any {
-        val session = r.session ?: return SessionArea.invalidSession()
+        // a sign-in call without a known session (as after signing out) starts a new one
+        val session = r.session ?: Session(UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString())
+            .also { synchronized(Backend.state.sessions) { Backend.state.sessions[it.sid] = it } }
         setUser(session, account.uid)
-        return Response(200, mapOf("status" to "SUCCESS", "uid" to account.uid), mapOf("token" to session.token))
+        return Response(200, mapOf("status" to "SUCCESS", "uid" to account.uid), mapOf("sid" to session.sid, "token" to session.token))
     }
 
     /** Every session of the device's token acts for [uid]: a session refreshed with the token finds the same user. */

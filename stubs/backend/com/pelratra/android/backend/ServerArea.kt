@@ -19,7 +19,9 @@ object ServerArea : Area {
             // the recent searches of the front door and the pickers (the user's search history, SearchHistoryApiArea)
             "feature.android-fd-recent-searches-phoenix" to true,
             // the filters set on a search are kept for the next search of the same places
-            "feature.mob-keep-filters" to true))
+            "feature.mob-keep-filters" to true,
+            // as a United States site it offers its users the Do Not Sell choice (CCPA)
+            "feature.mob-ccpa" to true))
     }
 
     /** The config overrides a new session of [user] carries: the site's, and the server features the user switched on. */

@@ -49,7 +49,7 @@ object SessionArea : Area {
             "emailAddress" to null,
             "experiments" to emptyMap<String, String>(),
             "configOverrides" to ServerArea.configOverridesOf(session.userId ?: deviceUid),
-            "geoip" to mapOf("bestMatchLocale" to country, "isLocaleMatchingSupported" to false, "locale" to country),
+            "geoip" to mapOf("bestMatchLocale" to country, "isLocaleMatchingSupported" to false, "locale" to country.lowercase()),
         )
         return Response(200, body, mapOf("sid" to session.sid))
     }

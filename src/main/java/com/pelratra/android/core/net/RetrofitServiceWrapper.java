@@ -53,6 +53,8 @@ public final class RetrofitServiceWrapper {
 
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+			// services may be declared as private nested interfaces of their callers
+			method.setAccessible(true);
 			// The first eligible wrapper in list order wraps the result, and later ones are not
 			// tried. A null result is returned unwrapped.
 			for (RetrofitServiceMethodWrapper methodWrapper : methodWrappers) {

@@ -82,7 +82,7 @@ class ChangeRealNameFragment : BaseFragment() {
         binding.run {
             lifecycleOwner = this@ChangeRealNameFragment
             // binds the view model to the layout's data binding variable
-            setVariable(101, viewModel)
+            setVariable(101, this@ChangeRealNameFragment.viewModel)
         }
 
         subscribeOnViewModelEventsUpdates()
