@@ -25,7 +25,8 @@ object AccountPreferencesApiArea : Area {
             val home = account?.let { synchronized(homeAirports) { homeAirports[it.uid] } }
             mapOf(
                 "firstName" to account?.firstName, "lastName" to account?.lastName, "publicName" to account?.displayName,
-                "homeAirport" to home, "homeAirportImageURL" to null, "profilePictureUrl" to null,
+                // as the app reads it: "City (CODE)"
+                "homeAirport" to home?.let { code -> Backend.data.airport(code)?.let { "${it.city.name} (${it.code})" } }, "homeAirportImageURL" to null, "profilePictureUrl" to null,
                 "socialConnections" to mapOf("FACEBOOK" to null, "GOOGLE" to null, "NAVER" to null, "BOOKING" to null),
                 "isBusinessMode" to false, "isK4BPTCSelectionAllowed" to false, "companyName" to null, "socialPictureUrl" to null,
             )
@@ -47,6 +48,7 @@ object AccountPreferencesApiArea : Area {
             synchronized(homeAirports) { homeAirports[account.uid] = code.uppercase() }
             Response(200, null)
         }
+        travelPreferences(routes)
         routes.get("/i/api/account/profile/v1/phone") { r ->
             val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
             mapOf("phone" to account.phone?.let { mapOf("phoneNumber" to it, "enabled" to true) })
@@ -125,6 +127,93 @@ object AccountPreferencesApiArea : Area {
             Response(200, null)
         }
     }
+
+    /** The user's travel preference lists (airline/preferred, hotel_chain/avoid, airport/secondaryAirports ...), by account. */
+    private val travelLists get() = Backend.state.of("account.travelPreferences") { HashMap<String, MutableList<String>>() }
+
+    private fun list(r: Request, kind: String): MutableList<String>? {
+        val account = HotelsCombinedServiceArea.user(r) ?: return null
+        return synchronized(travelLists) { travelLists.getOrPut("${account.uid}/$kind") { mutableListOf() } }
+    }
+
+    private fun chains() = Backend.data.hotels.mapNotNull { it.chain }.distinct()
+    private fun chainId(name: String) = name.lowercase().replace(' ', '-')
+
+    private fun airlineInfo(code: String) = Backend.data.airline(code)?.let { mapOf("airlineId" to it.code, "airlineLogo" to "/img/airlines/${it.code}.png", "airlineName" to it.name) }
+    private fun airportInfo(code: String) = Backend.data.airport(code)?.let { mapOf("airportCode" to it.code, "cityName" to it.city.name) }
+    private fun chainInfo(id: String) = chains().firstOrNull { chainId(it) == id }?.let { mapOf("id" to id, "name" to it) }
+    private fun providerInfo(code: String) = Backend.data.provider(code)?.let { mapOf("id" to it.code, "name" to it.name) }
+
+    /** The preference lists: each read, added to and removed from the signed-in user's lists. */
+    private fun travelPreferences(routes: Routes) {
+        val kinds = mapOf<String, (String) -> Map<String, Any?>?>("airline" to ::airlineInfo, "hotel_chain" to ::chainInfo, "booking_provider" to ::providerInfo)
+        for ((kind, info) in kinds) for (which in listOf("preferred", "avoid")) {
+            routes.get("/i/api/account/preferences/v1/$kind/$which") { r ->
+                val items = list(r, "$kind/$which") ?: return@get notSignedIn()
+                mapOf("preferences" to synchronized(travelLists) { items.mapNotNull(info) })
+            }
+            routes.post("/i/api/account/preferences/v1/$kind/$which") { r ->
+                val items = list(r, "$kind/$which") ?: return@post notSignedIn()
+                val id = r.param("preferences").orEmpty()
+                if (info(id) == null) return@post SessionArea.error(400, "INVALID_PREFERENCE", "Unknown $kind $id")
+                // one thing is either preferred or avoided
+                list(r, "$kind/${if (which == "avoid") "preferred" else "avoid"}")!!.let { other -> synchronized(travelLists) { other.remove(id) } }
+                synchronized(travelLists) { if (id !in items) items += id }
+                Response(200, null)
+            }
+        }
+        for (kind in kinds.keys) routes.delete("/i/api/account/preferences/v1/$kind") { r ->
+            val id = r.param("preference").orEmpty()
+            for (which in listOf("preferred", "avoid")) (list(r, "$kind/$which") ?: return@delete notSignedIn()).let { synchronized(travelLists) { it.remove(id) } }
+            Response(200, null)
+        }
+        // suggestions: those the user has neither preferred nor avoided
+        routes.get("/i/api/account/preferences/v1/airline/suggested") { r ->
+            val chosen = (list(r, "airline/preferred") ?: return@get notSignedIn()) + list(r, "airline/avoid")!!
+            mapOf("preferences" to Backend.data.airlines.filter { it.code !in chosen }.mapNotNull { airlineInfo(it.code) })
+        }
+        routes.get("/i/api/account/preferences/v1/hotel_chain/suggested") { r ->
+            val chosen = (list(r, "hotel_chain/preferred") ?: return@get notSignedIn()) + list(r, "hotel_chain/avoid")!!
+            mapOf("preferences" to chains().map(::chainId).filter { it !in chosen }.mapNotNull(::chainInfo))
+        }
+        routes.get("/i/api/account/preferences/v1/booking_provider/sources") { r ->
+            mapOf("preferences" to Backend.data.providers.map { mapOf("id" to it.code, "name" to it.name) })
+        }
+        // airports: the secondary ones, and as suggestions the airports nearest the home airport
+        routes.get("/i/api/account/preferences/v1/airport/secondaryAirports") { r ->
+            val items = list(r, "airport/secondary") ?: return@get notSignedIn()
+            mapOf("preferences" to synchronized(travelLists) { items.mapNotNull(::airportInfo) })
+        }
+        routes.post("/i/api/account/preferences/v1/airport/secondaryAirports") { r ->
+            val items = list(r, "airport/secondary") ?: return@post notSignedIn()
+            val codes = r.param("airportCodeList").orEmpty().split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }
+            if (codes.isEmpty() || codes.any { Backend.data.airport(it) == null }) return@post SessionArea.error(400, "INVALID_AIRPORT", "Unknown airport $codes")
+            synchronized(travelLists) { codes.forEach { if (it !in items) items += it } }
+            Response(200, null)
+        }
+        routes.delete("/i/api/account/preferences/v1/airport/secondaryAirports") { r ->
+            val items = list(r, "airport/secondary") ?: return@delete notSignedIn()
+            val codes = r.param("airportCodeList").orEmpty().split(',').map { it.trim().uppercase() }
+            synchronized(travelLists) { items.removeAll(codes) }
+            Response(200, null)
+        }
+        routes.get("/i/api/account/preferences/v1/airport/suggestedAirports") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            val home = synchronized(homeAirports) { homeAirports[account.uid] }?.let { Backend.data.airport(it) }
+                ?: return@get mapOf("preferences" to emptyList<Any>())
+            val taken = list(r, "airport/secondary")!!.toList() + home.code
+            val near = Backend.data.airports.filter { it.code !in taken }
+                .sortedBy { (it.lat - home.lat) * (it.lat - home.lat) + (it.lon - home.lon) * (it.lon - home.lon) }.take(5)
+            mapOf("preferences" to near.mapNotNull { airportInfo(it.code) })
+        }
+        routes.get("/i/api/account/preferences/v1/places") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            mapOf("preferences" to synchronized(places) { places[account.uid].orEmpty().toList() })
+        }
+    }
+
+    /** Saved places, by account, as the app sent them. */
+    private val places get() = Backend.state.of("account.places") { HashMap<String, MutableList<Map<String, Any?>>>() }
 
     private fun notSignedIn() = SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
 }

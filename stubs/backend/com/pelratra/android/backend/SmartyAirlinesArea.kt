@@ -10,7 +10,7 @@ object SmartyAirlinesArea : Area {
             val q = r.param("where").orEmpty().trim()
             Backend.data.airlines
                 .filter { q.isNotEmpty() && (it.code.startsWith(q, true) || it.name.split(' ', '-').any { w -> w.startsWith(q, true) }) }
-                .map { mapOf("loctype" to "airline", "displayname" to it.name, "shortdisplayname" to it.name, "ac" to it.code, "airlinename" to it.name) }
+                .map { mapOf("loctype" to "airline", "displayname" to it.name, "shortdisplayname" to it.name, "ac" to it.code, "airlinename" to it.name, "squareLogo" to "/img/airlines/${it.code}.png") }
         }
     }
 }

@@ -41,12 +41,6 @@ class AirportsViewModel(
     userLiveData: UserTypeLiveEvent,
     accountPreferencesLiveEvent: AccountPreferencesLiveEvent,
     ): BaseViewModel(app) {
-    /**
-     * Every user-type emission also reloads the page before mapping to the sign-in state. LiveData
-     * runs this only while the result has an active observer, so a load can follow the one started
-     * in init.
-     */
-    val onlySignedInViewsVisibility: LiveData<Boolean> = userLiveData.map { refreshPage(); userRepository.isSignedIn }
     // use loading boolean to show progress on initial load
     val loadingViewVisibility = MutableLiveData(false)
 
@@ -92,6 +86,12 @@ class AirportsViewModel(
     //endregion
 
     val signInButtonLayoutVisible = MutableLiveData(!userRepository.isSignedIn)
+
+    /**
+     * Every user-type emission also reloads the page before mapping to the sign-in state. map runs it at once
+     * when the user type is known, so it is declared after the state refreshPage writes.
+     */
+    val onlySignedInViewsVisibility: LiveData<Boolean> = userLiveData.map { refreshPage(); userRepository.isSignedIn }
 
     init {
         refreshPage()

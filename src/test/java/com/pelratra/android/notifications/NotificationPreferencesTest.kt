@@ -1,0 +1,51 @@
+package com.pelratra.android.notifications
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.pelratra.android.backend.MagicLinkApiArea
+import com.pelratra.android.run.Device
+import com.pelratra.android.swoodoo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 71: a signed-in user allows push notifications, turns a push category and an e-mail subscription over; both show the new choice when reopened. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class NotificationPreferencesTest {
+    /** The switch of the row titled [title]. */
+    private fun Device.switchOf(title: String): SwitchCompat {
+        fun all(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i))) }
+        val label = all(top.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
+        return (label.parent as View).findViewById(R.id.toggle)
+    }
+
+    @Test
+    fun pushCategoryAndEmailSubscription() {
+        val device = Device().startFromLauncher()
+        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
+        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
+        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.click("A").click("Notifications").click("Push notifications")
+
+        // the push permission asked from the list
+        device.click("Allow")
+        assertFalse(device.shows("Turn on notifications"))
+        val deals = device.switchOf("Deals and offers").isChecked
+        device.switchOf("Deals and offers").performClick()
+        device.step("wait:1").back().click("Push notifications")
+        assertEquals(!deals, device.switchOf("Deals and offers").isChecked)
+
+        device.back().click("Emails")
+        val newsletter = device.switchOf("Newsletter").isChecked
+        device.switchOf("Newsletter").performClick()
+        device.step("wait:1").back().click("Emails")
+        assertTrue(device.shows("Newsletter"))
+        assertEquals(!newsletter, device.switchOf("Newsletter").isChecked)
+    }
+}
