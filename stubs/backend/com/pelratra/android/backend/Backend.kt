@@ -114,6 +114,7 @@ object Backend {
         ExperimentsArea,
         FrontDoorApiArea,
         TripsPreferencesApiArea,
+        InboxSubscriptionApiArea,
         PopularDestinationsServiceArea,
         GuideBooksApiArea,
         ProviderStylingServiceArea,

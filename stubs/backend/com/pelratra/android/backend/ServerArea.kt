@@ -21,7 +21,9 @@ object ServerArea : Area {
             // the filters set on a search are kept for the next search of the same places
             "feature.mob-keep-filters" to true,
             // as a United States site it offers its users the Do Not Sell choice (CCPA)
-            "feature.mob-ccpa" to true))
+            "feature.mob-ccpa" to true,
+            // bookings are read from a connected mailbox
+            "feature.trips-email-sync" to true))
     }
 
     /** The config overrides a new session of [user] carries: the site's, and the server features the user switched on. */

@@ -153,6 +153,18 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(e.cls) as Class<out Activity>
         e.c = Robolectric.buildActivity(activity, e.intent).also { requests[it.get()] = e.request }.setup().visible()
+        endEnterTransition(e.c!!.get())
+    }
+
+    /**
+     * The window's enter transition (a shared-element entry from a list) plays and ends, as the system does on a device;
+     * Robolectric runs no window transitions, so the listeners the activity set on it hear its start and end here.
+     */
+    private fun endEnterTransition(activity: Activity) {
+        val t = activity.window.enterTransition ?: return
+        val field = android.transition.Transition::class.java.getDeclaredField("mListeners").apply { isAccessible = true }
+        val listeners = (field.get(t) as? List<*>)?.filterIsInstance<android.transition.Transition.TransitionListener>().orEmpty()
+        for (l in listeners) { l.onTransitionStart(t); l.onTransitionEnd(t) }
     }
 
     private fun close(e: Entry, deliver: Boolean) {

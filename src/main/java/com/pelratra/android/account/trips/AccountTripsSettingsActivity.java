@@ -163,7 +163,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
             if (cacheResult.isEmpty() || cacheResult.get().getOverview().getInboxScrapers() == null) {
                 tryFetchTripsSettings();
             } else {
-                setLoadState(LoadState.REQUESTED);
+                onTripsSettingsResponse(cacheResult.get().getOverview());
             }
         }
     }

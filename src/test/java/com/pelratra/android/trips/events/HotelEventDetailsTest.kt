@@ -1,0 +1,32 @@
+package com.pelratra.android.trips.events
+
+import com.pelratra.android.backend.Backend
+import com.pelratra.android.backend.MagicLinkApiArea
+import com.pelratra.android.run.Device
+import com.pelratra.android.trips.details.TripDetailsActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 56: a hotel stay's details open from the trip's timeline; its overflow menu deletes it from the trip. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class HotelEventDetailsTest {
+    @Test
+    fun hotelDetailsAndDelete() {
+        val device = Device().startFromLauncher()
+        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
+        device.type("@id/emailInput", "eve@example.com").click("Continue").click("Create account")
+        device.link(MagicLinkApiArea.lastLink("eve@example.com")!!).step("wait:3")
+        device.click("Open menu").click("Trips").click("Start planning")
+        device.type("@id/tripName", "Spring").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
+        val hotel = Backend.data.hotels.first { it.city.name == "Berlin" }
+        device.click("Add a plan").click("Hotel").type("@id/trips_hotel_event_edit_name_edit", hotel.name).click("Save")
+        device.click(hotel.name)
+        assertTrue(device.texts().toString(), device.top is TripsHotelEventDetailsActivity && device.shows(hotel.name) && device.texts().any { it.startsWith("Check-out (") })
+        device.pick("Delete hotel").click("Delete")
+        assertTrue(device.texts().toString(), device.top is TripDetailsActivity && !device.shows(hotel.name) && device.shows("Add a plan"))
+    }
+}
