@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): flighttracker/api/FlightLookupService: the scheduled flights of a flight
  * number on a day (the tracker asks it for days beyond its live statuses), from the data set's timetable.
+ * Times are sent as the departure and arrival airports' local times read as UTC, as the trips API sends them.
  */
 package com.pelratra.android.backend
 
@@ -17,9 +18,12 @@ object FlightLookupServiceArea : Area {
                 .map { FlightOnDay(it, date) }
                 .map {
                     mapOf("airlineCode" to it.flight.airline, "flightNumber" to it.flight.number, "departureAirportCode" to it.flight.from,
-                        "arrivalAirportCode" to it.flight.to, "departureTimestamp" to it.departure.toEpochMilli(), "arrivalTimestamp" to it.arrival.toEpochMilli())
+                        "arrivalAirportCode" to it.flight.to, "departureTimestamp" to wallClock(it.departure, it.from), "arrivalTimestamp" to wallClock(it.arrival, it.to))
                 }
             mapOf("success" to true, "results" to results)
         }
     }
+
+    /** The airport's local time of [at], read as UTC: the trips API's way to send a time (as the app's OagResult reads it). */
+    private fun wallClock(at: Instant, airport: Airport) = at.atZone(java.time.ZoneId.of(airport.city.timeZone)).toLocalDateTime().toInstant(ZoneOffset.UTC).toEpochMilli()
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): smarty/popular/SmartyApi's airline lookup (getSmartyAirlines, s=airline), as the
  * flight tracker's airline fields ask it: the data set's airlines whose name (a word of it) or code starts with the text typed.
+ * Each is shown as "name (code)", the form the trip flight editor reads the code back from.
  */
 package com.pelratra.android.backend
 
@@ -10,7 +11,7 @@ object SmartyAirlinesArea : Area {
             val q = r.param("where").orEmpty().trim()
             Backend.data.airlines
                 .filter { q.isNotEmpty() && (it.code.startsWith(q, true) || it.name.split(' ', '-').any { w -> w.startsWith(q, true) }) }
-                .map { mapOf("loctype" to "airline", "displayname" to it.name, "shortdisplayname" to it.name, "ac" to it.code, "airlinename" to it.name, "squareLogo" to "/img/airlines/${it.code}.png") }
+                .map { mapOf("loctype" to "airline", "displayname" to "${it.name} (${it.code})", "shortdisplayname" to it.name, "ac" to it.code, "airlinename" to it.name, "squareLogo" to "/img/airlines/${it.code}.png") }
         }
     }
 }

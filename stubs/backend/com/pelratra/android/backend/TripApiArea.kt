@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.kt): trips/network/api/TripApi: a signed-in user's trips, created, edited,
- * read and deleted, and their hotel events added, changed and deleted through trips/events/editing/network/TripEditService,
+ * read and deleted, and their hotel and flight events (a flight: one leg of one segment, the editor's flight) added, changed and deleted through trips/events/editing/network/TripEditService,
  * laid out on the timeline by day; kept per user for the run. A call without a signed-in user gets the NOT_LOGGED_IN
  * answer that TripsServiceMethodWrapper turns into the app's login error.
  */
@@ -91,6 +91,7 @@ object TripApiArea : Area {
             trip["mtime"] = System.currentTimeMillis()
             return summariesAnd(user, trip + ("focusTripEventId" to eventId))
         }
+        if (type == "flight") return editFlight(user, trip, eventId, r)
         if (type != "hotel") return mapOf("success" to false, "errorCode" to "UNSUPPORTED_EVENT", "errorMessage" to "No $type events here")
         val event = events(trip).firstOrNull { it["tripEventId"] == eventId }
             ?: mutableMapOf<String, Any?>("tripEventId" to nextEventId(), "type" to "HOTEL", "createdType" to null).also { events(trip) += it }
@@ -102,6 +103,31 @@ object TripApiArea : Area {
         event["checkinTimestamp"] = wallClock(r, "checkin")
         event["checkoutTimestamp"] = wallClock(r, "checkout")
         event["roomDescription"] = r.param("roomDescription")
+        event["confirmationNumber"] = r.param("confirmationNumber")
+        event["notes"] = r.param("notes")
+        event["modifiedDate"] = System.currentTimeMillis()
+        event["createdOrModifiedByCurrentUser"] = true
+        trip["mtime"] = System.currentTimeMillis()
+        return summariesAnd(user, trip + ("focusTripEventId" to event["tripEventId"]))
+    }
+
+    /** A flight the user entered: its airline from the data set, its airports with their cities' zones, its times as the editor sent them. */
+    private fun editFlight(user: String, trip: MutableMap<String, Any?>, eventId: Int?, r: Request): Any {
+        val event = events(trip).firstOrNull { it["tripEventId"] == eventId }
+            ?: mutableMapOf<String, Any?>("tripEventId" to nextEventId(), "type" to "FLIGHT", "createdType" to null).also { events(trip) += it }
+        val airline = Backend.data.airline(r.param("airlineCode").orEmpty())
+        fun place(code: String?) = Backend.data.airport(code.orEmpty())?.let {
+            mapOf("name" to it.name, "city" to it.city.name, "cityId" to it.cityId, "latitude" to it.lat, "longitude" to it.lon, "timeZoneId" to it.city.timeZone)
+        }
+        val segment = mapOf("layover" to false, "departureAirportCode" to r.param("departureAirportCode"), "arrivalAirportCode" to r.param("arrivalAirportCode"),
+            "departurePlace" to place(r.param("departureAirportCode")), "arrivalPlace" to place(r.param("arrivalAirportCode")),
+            "departureTimestamp" to wallClock(r, "departure"), "arrivalTimestamp" to wallClock(r, "arrival"),
+            "durationMinutes" to (wallClock(r, "arrival") - wallClock(r, "departure")) / 60_000,
+            "marketingAirlineCode" to r.param("airlineCode"), "marketingCarrierName" to (airline?.name ?: r.param("airlineName")),
+            "marketingCarrierNumber" to r.param("flightNumber"), "operatingCarrierName" to (airline?.name ?: r.param("airlineName")))
+        event["legs"] = listOf(mapOf("segments" to listOf(segment), "checkinUrl" to airline?.website))
+        event["tripId"] = trip["encodedTripId"]
+        event["airlineName"] = airline?.name ?: r.param("airlineName")
         event["confirmationNumber"] = r.param("confirmationNumber")
         event["notes"] = r.param("notes")
         event["modifiedDate"] = System.currentTimeMillis()
@@ -125,6 +151,12 @@ object TripApiArea : Area {
         @Suppress("UNCHECKED_CAST")
         val events = trip["eventDetails"] as? List<Map<String, Any?>> ?: return emptyList()
         val fragments = events.flatMap { e ->
+            if (e["type"] == "FLIGHT") return@flatMap (e["legs"] as List<Map<String, Any?>>).flatMapIndexed { leg, l ->
+                (l["segments"] as List<Map<String, Any?>>).flatMapIndexed { seg, s ->
+                    listOf(mapOf("tripEventId" to e["tripEventId"], "legnum" to leg, "segnum" to seg, "timeZoneId" to (s["departurePlace"] as? Map<*, *>)?.get("timeZoneId"),
+                        "timestamp" to s["departureTimestamp"], "type" to e["type"], "subtype" to "BEGIN"))
+                }
+            }
             val tz = (e["place"] as? Map<*, *>)?.get("timeZoneId")
             listOf("CHECKIN" to e["checkinTimestamp"], "CHECKOUT" to e["checkoutTimestamp"]).map { (subtype, time) ->
                 mapOf("tripEventId" to e["tripEventId"], "legnum" to 0, "segnum" to 0, "timeZoneId" to tz, "timestamp" to time, "type" to e["type"], "subtype" to subtype)
