@@ -1,15 +1,131 @@
 /*
  * Part of the backend stand-in (see Backend.kt): guides/network/GuideBooksApi: what the session's user may do with
- * guides: anyone may read them; creating, saving, editing and deleting need a signed-in user.
+ * guides: anyone may read them; creating, saving, editing and deleting need a signed-in user. A signed-in user's guides
+ * (as the JSON names of models/Guide: sections with their place and note entries) are kept for the run; a guide is set
+ * in a city of the data set. Reordering is not answered.
  */
 package com.pelratra.android.backend
 
 object GuideBooksApiArea : Area {
+    private const val PATH = "/a/api/guidebooks/v1"
+
+    /** Every guide made in the run, by key, as the JSON names of Guide; "creatorUid" tells whose it is. */
+    private val guides get() = Backend.state.of("guides") { LinkedHashMap<String, MutableMap<String, Any?>>() }
+
     override fun register(routes: Routes) {
-        routes.get("/a/api/guidebooks/v1/usersendpointpermissions") { r ->
+        routes.get("$PATH/usersendpointpermissions") { r ->
             val session = r.session ?: return@get SessionArea.invalidSession()
             val signedIn = session.userId != null
             mapOf("canCreate" to signedIn, "canDoSomething" to true, "canRead" to true, "canSave" to signedIn, "canUpdateDelete" to signedIn)
+        }
+        routes.get("$PATH/mine") { r ->
+            val user = r.session?.userId
+            val mine = synchronized(guides) { guides.values.filter { user != null && it["creatorUid"] == user }.map { view(it, user) } }
+            mapOf("createdGuideBooks" to if (r.param("includeCreated") != "false") mine.reversed() else null,
+                "savedGuideBooks" to emptyList<Any>(), "recentlyViewedGuideBooks" to emptyList<Any>())
+        }
+        routes.post(PATH) { r ->
+            val user = r.session?.userId ?: return@post SessionArea.error(403, "NOT_LOGGED_IN", "Sign in to make a guide")
+            val body = json(r)
+            val title = (body["title"] as? String)?.trim()
+            if (title.isNullOrEmpty()) return@post SessionArea.error(400, "TITLE_REQUIRED", "A guide needs a title")
+            val now = System.currentTimeMillis()
+            val key = "G${synchronized(guides) { guides.size } + 1}-$user"
+            val account = synchronized(HotelsCombinedServiceArea.accounts) { HotelsCombinedServiceArea.accounts.values.firstOrNull { it.uid == user } }
+            val guide = mutableMapOf<String, Any?>("key" to key, "creatorUid" to user, "title" to title, "creationTimestamp" to now,
+                "modificationTimestamp" to now, "creator" to mapOf("name" to (account?.email?.substringBefore('@') ?: "")),
+                "location" to location(body["location"] as? Map<*, *>), "publishable" to (body["publishable"] == true),
+                "sections" to mutableListOf(section("S1-$key", "")), "shareUrl" to "/guides/$key", "userBio" to "",
+                "likesCount" to 0, "viewCount" to 0, "type" to (body["type"] ?: "DESTINATION"), "tags" to mutableListOf<Any>())
+            synchronized(guides) { guides[key] = guide }
+            view(guide, user)
+        }
+        routes.get("$PATH/{key}") { r -> ofGuide(r, write = false) { it } }
+        routes.post("$PATH/{key}") { r ->
+            ofGuide(r) { g ->
+                val body = json(r)
+                if ("title" in body) {
+                    val title = (body["title"] as? String)?.trim()
+                    if (title.isNullOrEmpty()) return@ofGuide SessionArea.error(400, "TITLE_REQUIRED", "A guide needs a title")
+                    g["title"] = title
+                }
+                (body["location"] as? Map<*, *>)?.let { g["location"] = location(it) }
+                (body["publishable"] as? Boolean)?.let { g["publishable"] = it }
+                (body["bio"] as? String ?: body["userBio"] as? String)?.let { g["userBio"] = it }
+                g
+            }
+        }
+        routes.delete("$PATH/{key}") { r -> ofGuide(r) { g -> synchronized(guides) { guides.remove(g["key"]) }; Response(204, "") } }
+        routes.post("$PATH/{key}/sections") { r ->
+            ofGuide(r) { g -> sections(g).let { it += section("S${it.size + 1}-${g["key"]}", json(r)["title"] as? String ?: "") }; g }
+        }
+        routes.post("$PATH/{key}/sections/{sectionId}") { r ->
+            ofGuide(r) { g -> sections(g).firstOrNull { it["id"] == r.param("sectionId") }?.set("title", json(r)["title"] as? String ?: ""); g }
+        }
+        routes.delete("$PATH/{key}/sections/{sectionId}") { r -> ofGuide(r) { g -> sections(g).removeIf { it["id"] == r.param("sectionId") }; g } }
+        routes.post("$PATH/{key}/sections/{sectionId}/entries") { r ->
+            ofGuide(r) { g ->
+                val section = sections(g).firstOrNull { it["id"] == r.param("sectionId") } ?: return@ofGuide SessionArea.error(404, "SECTION_NOT_FOUND", "Section not found")
+                val count = sections(g).sumOf { entries(it).size }
+                entries(section) += entry("E${count + 1}-${g["key"]}", json(r)) ?: return@ofGuide SessionArea.error(404, "PLACE_NOT_FOUND", "Place not found")
+                g
+            }
+        }
+        routes.post("$PATH/{key}/entries/{entryId}") { r ->
+            ofGuide(r) { g ->
+                for (s in sections(g)) entries(s).replaceAll { e -> if (e["id"] == r.param("entryId")) entry(e["id"] as String, json(r)) ?: e else e }
+                g
+            }
+        }
+        routes.delete("$PATH/{key}/entries/{entryId}") { r -> ofGuide(r) { g -> sections(g).forEach { s -> entries(s).removeIf { it["id"] == r.param("entryId") } }; g } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun json(r: Request) = (Backend.gson.fromJson(r.body, Map::class.java) ?: emptyMap<String, Any?>()) as Map<String, Any?>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sections(g: Map<String, Any?>) = g["sections"] as MutableList<MutableMap<String, Any?>>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun entries(s: Map<String, Any?>) = s["entries"] as MutableList<MutableMap<String, Any?>>
+
+    private fun section(id: String, title: String) = mutableMapOf<String, Any?>("id" to id, "title" to title, "entries" to mutableListOf<MutableMap<String, Any?>>())
+
+    /** The guide's place: a city of the data set named by the request's location (by id, else the first city). */
+    private fun location(params: Map<*, *>?): Map<String, Any?> {
+        val city = (params?.get("locationId") as? String)?.let { id -> Backend.data.cities.firstOrNull { it.id == id || it.id.substringBefore('-') == id } }
+            ?: Backend.data.cities.first()
+        return mapOf("locationId" to city.id, "locationImages" to emptyList<Any>(), "locationLatLng" to mapOf("lat" to city.lat, "lon" to city.lon),
+            "locationName" to city.name, "locationDisplayName" to "${city.name}, ${city.country}", "locationType" to "CITY")
+    }
+
+    /** An entry from GuideBookUpdateEntryRequest: a note (title, description) or a place of the data set (placeSelection). */
+    private fun entry(id: String, body: Map<String, Any?>): MutableMap<String, Any?>? {
+        val place = body["placeSelection"] as? Map<*, *>
+        if (place == null) return mutableMapOf("id" to id, "entryType" to "NOTE", "title" to body["title"], "description" to body["description"])
+        val placeId = place["placeId"] as? String
+        val city = Backend.data.cities.firstOrNull { it.id == placeId } ?: return null
+        return mutableMapOf("id" to id, "entryType" to "PLACE", "title" to body["title"], "description" to body["description"], "placeName" to city.name,
+            "selectedPlaceType" to mapOf("type" to (place["selectedPlaceType"] ?: "CITY")),
+            "address" to mapOf("formattedAddress" to "${city.name}, ${city.country}", "latLng" to mapOf("lat" to city.lat, "lon" to city.lon)),
+            "photos" to emptyList<Any>(), "placeRef" to mapOf("placeId" to city.id, "placeName" to city.name, "placeSource" to (place["placeSource"] ?: "kcity")))
+    }
+
+    /** The guide as its reader sees it: whether they own it. */
+    private fun view(g: Map<String, Any?>, user: String?): Map<String, Any?> {
+        val owner = user != null && g["creatorUid"] == user
+        return g - "creatorUid" + mapOf("editPermissions" to mapOf("owner" to owner), "saveState" to mapOf("savable" to !owner, "saved" to false),
+            "savedByLoadingUser" to false)
+    }
+
+    /** Runs [block] on the guide of the path; writing takes its owner. */
+    private fun ofGuide(r: Request, write: Boolean = true, block: (MutableMap<String, Any?>) -> Any?): Any? {
+        val user = r.session?.userId
+        val g = synchronized(guides) { guides[r.param("key")] } ?: return SessionArea.error(404, "GUIDE_NOT_FOUND", "Guide not found")
+        if (write && g["creatorUid"] != user) return SessionArea.error(403, "NOT_OWNER", "Only its creator may change a guide")
+        return synchronized(g) {
+            val out = block(g)
+            if (out === g) { g["modificationTimestamp"] = System.currentTimeMillis(); view(g, user) } else out
         }
     }
 }

@@ -34,7 +34,8 @@ import java.time.Duration
  * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT` (list row or menu item),
  * `scroll:TEXT`, `swipe:TEXT` (a list row to the start), `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
  * `dismiss:TEXT` (swipe it away), `link:URL` (a link tapped in another app; `link:/PATH` one of the app's site),
- * `offline` (the connection is lost), `token:VALUE` (Firebase hands the app a new push token).
+ * `offline` (the connection is lost), `token:VALUE` (Firebase hands the app a new push token), `location:LAT,LON` (the device
+ * knows its position there and the app may read it).
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
@@ -450,6 +451,23 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
+    /**
+     * The device knows where it is: location is on, the app holds the location permission, and the GPS provider's last
+     * fix (what LocationManager.getLastKnownLocation gives, also handed to the app's listeners) is at [lat], [lon].
+     */
+    fun location(lat: Double, lon: Double): Device {
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = app.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(lm).setLocationEnabled(true)
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; accuracy = 10f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
+        println("Location: $lat,$lon")
+        return settle()
+    }
+
     /** Plays one step of the start command's `-Dstart.steps`. */
     fun step(s: String): Device {
         val kind = s.substringBefore(':').trim()
@@ -468,6 +486,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "link" -> link(arg)
             "offline" -> offline()
             "token" -> newToken(arg)
+            "location" -> location(arg.substringBefore(',').toDouble(), arg.substringAfter(',').toDouble())
             "wait" -> settle(minMs = (arg.toDouble() * 1000).toLong())
             else -> throw IllegalArgumentException("Unknown step '$s'")
         }

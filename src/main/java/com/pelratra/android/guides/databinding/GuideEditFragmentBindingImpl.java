@@ -18,18 +18,50 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.guideName, 1);
+    sViewsWithIds.put(R.id.guideLocation, 2);
+    sViewsWithIds.put(R.id.termsOfUse, 3);
+    sViewsWithIds.put(R.id.saveButton, 4);
   }
+
+  @NonNull
+  private final android.widget.EditText guideName;
+  @NonNull
+  private final android.widget.TextView guideLocation;
+  @NonNull
+  private final android.widget.CheckBox termsOfUse;
+  @NonNull
+  private final android.widget.Button saveButton;
 
   private long mDirtyFlags = -1;
 
   public GuideEditFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private GuideEditFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 4);
     ((View) bindings[0]).setTag(null);
+    this.guideName = (android.widget.EditText) bindings[1];
+    this.guideLocation = (android.widget.TextView) bindings[2];
+    this.termsOfUse = (android.widget.CheckBox) bindings[3];
+    this.saveButton = (android.widget.Button) bindings[4];
+    // what the user types and ticks goes back to the view model (two-way bindings)
+    this.guideName.addTextChangedListener(new android.text.TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+      @Override public void afterTextChanged(android.text.Editable s) {
+        com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel = mViewModel;
+        if (viewModel != null && !s.toString().equals(viewModel.getGuideName().getValue())) viewModel.getGuideName().setValue(s.toString());
+      }
+    });
+    this.termsOfUse.setOnCheckedChangeListener((button, checked) -> {
+      com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel = mViewModel;
+      if (viewModel != null) viewModel.getTermsOfUseChecked().setValue(checked);
+    });
+    this.guideLocation.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onLocationClick(); });
+    this.saveButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onSaveClick(); });
     setRootTag(root);
     invalidateAll();
   }
@@ -37,7 +69,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L | 0x1L;
+      mDirtyFlags = 0x40L;
     }
     requestRebind();
   }
@@ -67,7 +99,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   public void setViewModel(@Nullable com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(com.pelratra.android.guides.BR.viewModel);
     super.requestRebind();
@@ -75,7 +107,11 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (fieldId != com.pelratra.android.guides.BR._all) return false;
+    synchronized(this) {
+      mDirtyFlags |= 1L << localFieldId;
+    }
+    return true;
   }
 
   @Override
@@ -84,6 +120,33 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel = mViewModel;
+    String name = null;
+    String location = null;
+    Boolean terms = null;
+    Boolean saveAccessible = null;
+    if (viewModel != null) {
+      updateLiveDataRegistration(0, viewModel.getGuideName());
+      updateLiveDataRegistration(1, viewModel.getLocation());
+      updateLiveDataRegistration(2, viewModel.getTermsOfUseChecked());
+      updateLiveDataRegistration(3, viewModel.getSaveButtonAccessibility());
+      name = viewModel.getGuideName().getValue();
+      location = viewModel.getLocation().getValue();
+      terms = viewModel.getTermsOfUseChecked().getValue();
+      saveAccessible = viewModel.getSaveButtonAccessibility().getValue();
+    }
+    if ((dirtyFlags & 0x51L) != 0 && name != null && !name.equals(this.guideName.getText().toString())) {
+      this.guideName.setText(name);
+    }
+    if ((dirtyFlags & 0x52L) != 0) {
+      this.guideLocation.setText(location);
+    }
+    if ((dirtyFlags & 0x54L) != 0) {
+      this.termsOfUse.setChecked(Boolean.TRUE.equals(terms));
+    }
+    if ((dirtyFlags & 0x58L) != 0) {
+      this.saveButton.setEnabled(Boolean.TRUE.equals(saveAccessible));
     }
   }
 }

@@ -62,6 +62,7 @@ class GuidesFrontDoorFragment : BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        setHasOptionsMenu(true)
 
         binding.lifecycleOwner = this
         binding.setVariable(BR.viewModel, viewModel)
@@ -95,8 +96,8 @@ class GuidesFrontDoorFragment : BaseFragment() {
             }
         })
 
-        viewModel.createGuideCallback.observe(viewLifecycleOwner, object : Observer<Any> {
-            override fun onChanged(o: Any) {
+        viewModel.createGuideCallback.observe(viewLifecycleOwner, object : Observer<Any?> {
+            override fun onChanged(o: Any?) {
                 val intent = GuideEditActivity.createIntent(requireContext())
                 startActivity(intent)
             }
