@@ -292,30 +292,26 @@ public class FlightSearchState extends AbstractFlightSearchState<FlightPollRespo
     // ---------------------------------------------------------------------------------------------
 
     public List<FlightSearchResult> getFilteredSortedResultsForSort(SortOption sortOption) {
-        if (pollResponse == null) {
-            return Collections.emptyList();
-        }
-        FlightFilterData filterData = getFilterData();
-        FlightFilterEvaluator<FlightSearchResult> evaluator = new FlightFilterEvaluator<>();
-        List<FlightSearchResult> shown = new ArrayList<>();
-        for (FlightSearchResult result : pollResponse.getFilteredSortedResults(sortOption)) {
-            if (filterData == null || evaluator.shows(filterData, result)) {
-                shown.add(result);
-            }
-        }
-        return shown;
+        return getFilteredSortedResults(sortOption, new FlightFilterEvaluator<>());
     }
 
     /**
      * The results in the current sort that the given evaluator shows.
      */
     public List<FlightSearchResult> getFilteredSortedResultsForSort(FlightFilterEvaluator<FlightSearchResult> evaluator) {
+        return getFilteredSortedResults(sort, evaluator);
+    }
+
+    /**
+     * The results in the given sort that the given evaluator shows.
+     */
+    private List<FlightSearchResult> getFilteredSortedResults(SortOption sortOption, FlightFilterEvaluator<FlightSearchResult> evaluator) {
         List<FlightSearchResult> shown = new ArrayList<>();
         if (pollResponse == null) {
             return shown;
         }
         FlightFilterData filterData = getFilterData();
-        for (FlightSearchResult result : pollResponse.getFilteredSortedResults(sort)) {
+        for (FlightSearchResult result : pollResponse.getFilteredSortedResults(sortOption)) {
             if (filterData == null || evaluator.shows(filterData, result)) {
                 shown.add(result);
             }
