@@ -32,17 +32,17 @@ object AccountPreferencesApiArea : Area {
             )
         }
         routes.post("/a/api/account/preferences/V1/name/update") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@post notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.notSignedIn()
             account.firstName = r.param("firstName"); account.lastName = r.param("lastName")
             Response(200, null)
         }
         routes.post("/a/api/account/preferences/V1/publicname/update") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@post notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.notSignedIn()
             account.displayName = r.param("publicName")
             Response(200, null)
         }
         routes.post("/a/api/account/preferences/V1/homeairport/update") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@post notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.notSignedIn()
             val code = r.param("homeAirport").orEmpty()
             if (Backend.data.airport(code) == null) return@post SessionArea.error(400, "INVALID_AIRPORT", "Unknown airport $code")
             synchronized(homeAirports) { homeAirports[account.uid] = code.uppercase() }
@@ -50,23 +50,23 @@ object AccountPreferencesApiArea : Area {
         }
         travelPreferences(routes)
         routes.get("/i/api/account/profile/v1/phone") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get SessionArea.notSignedIn()
             mapOf("phone" to account.phone?.let { mapOf("phoneNumber" to it, "enabled" to true) })
         }
         routes.delete("/i/api/account/profile/v1/phone") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@delete notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@delete SessionArea.notSignedIn()
             account.phone = null
             Response(200, null)
         }
         routes.post("/i/api/account/profile/v1/phone/confirmation/send") { r ->
-            HotelsCombinedServiceArea.user(r) ?: return@post notSignedIn()
+            HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.notSignedIn()
             val phone = r.jsonBody.asJsonObject.get("phoneNumber")?.asString.orEmpty()
             if (!phone.matches(Regex("\\+?[0-9]{6,15}"))) return@post SessionArea.error(400, "INVALID_PHONE", "Enter a valid phone number")
             synchronized(texts) { texts += phone to "%06d".format(kotlin.random.Random.nextInt(1_000_000)) }
             Response(200, null)
         }
         routes.put("/i/api/account/profile/v1/phone") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@put notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@put SessionArea.notSignedIn()
             val body = r.jsonBody.asJsonObject
             val phone = body.get("phoneNumber")?.asString.orEmpty()
             if (lastCode(phone) == null || lastCode(phone) != body.get("confirmationCode")?.asString?.trim())
@@ -76,11 +76,11 @@ object AccountPreferencesApiArea : Area {
         }
         registerPrivacy(routes)
         routes.get("/i/api/account/cashback/v1/status") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get SessionArea.notSignedIn()
             cashbackStatus(account)
         }
         routes.put("/i/api/account/cashback/v1/optInWithStatus") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@put notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@put SessionArea.notSignedIn()
             // members need a confirmed phone number
             if (account.phone == null) return@put SessionArea.error(400, "PHONE_REQUIRED", "Add a phone number first")
             synchronized(cashbackMembers) { cashbackMembers += account.uid }
@@ -106,11 +106,11 @@ object AccountPreferencesApiArea : Area {
 
     private fun registerPrivacy(routes: Routes) {
         routes.get("/i/api/account/dataSharing/v1/") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get SessionArea.notSignedIn()
             options(sharingKeys, account.uid)
         }
         routes.put("/i/api/account/dataSharing/v1/") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@put notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@put SessionArea.notSignedIn()
             val changed = r.jsonBody.asJsonObject.getAsJsonArray("options").map { it.asJsonObject }
                 .filter { it.get("key")?.asString in sharingKeys }
             changed.forEach { consentsOf(account.uid)[it.get("key").asString] = it.get("hasGivenConsent").asBoolean }
@@ -149,11 +149,11 @@ object AccountPreferencesApiArea : Area {
         val kinds = mapOf<String, (String) -> Map<String, Any?>?>("airline" to ::airlineInfo, "hotel_chain" to ::chainInfo, "booking_provider" to ::providerInfo)
         for ((kind, info) in kinds) for (which in listOf("preferred", "avoid")) {
             routes.get("/i/api/account/preferences/v1/$kind/$which") { r ->
-                val items = list(r, "$kind/$which") ?: return@get notSignedIn()
+                val items = list(r, "$kind/$which") ?: return@get SessionArea.notSignedIn()
                 mapOf("preferences" to synchronized(travelLists) { items.mapNotNull(info) })
             }
             routes.post("/i/api/account/preferences/v1/$kind/$which") { r ->
-                val items = list(r, "$kind/$which") ?: return@post notSignedIn()
+                val items = list(r, "$kind/$which") ?: return@post SessionArea.notSignedIn()
                 val id = r.param("preferences").orEmpty()
                 if (info(id) == null) return@post SessionArea.error(400, "INVALID_PREFERENCE", "Unknown $kind $id")
                 // one thing is either preferred or avoided
@@ -164,16 +164,16 @@ object AccountPreferencesApiArea : Area {
         }
         for (kind in kinds.keys) routes.delete("/i/api/account/preferences/v1/$kind") { r ->
             val id = r.param("preference").orEmpty()
-            for (which in listOf("preferred", "avoid")) (list(r, "$kind/$which") ?: return@delete notSignedIn()).let { synchronized(travelLists) { it.remove(id) } }
+            for (which in listOf("preferred", "avoid")) (list(r, "$kind/$which") ?: return@delete SessionArea.notSignedIn()).let { synchronized(travelLists) { it.remove(id) } }
             Response(200, null)
         }
         // suggestions: those the user has neither preferred nor avoided
         routes.get("/i/api/account/preferences/v1/airline/suggested") { r ->
-            val chosen = (list(r, "airline/preferred") ?: return@get notSignedIn()) + list(r, "airline/avoid")!!
+            val chosen = (list(r, "airline/preferred") ?: return@get SessionArea.notSignedIn()) + list(r, "airline/avoid")!!
             mapOf("preferences" to Backend.data.airlines.filter { it.code !in chosen }.mapNotNull { airlineInfo(it.code) })
         }
         routes.get("/i/api/account/preferences/v1/hotel_chain/suggested") { r ->
-            val chosen = (list(r, "hotel_chain/preferred") ?: return@get notSignedIn()) + list(r, "hotel_chain/avoid")!!
+            val chosen = (list(r, "hotel_chain/preferred") ?: return@get SessionArea.notSignedIn()) + list(r, "hotel_chain/avoid")!!
             mapOf("preferences" to chains().map(::chainId).filter { it !in chosen }.mapNotNull(::chainInfo))
         }
         routes.get("/i/api/account/preferences/v1/booking_provider/sources") { r ->
@@ -181,24 +181,24 @@ object AccountPreferencesApiArea : Area {
         }
         // airports: the secondary ones, and as suggestions the airports nearest the home airport
         routes.get("/i/api/account/preferences/v1/airport/secondaryAirports") { r ->
-            val items = list(r, "airport/secondary") ?: return@get notSignedIn()
+            val items = list(r, "airport/secondary") ?: return@get SessionArea.notSignedIn()
             mapOf("preferences" to synchronized(travelLists) { items.mapNotNull(::airportInfo) })
         }
         routes.post("/i/api/account/preferences/v1/airport/secondaryAirports") { r ->
-            val items = list(r, "airport/secondary") ?: return@post notSignedIn()
+            val items = list(r, "airport/secondary") ?: return@post SessionArea.notSignedIn()
             val codes = r.param("airportCodeList").orEmpty().split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }
             if (codes.isEmpty() || codes.any { Backend.data.airport(it) == null }) return@post SessionArea.error(400, "INVALID_AIRPORT", "Unknown airport $codes")
             synchronized(travelLists) { codes.forEach { if (it !in items) items += it } }
             Response(200, null)
         }
         routes.delete("/i/api/account/preferences/v1/airport/secondaryAirports") { r ->
-            val items = list(r, "airport/secondary") ?: return@delete notSignedIn()
+            val items = list(r, "airport/secondary") ?: return@delete SessionArea.notSignedIn()
             val codes = r.param("airportCodeList").orEmpty().split(',').map { it.trim().uppercase() }
             synchronized(travelLists) { items.removeAll(codes) }
             Response(200, null)
         }
         routes.get("/i/api/account/preferences/v1/airport/suggestedAirports") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get SessionArea.notSignedIn()
             val home = synchronized(homeAirports) { homeAirports[account.uid] }?.let { Backend.data.airport(it) }
                 ?: return@get mapOf("preferences" to emptyList<Any>())
             val taken = list(r, "airport/secondary")!!.toList() + home.code
@@ -207,13 +207,11 @@ object AccountPreferencesApiArea : Area {
             mapOf("preferences" to near.mapNotNull { airportInfo(it.code) })
         }
         routes.get("/i/api/account/preferences/v1/places") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@get notSignedIn()
+            val account = HotelsCombinedServiceArea.user(r) ?: return@get SessionArea.notSignedIn()
             mapOf("preferences" to synchronized(places) { places[account.uid].orEmpty().toList() })
         }
     }
 
     /** Saved places, by account, as the app sent them. */
     private val places get() = Backend.state.of("account.places") { HashMap<String, MutableList<Map<String, Any?>>>() }
-
-    private fun notSignedIn() = SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
 }

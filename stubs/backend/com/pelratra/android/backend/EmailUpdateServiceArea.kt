@@ -8,7 +8,7 @@ package com.pelratra.android.backend
 object EmailUpdateServiceArea : Area {
     override fun register(routes: Routes) {
         routes.post("/a/api/account/preferences/V1/login/update") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
+            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.notSignedIn()
             val email = r.param("newEmail").orEmpty().trim()
             val accounts = HotelsCombinedServiceArea.accounts
             synchronized(accounts) {

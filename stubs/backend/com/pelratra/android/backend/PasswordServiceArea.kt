@@ -8,7 +8,7 @@ package com.pelratra.android.backend
 object PasswordServiceArea : Area {
     override fun register(routes: Routes) {
         routes.post("/a/api/account/preferences/V1/password/update") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
+            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.notSignedIn()
             val newPassword = r.param("newPassword1").orEmpty()
             val ok = (account.password == null || account.password == r.param("currentPassword")) &&
                 newPassword == r.param("newPassword2") && newPassword.length >= 6

@@ -16,11 +16,11 @@ object PaymentMethodsRetrofitServiceArea : Area {
 
     override fun register(routes: Routes) {
         routes.get("/api/whisky/V1/cc/list") { r ->
-            val list = of(r) ?: return@get notSignedIn()
+            val list = of(r) ?: return@get SessionArea.notSignedIn()
             synchronized(cards) { list.map { HashMap(it) } }
         }
         routes.post("/api/whisky/V1/cc/savePreferred") { r ->
-            val list = of(r) ?: return@post notSignedIn()
+            val list = of(r) ?: return@post SessionArea.notSignedIn()
             synchronized(cards) {
                 if (list.none { it["pciId"] == r.param("ccID") }) return@post false
                 list.forEach { it["preferred"] = it["pciId"] == r.param("ccID") }
@@ -28,10 +28,8 @@ object PaymentMethodsRetrofitServiceArea : Area {
             true
         }
         routes.post("/api/whisky/V1/cc/delete") { r ->
-            val list = of(r) ?: return@post notSignedIn()
+            val list = of(r) ?: return@post SessionArea.notSignedIn()
             synchronized(cards) { list.removeIf { it["pciId"] == r.param("ccID") } }
         }
     }
-
-    private fun notSignedIn() = SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
 }

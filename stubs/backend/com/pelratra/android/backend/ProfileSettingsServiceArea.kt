@@ -19,11 +19,11 @@ object ProfileSettingsServiceArea : Area {
 
     override fun register(routes: Routes) {
         routes.get("/a/api/account/traveler/V2/read") { r ->
-            val list = of(r) ?: return@get notSignedIn()
+            val list = of(r) ?: return@get SessionArea.notSignedIn()
             synchronized(travelers) { list.map { it.deepCopy() } }
         }
         routes.post("/a/api/account/traveler/V2/update") { r ->
-            val list = of(r) ?: return@post notSignedIn()
+            val list = of(r) ?: return@post SessionArea.notSignedIn()
             val traveler = r.jsonBody.asJsonObject
             synchronized(travelers) {
                 val id = traveler.get("savedTravelerId")?.takeIf { !it.isJsonNull }?.asString
@@ -36,11 +36,9 @@ object ProfileSettingsServiceArea : Area {
             traveler
         }
         routes.delete("/a/api/account/traveler/V1/delete/{id}") { r ->
-            val list = of(r) ?: return@delete notSignedIn()
+            val list = of(r) ?: return@delete SessionArea.notSignedIn()
             val removed = synchronized(travelers) { list.removeIf { it.get("savedTravelerId").asString == r.param("id") } }
             if (removed) Response(200, null) else SessionArea.error(404, "NOT_FOUND", "No traveler ${r.param("id")}")
         }
     }
-
-    private fun notSignedIn() = SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
 }

@@ -61,6 +61,9 @@ object SessionArea : Area {
     fun country(session: Session?): String = session?.let { synchronized(sessionInfo) { sessionInfo[it.sid]?.second } } ?: Locale.US.country
 
     /** The error body the app's ApiErrorResponse and IrisErrorResponse read. */
+    /** The answer to a call that needs a signed-in user and has none: the session error the app checks for. */
+    fun notSignedIn() = error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
+
     fun error(status: Int, code: String, message: String) =
         Response(status, mapOf("errorCode" to code, "errorMessage" to message, "errors" to listOf(mapOf("code" to code, "description" to message))))
 

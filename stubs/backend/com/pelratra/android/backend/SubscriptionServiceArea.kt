@@ -35,15 +35,15 @@ object SubscriptionServiceArea : Area {
 
     override fun register(routes: Routes) {
         routes.get("/a/api/subscription/v2") { r ->
-            val mine = of(r) ?: return@get notSignedIn()
+            val mine = of(r) ?: return@get SessionArea.notSignedIn()
             synchronized(choices) { state(mine) }
         }
         routes.get("/a/api/subscription/v2/strongoptin") { r ->
-            val mine = of(r) ?: return@get notSignedIn()
+            val mine = of(r) ?: return@get SessionArea.notSignedIn()
             synchronized(choices) { mine.values.any { it.first } }
         }
         routes.post("/a/api/subscription/v2/subscribe") { r ->
-            val mine = of(r) ?: return@post notSignedIn()
+            val mine = of(r) ?: return@post SessionArea.notSignedIn()
             val sent = r.jsonBody.asJsonObject.getAsJsonArray("subscriptions")
             synchronized(choices) {
                 for (s in sent ?: return@post SessionArea.error(400, "INVALID_REQUEST", "No subscriptions")) {
@@ -56,13 +56,11 @@ object SubscriptionServiceArea : Area {
             }
         }
         routes.post("/a/api/subscription/v2/unsubscribe/all") { r ->
-            val mine = of(r) ?: return@post notSignedIn()
+            val mine = of(r) ?: return@post SessionArea.notSignedIn()
             synchronized(choices) {
                 for ((k, v) in mine.entries.toList()) mine[k] = false to v.second
                 state(mine)
             }
         }
     }
-
-    private fun notSignedIn() = SessionArea.error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
 }
