@@ -135,6 +135,7 @@ object Backend {
         PushServiceArea,
         ExploreServiceArea,
         TripApiArea,
+        TripEditServiceArea,
         TripSummariesApiArea,
         TripNotesApiArea,
         TripSharingApiArea,

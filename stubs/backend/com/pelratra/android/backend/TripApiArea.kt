@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): trips/network/api/TripApi: a signed-in user's trips, created, edited,
  * read and deleted, and their hotel and flight events (a flight: one leg of one segment, the editor's flight) added, changed and deleted through trips/events/editing/network/TripEditService,
- * laid out on the timeline by day; kept per user for the run. A call without a signed-in user gets the NOT_LOGGED_IN
+ * laid out on the timeline by day; one trip merged into another (its events and notes); kept per user for the run. A call without a signed-in user gets the NOT_LOGGED_IN
  * answer that TripsServiceMethodWrapper turns into the app's login error.
  */
 package com.pelratra.android.backend
@@ -32,6 +32,7 @@ object TripApiArea : Area {
                 mapOf("success" to true, "trip" to details(trip))
             }
         }
+        routes.post("/a/api/trips/v3/merge/trip") { r -> signedIn(r) { user -> merge(user, r.param("oldTripID"), r.param("newTripID")) } }
         routes.post("/trips/json/v3/edit/{type}") { r -> signedIn(r) { user -> editEvent(user, r) } }
         routes.post("/trips/json/v3/{tripId}") { r ->
             signedIn(r) { user ->
@@ -49,14 +50,14 @@ object TripApiArea : Area {
         return block(user)
     }
 
-    private fun notFound() = mapOf("success" to false, "errorCode" to "TRIP_NOT_FOUND", "errorMessage" to "Trip not found")
+    fun notFound() = mapOf("success" to false, "errorCode" to "TRIP_NOT_FOUND", "errorMessage" to "Trip not found")
 
     private fun editTrip(user: String, r: Request): Any {
         val mine = tripsOf(user)
         val id = r.param("encodedTripId")
         val trip = synchronized(mine) {
             if (id.isNullOrEmpty()) {
-                val newId = "T" + (synchronized(trips) { trips.values.sumOf { it.size } } + 1000)
+                val newId = newTripId()
                 mutableMapOf<String, Any?>("encodedTripId" to newId, "permissions" to mapOf("owner" to true, "editor" to true, "friend" to false))
                     .also { mine[newId] = it }
             } else mine[id]
@@ -136,10 +137,30 @@ object TripApiArea : Area {
         return summariesAnd(user, trip + ("focusTripEventId" to event["tripEventId"]))
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun events(trip: MutableMap<String, Any?>) = trip.getOrPut("eventDetails") { ArrayList<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+    /** The trip [from] merged into the trip [into]: its events and notes go there, it is deleted, and the other trip spans both. */
+    private fun merge(user: String, from: String?, into: String?): Any {
+        val mine = tripsOf(user)
+        val trip = synchronized(mine) {
+            val old = mine[from] ?: return notFound()
+            val target = mine[into]?.takeIf { it !== old } ?: return notFound()
+            events(target) += events(old)
+            target["startTimestamp"] = minOf(target["startTimestamp"] as Long, old["startTimestamp"] as Long)
+            target["endTimestamp"] = maxOf(target["endTimestamp"] as Long, old["endTimestamp"] as Long)
+            target["mtime"] = System.currentTimeMillis()
+            mine.remove(from)
+            target
+        }
+        TripNotesApiArea.move(from!!, into!!)
+        return summariesAnd(user, trip)
+    }
 
-    private fun nextEventId() = synchronized(trips) { trips.values.sumOf { t -> t.values.sumOf { events(it).size } } + 5001 }
+    /** A trip id never handed out before in this run. */
+    fun newTripId() = "T" + (1000 + Backend.state.of("trips.lastTripId") { java.util.concurrent.atomic.AtomicInteger() }.getAndIncrement())
+
+    @Suppress("UNCHECKED_CAST")
+    fun events(trip: MutableMap<String, Any?>) = trip.getOrPut("eventDetails") { ArrayList<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+
+    fun nextEventId() = 5001 + Backend.state.of("trips.lastEventId") { java.util.concurrent.atomic.AtomicInteger() }.getAndIncrement()
 
     /** The editor's day (UTC midnight), hour and minute under [prefix], as a trip timestamp (wall-clock time read as UTC). */
     private fun wallClock(r: Request, prefix: String): Long =
@@ -201,5 +222,5 @@ object TripApiArea : Area {
         )
     }
 
-    private fun summariesAnd(user: String, trip: Map<String, Any?>) = summaries(user) + ("trip" to details(trip))
+    fun summariesAnd(user: String, trip: Map<String, Any?>) = summaries(user) + ("trip" to details(trip))
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): trips/TripNotesApi and the note calls of trips/network/api/TripApi: the
- * notes of a signed-in user's trips, written, changed and deleted; kept per trip for the run. The stand-in keeps no
+ * notes of a signed-in user's trips, written, changed and deleted, and taken along when a trip is merged into another;
+ * kept per trip for the run. The stand-in keeps no
  * profile pictures, so a note has no avatar.
  */
 package com.pelratra.android.backend
@@ -30,6 +31,13 @@ object TripNotesApiArea : Area {
         routes.delete("/a/api/trips/v3/{tripId}/notes/{noteId}") { r ->
             ofTrip(r) { list -> if (list.removeIf { it["encodedNoteId"] == r.param("noteId") }) Response(204, "") else SessionArea.error(404, "NOTE_NOT_FOUND", "Note not found") }
         }
+    }
+
+    /** The notes of trip [from], now notes of trip [into] (a merge). */
+    fun move(from: String, into: String) {
+        val moved = synchronized(notes) { notes.remove(from) } ?: return
+        moved.forEach { it["encodedTripId"] = into }
+        synchronized(notes) { notes.getOrPut(into) { ArrayList() } }.let { synchronized(it) { it += moved } }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -135,17 +135,22 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         if (cls == null) { outside += intent; println("Started outside the app: $intent"); return }
         val flags = intent.flags
         if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last(), false)
-        else if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+        var cleared = false
+        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
             val i = stack.indexOfLast { it.cls == cls }
             if (i >= 0) {
                 while (stack.size > i + 1) close(stack.last(), false)
-                stack.last().c?.newIntent(intent) ?: create(stack.last())
-                return
+                // a single-top activity gets the intent; one of the standard launch mode is finished and started anew
+                val singleTop = flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+                    app.packageManager.getActivityInfo(intent.component!!, 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+                if (singleTop) { stack.last().c?.newIntent(intent) ?: create(stack.last()); return }
+                close(stack.last(), false)
+                cleared = true
             }
         }
         val entry = Entry(intent, cls)
         if (flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) stack.lastOrNull()?.let { entry.request = it.request; it.forwarded = true }
-        stack.lastOrNull()?.c?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        if (!cleared) stack.lastOrNull()?.c?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         stack += entry.also { if (create) create(it) }
     }
 
