@@ -9,7 +9,7 @@ import java.util.Currency
 import java.util.Locale
 
 object CurrencyArea : Area {
-    /** The site's own currency: the stand-in is the United States site (see ServerArea). */
+    /** The site's own currency: that of the United States site, where the app starts (see ServerArea). */
     private const val SITE_CURRENCY = "USD"
 
     /** Per user, the currency they selected. */
@@ -25,8 +25,11 @@ object CurrencyArea : Area {
             val code = r.param("currency").orEmpty()
             val session = r.session
             when {
-                session == null -> SessionArea.invalidSession()
                 runCatching { Currency.getInstance(code) }.isFailure -> Response(400, "Unknown currency: $code")
+                // a visitor new to the site (a site switch asks for the site's currency before its first session):
+                // no user to keep the choice for
+                r.cookies["sid"] == null -> "currency=$code"
+                session == null -> SessionArea.invalidSession()
                 else -> {
                     synchronized(selected) { selected[SessionArea.user(session)] = code }
                     "currency=$code"

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend.kt): common/api/ServerApi: the brand's list of sites (the stand-in is one
- * site, the United States one, at the address the app reached it on) and the static server properties of that site;
+ * Part of the backend stand-in (see Backend.kt): common/api/ServerApi: the brand's list of sites (the United States
+ * one, at the address the app first reaches, and the United Kingdom one) and the static server properties of a site;
  * and the config overrides that each new device session carries (SessionArea).
  */
 package com.pelratra.android.backend
@@ -8,6 +8,13 @@ package com.pelratra.android.backend
 import java.util.concurrent.ConcurrentHashMap
 
 object ServerArea : Area {
+    init {
+        // A site switch fetches the new site's properties over https, which this plain-http server cannot answer: the
+        // server drops a request it has not read within 2 s (set before the server starts), so that call fails at once
+        // as against a site without TLS, instead of after the app's 60-s timeout, and the switch goes on.
+        System.setProperty("sun.net.httpserver.maxReqTime", "2")
+    }
+
     /**
      * The site's config overrides, handed to each new session: features switched on or off by name, and the app
      * versions the site announces (minimumVersionCode, currentVersionCode, currentVersionName). A test may set them
@@ -31,8 +38,13 @@ object ServerArea : Area {
 
     override fun register(routes: Routes) {
         routes.get("/a/api/countrypickerlite/brand/list") { r ->
-            listOf(mapOf("fullDomainName" to "http://${r.headers["host"]}", "countryName" to "United States", "countryCode" to "us",
-                "currencyCode" to "USD", "defaultDomain" to true))
+            // each site at an address of its own, as the brand's sites are: the United States one on 127.0.0.1 and the
+            // United Kingdom one under the name localhost, both this server
+            val port = r.headers["host"].orEmpty().substringAfterLast(':')
+            listOf(mapOf("fullDomainName" to "http://127.0.0.1:$port", "countryName" to "United States", "countryCode" to "us",
+                "currencyCode" to "USD", "defaultDomain" to true),
+                mapOf("fullDomainName" to "http://localhost:$port", "countryName" to "United Kingdom", "countryCode" to "gb",
+                    "currencyCode" to "GBP", "defaultDomain" to false))
         }
         routes.get("/a/api/staticdata/serverConfigData") { _ ->
             mapOf(
