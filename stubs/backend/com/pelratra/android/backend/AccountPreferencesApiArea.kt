@@ -136,8 +136,8 @@ object AccountPreferencesApiArea : Area {
         return synchronized(travelLists) { travelLists.getOrPut("${account.uid}/$kind") { mutableListOf() } }
     }
 
-    private fun chains() = Backend.data.hotels.mapNotNull { it.chain }.distinct()
-    private fun chainId(name: String) = name.lowercase().replace(' ', '-')
+    internal fun chains() = Backend.data.hotels.mapNotNull { it.chain }.distinct()
+    internal fun chainId(name: String) = name.lowercase().replace(' ', '-')
 
     private fun airlineInfo(code: String) = Backend.data.airline(code)?.let { mapOf("airlineId" to it.code, "airlineLogo" to "/img/airlines/${it.code}.png", "airlineName" to it.name) }
     private fun airportInfo(code: String) = Backend.data.airport(code)?.let { mapOf("airportCode" to it.code, "cityName" to it.city.name) }
@@ -177,7 +177,7 @@ object AccountPreferencesApiArea : Area {
             mapOf("preferences" to chains().map(::chainId).filter { it !in chosen }.mapNotNull(::chainInfo))
         }
         routes.get("/i/api/account/preferences/v1/booking_provider/sources") { r ->
-            mapOf("preferences" to Backend.data.providers.map { mapOf("id" to it.code, "name" to it.name) })
+            mapOf("bookingProviderSources" to Backend.data.providers.map { mapOf("id" to it.code, "name" to it.name) })
         }
         // airports: the secondary ones, and as suggestions the airports nearest the home airport
         routes.get("/i/api/account/preferences/v1/airport/secondaryAirports") { r ->

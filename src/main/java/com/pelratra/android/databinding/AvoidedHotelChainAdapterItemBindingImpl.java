@@ -2,7 +2,7 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pelratra.android.profile.hotelchains.AvoidedHotelChainItemViewModel;
 import com.pelratra.android.swoodoo.R;
 
-public class AvoidedHotelChainAdapterItemBindingImpl extends AvoidedHotelChainAdapterItemBinding {
+public class AvoidedHotelChainAdapterItemBindingImpl extends AvoidedHotelChainAdapterItemBinding implements com.pelratra.android.listeners.ViewClickListener.ViewClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,7 +24,9 @@ public class AvoidedHotelChainAdapterItemBindingImpl extends AvoidedHotelChainAd
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final TextView mboundView0;
+  @NonNull
+  private final View.OnClickListener mCallback1;
   private long mDirtyFlags = -1;
 
   public AvoidedHotelChainAdapterItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,9 +37,10 @@ public class AvoidedHotelChainAdapterItemBindingImpl extends AvoidedHotelChainAd
     super(bindingComponent,
         root,
         0);
-    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0 = (TextView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
+    mCallback1 = new com.pelratra.android.listeners.ViewClickListener(this, 1);
     invalidateAll();
   }
 
@@ -91,6 +94,28 @@ public class AvoidedHotelChainAdapterItemBindingImpl extends AvoidedHotelChainAd
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    AvoidedHotelChainItemViewModel viewModel = mViewModel;
+    String viewModelName = null;
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (viewModel != null && viewModel.getHotelChain() != null) {
+        // read viewModel.hotelchain.name
+        viewModelName = viewModel.getHotelChain().getName();
+      }
+    }
+    if ((dirtyFlags & 0x2L) != 0) {
+      this.mboundView0.setOnClickListener(mCallback1);
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, viewModelName);
+    }
+  }
+
+  @Override
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    AvoidedHotelChainItemViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      viewModel.onItemClicked();
     }
   }
 }

@@ -30,7 +30,7 @@ internal class BookingSitesFragment : BaseFragment() {
      * the previous adapters and click listeners. A threshold of 1 shows suggestions after the
      * first typed character.
      */
-    private val updateAutoCompleteBookingProviderAdapterObserver = Observer<Unit> {
+    private val updateAutoCompleteBookingProviderAdapterObserver = Observer<Unit?> {
         val preferredAdapter = BookingProviderAutoCompleteAdapter(viewModel.bookingProvidersSources)
         requireView().findViewById<AutoCompleteTextView>(ResourceIds.ViewIds.searchPreferredBookingProviders).setAdapter(preferredAdapter)
         requireView().findViewById<AutoCompleteTextView>(ResourceIds.ViewIds.searchPreferredBookingProviders).threshold = 1
@@ -66,7 +66,7 @@ internal class BookingSitesFragment : BaseFragment() {
             .showWithPendingAction()
     }
 
-    private val hideKeyboardObserver = Observer<Unit>{
+    private val hideKeyboardObserver = Observer<Unit?>{
         (requireActivity() as BaseActivity).hideKeyboard()
     }
 

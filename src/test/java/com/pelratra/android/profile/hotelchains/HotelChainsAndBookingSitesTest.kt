@@ -1,0 +1,53 @@
+package com.pelratra.android.profile.hotelchains
+
+import com.pelratra.android.backend.Backend
+import com.pelratra.android.backend.MagicLinkApiArea
+import com.pelratra.android.run.Device
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 70: a signed-in user prefers a suggested property chain and avoids another found by the chain search, and prefers
+ * one booking site and avoids another, each picked from the sites offered as the name is typed; the travel preferences
+ * show them again when reopened.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class HotelChainsAndBookingSitesTest {
+    @Test
+    fun preferAndAvoidChains() {
+        val device = Device().startFromLauncher()
+        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
+        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
+        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.click("A").click("@id/preferencesRowClickableView")
+
+        val chains = Backend.data.hotels.mapNotNull { it.chain }.distinct()
+        val (preferred, avoided) = chains[0] to chains[1]
+        device.click("@id/hotelChainsRowClickableView").click(preferred)
+        device.click("Add a chain to avoid").type(null, avoided.take(3)).pick(avoided)
+        device.back()
+        assertTrue(device.shows(preferred))
+
+        // reopened: read back from the account, each in its section
+        device.back().click("@id/preferencesRowClickableView").click("@id/hotelChainsRowClickableView")
+        val texts = device.texts()
+        assertTrue(texts.indexOf(preferred) in texts.indexOf("Preferred chains")..texts.indexOf("Chains to avoid"))
+        assertTrue(texts.indexOf(avoided) > texts.indexOf("Chains to avoid"))
+
+        val sites = Backend.data.providers.map { it.name }
+        val (preferredSite, avoidedSite) = sites[1] to sites[2]
+        device.back().click("@id/bookingSitesRowClickableView")
+        device.type("@id/searchPreferredBookingProviders", preferredSite.take(4)).pick(preferredSite)
+        device.type("@id/searchAvoidedBookingProviders", avoidedSite.take(4)).pick(avoidedSite)
+        device.back()
+        assertTrue(device.shows(preferredSite))
+        device.click("@id/bookingSitesRowClickableView")
+        val sitesShown = device.texts()
+        assertTrue(sitesShown.indexOf(preferredSite) in sitesShown.indexOf("Preferred booking sites")..sitesShown.indexOf("Booking sites to avoid"))
+        assertTrue(sitesShown.indexOf(avoidedSite) > sitesShown.indexOf("Booking sites to avoid"))
+    }
+}
