@@ -117,6 +117,7 @@ object Backend {
         InboxSubscriptionApiArea,
         PopularDestinationsServiceArea,
         GuideBooksApiArea,
+        PlaceSearchServiceArea,
         ProviderStylingServiceArea,
         SmartyArea,
         TrackingArea,

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend.kt): guides/network/GuideBooksApi: what the session's user may do with
  * guides: anyone may read them; creating, saving, editing and deleting need a signed-in user. A signed-in user's guides
  * (as the JSON names of models/Guide: sections with their place and note entries) are kept for the run; a guide is set
- * in a city of the data set. Reordering is not answered.
+ * in a city of the data set and starts with no section (the app adds its default section with the first entry); a place
+ * entry is a place of the place picker (PlaceSearchServiceArea). Reordering is not answered.
  */
 package com.pelratra.android.backend
 
@@ -33,9 +34,9 @@ object GuideBooksApiArea : Area {
             val key = "G${synchronized(guides) { guides.size } + 1}-$user"
             val account = synchronized(HotelsCombinedServiceArea.accounts) { HotelsCombinedServiceArea.accounts.values.firstOrNull { it.uid == user } }
             val guide = mutableMapOf<String, Any?>("key" to key, "creatorUid" to user, "title" to title, "creationTimestamp" to now,
-                "modificationTimestamp" to now, "creator" to mapOf("name" to (account?.email?.substringBefore('@') ?: "")),
+                "modificationTimestamp" to now, "creator" to mapOf("name" to (account?.displayName ?: account?.email?.substringBefore('@') ?: "")),
                 "location" to location(body["location"] as? Map<*, *>), "publishable" to (body["publishable"] == true),
-                "sections" to mutableListOf(section("S1-$key", "")), "shareUrl" to "/guides/$key", "userBio" to "",
+                "sections" to mutableListOf<MutableMap<String, Any?>>(), "shareUrl" to "/guides/$key", "userBio" to "",
                 "likesCount" to 0, "viewCount" to 0, "type" to (body["type"] ?: "DESTINATION"), "tags" to mutableListOf<Any>())
             synchronized(guides) { guides[key] = guide }
             view(guide, user)
@@ -99,16 +100,16 @@ object GuideBooksApiArea : Area {
             "locationName" to city.name, "locationDisplayName" to "${city.name}, ${city.country}", "locationType" to "CITY")
     }
 
-    /** An entry from GuideBookUpdateEntryRequest: a note (title, description) or a place of the data set (placeSelection). */
+    /** An entry from GuideBookUpdateEntryRequest: a note (title, description) or a place of the place search (placeSelection). */
     private fun entry(id: String, body: Map<String, Any?>): MutableMap<String, Any?>? {
         val place = body["placeSelection"] as? Map<*, *>
         if (place == null) return mutableMapOf("id" to id, "entryType" to "NOTE", "title" to body["title"], "description" to body["description"])
-        val placeId = place["placeId"] as? String
-        val city = Backend.data.cities.firstOrNull { it.id == placeId } ?: return null
-        return mutableMapOf("id" to id, "entryType" to "PLACE", "title" to body["title"], "description" to body["description"], "placeName" to city.name,
-            "selectedPlaceType" to mapOf("type" to (place["selectedPlaceType"] ?: "CITY")),
-            "address" to mapOf("formattedAddress" to "${city.name}, ${city.country}", "latLng" to mapOf("lat" to city.lat, "lon" to city.lon)),
-            "photos" to emptyList<Any>(), "placeRef" to mapOf("placeId" to city.id, "placeName" to city.name, "placeSource" to (place["placeSource"] ?: "kcity")))
+        val source = place["placeSource"] as? String ?: "kcity"
+        val details = PlaceSearchServiceArea.place(place["placeId"] as? String ?: "", source) ?: return null
+        return mutableMapOf("id" to id, "entryType" to "PLACE", "title" to body["title"], "description" to body["description"], "placeName" to details["name"],
+            "selectedPlaceType" to mapOf("type" to (place["selectedPlaceType"] ?: details["gbType"])),
+            "address" to mapOf("formattedAddress" to details["address"], "latLng" to details["location"]),
+            "photos" to emptyList<Any>(), "placeRef" to mapOf("placeId" to details["id"], "placeName" to details["name"], "placeSource" to source))
     }
 
     /** The guide as its reader sees it: whether they own it. */

@@ -15,6 +15,8 @@ import com.pelratra.android.guides.databinding.GuideMessageBannerBindingImpl;
 import com.pelratra.android.guides.databinding.GuideReorderPagerBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesCarousselItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailFragmentBindingImpl;
+import com.pelratra.android.guides.databinding.GuidesDetailAddEntryBottomSheetBindingImpl;
+import com.pelratra.android.guides.databinding.GuideSectionListItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailHeaderBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailSectionItemNoteBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailSectionItemPlaceBindingImpl;
@@ -233,6 +235,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new GuidesDetailHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for guides_detail_header is invalid. Received: " + tag);
+                }
+                case 31: {
+                    if ("layout/guide_section_list_item_0".equals(tag)) {
+                        return new GuideSectionListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guide_section_list_item is invalid. Received: " + tag);
+                }
+                case 33: {
+                    if ("layout/guides_detail_add_entry_bottom_sheet_0".equals(tag)) {
+                        return new GuidesDetailAddEntryBottomSheetBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guides_detail_add_entry_bottom_sheet is invalid. Received: " + tag);
                 }
                 default: {
                     // The other guides layouts share one binding.

@@ -10,8 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 45 (as far as it runs): a signed-in user whose device is in Zurich opens the guides from the profile, starts a new
- * guide from the menu, names it and picks its city; the form shows both.
+ * Job 45: a signed-in user whose device is in Zurich opens the guides from the profile, starts a new guide from the
+ * menu, names it, picks its city and their public name, and saves it; on the guide they add a note and a hotel of the
+ * city from the place picker; both show on the guide, and again when it is opened anew from the guides list; the note,
+ * opened and edited, shows its new text there and on the guide.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -19,6 +21,7 @@ class CreateGuideTest {
     @Test
     fun startAGuide() {
         val zurich = Backend.data.city("ZRH-C")!!
+        val hotel = Backend.data.hotels.first { it.cityId == zurich.id }
         val device = Device().startFromLauncher()
         device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
         device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
@@ -27,7 +30,22 @@ class CreateGuideTest {
         device.click("A").click("Guides").click("Guides").click("Create guide")
         device.type("@id/guideName", "Old town").click("City or region")
         device.type(null, zurich.name).step("wait:1").pick(zurich.country)
-        assertTrue(device.top is com.pelratra.android.guides.ui.edit.GuideEditActivity)
-        assertTrue(device.shows("Old town") && device.shows(zurich.name))
+        device.type("@id/userName", "Ann").click("@id/termsOfUse").click("@id/saveButton")
+        assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity)
+        assertTrue(device.shows("Old town") && device.shows("${zurich.name}, ${zurich.country}") && device.shows("Ann"))
+
+        device.click("Add to guide").click("Add a note").type("@id/noteText", "Walk the lake shore").click("Save")
+        device.click("Add to guide").click("Add a place").type(null, hotel.name.substringAfterLast(' ')).step("wait:1").pick(hotel.name)
+        device.type("@id/placeDescription", "Rooms over the river").click("@id/saveButton").click("Places")
+        assertTrue(device.shows("Walk the lake shore") && device.shows(hotel.name) && device.shows("Rooms over the river"))
+
+        device.back().click("Old town")
+        assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity)
+        assertTrue(device.shows("Walk the lake shore") && device.shows(hotel.name) && device.shows("Rooms over the river"))
+
+        device.click("Walk the lake shore").click("Edit").type("@id/noteText", "Walk the lake shore at dawn").click("Save")
+        assertTrue(device.top is com.pelratra.android.guides.ui.entries.notes.GuidesNoteActivity && device.shows("Walk the lake shore at dawn"))
+        device.back()
+        assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity && device.shows("Walk the lake shore at dawn"))
     }
 }

@@ -285,6 +285,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         var v = find(target) ?: throw AssertionError("No '$target' on the screen: ${texts()}")
         while (!v.isClickable && v.parent is View && (v.parent as View).let { it !is RecyclerView && it !is AbsListView }) v = v.parent as View
         println("Click: $target (${v.javaClass.simpleName})")
+        // a disabled view takes no tap
+        if (!v.isEnabled) return settle()
         // a tap on a row of a list view is the list's item click
         val list = v.parent as? AbsListView
         if (list != null && !v.isClickable) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }

@@ -21,19 +21,51 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.mapView, 1);
     sViewsWithIds.put(R.id.placeTypesList, 2);
+    sViewsWithIds.put(R.id.placeName, 3);
+    sViewsWithIds.put(R.id.placeAddress, 4);
+    sViewsWithIds.put(R.id.placeDescription, 5);
+    sViewsWithIds.put(R.id.saveButton, 6);
+    sViewsWithIds.put(R.id.deleteButton, 7);
   }
+
+  @NonNull
+  private final android.widget.TextView placeName;
+  @NonNull
+  private final android.widget.TextView placeAddress;
+  @NonNull
+  private final android.widget.EditText placeDescription;
+  @NonNull
+  private final android.widget.Button saveButton;
+  @NonNull
+  private final android.widget.Button deleteButton;
 
   private long mDirtyFlags = -1;
 
   public EditPlaceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private EditPlaceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0,
+    super(bindingComponent, root, 6,
         (com.google.android.gms.maps.MapView) bindings[1],
         (androidx.recyclerview.widget.RecyclerView) bindings[2]);
     ((View) bindings[0]).setTag(null);
+    this.placeName = (android.widget.TextView) bindings[3];
+    this.placeAddress = (android.widget.TextView) bindings[4];
+    this.placeDescription = (android.widget.EditText) bindings[5];
+    this.saveButton = (android.widget.Button) bindings[6];
+    this.deleteButton = (android.widget.Button) bindings[7];
+    // what the user types goes back to the view model (two-way binding of placeDescription)
+    this.placeDescription.addTextChangedListener(new android.text.TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+      @Override public void afterTextChanged(android.text.Editable s) {
+        com.pelratra.android.guides.ui.entries.places.edit.GuidePlaceEditViewModel viewModel = mViewModel;
+        if (viewModel != null) viewModel.setPlaceDescription(s.toString());
+      }
+    });
+    this.saveButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onSaveClick(); });
+    this.deleteButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onDeletePlaceClick(); });
     setRootTag(root);
     invalidateAll();
   }
@@ -41,7 +73,7 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L | 0x1L;
+      mDirtyFlags = 0x80L;
     }
     requestRebind();
   }
@@ -69,9 +101,10 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
 
   @Override
   public void setViewModel(@Nullable com.pelratra.android.guides.ui.entries.places.edit.GuidePlaceEditViewModel viewModel) {
+    updateRegistration(0, viewModel);
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x40L;
     }
     notifyPropertyChanged(com.pelratra.android.guides.BR.viewModel);
     super.requestRebind();
@@ -79,15 +112,41 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized(this) {
+      // the view model's bindable properties (field 0) or one of its live data (fields 1 to 5)
+      mDirtyFlags |= 1L << localFieldId;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    com.pelratra.android.guides.ui.entries.places.edit.GuidePlaceEditViewModel viewModel = mViewModel;
+    if (viewModel == null) return;
+    updateLiveDataRegistration(1, viewModel.getPlaceName());
+    updateLiveDataRegistration(2, viewModel.getPlaceAddress());
+    updateLiveDataRegistration(3, viewModel.getSaveButtonText());
+    updateLiveDataRegistration(4, viewModel.getButtonsVisibility());
+    updateLiveDataRegistration(5, viewModel.getDeletePlaceButtonVisibility());
+    this.placeName.setText(viewModel.getPlaceName().getValue());
+    this.placeAddress.setText(viewModel.getPlaceAddress().getValue());
+    String description = viewModel.getPlaceDescription();
+    if (description != null && !description.equals(this.placeDescription.getText().toString())) {
+      this.placeDescription.setText(description);
+    }
+    if (this.placeTypesList.getAdapter() != viewModel.getPlaceTypesAdapter()) {
+      this.placeTypesList.setAdapter(viewModel.getPlaceTypesAdapter());
+    }
+    this.placeTypesList.setVisibility(viewModel.getPlaceTypesListVisibility());
+    String saveText = viewModel.getSaveButtonText().getValue();
+    if (saveText != null && !saveText.isEmpty()) this.saveButton.setText(saveText);
+    Integer buttons = viewModel.getButtonsVisibility().getValue();
+    Integer delete = viewModel.getDeletePlaceButtonVisibility().getValue();
+    int shown = buttons == null ? View.VISIBLE : buttons;
+    this.saveButton.setVisibility(shown);
+    this.deleteButton.setVisibility(shown == View.VISIBLE && delete != null ? delete : View.GONE);
   }
 }

@@ -23,6 +23,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
     sViewsWithIds.put(R.id.guideLocation, 2);
     sViewsWithIds.put(R.id.termsOfUse, 3);
     sViewsWithIds.put(R.id.saveButton, 4);
+    sViewsWithIds.put(R.id.userName, 5);
   }
 
   @NonNull
@@ -33,20 +34,23 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   private final android.widget.CheckBox termsOfUse;
   @NonNull
   private final android.widget.Button saveButton;
+  @NonNull
+  private final android.widget.EditText userName;
 
   private long mDirtyFlags = -1;
 
   public GuideEditFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private GuideEditFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 4);
+    super(bindingComponent, root, 6);
     ((View) bindings[0]).setTag(null);
     this.guideName = (android.widget.EditText) bindings[1];
     this.guideLocation = (android.widget.TextView) bindings[2];
     this.termsOfUse = (android.widget.CheckBox) bindings[3];
     this.saveButton = (android.widget.Button) bindings[4];
+    this.userName = (android.widget.EditText) bindings[5];
     // what the user types and ticks goes back to the view model (two-way bindings)
     this.guideName.addTextChangedListener(new android.text.TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -54,6 +58,14 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
       @Override public void afterTextChanged(android.text.Editable s) {
         com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel = mViewModel;
         if (viewModel != null && !s.toString().equals(viewModel.getGuideName().getValue())) viewModel.getGuideName().setValue(s.toString());
+      }
+    });
+    this.userName.addTextChangedListener(new android.text.TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+      @Override public void afterTextChanged(android.text.Editable s) {
+        com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel = mViewModel;
+        if (viewModel != null && !s.toString().equals(viewModel.getUserName().getValue())) viewModel.getUserName().setValue(s.toString());
       }
     });
     this.termsOfUse.setOnCheckedChangeListener((button, checked) -> {
@@ -69,7 +81,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x40L;
+      mDirtyFlags = 0x80L;
     }
     requestRebind();
   }
@@ -99,7 +111,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   public void setViewModel(@Nullable com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x10L;
+      mDirtyFlags |= 0x40L;
     }
     notifyPropertyChanged(com.pelratra.android.guides.BR.viewModel);
     super.requestRebind();
@@ -126,6 +138,9 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
     String location = null;
     Boolean terms = null;
     Boolean saveAccessible = null;
+    String user = null;
+    boolean userVisible = false;
+    Integer saveText = null;
     if (viewModel != null) {
       updateLiveDataRegistration(0, viewModel.getGuideName());
       updateLiveDataRegistration(1, viewModel.getLocation());
@@ -134,19 +149,33 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
       name = viewModel.getGuideName().getValue();
       location = viewModel.getLocation().getValue();
       terms = viewModel.getTermsOfUseChecked().getValue();
+      updateLiveDataRegistration(4, viewModel.getUserName());
       saveAccessible = viewModel.getSaveButtonAccessibility().getValue();
+      user = viewModel.getUserName().getValue();
+      userVisible = viewModel.getUserNameSectionVisible();
+      updateLiveDataRegistration(5, viewModel.getSaveButtonText());
+      saveText = viewModel.getSaveButtonText().getValue();
     }
-    if ((dirtyFlags & 0x51L) != 0 && name != null && !name.equals(this.guideName.getText().toString())) {
+    if ((dirtyFlags & 0xc1L) != 0 && name != null && !name.equals(this.guideName.getText().toString())) {
       this.guideName.setText(name);
     }
-    if ((dirtyFlags & 0x52L) != 0) {
+    if ((dirtyFlags & 0xc2L) != 0) {
       this.guideLocation.setText(location);
     }
-    if ((dirtyFlags & 0x54L) != 0) {
+    if ((dirtyFlags & 0xc4L) != 0) {
       this.termsOfUse.setChecked(Boolean.TRUE.equals(terms));
     }
-    if ((dirtyFlags & 0x58L) != 0) {
+    if ((dirtyFlags & 0xc8L) != 0) {
       this.saveButton.setEnabled(Boolean.TRUE.equals(saveAccessible));
+    }
+    if ((dirtyFlags & 0xd0L) != 0 && user != null && !user.equals(this.userName.getText().toString())) {
+      this.userName.setText(user);
+    }
+    if ((dirtyFlags & 0xc0L) != 0) {
+      this.userName.setVisibility(userVisible ? View.VISIBLE : View.GONE);
+    }
+    if ((dirtyFlags & 0xe0L) != 0 && saveText != null) {
+      this.saveButton.setText(saveText);
     }
   }
 }

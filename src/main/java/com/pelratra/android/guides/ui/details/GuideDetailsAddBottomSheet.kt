@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.guides.BR
 import com.pelratra.android.guides.R
 import com.pelratra.android.guides.ui.details.items.GuideDetailViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Guide Details Add Entry Bottom Sheet
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GuideDetailsAddBottomSheet : BottomSheetDialogFragment() {
 
     private lateinit var binding: ViewDataBinding
-    private val viewModel by viewModel<GuideDetailViewModel>()
+    private val viewModel by activityViewModel<GuideDetailViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {

@@ -52,7 +52,7 @@ import com.pelratra.android.guides.ui.frontdoor.GuidesFrontDoorActivity
 import com.pelratra.android.guides.ui.tags.GuideTagsActivity
 import kotlin.math.abs
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -62,7 +62,7 @@ import org.koin.java.KoinJavaComponent
  */
 class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback {
 
-    private val viewModel: GuideDetailViewModel by viewModel()
+    private val viewModel: GuideDetailViewModel by activityViewModel()
 
     private val appConfig: AppConfig by inject()
 
