@@ -163,6 +163,9 @@ object Backend {
         PricePredictionServiceArea,
         BaggageDimensionsApiArea,
         SearchHistoryApiArea,
+        NearbyAirportsApiArea,
+        NearbyCitiesApiArea,
+        FlightDealsApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

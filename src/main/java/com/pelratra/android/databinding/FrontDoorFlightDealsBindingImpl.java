@@ -39,7 +39,7 @@ public class FrontDoorFlightDealsBindingImpl extends FrontDoorFlightDealsBinding
   private FrontDoorFlightDealsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0,
+        4,
         (RecyclerView) bindings[1],
         (TextView) bindings[2],
         (TextView) bindings[3]);
@@ -52,7 +52,7 @@ public class FrontDoorFlightDealsBindingImpl extends FrontDoorFlightDealsBinding
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x10L;
     }
     requestRebind();
   }
@@ -82,7 +82,7 @@ public class FrontDoorFlightDealsBindingImpl extends FrontDoorFlightDealsBinding
   public void setViewModel(@Nullable FlightDealsViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(101);
     super.requestRebind();
@@ -90,6 +90,12 @@ public class FrontDoorFlightDealsBindingImpl extends FrontDoorFlightDealsBinding
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (fieldId == com.pelratra.android.swoodoo.BR._all && localFieldId >= 0 && localFieldId < 4) {
+      synchronized(this) {
+        mDirtyFlags |= 1L << localFieldId;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -100,5 +106,40 @@ public class FrontDoorFlightDealsBindingImpl extends FrontDoorFlightDealsBinding
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    FlightDealsViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0x11L) != 0) {
+      androidx.lifecycle.LiveData<Boolean> visible = viewModel != null ? viewModel.isVisible() : null;
+      updateLiveDataRegistration(0, visible);
+      com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.mboundView0, visible != null ? visible.getValue() : null);
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+      androidx.lifecycle.LiveData<String> title = viewModel != null ? viewModel.getTitleText() : null;
+      updateLiveDataRegistration(1, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.flightDealsTitle, title != null ? title.getValue() : null);
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      androidx.lifecycle.LiveData<String> dates = viewModel != null ? viewModel.getDatesText() : null;
+      updateLiveDataRegistration(2, dates);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.flightDealsDates, dates != null ? dates.getValue() : null);
+    }
+    if ((dirtyFlags & 0x18L) != 0) {
+      androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> items = viewModel != null ? viewModel.getAdapterItems() : null;
+      updateLiveDataRegistration(3, items);
+      com.pelratra.android.appbase.ui.binding.RecyclerBindings.bindAdapterItems(this.flightDealsCarousel, items != null ? items.getValue() : null, null);
+    }
+    if ((dirtyFlags & 0x10L) != 0 && viewModel != null) {
+      com.pelratra.android.appbase.view.ViewUtils.setRecyclerViewDecorations(this.flightDealsCarousel,
+          new java.util.ArrayList<androidx.recyclerview.widget.RecyclerView.ItemDecoration>(viewModel.decorations()));
+      this.flightDealsCarousel.clearOnScrollListeners();
+      this.flightDealsCarousel.addOnScrollListener(viewModel.getFlightDealsListScrollListener());
+    }
   }
+  // dirty flag
+  /* flag mapping
+      flag 0 (0x1L): viewModel.isVisible
+      flag 1 (0x2L): viewModel.titleText
+      flag 2 (0x4L): viewModel.datesText
+      flag 3 (0x8L): viewModel.adapterItems
+      flag 4 (0x10L): viewModel
+  flag mapping end*/
 }

@@ -52,7 +52,6 @@ internal class SearchRequestPersister2(private val applicationContext: Context, 
                     .flatMap { airportDetailsMap ->
                         Single.fromSupplier { updateLegs(originalRequest, airportDetailsMap) }
                     }
-                    .observeOn(schedulersProvider.main())
                     .doOnSuccess { updatedRequest ->
                         AbsFlightSearchParamsDelegate.persistFlightRequest(applicationContext, updatedRequest)
                     }

@@ -121,7 +121,6 @@ class PlaceSearchActivity : NavigationDrawerActivity() {
                 .filter { text -> text.length >= MIN_CHAR_NUMBER_FOR_SEARCH || text.isEmpty() }
                 .debounce(TEXT_CHANGE_DEBOUNCE_TIME_IN_MILLIS, TimeUnit.MILLISECONDS)
                 .flatMapMaybe { text -> placeSearchRepository.queryPlaces(query = text, allSources = useAllSources) }
-                .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(
                     { places ->

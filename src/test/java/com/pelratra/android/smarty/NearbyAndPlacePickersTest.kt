@@ -1,0 +1,56 @@
+package com.pelratra.android.smarty
+
+import com.pelratra.android.backend.Backend
+import com.pelratra.android.backend.MagicLinkApiArea
+import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
+import com.pelratra.android.placesearch.PlaceSearchActivity
+import com.pelratra.android.run.Device
+import com.pelratra.android.trips.notes.TripCreateNoteActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 16's nearby and place pickers: with a device location, the airport picker's current location gives the airport
+ * nearest to the device; a trip's place search (the map pin of its note) lists the places near the trip's city whose
+ * name starts with the text typed, and the one picked opens the note form with it (the form does not list its places yet).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class NearbyAndPlacePickersTest {
+
+    @Test
+    fun currentLocationGivesTheNearestAirportAndAPlacePickedGoesToTheNote() {
+        val device = Device().startFromLauncher()
+        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
+        device.type("@id/emailInput", "pia@example.com").click("Continue").click("Create account")
+        device.link(MagicLinkApiArea.lastLink("pia@example.com")!!).step("wait:3")
+        val berlin = Backend.data.city("BER-C")!!
+        val airport = Backend.data.airportsOf(berlin.id).single()
+        device.location(berlin.lat + 0.01, berlin.lon)
+        device.scroll("Flight tracker").click("Flight tracker").click("By route").click("Departure airport")
+        assertEquals(SmartyActivity::class.java, device.top.javaClass)
+        device.click("Current location")
+        assertEquals(FlightTrackerSearchActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("${berlin.name}, ${berlin.country} (${airport.code})"))
+
+        // up from the tracker: the trips
+        device.click("Navigate up").click("Start planning")
+        device.type("@id/tripName", "City break").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
+        device.click("@id/tripNoteGeoPin")
+        assertEquals(PlaceSearchActivity::class.java, device.top.javaClass)
+        val hotel = Backend.data.hotels.first { it.cityId == berlin.id }
+        val word = hotel.name.split(' ').first()
+        device.type("@id/smartySearchText", word).step("wait:2")
+        assertTrue(device.texts().toString(), device.shows(hotel.name))
+        assertFalse(Backend.data.hotels.filter { it.cityId != berlin.id && it.name.startsWith(word) }.any { device.shows(it.name) })
+        device.pick(hotel.name)
+        // the note form, with the place attached: it can be saved with nothing typed
+        assertEquals(TripCreateNoteActivity::class.java, device.top.javaClass)
+        assertTrue(device.top.findViewById<android.view.View>(com.pelratra.android.swoodoo.R.id.tripNoteCreateButton).isEnabled)
+    }
+}
