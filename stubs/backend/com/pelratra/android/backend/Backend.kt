@@ -140,6 +140,7 @@ object Backend {
         ExploreServiceArea,
         TripApiArea,
         TripEditServiceArea,
+        CheckInApiArea,
         TripSummariesApiArea,
         TripNotesApiArea,
         TripSharingApiArea,

@@ -163,7 +163,7 @@ object TripApiArea : Area {
     fun nextEventId() = 5001 + Backend.state.of("trips.lastEventId") { java.util.concurrent.atomic.AtomicInteger() }.getAndIncrement()
 
     /** The editor's day (UTC midnight), hour and minute under [prefix], as a trip timestamp (wall-clock time read as UTC). */
-    private fun wallClock(r: Request, prefix: String): Long =
+    fun wallClock(r: Request, prefix: String): Long =
         (r.param("${prefix}Date")?.toLongOrNull() ?: 0L) + (r.param("${prefix}Hour")?.toLongOrNull() ?: 0L) * 3_600_000 +
             (r.param("${prefix}Minute")?.toLongOrNull() ?: 0L) * 60_000
 
@@ -177,6 +177,9 @@ object TripApiArea : Area {
                     listOf(mapOf("tripEventId" to e["tripEventId"], "legnum" to leg, "segnum" to seg, "timeZoneId" to (s["departurePlace"] as? Map<*, *>)?.get("timeZoneId"),
                         "timestamp" to s["departureTimestamp"], "type" to e["type"], "subtype" to "BEGIN"))
                 }
+            }
+            (e["timelineFragments"] as? List<Map<String, Any?>>)?.let { own ->
+                return@flatMap own.map { mapOf("tripEventId" to e["tripEventId"], "legnum" to 0, "segnum" to 0, "type" to e["type"]) + it }
             }
             val tz = (e["place"] as? Map<*, *>)?.get("timeZoneId")
             listOf("CHECKIN" to e["checkinTimestamp"], "CHECKOUT" to e["checkoutTimestamp"]).map { (subtype, time) ->

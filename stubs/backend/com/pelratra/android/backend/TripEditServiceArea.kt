@@ -1,14 +1,104 @@
 /*
- * Part of the backend stand-in (see Backend.kt): the move call of trips/events/editing/network/TripEditService (its
- * edit and delete calls are answered by TripApiArea): an event of a signed-in user's trip moved to another of the
- * user's trips, or to a new trip named by the user that spans the event's days at the event's city; a trip left with no
- * event is deleted. Works on the trips TripApiArea keeps.
+ * Part of the backend stand-in (see Backend.kt): trips/events/editing/network/TripEditService. Its edit calls for the
+ * event types other than hotel and flight (TripApiArea keeps those and the trips): car rentals, directions and taxis,
+ * trains, buses and ferries, cruises, parking and the custom events (restaurant, activity, meeting), as the event
+ * editors send them. A place is located from its address: a car office of the data set whose address it names, else a
+ * city it names, else the trip's destination. Each event carries its own timeline moments, which TripApiArea lays out
+ * by day. Its move call: an event of a signed-in user's trip moved to another of the user's trips, or to a new trip
+ * named by the user that spans the event's days at the event's city; a trip left with no event is deleted.
  */
 package com.pelratra.android.backend
 
 object TripEditServiceArea : Area {
+    /** The editor's type (the app's tracking label) -> the event type's name in the trip's JSON. */
+    private val types = mapOf(
+        "car" to "CAR_RENTAL", "directions" to "DIRECTIONS", "taxi" to "TAXI_LIMO", "train" to "TRAIN", "bus" to "BUS",
+        "ferry" to "FERRY", "cruise" to "CRUISE", "parking" to "PARKING", "restaurant" to "RESTAURANT", "activity" to "ACTIVITY",
+        "meeting" to "MEETING",
+    )
+
     override fun register(routes: Routes) {
+        for ((label, type) in types) routes.post("/trips/json/v3/edit/$label") { r -> TripApiArea.signedIn(r) { user -> edit(user, type, r) } }
         routes.post("/a/api/trips/v3/move/event") { r -> TripApiArea.signedIn(r) { user -> move(user, r) } }
+    }
+
+    private fun edit(user: String, type: String, r: Request): Any {
+        val mine = TripApiArea.tripsOf(user)
+        val eventId = r.param("tripEventId")?.toIntOrNull()
+        val trip = synchronized(mine) {
+            mine.values.firstOrNull { t -> eventId != null && TripApiArea.events(t).any { it["tripEventId"] == eventId } } ?: mine[r.param("tripId")]
+        } ?: return TripApiArea.notFound()
+        val event = TripApiArea.events(trip).firstOrNull { it["tripEventId"] == eventId }
+            ?: mutableMapOf<String, Any?>("tripEventId" to TripApiArea.nextEventId(), "type" to type, "createdType" to null).also { TripApiArea.events(trip) += it }
+        val destination = Backend.data.cities.firstOrNull { it.id == trip["destinationId"] }
+        val (startPrefix, endPrefix) = when (type) {
+            "CAR_RENTAL" -> "pickup" to "dropoff"
+            "TRAIN", "BUS", "FERRY" -> "departure" to "arrival"
+            else -> "start" to "end"
+        }
+        val start = TripApiArea.wallClock(r, startPrefix)
+        val end = TripApiArea.wallClock(r, endPrefix)
+        val startZone = r.param("${startPrefix}TimeZoneId")?.ifEmpty { null }
+        val endZone = r.param("${endPrefix}TimeZoneId")?.ifEmpty { null }
+
+        fun place(address: String?, name: String? = null, phone: String? = null, website: String? = null, zone: String? = null): Map<String, Any?> {
+            val office = address?.let { a -> Backend.data.cars.offices.firstOrNull { a.contains(it.address, ignoreCase = true) } }
+            val city = office?.let { Backend.data.airport(it.airport)?.city }
+                ?: address?.let { a -> Backend.data.cities.firstOrNull { a.contains(it.name, ignoreCase = true) } } ?: destination
+            return mapOf("name" to (name ?: address), "rawAddress" to address, "phoneNumber" to phone, "website" to website,
+                "city" to city?.name, "cityId" to city?.id, "latitude" to (office?.lat ?: city?.lat), "longitude" to (office?.lon ?: city?.lon),
+                "timeZoneId" to (zone ?: city?.timeZone))
+        }
+        fun moment(subtype: String, time: Long, zone: Any?) = mapOf("subtype" to subtype, "timestamp" to time, "timeZoneId" to zone)
+
+        when (type) {
+            "CAR_RENTAL" -> {
+                val pickup = place(r.param("pickupAddress"), phone = r.param("pickupPhoneNumber"), zone = startZone)
+                val dropoff = place(r.param("dropoffAddress")?.ifEmpty { null } ?: r.param("pickupAddress"), phone = r.param("dropoffPhoneNumber"), zone = endZone)
+                event += mapOf("agencyName" to r.param("agencyName"), "carType" to r.param("carType"), "carDetails" to r.param("carDetails"),
+                    "pickupPlace" to pickup, "dropoffPlace" to dropoff, "pickupTimestamp" to start, "dropoffTimestamp" to end,
+                    "timelineFragments" to listOf(moment("PICKUP", start, pickup["timeZoneId"]), moment("DROPOFF", end, dropoff["timeZoneId"])))
+            }
+            "DIRECTIONS", "TAXI_LIMO" -> {
+                val from = place(r.param("startAddress"), phone = r.param("startPhoneNumber"), zone = startZone)
+                val to = place(r.param("endAddress")?.ifEmpty { null }, phone = r.param("endPhoneNumber"), zone = endZone)
+                event += mapOf("startPlace" to from, "endPlace" to to, "startTimestamp" to start, "endTimestamp" to end, "driving" to (type == "DIRECTIONS"),
+                    "timelineFragments" to listOf(moment("BEGIN", start, from["timeZoneId"])))
+            }
+            "TRAIN", "BUS", "FERRY" -> {
+                val from = place(r.param("departureStation"), zone = startZone)
+                val to = place(r.param("arrivalStation"), zone = endZone)
+                val segment = mapOf("layover" to false, "departurePlace" to from, "arrivalPlace" to to, "departureTimestamp" to start,
+                    "arrivalTimestamp" to end, "durationMinutes" to (end - start) / 60_000, "marketingCarrierName" to r.param("carrierName"),
+                    "marketingCarrierNumber" to r.param("carrierNumber"), "operatingCarrierName" to r.param("carrierName"))
+                event += mapOf("legs" to listOf(mapOf("segments" to listOf(segment))), "tripId" to trip["encodedTripId"],
+                    "timelineFragments" to listOf(moment("BEGIN", start, from["timeZoneId"])))
+            }
+            "CRUISE" -> {
+                val port = place(r.param("address"), zone = startZone)
+                event += mapOf("cruiseLine" to r.param("header"), "departurePort" to r.param("address"), "arrivalPort" to r.param("address"),
+                    "departureTimestamp" to start, "arrivalTimestamp" to end, "departureTimeZoneId" to port["timeZoneId"], "arrivalTimeZoneId" to (endZone ?: port["timeZoneId"]),
+                    "timelineFragments" to listOf(moment("BEGIN", start, port["timeZoneId"]), moment("END", end, endZone ?: port["timeZoneId"])))
+            }
+            "PARKING" -> {
+                val lot = place(r.param("address"), r.param("header"), r.param("phoneNumber"), r.param("website"), startZone)
+                event += mapOf("header" to r.param("header"), "place" to lot, "dropoffTimestamp" to start, "dropoffTimeZoneId" to lot["timeZoneId"],
+                    "pickupTimestamp" to end, "pickupTimeZoneId" to (endZone ?: lot["timeZoneId"]),
+                    "timelineFragments" to listOf(moment("DROPOFF", start, lot["timeZoneId"]), moment("PICKUP", end, endZone ?: lot["timeZoneId"])))
+            }
+            else -> {
+                val at = place(r.param("address"), r.param("header"), r.param("phoneNumber"), r.param("website"), startZone)
+                event += mapOf("header" to r.param("header"), "place" to at, "startTimestamp" to start, "startTimeZoneId" to at["timeZoneId"],
+                    "endTimestamp" to end, "endTimeZoneId" to (endZone ?: at["timeZoneId"]),
+                    "timelineFragments" to listOf(moment("BEGIN", start, at["timeZoneId"]), moment("END", end, endZone ?: at["timeZoneId"])))
+            }
+        }
+        event["confirmationNumber"] = r.param("confirmationNumber")
+        event["notes"] = r.param("notes")
+        event["modifiedDate"] = System.currentTimeMillis()
+        event["createdOrModifiedByCurrentUser"] = true
+        trip["mtime"] = System.currentTimeMillis()
+        return TripApiArea.summariesAnd(user, trip + ("focusTripEventId" to event["tripEventId"]))
     }
 
     private fun move(user: String, r: Request): Any {

@@ -50,12 +50,15 @@ public class TripsParkingEventDetailsFragment extends BaseEventDetailsFragment {
     }
 
     /**
-     * Requires parkingEventDetails, which is assigned only in setEvent. Edit is always hidden.
-     * Delete is shown unless the event is both from a receipt and isWhisky.
+     * Like the base menu, nothing is changed until setEvent has assigned parkingEventDetails. Edit
+     * is always hidden. Delete is shown unless the event is both from a receipt and isWhisky.
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
+        if (parkingEventDetails == null) {
+            return;
+        }
 
         MenuItem editItem = menu.findItem(R.id.editEvent);
         if (editItem != null) {

@@ -49,7 +49,7 @@ class CarRentalLocationView extends FrameLayout {
         ViewUtils.setTextOrMakeGone(name, TextUtils.isEmpty(carRentalDetails.getAgencyName()) ? place.getName() : carRentalDetails.getAgencyName());
         ViewUtils.setTextOrMakeGone(address, place.getRawAddress());
         ViewUtils.setTextOrMakeGone(phone, place.getPhoneNumber());
-        directionsTaxiLayout.initTaxiView(place, EventType.CAR_RENTAL, String.valueOf(carRentalDetails.getTripEventId()));
+        directionsTaxiLayout.initTaxiView(place, EventType.CAR_RENTAL, carRentalDetails.getAgencyName());
         directionsTaxiLayout.setupDistanceViews(null, place, EventType.CAR_RENTAL);
     }
 

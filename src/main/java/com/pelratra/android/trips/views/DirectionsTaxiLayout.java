@@ -58,23 +58,23 @@ public class DirectionsTaxiLayout extends BaseTripsEditView {
     }
 
     /**
-     * The driver button shows only when the place has a raw address. eventId is null when called
+     * The driver button shows only when the place has a raw address. agencyName is null when called
      * through the two-argument overload.
      */
-    public void initTaxiView(Place place, EventType eventType, String eventId) {
+    public void initTaxiView(Place place, EventType eventType, String agencyName) {
         View driverButton = findViewById(R.id.trips_place_show_driver);
 
         if (TextUtils.isEmpty(place.getRawAddress())) {
             driverButton.setVisibility(GONE);
         } else {
             driverButton.setVisibility(VISIBLE);
-            driverButton.setOnClickListener(v -> launchTaxiView(eventType, place, eventId, v));
+            driverButton.setOnClickListener(v -> launchTaxiView(eventType, place, agencyName, v));
         }
     }
 
-    private void launchTaxiView(EventType eventType, Place place, String eventId, View v) {
+    private void launchTaxiView(EventType eventType, Place place, String agencyName, View v) {
         TripsTracker.onTaxiOpenedEvent("event-details", eventType);
-        getContext().startActivity(TaxiViewActivity.newIntent(getContext(), new TripsPlaceAddress(place, eventId)));
+        getContext().startActivity(TaxiViewActivity.newIntent(getContext(), new TripsPlaceAddress(place, agencyName)));
     }
 
     private void requestLocation(View v) {

@@ -1,0 +1,43 @@
+package com.pelratra.android.trips.events
+
+import com.pelratra.android.backend.Backend
+import com.pelratra.android.backend.MagicLinkApiArea
+import com.pelratra.android.run.Device
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 56: a car rental, a taxi and an activity added to a trip through the event editors; each opens its own details from the timeline; the car's taxi card shows the agency and the office's address; the activity's map opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.pelratra.android.HostedKayak::class)
+class CarTaxiActivityDetailsTest {
+    @Test
+    fun carTaxiActivityDetails() {
+        val office = Backend.data.cars.offices.first { Backend.data.airport(it.airport)!!.city.name == "Berlin" }
+        val agency = Backend.data.cars.agencies.first { it.code == office.agency }.name
+        val device = Device().startFromLauncher()
+        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
+        device.type("@id/emailInput", "cara@example.com").click("Continue").click("Create account")
+        device.link(MagicLinkApiArea.lastLink("cara@example.com")!!).step("wait:3")
+        device.click("Open menu").click("Trips").click("Start planning")
+        device.type("@id/tripName", "Drive").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
+        device.click("Add a plan").click("Car rental").type("@id/trips_car_event_edit_agency_agency_name", agency)
+            .type("@id/trips_car_event_edit_agency_pickup_place", office.address).click("Save")
+        device.pick("Add plan").scroll("Activity").click("Activity").type("@id/trips_custom_event_edit_name", "Museum tour").click("Save")
+        assertTrue(device.texts().toString(), device.shows("PICK-UP") && device.shows("DROP-OFF") && device.shows("Museum tour"))
+        device.pick("Add plan").scroll("Taxi/Limo").click("Taxi/Limo").type("@id/trips_car_event_edit_agency_agency_name", "City Cabs")
+            .type("@id/trips_car_event_edit_agency_pickup_place", "Hauptbahnhof, Berlin").click("Save")
+        device.click(agency)
+        assertTrue(device.texts().toString(), device.top is TripsCarEventDetailsActivity && device.shows(office.address) && device.shows("DROP-OFF"))
+        device.click("Show address to driver")
+        assertTrue(device.texts().toString(), device.top is com.pelratra.android.trips.TaxiViewActivity && device.shows(agency) && device.shows(office.address))
+        device.back().back().scroll("Museum tour").click("Museum tour")
+        assertTrue(device.texts().toString(), device.top is TripsCustomEventDetailsActivity && device.shows("Museum tour"))
+        device.click("@id/trips_event_place_map_view")
+        assertTrue(device.texts().toString(), device.top is com.pelratra.android.trips.TripsStaticMapActivity && device.shows("Museum tour"))
+        device.back().back().scroll("Hauptbahnhof, Berlin").click("Hauptbahnhof, Berlin")
+        assertTrue(device.texts().toString(), device.top is TripsTransportationEventDetailsActivity && device.shows("Hauptbahnhof, Berlin"))
+    }
+}
