@@ -133,6 +133,7 @@ object Backend {
         HotelDetailsFetcherArea,
         CarSearchApiArea,
         CarDetailsServiceArea,
+        CarSearchApiByTypeArea,
         AirportDetailsApiArea,
         ShortUrlArea,
         ServerFeaturesArea,

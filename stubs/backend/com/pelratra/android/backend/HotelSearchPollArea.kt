@@ -116,7 +116,7 @@ object HotelSearchPollArea : Area {
                     "localizedText" to "${h.reviews} reviews"),
                 "starRating" to h.stars,
                 "starsProhibited" to false,
-                "propertyType" to propertyTypeName(h.type),
+                "propertyType" to h.type,
                 "topAmenities" to h.amenities.map { mapOf("displayName" to amenityName(it)) },
                 "shareUrl" to "/hotels/${h.id}",
             )

@@ -48,13 +48,15 @@ object ServerArea : Area {
         }
         routes.get("/a/api/staticdata/serverConfigData") { _ ->
             mapOf(
-                // the car classes of the data set, as the car search's filters group them
-                "carClassGroups" to Backend.data.cars.classes.map { mapOf("filterCode" to it.code, "displayName" to it.name) },
+                // the car classes of the data set, as the car search's filters and the front door's car types group them
+                "carClassGroups" to Backend.data.cars.classes.map { mapOf("filterCode" to it.code, "displayName" to it.name,
+                    "imageUrl" to "/images/cars/classes/${it.code.lowercase()}.png") },
                 // the property types of the data set's hotels: apartments are rentals, the others places to stay
                 "propertyGroups" to listOf(mapOf("filterCode" to "stays", "displayName" to "Hotels and more"),
                     mapOf("filterCode" to "rentals", "displayName" to "Rentals")),
                 "propertyTypes" to Backend.data.hotels.map { it.type }.distinct().sorted().map {
-                    mapOf("filterCode" to it, "displayName" to it.replaceFirstChar(Char::uppercase), "groupFilterCode" to if (it == "apartment") "rentals" else "stays")
+                    mapOf("filterCode" to it, "displayName" to it.replaceFirstChar(Char::uppercase), "groupFilterCode" to if (it == "apartment") "rentals" else "stays",
+                        "imageUrl" to "/images/stays/types/$it.png")
                 },
                 // the flight traveller types' ages, by passenger type code
                 "ptcRanges" to listOf(Triple("ADT", "Adults", 18 to 64), Triple("SNR", "Seniors", 65 to null), Triple("STD", "Students", 18 to null),

@@ -606,7 +606,7 @@ class CarSearchFormViewModel(
         pickupLocalTime = newDates.pickupLocalDateTime.toLocalTime()
         dropoffLocalDate = newDates.dropoffLocalDateTime.toLocalDate()
         dropoffLocalTime = newDates.dropoffLocalDateTime.toLocalTime()
-        resetCarTypeList(false)
+        resetCarTypeList(true)
     }
 
     private fun runSmarty(query: String) {
