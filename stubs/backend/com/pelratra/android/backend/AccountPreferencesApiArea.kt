@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend.kt): core/account/preferences/AccountPreferencesApi, the signed-in user's
  * profile: the account preferences (names, home airport), real and public name updates, the phone number (a new one is
  * confirmed with the code "texted" to it: [lastCode]) and the cashback status with its opt-in (points are earned by
- * stays, so a new member has none); the data-sharing consents and the Do Not Sell choice. Everything is read from and
+ * stays, so a new member has none); the data-sharing consents and the Do Not Sell choice; the travel preference lists and
+ * the saved places (added, edited and removed). Everything is read from and
  * written to the signed-in Account (HotelsCombinedServiceArea.user); a call without a signed-in user gets the session
  * error the app checks for.
  */
@@ -210,8 +211,49 @@ object AccountPreferencesApiArea : Area {
             val account = HotelsCombinedServiceArea.user(r) ?: return@get SessionArea.notSignedIn()
             mapOf("preferences" to synchronized(places) { places[account.uid].orEmpty().toList() })
         }
+        // a place is added once (same type and location); edits and removals find it by type and location
+        routes.post("/i/api/account/preferences/v1/places") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.notSignedIn()
+            val place = place(r.jsonBody.asJsonObject)
+            synchronized(places) {
+                val mine = places.getOrPut(account.uid) { mutableListOf() }
+                if (mine.any { it["placeType"] == place["placeType"] && it["locationId"] == place["locationId"] })
+                    return@post SessionArea.error(400, "FAILED_TO_ADD_PLACE", "This place is already saved")
+                mine += place
+            }
+            Response(200, null)
+        }
+        routes.put("/i/api/account/preferences/v1/places/{placeType}/{locationId}") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@put SessionArea.notSignedIn()
+            val place = place(r.jsonBody.asJsonObject)
+            synchronized(places) {
+                val mine = places.getOrPut(account.uid) { mutableListOf() }
+                val i = mine.indexOfFirst { matches(it, r) }
+                if (i < 0) return@put SessionArea.error(404, "PLACE_NOT_FOUND", "No such place")
+                if (mine.withIndex().any { (j, it) -> j != i && it["placeType"] == place["placeType"] && it["locationId"] == place["locationId"] })
+                    return@put SessionArea.error(400, "FAILED_TO_ADD_PLACE", "This place is already saved")
+                mine[i] = place
+            }
+            Response(200, null)
+        }
+        routes.delete("/i/api/account/preferences/v1/places/{placeType}/{locationId}") { r ->
+            val account = HotelsCombinedServiceArea.user(r) ?: return@delete SessionArea.notSignedIn()
+            synchronized(places) { places[account.uid]?.removeAll { matches(it, r) } }
+            Response(200, null)
+        }
     }
 
-    /** Saved places, by account, as the app sent them. */
+    /** Saved places, by account, as the app reads them (Place). */
     private val places get() = Backend.state.of("account.places") { HashMap<String, MutableList<Map<String, Any?>>>() }
+
+    /** A place as the app sends it (SavedPlace), stored as the app reads it back. */
+    private fun place(o: com.google.gson.JsonObject): Map<String, Any?> {
+        fun s(k: String) = o.get(k)?.takeIf { !it.isJsonNull }?.asString
+        return mapOf("name" to s("name"), "userRequest" to s("userRequest"), "address" to s("realDisplayName"),
+            "cityId" to (o.get("cityId")?.asInt ?: 0), "locationId" to s("locationId"), "placeType" to s("yourPlaceType"), "imageSrc" to null)
+    }
+
+    /** The path names the place by its type as PlaceType.value ("air_port") or its name, and its location id. */
+    private fun matches(p: Map<String, Any?>, r: Request) =
+        (p["placeType"] as String?)?.replace("_", "").equals(r.param("placeType")?.replace("_", ""), true) == true && p["locationId"] == r.param("locationId")
 }

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.kt): smarty/popular/SmartyApi (as SmartyRequester calls it, the lookup of
- * SmartyFeatures "mv/marvel" and the v2 search): the airport, city and hotel autocomplete over the data set. A place matches when a word of its name starts with the text typed, or its code
+ * SmartyFeatures "mv/marvel", the saved places' lookup and the v2 search): the airport, city and hotel autocomplete over the data set. A place matches when a word of its name starts with the text typed, or its code
  * does. Entries carry the loctype and the fields SmartyResultDeserializer and the Smarty result classes read.
  * The flight lookups ("airports", "airportsregions") list a city as its airport; a city with several airports as its
  * metro code (the city id's prefix, "LON") followed by its airports (subMetro "1").
@@ -22,6 +22,11 @@ object SmartyArea : Area {
                 "hbr" -> Backend.data.hotels.filter { (r.param("c").isNullOrEmpty() || it.cityId == r.param("c")) && nameMatches(it.name, q) }.map(::hotel)
                 else -> Response(400, mapOf("errors" to listOf(mapOf("code" to "UNSUPPORTED_LOOKUP", "description" to "No lookup s=${r.param("s")}"))))
             }
+        }
+        // the saved places' lookup: its answers name their city by number (a saved place keeps its city as one), the
+        // city's place in the data set counted from 1
+        routes.post("/mv/marvel?s=84") { r ->
+            places(r.param("where").orEmpty().trim(), hotels = true).map { it + ("ctid" to (Backend.data.cities.indexOfFirst { c -> c.id == it["ctid"] } + 1).toString()) }
         }
         routes.post("/mvm/smartyv2/search") { r -> places(r.param("where").orEmpty().trim(), hotels = true) }
     }

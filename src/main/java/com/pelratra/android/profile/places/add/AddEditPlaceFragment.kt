@@ -90,7 +90,7 @@ class AddEditPlaceFragment : BaseFragment() {
     /**
      * RESULT_OK is what makes the places list refetch after an add.
      */
-    private val finishActivityWithResultOkObserver = Observer<kotlin.Unit> {
+    private val finishActivityWithResultOkObserver = Observer<kotlin.Unit?> {
         requireActivity().setResult(Activity.RESULT_OK)
         requireActivity().finish()
     }
