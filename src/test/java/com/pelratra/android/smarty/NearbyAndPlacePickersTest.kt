@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 16's nearby and place pickers: with a device location, the airport picker's current location gives the airport
  * nearest to the device; a trip's place search (the map pin of its note) lists the places near the trip's city whose
- * name starts with the text typed, and the one picked opens the note form with it (the form does not list its places yet).
+ * name starts with the text typed, and the one picked opens the note form with it; the note saved shows it on the timeline.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -49,8 +49,12 @@ class NearbyAndPlacePickersTest {
         assertTrue(device.texts().toString(), device.shows(hotel.name))
         assertFalse(Backend.data.hotels.filter { it.cityId != berlin.id && it.name.startsWith(word) }.any { device.shows(it.name) })
         device.pick(hotel.name)
-        // the note form, with the place attached: it can be saved with nothing typed
+        // the note form, with the place attached
         assertEquals(TripCreateNoteActivity::class.java, device.top.javaClass)
-        assertTrue(device.top.findViewById<android.view.View>(com.pelratra.android.swoodoo.R.id.tripNoteCreateButton).isEnabled)
+        assertTrue(device.texts().toString(), device.shows(hotel.name))
+        // saved, the note with its place shows on the trip's timeline
+        device.type("@id/tripNoteAddEditText", "Dinner nearby").click("@id/tripNoteCreateButton")
+        assertEquals(com.pelratra.android.trips.details.TripDetailsActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("Dinner nearby") && device.shows(hotel.name))
     }
 }
