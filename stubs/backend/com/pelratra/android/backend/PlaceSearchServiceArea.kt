@@ -14,7 +14,7 @@ object PlaceSearchServiceArea : Area {
             val lat = r.param("lat")?.toDoubleOrNull()
             val lon = r.param("lng")?.toDoubleOrNull()
             val radius = r.param("r")?.toDoubleOrNull() ?: 5000.0
-            fun near(placeLat: Double, placeLon: Double) = lat != null && lon != null && metres(lat, lon, placeLat, placeLon) <= radius
+            fun near(placeLat: Double, placeLon: Double) = lat != null && lon != null && HotelSearchPollArea.km(lat, lon, placeLat, placeLon) * 1000 <= radius
             val hotels = Backend.data.hotels.filter { (if (city != null) it.cityId == city.id else near(it.lat, it.lon)) && matches(it.name, q) }
             val cities = Backend.data.cities.filter { (if (city != null) it.id == city.id else near(it.lat, it.lon)) && matches(it.name, q) }
             mapOf("predictions" to hotels.map { mapOf("id" to it.id, "description" to "${it.name}, ${it.city.name}, ${it.city.country}", "source" to "khotel", "types" to listOf("lodging")) } +
@@ -38,11 +38,4 @@ object PlaceSearchServiceArea : Area {
     }
 
     private fun matches(name: String, q: String) = q.isNotEmpty() && name.split(' ', '-', ',', '.').any { it.startsWith(q, true) }
-
-    private fun metres(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
-        val dLat = Math.toRadians(lat2 - lat1)
-        val dLon = Math.toRadians(lon2 - lon1)
-        val a = Math.sin(dLat / 2).let { it * it } + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
-        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
-    }
 }
