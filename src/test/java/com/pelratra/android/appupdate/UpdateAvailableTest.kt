@@ -31,7 +31,9 @@ class UpdateAvailableTest {
         // a day later the daily check's alarm goes off
         val alarm = shadowOf(device.app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
         alarm!!.operation!!.send()
-        device.settle(minMs = 2000)
+        // the check runs on a background thread: wait until it has stored what the site said
+        val stored = AppVersionStorage.getInstance(device.app)
+        repeat(20) { if (stored.newestVersionName != "128.0") device.settle(minMs = 1000) }
 
         device.launch(device.launcherIntent())
         assertEquals(FrontDoorActivity::class.java, device.top.javaClass)
