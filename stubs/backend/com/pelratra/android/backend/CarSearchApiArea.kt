@@ -10,10 +10,6 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlin.math.abs
-import kotlin.math.asin
-import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
 
 /** One car search as the app started it, kept for its polls, the details and the provider pages. */
 class CarSearch(val id: String, val pickupAirports: List<Airport>, val dropoffAirports: List<Airport>, val pickup: LocalDateTime,
@@ -75,12 +71,8 @@ class CarOffer(val search: CarSearch, val office: CarOffice, val carClass: CarCl
     )
 }
 
-/** Kilometres between two points. */
-internal fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
-    val r = Math.toRadians(1.0)
-    val a = sin((lat2 - lat1) * r / 2).let { it * it } + cos(lat1 * r) * cos(lat2 * r) * sin((lon2 - lon1) * r / 2).let { it * it }
-    return Math.round(2 * 6371 * asin(sqrt(a)) * 10) / 10.0
-}
+/** Kilometres between two points, to a tenth. */
+internal fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double) = Math.round(HotelSearchPollArea.km(lat1, lon1, lat2, lon2) * 10) / 10.0
 
 object CarSearchApiArea : Area {
     val searches: MutableMap<String, CarSearch> get() = Backend.state.of("cars") { HashMap<String, CarSearch>() }
