@@ -3,13 +3,17 @@ package com.pelratra.android.trips.details
 import com.pelratra.android.backend.Backend
 import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
+import com.pelratra.android.trips.util.TripDateFormatter
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 53 and 55: a signed-in user plans a trip to Berlin, adds a hotel stay to it (the name is required), and finds the trip in the list. */
+/**
+ * Jobs 53 and 55: a signed-in user plans a trip to Berlin, adds a hotel stay to it (the name is required), and finds the trip in the list;
+ * job 14: the trip, which now holds a booking, shows among the front door's upcoming trips and opens from there.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class PlanTripWithHotelTest {
@@ -29,5 +33,11 @@ class PlanTripWithHotelTest {
         assertTrue(device.texts().toString(), device.shows("CHECK-IN") && device.shows(hotel))
         device.back()
         assertTrue(device.top is com.pelratra.android.trips.summaries.activities.TripsSummariesActivity && device.shows("Summer"))
+        // job 14: the front door's upcoming trips show the trip with a stay, its dates the form's (today to two days on); it opens the trip
+        val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+        device.back().scroll("Summer")
+        assertTrue(device.texts().toString(), device.top is com.pelratra.android.frontdoor.FrontDoorActivity && device.shows(TripDateFormatter.tripDates(today, today + 2 * 86_400_000L)))
+        device.click("Summer")
+        assertTrue(device.top is TripDetailsActivity && device.shows(hotel))
     }
 }
