@@ -3,7 +3,8 @@
  * guides: anyone may read them; creating, saving, editing and deleting need a signed-in user. A signed-in user's guides
  * (as the JSON names of models/Guide: sections with their place and note entries) are kept for the run; a guide is set
  * in a city of the data set and starts with no section (the app adds its default section with the first entry); a place
- * entry is a place of the place picker (PlaceSearchServiceArea). Reordering is not answered.
+ * entry is a place of the place picker (PlaceSearchServiceArea). Reordering puts the sections and their entries in the
+ * order the edit screen sends.
  */
 package com.pelratra.android.backend
 
@@ -75,6 +76,26 @@ object GuideBooksApiArea : Area {
         routes.post("$PATH/{key}/entries/{entryId}") { r ->
             ofGuide(r) { g ->
                 for (s in sections(g)) entries(s).replaceAll { e -> if (e["id"] == r.param("entryId")) entry(e["id"] as String, json(r)) ?: e else e }
+                g
+            }
+        }
+        routes.post("$PATH/{key}/reorder") { r ->
+            ofGuide(r) { g ->
+                // GuideBookReorderRequest: the sections in their new order, each with the ids of its entries in order
+                val asked = (json(r)["sections"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+                val byId = sections(g).associateBy { it["id"] }
+                val entries = sections(g).flatMap { entries(it) }.associateBy { it["id"] }
+                val listed = asked.flatMap { (it["entryIds"] as? List<*>).orEmpty() }.toSet()
+                val ordered = asked.mapNotNull { byId[it["sectionId"]] }.distinct()
+                for (s in asked) {
+                    val section = byId[s["sectionId"]] ?: continue
+                    val kept = entries(section).filter { it["id"] !in listed }
+                    entries(section).clear()
+                    entries(section) += (s["entryIds"] as? List<*>).orEmpty().mapNotNull { entries[it] } + kept
+                }
+                val rest = sections(g).filter { it !in ordered }
+                sections(g).clear()
+                sections(g) += ordered + rest
                 g
             }
         }

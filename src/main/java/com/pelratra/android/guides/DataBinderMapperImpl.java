@@ -8,11 +8,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.guides.databinding.EditPlaceBindingImpl;
+import com.pelratra.android.guides.databinding.GuideDraggableNoteListItemBindingImpl;
+import com.pelratra.android.guides.databinding.GuideDraggablePlaceListItemBindingImpl;
+import com.pelratra.android.guides.databinding.GuideDraggableSectionListItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuideEditFragmentBindingImpl;
 import com.pelratra.android.guides.databinding.GuideEmptyCarouselBindingImpl;
 import com.pelratra.android.guides.databinding.GuideMapFilterBottomSheetBindingImpl;
 import com.pelratra.android.guides.databinding.GuideMessageBannerBindingImpl;
 import com.pelratra.android.guides.databinding.GuideReorderPagerBindingImpl;
+import com.pelratra.android.guides.databinding.GuideReorderingSectionListItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesCarousselItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailFragmentBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailAddEntryBottomSheetBindingImpl;
@@ -235,6 +239,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new GuidesDetailHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for guides_detail_header is invalid. Received: " + tag);
+                }
+                case 25: {
+                    if ("layout/guide_draggable_note_list_item_0".equals(tag)) {
+                        return new GuideDraggableNoteListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guide_draggable_note_list_item is invalid. Received: " + tag);
+                }
+                case 26: {
+                    if ("layout/guide_draggable_place_list_item_0".equals(tag)) {
+                        return new GuideDraggablePlaceListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guide_draggable_place_list_item is invalid. Received: " + tag);
+                }
+                case 27: {
+                    if ("layout/guide_draggable_section_list_item_0".equals(tag)) {
+                        return new GuideDraggableSectionListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guide_draggable_section_list_item is invalid. Received: " + tag);
+                }
+                case 30: {
+                    if ("layout/guide_reordering_section_list_item_0".equals(tag)) {
+                        return new GuideReorderingSectionListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guide_reordering_section_list_item is invalid. Received: " + tag);
                 }
                 case 31: {
                     if ("layout/guide_section_list_item_0".equals(tag)) {

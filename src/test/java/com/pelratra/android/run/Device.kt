@@ -32,7 +32,7 @@ import java.time.Duration
  * (from any thread, with their results), lets the app run as a device does (the clock moves, the main looper and
  * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name`, `type:@id/name=VALUE`,
  * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT` (list row or menu item),
- * `scroll:TEXT`, `swipe:TEXT` (a list row to the start), `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
+ * `scroll:TEXT`, `swipe:TEXT` (a list row to the start), `drag:TEXT>ONTO` (a list row by its handle onto another's place), `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
  * `dismiss:TEXT` (swipe it away), `link:URL` (a link tapped in another app; `link:/PATH` one of the app's site),
  * `offline` (the connection is lost), `token:VALUE` (Firebase hands the app a new push token), `location:LAT,LON` (the device
  * knows its position there and the app may read it).
@@ -376,6 +376,37 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
+    /** Drags the row of a list that shows [text] by the handle at its end onto the row that shows [onto]. */
+    fun drag(text: String, onto: String): Device {
+        fun row(t: String): View {
+            var r = find(t) ?: throw AssertionError("No '$t' on the screen: ${texts()}")
+            while (r.parent !is RecyclerView) r = r.parent as? View ?: throw AssertionError("'$t' is in no list")
+            return r
+        }
+        val from = row(text)
+        val to = row(onto)
+        val list = from.parent as RecyclerView
+        val x = from.right - 24 * app.resources.displayMetrics.density
+        val y = from.top + from.height / 2f
+        // the finger stops a quarter row past the target's middle, as the row must pass the target's edge to take its place
+        val toY = to.top + to.height / 2f + (if (to.top < from.top) -from.height else from.height) / 4f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) {
+            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        println("Drag: $text onto $onto")
+        send(android.view.MotionEvent.ACTION_DOWN, y)
+        for (i in 1..10) {
+            turn(16)
+            send(android.view.MotionEvent.ACTION_MOVE, y + (toY - y) * i / 10)
+        }
+        turn(16)
+        send(android.view.MotionEvent.ACTION_UP, toY)
+        return settle()
+    }
+
     /** Scrolls the lists on screen until [text] shows. */
     fun scroll(text: String): Device {
         repeat(40) {
@@ -486,6 +517,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "pick" -> pick(arg)
             "scroll" -> scroll(arg)
             "swipe" -> swipe(arg)
+            "drag" -> drag(arg.substringBefore('>').trim(), arg.substringAfter('>').trim())
             "back" -> back()
             "push" -> push(mapOf("payload" to arg))
             "notification" -> tapNotification(arg)
