@@ -94,7 +94,8 @@ object CarSearchApiArea : Area {
         }
     }
 
-    private fun start(r: Request): CarSearch? {
+    /** A new search of the pick-up place, dates and car classes asked; none without dates. */
+    internal fun start(r: Request): CarSearch? {
         val pickupDate = r.param("pickup_date_canon")?.let { LocalDate.parse(it) } ?: return null
         val dropoffDate = r.param("dropoff_date_canon")?.let { LocalDate.parse(it) } ?: return null
         val pickupAirports = airports(r.param("originLocation"), r.param("originCtid"))

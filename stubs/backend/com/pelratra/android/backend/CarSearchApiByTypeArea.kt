@@ -6,37 +6,15 @@
  */
 package com.pelratra.android.backend
 
-import java.time.LocalDate
 import java.util.Currency
 import java.util.Locale
 
 object CarSearchApiByTypeArea : Area {
     override fun register(routes: Routes) {
         routes.get("/api/search/V8/car/searchbytype") { r ->
-            val search = r.param("searchid")?.let { synchronized(CarSearchApiArea.searches) { CarSearchApiArea.searches[it] } } ?: start(r)
+            val search = r.param("searchid")?.let { synchronized(CarSearchApiArea.searches) { CarSearchApiArea.searches[it] } } ?: CarSearchApiArea.start(r)
             if (search == null) Response(200, mapOf("searchid" to null, "searchComplete" to true, "error" to true))
             else answer(search)
-        }
-    }
-
-    /** The airports of a place: an airport code, or the airports of a city (by id, or by the name the place starts with). */
-    private fun airports(location: String?, cityId: String?): List<Airport> {
-        val data = Backend.data
-        location?.let { data.airport(it) }?.let { return listOf(it) }
-        val city = cityId?.let { data.city(it) } ?: data.cities.firstOrNull { c -> location != null && location.startsWith(c.name, ignoreCase = true) }
-        return city?.let { data.airportsOf(it.id) }.orEmpty()
-    }
-
-    private fun start(r: Request): CarSearch? {
-        val pickupDate = r.param("pickup_date_canon")?.let { LocalDate.parse(it) } ?: return null
-        val dropoffDate = r.param("dropoff_date_canon")?.let { LocalDate.parse(it) } ?: return null
-        val pickupAirports = airports(r.param("originLocation"), r.param("originCtid"))
-        val dropoffAirports = airports(r.param("destinationLocation"), r.param("destinationCtid")).ifEmpty { pickupAirports }
-        val searches = CarSearchApiArea.searches
-        return synchronized(searches) {
-            CarSearch("car-${searches.size + 1}", pickupAirports, dropoffAirports,
-                pickupDate.atTime(r.param("pickup_hour")?.toIntOrNull() ?: 12, 0), dropoffDate.atTime(r.param("dropoff_hour")?.toIntOrNull() ?: 12, 0),
-                null, r.param("currency") ?: "USD", null).also { searches[it.id] = it }
         }
     }
 

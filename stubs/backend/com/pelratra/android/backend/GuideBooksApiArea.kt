@@ -32,11 +32,12 @@ object GuideBooksApiArea : Area {
             val title = (body["title"] as? String)?.trim()
             if (title.isNullOrEmpty()) return@post SessionArea.error(400, "TITLE_REQUIRED", "A guide needs a title")
             val now = System.currentTimeMillis()
-            val key = "G${synchronized(guides) { guides.size } + 1}-$user"
+            val city = city(body["location"] as? Map<*, *>) ?: return@post SessionArea.error(400, "INVALID_LOCATION", "A guide needs a city")
+            val key = "G${nextId()}-$user"
             val account = synchronized(HotelsCombinedServiceArea.accounts) { HotelsCombinedServiceArea.accounts.values.firstOrNull { it.uid == user } }
             val guide = mutableMapOf<String, Any?>("key" to key, "creatorUid" to user, "title" to title, "creationTimestamp" to now,
                 "modificationTimestamp" to now, "creator" to mapOf("name" to (account?.displayName ?: account?.email?.substringBefore('@') ?: "")),
-                "location" to location(body["location"] as? Map<*, *>), "publishable" to (body["publishable"] == true),
+                "location" to location(city), "publishable" to (body["publishable"] == true),
                 "sections" to mutableListOf<MutableMap<String, Any?>>(), "shareUrl" to "/guides/$key", "userBio" to "",
                 "likesCount" to 0, "viewCount" to 0, "type" to (body["type"] ?: "DESTINATION"), "tags" to mutableListOf<Any>())
             synchronized(guides) { guides[key] = guide }
@@ -51,7 +52,7 @@ object GuideBooksApiArea : Area {
                     if (title.isNullOrEmpty()) return@ofGuide SessionArea.error(400, "TITLE_REQUIRED", "A guide needs a title")
                     g["title"] = title
                 }
-                (body["location"] as? Map<*, *>)?.let { g["location"] = location(it) }
+                city(body["location"] as? Map<*, *>)?.let { g["location"] = location(it) }
                 (body["publishable"] as? Boolean)?.let { g["publishable"] = it }
                 (body["bio"] as? String ?: body["userBio"] as? String)?.let { g["userBio"] = it }
                 g
@@ -59,7 +60,7 @@ object GuideBooksApiArea : Area {
         }
         routes.delete("$PATH/{key}") { r -> ofGuide(r) { g -> synchronized(guides) { guides.remove(g["key"]) }; Response(204, "") } }
         routes.post("$PATH/{key}/sections") { r ->
-            ofGuide(r) { g -> sections(g).let { it += section("S${it.size + 1}-${g["key"]}", json(r)["title"] as? String ?: "") }; g }
+            ofGuide(r) { g -> sections(g).let { it += section("S${nextId()}-${g["key"]}", json(r)["title"] as? String ?: "") }; g }
         }
         routes.post("$PATH/{key}/sections/{sectionId}") { r ->
             ofGuide(r) { g -> sections(g).firstOrNull { it["id"] == r.param("sectionId") }?.set("title", json(r)["title"] as? String ?: ""); g }
@@ -68,8 +69,7 @@ object GuideBooksApiArea : Area {
         routes.post("$PATH/{key}/sections/{sectionId}/entries") { r ->
             ofGuide(r) { g ->
                 val section = sections(g).firstOrNull { it["id"] == r.param("sectionId") } ?: return@ofGuide SessionArea.error(404, "SECTION_NOT_FOUND", "Section not found")
-                val count = sections(g).sumOf { entries(it).size }
-                entries(section) += entry("E${count + 1}-${g["key"]}", json(r)) ?: return@ofGuide SessionArea.error(404, "PLACE_NOT_FOUND", "Place not found")
+                entries(section) += entry("E${nextId()}-${g["key"]}", json(r)) ?: return@ofGuide SessionArea.error(404, "PLACE_NOT_FOUND", "Place not found")
                 g
             }
         }
@@ -113,10 +113,15 @@ object GuideBooksApiArea : Area {
 
     private fun section(id: String, title: String) = mutableMapOf<String, Any?>("id" to id, "title" to title, "entries" to mutableListOf<MutableMap<String, Any?>>())
 
-    /** The guide's place: a city of the data set named by the request's location (by id, else the first city). */
-    private fun location(params: Map<*, *>?): Map<String, Any?> {
-        val city = (params?.get("locationId") as? String)?.let { id -> Backend.data.cities.firstOrNull { it.id == id || it.id.substringBefore('-') == id } }
-            ?: Backend.data.cities.first()
+    /** Guides, sections and entries are numbered in the order they are made. */
+    private fun nextId() = Backend.state.of("guides.lastId") { java.util.concurrent.atomic.AtomicInteger() }.incrementAndGet()
+
+    /** The city of the data set that the request's location names by its id. */
+    private fun city(params: Map<*, *>?) =
+        (params?.get("locationId") as? String)?.let { id -> Backend.data.cities.firstOrNull { it.id == id || it.id.substringBefore('-') == id } }
+
+    /** The guide's place: [city]. */
+    private fun location(city: City): Map<String, Any?> {
         return mapOf("locationId" to city.id, "locationImages" to emptyList<Any>(), "locationLatLng" to mapOf("lat" to city.lat, "lon" to city.lon),
             "locationName" to city.name, "locationDisplayName" to "${city.name}, ${city.country}", "locationType" to "CITY")
     }

@@ -60,10 +60,10 @@ object SessionArea : Area {
     /** The country of the session's device (upper case ISO code). */
     fun country(session: Session?): String = session?.let { synchronized(sessionInfo) { sessionInfo[it.sid]?.second } } ?: Locale.US.country
 
-    /** The error body the app's ApiErrorResponse and IrisErrorResponse read. */
     /** The answer to a call that needs a signed-in user and has none: the session error the app checks for. */
     fun notSignedIn() = error(401, "ANONYMOUS_ACCESS_DENIED", "Sign in first")
 
+    /** The error body the app's ApiErrorResponse and IrisErrorResponse read. */
     fun error(status: Int, code: String, message: String) =
         Response(status, mapOf("errorCode" to code, "errorMessage" to message, "errors" to listOf(mapOf("code" to code, "description" to message))))
 

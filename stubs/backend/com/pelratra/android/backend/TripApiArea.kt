@@ -80,11 +80,8 @@ object TripApiArea : Area {
 
     /** A new or changed event of a trip (the editor's fields), or the booking details of one; answers with the trip. */
     private fun editEvent(user: String, r: Request): Any {
-        val mine = tripsOf(user)
         val eventId = r.param("tripEventId")?.toIntOrNull()
-        val trip = synchronized(mine) {
-            mine.values.firstOrNull { t -> eventId != null && events(t).any { it["tripEventId"] == eventId } } ?: mine[r.param("tripId")]
-        } ?: return notFound()
+        val trip = tripOf(user, eventId, r) ?: return notFound()
         val type = r.param("type")
         if (type == "bookingDetail") {
             val event = events(trip).firstOrNull { it["tripEventId"] == eventId } ?: return notFound()
@@ -94,8 +91,7 @@ object TripApiArea : Area {
         }
         if (type == "flight") return editFlight(user, trip, eventId, r)
         if (type != "hotel") return mapOf("success" to false, "errorCode" to "UNSUPPORTED_EVENT", "errorMessage" to "No $type events here")
-        val event = events(trip).firstOrNull { it["tripEventId"] == eventId }
-            ?: mutableMapOf<String, Any?>("tripEventId" to nextEventId(), "type" to "HOTEL", "createdType" to null).also { events(trip) += it }
+        val event = eventOf(trip, eventId, "HOTEL")
         val city = Backend.data.cities.firstOrNull { it.id == trip["destinationId"] }
         event["hid"] = r.param("hid")?.ifEmpty { null }
         event["cityId"] = city?.id
@@ -104,6 +100,21 @@ object TripApiArea : Area {
         event["checkinTimestamp"] = wallClock(r, "checkin")
         event["checkoutTimestamp"] = wallClock(r, "checkout")
         event["roomDescription"] = r.param("roomDescription")
+        return saved(user, trip, event, r)
+    }
+
+    /** The user's trip that holds the event [eventId], else the one the request names. */
+    fun tripOf(user: String, eventId: Int?, r: Request): MutableMap<String, Any?>? {
+        val mine = tripsOf(user)
+        return synchronized(mine) { mine.values.firstOrNull { t -> eventId != null && events(t).any { it["tripEventId"] == eventId } } ?: mine[r.param("tripId")] }
+    }
+
+    /** The event [eventId] of [trip], else a new one of [type] added to it. */
+    fun eventOf(trip: MutableMap<String, Any?>, eventId: Int?, type: String) = events(trip).firstOrNull { it["tripEventId"] == eventId }
+        ?: mutableMapOf<String, Any?>("tripEventId" to nextEventId(), "type" to type, "createdType" to null).also { events(trip) += it }
+
+    /** The fields every editor sends kept on [event], and the trip, changed now, in the answer. */
+    fun saved(user: String, trip: MutableMap<String, Any?>, event: MutableMap<String, Any?>, r: Request): Any {
         event["confirmationNumber"] = r.param("confirmationNumber")
         event["notes"] = r.param("notes")
         event["modifiedDate"] = System.currentTimeMillis()
@@ -114,8 +125,7 @@ object TripApiArea : Area {
 
     /** A flight the user entered: its airline from the data set, its airports with their cities' zones, its times as the editor sent them. */
     private fun editFlight(user: String, trip: MutableMap<String, Any?>, eventId: Int?, r: Request): Any {
-        val event = events(trip).firstOrNull { it["tripEventId"] == eventId }
-            ?: mutableMapOf<String, Any?>("tripEventId" to nextEventId(), "type" to "FLIGHT", "createdType" to null).also { events(trip) += it }
+        val event = eventOf(trip, eventId, "FLIGHT")
         val airline = Backend.data.airline(r.param("airlineCode").orEmpty())
         fun place(code: String?) = Backend.data.airport(code.orEmpty())?.let {
             mapOf("name" to it.name, "city" to it.city.name, "cityId" to it.cityId, "latitude" to it.lat, "longitude" to it.lon, "timeZoneId" to it.city.timeZone)
@@ -129,12 +139,7 @@ object TripApiArea : Area {
         event["legs"] = listOf(mapOf("segments" to listOf(segment), "checkinUrl" to airline?.website))
         event["tripId"] = trip["encodedTripId"]
         event["airlineName"] = airline?.name ?: r.param("airlineName")
-        event["confirmationNumber"] = r.param("confirmationNumber")
-        event["notes"] = r.param("notes")
-        event["modifiedDate"] = System.currentTimeMillis()
-        event["createdOrModifiedByCurrentUser"] = true
-        trip["mtime"] = System.currentTimeMillis()
-        return summariesAnd(user, trip + ("focusTripEventId" to event["tripEventId"]))
+        return saved(user, trip, event, r)
     }
 
     /** The trip [from] merged into the trip [into]: its events and notes go there, it is deleted, and the other trip spans both. */
@@ -167,7 +172,7 @@ object TripApiArea : Area {
         (r.param("${prefix}Date")?.toLongOrNull() ?: 0L) + (r.param("${prefix}Hour")?.toLongOrNull() ?: 0L) * 3_600_000 +
             (r.param("${prefix}Minute")?.toLongOrNull() ?: 0L) * 60_000
 
-    /** The timeline: a day for each day an event begins or ends on, its check-ins and check-outs in time order. */
+    /** The timeline: a day for each day an event begins or ends on, its moments (a flight's departures, a stay's check-in and check-out, another event's own moments) in time order. */
     private fun timeline(trip: Map<String, Any?>): List<Map<String, Any?>> {
         @Suppress("UNCHECKED_CAST")
         val events = trip["eventDetails"] as? List<Map<String, Any?>> ?: return emptyList()

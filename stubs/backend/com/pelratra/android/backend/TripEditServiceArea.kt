@@ -23,13 +23,9 @@ object TripEditServiceArea : Area {
     }
 
     private fun edit(user: String, type: String, r: Request): Any {
-        val mine = TripApiArea.tripsOf(user)
         val eventId = r.param("tripEventId")?.toIntOrNull()
-        val trip = synchronized(mine) {
-            mine.values.firstOrNull { t -> eventId != null && TripApiArea.events(t).any { it["tripEventId"] == eventId } } ?: mine[r.param("tripId")]
-        } ?: return TripApiArea.notFound()
-        val event = TripApiArea.events(trip).firstOrNull { it["tripEventId"] == eventId }
-            ?: mutableMapOf<String, Any?>("tripEventId" to TripApiArea.nextEventId(), "type" to type, "createdType" to null).also { TripApiArea.events(trip) += it }
+        val trip = TripApiArea.tripOf(user, eventId, r) ?: return TripApiArea.notFound()
+        val event = TripApiArea.eventOf(trip, eventId, type)
         val destination = Backend.data.cities.firstOrNull { it.id == trip["destinationId"] }
         val (startPrefix, endPrefix) = when (type) {
             "CAR_RENTAL" -> "pickup" to "dropoff"
@@ -93,12 +89,7 @@ object TripEditServiceArea : Area {
                     "timelineFragments" to listOf(moment("BEGIN", start, at["timeZoneId"]), moment("END", end, endZone ?: at["timeZoneId"])))
             }
         }
-        event["confirmationNumber"] = r.param("confirmationNumber")
-        event["notes"] = r.param("notes")
-        event["modifiedDate"] = System.currentTimeMillis()
-        event["createdOrModifiedByCurrentUser"] = true
-        trip["mtime"] = System.currentTimeMillis()
-        return TripApiArea.summariesAnd(user, trip + ("focusTripEventId" to event["tripEventId"]))
+        return TripApiArea.saved(user, trip, event, r)
     }
 
     private fun move(user: String, r: Request): Any {
@@ -130,10 +121,15 @@ object TripEditServiceArea : Area {
     @Suppress("UNCHECKED_CAST")
     private fun newTrip(name: String?, event: Map<String, Any?>): MutableMap<String, Any?>? {
         if (name.isNullOrBlank()) return null
-        val (cityId, start, end) = if (event["type"] == "FLIGHT") {
+        val (cityId, start, end) = if (event["legs"] != null) {
             val segments = (event["legs"] as List<Map<String, Any?>>).flatMap { it["segments"] as List<Map<String, Any?>> }
             Triple((segments.last()["arrivalPlace"] as? Map<*, *>)?.get("cityId"), segments.first()["departureTimestamp"] as Long, segments.last()["arrivalTimestamp"] as Long)
-        } else Triple((event["place"] as? Map<*, *>)?.get("cityId"), event["checkinTimestamp"] as Long, event["checkoutTimestamp"] as Long)
+        } else {
+            // a stay's check-in and check-out; another event's first and last moments on the timeline
+            val times = (event["timelineFragments"] as? List<Map<String, Any?>>).orEmpty().map { it["timestamp"] as Long }
+            val place = listOf("place", "pickupPlace", "startPlace").firstNotNullOfOrNull { event[it] as? Map<*, *> }
+            Triple(place?.get("cityId"), event["checkinTimestamp"] as? Long ?: times.min(), event["checkoutTimestamp"] as? Long ?: times.max())
+        }
         val city = Backend.data.cities.firstOrNull { it.id == cityId }
         val id = TripApiArea.newTripId()
         return mutableMapOf(

@@ -41,8 +41,8 @@ class LocationManagerImpl(
     }
 
     override val fastLocation: Maybe<Location>
+        // on the subscriber's thread: the callers that touch views subscribe on the main thread, the others pick their own
         get() = Maybe.fromCallable<Location> { locationLiveData.value ?: locationGenerator.getLastKnownLocation() }
-            .subscribeOn(schedulersProvider.io())
 
     override val fastLocationCoordinates: Maybe<Pair<Double, Double>>
         get() = fastLocation.map { Pair(it.latitude, it.longitude) }
