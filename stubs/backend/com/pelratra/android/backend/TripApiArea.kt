@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (see Backend.kt): trips/network/api/TripApi: a signed-in user's trips, created, edited,
  * read and deleted, and their hotel and flight events (a flight: one leg of one segment, the editor's flight) added, changed and deleted through trips/events/editing/network/TripEditService,
- * laid out on the timeline by day; one trip merged into another (its events and notes); kept per user for the run. A call without a signed-in user gets the NOT_LOGGED_IN
+ * laid out on the timeline by day; one trip merged into another (its events and notes); kept per user for the run. Trips other users
+ * share with the user are listed and read too (edited only by the owner here); another user's trip not shared with the user answers
+ * "Permission error"; a new trip is shared with the people of the owner's new-trip shares (TripsPreferencesApiArea). A call without a signed-in user gets the NOT_LOGGED_IN
  * answer that TripsServiceMethodWrapper turns into the app's login error.
  */
 package com.pelratra.android.backend
@@ -36,8 +38,13 @@ object TripApiArea : Area {
         routes.post("/trips/json/v3/edit/{type}") { r -> signedIn(r) { user -> editEvent(user, r) } }
         routes.post("/trips/json/v3/{tripId}") { r ->
             signedIn(r) { user ->
-                val trip = tripsOf(user).let { synchronized(it) { it[r.param("tripId")] } } ?: return@signedIn notFound()
-                mapOf("success" to true, "trip" to details(trip))
+                val id = r.param("tripId")
+                tripsOf(user).let { synchronized(it) { it[id] } }?.let { return@signedIn mapOf("success" to true, "trip" to details(it)) }
+                sharedWith(user).firstOrNull { it.second["encodedTripId"] == id }?.let { (owner, trip, share) ->
+                    return@signedIn mapOf("success" to true, "trip" to detailsFor(owner, trip, share))
+                }
+                // another user's trip that is not shared with this one: the answer TripDetailsActivity offers to request access on
+                if (ownerOf(id) != null) mapOf("success" to false, "errorCode" to "PERMISSION_ERROR", "errorMessage" to "Permission error") else notFound()
             }
         }
     }
@@ -59,7 +66,7 @@ object TripApiArea : Area {
             if (id.isNullOrEmpty()) {
                 val newId = newTripId()
                 mutableMapOf<String, Any?>("encodedTripId" to newId, "permissions" to mapOf("owner" to true, "editor" to true, "friend" to false))
-                    .also { mine[newId] = it }
+                    .also { mine[newId] = it; autoShare(user, it) }
             } else mine[id]
         } ?: return notFound()
         val destinationId = r.param("destinationId")?.ifEmpty { null }
@@ -159,8 +166,13 @@ object TripApiArea : Area {
         return summariesAnd(user, trip)
     }
 
+    /** A new trip of [user] shared with the people all of the user's new trips are shared with (TripsPreferencesApiArea). */
+    fun autoShare(user: String, trip: MutableMap<String, Any?>) = TripsPreferencesApiArea.newTripsSharesOf(user).forEach {
+        TripSharingApiArea.share(trip, TripSharingApiArea.uidOf(it["emailAddress"].toString()), it["emailAddress"], it["editor"] == true)
+    }
+
     /** A trip id never handed out before in this run. */
-    fun newTripId() = "T" + (1000 + Backend.state.of("trips.lastTripId") { java.util.concurrent.atomic.AtomicInteger() }.getAndIncrement())
+    fun newTripId() = "T" + (10000 + Backend.state.of("trips.lastTripId") { java.util.concurrent.atomic.AtomicInteger() }.getAndIncrement())
 
     @Suppress("UNCHECKED_CAST")
     fun events(trip: MutableMap<String, Any?>) = trip.getOrPut("eventDetails") { ArrayList<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
@@ -218,14 +230,47 @@ object TripApiArea : Area {
         "endTimestamp" to trip["endTimestamp"], "editor" to true, "owner" to true, "upcoming" to upcoming(trip), "majorTypes" to "",
     )
 
-    /** The user's trips: upcoming ones soonest first, past ones latest first, as TripSummariesResponse reads them. */
+    /** The account id of the user who owns trip [id], or null when no user has it. */
+    fun ownerOf(id: String?): String? = synchronized(trips) { trips.entries.firstOrNull { id in it.value }?.key }
+
+    private fun emailOf(uid: String) = HotelsCombinedServiceArea.accounts.let { synchronized(it) { it.values.firstOrNull { a -> a.uid == uid }?.email } }
+
+    /** Other users' trips shared with [user] (by account id or e-mail address): (owner, trip, the user's share). */
+    fun sharedWith(user: String): List<Triple<String, MutableMap<String, Any?>, Map<String, Any?>>> {
+        val email = emailOf(user)
+        val others = synchronized(trips) { trips.filterKeys { it != user }.mapValues { (_, m) -> synchronized(m) { m.values.toList() } } }
+        return others.flatMap { (owner, list) ->
+            list.mapNotNull { trip ->
+                synchronized(trip) { TripSharingApiArea.shares(trip).firstOrNull { it["encodedUid"] == user || it["displayName"].toString().equals(email, true) } }
+                    ?.let { Triple(owner, trip, it) }
+            }
+        }
+    }
+
+    /** A trip shared with the caller by [owner], as TripDetails reads it: the caller edits it only when the share says so. */
+    private fun detailsFor(owner: String, trip: Map<String, Any?>, share: Map<String, Any?>): Map<String, Any?> {
+        val ownerName = emailOf(owner)
+        val details = details(trip)
+        @Suppress("UNCHECKED_CAST")
+        val shares = (details["tripShares"] as List<Map<String, Any?>>).map {
+            if (it["owner"] == true) it + mapOf("currentUser" to false, "displayName" to ownerName, "encodedUid" to owner)
+            else it + ("currentUser" to (it === share))
+        }
+        return details + mapOf("permissions" to mapOf("owner" to false, "editor" to (share["editor"] == true), "friend" to true), "tripShares" to shares)
+    }
+
+    /** The user's trips, and those shared with the user: upcoming ones soonest first, past ones latest first, as TripSummariesResponse reads them. */
     fun summaries(user: String): Map<String, Any?> {
-        val all = tripsOf(user).let { synchronized(it) { it.values.toList() } }
-        val (upcoming, past) = all.partition { upcoming(it) }
+        val own = tripsOf(user).let { synchronized(it) { it.values.toList() } }.map { it to summary(it) }
+        val shared = sharedWith(user).map { (owner, trip, share) ->
+            val ownerName = emailOf(owner)
+            trip to summary(trip) + mapOf("owner" to false, "editor" to (share["editor"] == true), "encodedOwnerUid" to owner, "sharedName" to ownerName)
+        }
+        val (upcoming, past) = (own + shared).partition { upcoming(it.first) }
         return mapOf(
             "success" to true,
-            "upcomingSummaries" to upcoming.sortedBy { it["startTimestamp"] as Long }.map { summary(it) },
-            "pastSummaries" to past.sortedByDescending { it["startTimestamp"] as Long }.map { summary(it) },
+            "upcomingSummaries" to upcoming.sortedBy { it.first["startTimestamp"] as Long }.map { it.second },
+            "pastSummaries" to past.sortedByDescending { it.first["startTimestamp"] as Long }.map { it.second },
             "displayMessages" to emptyList<Any>(),
         )
     }

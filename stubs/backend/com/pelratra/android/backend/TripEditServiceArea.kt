@@ -99,7 +99,7 @@ object TripEditServiceArea : Area {
             val old = mine.values.firstOrNull { t -> TripApiArea.events(t).any { it["tripEventId"] == eventId } } ?: return TripApiArea.notFound()
             val event = TripApiArea.events(old).first { it["tripEventId"] == eventId }
             val target = r.param("newTripID")?.ifEmpty { null }?.let { mine[it] ?: return TripApiArea.notFound() }
-                ?: newTrip(r.param("newTripName"), event)?.also { mine[it["encodedTripId"] as String] = it }
+                ?: newTrip(r.param("newTripName"), event)?.also { mine[it["encodedTripId"] as String] = it; TripApiArea.autoShare(user, it) }
                 ?: return mapOf("success" to false, "errorCode" to "INVALID_TRIP_NAME", "errorMessage" to "Enter a name for the new trip")
             if (target === old) return mapOf("success" to false, "errorCode" to "SAME_TRIP", "errorMessage" to "The plan is already in this trip")
             TripApiArea.events(old).remove(event)

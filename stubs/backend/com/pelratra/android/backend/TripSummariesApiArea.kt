@@ -14,7 +14,7 @@ object TripSummariesApiArea : Area {
         routes.get("/trips/json/v3") { r -> TripApiArea.signedIn(r) { user -> TripApiArea.summaries(user) } }
         routes.get("/trips/json/v3/upcoming") { r -> TripApiArea.signedIn(r) { user -> TripApiArea.summaries(user) - "pastSummaries" } }
         routes.get("/trips/json/v3/past") { r -> TripApiArea.signedIn(r) { user -> TripApiArea.summaries(user) - "upcomingSummaries" } }
-        // The user owns every trip kept here, and the stand-in keeps no profile pictures.
+        // The stand-in keeps no profile pictures.
         routes.get("/trips/json/v3/tripOwnerProfilePicture") { r -> TripApiArea.signedIn(r) { mapOf("success" to true, "tripOwnerImages" to emptyMap<String, String>()) } }
         routes.get("/a/api/trips/v3/travelStats/overall") { r ->
             val user = r.session?.userId ?: return@get SessionArea.error(403, "NOT_LOGGED_IN", "Sign in to see your travel stats")

@@ -20,6 +20,9 @@ object TripsPreferencesApiArea : Area {
         }
     }
 
+    /** The people [user]'s new trips are shared with: e-mail address and whether as editor. */
+    fun newTripsSharesOf(user: String): List<Map<String, Any?>> = list(user, "newTripsShares").let { synchronized(it) { it.toList() } }
+
     private fun list(user: String, name: String) = synchronized(lists) { lists.getOrPut(user) { HashMap() }.getOrPut(name) { ArrayList() } }
 
     override fun register(routes: Routes) {

@@ -11,14 +11,14 @@ import com.pelratra.android.BR
 import com.pelratra.android.databinding.BaseTripRequestAccessBinding
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.share.ui.TripShareRequestViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 
 class TripShareRequestAccessDialog : BottomSheetDialogFragment() {
 
     private lateinit var binding: BaseTripRequestAccessBinding
 
     private val dialogViewModel: TripShareRequestViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<TripShareRequestViewModel>()
+        getActivityViewModel<TripShareRequestViewModel>()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
