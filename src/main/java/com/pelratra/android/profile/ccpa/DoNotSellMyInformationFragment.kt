@@ -23,7 +23,7 @@ class DoNotSellMyInformationFragment : BaseFragment<DoNotSellMyInformationViewMo
 
     override val layoutId: Int = R.layout.do_not_sell_my_information_fragment
 
-    private val displayLearnMoreDialogObserver = Observer<Unit> {
+    private val displayLearnMoreDialogObserver = Observer<Unit?> {
         AlertDialogBuilder.Builder(requireContext())
                 .setMessage(R.string.CCPA_LEARN_MORE_V2)
                 .setPositiveButton(R.string.OK, NoOpClickListener)
@@ -39,7 +39,7 @@ class DoNotSellMyInformationFragment : BaseFragment<DoNotSellMyInformationViewMo
         }
     }
 
-    private val showAllowToShareDataConfirmationDialogObserver = Observer<Unit> {
+    private val showAllowToShareDataConfirmationDialogObserver = Observer<Unit?> {
         AlertDialogBuilder.Builder(requireContext())
                 .setMessage(R.string.CCPA_ARE_YOU_SURE)
                 .setNegativeButton(R.string.CANCEL) { _, _ -> requireView().findViewById<SwitchCompat>(ResourceIds.ViewIds.doNotShareMyPersonalInfoSwitch).isChecked = false }
@@ -50,7 +50,7 @@ class DoNotSellMyInformationFragment : BaseFragment<DoNotSellMyInformationViewMo
     /**
      * Personal data is cleared only when the user confirms with Yes.
      */
-    private val showDeletePersonalInfoConfirmationDialogObserver = Observer<Unit> {
+    private val showDeletePersonalInfoConfirmationDialogObserver = Observer<Unit?> {
         AlertDialogBuilder.Builder(requireActivity())
                 .setMessage(R.string.CCPA_ARE_YOU_SURE)
                 .setNegativeButton(R.string.CANCEL, CancelNoOpClickListener)
@@ -61,7 +61,7 @@ class DoNotSellMyInformationFragment : BaseFragment<DoNotSellMyInformationViewMo
     /**
      * Shown after stored personal data was cleared; OK closes the dialog.
      */
-    private val showPersonalInfoDeletedDialogObserver = Observer<Unit> {
+    private val showPersonalInfoDeletedDialogObserver = Observer<Unit?> {
         AlertDialogBuilder.Builder(requireActivity())
                 .setMessage(R.string.ACCOUNT_DELETE_ACCOUNT_DIALOG_MESSAGE_ANONYMOUS_USER)
                 .setPositiveButton(R.string.OK, DismissClickListener)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 73: the account's Data sharing screen shows the server's consents, and the profile's Do Not Sell screen the sale opt-out; each change is kept by the server and shows again when the screen is reopened. */
+/** Job 73: the account's Data sharing screen shows the server's consents, and the profile's Do Not Sell screen the sale opt-out (taking it back is confirmed first); each change is kept by the server and shows again when the screen is reopened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class DataSharingTest {
@@ -42,5 +42,9 @@ class DataSharingTest {
         device.click(app.getString(R.string.CCPA_SELL_INFO_OFF))
         device.back().click(doNotSell)
         assertTrue(optOut().isChecked)
+        // allowing the sale again asks first
+        device.click("@id/doNotShareMyPersonalInfoSwitch").click(app.getString(R.string.SPLASH_SCREEN_BUTTON_YES))
+        device.back().click(doNotSell)
+        assertFalse(optOut().isChecked)
     }
 }

@@ -69,14 +69,14 @@ class AddEditPlaceFragment : BaseFragment() {
         }
     }
 
-    private val noInternetDialogObserver = Observer<kotlin.Unit> {
+    private val noInternetDialogObserver = Observer<kotlin.Unit?> {
         showNoInternetDialog(true)
     }
 
     /**
      * Closing this dialog also finishes the activity.
      */
-    private val unexpectedErrorDialogObserver = Observer<kotlin.Unit> {
+    private val unexpectedErrorDialogObserver = Observer<kotlin.Unit?> {
         val activity = requireActivity() as BaseActivity
         UnexpectedErrorDialog.Builder(activity)
             .setFinishActivityOnClose(true)
