@@ -34,7 +34,7 @@ object GuideBooksApiArea : Area {
             val now = System.currentTimeMillis()
             val city = city(body["location"] as? Map<*, *>) ?: return@post SessionArea.error(400, "INVALID_LOCATION", "A guide needs a city")
             val key = "G${nextId()}-$user"
-            val account = synchronized(HotelsCombinedServiceArea.accounts) { HotelsCombinedServiceArea.accounts.values.firstOrNull { it.uid == user } }
+            val account = HotelsCombinedServiceArea.byUid(user)
             val guide = mutableMapOf<String, Any?>("key" to key, "creatorUid" to user, "title" to title, "creationTimestamp" to now,
                 "modificationTimestamp" to now, "creator" to mapOf("name" to (account?.displayName ?: account?.email?.substringBefore('@') ?: "")),
                 "location" to location(city), "publishable" to (body["publishable"] == true),

@@ -57,11 +57,11 @@ object HotelsCombinedServiceArea : Area {
         Account((200000 + accounts.size + 1).toString(), email.trim(), password).also { accounts[it.email.lowercase()] = it }
     }
 
+    /** The account with the id [uid], or null. */
+    fun byUid(uid: String): Account? = synchronized(accounts) { accounts.values.firstOrNull { it.uid == uid } }
+
     /** The account signed in on the calling session, or null. Other areas use this for the signed-in user. */
-    fun user(r: Request): Account? {
-        val uid = r.session?.userId ?: return null
-        return synchronized(accounts) { accounts.values.firstOrNull { it.uid == uid } }
-    }
+    fun user(r: Request): Account? = r.session?.userId?.let { byUid(it) }
 
     /** Ties the caller's session to [account] and answers as the app's BaseResponse reads it. */
     fun signIn(r: Request, account: Account): Any {

@@ -233,7 +233,7 @@ object TripApiArea : Area {
     /** The account id of the user who owns trip [id], or null when no user has it. */
     fun ownerOf(id: String?): String? = synchronized(trips) { trips.entries.firstOrNull { id in it.value }?.key }
 
-    private fun emailOf(uid: String) = HotelsCombinedServiceArea.accounts.let { synchronized(it) { it.values.firstOrNull { a -> a.uid == uid }?.email } }
+    private fun emailOf(uid: String) = HotelsCombinedServiceArea.byUid(uid)?.email
 
     /** Other users' trips shared with [user] (by account id or e-mail address): (owner, trip, the user's share). */
     fun sharedWith(user: String): List<Triple<String, MutableMap<String, Any?>, Map<String, Any?>>> {

@@ -353,57 +353,48 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     /** Swipes the row of a list that shows [text] to the start, as a finger drags it most of its width. */
     fun swipe(text: String): Device {
-        var row = find(text) ?: throw AssertionError("No '$text' on the screen: ${texts()}")
-        while (row.parent !is RecyclerView) row = row.parent as? View ?: throw AssertionError("'$text' is in no list")
-        val list = row.parent as RecyclerView
+        val row = row(text)
         val y = row.top + row.height / 2f
         val from = row.left + row.width * 0.9f
-        val down = android.os.SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float) {
-            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
-            list.dispatchTouchEvent(e)
-            e.recycle()
-        }
         println("Swipe: $text")
-        send(android.view.MotionEvent.ACTION_DOWN, from)
-        // the screen draws a frame between the finger's moves, as the row follows it
-        for (i in 1..10) {
-            turn(16)
-            send(android.view.MotionEvent.ACTION_MOVE, from - row.width * 0.08f * i)
-        }
-        turn(16)
-        send(android.view.MotionEvent.ACTION_UP, from - row.width * 0.8f)
-        return settle()
+        return slide(row.parent as RecyclerView, from, y, from - row.width * 0.8f, y)
     }
 
     /** Drags the row of a list that shows [text] by the handle at its end onto the row that shows [onto]. */
     fun drag(text: String, onto: String): Device {
-        fun row(t: String): View {
-            var r = find(t) ?: throw AssertionError("No '$t' on the screen: ${texts()}")
-            while (r.parent !is RecyclerView) r = r.parent as? View ?: throw AssertionError("'$t' is in no list")
-            return r
-        }
         val from = row(text)
         val to = row(onto)
-        val list = from.parent as RecyclerView
         val x = from.right - 24 * app.resources.displayMetrics.density
         val y = from.top + from.height / 2f
         // the finger stops a quarter row past the target's middle, as the row must pass the target's edge to take its place
         val toY = to.top + to.height / 2f + (if (to.top < from.top) -from.height else from.height) / 4f
+        println("Drag: $text onto $onto")
+        return slide(from.parent as RecyclerView, x, y, x, toY)
+    }
+
+    /** The row of a list that shows [text]. */
+    private fun row(text: String): View {
+        var row = find(text) ?: throw AssertionError("No '$text' on the screen: ${texts()}")
+        while (row.parent !is RecyclerView) row = row.parent as? View ?: throw AssertionError("'$text' is in no list")
+        return row
+    }
+
+    /** A finger put down on [list] at ([x], [y]) and moved in a straight line to ([toX], [toY]), where it is lifted. */
+    private fun slide(list: RecyclerView, x: Float, y: Float, toX: Float, toY: Float): Device {
         val down = android.os.SystemClock.uptimeMillis()
-        fun send(action: Int, y: Float) {
-            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+        fun send(action: Int, atX: Float, atY: Float) {
+            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, atX, atY, 0)
             list.dispatchTouchEvent(e)
             e.recycle()
         }
-        println("Drag: $text onto $onto")
-        send(android.view.MotionEvent.ACTION_DOWN, y)
+        send(android.view.MotionEvent.ACTION_DOWN, x, y)
+        // the screen draws a frame between the finger's moves, as the row follows it
         for (i in 1..10) {
             turn(16)
-            send(android.view.MotionEvent.ACTION_MOVE, y + (toY - y) * i / 10)
+            send(android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10)
         }
         turn(16)
-        send(android.view.MotionEvent.ACTION_UP, toY)
+        send(android.view.MotionEvent.ACTION_UP, toX, toY)
         return settle()
     }
 
