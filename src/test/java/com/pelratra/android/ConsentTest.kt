@@ -32,8 +32,7 @@ class ConsentTest {
 
         if (device.shows("Skip")) device.click("Skip")
         if (device.shows("Not now")) device.click("Not now")
-        device.back()
-        device.launch(device.launcherIntent())
+        device.back().step("launcher")
         assertEquals(FrontDoorActivity::class.java, device.top.javaClass)
     }
 }

@@ -61,7 +61,4 @@ object MagicLinkApiArea : Area {
         synchronized(outbox) { outbox += Triple(email, "Your sign-in link", "/login/m/" + request.key) }
         return request
     }
-
-    /** The path of the last sign-in link mailed to [email], as the user finds it in their mailbox. */
-    fun lastLink(email: String): String? = HotelsCombinedServiceArea.outbox.lastOrNull { it.first.equals(email, true) && it.third?.startsWith("/login/m/") == true }?.third
 }

@@ -1,6 +1,5 @@
 package com.pelratra.android.appupdate
 
-import android.app.AlarmManager
 import com.pelratra.android.BuildConfig
 import com.pelratra.android.backend.ServerArea
 import com.pelratra.android.frontdoor.FrontDoorActivity
@@ -11,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -28,14 +26,13 @@ class UpdateAvailableTest {
 
         ServerArea.configOverrides["currentVersionCode"] = BuildConfig.VERSION_CODE + 1
         ServerArea.configOverrides["currentVersionName"] = "128.0"
-        // a day later the daily check's alarm goes off
-        val alarm = shadowOf(device.app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
-        alarm!!.operation!!.send()
+        // a day later (22 to 26 hours) the daily check's alarm goes off
+        device.step("wait:${26 * 3600}")
         // the check runs on a background thread: wait until it has stored what the site said
         val stored = AppVersionStorage.getInstance(device.app)
         repeat(20) { if (stored.newestVersionName != "128.0") device.settle(minMs = 1000) }
 
-        device.launch(device.launcherIntent())
+        device.step("launcher")
         assertEquals(FrontDoorActivity::class.java, device.top.javaClass)
         assertTrue(device.shows("A new version of swoodoo is available: 128.0"))
     }

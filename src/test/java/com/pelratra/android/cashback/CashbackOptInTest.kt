@@ -1,7 +1,6 @@
 package com.pelratra.android.cashback
 
 import com.pelratra.android.backend.AccountPreferencesApiArea
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.backend.ServerArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertFalse
@@ -10,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 49: on a site with cash back (the server's feature.cash-back), a signed-in user opens the profile's cash back
@@ -23,9 +23,7 @@ class CashbackOptInTest {
     fun joinCashbackFromTheProfile() {
         ServerArea.configOverrides["feature.cash-back"] = true
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "cash@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("cash@example.com")!!).step("wait:3")
+        device.signUp("cash@example.com")
         device.click("Open menu").click("Profile").click("Learn more")
         assertTrue(device.shows("Get cash back") && device.shows("Earn points on every stay you book"))
         device.click("Join cash back").type("@id/phoneInput", "5551234567").click("Send code")

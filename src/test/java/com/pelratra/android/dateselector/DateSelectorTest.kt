@@ -2,6 +2,7 @@ package com.pelratra.android.dateselector
 
 import com.pelratra.android.frontdoor.searchforms.hotel.HotelSearchFormActivity
 import com.pelratra.android.run.Device
+import com.pelratra.android.streamingsearch.params.HotelDatePolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,14 +27,14 @@ class DateSelectorTest {
         device.click("Search stays").settle().click("@id/searchField")
         device.type(null, "Ber").pick("Germany")
         val format = DateTimeFormatter.ofPattern("EEE, MMM d", Locale.US)
-        val today = LocalDate.now()
-        device.click(today.format(format))
+        // the form proposes the earliest check-in its policy allows (yesterday until 3 a.m.)
+        device.click(HotelDatePolicy.getEarliestDateAllowed().format(format))
         assertEquals(DateSelectorActivity::class.java, device.top.javaClass)
 
-        // two days within the month shown, after today
-        val checkIn = today.plusDays(1).takeIf { it.month == today.month } ?: today
-        val checkOut = (3L downTo 1L).map { checkIn.plusDays(it) }.firstOrNull { it.month == checkIn.month } ?: checkIn.plusDays(1)
-        device.click(checkIn.dayOfMonth.toString()).click(checkOut.dayOfMonth.toString())
+        // two days after today, each by the day and month the calendar's day says
+        val checkIn = LocalDate.now().plusDays(1)
+        val checkOut = checkIn.plusDays(3)
+        device.pick("${checkIn.dayOfMonth} ${checkIn.month}").pick("${checkOut.dayOfMonth} ${checkOut.month}")
         // the flexible-days pickers under the calendar name the two days
         assertTrue(device.texts().toString(), device.shows(checkIn.format(format)) && device.shows(checkOut.format(format)))
         device.click("Done")

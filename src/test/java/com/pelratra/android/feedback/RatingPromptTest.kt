@@ -36,7 +36,7 @@ class RatingPromptTest {
         // the first start never prompts
         assertFalse(device.shows(enjoying))
 
-        device.back().launch(device.launcherIntent())
+        device.back().step("launcher")
         assertTrue(device.top is FrontDoorActivity)
         // the prompt comes five seconds after the front door shows
         repeat(8) { if (!device.shows(enjoying)) device.step("wait:1") }

@@ -1,13 +1,13 @@
 package com.pelratra.android.guides
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 45: a signed-in user whose device is in Zurich opens the guides from the profile, starts a new guide from the
@@ -23,9 +23,7 @@ class CreateGuideTest {
         val zurich = Backend.data.city("ZRH-C")!!
         val hotel = Backend.data.hotels.first { it.cityId == zurich.id }
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.signUp("ann@example.com")
         device.location(zurich.lat, zurich.lon)
         device.click("A").click("Guides").click("Guides").click("Create guide")
         device.type("@id/guideName", "Old town").click("City or region")

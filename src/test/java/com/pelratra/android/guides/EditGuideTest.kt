@@ -1,7 +1,6 @@
 package com.pelratra.android.guides
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 45, editing: the creator of a guide taps its name to edit it; the form keeps them there while the title is
@@ -22,9 +22,7 @@ class EditGuideTest {
     fun renameAndDeleteAGuide() {
         val zurich = Backend.data.city("ZRH-C")!!
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "bo@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("bo@example.com")!!).step("wait:3")
+        device.signUp("bo@example.com")
         device.location(zurich.lat, zurich.lon)
         device.click("B").click("Guides").click("Guides").click("Create guide")
         device.type("@id/guideName", "Old town").click("City or region")

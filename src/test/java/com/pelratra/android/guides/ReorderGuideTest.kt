@@ -1,13 +1,13 @@
 package com.pelratra.android.guides
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 45, reordering: the creator of a guide with a note and then a hotel opens "Edit" from the guide's menu, drags
@@ -21,9 +21,7 @@ class ReorderGuideTest {
         val zurich = Backend.data.city("ZRH-C")!!
         val hotel = Backend.data.hotels.first { it.cityId == zurich.id }
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "cy@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("cy@example.com")!!).step("wait:3")
+        device.signUp("cy@example.com")
         device.location(zurich.lat, zurich.lon)
         device.click("C").click("Guides").click("Guides").click("Create guide")
         device.type("@id/guideName", "Old town").click("City or region")

@@ -1,7 +1,6 @@
 package com.pelratra.android.login
 
 import com.pelratra.android.backend.HotelsCombinedServiceArea
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.login.magiclink.password.ResetPasswordConfirmationActivity
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Jobs 66, 67 (and 69's password row): a user signed up by e-mail link gives the account a password in the account
@@ -22,9 +22,7 @@ class PasswordSignInTest {
     fun setAPasswordThenSignInWithItAndResetIt() {
         val email = "bea@example.com"
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", email).click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink(email)!!).step("wait:3").click("B")
+        device.signUp(email).click("B")
         // account settings: the password row
         device.click("@id/accountRowClickableView").click("@id/passwordRowClickableView")
         device.type("@id/newPassword", "secret12").type("@id/confirmNewPassword", "secret12").click("Save")

@@ -1,6 +1,5 @@
 package com.pelratra.android.login
 
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +20,7 @@ class SignUpWithMagicLinkTest {
         device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
         assertTrue(device.shows("We sent a link to ann@example.com"))
         // the user opens the link mailed to them: signed in, the front door shows their initial and the profile their e-mail
-        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.mail("ann@example.com").step("wait:3")
         device.click("ann@example.com".take(1).uppercase())
         assertTrue(device.top is com.pelratra.android.profile.ProfileActivity)
         assertTrue(device.shows("ann@example.com"))

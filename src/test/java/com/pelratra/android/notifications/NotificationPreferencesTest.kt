@@ -3,7 +3,6 @@ package com.pelratra.android.notifications
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.swoodoo.R
 import org.junit.Assert.assertEquals
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 71: a signed-in user allows push notifications, turns a push category and an e-mail subscription over; both show the new choice when reopened. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +28,7 @@ class NotificationPreferencesTest {
     @Test
     fun pushCategoryAndEmailSubscription() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.signUp("ann@example.com")
         device.click("A").click("Notifications").click("Push notifications")
 
         // the push permission asked from the list

@@ -30,12 +30,16 @@ import java.time.Duration
 /**
  * The device and the user's hands for the start command and the job tests: hosts the activities the app starts
  * (from any thread, with their results), lets the app run as a device does (the clock moves, the main looper and
- * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name`, `type:@id/name=VALUE`,
- * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT` (list row or menu item),
- * `scroll:TEXT`, `swipe:TEXT` (a list row to the start), `drag:TEXT>ONTO` (a list row by its handle onto another's place), `back`, `wait:SECONDS`, `push:PAYLOAD-JSON` (a push message arrives), `notification:TEXT` (tap a posted notification),
- * `dismiss:TEXT` (swipe it away), `link:URL` (a link tapped in another app; `link:/PATH` one of the app's site),
- * `offline` (the connection is lost), `token:VALUE` (Firebase hands the app a new push token), `location:LAT,LON` (the device
- * knows its position there and the app may read it).
+ * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name` (a tap; a text field tapped
+ * takes the focus), `type:@id/name=VALUE`, `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT`
+ * (list row or menu item), `scroll:TEXT`, `swipe:TEXT` (a list row to the start; `swipe:TEXT>end` to the end),
+ * `drag:TEXT>ONTO` (a list row by its handle onto another's place), `back`, `wait:SECONDS` (time passes: the alarms
+ * that fall due fire), `launcher` (home, then the app's launcher icon), `push:PAYLOAD-JSON` (a push message arrives),
+ * `notification:TEXT` (tap a posted notification), `dismiss:TEXT` (swipe it away), `link:URL` (a link tapped in another
+ * app; `link:/PATH` one of the app's site), `mail:ADDRESS` (the newest link the stand-in mailed there, opened from the
+ * user's mail app), `page:URL` (the web view on top goes to that page), `offline` (the connection is lost),
+ * `token:VALUE` (Firebase hands the app a new push token), `location:LAT,LON` (the device knows its position there and
+ * the app may read it).
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
@@ -103,6 +107,15 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         shadowOf(app.packageManager).addActivityIfNotPresent(store)
         shadowOf(app.packageManager).addIntentFilterForActivity(store, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
+        // the browser a phone comes with: it opens web links and offers custom tabs (its service is not bound here)
+        val browser = android.content.ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main")
+        val tabs = android.content.ComponentName("com.android.chrome", "org.chromium.chrome.browser.customtabs.CustomTabsConnectionService")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https") })
+        shadowOf(app.packageManager).addServiceIfNotPresent(tabs)
+        shadowOf(app.packageManager).addIntentFilterForService(tabs, android.content.IntentFilter("android.support.customtabs.action.CustomTabsService"))
+        shadowOf(app as android.app.Application).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         val main = Thread.currentThread()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t !== main) crash = crash ?: e }
     }
@@ -147,6 +160,12 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 close(stack.last(), false)
                 cleared = true
             }
+        }
+        // a single-top activity already on top gets the intent
+        val top = stack.lastOrNull()?.takeIf { !cleared && it.cls == cls }?.c?.takeIf { !it.get().isFinishing }
+        if (top != null && (flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+                app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) {
+            top.newIntent(intent); return
         }
         val entry = Entry(intent, cls)
         if (flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) stack.lastOrNull()?.let { entry.request = it.request; it.forwarded = true }
@@ -205,6 +224,40 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         started.asReversed().forEachIndexed { i, it -> start(it.intent, create = i == started.lastIndex) }
         while (stack.isNotEmpty() && stack.last().c?.get()?.isFinishing == true) close(stack.last(), true)
         runServices()
+        fireDueAlarms()
+    }
+
+    /** How far a long wait has moved the device's wall clock past the real one. */
+    private var ahead = 0L
+
+    /** The device's wall clock. */
+    private fun now() = System.currentTimeMillis() + ahead
+
+    private val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java))
+
+    /** The alarms whose time has come fire, as the system fires them: wall-clock ones by the device's clock, the others by the time since boot. */
+    private fun fireDueAlarms(): Boolean {
+        val due = alarms.scheduledAlarms.filter { a ->
+            a.triggerAtTime <= if (a.type == android.app.AlarmManager.RTC_WAKEUP || a.type == android.app.AlarmManager.RTC) now() else android.os.SystemClock.elapsedRealtime()
+        }
+        due.forEach { println("Alarm: ${it.operation?.let { op -> shadowOf(op).savedIntent.component?.shortClassName } ?: it.tag}"); alarms.fireAlarm(it) }
+        return due.isNotEmpty()
+    }
+
+    /**
+     * Time passes: the app runs for up to half a minute of its clock as in [settle]; the rest of a longer wait passes a
+     * minute at a time while the app is idle, the alarms falling due fire, and the app runs after each that fires.
+     */
+    fun wait(ms: Long): Device {
+        val end = now() + ms
+        settle(minMs = minOf(ms, 30_000))
+        while (now() < end) {
+            val step = minOf(60_000L, end - now())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            ahead += step
+            if (fireDueAlarms()) settle()
+        }
+        return settle()
     }
 
     /** The app's started services: each created once and given every start, until it stops or is stopped, as the system hosts them. */
@@ -248,13 +301,14 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** The roots the user sees, the dialog on top first. */
     private fun roots(): List<View> = listOfNotNull(dialog?.window?.decorView, stack.lastOrNull()?.c?.get()?.window?.decorView)
 
-    /** The texts shown: the dialog on top, then the activity. */
-    fun texts(): List<String> = roots().flatMap { texts(it) }
+    /** The texts shown: the dialog on top, then the activity; with [states], a switch or check box says whether it is on. */
+    fun texts(states: Boolean = false): List<String> = roots().flatMap { texts(it, states) }
 
-    private fun texts(v: View): List<String> = when {
+    private fun texts(v: View, states: Boolean = false): List<String> = when {
         !v.isShown -> emptyList()
+        states && v is android.widget.CompoundButton -> listOf("[${if (v.isChecked) "on" else "off"}] ${v.text ?: ""}".trim())
         v is TextView -> listOfNotNull((v.text?.takeIf { it.isNotBlank() } ?: v.hint)?.toString()?.takeIf { it.isNotBlank() })
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it), states) }
         else -> listOfNotNull(v.contentDescription?.toString()?.takeIf { it.isNotBlank() })
     }
 
@@ -265,11 +319,14 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
     }
 
-    private fun find(target: String): View? {
+    /** In a list: a row of a RecyclerView or of a list view, or a view inside one. */
+    private fun inList(v: View): Boolean = generateSequence(v.parent) { it.parent }.any { it is RecyclerView || it is AbsListView }
+
+    private fun find(target: String, rows: Boolean = false): View? {
         // those on the screen first: a pager keeps the pages beside the one shown laid out off the screen; then those
         // below the screen's bottom on the page shown (a form longer than the screen) before those beside it
         val width = app.resources.displayMetrics.widthPixels
-        val shown = roots().flatMap { all(it).filter { v -> v.isShown }.toList() }
+        val shown = roots().flatMap { all(it).filter { v -> v.isShown && (!rows || inList(v)) }.toList() }
             .sortedWith(compareByDescending<View> { it.getGlobalVisibleRect(android.graphics.Rect()) }
                 .thenByDescending { IntArray(2).also { p -> it.getLocationOnScreen(p) }[0] in 0 until width })
         if (target.startsWith("@id/")) {
@@ -277,16 +334,20 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             return shown.firstOrNull { it.id == id }
         }
         val label = { v: View -> (v as? TextView)?.let { (it.text?.takeIf { t -> t.isNotBlank() } ?: it.hint)?.toString()?.trim() } ?: v.contentDescription?.toString() }
-        return shown.firstOrNull { label(it) == target }
+        // a view's description read out by the screen reader ("2 JANUARY" for a calendar's day) names it too
+        val said = { v: View -> v.contentDescription?.toString()?.let { it == target || it.startsWith("$target,") } == true }
+        return shown.firstOrNull { label(it) == target } ?: shown.firstOrNull(said)
             ?: shown.firstOrNull { label(it)?.contains(target, ignoreCase = true) == true }
     }
 
-    fun click(target: String): Device {
-        var v = find(target) ?: throw AssertionError("No '$target' on the screen: ${texts()}")
+    fun click(target: String, rows: Boolean = false): Device {
+        var v = find(target, rows) ?: throw AssertionError("No '$target' on the screen: ${texts()}")
         while (!v.isClickable && v.parent is View && (v.parent as View).let { it !is RecyclerView && it !is AbsListView }) v = v.parent as View
         println("Click: $target (${v.javaClass.simpleName})")
         // a disabled view takes no tap
         if (!v.isEnabled) return settle()
+        // a tap on a text field gives it the focus
+        if (v.isFocusableInTouchMode && !v.isFocused) { v.requestFocus(); turn(100) }
         // a tap on a row of a list view is the list's item click
         val list = v.parent as? AbsListView
         if (list != null && !v.isClickable) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
@@ -348,16 +409,17 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 }
             }
         }
-        return scroll(text).click(text)
+        // a list's row before a field that shows the same text (a search field typed into)
+        return scroll(text).click(text, rows = find(text, rows = true) != null)
     }
 
-    /** Swipes the row of a list that shows [text] to the start, as a finger drags it most of its width. */
-    fun swipe(text: String): Device {
+    /** Swipes the row of a list that shows [text] to the start (or [toEnd]), as a finger drags it most of its width. */
+    fun swipe(text: String, toEnd: Boolean = false): Device {
         val row = row(text)
         val y = row.top + row.height / 2f
-        val from = row.left + row.width * 0.9f
-        println("Swipe: $text")
-        return slide(row.parent as RecyclerView, from, y, from - row.width * 0.8f, y)
+        val from = row.left + row.width * (if (toEnd) 0.1f else 0.9f)
+        println("Swipe: $text${if (toEnd) " to the end" else ""}")
+        return slide(row.parent as RecyclerView, from, y, from + row.width * (if (toEnd) 0.8f else -0.8f), y)
     }
 
     /** Drags the row of a list that shows [text] by the handle at its end onto the row that shows [onto]. */
@@ -456,8 +518,67 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val full = if (url.startsWith("/")) Class.forName("com.pelratra.android.preferences.PreferenceAccess")
             .getMethod("getKayakUrl", String::class.java).invoke(null, url) as String else url
         println("Link: $full")
-        return launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(full)).addCategory(Intent.CATEGORY_BROWSABLE))
+        // the user picks the app among the apps that open the link (the browser opens every web link), and the app's
+        // screen that takes that very link over the one that takes every link
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(full)).addCategory(Intent.CATEGORY_BROWSABLE)
+        app.packageManager.queryIntentActivities(intent, 0).filter { it.activityInfo.packageName == app.packageName }.maxByOrNull { it.match and android.content.IntentFilter.MATCH_CATEGORY_MASK }
+            ?.let { intent.setClassName(it.activityInfo.packageName, it.activityInfo.name) }
+        return launch(intent)
     }
+
+    /**
+     * The user's mail app: the newest link the stand-in mailed to [address] (sign-in, sign-up, password reset ...) is
+     * tapped, and goes where a tapped link goes.
+     */
+    fun mail(address: String): Device {
+        val outbox = com.pelratra.android.backend.HotelsCombinedServiceArea.outbox
+        val mail = synchronized(outbox) { outbox.lastOrNull { it.first.equals(address, true) && it.third != null } }
+            ?: throw AssertionError("No link was mailed to $address")
+        println("Mail to $address: ${mail.second}")
+        return link(mail.third!!)
+    }
+
+    /**
+     * The home button, then the app's launcher icon: the app's task comes back to the front as it was left; when the
+     * user had left it with back (no activity is left), the launcher's activity starts it again.
+     */
+    fun launcher(): Device {
+        println("Home, then the launcher icon")
+        val shown = stack.lastOrNull()?.c ?: return launch(launcherIntent())
+        shown.pause().stop()
+        turn(100)
+        shown.restart().start().resume()
+        return settle()
+    }
+
+    /**
+     * The web view on top goes to [url], as when the page's own link or form leads there: the engine asks the app's
+     * WebViewClient whether it takes the navigation over, else loads the page and tells the client it started and finished.
+     */
+    fun page(url: String): Device {
+        val web = roots().flatMap { all(it).filterIsInstance<android.webkit.WebView>().filter { w -> w.isShown }.toList() }.lastOrNull()
+            ?: throw AssertionError("No web page on the screen: ${texts()}")
+        val client = shadowOf(web).webViewClient ?: android.webkit.WebViewClient()
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        println("Page: $url")
+        if (!client.shouldOverrideUrlLoading(web, request)) {
+            web.loadUrl(url)
+            client.onPageStarted(web, url, null)
+            client.onPageFinished(web, url)
+        }
+        return settle()
+    }
+
+    /** The pages the web views on the screen loaded last. */
+    fun pages(): List<String> = roots().flatMap { all(it).filterIsInstance<android.webkit.WebView>().filter { w -> w.isShown }.toList() }
+        .mapNotNull { shadowOf(it).lastLoadedUrl }
 
     /** The device loses its connection (airplane mode): its network has no internet, and the app's network callbacks hear so. */
     fun offline(): Device {
@@ -507,7 +628,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "enter" -> enter()
             "pick" -> pick(arg)
             "scroll" -> scroll(arg)
-            "swipe" -> swipe(arg)
+            "swipe" -> if (arg.endsWith(">end")) swipe(arg.removeSuffix(">end").trim(), toEnd = true) else swipe(arg)
             "drag" -> drag(arg.substringBefore('>').trim(), arg.substringAfter('>').trim())
             "back" -> back()
             "push" -> push(mapOf("payload" to arg))
@@ -517,7 +638,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "offline" -> offline()
             "token" -> newToken(arg)
             "location" -> location(arg.substringBefore(',').toDouble(), arg.substringAfter(',').toDouble())
-            "wait" -> settle(minMs = (arg.toDouble() * 1000).toLong())
+            "wait" -> wait((arg.toDouble() * 1000).toLong())
+            "launcher" -> launcher()
+            "mail" -> mail(arg)
+            "page" -> page(arg)
             else -> throw IllegalArgumentException("Unknown step '$s'")
         }
     }

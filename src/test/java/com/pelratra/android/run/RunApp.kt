@@ -68,8 +68,9 @@ class Launch {
         device.dialog?.let { println("Dialog on top: ${it.javaClass.name}") }
         (top as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.let { println("Fragments: ${it.joinToString { f -> f.javaClass.simpleName }}") }
         device.toast?.let { println("Toast: $it") }
+        device.pages().forEach { println("Web page: $it") }
         println("It shows:")
-        device.texts().forEach { println("  $it") }
+        device.texts(states = true).forEach { println("  $it") }
         val root = top.window.decorView
         val bmp = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)

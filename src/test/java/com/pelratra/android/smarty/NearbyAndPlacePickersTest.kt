@@ -1,7 +1,6 @@
 package com.pelratra.android.smarty
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
 import com.pelratra.android.placesearch.PlaceSearchActivity
 import com.pelratra.android.run.Device
@@ -13,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 16's nearby and place pickers: with a device location, the airport picker's current location gives the airport
@@ -26,9 +26,7 @@ class NearbyAndPlacePickersTest {
     @Test
     fun currentLocationGivesTheNearestAirportAndAPlacePickedGoesToTheNote() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "pia@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("pia@example.com")!!).step("wait:3")
+        device.signUp("pia@example.com")
         val berlin = Backend.data.city("BER-C")!!
         val airport = Backend.data.airportsOf(berlin.id).single()
         device.location(berlin.lat + 0.01, berlin.lon)
@@ -39,7 +37,8 @@ class NearbyAndPlacePickersTest {
         assertTrue(device.texts().toString(), device.shows("${berlin.name}, ${berlin.country} (${airport.code})"))
 
         // up from the tracker: the trips
-        device.click("Navigate up").click("Start planning")
+        device.click("Navigate up").click("Connect your inbox").click("Connect Gmail")
+            .link("/gmail-subscribe-success?code=4%2F0Ab&redirect_uri=x").click("OK").click("Start planning")
         device.type("@id/tripName", "City break").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
         device.click("@id/tripNoteGeoPin")
         assertEquals(PlaceSearchActivity::class.java, device.top.javaClass)

@@ -31,8 +31,9 @@ class HotelSearchNavigator(val activity: NavigationDrawerActivity) {
         dates?.let {
             when {
                 // Check-in is tested first, so when both dates are in the past only the check-in
-                // message appears. Both compare against the device's current date.
-                it.checkIn.isBefore(LocalDate.now()) -> {
+                // message appears. Check-in may be as early as the policy allows (yesterday until
+                // 03:00); check-out compares against the device's current date.
+                it.checkIn.isBefore(HotelDatePolicy.getEarliestDateAllowed()) -> {
                     showInvalidSearch(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST)
                 }
                 it.checkOut.isBefore(LocalDate.now()) -> {

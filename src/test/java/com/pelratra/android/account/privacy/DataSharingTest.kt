@@ -1,7 +1,6 @@
 package com.pelratra.android.account.privacy
 
 import android.widget.CompoundButton
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.swoodoo.R
 import org.junit.Assert.assertFalse
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 73: the account's Data sharing screen shows the server's consents, and the profile's Do Not Sell screen the sale opt-out (taking it back is confirmed first); each change is kept by the server and shows again when the screen is reopened. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,9 +21,7 @@ class DataSharingTest {
         val app = RuntimeEnvironment.getApplication()
         val travelPartners = app.getString(R.string.ACCOUNT_DATA_SHARING_WITH_TRAVEL_PARTNERS)
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "eve@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("eve@example.com")!!).step("wait:3").click("E").click("@id/accountRowClickableView")
+        device.signUp("eve@example.com").click("E").click("@id/accountRowClickableView")
         device.click("Data sharing")
         assertTrue(device.top is DataSharingActivity)
         assertTrue(device.shows(app.getString(R.string.ACCOUNT_DATA_SHARING_WITH_GROUP_COMPANIES)))

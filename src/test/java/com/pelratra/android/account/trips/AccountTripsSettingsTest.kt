@@ -1,12 +1,12 @@
 package com.pelratra.android.account.trips
 
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 60: a signed-in user's trips settings: new trips shared automatically with someone, kept when the screen opens again. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,9 +15,7 @@ class AccountTripsSettingsTest {
     @Test
     fun shareNewTripsAutomatically() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "uma@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("uma@example.com")!!).step("wait:3")
+        device.signUp("uma@example.com")
         device.click("U").click("@id/tripsRow").click("People who share trips with me")
         assertTrue(device.texts().toString(), device.shows("Nobody shares trips with you yet"))
         device.back().click("Share new trips automatically")

@@ -2,7 +2,6 @@ package com.pelratra.android.kayakhotels.chat
 
 import com.pelratra.android.backend.Backend
 import com.pelratra.android.backend.ChatApiServiceArea
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.backend.ServerArea
 import com.pelratra.android.backend.TripApiArea
 import com.pelratra.android.kayakhotels.chat.media.ChatImageViewerActivity
@@ -13,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.startFirstTrip
 
 /**
  * Job 47: a signed-in user's trip has a stay at a hotel picked from the suggestions (a booking the hotel can chat
@@ -27,11 +28,9 @@ class HotelChatFromPushTest {
         ServerArea.configOverrides["feature.mob-hotel-messaging"] = true
         val device = Device()
         device.launch(device.launcherIntent()).click("OK").click("Skip").click("Allow")
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "guest@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("guest@example.com")!!).step("wait:3")
+        device.signUp("guest@example.com")
         val hotel = Backend.data.hotels.first { it.city.name == "Berlin" }.name
-        device.click("Open menu").click("Trips").click("Start planning")
+        device.startFirstTrip()
         device.type("@id/tripName", "Summer").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
         device.click("Add a plan").click("Hotel").type("@id/trips_hotel_event_edit_name_edit", hotel.take(6)).pick(hotel).click("Save")
 

@@ -1,7 +1,6 @@
 package com.pelratra.android.profile.account
 
 import com.pelratra.android.backend.HotelsCombinedServiceArea
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.swoodoo.R
 import org.junit.Assert.assertTrue
@@ -10,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 69: a signed-in user changes their real name and display name (each shown again on the account screen), gives the account a password and moves it to a new e-mail address. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +19,7 @@ class AccountSettingsTest {
     fun changeNamesPasswordAndEmail() {
         val app = RuntimeEnvironment.getApplication()
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "dan@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("dan@example.com")!!).step("wait:3").click("D").click("@id/accountRowClickableView")
+        device.signUp("dan@example.com").click("D").click("@id/accountRowClickableView")
         device.click("@id/userNameRowClickableView").type("@id/firstNameInput", "Dan").type("@id/lastNameInput", "Okoro").click("Save")
         assertTrue(device.top is AccountActivity)
         assertTrue(device.shows(app.getString(R.string.ACCOUNT_TRAVELERS_NAME_FIRST_LAST_FORMAT, "Dan", "Okoro")))

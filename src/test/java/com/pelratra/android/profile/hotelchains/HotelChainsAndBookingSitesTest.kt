@@ -1,13 +1,13 @@
 package com.pelratra.android.profile.hotelchains
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 70: a signed-in user prefers a suggested property chain and avoids another found by the chain search, and prefers
@@ -20,9 +20,7 @@ class HotelChainsAndBookingSitesTest {
     @Test
     fun preferAndAvoidChains() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.signUp("ann@example.com")
         device.click("A").click("@id/preferencesRowClickableView")
 
         val chains = Backend.data.hotels.mapNotNull { it.chain }.distinct()

@@ -1,6 +1,5 @@
 package com.pelratra.android.profile.payments
 
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 70: a signed-in user saves a card from the travel preferences, renames its holder and removes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +19,7 @@ class PaymentCardsTest {
     @Test
     fun addEditAndRemoveACard() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.signUp("ann@example.com")
         device.click("A").click("@id/preferencesRowClickableView").click("@id/paymentMethodsRowClickableView")
 
         device.click("Add a card").type("@id/holderName", "Ann Example").type("@id/cardNumber", "4111 1111 1111 1111").billing()

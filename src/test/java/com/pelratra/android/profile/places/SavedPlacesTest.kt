@@ -1,7 +1,6 @@
 package com.pelratra.android.profile.places
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 70: a signed-in user saves a place found by the address search under a name, renames it and removes it; the
@@ -20,9 +20,7 @@ class SavedPlacesTest {
     @Test
     fun addRenameRemovePlace() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "pat@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("pat@example.com")!!).step("wait:3")
+        device.signUp("pat@example.com")
         device.click("P").click("@id/preferencesRowClickableView").click("@id/placesRowClickableView")
 
         // a stay of the data set, found by a word of its name

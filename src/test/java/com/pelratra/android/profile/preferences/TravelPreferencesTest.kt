@@ -1,7 +1,6 @@
 package com.pelratra.android.profile.preferences
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 70: a signed-in user sets the home airport and a nearby one, prefers an airline and avoids another; the travel preferences show them again when reopened. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,9 +17,7 @@ class TravelPreferencesTest {
     @Test
     fun homeAirportsAndAirlines() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.signUp("ann@example.com")
         device.click("A").click("@id/preferencesRowClickableView")
 
         val zurich = Backend.data.airport("ZRH")!!

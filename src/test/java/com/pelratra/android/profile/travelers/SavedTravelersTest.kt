@@ -1,7 +1,6 @@
 package com.pelratra.android.profile.travelers
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 70: a signed-in user adds a traveller with a loyalty program from the travel preferences, edits the name and removes the traveller. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,9 +17,7 @@ class SavedTravelersTest {
     @Test
     fun addEditAndRemoveATraveler() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "ann@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("ann@example.com")!!).step("wait:3")
+        device.signUp("ann@example.com")
         device.click("A").click("@id/preferencesRowClickableView").click("@id/travelersRowClickableView")
 
         device.click("Add a traveler")

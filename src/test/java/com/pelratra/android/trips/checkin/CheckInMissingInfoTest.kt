@@ -1,12 +1,10 @@
 package com.pelratra.android.trips.checkin
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.trips.checkin.activities.AssistedCheckInEnterMissingInfoActivity
 import com.pelratra.android.trips.events.TripsFlightEventDetailsActivity
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +13,8 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
+import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.startFirstTrip
 
 /** Job 61: a flight within check-in time added without its confirmation number: its details offer check-in, which asks for the missing number; with the number given, the airline's check-in opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +26,12 @@ class CheckInMissingInfoTest {
         val zone = ZoneId.of(Backend.data.airport(flight.from)!!.city.timeZone)
         val today = LocalDateTime.of(LocalDate.now(zone), LocalTime.parse(flight.departs))
         val day = (if (today.isAfter(LocalDateTime.now(zone).plusHours(1))) today else today.plusDays(1)).toLocalDate()
-        assumeTrue("the flight's day must be in this month's calendar page", day.month == LocalDate.now().month)
         val airline = Backend.data.airline(flight.airline)!!.name
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "lea@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("lea@example.com")!!).step("wait:3")
-        device.click("Open menu").click("Trips").click("Start planning")
+        device.signUp("lea@example.com")
+        device.startFirstTrip()
         device.type("@id/tripName", "Soon").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
-        device.click("Add a plan").click("Flight").click("@id/trips_flight_event_edit_departure_date").click("${day.dayOfMonth}").click("Done")
+        device.click("Add a plan").click("Flight").click("@id/trips_flight_event_edit_departure_date").click("${day.dayOfMonth} ${day.month}").click("Done")
         device.click("@id/trips_flight_event_edit_airline_name_edit").type(null, airline.substringBefore(' ')).pick(airline)
         device.type("@id/trips_flight_event_edit_flight_number_edit", flight.number).step("wait:2")
         device.pick(flight.from).click("Save")

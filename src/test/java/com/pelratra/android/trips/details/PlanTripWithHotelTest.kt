@@ -1,7 +1,6 @@
 package com.pelratra.android.trips.details
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.trips.util.TripDateFormatter
 import org.junit.Assert.assertTrue
@@ -9,6 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.startFirstTrip
 
 /**
  * Jobs 53 and 55: a signed-in user plans a trip to Berlin, adds a hotel stay to it (the name is required), and finds the trip in the list;
@@ -20,10 +21,8 @@ class PlanTripWithHotelTest {
     @Test
     fun planTripAndAddHotel() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "tess@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("tess@example.com")!!).step("wait:3")
-        device.click("Open menu").click("Trips").click("Start planning")
+        device.signUp("tess@example.com")
+        device.startFirstTrip()
         device.type("@id/tripName", "Summer").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
         assertTrue(device.texts().toString(), device.shows("Summer"))
         device.click("Add a plan").click("Hotel").click("Save")

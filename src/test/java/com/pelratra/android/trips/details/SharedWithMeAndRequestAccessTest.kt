@@ -2,7 +2,6 @@ package com.pelratra.android.trips.details
 
 import com.google.gson.JsonParser
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.preferences.PreferenceAccess
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
@@ -15,6 +14,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.time.LocalDate
 import java.time.ZoneOffset
+import com.pelratra.android.testutil.signUp
 
 /**
  * Job 58: another user (on another device) shares one trip with the signed-in user, who opens it from its link and sees
@@ -32,9 +32,7 @@ class SharedWithMeAndRequestAccessTest {
         call("/a/api/trips/v3/shareTrip/add", "encodedTripId" to shared, "emailAddress" to "ben@example.com", "editor" to "false", sid = sid)
         val hidden = trip(sid, "Olga's surprise", city.name, 40)
 
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "ben@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("ben@example.com")!!).step("wait:3")
+        device.signUp("ben@example.com")
         device.link("/trips/$shared")
         // shared as viewer: the trip shows, with no notes to add
         assertTrue(device.texts().toString(), device.shows("Olga in ${city.name}") && !device.shows("Add note"))

@@ -1,12 +1,13 @@
 package com.pelratra.android.trips.details
 
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.startFirstTrip
 
 /** Jobs 57 and 58: a signed-in user adds a note to a new trip, then shares the trip with someone who may edit it. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,10 +16,8 @@ class TripNoteAndSharingTest {
     @Test
     fun addNoteAndShareTrip() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "nora@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("nora@example.com")!!).step("wait:3")
-        device.click("Open menu").click("Trips").click("Start planning")
+        device.signUp("nora@example.com")
+        device.startFirstTrip()
         device.type("@id/tripName", "Weekend").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
         device.click("Add note").type("@id/tripNoteAddEditText", "Bring the museum pass").click("@id/tripNoteCreateButton")
         assertTrue(device.texts().toString(), device.shows("Bring the museum pass"))

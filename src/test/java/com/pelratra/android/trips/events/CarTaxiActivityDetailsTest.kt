@@ -1,13 +1,14 @@
 package com.pelratra.android.trips.events
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.startFirstTrip
 
 /** Job 56: a car rental, a taxi and an activity added to a trip through the event editors; each opens its own details from the timeline; the car's taxi card shows the agency and the office's address; the activity's map opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,10 +19,8 @@ class CarTaxiActivityDetailsTest {
         val office = Backend.data.cars.offices.first { Backend.data.airport(it.airport)!!.city.name == "Berlin" }
         val agency = Backend.data.cars.agencies.first { it.code == office.agency }.name
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "cara@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("cara@example.com")!!).step("wait:3")
-        device.click("Open menu").click("Trips").click("Start planning")
+        device.signUp("cara@example.com")
+        device.startFirstTrip()
         device.type("@id/tripName", "Drive").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
         device.click("Add a plan").click("Car rental").type("@id/trips_car_event_edit_agency_agency_name", agency)
             .type("@id/trips_car_event_edit_agency_pickup_place", office.address).click("Save")

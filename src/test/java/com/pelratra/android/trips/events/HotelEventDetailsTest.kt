@@ -1,7 +1,6 @@
 package com.pelratra.android.trips.events
 
 import com.pelratra.android.backend.Backend
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.trips.details.TripDetailsActivity
 import org.junit.Assert.assertTrue
@@ -9,6 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.startFirstTrip
 
 /** Job 56: a hotel stay's details open from the trip's timeline; its overflow menu deletes it from the trip. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,10 +18,8 @@ class HotelEventDetailsTest {
     @Test
     fun hotelDetailsAndDelete() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "eve@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("eve@example.com")!!).step("wait:3")
-        device.click("Open menu").click("Trips").click("Start planning")
+        device.signUp("eve@example.com")
+        device.startFirstTrip()
         device.type("@id/tripName", "Spring").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
         val hotel = Backend.data.hotels.first { it.city.name == "Berlin" }
         device.click("Add a plan").click("Hotel").type("@id/trips_hotel_event_edit_name_edit", hotel.name).click("Save")

@@ -1,12 +1,13 @@
 package com.pelratra.android.trips.events
 
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.startFirstTrip
 
 /** Job 56: a train, a bus, a parking and a cruise added to a trip through the event editors; each opens its own details from the timeline. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,10 +16,8 @@ class TrainBusParkingCruiseDetailsTest {
     @Test
     fun trainBusParkingCruiseDetails() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "tom@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("tom@example.com")!!).step("wait:3")
-        device.click("Open menu").click("Trips").click("Start planning")
+        device.signUp("tom@example.com")
+        device.startFirstTrip()
         device.type("@id/tripName", "Rails").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
         device.click("Add a plan").click("Train").type("@id/trips_transit_event_edit_line", "Deutsche Bahn").type("@id/trips_transit_event_edit_carrier_number", "ICE 1003")
             .type("@id/trips_transit_event_edit_departure_station", "Berlin Hbf").type("@id/trips_transit_event_edit_arrival_station", "Munich Hbf").click("Save")

@@ -328,10 +328,10 @@ class HotelSearchFormViewModel(
             result = true
         }
 
-        // Three cases are errors: check-in before today, a stay shorter than one night, or
-        // check-out in the past. Check-in and check-out both today fails, because today is before
-        // today plus one day.
-        if (checkInDate.isBefore(LocalDate.now()) ||
+        // Three cases are errors: check-in before the earliest date the policy allows, a stay
+        // shorter than one night, or check-out in the past. Check-in and check-out both today
+        // fails, because today is before today plus one day.
+        if (checkInDate.isBefore(HotelDatePolicy.getEarliestDateAllowed()) ||
                 checkoutDate.isBefore(checkInDate.plusDays(1)) ||
                 checkoutDate.isBefore(LocalDate.now())) {
             datesIconColor.value = errorColor

@@ -148,7 +148,7 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
             showInvalidSearch(R.string.HOTEL_VALIDATION_CHOOSE_LOCATION);
             return false;
         }
-        if (checkInDate != null && checkInDate.isBefore(LocalDate.now())) {
+        if (checkInDate != null && checkInDate.isBefore(HotelDatePolicy.getEarliestDateAllowed())) {
             showInvalidSearch(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST);
             return false;
         }

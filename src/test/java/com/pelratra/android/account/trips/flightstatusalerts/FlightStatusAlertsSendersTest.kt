@@ -1,12 +1,12 @@
 package com.pelratra.android.account.trips.flightstatusalerts
 
-import com.pelratra.android.backend.MagicLinkApiArea
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.pelratra.android.testutil.signUp
 
 /** Job 60: a signed-in user turns trip notifications on, then adds a phone for flight status text messages; it is kept when the screen opens again. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,9 +15,7 @@ class FlightStatusAlertsSendersTest {
     @Test
     fun addAlertPhone() {
         val device = Device().startFromLauncher()
-        device.click("@id/loginButton").click("More sign-in options").click("Create a swoodoo account")
-        device.type("@id/emailInput", "pia@example.com").click("Continue").click("Create account")
-        device.link(MagicLinkApiArea.lastLink("pia@example.com")!!).step("wait:3")
+        device.signUp("pia@example.com")
         device.click("P").click("Notifications")
         device.click("Push notifications").click("Allow").click("@id/toggle").step("wait:1")
         assertTrue(device.texts().toString(), device.shows("Trip notifications are on."))
