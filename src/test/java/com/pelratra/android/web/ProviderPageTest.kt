@@ -1,13 +1,11 @@
 package com.pelratra.android.web
 
-import android.webkit.WebView
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -26,8 +24,7 @@ class ProviderPageTest {
         assertEquals(UrlReportingWebViewActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("RentACar Online"))
 
-        val page = device.top.findViewById<android.view.ViewGroup>(com.pelratra.android.swoodoo.R.id.webViewHolder).getChildAt(0) as WebView
-        val url = shadowOf(page).lastLoadedUrl
+        val url = device.pages().single()
         assertTrue(url, url.contains("/book/rentacar?searchid=") && url.contains("resultid=o-zrh-sixt-compact"))
     }
 }

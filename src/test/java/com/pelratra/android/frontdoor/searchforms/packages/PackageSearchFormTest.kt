@@ -1,6 +1,5 @@
 package com.pelratra.android.frontdoor.searchforms.packages
 
-import android.webkit.WebView
 import com.pelratra.android.run.Device
 import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity
 import org.junit.Assert.assertEquals
@@ -8,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,9 +28,7 @@ class PackageSearchFormTest {
         device.click("Search packages")
         assertEquals(PackageSearchResultsWebViewActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Berlin, Berlin, Germany") && device.shows("3 adults"))
-        fun webViews(v: android.view.View): List<WebView> = (v as? WebView)?.let { listOf(it) }
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
-        val url = shadowOf(webViews(device.top.window.decorView).first()).lastLoadedUrl
+        val url = device.pages().first()
         // from Zurich (airport ZRH) to the city of Berlin, the form's dates, three adults and no children
         assertTrue(url, Regex("/packages/Zurich-ZBER-C/\\d{4}-\\d\\d-\\d\\d/\\d{4}-\\d\\d-\\d\\d/.*/3/0,0,0/ZRH$").containsMatchIn(url))
     }
