@@ -9,12 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel;
+import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel.PtcViewModel;
+import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 
-public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBottomSheetBinding {
+public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBottomSheetBinding implements ViewClickListener.ViewClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -27,13 +32,14 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
         new int[] {4, 5, 6, 7, 8, 9, 10},
         new int[] {R.layout.front_door_ptc_view, R.layout.front_door_ptc_view, R.layout.front_door_ptc_view, R.layout.front_door_ptc_view, R.layout.front_door_ptc_view, R.layout.front_door_ptc_view, R.layout.front_door_ptc_view});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.done, 1);
-    sViewsWithIds.put(R.id.studentVerificationMessage, 2);
     sViewsWithIds.put(R.id.title, 3);
   }
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final View.OnClickListener mCallback1;
+  // 0x1 viewModel.warningVisible, 0x2 viewModel.warningMessage, 0x4 viewModel, 0x8 full rebind
   private long mDirtyFlags = -1;
 
   public FrontDoorTravelersBottomSheetBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -43,19 +49,21 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
   private FrontDoorTravelersBottomSheetBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0,
+        2,
         (PtcCountBaseBinding) bindings[4],
-        (PtcCountBaseBinding) bindings[5],
-        (TextView) bindings[1],
-        (PtcCountBaseBinding) bindings[6],
-        (PtcCountBaseBinding) bindings[7],
         (PtcCountBaseBinding) bindings[8],
-        (TextView) bindings[2],
+        (TextView) bindings[1],
+        (PtcCountBaseBinding) bindings[10],
         (PtcCountBaseBinding) bindings[9],
+        (PtcCountBaseBinding) bindings[6],
+        (TextView) bindings[2],
+        (PtcCountBaseBinding) bindings[5],
         (TextView) bindings[3],
-        (PtcCountBaseBinding) bindings[10]);
+        (PtcCountBaseBinding) bindings[7]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.done.setTag(null);
+    this.studentVerificationMessage.setTag(null);
     setContainedBinding(this.adultsView);
     setContainedBinding(this.childView);
     setContainedBinding(this.lapInfant);
@@ -64,13 +72,14 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
     setContainedBinding(this.studentsView);
     setContainedBinding(this.youthView);
     setRootTag(root);
+    mCallback1 = new ViewClickListener(this, 1);
     invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x8L;
     }
     adultsView.invalidateAll();
     childView.invalidateAll();
@@ -128,7 +137,7 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
   public void setViewModel(@Nullable TravelerPickerViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(101);
     super.requestRebind();
@@ -148,6 +157,32 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        return onChangeViewModelWarningVisible((MutableLiveData<Boolean>) object, fieldId);
+      case 1:
+        return onChangeViewModelWarningMessage((MutableLiveData<String>) object, fieldId);
+    }
+    return false;
+  }
+
+  private boolean onChangeViewModelWarningVisible(MutableLiveData<Boolean> ViewModelWarningVisible, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onChangeViewModelWarningMessage(MutableLiveData<String> ViewModelWarningMessage, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -158,6 +193,71 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    TravelerPickerViewModel viewModel = mViewModel;
+    PtcViewModel viewModelAdultsViewModel = null;
+    PtcViewModel viewModelChildViewModel = null;
+    PtcViewModel viewModelLapInfantViewModel = null;
+    PtcViewModel viewModelSeatInfantViewModel = null;
+    PtcViewModel viewModelSeniorsViewModel = null;
+    PtcViewModel viewModelStudentsViewModel = null;
+    PtcViewModel viewModelYouthViewModel = null;
+    MutableLiveData<Boolean> viewModelWarningVisible = null;
+    Boolean viewModelWarningVisibleGetValue = null;
+    MutableLiveData<String> viewModelWarningMessage = null;
+    String viewModelWarningMessageGetValue = null;
+
+    if ((dirtyFlags & 0xfL) != 0) {
+      if ((dirtyFlags & 0xcL) != 0) {
+        if (viewModel != null) {
+          // read viewModel.adultsViewModel ... viewModel.youthViewModel
+          viewModelAdultsViewModel = viewModel.getAdultsViewModel();
+          viewModelChildViewModel = viewModel.getChildViewModel();
+          viewModelLapInfantViewModel = viewModel.getLapInfantViewModel();
+          viewModelSeatInfantViewModel = viewModel.getSeatInfantViewModel();
+          viewModelSeniorsViewModel = viewModel.getSeniorsViewModel();
+          viewModelStudentsViewModel = viewModel.getStudentsViewModel();
+          viewModelYouthViewModel = viewModel.getYouthViewModel();
+        }
+      }
+      if ((dirtyFlags & 0xdL) != 0) {
+        if (viewModel != null) {
+          // read viewModel.warningVisible
+          viewModelWarningVisible = viewModel.getWarningVisible();
+        }
+        updateLiveDataRegistration(0, viewModelWarningVisible);
+        if (viewModelWarningVisible != null) {
+          viewModelWarningVisibleGetValue = viewModelWarningVisible.getValue();
+        }
+      }
+      if ((dirtyFlags & 0xeL) != 0) {
+        if (viewModel != null) {
+          // read viewModel.warningMessage
+          viewModelWarningMessage = viewModel.getWarningMessage();
+        }
+        updateLiveDataRegistration(1, viewModelWarningMessage);
+        if (viewModelWarningMessage != null) {
+          viewModelWarningMessageGetValue = viewModelWarningMessage.getValue();
+        }
+      }
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+      adultsView.setViewModel(viewModelAdultsViewModel);
+      childView.setViewModel(viewModelChildViewModel);
+      lapInfant.setViewModel(viewModelLapInfantViewModel);
+      seatInfant.setViewModel(viewModelSeatInfantViewModel);
+      seniorsView.setViewModel(viewModelSeniorsViewModel);
+      studentsView.setViewModel(viewModelStudentsViewModel);
+      youthView.setViewModel(viewModelYouthViewModel);
+    }
+    if ((dirtyFlags & 0x8L) != 0) {
+      this.done.setOnClickListener(mCallback1);
+    }
+    if ((dirtyFlags & 0xdL) != 0) {
+      ViewUtils.setViewVisible(this.studentVerificationMessage, viewModelWarningVisibleGetValue);
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      TextViewBindingAdapter.setText(this.studentVerificationMessage, viewModelWarningMessageGetValue);
+    }
     executeBindingsOn(adultsView);
     executeBindingsOn(childView);
     executeBindingsOn(lapInfant);
@@ -165,5 +265,13 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
     executeBindingsOn(seniorsView);
     executeBindingsOn(studentsView);
     executeBindingsOn(youthView);
+  }
+
+  @Override
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    TravelerPickerViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      viewModel.onDoneButtonClicked();
+    }
   }
 }
