@@ -745,6 +745,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         if ((dirtyFlags & 0x5000L) != 0) {
 
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.covidInfo, viewModelCovidSwitchVisible);
+            this.mboundView91.setViewModel(viewModel);
             this.mboundView93.setViewModel(viewModel);
         }
         // The callbacks are final fields and never change, so they are attached only on a full

@@ -3,17 +3,45 @@ package com.pelratra.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.common.uicomponents.slider.HorizontalSlider;
+import com.pelratra.android.explore.filter.dates.FilterPanelViewModel;
 import com.pelratra.android.swoodoo.R;
 
 public abstract class ExploreHorizontalPriceFilterBinding extends ViewDataBinding {
-  protected ExploreHorizontalPriceFilterBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView priceFilterDone;
+
+  @NonNull
+  public final HorizontalSlider priceFilterSlider;
+
+  @NonNull
+  public final ConstraintLayout priceFilterView;
+
+  @Bindable
+  protected FilterPanelViewModel mViewModel;
+
+  protected ExploreHorizontalPriceFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView priceFilterDone, HorizontalSlider priceFilterSlider, ConstraintLayout priceFilterView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.priceFilterDone = priceFilterDone;
+    this.priceFilterSlider = priceFilterSlider;
+    this.priceFilterView = priceFilterView;
+  }
+
+  public abstract void setViewModel(@Nullable FilterPanelViewModel viewModel);
+
+  @Nullable
+  public FilterPanelViewModel getViewModel() {
+    return mViewModel;
   }
 
   @NonNull

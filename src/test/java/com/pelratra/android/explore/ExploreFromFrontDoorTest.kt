@@ -1,7 +1,10 @@
 package com.pelratra.android.explore
 
 import com.pelratra.android.backend.Backend
+import com.pelratra.android.common.uicomponents.slider.HorizontalSlider
 import com.pelratra.android.run.Device
+import com.pelratra.android.swoodoo.R
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The front door's "Quick getaways" card opens Explore (nonstop, up to three hours); from Zurich the list shows the
- * destinations of the timetable with their cheapest fares. (The map is not rebuilt: the list is the way.)
+ * destinations of the timetable with their cheapest fares. (The map is not rebuilt: the list is the way.) A budget
+ * set on the Price filter's slider leaves the destinations whose cheapest fare is within it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -23,8 +27,19 @@ class ExploreFromFrontDoorTest {
         assertTrue(device.shows("Explore from ZRH"))
         device.click("List")
 
-        val cheapest = Backend.data.flights.filter { it.from == "ZRH" && it.via.isEmpty() && it.minutes <= 180 }.minBy { it.fares.economy }
-        assertTrue(device.shows(Backend.data.airport(cheapest.to)!!.city.name))
-        assertTrue(device.shows("from $" + cheapest.fares.economy))
+        val fares = Backend.data.flights.filter { it.from == "ZRH" && it.via.isEmpty() && it.minutes <= 180 }
+            .groupBy { Backend.data.airport(it.to)!!.city.name }.mapValues { (_, flights) -> flights.minOf { it.fares.economy } }
+        val cheapest = fares.minBy { it.value }
+        assertTrue(device.shows(cheapest.key))
+        assertTrue(device.shows("from $" + cheapest.value))
+
+        device.click("Price").step("slide:@id/priceFilterSlider=1>0.1")
+        val budget = device.top.findViewById<HorizontalSlider>(R.id.priceFilterSlider).selectedMaxValue
+        assertTrue(device.shows("Under $$budget"))
+        device.click("Done")
+        val (within, over) = fares.entries.sortedBy { it.value }.partition { it.value <= budget }
+        assertTrue(within.isNotEmpty() && over.isNotEmpty())
+        within.forEach { device.scroll(it.key) }
+        over.forEach { assertThrows(AssertionError::class.java) { device.scroll(it.key) } }
     }
 }

@@ -441,12 +441,19 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return row
     }
 
-    /** A finger put down on [list] at ([x], [y]) and moved in a straight line to ([toX], [toY]), where it is lifted. */
-    private fun slide(list: RecyclerView, x: Float, y: Float, toX: Float, toY: Float): Device {
+    /** Slides a finger along [target] (a slider) at its middle, from [from] to [to] of its width (0 its start, 1 its end). */
+    fun slide(target: String, from: Float, to: Float): Device {
+        val v = find(target) ?: throw AssertionError("No '$target' on the screen: ${texts()}")
+        println("Slide: $target from $from to $to")
+        return slide(v, v.width * from, v.height / 2f, v.width * to, v.height / 2f)
+    }
+
+    /** A finger put down on [view] at ([x], [y]) and moved in a straight line to ([toX], [toY]), where it is lifted. */
+    private fun slide(view: View, x: Float, y: Float, toX: Float, toY: Float): Device {
         val down = android.os.SystemClock.uptimeMillis()
         fun send(action: Int, atX: Float, atY: Float) {
             val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, atX, atY, 0)
-            list.dispatchTouchEvent(e)
+            view.dispatchTouchEvent(e)
             e.recycle()
         }
         send(android.view.MotionEvent.ACTION_DOWN, x, y)
@@ -630,6 +637,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "scroll" -> scroll(arg)
             "swipe" -> if (arg.endsWith(">end")) swipe(arg.removeSuffix(">end").trim(), toEnd = true) else swipe(arg)
             "drag" -> drag(arg.substringBefore('>').trim(), arg.substringAfter('>').trim())
+            "slide" -> arg.substringAfter('=').split('>').let { slide(arg.substringBefore('=').trim(), it[0].toFloat(), it[1].toFloat()) }
             "back" -> back()
             "push" -> push(mapOf("payload" to arg))
             "notification" -> tapNotification(arg)
