@@ -168,6 +168,7 @@ object Backend {
         NearbyAirportsApiArea,
         NearbyCitiesApiArea,
         FlightDealsApiArea,
+        PriceCalendarApiArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

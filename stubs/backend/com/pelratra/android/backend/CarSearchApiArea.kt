@@ -1,8 +1,10 @@
 /*
  * Part of the backend stand-in (see Backend.kt): streamingsearch/service/car/CarSearchApi: the V8 car search, its start and
  * its polls on /api/search/V8/car/poll. The offers are those of the data set's car offices at the airports of the pick-up
- * place, one per car class an office rents, priced at the office's daily rate times the rental days; sorts and filter
- * buckets are computed from them. A place with no office gives no offer.
+ * place, one per car class an office rents, priced at the office's daily rate times the rental days (in dollars, answered in
+ * the currency the search asks for); sorts and filter buckets are computed from them. A place with no office gives no
+ * offer. The car goes back to its office, or on a one-way rental to the agency's office at the drop-off place, else to the
+ * drop-off airport.
  */
 package com.pelratra.android.backend
 
@@ -26,17 +28,21 @@ class CarSearch(val id: String, val pickupAirports: List<Airport>, val dropoffAi
     fun offer(resultId: String?) = offers.firstOrNull { it.id == resultId }
 }
 
-/** An office's car class for the days of a search. */
+/** An office's car class for the days of a search; [daily] is its rate in dollars. */
 class CarOffer(val search: CarSearch, val office: CarOffice, val carClass: CarClass, val daily: Int) {
     val id = "${office.id}-${carClass.code}".lowercase()
     val agency: CarAgency get() = Backend.data.cars.agencies.first { it.code == office.agency }
+    /** Where the car goes back: the pick-up office, the agency's office at the drop-off place, else the drop-off airport. */
+    val dropoffOffice: CarOffice get() = office.takeIf { o -> search.dropoffAirports.any { it.code == o.airport } }
+        ?: Backend.data.cars.offices.firstOrNull { o -> o.agency == office.agency && search.dropoffAirports.any { it.code == o.airport } }
+        ?: search.dropoffAirports.first().let { CarOffice("", it.code, office.agency, it.name, "AT_AIRPORT", it.lat, it.lon, emptyMap()) }
     /** Young drivers (under 25) pay a fee per day, as agencies charge it. */
     val youngDriverFee: Int get() = if ((search.driverAge ?: 30) < 25) 12 * search.days else 0
-    val total: Int get() = daily * search.days + youngDriverFee
-    /** The booking sites: the agency's own site at its price and the car broker, which takes 2 a day off it. */
+    val total: Int get() = CurrencyArea.convert(daily * search.days + youngDriverFee, search.currency)
+    /** The booking sites: the agency's own site at its price and the car broker, which takes 2 dollars a day off it. */
     val providers: List<Map<String, Any?>> get() {
         val broker = Backend.data.provider("RENTACAR")!!
-        val brokerTotal = total - 2 * search.days
+        val brokerTotal = total - CurrencyArea.convert(2 * search.days, search.currency)
         return listOf(
             provider(broker.code, broker.name, broker.bookingPath, brokerTotal),
             provider(agency.code, agency.name, "/book/${agency.code.lowercase()}", total),
@@ -50,17 +56,18 @@ class CarOffer(val search: CarSearch, val office: CarOffice, val carClass: CarCl
         "useCustomTabs" to false, "rateType" to "STANDARD", "isMobileRate" to false, "fees" to emptyList<Any>(),
     )
 
-    fun agencyJson(): Map<String, Any?> {
-        val airport = Backend.data.airport(office.airport)!!
+    fun agencyJson(): Map<String, Any?> = mapOf("name" to agency.name, "code" to agency.code, "type" to "AGENCY", "isOpaque" to false,
+        "logoPath" to null, "pickupLocation" to location(office), "dropoffLocation" to location(dropoffOffice))
+
+    private fun location(o: CarOffice): Map<String, Any?> {
+        val airport = Backend.data.airport(o.airport)!!
         val city = airport.city
-        val location = mapOf(
-            "locType" to office.type, "airportCode" to office.airport, "address" to office.address, "city" to city.name,
-            "originCenter" to km(office.lat, office.lon, city.lat, city.lon), "originSearch" to km(office.lat, office.lon, airport.lat, airport.lon),
-            "lat" to office.lat, "lon" to office.lon, "ctid" to city.id, "distanceFromUser" to 0.0,
-            "locCategory" to if (office.type == "SHUTTLE") "NEAR_AIRPORT" else "AT_AIRPORT",
+        return mapOf(
+            "locType" to o.type, "airportCode" to o.airport, "address" to o.address, "city" to city.name,
+            "originCenter" to km(o.lat, o.lon, city.lat, city.lon), "originSearch" to km(o.lat, o.lon, airport.lat, airport.lon),
+            "lat" to o.lat, "lon" to o.lon, "ctid" to city.id, "distanceFromUser" to 0.0,
+            "locCategory" to if (o.type == "SHUTTLE") "NEAR_AIRPORT" else "AT_AIRPORT",
         )
-        return mapOf("name" to agency.name, "code" to agency.code, "type" to "AGENCY", "isOpaque" to false, "logoPath" to null,
-            "pickupLocation" to location, "dropoffLocation" to location)
     }
 
     fun carJson() = mapOf(
@@ -118,6 +125,7 @@ object CarSearchApiArea : Area {
         val classes = data.cars.classes.filter { c -> offers.any { it.carClass.code == c.code } }
         val agencies = data.cars.agencies.filter { a -> offers.any { it.office.agency == a.code } }
         val types = offers.map { it.office.type }.distinct().sorted()
+        val dropoffTypes = offers.map { it.dropoffOffice.type }.distinct().sorted()
         val prices = offers.map(price).distinct().sorted()
         val cityCenter = search.pickupAirports.firstOrNull()?.city
         fun option(id: String, label: String, matching: List<CarOffer>, selected: Boolean = true) = mapOf(
@@ -131,7 +139,7 @@ object CarSearchApiArea : Area {
             "agency" to agencies.map { a -> option(a.code, a.name, offers.filter { it.office.agency == a.code }) },
             "pickUpAirport" to types.map { t -> option(t, t, offers.filter { it.office.type == t }) },
             "pickUpNonAirport" to emptyList<Any>(),
-            "dropOffAirport" to types.map { t -> option(t, t, offers.filter { it.office.type == t }) },
+            "dropOffAirport" to dropoffTypes.map { t -> option(t, t, offers.filter { it.dropoffOffice.type == t }) },
             "dropOffNonAirport" to emptyList<Any>(),
             "settings" to listOf("carClass", "agency", "pickUpAirport", "pickUpNonAirport", "dropOffAirport", "dropOffNonAirport")
                 .associateWith { mapOf("type" to "CHECKED_OR") },
@@ -144,7 +152,7 @@ object CarSearchApiArea : Area {
                 "numProviders" to o.providers.size, "enableSaveForLater" to true, "shareURL" to "/cars/${search.id}/${o.id}",
                 "filter" to mapOf(
                     "price" to prices.indexOf(price(o)), "carClass" to listOf(classes.indexOfFirst { it.code == o.carClass.code }),
-                    "agency" to listOf(agencies.indexOfFirst { it.code == o.office.agency }), "pickUpAirport" to listOf(types.indexOf(o.office.type)), "dropOffAirport" to listOf(types.indexOf(o.office.type)),
+                    "agency" to listOf(agencies.indexOfFirst { it.code == o.office.agency }), "pickUpAirport" to listOf(types.indexOf(o.office.type)), "dropOffAirport" to listOf(dropoffTypes.indexOf(o.dropoffOffice.type)),
                     "youngDriverFee" to (o.youngDriverFee > 0),
                 ),
             )

@@ -6,9 +6,6 @@
  */
 package com.pelratra.android.backend
 
-import java.util.Currency
-import java.util.Locale
-
 object CarSearchApiByTypeArea : Area {
     override fun register(routes: Routes) {
         routes.get("/api/search/V8/car/searchbytype") { r ->
@@ -20,7 +17,7 @@ object CarSearchApiByTypeArea : Area {
 
     private fun answer(search: CarSearch): Map<String, Any?> {
         val offers = search.offers
-        val symbol = Currency.getInstance(search.currency).getSymbol(Locale.US)
+        val symbol = CurrencyArea.symbol(search.currency)
         val types = Backend.data.cars.classes.mapNotNull { c ->
             val ofClass = offers.filter { it.carClass.code == c.code }
             if (ofClass.isEmpty()) null

@@ -1,26 +1,25 @@
 /*
  * Part of the backend stand-in (see Backend.kt): currency/CurrenciesRetrofitService and currency/CurrencyRatesService:
  * the currencies prices can be shown in (those of the data set's countries, the site's own first) and the currency each
- * user selected, kept for the run (answered as "currency=XXX", the text CurrencyConverterFactory reads).
+ * user selected, kept for the run (answered as "currency=XXX", the text CurrencyConverterFactory reads); and the
+ * conversion of the data set's dollar prices into the currency a call asks for, at the rates of data/rates.json.
  */
 package com.pelratra.android.backend
 
 import java.util.Currency
 import java.util.Locale
+import kotlin.math.roundToInt
 
 object CurrencyArea : Area {
-    /** The site's own currency: that of the United States site, where the app starts (see ServerArea). */
-    private const val SITE_CURRENCY = "USD"
-
     /** Per user, the currency they selected. */
     private val selected get() = Backend.state.of("currency.selected") { HashMap<String, String>() }
 
     override fun register(routes: Routes) {
-        routes.get("/a/api/currency/V1/displayCurrencies") { _ ->
-            val codes = (listOf(SITE_CURRENCY) + Backend.data.cities.map { Currency.getInstance(Locale("", it.countryCode)).currencyCode }).distinct()
+        routes.get("/a/api/currency/V1/displayCurrencies") { r ->
+            val codes = (listOf(siteCurrency(r)) + Backend.data.cities.map { Currency.getInstance(Locale("", it.countryCode)).currencyCode }).distinct()
             mapOf("topDisplayCurrencies" to codes.map(::item), "allDisplayCurrencies" to codes.sorted().map(::item))
         }
-        routes.get("/a/api/currency/V1/selected") { r -> "currency=" + of(r.session) }
+        routes.get("/a/api/currency/V1/selected") { r -> "currency=" + of(r) }
         routes.post("/a/api/currency/V1/select") { r ->
             val code = r.param("currency").orEmpty()
             val session = r.session
@@ -39,9 +38,17 @@ object CurrencyArea : Area {
     }
 
     /** The currency the session's user selected, else the site's. */
-    fun of(session: Session?): String = session?.let { synchronized(selected) { selected[SessionArea.user(it)] } } ?: SITE_CURRENCY
+    fun of(r: Request): String = r.session?.let { synchronized(selected) { selected[SessionArea.user(it)] } } ?: siteCurrency(r)
+
+    /** The own currency of the site called (ServerArea's sites, by the address called). */
+    private fun siteCurrency(r: Request) = ServerArea.sites(r).first { it["fullDomainName"] == "http://${r.headers["host"]}" }["currencyCode"] as String
+
+    /** [dollars] of the data set in [currency], to the whole unit. */
+    fun convert(dollars: Number, currency: String): Int = (dollars.toDouble() * Backend.data.rates.getValue(currency)).roundToInt()
+
+    fun symbol(code: String): String = Currency.getInstance(code).getSymbol(Locale.US)
 
     private fun item(code: String) = Currency.getInstance(code).let {
-        mapOf("currencyCode" to it.currencyCode, "displayName" to it.getDisplayName(Locale.US), "htmlSymbol" to it.getSymbol(Locale.US))
+        mapOf("currencyCode" to it.currencyCode, "displayName" to it.getDisplayName(Locale.US), "htmlSymbol" to symbol(code))
     }
 }

@@ -1,6 +1,7 @@
 /*
  * The stand-in backend's data set (the JSON files of stubs/backend/data): cities, airports, airlines, a flight timetable with
- * fares, hotels per city, car offices and classes, booking providers. Part of the backend stand-in.
+ * fares, hotels per city, car offices and classes, booking providers, and how much of each currency a dollar buys (its prices
+ * are dollars). Part of the backend stand-in.
  */
 package com.pelratra.android.backend
 
@@ -53,6 +54,8 @@ class Data(
     fun provider(code: String) = providers.firstOrNull { it.code == code }
     fun airportsOf(cityId: String) = airports.filter { it.cityId == cityId }
     val paymentMethods: List<PaymentMethod> by lazy { read<List<PaymentMethod>>("paymentmethods") }
+    /** Per currency code, the units of it a US dollar buys. */
+    val rates: Map<String, Double> by lazy { read<Map<String, Double>>("rates") }
 
     companion object {
         private inline fun <reified T> read(name: String): T {

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.kt): directory/jobs/DirectoryRetrofitService: the airline directory (with each
- * airline's fees) and the airport directory (airports with terminal maps, an airport's terminal maps), from the data set.
+ * airline's fees, in the user's currency) and the airport directory (airports with terminal maps, an airport's terminal maps), from the data set.
  * A terminal map's image is a plain placeholder: one solid colour, no drawing.
  */
 package com.pelratra.android.backend
@@ -16,14 +16,16 @@ object DirectoryRetrofitServiceArea : Area {
                 mapOf("airlineCode" to it.code, "localizedName" to it.name, "logoPath" to null, "phone" to it.phone, "website" to it.website)
             }
         }
-        routes.get("/h/mobileapis/fees?mask=json") { _ ->
+        routes.get("/h/mobileapis/fees?mask=json") { r ->
+            val currency = CurrencyArea.of(r)
+            fun fee(dollars: Int) = CurrencyArea.symbol(currency) + CurrencyArea.convert(dollars, currency)
             Backend.data.airlines.map {
                 mapOf(
                     "airlineCode" to it.code,
                     "baggage" to listOf(
                         mapOf("text" to "Carry-on bag up to ${it.carryOn} cm: free", "url" to it.website),
-                        mapOf("text" to "1st checked bag: €${it.checkedBagFee}", "url" to it.website),
-                        mapOf("text" to "2nd checked bag: €${it.secondBagFee}", "url" to it.website),
+                        mapOf("text" to "1st checked bag: ${fee(it.checkedBagFee)}", "url" to it.website),
+                        mapOf("text" to "2nd checked bag: ${fee(it.secondBagFee)}", "url" to it.website),
                     ),
                 )
             }

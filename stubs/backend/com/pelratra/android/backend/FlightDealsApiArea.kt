@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend.kt): flightdeals/FlightDealsApi: the front door's flight deals from an
  * origin airport: per destination of the timetable from there, a week's round trip on the cheapest flight's first day
- * two weeks out or later, at twice its economy fare, against the average of the route's flights; cheapest first, at
- * most maxDeals. Its link is the flight search of the deal.
+ * two weeks out or later, at twice its economy fare, against the average of the route's flights, in the user's currency;
+ * cheapest first, at most maxDeals. Its link is the flight search of the deal.
  */
 package com.pelratra.android.backend
 
@@ -14,6 +14,7 @@ object FlightDealsApiArea : Area {
             val data = Backend.data
             val origin = data.airport(r.param("origin").orEmpty())
             val max = r.param("maxDeals")?.toIntOrNull() ?: 8
+            val currency = CurrencyArea.of(r)
             val deals = if (origin == null) emptyList() else data.flights.filter { it.from == origin.code }.groupBy { it.to }
                 .mapNotNull { (to, flights) ->
                     val dest = data.airport(to) ?: return@mapNotNull null
@@ -24,13 +25,13 @@ object FlightDealsApiArea : Area {
                     val airline = data.airline(cheapest.airline)
                     (cheapest.fares.economy * 2) to mapOf(
                         "airline" to mapOf("iataCode" to cheapest.airline, "name" to (airline?.name ?: cheapest.airline)),
-                        "averagePrice" to price(average),
+                        "averagePrice" to price(average, currency),
                         "dealUrl" to "/flights/${origin.code}-${dest.code}/$depart/$back",
                         "departureAirportCode" to origin.code,
                         "departureDate" to depart.toString(),
                         "destination" to mapOf("imageUrl" to "", "name" to dest.city.name),
                         "discount" to "${(100 - 100 * cheapest.fares.economy * 2 / average).toInt()}",
-                        "price" to price(cheapest.fares.economy * 2.0),
+                        "price" to price(cheapest.fares.economy * 2.0, currency),
                         "returnDate" to back.toString(),
                         "stops" to cheapest.via.size,
                     )
@@ -39,5 +40,7 @@ object FlightDealsApiArea : Area {
         }
     }
 
-    private fun price(amount: Double) = mapOf("currency" to "USD", "localizedPrice" to "$${amount.toInt()}", "price" to amount)
+    private fun price(dollars: Double, currency: String) = CurrencyArea.convert(dollars, currency).let {
+        mapOf("currency" to currency, "localizedPrice" to CurrencyArea.symbol(currency) + it, "price" to it.toDouble())
+    }
 }

@@ -16,7 +16,7 @@ object FlightDetailsApiArea : Area {
         val asked = synchronized(FlightSearchApiArea.searches) { FlightSearchApiArea.searches[r.param("searchid")]?.first }
             ?: return Response(404, mapOf("error" to "no such search"))
         val s = r.param("bags")?.toIntOrNull()?.takeIf { it != asked.bags }?.let {
-            FlightSearchApiArea.Search(asked.id, asked.legs, asked.cabin, asked.adults, asked.seated, asked.lapInfants, it, asked.sites)
+            FlightSearchApiArea.Search(asked.id, asked.legs, asked.cabin, asked.adults, asked.seated, asked.lapInfants, it, asked.sites, asked.currency)
         } ?: asked
         s.paymentMethods = FlightSearchApiArea.paymentMethodsAsked(r)
         val trip = FlightSearchApiArea.trips(s).firstOrNull { it.id == r.param("resultid") }

@@ -5,7 +5,8 @@
  * multi-city search combines one flight of every leg into a trip (no flight on a leg: no trip). Prices are for the
  * travellers asked (children and seat infants 75 % of an adult's fare, lap infants 10 %), the providers of a flight
  * each asking 4 % more than the one before, plus the airline's bag fees for the checked bags asked, plus the provider's
- * fee for the cheapest of the payment methods asked (the fee assistant's; the data set's payment methods). The first poll
+ * fee for the cheapest of the payment methods asked (the fee assistant's; the data set's payment methods), in the
+ * currency the search asks for (the data set's fares are dollars). The first poll
  * answers first-phase, the next polls of its searchid answer complete. Trips come with their legs and segments
  * (a flight with stops is cut into segments at its via airports, with a 50-minute layover each), the sort orders of
  * the trips (sortMap.trip: bestValue, price, duration, depart, arrive: index lists) and the filter data (price,
@@ -21,12 +22,11 @@ import java.util.UUID
 import kotlin.math.roundToInt
 
 object FlightSearchApiArea : Area {
-    const val CURRENCY = "USD"
     const val LAYOVER_MINUTES = 50
 
-    /** A search as asked: its legs, travellers, cabin and bags. */
+    /** A search as asked: its legs, travellers, cabin, bags and currency. */
     class Search(val id: String, val legs: List<Triple<List<Airport>, List<Airport>, LocalDate>>, val cabin: String,
-                 val adults: Int, val seated: Int, val lapInfants: Int, val bags: Int, val sites: Set<String>?) {
+                 val adults: Int, val seated: Int, val lapInfants: Int, val bags: Int, val sites: Set<String>?, val currency: String) {
         val travellers: Int get() = adults + seated + lapInfants
         /** The payment methods whose fees the prices include, as the latest poll asked. */
         var paymentMethods: List<String> = emptyList()
@@ -59,7 +59,7 @@ object FlightSearchApiArea : Area {
         routes.get("/a/api/inline/V1/flights/list") { _ -> mapOf("inlineAds" to emptyList<Any>()) }
     }
 
-    private fun airportsOf(code: String?): List<Airport> {
+    fun airportsOf(code: String?): List<Airport> {
         val c = code?.substringBefore(',') ?: return emptyList()
         Backend.data.airport(c)?.let { a ->
             // ",nearby": the other airports of its city too
@@ -83,7 +83,7 @@ object FlightSearchApiArea : Area {
         val adults = n("adults") + n("students") + n("seniors") + n("youth")
         return Search(UUID.randomUUID().toString().replace("-", "").take(20), legs, r.param("cabin")?.substringBefore(',') ?: "e",
             adults, n("children") + n("seatInfants"), n("lapInfants"), n("bags"),
-            r.param("sites")?.split(',')?.filter { it.isNotEmpty() }?.toSet())
+            r.param("sites")?.split(',')?.filter { it.isNotEmpty() }?.toSet(), r.param("currency") ?: "USD")
     }
 
     fun segmentsOf(f: Flight, date: LocalDate): List<Segment> {
@@ -119,7 +119,7 @@ object FlightSearchApiArea : Area {
             val base = legs.sumOf { s.forTravellers(fare(it.flight, s.cabin)!!) }
             val bags = legs.sumOf { bagFees(it.flight, s.bags) } * (s.adults + s.seated)
             Trip("T$i-" + legs.joinToString("-") { it.flight.airline + it.flight.number },
-                legs, codes.mapIndexed { p, code -> Backend.data.provider(code)!! to ((base * (1 + 0.04 * p)).roundToInt() + bags).let { it + paymentFee(code, it, s.paymentMethods) } })
+                legs, codes.mapIndexed { p, code -> Backend.data.provider(code)!! to ((base * (1 + 0.04 * p)).roundToInt() + bags).let { CurrencyArea.convert(it + paymentFee(code, it, s.paymentMethods), s.currency) } })
         }.filter { it.providers.isNotEmpty() }
     }
 
@@ -145,7 +145,7 @@ object FlightSearchApiArea : Area {
         val complete = asked != null && count > 1
         // the bags asked on a later poll (the fee assistant) reprice the search
         val search = r.param("bags")?.toIntOrNull()?.takeIf { it != s.bags }?.let {
-            Search(s.id, s.legs, s.cabin, s.adults, s.seated, s.lapInfants, it, s.sites)
+            Search(s.id, s.legs, s.cabin, s.adults, s.seated, s.lapInfants, it, s.sites, s.currency)
         } ?: s
         search.paymentMethods = paymentMethodsAsked(r)
         return answer(search, trips(search), complete)
@@ -182,7 +182,7 @@ object FlightSearchApiArea : Area {
                 "filters" to filters.buckets(i),
                 "pricePerPerson" to (t.price.toDouble() / s.travellers.coerceAtLeast(1)).roundToInt(),
                 "totalPrice" to t.price, "cheapestUnfilteredPrice" to t.price,
-                "addFirstCheckedBagPrice" to t.legs.sumOf { bagFees(it.flight, 1) },
+                "addFirstCheckedBagPrice" to CurrencyArea.convert(t.legs.sumOf { bagFees(it.flight, 1) }, s.currency),
                 "duration" to t.minutes, "numCarryOnBags" to 1, "numCheckedBags" to s.bags, "carryOnProhibited" to false,
                 "isSplit" to false, "isSponsored" to false, "enableSaveForLater" to true,
                 "cheapestProviderBookingId" to t.id + "-" + t.providers.first().first.code,
@@ -201,7 +201,7 @@ object FlightSearchApiArea : Area {
         val airlines = trips.flatMap { t -> t.legs.map { it.flight.airline } }.distinct().mapNotNull { Backend.data.airline(it) }
         val airports = s.legs.flatMap { (a, b, _) -> a + b } + trips.flatMap { t -> t.legs.flatMap { l -> l.flight.via.mapNotNull { Backend.data.airport(it) } } }
         return mapOf(
-            "searchid" to s.id, "searchComplete" to complete, "firstPhaseComplete" to true, "sleep" to 200, "currency" to CURRENCY,
+            "searchid" to s.id, "searchComplete" to complete, "firstPhaseComplete" to true, "sleep" to 200, "currency" to s.currency,
             "error" to false, "status" to if (complete) "complete" else "first-phase",
             "airlines" to airlines.associate { it.code to it.name },
             "airlineLogos" to airlines.associate { it.code to "/img/airlines/${it.code}.png" },
@@ -220,7 +220,7 @@ object FlightSearchApiArea : Area {
     fun provider(s: Search, t: Trip, p: Provider, price: Int): Map<String, Any?> = mapOf(
         "code" to p.code, "name" to if (p.code == "AIRLINE") Backend.data.airline(t.legs.first().flight.airline)?.name ?: p.name else p.name,
         "bookingId" to t.id + "-" + p.code, "bookingUrl" to p.bookingPath + "?trip=" + t.id + "&search=" + s.id,
-        "currencyCode" to CURRENCY, "totalPrice" to price, "basePrice" to (price.toDouble() / s.travellers.coerceAtLeast(1)).roundToInt(),
+        "currencyCode" to s.currency, "totalPrice" to price, "basePrice" to (price.toDouble() / s.travellers.coerceAtLeast(1)).roundToInt(),
         "numCarryOnBags" to 1, "numCheckedBags" to s.bags, "carryOnProhibited" to false, "directProvider" to (p.code == "AIRLINE"),
         "isWhisky" to false, "penalized" to false,
     )
@@ -310,7 +310,7 @@ object FlightSearchApiArea : Area {
         return mapOf(
             "prediction" to if (buy) "BUY" else "WAIT",
             "confidence" to (if (buy) 80 else 65),
-            "chartDetails" to days.mapIndexedNotNull { i, d -> cheapest[i]?.let { mapOf("date" to d.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli(), "price" to s.forTravellers(it)) } },
+            "chartDetails" to days.mapIndexedNotNull { i, d -> cheapest[i]?.let { mapOf("date" to d.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli(), "price" to CurrencyArea.convert(s.forTravellers(it), s.currency)) } },
         )
     }
 }

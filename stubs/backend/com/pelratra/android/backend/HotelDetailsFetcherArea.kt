@@ -58,7 +58,7 @@ object HotelDetailsFetcherArea : Area {
             val p = Backend.data.provider(code) ?: return@mapIndexedNotNull null
             val total = stay?.price(h, i)
             mapOf(
-                "code" to p.code, "name" to p.name, "bookingUrl" to "${p.bookingPath}?hotel=${h.id}", "currencyCode" to HotelSearchPollArea.CURRENCY,
+                "code" to p.code, "name" to p.name, "bookingUrl" to "${p.bookingPath}?hotel=${h.id}", "currencyCode" to stay?.currency,
                 "totalPrice" to total, "basePrice" to total?.let { (it.toDouble() / stay.nights).roundToInt() },
                 "mainRoomRate" to mapOf("description" to if (h.type == "hostel") "Bed in shared dorm" else "Standard room"),
             )

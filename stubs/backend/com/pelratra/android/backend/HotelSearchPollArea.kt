@@ -5,7 +5,7 @@
  * poll answers first-phase, the next polls with its searchId answer complete. Results come with their details, the sort
  * orders (sortMap: index lists into the results) and the filter data (price range, stars, review score, amenities,
  * freebies, property type, chains, city only), whose buckets hold the indexes of the results each filter item lets
- * through. Prices are in the stand-in site's currency (US dollars).
+ * through. The data set's dollar prices are answered in the user's currency (CurrencyArea).
  */
 package com.pelratra.android.backend
 
@@ -26,15 +26,13 @@ object HotelSearchPollArea : Area {
     /** Per searchId, the stay it asked for (the details price their rates by it). */
     val searches get() = Backend.state.of("hotels.searches") { HashMap<String, Stay>() }
 
-    const val CURRENCY = "USD"
-
     override fun register(routes: Routes) {
-        routes.post("/i/api/search/v1/hotels/poll") { r -> poll(r.jsonBody.asJsonObject) }
+        routes.post("/i/api/search/v1/hotels/poll") { r -> poll(r.jsonBody.asJsonObject, CurrencyArea.of(r)) }
     }
 
-    /** A stay as asked: the hotels of the place, the nights, rooms and guests. */
+    /** A stay as asked: the hotels of the place, the nights, rooms and guests, priced in [currency]. */
     class Stay(val hotels: List<Hotel>, val center: Pair<Double, Double>?, val checkIn: LocalDate, val checkOut: LocalDate,
-               val rooms: Int, val adults: Int, val children: Int) {
+               val rooms: Int, val adults: Int, val children: Int, val currency: String) {
         val nights: Int get() = ChronoUnit.DAYS.between(checkIn, checkOut).toInt().coerceAtLeast(1)
 
         /**
@@ -44,11 +42,11 @@ object HotelSearchPollArea : Area {
         fun price(hotel: Hotel, providerIndex: Int = 0): Int {
             val extraGuests = (adults + children - 2 * rooms).coerceAtLeast(0)
             val nightly = hotel.nightly * rooms + 20 * extraGuests
-            return (nightly * nights * (1 + 0.06 * providerIndex)).roundToInt()
+            return CurrencyArea.convert(nightly * nights * (1 + 0.06 * providerIndex), currency)
         }
     }
 
-    fun stay(request: JsonObject): Stay {
+    fun stay(request: JsonObject, currency: String): Stay {
         val location = request.getAsJsonObject("searchLocation")
         val type = location?.get("locationType")?.asString
         val query = location?.get("locationQuery")?.takeIf { !it.isJsonNull }?.asString
@@ -77,11 +75,11 @@ object HotelSearchPollArea : Area {
         val checkIn = LocalDate.parse(request.get("checkInDate").asString)
         val checkOut = LocalDate.parse(request.get("checkOutDate").asString)
         return Stay(hotels, center, checkIn, checkOut, rooms?.get("roomCount")?.asInt ?: 1, rooms?.get("adultCount")?.asInt ?: 2,
-            rooms?.get("childrenCount")?.takeIf { !it.isJsonNull }?.asInt ?: 0)
+            rooms?.get("childrenCount")?.takeIf { !it.isJsonNull }?.asInt ?: 0, currency)
     }
 
-    private fun poll(request: JsonObject): Any {
-        val stay = stay(request)
+    private fun poll(request: JsonObject, currency: String): Any {
+        val stay = stay(request, currency)
         val asked = request.get("searchId")?.takeIf { !it.isJsonNull }?.asString
         val searchId = asked ?: UUID.randomUUID().toString().replace("-", "").take(20)
         val count = synchronized(polls) { polls.merge(searchId, 1, Int::plus)!! }
@@ -135,7 +133,7 @@ object HotelSearchPollArea : Area {
             "searchId" to searchId,
             "status" to if (complete) "complete" else "first-phase",
             "priceMode" to priceMode,
-            "currency" to CURRENCY,
+            "currency" to currency,
             "revision" to count,
             "results" to results,
             "resultDetails" to details,

@@ -36,16 +36,20 @@ object ServerArea : Area {
     /** The config overrides a new session of [user] carries: the site's, and the server features the user switched on. */
     fun configOverridesOf(user: String): Map<String, Any> = HashMap(configOverrides) + ServerFeaturesArea.activeFor(user).associate { "feature.$it" to true }
 
+    /**
+     * The brand's sites, each at an address of its own, as the brand's sites are: the United States one on 127.0.0.1 and
+     * the United Kingdom one under the name localhost, both this server.
+     */
+    fun sites(r: Request): List<Map<String, Any>> {
+        val port = r.headers["host"].orEmpty().substringAfterLast(':')
+        return listOf(mapOf("fullDomainName" to "http://127.0.0.1:$port", "countryName" to "United States", "countryCode" to "us",
+            "currencyCode" to "USD", "defaultDomain" to true),
+            mapOf("fullDomainName" to "http://localhost:$port", "countryName" to "United Kingdom", "countryCode" to "gb",
+                "currencyCode" to "GBP", "defaultDomain" to false))
+    }
+
     override fun register(routes: Routes) {
-        routes.get("/a/api/countrypickerlite/brand/list") { r ->
-            // each site at an address of its own, as the brand's sites are: the United States one on 127.0.0.1 and the
-            // United Kingdom one under the name localhost, both this server
-            val port = r.headers["host"].orEmpty().substringAfterLast(':')
-            listOf(mapOf("fullDomainName" to "http://127.0.0.1:$port", "countryName" to "United States", "countryCode" to "us",
-                "currencyCode" to "USD", "defaultDomain" to true),
-                mapOf("fullDomainName" to "http://localhost:$port", "countryName" to "United Kingdom", "countryCode" to "gb",
-                    "currencyCode" to "GBP", "defaultDomain" to false))
-        }
+        routes.get("/a/api/countrypickerlite/brand/list") { r -> sites(r) }
         routes.get("/a/api/staticdata/serverConfigData") { _ ->
             mapOf(
                 // the car classes of the data set, as the car search's filters and the front door's car types group them

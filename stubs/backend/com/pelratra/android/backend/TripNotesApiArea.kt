@@ -15,7 +15,7 @@ object TripNotesApiArea : Area {
         routes.post("/a/api/trips/v3/{tripId}/notes") { r ->
             ofTrip(r) { list ->
                 val now = System.currentTimeMillis()
-                val note = noteFrom(r) + mapOf("encodedNoteId" to "N${list.size + 1}-${r.param("tripId")}", "encodedTripId" to r.param("tripId"),
+                val note = noteFrom(r) + mapOf("encodedNoteId" to "N${nextId()}-${r.param("tripId")}", "encodedTripId" to r.param("tripId"),
                     "encodedCreatorUID" to r.session?.userId, "avatarURL" to null, "canEdit" to true, "creationDate" to now, "modificationDate" to now)
                 note.toMutableMap().also { list += it }
             }
@@ -32,6 +32,9 @@ object TripNotesApiArea : Area {
             ofTrip(r) { list -> if (list.removeIf { it["encodedNoteId"] == r.param("noteId") }) Response(204, "") else SessionArea.error(404, "NOTE_NOT_FOUND", "Note not found") }
         }
     }
+
+    /** A note number never handed out before in this run. */
+    private fun nextId() = Backend.state.of("trips.notes.lastId") { java.util.concurrent.atomic.AtomicInteger() }.incrementAndGet()
 
     /** The notes of trip [from], now notes of trip [into] (a merge). */
     fun move(from: String, into: String) {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
 
-/** Job 71: a signed-in user allows push notifications, turns a push category and an e-mail subscription over; both show the new choice when reopened. */
+/** Job 71: a signed-in user allows push notifications, turns a push category (its row's texts beside its switch) and an e-mail subscription over; both show the new choice when reopened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class NotificationPreferencesTest {
@@ -34,6 +34,10 @@ class NotificationPreferencesTest {
         // the push permission asked from the list
         device.click("Allow")
         assertFalse(device.shows("Turn on notifications"))
+        // a row's title and description stand one under the other, beside its switch
+        val row = device.switchOf("Deals and offers").parent as View
+        val (title, description, toggle) = listOf(R.id.title, R.id.description, R.id.toggle).map { row.findViewById<View>(it) }
+        assertTrue(title.right <= toggle.left && description.right <= toggle.left && description.top >= title.bottom)
         val deals = device.switchOf("Deals and offers").isChecked
         device.switchOf("Deals and offers").performClick()
         device.step("wait:1").back().click("Push notifications")

@@ -33,7 +33,10 @@ class CheckInReminderTest {
         device.signUp("cora@example.com")
         device.startFirstTrip()
         device.type("@id/tripName", "Away").click("@id/destinationText").type(null, "Berl").pick("Berlin").click("Save")
-        device.click("Add a plan").click("Flight").click("@id/trips_flight_event_edit_departure_date").click("${day.dayOfMonth} ${day.month}").click("Done")
+        device.click("Add a plan").click("Flight")
+        // until a flight or a time is picked, the editor shows the time a new flight is saved with: noon on the trip's first day
+        assertTrue(device.texts().toString(), device.shows("12:00 PM") && !device.shows("12:00 AM"))
+        device.click("@id/trips_flight_event_edit_departure_date").click("${day.dayOfMonth} ${day.month}").click("Done")
         device.click("@id/trips_flight_event_edit_airline_name_edit").type(null, airline.substringBefore(' ')).pick(airline)
         device.type("@id/trips_flight_event_edit_flight_number_edit", flight.number).step("wait:2")
         device.pick(flight.from).click("Save")

@@ -65,6 +65,8 @@ import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterH
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFiltersNavigationFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.StreamingFlightFiltersActivity
 import com.pelratra.android.streamingsearch.results.filters.flight.buckets.FlightDynamicFilterViewModel
+import com.pelratra.android.streamingsearch.results.filters.flight.sort.FlightSortBarView
+import com.pelratra.android.streamingsearch.results.filters.flight.sortbar.SortBarViewModel
 import com.pelratra.android.streamingsearch.results.list.FilterClearable
 import com.pelratra.android.streamingsearch.results.list.SearchProgressListener
 import com.pelratra.android.streamingsearch.results.list.SearchUpdater
@@ -528,6 +530,13 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
         }
     }
 
+    private fun updateSortBar() {
+        val viewModel = KoinJavaComponent.get<SortBarViewModel>(SortBarViewModel::class.java, null) {
+            parametersOf(searchState, searchState?.filteredResultsCount, appConfig.Feature_Dynamic_Filters())
+        }
+        findViewById<FlightSortBarView>(R.id.flightsSortBar).setViewModel(viewModel, this)
+    }
+
     private fun updateFilterNavigationFragment() {
         (supportFragmentManager.findFragmentById(R.id.flightFiltersNavigationFragment) as? FlightFiltersNavigationFragment)?.let { fragment ->
             searchState?.pollResponse?.takeIf { it.isSuccessful && it.yourFilters.isNotEmpty() }?.let {
@@ -972,6 +981,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
             updateFilterDialogFragment()
             updateFeeViews()
             horizontalFiltersController.updateFragment(state)
+            updateSortBar()
             if (appConfig.Feature_Dynamic_Filters()) {
                 ViewModelProviders.of(this@StreamingFlightSearchResultsActivity).get(FlightDynamicFilterViewModel::class.java)
                     .updateDynamicFiltersData(state)

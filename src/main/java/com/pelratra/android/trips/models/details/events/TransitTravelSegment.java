@@ -84,12 +84,13 @@ public class TransitTravelSegment extends TransitSegment {
     }
 
     /**
-     * A blank segment for a new event of a trip; it departs and arrives at the trip's start.
+     * A blank segment for a new event of a trip; it departs and arrives where a new event starts,
+     * at noon on the trip's first day.
      */
     public static TransitTravelSegment EMPTY(TripEventDetails tripEventDetails) {
         TransitTravelSegment segment = EMPTY();
-        segment.departureTimestamp = tripEventDetails.getTripStartTimestamp();
-        segment.arrivalTimestamp = tripEventDetails.getTripStartTimestamp();
+        segment.departureTimestamp = TripDateUtils.getDefaultTimestamp(tripEventDetails.getTripStartTimestamp());
+        segment.arrivalTimestamp = segment.departureTimestamp;
         return segment;
     }
 

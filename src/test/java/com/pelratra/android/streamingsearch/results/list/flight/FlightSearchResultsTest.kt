@@ -9,8 +9,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
-/** A round-trip search ZRH → BER from the front door's flight form: the trips of the timetable on the form's dates. */
+/** A round-trip search ZRH → BER from the front door's flight form: the trips of the timetable on the form's dates, sorted from the sort row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class FlightSearchResultsTest {
@@ -26,10 +29,17 @@ class FlightSearchResultsTest {
         // the form's default dates: out tomorrow, back three days later; one adult in economy
         val out = LocalDate.now().plusDays(1)
         val back = out.plusDays(3)
-        fun fares(from: String, to: String, day: LocalDate) =
-            Backend.data.flights.filter { it.from == from && it.to == to && it.fliesOn(day) }.map { it.fares.economy }
-        val cheapest = fares("ZRH", "BER", out).min() + fares("BER", "ZRH", back).min()
-        device.scroll("$$cheapest")
+        fun flights(from: String, to: String, day: LocalDate) = Backend.data.flights.filter { it.from == from && it.to == to && it.fliesOn(day) }
+        val trips = flights("ZRH", "BER", out).flatMap { o -> flights("BER", "ZRH", back).map { b -> o to b } }
+        val cheapest = trips.minOf { (o, b) -> o.fares.economy + b.fares.economy }
+
+        // the sort row reorders the list: the cheapest trip first, then the quickest (the cheaper of equally quick ones)
+        device.click("Cheapest")
+        assertEquals(device.texts().toString(), "$$cheapest", device.texts().first { it.startsWith("$") })
         assertTrue(device.texts().toString(), device.shows("ZRH") && device.shows("BER"))
+        device.click("Quickest")
+        val quickest = trips.minWith(compareBy({ (o, b) -> o.minutes + b.minutes }, { (o, b) -> o.fares.economy + b.fares.economy })).first
+        val departs = LocalTime.parse(quickest.departs).format(DateTimeFormatter.ofPattern("h:mma", Locale.US))
+        assertEquals(device.texts().toString(), departs, device.texts().first { it.matches(Regex("\\d{1,2}:\\d{2}[AP]M")) })
     }
 }
