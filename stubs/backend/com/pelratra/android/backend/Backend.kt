@@ -117,6 +117,7 @@ object Backend {
         InboxSubscriptionApiArea,
         PopularDestinationsServiceArea,
         GuideBooksApiArea,
+        GuideTagsApiArea,
         PlaceSearchServiceArea,
         ProviderStylingServiceArea,
         SmartyArea,

@@ -1,7 +1,7 @@
 /*
  * The stand-in backend's data set (the JSON files of stubs/backend/data): cities, airports, airlines, a flight timetable with
- * fares, hotels per city, car offices and classes, booking providers, and how much of each currency a dollar buys (its prices
- * are dollars). Part of the backend stand-in.
+ * fares, hotels per city, car offices and classes, booking providers, guide tags, and how much of each currency a dollar
+ * buys (its prices are dollars). Part of the backend stand-in.
  */
 package com.pelratra.android.backend
 
@@ -39,6 +39,9 @@ class Provider(val code: String, val name: String, val bookingPath: String)
 /** A way to pay: [fees] the percent of the price each booking provider adds for it (none listed: no fee). */
 class PaymentMethod(val code: String, val name: String, val fees: Map<String, Double>)
 
+/** A tag a guide can carry: [tag] its key (a GuideCategory of the app), [tagName] its name. */
+class GuideTag(val tag: String, val tagName: String)
+
 class Data(
     val cities: List<City>,
     val airports: List<Airport>,
@@ -56,6 +59,7 @@ class Data(
     val paymentMethods: List<PaymentMethod> by lazy { read<List<PaymentMethod>>("paymentmethods") }
     /** Per currency code, the units of it a US dollar buys. */
     val rates: Map<String, Double> by lazy { read<Map<String, Double>>("rates") }
+    val guideTags: List<GuideTag> by lazy { read<List<GuideTag>>("guidetags") }
 
     companion object {
         private inline fun <reified T> read(name: String): T {

@@ -4,7 +4,9 @@
  * (as the JSON names of models/Guide: sections with their place and note entries) are kept for the run; a guide is set
  * in a city of the data set and starts with no section (the app adds its default section with the first entry); a place
  * entry is a place of the place picker (PlaceSearchServiceArea). Reordering puts the sections and their entries in the
- * order the edit screen sends.
+ * order the edit screen sends. A road trip (RoadTripUpdateRequest) starts at a city of the data set: its first section
+ * holds that place as its first entry. A guide's tags are tags of the data set (GuideTagsApiArea). Discovery lists the
+ * road trips its reader may see (their own and the published ones) within 300 km of the position asked, nearest first.
  */
 package com.pelratra.android.backend
 
@@ -13,6 +15,8 @@ object GuideBooksApiArea : Area {
 
     /** Every guide made in the run, by key, as the JSON names of Guide; "creatorUid" tells whose it is. */
     private val guides get() = Backend.state.of("guides") { LinkedHashMap<String, MutableMap<String, Any?>>() }
+
+    private const val NEARBY_KM = 300.0
 
     override fun register(routes: Routes) {
         routes.get("$PATH/usersendpointpermissions") { r ->
@@ -32,14 +36,18 @@ object GuideBooksApiArea : Area {
             val title = (body["title"] as? String)?.trim()
             if (title.isNullOrEmpty()) return@post SessionArea.error(400, "TITLE_REQUIRED", "A guide needs a title")
             val now = System.currentTimeMillis()
-            val city = city(body["location"] as? Map<*, *>) ?: return@post SessionArea.error(400, "INVALID_LOCATION", "A guide needs a city")
+            val start = (body["startPlace"] as? Map<*, *>)?.takeIf { body["type"] == "roadTripWithPlace" }
+            val city = city(start?.let { mapOf("locationId" to it["placeId"]) } ?: body["location"] as? Map<*, *>)
+                ?: return@post SessionArea.error(400, "INVALID_LOCATION", "A guide needs a city")
             val key = "G${nextId()}-$user"
+            val sections = mutableListOf<MutableMap<String, Any?>>()
+            if (start != null) sections += section("S${nextId()}-$key", body["sectionTitle"] as? String ?: "").also { entries(it) += entry("E${nextId()}-$key", mapOf("placeSelection" to start))!! }
             val account = HotelsCombinedServiceArea.byUid(user)
             val guide = mutableMapOf<String, Any?>("key" to key, "creatorUid" to user, "title" to title, "creationTimestamp" to now,
                 "modificationTimestamp" to now, "creator" to mapOf("name" to (account?.displayName ?: account?.email?.substringBefore('@') ?: "")),
                 "location" to location(city), "publishable" to (body["publishable"] == true),
-                "sections" to mutableListOf<MutableMap<String, Any?>>(), "shareUrl" to "/guides/$key", "userBio" to "",
-                "likesCount" to 0, "viewCount" to 0, "type" to (body["type"] ?: "DESTINATION"), "tags" to mutableListOf<Any>())
+                "sections" to sections, "shareUrl" to "/guides/$key", "userBio" to "",
+                "likesCount" to 0, "viewCount" to 0, "type" to if (start != null) "ROAD_TRIP" else "DESTINATION", "tags" to mutableListOf<Any>())
             synchronized(guides) { guides[key] = guide }
             view(guide, user)
         }
@@ -53,6 +61,11 @@ object GuideBooksApiArea : Area {
                     g["title"] = title
                 }
                 city(body["location"] as? Map<*, *>)?.let { g["location"] = location(it) }
+                (body["startPlace"] as? Map<*, *>)?.let { start ->
+                    val city = city(mapOf("locationId" to start["placeId"])) ?: return@ofGuide SessionArea.error(400, "INVALID_LOCATION", "A road trip starts in a city")
+                    g["location"] = location(city)
+                    sections(g).firstOrNull()?.let(::entries)?.takeIf { it.isNotEmpty() }?.let { it[0] = entry(it[0]["id"] as String, mapOf("placeSelection" to start))!! }
+                }
                 (body["publishable"] as? Boolean)?.let { g["publishable"] = it }
                 (body["bio"] as? String ?: body["userBio"] as? String)?.let { g["userBio"] = it }
                 g
@@ -99,6 +112,16 @@ object GuideBooksApiArea : Area {
                 g
             }
         }
+        routes.post("$PATH/{key}/tag") { r ->
+            ofGuide(r) { g ->
+                val tag = GuideTagsApiArea.tag(json(r)["tag"] as? String) ?: return@ofGuide SessionArea.error(404, "TAG_NOT_FOUND", "Tag not found")
+                tags(g).let { if (tag !in it) it += tag }
+                g
+            }
+        }
+        routes.delete("$PATH/{key}/tag/{tag}") { r -> ofGuide(r) { g -> tags(g).removeIf { it["tag"] == r.param("tag") }; g } }
+        routes.get("$PATH/discover") { r -> mapOf("nearbyRoadTrips" to roadTripsNear(r)) }
+        routes.get("$PATH/discover/roadtrips") { r -> roadTripsNear(r) }
         routes.delete("$PATH/{key}/entries/{entryId}") { r -> ofGuide(r) { g -> sections(g).forEach { s -> entries(s).removeIf { it["id"] == r.param("entryId") } }; g } }
     }
 
@@ -107,6 +130,9 @@ object GuideBooksApiArea : Area {
 
     @Suppress("UNCHECKED_CAST")
     private fun sections(g: Map<String, Any?>) = g["sections"] as MutableList<MutableMap<String, Any?>>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tags(g: Map<String, Any?>) = g["tags"] as MutableList<Map<String, Any?>>
 
     @Suppress("UNCHECKED_CAST")
     private fun entries(s: Map<String, Any?>) = s["entries"] as MutableList<MutableMap<String, Any?>>
@@ -136,6 +162,23 @@ object GuideBooksApiArea : Area {
             "selectedPlaceType" to mapOf("type" to (place["selectedPlaceType"] ?: details["gbType"])),
             "address" to mapOf("formattedAddress" to details["address"], "latLng" to details["location"]),
             "photos" to emptyList<Any>(), "placeRef" to mapOf("placeId" to details["id"], "placeName" to details["name"], "placeSource" to source))
+    }
+
+    /**
+     * The road trips the session's user may see, at most limit: with a position (lat, lng), those within [NEARBY_KM] of
+     * it, nearest first; without one, the latest changed first.
+     */
+    private fun roadTripsNear(r: Request): List<Map<String, Any?>> {
+        val user = r.session?.userId
+        val lat = r.param("lat")?.toDoubleOrNull()
+        val lng = r.param("lng")?.toDoubleOrNull()
+        val trips = synchronized(guides) { guides.values.filter { it["type"] == "ROAD_TRIP" && (it["publishable"] == true || user != null && it["creatorUid"] == user) } }
+        fun km(g: Map<String, Any?>): Double {
+            val at = (g["location"] as Map<*, *>)["locationLatLng"] as Map<*, *>
+            return HotelSearchPollArea.km(lat!!, lng!!, at["lat"] as Double, at["lon"] as Double)
+        }
+        val listed = if (lat != null && lng != null) trips.filter { km(it) <= NEARBY_KM }.sortedBy(::km) else trips.sortedByDescending { it["modificationTimestamp"] as Long }
+        return listed.take(r.param("limit")?.toIntOrNull() ?: 10).map { view(it, user) }
     }
 
     /** The guide as its reader sees it: whether they own it. */

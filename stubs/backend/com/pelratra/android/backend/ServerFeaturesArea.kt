@@ -14,6 +14,7 @@ object ServerFeaturesArea : Area {
         "mob-notification-center" to "Notification center",
         "android-kpack" to "Package search",
         "mob-hotel-messaging" to "Chat with the hotel of a booked stay",
+        "all-roadtrips-v1" to "Road trips on the front door and the guides",
     )
 
     /** Per user, the features switched on. */

@@ -17,6 +17,8 @@ object SmartyArea : Area {
                 "66" -> places(q, hotels = false)
                 // a trip's destination (SmartyKind.DESTINATION): the places that can be one
                 "crcg" -> places(q, hotels = false)
+                // a road trip's starting point (SmartyKind.ROAD_TRIP): the cities of the site's country (lc_cc)
+                "countryonly" -> Backend.data.cities.filter { cityMatches(it, q) && it.countryCode.equals(r.param("lc_cc"), true) }.map(::city)
                 "50", "69" -> places(q, hotels = true)
                 // the stays filter's property names: the hotels of the searched city (c) whose name matches
                 "hbr" -> Backend.data.hotels.filter { (r.param("c").isNullOrEmpty() || it.cityId == r.param("c")) && nameMatches(it.name, q) }.map(::hotel)

@@ -22,6 +22,9 @@ import com.pelratra.android.guides.databinding.GuidesDetailFragmentBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailAddEntryBottomSheetBindingImpl;
 import com.pelratra.android.guides.databinding.GuideSectionListItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailHeaderBindingImpl;
+import com.pelratra.android.guides.databinding.GuidesDetailsFooterBindingImpl;
+import com.pelratra.android.guides.databinding.GuideTagItemBindingImpl;
+import com.pelratra.android.guides.databinding.RoadTripsCarousselItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailSectionItemNoteBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailSectionItemPlaceBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesDetailSectionTitleLayoutBindingImpl;
@@ -270,11 +273,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for guide_section_list_item is invalid. Received: " + tag);
                 }
+                case 32: {
+                    if ("layout/guide_tag_item_0".equals(tag)) {
+                        return new GuideTagItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guide_tag_item is invalid. Received: " + tag);
+                }
                 case 33: {
                     if ("layout/guides_detail_add_entry_bottom_sheet_0".equals(tag)) {
                         return new GuidesDetailAddEntryBottomSheetBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for guides_detail_add_entry_bottom_sheet is invalid. Received: " + tag);
+                }
+                case 37: {
+                    if ("layout/guides_details_footer_0".equals(tag)) {
+                        return new GuidesDetailsFooterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guides_details_footer is invalid. Received: " + tag);
+                }
+                case 42: {
+                    if ("layout/road_trips_caroussel_item_0".equals(tag)) {
+                        return new RoadTripsCarousselItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for road_trips_caroussel_item is invalid. Received: " + tag);
                 }
                 default: {
                     // The other guides layouts share one binding.

@@ -67,7 +67,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     private val cm = app.getSystemService(ConnectivityManager::class.java)
     private val caps = ShadowNetworkCapabilities.newInstance()
-    private var toldCallbacks = emptySet<ConnectivityManager.NetworkCallback>()
+    /** The callbacks' registrations told of the connection: a callback registered again is another registration. */
+    private var toldRegistrations = emptySet<Any>()
     @Volatile private var online = true
 
     init {
@@ -83,17 +84,20 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         // each network callback the app registers (WorkManager's network constraint ...) hears of the connection at
         // once, on a thread of its own, as on a device
         val network = cm.activeNetwork!!
+        val registrations = org.robolectric.shadows.ShadowConnectivityManager::class.java.getDeclaredField("networkCallbacks").apply { isAccessible = true }
         Thread({
             while (RuntimeEnvironment.getApplication() === app) {
                 // told again when registered again (WorkManager unregisters its one callback when it tracks no work, and
-                // registers it again for the next)
-                val registered = runCatching { shadowOf(cm).networkCallbacks.toSet() }.getOrDefault(toldCallbacks)
-                if (online) for (cb in registered - toldCallbacks) {
-                    cb.onAvailable(network)
-                    cb.onCapabilitiesChanged(network, caps)
-                    cb.onBlockedStatusChanged(network, false)
+                // registers it again for the next, at times between two looks: the registration is then another one)
+                val registered = runCatching { (registrations.get(null) as Map<*, *>).entries.associate { it.value!! to it.key as ConnectivityManager.NetworkCallback } }.getOrNull()
+                if (registered != null) {
+                    if (online) for ((registration, cb) in registered) if (registration !in toldRegistrations) {
+                        cb.onAvailable(network)
+                        cb.onCapabilitiesChanged(network, caps)
+                        cb.onBlockedStatusChanged(network, false)
+                    }
+                    toldRegistrations = registered.keys
                 }
-                toldCallbacks = registered
                 Thread.sleep(10)
             }
         }, "connectivity").apply { isDaemon = true }.start()

@@ -24,6 +24,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
     sViewsWithIds.put(R.id.termsOfUse, 3);
     sViewsWithIds.put(R.id.saveButton, 4);
     sViewsWithIds.put(R.id.userName, 5);
+    sViewsWithIds.put(R.id.roadTripSwitch, 6);
   }
 
   @NonNull
@@ -36,21 +37,24 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   private final android.widget.Button saveButton;
   @NonNull
   private final android.widget.EditText userName;
+  @NonNull
+  private final androidx.appcompat.widget.SwitchCompat roadTripSwitch;
 
   private long mDirtyFlags = -1;
 
   public GuideEditFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private GuideEditFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 6);
+    super(bindingComponent, root, 9);
     ((View) bindings[0]).setTag(null);
     this.guideName = (android.widget.EditText) bindings[1];
     this.guideLocation = (android.widget.TextView) bindings[2];
     this.termsOfUse = (android.widget.CheckBox) bindings[3];
     this.saveButton = (android.widget.Button) bindings[4];
     this.userName = (android.widget.EditText) bindings[5];
+    this.roadTripSwitch = (androidx.appcompat.widget.SwitchCompat) bindings[6];
     // what the user types and ticks goes back to the view model (two-way bindings)
     this.guideName.addTextChangedListener(new android.text.TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -72,6 +76,10 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
       com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel = mViewModel;
       if (viewModel != null) viewModel.getTermsOfUseChecked().setValue(checked);
     });
+    this.roadTripSwitch.setOnCheckedChangeListener((button, checked) -> {
+      com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel = mViewModel;
+      if (viewModel != null) viewModel.onRoadTripSwitchChanged(checked);
+    });
     this.guideLocation.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onLocationClick(); });
     this.saveButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onSaveClick(); });
     setRootTag(root);
@@ -81,7 +89,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x80L;
+      mDirtyFlags = 0x400L;
     }
     requestRebind();
   }
@@ -111,7 +119,7 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
   public void setViewModel(@Nullable com.pelratra.android.guides.ui.edit.GuideEditViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x40L;
+      mDirtyFlags |= 0x200L;
     }
     notifyPropertyChanged(com.pelratra.android.guides.BR.viewModel);
     super.requestRebind();
@@ -141,6 +149,9 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
     String user = null;
     boolean userVisible = false;
     Integer saveText = null;
+    Boolean switchVisible = null;
+    Boolean roadTrip = null;
+    Integer locationHint = null;
     if (viewModel != null) {
       updateLiveDataRegistration(0, viewModel.getGuideName());
       updateLiveDataRegistration(1, viewModel.getLocation());
@@ -155,27 +166,42 @@ public class GuideEditFragmentBindingImpl extends GuideEditFragmentBinding {
       userVisible = viewModel.getUserNameSectionVisible();
       updateLiveDataRegistration(5, viewModel.getSaveButtonText());
       saveText = viewModel.getSaveButtonText().getValue();
+      updateLiveDataRegistration(6, viewModel.getRoadTripSwitchVisible());
+      switchVisible = viewModel.getRoadTripSwitchVisible().getValue();
+      updateLiveDataRegistration(7, viewModel.getRoadTripChecked());
+      roadTrip = viewModel.getRoadTripChecked().getValue();
+      updateLiveDataRegistration(8, viewModel.getLocationHintText());
+      locationHint = viewModel.getLocationHintText().getValue();
     }
-    if ((dirtyFlags & 0xc1L) != 0 && name != null && !name.equals(this.guideName.getText().toString())) {
+    if ((dirtyFlags & 0x601L) != 0 && name != null && !name.equals(this.guideName.getText().toString())) {
       this.guideName.setText(name);
     }
-    if ((dirtyFlags & 0xc2L) != 0) {
+    if ((dirtyFlags & 0x602L) != 0) {
       this.guideLocation.setText(location);
     }
-    if ((dirtyFlags & 0xc4L) != 0) {
+    if ((dirtyFlags & 0x604L) != 0) {
       this.termsOfUse.setChecked(Boolean.TRUE.equals(terms));
     }
-    if ((dirtyFlags & 0xc8L) != 0) {
+    if ((dirtyFlags & 0x608L) != 0) {
       this.saveButton.setEnabled(Boolean.TRUE.equals(saveAccessible));
     }
-    if ((dirtyFlags & 0xd0L) != 0 && user != null && !user.equals(this.userName.getText().toString())) {
+    if ((dirtyFlags & 0x610L) != 0 && user != null && !user.equals(this.userName.getText().toString())) {
       this.userName.setText(user);
     }
-    if ((dirtyFlags & 0xc0L) != 0) {
+    if ((dirtyFlags & 0x600L) != 0) {
       this.userName.setVisibility(userVisible ? View.VISIBLE : View.GONE);
     }
-    if ((dirtyFlags & 0xe0L) != 0 && saveText != null) {
+    if ((dirtyFlags & 0x620L) != 0 && saveText != null) {
       this.saveButton.setText(saveText);
+    }
+    if ((dirtyFlags & 0x640L) != 0) {
+      this.roadTripSwitch.setVisibility(Boolean.TRUE.equals(switchVisible) ? View.VISIBLE : View.GONE);
+    }
+    if ((dirtyFlags & 0x680L) != 0 && this.roadTripSwitch.isChecked() != Boolean.TRUE.equals(roadTrip)) {
+      this.roadTripSwitch.setChecked(Boolean.TRUE.equals(roadTrip));
+    }
+    if ((dirtyFlags & 0x700L) != 0 && locationHint != null) {
+      this.guideLocation.setHint(locationHint);
     }
   }
 }
