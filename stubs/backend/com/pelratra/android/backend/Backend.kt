@@ -141,6 +141,7 @@ object Backend {
         PushServiceArea,
         ExploreServiceArea,
         TripApiArea,
+        SaveForLaterApiArea,
         TripEditServiceArea,
         CheckInApiArea,
         TripSummariesApiArea,

@@ -118,7 +118,7 @@ object CarSearchApiArea : Area {
     }
 
     /** [daily]: the filters' prices are per day (the app's price mode), else for the whole rental. */
-    private fun poll(search: CarSearch, daily: Boolean): Map<String, Any?> {
+    internal fun poll(search: CarSearch, daily: Boolean): Map<String, Any?> {
         val offers = search.offers
         val price = { o: CarOffer -> if (daily) (o.total + search.days - 1) / search.days else o.total }
         val data = Backend.data

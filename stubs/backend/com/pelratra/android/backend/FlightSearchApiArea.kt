@@ -153,7 +153,7 @@ object FlightSearchApiArea : Area {
 
     private fun dt(t: LocalDateTime) = t.toString().let { if (it.length == 16) "$it:00" else it }
 
-    private fun answer(s: Search, trips: List<Trip>, complete: Boolean): Map<String, Any?> {
+    internal fun answer(s: Search, trips: List<Trip>, complete: Boolean): Map<String, Any?> {
         // legSet: per leg index, its distinct flights; segSet: every segment of them
         val legFlights = s.legs.indices.map { i -> trips.map { it.legs[i] }.distinctBy { it.flight.airline + it.flight.number } }
         val segSet = ArrayList<Map<String, Any?>>()

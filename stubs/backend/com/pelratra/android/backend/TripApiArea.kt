@@ -134,9 +134,6 @@ object TripApiArea : Area {
     private fun editFlight(user: String, trip: MutableMap<String, Any?>, eventId: Int?, r: Request): Any {
         val event = eventOf(trip, eventId, "FLIGHT")
         val airline = Backend.data.airline(r.param("airlineCode").orEmpty())
-        fun place(code: String?) = Backend.data.airport(code.orEmpty())?.let {
-            mapOf("name" to it.name, "city" to it.city.name, "cityId" to it.cityId, "latitude" to it.lat, "longitude" to it.lon, "timeZoneId" to it.city.timeZone)
-        }
         val segment = mapOf("layover" to false, "departureAirportCode" to r.param("departureAirportCode"), "arrivalAirportCode" to r.param("arrivalAirportCode"),
             "departurePlace" to place(r.param("departureAirportCode")), "arrivalPlace" to place(r.param("arrivalAirportCode")),
             "departureTimestamp" to wallClock(r, "departure"), "arrivalTimestamp" to wallClock(r, "arrival"),
@@ -147,6 +144,11 @@ object TripApiArea : Area {
         event["tripId"] = trip["encodedTripId"]
         event["airlineName"] = airline?.name ?: r.param("airlineName")
         return saved(user, trip, event, r)
+    }
+
+    /** An airport as a trip's place: its name, city and the city's zone. */
+    fun place(code: String?) = Backend.data.airport(code.orEmpty())?.let {
+        mapOf("name" to it.name, "city" to it.city.name, "cityId" to it.cityId, "latitude" to it.lat, "longitude" to it.lon, "timeZoneId" to it.city.timeZone)
     }
 
     /** The trip [from] merged into the trip [into]: its events and notes go there, it is deleted, and the other trip spans both. */
@@ -184,14 +186,17 @@ object TripApiArea : Area {
         (r.param("${prefix}Date")?.toLongOrNull() ?: 0L) + (r.param("${prefix}Hour")?.toLongOrNull() ?: 0L) * 3_600_000 +
             (r.param("${prefix}Minute")?.toLongOrNull() ?: 0L) * 60_000
 
-    /** The timeline: a day for each day an event begins or ends on, its moments (a flight's departures, a stay's check-in and check-out, another event's own moments) in time order. */
+    /**
+     * The timeline: a day for each day an event begins or ends on, its moments (a flight's departures, a stay's check-in and check-out, another event's own moments) in time order;
+     * the saved events (SaveForLaterApiArea) that begin on one day are one saved group that day.
+     */
     private fun timeline(trip: Map<String, Any?>): List<Map<String, Any?>> {
         @Suppress("UNCHECKED_CAST")
         val events = trip["eventDetails"] as? List<Map<String, Any?>> ?: return emptyList()
         val fragments = events.flatMap { e ->
             if (e["type"] == "FLIGHT") return@flatMap (e["legs"] as List<Map<String, Any?>>).flatMapIndexed { leg, l ->
                 (l["segments"] as List<Map<String, Any?>>).flatMapIndexed { seg, s ->
-                    listOf(mapOf("tripEventId" to e["tripEventId"], "legnum" to leg, "segnum" to seg, "timeZoneId" to (s["departurePlace"] as? Map<*, *>)?.get("timeZoneId"),
+                    if (s["layover"] == true) emptyList() else listOf(mapOf("tripEventId" to e["tripEventId"], "legnum" to leg, "segnum" to seg, "timeZoneId" to (s["departurePlace"] as? Map<*, *>)?.get("timeZoneId"),
                         "timestamp" to s["departureTimestamp"], "type" to e["type"], "subtype" to "BEGIN"))
                 }
             }
@@ -203,7 +208,12 @@ object TripApiArea : Area {
                 mapOf("tripEventId" to e["tripEventId"], "legnum" to 0, "segnum" to 0, "timeZoneId" to tz, "timestamp" to time, "type" to e["type"], "subtype" to subtype)
             }
         }.sortedBy { it["timestamp"] as Long }
-        return fragments.groupBy { (it["timestamp"] as Long) / 86_400_000 }.map { (day, list) ->
+        val saved = events.filter { it["saved"] == true }.map { it["tripEventId"] }.toSet()
+        val (moments, savedMoments) = fragments.partition { it["tripEventId"] !in saved }
+        val groups = savedMoments.distinctBy { it["tripEventId"] }.groupBy { (it["timestamp"] as Long) / 86_400_000 }.values.map {
+            it.first() + mapOf("type" to "SAVED_GROUP", "subtype" to null, "savedGroupEventIds" to it.map { f -> f["tripEventId"] })
+        }
+        return (moments + groups).sortedBy { it["timestamp"] as Long }.groupBy { (it["timestamp"] as Long) / 86_400_000 }.map { (day, list) ->
             mapOf("id" to "${trip["encodedTripId"]}-$day", "dateTimestamp" to day * 86_400_000, "cityName" to trip["destination"], "fragments" to list)
         }
     }

@@ -117,13 +117,14 @@ object TripEditServiceArea : Area {
         }
     }
 
-    /** A new trip named [name] for the days of [event] (midnight of its first day to midnight of its last), at its city. */
+    /** A new trip named [name] for the days of [event] (midnight of its first day to midnight of its last), at its city (a flight's: where its first leg lands). */
     @Suppress("UNCHECKED_CAST")
-    private fun newTrip(name: String?, event: Map<String, Any?>): MutableMap<String, Any?>? {
+    fun newTrip(name: String?, event: Map<String, Any?>): MutableMap<String, Any?>? {
         if (name.isNullOrBlank()) return null
         val (cityId, start, end) = if (event["legs"] != null) {
-            val segments = (event["legs"] as List<Map<String, Any?>>).flatMap { it["segments"] as List<Map<String, Any?>> }
-            Triple((segments.last()["arrivalPlace"] as? Map<*, *>)?.get("cityId"), segments.first()["departureTimestamp"] as Long, segments.last()["arrivalTimestamp"] as Long)
+            val legs = (event["legs"] as List<Map<String, Any?>>).map { it["segments"] as List<Map<String, Any?>> }
+            val segments = legs.flatten()
+            Triple((legs.first().last()["arrivalPlace"] as? Map<*, *>)?.get("cityId"), segments.first()["departureTimestamp"] as Long, segments.last()["arrivalTimestamp"] as Long)
         } else {
             // a stay's check-in and check-out; another event's first and last moments on the timeline
             val times = (event["timelineFragments"] as? List<Map<String, Any?>>).orEmpty().map { it["timestamp"] as Long }

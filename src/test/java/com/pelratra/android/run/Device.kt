@@ -302,6 +302,13 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     private fun snapshot() = (stack.lastOrNull()?.cls ?: "") + dialog + texts().joinToString() + notifications().size
 
+    /** The popup windows shown over the screen (a popup menu's list ...). */
+    private fun popupWindows(): List<View> {
+        val global = android.view.WindowManagerGlobal.getInstance()
+        val views = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>().filter { it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" && it.isShown }
+    }
+
     /** The roots the user sees, the dialog on top first. */
     private fun roots(): List<View> = listOfNotNull(dialog?.window?.decorView, stack.lastOrNull()?.c?.get()?.window?.decorView)
 
@@ -393,6 +400,17 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 if (item.title?.toString()?.equals(text, ignoreCase = true) == true && item.isVisible) {
                     println("Pick menu item: $text")
                     if (menu === options) shadowOf(top).clickMenuItem(item.itemId) else (menu as MenuBuilder).performItemAction(item, 0)
+                    return settle()
+                }
+            }
+        }
+        // an item of a popup menu (a window of its own, anchored to the view tapped): a tap on its row
+        for (list in popupWindows().flatMap { all(it).filterIsInstance<android.widget.ListView>().toList() }) {
+            for (i in 0 until list.count) {
+                val item = list.getItemAtPosition(i) as? android.view.MenuItem ?: continue
+                if (item.title?.toString()?.equals(text, ignoreCase = true) == true && item.isVisible) {
+                    println("Pick menu item: $text")
+                    list.performItemClick(list.getChildAt(i - list.firstVisiblePosition), i, list.getItemIdAtPosition(i))
                     return settle()
                 }
             }

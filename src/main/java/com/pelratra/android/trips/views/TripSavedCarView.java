@@ -92,18 +92,15 @@ public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollRes
         int priceColorResId;
         final CarBadge badge = result.getBadge();
         // Only PRIVATE_UNLOCKED takes its colour from the badge mapping and shows the label. Every
-        // other badge resets the colour and hides the label, so a previous update's state never
-        // carries over.
-        switch (badge) {
-            case PRIVATE_UNLOCKED:
-                SearchResultBadge badge1 = SearchResultBadge.fromSearchResultBadge(badge);
-                priceColorResId = badge1.getColorResourceId();
-                findViewById(R.id.privateDealLabel).setVisibility(VISIBLE);
-                break;
-            default:
-                priceColorResId = R.color.text_black;
-                findViewById(R.id.privateDealLabel).setVisibility(GONE);
-                break;
+        // other badge, or none, resets the colour and hides the label, so a previous update's state
+        // never carries over.
+        if (badge == CarBadge.PRIVATE_UNLOCKED) {
+            SearchResultBadge badge1 = SearchResultBadge.fromSearchResultBadge(badge);
+            priceColorResId = badge1.getColorResourceId();
+            findViewById(R.id.privateDealLabel).setVisibility(VISIBLE);
+        } else {
+            priceColorResId = R.color.text_black;
+            findViewById(R.id.privateDealLabel).setVisibility(GONE);
         }
 
         TextView priceTextView = findViewById(R.id.price);

@@ -229,7 +229,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         callbacks = null;
     }
 
-    public void saveResult(@NonNull String searchId, @NonNull String resultId, @NonNull String newResultSearchId, String newResultId,
+    public void saveResult(@NonNull String searchId, @NonNull String resultId, String newResultSearchId, String newResultId,
             Integer itemPosition) {
 
         // A new save replaces one still running. Only the latest save reaches the callbacks.

@@ -32,9 +32,10 @@ class SaveForLaterPresenter(activity: NavigationDrawerActivity) : SaveForLaterDe
     }
 
     /**
-     * Saves into the given trip and is always tracked as a save, without checking savedResultIds.
+     * Saves into the given trip, or with no trip into a new one of the given name, and is always tracked as a save,
+     * without checking savedResultIds.
      */
-    fun handleSaveForLaterClick(searchId: String, resultId: String, tripId: String, tripName: String, itemPosition: Int?) {
+    fun handleSaveForLaterClick(searchId: String, resultId: String, tripId: String?, tripName: String, itemPosition: Int?) {
         networkFragment.saveResult(searchId, resultId, tripId, tripName, itemPosition)
         trackEvent(SAVE_FROM_RP_TRACKING_LABEL)
     }
