@@ -5,7 +5,6 @@ import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.hotels.HotelDetailsNavigator
 import com.pelratra.android.hotels.collation.HotelSearchController as HotelSearchRepository
 import com.pelratra.android.hotels.collation.ResultsCollator
-import com.pelratra.android.hotels.collation.SearchApi
 import com.pelratra.android.hotels.collation.SearchDataBuilder
 import com.pelratra.android.hotels.collation.SearchResultsFilter
 import com.pelratra.android.hotels.collation.inline.HotelFilterProcessor
@@ -67,12 +66,7 @@ object HotelSearchModule {
         single<SearchDataBuilder> { IrisHotelSearchProcessor(get(), get(), get(), get()) }
         // The get() calls are matched by constructor parameter type, and each needs a definition
         // in a loaded module. A missing one fails only when this singleton is first resolved.
-        single<HotelSearchRepository> { HotelWatchRepository(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-
-
-        // Declared as a factory, so newService runs on every resolution rather than once per
-        // module.
-        factory { ServiceFactory.newService(SearchApi::class.java) as SearchApi }
+        single<HotelSearchRepository> { HotelWatchRepository(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
         single<DynamicFiltersRepository> { DynamicFiltersProcessor() }
 

@@ -7,6 +7,7 @@ import com.pelratra.android.ads.SavedForLaterService
 import com.pelratra.android.core.account.UserTypeLiveEvent
 import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.irisErrors.ApiErrorResponse
+import com.pelratra.android.core.net.ServiceFactory
 import com.pelratra.android.core.session.InvalidLoginException
 import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.CrashReporter
@@ -48,7 +49,6 @@ import java.util.concurrent.TimeUnit
  * searches as price alerts.
  */
 class HotelWatchRepository(
-    private val searchApi: SearchApi,
     private val dataMapping: SearchDataBuilder,
     private val searchResultsFilter: SearchResultsFilter,
     private val storedFilterApplier: StoredFilterApplier,
@@ -120,7 +120,7 @@ class HotelWatchRepository(
         previousState: HotelSearchState?,
         applyStoredFilters: Boolean,
         hotelSearchLiveData: LiveData<HotelSearchState>,
-    ): Observable<HotelSearchState> = searchApi.poll(request.toIrisRequest(applicationSettings, buildConfigHelper))
+    ): Observable<HotelSearchState> = ServiceFactory.newService(SearchApi::class.java).poll(request.toIrisRequest(applicationSettings, buildConfigHelper))
         .toObservable()
         .concatMap { response ->
             if (applyStoredFilters) {
