@@ -1,7 +1,7 @@
 /*
  * The stand-in backend's data set (the JSON files of stubs/backend/data): cities, airports, airlines, a flight timetable with
- * fares, hotels per city, car offices and classes, booking providers, guide tags, and how much of each currency a dollar
- * buys (its prices are dollars). Part of the backend stand-in.
+ * fares, hotels per city, car offices and classes, booking providers, guide tags, each site's front door notices, and how
+ * much of each currency a dollar buys (its prices are dollars). Part of the backend stand-in.
  */
 package com.pelratra.android.backend
 
@@ -41,6 +41,11 @@ class PaymentMethod(val code: String, val name: String, val fees: Map<String, Do
 
 /** A tag a guide can carry: [tag] its key (a GuideCategory of the app), [tagName] its name. */
 class GuideTag(val tag: String, val tagName: String)
+/**
+ * A notice a site ([site]: its country code) shows on the front door tabs of [verticals]: [type] INFO, WARNING or
+ * IMAGE_BANNER; a banner's picture [image] is drawn in [color].
+ */
+class Notice(val site: String, val verticals: List<String>, val type: String, val header: String?, val text: String?, val image: String?, val color: String?)
 
 class Data(
     val cities: List<City>,
@@ -60,6 +65,7 @@ class Data(
     /** Per currency code, the units of it a US dollar buys. */
     val rates: Map<String, Double> by lazy { read<Map<String, Double>>("rates") }
     val guideTags: List<GuideTag> by lazy { read<List<GuideTag>>("guidetags") }
+    val notices: List<Notice> by lazy { read<List<Notice>>("notices") }
 
     companion object {
         private inline fun <reified T> read(name: String): T {

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): search/frontdoor/FrontDoorApi: the messages and the FAQ the front door
- * shows per vertical. The data set holds no messages, so that list is empty; the FAQ answers what the data set offers
+ * shows per vertical. The messages are the notices of the data set for the site the call reached (ServerArea.siteOf),
+ * each banner's picture a plain one of its colour; the FAQ answers what the data set offers
  * (its airlines and airports, the cities with stays, the car rental companies, the cities a flight and a stay can be
  * booked together for), one header and its questions a vertical.
  */
@@ -8,8 +9,24 @@ package com.pelratra.android.backend
 
 object FrontDoorApiArea : Area {
     override fun register(routes: Routes) {
-        routes.get("/i/api/frontDoor/v2/displayMessages") { _ -> mapOf("displayMessages" to emptyList<Any>()) }
+        routes.get("/i/api/frontDoor/v2/displayMessages") { r -> displayMessages(ServerArea.siteOf(r)) }
         routes.get("/i/api/frontDoor/v1/faq") { _ -> faq() }
+        routes.get("/rimg/images/notices/{name}") { r ->
+            val notice = Backend.data.notices.firstOrNull { it.image != null && "${it.image}.png" == r.param("name") } ?: return@get Response(404, null)
+            val width = r.param("width")?.toIntOrNull()?.takeIf { it > 0 } ?: 320
+            val image = java.awt.image.BufferedImage(width, width / 3, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply { color = java.awt.Color.decode(notice.color ?: "#808080"); fillRect(0, 0, image.width, image.height); dispose() }
+            Response(200, java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray(), contentType = "image/png")
+        }
+    }
+
+    /** The site's notices, each once, and for each vertical the places in that list of those its tab shows. */
+    private fun displayMessages(site: String): Map<String, Any?> {
+        val notices = Backend.data.notices.filter { it.site == site }
+        return mapOf("displayMessages" to notices.map {
+            mapOf("localizedHeaderText" to it.header, "localizedText" to it.text, "type" to it.type,
+                "imageUrl" to it.image?.let { name -> "/images/notices/$name.png" }, "backgroundColor" to it.color)
+        }) + listOf("flights", "hotels", "cars", "packages").associateWith { v -> notices.indices.filter { v in notices[it].verticals } }
     }
 
     private fun faq(): Map<String, Any> {

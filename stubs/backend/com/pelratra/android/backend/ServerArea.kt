@@ -48,6 +48,9 @@ object ServerArea : Area {
                 "currencyCode" to "GBP", "defaultDomain" to false))
     }
 
+    /** The site a call was made to, by the name it reached this server under (see the brand's list): "gb" or "us". */
+    fun siteOf(r: Request): String = if (r.headers["host"].orEmpty().substringBeforeLast(':') == "localhost") "gb" else "us"
+
     override fun register(routes: Routes) {
         routes.get("/a/api/countrypickerlite/brand/list") { r -> sites(r) }
         routes.get("/a/api/staticdata/serverConfigData") { _ ->

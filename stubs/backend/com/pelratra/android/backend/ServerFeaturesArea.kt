@@ -15,6 +15,7 @@ object ServerFeaturesArea : Area {
         "android-kpack" to "Package search",
         "mob-hotel-messaging" to "Chat with the hotel of a booked stay",
         "all-roadtrips-v1" to "Road trips on the front door and the guides",
+        "cash-back" to "Cash back on stays",
     )
 
     /** Per user, the features switched on. */

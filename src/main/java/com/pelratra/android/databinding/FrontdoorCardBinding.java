@@ -2,6 +2,7 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.frontdoor.content.MessageBannerViewModel;
-import com.pelratra.android.swoodoo.R;
 
 public class FrontdoorCardBinding extends FrontDoorMessageBannerBinding {
 
@@ -22,18 +22,17 @@ public class FrontdoorCardBinding extends FrontDoorMessageBannerBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.header, 1);
-    sViewsWithIds.put(R.id.image, 2);
-    sViewsWithIds.put(R.id.text, 3);
+    sViewsWithIds = null;
   }
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final ImageView mboundView4;
   private long mDirtyFlags = -1;
 
   public FrontdoorCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private FrontdoorCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,8 +42,13 @@ public class FrontdoorCardBinding extends FrontDoorMessageBannerBinding {
         (TextView) bindings[1],
         (CardView) bindings[2],
         (TextView) bindings[3]);
+    this.header.setTag(null);
+    this.image.setTag(null);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView4 = (ImageView) bindings[4];
+    this.mboundView4.setTag(null);
+    this.text.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -100,5 +104,43 @@ public class FrontdoorCardBinding extends FrontDoorMessageBannerBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    java.lang.String viewModelHeader = null;
+    int viewModelHeaderVisibility = 0;
+    java.lang.String viewModelText = null;
+    int viewModelTextVisibility = 0;
+    java.lang.String viewModelImageUrl = null;
+    java.lang.Integer viewModelImageBackgroundColor = null;
+    MessageBannerViewModel viewModel = mViewModel;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+
+        if (viewModel != null) {
+            // read viewModel.header
+            viewModelHeader = viewModel.getHeader();
+            // read viewModel.headerVisibility
+            viewModelHeaderVisibility = viewModel.getHeaderVisibility();
+            // read viewModel.text
+            viewModelText = viewModel.getText();
+            // read viewModel.textVisibility
+            viewModelTextVisibility = viewModel.getTextVisibility();
+            // read viewModel.imageUrl
+            viewModelImageUrl = viewModel.getImageUrl();
+            // read viewModel.imageBackgroundColor
+            viewModelImageBackgroundColor = viewModel.getImageBackgroundColor();
+        }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.header, viewModelHeader);
+        this.header.setVisibility(viewModelHeaderVisibility);
+        com.pelratra.android.appbase.view.ImageViewBindings.setIntColorBackground(this.image, viewModelImageBackgroundColor);
+        com.pelratra.android.appbase.view.ImageViewBindings.setImageUrl(this.mboundView4, viewModelImageUrl, null, null, null, null, null, null, null, null, null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, viewModelText);
+        this.text.setVisibility(viewModelTextVisibility);
+    }
   }
+  /* flag mapping
+      flag 0 (0x1L): viewModel
+      flag 1 (0x2L): null
+  flag mapping end*/
 }

@@ -47,6 +47,15 @@ class FrontDoorActivity : NavigationDrawerActivity(), CashbackOptinListener {
     }
 
     /**
+     * What the cash back sheets start from this activity (the phone number of the opt-in) answers here; the fragment
+     * hands every result on to the cash back onboarding.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        frontDoorFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
      * Called by the user prompts when the location permission prompt is due.
      */
     fun requestLocationPermission() {

@@ -25,9 +25,10 @@ class FrontDoorSectionsTest {
         val device = Device().startFromLauncher()
         val app = device.app
         val tracker = app.getString(R.string.FRONT_DOOR_TRAVEL_TOOL_FLIGHT_TRACKER)
-        // the explore cards, shown once the stand-in's popular destinations came
-        assertTrue(device.texts().toString(), device.shows(app.getString(Vertical.FLIGHTS.searchHintResId)) &&
-            device.shows(app.getString(R.string.EXPLORE_QUICK_GETAWAYS)))
+        // the explore cards, shown once the stand-in's popular destinations came, below the site's notices
+        assertTrue(device.texts().toString(), device.shows(app.getString(Vertical.FLIGHTS.searchHintResId)))
+        device.scroll(app.getString(R.string.EXPLORE_QUICK_GETAWAYS))
+        assertTrue(device.texts().toString(), device.shows(app.getString(R.string.EXPLORE_QUICK_GETAWAYS)))
 
         // the stays tab: its search box, and no flight sections
         device.click("Search stays").settle()

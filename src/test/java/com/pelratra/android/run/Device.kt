@@ -37,7 +37,8 @@ import java.time.Duration
  * that fall due fire), `launcher` (home, then the app's launcher icon), `push:PAYLOAD-JSON` (a push message arrives),
  * `notification:TEXT` (tap a posted notification), `dismiss:TEXT` (swipe it away), `link:URL` (a link tapped in another
  * app; `link:/PATH` one of the app's site), `mail:ADDRESS` (the newest link the stand-in mailed there, opened from the
- * user's mail app), `page:URL` (the web view on top goes to that page), `offline` (the connection is lost),
+ * user's mail app), `sms:PHONE` (the newest code the stand-in texted to that phone, typed into the focused field),
+ * `page:URL` (the web view on top goes to that page), `offline` (the connection is lost),
  * `token:VALUE` (Firebase hands the app a new push token), `location:LAT,LON` (the device knows its position there and
  * the app may read it).
  */
@@ -568,6 +569,16 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     }
 
     /**
+     * The user's messages app: the newest code the stand-in texted to [phone] (a phone number's confirmation) is read
+     * there and typed into the field with the focus, as the user types it.
+     */
+    fun sms(phone: String): Device {
+        val code = com.pelratra.android.backend.AccountPreferencesApiArea.lastCode(phone) ?: throw AssertionError("No code was texted to $phone")
+        println("Text to $phone: $code")
+        return type(null, code)
+    }
+
+    /**
      * The home button, then the app's launcher icon: the app's task comes back to the front as it was left; when the
      * user had left it with back (no activity is left), the launcher's activity starts it again.
      */
@@ -671,6 +682,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "wait" -> wait((arg.toDouble() * 1000).toLong())
             "launcher" -> launcher()
             "mail" -> mail(arg)
+            "sms" -> sms(arg)
             "page" -> page(arg)
             else -> throw IllegalArgumentException("Unknown step '$s'")
         }
