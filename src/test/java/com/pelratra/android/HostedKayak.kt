@@ -10,14 +10,15 @@ import org.robolectric.Robolectric
  * The Application class as a device hosts it: there, the app's content providers (Firebase's, androidx.startup's
  * WorkManager and lifecycle initialisers ...) are created before Application.onCreate runs; Robolectric creates
  * none, so this creates them first, in the manifest's init order. Each start is a new process: Koin starts afresh.
- * The app's backend is the local stand-in (stubs/backend), stored as the custom server that the sites admin
- * screen stores, before the app starts.
+ * The app's backend is the local stand-in (stubs/backend), stored before the app starts as the selected server (where
+ * ServerDomainRepository keeps it, plain http): the United States site of the stand-in's list, a production site as a
+ * device starts on, so that picking another site of the list is no change of environment (which would sign the user out).
  */
 class HostedKayak : KAYAK() {
     override fun onCreate() {
         // a new process: nothing of an earlier test's app is left in Koin
         org.koin.core.context.GlobalContext.stopKoin()
-        val server = ServerConfig(domain = "127.0.0.1:${Backend.start()}", serverType = ServerType.CUSTOM, countryCode = "US",
+        val server = ServerConfig(domain = "127.0.0.1:${Backend.start()}", serverType = ServerType.PRODUCTION, countryCode = "US",
             countryName = "United States", isUserDefinedServer = true, isSslRequired = false)
         getSharedPreferences("com.pelratra.android.common.server.ServerDomainRepository", MODE_PRIVATE).edit()
             .putString("ServerDomainRepository.KEY_SELECTED_SERVER", Gson().toJson(server)).commit()

@@ -29,7 +29,9 @@ object AccountPreferencesApiArea : Area {
                 // as the app reads it: "City (CODE)"
                 "homeAirport" to home?.let { code -> Backend.data.airport(code)?.let { "${it.city.name} (${it.code})" } }, "homeAirportImageURL" to null, "profilePictureUrl" to null,
                 "socialConnections" to mapOf("FACEBOOK" to null, "GOOGLE" to null, "NAVER" to null, "BOOKING" to null),
-                "isBusinessMode" to false, "isK4BPTCSelectionAllowed" to false, "companyName" to null, "socialPictureUrl" to null,
+                // a business account travels for its company, named after its e-mail domain
+                "isBusinessMode" to (account?.company != null), "isK4BPTCSelectionAllowed" to false,
+                "companyName" to account?.company?.substringBefore('.')?.replaceFirstChar(Char::uppercase), "socialPictureUrl" to null,
             )
         }
         routes.post("/a/api/account/preferences/V1/name/update") { r ->

@@ -171,6 +171,7 @@ object Backend {
         NearbyCitiesApiArea,
         FlightDealsApiArea,
         PriceCalendarApiArea,
+        TripApproverServiceArea,
     )
 
     private val routes = Routes().also { r -> areas.forEach { it.register(r) } }

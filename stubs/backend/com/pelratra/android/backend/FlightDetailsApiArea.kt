@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend.kt): v1/flightdetails/FlightDetailsApi: the details of one trip of a flight
  * search (GET /api/search/V8/flight/detail, FlightDetailsResponse): its providers with their prices (as the poll prices
- * them, for the bags and payment methods asked), and its legs with their segments and the layover before each next segment.
+ * them, for the bags and payment methods asked), and its legs with their segments and the layover before each next segment;
+ * a business account's fares with its company's travel policy and its request for approval (TripApproverServiceArea).
  */
 package com.pelratra.android.backend
 
@@ -19,10 +20,16 @@ object FlightDetailsApiArea : Area {
             FlightSearchApiArea.Search(asked.id, asked.legs, asked.cabin, asked.adults, asked.seated, asked.lapInfants, it, asked.sites, asked.currency)
         } ?: asked
         s.paymentMethods = FlightSearchApiArea.paymentMethodsAsked(r)
-        val trip = FlightSearchApiArea.trips(s).firstOrNull { it.id == r.param("resultid") }
+        val trips = FlightSearchApiArea.trips(s)
+        val trip = trips.firstOrNull { it.id == r.param("resultid") }
             ?: return Response(404, mapOf("error" to "no such result"))
+        // a business account's fares with its company's travel policy, and its request for approval of this result
+        val traveller = HotelsCombinedServiceArea.user(r)
         return mapOf(
-            "providers" to trip.providers.map { (p, price) -> FlightSearchApiArea.provider(s, trip, p, price) },
+            "providers" to trip.providers.map { (p, price) ->
+                FlightSearchApiArea.provider(s, trip, p, price, TripApproverServiceArea.policy(traveller, price, trips.minOf { it.price }))
+            },
+            "approvalDetails" to TripApproverServiceArea.approvalDetails(traveller?.uid, s, trip.id),
             "legs" to trip.legs.map { lf ->
                 val segments = lf.segments
                 mapOf("segments" to segments.mapIndexed { i, seg ->

@@ -10,7 +10,8 @@
  * answers first-phase, the next polls of its searchid answer complete. Trips come with their legs and segments
  * (a flight with stops is cut into segments at its via airports, with a 50-minute layover each), the sort orders of
  * the trips (sortMap.trip: bestValue, price, duration, depart, arrive: index lists) and the filter data (price,
- * take-off and landing hours, leg duration, stops, airlines, airports, cabins, sites), with each trip's buckets.
+ * take-off and landing hours, leg duration, stops, airlines, airports, cabins, sites), with each trip's buckets. A
+ * business account's results carry its company's travel policy and its requests for approval (TripApproverServiceArea).
  */
 package com.pelratra.android.backend
 
@@ -148,12 +149,13 @@ object FlightSearchApiArea : Area {
             Search(s.id, s.legs, s.cabin, s.adults, s.seated, s.lapInfants, it, s.sites, s.currency)
         } ?: s
         search.paymentMethods = paymentMethodsAsked(r)
-        return answer(search, trips(search), complete)
+        return answer(search, trips(search), complete, HotelsCombinedServiceArea.user(r))
     }
 
     private fun dt(t: LocalDateTime) = t.toString().let { if (it.length == 16) "$it:00" else it }
 
-    internal fun answer(s: Search, trips: List<Trip>, complete: Boolean): Map<String, Any?> {
+    /** The poll's answer for [traveller]: a business account's results show its company's travel policy and its requests for approval. */
+    internal fun answer(s: Search, trips: List<Trip>, complete: Boolean, traveller: Account? = null): Map<String, Any?> {
         // legSet: per leg index, its distinct flights; segSet: every segment of them
         val legFlights = s.legs.indices.map { i -> trips.map { it.legs[i] }.distinctBy { it.flight.airline + it.flight.number } }
         val segSet = ArrayList<Map<String, Any?>>()
@@ -174,11 +176,12 @@ object FlightSearchApiArea : Area {
             }
         }
         val filters = FlightFilters(s, trips)
+        val lowest = trips.minOfOrNull { it.price } ?: 0
         val tripSet = trips.mapIndexed { i, t ->
             mapOf(
                 "tripid" to t.id, "encodedTripId" to t.id,
                 "legs" to t.legs.mapIndexed { li, lf -> legFlights[li].indexOfFirst { it.flight === lf.flight } },
-                "providers" to t.providers.map { (p, price) -> provider(s, t, p, price) },
+                "providers" to t.providers.map { (p, price) -> provider(s, t, p, price, TripApproverServiceArea.policy(traveller, price, lowest)) },
                 "filters" to filters.buckets(i),
                 "pricePerPerson" to (t.price.toDouble() / s.travellers.coerceAtLeast(1)).roundToInt(),
                 "totalPrice" to t.price, "cheapestUnfilteredPrice" to t.price,
@@ -187,6 +190,8 @@ object FlightSearchApiArea : Area {
                 "isSplit" to false, "isSponsored" to false, "enableSaveForLater" to true,
                 "cheapestProviderBookingId" to t.id + "-" + t.providers.first().first.code,
                 "shareURL" to "/flights/${s.id}/${t.id}",
+                "travelPolicy" to TripApproverServiceArea.policy(traveller, t.price, lowest),
+                "approvalDetails" to TripApproverServiceArea.approvalDetails(traveller?.uid, s, t.id),
             )
         }
         val indexes = trips.indices.toList()
@@ -214,15 +219,16 @@ object FlightSearchApiArea : Area {
             "paymentFeesEnabled" to Backend.data.paymentMethods.isNotEmpty(), "baggageFeesEnabled" to true, "carryOnFeesEnabled" to false,
             "shareURL" to "/flights/${s.id}",
             "sortMap" to mapOf("trip" to sortMap),
+            "travelPolicySummary" to TripApproverServiceArea.policySummary(traveller),
         )
     }
 
-    fun provider(s: Search, t: Trip, p: Provider, price: Int): Map<String, Any?> = mapOf(
+    fun provider(s: Search, t: Trip, p: Provider, price: Int, travelPolicy: Map<String, Any?>? = null): Map<String, Any?> = mapOf(
         "code" to p.code, "name" to if (p.code == "AIRLINE") Backend.data.airline(t.legs.first().flight.airline)?.name ?: p.name else p.name,
         "bookingId" to t.id + "-" + p.code, "bookingUrl" to p.bookingPath + "?trip=" + t.id + "&search=" + s.id,
         "currencyCode" to s.currency, "totalPrice" to price, "basePrice" to (price.toDouble() / s.travellers.coerceAtLeast(1)).roundToInt(),
         "numCarryOnBags" to 1, "numCheckedBags" to s.bags, "carryOnProhibited" to false, "directProvider" to (p.code == "AIRLINE"),
-        "isWhisky" to false, "penalized" to false,
+        "isWhisky" to false, "penalized" to false, "travelPolicy" to travelPolicy,
     )
 
     /** The filter data of a search's trips and each trip's buckets in it. */

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.kt): core/login/HotelsCombinedService, the app's email sign-in service
  * (/k/run/auth/...): sign-up, sign-in with password, sign-out and the forgot-password e-mail. Accounts are kept for
- * the run; signing in ties the caller's session (its sid cookie) to the account, so every later call of that
+ * the run (one made on the business site is a business account of its e-mail's domain); signing in ties the caller's session (its sid cookie) to the account, so every later call of that
  * session, and a session refreshed with its token, acts for the account. Social sign-in is not rebuilt.
  */
 package com.pelratra.android.backend
@@ -15,6 +15,8 @@ class Account(val uid: String, var email: String, var password: String?) {
     var displayName: String? = null
     var phone: String? = null
     var optin = false
+    /** A business account's company (one made on the business site): its e-mail's domain. */
+    var company: String? = null
 }
 
 object HotelsCombinedServiceArea : Area {
@@ -36,7 +38,7 @@ object HotelsCombinedServiceArea : Area {
                 !email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> loginError("Enter a valid email address")
                 password.length < 6 -> loginError("Your password must have at least 6 characters")
                 account(email) != null -> loginError("An account already exists for $email")
-                else -> signIn(r, create(email, password).also { it.optin = r.param("optin") == "true" })
+                else -> signIn(r, create(email, password, r).also { it.optin = r.param("optin") == "true" })
             }
         }
         routes.post("/k/run/auth/logout") { r ->
@@ -53,8 +55,12 @@ object HotelsCombinedServiceArea : Area {
 
     fun account(email: String?): Account? = email?.let { synchronized(accounts) { accounts[it.trim().lowercase()] } }
 
-    fun create(email: String, password: String?): Account = synchronized(accounts) {
-        Account((200000 + accounts.size + 1).toString(), email.trim(), password).also { accounts[it.email.lowercase()] = it }
+    /** A new account; one made on the business site [r] came to is a business account of its e-mail's domain. */
+    fun create(email: String, password: String?, r: Request): Account = synchronized(accounts) {
+        Account((200000 + accounts.size + 1).toString(), email.trim(), password).also {
+            accounts[it.email.lowercase()] = it
+            if (ServerArea.isBusinessSite(r)) it.company = it.email.substringAfter('@').lowercase()
+        }
     }
 
     /** The account with the id [uid], or null. */

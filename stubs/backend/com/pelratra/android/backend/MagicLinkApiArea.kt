@@ -28,7 +28,7 @@ object MagicLinkApiArea : Area {
         routes.post("/k/run/magiclink/register") { r ->
             val email = r.param("username").orEmpty().trim()
             val account = HotelsCombinedServiceArea.account(email)
-                ?: HotelsCombinedServiceArea.create(email, null).also { it.optin = r.param("optin") == "true" }
+                ?: HotelsCombinedServiceArea.create(email, null, r).also { it.optin = r.param("optin") == "true" }
             mapOf("error" to false, "didSendMagicLink" to true, "requestId" to send(account.email).requestId)
         }
         routes.post("/k/run/magiclink/poll") { r ->

@@ -1,10 +1,12 @@
 /*
  * Part of the backend stand-in (see Backend.kt): common/api/ServerApi: the brand's list of sites (the United States
- * one, at the address the app first reaches, and the United Kingdom one) and the static server properties of a site;
- * and the config overrides that each new device session carries (SessionArea).
+ * one, at the address the app first reaches, the United Kingdom one, and the United States business site, whose
+ * accounts are business accounts) and the static server properties of a site; and the config overrides that each new
+ * device session carries (SessionArea).
  */
 package com.pelratra.android.backend
 
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 object ServerArea : Area {
@@ -13,7 +15,18 @@ object ServerArea : Area {
         // server drops a request it has not read within 2 s (set before the server starts), so that call fails at once
         // as against a site without TLS, instead of after the app's 60-s timeout, and the switch goes on.
         System.setProperty("sun.net.httpserver.maxReqTime", "2")
+        // The business site's name is one more name of this machine: the device resolves names from this machine's
+        // hosts file with that name added (read when the first name is resolved, before the server starts).
+        val hosts = File.createTempFile("hosts", "").apply { deleteOnExit() }
+        hosts.writeText(File("/etc/hosts").takeIf { it.canRead() }?.readText().orEmpty() + "\n127.0.0.1 localhost $BUSINESS_HOST\n")
+        System.setProperty("jdk.net.hosts.file", hosts.path)
     }
+
+    /** The business site's host: its name holds the app's business marker (ServerConfig.PROD_K4B_SUBDOMAIN). */
+    const val BUSINESS_HOST = "business.localhost"
+
+    /** Whether [r] came to the business site. */
+    fun isBusinessSite(r: Request) = r.headers["host"].orEmpty().substringBeforeLast(':') == BUSINESS_HOST
 
     /**
      * The site's config overrides, handed to each new session: features switched on or off by name, and the app
@@ -33,19 +46,25 @@ object ServerArea : Area {
             "feature.trips-email-sync" to true))
     }
 
-    /** The config overrides a new session of [user] carries: the site's, and the server features the user switched on. */
-    fun configOverridesOf(user: String): Map<String, Any> = HashMap(configOverrides) + ServerFeaturesArea.activeFor(user).associate { "feature.$it" to true }
+    /**
+     * The config overrides a new session of [user] on the site [r] came to carries: the site's (the business site offers
+     * business travel), and the server features the user switched on.
+     */
+    fun configOverridesOf(user: String, r: Request): Map<String, Any> = HashMap(configOverrides) +
+        (if (isBusinessSite(r)) mapOf("feature.mobile-k4b" to true) else emptyMap()) + ServerFeaturesArea.activeFor(user).associate { "feature.$it" to true }
 
     /**
      * The brand's sites, each at an address of its own, as the brand's sites are: the United States one on 127.0.0.1 and
-     * the United Kingdom one under the name localhost, both this server.
+     * the United Kingdom one under the name localhost and the business one under BUSINESS_HOST, all this server.
      */
     fun sites(r: Request): List<Map<String, Any>> {
         val port = r.headers["host"].orEmpty().substringAfterLast(':')
         return listOf(mapOf("fullDomainName" to "http://127.0.0.1:$port", "countryName" to "United States", "countryCode" to "us",
             "currencyCode" to "USD", "defaultDomain" to true),
             mapOf("fullDomainName" to "http://localhost:$port", "countryName" to "United Kingdom", "countryCode" to "gb",
-                "currencyCode" to "GBP", "defaultDomain" to false))
+                "currencyCode" to "GBP", "defaultDomain" to false),
+            mapOf("fullDomainName" to "http://$BUSINESS_HOST:$port", "countryName" to "United States (business)", "countryCode" to "us",
+                "currencyCode" to "USD", "defaultDomain" to false))
     }
 
     /** The site a call was made to, by the name it reached this server under (see the brand's list): "gb" or "us". */

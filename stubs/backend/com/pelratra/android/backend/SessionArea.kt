@@ -48,7 +48,7 @@ object SessionArea : Area {
             "uid" to (session.userId ?: deviceUid),
             "emailAddress" to null,
             "experiments" to emptyMap<String, String>(),
-            "configOverrides" to ServerArea.configOverridesOf(session.userId ?: deviceUid),
+            "configOverrides" to ServerArea.configOverridesOf(session.userId ?: deviceUid, r),
             "geoip" to mapOf("bestMatchLocale" to country, "isLocaleMatchingSupported" to false, "locale" to country.lowercase()),
         )
         return Response(200, body, mapOf("sid" to session.sid))

@@ -233,12 +233,12 @@ object TripApiArea : Area {
 
     private val owner = mapOf("editor" to true, "accountConfirmed" to true, "owner" to true, "currentUser" to true, "displayName" to null)
 
-    /** The trip as TripSummary reads it. */
+    /** The trip as TripSummary reads it (with requests for approval, a business trip: TripApproverServiceArea). */
     fun summary(trip: Map<String, Any?>): Map<String, Any?> = mapOf(
         "encodedTripId" to trip["encodedTripId"], "mtime" to trip["mtime"], "ctid" to trip["destinationId"], "destinationId" to trip["destinationId"],
         "destinationName" to trip["destination"], "tripName" to trip["tripName"], "startTimestamp" to trip["startTimestamp"],
         "endTimestamp" to trip["endTimestamp"], "editor" to true, "owner" to true, "upcoming" to upcoming(trip), "majorTypes" to "",
-    )
+    ) + TripApproverServiceArea.summaryOf(trip["encodedTripId"])
 
     /** The account id of the user who owns trip [id], or null when no user has it. */
     fun ownerOf(id: String?): String? = synchronized(trips) { trips.entries.firstOrNull { id in it.value }?.key }

@@ -12,7 +12,7 @@ import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds the approver picker to its ApproverListViewModel: the search field, whose text is written
- * back to the query, the approvers, the explanation shown instead of them, and loading.
+ * back to the query, the approvers that match it, the explanation shown instead of them, and loading.
  */
 public class SelectTripApproverFragmentBinding extends ViewDataBinding {
 
@@ -49,7 +49,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private SelectTripApproverFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 7);
+        super(bindingComponent, root, 8);
         this.approvers = (androidx.recyclerview.widget.RecyclerView) bindings[3];
         this.clearButton = (android.widget.ImageView) bindings[2];
         this.explanation = (android.widget.LinearLayout) bindings[4];
@@ -94,7 +94,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x100L;
+                mDirtyFlags = 0x200L;
         }
         requestRebind();
     }
@@ -124,7 +124,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
     public void setViewModel(@Nullable com.pelratra.android.k4b.ApproverListViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x80L;
+            mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(101);
         super.requestRebind();
@@ -167,6 +167,8 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
                 return onChangeExplanationSubtitleText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 6 :
                 return onChangeQuery((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 7 :
+                return onChangeFilteredApprovers((androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.k4b.TripApproverItem>>) object, fieldId);
         }
         return false;
     }
@@ -233,6 +235,15 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         }
         return false;
     }
+    private boolean onChangeFilteredApprovers(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.k4b.TripApproverItem>> FilteredApproversData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
 
     @Override
     protected void executeBindings() {
@@ -249,8 +260,9 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         java.lang.String explanationTitleText = null;
         java.lang.String explanationSubtitleText = null;
         java.lang.String query = null;
+        java.util.List<com.pelratra.android.k4b.TripApproverItem> filteredApprovers = null;
 
-        if ((dirtyFlags & 0x1ffL) != 0) {
+        if ((dirtyFlags & 0x3ffL) != 0) {
             androidx.lifecycle.LiveData<java.lang.Boolean> loadingVisibleData = null;
             if (viewModel != null) {
                 loadingVisibleData = viewModel.getLoadingVisible();
@@ -314,6 +326,15 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
                 query = queryData.getValue();
             }
 
+            androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.k4b.TripApproverItem>> filteredApproversData = null;
+            if (viewModel != null) {
+                filteredApproversData = viewModel.getFilteredApprovers();
+            }
+            updateLiveDataRegistration(7, filteredApproversData);
+            if (filteredApproversData != null) {
+                filteredApprovers = filteredApproversData.getValue();
+            }
+
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.loading, loadingVisible);
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.searchView, searchViewVisible);
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.clearButton, searchViewVisible);
@@ -324,9 +345,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
             if (!java.util.Objects.equals(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(this.searchView), query == null ? "" : query)) {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchView, query);
             }
-            if (viewModel != null && this.approvers.getAdapter() == null) {
-                this.approvers.setAdapter(viewModel.getAdapter());
-            }
+            com.pelratra.android.appbase.ui.binding.RecyclerBindings.bindAdapterItems(this.approvers, (java.util.List) filteredApprovers, viewModel != null ? viewModel.getAdapter() : null);
             this.clearButton.setOnClickListener(mCallback1);
             this.explanation.setOnClickListener(mCallback2);
         }
@@ -352,7 +371,8 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         flag 4 (0x10L): viewModel.getExplanationTitle()
         flag 5 (0x20L): viewModel.getExplanationSubtitle()
         flag 6 (0x40L): viewModel.getQuery()
-        flag 7 (0x80L): viewModel
-        flag 8 (0x100L): null
+        flag 7 (0x80L): viewModel.getFilteredApprovers()
+        flag 8 (0x100L): viewModel
+        flag 9 (0x200L): null
     flag mapping end*/
 }

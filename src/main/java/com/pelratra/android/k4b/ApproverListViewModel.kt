@@ -99,8 +99,8 @@ class ApproverListViewModel(
     }
 
     private fun updateList() {
-        // An approver matches only when the whole query equals its first name, last name or email,
-        // ignoring case. A null query counts as "".
+        // An approver matches when its first name, last name or email holds the query, ignoring
+        // case. A null query counts as "", which every approver matches.
         val filteredApprovers = approvers.filter { it.isMatchingApprover() }
         if (filteredApprovers.isNotEmpty()) {
             this.filteredApprovers.value = filteredApprovers.map {
@@ -157,15 +157,15 @@ class ApproverListViewModel(
     }
 
     private fun TripApprover.isMatchingApprover(): Boolean {
-        if (firstName?.equals(query.value ?: "", true) == true) {
+        if (firstName?.contains(query.value ?: "", true) == true) {
             return true
         }
 
-        if (lastName?.equals(query.value ?: "", true) == true) {
+        if (lastName?.contains(query.value ?: "", true) == true) {
             return true
         }
 
-        if (email.equals(query.value ?: "", true)) {
+        if (email?.contains(query.value ?: "", true) == true) {
             return true
         }
 

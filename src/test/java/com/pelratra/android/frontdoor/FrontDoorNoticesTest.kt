@@ -28,7 +28,10 @@ class FrontDoorNoticesTest {
         device.click(warning.header!!)
         assertTrue(device.texts().toString(), device.shows(warning.text!!))
 
-        device.click("Open menu").click("United States").click("United Kingdom").step("wait:3")
+        // the switch is done once the drawer names the new site; the front door opened again shows that site's notices
+        device.click("Open menu").click("United States").click("United Kingdom")
+        repeat(60) { if (!device.shows("United Kingdom")) device.step("wait:1") }
+        device.back().step("launcher")
         assertTrue(device.texts().toString(), gb.all { device.shows(it.header!!) } && us.none { device.shows(it.header!!) })
     }
 }

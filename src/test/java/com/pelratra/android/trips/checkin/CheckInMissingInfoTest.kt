@@ -22,10 +22,14 @@ import com.pelratra.android.testutil.startFirstTrip
 class CheckInMissingInfoTest {
     @Test
     fun missingConfirmationNumber() {
-        val flight = Backend.data.flights.first { it.via.isEmpty() && it.days == "1234567" }
-        val zone = ZoneId.of(Backend.data.airport(flight.from)!!.city.timeZone)
-        val today = LocalDateTime.of(LocalDate.now(zone), LocalTime.parse(flight.departs))
-        val day = (if (today.isAfter(LocalDateTime.now(zone).plusHours(1))) today else today.plusDays(1)).toLocalDate()
+        // a daily Zurich-Berlin flight whose next departure is between half an hour and 23 hours away: its check-in (a day ahead) is open
+        val (flight, day) = Backend.data.flights.filter { it.from == "ZRH" && it.to == "BER" && it.via.isEmpty() && it.days == "1234567" }.firstNotNullOf { f ->
+            val zone = ZoneId.of(Backend.data.airport(f.from)!!.city.timeZone)
+            val now = LocalDateTime.now(zone)
+            val today = LocalDateTime.of(LocalDate.now(zone), LocalTime.parse(f.departs))
+            val next = if (today.isAfter(now)) today else today.plusDays(1)
+            (f to next.toLocalDate()).takeIf { next.isAfter(now.plusMinutes(30)) && next.isBefore(now.plusHours(23)) }
+        }
         val airline = Backend.data.airline(flight.airline)!!.name
         val device = Device().startFromLauncher()
         device.signUp("lea@example.com")
