@@ -41,7 +41,7 @@ object CurrencyArea : Area {
     fun of(r: Request): String = r.session?.let { synchronized(selected) { selected[SessionArea.user(it)] } } ?: siteCurrency(r)
 
     /** The own currency of the site called (ServerArea's sites, by the address called). */
-    private fun siteCurrency(r: Request) = ServerArea.sites(r).first { it["fullDomainName"] == "http://${r.headers["host"]}" }["currencyCode"] as String
+    private fun siteCurrency(r: Request) = ServerArea.siteAt(r)["currencyCode"] as String
 
     /** [dollars] of the data set in [currency], to the whole unit. */
     fun convert(dollars: Number, currency: String): Int = (dollars.toDouble() * Backend.data.rates.getValue(currency)).roundToInt()

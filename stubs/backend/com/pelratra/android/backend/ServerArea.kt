@@ -67,8 +67,11 @@ object ServerArea : Area {
                 "currencyCode" to "USD", "defaultDomain" to false))
     }
 
-    /** The site a call was made to, by the name it reached this server under (see the brand's list): "gb" or "us". */
-    fun siteOf(r: Request): String = if (r.headers["host"].orEmpty().substringBeforeLast(':') == "localhost") "gb" else "us"
+    /** The site of [sites] a call was made to, by the address it reached this server under. */
+    fun siteAt(r: Request): Map<String, Any> = sites(r).first { it["fullDomainName"] == "http://${r.headers["host"]}" }
+
+    /** The country code of the site a call was made to: "gb" or "us". */
+    fun siteOf(r: Request): String = siteAt(r)["countryCode"] as String
 
     override fun register(routes: Routes) {
         routes.get("/a/api/countrypickerlite/brand/list") { r -> sites(r) }
