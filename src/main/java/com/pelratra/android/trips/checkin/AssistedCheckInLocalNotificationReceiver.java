@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
-import com.pelratra.android.core.datetime.DateTimeUtils;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.features.FeaturesManager;
@@ -27,7 +26,6 @@ import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.models.details.events.EventDetails;
 import com.pelratra.android.trips.models.details.events.TransitDetails;
-import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 
 import app.rx.SchedulersProvider;
@@ -120,7 +118,6 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
             // Legs already notified are skipped, because their keys were saved when the
             // notification was shown.
             if (CheckInNotificationPolicy.shouldScheduleCheckinNotification(transitDetails, legIndex) && !shownCheckInNotifications.contains(notificationKey)) {
-                TransitLeg leg = transitDetails.getLegs().get(legIndex);
                 Intent checkInNotificationIntent = new Intent(context, AssistedCheckInLocalNotificationReceiver.class);
 
                 CheckInArgs checkInArgs = checkInController.generateCheckInParams(tripDetails.getEncodedTripId(), transitDetails, legIndex);
@@ -128,7 +125,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
                 // The same trip, event and leg always give the same request code, so rescheduling
                 // replaces the leg's pending alarm.
                 int requestCode = HashUtils.combinedHashCode(tripDetails.getEncodedTripId(), transitDetails.getTripEventId(), legIndex);
-                ZonedDateTime checkInNotificationDateTime = DateTimeUtils.ofMillisInZoneId(leg.getNotificationStartTime(), leg.getFirstSegment().getDeparturePlace().getTimeZoneIdForArithmetic());
+                ZonedDateTime checkInNotificationDateTime = CheckInNotificationPolicy.getCheckInLocalZonedDateTime(transitDetails, legIndex);
                 // The wall-clock time in the departure zone is kept and read in the device zone.
                 // For example, 09:00 in the departure city fires at 09:00 device time.
                 long checkInNotificationTimeStamp = checkInNotificationDateTime.withZoneSameLocal(ZoneId.systemDefault()).toInstant().toEpochMilli();

@@ -10,8 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.Duration
-import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 /**
  * Job 61: a signed-in user adds a flight (found by its number) to a trip; when its check-in opens, a day before it
@@ -22,12 +23,16 @@ import java.time.LocalTime
 class CheckInReminderTest {
     @Test
     fun checkInReminder() {
-        // the daily flight, tomorrow or the day after, whose check-in opens soonest (ten minutes from now at the earliest)
-        val now = LocalDateTime.now()
+        // the daily flight, tomorrow or the day after, whose reminder is due soonest (ten minutes from now at the earliest):
+        // check-in opens a day before it departs in its airport's time zone, and the app's alarm reads that wall-clock time
+        // in the device's zone
+        val now = ZonedDateTime.now()
+        fun times(f: com.pelratra.android.backend.Flight, d: java.time.LocalDate) = listOf(Backend.data.airport(f.from)!!.city.timeZone, ZoneId.systemDefault().id)
+            .map { d.minusDays(1).atTime(LocalTime.parse(f.departs)).atZone(ZoneId.of(it)) }
         val (flight, day) = Backend.data.flights.filter { it.via.isEmpty() && it.days == "1234567" }
             .flatMap { f -> listOf(1L, 2L).map { f to now.toLocalDate().plusDays(it) } }
-            .filter { (f, d) -> d.minusDays(1).atTime(LocalTime.parse(f.departs)).isAfter(now.plusMinutes(10)) }
-            .minBy { (f, d) -> d.atTime(LocalTime.parse(f.departs)) }
+            .filter { (f, d) -> times(f, d).min().isAfter(now.plusMinutes(10)) }
+            .minBy { (f, d) -> times(f, d).max() }
         val airline = Backend.data.airline(flight.airline)!!.name
         val device = Device().startFromLauncher()
         device.signUp("cora@example.com")
@@ -44,8 +49,8 @@ class CheckInReminderTest {
         assertTrue(device.texts().toString(), device.shows("$airline ${flight.number}") && device.shows(departs))
         assertTrue(device.notifications().none { it.contains("${flight.airline} flight") })
 
-        // time passes until a minute after check-in opens
-        device.step("wait:${Duration.between(LocalDateTime.now(), day.minusDays(1).atTime(LocalTime.parse(flight.departs))).seconds + 60}")
+        // time passes until a minute after the reminder is due
+        device.step("wait:${Duration.between(ZonedDateTime.now(), times(flight, day).max()).seconds + 60}")
         assertTrue(device.notifications().toString(), device.notifications().any { it.contains("${flight.airline} flight") })
         device.step("notification:${flight.airline} flight")
         assertTrue(device.top is com.pelratra.android.trips.details.TripDetailsActivity && device.shows("$airline ${flight.number}"))
