@@ -25,9 +25,10 @@ object FlightDetailsApiArea : Area {
             ?: return Response(404, mapOf("error" to "no such result"))
         // a business account's fares with its company's travel policy, and its request for approval of this result
         val traveller = HotelsCombinedServiceArea.user(r)
+        val lowest = trips.minOf { it.price }
         return mapOf(
             "providers" to trip.providers.map { (p, price) ->
-                FlightSearchApiArea.provider(s, trip, p, price, TripApproverServiceArea.policy(traveller, price, trips.minOf { it.price }))
+                FlightSearchApiArea.provider(s, trip, p, price, TripApproverServiceArea.policy(traveller, price, lowest))
             },
             "approvalDetails" to TripApproverServiceArea.approvalDetails(traveller?.uid, s, trip.id),
             "legs" to trip.legs.map { lf ->

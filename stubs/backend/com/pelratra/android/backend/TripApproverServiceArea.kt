@@ -58,16 +58,11 @@ object TripApproverServiceArea : Area {
     private fun tripFor(user: String, search: FlightSearchApiArea.Search, result: FlightSearchApiArea.Trip): String {
         synchronized(approvals) { approvals.firstOrNull { it.user == user && it.search === search } }?.let { return it.tripId }
         val city = result.legs.first().segments.last().to.city
-        val mine = TripApiArea.tripsOf(user)
-        val id = TripApiArea.newTripId()
         fun day(d: java.time.LocalDate) = d.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
-        synchronized(mine) {
-            mine[id] = mutableMapOf("encodedTripId" to id, "permissions" to mapOf("owner" to true, "editor" to true, "friend" to false),
-                "tripName" to city.name, "destination" to city.name, "destinationId" to city.id, "destinationLat" to city.lat,
-                "destinationLng" to city.lon, "notes" to null, "startTimestamp" to day(result.legs.first().date),
-                "endTimestamp" to day(result.legs.last().arrival.toLocalDate()), "mtime" to System.currentTimeMillis())
-        }
-        return id
+        val trip = TripEditServiceArea.newTrip(city.name, city, day(result.legs.first().date), day(result.legs.last().arrival.toLocalDate()))
+        val mine = TripApiArea.tripsOf(user)
+        synchronized(mine) { mine[trip["encodedTripId"] as String] = trip }
+        return trip["encodedTripId"] as String
     }
 
     /** What a trip's summary adds for its requests: a business trip, with the number of its requests in each state. */

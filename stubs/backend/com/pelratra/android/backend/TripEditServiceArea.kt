@@ -131,7 +131,11 @@ object TripEditServiceArea : Area {
             val place = listOf("place", "pickupPlace", "startPlace").firstNotNullOfOrNull { event[it] as? Map<*, *> }
             Triple(place?.get("cityId"), event["checkinTimestamp"] as? Long ?: times.min(), event["checkoutTimestamp"] as? Long ?: times.max())
         }
-        val city = Backend.data.cities.firstOrNull { it.id == cityId }
+        return newTrip(name, Backend.data.cities.firstOrNull { it.id == cityId }, start, end)
+    }
+
+    /** A new trip named [name] to [city], from midnight of [start]'s day to midnight of [end]'s (trip timestamps). */
+    fun newTrip(name: String, city: City?, start: Long, end: Long): MutableMap<String, Any?> {
         val id = TripApiArea.newTripId()
         return mutableMapOf(
             "encodedTripId" to id, "permissions" to mapOf("owner" to true, "editor" to true, "friend" to false), "tripName" to name,
