@@ -137,7 +137,8 @@ object TripApiArea : Area {
         val segment = mapOf("layover" to false, "departureAirportCode" to r.param("departureAirportCode"), "arrivalAirportCode" to r.param("arrivalAirportCode"),
             "departurePlace" to place(r.param("departureAirportCode")), "arrivalPlace" to place(r.param("arrivalAirportCode")),
             "departureTimestamp" to wallClock(r, "departure"), "arrivalTimestamp" to wallClock(r, "arrival"),
-            "durationMinutes" to (wallClock(r, "arrival") - wallClock(r, "departure")) / 60_000,
+            "durationMinutes" to (instant(wallClock(r, "arrival"), place(r.param("arrivalAirportCode"))?.get("timeZoneId")) -
+                instant(wallClock(r, "departure"), place(r.param("departureAirportCode"))?.get("timeZoneId"))) / 60_000,
             "marketingAirlineCode" to r.param("airlineCode"), "marketingCarrierName" to (airline?.name ?: r.param("airlineName")),
             "marketingCarrierNumber" to r.param("flightNumber"), "operatingCarrierName" to (airline?.name ?: r.param("airlineName")))
         event["legs"] = listOf(mapOf("segments" to listOf(segment), "checkinUrl" to airline?.website))
@@ -185,6 +186,10 @@ object TripApiArea : Area {
     fun wallClock(r: Request, prefix: String): Long =
         (r.param("${prefix}Date")?.toLongOrNull() ?: 0L) + (r.param("${prefix}Hour")?.toLongOrNull() ?: 0L) * 3_600_000 +
             (r.param("${prefix}Minute")?.toLongOrNull() ?: 0L) * 60_000
+
+    /** The trip timestamp [wallClock] (wall-clock time read as UTC) as the instant it is in the zone [zone] (UTC when none), in milliseconds. */
+    fun instant(wallClock: Long, zone: Any?) =
+        Instant.ofEpochMilli(wallClock).atZone(ZoneOffset.UTC).toLocalDateTime().atZone(java.time.ZoneId.of(zone?.toString() ?: "UTC")).toInstant().toEpochMilli()
 
     /**
      * The timeline: a day for each day an event begins or ends on, its moments (a flight's departures, a stay's check-in and check-out, another event's own moments) in time order;

@@ -65,7 +65,7 @@ object TripEditServiceArea : Area {
                 val from = place(r.param("departureStation"), zone = startZone)
                 val to = place(r.param("arrivalStation"), zone = endZone)
                 val segment = mapOf("layover" to false, "departurePlace" to from, "arrivalPlace" to to, "departureTimestamp" to start,
-                    "arrivalTimestamp" to end, "durationMinutes" to (end - start) / 60_000, "marketingCarrierName" to r.param("carrierName"),
+                    "arrivalTimestamp" to end, "durationMinutes" to (TripApiArea.instant(end, to["timeZoneId"]) - TripApiArea.instant(start, from["timeZoneId"])) / 60_000, "marketingCarrierName" to r.param("carrierName"),
                     "marketingCarrierNumber" to r.param("carrierNumber"), "operatingCarrierName" to r.param("carrierName"))
                 event += mapOf("legs" to listOf(mapOf("segments" to listOf(segment))), "tripId" to trip["encodedTripId"],
                     "timelineFragments" to listOf(moment("BEGIN", start, from["timeZoneId"])))

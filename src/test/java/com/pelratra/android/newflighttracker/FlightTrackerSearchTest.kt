@@ -61,7 +61,7 @@ class FlightTrackerSearchTest {
     @Test
     fun anUnknownFlightNumberOrARouteWithoutFlightsFindsNoFlights() {
         val device = startFlightTracker()
-        device.click("By flight").click("Airline").type(null, "Swiss").pick("Swiss International Air Lines")
+        device.click("By flight").click("Airline").type(null, "Swiss Air").pick("Swiss International Air Lines")
         device.type("Flight number", "999").click("Find flights")
         assertTrue(device.texts().toString(), device.shows("No flights found"))
         device.click("OK")

@@ -11,8 +11,8 @@ import com.pelratra.android.testutil.signUp
 import com.pelratra.android.testutil.startFirstTrip
 
 /**
- * Job 62: a signed-in user plans a trip that is over (three and two days ago), with Air France's flight 1515 from Paris
- * to Zurich on its first day, and reads its travel stats.
+ * Job 62: a signed-in user plans a trip that is over (three and two days ago), with British Airways' flight 239 from London
+ * to Boston on its first day, and reads its travel stats.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -27,17 +27,17 @@ class TravelStatsTest {
         device.click("@id/startDateText").click("${start.dayOfMonth} ${start.month}").click("Done")
             .click("@id/endDateText").click("${end.dayOfMonth} ${end.month}").click("Done").click("Save")
         device.click("Add a plan").click("Flight").click("@id/trips_flight_event_edit_departure_date").click("${start.dayOfMonth} ${start.month}").click("Done")
-        device.click("@id/trips_flight_event_edit_airline_name_edit").type(null, "Air F").pick("Air France")
-        device.type("@id/trips_flight_event_edit_flight_number_edit", "1515").step("wait:2").pick("CDG").click("Save")
+        device.click("@id/trips_flight_event_edit_airline_name_edit").type(null, "Brit Air").pick("British Airways")
+        device.type("@id/trips_flight_event_edit_flight_number_edit", "239").step("wait:2").pick("LHR").click("Save")
         device.back().back().click("Open menu").click("Trips").click("See all")
         val texts = device.texts()
         fun value(label: String) = texts[texts.indexOf(label) - 1]
         assertEquals(texts.toString(), "2", value("days on the road"))
         assertEquals(texts.toString(), "1", value("country visited"))
         assertEquals(texts.toString(), "1", value("city"))
-        // Charles de Gaulle to Zurich: 476 km as the crow flies, 80 minutes in the air
-        assertEquals(texts.toString(), "476", value("kilometers flown"))
-        assertEquals(texts.toString(), "1", value("hour in the air"))
+        // Heathrow to Boston: 5,240 km as the crow flies, 470 minutes in the air (its clocks read 15:35 to 18:25)
+        assertEquals(texts.toString(), "5,240", value("kilometers flown"))
+        assertEquals(texts.toString(), "7", value("hours in the air"))
         assertEquals(texts.toString(), "2", value("airports"))
     }
 }
