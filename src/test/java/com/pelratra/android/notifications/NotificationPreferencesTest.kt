@@ -39,13 +39,13 @@ class NotificationPreferencesTest {
         val (title, description, toggle) = listOf(R.id.title, R.id.description, R.id.toggle).map { row.findViewById<View>(it) }
         assertTrue(title.right <= toggle.left && description.right <= toggle.left && description.top >= title.bottom)
         val deals = device.switchOf("Deals and offers").isChecked
-        device.switchOf("Deals and offers").performClick()
+        device.click("@id/toggle", row = "Deals and offers")
         device.step("wait:1").back().click("Push notifications")
         assertEquals(!deals, device.switchOf("Deals and offers").isChecked)
 
         device.back().click("Emails")
         val newsletter = device.switchOf("Newsletter").isChecked
-        device.switchOf("Newsletter").performClick()
+        device.click("@id/toggle", row = "Newsletter")
         device.step("wait:1").back().click("Emails")
         assertTrue(device.shows("Newsletter"))
         assertEquals(!newsletter, device.switchOf("Newsletter").isChecked)

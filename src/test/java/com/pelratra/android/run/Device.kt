@@ -31,7 +31,8 @@ import java.time.Duration
  * The device and the user's hands for the start command and the job tests: hosts the activities the app starts
  * (from any thread, with their results), lets the app run as a device does (the clock moves, the main looper and
  * the background work drain) and plays the user's steps: `click:TEXT`, `click:@id/name` (a tap; a text field tapped
- * takes the focus), `type:@id/name=VALUE`, `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT`
+ * takes the focus), `click:ROW>TEXT` (that text or `@id/name` in the row showing ROW), `type:@id/name=VALUE`,
+ * `type:VALUE` (focused field), `enter` (the keyboard's action key), `pick:TEXT`
  * (list row or menu item), `scroll:TEXT`, `swipe:TEXT` (a list row to the start; `swipe:TEXT>end` to the end),
  * `drag:TEXT>ONTO` (a list row by its handle onto another's place), `back`, `wait:SECONDS` (time passes: the alarms
  * that fall due fire), `launcher` (home, then the app's launcher icon), `push:PAYLOAD-JSON` (a push message arrives),
@@ -334,11 +335,11 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** In a list: a row of a RecyclerView or of a list view, or a view inside one. */
     private fun inList(v: View): Boolean = generateSequence(v.parent) { it.parent }.any { it is RecyclerView || it is AbsListView }
 
-    private fun find(target: String, rows: Boolean = false): View? {
+    private fun find(target: String, rows: Boolean = false, within: View? = null): View? {
         // those on the screen first: a pager keeps the pages beside the one shown laid out off the screen; then those
         // below the screen's bottom on the page shown (a form longer than the screen) before those beside it
         val width = app.resources.displayMetrics.widthPixels
-        val shown = roots().flatMap { all(it).filter { v -> v.isShown && (!rows || inList(v)) }.toList() }
+        val shown = (within?.let(::listOf) ?: roots()).flatMap { all(it).filter { v -> v.isShown && (!rows || inList(v)) }.toList() }
             .sortedWith(compareByDescending<View> { it.getGlobalVisibleRect(android.graphics.Rect()) }
                 .thenByDescending { IntArray(2).also { p -> it.getLocationOnScreen(p) }[0] in 0 until width })
         if (target.startsWith("@id/")) {
@@ -352,8 +353,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             ?: shown.firstOrNull { label(it)?.contains(target, ignoreCase = true) == true }
     }
 
-    fun click(target: String, rows: Boolean = false): Device {
-        var v = find(target, rows) ?: throw AssertionError("No '$target' on the screen: ${texts()}")
+    /** The view showing [target] (or with that id); with [row], the one nearest the view showing that text (its row's). */
+    fun click(target: String, rows: Boolean = false, row: String? = null): Device {
+        val found = if (row == null) find(target, rows) else generateSequence(find(row)) { it.parent as? View }.firstNotNullOfOrNull { find(target, within = it) }
+        var v = found ?: throw AssertionError("No '$target'${row?.let { " by '$it'" } ?: ""} on the screen: ${texts()}")
         while (!v.isClickable && v.parent is View && (v.parent as View).let { it !is RecyclerView && it !is AbsListView }) v = v.parent as View
         println("Click: $target (${v.javaClass.simpleName})")
         // a disabled view takes no tap
@@ -663,7 +666,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val kind = s.substringBefore(':').trim()
         val arg = s.substringAfter(':', "").trim()
         return when (kind) {
-            "click" -> click(arg)
+            "click" -> if ('>' in arg) click(arg.substringAfter('>').trim(), row = arg.substringBefore('>').trim()) else click(arg)
             "type" -> if (arg.startsWith("@id/") && '=' in arg) type(arg.substringBefore('='), arg.substringAfter('=')) else type(null, arg)
             "enter" -> enter()
             "pick" -> pick(arg)

@@ -10,7 +10,9 @@ import com.pelratra.android.testutil.signUp
 
 /**
  * Job 59: a signed-in user connects their Gmail inbox from the trips settings (the browser's tab with the provider's
- * consent is an outside service: it hands the app back its success link) and adds and removes a booking receipt sender.
+ * consent is an outside service: it hands the app back its success link) and adds and removes a booking receipt sender;
+ * the trips list (job 53) then knows the inbox is connected: its empty list offers a first trip, and no card asks to
+ * connect an inbox above the trip made.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -28,5 +30,11 @@ class ConnectYourInboxTest {
         assertTrue(device.texts().toString(), device.shows("bob@example.com") && device.shows("Pending"))
         device.click("@id/delete").click("Delete")
         assertTrue(device.texts().toString(), !device.shows("bob@example.com") && device.shows("ivy@example.com"))
+
+        device.back().back().back().click("Open menu").click("Trips")
+        assertTrue(device.texts().toString(), device.shows("Start planning") && !device.shows("Connect your inbox"))
+        device.click("Start planning").type("@id/tripName", "Spring").click("@id/destinationText").type(null, "Vien").pick("Vienna")
+        device.click("Save").back()
+        assertTrue(device.texts().toString(), device.shows("Spring") && !device.shows("Go on autopilot"))
     }
 }

@@ -95,6 +95,10 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
      * True once the user connected an inbox from this screen, so an empty list says so.
      */
     private boolean inboxConnected;
+    /**
+     * True while the user's trips preferences list an inbox scraper: an inbox is connected.
+     */
+    private boolean hasInboxScraper;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, TripsSummariesActivity.class);
@@ -230,7 +234,8 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
     }
 
     private Observable<List<AdapterItem>> loadAdapterItems(String query, CacheResult<PreferencesOverviewResponse> preferences) {
-        boolean showConnectYourInbox = tripsController.isEmailSyncSupported() && !isEmailSyncRejected(preferences);
+        hasInboxScraper = preferences.isPresent() && preferences.get().getOverview() != null && preferences.get().getOverview().hasInboxScrapers();
+        boolean showConnectYourInbox = tripsController.isEmailSyncSupported() && !isEmailSyncRejected(preferences) && !hasInboxScraper;
         return tripsController.getTripsAdapterItems(query, showConnectYourInbox, false, false)
                 .map(items -> tripsController.addRefreshEmailConnectionItemIfNeeded(preferences, items, this));
     }
@@ -265,7 +270,7 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
             return TripSummaryItemFactory.createTripsGetStartedItem(height, this);
         } else if (inboxConnected) {
             return TripSummaryItemFactory.createTripsInboxSuccessfullyConnectedItem(height, this);
-        } else if (tripsController.isEmailSyncSupported()) {
+        } else if (tripsController.isEmailSyncSupported() && !hasInboxScraper) {
             return TripSummaryItemFactory.createConnectYourInboxNoTripsItem(height, this);
         }
         return TripSummaryItemFactory.createTripsStartPlanningTripItem(height, this);

@@ -10,17 +10,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
+import kotlin.math.roundToInt
 
 /**
  * The flight form from the front door: a search from an airport to itself is refused with the form's message; a one-way
- * search for two adults in business goes, chosen in the travelers and cabin sheets.
+ * search for an adult and a child in business goes, chosen in the travelers and cabin sheets.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class FlightSearchFormTest {
 
     @Test
-    fun theSameAirportBothWaysIsRefusedAndAOneWaySearchForTwoInBusinessStarts() {
+    fun theSameAirportBothWaysIsRefusedAndAOneWaySearchForAnAdultAndAChildInBusinessStarts() {
         val device = Device().startFromLauncher().click("Search flights").click("@id/searchField")
         assertEquals(FlightSearchFormActivity::class.java, device.top.javaClass)
         val message = device.top.getString(com.pelratra.android.swoodoo.R.string.FLIGHT_SEARCH_FORM_ERROR)
@@ -31,14 +32,14 @@ class FlightSearchFormTest {
         assertTrue(device.texts().toString(), device.shows(message))
 
         device.click("One-way").type("@id/destination", "Berl").pick("Berlin Brandenburg Airport")
-        // the travelers sheet's first row is the adults'; the cabin sheet's choice goes on Done
-        device.click("1 traveler").click("+").click("Done").click("Economy").click("Business").click("Done")
+        // each row of the travelers sheet has a "+": the one by "Children"; the cabin sheet's choice goes on Done
+        device.click("1 traveler").click("+", row = "Children").click("Done").click("Economy").click("Business").click("Done")
         assertTrue(device.texts().toString(), device.shows("2 travelers") && device.shows("Business"))
         device.click("Search flights")
         assertEquals(StreamingFlightSearchResultsActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Zurich – Berlin"))
-        // the form's default date is tomorrow: the cheapest business fare of that day, for two
+        // the form's default date is tomorrow: the cheapest business fare of that day, for an adult and a child at 75 %
         val fare = Backend.data.flights.filter { it.from == "ZRH" && it.to == "BER" && it.fliesOn(LocalDate.now().plusDays(1)) }.minOf { it.fares.business }
-        device.scroll("$${2 * fare}")
+        device.scroll("$${(1.75 * fare).roundToInt()}")
     }
 }
