@@ -8,12 +8,16 @@ package com.pelratra.android.backend
 
 object InboxSubscriptionApiArea : Area {
     override fun register(routes: Routes) {
-        // first step: the provider's code exchanged for the mailbox it opens (or the mailbox named for removal)
-        routes.post("/k/run/inbox/requests/{platform}/subscription") { r ->
-            val account = HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.error(403, "NOT_LOGGED_IN", "Sign in to connect your inbox")
-            if (r.param("code").isNullOrEmpty()) return@post SessionArea.error(400, "NO_CODE", "The mail provider sent no code")
-            mapOf("platform" to r.param("platform"), "email" to account.email, "code" to r.param("code"))
+        // first step: the provider's code exchanged for the mailbox it opens (or the mailbox named for removal);
+        // Outlook's is asked under the platform "outlook/mobile"
+        val initiate = { r: Request ->
+            val account = HotelsCombinedServiceArea.user(r)
+            if (account == null) SessionArea.error(403, "NOT_LOGGED_IN", "Sign in to connect your inbox")
+            else if (r.param("code").isNullOrEmpty()) SessionArea.error(400, "NO_CODE", "The mail provider sent no code")
+            else mapOf("platform" to (r.param("platform") ?: "outlook"), "email" to account.email, "code" to r.param("code"))
         }
+        routes.post("/k/run/inbox/requests/{platform}/subscription", initiate)
+        routes.post("/k/run/inbox/requests/outlook/mobile/subscription", initiate)
         routes.post("/k/run/inbox/requests/{platform}/unsubscription") { r ->
             HotelsCombinedServiceArea.user(r) ?: return@post SessionArea.error(403, "NOT_LOGGED_IN", "Sign in to change your inbox")
             mapOf("platform" to r.param("platform"), "email" to r.param("email"))
