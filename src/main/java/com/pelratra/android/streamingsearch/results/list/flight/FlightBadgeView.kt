@@ -27,8 +27,8 @@ class FlightBadgeView @JvmOverloads constructor(context: Context, attrs: Attribu
             val array = context.theme.obtainStyledAttributes(it, com.pelratra.android.appbase.R.styleable.FlightBadgeView, 0, 0)
             try {
                 val sortType = array.getInteger(0, 0)
-                // Only BEST's id selects BEST; any other value, including an unset attribute read
-                // as 0, yields CHEAPEST.
+                // Only BEST's id selects BEST, and an unset attribute reads as 0, BEST's id; any
+                // other value yields CHEAPEST.
                 if (sortType != FlightSortType.BEST.id) FlightSortType.CHEAPEST else FlightSortType.BEST
             } finally {
                 // Recycled in finally so the typed array is released even if reading throws.
