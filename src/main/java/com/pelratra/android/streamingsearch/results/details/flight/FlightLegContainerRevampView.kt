@@ -62,6 +62,7 @@ class FlightLegContainerRevampView @JvmOverloads constructor(
     }
 
     init {
+        orientation = VERTICAL
         layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
         cardExpandedView.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
     }
