@@ -25,7 +25,7 @@ class CarTaxiActivityDetailsTest {
         device.click("Add a plan").click("Car rental").type("@id/trips_car_event_edit_agency_agency_name", agency)
             .type("@id/trips_car_event_edit_agency_pickup_place", office.address).click("Save")
         device.pick("Add plan").scroll("Activity").click("Activity").type("@id/trips_custom_event_edit_name", "Museum tour").click("Save")
-        assertTrue(device.texts().toString(), device.shows("PICK-UP") && device.shows("DROP-OFF") && device.shows("Museum tour"))
+        assertTrue(device.texts().toString(), device.shows("PICK-UP") && device.shows("Museum tour"))
         device.pick("Add plan").scroll("Taxi/Limo").click("Taxi/Limo").type("@id/trips_car_event_edit_agency_agency_name", "City Cabs")
             .type("@id/trips_car_event_edit_agency_pickup_place", "Hauptbahnhof, Berlin").click("Save")
         device.click(agency)
@@ -38,5 +38,7 @@ class CarTaxiActivityDetailsTest {
         assertTrue(device.texts().toString(), device.top is com.pelratra.android.trips.TripsStaticMapActivity && device.shows("Museum tour"))
         device.back().back().scroll("Hauptbahnhof, Berlin").click("Hauptbahnhof, Berlin")
         assertTrue(device.texts().toString(), device.top is TripsTransportationEventDetailsActivity && device.shows("Hauptbahnhof, Berlin"))
+        // the rental's drop-off is the timeline's last day, below the first day's rows
+        assertTrue(device.texts().toString(), device.back().scroll("DROP-OFF").shows("DROP-OFF"))
     }
 }
