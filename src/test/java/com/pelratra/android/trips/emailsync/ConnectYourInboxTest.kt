@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
 
 /**
- * Job 59: a signed-in user connects their Gmail inbox from the trips settings (the browser's tab with the provider's
+ * Job 59: a signed-in user, offered to forward a booking e-mail from the empty trips list, connects their Gmail inbox from the trips settings (the browser's tab with the provider's
  * consent is an outside service: it hands the app back its success link) and adds and removes a booking receipt sender;
  * the trips list (job 53) then knows the inbox is connected: its empty list offers a first trip, and no card asks to
  * connect an inbox above the trip made.
@@ -21,6 +21,10 @@ class ConnectYourInboxTest {
     fun connectGmailAndEditReceiptSenders() {
         val device = Device().startFromLauncher()
         device.signUp("ivy@example.com")
+        // before: the empty trips list's Forward an email offers the mail apps, the trips address copied
+        device.click("Open menu").click("Trips").click("Forward an email")
+        assertTrue(device.texts().toString(), device.shows("Forward your confirmation email to"))
+        device.click("Close").back()
         device.click("I").click("@id/tripsRow").click("Connect your inbox").click("Connect Gmail")
         assertTrue(device.startedOutside.last().data.toString().endsWith("/k/run/inbox/mobile/gmail/subscribe"))
         device.link("/gmail-subscribe-success?code=4%2F0Ab&redirect_uri=x").click("OK")

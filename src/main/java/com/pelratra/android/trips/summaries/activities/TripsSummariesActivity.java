@@ -33,7 +33,6 @@ import com.pelratra.android.flighttracker.tracking.FlightTrackerTracking;
 import com.pelratra.android.login.LoginSignupActivity;
 import com.pelratra.android.login.LoginSignupVariant;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.ForwardYourBookingActivity;
 import com.pelratra.android.trips.common.TripsErrorHandler;
 import com.pelratra.android.trips.common.jobs.TripRefreshJob;
 import com.pelratra.android.trips.common.jobs.TripRefreshNotifier;
@@ -51,6 +50,7 @@ import com.pelratra.android.trips.summaries.adapters.items.FlightTrackerSummaryI
 import com.pelratra.android.trips.summaries.adapters.items.TripSummaryItem;
 import com.pelratra.android.trips.summaries.adapters.items.TripsRefreshEmailConnectionItem;
 import com.pelratra.android.trips.summaries.adapters.items.TripsStatsAdapterItem;
+import com.pelratra.android.trips.summaries.views.EmailClientChooserBottomSheetFragment;
 import com.pelratra.android.trips.summaryhelpers.TripSummaryItemFactory;
 import com.pelratra.android.trips.summaryhelpers.adapter.TripSummaryAdapter;
 import com.pelratra.android.trips.tracking.ConnectInboxSource;
@@ -315,7 +315,7 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
     }
 
     public void onForwardEmailPressed() {
-        startActivity(ForwardYourBookingActivity.newIntent(this, null));
+        EmailClientChooserBottomSheetFragment.show(getSupportFragmentManager());
     }
 
     public void onNoThanksPressed() {
