@@ -2,6 +2,7 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,8 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelratra.android.streamingsearch.results.details.hotel.PriceAlertToggleViewModel;
+import com.pelratra.android.streamingsearch.results.details.hotel.SwitchBindingAdapter;
 import com.pelratra.android.swoodoo.R;
 
 public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlertToggleBinding {
@@ -36,7 +40,7 @@ public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlert
   private HotelDetailsPriceAlertToggleBinding2(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
     super(bindingComponent,
         root[0],
-        0,
+        2,
         (ImageView) bindings[0],
         (TextView) bindings[1],
         (SwitchCompat) bindings[2]);
@@ -48,7 +52,7 @@ public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlert
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -78,7 +82,7 @@ public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlert
   public void setModel(@Nullable PriceAlertToggleViewModel model) {
     this.mModel = model;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(49);
     super.requestRebind();
@@ -86,6 +90,21 @@ public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlert
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (fieldId != com.pelratra.android.swoodoo.BR._all) {
+      return false;
+    }
+    switch (localFieldId) {
+      case 0:
+        synchronized(this) {
+          mDirtyFlags |= 0x1L;
+        }
+        return true;
+      case 1:
+        synchronized(this) {
+          mDirtyFlags |= 0x2L;
+        }
+        return true;
+    }
     return false;
   }
 
@@ -96,5 +115,26 @@ public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlert
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    PriceAlertToggleViewModel model = mModel;
+    if ((dirtyFlags & 0xdL) != 0) {
+      MutableLiveData<Boolean> modelIsEnabled = model != null ? model.isEnabled() : null;
+      updateLiveDataRegistration(0, modelIsEnabled);
+      Boolean modelIsEnabledGetValue = modelIsEnabled != null ? modelIsEnabled.getValue() : null;
+      this.toggle.setEnabled(safeUnbox(modelIsEnabledGetValue));
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      LiveData<Boolean> modelIsResultSaved = model != null ? model.isResultSaved() : null;
+      updateLiveDataRegistration(1, modelIsResultSaved);
+      Boolean modelIsResultSavedGetValue = modelIsResultSaved != null ? modelIsResultSaved.getValue() : null;
+      CompoundButton.OnCheckedChangeListener modelListener = model != null ? model.getListener() : null;
+      SwitchBindingAdapter.setUserCheckedChangeListener(this.toggle, safeUnbox(modelIsResultSavedGetValue), modelListener);
+    }
   }
+  // dirty flag
+  /* flag mapping
+      flag 0 (0x1L): model.isEnabled
+      flag 1 (0x2L): model.isResultSaved
+      flag 2 (0x4L): model
+      flag 3 (0x8L): null
+  flag mapping end*/
 }

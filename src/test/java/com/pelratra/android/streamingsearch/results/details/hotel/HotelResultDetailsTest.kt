@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.results.details.hotel
 
+import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A hotel of the Berlin results: its overview, its rates per booking site and its reviews. */
+/** A hotel of the Berlin results: its overview, its rates per booking site, its reviews and its price alert switch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class HotelResultDetailsTest {
@@ -20,7 +21,8 @@ class HotelResultDetailsTest {
 
         device.click("Grand Tiergarten Palace")
         assertEquals(HotelResultDetailsActivity::class.java, device.top.javaClass)
-        assertTrue(device.texts().toString(), device.shows("5-star hotel in Berlin") && device.shows("Grand Tiergarten Palace, Berlin, Germany"))
+        assertTrue(device.texts().toString(), device.shows("5-star hotel in Berlin") && device.shows("Grand Tiergarten Palace, Berlin, Germany")
+            && device.shows("Get price alerts for this hotel"))
         device.scroll("Fitness center")
 
         // both sites that sell it, the second 6% dearer
@@ -29,5 +31,10 @@ class HotelResultDetailsTest {
 
         device.click("Reviews")
         assertTrue(device.texts().toString(), device.shows("9.1 Superb") && device.shows("2011 reviews") && device.shows("Pool was great"))
+
+        // signed out, the price alert switch asks for a sign-in first
+        device.click("Overview").click("@id/toggle")
+        assertEquals(LoginSignupActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("Save to your watchlist"))
     }
 }
