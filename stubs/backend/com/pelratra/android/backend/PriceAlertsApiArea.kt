@@ -4,7 +4,8 @@
  * device's session token. Each read prices an alert afresh from the data set: a flight alert the cheapest fare of its
  * route on its dates (or in its time frame, or to each city of its region) for its travellers and cabin, a hotel alert
  * the cheapest stay of its city (or its hotel) for its rooms, guests and nights. An alert whose dates have passed is
- * expired. A request without its origin, destination, city or dates is refused.
+ * expired. A request without its origin, destination, city or dates is refused. A stay saved to a trip
+ * (SaveForLaterApiArea) brings its hotel's alert for its dates, rooms and guests, and unsaving it removes the alert.
  */
 package com.pelratra.android.backend
 
@@ -70,6 +71,28 @@ object PriceAlertsApiArea : Area {
             Response(200)
         }
     }
+
+    /** A hotel alert of [owner] (a signed-in user) for [hotel] on the dates, rooms and guests of [stay], as a saved stay brings it; its id. */
+    fun watchStay(owner: String, hotel: Hotel, stay: HotelSearchPollArea.Stay): String {
+        val request = JsonObject().apply {
+            addProperty("alertType", "HOTEL_ALERT_EXACT_DATES")
+            addProperty("hotelId", hotel.id)
+            addProperty("cityId", hotel.cityId)
+            addProperty("departDate", epoch(stay.checkIn))
+            addProperty("returnDate", epoch(stay.checkOut))
+            addProperty("rooms", stay.rooms)
+            addProperty("hotelTravellers", stay.adults + stay.children)
+            addProperty("currencyCode", stay.currency)
+        }
+        val alert = synchronized(alerts) {
+            Alert(alerts.ids.incrementAndGet().toString(), owner, System.currentTimeMillis() / 1000, request).also { alerts.all += it }
+        }
+        alert.previousPrice = price(alert).first
+        return alert.id
+    }
+
+    /** Removes the alerts [ids] of [owner] (those of the saved stays it unsaved). */
+    fun remove(owner: String, ids: Collection<Any?>) = synchronized(alerts) { alerts.all.removeIf { it.owner == owner && it.id in ids } }
 
     private fun owner(r: Request): String? = r.session?.let { it.userId ?: "device:" + it.token }
 

@@ -1,10 +1,14 @@
 /*
  * Part of the backend stand-in (see Backend.kt): trips/network/SaveForLaterApi: search results a signed-in user saves to a
- * trip (a car search's offer, a flight search's trip), to one of the user's trips or to a new one named by the user at the
- * result's city and days (TripEditServiceArea's new trip). A saved result is a saved event of the trip (TripApiArea's
+ * trip (a car search's offer, a flight search's trip, a stays search's hotel), to one of the user's trips or to a new one
+ * named by the user at the result's city and days (TripEditServiceArea's new trip). A hotel's price alert switch saves the
+ * stay with no trip named: to the user's trip at its city over its days, else to a new trip named after the city; the
+ * saved stay carries the hotel's price alert for its dates, rooms and guests (PriceAlertsApiArea), by which the app
+ * knows the hotel is saved, and unsaving removes it. A saved result is a saved event of the trip (TripApiArea's
  * trips), with the price it had when saved, and the trip's timeline shows it in its saved group. Which results of a
  * product are saved (the results' save marks), whether one is, unsaving, and marking one booked: it becomes a booked
- * event of the trip, on its own days. A trip's price update starts one search per saved item, and its poll prices each
+ * event of the trip, on its own days. A trip's price update (of the user's own trip or one shared with the user, as the
+ * app's trips refresh asks for every upcoming trip) starts one search per saved item, and its poll prices each
  * item again from the data set as the car and flight search areas price them.
  */
 package com.pelratra.android.backend
@@ -12,6 +16,7 @@ package com.pelratra.android.backend
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import kotlin.math.roundToInt
 
 object SaveForLaterApiArea : Area {
     /** Per saved event id, the search its result came from. */
@@ -22,6 +27,7 @@ object SaveForLaterApiArea : Area {
 
     override fun register(routes: Routes) {
         routes.post("/trips/json/v3/save") { r -> TripApiArea.signedIn(r) { user -> save(user, r) } }
+        routes.post("/a/api/trips/v3/save") { r -> TripApiArea.signedIn(r) { user -> save(user, r, toTripOfDays = true) } }
         routes.get("/a/api/trips/v3/isSaved") { r ->
             TripApiArea.signedIn(r) { user -> mapOf("success" to true, "saved" to (savedEvent(user, r.param("searchId"), r.param("resultId")) != null)) }
         }
@@ -47,6 +53,20 @@ object SaveForLaterApiArea : Area {
         val now = System.currentTimeMillis()
         val common = mutableMapOf<String, Any?>("tripEventId" to TripApiArea.nextEventId(), "createdType" to "SAVED", "saved" to true,
             "booked" to false, "resultId" to resultId, "createdDate" to now, "modifiedDate" to now, "createdOrModifiedByCurrentUser" to true)
+        synchronized(HotelSearchPollArea.searches) { HotelSearchPollArea.searches[searchId] }?.let { stay ->
+            val hotel = stay.hotels.firstOrNull { it.id == resultId } ?: return null
+            val city = hotel.city
+            val address = "${city.name}, ${city.country}"
+            val place = mapOf("name" to hotel.name, "rawAddress" to address, "localizedRawAddress" to address, "city" to city.name, "cityId" to city.id,
+                "latitude" to hotel.lat, "longitude" to hotel.lon, "timeZoneId" to city.timeZone)
+            return (common + mapOf("type" to "HOTEL", "hid" to hotel.id, "cityId" to city.id, "place" to place,
+                "checkinTimestamp" to wallClock(stay.checkIn.atStartOfDay()), "checkoutTimestamp" to wallClock(stay.checkOut.atStartOfDay()),
+                "numberOfGuests" to stay.adults + stay.children, "numberOfRooms" to stay.rooms, "stars" to hotel.stars,
+                "totalPrice" to stay.price(hotel), "currencyCode" to stay.currency,
+                // the price as the results list shows it: per night
+                "originalPrice" to (stay.price(hotel).toDouble() / stay.nights).roundToInt(),
+            )).toMutableMap()
+        }
         synchronized(CarSearchApiArea.searches) { CarSearchApiArea.searches[searchId] }?.let { search ->
             val offer = search.offer(resultId) ?: return null
             val office = offer.office
@@ -85,37 +105,62 @@ object SaveForLaterApiArea : Area {
         )).toMutableMap()
     }
 
-    /** Saves the result to the trip the user picked, or to a new trip of the name the user gave; answers with the trip. */
-    private fun save(user: String, r: Request): Any {
+    /**
+     * Saves the result to the trip the user picked, or to a new trip of the name the user gave, or ([toTripOfDays]) to the
+     * user's trip at the result's city whose days meet its days, else a new trip named after the city; answers with the trip.
+     */
+    private fun save(user: String, r: Request, toTripOfDays: Boolean = false): Any {
         val event = eventOf(r.param("searchId"), r.param("resultId"))
             ?: return mapOf("success" to false, "errorCode" to "RESULT_NOT_FOUND", "errorMessage" to "This result is no longer available")
         val mine = TripApiArea.tripsOf(user)
         val trip = synchronized(mine) {
             r.param("tripId")?.ifEmpty { null }?.let { mine[it] ?: return TripApiArea.notFound() }
-                ?: TripEditServiceArea.newTrip(r.param("tripName"), event)?.also { mine[it["encodedTripId"] as String] = it; TripApiArea.autoShare(user, it) }
+                ?: (if (toTripOfDays) tripOfDays(mine.values, event) else null)
+                ?: TripEditServiceArea.newTrip(if (toTripOfDays) cityOf(event)?.name else r.param("tripName"), event)
+                    ?.also { mine[it["encodedTripId"] as String] = it; TripApiArea.autoShare(user, it) }
                 ?: return mapOf("success" to false, "errorCode" to "INVALID_TRIP_NAME", "errorMessage" to "Enter a name for the new trip")
         }
         if ("legs" in event) event["tripId"] = trip["encodedTripId"]
+        if ("hid" in event) event["alertId"] = PriceAlertsApiArea.watchStay(user, Backend.data.hotels.first { it.id == event["hid"] },
+            synchronized(HotelSearchPollArea.searches) { HotelSearchPollArea.searches.getValue(r.param("searchId")!!) })
         TripApiArea.events(trip) += event
         synchronized(searchOf) { searchOf[event["tripEventId"] as Int] = r.param("searchId")!! }
         trip["mtime"] = System.currentTimeMillis()
         return TripApiArea.summariesAnd(user, trip)
     }
 
-    /** The user's trip and saved event of result [resultId] of search [searchId]. */
+    /** A saved stay's city: its hotel's. */
+    private fun cityOf(event: Map<String, Any?>) = Backend.data.city((event["place"] as? Map<*, *>)?.get("cityId").toString())
+
+    /** Of [trips], the one at the city of the saved stay [event] whose days meet the stay's days. */
+    private fun tripOfDays(trips: Collection<MutableMap<String, Any?>>, event: Map<String, Any?>): MutableMap<String, Any?>? {
+        val city = cityOf(event) ?: return null
+        return trips.firstOrNull { t ->
+            t["destinationId"] == city.id && t["startTimestamp"] as Long <= event["checkoutTimestamp"] as Long && t["endTimestamp"] as Long >= event["checkinTimestamp"] as Long
+        }
+    }
+
+    /** Whether search [saved] (a saved result's) and search [asked] are one: the same search, or stays searches of the same dates, rooms and guests. */
+    private fun sameSearch(saved: String?, asked: String?): Boolean {
+        if (saved == asked) return true
+        val (a, b) = synchronized(HotelSearchPollArea.searches) { HotelSearchPollArea.searches[saved] to HotelSearchPollArea.searches[asked] }
+        return a != null && b != null && a.checkIn == b.checkIn && a.checkOut == b.checkOut && a.rooms == b.rooms && a.adults + a.children == b.adults + b.children
+    }
+
+    /** The user's trip and saved event of result [resultId] of search [searchId] (of a stays search of the same stay, for a hotel). */
     private fun savedEvent(user: String, searchId: String?, resultId: String?): Pair<MutableMap<String, Any?>, MutableMap<String, Any?>>? {
         val mine = TripApiArea.tripsOf(user)
         return synchronized(mine) {
             mine.values.firstNotNullOfOrNull { t ->
-                TripApiArea.events(t).firstOrNull { it["saved"] == true && it["resultId"] == resultId && searchOf[it["tripEventId"]] == searchId }?.let { t to it }
+                TripApiArea.events(t).firstOrNull { it["saved"] == true && it["resultId"] == resultId && sameSearch(searchOf[it["tripEventId"]], searchId) }?.let { t to it }
             }
         }
     }
 
-    /** The day a saved event begins on: a car's pick-up, a flight's first departure. */
+    /** The day a saved event begins on: a car's pick-up, a stay's check-in, a flight's first departure. */
     @Suppress("UNCHECKED_CAST")
     private fun startDay(event: Map<String, Any?>): LocalDate {
-        val start = event["pickupTimestamp"] as Long?
+        val start = event["pickupTimestamp"] as Long? ?: event["checkinTimestamp"] as Long?
             ?: ((event["legs"] as List<Map<String, Any?>>).first()["segments"] as List<Map<String, Any?>>).first()["departureTimestamp"] as Long
         return LocalDate.ofEpochDay(start / 86_400_000)
     }
@@ -134,12 +179,15 @@ object SaveForLaterApiArea : Area {
         return mapOf("success" to true, "saved" to saved)
     }
 
-    /** Removes the saved events [eventIds] (of trip [tripId], when named); answers with the trip they were in. */
+    /** Removes the saved events [eventIds] (of trip [tripId], when named) and their stays' price alerts; answers with the trip they were in. */
     private fun delete(user: String, tripId: String?, eventIds: List<Int?>): Any {
         val mine = TripApiArea.tripsOf(user)
         val trip = synchronized(mine) {
             val trip = (tripId?.let { mine[it] } ?: mine.values.firstOrNull { t -> TripApiArea.events(t).any { it["tripEventId"] in eventIds } })
-                ?.takeIf { t -> TripApiArea.events(t).removeIf { it["saved"] == true && it["tripEventId"] in eventIds } } ?: return TripApiArea.notFound()
+                ?: return TripApiArea.notFound()
+            val removed = TripApiArea.events(trip).filter { it["saved"] == true && it["tripEventId"] in eventIds }
+            if (!TripApiArea.events(trip).removeAll(removed)) return TripApiArea.notFound()
+            PriceAlertsApiArea.remove(user, removed.mapNotNull { it["alertId"] })
             trip.also { it["mtime"] = System.currentTimeMillis() }
         }
         return TripApiArea.summariesAnd(user, trip)
@@ -156,9 +204,13 @@ object SaveForLaterApiArea : Area {
         return mapOf("success" to true, "trip" to TripApiArea.details(trip))
     }
 
+    /** The user's own trip [tripId], or another user's trip shared with the user. */
+    private fun readable(user: String, tripId: String?) = TripApiArea.tripsOf(user).let { synchronized(it) { it[tripId] } }
+        ?: TripApiArea.sharedWith(user).firstOrNull { it.second["encodedTripId"] == tripId }?.second
+
     /** Starts pricing the trip's saved items again: one search for each, running until polled. */
     private fun startUpdate(user: String, tripId: String?): Any {
-        val trip = TripApiArea.tripsOf(user).let { synchronized(it) { it[tripId] } } ?: return TripApiArea.notFound()
+        val trip = readable(user, tripId) ?: return TripApiArea.notFound()
         val items = TripApiArea.events(trip).filter { it["saved"] == true && synchronized(searchOf) { it["tripEventId"] in searchOf } }
         val searches = synchronized(updates) {
             items.associate { e -> "sfl-$tripId-${e["tripEventId"]}-${updates.size}".also { updates[it] = e["tripEventId"] as Int } to listOf(e["resultId"] as String) }
@@ -168,7 +220,7 @@ object SaveForLaterApiArea : Area {
 
     /** The searches polled, each complete with its saved item priced now: the item's result as its search area answers it. */
     private fun poll(user: String, r: Request): Any {
-        val trip = TripApiArea.tripsOf(user).let { synchronized(it) { it[r.param("tripId")] } } ?: return TripApiArea.notFound()
+        val trip = readable(user, r.param("tripId")) ?: return TripApiArea.notFound()
         val asked = r.jsonBody.asJsonObject.getAsJsonObject("searches")?.keySet().orEmpty()
         val results = asked.mapNotNull { id ->
             val event = synchronized(updates) { updates[id] }?.let { eventId -> TripApiArea.events(trip).firstOrNull { it["tripEventId"] == eventId } } ?: return@mapNotNull null

@@ -38,7 +38,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
     protected com.pelratra.android.k4b.ApproverListViewModel mViewModel;
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     // listeners
     @NonNull
     private final android.view.View.OnClickListener mCallback1;
@@ -57,7 +57,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         this.explanationTitle = (android.widget.TextView) bindings[5];
         this.loading = (com.pelratra.android.appbase.views.LoadingLayout) bindings[7];
         this.searchView = (android.widget.EditText) bindings[1];
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.searchView.setTag(null);
         this.clearButton.setTag(null);

@@ -34,8 +34,8 @@ class SharedWithMeAndRequestAccessTest {
 
         device.signUp("ben@example.com")
         device.link("/trips/$shared")
-        // shared as viewer: the trip shows, with no notes to add
-        assertTrue(device.texts().toString(), device.shows("Olga in ${city.name}") && !device.shows("Add note"))
+        // shared as viewer: the trip shows, with no notes to add and no failed price refresh over it
+        assertTrue(device.texts().toString(), device.shows("Olga in ${city.name}") && !device.shows("Add note") && !device.shows("Refresh failed"))
 
         device.link("/trips/$hidden").click("Request access")
         assertTrue(device.texts().toString(), device.shows("Request sent"))
