@@ -47,6 +47,7 @@ object HotelDetailsFetcherArea : Area {
             (1..PHOTOS).map { mapOf("thumbUrl" to "${photoRoot(r)}/${hotel.id}/$it.png") }
         }
         routes.get("/himg/{hotelId}/{photo}") { r -> Response(200, placeholder(r.param("hotelId").orEmpty(), r.param("photo").orEmpty()), contentType = "image/png") }
+        routes.get("/rimg/himg/{hotelId}/{photo}") { r -> Response(200, placeholder(r.param("hotelId").orEmpty(), r.param("photo").orEmpty()), contentType = "image/png") }
     }
 
     private fun hotel(id: String?) = Backend.data.hotels.firstOrNull { it.id == id }

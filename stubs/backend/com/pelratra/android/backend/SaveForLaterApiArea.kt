@@ -61,7 +61,7 @@ object SaveForLaterApiArea : Area {
                 "latitude" to hotel.lat, "longitude" to hotel.lon, "timeZoneId" to city.timeZone)
             return (common + mapOf("type" to "HOTEL", "hid" to hotel.id, "cityId" to city.id, "place" to place,
                 "checkinTimestamp" to wallClock(stay.checkIn.atStartOfDay()), "checkoutTimestamp" to wallClock(stay.checkOut.atStartOfDay()),
-                "numberOfGuests" to stay.adults + stay.children, "numberOfRooms" to stay.rooms, "stars" to hotel.stars,
+                "numberOfGuests" to stay.adults + stay.children, "numberOfRooms" to stay.rooms, "stars" to hotel.stars, "hotelImageURL" to "/himg/${hotel.id}/1.png",
                 "totalPrice" to stay.price(hotel), "currencyCode" to stay.currency,
                 // the price as the results list shows it: per night
                 "originalPrice" to (stay.price(hotel).toDouble() / stay.nights).roundToInt(),

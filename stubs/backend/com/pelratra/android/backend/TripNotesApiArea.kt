@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.kt): trips/TripNotesApi and the note calls of trips/network/api/TripApi: the
- * notes of a signed-in user's trips, written, changed and deleted, and taken along when a trip is merged into another;
+ * notes of a signed-in user's trips (and of the trips shared with the user as editor), written, changed and deleted, and taken along when a trip is merged into another;
  * kept per trip for the run. The stand-in keeps no
  * profile pictures, so a note has no avatar.
  */
@@ -46,11 +46,12 @@ object TripNotesApiArea : Area {
     @Suppress("UNCHECKED_CAST")
     private fun noteFrom(r: Request) = Backend.gson.fromJson(r.body, Map::class.java) as Map<String, Any?>
 
-    /** Runs [block] on the notes of the trip named in the path when it is one of the signed-in user's trips. */
+    /** Runs [block] on the notes of the trip named in the path when it is one of the signed-in user's trips or shared with the user as editor. */
     private fun ofTrip(r: Request, block: (MutableList<MutableMap<String, Any?>>) -> Any?): Any? {
         val user = r.session?.userId ?: return SessionArea.error(403, "NOT_LOGGED_IN", "Sign in to see your trips")
         val tripId = r.param("tripId")!!
-        if (TripApiArea.tripsOf(user).let { synchronized(it) { tripId !in it } }) return SessionArea.error(404, "TRIP_NOT_FOUND", "Trip not found")
+        if (TripApiArea.tripsOf(user).let { synchronized(it) { tripId !in it } } &&
+            TripApiArea.sharedWith(user).none { it.second["encodedTripId"] == tripId && it.third["editor"] == true }) return SessionArea.error(404, "TRIP_NOT_FOUND", "Trip not found")
         val list = synchronized(notes) { notes.getOrPut(tripId) { ArrayList() } }
         return synchronized(list) { block(list) }
     }

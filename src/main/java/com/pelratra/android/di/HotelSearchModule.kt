@@ -74,6 +74,7 @@ object HotelSearchModule {
 
         single<HotelFilterTracker> { HotelFilterChangeTracker(get(), get()) }
         single<HotelDetailsNavigator> { HotelDetailsLauncher() }
+        single<com.pelratra.android.ads.HotelDetailsLauncher> { HotelDetailsLauncher() }
 
         // viewModel entries follow the owner's ViewModelStore, not the application lifetime.
         viewModel { ProviderRedirectViewModel(get()) }

@@ -6,7 +6,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchLocationParams
 import com.pelratra.android.search.hotels.model.HotelsPTCData
 import com.pelratra.android.search.hotels.model.StreamingHotelSearchRequest
 
-class HotelDetailsLauncher : HotelDetailsNavigator {
+class HotelDetailsLauncher : HotelDetailsNavigator, com.pelratra.android.ads.HotelDetailsLauncher {
 
     override fun openHotelDetails(context: Context, hotelName: String, hotelId: String, cityId: String) {
         val params = HotelSearchLocationParams.HotelSearchLocationParamsBuilder()

@@ -36,5 +36,15 @@ class HotelResultDetailsTest {
         device.click("Overview").click("@id/toggle")
         assertEquals(LoginSignupActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Save to your watchlist"))
+
+        // signed up (which ends at the front door), switched on it lists the hotel's price alert; switched off, the alert goes
+        device.click("More sign-in options").click("Create a swoodoo account").type("@id/emailInput", "ann@example.com")
+        device.click("Continue").click("Create account").mail("ann@example.com").step("wait:3")
+        for (on in listOf(true, false)) {
+            device.click("Search stays").click("@id/searchField").click("Search stays").click("Grand Tiergarten Palace").click("@id/toggle")
+            device.back().back().back().click("Open menu").click("Price alerts")
+            assertEquals(device.texts().toString(), on, device.shows("Grand Tiergarten Palace") && device.shows("1 Room, 2 Guests"))
+            device.back()
+        }
     }
 }
