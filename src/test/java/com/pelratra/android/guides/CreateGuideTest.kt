@@ -13,7 +13,8 @@ import com.pelratra.android.testutil.signUp
  * Job 45: a signed-in user whose device is in Zurich opens the guides from the profile, starts a new guide from the
  * menu, names it, picks its city and their public name, and saves it; on the guide they add a note and a hotel of the
  * city from the place picker; both show on the guide, and again when it is opened anew from the guides list; the note,
- * opened and edited, shows its new text there and on the guide.
+ * opened and edited, shows its new text there and on the guide; the hotel, opened from the guide, shows its name and
+ * description.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -45,5 +46,8 @@ class CreateGuideTest {
         assertTrue(device.top is com.pelratra.android.guides.ui.entries.notes.GuidesNoteActivity && device.shows("Walk the lake shore at dawn"))
         device.back()
         assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity && device.shows("Walk the lake shore at dawn"))
+
+        device.click(hotel.name).step("wait:2")
+        assertTrue(device.top is com.pelratra.android.guides.ui.entries.places.GuidesPlaceActivity && device.shows(hotel.name) && device.shows("Rooms over the river"))
     }
 }

@@ -9,11 +9,13 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.pelratra.android.appbase.MapLauncher
 import com.pelratra.android.appbase.WebViewOpener
 import com.pelratra.android.appbase.ui.collapsing.InvertColorsCollapsingToolbarDelegate
+import com.pelratra.android.appbase.ui.component.R9Toolbar
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.guides.GuidesBindingIds
@@ -48,6 +50,7 @@ class GuidesPlaceFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<R9Toolbar>(R.id.toolbar))
         val defaultColor = ContextCompat.getColor(requireContext(), R.color.text_black)
         toolbarDelegate = InvertColorsCollapsingToolbarDelegate(requireActivity(), defaultColor).apply {
             initialize()
@@ -81,7 +84,7 @@ class GuidesPlaceFragment : BaseFragment() {
 
         binding.apply {
             lifecycleOwner = this@GuidesPlaceFragment
-            setVariable(GuidesBindingIds.viewModel, viewModel)
+            setVariable(GuidesBindingIds.viewModel, this@GuidesPlaceFragment.viewModel)
         }
         // Loading happens only on first creation. After recreation, the data already held by
         // viewModel is used.
