@@ -46,8 +46,10 @@ object HotelDetailsFetcherArea : Area {
             val hotel = hotel(r.param("hotelId")) ?: return@get Response(404, emptyList<Any>())
             (1..PHOTOS).map { mapOf("thumbUrl" to "${photoRoot(r)}/${hotel.id}/$it.png") }
         }
-        routes.get("/himg/{hotelId}/{photo}") { r -> Response(200, placeholder(r.param("hotelId").orEmpty(), r.param("photo").orEmpty()), contentType = "image/png") }
-        routes.get("/rimg/himg/{hotelId}/{photo}") { r -> Response(200, placeholder(r.param("hotelId").orEmpty(), r.param("photo").orEmpty()), contentType = "image/png") }
+        // a photo as it is, and as the app's resizing address asks for it
+        for (path in listOf("/himg/{hotelId}/{photo}", "/rimg/himg/{hotelId}/{photo}")) {
+            routes.get(path) { r -> Response(200, placeholder(r.param("hotelId").orEmpty(), r.param("photo").orEmpty()), contentType = "image/png") }
+        }
     }
 
     private fun hotel(id: String?) = Backend.data.hotels.firstOrNull { it.id == id }

@@ -206,7 +206,7 @@ object SaveForLaterApiArea : Area {
 
     /** The user's own trip [tripId], or another user's trip shared with the user. */
     private fun readable(user: String, tripId: String?) = TripApiArea.tripsOf(user).let { synchronized(it) { it[tripId] } }
-        ?: TripApiArea.sharedWith(user).firstOrNull { it.second["encodedTripId"] == tripId }?.second
+        ?: TripApiArea.sharedTrip(user, tripId)?.second
 
     /** Starts pricing the trip's saved items again: one search for each, running until polled. */
     private fun startUpdate(user: String, tripId: String?): Any {

@@ -40,7 +40,7 @@ object TripApiArea : Area {
             signedIn(r) { user ->
                 val id = r.param("tripId")
                 tripsOf(user).let { synchronized(it) { it[id] } }?.let { return@signedIn mapOf("success" to true, "trip" to details(it)) }
-                sharedWith(user).firstOrNull { it.second["encodedTripId"] == id }?.let { (owner, trip, share) ->
+                sharedTrip(user, id)?.let { (owner, trip, share) ->
                     return@signedIn mapOf("success" to true, "trip" to detailsFor(owner, trip, share))
                 }
                 // another user's trip that is not shared with this one: the answer TripDetailsActivity offers to request access on
@@ -261,6 +261,9 @@ object TripApiArea : Area {
             }
         }
     }
+
+    /** Another user's trip [tripId] shared with [user]: (owner, trip, the user's share), or null. */
+    fun sharedTrip(user: String, tripId: String?) = sharedWith(user).firstOrNull { it.second["encodedTripId"] == tripId }
 
     /** A trip shared with the caller by [owner], as TripDetails reads it: the caller edits it only when the share says so. */
     private fun detailsFor(owner: String, trip: Map<String, Any?>, share: Map<String, Any?>): Map<String, Any?> {

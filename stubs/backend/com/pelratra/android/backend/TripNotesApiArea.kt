@@ -51,7 +51,7 @@ object TripNotesApiArea : Area {
         val user = r.session?.userId ?: return SessionArea.error(403, "NOT_LOGGED_IN", "Sign in to see your trips")
         val tripId = r.param("tripId")!!
         if (TripApiArea.tripsOf(user).let { synchronized(it) { tripId !in it } } &&
-            TripApiArea.sharedWith(user).none { it.second["encodedTripId"] == tripId && it.third["editor"] == true }) return SessionArea.error(404, "TRIP_NOT_FOUND", "Trip not found")
+            TripApiArea.sharedTrip(user, tripId)?.third?.get("editor") != true) return SessionArea.error(404, "TRIP_NOT_FOUND", "Trip not found")
         val list = synchronized(notes) { notes.getOrPut(tripId) { ArrayList() } }
         return synchronized(list) { block(list) }
     }
