@@ -140,6 +140,8 @@ object Backend {
         ServerFeaturesArea,
         PushServiceArea,
         ExploreServiceArea,
+        AirportWeatherApiArea,
+        CityImagesApiArea,
         TripApiArea,
         SaveForLaterApiArea,
         TripEditServiceArea,

@@ -47,6 +47,9 @@ class GuideTag(val tag: String, val tagName: String)
  */
 class Notice(val site: String, val verticals: List<String>, val type: String, val header: String?, val text: String?, val image: String?, val color: String?)
 
+/** A city's climate through the year, January first: each month's average [highs] and [lows] (°C) and its [precipitation] (mm). */
+class Climate(val cityId: String, val highs: List<Int>, val lows: List<Int>, val precipitation: List<Int>)
+
 class Data(
     val cities: List<City>,
     val airports: List<Airport>,
@@ -66,6 +69,7 @@ class Data(
     val rates: Map<String, Double> by lazy { read<Map<String, Double>>("rates") }
     val guideTags: List<GuideTag> by lazy { read<List<GuideTag>>("guidetags") }
     val notices: List<Notice> by lazy { read<List<Notice>>("notices") }
+    val climates: List<Climate> by lazy { read<List<Climate>>("climate") }
 
     companion object {
         private inline fun <reified T> read(name: String): T {

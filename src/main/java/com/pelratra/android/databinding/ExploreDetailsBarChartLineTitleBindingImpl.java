@@ -2,13 +2,12 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
+import androidx.lifecycle.LiveData;
 import com.pelratra.android.explore.details.CityTitle;
 import com.pelratra.android.swoodoo.R;
 
@@ -24,7 +23,7 @@ public class ExploreDetailsBarChartLineTitleBindingImpl extends ExploreDetailsBa
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final TextView mboundView0;
   private long mDirtyFlags = -1;
 
   public ExploreDetailsBarChartLineTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,7 +34,7 @@ public class ExploreDetailsBarChartLineTitleBindingImpl extends ExploreDetailsBa
     super(bindingComponent,
         root,
         0);
-    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0 = (TextView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -44,7 +43,7 @@ public class ExploreDetailsBarChartLineTitleBindingImpl extends ExploreDetailsBa
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
@@ -91,6 +90,11 @@ public class ExploreDetailsBarChartLineTitleBindingImpl extends ExploreDetailsBa
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CityTitle viewModel = mViewModel;
+    boolean hasViewModel = viewModel != null;
+    if ((dirtyFlags & 0x1L) != 0) {
+      this.mboundView0.setText(hasViewModel ? viewModel.getTitle() : null);
     }
   }
 }

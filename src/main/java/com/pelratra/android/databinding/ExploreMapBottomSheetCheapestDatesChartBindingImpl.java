@@ -2,13 +2,14 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
+import androidx.lifecycle.LiveData;
 import com.pelratra.android.explore.details.ExplorePriceChartViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -21,24 +22,36 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.priceTitles, 1);
+    sViewsWithIds.put(R.id.chartLines, 1);
+    sViewsWithIds.put(R.id.priceTitles, 2);
+    sViewsWithIds.put(R.id.chartScroll, 3);
+    sViewsWithIds.put(R.id.chartBars, 4);
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final FrameLayout mboundView0;
+  @NonNull
+  private final LinearLayout chartLines;
+  @NonNull
+  private final HorizontalScrollView chartScroll;
+  @NonNull
+  private final LinearLayout chartBars;
   private long mDirtyFlags = -1;
 
   public ExploreMapBottomSheetCheapestDatesChartBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private ExploreMapBottomSheetCheapestDatesChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0,
-        (LinearLayout) bindings[1]);
-    this.mboundView0 = (LinearLayout) bindings[0];
+        3,
+        (LinearLayout) bindings[2]);
+    this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.chartLines = (LinearLayout) bindings[1];
+    this.chartScroll = (HorizontalScrollView) bindings[3];
+    this.chartBars = (LinearLayout) bindings[4];
     setRootTag(root);
     invalidateAll();
   }
@@ -46,7 +59,7 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0xfL;
     }
     requestRebind();
   }
@@ -76,7 +89,7 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
   public void setViewModel(@Nullable ExplorePriceChartViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(101);
     super.requestRebind();
@@ -84,7 +97,19 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // slots: visible, chartBars, chartTitles
+    if (localFieldId >= 0 && localFieldId < 3 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 1L << localFieldId;
+      }
+      return true;
+    }
     return false;
+  }
+
+  private <T> T observe(int slot, @Nullable LiveData<T> liveData) {
+    updateLiveDataRegistration(slot, liveData);
+    return liveData != null ? liveData.getValue() : null;
   }
 
   @Override
@@ -93,6 +118,23 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ExplorePriceChartViewModel viewModel = mViewModel;
+    boolean hasViewModel = viewModel != null;
+    if ((dirtyFlags & 0x8L) != 0) {
+      if (hasViewModel) {
+        ExplorePriceChartViewModel.configureChartLines(this.chartLines, viewModel.getChartLineCount());
+        com.pelratra.android.appbase.view.ViewUtils.setGenericViewOnScrollListener(this.chartScroll, viewModel);
+      }
+    }
+    if ((dirtyFlags & 0x9L) != 0) {
+      com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.mboundView0, observe(0, hasViewModel ? viewModel.getVisible() : null));
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+      ExplorePriceChartViewModel.configureChartBars(this.chartBars, observe(1, hasViewModel ? viewModel.getChartBars() : null));
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+      ExplorePriceChartViewModel.configureChartTitles(this.priceTitles, observe(2, hasViewModel ? viewModel.getChartTitles() : null));
     }
   }
 }

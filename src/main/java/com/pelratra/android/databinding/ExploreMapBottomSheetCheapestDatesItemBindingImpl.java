@@ -3,12 +3,12 @@ package com.pelratra.android.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
+import androidx.lifecycle.LiveData;
 import com.pelratra.android.explore.details.CheapestDateItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -20,15 +20,21 @@ public class ExploreMapBottomSheetCheapestDatesItemBindingImpl extends ExploreMa
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.date, 1);
+    sViewsWithIds.put(R.id.price, 2);
   }
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final TextView date;
+  @NonNull
+  private final TextView price;
   private long mDirtyFlags = -1;
 
   public ExploreMapBottomSheetCheapestDatesItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ExploreMapBottomSheetCheapestDatesItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +43,8 @@ public class ExploreMapBottomSheetCheapestDatesItemBindingImpl extends ExploreMa
         0);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.date = (TextView) bindings[1];
+    this.price = (TextView) bindings[2];
     setRootTag(root);
     invalidateAll();
   }
@@ -44,7 +52,7 @@ public class ExploreMapBottomSheetCheapestDatesItemBindingImpl extends ExploreMa
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
@@ -91,6 +99,13 @@ public class ExploreMapBottomSheetCheapestDatesItemBindingImpl extends ExploreMa
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CheapestDateItem viewModel = mViewModel;
+    boolean hasViewModel = viewModel != null;
+    if ((dirtyFlags & 0x1L) != 0) {
+      this.date.setText(hasViewModel ? viewModel.getDate() : null);
+      this.price.setText(hasViewModel ? viewModel.getPrice() : null);
+      this.mboundView0.setOnClickListener(hasViewModel ? viewModel.getClickListener() : null);
     }
   }
 }

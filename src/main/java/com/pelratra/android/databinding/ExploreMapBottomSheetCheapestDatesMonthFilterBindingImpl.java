@@ -2,13 +2,12 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
+import androidx.lifecycle.LiveData;
 import com.pelratra.android.explore.details.CheapestDatesViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -24,7 +23,7 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final TextView mboundView0;
   private long mDirtyFlags = -1;
 
   public ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -34,8 +33,8 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
   private ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0);
-    this.mboundView0 = (LinearLayout) bindings[0];
+        2);
+    this.mboundView0 = (TextView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -44,7 +43,7 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x7L;
     }
     requestRebind();
   }
@@ -74,7 +73,7 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
   public void setViewModel(@Nullable CheapestDatesViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(101);
     super.requestRebind();
@@ -82,7 +81,19 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // slots: selectedMonthText, selectedMonthVisibility
+    if (localFieldId >= 0 && localFieldId < 2 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 1L << localFieldId;
+      }
+      return true;
+    }
     return false;
+  }
+
+  private <T> T observe(int slot, @Nullable LiveData<T> liveData) {
+    updateLiveDataRegistration(slot, liveData);
+    return liveData != null ? liveData.getValue() : null;
   }
 
   @Override
@@ -91,6 +102,19 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CheapestDatesViewModel viewModel = mViewModel;
+    boolean hasViewModel = viewModel != null;
+    if ((dirtyFlags & 0x4L) != 0) {
+      // a tap clears the month filter
+      this.mboundView0.setOnClickListener(hasViewModel ? viewModel.getSelectedMonthTextClickListener() : null);
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      this.mboundView0.setText(observe(0, hasViewModel ? viewModel.getSelectedMonthText() : null));
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      Integer visibility = observe(1, hasViewModel ? viewModel.getSelectedMonthVisibility() : null);
+      this.mboundView0.setVisibility(visibility != null ? visibility : View.GONE);
     }
   }
 }

@@ -2,14 +2,21 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.viewpager.widget.ViewPager;
 
+import com.pelratra.android.appbase.ui.component.ImageGalleryBubblesView;
+import com.pelratra.android.appbase.view.ViewUtils;
+import com.pelratra.android.explore.details.CityImagesViewModel;
 import com.pelratra.android.swoodoo.R;
+
+import java.util.List;
 
 public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMapBottomSheetCityImageGalleryBinding {
 
@@ -19,23 +26,31 @@ public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMap
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.cityImagesPager, 1);
+    sViewsWithIds.put(R.id.bubbles, 2);
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final FrameLayout mboundView0;
+  @NonNull
+  private final ViewPager cityImagesPager;
+  @NonNull
+  private final ImageGalleryBubblesView bubbles;
   private long mDirtyFlags = -1;
 
   public ExploreMapBottomSheetCityImageGalleryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ExploreMapBottomSheetCityImageGalleryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0);
-    this.mboundView0 = (LinearLayout) bindings[0];
+        1);
+    this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.cityImagesPager = (ViewPager) bindings[1];
+    this.bubbles = (ImageGalleryBubblesView) bindings[2];
     setRootTag(root);
     invalidateAll();
   }
@@ -43,7 +58,7 @@ public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMap
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x3L;
     }
     requestRebind();
   }
@@ -61,12 +76,33 @@ public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMap
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
+    if (101 == variableId) {
+      setViewModel((CityImagesViewModel) variable);
+    } else {
+      variableSet = false;
+    }
     return variableSet;
   }
 
   @Override
+  public void setViewModel(@Nullable CityImagesViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(101);
+    super.requestRebind();
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // slot 0: viewModel.items
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -76,6 +112,19 @@ public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMap
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CityImagesViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0x2L) != 0 && viewModel != null) {
+      ViewUtils.setPagerAdapter(this.cityImagesPager, viewModel.getPagerAdapter());
+      ViewUtils.setViewPagerPageTransformer(this.cityImagesPager, viewModel.getViewPagerPageTransformer(), viewModel.getViewPagerPageReverseDrawingOrder());
+      // the page listener first: it clears the pager's listeners, the bubbles' one among them
+      ViewUtils.bindPageSelectedAction(this.cityImagesPager, viewModel.getPageSelectedAction(), null);
+      CityImagesViewModel.setGalleryBubbles(this.bubbles, this.cityImagesPager);
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      LiveData<List<String>> viewModelItems = viewModel != null ? viewModel.getItems() : null;
+      updateLiveDataRegistration(0, viewModelItems);
+      CityImagesViewModel.setGalleryItems(this.cityImagesPager, viewModelItems != null ? viewModelItems.getValue() : null);
     }
   }
 }

@@ -2,7 +2,6 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +23,7 @@ public class ExploreMapBottomSheetHotelSpaceBindingImpl extends ExploreMapBottom
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final View mboundView0;
   private long mDirtyFlags = -1;
 
   public ExploreMapBottomSheetHotelSpaceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,7 +34,7 @@ public class ExploreMapBottomSheetHotelSpaceBindingImpl extends ExploreMapBottom
     super(bindingComponent,
         root,
         0);
-    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

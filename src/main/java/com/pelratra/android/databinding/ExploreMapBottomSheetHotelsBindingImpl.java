@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
+import androidx.lifecycle.LiveData;
+import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.explore.details.ExploreCityHotelsViewModel;
 import com.pelratra.android.explore.details.ExplorePagerRecyclerView;
 import com.pelratra.android.swoodoo.R;
+import java.util.List;
 
 public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomSheetHotelsBinding {
 
@@ -41,7 +42,7 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
   private ExploreMapBottomSheetHotelsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0,
+        2,
         (ImageView) bindings[1],
         (TextView) bindings[2],
         (ExplorePagerRecyclerView) bindings[3],
@@ -55,7 +56,7 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x7L;
     }
     requestRebind();
   }
@@ -85,7 +86,7 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
   public void setViewModel(@Nullable ExploreCityHotelsViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(101);
     super.requestRebind();
@@ -93,7 +94,19 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // slots: hotelsVisible, hotelItems
+    if (localFieldId >= 0 && localFieldId < 2 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 1L << localFieldId;
+      }
+      return true;
+    }
     return false;
+  }
+
+  private <T> T observe(int slot, @Nullable LiveData<T> liveData) {
+    updateLiveDataRegistration(slot, liveData);
+    return liveData != null ? liveData.getValue() : null;
   }
 
   @Override
@@ -102,6 +115,21 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ExploreCityHotelsViewModel viewModel = mViewModel;
+    boolean hasViewModel = viewModel != null;
+    if ((dirtyFlags & 0x4L) != 0) {
+      this.hotelsTitle.setText(hasViewModel ? viewModel.getHotelsTitleText() : null);
+      this.findMoreHotelsButton.setText(hasViewModel ? viewModel.getFindMoreButtonText() : null);
+      this.findMoreHotelsButton.setOnClickListener(hasViewModel ? viewModel.getFindMoreClickListener() : null);
+      com.pelratra.android.appbase.view.ViewUtils.setRecyclerViewOnScrollListeners(this.hotelList, hasViewModel ? viewModel.getScrollListener() : null);
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.mboundView0, observe(0, hasViewModel ? viewModel.getHotelsVisible() : null));
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      List<ListItem> viewModelHotelItems = observe(1, hasViewModel ? viewModel.getHotelItems() : null);
+      com.pelratra.android.appbase.ui.binding.RecyclerBindings.bindAdapterItems(this.hotelList, viewModelHotelItems, null);
     }
   }
 }

@@ -6,14 +6,25 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.swoodoo.R;
 
 public abstract class ExploreMapBottomSheetPriceAlertBinding extends ViewDataBinding {
+  @Bindable
+  protected com.pelratra.android.explore.details.ExplorePriceAlertViewModel mViewModel;
+
   protected ExploreMapBottomSheetPriceAlertBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setViewModel(@Nullable com.pelratra.android.explore.details.ExplorePriceAlertViewModel viewModel);
+
+  @Nullable
+  public com.pelratra.android.explore.details.ExplorePriceAlertViewModel getViewModel() {
+    return mViewModel;
   }
 
   @NonNull

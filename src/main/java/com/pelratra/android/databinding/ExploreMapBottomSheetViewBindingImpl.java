@@ -2,12 +2,17 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.core.widget.NestedScrollView;
 
 import com.pelratra.android.swoodoo.R;
 
@@ -18,24 +23,68 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = null;
-    sViewsWithIds = null;
+    sIncludes = new ViewDataBinding.IncludedLayouts(10);
+    sIncludes.setIncludes(1,
+        new String[] {"explore_map_bottom_sheet_price_alert", "explore_map_bottom_sheet_cheapest_dates", "explore_map_bottom_sheet_weather", "explore_map_bottom_sheet_hotels"},
+        new int[] {5, 6, 7, 8},
+        new int[] {R.layout.explore_map_bottom_sheet_price_alert, R.layout.explore_map_bottom_sheet_cheapest_dates, R.layout.explore_map_bottom_sheet_weather, R.layout.explore_map_bottom_sheet_hotels});
+    sIncludes.setIncludes(2,
+        new String[] {"explore_map_bottom_sheet_city_image_gallery", "explore_airport_list_item_content"},
+        new int[] {3, 4},
+        new int[] {R.layout.explore_map_bottom_sheet_city_image_gallery, R.layout.explore_airport_list_item_content});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.findFlightsButton, 9);
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final NestedScrollView mboundView0;
+  @NonNull
+  private final LinearLayout mboundView1;
+  @NonNull
+  private final FrameLayout topCardContainer;
+  @NonNull
+  private final ExploreMapBottomSheetCityImageGalleryBinding cityImageGallery;
+  @NonNull
+  private final ExploreAirportItemBinding topCard;
+  @NonNull
+  private final ExploreMapBottomSheetPriceAlertBinding priceAlert;
+  @NonNull
+  private final ExploreMapBottomSheetCheapestDatesBinding cheapestDates;
+  @NonNull
+  private final ExploreMapBottomSheetWeatherBinding weather;
+  @NonNull
+  private final ExploreMapBottomSheetHotelsBinding hotels;
+  @NonNull
+  private final TextView findFlightsButton;
   private long mDirtyFlags = -1;
 
   public ExploreMapBottomSheetViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private ExploreMapBottomSheetViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent,
         root,
-        0);
-    this.mboundView0 = (LinearLayout) bindings[0];
+        1);
+    this.mboundView0 = (NestedScrollView) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (LinearLayout) bindings[1];
+    this.mboundView1.setTag(null);
+    this.topCardContainer = (FrameLayout) bindings[2];
+    this.topCardContainer.setTag(null);
+    this.cityImageGallery = (ExploreMapBottomSheetCityImageGalleryBinding) bindings[3];
+    setContainedBinding(this.cityImageGallery);
+    this.topCard = (ExploreAirportItemBinding) bindings[4];
+    setContainedBinding(this.topCard);
+    this.priceAlert = (ExploreMapBottomSheetPriceAlertBinding) bindings[5];
+    setContainedBinding(this.priceAlert);
+    this.cheapestDates = (ExploreMapBottomSheetCheapestDatesBinding) bindings[6];
+    setContainedBinding(this.cheapestDates);
+    this.weather = (ExploreMapBottomSheetWeatherBinding) bindings[7];
+    setContainedBinding(this.weather);
+    this.hotels = (ExploreMapBottomSheetHotelsBinding) bindings[8];
+    setContainedBinding(this.hotels);
+    this.findFlightsButton = (TextView) bindings[9];
     setRootTag(root);
     invalidateAll();
   }
@@ -43,8 +92,14 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x7fL;
     }
+    cityImageGallery.invalidateAll();
+    topCard.invalidateAll();
+    priceAlert.invalidateAll();
+    cheapestDates.invalidateAll();
+    weather.invalidateAll();
+    hotels.invalidateAll();
     requestRebind();
   }
 
@@ -55,7 +110,8 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
         return true;
       }
     }
-    return false;
+    return cityImageGallery.hasPendingBindings() || topCard.hasPendingBindings() || priceAlert.hasPendingBindings()
+        || cheapestDates.hasPendingBindings() || weather.hasPendingBindings() || hotels.hasPendingBindings();
   }
 
   @Override
@@ -106,19 +162,31 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   public void setTopCardViewModel(@Nullable com.pelratra.android.explore.ExploreCardViewModel topCardViewModel) {
     this.mTopCardViewModel = topCardViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
     notifyPropertyChanged(98);
+    super.requestRebind();
   }
 
   @Override
   public void setPhotoGalleryViewModel(@Nullable com.pelratra.android.explore.details.CityImagesViewModel photoGalleryViewModel) {
     this.mPhotoGalleryViewModel = photoGalleryViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
     notifyPropertyChanged(64);
+    super.requestRebind();
   }
 
   @Override
   public void setWeatherViewModel(@Nullable com.pelratra.android.explore.details.WeatherGraphViewModel weatherViewModel) {
     this.mWeatherViewModel = weatherViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x20L;
+    }
     notifyPropertyChanged(104);
+    super.requestRebind();
   }
 
   @Override
@@ -130,13 +198,21 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   public void setPriceAlertViewModel(@Nullable com.pelratra.android.explore.details.ExplorePriceAlertViewModel priceAlertViewModel) {
     this.mPriceAlertViewModel = priceAlertViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x8L;
+    }
     notifyPropertyChanged(68);
+    super.requestRebind();
   }
 
   @Override
   public void setCheapestDatesViewModel(@Nullable com.pelratra.android.explore.details.CheapestDatesViewModel cheapestDatesViewModel) {
     this.mCheapestDatesViewModel = cheapestDatesViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x10L;
+    }
     notifyPropertyChanged(10);
+    super.requestRebind();
   }
 
   @Override
@@ -154,11 +230,33 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   public void setHotelsViewModel(@Nullable com.pelratra.android.explore.details.ExploreCityHotelsViewModel hotelsViewModel) {
     this.mHotelsViewModel = hotelsViewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x40L;
+    }
     notifyPropertyChanged(32);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    cityImageGallery.setLifecycleOwner(lifecycleOwner);
+    topCard.setLifecycleOwner(lifecycleOwner);
+    priceAlert.setLifecycleOwner(lifecycleOwner);
+    cheapestDates.setLifecycleOwner(lifecycleOwner);
+    weather.setLifecycleOwner(lifecycleOwner);
+    hotels.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // slot 0: topCardViewModel.hotelCityCardHeightPx
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -169,5 +267,40 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    com.pelratra.android.explore.ExploreCardViewModel topCardViewModel = mTopCardViewModel;
+    if ((dirtyFlags & 0x3L) != 0) {
+      // read topCardViewModel.hotelCityCardHeightPx: the card is taller while the sheet is expanded
+      LiveData<Integer> topCardViewModelHotelCityCardHeightPx = topCardViewModel != null ? topCardViewModel.getHotelCityCardHeightPx() : null;
+      updateLiveDataRegistration(0, topCardViewModelHotelCityCardHeightPx);
+      Integer height = topCardViewModelHotelCityCardHeightPx != null ? topCardViewModelHotelCityCardHeightPx.getValue() : null;
+      if (height != null) {
+        com.pelratra.android.appbase.view.ViewUtils.setLayoutHeight(this.topCardContainer, height);
+      }
+    }
+    if ((dirtyFlags & 0x2L) != 0) {
+      this.topCard.setViewModel(topCardViewModel);
+      this.findFlightsButton.setOnClickListener(topCardViewModel != null ? topCardViewModel.getFindFlightsClicked() : null);
+    }
+    if ((dirtyFlags & 0x4L) != 0) {
+      this.cityImageGallery.setViewModel(mPhotoGalleryViewModel);
+    }
+    if ((dirtyFlags & 0x8L) != 0) {
+      this.priceAlert.setViewModel(mPriceAlertViewModel);
+    }
+    if ((dirtyFlags & 0x10L) != 0) {
+      this.cheapestDates.setViewModel(mCheapestDatesViewModel);
+    }
+    if ((dirtyFlags & 0x20L) != 0) {
+      this.weather.setViewModel(mWeatherViewModel);
+    }
+    if ((dirtyFlags & 0x40L) != 0) {
+      this.hotels.setViewModel(mHotelsViewModel);
+    }
+    executeBindingsOn(cityImageGallery);
+    executeBindingsOn(topCard);
+    executeBindingsOn(priceAlert);
+    executeBindingsOn(cheapestDates);
+    executeBindingsOn(weather);
+    executeBindingsOn(hotels);
   }
 }

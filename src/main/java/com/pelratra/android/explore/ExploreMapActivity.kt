@@ -29,6 +29,7 @@ import com.pelratra.android.appbase.tracking.ExploreSearchDayOfWeek
 import com.pelratra.android.appbase.tracking.ExploreSearchExactDates
 import com.pelratra.android.appbase.tracking.ExploreSearchFormData
 import com.pelratra.android.appbase.tracking.ExploreSearchMonths
+import com.pelratra.android.appbase.tracking.FlexOption
 import com.pelratra.android.appbase.tracking.FlightStops
 import com.pelratra.android.appbase.tracking.SearchFormDataLocation
 import com.pelratra.android.appbase.tracking.SearchFormTracker
@@ -355,7 +356,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         val destination = (location.cityId ?: location.displayName)?.let { SearchFormDataLocation(it, LOCATION_TYPE_CITY) }
         val submitted = original.copy(
                 destination = destination,
-                dates = ExploreSearchExactDates(request.dates.checkIn, request.dates.checkOut, null, null))
+                dates = ExploreSearchExactDates(request.dates.checkIn, request.dates.checkOut, FlexOption.EXACT, FlexOption.EXACT))
         searchFormTracker.trackExploreSearchFormEvent(false, false, original, submitted)
     }
 
@@ -375,6 +376,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 topCardViewModel.bottomSheetState.value = newState
+                binding.pageToggleButton.visibility = if (newState == BottomSheetBehavior.STATE_HIDDEN && exploreState?.uiState is ExploreUIState.Success) View.VISIBLE else View.GONE
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> selectedResult?.let {
                         ExploreTracker.onBottomSheetVisualized()
@@ -475,7 +477,8 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         val uiState = state.uiState as? ExploreUIState.Success
         val results = uiState?.results?.filter { state.filterState?.passesFilters(it) ?: true }.orEmpty()
         binding.noResultsMessage.visibility = if (uiState != null && results.isEmpty()) View.VISIBLE else View.GONE
-        binding.pageToggleButton.visibility = if (uiState != null) View.VISIBLE else View.GONE
+        // the map/list toggle gives way to a destination's sheet, which it would cover
+        binding.pageToggleButton.visibility = if (uiState != null && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) View.VISIBLE else View.GONE
         val filterState = state.filterState
         val airportParams = state.selectedAirportParams
         if (filterState != null && airportParams != null) {
@@ -529,6 +532,8 @@ class ExploreMapActivity : NavigationDrawerActivity() {
             curvePolylineDrawer.drawCurve(map, LatLng(origin.latitude, origin.longitude), LatLng(destination.latitude, destination.longitude))
         }
         updateDetails(result)
+        // the sheet opens on the destination's card, not where the last one was left scrolled
+        binding.cityDetailsBottomSheet.root.scrollTo(0, 0)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
