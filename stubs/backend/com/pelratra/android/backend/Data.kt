@@ -7,7 +7,9 @@ package com.pelratra.android.backend
 
 import com.google.gson.reflect.TypeToken
 
-class City(val id: String, val name: String, val region: String, val countryCode: String, val country: String, val lat: Double, val lon: Double, val timeZone: String)
+/** [activities]: the themes the city is known for (explore's keys: beach, family, gambling, golf, island, nude, romantic, ski). */
+class City(val id: String, val name: String, val region: String, val countryCode: String, val country: String, val lat: Double, val lon: Double, val timeZone: String,
+           val activities: List<String>)
 
 /** [terminals]: the names of the airport's terminals (the flight tracker's gates and the directory's terminal maps). */
 class Airport(val code: String, val name: String, val cityId: String, val lat: Double, val lon: Double, val terminals: List<String>?) {

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend.kt): explore/net/ExploreService: the destinations flown to from an origin
  * airport, each with the cheapest economy fare of the timetable within the stops asked, on the first day it flies in the
  * dates asked (exact dates, a range of months, or any time: from two weeks on), back on the return date asked or a week
- * later; the fare in the currency asked.
+ * later; the fare in the currency asked; the city's activities (the themes the app filters by).
  */
 package com.pelratra.android.backend
 
@@ -42,7 +42,7 @@ object ExploreServiceArea : Area {
                         "region" to null,
                         "departDate" to departs.format(day), "returnDate" to (exactTo ?: departs.plusDays(7)).format(day),
                         "flightInfo" to mapOf("price" to CurrencyArea.convert(f.fares.economy, r.param("currencyCode") ?: "USD"), "numStops" to f.via.size),
-                        "flightLengthHours" to (f.minutes + 59) / 60, "priceless" to false, "activities" to emptyList<String>(),
+                        "flightLengthHours" to (f.minutes + 59) / 60, "priceless" to false, "activities" to city.activities,
                         "restrictionInfo" to null, "scheduleInfo" to null,
                         "upcomingDepartures" to generateSequence(departs) { it.plusDays(1) }.take(7).filter { d -> Backend.data.flights.any { it.from == f.from && it.to == f.to && it.fliesOn(d) } }
                             .map { d -> mapOf("date" to d.format(day), "numberOfFlights" to Backend.data.flights.count { it.from == f.from && it.to == f.to && it.fliesOn(d) }) }.toList())

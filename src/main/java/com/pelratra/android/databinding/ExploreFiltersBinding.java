@@ -746,6 +746,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
 
             com.pelratra.android.appbase.view.ViewUtils.setViewVisible(this.covidInfo, viewModelCovidSwitchVisible);
             this.mboundView91.setViewModel(viewModel);
+            this.mboundView92.setViewModel(viewModel);
             this.mboundView93.setViewModel(viewModel);
         }
         // The callbacks are final fields and never change, so they are attached only on a full

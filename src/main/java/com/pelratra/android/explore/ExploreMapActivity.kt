@@ -29,6 +29,7 @@ import com.pelratra.android.appbase.tracking.ExploreSearchDayOfWeek
 import com.pelratra.android.appbase.tracking.ExploreSearchExactDates
 import com.pelratra.android.appbase.tracking.ExploreSearchFormData
 import com.pelratra.android.appbase.tracking.ExploreSearchMonths
+import com.pelratra.android.appbase.tracking.FlexOption
 import com.pelratra.android.appbase.tracking.FlightStops
 import com.pelratra.android.appbase.tracking.SearchFormDataLocation
 import com.pelratra.android.appbase.tracking.SearchFormTracker
@@ -77,6 +78,7 @@ import com.pelratra.android.smarty.model.SmartyResultAirport
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequestLeg
+import com.pelratra.android.streamingsearch.model.flight.VestigoMapper
 import com.pelratra.android.streamingsearch.params.AbsFlightSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.ptc.PtcParams
 import com.pelratra.android.streamingsearch.results.list.StreamingSearchIntents
@@ -113,6 +115,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
     private val vestigoExploreTracker: ExploreBottomSheetTracker by inject()
     private val appBaseDeviceInfo: AppBaseDeviceInfo by inject()
     private val priceFormatter: PriceFormatter by inject()
+    private val vestigoMapper: VestigoMapper by inject()
 
     private lateinit var originDetailPresenter: OriginDetailPresenter
     private lateinit var curvePolylineDrawer: CurvePolylineDrawer
@@ -340,7 +343,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
     fun logSearchForm(request: StreamingFlightSearchRequest, dayOfWeek: ExploreSearchDayOfWeek?, isFlightsSearch: Boolean) {
         val original = originalSearchFormData ?: return
         val destination = request.destination?.airportCode?.let { SearchFormDataLocation(it, LOCATION_TYPE_AIRPORT) }
-        val dates = if (dayOfWeek == null) ExploreSearchExactDates(request.departureDate, request.returnDate, null, null) else original.dates
+        val dates = if (dayOfWeek == null) ExploreSearchExactDates(request.departureDate, request.returnDate, vestigoMapper.mapFlexDateOption(request.departureFlex), request.returnFlex?.let(vestigoMapper::mapFlexDateOption)) else original.dates
         val submitted = original.copy(destination = destination, dates = dates, dayOfWeek = dayOfWeek)
         searchFormTracker.trackExploreSearchFormEvent(false, isFlightsSearch, original, submitted)
     }
@@ -355,7 +358,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         val destination = (location.cityId ?: location.displayName)?.let { SearchFormDataLocation(it, LOCATION_TYPE_CITY) }
         val submitted = original.copy(
                 destination = destination,
-                dates = ExploreSearchExactDates(request.dates.checkIn, request.dates.checkOut, null, null))
+                dates = ExploreSearchExactDates(request.dates.checkIn, request.dates.checkOut, FlexOption.EXACT, FlexOption.EXACT))
         searchFormTracker.trackExploreSearchFormEvent(false, false, original, submitted)
     }
 
@@ -455,8 +458,8 @@ class ExploreMapActivity : NavigationDrawerActivity() {
             return
         }
         ExploreTracker.onNewOriginSelected()
-        state?.selectedAirportParams = FlightSearchAirportParams.FlightSearchAirportParamsBuilder.buildFrom(airport)
-        ExploreBackgroundJob.fetchResults(if (state != null) createRequest(state) else ExploreRequest(airportCode = airport.airportCode))
+        // the state stays as the explore service holds and broadcasts it: the new origin goes into the request alone
+        ExploreBackgroundJob.fetchResults(state?.let { createRequest(it).copy(airportCode = airport.airportCode) } ?: ExploreRequest(airportCode = airport.airportCode))
     }
 
     private fun onOriginMarkerClicked() {
@@ -693,7 +696,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
     private fun createSearchFormData(state: ExploreState): ExploreSearchFormData {
         val filterState = state.filterState
         val dates = when (state.datesMode) {
-            ExploreDateMode.EXACT_DATES -> ExploreSearchExactDates(state.selectedFirstDate, state.selectedLastDate, null, null)
+            ExploreDateMode.EXACT_DATES -> ExploreSearchExactDates(state.selectedFirstDate, state.selectedLastDate, vestigoMapper.mapFlexDateOption(state.departureFlex), vestigoMapper.mapFlexDateOption(state.returnFlex))
             ExploreDateMode.MONTHS -> ExploreSearchMonths(state.selectedFirstDate, state.selectedLastDate)
             else -> null
         }
