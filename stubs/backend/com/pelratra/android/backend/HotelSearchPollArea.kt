@@ -1,11 +1,11 @@
 /*
  * Part of the backend stand-in (see Backend.kt): hotels/collation/SearchApi, the stays search poll
  * (POST /i/api/search/v1/hotels/poll, IrisHotelSearchResponse). A search is the data set's hotels of the asked city (or
- * within 25 km of the asked point, or the one asked hotel), priced for the rooms, guests and nights asked; its first
- * poll answers first-phase, the next polls with its searchId answer complete. Results come with their details, the sort
- * orders (sortMap: index lists into the results) and the filter data (price range, stars, review score, amenities,
- * freebies, property type, chains, city only), whose buckets hold the indexes of the results each filter item lets
- * through. The data set's dollar prices are answered in the user's currency (CurrencyArea).
+ * within 25 km of the asked point, or the one asked hotel), of the property types asked, priced for the rooms, guests
+ * and nights asked; its first poll answers first-phase, the next polls with its searchId answer complete. Results come
+ * with their details, the sort orders (sortMap: index lists into the results) and the filter data (price range, stars,
+ * review score, amenities, freebies, property type, chains, city only), whose buckets hold the indexes of the results
+ * each filter item lets through. The data set's dollar prices are answered in the user's currency (CurrencyArea).
  */
 package com.pelratra.android.backend
 
@@ -52,7 +52,7 @@ object HotelSearchPollArea : Area {
         val query = location?.get("locationQuery")?.takeIf { !it.isJsonNull }?.asString
         val data = Backend.data
         var center: Pair<Double, Double>? = null
-        val hotels = when (type) {
+        val places = when (type) {
             "hotel" -> data.hotels.filter { it.id == query }
             "point" -> {
                 val point = location.getAsJsonObject("point")
@@ -68,8 +68,12 @@ object HotelSearchPollArea : Area {
                 data.hotels.filter { it.cityId == city?.id }
             }
         }
+        // The property types picked on the form, in the filter state ("property=hotel,hostel"); none named: every type.
+        val types = request.getAsJsonObject("filterParams")?.get("fs")?.takeIf { !it.isJsonNull }?.asString
+            ?.let { Regex("property=([\\p{Alnum},]+)").find(it)?.groupValues?.get(1)?.split(',') }
+        val hotels = places.filter { types == null || it.type in types }
         if (center == null) {
-            center = (hotels.firstOrNull()?.city ?: data.cities.firstOrNull { it.id.equals(query, true) })?.let { it.lat to it.lon }
+            center = (places.firstOrNull()?.city ?: data.cities.firstOrNull { it.id.equals(query, true) })?.let { it.lat to it.lon }
         }
         val rooms = request.getAsJsonObject("rooms")
         val checkIn = LocalDate.parse(request.get("checkInDate").asString)
@@ -167,9 +171,10 @@ object HotelSearchPollArea : Area {
         val amenities = valueSet(hotels.flatMap { it.amenities }.distinct().sorted().map { a ->
             item(a, amenityName(a), indexes.filter { a in hotels[it].amenities })
         }, "INTERSECTION")
+        // Property types: all checked, as the form offers them, each with its cheapest stay; a type unchecked lets its stays go.
         val types = valueSet(hotels.map { it.type }.distinct().sorted().map { t ->
             item(t, propertyTypeName(t), indexes.filter { hotels[it].type == t })
-        })
+        }, checked = true, prices = prices)
         val brands = valueSet(hotels.mapNotNull { it.chain }.distinct().sorted().map { c ->
             item("hotelbrand-$c", c, indexes.filter { hotels[it].chain == c })
         })
@@ -190,12 +195,14 @@ object HotelSearchPollArea : Area {
 
     private fun item(id: String, label: String, bucket: List<Int>) = Triple(id, label, bucket)
 
-    private fun valueSet(items: List<Triple<String, String, List<Int>>>, combine: String = "UNION") = mapOf(
+    private fun valueSet(items: List<Triple<String, String, List<Int>>>, combine: String = "UNION", checked: Boolean = false,
+                         prices: List<Int>? = null) = mapOf(
         "combineUsing" to combine,
         "items" to items.map { (id, label, bucket) ->
-            mapOf("id" to id, "displayValue" to label, "selected" to false, "defaultValue" to false, "disabled" to bucket.isEmpty(),
+            mapOf("id" to id, "displayValue" to label, "selected" to checked, "defaultValue" to checked, "disabled" to bucket.isEmpty(),
                 // picked items let their bucket through; in a union an item left unpicked lets nothing through of its own
-                "count" to bucket.size, "checked" to "selected", "unchecked" to if (combine == "UNION") "none" else "all")
+                "count" to bucket.size, "checked" to "selected", "unchecked" to if (combine == "UNION") "none" else "all",
+                "price" to prices?.let { p -> bucket.minOfOrNull { p[it] } })
         },
         "buckets" to items.map { it.third },
     )

@@ -75,7 +75,7 @@ object ServerArea : Area {
 
     override fun register(routes: Routes) {
         routes.get("/a/api/countrypickerlite/brand/list") { r -> sites(r) }
-        routes.get("/a/api/staticdata/serverConfigData") { _ ->
+        routes.get("/a/api/staticdata/serverConfigData") { r ->
             mapOf(
                 // the car classes of the data set, as the car search's filters and the front door's car types group them
                 "carClassGroups" to Backend.data.cars.classes.map { mapOf("filterCode" to it.code, "displayName" to it.name,
@@ -94,7 +94,8 @@ object ServerArea : Area {
                     code to mapOf("label" to label, "description" to (if (ages.second == null) "${ages.first}+" else "${ages.first}-${ages.second}"),
                         "bounds" to mapOf("first" to ages.first, "second" to ages.second))
                 },
-                "carSearchConfig" to emptyMap<String, Any>(),
+                // the United Kingdom site asks the car search's driver's age (in the app's default age bounds)
+                "carSearchConfig" to if (siteOf(r) == "gb") mapOf("showDriverAgeInput" to true) else emptyMap<String, Any>(),
                 "hotelSearchConfig" to emptyMap<String, Any>(),
                 "packageSearchConfig" to emptyMap<String, Any>(),
                 "dealBadgesEnabled" to emptyMap<String, Any>(),

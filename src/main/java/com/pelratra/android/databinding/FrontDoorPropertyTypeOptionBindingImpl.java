@@ -2,7 +2,9 @@ package com.pelratra.android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +14,10 @@ import androidx.databinding.ViewDataBinding;
 import com.pelratra.android.frontdoor.occupancy.PropertyTypeOptionItem;
 import com.pelratra.android.swoodoo.R;
 
+/**
+ * One row of the stays form's property type sheet: the group's or type's title, indented by the item's padding, its
+ * check, and a tap on the row that toggles it.
+ */
 public class FrontDoorPropertyTypeOptionBindingImpl extends FrontDoorPropertyTypeOptionBinding {
 
   @Nullable
@@ -25,10 +31,16 @@ public class FrontDoorPropertyTypeOptionBindingImpl extends FrontDoorPropertyTyp
 
   @NonNull
   private final LinearLayout mboundView0;
+  @NonNull
+  private final TextView mboundView1;
+  @NonNull
+  private final CheckBox mboundView2;
+  @NonNull
+  private final View.OnClickListener mCallback1;
   private long mDirtyFlags = -1;
 
   public FrontDoorPropertyTypeOptionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private FrontDoorPropertyTypeOptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,7 +49,21 @@ public class FrontDoorPropertyTypeOptionBindingImpl extends FrontDoorPropertyTyp
         0);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (TextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (CheckBox) bindings[2];
+    this.mboundView2.setTag(null);
     setRootTag(root);
+    // listeners
+    mCallback1 = new View.OnClickListener() {
+      @Override
+      public void onClick(View callbackArg_0) {
+        PropertyTypeOptionItem model = mModel;
+        if (model != null) {
+          model.onItemClicked(callbackArg_0);
+        }
+      }
+    };
     invalidateAll();
   }
 
@@ -92,5 +118,28 @@ public class FrontDoorPropertyTypeOptionBindingImpl extends FrontDoorPropertyTyp
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    PropertyTypeOptionItem model = mModel;
+    boolean modelIsSelected = false;
+    CharSequence modelTitle = null;
+    int modelPadding = 0;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (model != null) {
+        modelIsSelected = model.isSelected();
+        modelTitle = model.getTitle();
+        modelPadding = model.getPadding();
+      }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.mboundView0.setOnClickListener(mCallback1);
+      androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.mboundView1, modelPadding);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, modelTitle);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView2, modelIsSelected);
+    }
   }
+  // dirty flag
+  /* flag mapping
+      flag 0 (0x1L): model
+      flag 1 (0x2L): null
+  flag mapping end*/
 }

@@ -1,5 +1,6 @@
 package com.pelratra.android.frontdoor.searchforms.car
 
+import com.pelratra.android.backend.CarSearchApiArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.streamingsearch.results.list.car.StreamingCarSearchResultsActivity
 import org.junit.Assert.assertEquals
@@ -9,21 +10,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * Job 34: the car search form from the front door: the pick-up place from the autocomplete and the dates the form
- * proposes start the search; a different drop-off left empty is refused with the form's message.
+ * proposes start the search; a different drop-off left empty is refused with the form's message. The driver's age is
+ * asked where the site's config asks for it (the United Kingdom site), and an age out of the sheet's range is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class CarSearchFormTest {
 
     @Test
-    fun aPlaceAndTheProposedDatesStartTheSearchAnEmptyDropOffIsRefused() {
+    fun aPlaceAndTheProposedDatesStartTheSearchAnEmptyDropOffIsRefusedTheUnitedKingdomSiteAsksTheDriversAge() {
         val device = Device().startFromLauncher().click("Search cars").click("Cars")
             .type("@id/pickup", "Zur").pick("Zurich")
         assertEquals(CarSearchFormActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Zurich") && device.shows("12:00 PM"))
+        // the United States site does not ask the driver's age
+        assertFalse(device.shows("Driver age"))
 
         device.click("Different drop-off")
         assertFalse(device.shows("Fill in the fields marked in red"))
@@ -34,5 +39,22 @@ class CarSearchFormTest {
         device.click("Same drop-off").click("Search cars")
         assertEquals(StreamingCarSearchResultsActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Zurich, Zurich, Switzerland"))
+
+        // on the United Kingdom site the form asks the driver's age, refuses one out of range and searches with it
+        device.back().back().click("Open menu").click(Locale("", "US").getDisplayCountry(Locale.US))
+            .pick(Locale("", "GB").getDisplayCountry(Locale.US)).step("wait:3")
+        device.click("Search cars").click("Cars")
+        assertEquals(CarSearchFormActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("Driver age 26-70"))
+        device.click("Driver age 26-70")
+        assertTrue(device.texts().toString(), device.shows("Driver between 26 and 70") && device.shows("Other (18-110)"))
+        device.click("Other (18-110)").type("@id/driverAge", "15").click("Done")
+        assertTrue(device.texts().toString(), device.shows("Enter a driver age between 18 and 110"))
+        device.type("@id/driverAge", "22").click("Done")
+        assertTrue(device.texts().toString(), device.shows("Driver age 22") && !device.shows("Other (18-110)"))
+        device.click("Search cars")
+        assertEquals(StreamingCarSearchResultsActivity::class.java, device.top.javaClass)
+        // the age reaches the search (the first search, on the United States site, carried none)
+        assertEquals(listOf(22), synchronized(CarSearchApiArea.searches) { CarSearchApiArea.searches.values.mapNotNull { it.driverAge } })
     }
 }

@@ -1,18 +1,20 @@
 package com.pelratra.android.frontdoor.searchforms.hotel
 
 import android.view.View
+import com.pelratra.android.backend.Backend
 import com.pelratra.android.run.Device
 import com.pelratra.android.streamingsearch.params.SearchParamsStore
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResultsActivity
 import com.pelratra.android.swoodoo.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The stays search form, opened from the front door's stays tab. */
+/** The stays search form, opened from the front door's stays tab: destination, guests and property types. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class HotelSearchFormTest {
@@ -30,7 +32,7 @@ class HotelSearchFormTest {
     }
 
     @Test
-    fun aDestinationFromThePickerAndAChildWithItsAgeMakeTheSearch() {
+    fun aDestinationFromThePickerAChildWithItsAgeAndThePropertyTypesMakeTheSearch() {
         val device = openForm(Device().startFromLauncher())
         device.type("@id/location", "Berl").pick("Berlin")
         assertTrue(device.shows("1 Room, 2 Guests"))
@@ -47,5 +49,19 @@ class HotelSearchFormTest {
         assertEquals(HotelSearchResultsActivity::class.java, device.top.javaClass)
         // Grand Tiergarten Palace: 289 a night, and 20 a night for the third guest in the room
         assertTrue(device.texts().toString(), device.shows("Berlin") && device.shows("1 room, 3 guests") && device.shows("$309"))
+
+        // back on the form, the property types: the hostel and the apartments alone
+        device.back()
+        assertEquals(HotelSearchFormActivity::class.java, device.top.javaClass)
+        device.click("@id/propertyTypeOptions")
+        assertTrue(device.texts().toString(), device.shows("Hotels and more") && device.shows("Rentals") && device.shows("Guesthouse"))
+        device.click("None").click("Hostel").click("Apartment").click("Done")
+        assertTrue(device.texts().toString(), device.shows("Rentals, Hostel"))
+        device.click("Search stays")
+        assertEquals(HotelSearchResultsActivity::class.java, device.top.javaClass)
+        val (picked, others) = Backend.data.hotels.filter { it.cityId == "BER-C" }.partition { it.type == "hostel" || it.type == "apartment" }
+        assertTrue(picked.isNotEmpty() && others.isNotEmpty())
+        picked.forEach { device.scroll(it.name) }
+        others.forEach { assertFalse(it.name, device.shows(it.name)) }
     }
 }

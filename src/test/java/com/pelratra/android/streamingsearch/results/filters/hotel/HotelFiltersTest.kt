@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.hotel
 
+import com.pelratra.android.backend.Backend
 import com.pelratra.android.run.Device
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelSearchResultsActivity
 import org.junit.Assert.assertEquals
@@ -10,7 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The filters of a Berlin stays search: a filter narrows the list and its count, its reset restores them. */
+/**
+ * The filters of a Berlin stays search: a filter narrows the list and its count, its reset restores them; a property type
+ * unchecked narrows them too.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class HotelFiltersTest {
@@ -27,6 +31,13 @@ class HotelFiltersTest {
         assertTrue(device.texts().toString(), device.shows("See 2 stays"))
         device.click("Reset")
         assertTrue(device.texts().toString(), device.shows("See 5 stays"))
+
+        // the property types, all checked: the rentals unchecked, Berlin's apartments go, and come back checked again
+        val berlin = Backend.data.hotels.filter { it.cityId == "BER-C" }
+        device.click("Rentals")
+        assertTrue(device.texts().toString(), device.shows("See ${berlin.count { it.type != "apartment" }} stays"))
+        device.click("Rentals")
+        assertTrue(device.texts().toString(), device.shows("See ${berlin.size} stays"))
 
         // the filter applied: only the 5-star palace and the 4-star Spreeblick stay in the list
         device.click("4+").click("See 2 stays")
