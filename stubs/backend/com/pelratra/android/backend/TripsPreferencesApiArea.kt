@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend.kt): trips/network/api/TripsPreferencesApi: each user's trips settings, kept
- * for the run (a new user has none: no mailboxes, alerts off): the booking receipt senders the trips inbox accepts (a
+ * for the run (a new user has none: no mailboxes, alerts off; a "No thanks" to connecting one is kept): the booking receipt senders the trips inbox accepts (a
  * new one waits for its owner to confirm it), the people the user's new trips are shared with automatically, the people
  * who share theirs with the user (read from the other users' settings and trips), and the phones that get flight status alerts (unconfirmed until the phone confirms).
  */
@@ -34,6 +34,13 @@ object TripsPreferencesApiArea : Area {
             signedIn(r) { user, _ ->
                 val overview = overviewOf(user)
                 synchronized(overviews) { overview["tripStatusAlertsEnabled"] = r.param("enabled") == "true" }
+                mapOf("success" to true, "overview" to overview)
+            }
+        }
+        routes.post("/trips/json/v3/preferences/rejectEmailSync") { r ->
+            signedIn(r) { user, _ ->
+                val overview = overviewOf(user)
+                synchronized(overviews) { overview["emailSyncRejected"] = true }
                 mapOf("success" to true, "overview" to overview)
             }
         }

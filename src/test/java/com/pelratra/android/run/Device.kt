@@ -357,6 +357,9 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     fun click(target: String, rows: Boolean = false, row: String? = null): Device {
         val found = if (row == null) find(target, rows) else generateSequence(find(row)) { it.parent as? View }.firstNotNullOfOrNull { find(target, within = it) }
         var v = found ?: throw AssertionError("No '$target'${row?.let { " by '$it'" } ?: ""} on the screen: ${texts()}")
+        // a link within the text (a clickable span) where the tap lands
+        val text = (found as? TextView)?.text as? android.text.Spanned
+        val link = text?.indexOf(target)?.takeIf { it >= 0 }?.let { text.getSpans(it, it + target.length, android.text.style.ClickableSpan::class.java).firstOrNull() }
         while (!v.isClickable && v.parent is View && (v.parent as View).let { it !is RecyclerView && it !is AbsListView }) v = v.parent as View
         println("Click: $target (${v.javaClass.simpleName})")
         // a disabled view takes no tap
@@ -369,6 +372,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         else {
             // a finger's tap keeps the view pressed while its click runs, as listeners that check isPressed expect
             v.isPressed = true
+            // the text's link movement method runs the link the tap lands on
+            link?.onClick(found)
             v.performClick()
             v.isPressed = false
         }

@@ -99,6 +99,10 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
      * True while the user's trips preferences list an inbox scraper: an inbox is connected.
      */
     private boolean hasInboxScraper;
+    /**
+     * True once the user's trips preferences say the user declined to connect an inbox.
+     */
+    private boolean emailSyncRejected;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, TripsSummariesActivity.class);
@@ -235,7 +239,8 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
 
     private Observable<List<AdapterItem>> loadAdapterItems(String query, CacheResult<PreferencesOverviewResponse> preferences) {
         hasInboxScraper = preferences.isPresent() && preferences.get().getOverview() != null && preferences.get().getOverview().hasInboxScrapers();
-        boolean showConnectYourInbox = tripsController.isEmailSyncSupported() && !isEmailSyncRejected(preferences) && !hasInboxScraper;
+        emailSyncRejected = isEmailSyncRejected(preferences);
+        boolean showConnectYourInbox = tripsController.isEmailSyncSupported() && !emailSyncRejected && !hasInboxScraper;
         return tripsController.getTripsAdapterItems(query, showConnectYourInbox, false, false)
                 .map(items -> tripsController.addRefreshEmailConnectionItemIfNeeded(preferences, items, this));
     }
@@ -270,7 +275,7 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
             return TripSummaryItemFactory.createTripsGetStartedItem(height, this);
         } else if (inboxConnected) {
             return TripSummaryItemFactory.createTripsInboxSuccessfullyConnectedItem(height, this);
-        } else if (tripsController.isEmailSyncSupported() && !hasInboxScraper) {
+        } else if (tripsController.isEmailSyncSupported() && !emailSyncRejected && !hasInboxScraper) {
             return TripSummaryItemFactory.createConnectYourInboxNoTripsItem(height, this);
         }
         return TripSummaryItemFactory.createTripsStartPlanningTripItem(height, this);

@@ -426,6 +426,10 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
     private void onWatchResult(HotelSearchWatchResult result) {
         if (result.getType() != WatchResultType.SUCCESS) {
             viewModel.getResetPriceAlertToggle().call();
+        } else {
+            // the alert saves or unsaves the stay: the toolbar asks again whether it is saved, as when the screen opens
+            sflDelegate.notifySflIdsChanged(null, null);
+            notifySflIdsChanged();
         }
         viewModel.setPriceAlertsToggleEnabled(true);
     }

@@ -9,7 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A hotel of the Berlin results: its overview, its rates per booking site, its reviews and its price alert switch. */
+/**
+ * A hotel of the Berlin results: its overview, its rates per booking site, its reviews and its price alert switch, which
+ * saves the stay to a trip.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class HotelResultDetailsTest {
@@ -37,14 +40,23 @@ class HotelResultDetailsTest {
         assertEquals(LoginSignupActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Save to your watchlist"))
 
-        // signed up (which ends at the front door), switched on it lists the hotel's price alert; switched off, the alert goes
+        // signed up (which ends at the front door), switched on it lists the hotel's price alert and the toolbar says Saved;
+        // switched off, the alert goes and the toolbar offers Save again
         device.click("More sign-in options").click("Create a swoodoo account").type("@id/emailInput", "ann@example.com")
         device.click("Continue").click("Create account").mail("ann@example.com").step("wait:3")
         for (on in listOf(true, false)) {
             device.click("Search stays").click("@id/searchField").click("Search stays").click("Grand Tiergarten Palace").click("@id/toggle")
+            // the toolbar says at once whether the stay is saved (its icon before the word)
+            assertTrue(device.texts().toString(), device.texts().any { it.trimStart('\uFFFC', ' ') == if (on) "Saved" else "Save" })
             device.back().back().back().click("Open menu").click("Price alerts")
             assertEquals(device.texts().toString(), on, device.shows("Grand Tiergarten Palace") && device.shows("1 Room, 2 Guests"))
             device.back()
         }
+
+        // jobs 53 and 59: the trip the stay was saved to asks to connect an inbox; after "No thanks", and with the trip
+        // deleted, the empty trips list offers a first trip instead
+        device.click("Open menu").click("Trips").click("Berlin").scroll("No thanks").click("No thanks")
+        device.pick("Delete trip").click("Delete")
+        assertTrue(device.texts().toString(), device.shows("Start planning") && !device.shows("Connect your inbox"))
     }
 }
