@@ -7,6 +7,9 @@
  * order the edit screen sends. A road trip (RoadTripUpdateRequest) starts at a city of the data set: its first section
  * holds that place as its first entry. A guide's tags are tags of the data set (GuideTagsApiArea). Discovery lists the
  * road trips its reader may see (their own and the published ones) within 300 km of the position asked, nearest first.
+ * A hotel of the data set among a guide's places is read as a stay: its stars, rating and nightly price (in the reader's
+ * currency, CurrencyArea). A road trip's route is its places in order: no routing service is rebuilt, so each leg is
+ * the straight-line distance from a place to the next, driven at [DRIVING_KMH], and the route has no path.
  */
 package com.pelratra.android.backend
 
@@ -18,6 +21,9 @@ object GuideBooksApiArea : Area {
 
     private const val NEARBY_KM = 300.0
 
+    /** The speed a road trip's legs are driven at. */
+    private const val DRIVING_KMH = 60.0
+
     override fun register(routes: Routes) {
         routes.get("$PATH/usersendpointpermissions") { r ->
             val session = r.session ?: return@get SessionArea.invalidSession()
@@ -26,7 +32,7 @@ object GuideBooksApiArea : Area {
         }
         routes.get("$PATH/mine") { r ->
             val user = r.session?.userId
-            val mine = synchronized(guides) { guides.values.filter { user != null && it["creatorUid"] == user }.map { view(it, user) } }
+            val mine = synchronized(guides) { guides.values.filter { user != null && it["creatorUid"] == user }.map { view(it, r) } }
             mapOf("createdGuideBooks" to if (r.param("includeCreated") != "false") mine.reversed() else null,
                 "savedGuideBooks" to emptyList<Any>(), "recentlyViewedGuideBooks" to emptyList<Any>())
         }
@@ -49,9 +55,10 @@ object GuideBooksApiArea : Area {
                 "sections" to sections, "shareUrl" to "/guides/$key", "userBio" to "",
                 "likesCount" to 0, "viewCount" to 0, "type" to if (start != null) "ROAD_TRIP" else "DESTINATION", "tags" to mutableListOf<Any>())
             synchronized(guides) { guides[key] = guide }
-            view(guide, user)
+            view(guide, r)
         }
         routes.get("$PATH/{key}") { r -> ofGuide(r, write = false) { it } }
+        routes.get("$PATH/{key}/route") { r -> ofGuide(r, write = false) { g -> route(g) } }
         routes.post("$PATH/{key}") { r ->
             ofGuide(r) { g ->
                 val body = json(r)
@@ -178,14 +185,40 @@ object GuideBooksApiArea : Area {
             return HotelSearchPollArea.km(lat!!, lng!!, at["lat"] as Double, at["lon"] as Double)
         }
         val listed = if (lat != null && lng != null) trips.filter { km(it) <= NEARBY_KM }.sortedBy(::km) else trips.sortedByDescending { it["modificationTimestamp"] as Long }
-        return listed.take(r.param("limit")?.toIntOrNull() ?: 10).map { view(it, user) }
+        return listed.take(r.param("limit")?.toIntOrNull() ?: 10).map { view(it, r) }
     }
 
-    /** The guide as its reader sees it: whether they own it. */
-    private fun view(g: Map<String, Any?>, user: String?): Map<String, Any?> {
+    /** The guide as the reader of [r] sees it: whether they own it, its stays priced in their currency. */
+    private fun view(g: Map<String, Any?>, r: Request): Map<String, Any?> {
+        val user = r.session?.userId
         val owner = user != null && g["creatorUid"] == user
+        val currency = CurrencyArea.of(r)
         return g - "creatorUid" + mapOf("editPermissions" to mapOf("owner" to owner), "saveState" to mapOf("savable" to !owner, "saved" to false),
-            "savedByLoadingUser" to false)
+            "savedByLoadingUser" to false, "sections" to sections(g).map { s -> s + ("entries" to entries(s).map { stay(it, currency) }) })
+    }
+
+    /** [e] with its stay's details (GuideBookEntry's price, numStars, reviewRating) when it is a hotel of the data set. */
+    private fun stay(e: Map<String, Any?>, currency: String): Map<String, Any?> {
+        val ref = e["placeRef"] as? Map<*, *>
+        val h = Backend.data.hotels.firstOrNull { ref?.get("placeSource") == "khotel" && it.id == ref["placeId"] } ?: return e
+        val night = CurrencyArea.convert(h.nightly, currency)
+        val price = mapOf("baseAmount" to night, "totalAmount" to night, "appliedAdjustment" to false, "currency" to currency, "totalOrBaseAmount" to night,
+            "totalAmountMinusAppliedAdjustment" to night, "taxesFees" to 0, "providerTaxesFees" to 0, "includesTax" to true,
+            "providerTotalAmount" to night, "providerBaseAmount" to night)
+        return e + mapOf("price" to price, "numStars" to h.stars, "useStars" to true,
+            "reviewRating" to mapOf("first" to HotelSearchPollArea.ratingLabel(h.rating), "second" to h.rating * 10))
+    }
+
+    /** The road trip's route (RoadTripRoute): a leg from each place to the next, in the guide's order. */
+    private fun route(g: Map<String, Any?>): Map<String, Any?> {
+        val places = sections(g).flatMap { entries(it) }.filter { it["entryType"] == "PLACE" }
+            .map { it["id"] to ((it["address"] as Map<*, *>)["latLng"] as Map<*, *>) }
+        val legs = places.zipWithNext { (id, from), (_, to) ->
+            val metres = HotelSearchPollArea.km(from["lat"] as Double, from["lon"] as Double, to["lat"] as Double, to["lon"] as Double) * 1000
+            mapOf("placeEntryId" to id, "distanceToNextPlaceInMeters" to metres, "durationToNextPlaceInSeconds" to metres / (DRIVING_KMH / 3.6))
+        }
+        return mapOf("coordinates" to emptyList<Any>(), "distanceInMeters" to legs.sumOf { it["distanceToNextPlaceInMeters"] as Double },
+            "durationInSeconds" to legs.sumOf { it["durationToNextPlaceInSeconds"] as Double }, "legInfos" to legs)
     }
 
     /** Runs [block] on the guide of the path; writing takes its owner. */
@@ -195,7 +228,7 @@ object GuideBooksApiArea : Area {
         if (write && g["creatorUid"] != user) return SessionArea.error(403, "NOT_OWNER", "Only its creator may change a guide")
         return synchronized(g) {
             val out = block(g)
-            if (out === g) { g["modificationTimestamp"] = System.currentTimeMillis(); view(g, user) } else out
+            if (out === g) { g["modificationTimestamp"] = System.currentTimeMillis(); view(g, r) } else out
         }
     }
 }

@@ -15,6 +15,13 @@ import com.pelratra.android.guides.databinding.GuideEditFragmentBindingImpl;
 import com.pelratra.android.guides.databinding.GuideEmptyCarouselBindingImpl;
 import com.pelratra.android.guides.databinding.GuideMapFilterBottomSheetBindingImpl;
 import com.pelratra.android.guides.databinding.GuideMessageBannerBindingImpl;
+import com.pelratra.android.guides.databinding.GuidePlaceTypeListItemBindingImpl;
+import com.pelratra.android.guides.databinding.GuidesDetailMapItemFilterBindingImpl;
+import com.pelratra.android.guides.databinding.GuidesDetailMapItemPlaceBindingImpl;
+import com.pelratra.android.guides.databinding.GuidesDetailMapStayItemPlaceBindingImpl;
+import com.pelratra.android.guides.databinding.RoadTripDetailSectionItemPlaceStayBindingImpl;
+import com.pelratra.android.guides.databinding.RoadTripNextPlaceDistanceBindingImpl;
+import com.pelratra.android.guides.databinding.GuidesDetailMapFragmentBindingImpl;
 import com.pelratra.android.guides.databinding.GuideReorderPagerBindingImpl;
 import com.pelratra.android.guides.databinding.GuideReorderingSectionListItemBindingImpl;
 import com.pelratra.android.guides.databinding.GuidesCarousselItemBindingImpl;
@@ -261,6 +268,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for guide_draggable_section_list_item is invalid. Received: " + tag);
                 }
+                case 28: {
+                    if ("layout/guide_place_type_list_item_0".equals(tag)) {
+                        return new GuidePlaceTypeListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guide_place_type_list_item is invalid. Received: " + tag);
+                }
                 case 30: {
                     if ("layout/guide_reordering_section_list_item_0".equals(tag)) {
                         return new GuideReorderingSectionListItemBindingImpl(component, view);
@@ -285,17 +298,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for guides_detail_add_entry_bottom_sheet is invalid. Received: " + tag);
                 }
+                case 34: {
+                    if ("layout/guides_detail_map_item_filter_0".equals(tag)) {
+                        return new GuidesDetailMapItemFilterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guides_detail_map_item_filter is invalid. Received: " + tag);
+                }
+                case 35: {
+                    if ("layout/guides_detail_map_item_place_0".equals(tag)) {
+                        return new GuidesDetailMapItemPlaceBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guides_detail_map_item_place is invalid. Received: " + tag);
+                }
+                case 36: {
+                    if ("layout/guides_detail_map_stay_item_place_0".equals(tag)) {
+                        return new GuidesDetailMapStayItemPlaceBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guides_detail_map_stay_item_place is invalid. Received: " + tag);
+                }
                 case 37: {
                     if ("layout/guides_details_footer_0".equals(tag)) {
                         return new GuidesDetailsFooterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for guides_details_footer is invalid. Received: " + tag);
                 }
+                case 40: {
+                    if ("layout/road_trip_detail_section_item_place_stay_0".equals(tag)) {
+                        return new RoadTripDetailSectionItemPlaceStayBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for road_trip_detail_section_item_place_stay is invalid. Received: " + tag);
+                }
+                case 41: {
+                    if ("layout/road_trip_next_place_distance_0".equals(tag)) {
+                        return new RoadTripNextPlaceDistanceBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for road_trip_next_place_distance is invalid. Received: " + tag);
+                }
                 case 42: {
                     if ("layout/road_trips_caroussel_item_0".equals(tag)) {
                         return new RoadTripsCarousselItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for road_trips_caroussel_item is invalid. Received: " + tag);
+                }
+                case 43: {
+                    if ("layout/guides_detail_map_fragment_0".equals(tag)) {
+                        return new GuidesDetailMapFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guides_detail_map_fragment is invalid. Received: " + tag);
                 }
                 default: {
                     // The other guides layouts share one binding.

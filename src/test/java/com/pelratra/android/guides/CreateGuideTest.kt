@@ -12,9 +12,9 @@ import com.pelratra.android.testutil.signUp
 /**
  * Job 45: a signed-in user whose device is in Zurich opens the guides from the profile, starts a new guide from the
  * menu, names it, picks its city and their public name, and saves it; on the guide they add a note and a hotel of the
- * city from the place picker; both show on the guide, and again when it is opened anew from the guides list; the note,
- * opened and edited, shows its new text there and on the guide; the hotel, opened from the guide, shows its name and
- * description.
+ * city from the place picker, its type changed from a stay to culture; both show on the guide, and again when it is
+ * opened anew from the guides list; the note, opened and edited, shows its new text there and on the guide; the hotel,
+ * opened from the guide, shows its name, type and description.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -35,6 +35,7 @@ class CreateGuideTest {
 
         device.click("Add to guide").click("Add a note").type("@id/noteText", "Walk the lake shore").click("Save")
         device.click("Add to guide").click("Add a place").type(null, hotel.name.substringAfterLast(' ')).step("wait:1").pick(hotel.name)
+        device.click("Accommodations").click("Culture")
         device.type("@id/placeDescription", "Rooms over the river").click("@id/saveButton").click("Places")
         assertTrue(device.shows("Walk the lake shore") && device.shows(hotel.name) && device.shows("Rooms over the river"))
 
@@ -48,6 +49,6 @@ class CreateGuideTest {
         assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity && device.shows("Walk the lake shore at dawn"))
 
         device.click(hotel.name).step("wait:2")
-        assertTrue(device.top is com.pelratra.android.guides.ui.entries.places.GuidesPlaceActivity && device.shows(hotel.name) && device.shows("Rooms over the river"))
+        assertTrue(device.top is com.pelratra.android.guides.ui.entries.places.GuidesPlaceActivity && device.shows(hotel.name) && device.shows("Culture") && device.shows("Rooms over the river"))
     }
 }

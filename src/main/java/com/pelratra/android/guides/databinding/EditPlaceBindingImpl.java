@@ -26,6 +26,10 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
     sViewsWithIds.put(R.id.placeDescription, 5);
     sViewsWithIds.put(R.id.saveButton, 6);
     sViewsWithIds.put(R.id.deleteButton, 7);
+    sViewsWithIds.put(R.id.placeTypeSelector, 8);
+    sViewsWithIds.put(R.id.selectedPlaceTypeIcon, 9);
+    sViewsWithIds.put(R.id.selectedPlaceTypeText, 10);
+    sViewsWithIds.put(R.id.placeTypesExpander, 11);
   }
 
   @NonNull
@@ -38,11 +42,19 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
   private final android.widget.Button saveButton;
   @NonNull
   private final android.widget.Button deleteButton;
+  @NonNull
+  private final android.view.View placeTypeSelector;
+  @NonNull
+  private final android.widget.ImageView selectedPlaceTypeIcon;
+  @NonNull
+  private final android.widget.TextView selectedPlaceTypeText;
+  @NonNull
+  private final android.widget.ImageView placeTypesExpander;
 
   private long mDirtyFlags = -1;
 
   public EditPlaceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private EditPlaceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,6 +67,10 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
     this.placeDescription = (android.widget.EditText) bindings[5];
     this.saveButton = (android.widget.Button) bindings[6];
     this.deleteButton = (android.widget.Button) bindings[7];
+    this.placeTypeSelector = (android.view.View) bindings[8];
+    this.selectedPlaceTypeIcon = (android.widget.ImageView) bindings[9];
+    this.selectedPlaceTypeText = (android.widget.TextView) bindings[10];
+    this.placeTypesExpander = (android.widget.ImageView) bindings[11];
     // what the user types goes back to the view model (two-way binding of placeDescription)
     this.placeDescription.addTextChangedListener(new android.text.TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -66,6 +82,7 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
     });
     this.saveButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onSaveClick(); });
     this.deleteButton.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onDeletePlaceClick(); });
+    this.placeTypeSelector.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onTypesExpanderClick(); });
     setRootTag(root);
     invalidateAll();
   }
@@ -141,6 +158,10 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
       this.placeTypesList.setAdapter(viewModel.getPlaceTypesAdapter());
     }
     this.placeTypesList.setVisibility(viewModel.getPlaceTypesListVisibility());
+    this.selectedPlaceTypeText.setText(viewModel.getSelectedPlaceTypeText());
+    com.pelratra.android.appbase.view.ImageViewBindings.setAndroidImageSource(this.selectedPlaceTypeIcon, viewModel.getSelectedPlaceTypeIcon());
+    this.selectedPlaceTypeIcon.setVisibility(viewModel.getSelectedPlaceTypeIconVisibility());
+    com.pelratra.android.appbase.view.ImageViewBindings.setAndroidImageSource(this.placeTypesExpander, viewModel.getPlaceTypesExpanderIcon());
     String saveText = viewModel.getSaveButtonText().getValue();
     if (saveText != null && !saveText.isEmpty()) this.saveButton.setText(saveText);
     Integer buttons = viewModel.getButtonsVisibility().getValue();

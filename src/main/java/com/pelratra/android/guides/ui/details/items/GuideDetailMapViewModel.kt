@@ -253,7 +253,7 @@ class GuideDetailMapViewModel(
         editable = guideBook.editPermissions.owner
         // Hidden until the route has loaded, and onGuideAndRouteLoaded then decides whether to
         // show it.
-        filterVisibility.postValue(View.GONE)
+        filterVisibility.value = View.GONE
 
         // A null sections or entries list throws here, and the load ends in onGuideBookLoadError.
         val entries = guideBook.sections!!
