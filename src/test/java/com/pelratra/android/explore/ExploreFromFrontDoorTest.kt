@@ -1,5 +1,10 @@
 package com.pelratra.android.explore
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelratra.android.appbase.DateRangeFormatter
 import com.pelratra.android.backend.Backend
 import com.pelratra.android.common.uicomponents.slider.HorizontalSlider
@@ -12,6 +17,9 @@ import com.pelratra.android.run.Device
 import com.pelratra.android.streamingsearch.results.list.flight.StreamingFlightSearchResultsActivity
 import com.pelratra.android.swoodoo.R
 import java.time.LocalDate
+import java.time.MonthDay
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -21,10 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The front door's "Quick getaways" card opens Explore (nonstop, up to three hours); from Zurich the list shows the
- * destinations of the timetable with their cheapest fares. (The map is not rebuilt: the list is the way.) A budget
- * set on the Price filter's slider leaves the destinations whose cheapest fare is within it, a theme those of them
- * known for it, and a destination's card searches the round trip to it on the card's dates.
+ * The front door's "Quick getaways" card opens Explore (nonstop, up to three hours); from Zurich the map's markers and
+ * the list show the destinations of the timetable with their cheapest fares. A destination's marker opens its city's
+ * sheet: its cheapest dates (a date searches its flights), weather and stays. A budget set on the Price filter's slider
+ * leaves the destinations whose cheapest fare is within it, a theme those of them known for it, and a destination's
+ * card searches the round trip to it on the card's dates.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -35,11 +44,42 @@ class ExploreFromFrontDoorTest {
         device.scroll("Quick getaways").click("Quick getaways")
         device.pick("Edit").type(null, "Zurich").step("wait:2").click("Zurich Airport")
         assertTrue(device.shows("Explore from ZRH"))
-        device.click("List")
-
         val nonstop = Backend.data.flights.filter { it.from == "ZRH" && it.via.isEmpty() && it.minutes <= 180 }
         val fares = nonstop.groupBy { Backend.data.airport(it.to)!!.city }.mapValues { (_, flights) -> flights.minOf { it.fares.economy } }
         val cheapest = fares.minBy { it.value }
+
+        // the map: each destination's marker with its cheapest fare; the cheapest's marker opens its city's sheet
+        val onMap = device.texts()
+        fares.forEach { (city, fare) -> assertEquals(onMap.toString(), "$$fare", onMap.getOrNull(onMap.indexOf(city.name) + 1)) }
+        val sheet = BottomSheetBehavior.from(device.top.findViewById<View>(R.id.cityDetailsBottomSheet))
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+        device.click(cheapest.key.name, row = "Google Map")
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+        assertTrue(device.texts().toString(), device.shows("from $" + cheapest.value))
+
+        // the sheet drawn up: the cheapest round trip of its dates, this month's weather, the city's stays
+        sheet.state = BottomSheetBehavior.STATE_EXPANDED
+        device.settle()
+        val code = Backend.data.airports.first { it.cityId == cheapest.key.id }.code
+        fun fare(from: String, to: String, day: LocalDate) = Backend.data.flights.filter { it.from == from && it.to == to && it.fliesOn(day) }.minOf { it.fares.economy }
+        val firstRow = device.top.findViewById<RecyclerView>(R.id.cheapestDatesList).getChildAt(0) as ViewGroup
+        val dates = (firstRow.getChildAt(0) as TextView).text.toString()
+        val day = { text: String, after: LocalDate -> MonthDay.parse(text, DateTimeFormatter.ofPattern("MMMM d", Locale.US)).atYear(after.year).let { if (it < after) it.plusYears(1) else it } }
+        val out = day(dates.substringBefore(" – "), LocalDate.now())
+        val back = dates.substringAfter(" – ").let { it.toIntOrNull()?.let { d -> out.withDayOfMonth(d).let { if (it < out) it.plusMonths(1) else it } } ?: day(it, out) }
+        assertEquals("$" + (fare("ZRH", code, out) + fare(code, "ZRH", back)), (firstRow.getChildAt(1) as TextView).text.toString())
+        val climate = Backend.data.climates.first { it.cityId == cheapest.key.id }
+        val month = LocalDate.now().monthValue - 1
+        assertTrue(device.texts().toString(), device.shows("${climate.highs[month]}°C") &&
+            device.shows("${climate.lows[month]}°C | ${climate.precipitation[month]} mm"))
+        assertTrue(device.texts().toString(), Backend.data.hotels.filter { it.cityId == cheapest.key.id }.any { device.shows(it.name) })
+        // a date searches its flights
+        device.click(dates)
+        assertTrue(device.texts().toString(), device.top is StreamingFlightSearchResultsActivity && device.shows("ZRH – $code") &&
+            device.shows(out.format(DateTimeFormatter.ofPattern("MMM d", Locale.US))))
+        device.back()
+
+        device.click("List")
         assertTrue(device.shows(cheapest.key.name))
         assertTrue(device.shows("from $" + cheapest.value))
 
