@@ -65,9 +65,9 @@ class ExploreFromFrontDoorTest {
         val firstRow = device.top.findViewById<RecyclerView>(R.id.cheapestDatesList).getChildAt(0) as ViewGroup
         val dates = (firstRow.getChildAt(0) as TextView).text.toString()
         val day = { text: String, after: LocalDate -> MonthDay.parse(text, DateTimeFormatter.ofPattern("MMMM d", Locale.US)).atYear(after.year).let { if (it < after) it.plusYears(1) else it } }
-        val out = day(dates.substringBefore(" – "), LocalDate.now())
-        val back = dates.substringAfter(" – ").let { it.toIntOrNull()?.let { d -> out.withDayOfMonth(d).let { if (it < out) it.plusMonths(1) else it } } ?: day(it, out) }
-        assertEquals("$" + (fare("ZRH", code, out) + fare(code, "ZRH", back)), (firstRow.getChildAt(1) as TextView).text.toString())
+        val departs = day(dates.substringBefore(" – "), LocalDate.now())
+        val returns = dates.substringAfter(" – ").let { it.toIntOrNull()?.let { d -> departs.withDayOfMonth(d).let { if (it < departs) it.plusMonths(1) else it } } ?: day(it, departs) }
+        assertEquals("$" + (fare("ZRH", code, departs) + fare(code, "ZRH", returns)), (firstRow.getChildAt(1) as TextView).text.toString())
         val climate = Backend.data.climates.first { it.cityId == cheapest.key.id }
         val month = LocalDate.now().monthValue - 1
         assertTrue(device.texts().toString(), device.shows("${climate.highs[month]}°C") &&
@@ -76,7 +76,7 @@ class ExploreFromFrontDoorTest {
         // a date searches its flights
         device.click(dates)
         assertTrue(device.texts().toString(), device.top is StreamingFlightSearchResultsActivity && device.shows("ZRH – $code") &&
-            device.shows(out.format(DateTimeFormatter.ofPattern("MMM d", Locale.US))))
+            device.shows(departs.format(DateTimeFormatter.ofPattern("MMM d", Locale.US))))
         device.back()
 
         device.click("List")
