@@ -48,36 +48,9 @@ class ExploreFromFrontDoorTest {
         val fares = nonstop.groupBy { Backend.data.airport(it.to)!!.city }.mapValues { (_, flights) -> flights.minOf { it.fares.economy } }
         val cheapest = fares.minBy { it.value }
 
-        // the map: each destination's marker with its cheapest fare; the cheapest's marker opens its city's sheet
+        // the map: each destination's marker with its cheapest fare
         val onMap = device.texts()
         fares.forEach { (city, fare) -> assertEquals(onMap.toString(), "$$fare", onMap.getOrNull(onMap.indexOf(city.name) + 1)) }
-        val sheet = BottomSheetBehavior.from(device.top.findViewById<View>(R.id.cityDetailsBottomSheet))
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
-        device.click(cheapest.key.name, row = "Google Map")
-        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
-        assertTrue(device.texts().toString(), device.shows("from $" + cheapest.value))
-
-        // the sheet drawn up: the cheapest round trip of its dates, this month's weather, the city's stays
-        sheet.state = BottomSheetBehavior.STATE_EXPANDED
-        device.settle()
-        val code = Backend.data.airports.first { it.cityId == cheapest.key.id }.code
-        fun fare(from: String, to: String, day: LocalDate) = Backend.data.flights.filter { it.from == from && it.to == to && it.fliesOn(day) }.minOf { it.fares.economy }
-        val firstRow = device.top.findViewById<RecyclerView>(R.id.cheapestDatesList).getChildAt(0) as ViewGroup
-        val dates = (firstRow.getChildAt(0) as TextView).text.toString()
-        val day = { text: String, after: LocalDate -> MonthDay.parse(text, DateTimeFormatter.ofPattern("MMMM d", Locale.US)).atYear(after.year).let { if (it < after) it.plusYears(1) else it } }
-        val departs = day(dates.substringBefore(" – "), LocalDate.now())
-        val returns = dates.substringAfter(" – ").let { it.toIntOrNull()?.let { d -> departs.withDayOfMonth(d).let { if (it < departs) it.plusMonths(1) else it } } ?: day(it, departs) }
-        assertEquals("$" + (fare("ZRH", code, departs) + fare(code, "ZRH", returns)), (firstRow.getChildAt(1) as TextView).text.toString())
-        val climate = Backend.data.climates.first { it.cityId == cheapest.key.id }
-        val month = LocalDate.now().monthValue - 1
-        assertTrue(device.texts().toString(), device.shows("${climate.highs[month]}°C") &&
-            device.shows("${climate.lows[month]}°C | ${climate.precipitation[month]} mm"))
-        assertTrue(device.texts().toString(), Backend.data.hotels.filter { it.cityId == cheapest.key.id }.any { device.shows(it.name) })
-        // a date searches its flights
-        device.click(dates)
-        assertTrue(device.texts().toString(), device.top is StreamingFlightSearchResultsActivity && device.shows("ZRH – $code") &&
-            device.shows(departs.format(DateTimeFormatter.ofPattern("MMM d", Locale.US))))
-        device.back()
 
         device.click("List")
         assertTrue(device.shows(cheapest.key.name))
@@ -102,10 +75,39 @@ class ExploreFromFrontDoorTest {
         val city = romantic.first().key
         val flight = nonstop.filter { Backend.data.airport(it.to)!!.city == city }.minBy { it.fares.economy }
         val out = generateSequence(LocalDate.now().plusDays(14)) { it.plusDays(1) }.first { flight.fliesOn(it) }
-        device.scroll(city.name).click(city.name)
+        device.scroll(city.name).click(city.name, rows = true)
         assertEquals(StreamingFlightSearchResultsActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Zurich Airport – " + Backend.data.airport(flight.to)!!.name) &&
             device.shows(DateRangeFormatter(device.top, out, out.plusDays(7)).formatDates()))
+
+        // back on the map, the destination's marker opens its city's sheet
+        device.back().click("Map")
+        val sheet = BottomSheetBehavior.from(device.top.findViewById<View>(R.id.cityDetailsBottomSheet))
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+        device.click(city.name, row = "Google Map")
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+        assertTrue(device.texts().toString(), device.shows("from $" + fares[city]))
+
+        // the sheet drawn up: the cheapest round trip of its dates, this month's weather, the city's stays
+        sheet.state = BottomSheetBehavior.STATE_EXPANDED
+        device.settle()
+        val code = Backend.data.airports.first { it.cityId == city.id }.code
+        fun fare(from: String, to: String, day: LocalDate) = Backend.data.flights.filter { it.from == from && it.to == to && it.fliesOn(day) }.minOf { it.fares.economy }
+        val firstRow = device.top.findViewById<RecyclerView>(R.id.cheapestDatesList).getChildAt(0) as ViewGroup
+        val dates = (firstRow.getChildAt(0) as TextView).text.toString()
+        val day = { text: String, after: LocalDate -> MonthDay.parse(text, DateTimeFormatter.ofPattern("MMMM d", Locale.US)).atYear(after.year).let { if (it < after) it.plusYears(1) else it } }
+        val departs = day(dates.substringBefore(" – "), LocalDate.now())
+        val returns = dates.substringAfter(" – ").let { it.toIntOrNull()?.let { d -> departs.withDayOfMonth(d).let { if (it < departs) it.plusMonths(1) else it } } ?: day(it, departs) }
+        assertEquals("$" + (fare("ZRH", code, departs) + fare(code, "ZRH", returns)), (firstRow.getChildAt(1) as TextView).text.toString())
+        val climate = Backend.data.climates.first { it.cityId == city.id }
+        val month = LocalDate.now().monthValue - 1
+        assertTrue(device.texts().toString(), device.shows("${climate.highs[month]}°C") &&
+            device.shows("${climate.lows[month]}°C | ${climate.precipitation[month]} mm"))
+        assertTrue(device.texts().toString(), Backend.data.hotels.filter { it.cityId == city.id }.any { device.shows(it.name) })
+        // a date searches its flights
+        device.click(dates)
+        assertTrue(device.texts().toString(), device.top is StreamingFlightSearchResultsActivity && device.shows("ZRH – $code") &&
+            device.shows(departs.format(DateTimeFormatter.ofPattern("MMM d", Locale.US))))
     }
 
     /**
