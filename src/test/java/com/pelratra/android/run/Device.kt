@@ -342,15 +342,30 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val shown = (within?.let(::listOf) ?: roots()).flatMap { all(it).filter { v -> v.isShown && (!rows || inList(v)) }.toList() }
             .sortedWith(compareByDescending<View> { it.getGlobalVisibleRect(android.graphics.Rect()) }
                 .thenByDescending { IntArray(2).also { p -> it.getLocationOnScreen(p) }[0] in 0 until width })
+        // of several, the one a finger reaches: not one under a panel drawn over it (a map's marker under a list)
+        val first = { match: (View) -> Boolean -> shown.filter(match).let { views -> views.firstOrNull(::reachable) ?: views.firstOrNull() } }
         if (target.startsWith("@id/")) {
             val id = app.resources.getIdentifier(target.removePrefix("@id/"), "id", app.packageName)
-            return shown.firstOrNull { it.id == id }
+            return first { it.id == id }
         }
         val label = { v: View -> (v as? TextView)?.let { (it.text?.takeIf { t -> t.isNotBlank() } ?: it.hint)?.toString()?.trim() } ?: v.contentDescription?.toString() }
         // a view's description read out by the screen reader ("2 JANUARY" for a calendar's day) names it too
         val said = { v: View -> v.contentDescription?.toString()?.let { it == target || it.startsWith("$target,") } == true }
-        return shown.firstOrNull { label(it) == target } ?: shown.firstOrNull(said)
-            ?: shown.firstOrNull { label(it)?.contains(target, ignoreCase = true) == true }
+        return first { label(it) == target } ?: first(said) ?: first { label(it)?.contains(target, ignoreCase = true) == true }
+    }
+
+    /** Whether a tap at the view's middle reaches it (the clickable view holding it), as touches go to the view on top. */
+    private fun reachable(v: View): Boolean {
+        val target = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: return true
+        val (x, y) = IntArray(2).also { v.getLocationOnScreen(it) }.let { it[0] + v.width / 2 to it[1] + v.height / 2 }
+        fun hit(w: View): View? {
+            val at = IntArray(2).also { w.getLocationOnScreen(it) }
+            if (!w.isShown || x < at[0] || y < at[1] || x >= at[0] + w.width || y >= at[1] + w.height) return null
+            if (w is ViewGroup) (0 until w.childCount).sortedWith(compareByDescending<Int> { w.getChildAt(it).z }.thenByDescending { it })
+                .firstNotNullOfOrNull { hit(w.getChildAt(it)) }?.let { return it }
+            return w.takeIf { it.isClickable }
+        }
+        return hit(v.rootView) === target
     }
 
     /** The view showing [target] (or with that id); with [row], the one nearest the view showing that text (its row's). */
