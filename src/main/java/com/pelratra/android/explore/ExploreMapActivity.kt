@@ -378,7 +378,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 topCardViewModel.bottomSheetState.value = newState
-                binding.pageToggleButton.visibility = if (newState == BottomSheetBehavior.STATE_HIDDEN && exploreState?.uiState is ExploreUIState.Success) View.VISIBLE else View.GONE
+                updatePageToggleVisibility()
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> selectedResult?.let {
                         ExploreTracker.onBottomSheetVisualized()
@@ -470,6 +470,12 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         originDetailPresenter.showOriginDetail(uiState.origin)
     }
 
+    /** The map/list toggle shows with results, and gives way to a destination's sheet, which it would cover. */
+    private fun updatePageToggleVisibility() {
+        val shown = exploreState?.uiState is ExploreUIState.Success && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN
+        binding.pageToggleButton.visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
     /**
      * The results that pass the filters, on the map and in the list. A new state moves the camera
      * to fit them.
@@ -479,8 +485,7 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         val uiState = state.uiState as? ExploreUIState.Success
         val results = uiState?.results?.filter { state.filterState?.passesFilters(it) ?: true }.orEmpty()
         binding.noResultsMessage.visibility = if (uiState != null && results.isEmpty()) View.VISIBLE else View.GONE
-        // the map/list toggle gives way to a destination's sheet, which it would cover
-        binding.pageToggleButton.visibility = if (uiState != null && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) View.VISIBLE else View.GONE
+        updatePageToggleVisibility()
         val filterState = state.filterState
         val airportParams = state.selectedAirportParams
         if (filterState != null && airportParams != null) {
