@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.addPlace
+import com.pelratra.android.testutil.createGuide
 
 /**
  * Job 45: a signed-in user whose device is in Zurich opens the guides from the profile, starts a new guide from the
@@ -26,15 +28,12 @@ class CreateGuideTest {
         val device = Device().startFromLauncher()
         device.signUp("ann@example.com")
         device.location(zurich.lat, zurich.lon)
-        device.click("A").click("Guides").click("Guides").click("Create guide")
-        device.type("@id/guideName", "Old town").click("City or region")
-        device.type(null, zurich.name).step("wait:1").pick(zurich.country)
-        device.type("@id/userName", "Ann").click("@id/termsOfUse").click("@id/saveButton")
+        device.createGuide("A", "Old town", zurich, "Ann")
         assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity)
         assertTrue(device.shows("Old town") && device.shows("${zurich.name}, ${zurich.country}") && device.shows("Ann"))
 
         device.click("Add to guide").click("Add a note").type("@id/noteText", "Walk the lake shore").click("Save")
-        device.click("Add to guide").click("Add a place").type(null, hotel.name.substringAfterLast(' ')).step("wait:1").pick(hotel.name)
+        device.addPlace(hotel.name.substringAfterLast(' '), hotel.name)
         device.click("Accommodations").click("Culture")
         device.type("@id/placeDescription", "Rooms over the river").click("@id/saveButton").click("Places")
         assertTrue(device.shows("Walk the lake shore") && device.shows(hotel.name) && device.shows("Rooms over the river"))

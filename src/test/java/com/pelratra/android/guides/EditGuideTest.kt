@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.createGuide
 
 /**
  * Job 45, editing: the creator of a guide taps its name to edit it; the form keeps them there while the title is
@@ -24,10 +25,7 @@ class EditGuideTest {
         val device = Device().startFromLauncher()
         device.signUp("bo@example.com")
         device.location(zurich.lat, zurich.lon)
-        device.click("B").click("Guides").click("Guides").click("Create guide")
-        device.type("@id/guideName", "Old town").click("City or region")
-        device.type(null, zurich.name).step("wait:1").pick(zurich.country)
-        device.type("@id/userName", "Bo").click("@id/termsOfUse").click("@id/saveButton")
+        device.createGuide("B", "Old town", zurich, "Bo")
 
         device.click("@id/guideName").type("@id/guideName", "").click("Save")
         assertTrue(device.top is com.pelratra.android.guides.ui.edit.GuideEditActivity)

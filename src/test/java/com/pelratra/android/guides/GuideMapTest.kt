@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.addPlace
+import com.pelratra.android.testutil.createGuide
 
 /**
  * Job 45, the guide's map: a signed-in user in Zurich makes a guide with two of the city's hotels, one of them typed as
@@ -24,13 +26,10 @@ class GuideMapTest {
         val device = Device().startFromLauncher()
         device.signUp("ann@example.com")
         device.location(zurich.lat, zurich.lon)
-        device.click("A").click("Guides").click("Guides").click("Create guide")
-        device.type("@id/guideName", "Lake").click("City or region")
-        device.type(null, zurich.name).step("wait:1").pick(zurich.country)
-        device.type("@id/userName", "Ann").click("@id/termsOfUse").click("@id/saveButton")
-        device.click("Add to guide").click("Add a place").type(null, stay.name.substringAfterLast(' ')).step("wait:1").pick(stay.name)
+        device.createGuide("A", "Lake", zurich, "Ann")
+        device.addPlace(stay.name.substringAfterLast(' '), stay.name)
         device.click("@id/saveButton")
-        device.click("Add to guide").click("Add a place").type(null, sight.name.substringAfterLast(' ')).step("wait:1").pick(sight.name)
+        device.addPlace(sight.name.substringAfterLast(' '), sight.name)
         device.click("Accommodations").click("Culture").click("@id/saveButton").click("Places")
 
         device.pick("Guide detail map").step("wait:2")

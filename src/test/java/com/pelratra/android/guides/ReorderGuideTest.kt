@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.addPlace
+import com.pelratra.android.testutil.createGuide
 
 /**
  * Job 45, reordering: the creator of a guide with a note and then a hotel opens "Edit" from the guide's menu, drags
@@ -23,12 +25,9 @@ class ReorderGuideTest {
         val device = Device().startFromLauncher()
         device.signUp("cy@example.com")
         device.location(zurich.lat, zurich.lon)
-        device.click("C").click("Guides").click("Guides").click("Create guide")
-        device.type("@id/guideName", "Old town").click("City or region")
-        device.type(null, zurich.name).step("wait:1").pick(zurich.country)
-        device.type("@id/userName", "Cy").click("@id/termsOfUse").click("@id/saveButton")
+        device.createGuide("C", "Old town", zurich, "Cy")
         device.click("Add to guide").click("Add a note").type("@id/noteText", "Walk the lake shore").click("Save")
-        device.click("Add to guide").click("Add a place").type(null, hotel.name.substringAfterLast(' ')).step("wait:1").pick(hotel.name)
+        device.addPlace(hotel.name.substringAfterLast(' '), hotel.name)
         device.click("@id/saveButton").click("Places")
         val firstOf = { device.texts().indexOfFirst { it.contains(hotel.name) } < device.texts().indexOfFirst { it.contains("Walk the lake shore") } }
         assertTrue(!firstOf())

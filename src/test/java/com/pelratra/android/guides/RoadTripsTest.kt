@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
+import com.pelratra.android.testutil.addPlace
 import kotlin.math.roundToInt
 
 /**
@@ -37,7 +38,7 @@ class RoadTripsTest {
         device.click("Add a tag").type("@id/smartySearchText", "sce").step("wait:1").pick("Scenery")
         assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity)
         assertTrue(device.shows("Coast drive") && device.shows("Scenery"))
-        device.click("Add to guide").click("Add a place").type(null, hotel.name.substringBefore(' ')).step("wait:1").pick(hotel.name)
+        device.addPlace(hotel.name.substringBefore(' '), hotel.name)
         device.click("@id/saveButton").click("Places")
         assertTrue(device.shows(hotel.name) && device.shows("$${hotel.nightly} per night") && device.shows("$km km"))
 
