@@ -41,6 +41,12 @@ object HotelsCombinedServiceArea : Area {
                 else -> signIn(r, create(email, password, r).also { it.optin = r.param("optin") == "true" })
             }
         }
+        // Booking.com's sign-in: the access token of the provider's answer link names its account by its e-mail; the
+        // account is made on first use (without a password)
+        routes.post("/k/run/bookingauth/login") { r ->
+            val email = r.param("accessToken").orEmpty().trim()
+            if (email.isEmpty()) loginError("Booking.com did not sign you in") else signIn(r, account(email) ?: create(email, null, r))
+        }
         routes.post("/k/run/auth/logout") { r ->
             r.session?.let { setUser(it, null) }
             mapOf("status" to "SUCCESS")

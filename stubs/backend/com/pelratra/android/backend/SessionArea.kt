@@ -46,7 +46,7 @@ object SessionArea : Area {
             "sid" to session.sid,
             "token" to session.token,
             "uid" to (session.userId ?: deviceUid),
-            "emailAddress" to null,
+            "emailAddress" to session.userId?.let { HotelsCombinedServiceArea.byUid(it)?.email },
             "experiments" to emptyMap<String, String>(),
             "configOverrides" to ServerArea.configOverridesOf(session.userId ?: deviceUid, r),
             "geoip" to mapOf("bestMatchLocale" to country, "isLocaleMatchingSupported" to false, "locale" to country.lowercase()),

@@ -155,7 +155,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val flags = intent.flags
         if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last(), false)
         var cleared = false
-        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
+        // a single-task activity of the stack is brought up as by CLEAR_TOP: those above it close and it gets the intent
+        val singleTask = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode.let {
+            it == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || it == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE }
+        if ((flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || singleTask) && flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
             val i = stack.indexOfLast { it.cls == cls }
             if (i >= 0) {
                 while (stack.size > i + 1) close(stack.last(), false)
@@ -565,7 +568,9 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     /**
      * The host's part of a link tapped in another app (mail, browser): a VIEW intent for [url] goes to the app's
-     * activity that takes it. A [url] that starts with "/" is a link of the app's site, the one the app is set to.
+     * activity that takes it (one that waits for it, single-task or single-top on top, gets it as a new intent, as a
+     * sign-in page's answer in the browser comes back). A [url] that starts with "/" is a link of the app's site, the
+     * one the app is set to.
      */
     fun link(url: String): Device {
         val full = if (url.startsWith("/")) Class.forName("com.pelratra.android.preferences.PreferenceAccess")
