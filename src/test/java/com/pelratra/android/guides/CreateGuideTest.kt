@@ -2,6 +2,7 @@ package com.pelratra.android.guides
 
 import com.pelratra.android.backend.Backend
 import com.pelratra.android.run.Device
+import androidx.core.view.allViews
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import com.pelratra.android.testutil.createGuide
  * menu, names it, picks its city and their public name, and saves it; on the guide they add a note and a hotel of the
  * city from the place picker, its type changed from a stay to culture; both show on the guide, and again when it is
  * opened anew from the guides list; the note, opened and edited, shows its new text there and on the guide; the hotel,
- * opened from the guide, shows its name, type and description.
+ * opened from the guide, shows its name, type and description, and its type's pin on its small map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -49,5 +50,9 @@ class CreateGuideTest {
 
         device.click(hotel.name).step("wait:2")
         assertTrue(device.top is com.pelratra.android.guides.ui.entries.places.GuidesPlaceActivity && device.shows(hotel.name) && device.shows("Culture") && device.shows("Rooms over the river"))
+        val pin = android.graphics.BitmapFactory.decodeResource(device.top.resources, R.drawable.pin_guides_culture)
+        assertTrue(device.top.findViewById<android.view.View>(R.id.mapView).allViews.any {
+            it is android.widget.ImageView && it.isShown && (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.sameAs(pin) == true
+        })
     }
 }

@@ -421,7 +421,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
             fragment = new RemoveSubscriptionFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(fragment, "TripsEmailSyncRemoveSubscriptionNetworkFragment.TAG");
-            transaction.commit();
+            transaction.commitNow();
         }
 
         return fragment;

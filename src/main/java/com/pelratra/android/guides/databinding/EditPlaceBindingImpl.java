@@ -132,13 +132,18 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
     synchronized(this) {
       // the view model's bindable properties (field 0) or one of its live data (fields 1 to 5)
       mDirtyFlags |= 1L << localFieldId;
+      if (localFieldId == 0 && (fieldId == com.pelratra.android.guides.BR.markerParams || fieldId == com.pelratra.android.guides.BR._all)) {
+        mDirtyFlags |= 0x100L;
+      }
     }
     return true;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     com.pelratra.android.guides.ui.entries.places.edit.GuidePlaceEditViewModel viewModel = mViewModel;
@@ -169,5 +174,8 @@ public class EditPlaceBindingImpl extends EditPlaceBinding {
     int shown = buttons == null ? View.VISIBLE : buttons;
     this.saveButton.setVisibility(shown);
     this.deleteButton.setVisibility(shown == View.VISIBLE && delete != null ? delete : View.GONE);
+    if ((dirtyFlags & 0x1c0L) != 0) {
+      com.pelratra.android.guides.GuideMapUtilsKt.initMap(this.mapView, viewModel.getMarkerParams());
+    }
   }
 }

@@ -68,7 +68,7 @@ public class GuidesPlaceFragmentBindingImpl extends GuidesPlaceFragmentBinding {
   }
 
   private GuidesPlaceFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 12,
+    super(bindingComponent, root, 13,
         (com.google.android.gms.maps.MapView) bindings[1],
         (com.pelratra.android.appbase.ui.component.ImageGalleryBubblesView) bindings[2],
         (androidx.viewpager.widget.ViewPager) bindings[3]);
@@ -96,7 +96,7 @@ public class GuidesPlaceFragmentBindingImpl extends GuidesPlaceFragmentBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x1000L | 0xfffL;
+      mDirtyFlags = 0x2000L | 0x1fffL;
     }
     requestRebind();
   }
@@ -126,7 +126,7 @@ public class GuidesPlaceFragmentBindingImpl extends GuidesPlaceFragmentBinding {
   public void setViewModel(@Nullable com.pelratra.android.guides.ui.entries.places.GuidePlaceViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1000L;
+      mDirtyFlags |= 0x2000L;
     }
     notifyPropertyChanged(com.pelratra.android.guides.BR.viewModel);
     super.requestRebind();
@@ -134,7 +134,7 @@ public class GuidesPlaceFragmentBindingImpl extends GuidesPlaceFragmentBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    if (localFieldId >= 0 && localFieldId <= 11) {
+    if (localFieldId >= 0 && localFieldId <= 12) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }
@@ -152,60 +152,64 @@ public class GuidesPlaceFragmentBindingImpl extends GuidesPlaceFragmentBinding {
     }
     com.pelratra.android.guides.ui.entries.places.GuidePlaceViewModel viewModel = mViewModel;
     if (viewModel == null) return;
-    if ((dirtyFlags & 0x1000L) != 0 && this.photosViewPager.getAdapter() != viewModel.getPhotosPagerAdapter()) {
+    if ((dirtyFlags & 0x2000L) != 0 && this.photosViewPager.getAdapter() != viewModel.getPhotosPagerAdapter()) {
       this.photosViewPager.setAdapter(viewModel.getPhotosPagerAdapter());
     }
     updateLiveDataRegistration(0, viewModel.getPlaceName());
-    if ((dirtyFlags & 0x1001L) != 0) {
+    if ((dirtyFlags & 0x2001L) != 0) {
       this.placeName.setText(viewModel.getPlaceName().getValue());
     }
     updateLiveDataRegistration(1, viewModel.getPlaceTypeLabel());
-    if ((dirtyFlags & 0x1002L) != 0) {
+    if ((dirtyFlags & 0x2002L) != 0) {
       this.placeTypeLabel.setText(viewModel.getPlaceTypeLabel().getValue());
     }
     updateLiveDataRegistration(2, viewModel.getPlaceAddress());
-    if ((dirtyFlags & 0x1004L) != 0) {
+    if ((dirtyFlags & 0x2004L) != 0) {
       this.placeAddress.setText(viewModel.getPlaceAddress().getValue());
     }
     updateLiveDataRegistration(3, viewModel.getPlaceAddressVisible());
-    if ((dirtyFlags & 0x1008L) != 0) {
+    if ((dirtyFlags & 0x2008L) != 0) {
       this.placeAddress.setVisibility(Boolean.TRUE.equals(viewModel.getPlaceAddressVisible().getValue()) ? View.VISIBLE : View.GONE);
     }
     updateLiveDataRegistration(4, viewModel.getCreatorInitial());
-    if ((dirtyFlags & 0x1010L) != 0) {
+    if ((dirtyFlags & 0x2010L) != 0) {
       this.creatorInitial.setText(viewModel.getCreatorInitial().getValue());
     }
     updateLiveDataRegistration(5, viewModel.getPlaceDescription());
-    if ((dirtyFlags & 0x1020L) != 0) {
+    if ((dirtyFlags & 0x2020L) != 0) {
       this.placeDescription.setText(viewModel.getPlaceDescription().getValue());
     }
     updateLiveDataRegistration(6, viewModel.getDetailsButtonVisibility());
-    if ((dirtyFlags & 0x1040L) != 0) {
+    if ((dirtyFlags & 0x2040L) != 0) {
       Integer visibility = viewModel.getDetailsButtonVisibility().getValue();
       this.viewDetailsButton.setVisibility(visibility == null ? View.GONE : visibility);
     }
     updateLiveDataRegistration(7, viewModel.getGetDirectionsVisible());
-    if ((dirtyFlags & 0x1080L) != 0) {
+    if ((dirtyFlags & 0x2080L) != 0) {
       this.getDirectionsButton.setVisibility(Boolean.TRUE.equals(viewModel.getGetDirectionsVisible().getValue()) ? View.VISIBLE : View.GONE);
     }
     updateLiveDataRegistration(8, viewModel.getRemoveButtonVisible());
-    if ((dirtyFlags & 0x1100L) != 0) {
+    if ((dirtyFlags & 0x2100L) != 0) {
       this.removeFromRouteButton.setVisibility(Boolean.TRUE.equals(viewModel.getRemoveButtonVisible().getValue()) ? View.VISIBLE : View.GONE);
     }
     updateLiveDataRegistration(9, viewModel.getContentVisibility());
-    if ((dirtyFlags & 0x1200L) != 0) {
+    if ((dirtyFlags & 0x2200L) != 0) {
       Integer visibility = viewModel.getContentVisibility().getValue();
       this.content.setVisibility(visibility == null ? View.GONE : visibility);
     }
     updateLiveDataRegistration(10, viewModel.getLoadingViewVisibility());
-    if ((dirtyFlags & 0x1400L) != 0) {
+    if ((dirtyFlags & 0x2400L) != 0) {
       Integer visibility = viewModel.getLoadingViewVisibility().getValue();
       this.loadingView.setVisibility(visibility == null ? View.GONE : visibility);
     }
     updateLiveDataRegistration(11, viewModel.getErrorViewVisibility());
-    if ((dirtyFlags & 0x1800L) != 0) {
+    if ((dirtyFlags & 0x2800L) != 0) {
       Integer visibility = viewModel.getErrorViewVisibility().getValue();
       this.errorView.setVisibility(visibility == null ? View.GONE : visibility);
+    }
+    updateLiveDataRegistration(12, viewModel.getMarkerParams());
+    if ((dirtyFlags & 0x3000L) != 0) {
+      com.pelratra.android.guides.GuideMapUtilsKt.initMap(this.mapView, viewModel.getMarkerParams().getValue());
     }
   }
 }

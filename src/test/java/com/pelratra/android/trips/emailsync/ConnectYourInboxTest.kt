@@ -12,7 +12,7 @@ import com.pelratra.android.testutil.signUp
  * Job 59: a signed-in user, offered to forward a booking e-mail from the empty trips list, connects their Gmail inbox from the trips settings (the browser's tab with the provider's
  * consent is an outside service: it hands the app back its success link) and adds and removes a booking receipt sender;
  * the trips list (job 53) then knows the inbox is connected: its empty list offers a first trip, and no card asks to
- * connect an inbox above the trip made.
+ * connect an inbox above the trip made; disconnected from the trips settings, the inbox goes from their list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -40,5 +40,9 @@ class ConnectYourInboxTest {
         device.click("Start planning").type("@id/tripName", "Spring").click("@id/destinationText").type(null, "Vien").pick("Vienna")
         device.click("Save").back()
         assertTrue(device.texts().toString(), device.shows("Spring") && !device.shows("Go on autopilot"))
+
+        device.back().click("I").click("@id/tripsRow").click("Disconnect").click("Disconnect")
+        assertTrue(device.texts().toString(), device.top is com.pelratra.android.account.trips.AccountTripsSettingsActivity &&
+            !device.shows("ivy@example.com") && device.shows("Connect your inbox"))
     }
 }
