@@ -119,6 +119,7 @@ object Backend {
         GuideBooksApiArea,
         GuideTagsApiArea,
         PlaceSearchServiceArea,
+        PoiApiArea,
         ProviderStylingServiceArea,
         SmartyArea,
         TrackingArea,

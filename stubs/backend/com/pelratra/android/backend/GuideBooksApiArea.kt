@@ -9,7 +9,8 @@
  * road trips its reader may see (their own and the published ones) within 300 km of the position asked, nearest first.
  * A hotel of the data set among a guide's places is read as a stay: its stars, rating and nightly price (in the reader's
  * currency, CurrencyArea). A road trip's route is its places in order: no routing service is rebuilt, so each leg is
- * the straight-line distance from a place to the next, driven at [DRIVING_KMH], and the route has no path.
+ * the straight line from a place to the next, driven at [DRIVING_KMH]; the route's path is those lines (the places'
+ * positions), along which PoiApiArea finds the places near it.
  */
 package com.pelratra.android.backend
 
@@ -217,7 +218,7 @@ object GuideBooksApiArea : Area {
             val metres = HotelSearchPollArea.km(from["lat"] as Double, from["lon"] as Double, to["lat"] as Double, to["lon"] as Double) * 1000
             mapOf("placeEntryId" to id, "distanceToNextPlaceInMeters" to metres, "durationToNextPlaceInSeconds" to metres / (DRIVING_KMH / 3.6))
         }
-        return mapOf("coordinates" to emptyList<Any>(), "distanceInMeters" to legs.sumOf { it["distanceToNextPlaceInMeters"] as Double },
+        return mapOf("coordinates" to places.map { it.second }, "distanceInMeters" to legs.sumOf { it["distanceToNextPlaceInMeters"] as Double },
             "durationInSeconds" to legs.sumOf { it["durationToNextPlaceInSeconds"] as Double }, "legInfos" to legs)
     }
 

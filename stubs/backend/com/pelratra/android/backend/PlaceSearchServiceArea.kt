@@ -1,8 +1,9 @@
 /*
- * Part of the backend stand-in (see Backend.kt): placesearch/PlaceSearchService: the place picker of a guide. The
- * places of a guide's city (sbli; else those within r metres of lat/lng) are the data set's hotels there and the city
- * itself; a place matches when a word of its name starts with the text typed. Details give the place's type (gbType,
- * a GuidePlaceType key), position and address.
+ * Part of the backend stand-in (see Backend.kt): placesearch/PlaceSearchService: the place pickers of a guide and of a
+ * trip's note. The places are the data set's hotels and cities; a place matches when a word of its name starts with
+ * the text typed. The city the app names (sbli), else its position (lat/lng), only biases the search: every matching
+ * place of the data set is answered, nearest to it first. Details give the place's type (gbType, a GuidePlaceType
+ * key), position and address.
  */
 package com.pelratra.android.backend
 
@@ -11,14 +12,14 @@ object PlaceSearchServiceArea : Area {
         routes.get("/mvg/marvelv3/auto") { r ->
             val q = r.param("q").orEmpty().trim()
             val city = r.param("sbli")?.let { id -> Backend.data.cities.firstOrNull { it.id == id } }
-            val lat = r.param("lat")?.toDoubleOrNull()
-            val lon = r.param("lng")?.toDoubleOrNull()
-            val radius = r.param("r")?.toDoubleOrNull() ?: 5000.0
-            fun near(placeLat: Double, placeLon: Double) = lat != null && lon != null && HotelSearchPollArea.km(lat, lon, placeLat, placeLon) * 1000 <= radius
-            val hotels = Backend.data.hotels.filter { (if (city != null) it.cityId == city.id else near(it.lat, it.lon)) && matches(it.name, q) }
-            val cities = Backend.data.cities.filter { (if (city != null) it.id == city.id else near(it.lat, it.lon)) && matches(it.name, q) }
-            mapOf("predictions" to hotels.map { mapOf("id" to it.id, "description" to "${it.name}, ${it.city.name}, ${it.city.country}", "source" to "khotel", "types" to listOf("lodging")) } +
-                cities.map { mapOf("id" to it.id, "description" to "${it.name}, ${it.country}", "source" to "kcity", "types" to listOf("locality")) })
+            val lat = city?.lat ?: r.param("lat")?.toDoubleOrNull()
+            val lon = city?.lon ?: r.param("lng")?.toDoubleOrNull()
+            fun km(placeLat: Double, placeLon: Double) = if (lat != null && lon != null) HotelSearchPollArea.km(lat, lon, placeLat, placeLon) else 0.0
+            val hotels = Backend.data.hotels.filter { matches(it.name, q) }.map { km(it.lat, it.lon) to
+                mapOf("id" to it.id, "description" to "${it.name}, ${it.city.name}, ${it.city.country}", "source" to "khotel", "types" to listOf("lodging")) }
+            val cities = Backend.data.cities.filter { matches(it.name, q) }.map { km(it.lat, it.lon) to
+                mapOf("id" to it.id, "description" to "${it.name}, ${it.country}", "source" to "kcity", "types" to listOf("locality")) }
+            mapOf("predictions" to (hotels + cities).sortedBy { it.first }.map { it.second })
         }
         routes.get("/mvg/marvelv3/details") { r ->
             place(r.param("id").orEmpty(), r.param("src").orEmpty()) ?: SessionArea.error(404, "PLACE_NOT_FOUND", "Place not found")

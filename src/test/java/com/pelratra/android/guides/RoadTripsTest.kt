@@ -14,9 +14,10 @@ import com.pelratra.android.testutil.addPlace
 import kotlin.math.roundToInt
 
 /**
- * Jobs 44 and 45 with road trips: a signed-in user in New York turns road trips on with the site's feature link, makes
- * a guide a road trip starting in New York and tags it; the tag shows on it; they add a hotel of the city, which shows
- * as a stay with its price per night, after the distance from the starting point to it; the road trip shows so again
+ * Jobs 44 and 45 with road trips: a signed-in user in Boston turns road trips on with the site's feature link, makes
+ * a guide a road trip starting in Boston and tags it; the tag shows on it; they add New York's hotel, which shows as a
+ * stay with its price per night, after the distance from the starting point to it; its map offers the filter sheet for
+ * the places along the route, whose Popular leaves New York on the map and not Boston's stay; the road trip shows so again
  * when it is opened anew from the guides; it is listed in the guides' road trips tab and in the front door's road trips.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +25,10 @@ import kotlin.math.roundToInt
 class RoadTripsTest {
     @Test
     fun aTaggedRoadTrip() {
-        val city = Backend.data.city("NYC-C")!!
-        val hotel = Backend.data.hotels.first { it.cityId == city.id }
+        val city = Backend.data.city("BOS-C")!!
+        val newYork = Backend.data.city("NYC-C")!!
+        val hotel = Backend.data.hotels.first { it.cityId == newYork.id }
+        val stay = Backend.data.hotels.first { it.cityId == city.id }
         val km = HotelSearchPollArea.km(city.lat, city.lon, hotel.lat, hotel.lon).roundToInt()
         val device = Device().startFromLauncher()
         device.signUp("cy@example.com")
@@ -42,7 +45,12 @@ class RoadTripsTest {
         device.click("@id/saveButton").click("Places")
         assertTrue(device.shows(hotel.name) && device.shows("$${hotel.nightly} per night") && device.shows("$km km"))
 
-        device.back()
+        device.pick("Guide detail map").step("wait:2")
+        assertTrue(device.shows(newYork.name) && device.shows(stay.name))
+        device.click("Filter").click("Popular").click("Done").step("wait:1")
+        assertTrue(device.shows(newYork.name) && !device.shows(stay.name))
+
+        device.back().back()
         assertTrue(device.shows("Your road trips") && device.shows("Coast drive"))
         device.click("Coast drive")
         assertTrue(device.top is com.pelratra.android.guides.ui.details.GuideDetailsActivity && device.shows(hotel.name) && device.shows("$km km"))

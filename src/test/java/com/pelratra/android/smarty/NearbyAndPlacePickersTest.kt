@@ -6,7 +6,6 @@ import com.pelratra.android.placesearch.PlaceSearchActivity
 import com.pelratra.android.run.Device
 import com.pelratra.android.trips.notes.TripCreateNoteActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +15,9 @@ import com.pelratra.android.testutil.signUp
 
 /**
  * Job 16's nearby and place pickers: with a device location, the airport picker's current location gives the airport
- * nearest to the device; a trip's place search (the map pin of its note) lists the places near the trip's city whose
- * name starts with the text typed, and the one picked opens the note form with it; the note saved shows it on the timeline.
+ * nearest to the device; a trip's place search (the map pin of its note) lists the places whose name has a word starting
+ * with the text typed, those of the trip's city first, and the one picked opens the note form with it; the note saved
+ * shows it on the timeline.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -45,8 +45,8 @@ class NearbyAndPlacePickersTest {
         val hotel = Backend.data.hotels.first { it.cityId == berlin.id }
         val word = hotel.name.split(' ').first()
         device.type("@id/smartySearchText", word).step("wait:2")
-        assertTrue(device.texts().toString(), device.shows(hotel.name))
-        assertFalse(Backend.data.hotels.filter { it.cityId != berlin.id && it.name.startsWith(word) }.any { device.shows(it.name) })
+        val rows = device.texts().filter { row -> Backend.data.hotels.any { row.startsWith(it.name + ",") } }
+        assertTrue(rows.toString(), rows.size > 1 && rows.first().startsWith(hotel.name))
         device.pick(hotel.name)
         // the note form, with the place attached
         assertEquals(TripCreateNoteActivity::class.java, device.top.javaClass)
