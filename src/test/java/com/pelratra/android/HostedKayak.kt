@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
  * The Application class as a device hosts it: there, the app's content providers (Firebase's, androidx.startup's
  * WorkManager and lifecycle initialisers ...) are created before Application.onCreate runs; Robolectric creates
  * none, so this creates them first, in the manifest's init order. Each start is a new process: Koin starts afresh.
+ * The device has a GPU with OpenGL ES 2.0 and Google Play services (see ShadowGooglePlayServicesUtilLight).
  * The app's backend is the local stand-in (stubs/backend), stored before the app starts as the selected server (where
  * ServerDomainRepository keeps it, plain http): the United States site of the stand-in's list, a production site as a
  * device starts on, so that picking another site of the list is no change of environment (which would sign the user out).
@@ -25,6 +26,11 @@ class HostedKayak : KAYAK() {
         // A device names the app's process after its package when the manifest names none; WorkManager runs its work
         // only in that process.
         applicationInfo.processName = applicationInfo.processName ?: packageName
+        // a phone's GPU: its configuration reports OpenGL ES 2.0 (Robolectric reports none)
+        org.robolectric.Shadows.shadowOf(getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        // Google Play services are installed (ShadowGooglePlayServicesUtilLight), and their services answer no bind
+        com.pelratra.android.run.ShadowGooglePlayServicesUtilLight.services.forEach { org.robolectric.Shadows.shadowOf(this).declareActionUnbindable(it) }
         packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it) }

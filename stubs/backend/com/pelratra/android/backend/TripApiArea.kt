@@ -102,8 +102,11 @@ object TripApiArea : Area {
         val city = Backend.data.cities.firstOrNull { it.id == trip["destinationId"] }
         event["hid"] = r.param("hid")?.ifEmpty { null }
         event["cityId"] = city?.id
+        // located at the hotel of the data set that the editor's picker gave, else at the trip's destination
+        val hotel = Backend.data.hotels.firstOrNull { it.id == event["hid"] }
         event["place"] = mapOf("name" to r.param("hotelName"), "rawAddress" to r.param("address"), "phoneNumber" to r.param("phoneNumber"),
-            "website" to r.param("website"), "city" to city?.name, "cityId" to city?.id, "timeZoneId" to (r.param("checkinTimeZoneId") ?: city?.timeZone))
+            "website" to r.param("website"), "city" to city?.name, "cityId" to city?.id, "latitude" to (hotel?.lat ?: city?.lat),
+            "longitude" to (hotel?.lon ?: city?.lon), "timeZoneId" to (r.param("checkinTimeZoneId") ?: city?.timeZone))
         event["checkinTimestamp"] = wallClock(r, "checkin")
         event["checkoutTimestamp"] = wallClock(r, "checkout")
         event["roomDescription"] = r.param("roomDescription")

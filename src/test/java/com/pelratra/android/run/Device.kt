@@ -41,7 +41,7 @@ import java.time.Duration
  * user's mail app), `sms:PHONE` (the newest code the stand-in texted to that phone, typed into the focused field),
  * `page:URL` (the web view on top goes to that page), `offline` (the connection is lost),
  * `token:VALUE` (Firebase hands the app a new push token), `location:LAT,LON` (the device knows its position there and
- * the app may read it).
+ * the app may read it), `tap:LAT,LON` (a finger on the map shown where that position is: a marker's pin drawn there).
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
@@ -681,6 +681,39 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
+    /**
+     * A finger on the map on the screen (the maps stand-in's view) where [lat], [lon] shows: the marker's pin drawn there
+     * takes the tap (a pin that shows no title, such as a price drawn into its image), else the map itself.
+     */
+    fun tapMap(lat: Double, lon: Double): Device {
+        val view = roots().flatMap { all(it).filter { v -> v.isShown && v is com.google.android.gms.maps.MapView }.toList() }.lastOrNull()
+            as? com.google.android.gms.maps.MapView ?: throw AssertionError("No map on the screen: ${texts()}")
+        var point: android.graphics.Point? = null
+        view.getMapAsync { point = it.projection.toScreenLocation(com.google.android.gms.maps.model.LatLng(lat, lon)) }
+        turn(16)
+        val at = point ?: throw AssertionError("The map on the screen is not ready")
+        // the finger lands on the pin drawn at that place (its image stands above or around the place, as its anchor puts it):
+        // the nearest within a fingertip, the one on top of several
+        fun away(v: View): Double {
+            val dx = maxOf(v.left - at.x, at.x - v.right + 1, 0)
+            val dy = maxOf(v.top - at.y, at.y - v.bottom + 1, 0)
+            return Math.hypot(dx.toDouble(), dy.toDouble())
+        }
+        val fingertip = 24 * app.resources.displayMetrics.density
+        val pin = (0 until view.childCount).map { view.getChildAt(it) }.filter { it.isShown && it.isClickable && away(it) <= fingertip }
+            .minWithOrNull(compareBy<View> { away(it) }.thenByDescending { it.z })
+        val x = pin?.let { it.left + it.width / 2f } ?: at.x.toFloat()
+        val y = pin?.let { it.top + it.height / 2f } ?: at.y.toFloat()
+        println("Tap the map at $lat,$lon${if (pin != null) " (a pin)" else ""}")
+        val down = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        return settle()
+    }
+
     /** Plays one step of the start command's `-Dstart.steps`. */
     fun step(s: String): Device {
         val kind = s.substringBefore(':').trim()
@@ -702,6 +735,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "offline" -> offline()
             "token" -> newToken(arg)
             "location" -> location(arg.substringBefore(',').toDouble(), arg.substringAfter(',').toDouble())
+            "tap" -> tapMap(arg.substringBefore(',').toDouble(), arg.substringAfter(',').toDouble())
             "wait" -> wait((arg.toDouble() * 1000).toLong())
             "launcher" -> launcher()
             "mail" -> mail(arg)

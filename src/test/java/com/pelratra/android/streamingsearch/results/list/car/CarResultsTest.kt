@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.car
 
-import com.pelratra.android.maps.googlestatic.CarAgencyStaticMapActivity
+import com.pelratra.android.maps.googlenative.CarAgencyNativeMapActivity
 import com.pelratra.android.run.Device
 import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResultDetailsActivity
 import com.pelratra.android.streamingsearch.results.filters.car.StreamingCarFiltersActivity
@@ -47,7 +47,7 @@ class CarResultsTest {
         assertTrue(device.texts().toString(), device.shows("2 booking sites") && device.shows("\$57") && device.shows("\$59"))
 
         device.click("Pick-up on the map")
-        assertEquals(CarAgencyStaticMapActivity::class.java, device.top.javaClass)
+        assertEquals(CarAgencyNativeMapActivity::class.java, device.top.javaClass)
         assertTrue(device.shows("Pick-up"))
     }
 }

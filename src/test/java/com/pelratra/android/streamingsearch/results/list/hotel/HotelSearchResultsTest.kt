@@ -2,7 +2,9 @@ package com.pelratra.android.streamingsearch.results.list.hotel
 
 import android.view.View
 import android.widget.LinearLayout
+import com.pelratra.android.backend.Backend
 import com.pelratra.android.run.Device
+import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity
 import com.pelratra.android.swoodoo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,13 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A stays search from the front door: the data set's Berlin hotels, in the order of the sort picked. */
+/** A stays search from the front door: the data set's Berlin hotels, in the order of the sort picked, and on the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class HotelSearchResultsTest {
 
     @Test
-    fun berlinListsItsHotelsWithStarsRatingAndPriceInTheChosenSort() {
+    fun berlinListsItsHotelsInTheChosenSortAndAPinOnTheMapOpensItsStay() {
         val device = Device().startFromLauncher().click("Search stays").click("@id/searchField")
         device.type("@id/location", "Berl").pick("Berlin").click("Search stays")
         assertEquals(HotelSearchResultsActivity::class.java, device.top.javaClass)
@@ -36,5 +38,15 @@ class HotelSearchResultsTest {
         assertTrue(cheapest.toString(), hostel >= 0 && cheapest.subList(hostel, hostel + 4) == listOf("Alexanderplatz Hostel", "6.9", "Okay", "$29"))
         assertTrue(cheapest.toString(), cheapest.none { it == "Grand Tiergarten Palace" })
         device.scroll("Mitte Budget Inn").scroll("Kreuzberg Loft Apartments").scroll("Hotel Spreeblick").scroll("Grand Tiergarten Palace")
+
+        // on the map the cheapest stay's card comes first; a stay's pin at its place brings that stay up, which opens its details
+        device.click("Map")
+        assertTrue(device.texts().toString(), device.shows("Alexanderplatz Hostel") && !device.shows("Grand Tiergarten Palace"))
+        val palace = Backend.data.hotels.first { it.name == "Grand Tiergarten Palace" }
+        device.tapMap(palace.lat, palace.lon)
+        assertTrue(device.texts().toString(), device.shows("Grand Tiergarten Palace") && device.shows("\$289") && !device.shows("Alexanderplatz Hostel"))
+        device.click("Grand Tiergarten Palace")
+        assertEquals(HotelResultDetailsActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("Grand Tiergarten Palace"))
     }
 }

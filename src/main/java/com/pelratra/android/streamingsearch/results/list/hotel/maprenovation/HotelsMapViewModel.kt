@@ -981,7 +981,12 @@ class HotelsMapViewModel(
         mapClusterManager = clusterManager
         map.isIndoorEnabled = false
         fixCurrentLocationOnMapReady()
+        // The results came before the map: once the padding is set, the camera goes onto them, unless saved state places it.
+        val restoring = restoreArguments != null
         requestVisibleRect?.invoke()
+        if (!restoring) {
+            onVisibleResultsUpdate(visibleResults.value)
+        }
     }
 
     /**
