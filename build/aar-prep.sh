@@ -18,12 +18,16 @@ KNOWN=$T/android-attrs-api29.txt
 fix_res() { # res/*-v30.. dirs (API 30+ only) are dropped: they name framework resources API 29 lacks
   find "$1" -mindepth 1 -maxdepth 1 -type d -regextype egrep -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?$' -exec rm -rf {} +
   perl "$(dirname "$0")/fix-res.pl" "$KNOWN" "$1" "$1/../.stripped-styleable-attrs"; }
-STAMP=.unpacked-$(cat "$(dirname "$0")/fix-res.pl" "$0" | md5sum | cut -c1-8)   # redo when the fixes change
+# a served class that a stand-in of stubs/ (outside stubs/backend) replaces, by the same name, is not unpacked: the
+# stand-in is the one copy built (Google Sign-In's classes in play-services-auth and play-services-base ...)
+STOOD_IN=(); while read -r c; do STOOD_IN+=("$c.class" "$c\$*.class"); done < <(cd "$BASE/stubs" 2>/dev/null &&
+  find . -path ./backend -prune -o \( -name '*.java' -o -name '*.kt' \) -print | sed 's#^\./##; s#\.\(java\|kt\)$##' | sort)
+STAMP=.unpacked-$( (cat "$(dirname "$0")/fix-res.pl" "$0"; printf '%s\n' "${STOOD_IN[@]}") | md5sum | cut -c1-8)   # redo when the fixes or stand-ins change
 unpack() { # $1=aar file, $2=where its classes go; sets $d
   local rel=${1#*/repository/}; d=$AARS/${rel%.aar}     # target/aars/androidx/core/core/1.6.0/core-1.6.0
   if [ ! -f "$d/$STAMP" ] || [ "$1" -nt "$d/$STAMP" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$1" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF' "${STOOD_IN[@]}"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/MANIFEST.MF'; done
     [ -d "$d/res" ] && fix_res "$d/res"
     touch "$d/$STAMP"

@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see Backend.kt): core/login/HotelsCombinedService, the app's email sign-in service
  * (/k/run/auth/...): sign-up, sign-in with password, sign-out and the forgot-password e-mail. Accounts are kept for
  * the run (one made on the business site is a business account of its e-mail's domain); signing in ties the caller's session (its sid cookie) to the account, so every later call of that
- * session, and a session refreshed with its token, acts for the account. Social sign-in is not rebuilt.
+ * session, and a session refreshed with its token, acts for the account. Sign-in with Google or Facebook signs in the
+ * account of the e-mail that the provider's token names (see the sign-in stand-ins in stubs/), made on its first
+ * sign-in.
  */
 package com.pelratra.android.backend
 
@@ -51,7 +53,29 @@ object HotelsCombinedServiceArea : Area {
             if (r.param("sendEmail") != "false") synchronized(outbox) { outbox += Triple(account.email, "Reset your password", "/login/reset/" + UUID.randomUUID()) }
             mapOf("status" to "SUCCESS", "uid" to account.uid)
         }
+        // Google's id token, a JSON Web Token: its claims name the account's e-mail
+        routes.post("/k/run/googleauth/login") { r ->
+            val email = claims(r.param("accessToken")?.split('.')?.getOrNull(1))?.get("email") as? String
+            if (email == null) loginError("Google gave no email address") else signInOrCreate(r, email)
+        }
+        // Facebook's access token: what the provider's Graph API answers of its account (id, e-mail where it has one)
+        routes.post("/k/run/fbauth/login") { r ->
+            val claims = claims(r.param("accessToken"))
+            val email = claims?.get("email") as? String
+            when {
+                claims == null || claims["id"] != r.param("userId") -> loginError("Facebook did not accept the sign-in")
+                email == null -> loginError("Facebook gave no email address")
+                else -> signInOrCreate(r, email)
+            }
+        }
     }
+
+    /** A sign-in that the provider vouches for: the account of [email] is signed in, made (with no password) on first use. */
+    private fun signInOrCreate(r: Request, email: String): Any = signIn(r, account(email) ?: create(email, null, r))
+
+    /** A token's base64url JSON [part] read as its claims, or null when it is none. */
+    private fun claims(part: String?): Map<*, *>? =
+        runCatching { Backend.gson.fromJson(String(java.util.Base64.getUrlDecoder().decode(part!!)), Map::class.java) }.getOrNull()
 
     fun account(email: String?): Account? = email?.let { synchronized(accounts) { accounts[it.trim().lowercase()] } }
 

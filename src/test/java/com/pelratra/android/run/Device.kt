@@ -41,7 +41,8 @@ import java.time.Duration
  * user's mail app), `sms:PHONE` (the newest code the stand-in texted to that phone, typed into the focused field),
  * `page:URL` (the web view on top goes to that page), `offline` (the connection is lost),
  * `token:VALUE` (Firebase hands the app a new push token), `location:LAT,LON` (the device knows its position there and
- * the app may read it).
+ * the app may read it), `account:NAME` (the user picks or signs in with that account in the screen outside the app that
+ * the app asked an answer of: the device's account chooser, a provider's sign-in page; `back` there cancels it).
  */
 class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** An activity of the back stack; one started below others in the same go is created only when it comes on top. */
@@ -58,6 +59,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     private val instrumentation = org.robolectric.shadow.api.Shadow.extract<Any>(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
     private val nextStarted = instrumentation.javaClass.getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
     private val outside = mutableListOf<Intent>()
+    /** Screens outside the app that the app asked for a result, newest last, with the activity that asked. */
+    private val outsideRequests = mutableListOf<Pair<Activity, Intent>>()
     @Volatile var crash: Throwable? = null
         private set
 
@@ -148,10 +151,17 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
-    private fun start(intent: Intent, create: Boolean = true) {
-        if (intent.component == null) intent.resolveActivity(app.packageManager)?.let { intent.component = it }
-        val cls = intent.component?.takeIf { it.packageName == app.packageName }?.className
-        if (cls == null) { outside += intent; println("Started outside the app: $intent"); return }
+    private fun start(intent: Intent, create: Boolean = true, forResult: Boolean = false) {
+        val component = intent.component ?: intent.resolveActivity(app.packageManager)
+        val cls = component?.takeIf { it.packageName == app.packageName }?.className
+        if (cls == null) {
+            // the request stays as the app made it: its result is matched to it
+            outside += Intent(intent).setComponent(component)
+            if (forResult) stack.lastOrNull()?.c?.get()?.let { outsideRequests += it to intent }
+            println("Started outside the app${if (forResult) ", for a result" else ""}: ${outside.last()}")
+            return
+        }
+        intent.component = component
         val flags = intent.flags
         if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last(), false)
         var cleared = false
@@ -227,7 +237,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         crash?.let { throw AssertionError("The app crashed on a background thread", it) }
         // Robolectric hands out the started activities last first; they start in the order the app started them
         val started = generateSequence { nextStarted.invoke(instrumentation) as ShadowActivity.IntentForResult? }.toList()
-        started.asReversed().forEachIndexed { i, it -> start(it.intent, create = i == started.lastIndex) }
+        started.asReversed().forEachIndexed { i, it -> start(it.intent, create = i == started.lastIndex, forResult = it.requestCode >= 0) }
         while (stack.isNotEmpty() && stack.last().c?.get()?.isFinishing == true) close(stack.last(), true)
         runServices()
         fireDueAlarms()
@@ -526,6 +536,12 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     }
 
     fun back(): Device {
+        // a screen outside the app that is to answer it is on top: back leaves it without an answer
+        outsideRequests.removeLastOrNull()?.let { (asker, request) ->
+            println("Back (outside the app: cancelled)")
+            shadowOf(asker).receiveResult(request, Activity.RESULT_CANCELED, null)
+            return settle()
+        }
         val d = dialog
         if (d != null) d.onBackPressed() else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
         println("Back")
@@ -681,6 +697,21 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
+    /**
+     * The user's choice in the screen outside the app that the app asked an answer of (the newest): the account named
+     * [name] is picked in the device's account chooser, or signed in with on a provider's sign-in page; the screen
+     * answers it as AccountManager's chooser does (the account's name and, where the app asked for one type of
+     * account, that type).
+     */
+    fun account(name: String): Device {
+        val (asker, request) = outsideRequests.removeLastOrNull() ?: throw AssertionError("No screen outside the app asks for an account")
+        println("Account: $name")
+        val answer = Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, name)
+        request.getStringArrayExtra("allowableAccountTypes")?.singleOrNull()?.let { answer.putExtra(android.accounts.AccountManager.KEY_ACCOUNT_TYPE, it) }
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, answer)
+        return settle()
+    }
+
     /** Plays one step of the start command's `-Dstart.steps`. */
     fun step(s: String): Device {
         val kind = s.substringBefore(':').trim()
@@ -707,6 +738,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             "mail" -> mail(arg)
             "sms" -> sms(arg)
             "page" -> page(arg)
+            "account" -> account(arg)
             else -> throw IllegalArgumentException("Unknown step '$s'")
         }
     }
