@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see Backend.kt): core/login/HotelsCombinedService, the app's email sign-in service
  * (/k/run/auth/...): sign-up, sign-in with password, sign-out and the forgot-password e-mail. Accounts are kept for
  * the run (one made on the business site is a business account of its e-mail's domain); signing in ties the caller's session (its sid cookie) to the account, so every later call of that
- * session, and a session refreshed with its token, acts for the account. Sign-in with Google or Facebook signs in the
- * account of the e-mail that the provider's token names (see the sign-in stand-ins in stubs/), made on its first
+ * session, and a session refreshed with its token, acts for the account. Sign-in with Google, Facebook or Booking.com signs
+ * in the account of the e-mail that the provider's token names (see the sign-in stand-ins in stubs/), made on its first
  * sign-in.
  */
 package com.pelratra.android.backend
@@ -47,7 +47,7 @@ object HotelsCombinedServiceArea : Area {
         // account is made on first use (without a password)
         routes.post("/k/run/bookingauth/login") { r ->
             val email = r.param("accessToken").orEmpty().trim()
-            if (email.isEmpty()) loginError("Booking.com did not sign you in") else signIn(r, account(email) ?: create(email, null, r))
+            if (email.isEmpty()) loginError("Booking.com did not sign you in") else signInOrCreate(r, email)
         }
         routes.post("/k/run/auth/logout") { r ->
             r.session?.let { setUser(it, null) }
