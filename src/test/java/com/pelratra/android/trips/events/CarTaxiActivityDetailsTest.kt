@@ -35,7 +35,7 @@ class CarTaxiActivityDetailsTest {
         device.back().back().scroll("Museum tour").click("Museum tour")
         assertTrue(device.texts().toString(), device.top is TripsCustomEventDetailsActivity && device.shows("Museum tour"))
         device.click("@id/trips_event_place_map_view")
-        assertTrue(device.texts().toString(), device.top is com.pelratra.android.trips.TripsStaticMapActivity && device.shows("Museum tour"))
+        assertTrue(device.texts().toString(), device.top is com.pelratra.android.trips.TripsGoogleMapActivity && device.shows("Museum tour"))
         device.back().back().scroll("Hauptbahnhof, Berlin").click("Hauptbahnhof, Berlin")
         assertTrue(device.texts().toString(), device.top is TripsTransportationEventDetailsActivity && device.shows("Hauptbahnhof, Berlin"))
         // the rental's drop-off is the timeline's last day, below the first day's rows
