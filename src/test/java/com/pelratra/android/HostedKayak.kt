@@ -31,6 +31,8 @@ class HostedKayak : KAYAK() {
             .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         // Google Play services are installed (ShadowGooglePlayServicesUtilLight), and their services answer no bind
         com.pelratra.android.run.ShadowGooglePlayServicesUtilLight.services.forEach { org.robolectric.Shadows.shadowOf(this).declareActionUnbindable(it) }
+        // ... but for the instance-id service, which hands out the device's push token
+        com.pelratra.android.run.PlayServicesInstanceId.install(this)
         packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)).create(it) }

@@ -677,8 +677,9 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
-    /** The host's part of a new push token: Firebase hands it to the app's messaging service. */
+    /** The host's part of a new push token: it is the device's push token now (Play services hand it out), and Firebase hands it to the app's messaging service. */
     fun newToken(token: String): Device {
+        PlayServicesInstanceId.token = token
         val service = Robolectric.buildService(Class.forName("com.pelratra.android.push.gcm.PushListenerService")
             .asSubclass(com.google.firebase.messaging.FirebaseMessagingService::class.java)).create().get()
         val delivery = Thread({ service.onNewToken(token) }, "firebase-messaging").apply { start() }

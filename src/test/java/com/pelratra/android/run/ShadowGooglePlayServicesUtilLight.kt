@@ -5,12 +5,11 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GooglePlayServicesUtilLight
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
 
 /**
  * Google Play services on the device, a host program that is not rebuilt: the device has them installed and up to
  * date, as a phone with them does. The check that GoogleApiAvailability and the libraries' clients all end in answers
- * SUCCESS; [installed] false is a phone without them. Their services run nothing here: HostedKayak declares
+ * SUCCESS. Their services run nothing here (but for the push token's, PlayServicesInstanceId): HostedKayak declares
  * [services] unbindable, so a client's bind fails as to a service that answers no one, and each client ends in its
  * failure path (Robolectric would hand it a null binder). Registered for the tests and the start command in
  * robolectric.properties.
@@ -18,8 +17,6 @@ import org.robolectric.annotation.Resetter
 @Implements(GooglePlayServicesUtilLight::class)
 class ShadowGooglePlayServicesUtilLight {
     companion object {
-        @JvmStatic var installed = true
-
         /** The actions the served libraries bind Play services' services by. */
         val services = listOf("ads.identifier.service.START", "auth.account.authapi.START", "auth.account.workaccount.START",
             "auth.api.accounttransfer.service.START", "auth.api.credentials.service.START",
@@ -30,9 +27,6 @@ class ShadowGooglePlayServicesUtilLight {
 
         @JvmStatic @Implementation
         fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int =
-            if (installed) ConnectionResult.SUCCESS else ConnectionResult.SERVICE_MISSING
-
-        @JvmStatic @Resetter
-        fun reset() { installed = true }
+            ConnectionResult.SUCCESS
     }
 }
