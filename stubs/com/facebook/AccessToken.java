@@ -1,7 +1,7 @@
 // Stand-in for com.facebook.AccessToken of the Facebook SDK (facebook-core, off the build, see FacebookSdk): the token
 // the provider's login page issues for the account the user signed in with. The provider is not here: the token itself
 // carries what its Graph API answers of the account (GraphRequest reads it, as the app's server does), in base64url
-// JSON: the account's id, its name and, where the account has one and the login asked for the "email" permission, its
+// JSON: the account's id and, where the account has one and the login asked for the "email" permission, its
 // e-mail. An account signed in with an e-mail address has that e-mail; one signed in with another name (a phone
 // number, a user name) has none.
 package com.facebook;
@@ -29,7 +29,7 @@ public final class AccessToken {
     /** The token issued for the account of that name, with the permissions the login asked for. */
     public static AccessToken forAccount(String account, Collection<String> permissions) {
         try {
-            JSONObject claims = new JSONObject().put("id", userId(account)).put("name", account);
+            JSONObject claims = new JSONObject().put("id", userId(account));
             if (permissions.contains(EMAIL_PERMISSION) && account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                 claims.put("email", account);
             }

@@ -1,24 +1,18 @@
 // Stand-in for com.facebook.FacebookSdk of the Facebook SDK (facebook-core, off the build with facebook-login: its login
 // runs in the Facebook app or in the provider's pages through the SDK's own activities, and it reports app events to
-// the provider's servers). Keeps the SDK's settings: the app's id (read from the manifest's
-// com.facebook.sdk.ApplicationId at initialisation, unless set before), debug mode and logging behaviours. It sends
-// nothing.
+// the provider's servers). Keeps the SDK's setting that the login reads: the app's id (read from the manifest's
+// com.facebook.sdk.ApplicationId at initialisation, unless set before). It logs and sends nothing.
 package com.facebook;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import java.util.EnumSet;
-import java.util.Set;
-
 public final class FacebookSdk {
     private static final String APPLICATION_ID_PROPERTY = "com.facebook.sdk.ApplicationId";
 
     private static volatile boolean initialized;
     private static volatile String applicationId;
-    private static volatile boolean debugEnabled;
-    private static final Set<LoggingBehavior> loggingBehaviors = EnumSet.noneOf(LoggingBehavior.class);
 
     public interface InitializeCallback {
         void onInitialized();
@@ -64,12 +58,8 @@ public final class FacebookSdk {
     }
 
     public static void setIsDebugEnabled(boolean enabled) {
-        debugEnabled = enabled;
     }
 
     public static void addLoggingBehavior(LoggingBehavior behavior) {
-        synchronized (loggingBehaviors) {
-            loggingBehaviors.add(behavior);
-        }
     }
 }

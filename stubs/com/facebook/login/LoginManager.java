@@ -29,8 +29,6 @@ public class LoginManager {
 
     /** The permissions of the login whose page is open. */
     private volatile List<String> pendingPermissions;
-    /** The token of the account signed in, until logOut. */
-    private volatile AccessToken currentAccessToken;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
@@ -56,7 +54,6 @@ public class LoginManager {
     }
 
     public void logOut() {
-        currentAccessToken = null;
     }
 
     private void onLoginPageResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
@@ -68,8 +65,7 @@ public class LoginManager {
         } else if (permissions == null || account == null) {
             callback.onError(new FacebookException("The login page answered no account"));
         } else {
-            currentAccessToken = AccessToken.forAccount(account, permissions);
-            callback.onSuccess(new LoginResult(currentAccessToken));
+            callback.onSuccess(new LoginResult(AccessToken.forAccount(account, permissions)));
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.CameraUpdate of the Google Maps SDK (play-services-maps), whose map runs
-// only inside Google Play services, which this machine lacks. A camera move, resolved against the map (its camera and
+// only inside Google Play services (not rebuilt). A camera move, resolved against the map (its camera and
 // view size) when moveCamera or animateCamera applies it.
 package com.google.android.gms.maps;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.CameraUpdateFactory of the Google Maps SDK (play-services-maps), whose map
-// runs only inside Google Play services, which this machine lacks. Makes camera moves: to a position, a point (keeping
+// runs only inside Google Play services (not rebuilt). Makes camera moves: to a position, a point (keeping
 // the zoom), a point at a zoom, or the largest zoom showing given bounds (Projection.fit).
 package com.google.android.gms.maps;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap of the Google Maps SDK (play-services-maps), whose map runs only
-// inside Google Play services, which this machine lacks. No map is rendered: the map keeps its camera, padding,
+// inside Google Play services (not rebuilt). No map is rendered: the map keeps its camera, padding,
 // settings, markers, lines and polygons as state, tells the camera listeners of each move (started, then idle, after
 // the animation's time for animateCamera; a move cut short by another is cancelled), and its plain view (MapView)
 // shows the markers and takes their taps: a marker's tap runs the marker click listener (unhandled, the map shows the

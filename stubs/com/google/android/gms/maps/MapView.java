@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.MapView of the Google Maps SDK (play-services-maps), whose map runs only
-// inside Google Play services, which this machine lacks. No map tiles: a plain background, the map's lines and polygon
+// inside Google Play services (not rebuilt). No map tiles: a plain background, the map's lines and polygon
 // outlines drawn straight, and each marker shown as a small view with its title and snippet (its icon where it has no
 // title) at its place (moved down where it would cover another's), so that a tap reaches it; the info window shown
 // above its marker. A tap elsewhere on the view ("Google Map", as the SDK's view is described) is the map's click.

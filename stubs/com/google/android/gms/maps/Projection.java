@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.Projection of the Google Maps SDK (play-services-maps), whose map runs only
-// inside Google Play services, which this machine lacks. Plain Web Mercator maths between coordinates and the map
+// inside Google Play services (not rebuilt). Plain Web Mercator maths between coordinates and the map
 // view's pixels: 256 dp wide world at zoom 0, the camera target at the centre of the area left free by the map's
 // padding, the bearing turning the map about that point; tilt is not drawn by the stand-in, so it is left out.
 package com.google.android.gms.maps;

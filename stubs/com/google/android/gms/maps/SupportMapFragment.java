@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.SupportMapFragment of the Google Maps SDK (play-services-maps), whose map
-// runs only inside Google Play services, which this machine lacks. A plain fragment whose view is a MapView (see there)
+// runs only inside Google Play services (not rebuilt). A plain fragment whose view is a MapView (see there)
 // of the fragment's one GoogleMap; the map is handed to getMapAsync's callbacks once that view exists and is attached.
 package com.google.android.gms.maps;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.UiSettings of the Google Maps SDK (play-services-maps), whose map runs only
-// inside Google Play services, which this machine lacks. Keeps the map's control and gesture switches (the stand-in's
+// inside Google Play services (not rebuilt). Keeps the map's control and gesture switches (the stand-in's
 // plain view draws no controls and takes no gestures but taps).
 package com.google.android.gms.maps;
 

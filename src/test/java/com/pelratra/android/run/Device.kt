@@ -166,16 +166,15 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val flags = intent.flags
         if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last(), false)
         var cleared = false
+        val launchMode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
         // a single-task activity of the stack is brought up as by CLEAR_TOP: those above it close and it gets the intent
-        val singleTask = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode.let {
-            it == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || it == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE }
+        val singleTask = launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE
         if ((flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || singleTask) && flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
             val i = stack.indexOfLast { it.cls == cls }
             if (i >= 0) {
                 while (stack.size > i + 1) close(stack.last(), false)
                 // a single-top activity gets the intent; one of the standard launch mode is finished and started anew
-                val singleTop = flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
-                    app.packageManager.getActivityInfo(intent.component!!, 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+                val singleTop = flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
                 if (singleTop) { stack.last().c?.newIntent(intent) ?: create(stack.last()); return }
                 close(stack.last(), false)
                 cleared = true
@@ -183,8 +182,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         }
         // a single-top activity already on top gets the intent
         val top = stack.lastOrNull()?.takeIf { !cleared && it.cls == cls }?.c?.takeIf { !it.get().isFinishing }
-        if (top != null && (flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
-                app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) {
+        if (top != null && (flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) {
             top.newIntent(intent); return
         }
         val entry = Entry(intent, cls)
@@ -677,7 +675,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return settle()
     }
 
-    /** The host's part of a new push token: it is the device's push token now (Play services hand it out), and Firebase hands it to the app's messaging service. */
+    /**
+     * The host's part of a new push token: it is the device's push token now (Play services hand it out), and Firebase
+     * hands it to the app's messaging service.
+     */
     fun newToken(token: String): Device {
         PlayServicesInstanceId.token = token
         val service = Robolectric.buildService(Class.forName("com.pelratra.android.push.gcm.PushListenerService")

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * package's service of action com.google.android.c2dm.intent.REGISTER and sends each token request through a
  * Messenger (the request's id as arg1, the request under "data"); this answers it to replyTo with that id and
  * {"data": {"registration_id": token}}. The token is the device's current push token: the one Firebase handed the app
- * last ([token], set by Device.newToken), before any the device's own. Play services' other services stay unbindable
+ * last ([token], set by Device.newToken), else one of its own, made at install. Play services' other services stay unbindable
  * (HostedKayak).
  */
 object PlayServicesInstanceId {

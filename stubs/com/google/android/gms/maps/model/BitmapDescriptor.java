@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.BitmapDescriptor of the Google Maps SDK (play-services-maps), whose
-// map runs only inside Google Play services, which this machine lacks. A marker's image: a copy of a bitmap, a
+// map runs only inside Google Play services (not rebuilt). A marker's image: a copy of a bitmap, a
 // drawable resource, or the default pin of a hue; the map view draws it (getBitmap is the stand-in's own).
 package com.google.android.gms.maps.model;
 

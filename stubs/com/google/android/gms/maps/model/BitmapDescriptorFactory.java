@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.BitmapDescriptorFactory of the Google Maps SDK (play-services-maps),
-// whose map runs only inside Google Play services, which this machine lacks. Makes marker images from a bitmap (copied,
+// whose map runs only inside Google Play services (not rebuilt). Makes marker images from a bitmap (copied,
 // so the caller may recycle its own), a drawable resource or a hue.
 package com.google.android.gms.maps.model;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.CameraPosition of the Google Maps SDK (play-services-maps), whose
-// map runs only inside Google Play services, which this machine lacks. The camera's target, zoom, tilt and bearing;
+// map runs only inside Google Play services (not rebuilt). The camera's target, zoom, tilt and bearing;
 // parcelable, with its builder.
 package com.google.android.gms.maps.model;
 

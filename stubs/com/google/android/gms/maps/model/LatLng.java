@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.LatLng of the Google Maps SDK (play-services-maps), whose map runs
-// only inside Google Play services, which this machine lacks. As the SDK's: the latitude is clamped to [-90, 90], the
+// only inside Google Play services (not rebuilt). As the SDK's: the latitude is clamped to [-90, 90], the
 // longitude wrapped into [-180, 180); parcelable.
 package com.google.android.gms.maps.model;
 

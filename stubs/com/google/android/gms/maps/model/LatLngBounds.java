@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.LatLngBounds of the Google Maps SDK (play-services-maps), whose map
-// runs only inside Google Play services, which this machine lacks. As the SDK's: south-west and north-east corners,
+// runs only inside Google Play services (not rebuilt). As the SDK's: south-west and north-east corners,
 // the longitudes may cross the antimeridian (west > east); the builder takes the smaller way round.
 package com.google.android.gms.maps.model;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.MapStyleOptions of the Google Maps SDK (play-services-maps), whose
-// map runs only inside Google Play services, which this machine lacks. A style's JSON, from a string or a raw
+// map runs only inside Google Play services (not rebuilt). A style's JSON, from a string or a raw
 // resource (a missing resource throws Resources.NotFoundException, as the SDK's).
 package com.google.android.gms.maps.model;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Marker of the Google Maps SDK (play-services-maps), whose map runs
-// only inside Google Play services, which this machine lacks. A marker on a GoogleMap: keeps what the app sets and
+// only inside Google Play services (not rebuilt). A marker on a GoogleMap: keeps what the app sets and
 // tells its map, whose view shows it (by its title, or its icon where it has none) and takes its taps. The constructor
 // and the anchor and icon getters are the stand-in's own (the map's view reads them).
 package com.google.android.gms.maps.model;

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions of the Google Maps SDK (play-services-maps), whose map
-// runs only inside Google Play services, which this machine lacks. A marker's settings before GoogleMap.addMarker,
+// runs only inside Google Play services (not rebuilt). A marker's settings before GoogleMap.addMarker,
 // with the SDK's defaults (anchor at the middle of the image's bottom, opaque, z-index 0).
 package com.google.android.gms.maps.model;
 

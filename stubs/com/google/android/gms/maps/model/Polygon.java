@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Polygon of the Google Maps SDK (play-services-maps), whose map runs
-// only inside Google Play services, which this machine lacks. A polygon on a GoogleMap, whose view draws its outline
+// only inside Google Play services (not rebuilt). A polygon on a GoogleMap, whose view draws its outline
 // (the constructor is the stand-in's own).
 package com.google.android.gms.maps.model;
 

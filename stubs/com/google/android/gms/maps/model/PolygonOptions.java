@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.PolygonOptions of the Google Maps SDK (play-services-maps), whose map
-// runs only inside Google Play services, which this machine lacks. A polygon's outline and stroke colour before
+// runs only inside Google Play services (not rebuilt). A polygon's outline and stroke colour before
 // GoogleMap.addPolygon (black by default, as the SDK's).
 package com.google.android.gms.maps.model;
 

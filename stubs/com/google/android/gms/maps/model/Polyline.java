@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Polyline of the Google Maps SDK (play-services-maps), whose map runs
-// only inside Google Play services, which this machine lacks. A line on a GoogleMap, which its view draws straight
+// only inside Google Play services (not rebuilt). A line on a GoogleMap, which its view draws straight
 // from point to point (the constructor is the stand-in's own).
 package com.google.android.gms.maps.model;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.PolylineOptions of the Google Maps SDK (play-services-maps), whose
-// map runs only inside Google Play services, which this machine lacks. A line's points and looks before
+// map runs only inside Google Play services (not rebuilt). A line's points and looks before
 // GoogleMap.addPolyline, with the SDK's defaults (10 px wide, black, visible).
 package com.google.android.gms.maps.model;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.VisibleRegion of the Google Maps SDK (play-services-maps), whose map
-// runs only inside Google Play services, which this machine lacks. The four corners of the map's padded area and the
+// runs only inside Google Play services (not rebuilt). The four corners of the map's padded area and the
 // bounds holding them.
 package com.google.android.gms.maps.model;
 

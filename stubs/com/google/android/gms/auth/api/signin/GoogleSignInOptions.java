@@ -4,7 +4,7 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    /** The plain sign-in: the account's id and basic profile, no id token, no e-mail. */
+    /** The plain sign-in: no id token, no e-mail. */
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
     /** The client id of the server the id token is for (its audience), or null when no id token is asked for. */
