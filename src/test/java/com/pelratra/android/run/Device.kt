@@ -509,20 +509,22 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     /** A finger put down on [view] at ([x], [y]) and moved in a straight line to ([toX], [toY]), where it is lifted. */
     private fun slide(view: View, x: Float, y: Float, toX: Float, toY: Float): Device {
         val down = android.os.SystemClock.uptimeMillis()
-        fun send(action: Int, atX: Float, atY: Float) {
-            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, atX, atY, 0)
-            view.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        send(android.view.MotionEvent.ACTION_DOWN, x, y)
+        touch(view, down, android.view.MotionEvent.ACTION_DOWN, x, y)
         // the screen draws a frame between the finger's moves, as the row follows it
         for (i in 1..10) {
             turn(16)
-            send(android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10)
+            touch(view, down, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10)
         }
         turn(16)
-        send(android.view.MotionEvent.ACTION_UP, toX, toY)
+        touch(view, down, android.view.MotionEvent.ACTION_UP, toX, toY)
         return settle()
+    }
+
+    /** One touch event of a finger on [view] at ([x], [y]), in the gesture that began at [down]. */
+    private fun touch(view: View, down: Long, action: Int, x: Float, y: Float) {
+        val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+        view.dispatchTouchEvent(e)
+        e.recycle()
     }
 
     /** Scrolls the lists on screen until [text] shows. */
@@ -730,11 +732,8 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         val y = pin?.let { it.top + it.height / 2f } ?: at.y.toFloat()
         println("Tap the map at $lat,$lon${if (pin != null) " (a pin)" else ""}")
         val down = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
-            view.dispatchTouchEvent(e)
-            e.recycle()
-        }
+        touch(view, down, android.view.MotionEvent.ACTION_DOWN, x, y)
+        touch(view, down, android.view.MotionEvent.ACTION_UP, x, y)
         return settle()
     }
 
