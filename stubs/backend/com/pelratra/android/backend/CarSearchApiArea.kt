@@ -2,9 +2,9 @@
  * Part of the backend stand-in (see Backend.kt): streamingsearch/service/car/CarSearchApi: the V8 car search, its start and
  * its polls on /api/search/V8/car/poll. The offers are those of the data set's car offices at the airports of the pick-up
  * place, one per car class an office rents, priced at the office's daily rate times the rental days (in dollars, answered in
- * the currency the search asks for); sorts and filter buckets are computed from them. A place with no office gives no
- * offer. The car goes back to its office, or on a one-way rental to the agency's office at the drop-off place, else to the
- * drop-off airport.
+ * the currency the search asks for); sorts and filter buckets are computed from them, office types in the app's words. A
+ * place with no office gives no offer. The car goes back to its office, or on a one-way rental to the agency's office at the
+ * drop-off place, else to the drop-off airport.
  */
 package com.pelratra.android.backend
 
@@ -128,6 +128,8 @@ object CarSearchApiArea : Area {
         val dropoffTypes = offers.map { it.dropoffOffice.type }.distinct().sorted()
         val prices = offers.map(price).distinct().sorted()
         val cityCenter = search.pickupAirports.firstOrNull()?.city
+        // the data set's office types in the words of CarAgencyLocation.LocationType's labels
+        val typeWords = mapOf("AT_AIRPORT" to "At the airport", "IN_TERMINAL" to "In the terminal", "RENTAL_CENTER" to "Rental car center", "SHUTTLE" to "Shuttle")
         fun option(id: String, label: String, matching: List<CarOffer>, selected: Boolean = true) = mapOf(
             "id" to id, "displayValue" to label, "count" to matching.size, "price" to matching.minOfOrNull(price),
             "disabled" to false, "value" to selected, "defaultValue" to true, "image" to null)
@@ -137,9 +139,9 @@ object CarSearchApiArea : Area {
                 "count" to prices.map { p -> offers.count { price(it) == p } }),
             "carClass" to classes.map { c -> option(c.code, c.name, offers.filter { it.carClass.code == c.code }, search.carClasses?.contains(c.code) ?: true) },
             "agency" to agencies.map { a -> option(a.code, a.name, offers.filter { it.office.agency == a.code }) },
-            "pickUpAirport" to types.map { t -> option(t, t, offers.filter { it.office.type == t }) },
+            "pickUpAirport" to types.map { t -> option(t, typeWords.getValue(t), offers.filter { it.office.type == t }) },
             "pickUpNonAirport" to emptyList<Any>(),
-            "dropOffAirport" to dropoffTypes.map { t -> option(t, t, offers.filter { it.dropoffOffice.type == t }) },
+            "dropOffAirport" to dropoffTypes.map { t -> option(t, typeWords.getValue(t), offers.filter { it.dropoffOffice.type == t }) },
             "dropOffNonAirport" to emptyList<Any>(),
             "settings" to listOf("carClass", "agency", "pickUpAirport", "pickUpNonAirport", "dropOffAirport", "dropOffNonAirport")
                 .associateWith { mapOf("type" to "CHECKED_OR") },

@@ -33,6 +33,15 @@ class CarResultsTest {
         device.click("Filters")
         assertEquals(StreamingCarFiltersActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("See 9 cars"))
+        // the offices' types in words; Hertz's office, the rental car center, off leaves Sixt's 5 in the terminal
+        device.click("By location")
+        assertTrue(device.texts().toString(), device.shows("In the terminal") && device.shows("Rental car center"))
+        device.click("Rental car center")
+        assertTrue(device.texts().toString(), device.shows("See 5 cars"))
+        device.click("See 5 cars").scroll("BMW 5 Series")
+        // Hertz's van came just before Sixt's luxury car
+        assertFalse(device.texts().toString(), device.shows("VW Touran") || device.shows("Hertz"))
+        device.click("Filters").click("By location").click("Rental car center").back()
         device.click("Economy").click("By agency").click("Hertz")
         assertTrue(device.texts().toString(), device.shows("See 4 cars"))
         device.click("See 4 cars")
