@@ -108,7 +108,7 @@ object CarSearchApiArea : Area {
         val pickupAirports = airports(r.param("originLocation"), r.param("originCtid"))
         val dropoffAirports = airports(r.param("destinationLocation"), r.param("destinationCtid")).ifEmpty { pickupAirports }
         val classes = r.param("fs")?.takeIf { it.startsWith("carclass=") }?.removePrefix("carclass=")?.split(',')
-            ?.map { it.trim().uppercase() }?.filter { it.isNotEmpty() }?.toSet()
+            ?.map { it.trim().uppercase() }?.filter { it.isNotEmpty() }?.toSet()?.ifEmpty { null }
         val search = synchronized(searches) {
             CarSearch("car-${searches.size + 1}", pickupAirports, dropoffAirports,
                 pickupDate.atTime(r.param("pickup_hour")?.toIntOrNull() ?: 12, 0), dropoffDate.atTime(r.param("dropoff_hour")?.toIntOrNull() ?: 12, 0),

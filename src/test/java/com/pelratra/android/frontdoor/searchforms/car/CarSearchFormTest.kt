@@ -14,9 +14,9 @@ import java.util.Locale
 
 /**
  * Job 34: the car search form from the front door: the pick-up place from the autocomplete and the dates the form
- * proposes start the search, of the car types picked in the type sheet; a different drop-off left empty is refused
- * with the form's message. The driver's age is asked where the site's config asks for it (the United Kingdom site),
- * and an age out of the sheet's range is refused.
+ * proposes start the search, of the car types picked in the type sheet (None, then All, searches every class); a
+ * different drop-off left empty is refused with the form's message. The driver's age is asked where the site's config
+ * asks for it (the United Kingdom site), and an age out of the sheet's range is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -37,10 +37,15 @@ class CarSearchFormTest {
         assertEquals(CarSearchFormActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Fill in the fields marked in red"))
 
-        // the car type sheet: None, then the compact class alone
-        device.click("Same drop-off").click("All cars").click("None").click("Compact").click("Done").click("Search cars")
+        // the car type sheet, with its title: None, then the compact class alone
+        device.click("Same drop-off").click("All cars")
+        assertTrue(device.texts().toString(), device.shows("Car type"))
+        device.click("None").click("Compact").click("Done").click("Search cars")
         assertEquals(StreamingCarSearchResultsActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Zurich, Zurich, Switzerland") && device.shows("VW Golf") && !device.shows("VW Polo"))
+        // None, then All searches every class
+        device.back().click("Compact").click("None").click("All").click("Done").click("Search cars")
+        assertTrue(device.texts().toString(), device.shows("VW Golf") && device.shows("VW Polo"))
 
         // on the United Kingdom site the form asks the driver's age, refuses one out of range and searches with it
         device.back().back().click("Open menu").click(Locale("", "US").getDisplayCountry(Locale.US))
