@@ -16,6 +16,7 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
 import com.pelratra.android.dialogs.NoInternetDialog
 import com.pelratra.android.feedback.FeedbackScreenType
+import com.pelratra.android.frontdoor.GuestsAndPropertyTypesListener
 import com.pelratra.android.frontdoor.Vertical
 import com.pelratra.android.pricealerts.PriceAlertMessage
 import com.pelratra.android.search.common.model.HotelResultItem
@@ -25,8 +26,10 @@ import com.pelratra.android.search.hotels.model.HotelSearchState
 import com.pelratra.android.search.hotels.model.SearchStatus
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.search.hotels.model.WatchState
+import com.pelratra.android.serverproperties.StaysPropertyType
 import com.pelratra.android.sharing.ShareAction
 import com.pelratra.android.sharing.ShareHelper
+import com.pelratra.android.streamingsearch.params.RoomsGuestsDelegate
 import com.pelratra.android.streamingsearch.params.SearchParamsStore
 import com.pelratra.android.streamingsearch.params.inlineform.HotelSearchParamsDelegate
 import com.pelratra.android.streamingsearch.params.inlineform.InlineHotelSearchHost
@@ -62,7 +65,7 @@ import java.time.ZoneOffset
  * filters buttons, the price alert menu items and saving stays.
  */
 class HotelSearchResultsActivity : SaveResultListener(), InlineHotelSearchHost, SaveStateProvider, SearchExpiredListener,
-    FilterClearable, SearchUpdater, SaveStaysResultListener {
+    FilterClearable, SearchUpdater, SaveStaysResultListener, GuestsAndPropertyTypesListener {
 
     companion object {
         /**
@@ -500,6 +503,16 @@ class HotelSearchResultsActivity : SaveResultListener(), InlineHotelSearchHost, 
     // ------------------------------------------ Inline form -------------------------------------------------- //
 
     override fun getInlineHotelSearchFormDelegate(): HotelSearchParamsDelegate = inlineHotelSearchFormDelegate
+
+    override fun onGuestsUpdated(roomsGuestsDelegate: RoomsGuestsDelegate) {
+        inlineHotelSearchFormDelegate.onGuestsUpdated(roomsGuestsDelegate)
+    }
+
+    /**
+     * The inline form has no property types.
+     */
+    override fun onPropertyTypesUpdated(propertyTypes: List<StaysPropertyType>) {
+    }
 
     override fun logFormOpening() {
         AdsTracker.onInlineFormOpened()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A stays search from the front door: the data set's Berlin hotels, in the order of the sort picked, and on the map. */
+/** A stays search from the front door: the data set's Berlin hotels, in the order of the sort picked, on the map, and searched again from the results' edit form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class HotelSearchResultsTest {
@@ -48,5 +48,10 @@ class HotelSearchResultsTest {
         device.click("Grand Tiergarten Palace")
         assertEquals(HotelResultDetailsActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("Grand Tiergarten Palace"))
+
+        // back on the list, the toolbar opens the edit form: 3 adults search again, the palace at 289 + 20 for the third guest
+        device.back().back().click("@id/toolbar").click("1 room, 2 guests").click("+", row = "Adults").click("Done")
+        device.click("Search stays")
+        assertTrue(device.texts().toString(), device.shows("1 room, 3 guests") && device.shows("\$309") && !device.shows("\$289"))
     }
 }
