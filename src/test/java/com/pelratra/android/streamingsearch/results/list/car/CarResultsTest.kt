@@ -30,6 +30,12 @@ class CarResultsTest {
         // the daily price of Sixt's economy car, the cheapest of all, comes first
         assertTrue(texts.toString(), texts.indexOf("VW Polo") in 0 until texts.indexOf("VW Golf") && texts.contains("\$49"))
 
+        // the toolbar opens the search form over the results; another place searches again (Berlin's Europcar: 35 a day)
+        device.click("@id/toolbar").click("Zurich").type("@id/smartySearchText", "Berl").pick("Berlin").click("Search cars")
+        assertTrue(device.texts().toString(), device.shows("Berlin, Berlin, Germany") && device.shows("Europcar") && device.shows("\$35"))
+        device.click("@id/toolbar").click("Berlin").type("@id/smartySearchText", "Zur").pick("Zurich").click("Search cars")
+        assertTrue(device.texts().toString(), device.shows("Zurich, Zurich, Switzerland") && !device.shows("Europcar"))
+
         device.click("Filters")
         assertEquals(StreamingCarFiltersActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("See 9 cars"))
