@@ -172,10 +172,11 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         if ((flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || singleTask) && flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0) {
             val i = stack.indexOfLast { it.cls == cls }
             if (i >= 0) {
+                val onTop = i == stack.lastIndex
                 while (stack.size > i + 1) close(stack.last(), false)
                 // a single-top activity gets the intent; one of the standard launch mode is finished and started anew
                 val singleTop = flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
-                if (singleTop) { stack.last().c?.newIntent(intent) ?: create(stack.last()); return }
+                if (singleTop) { stack.last().c?.let { if (onTop) newIntent(it, intent) else it.newIntent(intent) } ?: create(stack.last()); return }
                 close(stack.last(), false)
                 cleared = true
             }
@@ -183,12 +184,18 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         // a single-top activity already on top gets the intent
         val top = stack.lastOrNull()?.takeIf { !cleared && it.cls == cls }?.c?.takeIf { !it.get().isFinishing }
         if (top != null && (flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) {
-            top.newIntent(intent); return
+            newIntent(top, intent); return
         }
         val entry = Entry(intent, cls)
         if (flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) stack.lastOrNull()?.let { entry.request = it.request; it.forwarded = true }
         if (!cleared) stack.lastOrNull()?.c?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         stack += entry.also { if (create) create(it) }
+    }
+
+    /** The activity on top gets a new intent: paused for it and resumed after, as on a device, unless it finished. */
+    private fun newIntent(c: ActivityController<out Activity>, intent: Intent) {
+        c.pause().newIntent(intent)
+        if (!c.get().isFinishing) c.resume()
     }
 
     private fun create(e: Entry) {
@@ -440,11 +447,12 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 }
             }
         }
-        // an item of a popup menu (a window of its own, anchored to the view tapped): a tap on its row
+        // an item of a popup menu or a spinner's drop-down (a window of its own, anchored to the view tapped): a tap on its row
         for (list in popupWindows().flatMap { all(it).filterIsInstance<android.widget.ListView>().toList() }) {
             for (i in 0 until list.count) {
-                val item = list.getItemAtPosition(i) as? android.view.MenuItem ?: continue
-                if (item.title?.toString()?.equals(text, ignoreCase = true) == true && item.isVisible) {
+                val item = list.getItemAtPosition(i) as? android.view.MenuItem
+                val title = if (item != null) item.title?.takeIf { item.isVisible } else all(list.adapter.getView(i, null, list)).filterIsInstance<TextView>().joinToString { it.text }
+                if (title?.toString()?.equals(text, ignoreCase = true) == true) {
                     println("Pick menu item: $text")
                     list.performItemClick(list.getChildAt(i - list.firstVisiblePosition), i, list.getItemIdAtPosition(i))
                     return settle()

@@ -13,7 +13,10 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** A round-trip search ZRH → BER from the front door's flight form: the trips of the timetable on the form's dates, sorted from the sort row. */
+/**
+ * A round-trip search ZRH → BER from the front door's flight form: the trips of the timetable on the form's dates, sorted
+ * from the sort row; then a multi-city search from the results' edit form.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class FlightSearchResultsTest {
@@ -41,5 +44,16 @@ class FlightSearchResultsTest {
         val quickest = trips.minWith(compareBy({ (o, b) -> o.minutes + b.minutes }, { (o, b) -> o.fares.economy + b.fares.economy })).first
         val departs = LocalTime.parse(quickest.departs).format(DateTimeFormatter.ofPattern("h:mma", Locale.US))
         assertEquals(device.texts().toString(), departs, device.texts().first { it.matches(Regex("\\d{1,2}:\\d{2}[AP]M")) })
+
+        // the results' edit form, switched to multi-city: ZRH → BER on the first leg's date, then the added leg from BER
+        // to LHR three days later; its search lists both legs, the cheapest at the two legs' cheapest fares
+        device.click("@id/toolbar").click("Round-trip").pick("Multi-city")
+        device.click("From").type(null, "Zur").pick("Zurich Airport").click("To").type(null, "Berl").pick("Berlin Brandenburg Airport")
+        device.click("Add flight").click("To").type(null, "Lond").pick("London Heathrow")
+        device.click("Search flights").click("Cheapest")
+        val legs = device.texts().joinToString("")
+        assertTrue(legs, legs.contains("ZRH – BER") && legs.contains("BER – LHR"))
+        val multiCity = flights("ZRH", "BER", out).minOf { it.fares.economy } + flights("BER", "LHR", back).minOf { it.fares.economy }
+        assertEquals(device.texts().toString(), "$$multiCity", device.texts().first { it.startsWith("$") })
     }
 }
