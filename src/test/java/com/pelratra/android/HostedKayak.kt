@@ -29,6 +29,9 @@ class HostedKayak : KAYAK() {
         // a phone's GPU: its configuration reports OpenGL ES 2.0 (Robolectric reports none)
         org.robolectric.Shadows.shadowOf(getSystemService(android.app.ActivityManager::class.java))
             .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        // a Spinner selects as the framework's does: one given a position it has no row for keeps a row of its own
+        // selected, and its listener hears only real rows (Robolectric's own shadow hands the listener every position)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         // Google Play services are installed (ShadowGooglePlayServicesUtilLight), and their services answer no bind
         com.pelratra.android.run.ShadowGooglePlayServicesUtilLight.services.forEach { org.robolectric.Shadows.shadowOf(this).declareActionUnbindable(it) }
         // ... but for the instance-id service, which hands out the device's push token
