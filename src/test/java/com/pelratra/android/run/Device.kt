@@ -321,6 +321,17 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
         return this
     }
 
+    /**
+     * What [look] finds, the app running on until it shows (20 s of real time at most): a user waits for what they tap
+     * to show, and settle's quiet, in real time, gives the app fewer turns on a loaded machine.
+     */
+    private fun <T> awaiting(look: () -> T?): T? {
+        val begin = System.currentTimeMillis()
+        var found = look()
+        while (found == null && System.currentTimeMillis() - begin < 20_000) { turn(100); found = look() }
+        return found
+    }
+
     private fun snapshot() = (stack.lastOrNull()?.cls ?: "") + dialog + texts().joinToString() + notifications().size
 
     /** The popup windows shown over the screen (a popup menu's list ...). */
@@ -389,7 +400,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
 
     /** The view showing [target] (or with that id); with [row], the one nearest the view showing that text (its row's). */
     fun click(target: String, rows: Boolean = false, row: String? = null): Device {
-        val found = if (row == null) find(target, rows) else generateSequence(find(row)) { it.parent as? View }.firstNotNullOfOrNull { find(target, within = it) }
+        val found = awaiting { if (row == null) find(target, rows) else generateSequence(find(row)) { it.parent as? View }.firstNotNullOfOrNull { find(target, within = it) } }
         var v = found ?: throw AssertionError("No '$target'${row?.let { " by '$it'" } ?: ""} on the screen: ${texts()}")
         // a link within the text (a clickable span) where the tap lands
         val text = (found as? TextView)?.text as? android.text.Spanned
@@ -415,7 +426,7 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     }
 
     fun type(target: String?, value: String): Device {
-        val field = (if (target != null) find(target) else null)
+        val field = (if (target != null) awaiting { find(target) } else null)
             ?: roots().firstNotNullOfOrNull { it.findFocus() as? EditText }
             ?: roots().flatMap { all(it).filter { v -> v is EditText && v.isShown }.toList() }.firstOrNull()
             ?: throw AssertionError("No field '${target ?: ""}' to type into: ${texts()}")
@@ -434,16 +445,19 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
     }
 
     /** A menu item (options menu or a toolbar's) or a row of a list, by its text. */
-    fun pick(text: String): Device {
+    fun pick(text: String): Device = awaiting { picking(text) }?.invoke() ?: scroll(text).click(text, rows = find(text, rows = true) != null)
+
+    /** What a pick of [text] does, once the screen shows it (done once, after the looking). */
+    private fun picking(text: String): (() -> Device)? {
         val options = shadowOf(top).optionsMenu
         val toolbars = roots().flatMap { all(it).filterIsInstance<Toolbar>().toList() }
         for (menu in listOfNotNull(options) + toolbars.map { it.menu }) {
             for (i in 0 until menu.size()) {
                 val item = menu.getItem(i)
-                if (item.title?.toString()?.equals(text, ignoreCase = true) == true && item.isVisible) {
+                if (item.title?.toString()?.equals(text, ignoreCase = true) == true && item.isVisible) return {
                     println("Pick menu item: $text")
                     if (menu === options) shadowOf(top).clickMenuItem(item.itemId) else (menu as MenuBuilder).performItemAction(item, 0)
-                    return settle()
+                    settle()
                 }
             }
         }
@@ -453,10 +467,10 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
                 val item = list.getItemAtPosition(i) as? android.view.MenuItem
                 val shown = item?.let { it.isVisible && it.title?.toString()?.equals(text, ignoreCase = true) == true }
                     ?: all(list.adapter.getView(i, null, list)).any { it is TextView && it.text.toString().equals(text, ignoreCase = true) }
-                if (shown) {
+                if (shown) return {
                     println("Pick menu item: $text")
                     list.performItemClick(list.getChildAt(i - list.firstVisiblePosition), i, list.getItemIdAtPosition(i))
-                    return settle()
+                    settle()
                 }
             }
         }
@@ -466,18 +480,18 @@ class Device(val app: Context = RuntimeEnvironment.getApplication()) {
             val adapter = field.adapter?.takeIf { field.isShown && field.hasFocus() } ?: continue
             for (i in 0 until adapter.count) {
                 val row = adapter.getView(i, null, field.parent as ViewGroup)
-                if (all(row).any { it is TextView && it.text.contains(text, ignoreCase = true) }) {
+                if (all(row).any { it is TextView && it.text.contains(text, ignoreCase = true) }) return {
                     println("Pick suggestion: $text")
                     val item = adapter.getItem(i)
                     field.setText((adapter as? android.widget.Filterable)?.filter?.convertResultToString(item) ?: item.toString())
                     field.dismissDropDown()
                     field.onItemClickListener?.onItemClick(null, row, i, adapter.getItemId(i))
-                    return settle()
+                    settle()
                 }
             }
         }
         // a list's row before a field that shows the same text (a search field typed into)
-        return scroll(text).click(text, rows = find(text, rows = true) != null)
+        return try { scroll(text); { click(text, rows = find(text, rows = true) != null) } } catch (e: AssertionError) { null }
     }
 
     /** Swipes the row of a list that shows [text] to the start (or [toEnd]), as a finger drags it most of its width. */
