@@ -52,7 +52,7 @@ class HotelSearchViewModel internal constructor(
     private val schedulersProvider: SchedulersProvider,
     private val dataMapping: SearchDataBuilder,
     private val priceAlertsRepository: PriceAlertRepository,
-    priceAlertsLiveData: PriceAlertsLiveData,
+    private val priceAlertsLiveData: PriceAlertsLiveData,
     userLiveData: UserTypeLiveEvent,
     serverPreferencesLiveData: ServerPreferencesPreference,
     private val applicationSettings: ApplicationSettings,
@@ -381,6 +381,9 @@ class HotelSearchViewModel internal constructor(
                     // therefore counts from the last update, not from the start of the search.
                     setupExpiration()
                     hotelSearchLiveData.value = it
+                    // The state was built before any watch states applied meanwhile, and alerts that
+                    // landed before the search's first state were matched to the state it replaced.
+                    priceAlertsLiveData.value?.let { alerts -> handlePriceAlertsUpdate(alerts) }
                 },
                 { handleUnexpectedFatal(it) }
             )
@@ -505,6 +508,7 @@ class HotelSearchViewModel internal constructor(
                     // The expiration timer restarts with each refreshed result.
                     setupExpiration()
                     hotelSearchLiveData.value = it
+                    priceAlertsLiveData.value?.let { alerts -> handlePriceAlertsUpdate(alerts) }
                 },
                 { handleUnexpectedFatal(it) },
             )
@@ -530,6 +534,7 @@ class HotelSearchViewModel internal constructor(
                     // The expiration timer restarts with each repolled result.
                     setupExpiration()
                     hotelSearchLiveData.value = it
+                    priceAlertsLiveData.value?.let { alerts -> handlePriceAlertsUpdate(alerts) }
                 },
                 { handleUnexpectedFatal(it) },
             )
