@@ -232,7 +232,10 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         }
 
         viewModel.getSearch().observe(this, this::onSearchUpdate);
-        viewModel.getHotelSearchResult().observe(this, photos::readHotelSearchResult);
+        viewModel.getHotelSearchResult().observe(this, result -> {
+            photos.readHotelSearchResult(result);
+            updatePriceAlertToggle(result);
+        });
         viewModel.getHotelModularResponse().observe(this, result -> photos.readModularResponse(result == null ? null : result.getModularResponse(), this));
         viewModel.getVestigoTapReference().observe(this, tap -> photos.setResultPosition(tap == null ? null : tap.first));
     }
@@ -394,14 +397,18 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         if (state.isFirstPhaseComplete()) {
             viewModel.getPollProgress().end();
         }
-        // The price alert toggle follows the watch state of the hotel, once that is known.
-        StayResult result = viewModel.getHotelSearchResult().getValue();
+        updatePriceAlertToggle(viewModel.getHotelSearchResult().getValue());
+        notifySflIdsChanged();
+        supportInvalidateOptionsMenu();
+    }
+
+    // The price alert toggle follows the watch state of the hotel, once that is known. It is set again when the view
+    // model takes the hotel's result: this screen hears a search update before the view model reads it.
+    private void updatePriceAlertToggle(StayResult result) {
         boolean priceAlertAvailable = applicationSettings.isPriceAlertsAllowed() && result != null && result.getWatchState() != null
                 && result.getWatchState() != WatchState.UNDETERMINED;
         viewModel.setPriceAlertsToggleVisibility(priceAlertAvailable ? View.VISIBLE : View.GONE);
         viewModel.setPriceAlertsToggleEnabled(priceAlertAvailable);
-        notifySflIdsChanged();
-        supportInvalidateOptionsMenu();
     }
 
     /**
