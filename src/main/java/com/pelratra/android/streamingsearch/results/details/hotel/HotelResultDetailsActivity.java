@@ -397,13 +397,12 @@ public class HotelResultDetailsActivity extends SaveToTripsDetailsActivity imple
         if (state.isFirstPhaseComplete()) {
             viewModel.getPollProgress().end();
         }
-        updatePriceAlertToggle(viewModel.getHotelSearchResult().getValue());
         notifySflIdsChanged();
         supportInvalidateOptionsMenu();
     }
 
-    // The price alert toggle follows the watch state of the hotel, once that is known. It is set again when the view
-    // model takes the hotel's result: this screen hears a search update before the view model reads it.
+    // The price alert toggle follows the watch state of the hotel, once that is known. It is set when the view model
+    // takes the hotel's result, which it reads from each search update after this screen hears that update.
     private void updatePriceAlertToggle(StayResult result) {
         boolean priceAlertAvailable = applicationSettings.isPriceAlertsAllowed() && result != null && result.getWatchState() != null
                 && result.getWatchState() != WatchState.UNDETERMINED;
