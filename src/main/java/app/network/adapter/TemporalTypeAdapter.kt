@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 import java.time.temporal.TemporalAccessor
 
 /**
@@ -23,10 +24,12 @@ abstract class TemporalTypeAdapter<T : TemporalAccessor>(private val format: Str
             reader.skipValue()
             null
         } else {
-            // Only an IllegalArgumentException from parsing is rethrown as a MappingException.
+            // An IllegalArgumentException or DateTimeParseException from parsing is rethrown as a MappingException.
             try {
                 createTemporalInstance(reader.nextString() ?: "", formatter)
             } catch (e: IllegalArgumentException) {
+                mappingError("Error mapping date: ${e.message}")
+            } catch (e: DateTimeParseException) {
                 mappingError("Error mapping date: ${e.message}")
             }
         }
