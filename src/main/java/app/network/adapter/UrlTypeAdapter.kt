@@ -4,6 +4,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -16,10 +17,12 @@ class UrlTypeAdapter : TypeAdapter<URL>() {
             json.skipValue()
             null
         } else {
-            // A string whose URL constructor throws IllegalArgumentException gives null instead of
+            // A string whose URL constructor throws MalformedURLException or IllegalArgumentException gives null instead of
             // an error.
             try {
                 URL(json.nextString())
+            } catch (e: MalformedURLException) {
+                null
             } catch (e: IllegalArgumentException) {
                 null
             }
