@@ -68,6 +68,7 @@ public final class ArBaggagePresenter {
         private Node boxNode;
         private Node animatedNode;
         private Anchor anchor;
+        private BoxCubeRenderer<?> pendingBoxRenderer;
 
         private final CompletableFuture<Material> getMaterialFuture() {
             return (CompletableFuture<Material>) this.materialFuture$delegate.getValue();
@@ -281,10 +282,13 @@ public final class ArBaggagePresenter {
                 // This stays null until the material future completes and the renderer stores the
                 // new node, so a caller can see no box for a while after asking to show it.
                 this.boxNode = null;
+                this.pendingBoxRenderer = null;
                 Box box = this.sessionHelper.getBoundingBox();
                 if (box != null) {
+                    BoxCubeRenderer<Object> renderer = new BoxCubeRenderer<>(box, this, scene, animateFit);
+                    this.pendingBoxRenderer = renderer;
                     MaterialFactory.makeTransparentWithColor(this.context, this.getBoundingBoxColor())
-                            .thenAccept(new BoxCubeRenderer<>(box, this, scene, animateFit));
+                            .thenAccept(renderer);
                 }
             } else {
                 Node animNode = this.animatedNode;
@@ -298,6 +302,7 @@ public final class ArBaggagePresenter {
                 }
 
                 this.boxNode = null;
+                this.pendingBoxRenderer = null;
             }
         }
 
@@ -517,6 +522,9 @@ public final class ArBaggagePresenter {
 
             @Override
             public final void accept(Material boxMaterial) {
+                if (presenter.pendingBoxRenderer != this) {
+                    return;
+                }
                 AnchorNode boxNode = new AnchorNode();
                 // The cube is centered on the node origin, so placing the node at the box center
                 // centers the cube on the box.
