@@ -44,6 +44,7 @@ internal class ArBaggageScanner(private val appConfig: ApplicationSettings) {
         val previousCloudTimeStamp = (scanBagState as? ArBaggageState.PointAtBagState)?.pointCloudTimeStamp ?: (scanBagState as ArBaggageState.ScanBagState).pointCloudTimeStamp
 
         (scanBagState as? ArBaggageState.PointAtBagState)?.pointCloudTimeStamp = pointCloud.timestamp
+        (scanBagState as? ArBaggageState.ScanBagState)?.pointCloudTimeStamp = pointCloud.timestamp
 
         // Retrieve points close to the camera and above the anchor pose
         val cameraPosition = Vector3(cameraPose.tx(), cameraPose.ty(), cameraPose.tz())

@@ -184,6 +184,10 @@ public abstract class ArBaggageState {
          return this.pointCloudTimeStamp;
       }
 
+      public final void setPointCloudTimeStamp(long pointCloudTimeStamp) {
+         this.pointCloudTimeStamp = pointCloudTimeStamp;
+      }
+
       public final Box getBoundingBox() {
          return this.boundingBox;
       }
