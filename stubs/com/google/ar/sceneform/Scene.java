@@ -35,4 +35,8 @@ public class Scene {
     public void addOnUpdateListener(OnUpdateListener listener) {
         onUpdateListeners.add(listener);
     }
+
+    public void removeOnUpdateListener(OnUpdateListener listener) {
+        onUpdateListeners.remove(listener);
+    }
 }

@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Cancellable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -67,6 +68,7 @@ public final class ArFragment2 extends ArFragment {
    * automatically.
    */
   private boolean planeDetected;
+  private Disposable sceneSubscription;
 
   /**
    * Null when the host activity is not an ArBaggageActivity.
@@ -182,6 +184,12 @@ public final class ArFragment2 extends ArFragment {
           }
         };
         scene.addOnUpdateListener(listener);
+        emitter.setCancellable(new Cancellable() {
+          @Override
+          public final void cancel() {
+            scene.removeOnUpdateListener(listener);
+          }
+        });
       }
     });
     // Without a host activity no subscription is made and no frames are processed.
@@ -230,12 +238,16 @@ public final class ArFragment2 extends ArFragment {
         }
       };
       // The filter runs before both maps, so point clouds are only collected while a bag scan is
-      // active; the results are applied on the main scheduler, and errors are only logged.
+      // active; each frame's points are collected on the main thread, where the scene hands the frame
+      // over, the definitions are built on the io scheduler, the results are applied on the main
+      // scheduler, and errors are only logged.
       Disposable subscription = sceneUpdateObservable.filter(scanActiveFilter).map(pointCloudMapper)
-          .map(definitionsMapper).subscribeOn(this.getIoScheduler()).observeOn(this.getSchedulersProvider().main())
+          .observeOn(this.getIoScheduler()).map(definitionsMapper).observeOn(this.getSchedulersProvider().main())
           .subscribe(definitionsConsumer, RxUtils.rx3LogExceptions());
       Intrinsics.checkNotNullExpressionValue(subscription, "sceneUpdateObservable\n  \u2026Utils.rx3LogExceptions())");
-      // The activity holds the disposable and therefore decides when the stream is disposed.
+      // The activity holds the disposable as well; the view's own stream is also disposed when the
+      // view is destroyed.
+      this.sceneSubscription = subscription;
       activity.addSubscription(subscription);
     }
 
@@ -460,6 +472,10 @@ public final class ArFragment2 extends ArFragment {
 
   @Override
   public void onDestroyView() {
+    if (this.sceneSubscription != null) {
+      this.sceneSubscription.dispose();
+      this.sceneSubscription = null;
+    }
     super.onDestroyView();
     this._$_clearFindViewByIdCache();
   }
