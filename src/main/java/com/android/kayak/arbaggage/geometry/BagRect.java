@@ -142,7 +142,9 @@ public final class BagRect {
                     }
                     hull.add(point);
                 }
-                hull.remove(hull.size() - 1);
+                if (!hull.isEmpty()) {
+                    hull.remove(hull.size() - 1);
+                }
             }
             return hull;
         }
