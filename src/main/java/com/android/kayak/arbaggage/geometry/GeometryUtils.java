@@ -53,9 +53,9 @@ public final class GeometryUtils {
       } else {
          float[] points = new float[$this$buildBoundingBox.size() * 2];
          int index = 0;
-         float maxY = FloatCompanionObject.INSTANCE.getMIN_VALUE();
-         float maxX = FloatCompanionObject.INSTANCE.getMIN_VALUE();
-         float maxZ = FloatCompanionObject.INSTANCE.getMIN_VALUE();
+         float maxY = -FloatCompanionObject.INSTANCE.getMAX_VALUE();
+         float maxX = -FloatCompanionObject.INSTANCE.getMAX_VALUE();
+         float maxZ = -FloatCompanionObject.INSTANCE.getMAX_VALUE();
          float minX = FloatCompanionObject.INSTANCE.getMAX_VALUE();
          float minZ = FloatCompanionObject.INSTANCE.getMAX_VALUE();
 
