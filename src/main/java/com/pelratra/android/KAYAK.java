@@ -493,7 +493,7 @@ public class KAYAK extends Application {
         final String cookieStr = cookieManager.getCookie("https://www.partner.example");
         String token = null;
         if (cookieStr != null) {
-            final Pattern tokenPattern = Pattern.compile("account=(.+);");
+            final Pattern tokenPattern = Pattern.compile("account=([^;]+)");
             final Matcher tokenMatcher = tokenPattern.matcher(cookieStr);
             boolean tokenFound = tokenMatcher.find();
             int count = tokenMatcher.groupCount();
