@@ -49,9 +49,9 @@ class DataSharingFragment : BaseFragment() {
         // Must run after onCreateView, because setupExplanationViewText dereferences view with !!.
         setupExplanationViewText()
 
-        // Fetch only on first creation. After a configuration change the retained view model still
-        // holds the earlier result.
-        if (savedInstanceState == null) viewModel.fetchDataSharingOptions()
+        // Fetch on first creation and after process death. After a configuration change the retained
+        // view model still holds the earlier result.
+        if (savedInstanceState == null || requireActivity().lastNonConfigurationInstance == null) viewModel.fetchDataSharingOptions()
 
         // Observers are bound to viewLifecycleOwner, so they are removed with the view and never
         // registered twice.
