@@ -57,4 +57,9 @@ class RewardProgramMapViewModel(
                 })
         )
     }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
