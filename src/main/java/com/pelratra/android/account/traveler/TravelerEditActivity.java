@@ -131,9 +131,11 @@ public class TravelerEditActivity extends AccountBaseView {
         save.setOnClickListener(this::onSaveViewClicked);
 
         if (savedInstanceState == null) {
-            firstName.setText(accountTraveler.getFirstName());
-            middleName.setText(accountTraveler.getMiddleName());
-            lastName.setText(accountTraveler.getLastName());
+            if (activityMode == ActivityMode.EDIT) {
+                firstName.setText(accountTraveler.getFirstName());
+                middleName.setText(accountTraveler.getMiddleName());
+                lastName.setText(accountTraveler.getLastName());
+            }
             email.setText(accountTraveler.getEmailAddress());
             phone.setText(accountTraveler.getPhoneNumber());
             if (accountTraveler.getGender() != null) {
