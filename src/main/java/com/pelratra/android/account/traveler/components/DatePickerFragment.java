@@ -103,7 +103,9 @@ public class DatePickerFragment extends DialogFragment {
                 startingDay.getYear(),
                 startingDay.getMonthValue() - 1,
                 startingDay.getDayOfMonth());
-        spinnerDatePickerDialog.setTitle(getResources().getString(R.string.FLIGHT_WHISKY_DOB_HINT));
+        if (usage == DatePickerUsage.DATE_OF_BIRTH) {
+            spinnerDatePickerDialog.setTitle(getResources().getString(R.string.FLIGHT_WHISKY_DOB_HINT));
+        }
 
         // Only the SpinnerDatePicker overload is reached from this dialog.
         usage.configureDatePicker(spinnerDatePickerDialog.getDatePicker());

@@ -91,7 +91,9 @@ public class DatePickerFragment extends DialogFragment {
             startingDay.getMonthValue() - 1, // Months are 1-based here but 0-based in the picker widget
             startingDay.getDayOfMonth()
         );
-        dialog.setTitle(getResources().getString(R.string.FLIGHT_WHISKY_DOB_HINT));
+        if (usage == Usage.DATE_OF_BIRTH) {
+            dialog.setTitle(getResources().getString(R.string.FLIGHT_WHISKY_DOB_HINT));
+        }
         usage.configureDatePicker(dialog.getDatePicker());
         return dialog;
     }
