@@ -61,7 +61,7 @@ public class RewardProgram implements Comparable<RewardProgram>, Parcelable {
         if (!ObjectUtils.eq(providerCode, program.providerCode)) return false;
         if (!ObjectUtils.eq(name, program.name)) return false;
         if (!ObjectUtils.eq(loyaltyProgramType, program.loyaltyProgramType)) return false;
-        return id.equals(program.id);
+        return ObjectUtils.eq(id, program.id);
     }
 
     public String getId() {
@@ -83,7 +83,7 @@ public class RewardProgram implements Comparable<RewardProgram>, Parcelable {
     @Override
     public int hashCode() {
         // Uses the same four fields as equals, so equal programs hash alike.
-        int result = providerCode.hashCode();
+        int result = providerCode != null ? providerCode.hashCode() : 0;
         result = HashUtils.updateHash(result, name);
         result = HashUtils.updateHash(result, loyaltyProgramType);
         result = HashUtils.updateHash(result, id);
@@ -106,7 +106,7 @@ public class RewardProgram implements Comparable<RewardProgram>, Parcelable {
         dest.writeString(this.name);
         // The type is sent as its constant name and rebuilt with valueOf, which throws if no
         // constant has that name.
-        dest.writeString(this.loyaltyProgramType.name());
+        dest.writeString(this.loyaltyProgramType != null ? this.loyaltyProgramType.name() : null);
         dest.writeString(this.id);
     }
 
@@ -114,7 +114,8 @@ public class RewardProgram implements Comparable<RewardProgram>, Parcelable {
         // Reads must keep writeToParcel's order: provider code, name, type, id.
         this.providerCode = in.readString();
         this.name = in.readString();
-        this.loyaltyProgramType = LoyaltyProgramType.valueOf(in.readString());
+        String type = in.readString();
+        this.loyaltyProgramType = type != null ? LoyaltyProgramType.valueOf(type) : null;
         this.id = in.readString();
     }
 
