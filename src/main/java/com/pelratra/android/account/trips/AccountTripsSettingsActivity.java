@@ -401,6 +401,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
         // onTripsSettingsResponse or onTripsSettingsError stops it.
         if (getTripsSettingsNetworkFragment() != null) {
             if (NetworkUtils.deviceIsOnline(this)) {
+                isPulledToRefresh = true;
                 getTripsSettingsNetworkFragment().getTripsSettings();
             } else {
                 showNoInternetDialog();
@@ -521,6 +522,7 @@ public class AccountTripsSettingsActivity extends TripsBaseActivity
         outState.putSerializable(KEY_LOAD_STATE, loadState);
         // The overview is Parcelable, so it survives recreation without another network call.
         outState.putParcelable(KEY_PREFERENCES, preferencesOverview);
+        outState.putBoolean(KEY_IS_REFRESHING, isPulledToRefresh);
 
         //TripsEmailSync:
         outState.putSerializable(KEY_EMAIL_SYNC_ENABLED, isEmailSyncEnabled);
