@@ -116,7 +116,7 @@ class AccountTripsSettingsFragment : BaseFragment(), EmailSyncDialog.Listener {
             .observeOn(schedulersProvider.main())
             .subscribe({ cachedResponse ->
                 if (!skipNetworkCall) {
-                    val overview = cachedResponse.get().overview
+                    val overview = if (cachedResponse.isEmpty) null else cachedResponse.get().overview
                     // A cached entry counts only if it has inboxScrapers; anything less is fetched
                     // from the network.
                     if (cachedResponse.isEmpty || overview?.inboxScrapers == null) {
