@@ -106,17 +106,17 @@ public class TripsSettingsNetworkFragment extends BaseFragment {
      * through onEmailSettingsResponse.
      */
     public void subscribe(SubscriptionType type) {
-        ServiceFactory.newService(SubscriptionService.class).subscribe(Collections.singleton(type.key))
+        addSubscription(ServiceFactory.newService(SubscriptionService.class).subscribe(Collections.singleton(type.key))
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
-                .subscribe(new EmailSettingsSubscriber(null));
+                .subscribeWith(new EmailSettingsSubscriber(null)));
     }
 
     public void unsubscribe(SubscriptionType type) {
-        ServiceFactory.newService(SubscriptionService.class).unsubscribe(Collections.singleton(type.key))
+        addSubscription(ServiceFactory.newService(SubscriptionService.class).unsubscribe(Collections.singleton(type.key))
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
-                .subscribe(new EmailSettingsSubscriber(null));
+                .subscribeWith(new EmailSettingsSubscriber(null)));
     }
 
     public class TripsSettingsSubscriber extends DisposableSingleObserver<PreferencesOverviewResponse> {
