@@ -81,9 +81,12 @@ public class BookingReceiptSendersAdapter extends RecyclerView.Adapter<BookingRe
             // matches it only if that address is itself empty.
             String currentEmail = currentUser == null ? "" : StringUtils.emptyIfNull(currentUser.getEmail());
 
-            // A null address is only reported. The row is still bound, with empty text.
+            // A null address is reported and its state and delete controls are hidden. The row is
+            // still bound, with empty text.
             if (sender.getEmailAddress() == null) {
                 CrashReporter.crashlytics(new IllegalStateException("Sender email should not be null. Sender: " + new Gson().toJson(sender)));
+                state.setVisibility(View.GONE);
+                delete.setVisibility(View.GONE);
             } else if (sender.getEmailAddress().equals(currentEmail)) {
                 state.setVisibility(View.GONE);
                 delete.setVisibility(View.GONE);
@@ -104,6 +107,8 @@ public class BookingReceiptSendersAdapter extends RecyclerView.Adapter<BookingRe
             // Tapping a PENDING row asks whether to resend the confirmation email.
             if (sender.getState() == BookingReceiptSenderState.PENDING) {
                 itemView.setOnClickListener(view -> onResendClicked(sender, view));
+            } else {
+                itemView.setOnClickListener(null);
             }
         }
 
