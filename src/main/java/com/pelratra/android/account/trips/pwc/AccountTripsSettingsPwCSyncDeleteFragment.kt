@@ -41,14 +41,14 @@ class AccountTripsSettingsPwCSyncDeleteFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.finishActivityCommand.observe(this) { findNavController().navigateUp() }
+        viewModel.finishActivityCommand.observe(viewLifecycleOwner) { findNavController().navigateUp() }
 
-        viewModel.showExpectedErrorDialogCommand.observe(this) {
+        viewModel.showExpectedErrorDialogCommand.observe(viewLifecycleOwner) {
             // A null message throws here.
             ExpectedErrorDialog.withMessage(it!!)
                 .show(parentFragmentManager, "ExpectedErrorDialog.TAG")
         }
-        viewModel.showUnexpectedErrorDialogCommand.observe(this) {
+        viewModel.showUnexpectedErrorDialogCommand.observe(viewLifecycleOwner) {
             ErrorDialog.Builder(ContextUtils.castContextTo(requireActivity(), BaseActivity::class.java))
                 .showWithPendingAction()
         }
