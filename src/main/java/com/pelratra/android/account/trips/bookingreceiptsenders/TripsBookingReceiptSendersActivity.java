@@ -204,7 +204,8 @@ public class TripsBookingReceiptSendersActivity extends AccountBaseView {
         // After recreation, the saved state and response are restored. The fragment manager
         // already holds the network fragment, so it is not added again.
         if (savedInstanceState != null) {
-            setLoadState((LoadState) savedInstanceState.getSerializable(KEY_LOAD_STATE));
+            LoadState restoredState = (LoadState) savedInstanceState.getSerializable(KEY_LOAD_STATE);
+            setLoadState(restoredState == LoadState.REQUESTED ? LoadState.NOT_YET_REQUESTED : restoredState);
 
             response = savedInstanceState.getParcelable(KEY_RESPONSE);
             if (response != null) {
@@ -242,8 +243,8 @@ public class TripsBookingReceiptSendersActivity extends AccountBaseView {
     protected void onResumeFragments() {
         super.onResumeFragments();
 
-        // Only the first-start state triggers a fetch automatically. Other restored states keep
-        // what was saved.
+        // Only the first-start state triggers a fetch automatically. A restored REQUESTED state was
+        // reset in onCreate, so it is requested again. Other restored states keep what was saved.
         if (loadState == LoadState.NOT_YET_REQUESTED) {
             fetchBookingReceiptSenders();
         }

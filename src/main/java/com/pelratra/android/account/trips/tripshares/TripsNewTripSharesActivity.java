@@ -143,7 +143,8 @@ public class TripsNewTripSharesActivity extends AccountBaseView {
                 adapter.setNewTripShares(newTripsShares);
             }
 
-            setLoadState((LoadState) savedInstanceState.getSerializable(KEY_LOAD_STATE));
+            LoadState restoredState = (LoadState) savedInstanceState.getSerializable(KEY_LOAD_STATE);
+            setLoadState(restoredState == LoadState.REQUESTED ? LoadState.NOT_YET_REQUESTED : restoredState);
         } else {
             // The fetch waits for onResumeFragments, so the fragment added below is attached
             // before it is used.
@@ -180,8 +181,8 @@ public class TripsNewTripSharesActivity extends AccountBaseView {
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        // This fetches only once per fresh start. A restored REQUESTED or FAILED state does not
-        // start a new request; FAILED waits for retry.
+        // This fetches once per start. A restored REQUESTED state was reset in onCreate, so it is
+        // requested again. A restored FAILED state waits for retry.
         if (loadState == LoadState.NOT_YET_REQUESTED) {
             fetchNewTripShares();
         }
