@@ -17,7 +17,8 @@ import com.pelratra.android.common.ui.navigation.LaunchedNavigationRegistration
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
-import com.pelratra.android.core.toolkit.lifecycle.launchWhenCreated
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.view.showSnackbar
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.lazyListAdapter
@@ -65,9 +66,9 @@ class RecyclerViewListFragment :
         collectWhenCreated { adapter.submitList(it) }
     }
 
-    // Collects the flow once the fragment reaches the CREATED state.
+    // Collects the flow for as long as the fragment's view exists.
     private fun <T> Flow<T>.collectWhenCreated(action: suspend (T) -> Unit) {
-        launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished action when a newer list arrives; submitList
             // does not suspend, so every list still reaches the adapter.
             collectLatest { action(it) }
