@@ -48,12 +48,13 @@ public class MapLauncher {
     private static Uri getLaunchDirectionsUri(LatLng latLngStart, String label) {
 
         if (StringUtils.hasText(label) && latLngStart != null) {
-            return Uri.parse(String.format(Locale.ROOT, "geo:=0,0?q=%f,%f(%s)", latLngStart.getLatitude(),
-                    latLngStart.getLongitude(), label));
+            return Uri.parse(String.format(Locale.ROOT, "geo:0,0?q=%f,%f(%s)", latLngStart.getLatitude(),
+                    latLngStart.getLongitude(), Uri.encode(label).replace("(", "%28").replace(")", "%29")));
         } else if (StringUtils.hasText(label)) {
-            return Uri.parse(String.format(Locale.ROOT, "geo:=0,0?q=%s", label));
+            return Uri.parse(String.format(Locale.ROOT, "geo:0,0?q=%s",
+                    Uri.encode(label).replace("(", "%28").replace(")", "%29")));
         } else if (latLngStart != null) {
-            return Uri.parse(String.format(Locale.ROOT, "geo:=%f,%f", latLngStart.getLatitude(),
+            return Uri.parse(String.format(Locale.ROOT, "geo:%f,%f", latLngStart.getLatitude(),
                     latLngStart.getLongitude()));
         } else {
             return null;

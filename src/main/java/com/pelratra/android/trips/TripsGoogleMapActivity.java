@@ -1,6 +1,7 @@
 package com.pelratra.android.trips;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -106,7 +107,8 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
 
     @Override
     protected String getIntentString() {
-        return latLng.latitude + "," + latLng.longitude + "(" + title + ")";
+        return latLng.latitude + "," + latLng.longitude + "("
+                + Uri.encode(String.valueOf(title)).replace("(", "%28").replace(")", "%29") + ")";
     }
 
     @Override

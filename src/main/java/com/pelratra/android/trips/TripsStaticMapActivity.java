@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,9 +52,11 @@ public class TripsStaticMapActivity extends TripsMapActivity implements Target {
         // returns "" when no place qualifies.
         for (Place place : places) {
             if (PlaceMapUtils.isMappable(place)) {
-                return place.getLatitude() + "," + place.getLongitude() + "(" + place.getName() + ")";
+                return place.getLatitude() + "," + place.getLongitude() + "("
+                        + Uri.encode(String.valueOf(place.getName())).replace("(", "%28").replace(")", "%29") + ")";
             } else if (!TextUtils.isEmpty(place.getRawAddress())) {
-                return place.getRawAddress() + "(" + place.getName() + ")";
+                return Uri.encode(place.getRawAddress()).replace("(", "%28").replace(")", "%29") + "("
+                        + Uri.encode(String.valueOf(place.getName())).replace("(", "%28").replace(")", "%29") + ")";
             }
         }
         return "";
