@@ -42,7 +42,7 @@ class PreferencesVestigoTracker(private val tracker: VestigoTracker, private val
         val reference = VestigoEventReference(
             vertical = verticalName,
             pageType = vestigoActivityInfo?.pageType ?: PAGE_TYPE_ANY,
-            subPageType = vestigoActivityInfo?.pageType,
+            subPageType = vestigoActivityInfo?.pageSubtype,
             viewUri = vestigoActivityInfo?.uri
         )
 
