@@ -33,7 +33,8 @@ class NameCharacterFilter : InputFilter {
 
         for (i in start..end - 1) {
             if (isInvalidCharacter(source[i])) {
-                filtered = source.subSequence(start, i - start)
+                filtered = source.subSequence(start, i)
+                break
             }
         }
 
