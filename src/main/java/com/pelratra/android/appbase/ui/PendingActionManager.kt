@@ -19,6 +19,8 @@ class PendingActionManager : DialogPendingActionQueue {
      */
     private val pendingActions: Queue<PendingAction>?
     private var isCompletingPendingActions: Boolean = false
+    @Volatile
+    private var completingThread: Thread? = null
 
     override var isSafeToDisplayDialogs: Boolean = false
         @Synchronized
@@ -31,7 +33,7 @@ class PendingActionManager : DialogPendingActionQueue {
     override fun addPendingAction(pendingAction: PendingAction) {
         // The flag is set only while the queue is being drained, so an action that calls this from
         // its call() throws instead of adding to the queue it is draining.
-        if (isCompletingPendingActions) {
+        if (isCompletingPendingActions && completingThread === Thread.currentThread()) {
             throw IllegalStateException("PendingAction tried to add another PendingAction: $pendingAction")
         }
         pendingActions!!.offer(pendingAction)
@@ -48,6 +50,7 @@ class PendingActionManager : DialogPendingActionQueue {
 
         try {
             isCompletingPendingActions = true
+            completingThread = Thread.currentThread()
             // Each action is removed before it runs, so an action that throws is dropped rather
             // than retried.
             var pendingActionEntry: PendingAction? = pendingActions!!.poll()
@@ -58,6 +61,7 @@ class PendingActionManager : DialogPendingActionQueue {
         } finally {
             // Reset in finally so a throwing action does not leave the flag set and make every
             // later addPendingAction throw.
+            completingThread = null
             isCompletingPendingActions = false
         }
     }
