@@ -238,8 +238,11 @@ public class InvertColorsCollapsingToolbarDelegate extends CollapsingToolbarDele
             }
         }
 
-        // If the icon has no constant state and no clone is cached for this id, iconClone is still
-        // null here.
+        // If the icon has no constant state and no clone is cached for this id, the icon itself is
+        // tinted.
+        if (iconClone == null) {
+            iconClone = icon;
+        }
         iconClone.mutate()
                 .setColorFilter(iconTint, PorterDuff.Mode.SRC_IN);
         return iconClone;
