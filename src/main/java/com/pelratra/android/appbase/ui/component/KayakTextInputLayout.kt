@@ -99,7 +99,7 @@ class KayakTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
             val inputType = attributeSet.getInt(AppResources.Styleable.KayakTextInputLayout_android_inputType, 0)
             val imeOptions = attributeSet.getInt(AppResources.Styleable.KayakTextInputLayout_android_imeOptions, 0)
             // NO_ID means "not set"; the field's own focus order is then kept.
-            val nextFocusForward = attributeSet.getInt(AppResources.Styleable.KayakTextInputLayout_android_nextFocusForward, View.NO_ID)
+            val nextFocusForward = attributeSet.getResourceId(AppResources.Styleable.KayakTextInputLayout_android_nextFocusForward, View.NO_ID)
             // importantForAutofill exists only from API 26 (O); older devices skip it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val importantForAutofill = attributeSet.getInt(AppResources.Styleable.KayakTextInputLayout_android_importantForAutofill, View.IMPORTANT_FOR_AUTOFILL_AUTO)
