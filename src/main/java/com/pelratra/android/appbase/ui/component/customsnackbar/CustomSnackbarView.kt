@@ -21,6 +21,8 @@ class CustomSnackbarView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val binding: CustomSnackbarBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_snackbar_view, this, true)
     private val animator: SnackbarSlideAnimator = SnackbarSlideAnimator(this)
+    private var backgroundCallback: androidx.databinding.Observable.OnPropertyChangedCallback? = null
+    private var observedViewModel: CustomSnackbarViewModel? = null
 
     init {
         // Child add, remove and visibility changes animate instead of jumping.
@@ -44,13 +46,17 @@ class CustomSnackbarView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun setBackgroundObserver(viewModel: CustomSnackbarViewModel) {
-        viewModel.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+        backgroundCallback?.let { observedViewModel?.removeOnPropertyChangedCallback(it) }
+        val callback = object : androidx.databinding.Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: androidx.databinding.Observable, propertyId: Int) {
                 if (propertyId == BR.backgroundColor) {
                     setBackgroundColor(viewModel.backgroundColor)
                 }
             }
-        })
+        }
+        viewModel.addOnPropertyChangedCallback(callback)
+        backgroundCallback = callback
+        observedViewModel = viewModel
     }
 
     /**
