@@ -145,14 +145,35 @@ class ExpandingInfoView @JvmOverloads constructor(context: Context, attrs: Attri
         createIconScaleAnimation(ANIMATION_START, ANIMATION_END).start()
     }
 
-    private fun setExpandedObserver(expandingInfoViewModel: ExpandingInfoViewModel) {
-        expandingInfoViewModel.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(observable: androidx.databinding.Observable, propertyId: Int) {
-                if (propertyId == BR.expanded) {
-                    updateExpanded(expandingInfoViewModel.expanded)
-                }
+    private var observedViewModel: ExpandingInfoViewModel? = null
+
+    private val expandedCallback = object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(observable: androidx.databinding.Observable, propertyId: Int) {
+            if (propertyId == BR.expanded) {
+                observedViewModel?.let { updateExpanded(it.expanded) }
             }
-        })
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        observedViewModel?.let {
+            it.addOnPropertyChangedCallback(expandedCallback)
+            updateExpanded(it.expanded)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        observedViewModel?.removeOnPropertyChangedCallback(expandedCallback)
+        super.onDetachedFromWindow()
+    }
+
+    private fun setExpandedObserver(expandingInfoViewModel: ExpandingInfoViewModel) {
+        observedViewModel?.removeOnPropertyChangedCallback(expandedCallback)
+        observedViewModel = expandingInfoViewModel
+        if (isAttachedToWindow) {
+            expandingInfoViewModel.addOnPropertyChangedCallback(expandedCallback)
+        }
         // Applies the current state right away, so a model that starts expanded opens immediately.
         updateExpanded(expandingInfoViewModel.expanded)
     }
