@@ -28,7 +28,7 @@ class AutoScrollView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (child != null && child.isLaidOut && isLaidOut && shouldAutoScroll) {
             // Negative when the child ends past this view's bottom, e.g. 800 - 1200 = -400,
             // meaning there is content to scroll to.
-            val diff = bottom - child.bottom
+            val diff = height - child.bottom
             if (diff < 0) {
                 fullScroll(FOCUS_DOWN)
                 // Cleared so each request scrolls once, not on every later layout.
