@@ -20,6 +20,7 @@ import androidx.annotation.NonNull
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -34,6 +35,7 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.util.ViewUtils
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.lang.ref.WeakReference
@@ -59,6 +61,7 @@ class Tooltip private constructor(
     private var viewModel: TooltipViewModel
     private val configurationSettings: RtlSupport by inject()
     private val schedulersProvider: SchedulersProvider by inject()
+    private var timerDisposable: Disposable? = null
 
     /**
      * Constructor of the Tooltip.
@@ -126,6 +129,7 @@ class Tooltip private constructor(
             return
         } else {
             if (anchor != null) {
+                anchorLayoutListener?.let { anchor.removeOnLayoutChangeListener(it) }
                 attachTooltip(anchor)
                 // The box also needs a measured width for the X clamping, so positioning waits for
                 // a one-shot listener that calls show again once the box is laid out.
@@ -182,6 +186,7 @@ class Tooltip private constructor(
                 // The container is detached when the fade-out ends; attachTooltip adds it back on
                 // the next show.
                 getRootLayout(context)?.removeView(tooltipContainer)
+                tooltipContainer.visibility = View.INVISIBLE
             }
         })
         tooltipContainer.clearAnimation()
@@ -247,6 +252,7 @@ class Tooltip private constructor(
     }
 
     override fun hide(@NonNull context: Context) {
+        timerDisposable?.dispose()
         fadeOut(context)
     }
 
@@ -294,6 +300,11 @@ class Tooltip private constructor(
     private fun setupObservers(context: Context, lifecycleOwner: LifecycleOwner?) {
         if (lifecycleOwner != null) {
             viewModel.getCloseCommand().observe(lifecycleOwner, Observer<Unit> { hide(context) })
+            lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    timerDisposable?.dispose()
+                }
+            })
         }
     }
 
@@ -301,7 +312,8 @@ class Tooltip private constructor(
         // A showDuration of zero, the builder default, or below means no auto-hide; the tooltip
         // stays until closed by touch, back key, close button or close command.
         if (showDuration > 0L) {
-            Completable.complete()
+            timerDisposable?.dispose()
+            timerDisposable = Completable.complete()
                     .delay(showDuration, TimeUnit.MILLISECONDS)
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main())
