@@ -41,7 +41,7 @@ object ImageViewBindings {
 
     @BindingAdapter("imageFromUrl")
     @JvmStatic fun setImageFromUrl(view: ImageView, url: String?) {
-        Picasso.get().load(url).into(view)
+        Picasso.get().load(url?.takeIf { it.isNotBlank() }).into(view)
     }
 
     /**
