@@ -26,7 +26,7 @@ object TextViewBindings {
      */
     private const val REGULAR_UNICODE_LIMIT: Int = 65536
     private const val BASE_16: Int = 16
-    private val UNICODE_ESCAPE_REGEX = Regex("\\\\u([0-9A-Fa-f]{4,5})\\b")
+    private val UNICODE_ESCAPE_REGEX = Regex("\\\\u([1-9A-Fa-f][0-9A-Fa-f]{4}\\b|[0-9A-Fa-f]{4})")
 
     @BindingAdapter("android:text")
     @JvmStatic fun setText(textInputLayout: KayakTextInputLayout, text: String?) {
