@@ -47,8 +47,11 @@ inline fun <T : View> T.postRun(crossinline action: T.() -> Unit) =
 inline fun <R> TypedArray.use(block: TypedArray.() -> R): R {
     // The result is captured before recycling, so the block must not return anything that keeps
     // reading from this TypedArray.
-    val result = block()
-    recycle()
+    val result = try {
+        block()
+    } finally {
+        recycle()
+    }
     return result
 }
 
