@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import android.widget.AdapterView
@@ -35,7 +36,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.pelratra.android.appbase.ui.OnScrollChangedListener
 import com.pelratra.android.appbase.ui.component.R9Toolbar
 import com.pelratra.android.appbase.ui.recycler.TabAdapter
+import java.lang.ref.WeakReference
 import java.time.LocalTime
+import java.util.WeakHashMap
 import kotlin.math.floor
 
 @Suppress("TooManyFunctions")
@@ -44,6 +47,9 @@ object ViewUtils {
     private const val SHORT_ANIMATION_DURATION_MILLIS = 150L
     private const val ROTATION_ANGLE_0 = 0f
     private const val ROTATION_ANGLE_180 = 180f
+
+    private val genericScrollListeners =
+        WeakHashMap<View, WeakReference<ViewTreeObserver.OnScrollChangedListener>>()
 
     @JvmStatic
     fun adjustCardWidth(view: View, cardWidthPercent: Int) {
@@ -197,15 +203,20 @@ object ViewUtils {
     @JvmStatic
     @BindingAdapter("onScroll")
     fun setGenericViewOnScrollListener(view: View, listener: OnScrollChangedListener?) {
+        genericScrollListeners.remove(view)?.get()?.let {
+            view.viewTreeObserver.removeOnScrollChangedListener(it)
+        }
         if (listener != null) {
-            // Every call with a non-null listener adds another tree observer listener, and earlier
-            // ones stay registered. A scroll anywhere in the tree fires it, but it reports this
-            // view's own scroll offsets.
-            view.viewTreeObserver.addOnScrollChangedListener {
+            // Each call replaces the tree observer listener added by the previous call for this
+            // view. A scroll anywhere in the tree fires it, but it reports this view's own scroll
+            // offsets.
+            val treeListener = ViewTreeObserver.OnScrollChangedListener {
                 val x = view.scrollX
                 val y = view.scrollY
                 listener.onScrollChanged(x, y)
             }
+            view.viewTreeObserver.addOnScrollChangedListener(treeListener)
+            genericScrollListeners[view] = WeakReference(treeListener)
         }
     }
 
