@@ -16,7 +16,7 @@ import java.time.LocalTime;
 
 /**
  * Builds car search URLs on the configured server, also logged to crash reports. Path order:
- * pickup location, dropoff location when isRoundtrip is true, pickup date-hour, dropoff date-hour,
+ * pickup location, dropoff location when isRoundtrip is false, pickup date-hour, dropoff date-hour,
  * optional "crid-" segment.
  */
 public class CarSearchUrls {
@@ -38,11 +38,11 @@ public class CarSearchUrls {
     }
 
     /**
-     * The dropoff segment is added only when isRoundtrip is true, so otherwise the URL carries
+     * The dropoff segment is added only when isRoundtrip is false, so a round trip carries
      * just the pickup location.
      */
     private static void appendDropoffLocation(SearchUrlBuilder sb, boolean isRoundtrip, CarSearchLocationParams dropoffLocation) {
-        if (isRoundtrip) {
+        if (!isRoundtrip) {
             sb.append("/").append(dropoffLocation);
         }
     }
