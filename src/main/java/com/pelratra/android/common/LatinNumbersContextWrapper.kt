@@ -46,10 +46,10 @@ class LatinNumbersContextWrapper(val appContext: Context) : LatinNumbersEnforcer
             val localeList = LocaleList(newLocale)
             LocaleList.setDefault(localeList)
             configuration.setLocales(localeList)
-            context.createConfigurationContext(configuration)
+            resources.updateConfiguration(configuration, resources.displayMetrics)
         } else {
             configuration.setLocale(newLocale)
-            context.createConfigurationContext(configuration)
+            resources.updateConfiguration(configuration, resources.displayMetrics)
         }
     }
 
