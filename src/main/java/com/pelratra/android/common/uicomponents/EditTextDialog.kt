@@ -91,6 +91,7 @@ class EditTextDialog : DialogFragment() {
         super.onResume()
         // The positive button only exists once the dialog is shown, which happens before onResume,
         // so getButton does not return null here.
+        viewModel.positiveButtonStatus.removeObservers(viewLifecycleOwner)
         viewModel.positiveButtonStatus.observe(viewLifecycleOwner, PositiveButtonObserver(dialog))
     }
 
