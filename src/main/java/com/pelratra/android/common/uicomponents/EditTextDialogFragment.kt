@@ -218,6 +218,7 @@ class EditTextDialogFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Observed in onResume because AlertDialog buttons only exist once the dialog is shown.
+        viewModel.positiveButtonStatus.removeObservers(viewLifecycleOwner)
         viewModel.positiveButtonStatus.observe(viewLifecycleOwner, PositiveButtonObserver<Boolean>(dialog))
     }
 
