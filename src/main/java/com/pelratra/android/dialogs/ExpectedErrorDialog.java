@@ -120,7 +120,7 @@ public class ExpectedErrorDialog extends DialogFragment {
         // shows the dialog as a pending action of the activity, like ErrorDialogUtils.showFailureDialog(...)
         public void showWithPendingAction() {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            // The duplicate check runs at call time, not when the pending action runs.
+            // The duplicate check runs at call time and again when the pending action runs.
             if (ExpectedErrorDialog.findWith(fragmentManager) == null) {
                 Bundle args = new Bundle();
                 if (forceClose) {
@@ -144,7 +144,9 @@ public class ExpectedErrorDialog extends DialogFragment {
         }
 
         private void showDialog(FragmentManager fragmentManager) {
-            dialog.show(fragmentManager, ExpectedErrorDialog.TAG);
+            if (ExpectedErrorDialog.findWith(fragmentManager) == null) {
+                dialog.showNow(fragmentManager, ExpectedErrorDialog.TAG);
+            }
         }
 
         public Builder setFinishActivityOnClose(boolean forceClose) {

@@ -148,8 +148,8 @@ public class ExpectedErrorDialog extends DialogFragment {
 
         public void showWithPendingAction() {
             final FragmentManager fm = activity.getSupportFragmentManager();
-            // The TAG check runs when this method is called, not when the queued action later
-            // runs.
+            // The TAG check runs when this method is called and again when the queued action
+            // later runs.
             if (findWith(fm) == null) {
                 Bundle args = new Bundle();
 
@@ -170,7 +170,11 @@ public class ExpectedErrorDialog extends DialogFragment {
                 }
                 dialog.setArguments(args);
                 // Showing is queued with the activity instead of being called directly here.
-                activity.addPendingAction(() -> dialog.show(fm, TAG));
+                activity.addPendingAction(() -> {
+                    if (findWith(fm) == null) {
+                        dialog.showNow(fm, TAG);
+                    }
+                });
             }
         }
     }

@@ -94,8 +94,8 @@ public class SimpleDialog extends DialogFragment {
 
         public void showWithPendingAction() {
             final FragmentManager showFragmentManager = activity.getSupportFragmentManager();
-            // At most one SimpleDialog at a time. The check runs when this is called, not when the
-            // queued action later runs.
+            // At most one SimpleDialog at a time. The check runs when this is called and again when
+            // the queued action later runs.
             if (SimpleDialog.findWith(showFragmentManager) == null) {
                 final Bundle bundle = new Bundle();
                 bundle.putString(KEY_MESSAGE_TITLE, title);
@@ -103,7 +103,11 @@ public class SimpleDialog extends DialogFragment {
 
                 dialog.setArguments(bundle);
 
-                activity.addPendingAction(() -> dialog.show(showFragmentManager, TAG));
+                activity.addPendingAction(() -> {
+                    if (SimpleDialog.findWith(showFragmentManager) == null) {
+                        dialog.showNow(showFragmentManager, TAG);
+                    }
+                });
             }
         }
 

@@ -43,8 +43,10 @@ public class MergeTripDialog extends BaseTripListDialog {
             // Showing is deferred to the pending action, and the presented event is tracked only
             // when the dialog is actually shown.
             activity.addPendingAction(() -> {
-                dialog.show(fragmentManager, TAG);
-                TripsTracker.onMergeDialogPresented();
+                if (BaseTripListDialog.findWith(fragmentManager, TAG) == null) {
+                    dialog.showNow(fragmentManager, TAG);
+                    TripsTracker.onMergeDialogPresented();
+                }
             });
         }
     }

@@ -35,7 +35,11 @@ public class MoveWatchedEventDialog extends BaseTripListDialog {
             MoveWatchedEventDialog dialog = new MoveWatchedEventDialog();
             dialog.setArguments(arguments);
 
-            activity.addPendingAction(() -> dialog.show(fragmentManager, TAG));
+            activity.addPendingAction(() -> {
+                if (BaseTripListDialog.findWith(fragmentManager, TAG) == null) {
+                    dialog.showNow(fragmentManager, TAG);
+                }
+            });
         }
     }
 

@@ -86,7 +86,11 @@ public class TripsErrorDialog extends TripsBaseDialogFragment {
 				args.putString(ARG_TITLE, title);
 				args.putString(ARG_MESSAGE, message);
 				dialog.setArguments(args);
-				activity.addPendingAction(() -> dialog.show(fragmentManager, TAG));
+				activity.addPendingAction(() -> {
+					if (findWith(fragmentManager) == null) {
+						dialog.showNow(fragmentManager, TAG);
+					}
+				});
 			}
 		}
 	}

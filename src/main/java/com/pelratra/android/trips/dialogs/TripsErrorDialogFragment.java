@@ -50,7 +50,9 @@ public class TripsErrorDialogFragment extends BaseConfirmationDialog {
         }
 
         private void showDialog(FragmentManager fragmentManager) {
-            dialog.show(fragmentManager, TAG);
+            if (TripsErrorDialogFragment.findWith(fragmentManager) == null) {
+                dialog.showNow(fragmentManager, TAG);
+            }
         }
 
         /**
