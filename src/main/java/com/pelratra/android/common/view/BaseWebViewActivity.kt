@@ -76,7 +76,7 @@ abstract class BaseWebViewActivity : NavigationDrawerActivity() {
         shareIntent.type = "text/plain"
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, linkText)
         shareIntent.putExtra(Intent.EXTRA_TEXT, linkUrl)
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, shareIntent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, shareIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val shareTitle = getString(R.string.HEADER_SHARE_BUTTON_TITLE)
         intentBuilder.addMenuItem(shareTitle, pendingIntent)
