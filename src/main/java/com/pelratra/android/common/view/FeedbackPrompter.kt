@@ -51,7 +51,7 @@ class FeedbackPrompter(applicationContext: Context, private val schedulersProvid
                     // restart() must complete before the dialog is shown; if it fails, the dialog
                     // is skipped and the error logged.
                     if (shouldAllow) {
-                        feedbackDialogManager.restart().andThen(Completable.fromRunnable {
+                        feedbackDialogManager.restart().observeOn(schedulersProvider.main()).andThen(Completable.fromRunnable {
                             UserExperiencePromptDialog.showWithPendingAction(activity)
                         })
                     } else {
