@@ -397,6 +397,7 @@ public abstract class NavigationDrawerActivity extends PendingActionActivity imp
         pendingActionServiceController.setSafeToDisplayDialogs(false);
         super.onSaveInstanceState(outState);
         navigationDrawerDelegate.saveInstanceState(outState);
+        outState.putString(KEY_LAST_USER_ID, lastUserId);
 
     }
 
