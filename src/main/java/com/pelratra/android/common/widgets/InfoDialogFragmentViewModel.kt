@@ -69,18 +69,20 @@ class InfoDialogFragmentViewModel(
 
     /**
      * Reads the strings in the order writeToParcel writes them, so reordering one side swaps
-     * fields. The icon index is not stored and falls back to -1.
+     * fields. The icon index is stored after the strings.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString() as String,
         parcel.readString() as String,
-        parcel.readString() as String
+        parcel.readString() as String,
+        parcel.readInt()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(message)
         parcel.writeString(buttonText)
         parcel.writeString(title)
+        parcel.writeInt(iconAttributeIndex)
     }
 
     override fun describeContents(): Int {
