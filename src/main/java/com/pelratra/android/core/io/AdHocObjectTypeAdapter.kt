@@ -51,10 +51,10 @@ class AdHocObjectTypeAdapter : TypeAdapter<Any>() {
         val fractional = matcher.group(FRACTIONAL_GROUP)
         val exponent = matcher.group(EXPONENT_GROUP)
 
-        // "42" becomes Long 42; "42.0" and "4e2" become Double. Digits beyond Long range throw
-        // NumberFormatException.
+        // "42" becomes Long 42; "42.0" and "4e2" become Double. Digits beyond Long range become
+        // Double.
         if (fractional.isEmpty() && exponent.isEmpty()) {
-            return rawValue.toLong()
+            return rawValue.toLongOrNull() ?: rawValue.toDouble()
         } else {
             return rawValue.toDouble()
         }

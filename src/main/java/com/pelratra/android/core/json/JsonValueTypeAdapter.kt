@@ -106,8 +106,8 @@ class JsonValueTypeAdapter : TypeAdapter<Any>() {
             val fraction = matcher.group(FRACTIONAL_GROUP)
             val exponent = matcher.group(EXPONENT_GROUP)
             if (fraction.isEmpty() && exponent.isEmpty()) {
-                // An integer beyond the Long range makes toLong throw NumberFormatException.
-                value.toLong()
+                // An integer beyond the Long range becomes Double.
+                value.toLongOrNull() ?: value.toDouble()
             } else {
                 value.toDouble()
             }
