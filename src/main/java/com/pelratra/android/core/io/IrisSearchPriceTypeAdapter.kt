@@ -60,7 +60,7 @@ class IrisSearchPriceTypeAdapter : TypeAdapter<BigDecimal?>() {
         if (value == null) {
             writer.nullValue()
         } else {
-            writer.value(value.toLong())
+            writer.value(value)
         }
     }
 }
