@@ -21,7 +21,7 @@ data class ErrorResponse(
      * The message of the body, or the descriptions of its errors; null when it has neither.
      */
     fun getErrorMessage(): String? =
-        errorMessage ?: errors.mapNotNull { it.errorDescription }.takeIf { it.isNotEmpty() }?.joinToString("\n")
+        errorMessage ?: (errors as List<IrisError>?).orEmpty().mapNotNull { it.errorDescription }.takeIf { it.isNotEmpty() }?.joinToString("\n")
 
     companion object {
         /**

@@ -14,15 +14,15 @@ data class IrisErrorResponse(
 
     fun getErrorMessage(): String {
         // Codes only, separated by ", "; no errors gives an empty message.
-        return errors.joinToString { it.errorCode }
+        return (errors as List<IrisError>?).orEmpty().joinToString { it.errorCode }
     }
 
     /**
      * Both fields must be empty.
      */
-    fun isEmpty(): Boolean = url.isEmpty() && errors.isEmpty()
+    fun isEmpty(): Boolean = url.isEmpty() && (errors as List<IrisError>?).orEmpty().isEmpty()
 
-    fun isInvalidSession(): Boolean = errors.any { it.errorCode == INVALID_SESSION }
+    fun isInvalidSession(): Boolean = (errors as List<IrisError>?).orEmpty().any { it.errorCode == INVALID_SESSION }
 
     companion object {
         @JvmField
