@@ -23,7 +23,7 @@ class ColorTypeAdapter : TypeAdapter<Int?>() {
 
     override fun write(out: JsonWriter, color: Int?) {
         when {
-            color != null -> out.value("#" + Integer.toHexString(color))
+            color != null -> out.value("#" + String.format("%08x", color))
             else -> out.nullValue()
         }
     }

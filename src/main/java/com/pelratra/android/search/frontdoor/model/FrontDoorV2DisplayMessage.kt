@@ -39,7 +39,7 @@ data class FrontDoorV2DisplayMessage(
             putOpt(PROP_IMAGE_URL, imageUrl)
             // The color int is written as "#" plus its hex, so 0xFF336699 becomes "#ff336699". A
             // null color leaves the key out.
-            putOpt(PROP_IMAGE_BACKGROUND, imageBackground?.let { "#" + Integer.toHexString(it) })
+            putOpt(PROP_IMAGE_BACKGROUND, imageBackground?.let { "#" + String.format("%08x", it) })
         }
     }
 
