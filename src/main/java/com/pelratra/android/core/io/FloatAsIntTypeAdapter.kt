@@ -29,7 +29,7 @@ class FloatAsIntTypeAdapter : TypeAdapter<Int>() {
             out.nullValue()
         } else {
             // 5 is written as 5.0.
-            out.value(value.toFloat())
+            out.value(value.toDouble())
         }
     }
 }

@@ -21,7 +21,7 @@ class IntegerTypeAdapter : TypeAdapter<Int>() {
         if (value == null) {
             out.nullValue()
         } else {
-            out.value(value.toFloat())
+            out.value(value.toLong())
         }
     }
 }
