@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 
 class LocalTimeTypeAdapter : TypeAdapter<LocalTime?>() {
 
@@ -29,7 +30,7 @@ class LocalTimeTypeAdapter : TypeAdapter<LocalTime?>() {
 
             try {
                 LocalTime.parse(value, PARSER_FORMATTER)
-            } catch (e: IllegalArgumentException) {
+            } catch (e: DateTimeParseException) {
                 mappingError("Error mapping date: ${e.message}")
             }
         } else {
