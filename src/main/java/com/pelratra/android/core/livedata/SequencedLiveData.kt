@@ -36,13 +36,15 @@ internal open class SequencedLiveData<T> : DistinctLiveData2<T>() {
     }
 
     /**
-     * An observer that was never wrapped is ignored.
+     * An observer that is neither a wrapped observer nor one of the wrappers is ignored.
      */
     override fun removeObserver(observer: Observer<in T>) {
         val wrapper = wrappers[observer]
         if (wrapper != null) {
             wrappers.remove(observer)
             super.removeObserver(wrapper)
+        } else if (wrappers.entries.removeAll { it.value == observer }) {
+            super.removeObserver(observer)
         }
     }
 
