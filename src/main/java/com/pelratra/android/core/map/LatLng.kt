@@ -40,11 +40,19 @@ data class LatLng(val latitude: Double, val longitude: Double) : Parcelable {
         // Zero counts as the positive side, so the equator reads N and the prime meridian reads E.
         val direction = if (coordinate >= 0) positiveDirection else negativeDirection
         val coordinateAbs = Math.abs(coordinate)
-        val degrees = Math.floor(coordinateAbs).toInt()
+        var degrees = Math.floor(coordinateAbs).toInt()
         val minutesDecimal = (coordinateAbs - degrees) * SIXTY
-        val minutes = Math.floor(minutesDecimal).toInt()
+        var minutes = Math.floor(minutesDecimal).toInt()
         // seconds are truncated to three decimal places
-        val seconds = Math.floor((minutesDecimal - minutes) * SIXTY * THOUSAND) / THOUSAND
+        var seconds = Math.floor((minutesDecimal - minutes) * SIXTY * THOUSAND) / THOUSAND
+        if (Math.rint(seconds) >= SIXTY) {
+            seconds = 0.0
+            minutes++
+        }
+        if (minutes >= SIXTY) {
+            minutes = 0
+            degrees++
+        }
         // SECONDS_FORMAT has no fraction digits, so the three-decimal seconds are rounded to whole
         // seconds when printed.
         return DEGREES_FORMAT.format(degrees) + MINUTES_FORMAT.format(minutes) + SECONDS_FORMAT.format(seconds) + direction
