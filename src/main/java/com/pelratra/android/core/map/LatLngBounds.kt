@@ -8,11 +8,11 @@ import kotlin.math.min
 data class LatLngBounds(val southwest: LatLng, val northeast: LatLng) : Parcelable {
 
     /**
-     * The south edge is exclusive and the north edge is inclusive, so a point exactly on the
-     * southwest latitude is outside.
+     * The south edge and the north edge are both inclusive, so a point exactly on the
+     * southwest latitude is inside.
      */
     private fun isLatitudeWithinBounds(latitude: Double) =
-            latitude > southwest.latitude && latitude <= northeast.latitude
+            latitude >= southwest.latitude && latitude <= northeast.latitude
 
     /**
      * A west longitude greater than the east one means the box crosses the ±180 meridian. For
@@ -20,9 +20,9 @@ data class LatLngBounds(val southwest: LatLng, val northeast: LatLng) : Parcelab
      */
     private fun isLongitudeWithinBounds(longitude: Double) =
             if (southwest.longitude <= northeast.longitude) {
-                longitude > southwest.longitude && longitude <= northeast.longitude
+                longitude >= southwest.longitude && longitude <= northeast.longitude
             } else {
-                longitude > southwest.longitude || longitude <= northeast.longitude
+                longitude >= southwest.longitude || longitude <= northeast.longitude
             }
 
     val center: LatLng
@@ -31,12 +31,12 @@ data class LatLngBounds(val southwest: LatLng, val northeast: LatLng) : Parcelab
 
             val midpoint1 = northeast.longitude
             var midpoint2 = southwest.longitude
-            // Crossing the ±180 meridian: sw 170, ne -160 gives (-160 + 530) / 2 = 185. The result
-            // is not wrapped back into -180..180.
+            // Crossing the ±180 meridian: sw 170, ne -160 gives (-160 + 530) / 2 = 185, which is
+            // wrapped back into -180..180 as -175.
             if (midpoint2 > midpoint1) {
                 midpoint2 += 360.0
             }
-            val centerLongitude = (midpoint1 + midpoint2) / 2.0
+            val centerLongitude = ((midpoint1 + midpoint2) / 2.0).let { if (it > 180.0) it - 360.0 else it }
 
             return LatLng(centerLatitude, centerLongitude)
         }
