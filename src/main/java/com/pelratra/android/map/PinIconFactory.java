@@ -38,7 +38,7 @@ public class PinIconFactory {
 
         private PinIcon(Bitmap bitmap) {
             bitmapByteCount = bitmap.getByteCount();
-            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
+            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap.copy(bitmap.getConfig(), false));
         }
 
     }
@@ -170,10 +170,11 @@ public class PinIconFactory {
      */
     public void registerPinView(int layoutId, @Nullable Rect desiredDimensions) {
         PinView pinView = new PinView(context, layoutId, desiredDimensions);
-        if (registeredPinViews.put(layoutId, pinView) != null) {
+        if (registeredPinViews.containsKey(layoutId)) {
             String errorString = context.getResources().getResourceName(layoutId);
             throw new IllegalArgumentException("pin view already registered for layout id: " + errorString);
         }
+        registeredPinViews.put(layoutId, pinView);
     }
 
     /**

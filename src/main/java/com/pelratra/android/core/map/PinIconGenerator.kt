@@ -43,7 +43,7 @@ class PinIconGenerator(private val context: Context, private val map: MapFacade)
      * @return a [BitmapDescriptor]
      */
     fun generateIcon(layoutId: Int, iconText: CharSequence, isForceSkipCache: Boolean = false, @ColorRes colorResId: Int? = null): BitmapDescriptor {
-        val cacheKey = layoutId.toString() + ":" + iconText
+        val cacheKey = layoutId.toString() + ":" + colorResId + ":" + iconText
         // When the cache is skipped, it is neither read here nor written below.
         var cachedMarkerIcon: CachedMarkerIcon? = if (isForceSkipCache) null else cache[cacheKey]
 
@@ -79,9 +79,10 @@ class PinIconGenerator(private val context: Context, private val map: MapFacade)
 
         if (pinView != null) {
             // Registering the same layout id a second time throws.
-            if (registeredPinViews.put(layoutId, pinView) != null) {
+            if (registeredPinViews.containsKey(layoutId)) {
                 throw IllegalArgumentException("pin view already registered for layout id: " + context.resources.getResourceName(layoutId))
             }
+            registeredPinViews[layoutId] = pinView
         }
     }
 
