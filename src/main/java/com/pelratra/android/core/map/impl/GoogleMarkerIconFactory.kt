@@ -31,9 +31,11 @@ internal object GoogleMarkerIconFactory : MarkerIconFactory {
         // canvas.
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         drawable.draw(canvas)
-        // The descriptor must be built before the recycle below, or it would be made from a
-        // recycled bitmap.
-        val descriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
+        // The descriptor keeps the bitmap it is given, so it is built from a copy that the
+        // recycle below does not free.
+        val descriptor = BitmapDescriptorFactory.fromBitmap(
+            bitmap.copy(Bitmap.Config.ARGB_8888, false)
+        )
         bitmap.recycle()
         return GoogleMapMarkerIcon(descriptor)
     }
