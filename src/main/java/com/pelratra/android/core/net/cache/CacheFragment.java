@@ -1,8 +1,13 @@
 package com.pelratra.android.core.net.cache;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A headless {@link Fragment} that holds an instance of the {@link InMemoryCacheProvider} object.
@@ -14,6 +19,11 @@ public class CacheFragment<T> extends Fragment {
 	 * cache added under it.
 	 */
 	public static final String TAG = "com.pelratra.android.core.net.cache.CacheFragment.TAG";
+
+	/**
+	 * Fragments whose add transaction has been committed but not yet executed, keyed by manager.
+	 */
+	private static final Map<FragmentManager, CacheFragment<?>> PENDING = new WeakHashMap<>();
 
 	/**
 	 * Entries live only as long as this fragment instance.
@@ -29,12 +39,16 @@ public class CacheFragment<T> extends Fragment {
 	 * @return a {@link CacheProvider} that is tied to the given {@link FragmentManager}
 	 */
 	public static <T> CacheProvider<T> asCacheProvider(FragmentManager fragmentManager) {
-		final Fragment fragment = fragmentManager.findFragmentByTag(TAG);
+		Fragment fragment = fragmentManager.findFragmentByTag(TAG);
+		if (fragment == null) {
+			fragment = PENDING.get(fragmentManager);
+		}
 		final CacheFragment<T> cacheFragment;
 		// A null result means a new fragment is created and registered under TAG, so later calls
 		// return its cache.
 		if (fragment == null) {
 			cacheFragment = new CacheFragment<>();
+			PENDING.put(fragmentManager, cacheFragment);
 
 			final FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.add(cacheFragment, TAG);
@@ -45,6 +59,12 @@ public class CacheFragment<T> extends Fragment {
 			cacheFragment = (CacheFragment<T>) fragment;
 		}
 		return cacheFragment.getCacheProvider();
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		PENDING.values().remove(this);
 	}
 
 	private CacheProvider<T> getCacheProvider() {
