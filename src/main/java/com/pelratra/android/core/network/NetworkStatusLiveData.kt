@@ -6,6 +6,7 @@ import android.net.Network
 import android.net.NetworkRequest
 import com.pelratra.android.core.cookies.NetworkUtils
 import com.pelratra.android.core.livedata.DistinctLiveData2
+import java.util.Collections
 
 class NetworkStatusLiveData constructor(private val context: Context) :
     DistinctLiveData2<NetworkStatusLiveData.ConnectivityState>() {
@@ -15,15 +16,22 @@ class NetworkStatusLiveData constructor(private val context: Context) :
         UNAVAILABLE
     }
 
+    private val availableNetworks: MutableSet<Network> =
+        Collections.synchronizedSet(HashSet<Network>())
+
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             postValue(ConnectivityState.AVAILABLE)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            postValue(ConnectivityState.UNAVAILABLE)
+            availableNetworks.remove(network)
+            if (availableNetworks.isEmpty()) {
+                postValue(ConnectivityState.UNAVAILABLE)
+            }
         }
     }
 
@@ -44,6 +52,7 @@ class NetworkStatusLiveData constructor(private val context: Context) :
         super.onInactive()
         NetworkUtils.getConnectivityManager(context)
             ?.unregisterNetworkCallback(networkCallback)
+        availableNetworks.clear()
         value = null
     }
 }
