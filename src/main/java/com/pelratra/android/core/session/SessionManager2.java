@@ -137,17 +137,19 @@ public class SessionManager2 implements SessionManager {
      * starts fresh.
      */
     private Single<String> getSessionFromNetworkSingleInternal() {
-        if (sessionCreateObservable == null) {
-            sessionCreateObservable = createGetSessionSingle()
-                    // Retry the session create on failure after a short delay
-                    .retryWhen(new SessionRetryHandler(MAX_GET_SESSION_RETRIES, RETRY_DELAY_MSEC))
-                    .doOnSuccess(this::sessionUpdated)
-                    .map(this::extractSessionId)
-                    .doOnError(this::handleSessionCreateError)
-                    .cache();
-        }
+        synchronized (sessionUpdateLock) {
+            if (sessionCreateObservable == null) {
+                sessionCreateObservable = createGetSessionSingle()
+                        // Retry the session create on failure after a short delay
+                        .retryWhen(new SessionRetryHandler(MAX_GET_SESSION_RETRIES, RETRY_DELAY_MSEC))
+                        .doOnSuccess(this::sessionUpdated)
+                        .map(this::extractSessionId)
+                        .doOnError(this::handleSessionCreateError)
+                        .cache();
+            }
 
-        return sessionCreateObservable;
+            return sessionCreateObservable;
+        }
     }
 
     /**
@@ -402,7 +404,9 @@ public class SessionManager2 implements SessionManager {
         if (NetworkUtils.deviceIsOnline(applicationContext)) {
             return getSessionFromNetworkSingleInternal().ignoreElement();
         } else {
-            sessionGATrackingListener.onSessionOffline();
+            if (sessionGATrackingListener != null) {
+                sessionGATrackingListener.onSessionOffline();
+            }
             return Completable.complete();
         }
     }
@@ -433,7 +437,9 @@ public class SessionManager2 implements SessionManager {
         if (NetworkUtils.deviceIsOnline(applicationContext)) {
             return getSessionSingle().ignoreElement();
         } else {
-            sessionGATrackingListener.onSessionOffline();
+            if (sessionGATrackingListener != null) {
+                sessionGATrackingListener.onSessionOffline();
+            }
             return Completable.complete();
         }
     }
