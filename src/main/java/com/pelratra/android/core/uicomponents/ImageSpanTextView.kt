@@ -45,7 +45,7 @@ class ImageSpanTextView : TextView {
 
     private fun setContentDrawable(contentDrawable: Int) {
         contentDrawableId = contentDrawable
-        if (contentTextId != -1) {
+        if (contentTextId != -1 && contentDrawableId != -1) {
             text = StringUtils.replaceArgumentWithDrawable(context, contentTextId, contentDrawableId)
         }
     }
