@@ -40,9 +40,10 @@ data class AccountPreferences(
             writeString(homeAirport)
             writeString(homeAirportImagePath)
             writeString(profilePictureUrl)
-            // socialConnections must be non-null here, or this throws NullPointerException; its
-            // fields go inline with no null marker.
-            socialConnections!!.writeToParcel(this, 0)
+            // socialConnections is preceded by an int null marker, 1 when present and 0 when null;
+            // when present its fields then go inline.
+            writeInt(if (socialConnections != null) 1 else 0)
+            socialConnections?.writeToParcel(this, 0)
             writeInt(if (isBusinessMode) 1 else 0)
             writeInt(if (isK4BPTCSelectionAllowed) 1 else 0)
             writeString(companyName)
@@ -64,7 +65,7 @@ data class AccountPreferences(
                     readString(),
                     readString(),
                     readString(),
-                    parcelableCreator<AccountSocialConnections>().createFromParcel(parcel),
+                    if (readInt() != 0) parcelableCreator<AccountSocialConnections>().createFromParcel(parcel) else null,
                     readInt() != 0,
                     readInt() != 0,
                     readString(),
