@@ -119,7 +119,7 @@ public final class GeoUtil {
         Canvas canvas = new Canvas(bmp);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bmp);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bmp.copy(bmp.getConfig(), false));
         bmp.recycle();
         return descriptor;
     }
