@@ -143,7 +143,7 @@ class ImageUrlBuilder(private val applicationSettings: ApplicationSettings) : Im
         // The new parameters start with the delimiter, so the path is expected to already carry a
         // query. Crop is appended on every call.
         return pathWithWidth
-            .replace(Regex(HEIGHT_REGEX.pattern()), "")
+            .replace(Regex("(?<=\\?)$QUERY_PARAMETER_HEIGHT=\\d+&|&$QUERY_PARAMETER_HEIGHT=\\d+"), "")
             .plus("$CHAR_DELIM$QUERY_PARAMETER_CROP=true")
     }
 
