@@ -20,5 +20,5 @@ class RtlAwareStrings(private val configurationSettings: RtlSupport,
         else -> context.getString(resId, *formatArgs)
     }
 
-    override fun isStringRTL(text: String?): Boolean = bidiFormatter.isRtl(text)
+    override fun isStringRTL(text: String?): Boolean = text != null && bidiFormatter.isRtl(text)
 }
