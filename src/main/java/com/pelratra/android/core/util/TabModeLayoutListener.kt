@@ -13,6 +13,7 @@ class TabModeLayoutListener(tabLayout: TabLayout, private val largestWidthNeeded
     override fun onLayout() {
         // if we want to use FIXED mode, we need that the width of each tab is more than 'largestWidthNeeded' pixels.
         // if this is not true then switch to SCROLLABLE mode.
+        if (listenedView.tabCount == 0) return
         val tabWidth = listenedView.width / listenedView.tabCount
         // Strictly greater, so a width equal to the threshold falls back to scrollable.
         if (tabWidth > largestWidthNeeded) {
