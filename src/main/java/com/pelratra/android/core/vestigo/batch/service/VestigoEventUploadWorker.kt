@@ -1,10 +1,8 @@
 package com.pelratra.android.core.vestigo.batch.service
 
 import android.content.Context
-import android.database.sqlite.SQLiteCantOpenDatabaseException
 import androidx.work.WorkerParameters
 import com.pelratra.android.core.rx.Rx3WorkerWrapper
-import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.core.vestigo.batch.R
 import com.pelratra.android.core.vestigo.batch.database.VestigoEventsRoomDatabase
 import com.pelratra.android.core.vestigo.model.VestigoEvent
@@ -45,19 +43,12 @@ class VestigoEventUploadWorker(
             .map(EventsToJsonArrayMapper)
             .map(UploadPayloadBuilder)
             .map(JsonRequestBodyMapper)
-            .doFinally {
-                // Stored events are cleared once the read has finished, whatever its outcome
-                try {
-                    database.vestigoEventsDao().let { it.removeVestigoEvents(it.getAllVestigoEvents()) }
-                } catch (exception: SQLiteCantOpenDatabaseException) {
-                    // Only a failure to open the database is reported and swallowed here.
-                    CrashReporter.crashlytics(exception)
-                }
-                VestigoUploadState.requestingSessionForVestigo = false
-            }
             .flatMapCompletable {
                 VestigoUploadState.requestingSessionForVestigo = true
                 vestigoRetrofitService.recordTracking(it)
+            }
+            .doFinally {
+                VestigoUploadState.requestingSessionForVestigo = false
             }
             .toSingleDefault(Result.success())
     }
