@@ -65,17 +65,21 @@ class ForegroundFlowManager(
     }
 
     override fun callControllers() {
-        controllers.forEach {
-            // Fire-and-forget: disposables are not kept, so stopping the interval does not cancel
-            // dispatches in progress. Errors are only logged.
-            it.dispatchMessages().subscribeOn(it.scheduler).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+        synchronized(controllers) {
+            controllers.forEach {
+                // Fire-and-forget: disposables are not kept, so stopping the interval does not cancel
+                // dispatches in progress. Errors are only logged.
+                it.dispatchMessages().subscribeOn(it.scheduler).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+            }
         }
     }
 
     override fun setup(controllers: List<MessageDispatcher>) {
         // Replaces any earlier list rather than appending.
-        this.controllers.clear()
-        this.controllers.addAll(controllers)
+        synchronized(this.controllers) {
+            this.controllers.clear()
+            this.controllers.addAll(controllers)
+        }
         setupFlow()
     }
 
