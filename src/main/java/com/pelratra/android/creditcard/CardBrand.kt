@@ -1,6 +1,7 @@
 package com.pelratra.android.creditcard
 
 import com.pelratra.android.swoodoo.R
+import java.util.Locale
 
 /**
  * The card networks the stored cards can belong to, with the ids the payment services name them
@@ -24,7 +25,7 @@ enum class CardBrand(private val displayName: String, val drawableId: Int, priva
          */
         @JvmStatic
         fun fromBrandId(brandId: String?): CardBrand {
-            val normalized = brandId.orEmpty().filter { it.isLetterOrDigit() }
+            val normalized = brandId.orEmpty().filter { it.isLetterOrDigit() }.uppercase(Locale.ROOT)
             return values().firstOrNull { normalized in it.brandIds } ?: OTHER
         }
     }
