@@ -108,10 +108,10 @@ public class CalendarOptionsFlexHoursBindingImpl extends CalendarOptionsFlexHour
       mDirtyFlags = 0;
     }
     FlexDateOptionsViewModel selectorViewModel = mSelectorViewModel;
-    if ((dirtyFlags & 0x3L) != 0 && selectorViewModel != null) {
-      this.firstDateOptionView.setViewModel(selectorViewModel.getStartFlexOptionsViewModel());
-      this.secondDateOptionView.setViewModel(selectorViewModel.getEndFlexOptionsViewModel());
-      this.secondDateOptionView.setVisibility(selectorViewModel.getReturnFlexOptionsVisibility() ? View.VISIBLE : View.GONE);
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.firstDateOptionView.setViewModel(selectorViewModel != null ? selectorViewModel.getStartFlexOptionsViewModel() : null);
+      this.secondDateOptionView.setViewModel(selectorViewModel != null ? selectorViewModel.getEndFlexOptionsViewModel() : null);
+      this.secondDateOptionView.setVisibility(selectorViewModel != null && selectorViewModel.getReturnFlexOptionsVisibility() ? View.VISIBLE : View.GONE);
     }
   }
   // dirty flag
