@@ -122,8 +122,9 @@ public class FrontDoorTripsBindingImpl extends FrontDoorTripsBinding {
     java.util.List<com.pelratra.android.appbase.ui.binding.ListItem> value1 = live1 != null ? live1.getValue() : null;
     com.pelratra.android.appbase.ui.binding.RecyclerBindings.bindAdapterItems(this.tripsList, value1, null);
     if (viewModel != null && (dirtyFlags & 0x3L) != 0) {
-      viewModel.getListSnapHelper().attachToRecyclerView(this.tripsList);
       this.tripsList.clearOnScrollListeners();
+      viewModel.getListSnapHelper().attachToRecyclerView(null);
+      viewModel.getListSnapHelper().attachToRecyclerView(this.tripsList);
       this.tripsList.addOnScrollListener(viewModel.getTripsListScrollListener());
       while (this.tripsList.getItemDecorationCount() > 0) {
         this.tripsList.removeItemDecorationAt(0);
