@@ -309,7 +309,7 @@ public class HotelAdResultBindingImpl2 extends StaysInlineAdNarrowBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, ModelAdTitle);
             // Guarded to API level 4 and above.
             if(getBuildSdkInt() >= 4) {
-                this.backgroundImage.setContentDescription(ModelThumbnailContentDescription);
+                this.thumbnailImage.setContentDescription(ModelThumbnailContentDescription);
             }
         }
         // Also runs on the 0x1 bit alone, so a LiveData update re-applies just the thumbnail
