@@ -124,6 +124,12 @@ public class HotelStarsRowWhiteDataBindingBinding extends HotelStarsContainer {
       this.star5.setVisibility(viewModel.isStarVisible(5) ? View.VISIBLE : View.GONE);
       this.star5.setImageResource(viewModel.getStarIcon());
       androidx.core.widget.ImageViewCompat.setImageTintList(this.star5, tint);
+    } else if ((dirtyFlags & 0x3L) != 0) {
+      this.star1.setVisibility(View.GONE);
+      this.star2.setVisibility(View.GONE);
+      this.star3.setVisibility(View.GONE);
+      this.star4.setVisibility(View.GONE);
+      this.star5.setVisibility(View.GONE);
     }
   }
 }
