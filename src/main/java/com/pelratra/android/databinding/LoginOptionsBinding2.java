@@ -255,7 +255,7 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-                if ((dirtyFlags & 0x204L) != 0) {
+                if ((dirtyFlags & 0x304L) != 0) {
                     if (goToSignUpViewModel != null) {
                         // read goToSignUpViewModel.altSignInVisible
                         goToSignUpViewModelAltSignInVisible = goToSignUpViewModel.getAltSignInVisible();
@@ -290,7 +290,7 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
 
             this.mboundView3.setEnabled(goToSignUpViewModelEnabled);
         }
-        if ((dirtyFlags & 0x204L) != 0) {
+        if ((dirtyFlags & 0x304L) != 0) {
 
             ViewUtils.setViewVisible(this.mboundView3, goToSignUpViewModelAltSignInVisible);
         }
