@@ -109,9 +109,7 @@ public class StreamingsearchCarsMapReduxResultsListHeaderBindingImpl extends Str
             TextViewBindingAdapter.setText(this.agencyName, viewModel != null ? viewModel.getAgencyName() : null);
             TextViewBindingAdapter.setText(this.offersCount, viewModel != null ? viewModel.getOffersCountText() : null);
             TextViewBindingAdapter.setText(this.address, viewModel != null ? viewModel.getAddressText() : null);
-            if (viewModel != null) {
-                this.pin.setVisibility(viewModel.getPinVisibility());
-            }
+            this.pin.setVisibility(viewModel != null ? viewModel.getPinVisibility() : View.VISIBLE);
         }
     }
     // dirty flag
