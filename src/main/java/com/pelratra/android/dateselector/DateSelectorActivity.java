@@ -144,10 +144,10 @@ public class DateSelectorActivity extends BaseActivity<DateSelectorViewModel, Ac
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         TextView tab = (TextView) v;
-                        // Any laid-out title line switches the toolbar to the overflow height. The
-                        // listener removes itself, so this runs on the first layout change of each
-                        // tab only.
-                        if (tab.getLineCount() > 0) {
+                        // A title that wraps onto more than one line switches the toolbar to the
+                        // overflow height. The listener removes itself, so this runs on the first
+                        // layout change of each tab only.
+                        if (tab.getLineCount() > 1) {
                             ViewGroup.LayoutParams params = binding.toolbar.getLayoutParams();
                             params.height = getResources().getDimensionPixelSize(R.dimen.calendar_toolbar_height_overflow);
                             binding.toolbar.setLayoutParams(params);
