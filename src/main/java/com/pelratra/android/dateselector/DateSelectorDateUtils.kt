@@ -67,7 +67,7 @@ object DateSelectorDateUtils {
      */
     @JvmStatic
     fun generateDayHours(time: LocalTime, endTime: LocalTime) = generateSequence(time) { t ->
-        t.plusHours(1).takeIf { it.isBefore(endTime) }
+        t.plusHours(1).takeIf { it.isAfter(t) && it.isBefore(endTime) }
     }.toList() + endTime
 
     /**
