@@ -541,7 +541,7 @@ private fun DateSelectorViewModelBundle.toCarDateSelectorViewModel(): CarDateSel
         startDate = startDate,
         endDate = endDate,
         originalStartDate = originalStartDate ?: 0,
-        originalEndDate = endDate,
+        originalEndDate = originalEndDate ?: 0,
         singleDateSelection = singleDateSelection,
         startTimeSeconds = carStartTimeSeconds ?: 0,
         endTimeSeconds = carEndTimeSeconds ?: 0,
@@ -627,7 +627,7 @@ private fun DateSelectorViewModelBundle.toTripsDateSelectorViewModel(): TripsDat
     endDate = endDate,
     singleDateSelection = singleDateSelection,
     originalStartDate = originalStartDate ?: 0,
-    originalEndDate = endDate,
+    originalEndDate = originalEndDate ?: 0,
     parameters = tripsDateSelectorParameters!!,
     calendarEvent = tripCalendarEvent!!
 
