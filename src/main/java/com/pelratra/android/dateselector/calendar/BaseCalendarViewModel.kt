@@ -16,6 +16,8 @@ import com.pelratra.android.dateselector.widgets.DragSelectRecyclerView
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -416,12 +418,16 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
 
     private fun parentEndEpochDay(): Long {
         val parentViewModel = parentViewModel
-        return parentViewModel?.endDate ?: minSelectedDate.plusDays(1).toEpochDay()
+        return parentViewModel?.endDate ?: epochMillisOf(minSelectedDate.plusDays(1))
     }
 
     private fun parentStartEpochDay(): Long {
         val parentViewModel = parentViewModel
-        return parentViewModel?.startDate ?: minSelectedDate.toEpochDay()
+        return parentViewModel?.startDate ?: epochMillisOf(minSelectedDate)
+    }
+
+    private fun epochMillisOf(date: LocalDate): Long {
+        return date.atTime(LocalTime.NOON).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
     }
 
     fun setEndDate(endDate: Long) {
@@ -488,9 +494,9 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         get() {
         val flexRange: FlexDateRange
         if (showMiddleRangeAsFlex) {
-            // With no end, or an end the day after start, there are no days between them, so the
-            // range falls back to the flex days before the start.
-            if (endDate == null || endDate!!.isEqual(startDate.plusDays(1))) {
+            // With no end, or an end no later than the day after start, there are no days between
+            // them, so the range falls back to the flex days before the start.
+            if (endDate == null || !endDate!!.isAfter(startDate.plusDays(1))) {
                 val flexStartDate = flexStartDate ?: return FlexDateRange(false)
                 val startFlexDate = if (startDate.isEqual(flexStartDate)) null else flexStartDate
                 flexRange = if (startFlexDate != null) {
