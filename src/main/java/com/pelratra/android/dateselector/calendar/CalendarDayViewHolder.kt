@@ -71,7 +71,12 @@ class CalendarDayViewHolder(
         calendarFlexLogic: CalendarAdapter.CalendarFlexLogic
     ) {
         when (calendarFlexLogic.getSelectionType(calendarItem)) {
-            50 -> calendarDayView.isSelected = true
+            50 -> {
+                calendarDayView.setStartSelection(false)
+                calendarDayView.setMiddleSelection(false)
+                calendarDayView.setEndSelection(false)
+                calendarDayView.isSelected = true
+            }
             51 -> calendarDayView.setStartSelection(true)
             52 -> calendarDayView.setMiddleSelection(true)
             53 -> calendarDayView.setEndSelection(true)
