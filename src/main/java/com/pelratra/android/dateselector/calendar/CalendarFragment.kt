@@ -131,6 +131,7 @@ internal class CalendarFragment : BaseDateSelectorFragment<BaseCalendarViewModel
         val endInset = typedArray.getDimension(
             ResourceIds.Styleable.CalendarFragment_cf_flexEndInset, 0f
         )
+        typedArray.recycle()
         return FlexDateRangeDecoration.FlexDateRangeItemParameters(
             allRoundedCorners, startInset, cellWidth,
             endInset, verticalInset, centerSize, backgroundColor
