@@ -116,6 +116,8 @@ class FlexDateRangeDecoration(parameters: FlexDateRangeItemParameters, private v
         if (logic.isFlexRange) {
             // For example, a strokeWidth of 2f gives a horizontalInset of -6f.
             horizontalInset = OFFSET * parameters.strokeWidth
+        } else {
+            horizontalInset = parameters.strokeWidth
         }
 
         val startViewList: MutableList<View> = mutableListOf()
@@ -140,11 +142,11 @@ class FlexDateRangeDecoration(parameters: FlexDateRangeItemParameters, private v
         val endItems = viewsToRectFs(endViewList)
 
         // The last start rect is skipped when it is exactly one cell wide.
-        draw(startItems, endItems.size, canvas) { index:Int, width:Float -> 
+        draw(startItems, startItems.size, canvas) { index:Int, width:Float -> 
             index < startItems.size - 1 || width != parameters.cellWidth 
         }
         // The first end rect is skipped when it is exactly one cell wide.
-        draw(endItems, startItems.size, canvas) { index:Int, width:Float -> 
+        draw(endItems, endItems.size, canvas) { index:Int, width:Float -> 
             index > 0 || width != parameters.cellWidth
         }
         
