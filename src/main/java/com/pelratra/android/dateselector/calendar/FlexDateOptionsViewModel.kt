@@ -84,5 +84,5 @@ internal class FlexDateOptionsViewModel(
         else -> false
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = listOf(showDates, layoutId, inactiveOptionTitle, returnFlexOptionsVisibility, flexOptionsVisibility).hashCode()
 }

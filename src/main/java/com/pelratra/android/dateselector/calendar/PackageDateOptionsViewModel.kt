@@ -51,6 +51,6 @@ internal class PackageDateOptionsViewModel(
         else -> false
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = (showDates.hashCode() * 31 + layoutId) * 31 + dateRange.hashCode()
 
 }
