@@ -106,13 +106,13 @@ internal class TimeSelectorViewModel(
     }
 
     fun setEndTime(endTime: Long) {
-        setEndTime(getSafeLocalTime(endTime))
+        setEndTime(getSafeLocalTime(endTime, 1))
     }
 
     fun setEndTime(endTime: LocalTime) {
         this.endTime = endTime
         restrictEndTime(startTime)
-        endTimeListener.invoke(endTime.toSecondOfDay().toLong())
+        endTimeListener.invoke(this.endTime.toSecondOfDay().toLong())
         notifyPropertyChanged(BR.startDateTimeViewModel)
         notifyPropertyChanged(BR.endDateTimeViewModel)
     }
@@ -149,5 +149,5 @@ internal class TimeSelectorViewModel(
         else -> false
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = listOf(showDates, layoutId, startTime, endTime).hashCode()
 }
