@@ -24,8 +24,8 @@ import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a PriceCalendarFragmentViewModel to the price calendar layout. Dirty bits: 1 is the error
- * footer (also set by property 23), 2 is the whole view model, 4 to 256 are single view-model
- * properties, and 512 is a full rebind.
+ * footer (also set by property 23), 2 is the whole view model, 4 to 256 and 1024 are single
+ * view-model properties, and 512 is a full rebind.
  */
 public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding implements CompoundCheckedListener.CompoundCheckedCallback, ViewClickListener.ViewClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -163,6 +163,11 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
                 this.mDirtyFlags |= 256;
             }
             return true;
+        } else if (i == 22) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1024;
+            }
+            return true;
         } else if (i != 23) {
             return false;
         } else {
@@ -216,9 +221,9 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
             this.mDirtyFlags = 0;
         }
         PriceCalendarFragmentViewModel priceCalendarFragmentViewModel = this.mViewModel;
-        // 1023 covers all ten bits. Each mask below is 512 | 2 | the bit of one property, e.g. 522
-        // = 512 + 8 + 2 for property 11.
-        if ((1023 & j) != 0) {
+        // 2047 covers all eleven bits. Each mask below is 512 | 2 | the bit of one property, e.g.
+        // 522 = 512 + 8 + 2 for property 11.
+        if ((2047 & j) != 0) {
             if ((j & 522) == 0 || priceCalendarFragmentViewModel == null) {
                 contentGone = false;
             } else {
@@ -256,13 +261,16 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
             } else {
                 returnGone = priceCalendarFragmentViewModel.isReturnGone();
             }
-            // 514 = 512 + 2. Gravity and error visibility are read only when the whole view model
-            // is set or everything is invalidated, never on a single property change.
+            // 514 = 512 + 2. Gravity is read only when the whole view model is set or everything
+            // is invalidated, never on a single property change.
             if ((j & 514) == 0 || priceCalendarFragmentViewModel == null) {
                 contentGravity = 0;
-                errorGone = false;
             } else {
                 contentGravity = priceCalendarFragmentViewModel.getContentGravity();
+            }
+            if ((j & 1538) == 0 || priceCalendarFragmentViewModel == null) {
+                errorGone = false;
+            } else {
                 errorGone = priceCalendarFragmentViewModel.isErrorGone();
             }
             if ((j & 642) == 0 || priceCalendarFragmentViewModel == null) {
@@ -307,6 +315,8 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
         }
         if ((j & 514) != 0) {
             this.mboundView2.setGravity(contentGravity);
+        }
+        if ((j & 1538) != 0) {
             ViewUtils.setViewGone(this.mboundView7, errorGone);
         }
         if ((j & 522) != 0) {

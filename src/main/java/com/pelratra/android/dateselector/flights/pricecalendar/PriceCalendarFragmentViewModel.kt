@@ -110,6 +110,8 @@ class PriceCalendarFragmentViewModel : BaseDateSelectorFragment2 {
             notifyLoadingStateChanged()
         }
 
+    private var hasDeparturePrices = false
+
     var hasPrices = false
         private set(value) {
             field = value
@@ -317,7 +319,8 @@ class PriceCalendarFragmentViewModel : BaseDateSelectorFragment2 {
     }
 
     private fun showDeparturePrices(predictions: PriceCalendarPredictions) {
-        val firstPrices = !hasPrices
+        val firstPrices = !hasDeparturePrices
+        hasDeparturePrices = true
         departureCalendarViewModel.setItems(predictions.datePrices, predictions.lowestPrice, predictions.highestPrice)
         selectedDeparture()?.let { departureCalendarViewModel.setSelectedDate(it) }
         onPricesShown()
@@ -367,6 +370,7 @@ class PriceCalendarFragmentViewModel : BaseDateSelectorFragment2 {
     }
 
     private fun notifyLoadingStateChanged() {
+        notifyPropertyChanged(BR.errorGone)
         notifyPropertyChanged(BR.loaderGone)
         notifyPropertyChanged(BR.contentGone)
         notifyPropertyChanged(BR.errorViewModel)
