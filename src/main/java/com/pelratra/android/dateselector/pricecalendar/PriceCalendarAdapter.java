@@ -201,7 +201,7 @@ public class PriceCalendarAdapter extends BaseItemAdapter<PriceCalendarItem> {
         float scaleModifier;
 
         if (position > 0) {
-            scaleModifier = 1 / position * 2;
+            scaleModifier = 1f / position * 2;
         }
         else {
             scaleModifier = 0.9f;
@@ -255,10 +255,10 @@ public class PriceCalendarAdapter extends BaseItemAdapter<PriceCalendarItem> {
     }
 
     /**
-     * Returns 0 when nothing is visible beyond position 0, which avoids dividing by zero.
+     * Returns 0 when only one position is visible, which avoids dividing by zero.
      */
     private int getMultipliedItemDelay(int position) {
-        return lastVisibleItemPosition > 0 ? ((int) (((position - firstVisiblePosition) * multiplier * INITIAL_ITEM_DELAY) / lastVisibleItemPosition)) : 0;
+        return lastVisibleItemPosition > firstVisiblePosition ? ((int) (((position - firstVisiblePosition) * multiplier * INITIAL_ITEM_DELAY) / (lastVisibleItemPosition - firstVisiblePosition))) : 0;
     }
 
     private void performOnItemClick(View itemView, final BindingViewHolder holder) {
