@@ -85,7 +85,7 @@ public class PriceCalendarView extends LinearLayout {
         binding.recyclerView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if (v.getHeight() > 0 && binding.recyclerView.getHeight() > 0) {
+                if (v.getHeight() > 0 && binding.recyclerView.getHeight() > 0 && viewModel != null) {
                     binding.recyclerView.removeOnLayoutChangeListener(this);
                     setupItemDecorations(viewModel.getItemDecorations());
                     addOnLayoutChangeListener(onLayoutChangeListener);
