@@ -54,7 +54,7 @@ class DateOptionView @JvmOverloads constructor(
             dateFormat = styledAttributes.getString(1).orEmpty(),
             activeTitleColor = styledAttributes.getColor(0, Color.WHITE),
             inactiveTitleColor = styledAttributes.getColor(3, Color.WHITE)
-        )
+        ).also { styledAttributes.recycle() }
     }
 
     private fun inflateLayout(context: Context): DateOptionBinding {
