@@ -321,8 +321,9 @@ public class DragSelectRecyclerView extends RecyclerView {
             // While in the range selection mode handle the move event.
             if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
                 // The offset moves the target one item when the pointer is near a side edge. The
-                // clamp keeps a miss combined with offset -1 at -1, which is then ignored.
-                int selectedPosition = Math.max(getChildAdapterPosition(event) + offset, -1);
+                // miss stays -1 and the clamp keeps position 0 with offset -1 at -1; both are then ignored.
+                int childPosition = getChildAdapterPosition(event);
+                int selectedPosition = (childPosition == -1 ? -1 : Math.max(childPosition + offset, -1));
                 if (selectedPosition != lastSelectedPosition && selectedPosition != -1) {
                     // selectRange always gets the lower position first. For example, with anchor
                     // 10 and the pointer on 7, selectRange(7, 10) is called.
@@ -341,6 +342,9 @@ public class DragSelectRecyclerView extends RecyclerView {
             } else {
                 // Any other action ends the drag and confirms the selected range.
                 onHandleReleased();
+                autoScrollHandler.removeCallbacks(autoScrollRunnable);
+                inAutoScrollTopArea = false;
+                inAutoScrollBottomArea = false;
                 // Every item is rebound once the drag ends. The method then returns false so the
                 // event still reaches super.
                 adapter.notifyDataSetChanged();
@@ -452,6 +456,11 @@ public class DragSelectRecyclerView extends RecyclerView {
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (!(adapter instanceof RangeSelectAdapter)) {
             throw new IllegalArgumentException("Adapter must extend DragSelectRecyclerViewAdapter");
+        }
+
+        final RecyclerView.Adapter previousAdapter = getAdapter();
+        if (previousAdapter instanceof DragCallback) {
+            removeHandleDragCallback((DragCallback) previousAdapter);
         }
 
         // the adapter is notified when a handle is dragged or released
