@@ -77,7 +77,7 @@ abstract class HermesDeeplinkBase(context: Context) : DeepLinkHandler(context), 
         }
 
         override fun onResponse(call: Call, response: Response) {
-            CrashReporter.debug(tag, response.toString())
+            response.use { CrashReporter.debug(tag, it.toString()) }
         }
     }
 
