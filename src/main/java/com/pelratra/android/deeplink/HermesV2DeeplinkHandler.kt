@@ -32,11 +32,15 @@ class HermesV2DeeplinkHandler(context: Context) : HermesDeeplinkBase(context) {
     }
 
     fun getDecodedHermesV2Uri(uri: Uri): Uri? {
-        // The path must be longer than the prefix. Otherwise substring throws.
-        val encodedHermesUri = uri.path?.substring(HERMES_V2_PARAM_INDEX) ?: return null
+        // A path shorter than the prefix with its trailing slash yields null.
+        val encodedHermesUri = uri.path?.takeIf { it.length >= HERMES_V2_PARAM_INDEX }?.substring(HERMES_V2_PARAM_INDEX) ?: return null
         // The decoded text becomes the query of a rebuilt uri, so its "url" and "xp" parameters
         // read the same way as in V1.
-        val decodedHermesUri = Base64.decode(encodedHermesUri, Base64.URL_SAFE).toString(Charsets.UTF_8)
+        val decodedHermesUri = try {
+            Base64.decode(encodedHermesUri, Base64.URL_SAFE).toString(Charsets.UTF_8)
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
         return Uri.Builder()
                 .encodedAuthority(PreferenceAccess.getDomain())
                 .encodedPath(HERMES_BASE_URL)
