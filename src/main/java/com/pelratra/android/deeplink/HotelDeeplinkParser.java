@@ -321,9 +321,9 @@ public final class HotelDeeplinkParser {
 
         // A missing check-in becomes today. A missing check-out, or one before check-in, becomes
         // check-in plus one day. Example: check-in on the 10th with check-out on the 9th gives the
-        // 11th. Equal dates are kept.
+        // 11th. A check-out equal to check-in is also moved to the next day.
         LocalDate desiredCheckInDate = checkInDate != null ? checkInDate : LocalDate.now();
-        LocalDate desiredCheckoutDate = checkoutDate == null || checkoutDate.isBefore(desiredCheckInDate) ? desiredCheckInDate.plusDays(1) : checkoutDate;
+        LocalDate desiredCheckoutDate = checkoutDate == null || !checkoutDate.isAfter(desiredCheckInDate) ? desiredCheckInDate.plusDays(1) : checkoutDate;
         HotelsDatesData datesData = new HotelsDatesData(desiredCheckInDate, desiredCheckoutDate);
 
         HotelsPTCData ptcData = new HotelsPTCData(roomCount, adultCount, childCount, childAges);
