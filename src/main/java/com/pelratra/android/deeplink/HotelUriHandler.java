@@ -94,9 +94,9 @@ public class HotelUriHandler extends DeepLinkHandler {
             return context.getResources().getQuantityString(R.plurals.HOTEL_VALIDATION_ERROR_ROOMS_COUNT, maxRooms, maxRooms);
         } else {
             int maxGuestsPerRoom = HotelsPTCData.getMaxGuestsPerRoom(KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class));
-            // The roomCount > 0 guard avoids dividing by zero. Integer division rounds down: 5
-            // guests in 2 rooms counts as 2 per room.
-            if (searchRequestParser.getRoomCount() > 0 && searchRequestParser.getGuestCount() / searchRequestParser.getRoomCount() > maxGuestsPerRoom) {
+            // The roomCount > 0 guard skips this check when no rooms are given. Guests are compared
+            // with the total capacity of the rooms: 5 guests in 2 rooms needs 3 per room.
+            if (searchRequestParser.getRoomCount() > 0 && searchRequestParser.getGuestCount() > searchRequestParser.getRoomCount() * maxGuestsPerRoom) {
                 return context.getResources().getQuantityString(R.plurals.HOTEL_VALIDATION_ERROR_GUEST_PER_ROOM_COUNT, maxGuestsPerRoom, maxGuestsPerRoom);
             } else if (searchRequestParser.getAdultCount() != 0 && searchRequestParser.getAdultCount() >= searchRequestParser.getRoomCount()) {
                 return null;
