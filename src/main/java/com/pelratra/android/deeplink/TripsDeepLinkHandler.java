@@ -76,6 +76,9 @@ public class TripsDeepLinkHandler extends DeepLinkHandler {
         // Four segments are "trips/<id>/h/<hash>".
         if (uri.getPathSegments().size() == 4) {
             String tripId = uri.getPathSegments().get(1);
+            if (tripId.startsWith("!")) {
+                tripId = tripId.substring(1);
+            }
             String hash = uri.getPathSegments().get(3);
             return createIntent(tripId, hash, referralPath);
         } else if (uri.getPathSegments().size() == 2) {
