@@ -88,18 +88,21 @@ class FilterUpdateDispatcher(processors: List<FilterChangeProcessor>,
         updatePreviousState(currentState)
     }
 
+    @Synchronized
     override fun onCarsFilterUpdateReceived(searchId: String, filterData: CarFilterData, request: StreamingCarSearchRequest?) {
         onFilterUpdateReceived(searchId, filterData, request, previousStateCars, IS_CARS_STATE_CHANGED_FROM, carsSubject) { prevState ->
             previousStateCars = prevState
         }
     }
 
+    @Synchronized
     override fun onFlightsFilterUpdateReceived(searchId: String, filterData: FlightFilterData, request: StreamingFlightSearchRequest?) {
         onFilterUpdateReceived(searchId, filterData, request, previousStateFlights, IS_FLIGHTS_STATE_CHANGED_FROM, flightsSubject) { prevState ->
             previousStateFlights = prevState
         }
     }
 
+    @Synchronized
     override fun onStaysFilterUpdateReceived(searchId: String, filterData: HotelFilterData, request: HotelSearchRequest?) {
         onFilterUpdateReceived(searchId, filterData, request, previousStateStays, IS_STAYS_STATE_CHANGED_FROM, staysSubject) { prevState ->
             previousStateStays = prevState
