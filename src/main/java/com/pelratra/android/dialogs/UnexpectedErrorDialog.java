@@ -88,14 +88,16 @@ public abstract class UnexpectedErrorDialog extends DialogFragment {
                     }
                     dialog.setArguments(args);
                     // Showing is deferred to the activity's pending actions. The duplicate check
-                    // above runs now, at queue time, not when the action runs.
+                    // above runs now, at queue time, and again when the action runs.
                     activity.addPendingAction(() -> showDialog(fragmentManager));
                 }
             }
         }
 
         private void showDialog(FragmentManager fragmentManager) {
-            dialog.show(fragmentManager, TAG);
+            if (findWith(fragmentManager) == null && !dialog.isAdded()) {
+                dialog.showNow(fragmentManager, TAG);
+            }
         }
 
     }
