@@ -28,6 +28,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.rx.SchedulersProvider;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,8 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
 
         private final List<DirectoryAirline> filteredAirlines = new ArrayList<>();
 
+        private Disposable filterDisposable;
+
         /**
          * onFiltered always runs after the list is published: immediately when filtering is not
          * possible, otherwise later on the main thread. If filtering throws, the error is only
@@ -55,16 +58,20 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
          */
         private void computeFilteredAirlines(DirectoryAirlineState directoryAirlineState, String filterQuery, PendingAction onFiltered) {
             // Filtering needs a non-null state in a result state with at least one airline. In any
-            // other case the current list is kept as it is.
+            // other case the list is emptied.
             boolean canFilter = directoryAirlineState != null && directoryAirlineState.getLoadState().isResultState() && !directoryAirlineState.getAirlines().isEmpty();
+            if (filterDisposable != null) {
+                filterDisposable.dispose();
+            }
             if (!canFilter) {
+                filteredAirlines.clear();
                 notifyDataSetChanged();
                 if (onFiltered != null) {
                     onFiltered.call();
                 }
             } else {
                 // filter and sort off the main thread, then publish the results on the main thread
-                Single.fromSupplier(() -> DirectoryFilterUtils.getSortedFilteredAirlines(directoryAirlineState.getAirlines(), filterQuery))
+                filterDisposable = Single.fromSupplier(() -> DirectoryFilterUtils.getSortedFilteredAirlines(directoryAirlineState.getAirlines(), filterQuery))
                         .subscribeOn(schedulersProvider.computation())
                         .observeOn(schedulersProvider.main())
                         .subscribe(filteredResults -> onAirlinesFiltered(onFiltered, filteredResults), RxUtils.rx3LogExceptions());
@@ -177,6 +184,14 @@ public class AirlinesFragment extends AbstractDirectoryFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recycler.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adapter.filterDisposable != null) {
+            adapter.filterDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     void updateAirlinesState(DirectoryAirlineState directoryAirlineState, String filterQuery) {
