@@ -52,6 +52,7 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
     private class AirlineAdapter extends RecyclerView.Adapter<AirlineViewHolder> implements DirectoryItemDecoration.DirectoryItemSource {
 
         private final List<DirectoryAirline> filteredAirlines = new ArrayList<>();
+        private int filterGeneration = 0;
 
         @Override
         public DirectoryItemDecoration.DirectoryListItem getItem(int position) {
@@ -78,12 +79,15 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
         /**
          * onComplete runs on every path, after notifyDataSetChanged, so when it fires the list is
          * current. On the early-return path it runs synchronously; otherwise it runs later, once
-         * the background result has been applied.
+         * the background result has been applied, and only if no newer update has started and
+         * the view still exists.
          */
         private void computeFilteredAirlines(DirectoryAirlinesState state, String authoritativeEchoedInput, final PendingAction onComplete) {
+            final int generation = ++filterGeneration;
             // A null state, a load state that is not a result state, or an empty airline list
-            // skips filtering; filteredAirlines keeps whatever it already holds.
+            // skips filtering; filteredAirlines is emptied.
             if (state == null || !state.getLoadState().isResultState() || state.getAirlines().isEmpty()) {
+                filteredAirlines.clear();
                 notifyDataSetChanged();
                 if (onComplete != null) {
                     onComplete.call();
@@ -96,13 +100,16 @@ public class DirectoryAirlinesFragment extends DirectoryListFragment {
                     .S(schedulersProvider.computation())
                     .H(schedulersProvider.main())
                     .Q((sortedFilteredAirlines) -> {
+                                if (generation != filterGeneration) {
+                                    return;
+                                }
                                 // Cleared and refilled in place rather than replaced, because
                                 // getFilteredItems hands out this same list object.
                                 filteredAirlines.clear();
                                 filteredAirlines.addAll(sortedFilteredAirlines);
                                 notifyDataSetChanged();
 
-                                if (onComplete != null) {
+                                if (onComplete != null && getView() != null) {
                                     onComplete.call();
                                 }
                             }
