@@ -115,10 +115,11 @@ public class DirectoryAirportDetailsFragment extends BaseFragment {
      */
     public void onAirportsUpdated(DirectoryAirportState directoryAirportsState) {
         this.directoryAirportsState = directoryAirportsState;
-        // The details are replaced only when an entry matches the selected code. Otherwise,
-        // including when there is no selection, the previously matched details stay in place.
+        // With a selection, the details are cleared and then set from the entry matching the
+        // selected code, if any. When there is no selection, the previously matched details stay in place.
         if (directoryAirportsState != null && directoryAirportsState.getSelectedAirport() != null) {
             final String selectedCode = directoryAirportsState.getSelectedAirport().getAirportCode();
+            this.directoryAirportDetailsState = null;
             for (DirectoryAirportDetails details : directoryAirportsState.getAirportDetails()) {
                 if (selectedCode.equals(details.getAirportCode())) {
                     this.directoryAirportDetailsState = details;
