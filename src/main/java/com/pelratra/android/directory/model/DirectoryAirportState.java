@@ -34,13 +34,14 @@ public final class DirectoryAirportState {
         }
 
         /**
-         * Copies the airports, load state and selected airport code from the given state; a null
-         * state gives an empty builder.
+         * Copies the airports, airport details, load state and selected airport code from the given
+         * state; a null state gives an empty builder.
          */
         private Builder(DirectoryAirportState airportInfoState) {
             this();
             if (airportInfoState != null) {
                 airports.addAll(airportInfoState.airports);
+                airportDetails.addAll(airportInfoState.airportDetails);
                 loadState = airportInfoState.loadState;
                 selectedAirportCode = airportInfoState.selectedAirport == null ? null : airportInfoState.selectedAirport.getAirportCode();
             }
@@ -65,11 +66,12 @@ public final class DirectoryAirportState {
         }
 
         /**
-         * Adds rather than replaces. Because details compare by airport code only, adding details
-         * for an airport already in the set keeps the earlier entry. HashSet.add never overwrites
-         * an equal element.
+         * Replaces the details stored for the same airport code, if any. Details compare by airport
+         * code only, and HashSet.add never overwrites an equal element, so the earlier entry is
+         * removed first.
          */
         public Builder withAirportDetails(DirectoryAirportDetails details) {
+            airportDetails.remove(details);
             airportDetails.add(details);
             return this;
         }
