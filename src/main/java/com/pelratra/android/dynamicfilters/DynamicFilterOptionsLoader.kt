@@ -61,14 +61,13 @@ class DynamicFilterOptionsLoader(
     }
 
     /**
-     * first throws NoSuchElementException when the list exists but no id matches. Only null data
-     * or a null list gives null.
+     * Null data, a null list or no matching id gives null.
      */
     fun getCheapestPriceForFreebie(dynamicFilterData: Freebies?, filterId: String?): Int? =
-            dynamicFilterData?.freebies?.first { it.id == filterId }?.cheapestPrice
+            dynamicFilterData?.freebies?.firstOrNull { it.id == filterId }?.cheapestPrice
 
     fun isFreebieEnabled(dynamicFilterData: Freebies?, filterId: String?) =
-            dynamicFilterData?.freebies?.first { it.id == filterId }?.isEnabled == true
+            dynamicFilterData?.freebies?.firstOrNull { it.id == filterId }?.isEnabled == true
 
     fun getDynamicFilterOptions(
             filter: IrisHotelSearchValueSetFilter?,
