@@ -18,9 +18,10 @@ class UserInterfaceStyleTypeAdapter : TypeAdapter<UserInterfaceStyle>() {
             return null
         }
 
-        // Locale.ROOT avoids locale-specific case rules. valueOf throws on an unknown name, unlike
-        // Gson's default enum handling, which yields null.
-        return UserInterfaceStyle.valueOf(input.nextString().uppercase(Locale.ROOT))
+        // Locale.ROOT avoids locale-specific case rules. An unknown name yields null, like
+        // Gson's default enum handling.
+        val name = input.nextString().uppercase(Locale.ROOT)
+        return UserInterfaceStyle.values().firstOrNull { it.name == name }
     }
 
     override fun write(out: JsonWriter, value: UserInterfaceStyle?) {
