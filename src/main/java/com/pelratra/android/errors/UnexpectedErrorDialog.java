@@ -106,7 +106,11 @@ public abstract class UnexpectedErrorDialog extends DialogFragment {
 
             // Showing is deferred to the activity's pending-action queue; dialog and arguments are
             // fixed now.
-            activity.addPendingAction(() -> dialog.show(fragmentManager, TAG));
+            activity.addPendingAction(() -> {
+                if (UnexpectedErrorDialog.findWith(fragmentManager) == null) {
+                    dialog.showNow(fragmentManager, TAG);
+                }
+            });
         }
 
     } // end CLASS Builder
