@@ -37,7 +37,7 @@ class ExploreCardViewModel(
      * card height, with cropping, then resolved through the server URL setting.
      */
     override val imageUrl: LiveData<String?> = exploreResult.map {
-        it.city.imageUrl?.let {
+        it?.city?.imageUrl?.let {
             if (it.isBlank()) {
                 null
             } else {
@@ -112,10 +112,10 @@ class ExploreCardViewModel(
         }
     }
     override val availabilityLabel = exploreResult.map {
-        it.restrictionInfo?.let { RestrictionInfoFormatter.getLabel(it, context) }
+        it?.restrictionInfo?.let { RestrictionInfoFormatter.getLabel(it, context) }
     }
     override val availabilityColor = exploreResult.map {
-        it.restrictionInfo?.let { RestrictionInfoFormatter.getColorResId(it) }
+        it?.restrictionInfo?.let { RestrictionInfoFormatter.getColorResId(it) }
     }
 
     val findFlightsEvent = SingleLiveEvent<View>()
