@@ -200,7 +200,7 @@ public class ExploreFilterState implements Parcelable {
         return exploreResult.getTripLengthDays() <= selectedTripLength &&
                 (exploreResult.getFlightLengthHours() <= selectedFlightLength || selectedFlightLength == getMaximumFlightLength()) &&
                 selectedStops.passesFilter(exploreResult) &&
-                (exploreResult.getFlightInfo().getPrice() <= selectedPrice || selectedPrice == priceFilterCap.floatValue()) &&
+                (exploreResult.getFlightInfo().getPrice() <= selectedPrice || selectedPrice == priceFilterCap.intValue()) &&
                 !selectedTemperature.hides(exploreResult) &&
                 (selectedEntertainments == null || selectedEntertainments.isEmpty() || passesEntertainmentsFilter(exploreResult));
     }
