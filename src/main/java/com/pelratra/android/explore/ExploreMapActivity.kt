@@ -134,6 +134,9 @@ class ExploreMapActivity : NavigationDrawerActivity() {
     private var showCovidInfo = false
     private var isListShown = false
 
+    /** A recreated screen has no state yet and asks for it on its first resume. */
+    private var stateRequestPending = false
+
     /**
      * The explore form as the results were shown, compared with what the user then searches for.
      */
@@ -204,6 +207,12 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         } else {
             showCovidInfo = savedInstanceState.getBoolean(KEY_SHOW_COVID_INFO)
             isListShown = savedInstanceState.getBoolean(KEY_LIST_SHOWN)
+            if (isListShown) {
+                binding.listViewFragment.visibility = View.VISIBLE
+                toggleViewModel.pageToggleButtonText.value = getString(R.string.EXPLORE_MAP_VIEW)
+                binding.toggleIcon.setImageResource(R.drawable.ic_explore_map)
+            }
+            stateRequestPending = true
         }
     }
 
@@ -211,7 +220,8 @@ class ExploreMapActivity : NavigationDrawerActivity() {
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(exploreStateReceiver, IntentFilter(ExploreService2.ACTION_EXPLORE_BROADCAST))
         // Broadcasts sent while paused were missed, so the current state is asked for again.
-        if (exploreState != null) {
+        if (exploreState != null || stateRequestPending) {
+            stateRequestPending = false
             ExploreBackgroundJob.broadcastCurrentState()
         }
     }
