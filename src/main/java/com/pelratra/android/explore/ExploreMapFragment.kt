@@ -216,13 +216,18 @@ class ExploreMapFragment : BaseFragment(), NavigationHost by NavigationDelegate(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         _binding = FragmentExploreBinding.inflate(layoutInflater)
         registerNavigation(this, viewModel, binding)
         binding.lifecycleOwner = (this)
         binding.viewModel = (viewModel)
         setupBinding(binding)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onFeaturesChanged() {
