@@ -158,7 +158,7 @@ class ExploreDestinationsViewModel(
                             val grouped = group.filter { it.city.name != alreadyFoundCity.city.name }.toMutableList()
                             grouped.add(exploreResult)
                             cityGroups[exploreResult.country.name] = grouped
-                        } else {
+                        } else if (alreadyFoundCity == null) {
                             group.add(exploreResult)
                         }
                     } else {
