@@ -35,6 +35,7 @@ import com.pelratra.android.streamingsearch.service.flight.SortOption
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.inject
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -58,6 +59,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
     private val searchSort = MutableLiveData(PredictionSortOrder.PRICE)
     val nonStop = MutableLiveData(false)
     private val selectedMonth = MutableLiveData<LocalDate>()
+    private var predictionsDisposable: Disposable? = null
 
     private val predictions = MediatorLiveData<List<FlexWeekPrediction>>().apply {
         addSource(airportsAndDates) { airportsAndDatesValue -> updatePredictions(airportsAndDatesValue, nonStop.value) }
@@ -346,7 +348,8 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
     }
 
     private fun updatePredictions(airportsAndDates: AirportsAndDates?, nonStop: Boolean?) {
-        (airportsAndDates?.let {
+        predictionsDisposable?.dispose()
+        predictionsDisposable = (airportsAndDates?.let {
             // Without an origin or a non-stop flag there is nothing to query, so the list is
             // emptied rather than left stale.
             if (it.originAirportCode != null && nonStop != null) {
@@ -359,6 +362,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
                         nonStop)
                     .map { response ->
                         // non-stop results that contain a zero price are discarded
+                        if (!response.success) return@map emptyList<FlexWeekPrediction>()
                         with(response.insights!!) {
                             // An unsuccessful response gives an empty list. In non-stop mode, a
                             // single prediction priced at 0 drops the whole list, not just that
@@ -397,6 +401,11 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
         } else {
             cheapestDatesVisible.value = false
         }
+    }
+
+    override fun onCleared() {
+        predictionsDisposable?.dispose()
+        super.onCleared()
     }
 
     companion object {
