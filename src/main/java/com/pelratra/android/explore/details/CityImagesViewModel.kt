@@ -23,6 +23,7 @@ import com.pelratra.android.explore.model.ExploreResult
 import com.pelratra.android.swoodoo.R
 import com.squareup.picasso.Picasso
 import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -62,6 +63,8 @@ class CityImagesViewModel(
 
     private var cityId: String? = null
 
+    private var galleryDisposable: Disposable? = null
+
     private val exploreResult = MutableLiveData<ExploreResult>()
 
     @SuppressLint("CheckResult")
@@ -71,11 +74,12 @@ class CityImagesViewModel(
         val responseList = cityInfo?.cityImageUrl?.let { listOf(prepare(it)) } ?: emptyList()
         val width = imageWidth.toString()
         val height = imageHeight.toString()
+        galleryDisposable?.dispose()
         (items as MutableLiveData<List<String>>).value = responseList
         cityId = cityInfo?.cityId
         cityInfo?.let {
             val cityImagesApi = ServiceFactory.newService(CityImagesApi::class.java)
-            cityImagesApi
+            galleryDisposable = cityImagesApi
                 .fetchCityImages(it.cityId ?: return, LOCTYPE, width, height)
                 .flatMapMaybe { imageInfos -> Maybe.fromSupplier { if (imageInfos.isNotEmpty()) imageInfos else null } }
                 .map { imageInfos -> imageInfos!!.mapNotNull { imageInfo -> imageInfo.url } }
@@ -136,6 +140,11 @@ class CityImagesViewModel(
     fun update(showCovidInfo: Boolean, exploreResult: ExploreResult) {
         availabilityVisible.value = showCovidInfo && exploreResult.restrictionInfo != null
         this.exploreResult.value = exploreResult
+    }
+
+    override fun onCleared() {
+        galleryDisposable?.dispose()
+        super.onCleared()
     }
 
     private fun prepare(cityUrl: String): String {
