@@ -9,6 +9,7 @@ import com.pelratra.android.explore.model.ExploreResult
 import com.pelratra.android.streamingsearch.results.list.flight.dayofweeksearch.MonthAverage
 import com.pelratra.android.streamingsearch.results.list.flight.dayofweeksearch.PricePredictionService
 import com.pelratra.android.swoodoo.R
+import io.reactivex.rxjava3.disposables.Disposable
 import java.time.LocalDate
 import kotlin.math.roundToInt
 
@@ -30,8 +31,11 @@ class FlightPriceGraphViewModel(application: Application,
             R.string.EXPLORE_YEAR_PRICE_EXPLANATION,
             LocalDate.now().year - 1)
 
+    private var disposable: Disposable? = null
+
     private fun loadData(originCode: String, destinationCode: String, departDate: LocalDate, returnDate: LocalDate) {
-        ServiceFactory.newService(PricePredictionService::class.java)
+        disposable?.dispose()
+        disposable = ServiceFactory.newService(PricePredictionService::class.java)
                 .getFlightPricePrediction(originCode, destinationCode, DateParser.toString(departDate), DateParser.toString(returnDate), true)
                 .map {
                     val averages = it.insights
@@ -118,7 +122,13 @@ class FlightPriceGraphViewModel(application: Application,
         if (showCovidInfo) {
            loadData(originAirportCode, result.airport.shortName, result.departDate, result.returnDate)
         } else {
+            disposable?.dispose()
             hide()
         }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 }

@@ -7,6 +7,7 @@ import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.text.DecimalFormat
@@ -22,6 +23,8 @@ class WeatherGraphViewModel(application: Application) : ExplorePriceChartViewMod
     private val applicationSettings: ApplicationSettings by inject()
 
     private val decimalFormat = DecimalFormat("0.#")
+
+    private var disposable: Disposable? = null
 
     override val value1Color: Int = R.color.exploreBarChartWeatherHigh
     override val value2Color: Int = R.color.exploreBarChartWeatherLow
@@ -109,10 +112,11 @@ class WeatherGraphViewModel(application: Application) : ExplorePriceChartViewMod
     }
 
     fun update(airportCode: String?) {
+        disposable?.dispose()
         if (airportCode == null) {
             hide()
         } else {
-            ServiceFactory.newService(AirportWeatherApi::class.java)
+            disposable = ServiceFactory.newService(AirportWeatherApi::class.java)
                     .getWeatherDetails(airportCode, !applicationSettings.isMetric)
                     .flatMapMaybe(WeatherDetailsMapper)
                     .subscribeOn(schedulersProvider.io())
@@ -122,6 +126,11 @@ class WeatherGraphViewModel(application: Application) : ExplorePriceChartViewMod
                         hide()
                     }, { hide() })
         }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 
     companion object {
