@@ -96,7 +96,7 @@ class DistanceFilterModel(private val context: Context) {
 
     fun onApplyButtonClicked() {
         // Only stops wait for Apply. The slider writes the duration into the state immediately.
-        if (uiSelectedStopsSelection.value != filterState?.selectedStops) {
+        if (!covidModeEnabled && uiSelectedStopsSelection.value != filterState?.selectedStops) {
             uiSelectedStopsSelection.value?.let {
                 filterState?.selectedStops = it
             }
@@ -126,7 +126,8 @@ class DistanceFilterModel(private val context: Context) {
 
             // Resets the slider only when the bounds differ from the last ones, so an unchanged
             // range keeps the user's position.
-            if (distanceHasChanged() && shouldShowFlightDurationSlider) {
+            val sliderReset = distanceHasChanged() && shouldShowFlightDurationSlider
+            if (sliderReset) {
                 selectedMaxFlightDuration.postValue(it.selectedFlightLength)
                 uiSelectedStopsSelection.postValue(it.selectedStops)
                 minFlightDuration.postValue(it.minimumFlightLength)
@@ -135,8 +136,8 @@ class DistanceFilterModel(private val context: Context) {
             }
 
             // Values posted above land later, so this still reads the earlier slider value. A
-            // nonzero earlier choice is copied into the new state.
-            if (selectedMaxFlightDuration.value != 0 && it.selectedFlightLength != selectedMaxFlightDuration.value) {
+            // nonzero earlier choice is copied into the new state unless the slider was reset above.
+            if (!sliderReset && selectedMaxFlightDuration.value != 0 && it.selectedFlightLength != selectedMaxFlightDuration.value) {
                 selectedMaxFlightDuration.value?.let { duration ->
                     it.selectedFlightLength = duration
                 }
