@@ -144,8 +144,8 @@ class ExploreDatesFilterViewModel(private val appContext: Context) : KoinCompone
             }
         } else {
             // In month or any-time mode, the slider positions are derived from the ui dates.
-            selectedStartMonth.postValue(Period.between(LocalDate.now(), uiSelectedFirstDate).months)
-            selectedEndMonth.postValue(Period.between(LocalDate.now(), uiSelectedLastDate).months)
+            selectedStartMonth.postValue(Period.between(LocalDate.now().withDayOfMonth(1), uiSelectedFirstDate.withDayOfMonth(1)).months)
+            selectedEndMonth.postValue(Period.between(LocalDate.now().withDayOfMonth(1), uiSelectedLastDate.withDayOfMonth(1)).months)
             updateSelectedMonthsLabels()
             useExactDatesLayoutBackground.postValue(getDrawable(R.drawable.explore_exact_dates_view_background))
             unSelectExactDatesViewVisibility.postValue(View.GONE)
