@@ -95,7 +95,7 @@ class FilterPanelViewModel(app: Application) : ObservableViewModel(app) {
         datesFilterModel.hideFilterLayout()
         distanceFilterModel.hideFilterLayout()
         themesFilterModel.hideFilterLayout()
-        updateBottomShadowVisibility()
+        hideBottomShadow()
     }
 
     fun onPriceFilterClicked() {
