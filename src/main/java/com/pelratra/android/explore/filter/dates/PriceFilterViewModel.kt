@@ -55,6 +55,7 @@ class PriceFilterViewModel(private val appContext: Context) : PriceFilterModel {
                 // upper bound moved.
                 if (selectedMaxFlightPrice.value == DEFAULT_SELECTED_MAX_FLIGHT_PRICE || previousMaxPrice != maxFlightPrice.value) {
                     handleSelectedMaxPrice(selectedMaxPrice)
+                    selectedMaxFlightPrice.value = selectedMaxPrice
                 }
             }
             // Copies a user-made selection back into the incoming state, so a replaced state
@@ -84,12 +85,13 @@ class PriceFilterViewModel(private val appContext: Context) : PriceFilterModel {
             appContext.getString(R.string.EXPLORE_HORIZONTAL_FILTERS_UNDER_PRICE, maxPrice)
         }
         priceFilterLayoutTitle.postValue(title)
-        isPriceFilterChanged.postValue(capPrice == null || selectedMaxValue != capPrice)
+        val priceFilterChanged = capPrice == null || selectedMaxValue != capPrice
+        isPriceFilterChanged.postValue(priceFilterChanged)
         // Stored on the shared filter state so later updateFilterState calls compare against it.
         filterState?.selectedPrice = selectedMaxValue
         selectedMaxFlightPrice.postValue(selectedMaxValue)
 
-        if (isPriceFilterChanged.value == true && selectedMaxFlightPrice.value != null) {
+        if (priceFilterChanged && selectedMaxFlightPrice.value != null) {
             ExploreTracker.onPriceFilterSet()
         }
     }
