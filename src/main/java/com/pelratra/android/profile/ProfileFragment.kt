@@ -109,10 +109,10 @@ class ProfileFragment : BaseFragment(), UserPromptHandler, NavigationHost {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         _binding = ProfileFragmentBinding.inflate(layoutInflater)
         registerNavigation(this, viewModel, binding)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }

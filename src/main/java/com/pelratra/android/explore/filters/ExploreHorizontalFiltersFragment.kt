@@ -265,11 +265,11 @@ class ExploreHorizontalFiltersFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         // Inflated without a parent and not attached; the fragment manager adds the returned root.
         binding = DataBindingUtil.inflate(inflater, R.layout.explore_horizontal_filters_fragment, null, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // data binding variable id of the filters view model
         binding.setVariable(101, viewModel)
         // Subscribed after the binding exists, because the observers look up views in the inflated

@@ -262,7 +262,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
 
         binding = FlightHorizontalFiltersBinding.inflate(inflater, container, false)
         binding.run {

@@ -228,7 +228,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = FlightHorizontalFiltersBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@FlightHorizontalFilterFragment
             // 58 is the data binding variable id of the view model
