@@ -45,7 +45,7 @@ class ExploreHorizontalFilterView : FrameLayout {
             removeViewAt(0)
         }
         if (filterId != EMPTY_STATE) {
-            inflateLayout(filterId).apply {
+            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), filterId, this, false).apply {
                 // Hands this view's view model to the inflated filter layout
                 setVariable(101, binding.viewModel)
                 addView(root)
