@@ -53,7 +53,7 @@ class ExploreHorizontalFlightStopsView : FrameLayout {
             get() = selectedFlightStopsOption.value == ExploreStopsOption.ANY
 
         private val isNonStopOptionSelected: Boolean
-            get() = isOneStopOptionSelected || selectedFlightStopsOption.value == ExploreStopsOption.NONSTOP
+            get() = selectedFlightStopsOption.value == ExploreStopsOption.NONSTOP
 
         private val isOneStopOptionSelected: Boolean
             get() = selectedFlightStopsOption.value == ExploreStopsOption.ONE_STOP
