@@ -102,7 +102,7 @@ public class ExploreService2 {
         // Pairs the stops chosen in prepareQuery with every UI state from the provider, so onNext
         // can reapply them.
         return Single.fromSupplier(() -> prepareQuery(deepLinkParams, airportCode))
-                .subscribeOn(schedulersProvider.computation())
+                .subscribeOn(schedulersProvider.main())
                 .observeOn(schedulersProvider.io())
                 .flatMapObservable(queryPair -> exploreResultsProvider.getResultsFromQuery(queryPair.getSecond()).map(exploreUIState -> new Pair<>(queryPair.getFirst(), exploreUIState)));
     }
@@ -149,6 +149,12 @@ public class ExploreService2 {
             CrashReporter.crashlytics(throwable);
             // Marks the state fatal but still broadcasts RESULTS, so listeners leave the loading
             // state.
+            if (exploreState == null) {
+                exploreState = new ExploreState(new ExploreQuery.Builder()
+                        .airportCode(getAirportCode(KAYAK.getApp()))
+                        .currencyCode(PreferenceAccess.getCurrencyCode())
+                        .build());
+            }
             exploreState.setFatal(ExploreErrorType.fromThrowable(NetworkUtils.deviceIsOffline(KAYAK.getApp()), throwable));
             broadcastState(ExploreBroadcastAction.RESULTS);
         }
