@@ -80,7 +80,11 @@ public class FeaturesManager<T> {
 
     private Object resolveValue(Object proxy, Method method, Object[] args) throws Throwable {
         if (method.getDeclaringClass() == Object.class) {
-            return method.invoke(proxy, args);
+            switch (method.getName()) {
+                case "equals": return proxy == args[0];
+                case "hashCode": return System.identityHashCode(proxy);
+                default: return method.invoke(this, args);
+            }
         }
         try {
             final FeatureFlag ff = method.getAnnotation(FeatureFlag.class);
@@ -154,7 +158,7 @@ public class FeaturesManager<T> {
         getPrefs(KAYAK.getApp()).edit().putString(KEY_OVERRIDES, GSON.toJson(override)).apply();
     }
 
-    public void clearOverrides() {
+    synchronized public void clearOverrides() {
         override.clear();
         persistOverrides();
         logFeatures();
@@ -164,7 +168,7 @@ public class FeaturesManager<T> {
      * Pins every flag to its annotation default as an override, so server defaults stop applying
      * until overrides are cleared.
      */
-    public void resetToClientDefaults() {
+    synchronized public void resetToClientDefaults() {
         override.clear();
         override.putAll(clientDefaults);
         persistOverrides();
