@@ -65,7 +65,7 @@ class ExperimentsViewModel(app: Application) : BaseFeaturesViewModel<Experiments
     fun assignXPs(customExperimentName: String?) {
         val experiments = mutableListOf<String>()
 
-        customExperimentName?.let { experiments.add(it) }
+        customExperimentName?.takeIf { it.isNotBlank() }?.let { experiments.add(it) }
 
         canonicalFeaturesList.value?.let { canonicalList ->
             experiments.addAll(canonicalList.filter { it.isOn }.map { it.name })
