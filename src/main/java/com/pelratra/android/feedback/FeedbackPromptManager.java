@@ -140,6 +140,7 @@ public class FeedbackPromptManager {
             // 20 days gives 2 and keeps it.
             if (monthSinceResetRecordedScreen >= 3) {
                 actions.add(editor -> editor.putString(KEY_RECORDED_SCREENS, ""));
+                actions.add(editor -> editor.putLong(KEY_LAST_RECORDED_SCREEN_TIME, System.currentTimeMillis()));
             }
         }
     }
