@@ -585,7 +585,7 @@ class StoredFilterSelectionsHandler(
         // example, count as one group.
         val howMany = countTrues(ambienceReapplied, priceReapplied, ratingsReapplied, propertyTypeReapplied,
                 amenitiesReapplied, citiesReapplied, neighborhoodsReapplied, reviewsReapplied,
-                locationReapplied || onlyInCityReapplied, onlyInCityReapplied, freebiesReapplied, otherReapplied)
+                locationReapplied, onlyInCityReapplied, freebiesReapplied, otherReapplied)
         if (howMany > 0) {
             // The order of this `when` sets which group's label is shown, and it is independent of
             // the counting order above. The first true branch wins.
@@ -668,7 +668,7 @@ class StoredFilterSelectionsHandler(
         val airportsReapplied = isOptionsByLegReapplied(filterData.airports)
 
         // Each flight filter group counts once toward the tooltip.
-        val howMany = countTrues(flexDatesReapplied, stopsReapplied, flexOptionsReapplied, qualityReapplied, priceReapplied, airlinesReapplied, cabinReapplied, equipmentReapplied, timesReapplied, durationReapplied, stopsReapplied, airportsReapplied)
+        val howMany = countTrues(flexDatesReapplied, stopsReapplied, flexOptionsReapplied, qualityReapplied, priceReapplied, airlinesReapplied, cabinReapplied, equipmentReapplied, timesReapplied, durationReapplied, airportsReapplied)
         if (howMany > 0) {
             // The order of this `when` sets which flight group's label is shown. The first true
             // branch wins.
