@@ -11,7 +11,7 @@ import com.pelratra.android.common.view.NavigationDrawerActivity
  */
 class ReappliedFiltersTooltip(tooltip: Tooltip) : TooltipController by tooltip {
 
-    lateinit var tooltip: Tooltip
+    var tooltip: Tooltip = tooltip
 
     /**
      * Builds the tooltip first, then hands it to the primary constructor, which delegates
