@@ -55,6 +55,7 @@ class CachingSearchResultMapper(private val filtersMapper: FilterMapper<FilterTy
 
     override fun clearCache() {
         airlinesCache.clear()
+        airportsCache.clear()
         segmentsCache.clear()
         legsCache.clear()
         resultDetailsCache.clear()
