@@ -345,7 +345,7 @@ class FlightTrackerRepository private constructor(
             .toObservable()
             .flatMap { savedTrackedFlights ->
                 Observable.merge(
-                    createObservableForFlightsSupportedByFlightStats(savedTrackedFlights).toObservable(),
+                    createObservableForFlightsSupportedByFlightStats(flightsThatReachTheDepartureWithinAWeek).toObservable(),
                     createObservableForOtherFlights(flightsThatReachTheDepartureMoreThanAWeekAway).toObservable()
                 )
                     .doOnNext { fetchedFlights -> updateTripIdValueForTripsTrackedFlights(fetchedFlights, savedTrackedFlights) }
@@ -430,7 +430,7 @@ class FlightTrackerRepository private constructor(
             StatusRequestSource.TRIP_EVENT_MOVED
         )
             .mergeWith(if (response.isOldTripDeleted)
-                Observable.fromSupplier { dbDelegate.deleteTripTrackedFlights(oldTripId); emptyList<FlightTrackerResponse>() }
+                dbDelegate.deleteTripTrackedFlights(oldTripId).map { emptyList<FlightTrackerResponse>() }
             else updateTripTrackedFlights(response.oldTrip.trip, false, StatusRequestSource.TRIP_EVENT_MOVED))
             .ignoreElements()
 
