@@ -155,9 +155,9 @@ public class FlightDetailSummaryCard extends CardView {
                 hideFullViewLayouts();
                 break;
         }
-        // Only the find-flight action and the offline notice decide card visibility. For example,
-        // a LANDED flight while online hides the whole card, even when the disclaimer is shown.
-        setVisibility(findFlightLayout.getVisibility() == VISIBLE || findFlightLayout.getVisibility() == VISIBLE ||
+        // The find-flight action, the disclaimer and the offline notice decide card visibility. For
+        // example, a LANDED flight while online with accurate times hides the whole card.
+        setVisibility(findFlightLayout.getVisibility() == VISIBLE || statusLimboDisclaimer.getVisibility() == VISIBLE ||
                 disconnected.getVisibility() == VISIBLE ? VISIBLE: GONE);
     }
 
