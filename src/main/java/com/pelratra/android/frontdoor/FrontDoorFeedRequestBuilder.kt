@@ -162,8 +162,8 @@ object FrontDoorFeedRequestBuilder {
     private fun buildSearchFormCarsRequest(context: Context): SearchFormCars {
         val source = SearchParamsStore.HotelDateSource.SUBMITTED_REQUEST
         val carPickupLocation = SearchParamsStore.getCarPickupLocation(context, source, null)
-        // The drop-off location is read from the stored pickup location as well.
-        val carReturnLocation = SearchParamsStore.getCarPickupLocation(context, source, null)
+        // The drop-off location is read from the stored drop-off location.
+        val carReturnLocation = SearchParamsStore.getCarDropoffLocation(context, source, null)
         val carPickupDateTime = SearchParamsStore.getCarPickupDateTime(context, source, null)
         val carReturnDateTime = SearchParamsStore.getCarDropoffDateTime(context, source, null)
         val carAge = SearchParamsStore.getCarDriverAge(context, source, null)
