@@ -2,6 +2,8 @@ package com.pelratra.android.frontdoor
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -494,6 +496,9 @@ class FrontDoorViewModel(
 
     fun setLifecycleOwner(owner: LifecycleOwner) {
         lifecycleOwner = owner
+        owner.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && lifecycleOwner === source) lifecycleOwner = null
+        })
     }
 
     /**
