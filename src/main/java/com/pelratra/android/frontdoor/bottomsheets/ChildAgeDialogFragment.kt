@@ -78,9 +78,9 @@ class ChildAgeDialogFragment : DialogFragment() {
 
         dialogBuilder.setView(recyclerView)
         val dialog = dialogBuilder.create()
-        // Row position p shows age p + 1. So selectedAge 5 targets position 5 (age 6), and the
-        // checked age-5 row sits at position 4.
-        layoutManager.scrollToPosition(selectedAge)
+        // Row position p shows age p + 1. So selectedAge 5 targets position 4, the checked
+        // age-5 row.
+        layoutManager.scrollToPosition(selectedAge - 1)
 
         return dialog
     }

@@ -80,7 +80,7 @@ class PackageSearchOptionsChildAgeDialogFragment : DialogFragment() {
         dialogBuilder.setView(ageRecyclerView)
 
         return dialogBuilder.create().also {
-            layoutManager.scrollToPosition(selectedAge)
+            layoutManager.scrollToPosition(selectedAge - 1)
         }
     }
 
