@@ -29,6 +29,7 @@ import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 class CarTypeCarouselViewModel(
     private val application: Application,
@@ -42,6 +43,7 @@ class CarTypeCarouselViewModel(
 
     private val carSearchLiveState: LiveData<CarSearchState?> = StreamingCarSearchBackgroundJob.getCarTypeLiveState()
     private var request: SearchByCarTypeRequest? = null
+    private var itemsDisposable: Disposable? = null
     /**
      * A currency change restarts the search. A state update that is null or fails isValidSearch
      * sets null here.
@@ -113,7 +115,8 @@ class CarTypeCarouselViewModel(
      * The list is built on the computation scheduler and published to items on the main scheduler.
      */
     private fun generateItems(results: CarTypeSearchResults?) {
-        Single.fromSupplier {
+        itemsDisposable?.dispose()
+        itemsDisposable = Single.fromSupplier {
             val infos = results?.carTypeResults
             if (infos.isNullOrEmpty()) {
                 emptyList<CarTypeCarouselItem>()

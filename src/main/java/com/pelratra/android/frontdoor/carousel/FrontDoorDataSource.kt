@@ -38,6 +38,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.card.HotelResultI
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 class FrontDoorDataSource(
     app: Application,
@@ -65,6 +66,7 @@ class FrontDoorDataSource(
      */
     private val nearbySearch = DistinctLiveData<HotelSearchState?>()
     private val currentLocation = DistinctLiveData2(false)
+    private var carouselItemsDisposable: Disposable? = null
 
     val title: LiveData<String>
     val navigateToHotelDetailsLiveEvent = SingleLiveEvent<HotelSearchRequest>()
@@ -203,7 +205,8 @@ class FrontDoorDataSource(
      * yields an empty list, so nothing is shown.
      */
     private fun onCarouselItemsUpdate(h: HotelSearchState?) {
-        Single.fromSupplier {
+        carouselItemsDisposable?.dispose()
+        carouselItemsDisposable = Single.fromSupplier {
             h?.let {
                 it.allResults
                     .take(NUMBER_OF_ITEMS_CAROUSEL)

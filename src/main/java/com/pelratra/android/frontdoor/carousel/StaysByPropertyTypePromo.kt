@@ -32,6 +32,7 @@ import com.pelratra.android.search.hotels.model.StayPropertyTypeInfo
 import com.pelratra.android.serverproperties.StaysPropertyType
 import com.pelratra.android.swoodoo.R
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Front-door carousel fed by the by-property-type cross-sell search. Items are built only for a
@@ -53,6 +54,7 @@ class StaysByPropertyTypePromo(
     private val searchByPropertyType = MediatorLiveData<HotelSearchState?>()
 
     private val itemsSource = MediatorLiveData<List<ListItem>>()
+    private var itemsDisposable: Disposable? = null
     val items: LiveData<List<ListItem>> = itemsSource
     /**
      * The section is hidden whenever the list is null or empty.
@@ -92,7 +94,8 @@ class StaysByPropertyTypePromo(
     }
 
     private fun generateItems(hotelSearchData: HotelSearchState?) {
-        Single.fromSupplier({
+        itemsDisposable?.dispose()
+        itemsDisposable = Single.fromSupplier({
             val propertyTypes = hotelSearchData?.propertyTypeInfos
             // A null state or no property types gives an empty list, which hides the section.
             if (hotelSearchData == null || propertyTypes.isNullOrEmpty()) {
