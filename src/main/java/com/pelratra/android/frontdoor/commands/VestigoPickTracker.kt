@@ -55,7 +55,7 @@ class VestigoPickTracker(
     private fun generateBundleWithActivityInfo(activityInfo: VestigoActivityInfo?, componentIdTag: ComponentCategory): Bundle {
         return Bundle().apply {
             val vertical = activityInfo?.verticalName?.let { verticalName ->
-                Vertical.values().first { it.trackingName == verticalName }
+                Vertical.values().firstOrNull { it.trackingName == verticalName } ?: Vertical.UNKNOWN
             }
             putSerializable("VestigoIntent.EXTRA_VESTIGO_VERTICAL", vertical)
             putString("VestigoIntent.EXTRA_VESTIGO_PAGE_TYPE", activityInfo?.pageType)
