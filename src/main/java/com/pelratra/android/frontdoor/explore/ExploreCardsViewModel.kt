@@ -161,11 +161,11 @@ class ExploreCardsViewModel(
         vestigoTracker.trackExploreThemesClickAction(currentVertical.value.orEmpty(), POSITION_NEXT_WEEKEND, "nextweekend")
 
         // Starts one week from today and then moves forward to that week's Friday. On a Tuesday
-        // this lands 7 + 3 = 10 days ahead. A day that is already Friday or later is kept as it
-        // is.
+        // this lands 7 + 3 = 10 days ahead. A Friday is kept as it is, and a Saturday or Sunday
+        // moves back to that week's Friday.
         var fridayDate = LocalDate.now().plusWeeks(1)
 
-        if (fridayDate.dayOfWeek < DayOfWeek.FRIDAY) {
+        if (fridayDate.dayOfWeek != DayOfWeek.FRIDAY) {
             fridayDate = fridayDate.plusDays((DayOfWeek.FRIDAY.value - fridayDate.dayOfWeek.value).toLong())
         }
 
