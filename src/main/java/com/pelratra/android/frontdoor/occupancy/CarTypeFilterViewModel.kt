@@ -121,7 +121,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
         }
             .subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
-            .subscribe((options as MutableLiveData<List<ListItem>>)::setValue, RxUtils.rx3LogExceptions())
+            .subscribe({ if (selectedTypes === selectedCarTypes.value) { (options as MutableLiveData<List<ListItem>>).value = it } }, RxUtils.rx3LogExceptions())
     }
 
     /**
@@ -129,7 +129,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
      * if absent.
      */
     private fun toggle(carType: CarClassType) {
-        changeSelections {
+        selectedCarTypes.value = run {
             HashSet<String?>().apply {
                 var found = false
                 selectedCarTypes.value.orEmpty().forEach { key ->
