@@ -44,11 +44,10 @@ class PropertyTypeFilterViewModel(
     val applyCommand = SingleLiveEvent<List<StaysPropertyType>>()
 
     private fun changeSelections(source: () -> Set<String?>) {
-        // The new set is computed on the computation scheduler and assigned on the main scheduler.
+        // The new set is computed and assigned at once on the calling (main) thread, so each
+        // change starts from the previously assigned selection.
         // Errors are logged, and the selection stays unchanged.
         Single.fromSupplier<Set<String?>>(SelectionsSupplier(source))
-            .subscribeOn(schedulersProvider.computation())
-                .observeOn(schedulersProvider.main())
                 .subscribe(
                 Consumer {
                     selectedPropertyTypes.value = it
@@ -64,7 +63,9 @@ class PropertyTypeFilterViewModel(
                 .observeOn(schedulersProvider.main())
                 .subscribe(
                         Consumer {
-                            (options as MutableLiveData<List<ListItem>>).setValue(it)
+                            if (selectedPropertyTypes === this@PropertyTypeFilterViewModel.selectedPropertyTypes.value) {
+                                (options as MutableLiveData<List<ListItem>>).setValue(it)
+                            }
                         },
                         RxUtils.rx3LogExceptions())
     }
