@@ -69,6 +69,7 @@ class RecentSearchesViewModel(
     }
 
     private val items = MutableLiveData<List<RecentSearchItem>>(listOf())
+    private var cancelSearchHistory: (() -> Unit)? = null
     private val currentVertical = MutableLiveData<Vertical?>(null)
 
     /**
@@ -126,7 +127,8 @@ class RecentSearchesViewModel(
         if (isDeviceOnline) {
             // The index counts positions across the whole history, before the list is filtered by
             // vertical.
-            repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES).map { searchHistories ->
+            cancelSearchHistory?.invoke()
+            val subscription = repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES).map { searchHistories ->
                 searchHistories.mapIndexed { index, search ->
                     search.toRecentSearchItem(context, itemClickListener, index)
                 }
@@ -141,7 +143,13 @@ class RecentSearchesViewModel(
                     // results.
                     items.value = emptyList()
                 })
+            cancelSearchHistory = subscription::dispose
         }
+    }
+
+    override fun onCleared() {
+        cancelSearchHistory?.invoke()
+        super.onCleared()
     }
 
     /**
