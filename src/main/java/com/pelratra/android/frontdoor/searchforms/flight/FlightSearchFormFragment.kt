@@ -231,7 +231,7 @@ class FlightSearchFormFragment : FrontDoorBaseFragment() {
             })
         })
 
-        KoinJavaComponent.get<ServerPreferenceBase>(ServerPreferenceBase::class.java).observe(this, Observer<Boolean> {
+        KoinJavaComponent.get<ServerPreferenceBase>(ServerPreferenceBase::class.java).observe(viewLifecycleOwner, Observer<Boolean> {
             viewModel.updateBusinessTripSwitch()
         })
 

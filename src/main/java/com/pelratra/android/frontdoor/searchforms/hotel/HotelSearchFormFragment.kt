@@ -246,7 +246,7 @@ class HotelSearchFormFragment : FrontDoorBaseFragment() {
         viewModel.startSearchCommand.observe(viewLifecycleOwner) { request ->
             doIfOnline { startSearch(request) }
         }
-        KoinJavaComponent.get<ServerPreferenceBase>(ServerPreferenceBase::class.java).observe(this) {
+        KoinJavaComponent.get<ServerPreferenceBase>(ServerPreferenceBase::class.java).observe(viewLifecycleOwner) {
             viewModel.updateBusinessTripSwitch()
         }
 
