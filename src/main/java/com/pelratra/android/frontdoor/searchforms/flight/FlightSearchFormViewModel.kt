@@ -838,6 +838,7 @@ class FlightSearchFormViewModel(
     fun onBusinessTripSwitcherCheckedChanged(isChecked: Boolean) {
         // The binding reports the state it has just been given too.
         if (isChecked == businessTripEnabled.value) return
+        businessTripEnabled.value = isChecked
         k4BEventTracker.trackBusinessModeSwitchStateChange(isChecked)
         if (isChecked) {
             changeServerManager.switchToBusinessDomain()
