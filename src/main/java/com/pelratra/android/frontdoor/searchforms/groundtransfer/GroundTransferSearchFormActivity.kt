@@ -46,8 +46,10 @@ class GroundTransferSearchFormActivity : BaseNavigateUpActivity() {
 
         // The layout set above must contain searchFormFragment, where the fragment's view is
         // placed when the commit runs.
-        supportFragmentManager.beginTransaction()
-            .add(AppResources.ViewIds.searchFormFragment, GroundTransferSearchFormFragment(), FRAGMENT_TAG)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(AppResources.ViewIds.searchFormFragment, GroundTransferSearchFormFragment(), FRAGMENT_TAG)
+                .commit()
+        }
     }
 }
