@@ -193,6 +193,7 @@ class CarSearchFormViewModel(
     val smartyAdapter = SmartyAdapter(this)
 
     private var smartyDisposable: Disposable? = null
+    private var carTypesTextDisposable: Disposable? = null
 
     private val smartyController: SmartyRequester = SmartyRequester(SMARTY_KIND)
 
@@ -543,7 +544,8 @@ class CarSearchFormViewModel(
         // many types as the server lists (counted, not compared) gives "all". One type uses the
         // single-type string. Otherwise the first two titles are shown plus a count: five of seven
         // selected gives "A, B, +3".
-        Single.fromSupplier(object : Supplier<String> {
+        carTypesTextDisposable?.dispose()
+        carTypesTextDisposable = Single.fromSupplier(object : Supplier<String> {
             override fun get(): String {
                 val allCarTypes = allCarTypes
                 return when {

@@ -151,6 +151,7 @@ class HotelSearchFormViewModel(
 
     private lateinit var childAges: List<String?>
     private var smartyDisposable: Disposable? = null
+    private var propertyTypesTextDisposable: Disposable? = null
     /**
      * The pattern comes from a localized string, resolved once when the view model is built.
      */
@@ -435,7 +436,8 @@ class HotelSearchFormViewModel(
      * selected, group B with 1 of 2, plus one ungrouped type X gives "A, b1, +1".
      */
     private fun onPropertyTypesTextUpdated(selectedTypes: List<StaysPropertyType>?) {
-        Single.fromSupplier {
+        propertyTypesTextDisposable?.dispose()
+        propertyTypesTextDisposable = Single.fromSupplier {
                 val staysPropertyTypes = serversRepository.selectedServer.staticProperties?.getStaysPropertyTypes()
                         ?: emptyList()
                 if (selectedTypes.isNullOrEmpty() || selectedTypes.size == staysPropertyTypes.size) {
