@@ -154,7 +154,7 @@ class PackageSearchFormFragment : FrontDoorBaseFragment() {
     private fun setupTextChangeObserver(isOrigin: Boolean, textView: EditText) {
         // Each origin or destination edit is forwarded on the main thread with the field's side.
         // Errors are logged rather than thrown, and addSubscription holds the subscription.
-        addSubscription(textView.textChanges().map { text: CharSequence -> text.toString() }.subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main()).subscribe(Consumer<String> { s -> viewModel.onSmartyTextChange(s, isOrigin) }, RxUtils.rx3LogExceptions()))
+        addSubscription(textView.textChanges().map { text: CharSequence -> text.toString() }.subscribeOn(schedulersProvider.main()).observeOn(schedulersProvider.main()).subscribe(Consumer<String> { s -> viewModel.onSmartyTextChange(s, isOrigin) }, RxUtils.rx3LogExceptions()))
     }
 
     private fun startSearch(request: StreamingPackageSearchRequest) {
