@@ -30,6 +30,7 @@ class FrontDoorVestigoTracker(
      */
     companion object {
         private const val SCROLL_KEY_STAYS_BY_PROPERTY_TYPE = "-stays-property-type"
+        private const val SCROLL_KEY_BY_CAR_TYPE = "-by-car-type"
         private const val SCROLL_KEY_GUIDES_DISCOVERY = "-guides-discovery"
         private const val SCROLL_KEY_EXPLORE_THEMES = "-explore-themes"
         private const val SCROLL_KEY_NEARBY_HOTELS = "-nearby-hotels"
@@ -72,10 +73,10 @@ class FrontDoorVestigoTracker(
     }
 
     override fun trackByCarTypeScrollAction() {
-        val scrollKey = "${Vertical.HOTELS.trackingName}$SCROLL_KEY_STAYS_BY_PROPERTY_TYPE"
+        val scrollKey = "${Vertical.CARS.trackingName}$SCROLL_KEY_BY_CAR_TYPE"
         if (!alreadySentScrollEvents.contains(scrollKey)) {
             trackActionEvent(
-                Vertical.HOTELS.trackingName,
+                Vertical.CARS.trackingName,
                 VestigoFrontDoorActionPayload()
                     .withByCarTypeObject()
                     .withScrollAction()
