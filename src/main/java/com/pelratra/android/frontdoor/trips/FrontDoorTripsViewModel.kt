@@ -79,6 +79,7 @@ class FrontDoorTripsViewModel(
     }
 
     fun update() {
+        val trackedFlights = LinkedHashMap<String, List<FlightTrackerResponse>>()
         tripSummaryDatabaseDelegate.upcomingTrips
                 .flatMapObservable { Observable.fromIterable(it) }
                 // keeps booked trips that already started or start within the next 30 days
@@ -91,9 +92,9 @@ class FrontDoorTripsViewModel(
 
                     if (isBooked) {
                         val tripFlights = flightTrackerController.getTripTrackedFlightsFromLocalDatabase(it.encodedTripId).blockingFirst()
-                        // This changes the map in place, so no observer fires. These flights reach
-                        // the items when upcomingTrips is set.
-                        flightTrackers.value!![it.encodedTripId] = tripFlights
+                        // Collected here and copied into the map in place on the main thread, so no
+                        // observer fires. These flights reach the items when upcomingTrips is set.
+                        trackedFlights[it.encodedTripId] = tripFlights
                     }
                     // Past start dates pass through isAfter. Today gives 0 days and a start 30
                     // days ahead gives 30, so both are kept; 31 days ahead is dropped.
@@ -103,6 +104,7 @@ class FrontDoorTripsViewModel(
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
                 .subscribe({ trips ->
+                    flightTrackers.value!!.putAll(trackedFlights)
                     upcomingTrips.value = trips
                     // Must run after upcomingTrips is set, because it reads that value.
                     updateTripsTrackedFlights()
