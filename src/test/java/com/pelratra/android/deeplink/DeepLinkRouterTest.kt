@@ -54,6 +54,16 @@ class DeepLinkRouterTest {
             stack.intents.map { it.component!!.className })
         assertEquals("AbC123", stack.intents.last().getStringExtra("KEY_TRIP_ID"))
         assertTrue(stack.intents.last().getBooleanExtra(DeepLinkRouter.KEY_LAUNCHED_FROM_DEEP_LINK, false))
+
+        // the shared form: the id after its '!', then the hash
+        val shared = route(PreferenceAccess.getKayakUrl("/trips/!AbC123/h/xyz"))!!.intents.last()
+        assertEquals("AbC123", shared.getStringExtra("KEY_TRIP_ID"))
+        assertEquals("xyz", shared.getStringExtra("KEY_TRIP_HASH"))
+    }
+
+    @Test
+    fun aHermesRedirectLinkWithoutItsPayloadGivesNoScreen() {
+        assertNull(route(PreferenceAccess.getKayakUrl("/h/hermes/redirect/in/v2")))
     }
 
     @Test

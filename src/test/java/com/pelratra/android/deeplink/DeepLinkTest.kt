@@ -1,5 +1,6 @@
 package com.pelratra.android.deeplink
 
+import com.pelratra.android.frontdoor.searchforms.hotel.HotelSearchFormActivity
 import com.pelratra.android.run.Device
 import com.pelratra.android.streamingsearch.results.list.car.StreamingCarSearchResultsActivity
 import org.junit.Assert.assertEquals
@@ -14,7 +15,8 @@ import java.util.Locale
 
 /**
  * A car search link of the app's site, tapped in another app, opens that search's results: the pickup and dates of
- * the link.
+ * the link. A stays link opens the stays form when its search can't be made as it is: one of no nights for one night,
+ * one of more guests than its rooms hold saying so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -30,5 +32,14 @@ class DeepLinkTest {
         assertTrue(device.shows("ZRH"))
         val day = DateTimeFormatter.ofPattern("EEE, MMM d", Locale.US)
         assertTrue(device.texts().toString(), device.shows("${pickup.format(day)}, 12:00 PM – ${dropoff.format(day)}, 12:00 PM"))
+
+        device.link("/hotels/Berlin-c1/$pickup/$pickup")
+        assertEquals(HotelSearchFormActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("${pickup.format(day)} – ${pickup.plusDays(1).format(day)}"))
+
+        // four guests a room at most: 9 guests don't fit in 2 rooms
+        device.link("/hotels/Berlin-c1/$pickup/$dropoff/2rooms/9guests")
+        assertEquals(HotelSearchFormActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("No more than 4 guests per room"))
     }
 }
