@@ -42,6 +42,14 @@ public class MapLauncher {
     }
 
     /**
+     * Encodes text for the query of a geo or maps link, with the brackets that enclose a label
+     * encoded too (Uri.encode leaves them as they are).
+     */
+    public static String encodeQueryText(String text) {
+        return Uri.encode(text).replace("(", "%28").replace(")", "%29");
+    }
+
+    /**
      * Returns null when there is neither a point nor a label that StringUtils.hasText accepts. A
      * label alone becomes the query; a point alone becomes the coordinates.
      */
@@ -49,10 +57,10 @@ public class MapLauncher {
 
         if (StringUtils.hasText(label) && latLngStart != null) {
             return Uri.parse(String.format(Locale.ROOT, "geo:0,0?q=%f,%f(%s)", latLngStart.getLatitude(),
-                    latLngStart.getLongitude(), Uri.encode(label).replace("(", "%28").replace(")", "%29")));
+                    latLngStart.getLongitude(), encodeQueryText(label)));
         } else if (StringUtils.hasText(label)) {
             return Uri.parse(String.format(Locale.ROOT, "geo:0,0?q=%s",
-                    Uri.encode(label).replace("(", "%28").replace(")", "%29")));
+                    encodeQueryText(label)));
         } else if (latLngStart != null) {
             return Uri.parse(String.format(Locale.ROOT, "geo:%f,%f", latLngStart.getLatitude(),
                     latLngStart.getLongitude()));

@@ -255,11 +255,9 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-                if ((dirtyFlags & 0x304L) != 0) {
-                    if (goToSignUpViewModel != null) {
-                        // read goToSignUpViewModel.altSignInVisible
-                        goToSignUpViewModelAltSignInVisible = goToSignUpViewModel.getAltSignInVisible();
-                    }
+                if (goToSignUpViewModel != null) {
+                    // read goToSignUpViewModel.altSignInVisible
+                    goToSignUpViewModelAltSignInVisible = goToSignUpViewModel.getAltSignInVisible();
                 }
 
                 // enabled has no bit of its own. It is read whenever the goToSignUp view model or

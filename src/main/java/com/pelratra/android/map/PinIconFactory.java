@@ -38,7 +38,7 @@ public class PinIconFactory {
 
         private PinIcon(Bitmap bitmap) {
             bitmapByteCount = bitmap.getByteCount();
-            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap.copy(bitmap.getConfig(), false));
+            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         }
 
     }
@@ -192,8 +192,8 @@ public class PinIconFactory {
         if (pinIcon == null) {
             // Throws NullPointerException for a layout that was never registered.
             Bitmap bitmap = registeredPinViews.get(layoutId).toBitmap(text, iconColor);
+            // The descriptor keeps the bitmap it is given, so the bitmap is not recycled.
             pinIcon = new PinIcon(bitmap);
-            bitmap.recycle();
             if (!bypassCache) {
                 cache.put(key, pinIcon);
             }

@@ -1,7 +1,6 @@
 package com.pelratra.android.trips;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -15,6 +14,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.pelratra.android.appbase.MapLauncher;
 import com.pelratra.android.common.MapStyleApplier;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.models.details.events.Place;
@@ -108,7 +108,7 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
     @Override
     protected String getIntentString() {
         return latLng.latitude + "," + latLng.longitude + "("
-                + Uri.encode(String.valueOf(title)).replace("(", "%28").replace(")", "%29") + ")";
+                + MapLauncher.encodeQueryText(String.valueOf(title)) + ")";
     }
 
     @Override

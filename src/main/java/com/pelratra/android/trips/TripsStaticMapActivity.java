@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.pelratra.android.appbase.MapLauncher;
 import com.pelratra.android.core.util.ViewLayoutListener;
 import com.pelratra.android.maps.PlacesMapView;
 import com.pelratra.android.swoodoo.R;
@@ -53,10 +53,10 @@ public class TripsStaticMapActivity extends TripsMapActivity implements Target {
         for (Place place : places) {
             if (PlaceMapUtils.isMappable(place)) {
                 return place.getLatitude() + "," + place.getLongitude() + "("
-                        + Uri.encode(String.valueOf(place.getName())).replace("(", "%28").replace(")", "%29") + ")";
+                        + MapLauncher.encodeQueryText(String.valueOf(place.getName())) + ")";
             } else if (!TextUtils.isEmpty(place.getRawAddress())) {
-                return Uri.encode(place.getRawAddress()).replace("(", "%28").replace(")", "%29") + "("
-                        + Uri.encode(String.valueOf(place.getName())).replace("(", "%28").replace(")", "%29") + ")";
+                return MapLauncher.encodeQueryText(place.getRawAddress()) + "("
+                        + MapLauncher.encodeQueryText(String.valueOf(place.getName())) + ")";
             }
         }
         return "";

@@ -12,17 +12,23 @@ data class IrisErrorResponse(
 
 ) {
 
+    /**
+     * Gson leaves errors null when the body gives "errors": null, whatever its type says.
+     */
+    private val errorList: List<IrisError>
+        get() = (errors as List<IrisError>?).orEmpty()
+
     fun getErrorMessage(): String {
         // Codes only, separated by ", "; no errors gives an empty message.
-        return (errors as List<IrisError>?).orEmpty().joinToString { it.errorCode }
+        return errorList.joinToString { it.errorCode }
     }
 
     /**
      * Both fields must be empty.
      */
-    fun isEmpty(): Boolean = url.isEmpty() && (errors as List<IrisError>?).orEmpty().isEmpty()
+    fun isEmpty(): Boolean = url.isEmpty() && errorList.isEmpty()
 
-    fun isInvalidSession(): Boolean = (errors as List<IrisError>?).orEmpty().any { it.errorCode == INVALID_SESSION }
+    fun isInvalidSession(): Boolean = errorList.any { it.errorCode == INVALID_SESSION }
 
     companion object {
         @JvmField

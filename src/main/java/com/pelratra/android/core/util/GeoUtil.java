@@ -119,9 +119,8 @@ public final class GeoUtil {
         Canvas canvas = new Canvas(bmp);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bmp.copy(bmp.getConfig(), false));
-        bmp.recycle();
-        return descriptor;
+        // The descriptor keeps the bitmap it is given, so the bitmap is not recycled.
+        return BitmapDescriptorFactory.fromBitmap(bmp);
     }
 
     /**

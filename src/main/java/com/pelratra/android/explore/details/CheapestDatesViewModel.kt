@@ -361,14 +361,14 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
                         it.canonicalReturnDate,
                         nonStop)
                     .map { response ->
-                        // non-stop results that contain a zero price are discarded
+                        // An unsuccessful response, which may carry no insights, gives an empty
+                        // list.
                         if (!response.success) return@map emptyList<FlexWeekPrediction>()
                         with(response.insights!!) {
-                            // An unsuccessful response gives an empty list. In non-stop mode, a
-                            // single prediction priced at 0 drops the whole list, not just that
-                            // entry.
-                            if ((response.success && (!nonStop ||
-                                    (nonStop && pricePredictions.none { it.minPrice == 0 })))) {
+                            // non-stop results that contain a zero price are discarded: in non-stop
+                            // mode, a single prediction priced at 0 drops the whole list, not just
+                            // that entry.
+                            if (!nonStop || (nonStop && pricePredictions.none { it.minPrice == 0 })) {
                                 pricePredictions
                             } else {
                                 emptyList()

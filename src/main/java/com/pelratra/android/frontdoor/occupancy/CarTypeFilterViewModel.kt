@@ -53,13 +53,12 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
     val applyCommand = SingleLiveEvent<List<CarClassType>>()
 
     /**
-     * The new set is computed off the main thread and applied on main. An error is only logged and
-     * leaves the selection unchanged.
+     * The new set is computed and applied at once on the calling (main) thread, so each change
+     * starts from the previously applied selection. An error is only logged and leaves the
+     * selection unchanged.
      */
     private fun changeSelections(selectionsTransformer: () -> Set<String?>) {
         Single.fromSupplier(selectionsTransformer)
-            .subscribeOn(schedulersProvider.computation())
-            .observeOn(schedulersProvider.main())
             .subscribe(selectedCarTypes::setValue, RxUtils.rx3LogExceptions())
     }
 
@@ -129,7 +128,7 @@ internal class CarTypeFilterViewModel(app: Application, private val schedulersPr
      * if absent.
      */
     private fun toggle(carType: CarClassType) {
-        selectedCarTypes.value = run {
+        changeSelections {
             HashSet<String?>().apply {
                 var found = false
                 selectedCarTypes.value.orEmpty().forEach { key ->

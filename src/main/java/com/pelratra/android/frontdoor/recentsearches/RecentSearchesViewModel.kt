@@ -28,6 +28,7 @@ import com.pelratra.android.streamingsearch.model.car.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
+import io.reactivex.rxjava3.disposables.Disposable
 
 class RecentSearchesViewModel(
     application: Application,
@@ -69,7 +70,7 @@ class RecentSearchesViewModel(
     }
 
     private val items = MutableLiveData<List<RecentSearchItem>>(listOf())
-    private var cancelSearchHistory: (() -> Unit)? = null
+    private var searchHistoryDisposable: Disposable? = null
     private val currentVertical = MutableLiveData<Vertical?>(null)
 
     /**
@@ -125,10 +126,10 @@ class RecentSearchesViewModel(
     fun update() {
         // When offline nothing is fetched and the current items stay as they are.
         if (isDeviceOnline) {
+            searchHistoryDisposable?.dispose()
             // The index counts positions across the whole history, before the list is filtered by
             // vertical.
-            cancelSearchHistory?.invoke()
-            val subscription = repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES).map { searchHistories ->
+            searchHistoryDisposable = repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES).map { searchHistories ->
                 searchHistories.mapIndexed { index, search ->
                     search.toRecentSearchItem(context, itemClickListener, index)
                 }
@@ -143,12 +144,11 @@ class RecentSearchesViewModel(
                     // results.
                     items.value = emptyList()
                 })
-            cancelSearchHistory = subscription::dispose
         }
     }
 
     override fun onCleared() {
-        cancelSearchHistory?.invoke()
+        searchHistoryDisposable?.dispose()
         super.onCleared()
     }
 

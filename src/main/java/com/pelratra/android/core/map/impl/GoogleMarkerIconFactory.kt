@@ -31,13 +31,8 @@ internal object GoogleMarkerIconFactory : MarkerIconFactory {
         // canvas.
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         drawable.draw(canvas)
-        // The descriptor keeps the bitmap it is given, so it is built from a copy that the
-        // recycle below does not free.
-        val descriptor = BitmapDescriptorFactory.fromBitmap(
-            bitmap.copy(Bitmap.Config.ARGB_8888, false)
-        )
-        bitmap.recycle()
-        return GoogleMapMarkerIcon(descriptor)
+        // The descriptor keeps the bitmap it is given, so the bitmap is not recycled.
+        return GoogleMapMarkerIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
     }
 
     override fun generateMarkerIconFromDrawableResource(resourceId: Int): BitmapDescriptor {

@@ -28,15 +28,6 @@ class FilterPanelViewModel(app: Application) : ObservableViewModel(app) {
     val covidInfoClickEvent = SingleLiveEvent<Unit>()
     val priceDisclaimerVisibility = MutableLiveData(true)
 
-    private fun updateBottomShadowVisibility() {
-        val filterIsVisible =
-            priceFilterModel.priceFilterLayoutVisibility.value == View.VISIBLE ||
-            datesFilterModel.datesFilterVisibility.value == View.VISIBLE ||
-            distanceFilterModel.distanceFilterVisibility.value == View.VISIBLE ||
-            themesFilterModel.themesFilterVisibility.value == View.VISIBLE
-        bottomShadowVisibility.postValue(filterIsVisible)
-    }
-
     /**
      * Reads the selected flags rather than the layout visibilities.
      */

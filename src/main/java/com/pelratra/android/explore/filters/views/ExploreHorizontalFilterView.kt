@@ -45,10 +45,10 @@ class ExploreHorizontalFilterView : FrameLayout {
             removeViewAt(0)
         }
         if (filterId != EMPTY_STATE) {
-            DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), filterId, this, false).apply {
+            // inflateLayout attaches the filter layout's root to this view
+            inflateLayout(filterId).apply {
                 // Hands this view's view model to the inflated filter layout
                 setVariable(101, binding.viewModel)
-                addView(root)
             }
         }
     }
