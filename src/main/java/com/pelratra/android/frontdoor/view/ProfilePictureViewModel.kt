@@ -32,7 +32,7 @@ class ProfilePictureViewModel(
     val profilePictureVisible = !profilePictureUrl.isNullOrBlank() || profilePicturePlaceHolder != null
 
     /**
-     * The initial is the upper-cased first character of name, or null when name is null.
+     * The initial is the upper-cased first character of name, or null when name is null or empty.
      * Logged-out users get the sign-in content description.
      */
     @SuppressLint("DefaultLocale")
@@ -41,7 +41,7 @@ class ProfilePictureViewModel(
         name: String?,
         profilePictureUrl: String?
     ) : this(
-        name?.let { it.first().toString().uppercase(Locale.getDefault()) },
+        name?.firstOrNull()?.let { it.toString().uppercase(Locale.getDefault()) },
         profilePictureUrl,
         !isLoggedIn,
         if (isLoggedIn) R.string.ACCESSIBILITY_FRONT_DOOR_PROFILE else R.string.ACCESSIBILITY_FRONT_DOOR_SIGN_IN
