@@ -164,7 +164,9 @@ class GuideRepository(
         }
 
     override fun deleteSection(guideBookKey: String, sectionId: String) = saveAndGet(
-        retrofitService.deleteSection(guideBookKey, sectionId, imageQueryParams)
+        retrofitService.deleteSection(guideBookKey, sectionId, imageQueryParams).doAfterSuccess { guide ->
+            clearRoadTripCache(guide.guideKey)
+        }
     )
 
     override fun deleteTag(guideKey: String, tag: String) = saveAndGet(retrofitService.deleteTag(guideKey, tag))
@@ -249,6 +251,7 @@ class GuideRepository(
                             }
                             .doOnSuccess { emitter.onNext(it) }
                             .flatMap { Maybe.just(localGuideBook) }
+                            .switchIfEmpty(Maybe.just(localGuideBook))
                     }
                 }
                 .switchIfEmpty(
@@ -374,7 +377,7 @@ class GuideRepository(
     )
 
     companion object {
-        val CACHE_MAX_TIME = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1) //1 hour
-        val OFFLINE_CACHE_MAX_TIME = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7) //1 week
+        val CACHE_MAX_TIME: Long get() = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1) //1 hour
+        val OFFLINE_CACHE_MAX_TIME: Long get() = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7) //1 week
     }
 }
