@@ -125,6 +125,7 @@ class GuideDiscoveryViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        likeGuideSubscription?.dispose()
         // Ends the load subscriptions held by this view model.
         compositeDisposable.clear()
     }
