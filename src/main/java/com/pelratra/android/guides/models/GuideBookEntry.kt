@@ -93,7 +93,7 @@ data class GuideBookEntry(
          * 87.0 becomes 8.7 and shows as "8.7", and 90.0 shows as "9.0". DecimalFormat rounds
          * half-even.
          */
-        fun getRating(): String = DecimalFormat(RATING_FORMAT).format(rating?.div(RATING_DIVIDER))
+        fun getRating(): String = rating?.let { DecimalFormat(RATING_FORMAT).format(it.div(RATING_DIVIDER)) } ?: ""
 
         companion object {
             // Changing this rescales every displayed rating. It must match the scale the server
