@@ -303,6 +303,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
             map.clear()
 
             val mapBounds = LatLngBounds.Builder()
+            var boundsIncluded = false
             placeList.forEachIndexed { i, placeItem ->
                 val itemNumber = i + 1
                 // With the default -1 the first place is marked selected and every place goes into
@@ -312,6 +313,7 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
                 placeItem.isSelected = if (currentSelectedItem == -1) i == 0 else i == currentSelectedItem
                 if (i == currentSelectedItem || currentSelectedItem == -1) {
                     mapBounds.include(LatLng(placeItem.latitude, placeItem.longitude))
+                    boundsIncluded = true
                 }
                 map.addMarker(createMarkerForPlace(placeItem, itemNumber))
                 // Set once per marker, but every listener sends the click to
@@ -321,8 +323,10 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
                 }
             }
             // LatLngBounds.Builder.build() throws IllegalStateException when nothing was included,
-            // so placeList must be non-empty and any selected index must be below its size.
-            if (currentSelectedItem >= 0) {
+            // so the camera is only moved when at least one place went into the bounds.
+            if (!boundsIncluded) {
+                // Nothing to frame; the camera stays where it is.
+            } else if (currentSelectedItem >= 0) {
                 // A selected place is centred at zoom 16; with no selection the camera fits all
                 // places with 50 px padding.
                 map.moveCamera(
