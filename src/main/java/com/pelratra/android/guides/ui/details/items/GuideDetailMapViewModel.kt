@@ -37,6 +37,7 @@ import com.pelratra.android.guides.ui.details.models.toPlaceItem
 import androidx.appcompat.content.res.AppCompatResources
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -96,6 +97,7 @@ class GuideDetailMapViewModel(
     val entries = ArrayList<PlaceItemViewModel>()
     private val currentPoiFilter = MutableLiveData<GuideCategory>(GuideCategory.ALL)
     private val routePoiList = ArrayList<PlaceItemViewModel>()
+    private val guideLoadDisposables = CompositeDisposable()
     /**
      * Setting value must happen on the main thread, while postValue (used by mapAction and
      * viewDealAction) may be called from any thread.
@@ -179,7 +181,7 @@ class GuideDetailMapViewModel(
 
         // The steps run in order: guide, then route, then POIs, because the POI request needs the
         // route's coordinates. Any error emitted here ends in onGuideBookLoadError.
-        repository.getGuideBook(guideKey, true)
+        guideLoadDisposables.add(repository.getGuideBook(guideKey, skipNetwork)
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .doOnNext { onGuideFetched(it) }
@@ -195,7 +197,12 @@ class GuideDetailMapViewModel(
             .subscribe(
                 RxUtils.RX3_DO_NOTHING,
                 Consumer { onGuideBookLoadError(guideKey, it) }
-            )
+            ))
+    }
+
+    override fun onCleared() {
+        guideLoadDisposables.clear()
+        super.onCleared()
     }
 
     private fun loadRoadTripPoiList(roadTripRoute: RoadTripRoute): Maybe<RoadTripPoiResponse> {
@@ -282,6 +289,7 @@ class GuideDetailMapViewModel(
     private fun onGuidePoiListLoaded(roadTripPoiResponse: RoadTripPoiResponse?) {
         // POIs at exactly the same coordinates as a guide place are dropped, so each spot gets
         // only one marker. Labels restart at 1 in each category.
+        routePoiList.clear()
         roadTripPoiResponse?.poiCategories?.forEach { (categoryCode, poiList) ->
             routePoiList.addAll(
                 // filter out any poi's that already are markers on the map
@@ -350,7 +358,7 @@ class GuideDetailMapViewModel(
                 .observeOn(schedulersProvider.main())
                 .subscribe(Action { liveEvents.closeGuideLiveEvent.call() }, Consumer {
                     CrashReporter.crashlytics(it)
-                    errorViewVisibility.postValue(View.GONE)
+                    errorViewVisibility.postValue(View.VISIBLE)
                 })
         }
     }
@@ -374,9 +382,11 @@ class GuideDetailMapViewModel(
         // Deselects the old item and then selects the new one; items are replaced at the same
         // index so list order is kept. If both positions are equal, the item is toggled twice and
         // ends unchanged.
-        val currentItem = entries[currentSelectedItemIndex]
-        entries.removeAt(currentSelectedItemIndex)
-        entries.add(currentSelectedItemIndex, currentItem.toggleSelected())
+        if (currentSelectedItemIndex < entries.size) {
+            val currentItem = entries[currentSelectedItemIndex]
+            entries.removeAt(currentSelectedItemIndex)
+            entries.add(currentSelectedItemIndex, currentItem.toggleSelected())
+        }
         val selectedItem = entries[selectedItemPosition]
         entries.removeAt(selectedItemPosition)
         entries.add(selectedItemPosition, selectedItem.toggleSelected())
