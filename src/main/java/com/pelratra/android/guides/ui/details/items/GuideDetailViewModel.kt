@@ -954,7 +954,7 @@ class GuideDetailViewModel(
                     { liveEvents.closeGuideLiveEvent.call() }
                 ) { error: Throwable ->
                     CrashReporter.crashlytics(error)
-                    errorViewVisibility.postValue(View.GONE)
+                    errorViewVisibility.postValue(View.VISIBLE)
                 }
         }
     }
@@ -1029,6 +1029,7 @@ class GuideDetailViewModel(
             onGuideLiked(guideToLikedAfterLogin!!.guideKey, guideToLikedAfterLogin!!.guideStatus)
         }
         if (guideToCloneAfterLogin != null) {
+            guideToCloneAfterLogin = null
             cloneGuide()
         }
     }
