@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 object RxLogErrorFallbackConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        // As above, the throwable itself is never handed to the helper.
-        RxUtils.rx3LogExceptions()
+        // The throwable is passed on to the RxUtils logging consumer.
+        RxUtils.rx3LogExceptions().accept(throwable)
     }
 }
