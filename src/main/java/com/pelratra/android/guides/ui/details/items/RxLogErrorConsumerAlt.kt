@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 object RxLogErrorConsumerAlt : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        // The throwable is not passed on; only the RxUtils helper is invoked.
-        RxUtils.rx3LogExceptions()
+        // The throwable is passed on to the RxUtils logging consumer.
+        RxUtils.rx3LogExceptions().accept(throwable)
     }
 }
