@@ -34,6 +34,7 @@ import com.pelratra.android.smarty.model.SmartyResultBase
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.java.KoinJavaComponent.get
 
 class GuideEditViewModel(
@@ -92,6 +93,8 @@ class GuideEditViewModel(
     private var guideLocationParams: GuideBookUpdateRequest.LocationParams? = null
     private var guideKey: String? = null
     private var originalGuideBook: Guide? = null
+    private var roadTripLocationParams: GuideBookUpdateRequest.LocationParams? = null
+    private val requestDisposables = CompositeDisposable()
 
     /**
      * setCallbacks must run before any screen callback or save result arrives; reading an unset
@@ -167,10 +170,10 @@ class GuideEditViewModel(
 
         // guideKey must have been set by loadGuide first; the !! throws otherwise. The error view
         // can call this again to retry with the same key.
-        repository.getGuideBook(guideKey!!, true)
+        requestDisposables.add(repository.getGuideBook(guideKey!!, true)
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
-            .subscribe({ guide -> onGuideFetched(guide) }) { error -> onLoadingError(error) }
+            .subscribe({ guide -> onGuideFetched(guide) }) { error -> onLoadingError(error) })
     }
 
     private fun hasContentChanged(): Boolean {
@@ -185,8 +188,11 @@ class GuideEditViewModel(
         // Otherwise compare against the loaded guide, if any
         return originalGuideBook?.run {
             title != guideName.value ||
-                location.name != guideLocation.value ||
-                location.name != roadTripLocation.value ||
+                (if (this@GuideEditViewModel.isRoadTrip) {
+                    sections?.firstOrNull()?.entries?.firstOrNull()?.placeName != roadTripLocation.value
+                } else {
+                    location.name != guideLocation.value
+                }) ||
                 !userName.value.isNullOrEmpty() && creator.name != userName.value
         } ?: false
     }
@@ -222,7 +228,7 @@ class GuideEditViewModel(
         } else {
             // Road trip requests carry the selected place and the default section name
             val request = RoadTripUpdateRequest(guideName.value!!,
-                    startPlace = RoadTripPlace(guideLocationParams?.locationId),
+                    startPlace = RoadTripPlace(roadTripLocationParams?.locationId),
                     sectionTitle = getString(R.string.GUIDE_DEFAULT_SECTION_NAME)
             )
 
@@ -247,7 +253,7 @@ class GuideEditViewModel(
             // The road trip location comes from the first entry of the first section; null when
             // there are no sections or entries.
             val initialItem = guideBook.sections?.firstOrNull()?.entries?.firstOrNull()
-            guideLocationParams = initialItem?.placeReference?.placeId?.let {
+            roadTripLocationParams = initialItem?.placeReference?.placeId?.let {
                 GuideBookUpdateRequest.LocationParams(GuideLocationType.CITY, it)
             }
             setGuideLocation(initialItem?.placeName)
@@ -300,7 +306,7 @@ class GuideEditViewModel(
             saveGuideSingle = Completable.complete()
         }
 
-        saveGuideSingle
+        requestDisposables.add(saveGuideSingle
             .andThen(createSaveGuideSingle())
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
@@ -313,7 +319,7 @@ class GuideEditViewModel(
                 closeCallback.invoke()
             }) { error: Throwable ->
                 onSaveError(error)
-            }
+            })
     }
 
     private fun setGuideLocation(location: String?) {
@@ -387,10 +393,16 @@ class GuideEditViewModel(
             // Results without a mapped type or a non-blank id are ignored, and the previous
             // selection stays.
             if (locationType != null && !smartyResult.guideLocationId.isNullOrBlank()) {
-                guideLocationParams = GuideBookUpdateRequest.LocationParams(locationType, smartyResult.guideLocationId)
+                val params = GuideBookUpdateRequest.LocationParams(locationType, smartyResult.guideLocationId)
+                if (isRoadTrip) roadTripLocationParams = params else guideLocationParams = params
                 setGuideLocation(smartyResult.localizedDisplayName)
             }
         }
+    }
+
+    override fun onCleared() {
+        requestDisposables.clear()
+        super.onCleared()
     }
 
     /* Forwarders and Observers */
