@@ -61,6 +61,7 @@ class NoteEditViewModel(
                     .subscribe(
                             { sections ->
                                 this.sections = sections
+                                this.errorViewVisibility.value = View.GONE
                                 this.loadingViewVisibility.value = View.GONE
                             },
                             { error -> onError(false, error) }
@@ -100,7 +101,7 @@ class NoteEditViewModel(
     }
 
     fun onRetryClick() {
-        fetchNote()
+        init(guideKey, entryId)
     }
 
     fun deleteNote() {
@@ -178,7 +179,7 @@ class NoteEditViewModel(
         errorViewVisibility.value = View.GONE
         loadingViewVisibility.value = View.GONE
         buttonsVisibility.value = View.VISIBLE
-        note.description?.let { noteText = it }
+        noteText = note.description ?: ""
         // A null or empty description is stored as "" for the change check.
         originalNoteText = if (note.description.isNullOrEmpty()) "" else note.description
     }

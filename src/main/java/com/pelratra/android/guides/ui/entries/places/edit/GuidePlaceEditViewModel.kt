@@ -46,6 +46,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     private var originalDescription: String? = null
     private var originalPlaceType: GuidePlaceType? = null
     private var placeTypesExpanded: Boolean = false
+    private var retryAction: () -> Unit = { fetchGuidePlace() }
 
     var placeName = MutableLiveData("")
 
@@ -209,6 +210,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     /** Initialize the view model for editing a road trip place from its detail item. */
     fun initPlaceEditing(guideKey: String, place: GuideDetailPlaceItem?) {
         this.guideKey = guideKey
+        retryAction = { initPlaceEditing(guideKey, place) }
         showLoading(R.string.GUIDES_PLACE_LOADING)
 
         getSections()
@@ -239,6 +241,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
     /** Initialize the view model for creating a new place.  */
     fun initPlaceCreation(guideKey: String, result: PlaceSearch.Details, isRoadTrip: Boolean? = false) {
         this.guideKey = guideKey
+        retryAction = { initPlaceCreation(guideKey, result, isRoadTrip) }
         showLoading(R.string.GUIDES_PLACE_LOADING)
 
         getSections()
@@ -333,7 +336,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
                         { placeDeletedCallback() }, { onError(true, it) })    }
 
     fun onRetryClick() {
-        fetchGuidePlace()
+        retryAction()
     }
 
     fun onDeletePlaceClick() {
