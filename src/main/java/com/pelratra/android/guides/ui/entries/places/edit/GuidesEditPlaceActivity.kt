@@ -29,8 +29,8 @@ class GuidesEditPlaceActivity : NavigationDrawerActivity(), GuidesSectionsCallba
         const val EXTRA_GUIDE_LOCATION_ID = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_GUIDE_LOCATION_ID"
         const val EXTRA_GUIDE_LOCATION_TYPE = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_GUIDE_LOCATION_TYPE"
         const val EXTRA_PLACE_ID = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ID"
-        const val EXTRA_PLACE_ADDED = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ID"
-        const val EXTRA_PLACE_DELETED = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ID"
+        const val EXTRA_PLACE_ADDED = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ADDED"
+        const val EXTRA_PLACE_DELETED = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_DELETED"
         const val EXTRA_IS_ROAD_TRIP = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_IS_ROAD_TRIP"
         const val EXTRA_PLACE_DETAILS_ITEM = "com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_DETAILS_ITEM"
 
