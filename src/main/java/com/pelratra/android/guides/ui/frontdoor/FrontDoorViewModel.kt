@@ -47,6 +47,7 @@ class FrontDoorViewModel(
 
     private val shimmeringLoadingItem = listOf(LoadingShimmerViewModel(), LoadingShimmerViewModel())
     private var likedGuideDisposable: Disposable? = null
+    private var frontDoorDisposable: Disposable? = null
     private var focusLikedGuideTab = false
     private var focusRoadTripTab = false
     private var welcomeBannerViewModel: GuidesFrontDoorBannerViewModel? = null
@@ -239,9 +240,9 @@ class FrontDoorViewModel(
                         // Restores the icon to the guide's status, undoing the optimistic flip.
                         guide.updateIconStatus(guide.guideStatus)
                         guideSnackbarActionCommand.value = if (isLiked) {
-                            DiscoverGuideLikeErrorSnackbar(context, guideTitle)
-                        } else {
                             DiscoverGuideUnlikeErrorSnackbar(context, guideTitle)
+                        } else {
+                            DiscoverGuideLikeErrorSnackbar(context, guideTitle)
                         }
                         CrashReporter.crashlytics(it)
                     }
@@ -296,7 +297,8 @@ class FrontDoorViewModel(
         // Loading placeholders replace the current content before the location lookup starts.
         showLoadingItems()
 
-        locationController
+        frontDoorDisposable?.dispose()
+        frontDoorDisposable = locationController
             .fastLocationCoordinatesSingle
             .subscribeOn(schedulersProvider.io())
             .flatMapObservable { location ->
@@ -339,7 +341,9 @@ class FrontDoorViewModel(
     fun onLoginSuccessful() {
         // Login is triggered both by a pending like and by the create-guide button. With no
         // pending like, the login is taken to have come from create-guide.
-        postponedLikeAction?.let { onGuideLiked(it) } ?: createGuideCallback.call()
+        val pendingLike = postponedLikeAction
+        postponedLikeAction = null
+        pendingLike?.let { onGuideLiked(it) } ?: createGuideCallback.call()
     }
 
     fun onLoginUnsuccessful() {
@@ -352,5 +356,10 @@ class FrontDoorViewModel(
     fun onRetryClick() {
         errorViewVisibility.value = View.GONE
         loadGuides()
+    }
+
+    override fun onCleared() {
+        frontDoorDisposable?.dispose()
+        super.onCleared()
     }
 }

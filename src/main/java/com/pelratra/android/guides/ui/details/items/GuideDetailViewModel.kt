@@ -1201,11 +1201,11 @@ class GuideDetailViewModel(
                 // The error snackbar is chosen by the state the guide had before the failed
                 // request.
                 val snackbar: GuideSnackbar =
-                    if (wasSaved) DiscoverGuideLikeErrorSnackbar(
+                    if (wasSaved) DiscoverGuideUnlikeErrorSnackbar(
                         context,
                         if (guideTitle.getValue() == null) "" else guideTitle.getValue()!!
                     )
-                    else DiscoverGuideUnlikeErrorSnackbar(
+                    else DiscoverGuideLikeErrorSnackbar(
                         context,
                         if (guideTitle.getValue() == null) "" else guideTitle.getValue()!!
                     )
