@@ -97,11 +97,12 @@ class GuideListItemViewModel(
 
     fun onLikeIconClicked() {
         // Shows the toggled state right away; the callback then sets the resulting state.
-        likedStatus = !isLiked
+        val wasLiked = likedStatus
+        likedStatus = !wasLiked
         notifyPropertyChanged(GuidesBindingIds.likedStatus)
-        // Passes isLiked, the state before the tap. The lambda receives the resulting state and
+        // Passes wasLiked, the state before the tap. The lambda receives the resulting state and
         // redraws the icon with it.
-        likeGuideCallback(LikeableGuide(key, title, isLiked, isRoadTrip = isRoadTrip) {
+        likeGuideCallback(LikeableGuide(key, title, wasLiked, isRoadTrip = isRoadTrip) {
             likedStatus = it
             notifyPropertyChanged(GuidesBindingIds.likedStatus)
         })
