@@ -7,14 +7,15 @@ class GuidesDiffCallback(oldList: List<ListItem>, newList: List<ListItem>) :
     ListDiffCallback<ListItem>(oldList, newList) {
 
     /**
-     * Two carousels match only when every old guide has a guide at the same index with the same
-     * key and liked state. A shorter new list gives null there and counts as changed.
+     * Two carousels match only when they hold the same number of guides and every old guide has a
+     * guide at the same index with the same key and liked state. A shorter new list gives null
+     * there and counts as changed.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldViewModel = oldList[oldItemPosition]
         val newViewModel = newList[newItemPosition]
         return if (oldViewModel is GuidesCarouselItem && newViewModel is GuidesCarouselItem) {
-            var same = true
+            var same = oldViewModel.content.size == newViewModel.content.size
             oldViewModel.content.forEachIndexed { index, oldItem ->
                 val newItem = if (newViewModel.content.size > index) newViewModel.content[index] else null
                 if (oldItem is GuideListItemViewModel && newItem is GuideListItemViewModel) {
