@@ -81,6 +81,7 @@ class GuidesFullScreenGalleryViewModel(app: Application) : ObservableViewModel(a
         photosList = bundle.getParcelableArrayList(KEY_PHOTOS)!!
         title = bundle.getString(KEY_TITLE) ?: ""
         subtitle = bundle.getString(KEY_SUBTITLE) ?: ""
+        updateCounterText()
     }
 
     fun setActions(
