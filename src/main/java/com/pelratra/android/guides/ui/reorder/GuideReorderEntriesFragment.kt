@@ -7,7 +7,7 @@ class GuideReorderEntriesFragment : GuideReorderFragment() {
     }
 
     override fun onItemsOrderChange() {
-        containerFragment?.entriesOrderHasChanged(adapter.items.toList())
+        containerFragment?.entriesOrderHasChanged(adapter.items.toMutableList())
     }
 
     /**
