@@ -34,7 +34,7 @@ abstract class GuideReorderFragment : BaseFragment() {
         override fun onDragStart(entryId: String) {
             val position = adapter.itemCount
             if (position >= 0) {
-                for (i in 0..position) {
+                for (i in 0 until position) {
                     (adapter.getItem(i) as? GuideReorderItem.Entry)?.let { entry ->
                         if (entry.id == entryId) {
                             val viewHolder = list.findViewHolderForAdapterPosition(i)
