@@ -7,7 +7,7 @@ class GuideReorderSectionsFragment : GuideReorderFragment() {
     }
 
     override fun onItemsOrderChange() {
-        containerFragment?.sectionsOrderHasChanged(adapter.items.toList())
+        containerFragment?.sectionsOrderHasChanged(adapter.items.toMutableList())
     }
 
     /**
