@@ -31,7 +31,7 @@ abstract class ReorderListFragment : BaseFragment() {
         override fun onDragStart(id: String) {
             // Starts the drag on the matching item's view holder; if that row has no bound view,
             // no drag starts.
-            for (i in 0..adapter.itemCount) {
+            for (i in 0 until adapter.itemCount) {
                 val item = adapter.getItem(i)
                 if (item is ReorderItem && item.id == id) {
                     val viewHolder = list.findViewHolderForAdapterPosition(i)
