@@ -49,7 +49,7 @@ class GuideTagsActivity : NavigationDrawerActivity() {
         addSubscription(
                 EditTextEvents.textChanges(text)
                         .debounce(TEXT_CHANGE_DEBOUNCE_TIME_IN_MILLIS, TimeUnit.MILLISECONDS)
-                        .flatMapMaybe { guideTagsViewModel.queryPlaces(it) }
+                        .switchMapMaybe { guideTagsViewModel.queryPlaces(it) }
                         .subscribeOn(schedulersProvider.io())
                         .observeOn(schedulersProvider.main())
                         .subscribe({
