@@ -229,7 +229,7 @@ internal class IrisHotelSearchProcessor(
         // left out.
         val cheapestPerSortType = mapCheapestResultsBySort(filterAndSortingEvaluator.findBestResultPerSort(hotelIdList, response.sortMap, ids, hotelsMap, request), hotelsMap)
         // Filled only for the property-type carousel and null for every other target.
-        val titleAndPrices = if (request.target == HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE) mapSearchPropertyTypeInfos(allResults, roomCount, dayCount) else null
+        val titleAndPrices = if (request.target == HotelResultSource.CAROUSEL_BY_PROPERTY_TYPE) mapSearchPropertyTypeInfos(allSortedResults, roomCount, dayCount) else null
 
         // The setting is checked first, so the sort map is not read when cash back is off.
         val hasCashBackPoints = applicationSettings.isCashBackEnabled && hasResultsWithPoints(resultMap, hotelIdList, response)
