@@ -57,7 +57,7 @@ public class HotelSearchViewModel extends AndroidViewModel {
     private final MediatorLiveData<HotelSearchResultsListData> hotelSearchResultsListData;
     private final MediatorLiveData<Boolean> refreshing;
     /**
-     * Holds every build started by onHotelSearchResultsListDataUpdated and is disposed in
+     * Holds the latest build started by onHotelSearchResultsListDataUpdated and is disposed in
      * onCleared.
      */
     private final io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
@@ -224,9 +224,10 @@ public class HotelSearchViewModel extends AndroidViewModel {
      */
     private void onHotelSearchResultsListDataUpdated(final @Nullable HotelSearchState hotelSearchState) {
         app.rx.SchedulersProvider schedulersProvider = KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
-        // Every emission starts its own build, and earlier builds are not disposed here; all of
-        // them are held until onCleared. The result is stored with setValue, which LiveData
+        // Every emission starts its own build, and earlier builds are disposed here first so
+        // only the latest one is held. The result is stored with setValue, which LiveData
         // requires to run on the main thread.
+        compositeDisposable.clear();
         compositeDisposable.add(Single.fromSupplier(() -> buildResultsState(hotelSearchState))
                 .subscribeOn(schedulersProvider.newThread())
                 .observeOn(schedulersProvider.main())
