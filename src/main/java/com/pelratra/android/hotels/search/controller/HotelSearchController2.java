@@ -971,7 +971,7 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
         final ApiVersion apiVersion = StreamingSearchUtils.getFilterHistorySetting();
         final AbsSearchBackgroundJob searchBackgroundJob = shouldPerformVerification
                 ? new PollJob(searchToRepoll, pollFilterStateJson, request, false, StreamingSearchUtils.getPollDelayOrDefault(lastPollSleep), apiVersion) :
-                new StartSearchJob(request, resultsAllowed ? HotelResultSource.CROSS_SELL : HotelResultSource.USER, pollFilterStateJson, apiVersion);
+                new StartSearchJob(request, request.getTarget(), pollFilterStateJson, apiVersion);
         backgroundJobController.submitJob(searchBackgroundJob);
     }
 
@@ -1094,7 +1094,7 @@ public class HotelSearchController2 implements HotelSearchController, StatefulSe
         if (request.getLocation().getHotelId() != null) {
             //A search for a single hotel is saved as a hotel
             return saveForLaterSearchRepository.saveForLater(searchState.getSearchId(), searchState.getRequest().getLocation().getHotelId())
-                    .v(this::refetchAlertsAfterCreate);
+                    .doOnSuccess(this::refetchAlertsAfterCreate);
         } else {
             // The alert uses the signed-in state of the current user, a weekly frequency and the
             // selected currency.
