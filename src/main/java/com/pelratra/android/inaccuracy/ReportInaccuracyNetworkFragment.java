@@ -197,6 +197,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
             addSubscription(tripsEventController.moveTripEvent(oldTripId, tripEventId, tripId, tripName, null)
                     .doOnSuccess(response -> trackTripEventMoveWithLabel(tripId, eventTrackingLabel, response))
                     .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.main())
                     .subscribe(response -> reportInaccuracyAfterMoveAndSend(tripEventId, inaccuracyDescription, response),
                             this::handleUnexpectedError));
         }
@@ -244,6 +245,7 @@ public class ReportInaccuracyNetworkFragment extends BaseFragment {
      */
     private void reportInaccuracyForMovedEvent(String newTripId, int tripEventId, String inaccuracyDescription) {
         addSubscription(reportInaccuracyController.sendFeedback(oldTripId, newTripId, tripEventId, inaccuracyDescription)
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
                 .subscribeWith(new FeedbackObserver(newTripId, true)));
     }
