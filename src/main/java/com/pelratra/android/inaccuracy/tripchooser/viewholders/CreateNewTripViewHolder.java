@@ -20,6 +20,7 @@ import com.pelratra.android.swoodoo.R;
 public class CreateNewTripViewHolder extends RecyclerView.ViewHolder implements Bindable<CreateNewTripItem> {
     private final RadioButton rbCreateNewTrip;
     private final EditText etNewTripName;
+    private TextWatcher textWatcher;
 
     public CreateNewTripViewHolder(View itemView) {
         super(itemView);
@@ -42,6 +43,7 @@ public class CreateNewTripViewHolder extends RecyclerView.ViewHolder implements 
         // throws.
         final TripChooserHost host = (TripChooserHost) itemView.getContext();
 
+        etNewTripName.removeTextChangedListener(textWatcher);
         final boolean selected = host.isAdapterItemSelected(item.getAdapterPosition());
         rbCreateNewTrip.setChecked(selected);
         etNewTripName.setEnabled(selected);
@@ -54,7 +56,7 @@ public class CreateNewTripViewHolder extends RecyclerView.ViewHolder implements 
 
         rbCreateNewTrip.setOnClickListener(v -> selectCreateNewTrip(host, item, v));
 
-        etNewTripName.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,6 +73,7 @@ public class CreateNewTripViewHolder extends RecyclerView.ViewHolder implements 
                 // being rebound.
                 item.setName(s.toString());
             }
-        });
+        };
+        etNewTripName.addTextChangedListener(textWatcher);
     }
 }
