@@ -106,9 +106,9 @@ public class TripEditJob extends BackgroundJob {
     public void handleJob(Context context, boolean runningWithDelay) {
         if (FeaturesManager.get().Feature_Trip_Refresh_Jobs()) {
             final TripDetailsResponse localTrip = new RoomSegmentsStore(context).getTrip(tripId);
-            // Unlike shouldRefreshTrip, a null modificationTime here skips the refresh whenever a
+            // As in shouldRefreshTrip, a null modificationTime here refreshes even when a
             // local trip exists.
-            final boolean shouldRefreshTrip = localTrip == null || (modificationTime != null && modificationTime > localTrip.getTrip().getModificationTimestamp());
+            final boolean shouldRefreshTrip = localTrip == null || modificationTime == null || modificationTime > localTrip.getTrip().getModificationTimestamp();
             if (shouldRefreshTrip) {
                 refreshTripDetailSummariesFromSilentNotification(context, tripId);
             }
