@@ -74,6 +74,7 @@ class ApproverListViewModel(
     }
 
     private fun showError() {
+        allResultsFiltered = false
         explanationTitle.value = getString(AppResources.string.TRIP_APPROVERS_LOADING_ERROR)
         explanationSubtitle.value = getString(AppResources.string.TRY_AGAIN)
         searchViewVisible.value = false
