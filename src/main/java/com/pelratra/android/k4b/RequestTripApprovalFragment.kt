@@ -45,19 +45,18 @@ class RequestTripApprovalFragment : BaseFragment() {
             activity.finish()
         })
 
-        // Init runs only on first creation; after a configuration change the ViewModel keeps its
-        // state.
-        if (savedInstanceState == null) {
-            val intent = requireActivity().intent
-            if (intent != null) {
-                // Throws NullPointerException if the intent was not built by
-                // RequestTripApprovalActivity.createIntent.
-                val approver = intent.getParcelableExtra<TripApprover>(RequestTripApprovalActivity.EXTRA_APPROVER)!!
-                val searchId = intent.getStringExtra(RequestTripApprovalActivity.EXTRA_SEARCH_ID)!!
-                val resultId = intent.getStringExtra(RequestTripApprovalActivity.EXTRA_RESULT_ID)!!
-                val bookingId = intent.getStringExtra(RequestTripApprovalActivity.EXTRA_BOOKING_ID)!!
-                viewModel.init(approver, searchId, resultId, bookingId)
-            }
+        // Init runs on every creation: a recreated fragment may get a fresh ViewModel (process
+        // death, or an activity destroyed in the background), and init only copies the same
+        // intent extras, so repeating it after a configuration change is harmless.
+        val intent = requireActivity().intent
+        if (intent != null) {
+            // Throws NullPointerException if the intent was not built by
+            // RequestTripApprovalActivity.createIntent.
+            val approver = intent.getParcelableExtra<TripApprover>(RequestTripApprovalActivity.EXTRA_APPROVER)!!
+            val searchId = intent.getStringExtra(RequestTripApprovalActivity.EXTRA_SEARCH_ID)!!
+            val resultId = intent.getStringExtra(RequestTripApprovalActivity.EXTRA_RESULT_ID)!!
+            val bookingId = intent.getStringExtra(RequestTripApprovalActivity.EXTRA_BOOKING_ID)!!
+            viewModel.init(approver, searchId, resultId, bookingId)
         }
     }
 
