@@ -14,6 +14,8 @@ import com.pelratra.android.k4b.network.model.TripApprover
 import com.pelratra.android.k4b.tracking.ApproverTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
+import java.util.Collections
+import java.util.WeakHashMap
 
 class SelectTripApproverFragment : BaseFragment() {
 
@@ -51,10 +53,13 @@ class SelectTripApproverFragment : BaseFragment() {
             KoinJavaComponent.get<ApproverTracker>(ApproverTracker::class.java).trackApproverSelected()
         })
 
-        // Only on first creation, so a recreated view reuses the retained view model instead of
-        // fetching again and tracking a second open.
-        if (savedInstanceState == null) {
+        // Fetch on first creation or when the view model is new, so a recreated view reuses the
+        // retained view model instead of fetching again; only first creation tracks an open.
+        val isNewViewModel = fetchedViewModels.add(viewModel)
+        if (savedInstanceState == null || isNewViewModel) {
             viewModel.fetchApprovers()
+        }
+        if (savedInstanceState == null) {
             KoinJavaComponent.get<ApproverTracker>(ApproverTracker::class.java).trackOpenApproversList()
         }
     }
@@ -67,5 +72,10 @@ class SelectTripApproverFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    private companion object {
+        private val fetchedViewModels: MutableSet<ApproverListViewModel> =
+            Collections.newSetFromMap(WeakHashMap<ApproverListViewModel, Boolean>())
     }
 }
