@@ -66,6 +66,8 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
 
     private var pingDisposable: Disposable? = null
 
+    private var messagesGeneration = 0
+
     private var tripEventId: String? = null
 
     private val schedulersProvider by inject<SchedulersProvider>()
@@ -215,7 +217,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
     fun onPhotoTaken() {
         // Reuses the file picked in onTakePhotoRequested. A plain file URI is enough because the
         // app reads it itself.
-        inputViewModel.onPictureSelected(Uri.fromFile(cameraFile), CAMERA_IMAGE_MIME_TYPE)
+        cameraFile?.let { inputViewModel.onPictureSelected(Uri.fromFile(it), CAMERA_IMAGE_MIME_TYPE) }
     }
 
     override fun refreshChat() {
@@ -362,6 +364,7 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
     private fun onMessagesUpdated(messages: List<ChatItem>?) {
         // Mapping runs on the computation scheduler and the result is posted on main. Read
         // receipts go out before mapping, and only when the batch holds at least one ChatMessage.
+        val generation = ++messagesGeneration
         compositeDisposable.add(Single.fromSupplier { messages.orEmpty() }
             .doOnSuccess { messages ->
                 val messageIds = messages.filterIsInstance(ChatMessage::class.java).map { it.body.messageId }
@@ -381,12 +384,12 @@ class ChatViewModel2(app: Application) : BaseViewModel(app), ChatView {
             .subscribeOn(schedulersProvider.computation())
             .observeOn(schedulersProvider.main())
             .subscribe(
-                { mappedMessages.value = it },
+                { if (generation == messagesGeneration) mappedMessages.value = it },
                 {
                     // A mapping failure is reported and clears the shown messages instead of
                     // keeping a stale list.
                     CrashReporter.crashlytics(it)
-                    mappedMessages.value = emptyList()
+                    if (generation == messagesGeneration) mappedMessages.value = emptyList()
                 }
             ))
     }
