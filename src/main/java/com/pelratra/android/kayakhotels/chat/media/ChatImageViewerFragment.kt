@@ -46,10 +46,10 @@ class ChatImageViewerFragment : BaseFragment() {
             (requireActivity() as ChatImageViewerActivity).toggleToolbar()
         }
 
-        // Both sources are read from the host activity's intent extras, where openImageViewer
-        // stores the URL.
-        val imageUrl = requireActivity().intent?.extras?.getString(IMAGE_URL)
-        val imageUri = requireActivity().intent?.extras?.getParcelable<Uri>(IMAGE_URI)
+        // Both sources are read from the fragment's arguments first, then from the host activity's
+        // intent extras, where openImageViewer stores the URL.
+        val imageUrl = arguments?.getString(IMAGE_URL) ?: requireActivity().intent?.extras?.getString(IMAGE_URL)
+        val imageUri = arguments?.getParcelable<Uri>(IMAGE_URI) ?: requireActivity().intent?.extras?.getParcelable<Uri>(IMAGE_URI)
 
         // A URI takes precedence. With no URI and a null or empty URL, nothing is loaded.
         when {
