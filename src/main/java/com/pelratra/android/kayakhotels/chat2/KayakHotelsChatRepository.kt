@@ -36,6 +36,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import java.util.ArrayList
 import java.util.HashSet
+import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -52,6 +53,9 @@ internal class KayakHotelsChatRepository(
 
     private var chatAlive: Pair<String, LocalDateTime>? = null
     private val messageQueueActive = AtomicBoolean(false)
+
+    // Latest mix run per result, read and written on the main thread only.
+    private val mixGenerations = WeakHashMap<MediatorLiveData<List<ChatItem>>, Int>()
 
     init {
         // Both observers stay attached for the repository's whole lifetime. Each session renewal
@@ -326,6 +330,8 @@ internal class KayakHotelsChatRepository(
         result: MediatorLiveData<List<ChatItem>>,
         tripEventId: String,
     ) {
+        val generation = (mixGenerations[result] ?: 0) + 1
+        mixGenerations[result] = generation
         Single
             .fromCallable<java.util.ArrayList<ChatItem>> {
                 ArrayList<ChatItem>()
@@ -371,7 +377,10 @@ internal class KayakHotelsChatRepository(
             }.observeOn(schedulersProvider.main())
             // Start processing queue if it is not processing already.
             .doAfterTerminate { actOnMessageQueue() }
-            .subscribe({ result.value = it }, { CrashReporter.crashlytics(it); result.value = emptyList() })
+            .subscribe(
+                { if (mixGenerations[result] == generation) result.value = it },
+                { CrashReporter.crashlytics(it); if (mixGenerations[result] == generation) result.value = emptyList() },
+            )
     }
 
     override fun markTripEventsMessagesAsRead(tripEventIds: List<String>) {
