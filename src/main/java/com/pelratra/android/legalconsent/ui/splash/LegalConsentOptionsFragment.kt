@@ -16,6 +16,7 @@ import com.pelratra.android.core.ui.tooling.compose.LaunchedActionWith
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.message.LaunchedMessageWith
 import com.pelratra.android.core.ui.tooling.compose.message.rememberSnackbarHostState
+import com.pelratra.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
