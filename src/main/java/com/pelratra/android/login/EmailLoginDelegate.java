@@ -35,8 +35,8 @@ public abstract class EmailLoginDelegate {
      */
     private LastLoginInfoLiveData lastLoginInfoLiveData = KoinJavaComponent.<LastLoginInfoLiveData>get(LastLoginInfoLiveData.class);
     /**
-     * True only when the delegate was built from a saved Bundle. The first restoreFormView() call
-     * clears it.
+     * True when the delegate was built from a saved Bundle, or on a fresh start when prefill
+     * applies. The first restoreFormView() call clears it.
      */
     private boolean isAnimateAutomatically;
     private LoginController loginController = KoinJavaComponent.<LoginController>get(LoginController.class);
@@ -314,9 +314,10 @@ public abstract class EmailLoginDelegate {
         } else {
             this.drawerDismissed = false;
             this.isAnimateAutomatically = false;
-            // drawerOpen keeps its default false in this branch. Only the form type changes to
-            // SIGN_IN.
+            // When prefill applies, the drawer opens on the SIGN_IN form at the first restore.
             if (canPrefillLogin()) {
+                this.drawerOpen = true;
+                this.isAnimateAutomatically = true;
                 this.viewType = LoginSignupFormView.LoginSignupViewType.SIGN_IN;
             } else {
                 this.drawerOpen = false;
