@@ -135,7 +135,7 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
         }
 
         override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse?) {
-            // Nothing is emitted at all when the response carries an error.
+            // When the response carries an error, it is posted as a login error.
             if (response?.error == null) {
                 var email: String? = null
                 var uid: String? = null
@@ -165,6 +165,11 @@ class FacebookLoginHelper(app: Application) : BaseViewModel(app) {
                 } else {
                     loginSuccessEvent.postValue(FacebookLoginSuccessEvent(email, accessToken, uid))
                 }
+            } else {
+                val exception = FacebookException(response?.error?.toString())
+                loginErrorEvent.postValue(exception)
+                CrashReporter.crashlytics(exception)
+                logThirdPartyError()
             }
         }
     }
