@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.databinding.LoginOptionsBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import java.lang.ref.WeakReference
 
 /**
  * Must be hosted by LoginSignupActivity, because getLoginActivity() casts and throws otherwise.
@@ -21,9 +22,11 @@ class LoginOptionsBottomSheet : BottomSheetDialogFragment() {
 
         private const val TAG = "LoginOptionsBottomSheetDialog"
 
+        private var shownSheet: WeakReference<LoginOptionsBottomSheet>? = null
+
         @JvmStatic
         fun hide() {
-            LoginOptionsBottomSheet().dismissAllowingStateLoss()
+            shownSheet?.get()?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
         }
 
         @JvmStatic
@@ -56,6 +59,7 @@ class LoginOptionsBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        shownSheet = WeakReference(this)
 
         // LiveData in the layout then follows the view's lifecycle, not the fragment's.
         binding.lifecycleOwner = viewLifecycleOwner
