@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.databinding.LoginOptionsBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import java.lang.ref.WeakReference
 
 /**
  * Bottom sheet with login options.
@@ -61,6 +62,7 @@ internal class LoginOptionsBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        shown = WeakReference(this)
         // Lets the layout's LiveData bindings update, and stops them when the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.bottomSheetViewModel = bottomSheetViewModel
@@ -102,9 +104,12 @@ internal class LoginOptionsBottomSheetDialog : BottomSheetDialogFragment() {
     companion object {
         private const val TAG = "LoginOptionsBottomSheetDialog"
 
+        private var shown: WeakReference<LoginOptionsBottomSheetDialog>? = null
+
         @JvmStatic
         fun hide() {
-            LoginOptionsBottomSheetDialog().dismissAllowingStateLoss()
+            shown?.get()?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+            shown = null
         }
 
         @JvmStatic
