@@ -361,6 +361,7 @@ public class LoginSignupActivity extends NavigationDrawerActivity implements Pus
         if (userIsLoggedIn() || FeaturesManager.get().Feature_Server_NoPersonalData()) {
             setResult(Activity.RESULT_OK);
             finish();
+            return;
         }
 
         facebookViewModel = new ViewModelProvider(this).get(FacebookLoginHelper.class);
