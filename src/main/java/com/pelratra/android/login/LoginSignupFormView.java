@@ -204,7 +204,7 @@ public class LoginSignupFormView extends ScrollView {
     private void onSwitchToSigninClicked(ImageErrorAction<LoginSignupViewType> callback, View view) {
         LoginSignupActivity activity = getLoginSignupActivity();
         TrackingEvents.SIGN_IN.trackEvent("tap-switchLogin-button", activity.getTrackingLabel());
-        activity.getVestigoTracker().trackCreateAccountShow();
+        activity.getVestigoTracker().trackSignInShow();
 
         callback.call(LoginSignupViewType.SIGN_IN);
     }
