@@ -210,7 +210,7 @@ public class LoginSignupSmartlockDelegate {
      * logged.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == activity.getIntResource(R.integer.REQUEST_SMARTLOCK_READ)) {
+        if (requestCode == contextActivity.getIntResource(R.integer.REQUEST_SMARTLOCK_READ)) {
             isResolvingCredentials = false;
             if (resultCode == Activity.RESULT_OK) {
                 if (isTrySmartlockLogin) {
@@ -223,7 +223,7 @@ public class LoginSignupSmartlockDelegate {
                 CrashReporter.debug("Smartlock", "Credential Read: NOT OK");
                 activity.onLoginAborted();
             }
-        } else if (requestCode == activity.getIntResource(R.integer.REQUEST_SMARTLOCK_SAVE)) {
+        } else if (requestCode == contextActivity.getIntResource(R.integer.REQUEST_SMARTLOCK_SAVE)) {
             if (resultCode == Activity.RESULT_OK) {
                 CrashReporter.debug("Smartlock", "SAVE: OK");
             } else {
@@ -259,7 +259,8 @@ public class LoginSignupSmartlockDelegate {
      * shows it again.
      */
     public void onStop() {
-        if (mGoogleCredentialsApiClient != null && mGoogleCredentialsApiClient.isConnected()) {
+        if (mGoogleCredentialsApiClient != null
+                && (mGoogleCredentialsApiClient.isConnected() || mGoogleCredentialsApiClient.isConnecting())) {
             mGoogleCredentialsApiClient.disconnect();
         }
 
