@@ -90,6 +90,7 @@ public enum LoginSignupVariant {
             case CAR_PRIVATE_DEALS:
             case LOG_IN:
             case SIGN_UP:
+            case CASHBACK:
             case FORCED_LOGIN:
                 return context.getString(titleId, context.getString(R.string.BRAND_NAME));
             default:
