@@ -307,7 +307,6 @@ class SocialLoginController(private val activity: LoginSignupActivity, private v
             if (!activity.isGooglePlayServicesAvailable()) {
                 activity.showRecoverGooglePlayServicesDialog()
             } else {
-                TrackingEvents.SIGN_IN.trackEvent(LoginMethod.GOOGLE.trackingLabel, activity.trackingLabel)
                 pickGoogleAccount()
             }
         })
