@@ -81,9 +81,8 @@ public class ConfirmPasswordDialog extends DialogFragment {
 
     private void onConfirmPasswordClicked(DialogInterface dialogInterface, int which) {
         TrackingEvents trackingEvents = TrackingEvents.SIGN_IN;
-        // Both events fire on the same tap.
+        // The shown event fires from show(), when the dialog appears.
         trackingEvents.trackEvent("tap-confirmPasswordToLinkAccounts-button", this.loginMethod.getTrackingLabel());
-        trackingEvents.trackEvent("linkExistingAccount-dialog-shown", this.loginMethod.getTrackingLabel());
         confirmLinkKayakAccount(this.passwordField.getText().toString());
     }
 
@@ -119,6 +118,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
         ConfirmPasswordDialog confirmPasswordDialog = new ConfirmPasswordDialog();
         confirmPasswordDialog.setArguments(bundle);
         confirmPasswordDialog.show(fragmentManager, TAG);
+        TrackingEvents.SIGN_IN.trackEvent("linkExistingAccount-dialog-shown", loginMethod.getTrackingLabel());
     }
 
     public static void showWith(LoginMethod loginMethod, FragmentManager fragmentManager, String socialAccessToken, String errorMessage) {

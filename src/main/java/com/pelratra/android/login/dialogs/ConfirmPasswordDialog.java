@@ -132,6 +132,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
         ConfirmPasswordDialog confirmPasswordDialog = new ConfirmPasswordDialog();
         confirmPasswordDialog.setArguments(args);
         confirmPasswordDialog.show(fragmentManager, TAG);
+        TrackingEvents.SIGN_IN.trackEvent("linkExistingAccount-dialog-shown", loginMethod.getTrackingLabel());
     }
 
     private void startForgotPassword(String email) {
@@ -197,7 +198,6 @@ public class ConfirmPasswordDialog extends DialogFragment {
 
         builder.setPositiveButton(R.string.LOGIN_SCREEN_BUTTON_SIGNIN, (dialog, which) -> {
             TrackingEvents.SIGN_IN.trackEvent("tap-confirmPasswordToLinkAccounts-button", loginMethod.getTrackingLabel());
-            TrackingEvents.SIGN_IN.trackEvent("linkExistingAccount-dialog-shown", loginMethod.getTrackingLabel());
 
             confirmLinkKayakAccount(passwordField.getText().toString());
         });
