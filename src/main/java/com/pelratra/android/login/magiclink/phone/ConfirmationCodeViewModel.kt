@@ -44,6 +44,7 @@ internal class ConfirmationCodeViewModel(
 
     override fun onCleared() {
         confirmationCode.removeObserver(codeUpdateObserver)
+        disposables.clear()
         super.onCleared()
     }
 
