@@ -110,6 +110,7 @@ internal class PhoneNumberViewModel(
                     },
                     {
                         CrashReporter.crashlytics(it)
+                        loadingVisible.value = false
                         showUnexpectedErrorDialogCommand.call()
                     }
                 ))
