@@ -48,7 +48,8 @@ class PhoneConfirmationActivity : BaseActivity() {
     private fun openEnterPhoneNumberScreen() {
         hideKeyboard(this)
         // Passing false makes the reopened entry screen treat the number as unverified.
-        startActivity(EnterPhoneNumberActivity.createIntent(this, phoneNumber, editType, false))
+        startActivity(EnterPhoneNumberActivity.createIntent(this, phoneNumber, editType, false)
+            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
     }
 
     companion object {

@@ -68,7 +68,7 @@ class PhoneConfirmationFragment : BaseFragment() {
                             phoneNumber,
                             editType,
                             false,
-                        )
+                        ).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                     )
                     finish()
                 }

@@ -53,6 +53,7 @@ class PhoneConfirmationActivity : BaseActivity() {
 
     private fun openEnterPhoneNumberScreen() {
         hideKeyboard()
-        startActivity(EnterPhoneNumberActivity.createIntent(this, getPhoneNumber(), getEditType()))
+        startActivity(EnterPhoneNumberActivity.createIntent(this, getPhoneNumber(), getEditType())
+            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
     }
 }

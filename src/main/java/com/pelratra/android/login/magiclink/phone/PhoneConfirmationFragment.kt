@@ -47,6 +47,7 @@ class PhoneConfirmationFragment : BaseFragment() {
             val hostActivity = requireActivity()
             hostActivity.startActivity(
                 EnterPhoneNumberActivity.createIntent(requireContext(), phoneNumber, type)
+                    .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             )
             hostActivity.finish()
         }
