@@ -19,7 +19,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.pelratra.android.appbase.MapLauncher;
 import com.pelratra.android.appbase.ui.component.map.MarkerIconResourcesProvider;
@@ -90,6 +92,9 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
     private String drivingDistance;
     private FlightTrackerMapProvider.MapReadyListener mapReadyListener;
     private GoogleMap map;
+    private final List<Polyline> drivingPolylines = new ArrayList<>();
+    private final List<Polyline> walkingPolylines = new ArrayList<>();
+    private Marker currentLocationMarker;
 
     public AbstractSearchResultMapActivity() {
         // The schedulers provider is resolved when the activity is constructed, before onCreate.
@@ -395,21 +400,32 @@ public abstract class AbstractSearchResultMapActivity extends NavigationDrawerAc
         rectOptions.width(mode.getRoutePolylineWidth());
         rectOptions.color(mode.getRoutePolylineColor());
 
+        final List<Polyline> polylines = mode == TravelMode.DRIVING ? drivingPolylines : walkingPolylines;
+        for (final Polyline oldPolyline : polylines) {
+            oldPolyline.remove();
+        }
+        polylines.clear();
+
         for (final Route route : routes) {
             for (final Leg leg : route.getLegs()) {
                 final List<com.google.android.gms.maps.model.LatLng> polyLatLngs = legToLatLngs(leg);
                 // Each leg becomes its own polyline.
-                map.addPolyline(rectOptions).setPoints(polyLatLngs);
+                final Polyline polyline = map.addPolyline(rectOptions);
+                polyline.setPoints(polyLatLngs);
+                polylines.add(polyline);
             }
         }
 
-        // Each call adds a current-location marker, including one call per restored route list.
+        // Each call replaces the current-location marker.
         final BitmapDescriptor markerIcon = getBitmapDescriptor(mapAssets.getResources().getCurrentLocationResId());
         final MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(markerIcon);
         markerOptions.position(toGoogleMapsLatLng(currentLocation));
         markerOptions.anchor(0.5f, 1f); // in order to position marker anchor correctly
-        map.addMarker(markerOptions);
+        if (currentLocationMarker != null) {
+            currentLocationMarker.remove();
+        }
+        currentLocationMarker = map.addMarker(markerOptions);
     }
 
     public void fetchDirections(final TravelMode travelMode) {
