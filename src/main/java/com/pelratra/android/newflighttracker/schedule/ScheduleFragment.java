@@ -386,6 +386,7 @@ public class ScheduleFragment extends BaseFragment {
         // starts tracking the first departure, regardless of the current tab or sort.
         final boolean openFirstFlight = getArguments().getBoolean("FlightTrackerSearchActivity.KEY_OPEN_FIRST_FLIGHT");
         if (openFirstFlight && state.getDepartures() != null && !state.getDepartures().isEmpty()) {
+            getArguments().putBoolean("FlightTrackerSearchActivity.KEY_OPEN_FIRST_FLIGHT", false);
             castActivity().startTrackingFlight(state.getDepartures().get(0));
         }
     }
@@ -416,9 +417,9 @@ public class ScheduleFragment extends BaseFragment {
         if (initialAirport != null) {
             scheduleViewModel.setAirportCode(initialAirport);
         }
-        // Both observers are tied to the fragment's lifecycle, not to its view's.
-        scheduleViewModel.getLiveState().observe(this, state -> updateUi(state));
-        scheduleViewModel.getLiveClosestAirport().observe(this, result -> handleClosestAirportChange(result));
+        // Both observers are tied to the fragment's view lifecycle.
+        scheduleViewModel.getLiveState().observe(getViewLifecycleOwner(), state -> updateUi(state));
+        scheduleViewModel.getLiveClosestAirport().observe(getViewLifecycleOwner(), result -> handleClosestAirportChange(result));
 
         // if we are not set up yet, try to set up with closest airport
         if (scheduleViewModel.getCurrentState().getAirportCode() == null) {
