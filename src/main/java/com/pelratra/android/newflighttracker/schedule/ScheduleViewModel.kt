@@ -258,6 +258,7 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
 
     fun lookupClosesAirport(context: Context) {
         liveClosestAirport.value = Loading
+        val previousState = currentState
         locationController.fastLocationCoordinates
                 .observeOn(schedulersProvider.io())
                 .flatMapSingle { (latitude, longitude) -> nearbyAirportsRepository.listNearbyAirports(latitude, longitude, true) }
@@ -271,7 +272,13 @@ class ScheduleViewModel : ViewModel(), BundleSerializable {
                             // no nearby airport found, fall back to the stored airport
                             liveClosestAirport.value = Idle
                             lookupAirportCodeFromStorage(context)
-                        })
+                            if (currentState.airportCode == null) {
+                                updateState(currentState.copy(
+                                        departuresState = previousState.departuresState,
+                                        arrivalsState = previousState.arrivalsState
+                                ))
+                            }
+                        }).also { addSubscription(it) }
         // Both tabs show LOADING while the location lookup runs. This happens right after
         // subscribing, not when the result arrives.
         updateState(currentState.copy(
