@@ -22,6 +22,7 @@ class AccountNotificationPayloadTypeAdapter : TypeAdapter<TripPriceUpdate>() {
                 jsonReader.nextNull()
                 null
             }
+            JsonToken.STRING -> gson.fromJson<TripPriceUpdate>(jsonReader.nextString(), TripPriceUpdate::class.java)
             else -> gson.fromJson<TripPriceUpdate>(jsonReader, TripPriceUpdate::class.java)
         }
     }
