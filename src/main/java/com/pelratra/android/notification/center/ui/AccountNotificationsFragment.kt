@@ -238,6 +238,10 @@ internal class AccountNotificationsFragment : BottomSheetDialogFragment(), Navig
                 target: RecyclerView.ViewHolder
             ): Boolean = false
 
+            // Only notification rows can be swiped, so the permissions banner is never swiped away.
+            override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+                if (viewHolder.bindingAdapter === notificationsAdapter) super.getSwipeDirs(recyclerView, viewHolder) else 0
+
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // bindingAdapterPosition is relative to the adapter that bound this holder, not to
                 // the concatenated list, so the banner does not shift notification positions.
