@@ -155,6 +155,7 @@ public class OpenTableResultsView extends LinearLayout {
         if (response.getTotalRestaurants() > results.size()) {
             restaurantsContainer.addView(createDivider(restaurantsContainer));
             searchLink.setText(getContext().getString(R.string.OPENTABLE_SEE_ALL, response.getTotalRestaurants()));
+            searchLink.setVisibility(VISIBLE);
         } else {
             searchLink.setVisibility(GONE);
         }
