@@ -120,7 +120,7 @@ class PlaceSearchActivity : NavigationDrawerActivity() {
                 // search only once enough characters are typed, or when the field is cleared
                 .filter { text -> text.length >= MIN_CHAR_NUMBER_FOR_SEARCH || text.isEmpty() }
                 .debounce(TEXT_CHANGE_DEBOUNCE_TIME_IN_MILLIS, TimeUnit.MILLISECONDS)
-                .flatMapMaybe { text -> placeSearchRepository.queryPlaces(query = text, allSources = useAllSources) }
+                .switchMapMaybe { text -> placeSearchRepository.queryPlaces(query = text, allSources = useAllSources) }
                 .observeOn(schedulersProvider.main())
                 .subscribe(
                     { places ->
@@ -149,7 +149,7 @@ class PlaceSearchActivity : NavigationDrawerActivity() {
         // below restores both views.
         findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         findViewById<RecyclerView>(R.id.smartyLocationRecyclerView).visibility = View.GONE
-        placeSearchRepository.getPlaceDetails(prediction, findViewById<EditText>(R.id.smartySearchText).text.toString())
+        addSubscription(placeSearchRepository.getPlaceDetails(prediction, findViewById<EditText>(R.id.smartySearchText).text.toString())
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .subscribe(
@@ -160,7 +160,7 @@ class PlaceSearchActivity : NavigationDrawerActivity() {
                     findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.smartyLocationRecyclerView).visibility = View.VISIBLE
                     UnexpectedErrorDialog.Builder(this).showWithPendingAction()
-                })
+                }))
     }
 
     /**
