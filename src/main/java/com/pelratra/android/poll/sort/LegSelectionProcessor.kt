@@ -72,7 +72,12 @@ class LegSelectionProcessor : SelectByLegProcessor {
                 }
           }
         }
-        .map { LegOption(it, findLegCheapestFlight(flights, it)) }
+        .map { leg ->
+          val compatible = flights.filter { flight ->
+            event.selectedLegs.all { (index, id) -> flight.legs[index].id == id } && flight.legs.any { it.id == leg.id }
+          }.toSet()
+          LegOption(leg, findLegCheapestFlight(compatible.ifEmpty { flights }, leg))
+        }
         .sortedWith(getLegComparator(event.sortType))
         .toSet()
   }
