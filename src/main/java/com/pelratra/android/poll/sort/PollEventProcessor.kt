@@ -36,7 +36,7 @@ class PollEventProcessor(
                 }
             } else {
                 // The other sort types only keep their top result
-                sortArray?.take(1)?.map { pollResponse.results[it] }
+                sortArray?.take(1)?.map { pollResponse.results[minOf(it, pollResponse.results.size - 1)] }
             }
             // toSet drops duplicates, so an out-of-range index clamped to the last result merges
             // with it. A missing sorting array throws here.
