@@ -100,7 +100,7 @@ class InitPreferencesBackgroundJob : BackgroundJob {
                 .andThen(preloadTripDestinationImages(context))
                 .subscribeOn(schedulersProvider.io())
                 .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
-        } else if (hadSession) {
+        } else if (!hadSession) {
             sessionTracker.trackNoSessionOffline()
         } else {
             sessionTracker.trackSessionResumed()
