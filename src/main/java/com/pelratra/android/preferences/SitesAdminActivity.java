@@ -172,6 +172,7 @@ public class SitesAdminActivity extends PendingActionActivity {
 
         private View instantiateCustomItem(LayoutInflater inflater, ViewGroup container) {
             View view = inflater.inflate(R.layout.sites_admin_custom_server_form, container, false);
+            view.setTag(ServerType.CUSTOM);
             domainInput = (TextInputEditText) view.findViewById(R.id.domainInput);
             countryValue = (AppCompatSpinner) view.findViewById(R.id.countryValue);
             legalConfigValue = (AppCompatSpinner) view.findViewById(R.id.legalConfigValue);
