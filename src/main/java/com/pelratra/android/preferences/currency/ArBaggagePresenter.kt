@@ -56,8 +56,10 @@ object ArBaggagePresenter : PriceFormatter, KoinComponent {
     }
 
     override fun formatPriceExact(totalPrice: Int, currencyCode: String): String {
-        return currencyFormatter.getExactDecimalFormat(currencyCode, Locale.getDefault())
-            .format(totalPrice.toLong())
+        return getPriceFormatted(
+            currencyFormatter.getExactDecimalFormat(currencyCode, Locale.getDefault())
+                .format(totalPrice.toLong())
+        )
     }
 
     override fun formatPriceRounded(totalPrice: Int, currencyCode: String): String {
