@@ -62,7 +62,7 @@ class CurrencyPreferences(private val appContext: Context, private val currencyL
             selectedCurrencyCode = currencyCodeSelected
         }
         // a stored value that is not an ISO code is resolved to one by currency name
-        if (!CurrencyUtils.isValidISOCode(currencyCodeSelected ?: "")) {
+        if (!currencyCodeSelected.isNullOrBlank() && !CurrencyUtils.isValidISOCode(currencyCodeSelected)) {
             val knownCurrency = KnownCurrency.values().firstOrNull { it.name == currencyCodeSelected }
             if (knownCurrency != null) {
                 updateSelectedCurrency(knownCurrency.code)
@@ -79,7 +79,7 @@ class CurrencyPreferences(private val appContext: Context, private val currencyL
             // that code and lands on the brand fallback.
             val input: InputStream = appContext.assets.open("default_server_list.json")
             val streamReader = InputStreamReader(input, Charsets.UTF_8)
-            val serverList: List<ServerDomain> = Gson().fromJson(streamReader, object : TypeToken<List<ServerDomain>>() {}.type)
+            val serverList: List<ServerDomain> = streamReader.use { Gson().fromJson(it, object : TypeToken<List<ServerDomain>>() {}.type) }
             // A code saved in the older preferences file wins over the locale guess; the early
             // return keeps it.
             val oldCurrency = oldStoragePreferences.getString("com.pelratra.android.preferences.KEY_CURRENCY", null)
