@@ -16,6 +16,8 @@ import com.pelratra.android.preferences.currency.model.CurrencyItem
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import com.pelratra.android.preferences.currency2.CurrencyItem as CurrencyItemViewModel
 
 /**
@@ -39,6 +41,9 @@ class CurrencySelectionViewModel(
     @JvmField
     val currentCurrency = MutableLiveData<CurrencyItemViewModel>()
 
+    private val disposables = CompositeDisposable()
+    private var searchDisposable: Disposable? = null
+
     fun afterTextChangedCallback(text: String?) {
         getCurrenciesByName(text.toString())
     }
@@ -60,10 +65,15 @@ class CurrencySelectionViewModel(
     fun loadCurrencies() {
         // Starting a load or retry also hides any earlier error view.
         setLoading(true, false)
-        getCurrencies()
+        disposables.add(getCurrencies()
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
-            .subscribe({ onSuccess(it) }, { onError(it) })
+            .subscribe({ onSuccess(it) }, { onError(it) }))
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     override fun onError(throwable: Throwable) {
@@ -106,10 +116,13 @@ class CurrencySelectionViewModel(
     }
 
     private fun getCurrenciesByName(filterName: String) {
-        repository.getCurrenciesByName(filterName)
+        searchDisposable?.let { disposables.remove(it) }
+        val disposable = repository.getCurrenciesByName(filterName)
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .subscribe({ onSuccess(it) }, { onError(it) })
+        searchDisposable = disposable
+        disposables.add(disposable)
     }
 
     // The others header goes right after the top header and the top currencies; without a top section it goes first.
