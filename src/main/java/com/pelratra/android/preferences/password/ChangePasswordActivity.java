@@ -112,6 +112,24 @@ public class ChangePasswordActivity extends AccountBaseView {
         return builder.build();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Connected while visible, so storeCredentials finds it connected; onStop disconnects it.
+        if (mGoogleCredentialsApiClient != null) {
+            mGoogleCredentialsApiClient.connect();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mGoogleCredentialsApiClient != null
+                && (mGoogleCredentialsApiClient.isConnected() || mGoogleCredentialsApiClient.isConnecting())) {
+            mGoogleCredentialsApiClient.disconnect();
+        }
+        super.onStop();
+    }
+
     private ChangePasswordNetworkFragment getNetworkFragment() {
         return (ChangePasswordNetworkFragment) getSupportFragmentManager().findFragmentByTag("ChangePasswordNetworkFragment.TAG");
     }
