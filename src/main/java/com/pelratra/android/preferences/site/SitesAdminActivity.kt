@@ -27,17 +27,24 @@ class SitesAdminActivity : NavigationDrawerActivity() {
 
         // RESULT_OK and finish follow whatever this chain reports. Its second handler is
         // rx3LogExceptions.
+        var failed = false
         changeServerManager.connectToSelectedServer(
             event.server!!,
             event.serverType!!,
             event.legalConfig!!
         )
+            .doOnError { failed = true }
+            .doFinally {
+                runOnUiThread {
+                    if (!failed) {
+                        setResult(Activity.RESULT_OK)
+                    }
+
+                    finish()
+                }
+            }
             .subscribeOn(schedulersProvider.io())
             .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
-
-        setResult(Activity.RESULT_OK)
-
-        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
