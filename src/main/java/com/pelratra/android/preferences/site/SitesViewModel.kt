@@ -21,6 +21,7 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
 
     private val serversRepository by inject<ServersRepository>()
     private val schedulersProvider by inject<SchedulersProvider>()
+    private var cancelLoad: (() -> Unit)? = null
 
     /**
      * Each row's click handler publishes its own (serverType, serverDomain) pair; isSelected is
@@ -64,7 +65,8 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
      */
     fun setup(serverType: ServerType) {
         val selectedServer = serversRepository.selectedServer
-        serversRepository.getServerListMaybe(serverType)
+        cancelLoad?.invoke()
+        val subscription = serversRepository.getServerListMaybe(serverType)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.computation())
                 .map { servers -> servers.map { server -> toListItem(server, selectedServer, serverType) } }
@@ -78,5 +80,12 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
                 }, {
                     (sites as MutableLiveData<List<ListItem>>).value = emptyList()
                 })
+        cancelLoad = { subscription.dispose() }
+    }
+
+    override fun onCleared() {
+        cancelLoad?.invoke()
+        cancelLoad = null
+        super.onCleared()
     }
 }
