@@ -73,7 +73,7 @@ class FacebookLinker(private val repository: SocialAccountLinker,
                         try {
                             FBAccountID = jsonObject?.getString("id")
                         } catch (e: JSONException) {
-                            listener.onAbort()
+                            FBAccountID = null
                         }
 
                         if (FBAccountID != null) {
@@ -90,6 +90,8 @@ class FacebookLinker(private val repository: SocialAccountLinker,
                         if (FBAccountID == null) {
                             listener.onAbort()
                         }
+                    } else {
+                        listener.onAbort()
                     }
                 })
 
