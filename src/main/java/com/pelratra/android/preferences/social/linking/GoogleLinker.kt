@@ -25,15 +25,15 @@ class GoogleLinker(private val repository: SocialAccountLinker,
         appContext, schedulersProvider, disposables) {
 
     /**
-     * Counts token fetches for the lifetime of this linker. It is never reset, so after four
-     * fetches sendToken does nothing.
+     * Counts token fetches for the currently picked account. It is reset when an account is
+     * picked, and after four fetches sendToken aborts the flow.
      */
     private var googleTokenFetchRunCount = 0
 
     private var googleAccountEmail: String? = null
 
     /**
-     * Runs after an account is picked and again when the token screen returns; it aborts if no
+     * Runs after an account is picked and again when the token screen returns OK; it aborts if no
      * account name was captured.
      */
     private fun fetchToken() {
@@ -86,6 +86,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
             // The account name picked with KEY_ACCOUNT_NAME doubles as the email sent when
             // linking.
             googleAccountEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
+            googleTokenFetchRunCount = 0
             fetchToken()
         } else {
             listener.onAbort()
@@ -119,7 +120,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
     }
 
     private fun sendToken() {
-        // Once the attempt limit is reached, further fetches are silently skipped
+        // Once the attempt limit is reached, the flow aborts instead of fetching again
         try {
             if (++googleTokenFetchRunCount < MAX_GOOGLE_FETCH_ATTEMPTS) {
               if (googleAccountEmail != null) {
@@ -127,6 +128,8 @@ class GoogleLinker(private val repository: SocialAccountLinker,
                   // account.
                   getToken(Account(googleAccountEmail, "com.google"), SCOPE_ACCESS_APP)
               }
+            } else {
+                listener.onAbort()
             }
         } catch (e: com.google.android.gms.auth.UserRecoverableAuthException) {
             e.intent?.let { router.showRequestGoogleTokenDialog(it) }
@@ -155,9 +158,13 @@ class GoogleLinker(private val repository: SocialAccountLinker,
             handleLoginResult(resultCode, data)
         } else
         if (isRequestCodeEquals(requestCode, R.integer.REQUEST_CODE_TOKEN_AUTH)) {
-            // resultCode is not checked here. A retry happens whenever an account name is held,
-            // bounded by MAX_GOOGLE_FETCH_ATTEMPTS.
-            fetchToken()
+            // A retry happens only on RESULT_OK while an account name is held, bounded by
+            // MAX_GOOGLE_FETCH_ATTEMPTS; any other result aborts.
+            if (resultCode == Activity.RESULT_OK) {
+                fetchToken()
+            } else {
+                listener.onAbort()
+            }
         }
     }
 
@@ -181,7 +188,7 @@ class GoogleLinker(private val repository: SocialAccountLinker,
 
         /**
          * sendToken pre-increments before comparing with <, so counts 1 to 4 fetch and the fifth
-         * call is skipped.
+         * call aborts the flow.
          */
         private const val MAX_GOOGLE_FETCH_ATTEMPTS = 5
     }
