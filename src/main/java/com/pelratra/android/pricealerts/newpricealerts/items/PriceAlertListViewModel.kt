@@ -326,6 +326,7 @@ class PriceAlertListViewModel(
                 {
                     CrashReporter.crashlytics(it)
                     postPriceAlertErrorTypeFromThrowable(it, PriceAlertErrorType.DELETE)
+                    loadPriceAlerts()
                 }
             )
     }
@@ -349,7 +350,7 @@ class PriceAlertListViewModel(
                 {
                     liveData.loadingViewVisibility.postValue(View.GONE)
                     CrashReporter.crashlytics(it)
-                    postPriceAlertErrorTypeFromThrowable(it, if (isActive) PriceAlertErrorType.PAUSE else PriceAlertErrorType.UNPAUSE)
+                    postPriceAlertErrorTypeFromThrowable(it, if (isActive) PriceAlertErrorType.UNPAUSE else PriceAlertErrorType.PAUSE)
                 }
             )
     }
