@@ -62,7 +62,7 @@ class PriceAlertsFetchWorker(context: Context, params: WorkerParameters) : Rx3Wo
         override fun apply(throwable: Throwable): Result {
             // Every failure is sent to crash reporting, including network errors.
             CrashReporter.crashlytics(throwable)
-            return Result.failure()
+            return Result.retry()
         }
     }
 
