@@ -61,9 +61,9 @@ class PriceCalendarInteractor(val repository: PriceGraphRepository, val schedule
                         false,
                         directFilter
                 )
-            }.flatMap {
-                // flatMap keeps earlier requests running, so responses for older selections can
-                // still arrive after newer ones.
+            }.switchMap {
+                // switchMap drops the request for an older selection once a newer one arrives,
+                // so only the latest selection's prices are emitted.
                 getPrices(it, it.departureDate, directFilter)
             }
         } else {
@@ -88,7 +88,7 @@ class PriceCalendarInteractor(val repository: PriceGraphRepository, val schedule
                                 directFilter
                         )
                     }
-            ).flatMap {
+            ).switchMap {
                 getPrices(it, it.departureDate, directFilter)
             }
         }
@@ -124,7 +124,7 @@ class PriceCalendarInteractor(val repository: PriceGraphRepository, val schedule
                             directFilter
                     )
                 }
-        ).flatMap {
+        ).switchMap {
             // The combiner above always hands createRequest a non-null return date.
             val returnDateSelected = it.returnDate!!
             getPrices(it, returnDateSelected, directFilter)
