@@ -68,8 +68,8 @@ class PriceCheckErrorFragment : BaseFragment(), NavigationHost by NavigationDele
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the reference so the fragment stops holding the inflated views.
         _binding = null
     }
