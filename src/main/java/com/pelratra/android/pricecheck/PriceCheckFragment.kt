@@ -125,8 +125,9 @@ internal class PriceCheckFragment : BaseFragment(), NavigationHost by Navigation
 
     // The loading overlay is attached to the window's decor view so it covers the whole screen
     private fun showTransparentLoading() {
-        // A fresh overlay is inflated on every show; hideTransparentLoading detaches whichever one
-        // is current.
+        // A fresh overlay is inflated only when none is shown; hideTransparentLoading detaches
+        // whichever one is current.
+        if (_loadingBinding != null) return
         val transparentLoading = TransparentLoadingBinding.inflate(LayoutInflater.from(context))
         _loadingBinding = transparentLoading
         (activity?.window?.decorView as ViewGroup).addView(loadingBinding?.root)
