@@ -115,12 +115,11 @@ class ProfilePageViewModel(
     val emailAddressText = refreshPageCommand.map { loginController.currentUser?.email ?: "" }
     val atHomeText = MutableLiveData(getString(R.string.AT_HOME_MAIN_TITLE, getString(R.string.BRAND_NAME)))
     /**
-     * Picks the set-home-airport label only when homeAirportTextViewVisible currently holds true
-     * and the airport text is blank. Otherwise it picks the edit label. The visibility is read
-     * here, not observed, so a change to it alone does not recompute this label.
+     * Picks the set-home-airport label when the home airport city or code is blank. Otherwise it
+     * picks the edit label. The repository is read when the airport text recomputes.
      */
     val setAirportText = homeAirportText.map {
-        getString(if (homeAirportTextViewVisible.value == true && it.isNullOrBlank()) R.string.PROFILE_SET_HOME_AIRPORT else R.string.LABLE_EDIT)
+        getString(if (userRepository.homeAirportCity.isNullOrBlank() || userRepository.homeAirportCode.isNullOrBlank()) R.string.PROFILE_SET_HOME_AIRPORT else R.string.LABLE_EDIT)
     }
     val loyaltyProgramsViewVisible = MutableLiveData(false)
     val cashbackOptedIn = MutableLiveData(false)
