@@ -30,6 +30,7 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
 
     private lateinit var gestureCropImageView: GestureCropImageView
     private lateinit var overlayView: OverlayView
+    private var imageLoadFailed = false
 
     private val imageListener = object : TransformImageView.TransformImageListener {
         override fun onLoadComplete() {
@@ -43,6 +44,7 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
         // A load failure is reported, sets the crop-error result and posts FAILED, which shows the
         // error dialog.
         override fun onLoadFailure(e: Exception) {
+            imageLoadFailed = true
             setResultError(e)
             CrashReporter.crashlytics(e)
             viewModel.postState(RequestState.FAILED)
@@ -147,9 +149,10 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
     private fun loadFailedShowErrorDialog() {
         addPendingAction(PendingAction { ProgressDialogFragment.dismiss(supportFragmentManager) })
         showUnexpectedErrorDialog()
-        // Reloads the same image so the user can crop again after a failure. RESULT_CANCELED then
+        // Reloads the same image, unless loading it failed, so the user can crop again after a
+        // failure. RESULT_CANCELED then
         // replaces any crop-error result set earlier, since the last setResult call wins.
-        setImageData(intent)
+        if (!imageLoadFailed) setImageData(intent)
         setResult(RESULT_CANCELED)
     }
 
@@ -181,6 +184,7 @@ class ProfilePictureCropActivity : NavigationDrawerActivity() {
         if (inputUri != null && outputUri != null) {
             gestureCropImageView.setImageUri(inputUri, outputUri)
         } else {
+            imageLoadFailed = true
             setResultError(NullPointerException("Both input and output Uri must be specified"))
             viewModel.postState(RequestState.FAILED)
         }
