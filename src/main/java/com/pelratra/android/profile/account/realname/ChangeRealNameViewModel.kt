@@ -107,14 +107,14 @@ class ChangeRealNameViewModel(app: Application) :
         }
 
         /**
-         * A HttpException whose e.response() yields an ApiErrorResponse is treated as an expected validation error.
+         * A HttpException whose e.response() yields an ApiErrorResponse with a known code is treated as an expected validation error.
          * Anything else is reported and shown as the generic error.
          */
         override fun onError(e: Throwable) {
             if (e is HttpException) {
                 val apiError = e.response()?.let { ApiErrorResponse.fromResponse(it) }
 
-                if ( apiError != null) {
+                if ( apiError != null && errors.keys.any { apiError.containsError(it) }) {
                     handleExpectedError(apiError)
                 } else {
                     handleUnexpectedError(e)
