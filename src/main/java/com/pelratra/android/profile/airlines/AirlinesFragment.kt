@@ -23,12 +23,20 @@ import com.pelratra.android.smarty.SmartyIntentBuilder
 import com.pelratra.android.smarty.SmartyKind
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Shows the airline profile screen: binds the view model to the layout, turns its commands into
  * navigation and dialogs, and lays out three airline lists.
  */
 class AirlinesFragment : BaseFragment() {
+    private companion object {
+        // View models that have already loaded their airlines, held weakly so they can be cleared.
+        private val loadedViewModels: MutableSet<AirlinesProfileViewModel> =
+            Collections.newSetFromMap(WeakHashMap<AirlinesProfileViewModel, Boolean>())
+    }
+
     private lateinit var binding: ViewDataBinding
     /**
      * With LazyThreadSafetyMode.NONE there is no locking, so this must only be read from the main
@@ -85,9 +93,9 @@ class AirlinesFragment : BaseFragment() {
         viewModel.showUnexpectedErrorDialogCommand.observe(viewLifecycleOwner, unexpectedErrorDialogObserver)
         viewModel.showNoInternetDialogCommand.observe(viewLifecycleOwner, noInternetDialogObserver)
         viewModel.showExpectedErrorDialogCommand.observe(viewLifecycleOwner, showExpectedErrorDialogObserver)
-        // Skipped when restoring from saved state, so a recreated fragment does not call updateUI
-        // again.
-        if (savedInstanceState == null) {
+        // Runs once per view model, so a recreated fragment does not call updateUI
+        // again, while a view model created after process death still loads.
+        if (loadedViewModels.add(viewModel)) {
             viewModel.updateUI()
         }
 
