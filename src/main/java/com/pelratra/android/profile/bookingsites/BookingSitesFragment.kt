@@ -22,8 +22,15 @@ import com.pelratra.android.dialogs.UnexpectedErrorDialog
 import com.pelratra.android.profile.bookingsites.autocomplete.BookingProviderAutoCompleteAdapter
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Collections
+import java.util.WeakHashMap
 
 internal class BookingSitesFragment : BaseFragment() {
+    private companion object {
+        // View models that have already fetched, held weakly so they can be cleared.
+        private val fetchedViewModels: MutableSet<BookingSitesViewModel> =
+            Collections.newSetFromMap(WeakHashMap<BookingSitesViewModel, Boolean>())
+    }
 
     /**
      * Rebuilds both autocomplete fields from the view model's current sources; each call replaces
@@ -82,9 +89,9 @@ internal class BookingSitesFragment : BaseFragment() {
         // 101 is the data binding variable id of the view model
         binding.setVariable(101, viewModel)
 
-        // Only a fresh start fetches. On recreation the adapters are rebuilt from the sources the
-        // view model already holds, without another request.
-        if (savedInstanceState == null) {
+        // A view model's first view fetches, also after process death. Otherwise the adapters are
+        // rebuilt from the sources the view model already holds, without another request.
+        if (fetchedViewModels.add(viewModel)) {
             viewModel.fetchBookingProviders()
         } else {
             updateAutoCompleteBookingProviderAdapterObserver.onChanged(Unit)
