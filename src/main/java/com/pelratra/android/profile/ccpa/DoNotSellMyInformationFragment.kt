@@ -42,7 +42,7 @@ class DoNotSellMyInformationFragment : BaseFragment<DoNotSellMyInformationViewMo
     private val showAllowToShareDataConfirmationDialogObserver = Observer<Unit?> {
         AlertDialogBuilder.Builder(requireContext())
                 .setMessage(R.string.CCPA_ARE_YOU_SURE)
-                .setNegativeButton(R.string.CANCEL) { _, _ -> requireView().findViewById<SwitchCompat>(ResourceIds.ViewIds.doNotShareMyPersonalInfoSwitch).isChecked = false }
+                .setNegativeButton(R.string.CANCEL) { _, _ -> requireView().findViewById<SwitchCompat>(ResourceIds.ViewIds.doNotShareMyPersonalInfoSwitch).isChecked = true }
                 .setPositiveButton(R.string.SPLASH_SCREEN_BUTTON_YES) { _, _ -> viewModel.onCCPAStateChanged(false) }
                 .show()
     }
