@@ -61,6 +61,7 @@ class DoNotSellMyInformationViewModel(
                     loadingViewVisibility.postValue(View.GONE)
                 },
                 { error ->
+                    loadingViewVisibility.postValue(View.GONE)
                     onError(error)
             }))
     }
