@@ -63,7 +63,10 @@ class PaymentMethodsViewModel(
                     {
                         handlePaymentMethodsResponse(it)
                     },
-                    { onError(it) }
+                    {
+                        loadingViewVisible.value = false
+                        onError(it)
+                    }
                 )
         )
     }
