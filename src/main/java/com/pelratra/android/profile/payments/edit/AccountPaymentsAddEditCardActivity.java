@@ -190,6 +190,7 @@ public class AccountPaymentsAddEditCardActivity extends NavigationDrawerActivity
     }
 
     void handleFetchPaymentInfoError() {
+        saveButton.setEnabled(true);
         showUnexpectedErrorDialog();
     }
 
