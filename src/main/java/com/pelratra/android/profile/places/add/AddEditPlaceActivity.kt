@@ -57,7 +57,7 @@ class AddEditPlaceActivity : BaseActivity() {
         fun newIntent(context: Context, place: Place?): Intent {
             val intent = Intent(context, AddEditPlaceActivity::class.java)
             val bundle = Bundle()
-            bundle.putParcelable(KEY_PLACE, place)
+            if (place != null) bundle.putParcelable(KEY_PLACE, place)
             intent.putExtras(bundle)
             return intent
         }
