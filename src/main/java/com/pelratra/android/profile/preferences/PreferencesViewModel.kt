@@ -126,6 +126,8 @@ class PreferencesViewModel(
 
     val autofillSettingsSectionVisible = userLiveData.map { userRepository.isSignedIn }
 
+    private val pendingRequests = mutableListOf<() -> Unit>()
+
     fun airportsRowClick(view: View) {
         val context = view.context
         context.startActivity(Intent(context, AirportsActivity::class.java))
@@ -167,7 +169,8 @@ class PreferencesViewModel(
      * previous text is kept, so a row that never loaded keeps its text view hidden.
      */
     fun updateUI() {
-        userRepository.preferredAirlines
+        disposePendingRequests()
+        val airlinesRequest = userRepository.preferredAirlines
             .subscribeOn(schedulersProvider.io())
             .subscribe({
                 // Names are joined with ", ", so two airlines give "A, B".
@@ -175,21 +178,21 @@ class PreferencesViewModel(
             }, {
                 // supressed
             })
-        userRepository.preferredBookingProviders
+        val bookingSitesRequest = userRepository.preferredBookingProviders
             .subscribeOn(schedulersProvider.io())
             .subscribe({
                 bookingSites.postValue(it.map { it.name }.toList().joinToString(", "))
             }, {
                 // supressed
             })
-        userRepository.preferredHotelChains
+        val hotelChainsRequest = userRepository.preferredHotelChains
             .subscribeOn(schedulersProvider.io())
             .subscribe({
                 hotelChains.postValue(it.map { it.name }.toList().joinToString(", "))
             }, {
                 // supressed
             })
-        userRepository.places
+        val placesRequest = userRepository.places
             .subscribeOn(schedulersProvider.io())
             .subscribe({
                 places.postValue(it.places.orEmpty().map { it.name }.toList().joinToString(", "))
@@ -197,7 +200,7 @@ class PreferencesViewModel(
                 // supressed
             })
 
-        travelersRetrofitService
+        val travelersRequest = travelersRetrofitService
             .fetchTravelers()
             .subscribeOn(schedulersProvider.io())
             .subscribe({
@@ -207,7 +210,7 @@ class PreferencesViewModel(
                 // supressed
             })
 
-        paymentMethodsRetrofitService
+        val paymentMethodsRequest = paymentMethodsRetrofitService
             .fetchCardsList()
             .subscribeOn(schedulersProvider.io())
             .subscribe({
@@ -217,5 +220,21 @@ class PreferencesViewModel(
             }, {
                 // supressed
             })
+        pendingRequests.add { airlinesRequest.dispose() }
+        pendingRequests.add { bookingSitesRequest.dispose() }
+        pendingRequests.add { hotelChainsRequest.dispose() }
+        pendingRequests.add { placesRequest.dispose() }
+        pendingRequests.add { travelersRequest.dispose() }
+        pendingRequests.add { paymentMethodsRequest.dispose() }
+    }
+
+    override fun onCleared() {
+        disposePendingRequests()
+        super.onCleared()
+    }
+
+    private fun disposePendingRequests() {
+        pendingRequests.forEach { it() }
+        pendingRequests.clear()
     }
 }
