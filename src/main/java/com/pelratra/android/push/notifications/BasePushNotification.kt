@@ -179,6 +179,9 @@ public abstract class BasePushNotification {
                 } catch (e: IOException) {
                     CrashReporter.crashlyticsLogExtra("Notification", "Failed to load $imageUrl because of $e")
                     buildNotification(context)
+                } catch (e: IllegalArgumentException) {
+                    CrashReporter.crashlyticsLogExtra("Notification", "Failed to load $imageUrl because of $e")
+                    buildNotification(context)
                 }
             }.subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.io()).subscribe(RxUtils.RX3_DO_NOTHING, ThrowableLogger)
 
