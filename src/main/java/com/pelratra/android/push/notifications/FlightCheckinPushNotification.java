@@ -69,7 +69,7 @@ public class FlightCheckinPushNotification extends BasePushNotification {
         deleteIntent.putExtra("KEY_CATEGORY", "trips");
         deleteIntent.putExtra("KEY_ACTION", "flight-checkin-notification-dismiss");
         deleteIntent.putExtra("KEY_LABEL", airlineCode);
-        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, java.util.Objects.hashCode(airlineCode), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void showNotification(Context context, TransitDetails transitDetails, Bitmap largeIcon, Bitmap largeIconWatchface) {

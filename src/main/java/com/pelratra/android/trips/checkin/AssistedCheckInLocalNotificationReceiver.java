@@ -93,7 +93,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
         deleteIntent.putExtra("KEY_CATEGORY", CheckInTracking.CATEGORY);
         deleteIntent.putExtra("KEY_ACTION", CheckInTracking.ACTION_ON_NOTIFICATION_DISMISSED);
         deleteIntent.putExtra("KEY_LABEL", airlineCode);
-        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, java.util.Objects.hashCode(airlineCode), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void scheduleTripCheckInNotifications(TripDetailsResponse tripDetailsResponse, Context context) {
