@@ -146,10 +146,11 @@ data class GcmFlightNotification constructor(
                 { containsFT ->
                     build(context, imageBitmap, largeIconBitmap, containsFT)
                 },
-                {
-                    // On any failure of the lookup, the flight is treated as not manually tracked,
-                    // so a payload with a flight tracker id is deregistered instead of shown.
-                    build(context, imageBitmap, largeIconBitmap, false)
+                { error ->
+                    // singleOrError signals a flight that is not tracked with NoSuchElementException,
+                    // and only that is treated as not tracked; any other failure shows the
+                    // notification and deregisters nothing.
+                    build(context, imageBitmap, largeIconBitmap, error !is NoSuchElementException)
                 }
             )
     }
@@ -203,9 +204,9 @@ data class GcmFlightNotification constructor(
             taskStackBuilder.addNextIntent(openPendingIntent)
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT: a matching pending intent that already exists
-        // keeps its identity but takes this payload's extras.
-        val finalOpenPendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // Request code from the title (the notification tag) with FLAG_UPDATE_CURRENT: a matching
+        // pending intent for the same title keeps its identity but takes this payload's extras.
+        val finalOpenPendingIntent = taskStackBuilder.getPendingIntent(title?.hashCode() ?: 0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         /////////////
         // Effectively build and trigger the notification
