@@ -119,9 +119,9 @@ data class GcmKayakHotelsChatNotification(
 
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addNextIntent(notificationIntent)
-        // All chat notifications share request code 0 and the same intent identity, so
-        // FLAG_UPDATE_CURRENT leaves every one opening the latest event id.
-        val resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // The request code is derived from the event id, so each event keeps its own pending
+        // intent and FLAG_UPDATE_CURRENT only refreshes the one for the same event.
+        val resultPendingIntent = stackBuilder.getPendingIntent(eventId.orEmpty().hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationBuilder.setContentIntent(resultPendingIntent)
             .setDeleteIntent(getDeleteIntent(context, eventTrackerAction))
 
