@@ -73,6 +73,6 @@ public class MobilePushTriggerNotification extends BasePushNotification {
         // The fixed tag and ID 7 mean only one trigger notification is shown at a time, and each
         // new push replaces the last.
         notificationManager.notify(GCM_TYPE, 7, notification);
-        BasePushNotification.logNotificationCreated(PushTrackingEvent.INTERNAL_URL);
+        BasePushNotification.logNotificationCreated(PushTrackingEvent.MOBILE_PUSH_TRIGGER);
     }
 }
