@@ -57,7 +57,7 @@ data class TripAccessPermissionsNotification(
         // This type adds no tracking extras and no delete intent, and it logs no created event,
         // unlike the other types here.
         taskStackBuilder.addNextIntentWithParentStack(notificationIntent)
-        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(encodedTripId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
         val notification = notificationBuilder.build()
 
