@@ -61,14 +61,14 @@ data class TripCollaborationNotification @JvmOverloads constructor(
                 largeIconBitmap
             )
 
-        // The tap opens TripDetailsActivity with the tracking extras, title, message and trip id
+        // The tap opens the chosen activity with the tracking extras, title, message and trip id
         // added by addExtrasToOpenIntent.
-        val fallbackActivity = Intent(context, TripDetailsActivity::class.java)
+        val fallbackActivity = notificationIntent
         addExtrasToOpenIntent(fallbackActivity, eventTrackerAction)
 
         val taskStackBuilder = TaskStackBuilder.create(context)
         taskStackBuilder.addNextIntentWithParentStack(fallbackActivity)
-        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(encodedTripId?.hashCode() ?: 0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         // Dismissal reports the same TRIP_COLLABORATION event. That event also supplies the delete
         // PendingIntent's request code.
         notificationBuilder.setDeleteIntent(getDeleteIntent(context, eventTrackerAction))
