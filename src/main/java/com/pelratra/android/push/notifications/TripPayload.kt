@@ -60,7 +60,7 @@ abstract class TripPayload : BasePushNotification() {
         )
         val taskStackBuilder = TaskStackBuilder.create(context)
         taskStackBuilder.addNextIntentWithParentStack(notificationIntent)
-        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        notificationBuilder.setContentIntent(taskStackBuilder.getPendingIntent(encodedTripId?.hashCode() ?: 0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(encodedTripId, NOTIFICATION_ID, notificationBuilder.build())
