@@ -98,7 +98,7 @@ class DefaultFilterMerger : FilterMerger {
         // Start rounds down and end rounds up so the old values stay covered. Example: source
         // [10,20,30,40], target [15,20,25,35,45], range 1..2 selects 20..30 and maps to 1..3,
         // covering 20..35. A range starting at 0 stays at 0.
-        val newStart = if (range.first == 0) 0 else target.indexOfLast { it <= source[range.first] }
+        val newStart = if (range.first == 0) 0 else target.indexOfLast { it <= source[range.first] }.coerceAtLeast(0)
         val newEnd = if (range.last < source.lastIndex) target.indexOfFirst { it >= source[range.last] } else target.lastIndex
 
         return newStart..newEnd
