@@ -153,9 +153,9 @@ internal class FrontDoorMessagesRepository(
 
     // Fetches all front door content and caches it as JSON in the preferences.
     override fun loadMessagesFromNetwork() {
-        // Every source falls back to an empty model on error, so one failed request does not make
-        // zip drop the other three results. The Function4 arguments must stay in this order (v1,
-        // v2, FAQ, carousel) to match BlockElements.
+        // Every source falls back to the model it holds on error, so one failed request does not
+        // make zip drop the other three results. The Function4 arguments must stay in this order
+        // (v1, v2, FAQ, carousel) to match BlockElements.
         Single.zip(loadMessagesV1FromNetwork(), loadMessagesV2FromNetwork(),
                 loadFAQFromNetwork(), loadFrontDoorCarouselFromNetwork(),
                 BlockElementsCombiner)
@@ -167,7 +167,7 @@ internal class FrontDoorMessagesRepository(
     private fun loadFAQFromNetwork(): Single<String> =
             (if (isFAQAllowed) {
                 blockElementsService.getFrontDoorV1FAQ()
-                        .onErrorReturn(FaqErrorFallback)
+                        .onErrorReturn(keepOnError(faq))
             } else {
                 // A disabled source still emits an empty model, so all four keys get written and
                 // the next startup reads the cache.
@@ -179,7 +179,7 @@ internal class FrontDoorMessagesRepository(
     private fun loadFrontDoorCarouselFromNetwork(): Single<String> =
             (if (isFrontDoorCarouselAllowed) {
                 blockElementsService.getCarousels()
-                        .onErrorReturn(CarouselErrorFallback)
+                        .onErrorReturn(keepOnError(frontDoorCarousel))
             } else {
                 Single.just(FrontDoorCarouselsResponseModel())
             })
@@ -212,7 +212,7 @@ internal class FrontDoorMessagesRepository(
     private fun loadMessagesV1FromNetwork(): Single<String> =
             (if (isMessagesV1Allowed) {
                 blockElementsService.getFrontDoorDisplayMessages()
-                        .onErrorReturn(V1MessagesErrorFallback)
+                        .onErrorReturn(keepOnError(v1Messages))
             } else {
                 Single.just(FrontDoorDisplayMessages())
             })
@@ -222,7 +222,7 @@ internal class FrontDoorMessagesRepository(
     private fun loadMessagesV2FromNetwork(): Single<String> =
             (if (isMessagesV2Allowed) {
                 blockElementsService.getFrontDoorV2DisplayMessages()
-                        .onErrorReturn(V2MessagesErrorFallback)
+                        .onErrorReturn(keepOnError(v2Messages))
             } else {
                 Single.just(FrontDoorDisplayMessages2())
             })
@@ -251,28 +251,16 @@ internal class FrontDoorMessagesRepository(
 
         private val BlockElementsCombiner = Function4<String, String, String, String, BlockElements> { s1, s2, s3, s4 -> BlockElements(s1, s2, s3, s4) }
         /**
-         * Errors are reported to Crashlytics and swallowed. An empty model replaces the failed
-         * result and is also cached.
+         * Errors are reported to Crashlytics and swallowed. The model held so far replaces the
+         * failed result, so a failed request neither blanks the content nor overwrites its cache.
          */
-        private val V1MessagesErrorFallback = io.reactivex.rxjava3.functions.Function<Throwable, FrontDoorDisplayMessages> { throwable ->
+        private fun <T : Any> keepOnError(current: T) = io.reactivex.rxjava3.functions.Function<Throwable, T> { throwable ->
             CrashReporter.crashlytics(throwable)
-            FrontDoorDisplayMessages()
+            current
         }
         private val V1MessagesToJson = io.reactivex.rxjava3.functions.Function<FrontDoorDisplayMessages, String> { it.toJson().toString() }
-        private val V2MessagesErrorFallback = io.reactivex.rxjava3.functions.Function<Throwable, FrontDoorDisplayMessages2> { throwable ->
-            CrashReporter.crashlytics(throwable)
-            FrontDoorDisplayMessages2()
-        }
         private val V2MessagesToJson = io.reactivex.rxjava3.functions.Function<FrontDoorDisplayMessages2, String> { it.toJson().toString() }
-        private val FaqErrorFallback = io.reactivex.rxjava3.functions.Function<Throwable, FrontDoorFAQ> { throwable ->
-            CrashReporter.crashlytics(throwable)
-            FrontDoorFAQ()
-        }
         private val FaqToJson = io.reactivex.rxjava3.functions.Function<FrontDoorFAQ, String> { it.toJson().toString() }
-        private val CarouselErrorFallback = io.reactivex.rxjava3.functions.Function<Throwable, FrontDoorCarouselsResponseModel> { throwable ->
-            CrashReporter.crashlytics(throwable)
-            FrontDoorCarouselsResponseModel()
-        }
         private val CarouselToJson = io.reactivex.rxjava3.functions.Function<FrontDoorCarouselsResponseModel, String> { it.toJson().toString() }
 
     }
