@@ -82,7 +82,9 @@ public class HotelLocationFilter extends RangeFilter {
         boolean changed = super.mergeFrom(filter);
         if (filter instanceof HotelLocationFilter) {
             HotelLocationFilter other = (HotelLocationFilter) filter;
-            changed |= !ObjectUtils.eq(selectedLocation, other.selectedLocation);
+            changed |= !ObjectUtils.eq(selectedLocation, other.selectedLocation)
+                    || !ObjectUtils.eq(selectedLatitude, other.selectedLatitude)
+                    || !ObjectUtils.eq(selectedLongitude, other.selectedLongitude);
             setSelectedLocation(other.selectedLocation, other.selectedLatitude, other.selectedLongitude);
         }
         return changed;
