@@ -106,7 +106,7 @@ public final class HotelSearchResultFilter implements ResultFilter2<HotelSearchR
             // fails. Reordering them changes which filters run, and so which exceptions can reach
             // the catch below. Neighborhood and city settings may be null, and a null type is then
             // passed on.
-            if (OptionFilter.shows(filterData.getRangedStars(), filteredObject.getFilterBuckets().getRangedStars(), settings.getRangedReviews().getType(), strategy)
+            if (OptionFilter.shows(filterData.getRangedStars(), filteredObject.getFilterBuckets().getRangedStars(), settings.getRangedStars().getType(), strategy)
                     && RangeFilter.shows(filterData.getPrices(), filteredObject.getFilterBuckets().getPrice(), strategy)
                     && OptionFilter.shows(filterData.getAmenities(), filteredObject.getFilterBuckets().getAmenities(), settings.getAmenities().getType(), strategy)
                     && OptionFilter.shows(filterData.getRangedReviews(), filteredObject.getFilterBuckets().getRangedReviews(), settings.getRangedReviews().getType(), strategy)
