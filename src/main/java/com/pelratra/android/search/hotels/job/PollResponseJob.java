@@ -126,7 +126,7 @@ public class PollResponseJob extends BaseHotelSearchJob {
             // Every error response, expired or not, stamps the finish time.
             nextStateBuilder.withFinishNanos(System.nanoTime());
             Long firstPhaseDuration = nextStateBuilder.getFirstPhaseDuration();
-            if (firstPhaseDuration != null) {
+            if (firstPhaseDuration != null && response.getErrorDetails() != null) {
                 AdsTracker.onSearchError(response.getErrorDetails().getCode(), firstPhaseDuration);
             }
         }
