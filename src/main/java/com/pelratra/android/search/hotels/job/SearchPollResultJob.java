@@ -160,7 +160,7 @@ public class SearchPollResultJob extends BaseHotelSearchJob {
                 builder.withFinishNanos(System.nanoTime());
 
                 final Long firstPhaseDuration = builder.getFirstPhaseDuration();
-                if (firstPhaseDuration != null) {
+                if (firstPhaseDuration != null && response.getErrorDetails() != null) {
                     AdsTracker.onSearchError(response.getErrorDetails().getCode(), firstPhaseDuration);
                 }
 

@@ -100,7 +100,7 @@ public class CarSearchManager {
         if (carPollResponse != null) {
             if (!carPollResponse.isSuccessful()) {
                 Long searchCompleteElapsedMilliseconds2 = SearchTimings.markSearchComplete();
-                if (searchCompleteElapsedMilliseconds2 != null) {
+                if (searchCompleteElapsedMilliseconds2 != null && carPollResponse.getErrorDetails() != null) {
                     PriceOptionTracker.onSearchError(carPollResponse.getErrorDetails().getCode(), searchCompleteElapsedMilliseconds2);
                 }
             } else if (carPollResponse.isSearchComplete()) {

@@ -193,7 +193,7 @@ public class FlightSearchManager {
 
         if (!response.isSuccessful()) {
             Long duration = SearchTimings.markSearchComplete();
-            if (duration != null) {
+            if (duration != null && response.getErrorDetails() != null) {
                 GroupTrackingLogger.onSearchError(response.getErrorDetails().getCode(), duration);
             }
         }
