@@ -375,7 +375,7 @@ data class HotelsPTCData(
                 val adultCount = source.readInt()
                 val childCount = source.readInt()
                 // Reads the list written by writeStringList, null entries included.
-                val childAges = source.createStringArrayList()
+                val childAges: List<String?> = source.createStringArrayList() ?: DEFAULT_CHILD_AGES
 
                 return HotelsPTCData(
                     roomCount,
