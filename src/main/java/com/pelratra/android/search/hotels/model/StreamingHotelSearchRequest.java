@@ -173,7 +173,7 @@ public class StreamingHotelSearchRequest implements Parcelable, HotelSearchReque
                 || !ObjectUtils.eq(roomsCount, request.getPtc().getRoomCount())
                 || !ObjectUtils.eq(adultsCount, request.getPtc().getAdultCount())
                 || !ObjectUtils.eq(childrenCount, request.getPtc().getChildCount())
-                || !ObjectUtils.eq(childrenCount, request.getPtc().getChildCount())
+                || !Arrays.equals(getChildAgesArray(), childAges)
                 || !ObjectUtils.eq(requestPrivateLockedBookingOptions, request.getRequestPrivateLockedBookingOption())
                 || !ObjectUtils.eq(target, request.getTarget())
                 || !ObjectUtils.eq(promoteFreeCancellation, request.getPromoteFreeCancellation())) {
