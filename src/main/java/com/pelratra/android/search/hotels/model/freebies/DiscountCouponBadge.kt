@@ -17,7 +17,7 @@ data class DiscountCouponBadge(
 ) : HotelResultWithBadge, KoinComponent {
 
     // Savings fraction shown as a whole percentage, e.g. 0.15 -> "15%"
-    val percentSavings: String = (explodedPriceSavings?.times(PERCENT_MULTIPLIER)?.toInt()).let { "$it%" }
+    val percentSavings: String = (explodedPriceSavings?.times(PERCENT_MULTIPLIER)?.toInt())?.let { "$it%" } ?: ""
 
     val discountText: String?
         get() = localizedDiscountText
