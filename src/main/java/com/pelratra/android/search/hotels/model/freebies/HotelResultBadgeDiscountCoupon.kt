@@ -18,7 +18,7 @@ data class HotelResultBadgeDiscountCoupon(
 ) : HotelResultWithBadge, KoinComponent {
 
     // Savings fraction shown as a whole percentage, e.g. 0.15 -> "15%"
-    val percentSavings: String = (savings?.times(PERCENT_MULTIPLIER)?.toInt()).let { "$it%" }
+    val percentSavings: String = savings?.times(PERCENT_MULTIPLIER)?.toInt()?.let { "$it%" } ?: ""
     /**
      * Built once per instance from the constructor values; copy() builds a new one.
      */
