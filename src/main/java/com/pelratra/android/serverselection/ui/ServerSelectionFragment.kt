@@ -8,7 +8,7 @@ import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.serverselection.R
-import com.pelratra.android.serverselection.databinding.ServerSelectionBinding
+import com.pelratra.android.serverselection.databinding.FragmentServerSelectionBinding
 import g8.NavigationIcon
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import u7.navigateBack
@@ -20,7 +20,7 @@ internal class ServerSelectionFragment : BaseFragment(), NavigationHost by Navig
     // Shared through the back stack entry of the server selection destination
     private val viewModel: ServerSelectionViewModel by koinNavGraphViewModel(R.id.serverSelectionFragment)
 
-    private var _binding: ServerSelectionBinding? = null
+    private var _binding: FragmentServerSelectionBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -44,7 +44,7 @@ internal class ServerSelectionFragment : BaseFragment(), NavigationHost by Navig
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = ServerSelectionBinding.inflate(inflater, container, false)
+        _binding = FragmentServerSelectionBinding.inflate(inflater, container, false)
         return binding.root
     }
 
