@@ -41,7 +41,7 @@ class CookieManagementFragment : BaseFragment() {
     }
 
     /**
-     * Stays null when no fragment manager was available, so add-cookie clicks are then ignored.
+     * Stays null until the view has been created, so add-cookie clicks are then ignored.
      */
     private var viewPagerAdapter: CookiePagerAdapter? = null
 
@@ -56,8 +56,8 @@ class CookieManagementFragment : BaseFragment() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
 
-        // Without a fragment manager no adapter is set and the pager stays empty.
-        fragmentManager?.let {
+        // The pages are owned by the child fragment manager so they follow this fragment's lifecycle.
+        childFragmentManager.let {
             val cookiePagerAdapter = CookiePagerAdapter(it)
             binding.cookiesPager.adapter = cookiePagerAdapter
             viewPagerAdapter = cookiePagerAdapter
