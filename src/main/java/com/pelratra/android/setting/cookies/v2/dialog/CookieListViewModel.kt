@@ -69,7 +69,7 @@ class CookieListViewModel(application: Application) : BaseCookieViewModel<Cookie
                     // new one is saved, so only one cookie with this name remains. A new name gets
                     // no expiry set here.
                     if (existingCookie != null) {
-                        expiresAt(existingCookie.expiresAt)
+                        if (existingCookie.persistent) expiresAt(existingCookie.expiresAt)
                         cookieStore.removeCookie(saveEvent.cookieName)
                     }
                 }
