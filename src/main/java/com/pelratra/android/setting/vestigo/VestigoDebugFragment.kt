@@ -80,7 +80,7 @@ class VestigoDebugFragment : BaseFragment() {
             // Scoped to the activity, so this instance outlives the fragment's view.
             viewModel = ViewModelProvider(it).get(VestigoDebugLogScreenViewModel::class.java)
             // Each state change rebuilds the menu, which runs onPrepareOptionsMenu again.
-            viewModel.selectAllState.observe(this, androidx.lifecycle.Observer {
+            viewModel.selectAllState.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 activity?.invalidateOptionsMenu()
             })
 
