@@ -43,13 +43,13 @@ class VestigoLogItem internal constructor(eventHolder: VestigoEventHolder) : Lis
         val event = JSONObject(eventHolder.event)
 
         // Get the event type
-        val eventTypeApiKey = event.getString(PROPERTY_EVENT_TYPE) ?: ""
+        val eventTypeApiKey = event.optString(PROPERTY_EVENT_TYPE) ?: ""
         // An API key matching no VestigoEventType leaves this null. The raw key is then shown, the
         // name hidden and the colour black.
         val eventType = VestigoEventType.values().firstOrNull { t -> t.apiKey == eventTypeApiKey }
 
         this.eventType = eventType?.name ?: eventTypeApiKey
-        this.eventName = event.getString(PROPERTY_EVENT_NAME) ?: ""
+        this.eventName = event.optString(PROPERTY_EVENT_NAME) ?: ""
         // INVISIBLE rather than GONE keeps the name's slot in the layout.
         this.eventNameVisibility = if (eventType == VestigoEventType.ACTION || eventType == VestigoEventType.EVENT) View.VISIBLE else View.INVISIBLE
         this.eventTypeColor = when (eventType) {
