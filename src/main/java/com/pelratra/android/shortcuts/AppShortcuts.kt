@@ -125,8 +125,8 @@ internal class AppShortcuts(
                 }
             )
             .setCategories(setOf(CATEGORIES))
-            .setLongLabel(context.getString(R.string.MM_APPLICATION_SHORTCUT_PRICE_ALERT_SHORT_LABEL))
-            .setShortLabel(context.getString(R.string.MM_APPLICATION_SHORTCUT_PRICE_ALERT_LONG_LABEL))
+            .setLongLabel(context.getString(R.string.MM_APPLICATION_SHORTCUT_PRICE_ALERT_LONG_LABEL))
+            .setShortLabel(context.getString(R.string.MM_APPLICATION_SHORTCUT_PRICE_ALERT_SHORT_LABEL))
             .setIcon(Icon.createWithResource(context, R.drawable.ic_app_shortcut_watchlist))
             .build()
     }
