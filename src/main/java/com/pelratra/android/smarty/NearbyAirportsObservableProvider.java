@@ -31,14 +31,15 @@ public class NearbyAirportsObservableProvider extends CachedObservableProvider<L
                 .getNearbyAirports(request.getLatitude(), request.getLongitude(), request.shouldIgnoreMetroCode())
                 .toObservable();
 
-        // Callers with the same coordinates get the same retained result instead of a new network
-        // call.
+        // Callers with the same coordinates and metro-code flag get the same retained result instead
+        // of a new network call.
         return getRetainedObservable(createCacheKey(), findNearbyCities);
     }
 
     private String createCacheKey() {
-        // The key uses only latitude and longitude, so requests that differ only in
-        // shouldIgnoreMetroCode share one entry.
-        return "FindNearbyCityObservableProvider:" + request.getLatitude() + "," + request.getLongitude();
+        // The key uses latitude, longitude and shouldIgnoreMetroCode, so each distinct request has
+        // its own entry.
+        return "NearbyAirportsObservableProvider:" + request.getLatitude() + "," + request.getLongitude()
+                + "," + request.shouldIgnoreMetroCode();
     }
 }
