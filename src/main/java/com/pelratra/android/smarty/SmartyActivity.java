@@ -814,7 +814,9 @@ public class SmartyActivity
         if (shouldShowSearchHistory()) {
             fetchSearchHistory();
         }
-        fetchPopularDestinations();
+        if (canShowPopularDestinations()) {
+            fetchPopularDestinations();
+        }
     }
 
     @Override
