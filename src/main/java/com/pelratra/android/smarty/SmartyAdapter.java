@@ -251,9 +251,9 @@ public class SmartyAdapter extends BaseDataAdapter<Object> {
     private void addPopularHotelsDestinations() {
         final String originCityNameForPopularResults = smartyConfig.getOriginCityNameForPopularResults();
         // With upsell configured, the header and destinations go before the current last row. For
-        // example, [..., U] becomes [..., H, D1, D2, U]. This needs at least one row already in
-        // the list.
-        if (smartyConfig.shouldUpsellSearchHistory()) {
+        // example, [..., U] becomes [..., H, D1, D2, U]. This applies only when the upsell row is
+        // last in the list.
+        if (smartyConfig.shouldUpsellSearchHistory() && isUpsellLastRow()) {
             dataObjects.add(dataObjects.size() - 1, new PopularDestinationsHeader(originCityNameForPopularResults));
             dataObjects.addAll(dataObjects.size() - 1, popularHotelsDestinations);
         } else {
@@ -265,13 +265,18 @@ public class SmartyAdapter extends BaseDataAdapter<Object> {
     private void addPopularFlightsDestinations() {
         final String originCityNameForPopularResults = smartyConfig.getOriginCityNameForPopularResults();
         // Same placement as addPopularHotelsDestinations: [..., U] becomes [..., H, D1, D2, U],
-        // and the list must not be empty.
-        if (smartyConfig.shouldUpsellSearchHistory()) {
+        // and only when the upsell row is last.
+        if (smartyConfig.shouldUpsellSearchHistory() && isUpsellLastRow()) {
             dataObjects.add(dataObjects.size() - 1, new PopularDestinationsHeader(originCityNameForPopularResults));
             dataObjects.addAll(dataObjects.size() - 1, popularFlightsDestinations);
         } else {
             dataObjects.add(new PopularDestinationsHeader(originCityNameForPopularResults));
             dataObjects.addAll(popularFlightsDestinations);
         }
+    }
+
+    private boolean isUpsellLastRow() {
+        return !dataObjects.isEmpty()
+                && dataObjects.get(dataObjects.size() - 1) instanceof com.pelratra.android.smarty.model.SearchHistoryUpsell;
     }
 }
