@@ -82,7 +82,9 @@ public class CarSearchHistoryViewHolder extends RecyclerView.ViewHolder implemen
 
 	private static int getIconResource(AccountHistoryCarSearch carSearch) {
 		final boolean isPickupAirport = carSearch.getPickup().getLocation().isAirport();
-		final boolean isDropoffAirport = carSearch.getDropoff().getLocation().isAirport();
+		// A round trip may have no drop-off location; the car then goes back to the pick-up place.
+		final boolean isDropoffAirport = carSearch.getDropoff().getLocation() != null
+				&& carSearch.getDropoff().getLocation().isAirport();
 		if (isPickupAirport || isDropoffAirport) {
 			return R.drawable.smarty_airport;
 		} else {
@@ -117,7 +119,7 @@ public class CarSearchHistoryViewHolder extends RecyclerView.ViewHolder implemen
 
 	@Override
 	public void bindTo(AccountHistoryCarSearch carSearch) {
-		icon.setImageResource(R.drawable.smarty_car);
+		icon.setImageResource(getIconResource(carSearch));
 
 		final String pickupLocationText = getPickupLocationText(carSearch);
 		pickupLocation.setText(pickupLocationText);
