@@ -88,9 +88,10 @@ class SplashActivity : AppCompatActivity(), PendingActionHandler {
         // arrives, it stays until the activity finishes.
         splashScreen.setKeepOnScreenCondition { binding == null }
 
-        // When launched from the launcher into a task that already has activities, it returns
-        // before starting any work or observing events.
+        // When launched from the launcher into a task that already has activities, it finishes
+        // and returns before starting any work or observing events.
         if (isNotRootTask()) {
+            finish()
             return
         }
         forcePortraitMode()
