@@ -172,7 +172,7 @@ internal class SplashViewModel(
                     state = ViewState.Error
                     // The catch path for a kickoff with no consent needed: state becomes Error and
                     // an ErrorEvent follows.
-                    uiEvent.value = SplashUiEvent.ErrorEvent
+                    uiEvent.postValue(SplashUiEvent.ErrorEvent)
                 }
             }
             else -> toViewState(consent).also {
@@ -227,7 +227,7 @@ internal class SplashViewModel(
         }.onFailure {
             AppLog.error("Splash", "Failed to handle event $event", it)
             state = ViewState.Error
-            uiEvent.value = SplashUiEvent.ErrorEvent
+            uiEvent.postValue(SplashUiEvent.ErrorEvent)
         }
     }
 
