@@ -284,7 +284,7 @@ public class CarAgencyLocation implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = HashUtils.updateHash(result, locationTypeKey);
         result = HashUtils.updateHash(result, airportCode);
         result = HashUtils.updateHash(result, address);
