@@ -21,10 +21,11 @@ abstract class ResultGrouper<R, P>(private val onGroupClicked: () -> Unit) {
             val item = ungroupedResults[i]
             val groupKeyData = createGroupKeyData(item, mainResponse)
             val groupKeyHash = groupKeyData.hashCode()
-            // number of matching items starting at i; 0 when no mismatch is found before the last index
+            // number of matching items starting at i; runs to the end of the list when no mismatch is found
             val itemCount = ungroupedResults
-                .subList(i + 1, ungroupedResults.lastIndex)
-                .indexOfFirst { result -> groupKeyHash != createGroupKeyData(result, mainResponse).hashCode() || !result.shouldBeGrouped() } + 1
+                .subList(i + 1, ungroupedResults.size)
+                .indexOfFirst { result -> groupKeyHash != createGroupKeyData(result, mainResponse).hashCode() || !result.shouldBeGrouped() }
+                .let { if (it == -1) ungroupedResults.size - i else it + 1 }
             // Pairs the key hash with the index of the run's last item, so the same key at another
             // position counts as a different group.
             val groupPositionalKeyHash = PositionalGroupKey(groupKeyHash, i + itemCount - 1).hashCode()
