@@ -40,7 +40,7 @@ class FlightProviderPriceBadge(
             object : Parcelable.Creator<FlightProviderPriceBadge> {
 
                 override fun createFromParcel(parcel: Parcel): FlightProviderPriceBadge =
-                    FlightProviderPriceBadge(parcel.readString(), parcel.readString(), parcel.readString())
+                    FlightProviderPriceBadge(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "")
 
                 override fun newArray(size: Int): Array<FlightProviderPriceBadge?> = arrayOfNulls(size)
             }
