@@ -74,6 +74,8 @@ public class StreamingFlightSearchRequest implements Parcelable {
     private static final String KEY_CARRY_ON_BAGS_COUNT = "StreamingFlightSearchRequest.KEY_CARRY_ON_BAGS_COUNT";
     private static final String KEY_SORT = "StreamingFlightSearchRequest.KEY_SORT";
     private static final String KEY_PAGE_TYPE = "StreamingFlightSearchRequest.KEY_PAGE_TYPE";
+    private static final String KEY_CABIN_FILTER_DATA = "StreamingFlightSearchRequest.KEY_CABIN_FILTER_DATA";
+    private static final String KEY_SITES_FILTER_DATA = "StreamingFlightSearchRequest.KEY_SITES_FILTER_DATA";
 
     @NonNull
     private final PtcParams ptcParams;
@@ -145,6 +147,28 @@ public class StreamingFlightSearchRequest implements Parcelable {
         carryOnBagsCount = attributes.getInt(KEY_CARRY_ON_BAGS_COUNT);
         String sortName = attributes.getString(KEY_SORT);
         sort = sortName == null ? SortOption.RECOMMENDED : SortOption.valueOf(sortName);
+        cabinFilterData = readStringList(attributes, KEY_CABIN_FILTER_DATA);
+        sitesFilterData = readStringList(attributes, KEY_SITES_FILTER_DATA);
+    }
+
+    private static List<String> readStringList(JobAttributes attributes, String key) {
+        int count = attributes.getInt(key);
+        if (count <= 0) {
+            return null;
+        }
+        List<String> values = new ArrayList<>(count);
+        for (int i = 0; i < count; i++) {
+            values.add(attributes.getString(key + "_" + i));
+        }
+        return values;
+    }
+
+    private static void writeStringList(JobAttributes attributes, String key, List<String> values) {
+        int count = values == null ? 0 : values.size();
+        attributes.putInt(key, count);
+        for (int i = 0; i < count; i++) {
+            attributes.putString(key + "_" + i, values.get(i));
+        }
     }
 
     public void writeToPersistableBundle(@NonNull JobAttributes attributes) {
@@ -162,6 +186,8 @@ public class StreamingFlightSearchRequest implements Parcelable {
         attributes.putInt(KEY_CHECKED_BAGS_COUNT, checkedBagsCount);
         attributes.putInt(KEY_CARRY_ON_BAGS_COUNT, carryOnBagsCount);
         attributes.putString(KEY_SORT, sort == null ? null : sort.name());
+        writeStringList(attributes, KEY_CABIN_FILTER_DATA, cabinFilterData);
+        writeStringList(attributes, KEY_SITES_FILTER_DATA, sitesFilterData);
     }
 
     /**
