@@ -434,7 +434,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
                 0,
                 pageType == FlightSearchTab.MULTICITY, -1, true, true, returnLabel, null,
                 DatePickerFlexibleDateOption.EXACT, DatePickerFlexibleDateOption.EXACT,
-                FrontDoorSearchUtils.getEarliestDepartureDateForAirport(this.origin),
+                FrontDoorSearchUtils.getEarliestDepartureDateForAirport(leg.getOrigin()),
                 null,
                 FlightSearchTab.MULTICITY.getGoogleAnalyticsKey());
         FlightDateSelectorViewModel viewModel = new FlightDateSelectorViewModel(params);
