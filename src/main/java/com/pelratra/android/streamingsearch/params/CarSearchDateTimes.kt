@@ -102,9 +102,11 @@ object CarSearchDateTimes {
         // today includes the current time, so a pick up earlier today also falls back to the
         // default.
         if (dropOffDateTime.isBefore(pickUpDateTime) || pickUpDateTime.isBefore(today)) {
-            // Invalid scenario, use the default pick up date/time with the clamped rental length
+            // Invalid scenario, use the default pick up date/time with the clamped rental length,
+            // or the default rental length if the drop off was before the pick up
             newPickUpDateTime = defaultPickUpDateTime
-            newDropOffDateTime = defaultPickUpDateTime.plusDays(rentalLengthDays.toLong())
+            newDropOffDateTime = defaultPickUpDateTime.plusDays(
+                    if (dropOffDateTime.isBefore(pickUpDateTime)) DEFAULT_RENTAL_LENGTH_DAYS else rentalLengthDays.toLong())
         } else if (dropOffDateTime.isAfter(latestDateAllowed)) {
             // Drop off exceeds max date, shift both dates to the max range
             newPickUpDateTime = latestDateAllowed.minusDays(rentalLengthDays.toLong())
