@@ -935,8 +935,9 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
     }
 
     public void onDriverAgeUpdated(@NonNull Integer driverAge) {
+        ParamsChangeTracker paramsChangeTracker = new ParamsChangeTracker(this);
         onNewDriverAge(driverAge);
-        new ParamsChangeTracker(this).recordDiffsAndPropagateNewParams(this);
+        paramsChangeTracker.recordDiffsAndPropagateNewParams(this);
     }
 
     protected void onNewDriverAge(Integer driverAge) {
