@@ -121,7 +121,7 @@ class HotelSearchOptionsChildAgeDialogFragment : DialogFragment() {
 
             val ft = fm.beginTransaction()
             ft.add(dialog, TAG)
-            ft.commit()
+            ft.commitAllowingStateLoss()
         }
     }
 }
