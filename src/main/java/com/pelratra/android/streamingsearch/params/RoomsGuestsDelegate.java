@@ -20,8 +20,7 @@ public class RoomsGuestsDelegate {
     private HotelsPTCData ptcData;
 
     public RoomsGuestsDelegate(HotelsPTCData ptcData) {
-        this.ptcData = ptcData;
-        this.ptcData.ensureConsistentState();
+        this.ptcData = ptcData.ensureConsistentState();
     }
 
     public RoomsGuestsDelegate(int rooms, int adults, int children, List<String> childAges) {
