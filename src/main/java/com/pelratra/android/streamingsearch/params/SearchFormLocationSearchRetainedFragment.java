@@ -37,7 +37,7 @@ import org.koin.java.KoinJavaComponent;
 public class SearchFormLocationSearchRetainedFragment extends BaseFragment {
 
     // Holds the fragment weakly so a pending result does not keep it alive
-    public class FragmentResultObserver<T> extends DisposableSingleObserver<T> {
+    public static class FragmentResultObserver<T> extends DisposableSingleObserver<T> {
 
         private final WeakReference<SearchFormLocationSearchRetainedFragment> weakFragment;
         private final BiAction<SearchFormLocationSearchRetainedFragment, T> action;
