@@ -41,6 +41,11 @@ abstract class ExpandableFaqViewModel(
     private val expandedFaq = MutableLiveData<String?>()
 
     /**
+     * Counts list rebuilds so only the most recently started one is posted.
+     */
+    private var rebuildGeneration = 0
+
+    /**
      * List of generic items containing all view items to display.
      */
     val recyclerViewItems: LiveData<List<ListItem>> = MediatorLiveData<List<ListItem>>().apply {
@@ -107,6 +112,7 @@ abstract class ExpandableFaqViewModel(
 
     private fun onRecyclerViewItemsUpdated(faqs: List<FrontDoorFaqItem>? = faqItems.value,
                                            expandedQuestion: String? = expandedFaq.value) {
+        val generation = ++rebuildGeneration
         Single.fromSupplier {
             val items = ArrayList<ListItem>()
             (faqs ?: emptyList()).forEach {
@@ -120,7 +126,9 @@ abstract class ExpandableFaqViewModel(
             .observeOn(schedulersProvider.main())
             .subscribe(
                 Consumer<ArrayList<ListItem>> { list ->
-                    (recyclerViewItems as MutableLiveData<List<ListItem>>).value = list
+                    if (generation == rebuildGeneration) {
+                        (recyclerViewItems as MutableLiveData<List<ListItem>>).value = list
+                    }
                 },
                 RxUtils.rx3LogExceptions()
             )
