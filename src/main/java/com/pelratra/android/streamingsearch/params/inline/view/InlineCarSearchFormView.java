@@ -145,9 +145,9 @@ public class InlineCarSearchFormView extends ScrollView implements CarSearchForm
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 CarSearchType selectedPageType = CarSearchType.values()[position];
-                // The delegate learns whether the change was programmatic before the flag is reset
-                // below.
-                getSearchDelegate().handleNewPageType(selectedPageType, isPageTypeChangeProgrammatic);
+                // The delegate learns whether to animate (only user-made changes) before the flag is
+                // reset below.
+                getSearchDelegate().handleNewPageType(selectedPageType, !isPageTypeChangeProgrammatic);
                 // only user-made selections are tracked
                 if (!isPageTypeChangeProgrammatic) {
                     CarTracking.onSearchTypeTapped(selectedPageType);
@@ -205,8 +205,12 @@ public class InlineCarSearchFormView extends ScrollView implements CarSearchForm
     public void applyPageType(CarSearchType pageType) {
         // The flag is set after setSelection. This relies on Spinner reporting the new selection
         // on a later layout pass, not inside setSelection.
+        boolean selectionChanges = pageTypeSpinner.getSelectedItemPosition() != pageType.ordinal()
+                || !pageTypeSpinner.isLaidOut();
         pageTypeSpinner.setSelection(pageType.ordinal());
-        isPageTypeChangeProgrammatic = true;
+        if (selectionChanges) {
+            isPageTypeChangeProgrammatic = true;
+        }
     }
 
     @Override
@@ -219,7 +223,7 @@ public class InlineCarSearchFormView extends ScrollView implements CarSearchForm
         LayoutTransition layoutTransition = null;
         // A null LayoutTransition makes code-driven changes appear without animation. User-made
         // changes animate the drop-off row.
-        if (!isPageTypeChangeProgrammatic) {
+        if (animateChanges && !isPageTypeChangeProgrammatic) {
             layoutTransition = new LayoutTransition();
         }
         formParent.setLayoutTransition(layoutTransition);
@@ -301,8 +305,7 @@ public class InlineCarSearchFormView extends ScrollView implements CarSearchForm
         LocalTime pickupTime,
         LocalTime dropoffTime
     ) {
-        // Visibility is decided before applyPageType, so the animation choice uses the flag as the
-        // last selection callback left it.
+        // Visibility is decided before applyPageType, without animation.
         showHidePageSpecificViews(pageType, null, false);
         applyPageType(pageType);
         updateDriverAgeUi(showAgeRow, carDriverAge, minimumDriverAge, maximumDriverAge);
