@@ -413,10 +413,13 @@ public class InlineFlightSearchFormView extends ScrollView implements FlightSear
     @Override
     public void applyPageType(FlightSearchTab pageType) {
         // Spinner reports selections on a later layout pass, not inside setSelection, so setting
-        // the flag right after still reaches onItemSelected. The flag is cleared only in
-        // onItemSelected.
-        pageTypeSpinner.setSelection(pageType.ordinal());
-        isPageTypeChangeProgrammatic = true;
+        // the flag here still reaches onItemSelected. The flag is set only when a callback will
+        // follow (a new position, or the first layout) and is cleared only in onItemSelected.
+        int position = pageType.ordinal();
+        if (position != pageTypeSpinner.getSelectedItemPosition() || !pageTypeSpinner.isLaidOut()) {
+            isPageTypeChangeProgrammatic = true;
+        }
+        pageTypeSpinner.setSelection(position);
     }
 
     @Override
@@ -697,6 +700,25 @@ public class InlineFlightSearchFormView extends ScrollView implements FlightSear
         legRow6.clearAnimation();
         addLeg.clearAnimation();
         multicitySearchButton.clearAnimation();
+        cancelFade(originRow);
+        cancelFade(destinationRow);
+        cancelFade(datesRow);
+        cancelFade(owRtSearchOptionsRow);
+        cancelFade(owRtSearchButton);
+        cancelFade(multicitySearchOptionsRow);
+        cancelFade(legRow1);
+        cancelFade(legRow2);
+        cancelFade(legRow3);
+        cancelFade(legRow4);
+        cancelFade(legRow5);
+        cancelFade(legRow6);
+        cancelFade(addLeg);
+        cancelFade(multicitySearchButton);
+    }
+
+    private void cancelFade(View view) {
+        view.animate().cancel();
+        view.setAlpha(1f);
     }
 
     private void fadeInView(View view, AnimatorListenerAdapter listener) {
