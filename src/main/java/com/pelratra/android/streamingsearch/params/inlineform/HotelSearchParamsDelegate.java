@@ -787,7 +787,9 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
         LocalDate latestDateAllowed = HotelDatePolicy.getLatestDateAllowed(earliestDate);
 
         long requestedDays = Math.min(
-                (int) ChronoUnit.DAYS.between(checkInDate, checkoutDate),
+                checkInDate != null && checkoutDate != null
+                        ? (int) ChronoUnit.DAYS.between(checkInDate, checkoutDate)
+                        : (int) ChronoUnit.DAYS.between(earliestDate, HotelDatePolicy.getDefaultCheckoutDate(earliestDate)),
                 (int) ChronoUnit.DAYS.between(earliestDate, latestDateAllowed));
 
         if (checkInDate == null || checkInDate.isBefore(earliestDate) ||
