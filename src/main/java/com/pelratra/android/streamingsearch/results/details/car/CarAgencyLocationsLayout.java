@@ -107,6 +107,7 @@ public class CarAgencyLocationsLayout extends LinearLayout {
                         dropOffLocation.getCoordinates().getLongitude()));
             if (launchDirectionsIntent != null) {
                 getDirectionsView.setOnClickListener((v) -> context.startActivity(launchDirectionsIntent));
+                getDirectionsView.setVisibility(VISIBLE);
             } else {
                 getDirectionsView.setVisibility(GONE);
             }
