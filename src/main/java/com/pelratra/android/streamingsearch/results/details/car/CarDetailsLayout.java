@@ -96,8 +96,10 @@ public class CarDetailsLayout extends LinearLayout {
                 externalPhotoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener<ImageView>(externalPhotoView) {
                     @Override
                     protected void onLayout() {
-                        final String carImageUrl = result.getCarData().getFullImagePath();
-                        Picasso.get().load(carImageUrl).into(listenedView);
+                        if (result != null) {
+                            final String carImageUrl = result.getCarData().getFullImagePath();
+                            Picasso.get().load(carImageUrl).into(listenedView);
+                        }
                     }
                 });
             } else {
@@ -138,7 +140,7 @@ public class CarDetailsLayout extends LinearLayout {
             // The disclaimer click is attached only on this branch. removeDisclaimerIcon clears it
             // for special-class cars.
             carTitle.setOnClickListener(carDisclaimerClickListener);
-            if (carData.getBrand().equals(carTitleText)) {
+            if (carData.getBrand() != null && carData.getBrand().equals(carTitleText)) {
                 carSubtitle.setText(getContext().getString(R.string.CAR_CLASS_OR_SIMILAR, carData.getCarClass()));
                 carSubtitle.setVisibility(VISIBLE);
             } else {
