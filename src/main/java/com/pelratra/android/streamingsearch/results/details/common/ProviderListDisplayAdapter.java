@@ -300,7 +300,8 @@ public abstract class ProviderListDisplayAdapter extends BaseDataAdapter<Object>
      * returns false.
      */
     protected boolean providerDisplaysDataIsValid() {
-        if (state.response == null || state.response.getProviderDisplays() == null) {
+        if (state.response == null || state.response.getProviderDisplays() == null
+                || state.response.getProviderDisplays().size() == 0) {
             return false;
         }
         else if (state.providerDisplaysIndex >= state.response.getProviderDisplays().size()) {
