@@ -1,6 +1,7 @@
 package com.pelratra.android.streamingsearch.results.details.common;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -60,6 +61,9 @@ public class ProviderListItemPrice extends ConstraintLayout {
     private final TextView priceSubtitle;
     private final ImageView infoIcon;
     private final ProgressBar otafastProgress;
+    private final ColorStateList defaultPriceColors;
+    private final ColorStateList defaultSubtitleColors;
+    private final float defaultSubtitleTextSize;
 
     public ProviderListItemPrice(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -79,6 +83,9 @@ public class ProviderListItemPrice extends ConstraintLayout {
         priceSubtitle = priceLayout.findViewById(R.id.priceSubtitle);
         infoIcon = priceLayout.findViewById(R.id.infoIcon);
         otafastProgress = priceLayout.findViewById(R.id.otafastProgress);
+        defaultPriceColors = price.getTextColors();
+        defaultSubtitleColors = priceSubtitle.getTextColors();
+        defaultSubtitleTextSize = priceSubtitle.getTextSize();
     }
 
     private void handleReceiptClick(FlightProvider provider, ProviderProviderDisplayDataItem providerProviderDisplayDataItem, View v) {
@@ -234,6 +241,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
             subtitle = getResources().getString(R.string.PRIVATE_DEAL_BRANDED);
             priceSubtitle.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black));
         } else {
+            price.setTextColor(defaultPriceColors);
             subtitle = priceOption.getPriceSubtitle(getContext());
             priceSubtitle.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black));
         }
@@ -243,6 +251,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
             // INVISIBLE keeps the subtitle's space in the layout.
             priceSubtitle.setVisibility(INVISIBLE);
         } else {
+            priceSubtitle.setVisibility(VISIBLE);
             priceSubtitle.setText(subtitle);
         }
     }
@@ -258,6 +267,9 @@ public class ProviderListItemPrice extends ConstraintLayout {
 
         // getRateType() must not be null, because a switch on a null enum throws
         // NullPointerException.
+        price.setTextColor(defaultPriceColors);
+        priceSubtitle.setTextColor(defaultSubtitleColors);
+        priceSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSubtitleTextSize);
         switch (carProvider.getRateType()) {
             case PRIVATE_DEAL:
                 @ColorInt int privateDealColor = ContextCompat.getColor(getContext(), R.color.privateDealsColor);
@@ -288,6 +300,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
         if (PriceUtils.isInfoPrice(carProvider.getTotalPrice())) {
             priceSubtitle.setVisibility(INVISIBLE);
         } else {
+            priceSubtitle.setVisibility(VISIBLE);
             priceSubtitle.setText(subtitle);
         }
     }
