@@ -229,6 +229,21 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         callbacks = null;
     }
 
+    @Override
+    public void onDestroy() {
+        disposeIfSet(saveResultSubscription);
+        disposeIfSet(unsaveResultSubscription);
+        disposeIfSet(isResultSavedSubscription);
+        disposeIfSet(getSavedResultsSubscription);
+        super.onDestroy();
+    }
+
+    private static void disposeIfSet(Disposable disposable) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     public void saveResult(@NonNull String searchId, @NonNull String resultId, String newResultSearchId, String newResultId,
             Integer itemPosition) {
 
