@@ -308,7 +308,7 @@ public class TravelStatsActivity extends NavigationDrawerActivity {
             // every tab is measured so the layout listener can pick the tab mode from the widest one
             View allYearsTabView = getTabView(getString(R.string.TRAVEL_STATS_YEARS_ALL));
             TabLayout.Tab allTabs = tabLayout.newTab().setCustomView(allYearsTabView);
-            allYearsTabView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            allYearsTabView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int maxTabWidth = Math.max(0, allYearsTabView.getMeasuredWidth());
             // The all-years tab is selected only when no year is set.
             tabLayout.addTab(allTabs, selectedYear == null);
@@ -321,7 +321,7 @@ public class TravelStatsActivity extends NavigationDrawerActivity {
                 // The null check comes first because comparing with the int year unboxes
                 // selectedYear.
                 tabLayout.addTab(yearTab, selectedYear != null && selectedYear == year);
-                yearTabView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                yearTabView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 maxTabWidth = Math.max(maxTabWidth, yearTabView.getMeasuredWidth());
             }
 

@@ -64,7 +64,7 @@ public class TabListSectionAdapter extends AdapterDelegate2<Object, RecyclerView
                     view.setIconColor(false, tab.isCarryOnProhibited(), color);
                 }
                 newTab.setCustomView(customView);
-                customView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                customView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 // The largest measured custom-view width is passed to TabModeLayoutListener once
                 // layout runs.
                 widestTab = Math.max(widestTab, customView.getMeasuredWidth());
