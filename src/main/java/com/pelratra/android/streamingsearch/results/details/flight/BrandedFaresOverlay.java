@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -25,6 +26,7 @@ public class BrandedFaresOverlay extends LinearLayout {
 
     private ViewPager overlayViewPager;
     private BrandedFaresPagerAdapter adapter;
+    private final ViewTreeObserver.OnGlobalLayoutListener centerListener = () -> centerViewPager();
 
     public BrandedFaresOverlay(Context context) {
         this(context, null);
@@ -68,7 +70,8 @@ public class BrandedFaresOverlay extends LinearLayout {
         overlayViewPager.setOffscreenPageLimit(adapter.getCount());
         // Lets the neighbouring cards draw inside the side padding.
         overlayViewPager.setClipToPadding(false);
-        overlayViewPager.getViewTreeObserver().addOnGlobalLayoutListener(() -> centerViewPager());
+        overlayViewPager.getViewTreeObserver().removeOnGlobalLayoutListener(centerListener);
+        overlayViewPager.getViewTreeObserver().addOnGlobalLayoutListener(centerListener);
 
         //add page margins
         overlayViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.brandedFaresOverlayPageMargin));
