@@ -147,8 +147,8 @@ public class BrandedFaresPagerAdapter extends PagerAdapter {
 
         final TextView fareFamilySelector = page.findViewById(R.id.fareFamilySelector);
         fareFamilySelector.setText(position == currentTabPosition ? R.string.BRANDED_FARES_OVERLAY_OK : R.string.BRANDED_FARES_OVERLAY_SELECT);
-        // The listener captures this page's position.
-        fareFamilySelector.setOnClickListener(v -> onFareFamilyClicked(position, v));
+        // The listener looks up this page's fare family index at click time.
+        fareFamilySelector.setOnClickListener(v -> onFareFamilyClicked(fareFamilies.indexOf(fareFamily), v));
 
         container.addView(page);
         return page;
