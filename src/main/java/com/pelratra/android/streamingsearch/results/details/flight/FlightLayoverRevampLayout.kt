@@ -71,7 +71,7 @@ class FlightLayoverRevampLayout @JvmOverloads constructor(
         }
 
         private constructor(parcel: Parcel) : super(parcel) {
-            vm = parcel.readParcelable<FlightLayoverRevampViewModel>(FlightLayoverRevampViewModel::class.java.classLoader)!!
+            vm = parcel.readParcelable<FlightLayoverRevampViewModel>(FlightLayoverRevampViewModel::class.java.classLoader)
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
