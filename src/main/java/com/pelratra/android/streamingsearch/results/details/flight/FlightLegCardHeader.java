@@ -78,7 +78,9 @@ public class FlightLegCardHeader extends ConstraintLayout {
             super.onRestoreInstanceState(savedState.getSuperState());
             // Restores through configure, so the fields are set and the views are redrawn in one
             // step.
-            configure(savedState.leg, savedState.totalLegs);
+            if (savedState.leg != null) {
+                configure(savedState.leg, savedState.totalLegs);
+            }
         } else {
             super.onRestoreInstanceState(state);
         }
