@@ -228,11 +228,11 @@ class FlightLegContainerRefreshView @JvmOverloads constructor(
         headerText.text = header
     }
 
-    // One line per segment, skipping the first one.
+    // One line per segment, skipping the last one.
     private fun setLayovers(container: TextView, segments: List<FlightDetailSegment>?) {
         // Null segments set null text, which empties the view. A single segment gives an empty
         // string.
-        container.setText(segments?.drop(1)?.joinToString("\n") { segment ->
+        container.setText(segments?.dropLast(1)?.joinToString("\n") { segment ->
             formatLayoverText(
                 getContext(),
                 segment
