@@ -289,9 +289,16 @@ class FlightLegContainerRefreshView @JvmOverloads constructor(
      * the click listener on the card.
      */
     private fun setupViews() {
-        val cardView = FlightLegCardRefreshView(getContext())
-        cardView.setId(cardViewId)
-        cardExpandedView.addView(cardView)
+        val existingCard = (0 until cardExpandedView.childCount)
+            .map { cardExpandedView.getChildAt(it) }
+            .firstOrNull { it is FlightLegCardRefreshView }
+        if (existingCard != null) {
+            existingCard.setId(cardViewId)
+        } else {
+            val cardView = FlightLegCardRefreshView(getContext())
+            cardView.setId(cardViewId)
+            cardExpandedView.addView(cardView)
+        }
         legSummaryCard.setOnClickListener(clickListener)
     }
 
@@ -431,8 +438,10 @@ class FlightLegContainerRefreshView @JvmOverloads constructor(
         }
     }
 
-    override fun onSaveInstanceState(): Parcelable {
-        return SavedState(super.onSaveInstanceState(), this)
+    override fun onSaveInstanceState(): Parcelable? {
+        val superState = super.onSaveInstanceState()
+        if (!::flightSummaryLeg.isInitialized) return superState
+        return SavedState(superState, this)
     }
 
     override fun readDetailsResponse(response: FlightDetailsResponse, legnum: Int, showCarryOnWarning: Boolean) {

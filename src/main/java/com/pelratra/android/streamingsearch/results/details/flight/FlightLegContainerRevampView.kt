@@ -171,7 +171,12 @@ class FlightLegContainerRevampView @JvmOverloads constructor(
 
     private fun setupViews() {
         // add the leg card view
-        FlightLegCardRevampView(context).also {
+        val existingCard = (0 until cardExpandedView.childCount)
+                .map { cardExpandedView.getChildAt(it) }
+                .firstOrNull { it is FlightLegCardRevampView }
+        if (existingCard != null) {
+            existingCard.id = cardViewId
+        } else FlightLegCardRevampView(context).also {
             it.id = cardViewId
             cardExpandedView.addView(it)
         }
@@ -248,6 +253,7 @@ class FlightLegContainerRevampView @JvmOverloads constructor(
 
     override fun onSaveInstanceState(): Parcelable? {
         val superState = super.onSaveInstanceState()
+        if (!::flightSummaryLeg.isInitialized) return superState
         return SavedState(superState, this)
     }
 
