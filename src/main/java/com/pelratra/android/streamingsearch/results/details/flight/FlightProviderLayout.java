@@ -158,10 +158,21 @@ public class FlightProviderLayout extends LinearLayout {
         updateDirectResult();
         updatedGoodSiteLabel();
 
-        // When badges are shown, the promoted, whisky, flexibility and student labels are not
-        // touched in this pass.
+        // When badges are shown, the promoted, whisky, flexibility and student labels are hidden.
         if (appConfig.Feature_Whisky_Plus_Provider_Rows() && !CollectionUtils.isEmpty(provider.getProviderBadges())) {
             updateProviderBadges(provider.getProviderBadges());
+            if (promotedResult != null) {
+                promotedResult.setVisibility(GONE);
+            }
+            if (whiskyResult != null) {
+                whiskyResult.setVisibility(GONE);
+            }
+            if (flexibilityOption != null) {
+                flexibilityOption.setVisibility(GONE);
+            }
+            if (studentBadge != null) {
+                studentBadge.setVisibility(GONE);
+            }
         } else {
             if (providerBadges != null) {
                 providerBadges.setVisibility(GONE);
@@ -324,6 +335,7 @@ public class FlightProviderLayout extends LinearLayout {
     private void updatePriceAndReceiptInfo() {
         // The price area is reset unless it stays clickable for a non-split receipt
         boolean shouldResetPriceAndReceiptInfo = true;
+        this.priceAndReceiptInfo.setOnClickListener(null);
         // OTA-fast rows show progress in place of the receipt icon.
         if (provider.isOtaFast()) {
             this.receiptInfo.setVisibility(GONE);
