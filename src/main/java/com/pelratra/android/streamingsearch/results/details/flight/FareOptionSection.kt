@@ -70,7 +70,7 @@ class FareOptionSection @JvmOverloads constructor(
 
     /**
      * Returns null when the family has no provider indices. Every index must be valid for
-     * providers. A penalized provider is picked before any cheaper unpenalized one.
+     * providers. An unpenalized provider is picked before any cheaper penalized one.
      */
     private fun getCheapestPrice(fareFamily: FareFamily, providers: List<FlightProvider>): String? {
         return fareFamily.providerIndices
@@ -146,16 +146,16 @@ class FareOptionSection @JvmOverloads constructor(
         binding.fareOptionPrice.text = price
     }
 
-    // penalized providers are ordered first, the rest by cheapest total price
+    // penalized providers are ordered last, the rest by cheapest total price
     private object ProviderComparator : Comparator<FlightProvider?> {
         override fun compare(provider1: FlightProvider?, provider2: FlightProvider?): Int {
             // A null provider counts as not penalized.
             val isPenalised1 = provider1?.isPenalized ?: false
             val isPenalised2 = provider2?.isPenalized ?: false
             if (isPenalised1 && !isPenalised2) {
-                return -1
-            } else if (!isPenalised1 && isPenalised2) {
                 return 1
+            } else if (!isPenalised1 && isPenalised2) {
+                return -1
             }
             // Reached only when both providers have the same penalty status, so price decides.
             return PriceUtils.compareCheapest(provider1?.totalPrice, provider2?.totalPrice)

@@ -18,7 +18,7 @@ class FlightProvidersViewModel : ViewModel(), KoinComponent {
     val providerDisplaysIndexLiveData: MutableLiveData<Int>
 
     private val isSingleVisibleProviderNotHackerFare: Boolean
-        get() = !toProviders(visibleProviderDisplays)[0].isSplit()
+        get() = toProviders(visibleProviderDisplays).firstOrNull()?.isSplit() == false
 
     val visibleProviderDisplays: List<ProviderProviderDisplayDataItem>
         get() {
@@ -56,11 +56,11 @@ class FlightProvidersViewModel : ViewModel(), KoinComponent {
     }
 
     fun shouldUseSingleProviderLayout(): Boolean {
-        // The && short-circuits, so the [0] lookup only runs when exactly one display is visible.
+        // The && short-circuits, so the provider lookup only runs when exactly one display is visible.
         return visibleProviderDisplays.size == 1 && isSingleVisibleProviderNotHackerFare
     }
 
-    // Penalized providers sort first, otherwise the cheaper total price wins
+    // Penalized providers sort last, otherwise the cheaper total price wins
     private object CheapestProviderComparator : Comparator<FlightProvider?> {
         override fun compare(provider0: FlightProvider?, provider1: FlightProvider?): Int {
             // Null providers count as not penalized. When both or neither are penalized, the total
@@ -68,8 +68,8 @@ class FlightProvidersViewModel : ViewModel(), KoinComponent {
             val isProvider0Penalized = provider0?.isPenalized ?: false
             val isProvider1Penalized = provider1?.isPenalized ?: false
             return when {
-                isProvider0Penalized && !isProvider1Penalized -> -1
-                isProvider1Penalized && !isProvider0Penalized -> 1
+                isProvider0Penalized && !isProvider1Penalized -> 1
+                isProvider1Penalized && !isProvider0Penalized -> -1
                 else -> PriceUtils.compareCheapest(provider0?.totalPrice, provider1?.totalPrice)
             }
         }
