@@ -1,6 +1,7 @@
 package com.pelratra.android.streamingsearch.results.details.flight;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -91,6 +92,7 @@ public class FlightSegmentLayout extends LinearLayout {
     private MergedFlightSearchResultSegment segment;
     private FlightDetailSegment detailSegment;
     private boolean expanded;
+    private ColorStateList defaultDepartureDateColors;
 
     public FlightSegmentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -115,11 +117,15 @@ public class FlightSegmentLayout extends LinearLayout {
                 .toLocalDate(), segment.getArrivalDateTime()
                 .toLocalDate()) == 0;
         if (!arrivesOnSameDay) {
+            findViewById(R.id.arrivesOnDifferentDayHint).setVisibility(VISIBLE);
             // The pattern comes from a string resource, so the date format follows the app's
             // locale.
             final String dateFormat = getContext().getString(R.string.TRIPS_WEEKDAY_MONTH_DAY);
 
             TextView departureDate = findViewById(R.id.departureDate);
+            if (defaultDepartureDateColors == null) {
+                defaultDepartureDateColors = departureDate.getTextColors();
+            }
             departureDate.setText(segment.getDepartureDateTime()
                     .format(DateTimeFormatter.ofPattern(dateFormat)));
 
@@ -132,6 +138,8 @@ public class FlightSegmentLayout extends LinearLayout {
                     .toLocalDate()) == 0;
             if (!departureSegmentDateMatchesLegDate) {
                 departureDate.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
+            } else {
+                departureDate.setTextColor(defaultDepartureDateColors);
             }
 
             // This is the same comparison as arrivesOnSameDay, so inside this branch the arrival
