@@ -176,7 +176,7 @@ class ProfileFragment : BaseFragment(), UserPromptHandler, NavigationHost {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are added again with the next view.
         viewModel.userProfileLiveData.observe(viewLifecycleOwner) { viewModel.updateUI() }
-        viewModel.openPhotoPicker.observe(viewLifecycleOwner) { viewModel.openPriceCheck() }
+        viewModel.openPhotoPicker.observe(viewLifecycleOwner) { choosePhotoFromGallery() }
         viewModel.launchProfilePictureDialogCommand.observe(viewLifecycleOwner) { launchChangeProfilePicture() }
         viewModel.launchAccountPageCommand.observe(viewLifecycleOwner) { launchAccount() }
         viewModel.confirmSignOutCommand.observe(viewLifecycleOwner) { confirmSignOut() }
