@@ -40,6 +40,9 @@ class DataSharingTest {
         device.click(app.getString(R.string.CCPA_SELL_INFO_OFF))
         device.back().click(doNotSell)
         assertTrue(optOut().isChecked)
+        // Cancel on the confirmation leaves the switch showing the sale opted out
+        device.click("@id/doNotShareMyPersonalInfoSwitch").click(app.getString(R.string.CANCEL))
+        assertTrue(optOut().isChecked)
         // allowing the sale again asks first
         device.click("@id/doNotShareMyPersonalInfoSwitch").click(app.getString(R.string.SPLASH_SCREEN_BUTTON_YES))
         device.back().click(doNotSell)
