@@ -15,13 +15,14 @@ import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.livedata.SingleLiveEvent
 import com.pelratra.android.core.util.CrashReporter
 import com.pelratra.android.preferences.ServerType
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.inject
 
 class SitesViewModel(app: Application) : BaseViewModel(app) {
 
     private val serversRepository by inject<ServersRepository>()
     private val schedulersProvider by inject<SchedulersProvider>()
-    private var cancelLoad: (() -> Unit)? = null
+    private var loadDisposable: Disposable? = null
 
     /**
      * Each row's click handler publishes its own (serverType, serverDomain) pair; isSelected is
@@ -65,8 +66,8 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
      */
     fun setup(serverType: ServerType) {
         val selectedServer = serversRepository.selectedServer
-        cancelLoad?.invoke()
-        val subscription = serversRepository.getServerListMaybe(serverType)
+        loadDisposable?.dispose()
+        loadDisposable = serversRepository.getServerListMaybe(serverType)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.computation())
                 .map { servers -> servers.map { server -> toListItem(server, selectedServer, serverType) } }
@@ -80,12 +81,11 @@ class SitesViewModel(app: Application) : BaseViewModel(app) {
                 }, {
                     (sites as MutableLiveData<List<ListItem>>).value = emptyList()
                 })
-        cancelLoad = { subscription.dispose() }
     }
 
     override fun onCleared() {
-        cancelLoad?.invoke()
-        cancelLoad = null
+        loadDisposable?.dispose()
+        loadDisposable = null
         super.onCleared()
     }
 }
