@@ -37,6 +37,7 @@ class ProvidersBottomSheetAnchor @JvmOverloads constructor(
             viewModel?.responseLiveData?.observe(activity, Observer {
                 updateAnchorLayout()
                 updatePeekPrice()
+                updateSeatsRemaining()
             })
             viewModel?.providerDisplaysIndexLiveData?.observe(activity, Observer {
                 updateAnchorLayout()
@@ -127,7 +128,7 @@ class ProvidersBottomSheetAnchor @JvmOverloads constructor(
     }
 
     /**
-     * The seat count is refreshed only here, not by the observers.
+     * The seat count is refreshed here and again by the response observer once the value lands.
      */
     fun setResponse(response: FlightDetailsResponse) {
         viewModel?.responseLiveData?.postValue(response)
