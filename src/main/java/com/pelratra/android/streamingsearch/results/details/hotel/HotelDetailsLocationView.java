@@ -210,14 +210,14 @@ public class HotelDetailsLocationView extends LinearLayout {
 
         // Driving is looked up first. Walking is then queried or skipped based on the driving
         // result, so setDuration receives only the final combined summary.
-        queryDistanceMatrix(TravelMode.DRIVING, origin, destination, units, languageCode)
+        disposables.add(queryDistanceMatrix(TravelMode.DRIVING, origin, destination, units, languageCode)
                 .flatMap(drivingResult -> queryWalkingFallback(origin, destination, units, languageCode, drivingResult))
                 .map(HotelDetailsLocationView.this::buildDistanceSummary)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
                 .subscribe((result) -> {
                     setDuration(result);
-                }, RxUtils.rx3LogExceptions());
+                }, RxUtils.rx3LogExceptions()));
     }
 
     private transient MapsApiService googleMapsApiService;
@@ -439,6 +439,9 @@ public class HotelDetailsLocationView extends LinearLayout {
             urlHash = savedState.urlHash;
             hotelLocation = savedState.hotelLocation;
             providersAvailable = savedState.providersAvailable;
+            resultId = savedState.resultId;
+            vestigoResultPosition = savedState.vestigoResultPosition;
+            tapSource = savedState.tapSource;
 
             updateUi();
         } else {
