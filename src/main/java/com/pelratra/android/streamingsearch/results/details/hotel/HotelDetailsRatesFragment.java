@@ -354,6 +354,8 @@ public class HotelDetailsRatesFragment extends BaseFragment implements ProviderL
         if (!StringUtils.isEmpty(localName) && !localName.equals(name)) {
             hotelLocalName.setText(localName);
             hotelLocalName.setVisibility(View.VISIBLE);
+        } else {
+            hotelLocalName.setVisibility(View.GONE);
         }
 
         if (StringUtils.hasText(modularResponse.getOverview().getDisplayAddress())) {

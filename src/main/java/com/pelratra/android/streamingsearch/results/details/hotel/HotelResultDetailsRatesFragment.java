@@ -341,6 +341,8 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
         if (!StringUtils.isEmpty(localName) && !localName.equals(name)) {
             hotelLocalName.setText(localName);
             hotelLocalName.setVisibility(View.VISIBLE);
+        } else {
+            hotelLocalName.setVisibility(View.GONE);
         }
 
         if (StringUtils.hasText(response.getOverview().getDisplayAddress())) {
