@@ -330,7 +330,7 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
             pricePredictionVerdictText.setText(savedInstanceState != null ? savedInstanceState.getString(KEY_PRICE_PREDICTION_TEXT) : "");
         }
         if (similarHotelsHeader != null && similarHotelList != null) {
-            similarHotelsHeader.setText(appConfig.Feature_Stay_Renaming() ? R.string.HOTEL_RESULT_DETAIL_SCREEN_DETAILS_LABEL_SIMILAR : R.string.STAY_RESULT_DETAIL_SCREEN_DETAILS_LABEL_SIMILAR);
+            similarHotelsHeader.setText(appConfig.Feature_Stay_Renaming() ? R.string.STAY_RESULT_DETAIL_SCREEN_DETAILS_LABEL_SIMILAR : R.string.HOTEL_RESULT_DETAIL_SCREEN_DETAILS_LABEL_SIMILAR);
             similarHotelsAdapter = new SimilarHotelsAdapter();
 
             similarHotelList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -856,7 +856,7 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
      */
     private void readExplodedDeals(@Nullable HotelDetailsResponse response, HotelSearchRequest hotelSearchRequest) {
         Context context = getContext();
-        if (context != null && response != null && response.getProviderDisplays() != null) {
+        if (context != null && response != null && !CollectionUtils.isEmpty(response.getProviderDisplays())) {
             String navigationTitle = "";
             boolean hasDeals = false;
             List<ListItem> items = new ArrayList<>();
@@ -917,6 +917,8 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
         if (!StringUtils.isEmpty(localName) && !localName.equals(name)) {
             noResultsNoticeHotelLocalName.setText(localName);
             noResultsNoticeHotelLocalName.setVisibility(View.VISIBLE);
+        } else {
+            noResultsNoticeHotelLocalName.setVisibility(View.GONE);
         }
         if (StringUtils.hasText(response.getOverview().getDisplayAddress())) {
             noResultsNoticeHotelAddress.setText(response.getOverview().getDisplayAddress());
@@ -1161,14 +1163,14 @@ public class HotelDetailsSummaryFragment extends BaseFragment implements Provide
                 Matcher widthMatcher = WIDTH_PATTERN.matcher(baseTempUrl);
                 if (widthMatcher.matches()) {
                     final int dimenSize = itemView.getResources().getDimensionPixelSize(R.dimen.hotelsearch_details_similar_hotel_card_thumbnail_size);
-                    tempUrl = String.format(Locale.getDefault(), "%1$s%2$d%3$s", widthMatcher.group(1), dimenSize, widthMatcher.group(2));
+                    tempUrl = String.format(Locale.US, "%1$s%2$d%3$s", widthMatcher.group(1), dimenSize, widthMatcher.group(2));
                 }
                 // Runs on tempUrl, not on baseTempUrl, so it keeps the width already rewritten
                 // above.
                 Matcher heightMatcher = HEIGHT_PATTERN.matcher(tempUrl);
                 if (heightMatcher.matches()) {
                     final int dimenSize = itemView.getResources().getDimensionPixelSize(R.dimen.hotelsearch_details_similar_hotel_card_thumbnail_size);
-                    tempUrl = String.format(Locale.getDefault(), "%1$s%2$d%3$s", heightMatcher.group(1), dimenSize, heightMatcher.group(2));
+                    tempUrl = String.format(Locale.US, "%1$s%2$d%3$s", heightMatcher.group(1), dimenSize, heightMatcher.group(2));
                 }
 
                 Picasso.get()

@@ -851,7 +851,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
                             - (itemView.getResources().getDimensionPixelSize(R.dimen.gap_x_small) * 2)
                             : itemView.getResources().getDimensionPixelSize(R.dimen.hotelsearch_details_similar_hotel_card_thumbnail_size);
 
-                    url = String.format(Locale.getDefault(), "%1$s%2$d%3$s", matcher.group(1), thumbnailWidth, matcher.group(2));
+                    url = String.format(Locale.US, "%1$s%2$d%3$s", matcher.group(1), thumbnailWidth, matcher.group(2));
                 } else {
                     // A URL without a width parameter is kept as it is. The height rewrite below
                     // still runs on it.
@@ -866,7 +866,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
                             ? R.dimen.hotelsearch_details_similar_hotel_card_height
                             : R.dimen.hotelsearch_details_similar_hotel_card_thumbnail_size);
 
-                    url = String.format(Locale.getDefault(), "%1$s%2$d%3$s", heightMatcher.group(1), thumbnailHeight, heightMatcher.group(2));
+                    url = String.format(Locale.US, "%1$s%2$d%3$s", heightMatcher.group(1), thumbnailHeight, heightMatcher.group(2));
                 }
 
                 RequestCreator requestCreator = Picasso.get().load(url);
