@@ -339,7 +339,11 @@ public class HotelDetailsViewModel extends AndroidViewModel {
      */
     private void onError(Throwable t) {
         onEmailSubscriptionErrorCommand.call();
-        RxUtils.rx3LogExceptions();
+        try {
+            RxUtils.rx3LogExceptions().accept(t);
+        } catch (Throwable ignored) {
+            // nothing more can be done if logging itself fails
+        }
     }
 
     private void onHeaderInfoUpdated(HotelModularData modularData, StayResult searchResult, Boolean reviewsTabLoaded) {
