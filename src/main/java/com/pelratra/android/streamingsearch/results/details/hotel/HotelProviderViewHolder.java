@@ -314,6 +314,7 @@ class HotelProviderViewHolder extends RecyclerView.ViewHolder {
         // The room name is shown only when the main room rate has a non-empty description.
         if (roomName != null) {
             HotelRoomRate mainRoomRate = provider.getMainRoomRate();
+            roomName.setVisibility(View.GONE);
             if (mainRoomRate != null) {
                 String name = mainRoomRate.getDescription();
                 if (!name.isEmpty())  {
