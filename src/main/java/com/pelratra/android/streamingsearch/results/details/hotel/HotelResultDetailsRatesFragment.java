@@ -167,8 +167,9 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
             datesPickerContainer.setVisibility(View.VISIBLE);
             datesPickerContainer.addView(datesPickerView);
             // With this feature on, later price mode text goes to the view inside the dates
-            // section, replacing the one bound in onCreateView. This runs after the saved text was
-            // restored into the first view.
+            // section, replacing the one bound in onCreateView. This runs before the saved text is
+            // restored, so it is restored into this view.
+            priceModeExplanation.setVisibility(View.GONE);
             priceModeExplanation = (TextView) findViewById(R.id.datesPriceModeExplanation);
         }
     }
@@ -223,6 +224,7 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
         // response arrives.
         hackerStayExplanation.setVisibility((savedInstanceState == null ? false : savedInstanceState.getBoolean(KEY_HACKER_STAYS_EXPLANATION_VISIBLE, false)) ? View.VISIBLE : View.GONE);
 
+        setupDatesPicker();
         String priceModeExplanationText = (savedInstanceState == null ? null : savedInstanceState.getString(KEY_PRICE_MODE_EXPLANATION_TEXT));
         if (priceModeExplanationText == null) {
             priceModeExplanation.setVisibility(View.GONE);
@@ -231,7 +233,6 @@ public class HotelResultDetailsRatesFragment extends BaseFragment implements Pro
             priceModeExplanation.setVisibility(View.VISIBLE);
         }
 
-        setupDatesPicker();
         // Observers are attached only after every view field is bound, because LiveData can
         // deliver its current value at once and update() touches those views. They are tied to the
         // view lifecycle, so they stop when the view is destroyed.
