@@ -890,6 +890,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
                     // rounded-corner transformation used for loaded images can be applied to it.
                     Bitmap newBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(newBitmap);
+                    drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
                     RoundedCornersTransformation roundedCornersTransformation = RoundedCornersTransformation.createWithDP(
                             ContextCompat.getColor(
@@ -988,7 +989,7 @@ public class HotelResultDetailsSummaryFragment extends BaseFragment implements P
 
     private void readExplodedDeals(HotelDetailsResponse response, HotelSearchRequest request) {
         final Context context = getContext();
-        if(context != null && response != null && response.getProviderDisplays() != null) {
+        if(context != null && response != null && !CollectionUtils.isEmpty(response.getProviderDisplays())) {
             final List<ListItem> deals = new ArrayList<>();
             boolean explodedDealsFound = false;
             // Only NAVIGATION and PROVIDER display items become cards; every other type is
