@@ -51,7 +51,7 @@ class StaysDetailsAmenitiesSection @JvmOverloads constructor(context: Context, a
             // expects its own state.
             super.onRestoreInstanceState(state.superState)
             // This may be null if the state was saved before readModularResponse ran.
-            viewModel = state.viewModel
+            viewModel = viewModel ?: state.viewModel
             binding.viewModel = viewModel
         } else {
             super.onRestoreInstanceState(state)

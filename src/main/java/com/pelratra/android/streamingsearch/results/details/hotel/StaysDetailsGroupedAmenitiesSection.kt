@@ -46,10 +46,10 @@ class StaysDetailsGroupedAmenitiesSection(context: Context, attrs: AttributeSet)
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is SavedState) {
             super.onRestoreInstanceState(state.superState)
-            // The restored model gets no dialog observer or lifecycle owner here; only
-            // readModularResponse sets those.
-            viewModel = state.viewModel
-            binding.viewModel = state.viewModel
+            // A model already set by readModularResponse carries the dialog observer, so it is
+            // kept; the restored one is used only when none is set yet.
+            viewModel = viewModel ?: state.viewModel
+            binding.viewModel = viewModel
         } else {
             super.onRestoreInstanceState(state)
         }
