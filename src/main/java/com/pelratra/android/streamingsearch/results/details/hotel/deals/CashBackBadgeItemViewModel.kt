@@ -17,7 +17,7 @@ import com.pelratra.android.swoodoo.R
  */
 class CashBackBadgeItemViewModel(
         context: Context,
-        override val backgroundRes: Drawable = context.getDrawable(R.color.transparent),
+        override val backgroundRes: Drawable = context.getDrawable(R.color.transparent)!!,
         override val cashBack: HotelProviderCashBack?,
         override val badgeTextColor: Int = R.color.naverCashBackColor,
         override val badgeIconVisibility: Int = View.VISIBLE,
