@@ -283,6 +283,7 @@ class ExplodedHotelDealsFragment : BaseFragment() {
             if (shouldShowPrivateDealBanner(response)) {
                 providersItems.add(0, PrivateDealBannerViewModel {
                     showLoader = true
+                    toggleLoadingState(binding, true)
                     LoginSignupActivity.showLoginSignup(
                         this@ExplodedHotelDealsFragment.context as BaseActivity,
                         LoginSignupVariant.HOTEL_PRIVATE_DEALS
