@@ -86,14 +86,16 @@ class ReviewsAdapter extends BaseDataAdapter<Object> {
     }
 
     /**
-     * An item without a message leaves the current rows in place and only notifies.
+     * An item without a message shows the stored header and reviews again.
      */
     void setEmailSignUpItem(HotelReviewsEmailSignUpItem hotelReviewsEmailSignUpItem) {
         this.hotelReviewsEmailSignUpItem = hotelReviewsEmailSignUpItem;
         if (hotelReviewsEmailSignUpItem.getHasMessage()) {
             dataObjects.clear();
             dataObjects.add(hotelReviewsEmailSignUpItem);
+            notifyDataSetChanged();
+        } else {
+            composeAndShow();
         }
-        notifyDataSetChanged();
     }
 }
