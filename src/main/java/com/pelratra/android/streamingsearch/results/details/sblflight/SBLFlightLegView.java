@@ -147,7 +147,9 @@ public class SBLFlightLegView extends FrameLayout {
 
             // This only rebuilds the empty children. The views are restored parent first, so the
             // new children then get their own saved state through their matching ids.
-            inflateViews();
+            if (this.segmentLayoutIds != null) {
+                inflateViews();
+            }
         }
     }
 
