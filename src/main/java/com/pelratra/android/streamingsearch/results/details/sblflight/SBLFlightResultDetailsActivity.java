@@ -441,6 +441,9 @@ public class SBLFlightResultDetailsActivity<T> extends SaveToTripsDetailsActivit
             this.result = result;
             this.targetResultId = targetResultId;
             this.upReusesExistingSearch = upReuseExistingSearch;
+            this.returnToSBLOnUp = intent.getBooleanExtra(EXTRA_RETURN_TO_SBL, false);
+            this.hasBagFeesEnabled = intent.getBooleanExtra(EXTRA_HAS_BAGS_INCLUDED, false);
+            this.isSaveForLaterEnabled = result != null && result.isSaveForLaterEnabled();
             // Same start and fetch rules as a fresh onCreate.
             this.shouldStartSearch = result == null;
             this.shouldFetchDetails = true;
