@@ -113,8 +113,9 @@ public class SBLHackerFaresLayout extends CardView {
         super(context, attrs);
 
         // The card's XML attributes are also passed to the inner list, so they apply to it as
-        // well.
+        // well, except the id, which stays with the card alone.
         providerList = new LinearLayout(getContext(), attrs);
+        providerList.setId(View.NO_ID);
         providerList.setOrientation(LinearLayout.VERTICAL);
         addView(providerList);
     }
