@@ -97,7 +97,7 @@ public class CarClassExposedFilterLayout extends FrameLayout {
         });
 
         // For example, with 6 options the label reports 2 more classes.
-        if (options.size() >= 4) {
+        if (options.size() > 4) {
             final int additionalCarTypes = options.size() - 4;
             more.setText(getContext().getString(R.string.CAR_EXPOSED_FILTER_MORE_LABEL, additionalCarTypes));
             more.setVisibility(View.VISIBLE);
