@@ -32,14 +32,14 @@ class CarClassPriceFilter : FlightFilterPriceSource, KoinComponent {
      * @return The price of this option filter or null if there is no price.
      */
     override fun getPrice(filter: OptionFilter, filterIndex: Int, isEnabled: Boolean?): Int? {
-        // Dynamic mode returns the first priced result id in the bucket at filterIndex. For
+        // Dynamic mode returns the lowest price among the results in the bucket at filterIndex. For
         // example, a bucket [7, 9] where only 9 maps to 120 gives 120. A null isEnabled counts as
         // enabled. Only an explicit false returns null.
         return if (appConfig.Feature_Dynamic_Filters()) {
             if (isEnabled == false) return null
             val liveData = carDynamicFiltersLiveData.value
             liveData?.carClass?.run {
-                this[filterIndex]?.mapNotNull { liveData.priceMap?.get(it) }?.firstOrNull()
+                this[filterIndex]?.mapNotNull { liveData.priceMap?.get(it) }?.minOrNull()
             }
         } else {
             filter.price
