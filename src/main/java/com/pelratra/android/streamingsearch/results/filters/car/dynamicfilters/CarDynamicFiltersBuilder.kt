@@ -165,7 +165,9 @@ class CarDynamicFiltersBuilder {
      * two steps return Unit, so the later steps ignore their input and read the fields.
      */
     fun getDynamicFilterData(activeResults: List<CarSearchResult>, filterEvaluator: CarExclusionFilter, daysCount: Int): Single<CarFilterData2> {
-        return Single.just(activeResults)
+        return Single.fromCallable {
+            synchronized(this) {
+                Single.just(activeResults)
                 .map {
                     // Resetting here means each subscription starts from empty maps. The lateinit
                     // fields are otherwise unset until this runs, and reading them earlier throws
@@ -201,6 +203,9 @@ class CarDynamicFiltersBuilder {
                 .map {
                     buildDynamicFiltersData()
                 }
+                .blockingGet()
+            }
+        }
 
     }
 }
