@@ -31,7 +31,7 @@ class DynamicFlightPriceFilter(
                 value?.airlines?.get(filterIndex)
                     ?.mapNotNull {
                         value?.priceMap?.get(it)
-                    }?.min()
+                    }?.minOrNull()
             }
         } else {
             filter.price
