@@ -182,6 +182,7 @@ public abstract class FilterItemsAdapter extends RecyclerView.Adapter<RecyclerVi
             if (logoUrl != null) {
                 Picasso.get().load(logoUrl).into(icon);
             } else {
+                Picasso.get().cancelRequest(icon);
                 icon.setImageDrawable(null);
             }
             nameView.setText(airline.getLabel());
