@@ -34,7 +34,7 @@ public class AirportFilterViewHolder extends RecyclerView.ViewHolder {
         codeView = itemView.findViewById(R.id.code);
         nameView = itemView.findViewById(R.id.name);
         priceView = itemView.findViewById(R.id.price);
-        checkbox = itemView.findViewById(com.facebook.stetho.R.id.checkbox);
+        checkbox = itemView.findViewById(R.id.checkbox);
         divider = itemView.findViewById(R.id.divider);
         filterDelegate = KoinJavaComponent.<AirportFilterPricer>get(AirportFilterPricer.class);
     }
