@@ -120,6 +120,7 @@ public class V8AirportsFilterFragment extends BaseAirportFilterFragment {
             data.setLastChangeSource(ResultSource.USER);
 
             adapter.notifyDataSetChanged();
+            setAirportsFilterWasChanged();
             getFilterHost().onFilterStateChanged();
         }
     }
