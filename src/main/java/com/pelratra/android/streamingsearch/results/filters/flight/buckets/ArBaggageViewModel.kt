@@ -298,9 +298,9 @@ class FlightDynamicFiltersDataSource : DynamicFiltersDataSource, KoinComponent {
 
     private fun mergeQualityFilters(finalBucket: MutableList<Int>, filterMap: Map<FilterType, CompositeFilterBase>?): List<Int> {
         val qualityFilter = filterMap?.get(FilterType.QUALITY)
-        // Every index for which the quality filter's shows returns true is dropped. With no
+        // Every index for which the quality filter's shows returns false is dropped. With no
         // quality filter, nothing is removed.
-        finalBucket.removeAll { qualityFilter?.shows(it) ?: false }
+        finalBucket.removeAll { qualityFilter?.shows(it) == false }
         return finalBucket
     }
 }
