@@ -11,6 +11,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchResult
 import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
@@ -25,6 +26,7 @@ class FlightDynamicFilterViewModel : ViewModel(), KoinComponent {
     private val flightDynamicFiltersLiveData: FlightDynamicFiltersLiveData by inject()
     private val flightV8DynamicFilterBucketProcessor: FlightV8DynamicFilterBucketProcessor by inject()
     private val flightDynamicFilterBucketProcessor: DynamicFiltersDataSource by inject()
+    private var dynamicFilterDisposable: Disposable? = null
 
     private fun <T : SearchResult> getDynamicFilterData(
         activeResults: List<T>,
@@ -43,7 +45,8 @@ class FlightDynamicFilterViewModel : ViewModel(), KoinComponent {
             else -> null
         }
         // subscribe on the io scheduler, observe on main
-        flowable?.subscribeOn(schedulersProvider.io())
+        dynamicFilterDisposable?.dispose()
+        dynamicFilterDisposable = flowable?.subscribeOn(schedulersProvider.io())
             ?.observeOn(schedulersProvider.main())
             ?.subscribe(
                 { flightDynamicFiltersLiveData.postValue(it) },
@@ -68,5 +71,10 @@ class FlightDynamicFilterViewModel : ViewModel(), KoinComponent {
                 it.irisPollResponse
             )
         }
+    }
+
+    override fun onCleared() {
+        dynamicFilterDisposable?.dispose()
+        super.onCleared()
     }
 }
