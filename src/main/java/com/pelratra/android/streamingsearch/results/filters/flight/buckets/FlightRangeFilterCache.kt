@@ -71,7 +71,7 @@ class FlightRangeFilterCache {
     }
 
     private fun shouldSaveExclusions(filterType: FilterType, filter: RangeFilter2): Boolean {
-        return filter.isActive && filterType === FilterType.DEPARTURE || filterType === FilterType.ARRIVAL
+        return filter.isActive && (filterType === FilterType.DEPARTURE || filterType === FilterType.ARRIVAL)
     }
 
     private fun saveResultsInRangeMap(
