@@ -168,10 +168,9 @@ class ValueSetFilterBuckets {
      */
     private fun processBucket(item: FilterItem, filter: ValueSetFilter<*>, index: Int, filterType: FilterType, filterKey: String,
                               unSelectedResults: MutableList<Int>): MutableList<Int>? {
-        // Buckets are read by the item's position, so the filter must hold at least as many
-        // buckets as items or this throws. The copy keeps later additions out of the filter's own
-        // lists.
-        val bucket = filter.buckets[index].toMutableList()
+        // Buckets are read by the item's position, and an item without a bucket yet gets an empty
+        // one. The copy keeps later additions out of the filter's own lists.
+        val bucket = filter.buckets.getOrNull(index)?.toMutableList() ?: mutableListOf()
         return when {
             isSelected(item, filter) -> bucket
             else -> {
@@ -180,7 +179,7 @@ class ValueSetFilterBuckets {
                 // For example, a union of [1,2,3] with unselected [2] becomes [1,3].
                 if (item.checkedStrategy == VISIBLE && item.uncheckedStrategy == VISIBLE_IF_NOT_IN_BUCKET) {
                     // Unselected results are removed from the value set bucket later
-                    unSelectedResults.addAll(filter.buckets[index].toList())
+                    unSelectedResults.addAll(bucket.toList())
                     saveExcludedResultsInValueSetMap(bucket, filterKey, filter)
                 } else if (shouldIncludeUnselectedResults(filterType, filter)) {
                     saveExcludedResultsInValueSetMap(bucket, filterKey, filter)
