@@ -19,12 +19,12 @@ class DynamicFlightFilterOptions(appConfig: AppConfig, private val flightDynamic
         }
         val value = flightDynamicFiltersLiveData?.value ?: return null
 
-        // Uses the first index in the bucket that has a price; indices missing from priceMap are
+        // Uses the lowest price among the indices in the bucket; indices missing from priceMap are
         // skipped, and a bucket with none gives null.
         value.equipment?.get(filterIndex)?.let { indices ->
             return indices.mapNotNull { index ->
                 value.priceMap?.get(index)
-            }.firstOrNull()
+            }.minOrNull()
         }
         return null
     }

@@ -21,13 +21,12 @@ class FlightTimesFilterPrices : KoinComponent {
             return filter.prices?.toList().orEmpty()
         }
         val filters = flightDynamicFiltersData.value?.arrivals
-        // Sorting by key makes the list follow bucket key order. Only a bucket's first index is
-        // looked up, so it gives -1 when that index has no price, even if later ones do. An empty
-        // bucket also gives -1.
+        // Sorting by key makes the list follow bucket key order. Each bucket gives the lowest
+        // price among its indices; a bucket with no priced index, or an empty one, gives -1.
         filters?.get(legIndex)?.toSortedMap()?.let { map ->
             val priceIndices = map.values
             return priceIndices.map { indexList ->
-                indexList.map { flightDynamicFiltersData.value?.priceMap?.get(it) ?: -1 }.firstOrNull() ?: -1
+                indexList.mapNotNull { flightDynamicFiltersData.value?.priceMap?.get(it) }.minOrNull() ?: -1
             }
         }
         // No data for the leg gives an empty list rather than a list of -1 values.
@@ -42,7 +41,7 @@ class FlightTimesFilterPrices : KoinComponent {
         filters?.get(legIndex)?.toSortedMap()?.let { map ->
             val priceIndices = map.values
             return priceIndices.map { indexList ->
-                indexList.map { flightDynamicFiltersData.value?.priceMap?.get(it) ?: -1 }.firstOrNull() ?: -1
+                indexList.mapNotNull { flightDynamicFiltersData.value?.priceMap?.get(it) }.minOrNull() ?: -1
             }
         }
         return emptyList()
