@@ -23,6 +23,9 @@ class HorizontalFilterQualityViewModel(
         resetFilterIfChanged(initialFilterData?.hackFares, flightFilterData?.hackFares)
         resetFilterIfChanged(initialFilterData?.redEye, flightFilterData?.redEye)
         resetFilterIfChanged(initialFilterData?.wifi, flightFilterData?.wifi)
+        onFiltersUpdated()
+        closeDialogCommand.call()
+        onFilterChanged.call()
     }
 
     /**
