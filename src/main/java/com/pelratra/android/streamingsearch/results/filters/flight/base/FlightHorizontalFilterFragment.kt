@@ -31,13 +31,14 @@ import com.pelratra.android.streamingsearch.service.flight.AbstractFlightSearchS
 import com.pelratra.android.streamingsearch.service.flight.SortOption
 import com.pelratra.android.tracking.events.BaggageFeeTracker
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FlightHorizontalFilterFragment : BaseFragment() {
 
     private lateinit var binding: FlightHorizontalFiltersBinding
 
-    private val viewModel: HorizontalFilterViewModels by viewModel()
+    private val viewModel: HorizontalFilterViewModels by sharedViewModel()
     private val dynamicFiltersViewModel: FlightDynamicFilterViewModel by viewModel()
     private val appConfig: AppConfig by inject()
     /**

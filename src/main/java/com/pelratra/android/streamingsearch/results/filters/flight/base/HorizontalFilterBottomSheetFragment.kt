@@ -18,13 +18,13 @@ import com.pelratra.android.databinding.FlightsHorizontalFilterBinding
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
 import com.pelratra.android.swoodoo.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 abstract class HorizontalFilterBottomSheetFragment : BottomSheetDialogFragment() {
 
     abstract val baseViewModel: BaseFlightFilterViewModel
     private lateinit var binding: FlightsHorizontalFilterBinding
-    val filtersViewModel: HorizontalFilterViewModels by viewModel()
+    val filtersViewModel: HorizontalFilterViewModels by sharedViewModel()
     var fragment: Fragment? = null
 
     /**

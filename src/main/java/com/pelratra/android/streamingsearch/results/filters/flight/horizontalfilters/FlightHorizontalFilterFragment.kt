@@ -28,6 +28,7 @@ import com.pelratra.android.tracking.events.BaggageFeeTracker
 import com.pelratra.android.databinding.FlightHorizontalFiltersBinding
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModels
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FlightHorizontalFilterFragment : BaseFragment() {
@@ -37,7 +38,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
     }
 
     private lateinit var binding: FlightHorizontalFiltersBinding
-    private val viewModel: HorizontalFilterViewModels by viewModel()
+    private val viewModel: HorizontalFilterViewModels by sharedViewModel()
     private val dynamicFiltersViewModel: FlightDynamicFilterViewModel by viewModel()
     /**
      * Stays null until the host first calls onFilterStateChanged, so updateFilters can pass null

@@ -19,7 +19,7 @@ import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.base.BaseFlightFilterViewModel
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModels
 import com.pelratra.android.swoodoo.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * A base fragment class for flight filters that use a bottom sheet behavior.
@@ -35,7 +35,7 @@ abstract class HorizontalFilterBaseBottomSheet(
 
     private lateinit var binding: FlightsHorizontalFilterBinding
 
-    val filtersViewModel: HorizontalFilterViewModels by viewModel()
+    val filtersViewModel: HorizontalFilterViewModels by sharedViewModel()
 
     var fragment: Fragment? = null
 

@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.results.filters.BaseFilterFragment
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModels
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.StopsFilterFragment
 import com.pelratra.android.swoodoo.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Bottom sheet that hosts the stops filter as a child fragment and takes its state from the shared
@@ -30,7 +30,7 @@ class HorizontalFilterStopsBottomSheet : BottomSheetDialogFragment() {
 
     var fragment: Fragment? = null
 
-    private val filtersViewModel: HorizontalFilterViewModels by viewModel()
+    private val filtersViewModel: HorizontalFilterViewModels by sharedViewModel()
     /**
      * Lazy, so the shared view model is first read in onCreateView, once the fragment is attached,
      * rather than when the sheet is constructed.
