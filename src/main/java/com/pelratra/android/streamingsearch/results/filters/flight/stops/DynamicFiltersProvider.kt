@@ -29,7 +29,7 @@ class DynamicFiltersProvider : KoinComponent {
                 ?.mapNotNull { id ->
                     value?.priceMap?.get(id)
                 }
-                ?.min()
+                ?.minOrNull()
         } else {
             filter.price
         }
