@@ -105,6 +105,15 @@ public class TimesFilterFragment extends BaseFilterFragment implements TimesFilt
         getFilterHost().setFilterTitle(R.string.filters_times_title);
     }
 
+    private boolean hasVisibleLegAfter(TimesFilterState state, int leg, int legsCount) {
+        for (int j = leg + 1; j < legsCount; j++) {
+            if (state.isDepartureVisible(j) || state.isArrivalVisible(j)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Rebuilds the whole list on every call, so each leg view is reconfigured from the current
      * filter data.
@@ -158,9 +167,9 @@ public class TimesFilterFragment extends BaseFilterFragment implements TimesFilt
                     FilterSpacing.adjustHorizontalMargins(getFilterHost(), arrivalFilterLegView);
                 }
 
-                // Dividers go only between legs, not after the last leg. A leg with no visible
+                // Dividers go only between legs, not after the last shown leg. A leg with no visible
                 // slider adds no divider.
-                if ((departureVisible || arrivalVisible) && i < legsCount - 1) {
+                if ((departureVisible || arrivalVisible) && hasVisibleLegAfter(timesFilterState, i, legsCount)) {
                     View divider = inflater.inflate(R.layout.filter_divider, timesContainer, false);
                     timesContainer.addView(divider);
                 }
