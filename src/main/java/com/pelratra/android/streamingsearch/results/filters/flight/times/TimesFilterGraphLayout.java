@@ -62,7 +62,7 @@ public class TimesFilterGraphLayout extends LinearLayout {
             View bar = inflater.inflate(R.layout.streamingsearch_flights_filters_timesbar, this, false);
             // A -1 bar is hidden but still added, so the child index keeps matching the position
             // in barValues.
-            if (price != -1) {
+            if (price != null && price != -1) {
                 float relativePrice = 0.5f;
                 float distanceBetweenBounds = maximumPrice - minimumPrice;
 
