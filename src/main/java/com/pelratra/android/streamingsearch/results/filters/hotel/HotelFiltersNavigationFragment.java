@@ -213,23 +213,23 @@ public class HotelFiltersNavigationFragment extends BaseFragment {
         model = new ViewModelProvider(this).get(HotelFiltersViewModel.class);
         // One visibility source drives both the filter list and the shimmer, so they switch
         // together.
-        model.getVisibilityLiveData().observe(this, (val) -> updateFiltersVisibility(val));
-        model.getVisibilityLiveData().observe(this, (val) -> updateShimmerVisibility(val));
-        model.getFreebiesViewModel().observe(this, freebiesExposedFilterLayout::updateUi);
-        model.getPriceViewModel().observe(this, priceExposedFilterLayout::updateUi);
-        model.getStarsViewModel().observe(this, starsExposedFilterLayout::updateUi);
-        model.getReviewsViewModel().observe(this, reviewsExposedFilterLayout::updateUi);
-        model.getAmenitiesViewModel().observe(this, (val) -> updateAmenitiesRow(val));
-        model.getAmbienceViewModel().observe(this, (val) -> updateAmbienceRow(val));
-        model.getNeighborhoodsViewModel().observe(this, (val) -> updateNeighborhoodsRow(val));
-        model.getCitiesViewModel().observe(this, (val) -> updateCitiesRow(val));
-        model.getSitesViewModel().observe(this, (val) -> updateSitesRow(val));
-        model.getNamesViewModel().observe(this, (val) -> updateNamesRow(val));
+        model.getVisibilityLiveData().observe(getViewLifecycleOwner(), (val) -> updateFiltersVisibility(val));
+        model.getVisibilityLiveData().observe(getViewLifecycleOwner(), (val) -> updateShimmerVisibility(val));
+        model.getFreebiesViewModel().observe(getViewLifecycleOwner(), freebiesExposedFilterLayout::updateUi);
+        model.getPriceViewModel().observe(getViewLifecycleOwner(), priceExposedFilterLayout::updateUi);
+        model.getStarsViewModel().observe(getViewLifecycleOwner(), starsExposedFilterLayout::updateUi);
+        model.getReviewsViewModel().observe(getViewLifecycleOwner(), reviewsExposedFilterLayout::updateUi);
+        model.getAmenitiesViewModel().observe(getViewLifecycleOwner(), (val) -> updateAmenitiesRow(val));
+        model.getAmbienceViewModel().observe(getViewLifecycleOwner(), (val) -> updateAmbienceRow(val));
+        model.getNeighborhoodsViewModel().observe(getViewLifecycleOwner(), (val) -> updateNeighborhoodsRow(val));
+        model.getCitiesViewModel().observe(getViewLifecycleOwner(), (val) -> updateCitiesRow(val));
+        model.getSitesViewModel().observe(getViewLifecycleOwner(), (val) -> updateSitesRow(val));
+        model.getNamesViewModel().observe(getViewLifecycleOwner(), (val) -> updateNamesRow(val));
         // The "more" row has no divider and is bound directly.
-        model.getMoreOptionsViewModel().observe(this, moreRow::updateUi);
-        model.getLocationViewModel().observe(this, (val) -> updateLocationRow(val));
-        model.getYourFiltersViewModel().observe(this, (val) -> updateYourFilters(val));
-        model.getFilterData().observe(this, (val) -> updatePropertyTypes(val));
+        model.getMoreOptionsViewModel().observe(getViewLifecycleOwner(), moreRow::updateUi);
+        model.getLocationViewModel().observe(getViewLifecycleOwner(), (val) -> updateLocationRow(val));
+        model.getYourFiltersViewModel().observe(getViewLifecycleOwner(), (val) -> updateYourFilters(val));
+        model.getFilterData().observe(getViewLifecycleOwner(), (val) -> updatePropertyTypes(val));
 
         // restore the scroll position saved in onPause
         Integer scrollPosition = model.getScrollY();
