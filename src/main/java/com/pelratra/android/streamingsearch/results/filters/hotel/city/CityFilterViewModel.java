@@ -61,8 +61,8 @@ public class CityFilterViewModel extends BaseOptionsFilterViewModel {
 
     @Override
     protected List<? extends PricedFilterItem> getDynamicFilterOption() {
-        // The first non-null list is kept for the life of this view model; a null result is not
-        // stored, so the next call asks the loader again.
+        // The first non-null list is kept until the dynamic filter data is updated; a null result
+        // is not stored, so the next call asks the loader again.
         if (dynamicFilterOption != null) return dynamicFilterOption;
         DynamicFilterData data = org.koin.java.KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         dynamicFilterOption = data != null ? data.getCities() : null;
@@ -77,6 +77,7 @@ public class CityFilterViewModel extends BaseOptionsFilterViewModel {
 
     @Override
     public void onDynamicFilterDataUpdated(HotelSearchState searchState) {
+        dynamicFilterOption = null;
         List<? extends PricedFilterItem> options = getDynamicFilterOption();
         // With no dynamic city list yet, the update is skipped and onDynamicOptionsDataUpdated is
         // not called.
