@@ -130,6 +130,7 @@ public class HotelPriceExposedFilterLayout extends LinearLayout {
                     priceModeSpinner.setAdapter(adapter);
                     priceModeSpinner.setSelection(selectedPosition, false);
                     priceModeSpinner.setOnItemSelectedListener(new PriceModeListener(modes, viewModel));
+                    priceModeSpinner.setVisibility(VISIBLE);
                 }, error -> priceModeSpinner.setVisibility(GONE));
     }
 
