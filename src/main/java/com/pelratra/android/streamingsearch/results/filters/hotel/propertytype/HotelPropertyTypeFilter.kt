@@ -64,8 +64,8 @@ class HotelPropertyTypeFilter(filterData: HotelFilterData?, context: Context) : 
             amount?.let { maxAmount.add(it) }
         }
         val groupId = it.groupId
-        // The shown price is the first amount collected, in the group's static key order.
-        val price: String? = maxAmount.firstOrNull()?.let { priceFormatter.formatPriceRounded(it) }
+        // The shown price is the cheapest amount collected for the group.
+        val price: String? = maxAmount.minOrNull()?.let { priceFormatter.formatPriceRounded(it) }
         // Unknown group ids fall back to the server-provided title and get no subtitle.
         val propertyTypeGroupTitle = GROUP_TITLES[groupId]
         val propertyTypeGroupSubTitle = GROUP_SUBTITLES[groupId]
