@@ -108,7 +108,8 @@ public class HotelStarsExposedFilterLayout extends FrameLayout {
             }
             int contentDescription = viewModel.isStars() ? R.string.HOTELS_STAR_FILTER_DESCRIPTION : R.string
                     .HOTELS_RATING_FILTER_DESCRIPTION;
-            starsParent.setContentDescription(getContext().getString(contentDescription, contentDescriptionValue));
+            starsParent.setContentDescription(contentDescriptionValue == null ? null
+                    : getContext().getString(contentDescription, contentDescriptionValue));
 
             reset.setVisibility(viewModel.isActive() ? View.VISIBLE : View.INVISIBLE);
             final StarsFilterViewModel filterViewModel = viewModel;
