@@ -32,7 +32,7 @@ import retrofit2.http.QueryMap;
 public class ImpressionTrackingFragment extends Fragment {
 
     private static final Pattern URL_DECOMPOSING_PATTERN =
-            Pattern.compile("(http(?:s)?\\x3A\\x2F\\x2F[^\\x2F\\x3F]+)([\\x2F](?:[^\\x3F])+)?(?:\\x3F(.+))?");
+            Pattern.compile("(http(?:s)?\\x3A\\x2F\\x2F[^\\x2F\\x3F]+)([\\x2F](?:[^\\x3F])*)?(?:\\x3F(.+))?");
 
     private static final Pattern QUERY_PARAMETER_DECOMPOSING_PATTERN =
             Pattern.compile("([^\\x3D]+)\\x3D(.+)");
@@ -116,6 +116,6 @@ public class ImpressionTrackingFragment extends Fragment {
     public interface ImpressionService {
         @HtmlErrorCheck
         @GET("{queryPath}")
-        Completable recordImpression(@Path(encoded = true, value = "queryPath") String queryPath, @QueryMap Map<String, String> queryParameters);
+        Completable recordImpression(@Path(encoded = true, value = "queryPath") String queryPath, @QueryMap(encoded = true) Map<String, String> queryParameters);
     }
 }

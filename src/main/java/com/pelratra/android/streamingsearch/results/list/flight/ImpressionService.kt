@@ -6,8 +6,8 @@ import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
 /**
- * queryPath is inserted unencoded, so its slashes stay path separators; query map values are
- * URL-encoded by Retrofit.
+ * queryPath is inserted unencoded, so its slashes stay path separators; query map names and
+ * values, taken from an already encoded URL, are sent as they are.
  */
 interface ImpressionService {
 
@@ -23,6 +23,6 @@ interface ImpressionService {
     @GET("{queryPath}")
     fun recordImpression(
         @Path(value = "queryPath", encoded = true) queryPath: String,
-        @QueryMap queryMap: Map<String, String>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): Completable
 }

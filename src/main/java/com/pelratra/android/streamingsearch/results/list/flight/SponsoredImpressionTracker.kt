@@ -9,7 +9,7 @@ import app.rx.SchedulersProvider
 class SponsoredImpressionTracker(val applicationSettings: ApplicationSettings, val schedulersProvider: SchedulersProvider) : ImpressionTracker {
 
     companion object {
-        private val URL_DECOMPOSING_PATTERN = "(http(?:s)?\\x3A\\x2F\\x2F[^\\x2F\\x3F]+)?([\\x2F](?:[^\\x3F])+)?(?:\\x3F(.+))?".toRegex()
+        private val URL_DECOMPOSING_PATTERN = "(http(?:s)?\\x3A\\x2F\\x2F[^\\x2F\\x3F]+)?([\\x2F](?:[^\\x3F])*)?(?:\\x3F(.+))?".toRegex()
         private val QUERY_PARAMETER_DECOMPOSING_PATTERN = "([^\\x3D]+)\\x3D(.+)".toRegex()
         private const val QUERY_PARAMETERS_DELIMITER = '&'
 
