@@ -28,7 +28,7 @@ public class RankingCriteriaDialog extends DialogFragment {
 
     /**
      * Static, so it holds whichever criteria the latest with() call set. launchImpressum reads
-     * this field rather than the arguments.
+     * the arguments rather than this field.
      */
     private static DisclaimerHeaderViewModel criteria;
 
@@ -40,6 +40,7 @@ public class RankingCriteriaDialog extends DialogFragment {
 
     private void launchImpressum() {
         ApplicationSettings applicationSettings = KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
+        DisclaimerHeaderViewModel criteria = getArguments().getParcelable(KEY_RANKING_CRITERIA);
         BrowserUtils.openUrl(applicationSettings.getServerUrl(criteria.getImpressumPath()), false, getContext());
     }
 
