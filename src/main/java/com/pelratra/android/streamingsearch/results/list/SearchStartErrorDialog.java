@@ -26,6 +26,7 @@ public class SearchStartErrorDialog extends DialogFragment {
 
     private static final String TAG = "SearchStartErrorDialog.TAG";
     private static final String KEY_ERROR_MESSAGES = "SearchStartErrorDialog.KEY_ERROR_MESSAGES";
+    private static final String KEY_RETURN_TO_SEARCH_FORM = "SearchStartErrorDialog.KEY_RETURN_TO_SEARCH_FORM";
 
     private boolean shouldReturnToSearchForm;
 
@@ -58,6 +59,7 @@ public class SearchStartErrorDialog extends DialogFragment {
 
     private void setReturnToSearchForm(boolean returnToSearchForm) {
         shouldReturnToSearchForm = returnToSearchForm;
+        getArguments().putBoolean(KEY_RETURN_TO_SEARCH_FORM, returnToSearchForm);
     }
 
     /**
@@ -73,6 +75,7 @@ public class SearchStartErrorDialog extends DialogFragment {
 
         // The key is present only when the caller had at least one message.
         ArrayList<String> errorMessages = getArguments().getStringArrayList(KEY_ERROR_MESSAGES);
+        shouldReturnToSearchForm = getArguments().getBoolean(KEY_RETURN_TO_SEARCH_FORM, false);
         // With messages, the dialog gets a title and shows the messages one per line. Without them
         // there is no title, and the title text is used as the message.
         if (errorMessages != null) {
