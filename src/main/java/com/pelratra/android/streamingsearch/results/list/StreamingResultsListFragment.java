@@ -136,7 +136,7 @@ public abstract class StreamingResultsListFragment<ADAPTERCLASS extends SearchSt
     }
 
     /**
-     * emptyView is assigned in onStart, so this must not run before onStart.
+     * emptyView is assigned in onCreateView, so this must not run before onCreateView.
      */
     protected void hideEmptyView() {
         emptyView.setVisibility(View.GONE);
@@ -208,6 +208,7 @@ public abstract class StreamingResultsListFragment<ADAPTERCLASS extends SearchSt
         }
 
         list = (RecyclerView) rootView.findViewById(R.id.list);
+        emptyView = getEmptyView(rootView);
 
         return rootView;
     }
