@@ -20,14 +20,15 @@ public class StreamingSearchResultDisclaimerDialog extends DialogFragment {
     private static final String KEY_RANKING_CRITERIA = "StreamingSearchResultDisclaimerDialog.KEY_RANKING_CRITERIA";
 
     /**
-     * Static and shared by all instances. launchImpressum reads this copy rather than the
-     * arguments, and it stays null until with() has run in the process.
+     * Static and shared by all instances. It stays null until with() has run in the process,
+     * so launchImpressum reads the arguments instead.
      */
     private static DisclaimerHeaderViewModel criteria;
 
     private void launchImpressum() {
         ApplicationSettings applicationSettings = org.koin.java.KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class);
-        UrlOpener.openUrl(applicationSettings.getServerUrl(criteria.getImpressumPath()), false, getContext());
+        DisclaimerHeaderViewModel viewModel = getArguments().getParcelable(KEY_RANKING_CRITERIA);
+        UrlOpener.openUrl(applicationSettings.getServerUrl(viewModel.getImpressumPath()), false, getContext());
     }
 
     public static StreamingSearchResultDisclaimerDialog with(DisclaimerHeaderViewModel disclaimerHeaderViewModel) {
