@@ -648,7 +648,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         // longer matches the search's currency.
         if ((intentRequest != null && !intentRequest.equals(request))
                 || hasCurrencyChanged(currencyLiveData.getValue())) {
-            request = intentRequest;
+            request = intentRequest != null ? intentRequest : request;
             // Map state belongs to the old results, so it is dropped.
             mapState = null;
             // The search itself starts in onResume through performSearchIfNeeded, which runs after
