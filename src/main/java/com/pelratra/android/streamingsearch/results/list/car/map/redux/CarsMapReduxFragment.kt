@@ -104,7 +104,8 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
     private var markerIconAssets: CarsReduxResourcesLoader? = null
     private var pinCache: PinIconGenerator? = null
 
-    override val filtersFab: View? = filtersLayout
+    override val filtersFab: View?
+        get() = filtersLayout
 
     /**
      * The negative offset lifts the floating controls above whatever covers the bottom of the map.
@@ -301,7 +302,7 @@ internal class CarsMapReduxFragment : AbstractCarResultsFragment() {
         } else {
             val landmarkIconId = markerIconAssets!!.carsReduxResources.addressLandmarkPinResId
             val landmarkAddress = searchState.request.pickupLocation.address!!
-            val landmarkIcon = pinCache!!.generateIcon(landmarkIconId, landmarkAddress)
+            val landmarkIcon = (pinCache ?: return).generateIcon(landmarkIconId, landmarkAddress)
             val landmarkPosition = addressSearchPollResponse.cityCenter
 
             // Reuses the one landmark marker, moving it and swapping its icon, so repeated updates
