@@ -129,11 +129,11 @@ public class HiddenCheaperSummary<T> {
             return ZERO();
         }
 
-        Pair<Integer, T> provider = countCheaperResults(results, filterType, resultFilter, priceProvider, firstResult);
-        int cheaperCount = provider.first;
-        // A visible result found later wins; otherwise any visible regular result from the leading
-        // loop is kept.
-        if (provider.second != null) {
+        int cheaperCount = 0;
+        // Later results are only scanned when the leading loop found no visible regular result.
+        if (firstResultVisible == null) {
+            Pair<Integer, T> provider = countCheaperResults(results, filterType, resultFilter, priceProvider, firstResult);
+            cheaperCount = provider.first;
             firstResultVisible = provider.second;
         }
 
