@@ -30,7 +30,7 @@ class MessageBannerViewHolder(parent: View) : RecyclerView.ViewHolder(parent), B
     private fun joinTextAndLink(data: SearchDisplayMessage): CharSequence {
         // Example: text "Rules apply" and link "Details" give "Rules apply ¶Details¶". The marked
         // part becomes a span that opens linkUrl.
-        val joined = "${data.text!!} $TAG_MARKER${data.linkText!!}$TAG_MARKER"
+        val joined = "${data.text?.let { "$it " }.orEmpty()}$TAG_MARKER${data.linkText!!}$TAG_MARKER"
         return ViewUtils.makeSpanTextClickable(
                 itemView.context,
                 joined,

@@ -56,7 +56,7 @@ class StackedBannerItem(
         !showLinkAsSeparateField && message.linkUrl?.isNotBlank() == true && message.linkText?.isNotBlank() == true -> {
             ViewUtils.makeSpanTextClickable(
                 context,
-                "${message.text!!} $TAG_MARKER${message.linkText!!}$TAG_MARKER",
+                "${message.text?.let { "$it " }.orEmpty()}$TAG_MARKER${message.linkText!!}$TAG_MARKER",
                 UrlClickListener(message.linkUrl!!),
                 R.style.SearchDisplayMessageBannerLink
             )

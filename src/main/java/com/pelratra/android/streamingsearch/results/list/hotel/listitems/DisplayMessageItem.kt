@@ -47,7 +47,7 @@ class DisplayMessageItem(h: SearchDisplayMessage, context: Context) : ListItem {
             h.text
         } else {
             // The link text is appended to the message between ¶ markers
-            val text = h.text!! + " ¶" + h.linkText!! + '¶'
+            val text = h.text?.let { "$it " }.orEmpty() + "¶" + h.linkText!! + '¶'
             ViewUtils.makeSpanTextClickable(context, text, ReadMoreSpan(h.linkUrl!!), R.style.staysBannerLink)
         }
 
