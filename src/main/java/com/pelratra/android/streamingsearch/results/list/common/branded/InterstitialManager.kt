@@ -126,9 +126,12 @@ object InterstitialManager {
                         .subscribeWith(object : DisposableMaybeObserver<String>() {
                             override fun onSuccess(imagePath: String) {
                                 preFetchInterstitialImage(imagePath)
-                                // Overwrites the image-less entry saved above. An empty Maybe or
-                                // an error leaves that entry without an image.
-                                saveInterstitialParameters(activity, storageKey, imagePath, destinationName, locationType, destinationId)
+                                // Overwrites the image-less entry saved above while it still holds
+                                // this destination. An empty Maybe or an error leaves that entry
+                                // without an image.
+                                if (getInterstitialParameters(activity, storageKey)?.destinationId == destinationId) {
+                                    saveInterstitialParameters(activity, storageKey, imagePath, destinationName, locationType, destinationId)
+                                }
                             }
 
                             override fun onError(e: Throwable) {
