@@ -36,6 +36,7 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var centerXCircularReveal: Int = 0
     private var centerYCircularReveal: Int = 0
+    private var revealAtViewCenter = false
     private var postDelayedRunnable: () -> Unit = {}
     /**
      * Resolved on first use without locking, so it must only be accessed from one thread.
@@ -47,7 +48,13 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private val layoutCallback: ((view: View, left: Int, top: Int, right: Int, bottom: Int,
                           oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) -> Unit) =
-            { _, _, _, _, _, _, _, _, _ -> removeOnLayoutChangeListener(layoutChangeListener); animateViews(centerXCircularReveal, centerYCircularReveal) }
+            { _, _, _, _, _, _, _, _, _ ->
+                removeOnLayoutChangeListener(layoutChangeListener)
+                if (revealAtViewCenter) {
+                    centerXCircularReveal = width / 2
+                    centerYCircularReveal = height / 2
+                }
+                animateViews(centerXCircularReveal, centerYCircularReveal) }
 
     private val layoutChangeListener = View.OnLayoutChangeListener({ v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
         layoutCallback(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) })
@@ -195,7 +202,8 @@ class InterstitialView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setupAndShow(storageKey: SearchTab, centerXCircularReveal: Int, centerYCircularReveal: Int) {
         // If either coordinate is INVALID_CENTER, the view's current centre is used.
-        if (centerXCircularReveal == INVALID_CENTER || centerYCircularReveal == INVALID_CENTER) {
+        revealAtViewCenter = centerXCircularReveal == INVALID_CENTER || centerYCircularReveal == INVALID_CENTER
+        if (revealAtViewCenter) {
             this.centerXCircularReveal = width / 2
             this.centerYCircularReveal = height / 2
         } else {
