@@ -9,8 +9,8 @@ import com.pelratra.android.swoodoo.R
  */
 class BestResultBadge(searchState: SortableFlightResults?, val resultId: String?) : ResultBadge {
 
-    // compared by reference
-    private val isBestResult: Boolean = searchState?.getFilteredBestResultId() === resultId
+    // compared by value
+    private val isBestResult: Boolean = searchState?.getFilteredBestResultId() == resultId
 
     override val isVisible: Boolean = isBestResult
 
