@@ -9,8 +9,8 @@ import com.pelratra.android.swoodoo.R
  */
 class CheapestResultBadge(searchState: SortableFlightResults?, val resultId: String?) : ResultBadge {
 
-    // compared by reference
-    private val isCheapestResult: Boolean = searchState?.getFilteredCheapestResultId() === resultId
+    // compared by value
+    private val isCheapestResult: Boolean = searchState?.getFilteredCheapestResultId() == resultId
 
     override val isVisible: Boolean = isCheapestResult
 
