@@ -30,7 +30,7 @@ import com.pelratra.android.streamingsearch.service.flight.FlightFeesUtils
 import com.pelratra.android.swoodoo.R
 import com.pelratra.android.tracking.events.onIncludeBagsTapped
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Shown as a dialog sheet; it reads request and fee data from the host activity, which must
@@ -63,7 +63,7 @@ class FeeAssistantBottomSheetFragment : BottomSheetDialogFragment() {
     private val appConfig: AppConfig by inject()
     private val buildConfigHelper: FlavorChecker by inject()
     private val vestigoFeeAssistantTracker: FeeAssistantTracker by inject()
-    private val horizontalFiltersViewModel: HorizontalFilterViewModels by viewModel()
+    private val horizontalFiltersViewModel: HorizontalFilterViewModels by sharedViewModel()
 
     /**
      * All three are null while detached or when the host activity does not implement
@@ -177,6 +177,7 @@ class FeeAssistantBottomSheetFragment : BottomSheetDialogFragment() {
             val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet?.setBackgroundColor(Color.TRANSPARENT)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+            vestigoFeeAssistantTracker.trackFeeAssistantExpand()
         }
     }
 
@@ -233,6 +234,7 @@ class FeeAssistantBottomSheetFragment : BottomSheetDialogFragment() {
             // With no behavior left, the sheet no longer reacts to drags.
             val bottomSheet = dialog.window?.findViewById<View>(R.id.design_bottom_sheet)
             (bottomSheet?.layoutParams as CoordinatorLayout.LayoutParams).behavior = null
+            vestigoFeeAssistantTracker.trackFeeAssistantExpand()
         }
     }
 }
