@@ -312,8 +312,8 @@ public class FlightResultLegLayout extends LinearLayout {
 	}
 
 	/**
-	 * The last-leg bound comes from the result list. A different leg count in the request is only
-	 * logged; it does not change the result.
+	 * The last-leg bound is the shorter of the request and result leg lists, since both are read
+	 * at legNumber + 1. A different leg count in the request is also logged.
 	 */
 	private boolean currentDestinationShouldMatchNextOriginButDoesnt(StreamingFlightSearchRequest request, MergedFlightSearchResult result, int legNumber) {
 		final int leogsInRequest = request.getLegs().size();
@@ -321,7 +321,7 @@ public class FlightResultLegLayout extends LinearLayout {
 		if (leogsInRequest != legsInResult) {
 			CrashReporter.crashlyticsLogExtra("FlightResultLegLayout", leogsInRequest + " leg in request, > " + legsInResult + " in result: " + result.legsToString());
 		}
-		boolean isntLastLeg = legNumber < result.getLegs().size() - 1;
+		boolean isntLastLeg = legNumber < Math.min(leogsInRequest, legsInResult) - 1;
 		return isntLastLeg && destinationOfLegIsDifferentFromNextOrigin(request, result, legNumber);
 	}
 
