@@ -320,12 +320,15 @@ public class FlightResultsListFragment extends AbstractFlightResultsFragment<Fli
             Pair<DelegateManager<Object>, List<Object>> tuple = Pair.create(new DelegateManager(), new ArrayList());
             // If there is neither a safe poll response nor a safe Iris search, the empty manager
             // and list are returned, which clears the list.
-            if (StreamingSearchState.hasSafePollResponse(searchState) || (searchState != null && searchState.isIrisSearchSafe())) {
-                StreamingFlightSearchRequest request = searchState.getRequest();
-                initializeDelegateManager(tuple.first, (mergedFlightSearchResult) -> showRatingDialog(searchState, mergedFlightSearchResult), searchState, searchState.getSearchId(),
-                        searchState.getCurrencyCode(), searchState.hasBaggageFeesEnabled(), searchState.isSearchComplete(), request);
+            // Builds run one at a time, as they share the grouper and the tracked flag.
+            synchronized (FlightResultsListFragment.this) {
+                if (StreamingSearchState.hasSafePollResponse(searchState) || (searchState != null && searchState.isIrisSearchSafe())) {
+                    StreamingFlightSearchRequest request = searchState.getRequest();
+                    initializeDelegateManager(tuple.first, (mergedFlightSearchResult) -> showRatingDialog(searchState, mergedFlightSearchResult), searchState, searchState.getSearchId(),
+                            searchState.getCurrencyCode(), searchState.hasBaggageFeesEnabled(), searchState.isSearchComplete(), request);
 
-                initializeDataObjects(tuple.second, getActivity(), searchState, getFilterHost(), buildConfigHelper, resultsGrouper);
+                    initializeDataObjects(tuple.second, getActivity(), searchState, getFilterHost(), buildConfigHelper, resultsGrouper);
+                }
             }
 
             return tuple;
