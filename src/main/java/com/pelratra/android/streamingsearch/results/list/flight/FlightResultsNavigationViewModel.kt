@@ -207,6 +207,7 @@ class FlightResultsNavigationViewModel @JvmOverloads constructor(private var isS
                 .delay(TOOL_TIP_VISIBILITY_TIME_SECONDS, TimeUnit.SECONDS)
 
         // Show the tooltip right away, hide it again after the delay
+        tooltipDisposable?.dispose()
         tooltipDisposable = delay
                 .startWith(Observable.just(View.VISIBLE))
                 .observeOn(schedulersProvider.main())
@@ -220,6 +221,7 @@ class FlightResultsNavigationViewModel @JvmOverloads constructor(private var isS
                 .delay(TOOL_TIP_VISIBILITY_TIME_SECONDS, TimeUnit.SECONDS)
 
         // Show the tooltip right away, hide it again after the delay
+        filtersTooltipDisposable?.dispose()
         filtersTooltipDisposable = delay
                 .startWith(Observable.just<Pair<Int, CharSequence>>(View.VISIBLE to tooltipText))
                 .observeOn(schedulersProvider.main())
