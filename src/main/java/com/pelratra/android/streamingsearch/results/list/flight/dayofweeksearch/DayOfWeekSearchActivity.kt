@@ -234,10 +234,10 @@ class DayOfWeekSearchActivity : NavigationDrawerActivity() {
     }
 
     /**
-     * One prediction without a price is enough to show the no-nonstop message. An empty list
+     * The no-nonstop message is shown only when no prediction has a price. An empty list
      * passes and is shown as empty content.
      */
-    private fun hasPrice(prediction: List<FlexWeekPrediction>): Boolean = prediction.all { it.minPrice != null }
+    private fun hasPrice(prediction: List<FlexWeekPrediction>): Boolean = prediction.isEmpty() || prediction.any { it.minPrice != null }
 
     private fun fetchPrices() {
         if (NetworkUtils.deviceIsOnline(this)) {
