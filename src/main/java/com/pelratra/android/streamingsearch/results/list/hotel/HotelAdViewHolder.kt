@@ -216,7 +216,7 @@ class HotelAdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private fun getPrice(priceable: PriceClassOffer, roomCount: Int, dayCount: Int, currencyCode: String?): String {
         return PreferenceAccess.getHotelsPriceOption()
-                .getRoundedDisplayPrice((itemView.context), (priceable.generatePrice(roomCount, dayCount)), currencyCode)!!
+                .getRoundedDisplayPrice((itemView.context), (priceable.generatePrice(roomCount, dayCount)), currencyCode) ?: ""
     }
 
     /**
