@@ -208,7 +208,7 @@ public abstract class HotelResultViewHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        Picasso.get().setIndicatorsEnabled(true);
+        Picasso.get().setIndicatorsEnabled(KoinJavaComponent.<ApplicationSettings>get(ApplicationSettings.class).isDebugMode());
 
         // Only momondo builds an adaptive scrim, handing it setImageScrimBackground to set the
         // scrim view's background. Other flavors use the no-op transformation.

@@ -138,7 +138,7 @@ open class HotelListItem(
         }
 
         // Runs for every item constructed, not once per app.
-        Picasso.get().setIndicatorsEnabled(true)
+        Picasso.get().setIndicatorsEnabled(KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).isDebugMode)
     }
 
     constructor(application: Application, dbResult: StayResult, dates: HotelSearchRequestDates?) : this(
