@@ -564,6 +564,9 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
         if (item.getItemId() == R.id.actionbar_car_share) {
             CarSearchResult carSearchResult = getResult();
             if (carSearchResult != null) {
+                if (shareReceiver != null) {
+                    shareReceiver.unregister(this);
+                }
                 shareReceiver = ShareHelper.share(this,
                         carSearchResult,
                         getString(R.string.CAR_SEARCH_SHARE_RESULT_SUBJECT),
@@ -662,6 +665,7 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
         if (shareReceiver != null) {
             // The share receiver exists only after a share was started from the menu.
             shareReceiver.unregister(this);
+            shareReceiver = null;
         }
         super.onStop();
     }

@@ -670,6 +670,9 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         } else if (itemId == R.id.share) {
             String subject = getString(R.string.CAR_SEARCH_SHARE_SUBJECT);
             VestigoActivityInfo activityInfo = vestigoActivityInfoExtractor.extractActivityInfo(this);
+            if (shareReceiver != null) {
+                shareReceiver.unregister(this);
+            }
             shareReceiver = ShareHelper.share(this, searchState.getPollResponse()::getSharingPath, subject, activityInfo);
             return true;
 
@@ -786,6 +789,7 @@ public class StreamingCarSearchResultsActivity extends SaveResultListener implem
         // The share receiver is registered only after a share action, so it may be null here.
         if (shareReceiver != null) {
             shareReceiver.unregister(this);
+            shareReceiver = null;
         }
     }
 

@@ -381,6 +381,7 @@ class StreamingFlightSearchResultsActivity : SaveResultListener(), FlightFilterH
             }
             R.id.share -> {
                 val pollResponse = searchState?.pollResponse ?: return true
+                shareReceiver?.unregister(this)
                 shareReceiver = ShareHelper.share(this, Shareable { pollResponse.getSharingPath() }, getString(R.string.FLIGHT_SEARCH_SHARE_SUBJECT),
                     vestigoActivityInfoExtractor.extractActivityInfo(this))
             }

@@ -253,7 +253,10 @@ class HotelSearchResultsActivity : SaveResultListener(), InlineHotelSearchHost, 
             R.id.clearFilters -> clearFilters()
             R.id.createPriceAlert -> model.createPriceAlert(this)
             R.id.removePriceAlert -> model.confirmDeletePriceAlert(this)
-            R.id.share -> shareReceiver = model.shareResults(this)
+            R.id.share -> {
+                shareReceiver?.unregister(this)
+                shareReceiver = model.shareResults(this)
+            }
             else -> return super.onOptionsItemSelected(item)
         }
         return true
