@@ -445,7 +445,8 @@ public class HotelSearchResultsFragment extends BaseFragment implements SwipeRef
 
         // Shimmer hides as soon as the first phase is complete or any results or ads exist. It is
         // shown again only from onSearchUpdate.
-        if (searchResultsListData.isFirstPhaseComplete() || !searchResultsListData.getResultsWithAds().isEmpty()) {
+        if (searchResultsListData != null
+                && (searchResultsListData.isFirstPhaseComplete() || !searchResultsListData.getResultsWithAds().isEmpty())) {
             shimmerLoading.setVisibility(View.GONE);
         }
 
