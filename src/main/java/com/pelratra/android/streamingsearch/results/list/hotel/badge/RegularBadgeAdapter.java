@@ -206,6 +206,10 @@ public class RegularBadgeAdapter extends AbstractViewHolderDelegate<HotelBadge, 
                     badgeInfoView.setBackground(ContextCompat.getDrawable(badgeInfoView.getContext(), R.drawable.bg_neutral_default_dotted_rounded));
                     badgeInfoView.setOnClickListener(badgeInfo.getHotelResultBadgeViewModel()::onBadgeButtonClick);
                 }
+                else if (badgeInfoTextView != null) {
+                    badgeInfoView.setOnClickListener(null);
+                    badgeInfoView.setVisibility(View.GONE);
+                }
                 TextView badgeButtonTextView = badgeInfoView.findViewById(R.id.badgeInfoButton);
                 if (badgeButtonTextView != null) {
                     badgeButtonTextView.setText(R.string.DISCOUNT_CODE_BUTTON_TEXT);
