@@ -62,6 +62,7 @@ abstract class HotelResultItem(
     fun getRoomsDetailsText(context: Context): String {
         val resources = context.resources
 
+        if (request?.ptc == null) return ""
         var roomQuantityText: String? = null
         if (request?.ptc != null) {
             roomQuantityText = resources.getQuantityString(R.plurals.NUMBER_OF_ROOMS_LOWERCASE, request.ptc.roomCount, request.ptc.roomCount)
