@@ -71,6 +71,7 @@ final class TopDestinationViewHolder extends RecyclerView.ViewHolder {
     void bindDestination(@NonNull CityFilterOption destination) {
         // With no image URL the tile is filled with brand black.
         if (destination.getCityImageUrl() == null) {
+            Picasso.get().cancelRequest(destinationImage);
             destinationImage.setImageResource(R.color.brand_black);
         } else  {
             final Picasso picasso = Picasso.get();
