@@ -40,8 +40,10 @@ internal class OptionFilterClickListener(
                         animator.duration = ANIMATION_DURATION_MILLIS
                         animator.addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
-                                filter.toggle()
-                                listener.invoke(clickArea.context, filterData)
+                                if (!filter.isSelected) {
+                                    filter.toggle()
+                                    listener.invoke(clickArea.context, filterData)
+                                }
                             }
                         })
                         animator.start()
