@@ -46,14 +46,14 @@ class StayAmenity(
         // If any snapshot value is missing, or searchId is empty, the click does nothing, and
         // nothing is tracked either.
         if (request == null || searchId.isNullOrEmpty() || sort == null) return@OnClickListener
-        // The stars flag and the sort argument are read from the live data at click time, not from
+        // The stars flag is read from the live data at click time, not from
         // the snapshot above. When createIfPossible returns null, the launch callback is skipped.
         HotelDetailsLaunchParameters.createIfPossible(
             request,
             hotelSearchData.value?.isStarsProhibited ?: false,
             stayResult,
             searchId,
-            hotelSearchData.value?.sort,
+            sort,
             VestigoStayResultDetailsTapSource.MORE_AMENITIES,
             resultPosition
         )?.let { onDetailsLaunch?.invoke(it) }
