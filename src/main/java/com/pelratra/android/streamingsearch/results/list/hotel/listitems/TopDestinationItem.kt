@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.core.functions.ImageErrorAction
+import com.pelratra.android.core.settings.ApplicationSettings
 import com.pelratra.android.core.util.ImageResizer
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
@@ -107,6 +108,6 @@ class TopDestinationItem(
     }
 
     init {
-        Picasso.get().setIndicatorsEnabled(true)
+        Picasso.get().setIndicatorsEnabled(org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).isDebugMode)
     }
 }
