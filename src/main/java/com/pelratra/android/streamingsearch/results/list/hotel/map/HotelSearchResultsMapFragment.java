@@ -513,12 +513,12 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
                     .strokeColor(mapCircleAssets.getResources().getStrokeColor())
                     .strokeWidth(mapCircleAssets.getResources().getStrokeWidth())
                     .fillColor(mapCircleAssets.getResources().getFillColor()));
-            // The displayed value is the radius in metres divided by 1000. For example, 2500 m
-            // shows as 2.5.
+            // The displayed value is the radius in metres divided by 1000, or by 1609.344 for
+            // miles. For example, 2500 m shows as 2.5 km.
             if (CurrencyPreferences.isMetricUnits()) {
                 distanceFilterDistanceButtonText.setText(getString(R.string.HOTEL_MAP_LOCATION_FILTER_DISTANCE_KM, setting.getRadiusMeters() / 1000.0f));
             } else {
-                distanceFilterDistanceButtonText.setText(getString(R.string.HOTEL_MAP_LOCATION_FILTER_DISTANCE_MILES, setting.getRadiusMeters() / 1000.0f));
+                distanceFilterDistanceButtonText.setText(getString(R.string.HOTEL_MAP_LOCATION_FILTER_DISTANCE_MILES, setting.getRadiusMeters() / 1609.344f));
             }
             distanceFilterDistanceButton.setVisibility(View.VISIBLE);
             // An editable distance shows the increment, decrement and centre controls. A fixed one
@@ -1167,7 +1167,7 @@ public class HotelSearchResultsMapFragment extends BaseFragment implements Strea
         protected void onBeforeClusterItemRendered(HotelPin item, MarkerOptions markerOptions) {
             markerOptions.zIndex(getPinZIndex(item));
             markerOptions.anchor(CLUSTER_MARKER_ANCHOR_U, SEARCH_REFERENCE_MARKER_ANCHOR_V);
-            final boolean drawPinIcon = expandedPinAreaCameraIdleListener.expandedArea != null && expandedPinAreaCameraIdleListener.expandedArea.contains(item.getPosition());
+            final boolean drawPinIcon = expandedPinAreaCameraIdleListener.expandedArea == null || expandedPinAreaCameraIdleListener.expandedArea.contains(item.getPosition());
             markerOptions.icon(drawPinIcon ? getPinIcon(item) : expandedPinAreaCameraIdleListener.nonVisiblePinDescriptor);
         }
 
