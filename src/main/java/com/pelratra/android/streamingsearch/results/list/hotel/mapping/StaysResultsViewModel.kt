@@ -37,6 +37,7 @@ import com.pelratra.android.tracking.events.FlightResultsTracker
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
 
@@ -76,6 +77,7 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
     private val compositeDisposable: CompositeDisposable by inject()
     private val mapper: StayResultsMapper by inject()
     private val appConfig: AppConfig by inject()
+    private var mappingDisposable: Disposable? = null
 
     val adapter: StaysResultsAdapter = StaysResultsAdapter()
 
@@ -188,6 +190,8 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
      * null state skips mapping and clears the list at once.
      */
     private fun onItemsUpdated(searchState: HotelSearchState?) {
+        mappingDisposable?.let { compositeDisposable.remove(it) }
+        mappingDisposable = null
         if (searchState != null) {
             // This is checked on every state update, so the no-results event fires each time a
             // complete, empty state arrives.
@@ -221,6 +225,7 @@ class StaysResultsViewModel(app: Application) : BaseViewModel(app) {
             // The subscription is held so that onCleared disposes any mapping still in flight, and
             // its result is then never posted.
             compositeDisposable.add(disposable)
+            mappingDisposable = disposable
         }
         if (searchState == null) {
             (items as MutableLiveData).value = emptyList()
