@@ -813,7 +813,7 @@ class HotelsMapViewModel(
                         // A single result is centred at the default zoom, because bounds around
                         // one point have no extent.
                         if (visibleResults.size == 1) {
-                            map.cameraUpdateFactory.newLatLngZoom(visibleResults.first().coordinates!!, defaultZoomLevel)
+                            visibleResults.first().coordinates?.let { map.cameraUpdateFactory.newLatLngZoom(it, defaultZoomLevel) }
                         } else {
                             val cameraUpdateFactory = map.cameraUpdateFactory
                             val boundsBuilder = LatLngBoundsBuilder()
