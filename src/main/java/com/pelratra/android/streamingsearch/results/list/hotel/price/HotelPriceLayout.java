@@ -1,6 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.price;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -50,6 +51,7 @@ public class HotelPriceLayout extends LinearLayout {
     private final TextView cheapestProvider;
     private final TextView priceTreatment;
     private final ImageView priceLockIcon;
+    private final ColorStateList defaultPriceTreatmentColors;
 
     private HotelDealType priceType;
     private String priceValue;
@@ -81,6 +83,7 @@ public class HotelPriceLayout extends LinearLayout {
         priceUnitLabel = findViewById(R.id.priceUnitLabel);
         cheapestProvider = findViewById(R.id.cheapestProvider);
         priceTreatment = findViewById(R.id.priceTreatment);
+        defaultPriceTreatmentColors = priceTreatment.getTextColors();
         priceLockIcon = findViewById(R.id.priceLockIcon);
         priceColor = ContextCompat.getColor(context, getPlacement().getPriceColorResId());
         strikePrice.setPaintFlags(strikePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -146,6 +149,8 @@ public class HotelPriceLayout extends LinearLayout {
         showText(priceTreatment, priceTreatmentValue);
         if (priceTreatmentColor != null) {
             priceTreatment.setTextColor(priceTreatmentColor);
+        } else {
+            priceTreatment.setTextColor(defaultPriceTreatmentColors);
         }
         if (priceTreatmentStrikeThrough) {
             priceTreatment.setPaintFlags(priceTreatment.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
