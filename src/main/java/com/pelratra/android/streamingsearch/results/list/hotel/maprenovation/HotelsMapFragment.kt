@@ -166,7 +166,7 @@ class HotelsMapFragment : BaseFragment(), SearchResultsMapCallbacks {
                               savedInstanceState: Bundle?): View? {
         val binding = FragmentHotelsMapBinding.inflate(inflater, container, false)
         binding.viewModel = vm
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // Whether the toolbar is hidden on the map comes from a resource, so it can differ by
         // screen configuration.
         setToolbarVisibility(if (resources.getBoolean(R.bool.hotel_map_hide_toolbar)) View.GONE else View.VISIBLE)

@@ -59,7 +59,7 @@ class StaysSearchListFragment : BaseFragment(), FirstVisibleItemSource, ResultsL
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SearchStaysListFragmentBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.model = model
 
         return binding.root
