@@ -46,9 +46,9 @@ class SearchFilterLabelGenerator(
         RangeFilter.isActive(it)
     }?.run {
         // A bound counts only when RangeFilter reports it active and its selected index is
-        // non-negative and no greater than values.size; otherwise its text stays null.
-        val isLowerBoundActive = RangeFilter.isLowerBoundActive(this) && selectedMinimum >= 0 && values.size >= selectedMinimum
-        val isUpperBoundActive = RangeFilter.isUpperBoundActive(this) && selectedMaximum >= 0 && values.size >= selectedMaximum
+        // non-negative and less than values.size; otherwise its text stays null.
+        val isLowerBoundActive = RangeFilter.isLowerBoundActive(this) && selectedMinimum >= 0 && values.size > selectedMinimum
+        val isUpperBoundActive = RangeFilter.isUpperBoundActive(this) && selectedMaximum >= 0 && values.size > selectedMaximum
 
         val lowValue = if (isLowerBoundActive) rangeFormattingFunction(values[selectedMinimum]) else null
         val highValue = if (isUpperBoundActive) rangeFormattingFunction(values[selectedMaximum]) else null
