@@ -212,7 +212,7 @@ public class CarSearchManager {
         // scan starts from the given state and folds each poll response into it. Every folded
         // state then goes through fetchAds, which adds ads only for the first response and a
         // completed search with results.
-        return CarPollObservables.startCarSearchStream(carSearchApi, streamingCarSearchRequest, selectedCurrencyCode).observeOn(schedulersProvider.main()).scan(carSearchState, CarSearchState::onPollResponse).flatMap(state -> fetchAds(carSearchApi, streamingCarSearchRequest, schedulersProvider, state)).subscribeWith(new SearchObserver(false));
+        return CarPollObservables.startCarSearchStream(carSearchApi, streamingCarSearchRequest, selectedCurrencyCode).observeOn(schedulersProvider.main()).scan(carSearchState, CarSearchState::onPollResponse).concatMap(state -> fetchAds(carSearchApi, streamingCarSearchRequest, schedulersProvider, state)).subscribeWith(new SearchObserver(false));
     }
 
     /**
