@@ -165,8 +165,8 @@ object FlightFilterMapper {
         return CompositeFilter(
             irisFilter.combinationMethod,
             irisFilter.items.mapIndexed { index, dateValueCompositeFilterItem ->
-                val min = v8Filter?.get(index)?.selectedMinimum ?: dateValueCompositeFilterItem.minSelected
-                val max = v8Filter?.get(index)?.selectedMaximum ?: dateValueCompositeFilterItem.maxSelected
+                val min = v8Filter?.getOrNull(index)?.selectedMinimum ?: dateValueCompositeFilterItem.minSelected
+                val max = v8Filter?.getOrNull(index)?.selectedMaximum ?: dateValueCompositeFilterItem.maxSelected
                 dateValueCompositeFilterItem.setUserSelection(min, max)
                 dateValueCompositeFilterItem
             }
@@ -181,8 +181,8 @@ object FlightFilterMapper {
         return CompositeFilter(
             irisFilter.combinationMethod,
             irisFilter.items.mapIndexed { index, dateValueCompositeFilterItem ->
-                val min = v8Filter?.get(index)?.selectedMinimum ?: dateValueCompositeFilterItem.userMinSelected
-                val max = v8Filter?.get(index)?.selectedMaximum ?: dateValueCompositeFilterItem.userMaxSelected
+                val min = v8Filter?.getOrNull(index)?.selectedMinimum ?: dateValueCompositeFilterItem.userMinSelected
+                val max = v8Filter?.getOrNull(index)?.selectedMaximum ?: dateValueCompositeFilterItem.userMaxSelected
                 dateValueCompositeFilterItem.setUserSelection(min, max)
                 dateValueCompositeFilterItem
             }
@@ -227,12 +227,12 @@ object FlightFilterMapper {
         val isMinimumDefault = v8Filter.selectedMinimum == 0
         val isMaximumDefault = v8Filter.selectedMaximum == v8Filter.values.lastIndex
         val minIrisPriceIndex = if (!isMinimumDefault) {
-            irisFilter.values.indexOfLast { it <= minV8PriceValue }
+            irisFilter.values.indexOfLast { it <= minV8PriceValue }.coerceAtLeast(0)
         } else {
             0
         }
         val maxIrisPriceIndex = if (!isMaximumDefault) {
-            irisFilter.values.indexOfFirst { it >= maxV8PriceValue }
+            irisFilter.values.indexOfFirst { it >= maxV8PriceValue }.let { if (it < 0) irisFilter.values.lastIndex else it }
         } else {
             irisFilter.values.lastIndex
         }
