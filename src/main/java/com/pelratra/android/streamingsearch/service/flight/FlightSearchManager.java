@@ -317,6 +317,9 @@ public class FlightSearchManager {
             FlightPollResponse pollResponse = currentState.getPollResponse();
             StreamingFlightSearchRequest request = currentState.getRequest();
             if (pollResponse == null) {
+                if (irisSearchSubscription != null) {
+                    irisSearchSubscription.dispose();
+                }
                 searchSubscription = subscribeFlightSearch(request);
                 irisSearchSubscription = subscribeIrisFlightSearch(request);
             } else {
@@ -540,6 +543,10 @@ public class FlightSearchManager {
         } else {
             if (searchSubscription != null) {
                 searchSubscription.dispose();
+            }
+
+            if (irisSearchSubscription != null) {
+                irisSearchSubscription.dispose();
             }
 
             StreamingFlightSearchRequest request = currentState.getRequest();
