@@ -373,7 +373,7 @@ public class FlightSearchState extends AbstractFlightSearchState<FlightPollRespo
         List<FlightSearchResult> results = new ArrayList<>();
         FlightFilterData filterData = getFilterData();
         FlightFilterEvaluator<FlightSearchResult> evaluator = new FlightFilterEvaluator<>();
-        for (FlightSearchResult result : pollResponse.getRawResults()) {
+        for (FlightSearchResult result : pollResponse.getFilteredSortedResults(SortOption.CHEAPEST)) {
             if (filterData == null || evaluator.showsByDefault(filterData, result)) {
                 results.add(result);
             }
