@@ -343,7 +343,7 @@ public class SBLFlightSearchState extends AbstractFlightSearchState<SBLFlightPol
 
     @Override
     public String getFilteredCheapestResultId() {
-        if (cheapestResultId == null) {
+        if (cheapestResultId == null && pollResponse != null && pollResponse.isSuccessful()) {
             // The sponsored check is passed as a predicate so the helper can tell sponsored
             // results apart from the rest.
             SBLFlightSearchResult cheapestResult = getFilteredCheapestResult(getSortedRoundTripResults(SortOption.CHEAPEST),
