@@ -19,6 +19,7 @@ import com.pelratra.android.subscriptions.model.SubscriptionServerState
 import com.pelratra.android.swoodoo.R
 import app.rx.SchedulersProvider
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SubscriptionsViewModel(app: Application, private val repository: SubscriptionRepository, private val loginController: LoginController,
                              private val schedulersProvider: SchedulersProvider
@@ -32,6 +33,8 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
     val unsubscribeAllViewVisibility: MutableLiveData<Int> = createMutableLiveDataOf(View.GONE)
 
     private var itemAnimator: ItemAnimator? = null
+
+    private val disposables = CompositeDisposable()
 
     private val gapSmall: Int = app.resources.getDimensionPixelSize(R.dimen.gap_small)
 
@@ -61,7 +64,7 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
         // items, so positions have no gaps.
         return subscriptionList.filter {
             checkSubscriptionKey(it.key).not()
-        }.mapIndexed { index, subscription ->
+        }.sortedBy { """(abandon|personal)+""".toRegex().containsMatchIn(it.key.orEmpty()) }.mapIndexed { index, subscription ->
             subscriptionToViewModel(subscription, listOf(), index)
         }.toList()
     }
@@ -111,8 +114,7 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
         val itemsViewModelList = filterViewModelList(subscriptionList).toMutableList()
 
         // These indexes are taken after filtering, so they point into the filtered list. The
-        // positions given to the view models here come from before sorting and can differ from the
-        // final row order.
+        // positions given to the view models here already follow the final row order.
         val indexPersonalAll = itemsViewModelList.indexOfFirst { it.key == "personalall" }
         val indexAbandonAll = itemsViewModelList.indexOfFirst { it.key == "abandonall" }
 
@@ -186,6 +188,11 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
         return itemAnimator
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun loadSubscriptions() {
         loadingViewVisibility.postValue(View.VISIBLE)
         val getSubscriptionRequest = if (loginController.isUserSignedIn) {
@@ -196,7 +203,7 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
             Single.just(listOf())
         }
 
-        getSubscriptionRequest
+        disposables.add(getSubscriptionRequest
             .map(this@SubscriptionsViewModel::subscriptionsToViewModels)
             .doOnSuccess { viewModels -> updateUnsubscribeAllButtonVisibility(viewModels) }
             .subscribeOn(schedulersProvider.io())
@@ -207,7 +214,7 @@ class SubscriptionsViewModel(app: Application, private val repository: Subscript
                 loadingViewVisibility.postValue(View.GONE)
                 CrashReporter.crashlytics(it)
                 showExpectedErrorDialogCommand.value = R.string.PREFERENCES_NOTIFICATIONS_AND_EMAIL_ERROR
-            }
+            })
     }
 
     fun unsubscribeAllSubscriptions() {
