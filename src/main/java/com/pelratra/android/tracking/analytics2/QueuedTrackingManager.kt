@@ -7,7 +7,7 @@ import org.reactivestreams.Subscriber
 class QueuedTrackingManager
 constructor(trackers: List<Subscriber<CustomDimensionEvent>>) : TrackingManager {
 
-    private val trackingQueue = PublishProcessor.create<CustomDimensionEvent>()
+    private val trackingQueue = PublishProcessor.create<CustomDimensionEvent>().toSerialized()
 
     // Runs at construction, so the given trackers are registered before any event can be queued.
     init {
