@@ -36,10 +36,11 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
 
     private void addMarker(GoogleMap googleMap) {
         MarkerOptions options = new MarkerOptions();
-        // A Place that is not mappable leaves latLng null, so the marker gets no position.
-        if (latLng != null) {
-            options.position(latLng);
+        // A Place that is not mappable leaves latLng null, so no marker is added.
+        if (latLng == null) {
+            return;
         }
+        options.position(latLng);
         if (title != null) {
             options.title(title);
         }
@@ -63,14 +64,16 @@ public class TripsGoogleMapActivity extends TripsMapActivity implements OnMapRea
     private void moveCamera(GoogleMap googleMap) {
         // A position restored from saved state wins; otherwise the camera centres on the place at
         // zoom 14.
-        if (cameraPosition == null) {
+        if (cameraPosition == null && latLng != null) {
             CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
             cameraBuilder.zoom(CAMERA_ZOOM_DEFAULT);
             cameraBuilder.target(latLng);
             cameraPosition = cameraBuilder.build();
         }
 
-        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        if (cameraPosition != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        }
         // Registers onCameraChanged so cameraPosition follows the camera and onSaveInstanceState
         // stores the last view.
         googleMap.setOnCameraChangeListener(this::onCameraChanged);
