@@ -132,7 +132,7 @@ public class WebViewActivity extends NavigationDrawerActivity {
             finish();
             return;
             // sanitize the url to be http:// or https://
-        } else if (!(url.contains("http:") || url.contains("https:"))) {
+        } else if (!(url.regionMatches(true, 0, "http:", 0, 5) || url.regionMatches(true, 0, "https:", 0, 6))) {
             url = "http://" + url;
         }
 
