@@ -37,6 +37,7 @@ import java.time.format.DateTimeFormatter;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
     private ViewPagerIndicator indicator;
     private String travelerName, departureGateNumber, departureGateTerminal;
     private TransitTravelSegment flightSegment;
+    private Disposable boardingPassDisposable;
 
     /**
      * Sets the traveler name but no gate, terminal or flight segment, so those read back as null
@@ -278,7 +280,7 @@ public class BoardingPassActivity extends NavigationDrawerActivity
         if (!CollectionUtils.isEmpty(boardingPassIds)) {
             final BoardingPassSyncer boardingPassSyncer = BoardingPassSyncer.newInstance(this);
 
-            Observable.fromIterable(boardingPassIds)
+            boardingPassDisposable = Observable.fromIterable(boardingPassIds)
                     .flatMapSingle(id -> loadBoardingPass(
                             boardingPassSyncer, departureAirportCode, arrivalAirportCode, id))
                     .filter(this::isValidBoardingPass)
@@ -333,5 +335,13 @@ public class BoardingPassActivity extends NavigationDrawerActivity
         super.onResume();
         // Runs on every resume, so brightness is raised again after returning to the screen.
         ViewUtils.setMaxBrightnessToActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (boardingPassDisposable != null) {
+            boardingPassDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
