@@ -114,7 +114,7 @@ public class BoardingPassSyncer {
     private void createMultipleBoardingPassesMultipleSegmentsNotification(Context context, String tripId, int numBoardingPasses, String tripTitle, boolean containsUpdatedBoardingPass) {
         Intent intent = TripDetailsActivity.newIntent(context, tripId, -1);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, tripId.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (containsUpdatedBoardingPass) {
             createNotification(context, tripId, context.getString(R.string.TRIPS_BOARDING_PASSES_UPDATED_NOTIFICATION_TITLE),
@@ -130,7 +130,7 @@ public class BoardingPassSyncer {
                                                                        boolean containsUpdatedBoardingPass) {
         Intent intent = BoardingPassActivity.getBoardingPassActivityIntentForNotification(context, boardingPassId, startIataCode, endIataCode);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, tripId.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (containsUpdatedBoardingPass) {
             createNotification(context, tripId, context.getString(R.string.TRIPS_BOARDING_PASSES_UPDATED_NOTIFICATION_TITLE),
@@ -161,7 +161,7 @@ public class BoardingPassSyncer {
                                                       boolean containsUpdatedBoardingPass) {
         Intent intent = BoardingPassActivity.getBoardingPassActivityIntentForNotification(context, boardingPassId, startIataCode, endIataCode);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, tripId.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (containsUpdatedBoardingPass) {
             createNotification(context, tripId, context.getString(R.string.TRIPS_BOARDING_PASS_UPDATED_NOTIFICATION_TITLE),
@@ -180,8 +180,11 @@ public class BoardingPassSyncer {
             return Observable.fromIterable(boardingPassIdList)
                     .flatMapSingle(this::getBoardingPass)
                     .filter(this::isNewOrUpdatedBoardingPass)
-                    .doOnNext(bp -> saveBoardingPassForSegment(segment, bp))
-                    .map(bp -> createBoardingPassInfo(segment, bp));
+                    .map(bp -> {
+                        BoardingPassInfo boardingPassInfo = createBoardingPassInfo(segment, bp);
+                        saveBoardingPassForSegment(segment, bp);
+                        return boardingPassInfo;
+                    });
         }
 
         // A segment with no pass ids yields nothing and makes no request.
