@@ -265,8 +265,8 @@ class CarResultItemModel : CarResultItem, ListItem, KoinComponent {
 
 
         carCardTitle = setupCarCardTitle(carRentalDetails.carDetails, carRentalDetails.carType)
-        // Visibility depends on the agency name, while the text shows the car type.
-        carCardSubtitleVisibility = if (carRentalDetails.agencyName.isNullOrEmpty()) GONE else VISIBLE
+        // Visibility depends on the car type, which is what the text shows.
+        carCardSubtitleVisibility = if (carRentalDetails.carType.isNullOrEmpty()) GONE else VISIBLE
         carCardSubtitleText = context.getString(R.string.CAR_CLASS_OR_SIMILAR, carRentalDetails.carType)
 
         // A missing booking detail or unit cost gives an empty price rather than null.
