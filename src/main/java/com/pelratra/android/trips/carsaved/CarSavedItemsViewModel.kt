@@ -247,7 +247,7 @@ class CarSavedItemsViewModel(
                 createSavedItemGroup(
                     anyItems,
                     false,
-                    carGroupParam.dropOffPlace.city,
+                    carGroupParam.getTitle(context),
                     carGroupParam.pickupLocalDateTime,
                     carGroupParam.dropOffLocalDateTime,
                     groupCurrency,
@@ -418,8 +418,8 @@ class CarSavedItemsViewModel(
                                 // every result is opaque, and that error surfaces through the
                                 // Single.
                                 val result = response.rawResults.first { !it.agency.isOpaque }
-                                groupTotalPrice = groupTotalPrice.min(result.cheapestProvider?.totalPrice)
-                                    ?: BigDecimal(Integer.MAX_VALUE)
+                                groupTotalPrice = groupTotalPrice.min(result.cheapestProvider?.totalPrice
+                                    ?: BigDecimal(Integer.MAX_VALUE))
                             } else {
                                 groupTotalPrice = groupTotalPrice.min(carRentalDetails.totalPrice)
                             }
