@@ -125,7 +125,9 @@ class HotelTripsDrawer(
         currentStartDate = request.dates.checkIn
         currentEndDate = request.dates.checkOut
         this.searchId = searchId
+        this.currencyCode = currencyCode
         hotelRawResults = allResults
+        this.request = request
         // The !! assumes HOTELS always has a save-for-later product type. Only saved items of the
         // active trip are kept below.
         saveForLaterController.getSavedItemsForProduct(Vertical.HOTELS.saveForLaterProductType!!, currentStartDate, currentEndDate)
@@ -323,7 +325,7 @@ class HotelTripsDrawer(
         return groupedHotels?.map { (h, l) ->
             val resultsList = l.map { SavedHotelResult(HotelDetailsResult(it), null, activeTripId, it.tripEventId, it.isExpired) }
             var minPrice = BigDecimal(Int.MAX_VALUE)
-            savedHotels.forEach {
+            l.forEach {
                 minPrice = minPrice.min(it.getTotalPrice())
             }
             val currency = savedHotels.firstOrNull()?.currencyCode ?: currencyRepository.selectedCurrencyCode
