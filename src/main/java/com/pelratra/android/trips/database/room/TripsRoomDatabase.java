@@ -468,6 +468,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
+                cursor.close();
             }
 
             // This runs only after every row has been copied. Dropping earlier would discard any
@@ -484,7 +485,8 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
      */
     public static synchronized TripsRoomDatabase getInstance(Context context) {
         if (db == null) {
-            RoomDatabase.Builder<TripsRoomDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), TripsRoomDatabase.class, DATABASE_NAME);
+            final Context appContext = context.getApplicationContext();
+            RoomDatabase.Builder<TripsRoomDatabase> builder = Room.databaseBuilder(appContext, TripsRoomDatabase.class, DATABASE_NAME);
 
             builder.addCallback(new RoomDatabase.Callback() {
                 @Override
@@ -494,7 +496,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
 
                     // This looks for a database file named "kayak.db" among the app's databases.
                     // That is a different file from DATABASE_NAME, which this builder creates.
-                    String[] databaseList = context.databaseList();
+                    String[] databaseList = appContext.databaseList();
                     for (String s : databaseList) {
                         if (s.equals("kayak.db")) {
                             roomDatabaseExists = true;
@@ -503,11 +505,11 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     }
 
                     if (roomDatabaseExists) {
-                        LegacyDatabaseMigrator migrator = new LegacyDatabaseMigrator(context.getApplicationContext());
+                        LegacyDatabaseMigrator migrator = new LegacyDatabaseMigrator(appContext);
                         // A SQLException from the import is reported and swallowed, so the Room
                         // database still opens with whatever rows were copied before the failure.
                         try {
-                            migrator.migrateData(context, database);
+                            migrator.migrateData(appContext, database);
                         } catch (SQLException e) {
                             CrashReporter.crashlytics(e);
                         }
