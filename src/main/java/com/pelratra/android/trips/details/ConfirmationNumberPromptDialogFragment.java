@@ -76,6 +76,7 @@ public class ConfirmationNumberPromptDialogFragment extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Unboxes eventId, which must already have been set by onCreateDialog.
         outState.putInt(KEY_EVENT_ID, eventId);
     }
