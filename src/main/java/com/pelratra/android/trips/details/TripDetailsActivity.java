@@ -1062,7 +1062,10 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(response -> handleTripsMergedResponse(mergeTripSummary, response),
-                        throwable -> handleUnexpectedError(throwable)));
+                        throwable -> {
+                            hideProgressDialog();
+                            handleUnexpectedError(throwable);
+                        }));
     }
 
     private void handleTripsMergedResponse(TripSummary mergeTripSummary, TripSummariesAndDetailsResponse response) throws Throwable {
@@ -1131,7 +1134,10 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
                 .subscribe(tripEventMoveResponse -> handleMoveWatchedEventResponse(tripEventMoveResponse),
-                        RxUtils.rx3LogExceptions()));
+                        throwable -> {
+                            hideProgressDialog();
+                            handleUnexpectedError(throwable);
+                        }));
     }
 
     private void handleMoveWatchedEventResponse(TripEventMoveResponse tripEventMoveResponse) throws Throwable {
@@ -1233,10 +1239,13 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     private void startEventDetailsForTrip(int tripEventId, TripDetailsResponse response) throws Throwable {
         if (response == null) {
             CrashReporter.crashlyticsLogExtra(TAG, "null tripDetailsResponse");
+            return;
         } else if (response.getTrip() == null) {
             CrashReporter.crashlyticsLogExtra(TAG, "null trip in tripDetailsResponse");
+            return;
         } else if (response.getTrip().getEventDetails() == null) {
             CrashReporter.crashlyticsLogExtra(TAG, "null trip event details in tripDetailsResponse");
+            return;
         }
         for (EventDetails eventDetails : response.getTrip().getEventDetails()) {
             if (eventDetails.getTripEventId() == tripEventId) {
@@ -2038,7 +2047,12 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main())
                     .subscribe(response -> showShareDialogAfterRefresh(response),
-                            RxUtils.rx3LogExceptions()));
+                            throwable -> {
+                                if (tripDetailsFragment != null) {
+                                    tripDetailsFragment.hideLoading();
+                                }
+                                handleUnexpectedError(throwable);
+                            }));
         }
     }
 
@@ -2064,10 +2078,11 @@ public class TripDetailsActivity extends TripsOverrideBackActivity implements Ba
     @Override
     public void fetchCheckInTemplates(String tripId, int eventId, int legNum) {
         final CheckInController checkInController = CheckInController.newInstance(getBaseContext());
-        // Only subscribeOn is set, so completion and the error handler run on the io scheduler. A
-        // successful fetch needs no action here.
+        // Completion and the error handler run on the main thread, where checkInErrors is read and
+        // replaced. A successful fetch needs no action here.
         addSubscription(checkInController.fetchAndSaveCheckInTemplates(tripId, eventId, legNum)
                 .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
                 .subscribe(() -> {
                 }, extractedError -> cacheCheckInErrors(checkInController, tripId, eventId, legNum, extractedError))
         );
