@@ -123,7 +123,7 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
         @Override
         public void onRefreshConnectionPressed() {
             ConnectInboxSource.TIMELINE.onRefreshEmailSyncClicked();
-            TripsConnectYourInboxActivity.startActivity(getActivity(), ConnectInboxSource.ACCOUNT, true);
+            TripsConnectYourInboxActivity.startActivity(getActivity(), ConnectInboxSource.TIMELINE, true);
         }
     };
 
@@ -591,6 +591,7 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
             menu.findItem(R.id.all_trips_notifications_muted).setVisible(true);
         } else {
             menu.findItem(R.id.enable_disable_trip_notifications).setVisible(true);
+            menu.findItem(R.id.all_trips_notifications_muted).setVisible(false);
 
             int tripNotificationToggleOption = areTripNotificationsEnabled ? R.string.TRIPS_DISABLE_ALERTS : R.string.TRIPS_ENABLE_ALERTS;
             menu.findItem(R.id.enable_disable_trip_notifications).setTitle(tripNotificationToggleOption);
