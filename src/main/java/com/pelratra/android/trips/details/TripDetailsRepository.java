@@ -138,11 +138,15 @@ public class TripDetailsRepository {
     }
 
     private void saveTripSummaries(TripSummariesAndDetailsResponse response) throws Throwable {
-        tripSummaryDbDelegate.saveTrips(response.getAllTripsSummaries());
+        if (response.isSuccess()) {
+            tripSummaryDbDelegate.saveTrips(response.getAllTripsSummaries());
+        }
     }
 
     private void saveEditedTrip(TripSummariesAndDetailsResponse response) throws Throwable {
-        saveNewTripInfo(response.getTripDetailsResponse());
+        if (response.isSuccess()) {
+            saveNewTripInfo(response.getTripDetailsResponse());
+        }
     }
 
     private void saveEditedTripNote(TripNote tripNote) throws Throwable {
