@@ -505,7 +505,7 @@ public class TripEditActivity extends TripsOverrideBackActivity implements Conne
         addSubscription(tripsConnectYourInboxController.getPreferenceController().refreshPreferences()
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
-                .subscribe(this::handlePreferencesResponse, this::onError));
+                .subscribe(this::handlePreferencesResponse, CrashReporter::crashlytics));
     }
 
     private void handlePreferencesResponse(PreferencesOverviewResponse preferencesOverviewResponse) {
