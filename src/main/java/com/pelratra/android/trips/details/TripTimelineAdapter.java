@@ -352,6 +352,9 @@ public class TripTimelineAdapter extends BaseDataAdapter<TransitEventItem> imple
             // This is inserted last at index 0, so the trip name comes before everything else,
             // including display messages.
             dataObjects.add(0, new TripNameItem(tripDetails.getTripName()));
+            if (firstUpcomingEventPosition != -1) {
+                firstUpcomingEventPosition++;
+            }
         }
 
         notifyDataSetChanged();
