@@ -66,6 +66,8 @@ public class AirlineInfoViewHolder extends RecyclerView.ViewHolder implements Bi
         }
         if (call.getVisibility() == View.VISIBLE || openLink.getVisibility() == View.VISIBLE) {
             actionButtonsLayout.setVisibility(View.VISIBLE);
+        } else {
+            actionButtonsLayout.setVisibility(View.GONE);
         }
     }
 }
