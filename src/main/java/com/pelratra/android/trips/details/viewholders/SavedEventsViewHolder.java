@@ -561,6 +561,7 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
         // Rows are only appended below, so clearing keeps a recycled holder from showing the
         // previous item's rows.
         savedItemsLayout.removeAllViews();
+        savedEventViews.clear();
 
         for (int i = 0; i < savedEvents.size(); i++) {
             EventDetails eventDetails = savedEvents.get(i);
