@@ -42,7 +42,7 @@ class TripDisplayMessageItem(displayMessage: TripDisplayMessage, context: Contex
         if (!displayMessage.linkUrl.isNullOrBlank() && !displayMessage.localizedLinkText.isNullOrBlank()) {
             // With text "Flight changed" and link text "See more", this builds "Flight changed
             // ¶See more¶". The markers mark which part becomes clickable.
-            val linkString = displayMessage.localizedText!! + " " + TAG_MARKER + displayMessage.localizedLinkText!! + TAG_MARKER
+            val linkString = displayMessage.localizedText.orEmpty() + " " + TAG_MARKER + displayMessage.localizedLinkText!! + TAG_MARKER
             messageText = ViewUtils.makeSpanTextClickable(context, linkString,
                     UrlClickListener(displayMessage.linkUrl!!),
                     R.style.SearchDisplayMessageBannerLink)
