@@ -155,6 +155,7 @@ class TripEventViewHolder(
                 setupBoardingPassButton(item)
             }
         } else if (item.containsBoardingPasses() && now.isBefore(arrivalTime) && !buildConfigHelper.isMomondo) {
+            itemView.findViewById<FrameLayout>(R.id.checkInLayout).visibility = View.GONE
             setupBoardingPassButton(item)
         } else {
             //set up quick action buttons
@@ -336,6 +337,8 @@ class TripEventViewHolder(
     }
 
     override fun bindTo(item: TripEventItem) {
+        countDownTimer?.cancel()
+        countDownTimer = null
         // Event title
         ViewUtils.setTextOrMakeGone(itemView.findViewById(R.id.eventTitle), item.eventTitle)
 
