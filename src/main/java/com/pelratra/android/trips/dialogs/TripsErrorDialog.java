@@ -17,13 +17,6 @@ public class TripsErrorDialog extends TripsBaseDialogFragment {
 
 	public static final String TAG = "TripsErrorDialogFragment";
 
-	/**
-	 * Null when nothing is shown under TAG. The cast relies on TAG being used only by this dialog.
-	 */
-	private static TripsErrorDialog findWith(final FragmentManager fragmentManager) {
-		return (TripsErrorDialog) fragmentManager.findFragmentByTag(TAG);
-	}
-
 	public static TripsErrorDialog newInstance(final String title, final String message) {
 		final TripsErrorDialog dialog = new TripsErrorDialog();
 
@@ -80,14 +73,13 @@ public class TripsErrorDialog extends TripsBaseDialogFragment {
 		 */
 		public void showWithPendingAction() {
 			final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-			TripsErrorDialog alreadyPresentDialog = findWith(fragmentManager);
-			if (alreadyPresentDialog == null) {
+			if (fragmentManager.findFragmentByTag(TAG) == null) {
 				final Bundle args = new Bundle();
 				args.putString(ARG_TITLE, title);
 				args.putString(ARG_MESSAGE, message);
 				dialog.setArguments(args);
 				activity.addPendingAction(() -> {
-					if (findWith(fragmentManager) == null) {
+					if (fragmentManager.findFragmentByTag(TAG) == null) {
 						dialog.showNow(fragmentManager, TAG);
 					}
 				});
