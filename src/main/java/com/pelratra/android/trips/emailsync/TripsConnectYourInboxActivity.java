@@ -238,7 +238,7 @@ public class TripsConnectYourInboxActivity extends TripsBaseActivity implements 
         setupListeners();
 
         // This runs after setupListeners, so the buttons are wired before setup starts.
-        if (getIntent().getBooleanExtra(KEY_FORCE_GOOGLE_SYNC_DIALOG_TO_APPEAR, false)) {
+        if (savedInstanceState == null && getIntent().getBooleanExtra(KEY_FORCE_GOOGLE_SYNC_DIALOG_TO_APPEAR, false)) {
             onSyncWithGmailClicked();
         }
 
