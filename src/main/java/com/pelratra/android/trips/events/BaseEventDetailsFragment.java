@@ -320,13 +320,14 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         final BaseEventDetailsView eventDetailsView = findViewById(R.id.event_details_layout);
         // The loading state shown here is hidden again by the error and empty handlers.
         eventDetailsView.showLoadingLocation();
-        locationController.getFastLocation()
-                .subscribeOn(schedulersProvider.io())
-                .observeOn(schedulersProvider.main())
-                .subscribe(
-                        eventDetailsView::onLocationFetched,
-                        throwable -> onLocationFetchError(eventDetailsView, throwable),
-                        () -> onLocationFetchEmpty(eventDetailsView));
+        addSubscription(
+                locationController.getFastLocation()
+                        .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
+                        .subscribe(
+                                eventDetailsView::onLocationFetched,
+                                throwable -> onLocationFetchError(eventDetailsView, throwable),
+                                () -> onLocationFetchEmpty(eventDetailsView)));
     }
 
     private void onLocationFetchError(BaseEventDetailsView eventDetailsView, Throwable e) throws Throwable {
