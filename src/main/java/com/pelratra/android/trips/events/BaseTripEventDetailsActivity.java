@@ -200,12 +200,16 @@ public abstract class BaseTripEventDetailsActivity
             return;
         }
         // Tracked flights are updated with the move result before handleEventMoved navigates away.
-        // Errors are logged through rx3LogExceptions.
+        // Errors are logged through rx3LogExceptions, and handleEventMoved still runs because the
+        // move has already succeeded.
         addSubscription(FlightTrackerRepository.newInstance(getBaseContext())
                 .updateTripsTrackedFlightsAfterEventWasMoved(moveEventResponse, tripId)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
-                .subscribe(() -> handleEventMoved(moveEventResponse), RxUtils.rx3LogExceptions()));
+                .subscribe(() -> handleEventMoved(moveEventResponse), e -> {
+                    RxUtils.rx3LogExceptions().accept(e);
+                    handleEventMoved(moveEventResponse);
+                }));
     }
 
     /**
