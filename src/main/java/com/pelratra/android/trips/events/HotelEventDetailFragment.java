@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.pelratra.android.core.datetime.DateTimeUtils;
@@ -185,7 +186,13 @@ public class HotelEventDetailFragment extends BaseEventDetailsFragment implement
             final String url = hotelDetails.getHotelImageURL();
             // The image is loaded from a layout callback so that the measured height used in the
             // resize URL is known.
-            hotelImage.getViewTreeObserver().addOnGlobalLayoutListener(() -> loadHotelImage(url, image));
+            hotelImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    hotelImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    loadHotelImage(url, image);
+                }
+            });
             hotelImage.setVisibility(View.VISIBLE);
         } else {
             hotelImage.setVisibility(View.GONE);
