@@ -1,5 +1,6 @@
 package com.pelratra.android.trips.events;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -376,7 +377,11 @@ public abstract class BaseEventDetailsFragment extends BaseFragment implements A
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/pdf");
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            onPdfReceiptError(e);
+        }
     }
 
     private void onPdfReceiptError(Throwable throwable) throws Throwable {

@@ -1,5 +1,6 @@
 package com.pelratra.android.trips.events;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.location.Location;
@@ -687,7 +688,14 @@ public abstract class TripsBaseEventDetailsFragment extends BaseFragment
                             intent.setDataAndType(apiUri, "application/pdf");
                             // setFlags replaces any flags already on the intent.
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                CrashReporter.crashlytics(e);
+                                if (getActivity() != null) {
+                                    ((NavigationDrawerActivity) getActivity()).showUnexpectedErrorDialog();
+                                }
+                            }
                         },
                         throwable -> {
                             CrashReporter.crashlytics(throwable);
