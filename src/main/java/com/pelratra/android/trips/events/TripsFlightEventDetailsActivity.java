@@ -122,6 +122,7 @@ public class TripsFlightEventDetailsActivity extends BaseTripEventDetailsActivit
         addSubscription(
                 controller.fetchAndSaveCheckInTemplates(bookingId, spId, up)
                         .subscribeOn(schedulersProvider.io())
+                        .observeOn(schedulersProvider.main())
                         .subscribe(() -> {
                         }, t -> handleCheckInError(controller, t)));
     }
