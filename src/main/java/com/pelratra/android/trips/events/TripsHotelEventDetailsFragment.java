@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -205,10 +206,14 @@ public class TripsHotelEventDetailsFragment extends TripsBaseEventDetailsFragmen
             final String imageUrl = hotelEventDetail.getHotelImageURL();
             // The resized URL depends on the image's measured height, so it is computed only after
             // layout. A detached fragment, with no activity, skips loading.
-            hotelImage.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                if (getActivity() != null) {
-                    final String resizeUrl = ImageResizer.getImageResizeUrlForScreenWidth(imageUrl, getActivity(), hotelImage.getMeasuredHeight());
-                   DrawableUtils.loadImageAsync(getContext(), view, resizeUrl);
+            hotelImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    hotelImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (getActivity() != null) {
+                        final String resizeUrl = ImageResizer.getImageResizeUrlForScreenWidth(imageUrl, getActivity(), hotelImage.getMeasuredHeight());
+                        DrawableUtils.loadImageAsync(getContext(), view, resizeUrl);
+                    }
                 }
             });
             hotelImage.setVisibility(View.VISIBLE);
