@@ -261,6 +261,9 @@ public class TripsMoveEventToTripDialogFragment extends DialogFragment {
 
             boolean isSingleLeg = currentLegRadioButton.isChecked(); // If isSingleLeg is false the 'legNum' value is not used.
 
+            if (tripSummaries == null) {
+                return;
+            }
             final TripSummary item = adapter.getItem(tripsSpinner.getSelectedItemPosition());
             if (item == null) {
                 TripsTracker.onMoveEventToNewTrip(trackingLabel);
@@ -291,8 +294,11 @@ public class TripsMoveEventToTripDialogFragment extends DialogFragment {
         outState.putString(KEY_TRACKING_LABEL, trackingLabel);
         // A null trip id records that "create new" was selected, which bindSummaries maps back to
         // the last row.
-        TripSummary item = adapter.getItem(tripsSpinner.getSelectedItemPosition());
-        outState.putString(KEY_SELECTED_TRIP_ID, item == null ? null : item.getEncodedTripId());
+        if (tripSummaries != null) {
+            TripSummary item = adapter.getItem(tripsSpinner.getSelectedItemPosition());
+            selectedTripId = item == null ? null : item.getEncodedTripId();
+        }
+        outState.putString(KEY_SELECTED_TRIP_ID, selectedTripId);
     }
 
     public interface TripPickedListener {
