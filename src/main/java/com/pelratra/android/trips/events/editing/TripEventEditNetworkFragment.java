@@ -48,6 +48,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
     private final app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
 
     private NavigationDrawerActivity activity;
+    private Context appContext;
 
     /**
      * Added only when none is registered under TAG, so an activity holds at most one.
@@ -70,6 +71,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (NavigationDrawerActivity) getActivity();
+        appContext = context.getApplicationContext();
     }
 
     @Override
@@ -90,7 +92,15 @@ public class TripEventEditNetworkFragment extends BaseFragment {
         EventDeleteListener callback = (EventDeleteListener) activity;
         addSubscription(request
                 .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main())
-                .subscribe(callback::onEventDeleted, callback::onEventDeleteError));
+                .subscribe(response -> {
+                    if (activity != null) {
+                        ((EventDeleteListener) activity).onEventDeleted(response);
+                    }
+                }, throwable -> {
+                    if (activity != null) {
+                        ((EventDeleteListener) activity).onEventDeleteError(throwable);
+                    }
+                }));
     }
 
     /**
@@ -110,7 +120,15 @@ public class TripEventEditNetworkFragment extends BaseFragment {
 
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
-                .subscribe(callback::onEventEdited, callback::onEventEditError));
+                .subscribe(response -> {
+                    if (activity != null) {
+                        ((EventEditListener) activity).onEventEdited(response);
+                    }
+                }, throwable -> {
+                    if (activity != null) {
+                        ((EventEditListener) activity).onEventEditError(throwable);
+                    }
+                }));
     }
 
     private SingleSource<TripDetailsResponse> getBookingDetailSingle(EditRequest request, TripEventEditRepository tripEventEditRepository, TripDetailsResponse response) throws Throwable {
@@ -131,11 +149,14 @@ public class TripEventEditNetworkFragment extends BaseFragment {
         addSubscription(request
                 .subscribeOn(schedulersProvider.io()).observeOn(schedulersProvider.main())
                 .subscribe(response -> {
-                    // Only the success path checks the callback for null.
-                    if(callback != null) {
-                        callback.onEventMoved(response);
+                    if (activity != null) {
+                        ((EventMoveListener) activity).onEventMoved(response);
                     }
-                }, callback::onEventMoveError));
+                }, throwable -> {
+                    if (activity != null) {
+                        ((EventMoveListener) activity).onEventMoveError(throwable);
+                    }
+                }));
     }
 
     /**
@@ -207,7 +228,7 @@ public class TripEventEditNetworkFragment extends BaseFragment {
      * with now.
      */
     private void onNewTripDetailsSave(TripDetailsResponse tripDetailsResponse) {
-        AssistedCheckInLocalNotificationReceiver.scheduleTripCheckInNotifications(tripDetailsResponse, getContext());
-        TripsPreferences.setTripsLastUpdatedTimestamp(getContext(), System.currentTimeMillis());
+        AssistedCheckInLocalNotificationReceiver.scheduleTripCheckInNotifications(tripDetailsResponse, appContext);
+        TripsPreferences.setTripsLastUpdatedTimestamp(appContext, System.currentTimeMillis());
     }
 }
