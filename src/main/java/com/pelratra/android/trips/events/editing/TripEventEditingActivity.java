@@ -255,7 +255,7 @@ public abstract class TripEventEditingActivity extends NavigationDrawerActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && tripEventDetails != null) {
             // A non-empty event means an existing one is being edited; an empty one means a new
             // event is being created. This is decided once, and restored from the bundle after
             // recreation.
