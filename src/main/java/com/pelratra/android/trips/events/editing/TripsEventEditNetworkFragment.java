@@ -34,6 +34,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
 
     private final SchedulersProvider schedulersProvider;
     private NavigationDrawerActivity activity;
+    private Context appContext;
 
     public interface EventEditListener {
 
@@ -69,6 +70,7 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
         // The host activity must be a NavigationDrawerActivity, or attaching throws
         // ClassCastException.
         activity = (NavigationDrawerActivity) getActivity();
+        appContext = context.getApplicationContext();
     }
 
     @Override
@@ -146,8 +148,8 @@ public class TripsEventEditNetworkFragment extends BaseFragment {
     private void onNewTripDetailsSave(final TripDetailsResponse tripDetailsResponse) {
         // Reschedules check-in notifications from the new trip and records the update time in
         // epoch milliseconds.
-        AssistedCheckInLocalNotificationReceiver.scheduleTripCheckInNotifications(tripDetailsResponse, getContext());
-        TripsTimestamps.setTripsLastUpdatedTimestamp(getContext(), System.currentTimeMillis());
+        AssistedCheckInLocalNotificationReceiver.scheduleTripCheckInNotifications(tripDetailsResponse, appContext);
+        TripsTimestamps.setTripsLastUpdatedTimestamp(appContext, System.currentTimeMillis());
     }
 
     private Observable<TripDetailsResponse> getTravelersObservable(final EventEditData editEventTravelerId,
