@@ -35,11 +35,12 @@ public class TimezoneRepository {
     }
 
     /**
-     * This also empties primarySet. After a clear, a rebuild puts no zone in US_TIMEZONES.
+     * This also resets primarySet to the primary ids, so a rebuild still fills US_TIMEZONES.
      */
     public static void clear() {
         get().sortedTimezoneList.clear();
         get().primarySet.clear();
+        get().primarySet.addAll(Arrays.asList(PRIMARY_TIMEZONE_IDS));
     }
 
     private Observable<List<TimezoneItem>> createTimezoneList(Context context) {
