@@ -64,6 +64,7 @@ public class TripsEventLabelTextView extends BaseTripsEditView {
             label.setHint(labelText);
             editText.setText(contentText);
         } else {
+            editText.setText("");
             editText.setHint(labelText);
         }
     }
