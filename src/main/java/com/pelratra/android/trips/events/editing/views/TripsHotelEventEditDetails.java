@@ -128,10 +128,11 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         hid = id;
         HotelInfoRepository hotelInfoRepository = new HotelInfoRepository();
         app.rx.SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<app.rx.SchedulersProvider>get(app.rx.SchedulersProvider.class);
-        hotelInfoRepository.getHotelInfo(id)
+        NavigationDrawerActivity activity = (NavigationDrawerActivity) getContext();
+        activity.addSubscription(hotelInfoRepository.getHotelInfo(id)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())
-                .subscribe(selectedHotel -> applyHotelDetails(selectedHotel), RxUtils.rx3LogExceptions());
+                .subscribe(selectedHotel -> applyHotelDetails(selectedHotel), RxUtils.rx3LogExceptions()));
     }
 
     private void findViews() {
@@ -335,12 +336,12 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
     }
 
     /**
-     * Reads endDateTime when clicked, so a check-out time must be set by then.
+     * Reads endDateTime when clicked; without a check-out time it opens on today.
      */
     private void showCheckoutCalendar(View button) {
         DateCalendarPicker.dateCalendarPicker(
                 getContext(),
-                endDateTime.toLocalDate(),
+                endDateTime != null ? endDateTime.toLocalDate() : LocalDate.now(),
                 getContext().getResources().getInteger(R.integer.REQUEST_END_DATE_PICKER),
                 CalendarContentDescription.TRIP_HOTEL_EVENT_END,
                 VsPageType.TRIPS_EDIT_HOTEL);
@@ -368,12 +369,12 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
     }
 
     /**
-     * Reads startDateTime when clicked, so a check-in time must be set by then.
+     * Reads startDateTime when clicked; without a check-in time it opens on today.
      */
     private void showCheckinCalendar(View button) {
         DateCalendarPicker.dateCalendarPicker(
                 getContext(),
-                startDateTime.toLocalDate(),
+                startDateTime != null ? startDateTime.toLocalDate() : LocalDate.now(),
                 getContext().getResources().getInteger(R.integer.REQUEST_START_DATE_PICKER),
                 CalendarContentDescription.TRIP_HOTEL_EVENT_START,
                 VsPageType.TRIPS_EDIT_HOTEL);
@@ -445,7 +446,7 @@ public class TripsHotelEventEditDetails extends BaseEventEditLayout {
         initTimezonePopupList(hotelTimezone, checkinTimezonePopup);
         if (!isInEditMode()) {
             // After a restore the date pickers read the current start and end values rather than a
-            // date captured earlier.
+            // date captured earlier; without a time set they open on today.
             checkinDate.setOnClickListener(view -> showCheckinCalendar(view));
             checkoutDate.setOnClickListener(view -> showCheckoutCalendar(view));
         }
