@@ -153,7 +153,7 @@ public class TripsListController {
                         summariesObservable
                                 .flatMap(listItemsFunction)
                                 .toList()
-                                .map(it -> finalizeTripItems(searchQuery, it))
+                                .map(it -> addTripsDisplayMessages(finalizeTripItems(searchQuery, it)))
                                 .toObservable()
                 )
                 .flatMap(listItemsFunction)
@@ -167,7 +167,7 @@ public class TripsListController {
     private Observable<Boolean> fetchTripsSummariesAndTripsUpcomingDetails() {
         return tripsSummariesController.getUpcomingTripsSummaries()
                 .flatMap(Observable::fromIterable)
-                .map(this::fetchTripDetails)
+                .flatMap(this::fetchTripDetails)
                 .toList()
                 .map(it -> true)
                 .toObservable();
@@ -212,13 +212,12 @@ public class TripsListController {
         return tripsSummariesController.getDbDelegate().getUpcomingTrips()
                 .map(upcomingTrips -> matchesCurrentTripFilterList(searchQuery, containsActiveTrips, upcomingTrips))
                 .map(this::finalizeTripItemsList)
-                .map(this::addTripsDisplayMessages)
                 .toObservable();
     }
 
     /**
      * Header rules: ended before today within the current year gives the past header; started
-     * before today and ends after today gives the current header; ends after today gives the
+     * today or earlier and ends after today gives the current header; ends after today gives the
      * upcoming header; anything else shows the end year as plain text. The plural headers are
      * given totalItems as both quantity and argument.
      */
@@ -232,7 +231,7 @@ public class TripsListController {
 
         if (LocalDate.now().getYear() == tripYear && finalTripDate.isBefore(LocalDate.now())) {
             headerText = context.getResources().getQuantityString(R.plurals.PAST_TRIPS_SECTION_HEADER, totalItems, totalItems);
-        } else if (initialTripDate.isBefore(LocalDate.now()) && finalTripDate.isAfter(LocalDate.now())) {
+        } else if (!initialTripDate.isAfter(LocalDate.now()) && finalTripDate.isAfter(LocalDate.now())) {
             headerText = context.getResources().getQuantityString(R.plurals.CURRENT_TRIPS_SECTION_HEADER, totalItems, totalItems);
         } else if (finalTripDate.isAfter(LocalDate.now())) {
             headerText = context.getResources().getQuantityString(R.plurals.UPCOMING_TRIPS_SECTION_HEADER, totalItems, totalItems);
