@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -141,6 +142,12 @@ public class AccountTraveler implements Parcelable {
 
     public void removeLoyaltyProgram(String providerCode) {
         getLoyaltyProgramNumbers().remove(providerCode);
+        Iterator<AccountLoyaltyProgram> iterator = getLoyaltyPrograms().iterator();
+        while (iterator.hasNext()) {
+            if (providerCode != null && providerCode.equals(iterator.next().getProviderCode())) {
+                iterator.remove();
+            }
+        }
     }
 
     public boolean hasLoyaltyProgram(String providerCode) {
