@@ -145,12 +145,14 @@ public class TransitDetails extends EventDetails implements Parcelable, Sortable
 
     @Override
     public LocalDateTime getStartTime() {
-        return TripDateUtils.parseLocalDateTime(getFirstTravelSegment().getDepartureTimestamp());
+        TransitTravelSegment segment = getFirstTravelSegment();
+        return segment != null ? TripDateUtils.parseLocalDateTime(segment.getDepartureTimestamp()) : null;
     }
 
     @Override
     public LocalDateTime getEndTime() {
-        return TripDateUtils.parseLocalDateTime(getLastTravelSegment().getArrivalTimestamp());
+        TransitTravelSegment segment = getLastTravelSegment();
+        return segment != null ? TripDateUtils.parseLocalDateTime(segment.getArrivalTimestamp()) : null;
     }
 
     @Override
