@@ -88,14 +88,12 @@ public class PriceRefreshService extends Service {
             intent.putExtra(KEY_INVALIDATING_CACHE, invalidatingCache);
             intent.putExtra(KEY_METHOD, METHOD_ON_ERROR);
 
-            // The error broadcast is sent only when the throwable has a localized message.
+            // The error message extra is added only when the throwable has a localized message.
             String localizedMessage = e.getLocalizedMessage();
-            if (localizedMessage == null) {
-                CrashReporter.crashlytics(e);
-            } else {
+            if (localizedMessage != null) {
                 intent.putExtra(KEY_ERROR_MESSAGE, localizedMessage);
-                LocalBroadcastManager.getInstance(PriceRefreshService.this).sendBroadcast(intent);
             }
+            LocalBroadcastManager.getInstance(PriceRefreshService.this).sendBroadcast(intent);
         }
 
         @Override
