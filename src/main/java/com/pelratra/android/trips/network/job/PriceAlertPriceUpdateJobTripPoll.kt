@@ -38,7 +38,7 @@ class PriceAlertPriceUpdateJobTripPoll(
                 // Waits RUN_DELAY seconds before sending the poll, so polls are spaced at least
                 // one second apart.
                 Observable.timer(RUN_DELAY, TimeUnit.SECONDS)
-                        .flatMap {
+                        .flatMapSingle {
                             // Responses pass through the not-logged-in handler before they become
                             // a ResponseState.
                             retrofitService.poll(tripId, request)
