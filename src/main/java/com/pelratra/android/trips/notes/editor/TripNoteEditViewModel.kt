@@ -54,8 +54,8 @@ class TripNoteEditViewModel(
     ObservableViewModel(app) {
     companion object {
         /**
-         * With MULTILINE, the first @ found runs to the end of its line. It is matched only
-         * against the text before the cursor, so the match ends at the cursor.
+         * With MULTILINE, the first @ of a line runs to the end of that line. It is matched only
+         * against the text before the cursor, and only the match ending at the cursor is used.
          */
         private const val MENTION_REGEX = "@.*$"
         private const val MIN_CHAR_FOR_SEARCH = 3
@@ -187,8 +187,8 @@ class TripNoteEditViewModel(
             currentContent =
                 updateSpansStatus(s as SpannableStringBuilder?) ?: SpannableStringBuilder.valueOf(s)
             writeContentIntoNote()
-            // After matching, the flag is set again, so the next call only refreshes counters.
-            isUpdatingContent = true
+            // After matching, the flag stays clear, so the next change is matched too.
+            isUpdatingContent = false
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -239,7 +239,7 @@ class TripNoteEditViewModel(
 
         // Each new URL first posts a loading row built from the current links plus that URL. The
         // link is added when its data arrives.
-        Observable.fromIterable(pairList)
+        disposables.add(Observable.fromIterable(pairList)
             .doOnNext { pair ->
                 // Show loading item
                 attachmentsList.postValue(
@@ -262,23 +262,22 @@ class TripNoteEditViewModel(
                     addLink(tripNoteLink)
                 },
                 RxUtils.rx3LogExceptions()
-            )
+            ))
         return content
     }
 
     private fun matchPlaceInContent(s: CharSequence?, currentCursorPosition: Int): CharSequence {
         val content = s as SpannableStringBuilder
         val currentContent = content.subSequence(0, currentCursorPosition)
-        val matcher = mentionPattern.matcher(currentContent)
-        val result = matcher.find()
-        if (result) {
+        val match = findMentionAtCursor(currentContent)
+        if (match != null) {
             content.setSpan(
                 backgroundColorSpan,
-                matcher.toMatchResult().start(),
-                matcher.toMatchResult().end(),
+                match.start(),
+                match.end(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val markerContent = matcher.group()
+            val markerContent = match.group()
             isPlaceMentionListVisible.postValue(true)
             // Drops the @, so "@par" searches "par".
             searchPlaces(markerContent.substring(1))
@@ -286,6 +285,19 @@ class TripNoteEditViewModel(
             isPlaceMentionListVisible.postValue(false)
         }
         return content
+    }
+
+    /**
+     * The mention that ends at the end of text (the cursor), skipping mentions on earlier lines.
+     */
+    private fun findMentionAtCursor(text: CharSequence): java.util.regex.MatchResult? {
+        val matcher = mentionPattern.matcher(text)
+        while (matcher.find()) {
+            if (matcher.end() == text.length) {
+                return matcher.toMatchResult()
+            }
+        }
+        return null
     }
 
     private fun addLink(link: TripNoteLink) {
@@ -489,7 +501,7 @@ class TripNoteEditViewModel(
     }
 
     private fun searchPlaces(query: String) {
-        Single.just(query)
+        disposables.add(Single.just(query)
             .filter(QueryLengthFilter)
             .flatMap { q: String ->
                 placeSearchRepository.queryPlaces(q)
@@ -503,7 +515,7 @@ class TripNoteEditViewModel(
                     isPlaceMentionListVisible.postValue(results.isNotEmpty())
                 },
                 RxUtils.rx3LogExceptions()
-            )
+            ))
     }
 
     fun replaceMentionWithSelectedOption(
@@ -514,11 +526,10 @@ class TripNoteEditViewModel(
         val contentBuilder = content as SpannableStringBuilder
         // Removed first so the highlight does not cover the inserted title.
         contentBuilder.removeSpan(backgroundColorSpan)
-        val matcher =
-            mentionPattern.matcher(contentBuilder.subSequence(0, currentMarkerPosition))
-        if (matcher.find()) {
-            val startPos = matcher.toMatchResult().start()
-            val cursorPos = matcher.toMatchResult().end()
+        val match = findMentionAtCursor(contentBuilder.subSequence(0, currentMarkerPosition))
+        if (match != null) {
+            val startPos = match.start()
+            val cursorPos = match.end()
             // The new uiId is one past the existing maximum. With no places it is 0 + 1 = 1. With
             // uiIds "1" and "2" it is 3.
             val startUiId = tripNote.places.maxOfOrNull { it.uiId?.toInt() ?: 0 } ?: 0
