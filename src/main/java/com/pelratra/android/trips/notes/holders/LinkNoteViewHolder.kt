@@ -47,6 +47,8 @@ class LinkNoteViewHolder(itemView: View) :
                     tripNoteLinkRemove.setOnClickListener {
                         ContextUtils.castContextTo(itemView.context, TripCreateNoteActivity::class.java)?.removeLink(data.position)
                     }
+                } else {
+                    findViewById<ImageView>(ResourceIds.id.tripNoteLinkRemove).visibility = View.GONE
                 }
 
                 // Tapping the row opens the URL. The fallback action shows a long Snackbar saying
