@@ -36,6 +36,10 @@ class PlaceNoteViewHolder(itemView: View) :
                     tripNotePlaceRemove.setOnClickListener {
                         ContextUtils.castContextTo(itemView.context, TripCreateNoteActivity::class.java)?.removePlace(layoutPosition)
                     }
+                } else {
+                    val tripNotePlaceRemove = findViewById<ImageView>(ResourceIds.id.tripNotePlaceRemove)
+                    tripNotePlaceRemove.visibility = View.GONE
+                    tripNotePlaceRemove.setOnClickListener(null)
                 }
 
                 // The map query joins name and address, so "Louvre" and "Rue de Rivoli" give
