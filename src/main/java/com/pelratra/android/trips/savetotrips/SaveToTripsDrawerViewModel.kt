@@ -123,15 +123,13 @@ abstract class SaveToTripsDrawerViewModel(
             }
         }
 
-        // While collapsed, only the first saved item is shown. A collapsed list with one item or
-        // none posts nothing, so the previous value stays.
+        // While collapsed, only the first saved item is shown. A collapsed list with no items
+        // posts an empty list.
         otherSearchLiveData.addSource(savedItemsLiveData) { items ->
             if (isOtherSearchesExpanded.value == true) {
                 otherSearchLiveData.postValue(items)
             } else {
-                if (!items.isNullOrEmpty() && items.size > 1) {
-                    otherSearchLiveData.postValue(items.subList(0, 1))
-                }
+                otherSearchLiveData.postValue(items?.take(1) ?: emptyList())
             }
         }
 
