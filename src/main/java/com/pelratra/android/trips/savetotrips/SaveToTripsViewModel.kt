@@ -137,7 +137,7 @@ internal class SaveToTripsViewModel(
     private fun getSuggestedTripName(tripSummaries: List<TripSummary>): String {
         val checkTripName = context.getString(R.string.TRIPS_EDITING_TRIP_NAME_AUTOFILL, destinationName)
         val allTripSuggestions = tripSummaries.map { it.tripName.orEmpty() }
-                .filter { it.contains(checkTripName) }
+                .filter { it.startsWith(checkTripName) }
 
         val mostRecentSuggestion: Int =
                 allTripSuggestions.map {
@@ -259,7 +259,7 @@ internal class SaveToTripsViewModel(
         vestigoTracker.trackCreateNewTripClicked(currentVertical.trackingName, pageType)
         // Without a previous trip this is a first save. tripId is null so the observer receives
         // only the suggested name for the new trip.
-        if (previousTripId.isNullOrEmpty() || previousTripName.isNullOrEmpty()) {
+        if (previousTripId.isNullOrEmpty()) {
             onTripSelectedAction.postValue(SelectTripResult(
                     searchId = currentSearchId,
                     resultId = currentResultId,
@@ -283,11 +283,13 @@ internal class SaveToTripsViewModel(
      */
     private fun onEventMovedSuccessfully(tripEventMoveResponse: TripEventMoveResponse) {
         // Clearing the previous trip makes the next selection a plain add instead of another move.
-        previousTripId = ""
-        previousTripName = ""
-        activeTripId = tripEventMoveResponse.newTrip.trip.encodedTripId.orEmpty()
-        // A null name from the response keeps the name already held.
-        activeTripName = tripEventMoveResponse.newTrip.trip.tripName ?: activeTripName
+        schedulers.main().scheduleDirect {
+            previousTripId = ""
+            previousTripName = ""
+            activeTripId = tripEventMoveResponse.newTrip.trip.encodedTripId.orEmpty()
+            // A null name from the response keeps the name already held.
+            activeTripName = tripEventMoveResponse.newTrip.trip.tripName ?: activeTripName
+        }
 
         // An empty new trip id skips the DB read and reports 0.
         val eventCount = if (!tripEventMoveResponse.newTrip.trip.encodedTripId.isNullOrEmpty()) {
@@ -308,7 +310,7 @@ internal class SaveToTripsViewModel(
         vestigoTracker.trackAddToTripClicked(currentVertical.trackingName, pageType, tripId)
         // No previous trip means a direct add. The result id is recorded so shouldShowChangeAction
         // can count additions.
-        if (previousTripId.isNullOrEmpty() || previousTripName.isNullOrEmpty()) {
+        if (previousTripId.isNullOrEmpty()) {
             closeAction.apply { if (hasActiveObservers()) call() }
             resultIdsStack.add(currentResultId)
             onTripSelectedAction.value = SelectTripResult(
@@ -469,10 +471,14 @@ internal class SaveToTripsViewModel(
                                         activeTripId
                                     }
                                     savedResult != null -> {
-                                        activeTripId = savedResult.encodedTripId.orEmpty()
-                                        activeTripName = savedResult.tripName.orEmpty()
-                                        onActiveTripSelected.postValue(Pair(activeTripId, activeTripName))
-                                        activeTripId
+                                        val savedTripId = savedResult.encodedTripId.orEmpty()
+                                        val savedTripName = savedResult.tripName.orEmpty()
+                                        schedulers.main().scheduleDirect {
+                                            activeTripId = savedTripId
+                                            activeTripName = savedTripName
+                                        }
+                                        onActiveTripSelected.postValue(Pair(savedTripId, savedTripName))
+                                        savedTripId
                                     }
                                     else -> {
                                         // Neither source gives a trip, so observers receive empty
