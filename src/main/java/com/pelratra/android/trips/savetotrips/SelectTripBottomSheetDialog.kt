@@ -1,6 +1,7 @@
 package com.pelratra.android.trips.savetotrips
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,13 +27,23 @@ class SelectTripBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Notifies the view model when the dialog is dismissed.
+     * Dismisses the dialog; the view model is notified from onDismiss.
      */
     override fun dismiss() {
         super.dismiss()
-        // Runs after the dismissal is requested. Closes triggered by closeAction also pass through
-        // here.
-        viewModel.onDialogDismissed()
+    }
+
+    /**
+     * Notifies the view model when the dialog is dismissed.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Runs for every dismissal, including swipe, back, outside taps and closes triggered by
+        // closeAction. DialogFragment also calls it from onDestroyView on a configuration change;
+        // the sheet comes back then, so the pending move source is kept.
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.onDialogDismissed()
+        }
     }
 
     /**
