@@ -248,10 +248,10 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onStop() {
-        // Disposing cancels pending requests so their callbacks do not run after the fragment
+        // Clearing cancels pending requests so their callbacks do not run after the fragment
         // stops.
         if (subscriptions != null) {
-            subscriptions.dispose();
+            subscriptions.clear();
         }
         super.onStop();
     }
