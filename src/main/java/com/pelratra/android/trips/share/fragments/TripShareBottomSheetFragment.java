@@ -103,8 +103,8 @@ public class TripShareBottomSheetFragment extends BottomSheetDialogFragment impl
     @Override
     public void onStop() {
         if (subscriptions != null) {
-            // Once disposed, this container stays disposed. A new one is made only in onCreate.
-            subscriptions.dispose();
+            // Clearing cancels running calls but keeps this container usable for new ones.
+            subscriptions.clear();
         }
         super.onStop();
     }
