@@ -21,6 +21,7 @@ public class AutoShareViewHolder extends RecyclerView.ViewHolder implements Bind
     private final SwitchCompat canEditSwitch;
     private final EditText email;
     private final Button shareButton;
+    private TextWatcher emailWatcher;
 
     public AutoShareViewHolder(View itemView) {
         super(itemView);
@@ -39,7 +40,10 @@ public class AutoShareViewHolder extends RecyclerView.ViewHolder implements Bind
 
         // Starts disabled until the text watcher sees input that passes the check below.
         shareButton.setEnabled(false);
-        email.addTextChangedListener(new TextWatcher() {
+        if (emailWatcher != null) {
+            email.removeTextChangedListener(emailWatcher);
+        }
+        emailWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -52,7 +56,8 @@ public class AutoShareViewHolder extends RecyclerView.ViewHolder implements Bind
                 boolean enabled = s.length() > 5 && s.toString().contains("@");
                 shareButton.setEnabled(enabled);
             }
-        });
+        };
+        email.addTextChangedListener(emailWatcher);
 
         shareButton.setOnClickListener(v -> sendAutoShareTrips(autoShareData, v));
 
