@@ -19,6 +19,7 @@ public class EmailShareViewHolder extends RecyclerView.ViewHolder implements Bin
 
     private final EditText email;
     private final Button shareButton;
+    private TextWatcher emailWatcher;
 
     public EmailShareViewHolder(View itemView) {
         super(itemView);
@@ -37,7 +38,10 @@ public class EmailShareViewHolder extends RecyclerView.ViewHolder implements Bin
 
         // Starts disabled until the text watcher sees input that passes the check below.
         shareButton.setEnabled(false);
-        email.addTextChangedListener(new TextWatcher() {
+        if (emailWatcher != null) {
+            email.removeTextChangedListener(emailWatcher);
+        }
+        emailWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -50,7 +54,8 @@ public class EmailShareViewHolder extends RecyclerView.ViewHolder implements Bin
                 boolean enabled = s.length() > 5 && s.toString().contains("@");
                 shareButton.setEnabled(enabled);
             }
-        });
+        };
+        email.addTextChangedListener(emailWatcher);
 
         shareButton.setOnClickListener(v -> sendShareByEmail(emailShareData, v));
 
