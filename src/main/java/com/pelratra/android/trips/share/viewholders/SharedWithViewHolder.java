@@ -50,6 +50,9 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Bin
     public void bindTo(SharedWithData sharedWithData) {
 
         Context context = itemView.getContext();
+        sharedWith.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        sharedWith.setOnClickListener(null);
+        sharedWith.setClickable(false);
 
         if (!TextUtils.isEmpty(sharedWithData.getSharedWithText())) {
             Resources resources = context.getResources();
@@ -61,7 +64,7 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Bin
                 final Drawable drawable = AppCompatResources.getDrawable(context, triangle);
                 if (drawable != null) {
                     // The icon goes on the right (end) of the text. If no drawable comes back, the
-                    // text keeps whatever icon it had.
+                    // text shows no icon.
                     sharedWith.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableCompat.wrap(drawable), null);
                 }
                 sharedWith.setOnClickListener(v -> sharedWithData.getListener().onSharedWithTextViewPressed());
