@@ -389,7 +389,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
         getSummaryAdapter().notifyItemInserted(removedItemPosition);
         if (removedItemPosition == 0) {
             getList().smoothScrollToPosition(0);
-            if (getSummaryAdapter().getItemCount() > 0) {
+            if (getSummaryAdapter().getItemCount() > 1) {
                 getSummaryAdapter().notifyItemChanged(1, false);
             }
         }
@@ -431,6 +431,7 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
 
         // The server call starts before the local list changes. On failure, onTripRemovalError
         // refreshes the trips.
+        position = getSummaryAdapter().getItems().indexOf(tripSummaryItem);
         removeTrip(tripSummaryItem);
         getSummaryAdapter().getItems().remove(position);
         getSummaryAdapter().notifyItemRemoved(position);
