@@ -393,7 +393,7 @@ public class TripsSummariesActivity extends SwipeableTripSummariesActivity
     @Override
     public void onRefreshConnectionPressed() {
         ConnectInboxSource.TRIPS.onRefreshEmailSyncClicked();
-        TripsConnectYourInboxActivity.startActivity(this, ConnectInboxSource.ACCOUNT, true);
+        TripsConnectYourInboxActivity.startActivity(this, ConnectInboxSource.TRIPS, true);
     }
 
     /**
