@@ -68,6 +68,9 @@ public class ConnectYourInboxViewHolder extends RecyclerView.ViewHolder implemen
         updateViewsHeight(item);
         adapter.updateItems(item.getCards());
         TabLayout tabLayout = itemView.findViewById(R.id.tabDots);
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
         tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, true, (tab, position) -> {});
         tabLayoutMediator.attach();
 
