@@ -85,8 +85,11 @@ public class ExploreOnBoardingViewHolder extends RecyclerView.ViewHolder
         // A single card shows no dots.
         int visibility = item.getCards().size() > 1 ? View.VISIBLE : View.GONE;
         tabLayout.setVisibility(visibility);
-        // A new mediator is attached on every bind and detached in onViewRecycled(). The empty
-        // callback leaves plain dots.
+        // A new mediator is attached on every bind; the previous one is detached here on rebind and
+        // in onViewRecycled(). The empty callback leaves plain dots.
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
         tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, true, (tab, position) -> { });
         tabLayoutMediator.attach();
 
