@@ -140,6 +140,9 @@ public class OnBoardingCardViewHolder extends RecyclerView.ViewHolder implements
         // Each display() attaches a new mediator, and onViewRecycled() detaches it. The empty
         // callback leaves the tabs as dots only. true keeps the tabs in step when the adapter
         // changes.
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
         tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, true, (tab, position) -> { });
         tabLayoutMediator.attach();
 
