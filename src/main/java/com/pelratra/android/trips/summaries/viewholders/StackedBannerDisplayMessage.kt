@@ -34,7 +34,7 @@ class StackedBannerDisplayMessage(message: TripsGeneralDisplayMessage, context: 
         // plain text is used as is and may be null.
         messageText = if (!message.linkUrl.isNullOrBlank() && !message.localizedLinkText.isNullOrBlank()) {
             // Create clickable link. The tag markers delimit the link text that gets the link style.
-            val placeholderMessage = "${message.localizedText!!} $TAG_MARKER${message.localizedLinkText!!}$TAG_MARKER"
+            val placeholderMessage = "${message.localizedText.orEmpty()} $TAG_MARKER${message.localizedLinkText!!}$TAG_MARKER"
             // For text "See trip" and link "here", the string passed is "See trip ¶here¶".
             ViewUtils.makeSpanTextClickable(context, placeholderMessage, UrlClickListener(message.linkUrl!!), R.style.SearchDisplayMessageBannerLink)
         } else {
