@@ -54,8 +54,11 @@ public class PlacesVisitedBottomSheetFragment extends BottomSheetDialogFragment 
                 // the flag image is loaded from getFlagUrl() into countryFlagImage.
                 String emojiFlag = ViewUtils.composeCountryFlagEmojiString(placeVisitedItem.getCountryCode());
                 if (emojiFlag != null) {
+                    Picasso.get().cancelRequest(countryFlagImage);
+                    countryFlagImage.setImageDrawable(null);
                     countryFlagTextView.setText(emojiFlag);
                 } else {
+                    countryFlagTextView.setText(null);
                     Picasso.get()
                         .load(placeVisitedItem.getFlagUrl())
                         .into(countryFlagImage);
