@@ -172,6 +172,7 @@ public class TravelStatsDistancePerYearChart extends FrameLayout {
                 if (chartContainer.getMeasuredWidth() < containerScrollView.getMeasuredWidth()) {
                     LayoutParams params = (LayoutParams) chartContainer.getLayoutParams();
                     params.gravity = Gravity.CENTER_HORIZONTAL;
+                    chartContainer.setLayoutParams(params);
                 }
                 containerScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
             }
