@@ -268,7 +268,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
         binding = FlightHorizontalFiltersBinding.inflate(inflater, container, false)
         binding.run {
             // Lets LiveData bound in the layout update the views.
-            lifecycleOwner = this@FlightHorizontalFilterFragment
+            lifecycleOwner = viewLifecycleOwner
             // binds the filters view model to the layout's data binding variable
             setVariable(49, viewModel)
         }
