@@ -231,7 +231,7 @@ class FlightHorizontalFilterFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FlightHorizontalFiltersBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@FlightHorizontalFilterFragment
+            lifecycleOwner = viewLifecycleOwner
             // 58 is the data binding variable id of the view model
             setVariable(49, viewModel)
         }
