@@ -30,7 +30,6 @@ import com.pelratra.android.trips.util.CheckInNotificationPolicy;
 
 import app.rx.SchedulersProvider;
 
-import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
     private void showNotification(CheckInController controller, CheckInArgs checkInArgs, TransitDetails transitDetails) {
         // Both feature checks are repeated here because data is fetched between the alarm firing
         // and this point.
-        if (!FeaturesManager.get().Feature_Trips() || FeaturesManager.get().Feature_Server_NoPersonalData()) {
+        if (!FeaturesManager.get().Feature_Trips_Assisted_Check_In() || FeaturesManager.get().Feature_Server_NoPersonalData()) {
             return;
         }
 
@@ -126,9 +125,9 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
                 // replaces the leg's pending alarm.
                 int requestCode = HashUtils.combinedHashCode(tripDetails.getEncodedTripId(), transitDetails.getTripEventId(), legIndex);
                 ZonedDateTime checkInNotificationDateTime = CheckInNotificationPolicy.getCheckInLocalZonedDateTime(transitDetails, legIndex);
-                // The wall-clock time in the departure zone is kept and read in the device zone.
-                // For example, 09:00 in the departure city fires at 09:00 device time.
-                long checkInNotificationTimeStamp = checkInNotificationDateTime.withZoneSameLocal(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                // The time in the departure zone is converted to its instant.
+                // For example, 09:00 in the departure city fires at that same real moment.
+                long checkInNotificationTimeStamp = checkInNotificationDateTime.toInstant().toEpochMilli();
                 PendingIntent pendingCheckInNotificationIntent = PendingIntent.getBroadcast(context,
                         requestCode,
                         checkInNotificationIntent,

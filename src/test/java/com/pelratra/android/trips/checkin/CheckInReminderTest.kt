@@ -24,8 +24,8 @@ class CheckInReminderTest {
     @Test
     fun checkInReminder() {
         // the daily flight, tomorrow or the day after, whose reminder is due soonest (ten minutes from now at the earliest):
-        // check-in opens a day before it departs in its airport's time zone, and the app's alarm reads that wall-clock time
-        // in the device's zone
+        // check-in opens a day before it departs in its airport's time zone, and the app's alarm fires at that moment (the
+        // wait runs to the later of that wall-clock time in the airport's zone and in the device's)
         val now = ZonedDateTime.now()
         fun times(f: com.pelratra.android.backend.Flight, d: java.time.LocalDate) = listOf(Backend.data.airport(f.from)!!.city.timeZone, ZoneId.systemDefault().id)
             .map { d.minusDays(1).atTime(LocalTime.parse(f.departs)).atZone(ZoneId.of(it)) }
