@@ -33,7 +33,10 @@ class CarResultsTest {
         // the toolbar opens the search form over the results; another place searches again (Berlin's Europcar: 35 a day)
         device.click("@id/toolbar").click("Zurich").type("@id/smartySearchText", "Berl").pick("Berlin").click("Search cars")
         assertTrue(device.texts().toString(), device.shows("Berlin, Berlin, Germany") && device.shows("Europcar") && device.shows("\$35"))
-        device.click("@id/toolbar").click("Berlin").type("@id/smartySearchText", "Zur").pick("Zurich").click("Search cars")
+        // Munich's one office (Hertz) has 4 classes: the filters show them all, with no "+N more" button left over
+        device.click("@id/toolbar").click("Berlin").type("@id/smartySearchText", "Mun").pick("Munich").click("Search cars").click("Filters")
+        assertTrue(device.texts().toString(), listOf("Economy", "Compact", "Intermediate", "SUV").all(device::shows) && !device.shows("+0 more"))
+        device.back().click("@id/toolbar").click("Munich").type("@id/smartySearchText", "Zur").pick("Zurich").click("Search cars")
         assertTrue(device.texts().toString(), device.shows("Zurich, Zurich, Switzerland") && !device.shows("Europcar"))
 
         device.click("Filters")
