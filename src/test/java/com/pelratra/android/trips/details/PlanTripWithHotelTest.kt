@@ -1,7 +1,12 @@
 package com.pelratra.android.trips.details
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.backend.Backend
 import com.pelratra.android.run.Device
+import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.util.TripDateFormatter
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +37,13 @@ class PlanTripWithHotelTest {
         assertTrue(device.texts().toString(), device.shows("CHECK-IN") && device.shows(hotel))
         device.back()
         assertTrue(device.top is com.pelratra.android.trips.summaries.activities.TripsSummariesActivity && device.shows("Summer"))
+        // the trip runs from today: the header the list draws above it is the current trip's, not the upcoming one's
+        val drawn = mutableListOf<String>()
+        val list = device.top.findViewById<RecyclerView>(R.id.list)
+        list.draw(object : Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn += text }
+        })
+        assertTrue(drawn.toString(), "Current trip (1)" in drawn && "Upcoming trip (1)" !in drawn)
         // job 14: the front door's upcoming trips show the trip with a stay, its dates the form's (today to two days on); it opens the trip
         val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
         device.back().scroll("Summer")
