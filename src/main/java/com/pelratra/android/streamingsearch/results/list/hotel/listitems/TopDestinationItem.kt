@@ -12,6 +12,7 @@ import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
 import com.pelratra.android.swoodoo.R
 import com.squareup.picasso.Picasso
+import org.koin.java.KoinJavaComponent
 
 /**
  * [ListItem] for displaying a stays' top destination filter in Hotel search.
@@ -108,6 +109,6 @@ class TopDestinationItem(
     }
 
     init {
-        Picasso.get().setIndicatorsEnabled(org.koin.java.KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).isDebugMode)
+        Picasso.get().setIndicatorsEnabled(KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).isDebugMode)
     }
 }
