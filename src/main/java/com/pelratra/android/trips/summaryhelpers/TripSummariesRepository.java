@@ -40,10 +40,10 @@ public class TripSummariesRepository {
     private final TripSummaryDatabaseDelegate dbDelegate;
     private final Context context;
     /**
-     * Set true just before a network fetch starts and cleared when it succeeds or fails. While
-     * true, getTravelStats drops new requests.
+     * Set true just before a cache check or network fetch starts and cleared when it finishes or
+     * fails. While true, getTravelStats drops new requests.
      */
-    private boolean travelStatsUpdating;
+    private volatile boolean travelStatsUpdating;
 
     public TripSummariesRepository(final TripSummariesApi service, final TripSummaryDatabaseDelegate dbDelegate, final Context context) {
         this.service = service;
@@ -94,12 +94,14 @@ public class TripSummariesRepository {
         } else {
             // Without refresh, cached stats are used unless they are missing or expired;
             // resolveCachedTravelStats decides.
+            travelStatsUpdating = true;
             travelStatsSingle = Single
                     .fromSupplier(() -> {
                         final OverallTravelStats travelStats = TripsFileCache.readTravelStats();
                         return new CacheResult<>(travelStats);
                     })
-                    .flatMap(this::resolveCachedTravelStats);
+                    .flatMap(this::resolveCachedTravelStats)
+                    .doOnError(this::resetUpdatingOnError);
         }
 
         final SchedulersProvider schedulersProvider = KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
@@ -281,12 +283,12 @@ public class TripSummariesRepository {
             TripsPreferences.setTripsLastUpdatedTimestamp(context, System.currentTimeMillis());
         }
 
-        // Set here because the non-refresh path did not set the flag before deciding to fetch.
+        // The flag was set before the cache check; it is cleared here when the cached stats are used.
         if (cacheResult.isEmpty() || cacheResult.get().isExpired(lastUpdatedTimestamp)) {
-            travelStatsUpdating = true;
             return fetchAndCacheTravelStats();
         }
 
+        travelStatsUpdating = false;
         return Single.just(cacheResult.get());
     }
 
