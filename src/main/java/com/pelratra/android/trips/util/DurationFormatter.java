@@ -197,7 +197,7 @@ public class DurationFormatter {
                     untilCheckInMinutes == 0 ? 1 : untilCheckInMinutes);
         } else {
             untilCheckInString = org.koin.java.KoinJavaComponent.<LocalizedStrings>get(LocalizedStrings.class).getString(R.string.TRIPS_DURATION_HOURS_MINUTES,
-                    untilCheckInHours, untilCheckInMinutes == 0 ? 1 : untilCheckInMinutes);
+                    untilCheckInHours, untilCheckInMinutes);
         }
         return context().getString(R.string.CHECK_IN_OPENS_IN, untilCheckInString);
     }
