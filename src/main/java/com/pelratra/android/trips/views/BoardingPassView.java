@@ -125,6 +125,9 @@ public class BoardingPassView extends FrameLayout {
         // image bytes make decodeByteArray return null, which RxJava 3 turns into a
         // NullPointerException. Either error reaches RxUtils.rx3LogExceptions() and the QR image
         // stays unset.
+        if (qrCodeLoader != null && !qrCodeLoader.isDisposed()) {
+            qrCodeLoader.dispose();
+        }
         qrCodeLoader = Single.just(boardingPass.getImageData())
                 .map(qr -> Base64.decode(qr, Base64.NO_WRAP))
                 .map(bytes -> BitmapFactory.decodeByteArray(bytes, 0, bytes.length))
