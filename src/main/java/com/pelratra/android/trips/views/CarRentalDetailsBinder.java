@@ -31,6 +31,7 @@ class CarRentalDetailsBinder implements EventDetailsBinder<CarRentalDetails> {
     private final ViewPager viewPager;
     private CarRentalPagerAdapter adapter;
     private Integer selectedItem;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private CarRentalDetails carDetails;
 
@@ -40,6 +41,7 @@ class CarRentalDetailsBinder implements EventDetailsBinder<CarRentalDetails> {
 
         viewPager = (ViewPager) tripsCarEventOverviewFragment.findViewById(R.id.trips_car_separate_places_view_pager);
         pagerIndicator = (ViewPagerIndicator) tripsCarEventOverviewFragment.findViewById(R.id.trips_car_separate_places_view_pager_indicator);
+        pagerIndicator.setViewPager(viewPager);
     }
 
     private void initCarDetails() {
@@ -97,7 +99,10 @@ class CarRentalDetailsBinder implements EventDetailsBinder<CarRentalDetails> {
         // Every page stays off-screen, so both location views are kept alive, not destroyed on
         // swipe.
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectedItem = position;
@@ -115,8 +120,8 @@ class CarRentalDetailsBinder implements EventDetailsBinder<CarRentalDetails> {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
-        });
-        pagerIndicator.setViewPager(viewPager);
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(selectedItem);
     }
 
