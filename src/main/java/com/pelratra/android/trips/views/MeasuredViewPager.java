@@ -15,7 +15,7 @@ public class MeasuredViewPager extends ViewPager {
      * This is the fraction of the pager's measured width given to each child when it is measured.
      * It is read from styleable index 0 and defaults to 1.
      */
-    private float childWidth;
+    private float childWidth = 1f;
     private int useHeightPosition = -1;
 
     public MeasuredViewPager(Context context) {
@@ -65,7 +65,7 @@ public class MeasuredViewPager extends ViewPager {
         }
 
         if (childHeight <= 0) {
-
+            childHeight = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 childHeight = getChildHeight(childHeight, widthMeasureSpecCustom, i);
             }
