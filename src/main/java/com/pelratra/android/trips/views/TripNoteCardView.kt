@@ -127,6 +127,12 @@ class TripNoteCardView @JvmOverloads constructor(
         // after a new one starts.
         picasso.cancelRequest(tripNoteAvatar)
 
+        if (profilePhotoUrl == null) {
+            tripNoteAvatar.visibility = GONE
+            tripNoteAvatarInitial.visibility = VISIBLE
+            return
+        }
+
         val requestCreator: RequestCreator = picasso.load(profilePhotoUrl)
         requestCreator.transform(ProfilePictureTransformation())
 
@@ -153,6 +159,11 @@ class TripNoteCardView @JvmOverloads constructor(
             tripNoteTextContent.setOnClickListener {
                 goToEditScreen(it, note)
             }
+        } else {
+            setOnClickListener(null)
+            tripNoteTextContent.setOnClickListener(null)
+            isClickable = false
+            tripNoteTextContent.isClickable = false
         }
     }
 
