@@ -82,9 +82,12 @@ public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollRes
     @Override
     public void update(CarPollResponse updatedData) {
         // A price refresh should return exactly one car. Any other count is only reported, and
-        // processing still reads the first result.
+        // processing still reads the first result when there is one.
         if (updatedData.getRawResults().size() != 1) {
             CrashReporter.crashlyticsNoContext(new IllegalArgumentException("Price refresh response has " + updatedData.getRawResults().size() + " cars"));
+            if (updatedData.getRawResults().isEmpty()) {
+                return;
+            }
         }
 
         CarSearchResult result = updatedData.getRawResults().get(0);

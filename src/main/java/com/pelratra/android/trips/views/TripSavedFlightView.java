@@ -149,10 +149,13 @@ public class TripSavedFlightView extends BaseEventView<TransitDetails, FlightPol
 
     @Override
     public void update(FlightPollResponse updatedData) {
-        // A price refresh should return exactly one flight. Any other count is only reported, and
-        // the first result is still used.
+        // A price refresh should return exactly one flight. Any other count is reported; an empty
+        // response ends the update, otherwise the first result is still used.
         if (updatedData.getRawResults().size() != 1) {
             CrashReporter.crashlyticsNoContext(new IllegalArgumentException("Price refresh response has " + updatedData.getRawResults().size() + " flights"));
+            if (updatedData.getRawResults().isEmpty()) {
+                return;
+            }
         }
 
         String currencyCode = updatedData.getCurrencyCode();

@@ -305,8 +305,9 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
     }
 
     /**
-     * With a price response, opens booking for the event. Without one, nothing happens while an
-     * update is STARTED or NEXT and the device is online, since a result is still expected.
+     * With a price response that holds a result, opens booking for the event. Without one, nothing
+     * happens while an update is STARTED or NEXT and the device is online, since a result is still
+     * expected.
      * Otherwise the activity is asked to refresh prices. Nothing at all happens when
      * getTripDetailsActivity() returns null.
      */
@@ -314,7 +315,7 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
         StreamingPollResponse response = getSearchResultsResponse(eventDetails);
         TripDetailsActivity tripDetailsActivity = getTripDetailsActivity();
         if (tripDetailsActivity != null) {
-            if (response != null) {
+            if (response != null && response.getRawResultsCount() > 0) {
                 TrackingEvents.SAVE_FOR_LATER.trackEvent("view-saved-item", getTrackingLabel(eventDetails));
                 PriceAlert alert = tripDetailsActivity.getAlertFor(eventDetails);
                 final Intent intent = eventDetails.accept(new EventBookingIntentVisitor(tripDetailsActivity, response, alert));
