@@ -154,10 +154,13 @@ public class TripSavedHotelView extends BaseEventView<HotelDetails, HotelPollRes
 
     @Override
     public void update(HotelPollResponse updatedData) {
-        // A price refresh should return exactly one hotel. Any other count is only reported, and
-        // the first result is still used.
+        // A price refresh should return exactly one hotel. Any other count is reported; an empty
+        // response ends the update, otherwise the first result is still used.
         if (updatedData.getRawResults().size() != 1) {
             CrashReporter.crashlyticsNoContext(new IllegalArgumentException("Price refresh response has " + updatedData.getRawResults().size() + " hotels"));
+            if (updatedData.getRawResults().isEmpty()) {
+                return;
+            }
         }
 
         HotelSearchResult result = updatedData.getRawResults().get(0);
