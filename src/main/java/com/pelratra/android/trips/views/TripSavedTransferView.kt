@@ -48,7 +48,7 @@ class TripSavedTransferView(context: Context?, attrs: AttributeSet?) : BaseTrans
 
         textTitle.text = eventDetails.agencyName
 
-        textSubtitle.text = TripDateFormatter.tripDates(eventDetails.startTimestamp, eventDetails.startTimestamp)
+        textSubtitle.text = TripDateFormatter.tripDates(eventDetails.startTimestamp, eventDetails.endTimestamp)
         setPrice(eventDetails)
     }
 }
