@@ -93,13 +93,13 @@ public class TripsHotelDetailsLayout extends BaseEventDetailsView<HotelDetails> 
     }
 
     /**
-     * Checkout becomes check-in plus one night when it has passed or falls before check-in; for a
-     * stay that ended yesterday, check-in is today and checkout tomorrow. A checkout equal to
-     * check-in is kept as is.
+     * Checkout becomes check-in plus one night when it has passed or falls on or before check-in;
+     * for a stay that ended yesterday, check-in is today and checkout tomorrow. A checkout equal to
+     * check-in also moves to one night after check-in.
      */
     private LocalDate getCheckoutDate(LocalDate checkin) {
         LocalDate checkout = TripDateUtils.parseLocalDate(hotelDetails.getCheckoutTimestamp());
-        if (LocalDate.now().isAfter(checkout) || checkin.isAfter(checkout)) {
+        if (LocalDate.now().isAfter(checkout) || !checkin.isBefore(checkout)) {
             // one night after the check-in date
             checkout = checkin.plus(1L, ChronoUnit.DAYS);
         }
