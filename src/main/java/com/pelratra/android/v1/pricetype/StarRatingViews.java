@@ -43,8 +43,8 @@ public class StarRatingViews {
      */
     public static void populateStarsRow(LinearLayout starsRow, int rating, boolean asCircles) {
         Context context = starsRow.getContext();
-        // Density is cast to int before multiplying: at 2.0 this gives 4px, at 1.5 it gives 2px.
-        int circleMarginPx = CIRCLES_MARGIN_DP * (int) context.getResources().getDisplayMetrics().density;
+        // The dp margin is multiplied by density and rounded: at 2.0 this gives 4px, at 1.5 it gives 3px.
+        int circleMarginPx = Math.round(CIRCLES_MARGIN_DP * context.getResources().getDisplayMetrics().density);
         int starsMcrMargin = context.getResources().getDimensionPixelSize(R.dimen.hotel_star_rating_margin);
 
         for (int i = 0; i < starsRow.getChildCount(); i++) {
