@@ -196,7 +196,7 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
         fakeProgressBar = findViewById(R.id.fakeProgressBar)
 
         // Autofill is excluded for the whole window, including the web view's content.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             window.decorView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
         }
 
