@@ -2,6 +2,13 @@ package com.pelratra.android.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.annotation.Nullable;
 import androidx.browser.customtabs.CustomTabsClient;
@@ -22,7 +29,14 @@ public final class CustomTabsHelper {
      */
     @Nullable
     public static String getPackageNameToUse(Context context) {
-        return CustomTabsClient.getPackageName(context, null);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
+        List<String> packages = new ArrayList<>();
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(browserIntent, flags)) {
+            packages.add(info.activityInfo.packageName);
+        }
+        return CustomTabsClient.getPackageName(context, packages);
     }
 
     /**
