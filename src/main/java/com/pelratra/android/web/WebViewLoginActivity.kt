@@ -65,6 +65,11 @@ class WebViewLoginActivity : NavigationDrawerActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webView.saveState(outState)
+    }
+
     private fun setupViews() {
         progressBar = findViewById(R.id.progressbar)
         webView = findViewById(R.id.webview)
@@ -107,7 +112,7 @@ class WebViewLoginActivity : NavigationDrawerActivity() {
         // Newer overload; the one below is the deprecated form. Both report and then show the same
         // error dialog.
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError?) {
-            super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
             CrashReporter.error("WebViewLoginActivity", error?.toString())
             handleError()
         }
