@@ -30,10 +30,11 @@ class ClientExperimentAssignmentNotifier(private val applicationContext: Context
     }
 
     override fun isRunning(): Boolean {
-        return !WorkManager
+        return WorkManager
                 .getInstance(applicationContext)
                 .getWorkInfosForUniqueWork(WORK_NAME)
-                .isDone
+                .get()
+                .any { !it.state.isFinished }
     }
 
     override fun notifyAssignment(assignment: ExperimentAssignment, experiment: ClientExperiment, pool: ClientExperimentPool) {
