@@ -30,6 +30,9 @@ class CarTaxiActivityDetailsTest {
             .type("@id/trips_car_event_edit_agency_pickup_place", "Hauptbahnhof, Berlin").click("Save")
         device.click(agency)
         assertTrue(device.texts().toString(), device.top is TripsCarEventDetailsActivity && device.shows(office.address) && device.shows("DROP-OFF"))
+        // saved unchanged from its editor, the rental binds its details a second time and still shows them
+        device.pick("Edit car rental").click("Save")
+        assertTrue(device.texts().toString(), device.top is TripsCarEventDetailsActivity && device.shows(office.address) && device.shows("DROP-OFF"))
         device.click("Show address to driver")
         assertTrue(device.texts().toString(), device.top is com.pelratra.android.trips.TaxiViewActivity && device.shows(agency) && device.shows(office.address))
         device.back().back().scroll("Museum tour").click("Museum tour")
