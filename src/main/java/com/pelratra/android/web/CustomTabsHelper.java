@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +30,8 @@ public final class CustomTabsHelper {
     public static String getPackageNameToUse(Context context) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
-        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0;
         List<String> packages = new ArrayList<>();
-        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(browserIntent, flags)) {
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(browserIntent, PackageManager.MATCH_ALL)) {
             packages.add(info.activityInfo.packageName);
         }
         return CustomTabsClient.getPackageName(context, packages);
