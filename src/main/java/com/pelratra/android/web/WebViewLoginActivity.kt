@@ -109,17 +109,11 @@ class WebViewLoginActivity : NavigationDrawerActivity() {
             progressBar.visibility = View.GONE
         }
 
-        // Newer overload; the one below is the deprecated form. Both report and then show the same
-        // error dialog.
+        // A main-frame error is reported and shows the error dialog. From API 23 (minSdk) the
+        // framework calls only this overload.
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError?) {
             if (!request.isForMainFrame) return
             CrashReporter.error("WebViewLoginActivity", error?.toString())
-            handleError()
-        }
-
-        override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-            super.onReceivedError(view, errorCode, description, failingUrl)
-            CrashReporter.error("WebViewLoginActivity", "$description $failingUrl")
             handleError()
         }
 
