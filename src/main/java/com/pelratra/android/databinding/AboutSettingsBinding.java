@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -366,7 +367,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ProfilePageViewModel) variable);
         }
         else {
@@ -385,7 +386,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

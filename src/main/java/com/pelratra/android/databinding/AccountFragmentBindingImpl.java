@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.profile.account.AccountViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -65,7 +66,7 @@ public class AccountFragmentBindingImpl extends AccountFragmentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((AccountViewModel) variable);
     } else {
       variableSet = false;
@@ -79,7 +80,7 @@ public class AccountFragmentBindingImpl extends AccountFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
@@ -98,7 +99,7 @@ public class AccountRowsBinding extends ProfileSectionBinding implements ViewCli
         boolean variableSet = true;
         // 101 is the same id passed to notifyPropertyChanged in setViewModel. Any other id returns
         // false, meaning this layout has no such variable.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.ProfilePageViewModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class AccountRowsBinding extends ProfileSectionBinding implements ViewCli
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

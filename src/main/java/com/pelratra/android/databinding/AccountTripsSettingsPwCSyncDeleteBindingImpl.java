@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.account.trips.pwc.AccountTripsSettingsPwCSyncDeleteViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -62,7 +63,7 @@ public class AccountTripsSettingsPwCSyncDeleteBindingImpl extends AccountTripsSe
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((AccountTripsSettingsPwCSyncDeleteViewModel) variable);
     } else {
       variableSet = false;
@@ -76,7 +77,7 @@ public class AccountTripsSettingsPwCSyncDeleteBindingImpl extends AccountTripsSe
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

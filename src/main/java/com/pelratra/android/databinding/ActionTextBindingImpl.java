@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.pelratra.android.BR;
 
 /**
  * Binds a StayStatus to a clickable row. The model exposes nothing observable, so only setModel or
@@ -70,7 +71,7 @@ public class ActionTextBindingImpl extends ActionTextBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 49 sets the model; any other id returns false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayStatus) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ActionTextBindingImpl extends ActionTextBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

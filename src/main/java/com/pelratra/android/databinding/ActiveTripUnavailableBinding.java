@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.trips.savetotrips.SaveToTripsDrawerViewModel.EmptySavedItem;
@@ -81,7 +82,7 @@ public class ActiveTripUnavailableBinding extends ActiveTripUnavailableBindingBa
         boolean variableSet = true;
             // Only id 49 is taken, and the value must be an EmptySavedItem. Any other id returns
             // false.
-            if (49 == variableId) {
+            if (BR.model == variableId) {
                 setModel((EmptySavedItem) variable);
             }
             else {
@@ -96,7 +97,7 @@ public class ActiveTripUnavailableBinding extends ActiveTripUnavailableBindingBa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

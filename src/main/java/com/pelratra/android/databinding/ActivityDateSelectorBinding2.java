@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.dateselector.DateSelectorViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -71,7 +72,7 @@ public class ActivityDateSelectorBinding2 extends ActivityDateSelectorBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((DateSelectorViewModel) variable);
     } else {
       variableSet = false;
@@ -85,7 +86,7 @@ public class ActivityDateSelectorBinding2 extends ActivityDateSelectorBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -82,7 +83,7 @@ public class AdminSettingsBindingImpl extends ProfileAdminSectionBinding impleme
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable. Any other id is rejected with false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.ProfilePageViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class AdminSettingsBindingImpl extends ProfileAdminSectionBinding impleme
             // is outside 0x8, so the listener is not reattached.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

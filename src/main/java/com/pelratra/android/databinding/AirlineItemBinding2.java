@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.user.models.AirlineInfo;
@@ -145,7 +146,7 @@ public class AirlineItemBinding2 extends AvoidAirlineAdapterItemBinding implemen
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object obj) {
-        if (101 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((AvoidAirlineItem) obj);
@@ -161,7 +162,7 @@ public class AirlineItemBinding2 extends AvoidAirlineAdapterItemBinding implemen
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

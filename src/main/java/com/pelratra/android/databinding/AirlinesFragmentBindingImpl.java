@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.appbase.views.LoadingLayout;
@@ -111,7 +112,7 @@ public class AirlinesFragmentBindingImpl extends AirlinesFragmentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((AirlinesProfileViewModel) variable);
     }
     else {
@@ -125,7 +126,7 @@ public class AirlinesFragmentBindingImpl extends AirlinesFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -79,7 +80,7 @@ public class AlertCardBindingImpl extends AlertCardBinding  {
         boolean variableSet = true;
         // Only id 49 is accepted, which matches the id setModel notifies. For anything else the
         // method returns false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.DisplayMessagesItem) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class AlertCardBindingImpl extends AlertCardBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

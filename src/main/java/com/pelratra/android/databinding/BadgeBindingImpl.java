@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.list.flight.ResultBadge;
@@ -88,7 +89,7 @@ public class BadgeBindingImpl extends BadgeBinding {
         boolean flag = true;
         // 101 is the viewModel id, matching the notifyPropertyChanged call in setViewModel. Other
         // ids return false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((ResultBadge)value);
         } else {
             flag = false;
@@ -104,7 +105,7 @@ public class BadgeBindingImpl extends BadgeBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(101);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -130,7 +131,7 @@ public class BaggageFeeCalculatorBottomSheetBinding extends BaggageFeesBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FeeAssistantViewState) variable);
     } else {
       variableSet = false;
@@ -144,7 +145,7 @@ public class BaggageFeeCalculatorBottomSheetBinding extends BaggageFeesBinding {
     synchronized(this) {
       mDirtyFlags |= VIEW_MODEL;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightBaggageViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -62,7 +63,7 @@ public class BaggageInfoSectionBinding2 extends BaggageInfoSectionBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((FlightBaggageViewModel) variable);
     } else {
       variableSet = false;
@@ -76,7 +77,7 @@ public class BaggageInfoSectionBinding2 extends BaggageInfoSectionBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.flight.BagRows;
 import com.pelratra.android.streamingsearch.results.list.flight.BagsAndFeesRowState;
 import com.pelratra.android.swoodoo.R;
@@ -132,7 +133,7 @@ public class BagsAndFeesBindingImpl extends BagsAndFeesBinding {
     @Override
     public boolean setVariable(final int variableId, final Object value) {
         boolean variable = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((BagRows)value);
         } else {
             variable = false;
@@ -146,7 +147,7 @@ public class BagsAndFeesBindingImpl extends BagsAndFeesBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4;
         }
-        this.notifyPropertyChanged(101);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

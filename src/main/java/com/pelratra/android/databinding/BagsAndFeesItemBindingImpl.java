@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.flight.BagsAndFeesRowState;
 import com.pelratra.android.swoodoo.R;
 
@@ -72,7 +73,7 @@ public class BagsAndFeesItemBindingImpl extends BagsAndFeesItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BagsAndFeesRowState) variable);
     } else {
       variableSet = false;
@@ -86,7 +87,7 @@ public class BagsAndFeesItemBindingImpl extends BagsAndFeesItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

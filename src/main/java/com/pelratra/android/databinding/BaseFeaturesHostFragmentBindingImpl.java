@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.views.LoadingLayout;
 import com.pelratra.android.features.base.BaseFeaturesViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -77,7 +78,7 @@ public class BaseFeaturesHostFragmentBindingImpl extends BaseFeaturesHostFragmen
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BaseFeaturesViewModel) variable);
     } else {
       variableSet = false;
@@ -91,7 +92,7 @@ public class BaseFeaturesHostFragmentBindingImpl extends BaseFeaturesHostFragmen
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.trips.share.ui.TripShareRequestViewModel;
 
 public class BaseTripRequestAccessBindingImpl extends BaseTripRequestAccessBinding {
@@ -75,7 +76,7 @@ public class BaseTripRequestAccessBindingImpl extends BaseTripRequestAccessBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((TripShareRequestViewModel) variable);
     } else {
       variableSet = false;
@@ -89,7 +90,7 @@ public class BaseTripRequestAccessBindingImpl extends BaseTripRequestAccessBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.login.EmailLoginOptionViewModel;
 import com.pelratra.android.login.LoginTypeOptionButton;
@@ -121,19 +122,19 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (24 == variableId) {
+    if (BR.facebookViewModel == variableId) {
       setFacebookViewModel((SocialLoginButtonViewModel) variable);
-    } else if (28 == variableId) {
+    } else if (BR.googleViewModel == variableId) {
       setGoogleViewModel((SocialLoginButtonViewModel) variable);
-    } else if (4 == variableId) {
+    } else if (BR.bookingViewModel == variableId) {
       setBookingViewModel((SocialLoginButtonViewModel) variable);
-    } else if (50 == variableId) {
+    } else if (BR.naverViewModel == variableId) {
       setNaverViewModel((SocialLoginButtonViewModel) variable);
-    } else if (26 == variableId) {
+    } else if (BR.goToLoginViewModel == variableId) {
       setGoToLoginViewModel((EmailLoginOptionViewModel) variable);
-    } else if (27 == variableId) {
+    } else if (BR.goToSignUpViewModel == variableId) {
       setGoToSignUpViewModel((EmailLoginOptionViewModel) variable);
-    } else if (102 == variableId) {
+    } else if (BR.viewMoreViewModel == variableId) {
       setViewMoreViewModel((ViewMoreViewModel) variable);
     } else {
       variableSet = false;
@@ -148,7 +149,7 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(24);
+    notifyPropertyChanged(BR.facebookViewModel);
     super.requestRebind();
   }
 
@@ -159,7 +160,7 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(28);
+    notifyPropertyChanged(BR.googleViewModel);
     super.requestRebind();
   }
 
@@ -170,7 +171,7 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.bookingViewModel);
     super.requestRebind();
   }
 
@@ -181,7 +182,7 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(50);
+    notifyPropertyChanged(BR.naverViewModel);
     super.requestRebind();
   }
 
@@ -192,7 +193,7 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(26);
+    notifyPropertyChanged(BR.goToLoginViewModel);
     super.requestRebind();
   }
 
@@ -203,7 +204,7 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(27);
+    notifyPropertyChanged(BR.goToSignUpViewModel);
     super.requestRebind();
   }
 
@@ -213,7 +214,7 @@ public class BdcLoginSignupContentKoBindingImpl extends BdcLoginSignupContentKoB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(102);
+    notifyPropertyChanged(BR.viewMoreViewModel);
     super.requestRebind();
   }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.swoodoo.R;
@@ -98,7 +99,7 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
         boolean variableSet = true;
         // 101 is the viewModel variable id, the same id passed to notifyPropertyChanged. Any other
         // id returns false, so the caller can tell the variable does not belong to this layout.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.bookingsites.BookingSitesViewModel) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
             // views.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.CabinClassDialogViewModel;
 import com.pelratra.android.listeners.RadioGroupCheckedListener;
 
@@ -122,7 +124,7 @@ public class CabinClassSelectorBinding extends FrontDoorCabinClassBottomSheetBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CabinClassDialogViewModel) variable);
         } else {
             variableSet = false;
@@ -138,7 +140,7 @@ public class CabinClassSelectorBinding extends FrontDoorCabinClassBottomSheetBin
             // Listeners attached once keep working because they read mViewModel when they fire.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -246,7 +248,7 @@ public class CabinClassSelectorBinding extends FrontDoorCabinClassBottomSheetBin
 
             // setLayoutDirection exists only from API 17. Older builds keep the group's default
             // direction.
-            if (getBuildSdkInt() >= 17) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             cabinClasses.setLayoutDirection(androidRadioButtonsDirectionJavaLangObjectNullInt0);
             }
         }

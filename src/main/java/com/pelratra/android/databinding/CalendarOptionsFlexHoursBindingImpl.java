@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.dateselector.calendar.FlexDateOptionsViewModel;
 import com.pelratra.android.dateselector.widgets.DateOptionView;
 import com.pelratra.android.swoodoo.R;
@@ -69,7 +70,7 @@ public class CalendarOptionsFlexHoursBindingImpl extends CalendarOptionsFlexHour
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (85 == variableId) {
+    if (BR.selectorViewModel == variableId) {
       setSelectorViewModel((FlexDateOptionsViewModel) variable);
     } else {
       variableSet = false;
@@ -84,7 +85,7 @@ public class CalendarOptionsFlexHoursBindingImpl extends CalendarOptionsFlexHour
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(85);
+    notifyPropertyChanged(BR.selectorViewModel);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.dateselector.calendar.BaseCalendarViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -64,7 +65,7 @@ public class CalendarWeekBinding extends LayoutCalendarWeekdaysBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BaseCalendarViewModel) variable);
     } else {
       variableSet = false;
@@ -78,7 +79,7 @@ public class CalendarWeekBinding extends LayoutCalendarWeekdaysBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

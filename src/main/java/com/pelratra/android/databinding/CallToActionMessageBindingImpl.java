@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.common.widgets.CallToActionViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -74,7 +75,7 @@ public class CallToActionMessageBindingImpl extends CallToActionMessageBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CallToActionViewModel) variable);
     } else {
       variableSet = false;
@@ -88,7 +89,7 @@ public class CallToActionMessageBindingImpl extends CallToActionMessageBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
@@ -100,7 +102,7 @@ public class CarCardBinding extends CarSearchResultTopBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((CarResultItem) variable);
     } else {
       variableSet = false;
@@ -114,7 +116,7 @@ public class CarCardBinding extends CarSearchResultTopBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 
@@ -176,7 +178,7 @@ public class CarCardBinding extends CarSearchResultTopBinding {
     }
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {
-      if (getBuildSdkInt() >= 4) {
+      if (getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
         this.savedBadge.setContentDescription(modelSavedBadgeDescription);
       }
       this.bags.setVisibility(modelBagsVisibility);

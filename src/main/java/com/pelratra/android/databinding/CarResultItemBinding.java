@@ -1,8 +1,10 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
+import com.pelratra.android.BR;
 
 /**
  * Binding for one car result card. It fills the views declared by CarCardTopBinding from a single
@@ -139,7 +141,7 @@ public class CarResultItemBinding extends com.pelratra.android.databinding.CarCa
         boolean variableSet = true;
         // Only id 49 is accepted. Any other id returns false so the caller can tell the variable
         // is not part of this layout.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.car.card.CarResultItem) variable);
         }
         else {
@@ -156,7 +158,7 @@ public class CarResultItemBinding extends com.pelratra.android.databinding.CarCa
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -310,7 +312,7 @@ public class CarResultItemBinding extends com.pelratra.android.databinding.CarCa
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Content descriptions are applied only when the build SDK reports 4 or higher.
-            if(getBuildSdkInt() >= 4) {    // api target 4
+            if(getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {    // api target 4
 
                     this.agency.setContentDescription(modelAgencyLogoDescription);
                     this.savedBadge.setContentDescription(modelSavedBadgeDescription);

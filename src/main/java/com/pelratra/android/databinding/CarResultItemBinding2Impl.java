@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.model.common.SearchResultPersonalizedRanking;
 import com.pelratra.android.streamingsearch.results.details.common.PreviouslyBookedLayout;
@@ -89,7 +90,7 @@ public class CarResultItemBinding2Impl extends CarResultItemBinding2 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((CarResultItem) variable);
     } else {
       variableSet = false;
@@ -103,7 +104,7 @@ public class CarResultItemBinding2Impl extends CarResultItemBinding2 {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -19,6 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -313,7 +314,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         boolean variableSet = true;
         // 101 is the variable id for viewModel. Any other id leaves the binding untouched and
         // returns false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CarSearchFormViewModel) variable);
         }
         else {
@@ -330,7 +331,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x800000000L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

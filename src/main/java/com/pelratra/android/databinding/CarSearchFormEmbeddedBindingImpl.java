@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -67,7 +68,7 @@ public class CarSearchFormEmbeddedBindingImpl extends CarSearchFormEmbeddedBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CarSearchViewModel) variable);
     } else {
       variableSet = false;
@@ -81,7 +82,7 @@ public class CarSearchFormEmbeddedBindingImpl extends CarSearchFormEmbeddedBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

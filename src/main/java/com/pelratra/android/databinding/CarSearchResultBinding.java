@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.common.PreviouslyBookedLayout;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarResultItem;
 import com.pelratra.android.swoodoo.R;
@@ -90,7 +91,7 @@ public class CarSearchResultBinding extends CarResultContentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((CarResultItem) variable);
     } else {
       variableSet = false;
@@ -104,7 +105,7 @@ public class CarSearchResultBinding extends CarResultContentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarResultItem;
 import com.pelratra.android.swoodoo.R;
@@ -103,7 +104,7 @@ public class CarSearchResultBottomRedesignBindingImpl extends CarSearchResultBot
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((CarResultItem) variable);
     } else {
       variableSet = false;
@@ -117,7 +118,7 @@ public class CarSearchResultBottomRedesignBindingImpl extends CarSearchResultBot
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -158,7 +160,7 @@ public class CarSearchResultItemBindingImpl extends CarSearchResultBottomBinding
         // This id must match the one passed to notifyPropertyChanged in setModel. Any other id
         // returns false and changes nothing. Id 49 with a value that is not a CarResultItem throws
         // ClassCastException.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.car.card.CarResultItem) variable);
         }
         else {
@@ -175,7 +177,7 @@ public class CarSearchResultItemBindingImpl extends CarSearchResultBottomBinding
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -361,7 +363,7 @@ public class CarSearchResultItemBindingImpl extends CarSearchResultBottomBinding
         if ((dirtyFlags & 0x18L) != 0) {
             // api target 4
 
-            if (getBuildSdkInt() >= 4) this.agency.setContentDescription(modelAgencyLogoDescription);
+            if (getBuildSdkInt() >= Build.VERSION_CODES.DONUT) this.agency.setContentDescription(modelAgencyLogoDescription);
             this.agency.setVisibility(modelAgencyLogoVisibility);
             com.pelratra.android.appbase.view.ImageViewBindings.setImageUrl(this.agency, null, modelAgencyLogoPathUrl, null, java.lang.Boolean.FALSE, null, null, null, null, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.agencyScore, modelAgencyScore);

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarLocationModel;
 import com.pelratra.android.swoodoo.R;
@@ -72,7 +73,7 @@ public class CarSearchResultLocationBindingImpl extends CarSearchResultLocationB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (45 == variableId) {
+    if (BR.locationModel == variableId) {
       setLocationModel((CarLocationModel) variable);
     } else {
       variableSet = false;
@@ -86,7 +87,7 @@ public class CarSearchResultLocationBindingImpl extends CarSearchResultLocationB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(45);
+    notifyPropertyChanged(BR.locationModel);
     super.requestRebind();
   }
 

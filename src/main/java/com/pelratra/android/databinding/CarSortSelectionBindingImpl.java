@@ -74,7 +74,7 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((CarSortViewModel) variable);
     } else {
       variableSet = false;
@@ -88,7 +88,7 @@ public class CarSortSelectionBindingImpl extends CarSortSelectionBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

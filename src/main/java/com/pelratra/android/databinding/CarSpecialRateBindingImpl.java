@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarSpecialRateModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -76,7 +77,7 @@ public class CarSpecialRateBindingImpl extends CarSpecialRateBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (87 == variableId) {
+    if (BR.specialRateModel == variableId) {
       setSpecialRateModel((CarSpecialRateModel) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class CarSpecialRateBindingImpl extends CarSpecialRateBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(87);
+    notifyPropertyChanged(BR.specialRateModel);
     super.requestRebind();
   }
 

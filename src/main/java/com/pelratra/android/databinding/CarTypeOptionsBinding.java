@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.frontdoor.occupancy.CarTypeFilterViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -95,7 +96,7 @@ public class CarTypeOptionsBinding extends CarTypeOptionsBindingBase implements 
         boolean variableSet = true;
         // 101 is the id for the viewModel variable. Any other id returns false, telling the caller
         // the variable was not taken.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CarTypeFilterViewModel) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class CarTypeOptionsBinding extends CarTypeOptionsBindingBase implements 
             // LiveData and moves each observer to the new instance.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Binds one car type carousel card from a CarTypeCarouselItem. Bit 0x1 marks a new model and 0x2
@@ -75,7 +76,7 @@ public class CarTypeResultBinding extends CarTypeResultBindingBase  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.frontdoor.carousel.CarTypeCarouselItem) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class CarTypeResultBinding extends CarTypeResultBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -3,6 +3,7 @@ package com.pelratra.android.databinding;
 import android.view.View;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Carousel section binding with five flag bits: 0x1 visibility LiveData, 0x2 items LiveData, 0x4
@@ -173,7 +174,7 @@ androidx.recyclerview.widget.RecyclerView.OnScrollListener modelScrollListener =
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.frontdoor.carousel.StaysByPropertyTypePromo) variable);
         }
         else {
@@ -188,7 +189,7 @@ androidx.recyclerview.widget.RecyclerView.OnScrollListener modelScrollListener =
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     // --------------------

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.cashback.CashbackOnboardingBottomSheet;
@@ -108,7 +109,7 @@ public class CashbackOnboardingBottomSheetBindingImpl extends CashbackOnboarding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CashbackOnboardingDialogViewModel) variable);
     } else {
       variableSet = false;
@@ -122,7 +123,7 @@ public class CashbackOnboardingBottomSheetBindingImpl extends CashbackOnboarding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

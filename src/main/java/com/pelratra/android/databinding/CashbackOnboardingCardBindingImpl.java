@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.cashback.CashbackOnboardingCardViewModel;
 
 /**
@@ -75,7 +76,7 @@ public class CashbackOnboardingCardBindingImpl extends CashbackOnboardingCardBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CashbackOnboardingCardViewModel) variable);
     } else {
       variableSet = false;
@@ -89,7 +90,7 @@ public class CashbackOnboardingCardBindingImpl extends CashbackOnboardingCardBin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -111,7 +112,7 @@ public class CashbackSectionBinding extends CashbackSectionBindingBase implement
         boolean variableSet = true;
             // Only id 101 is taken. A value of another type under that id fails the cast. Any
             // other id returns false.
-            if (101 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((ProfilePageViewModel) variable);
             }
             else {
@@ -128,7 +129,7 @@ public class CashbackSectionBinding extends CashbackSectionBindingBase implement
             // re-registers all four values.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

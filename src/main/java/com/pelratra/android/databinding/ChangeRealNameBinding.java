@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.profile.account.realname.ChangeRealNameViewModel;
 import com.pelratra.android.appbase.ui.component.KayakTextInputLayout;
 import com.pelratra.android.appbase.view.TextViewBindings;
@@ -76,7 +77,7 @@ public class ChangeRealNameBinding extends ChangeNameFragmentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ChangeRealNameViewModel) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class ChangeRealNameBinding extends ChangeNameFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

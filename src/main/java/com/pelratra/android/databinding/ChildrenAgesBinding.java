@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.occupancy.ChildAgeViewModel;
@@ -112,7 +113,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchOptionsViewModel) variable);
         } else {
             variableSet = false;
@@ -129,7 +130,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

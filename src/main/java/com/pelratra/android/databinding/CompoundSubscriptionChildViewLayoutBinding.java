@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.subscriptions.viewmodel.ChildSubscriptionViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -62,7 +63,7 @@ public class CompoundSubscriptionChildViewLayoutBinding extends CompoundSubscrip
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ChildSubscriptionViewModel) variable);
     } else {
       variableSet = false;
@@ -76,7 +77,7 @@ public class CompoundSubscriptionChildViewLayoutBinding extends CompoundSubscrip
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

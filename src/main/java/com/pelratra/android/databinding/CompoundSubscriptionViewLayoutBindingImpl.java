@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.subscriptions.viewmodel.SubscriptionViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -85,7 +86,7 @@ public class CompoundSubscriptionViewLayoutBindingImpl extends CompoundSubscript
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((SubscriptionViewModel) variable);
     } else {
       variableSet = false;
@@ -99,7 +100,7 @@ public class CompoundSubscriptionViewLayoutBindingImpl extends CompoundSubscript
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.setting.cookies.v2.management.BaseCookieEditViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -79,7 +80,7 @@ public class CookieEditDialogBindingImpl extends CookieEditDialogBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BaseCookieEditViewModel) variable);
     } else {
       variableSet = false;
@@ -93,7 +94,7 @@ public class CookieEditDialogBindingImpl extends CookieEditDialogBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

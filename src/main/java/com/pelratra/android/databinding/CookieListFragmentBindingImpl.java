@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.setting.cookies.v2.BaseCookieViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -62,7 +63,7 @@ public class CookieListFragmentBindingImpl extends CookieListFragmentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BaseCookieViewModel) variable);
     } else {
       variableSet = false;
@@ -76,7 +77,7 @@ public class CookieListFragmentBindingImpl extends CookieListFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

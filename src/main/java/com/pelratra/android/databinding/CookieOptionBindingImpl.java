@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.setting.cookies.v2.dialog.ClearSessionCookiesItem;
 
 /**
@@ -75,7 +76,7 @@ public class CookieOptionBindingImpl extends CookieOptionBinding {
         boolean flag = true;
         // 101 is the id this binding uses for viewModel, as setViewModel shows. Any other id is
         // reported as not handled.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((ClearSessionCookiesItem)value);
         } else {
             flag = false;
@@ -91,7 +92,7 @@ public class CookieOptionBindingImpl extends CookieOptionBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(101);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

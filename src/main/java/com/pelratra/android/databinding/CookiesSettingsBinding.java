@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.setting.cookies.v2.AddCookieViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -74,7 +75,7 @@ public class CookiesSettingsBinding extends CookieManagementFragmentBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 101 is accepted. It is the same id setViewModel reports through
         // notifyPropertyChanged.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AddCookieViewModel) variable);
         } else {
             return false;
@@ -88,7 +89,7 @@ public class CookiesSettingsBinding extends CookieManagementFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.occupancy.SearchOptionStepperViewModel;
 
@@ -85,7 +86,7 @@ public class CounterBinding extends SearchOptionStepperBinding
         boolean variableSet = true;
         // Only id 101 is handled, the same id setViewModel announces. Any other id returns false
         // and changes nothing.
-        if (101 == variableId)
+        if (BR.viewModel == variableId)
             setViewModel((SearchOptionStepperViewModel) variable);
         else
             variableSet = false;
@@ -102,7 +103,7 @@ public class CounterBinding extends SearchOptionStepperBinding
             // three LiveData observers.
             mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.preferences.currency2.CurrencyHeaderItem;
 
 /**
@@ -58,7 +59,7 @@ public class CurrencyHeaderBinding extends CurrenciesHeaderBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CurrencyHeaderItem) variable);
         } else {
             variableSet = false;
@@ -75,7 +76,7 @@ public class CurrencyHeaderBinding extends CurrenciesHeaderBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.preferences.currency2.CurrencyItem;
 import com.pelratra.android.swoodoo.R;
@@ -134,7 +135,7 @@ public class CurrencyItemBinding2 extends CurrencyItemBinding implements ViewCli
     public boolean setVariable(int variableId, Object variable) {
         // 101 is the view model's variable id. It must match the id passed to
         // notifyPropertyChanged in setViewModel.
-        if(101 == variableId) {
+        if(BR.viewModel == variableId) {
             this.setViewModel((CurrencyItem)variable);
             return true;
         }
@@ -152,7 +153,7 @@ public class CurrencyItemBinding2 extends CurrencyItemBinding implements ViewCli
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(101);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

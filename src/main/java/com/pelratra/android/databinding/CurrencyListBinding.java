@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -83,7 +84,7 @@ public class CurrencyListBinding extends CurrencyListBindingBase implements View
         boolean variableSet = true;
         // 49 is the same id setModel reports through notifyPropertyChanged. Any other id is
         // rejected with false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((CurrencySelectionViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class CurrencyListBinding extends CurrencyListBindingBase implements View
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

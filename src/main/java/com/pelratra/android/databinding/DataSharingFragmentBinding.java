@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.account.privacy.DataSharingViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -79,7 +80,7 @@ public class DataSharingFragmentBinding extends FragmentDataSharingBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((DataSharingViewModel) variable);
     } else {
       variableSet = false;
@@ -93,7 +94,7 @@ public class DataSharingFragmentBinding extends FragmentDataSharingBinding {
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.AdapterViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.dateselector.widgets.DatePickerOptionViewModel;
 
@@ -59,7 +60,7 @@ public class DateOptionBindingImpl extends DateOptionBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DatePickerOptionViewModel) variable);
         } else {
             variableSet = false;
@@ -73,7 +74,7 @@ public class DateOptionBindingImpl extends DateOptionBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

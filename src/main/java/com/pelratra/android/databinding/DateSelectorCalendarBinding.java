@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.dateselector.calendar.BaseCalendarViewModel;
 import com.pelratra.android.dateselector.calendar.CalendarFragment;
 import com.pelratra.android.dateselector.widgets.DragSelectRecyclerView;
@@ -100,7 +101,7 @@ public class DateSelectorCalendarBinding extends DateSelectorCalendarBindingBase
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BaseCalendarViewModel) variable);
         } else {
             variableSet = false;
@@ -117,7 +118,7 @@ public class DateSelectorCalendarBinding extends DateSelectorCalendarBindingBase
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.dateselector.widgets.TimeSelectorViewModel;
 
@@ -49,7 +50,7 @@ public class DateSelectorTimeSpinnerBinding extends DateHourBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 101 is the viewModel variable id; other ids return false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TimeSelectorViewModel) variable);
         } else {
             variableSet = false;
@@ -63,7 +64,7 @@ public class DateSelectorTimeSpinnerBinding extends DateHourBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.setting.cookies.v2.management.CookieItemViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -71,7 +72,7 @@ public class DebugMetaCookieBindingImpl extends DebugMetaCookieBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CookieItemViewModel) variable);
     } else {
       variableSet = false;
@@ -85,7 +86,7 @@ public class DebugMetaCookieBindingImpl extends DebugMetaCookieBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.setting.vestigo.ProductionLogViewModel;
 import com.pelratra.android.setting.vestigo.VestigoDebugLogScreenViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -63,9 +64,9 @@ public class DebugVestigoFragmentBindingImpl extends DebugVestigoFragmentBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (70 == variableId) {
+    if (BR.productionViewModel == variableId) {
       setProductionViewModel((ProductionLogViewModel) variable);
-    } else if (101 == variableId) {
+    } else if (BR.viewModel == variableId) {
       setViewModel((VestigoDebugLogScreenViewModel) variable);
     } else {
       variableSet = false;
@@ -79,7 +80,7 @@ public class DebugVestigoFragmentBindingImpl extends DebugVestigoFragmentBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(70);
+    notifyPropertyChanged(BR.productionViewModel);
     super.requestRebind();
   }
 
@@ -89,7 +90,7 @@ public class DebugVestigoFragmentBindingImpl extends DebugVestigoFragmentBinding
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.login.magiclink.phone.deletephonenumber.DeletePhoneNumberViewModel;
@@ -96,7 +97,7 @@ public class DeletePhoneNumberBottomSheetBindingImpl extends DeletePhoneNumberBo
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((DeletePhoneNumberViewModel) variable);
     } else {
       variableSet = false;
@@ -110,7 +111,7 @@ public class DeletePhoneNumberBottomSheetBindingImpl extends DeletePhoneNumberBo
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

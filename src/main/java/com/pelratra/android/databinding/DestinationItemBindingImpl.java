@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import android.view.View;
+import com.pelratra.android.BR;
 
 /**
  * Binds a TopDestinationItem to the destination tile. Nothing is observed, so every field is
@@ -67,7 +68,7 @@ public class DestinationItemBindingImpl extends TopDestinationBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.TopDestinationItem) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class DestinationItemBindingImpl extends TopDestinationBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -85,7 +86,7 @@ public class DialogRecyclerBinding extends SaveToTripsSelectTripDialogBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (101 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((com.pelratra.android.trips.savetotrips.SaveToTripsViewModel) variable);
             }
             else {
@@ -102,7 +103,7 @@ public class DialogRecyclerBinding extends SaveToTripsSelectTripDialogBinding im
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.profile.ccpa.DoNotSellMyInformationViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -70,7 +71,7 @@ public class DoNotSellMyInformationFragmentBindingImpl extends DoNotSellMyInform
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((DoNotSellMyInformationViewModel) variable);
     } else {
       variableSet = false;
@@ -84,7 +85,7 @@ public class DoNotSellMyInformationFragmentBindingImpl extends DoNotSellMyInform
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

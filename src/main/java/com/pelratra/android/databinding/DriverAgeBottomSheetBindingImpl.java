@@ -16,6 +16,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.occupancy.DriverAgeViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -154,7 +155,7 @@ public class DriverAgeBottomSheetBindingImpl extends DriverAgeBottomSheetBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((DriverAgeViewModel) variable);
     } else {
       variableSet = false;
@@ -168,7 +169,7 @@ public class DriverAgeBottomSheetBindingImpl extends DriverAgeBottomSheetBinding
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.common.uicomponents.EditTextDialogModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -84,7 +85,7 @@ public class EditTextDialogBinding extends EditTextDialogBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((EditTextDialogModel) variable);
     } else {
       variableSet = false;
@@ -98,7 +99,7 @@ public class EditTextDialogBinding extends EditTextDialogBindingBase {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.EmptyExplanation;
 import com.pelratra.android.swoodoo.R;
 
@@ -76,7 +77,7 @@ public class EmptyExplanationLayoutV2Binding extends EmptyExplanationLayoutV2Bin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((EmptyExplanation) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class EmptyExplanationLayoutV2Binding extends EmptyExplanationLayoutV2Bin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.KayakTextInputLayout;
 import com.pelratra.android.login.email.EnterEmailViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -71,7 +72,7 @@ public class EnterEmailBindingImpl extends EnterEmailBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((EnterEmailViewModel) variable);
     } else {
       variableSet = false;
@@ -85,7 +86,7 @@ public class EnterEmailBindingImpl extends EnterEmailBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.KayakTextInputLayout;
 import com.pelratra.android.login.magiclink.email.MagicLinkEmailViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -88,7 +89,7 @@ public class EnterEmailFragmentBindingImpl extends EnterEmailFragmentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((MagicLinkEmailViewModel) variable);
     } else {
       variableSet = false;
@@ -102,7 +103,7 @@ public class EnterEmailFragmentBindingImpl extends EnterEmailFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -87,7 +88,7 @@ public class ExpandableSectionBinding extends ExpandableSectionBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FrontDoorCarousel) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ExpandableSectionBinding extends ExpandableSectionBase {
             // until setViewModel or invalidateAll runs again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.explore.ExploreCardContent;
 import com.pelratra.android.swoodoo.R;
@@ -76,7 +77,7 @@ public class ExploreAirportListItemContentBinding extends ExploreAirportItemBind
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExploreCardContent) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class ExploreAirportListItemContentBinding extends ExploreAirportItemBind
     synchronized(this) {
       mDirtyFlags |= 0x200L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

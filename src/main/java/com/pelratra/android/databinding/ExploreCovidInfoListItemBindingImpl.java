@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.CovidInfoListItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -70,7 +71,7 @@ public class ExploreCovidInfoListItemBindingImpl extends ExploreCovidInfoListIte
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CovidInfoListItem) variable);
     } else {
       variableSet = false;
@@ -84,7 +85,7 @@ public class ExploreCovidInfoListItemBindingImpl extends ExploreCovidInfoListIte
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

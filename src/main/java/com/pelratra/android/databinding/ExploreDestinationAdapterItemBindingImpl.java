@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.destinations.ExploreDestinationItemViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -88,7 +89,7 @@ public class ExploreDestinationAdapterItemBindingImpl extends ExploreDestination
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExploreDestinationItemViewModel) variable);
     } else {
       variableSet = false;
@@ -102,7 +103,7 @@ public class ExploreDestinationAdapterItemBindingImpl extends ExploreDestination
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.destinations.CountryTitleViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -78,7 +79,7 @@ public class ExploreDestinationsTitleAdapterItemBindingImpl extends ExploreDesti
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CountryTitleViewModel) variable);
     } else {
       variableSet = false;
@@ -92,7 +93,7 @@ public class ExploreDestinationsTitleAdapterItemBindingImpl extends ExploreDesti
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.ExploreBarChartBarView;
 import com.pelratra.android.explore.details.ExploreBarChartBarViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -105,7 +106,7 @@ public class ExploreDetailsBarChartItemBinding extends ExploreDetailsBarChartBar
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExploreBarChartBarViewModel) variable);
     } else {
       variableSet = false;
@@ -119,7 +120,7 @@ public class ExploreDetailsBarChartItemBinding extends ExploreDetailsBarChartBar
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

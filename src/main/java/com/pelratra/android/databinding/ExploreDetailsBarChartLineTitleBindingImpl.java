@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.CityTitle;
 import com.pelratra.android.swoodoo.R;
 
@@ -61,7 +62,7 @@ public class ExploreDetailsBarChartLineTitleBindingImpl extends ExploreDetailsBa
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CityTitle) variable);
     } else {
       variableSet = false;
@@ -75,7 +76,7 @@ public class ExploreDetailsBarChartLineTitleBindingImpl extends ExploreDetailsBa
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

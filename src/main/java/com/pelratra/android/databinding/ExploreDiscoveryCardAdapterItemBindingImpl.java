@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.explore.ExploreDiscoveryCardItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -76,7 +77,7 @@ public class ExploreDiscoveryCardAdapterItemBindingImpl extends ExploreDiscovery
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExploreDiscoveryCardItem) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class ExploreDiscoveryCardAdapterItemBindingImpl extends ExploreDiscovery
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

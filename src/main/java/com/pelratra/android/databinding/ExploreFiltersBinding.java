@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -187,7 +188,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.explore.filter.dates.FilterPanelViewModel) variable);
         }
         else {
@@ -212,7 +213,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         }
         // This notifies observers of this binding only. The included bindings receive the model
         // later, in executeBindings.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.common.uicomponents.slider.HorizontalSlider;
 import com.pelratra.android.explore.filter.dates.FilterPanelViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -97,7 +98,7 @@ public class ExploreHorizontalDatesFilterBindingImpl extends ExploreHorizontalDa
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FilterPanelViewModel) variable);
     } else {
       variableSet = false;
@@ -111,7 +112,7 @@ public class ExploreHorizontalDatesFilterBindingImpl extends ExploreHorizontalDa
     synchronized(this) {
       mDirtyFlags |= 0x400L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.common.uicomponents.slider.HorizontalSlider;
 import com.pelratra.android.explore.filter.dates.FilterPanelViewModel;
 import com.pelratra.android.explore.filters.views.ExploreHorizontalFlightStopsView;
@@ -86,7 +87,7 @@ public class ExploreHorizontalDistanceFilterBindingImpl extends ExploreHorizonta
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FilterPanelViewModel) variable);
     } else {
       variableSet = false;
@@ -100,7 +101,7 @@ public class ExploreHorizontalDistanceFilterBindingImpl extends ExploreHorizonta
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

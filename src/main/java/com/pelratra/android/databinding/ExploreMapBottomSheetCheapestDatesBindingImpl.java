@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.explore.details.CheapestDatesViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -145,7 +146,7 @@ public class ExploreMapBottomSheetCheapestDatesBindingImpl extends ExploreMapBot
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CheapestDatesViewModel) variable);
     } else {
       variableSet = false;
@@ -159,7 +160,7 @@ public class ExploreMapBottomSheetCheapestDatesBindingImpl extends ExploreMapBot
     synchronized(this) {
       mDirtyFlags |= 0x100L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.ExplorePriceChartViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -77,7 +78,7 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExplorePriceChartViewModel) variable);
     } else {
       variableSet = false;
@@ -91,7 +92,7 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.explore.details.CheapestMonthBarItem;
 import com.pelratra.android.swoodoo.R;
@@ -79,7 +80,7 @@ public class ExploreMapBottomSheetCheapestDatesChartItemBindingImpl extends Expl
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CheapestMonthBarItem) variable);
     } else {
       variableSet = false;
@@ -93,7 +94,7 @@ public class ExploreMapBottomSheetCheapestDatesChartItemBindingImpl extends Expl
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

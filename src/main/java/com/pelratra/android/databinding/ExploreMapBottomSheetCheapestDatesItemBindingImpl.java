@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.CheapestDateItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -70,7 +71,7 @@ public class ExploreMapBottomSheetCheapestDatesItemBindingImpl extends ExploreMa
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CheapestDateItem) variable);
     } else {
       variableSet = false;
@@ -84,7 +85,7 @@ public class ExploreMapBottomSheetCheapestDatesItemBindingImpl extends ExploreMa
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.CheapestDatesViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -61,7 +62,7 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CheapestDatesViewModel) variable);
     } else {
       variableSet = false;
@@ -75,7 +76,7 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.CheapestDatesViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -66,7 +67,7 @@ public class ExploreMapBottomSheetCheapestDatesSortingBindingImpl extends Explor
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CheapestDatesViewModel) variable);
     } else {
       variableSet = false;
@@ -80,7 +81,7 @@ public class ExploreMapBottomSheetCheapestDatesSortingBindingImpl extends Explor
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

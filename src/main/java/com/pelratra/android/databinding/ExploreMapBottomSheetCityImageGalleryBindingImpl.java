@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.ImageGalleryBubblesView;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.explore.details.CityImagesViewModel;
@@ -76,7 +77,7 @@ public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMap
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((CityImagesViewModel) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMap
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.ExploreHotelItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -83,7 +84,7 @@ public class ExploreMapBottomSheetHotelBindingImpl extends ExploreMapBottomSheet
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExploreHotelItem) variable);
     } else {
       variableSet = false;
@@ -97,7 +98,7 @@ public class ExploreMapBottomSheetHotelBindingImpl extends ExploreMapBottomSheet
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.explore.details.ExploreCityHotelsViewModel;
 import com.pelratra.android.explore.details.ExplorePagerRecyclerView;
@@ -74,7 +75,7 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExploreCityHotelsViewModel) variable);
     } else {
       variableSet = false;
@@ -88,7 +89,7 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.ExplorePriceAlertViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -75,7 +76,7 @@ public class ExploreMapBottomSheetPriceAlertBindingImpl extends ExploreMapBottom
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ExplorePriceAlertViewModel) variable);
     } else {
       variableSet = false;
@@ -89,7 +90,7 @@ public class ExploreMapBottomSheetPriceAlertBindingImpl extends ExploreMapBottom
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.core.widget.NestedScrollView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetViewBinding {
@@ -117,34 +118,34 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (13 == variableId) {
+    if (BR.covidInfoViewModel == variableId) {
       setCovidInfoViewModel((com.pelratra.android.explore.details.CovidInfoViewModel) variable);
     }
-    else if (98 == variableId) {
+    else if (BR.topCardViewModel == variableId) {
       setTopCardViewModel((com.pelratra.android.explore.ExploreCardViewModel) variable);
     }
-    else if (64 == variableId) {
+    else if (BR.photoGalleryViewModel == variableId) {
       setPhotoGalleryViewModel((com.pelratra.android.explore.details.CityImagesViewModel) variable);
     }
-    else if (104 == variableId) {
+    else if (BR.weatherViewModel == variableId) {
       setWeatherViewModel((com.pelratra.android.explore.details.WeatherGraphViewModel) variable);
     }
-    else if (99 == variableId) {
+    else if (BR.upcomingDeparturesViewModel == variableId) {
       setUpcomingDeparturesViewModel((com.pelratra.android.explore.details.UpcomingDeparturesViewModel) variable);
     }
-    else if (68 == variableId) {
+    else if (BR.priceAlertViewModel == variableId) {
       setPriceAlertViewModel((com.pelratra.android.explore.details.ExplorePriceAlertViewModel) variable);
     }
-    else if (10 == variableId) {
+    else if (BR.cheapestDatesViewModel == variableId) {
       setCheapestDatesViewModel((com.pelratra.android.explore.details.CheapestDatesViewModel) variable);
     }
-    else if (75 == variableId) {
+    else if (BR.scheduleInfoViewModel == variableId) {
       setScheduleInfoViewModel((com.pelratra.android.explore.details.ScheduleGraphViewModel) variable);
     }
-    else if (69 == variableId) {
+    else if (BR.priceChangeViewModel == variableId) {
       setPriceChangeViewModel((com.pelratra.android.explore.details.FlightPriceGraphViewModel) variable);
     }
-    else if (32 == variableId) {
+    else if (BR.hotelsViewModel == variableId) {
       setHotelsViewModel((com.pelratra.android.explore.details.ExploreCityHotelsViewModel) variable);
     }
     else {
@@ -156,7 +157,7 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   public void setCovidInfoViewModel(@Nullable com.pelratra.android.explore.details.CovidInfoViewModel covidInfoViewModel) {
     this.mCovidInfoViewModel = covidInfoViewModel;
-    notifyPropertyChanged(13);
+    notifyPropertyChanged(BR.covidInfoViewModel);
   }
 
   @Override
@@ -165,7 +166,7 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(98);
+    notifyPropertyChanged(BR.topCardViewModel);
     super.requestRebind();
   }
 
@@ -175,7 +176,7 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(64);
+    notifyPropertyChanged(BR.photoGalleryViewModel);
     super.requestRebind();
   }
 
@@ -185,14 +186,14 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(104);
+    notifyPropertyChanged(BR.weatherViewModel);
     super.requestRebind();
   }
 
   @Override
   public void setUpcomingDeparturesViewModel(@Nullable com.pelratra.android.explore.details.UpcomingDeparturesViewModel upcomingDeparturesViewModel) {
     this.mUpcomingDeparturesViewModel = upcomingDeparturesViewModel;
-    notifyPropertyChanged(99);
+    notifyPropertyChanged(BR.upcomingDeparturesViewModel);
   }
 
   @Override
@@ -201,7 +202,7 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(68);
+    notifyPropertyChanged(BR.priceAlertViewModel);
     super.requestRebind();
   }
 
@@ -211,20 +212,20 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.cheapestDatesViewModel);
     super.requestRebind();
   }
 
   @Override
   public void setScheduleInfoViewModel(@Nullable com.pelratra.android.explore.details.ScheduleGraphViewModel scheduleInfoViewModel) {
     this.mScheduleInfoViewModel = scheduleInfoViewModel;
-    notifyPropertyChanged(75);
+    notifyPropertyChanged(BR.scheduleInfoViewModel);
   }
 
   @Override
   public void setPriceChangeViewModel(@Nullable com.pelratra.android.explore.details.FlightPriceGraphViewModel priceChangeViewModel) {
     this.mPriceChangeViewModel = priceChangeViewModel;
-    notifyPropertyChanged(69);
+    notifyPropertyChanged(BR.priceChangeViewModel);
   }
 
   @Override
@@ -233,7 +234,7 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(32);
+    notifyPropertyChanged(BR.hotelsViewModel);
     super.requestRebind();
   }
 

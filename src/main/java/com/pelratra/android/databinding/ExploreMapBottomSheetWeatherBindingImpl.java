@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.explore.details.WeatherGraphViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -73,7 +74,7 @@ public class ExploreMapBottomSheetWeatherBindingImpl extends ExploreMapBottomShe
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((WeatherGraphViewModel) variable);
     } else {
       variableSet = false;
@@ -87,7 +88,7 @@ public class ExploreMapBottomSheetWeatherBindingImpl extends ExploreMapBottomShe
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

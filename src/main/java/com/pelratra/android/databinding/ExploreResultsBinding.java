@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -111,37 +112,37 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         boolean variableSet = true;
         // Each id must match the one the setter passes to notifyPropertyChanged; an unknown id
         // returns false and nothing is stored.
-        if (13 == variableId) {
+        if (BR.covidInfoViewModel == variableId) {
             setCovidInfoViewModel((com.pelratra.android.explore.details.CovidInfoViewModel) variable);
         }
-        else if (98 == variableId) {
+        else if (BR.topCardViewModel == variableId) {
             setTopCardViewModel((com.pelratra.android.explore.ExploreCardViewModel) variable);
         }
-        else if (64 == variableId) {
+        else if (BR.photoGalleryViewModel == variableId) {
             setPhotoGalleryViewModel((com.pelratra.android.explore.details.CityImagesViewModel) variable);
         }
-        else if (104 == variableId) {
+        else if (BR.weatherViewModel == variableId) {
             setWeatherViewModel((com.pelratra.android.explore.details.WeatherGraphViewModel) variable);
         }
-        else if (99 == variableId) {
+        else if (BR.upcomingDeparturesViewModel == variableId) {
             setUpcomingDeparturesViewModel((com.pelratra.android.explore.details.UpcomingDeparturesViewModel) variable);
         }
-        else if (68 == variableId) {
+        else if (BR.priceAlertViewModel == variableId) {
             setPriceAlertViewModel((com.pelratra.android.explore.details.ExplorePriceAlertViewModel) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.cheapestDatesViewModel == variableId) {
             setCheapestDatesViewModel((com.pelratra.android.explore.details.CheapestDatesViewModel) variable);
         }
-        else if (75 == variableId) {
+        else if (BR.scheduleInfoViewModel == variableId) {
             setScheduleInfoViewModel((com.pelratra.android.explore.details.ScheduleGraphViewModel) variable);
         }
-        else if (69 == variableId) {
+        else if (BR.priceChangeViewModel == variableId) {
             setPriceChangeViewModel((com.pelratra.android.explore.details.FlightPriceGraphViewModel) variable);
         }
-        else if (101 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.explore.destinations.ExploreToggleViewModel) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.hotelsViewModel == variableId) {
             setHotelsViewModel((com.pelratra.android.explore.details.ExploreCityHotelsViewModel) variable);
         }
         else {
@@ -156,7 +157,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.covidInfoViewModel);
         super.requestRebind();
     }
     @Override
@@ -165,7 +166,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.topCardViewModel);
         super.requestRebind();
     }
     @Override
@@ -174,7 +175,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.photoGalleryViewModel);
         super.requestRebind();
     }
     @Override
@@ -183,7 +184,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.weatherViewModel);
         super.requestRebind();
     }
     @Override
@@ -192,7 +193,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.upcomingDeparturesViewModel);
         super.requestRebind();
     }
     @Override
@@ -201,7 +202,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.priceAlertViewModel);
         super.requestRebind();
     }
     @Override
@@ -210,7 +211,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.cheapestDatesViewModel);
         super.requestRebind();
     }
     @Override
@@ -219,7 +220,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.scheduleInfoViewModel);
         super.requestRebind();
     }
     @Override
@@ -228,7 +229,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.priceChangeViewModel);
         super.requestRebind();
     }
     @Override
@@ -241,7 +242,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -250,7 +251,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.hotelsViewModel);
         super.requestRebind();
     }
 

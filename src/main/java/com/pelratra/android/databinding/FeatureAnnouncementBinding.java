@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.stetho.R;
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.featureannouncement.FeatureAnnouncementViewModel;
 
@@ -97,7 +98,7 @@ public class FeatureAnnouncementBinding extends FrontDoorFeatureAnnouncementBind
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		// Only id 101 is accepted; other ids return false.
-		if (101 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel((FeatureAnnouncementViewModel) variable);
 		} else {
 			variableSet = false;
@@ -111,7 +112,7 @@ public class FeatureAnnouncementBinding extends FrontDoorFeatureAnnouncementBind
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		notifyPropertyChanged(101);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 	

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.common.BlockTextModel;
 
 /**
@@ -29,7 +30,7 @@ public class FilterBlockTextBinding extends FilterBlockTextBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 49 is accepted; any other id returns false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((BlockTextModel) variable);
         } else {
             variableSet = false;
@@ -45,7 +46,7 @@ public class FilterBlockTextBinding extends FilterBlockTextBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds the model's options list to the RecyclerView adapter. Dirty bits: 0x1 means the options
@@ -59,7 +60,7 @@ public class FilterOptionsBinding extends HotelPropertyTypesFilterBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 49 is the id of the "model" binding variable
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.filters.hotel.propertytype.HotelPropertyTypeFilterViewModel) variable);
         }
         else {
@@ -74,7 +75,7 @@ public class FilterOptionsBinding extends HotelPropertyTypesFilterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import android.view.View;
+import com.pelratra.android.BR;
 
 /**
  * Binds a SelectableOption to a checkbox row. There are no includes and no id-only views, so there
@@ -58,7 +59,7 @@ public class FlightCheckableBinding extends PaymentFeeListItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.list.flight.SelectableOption) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class FlightCheckableBinding extends PaymentFeeListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

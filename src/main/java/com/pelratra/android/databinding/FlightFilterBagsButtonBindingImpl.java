@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds a BagsFilterViewModel to the bags filter button. Five values are LiveData observed in
@@ -67,7 +68,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
         boolean variableSet = true;
         // This id must match the one passed to notifyPropertyChanged in setViewModel. A value of
         // another type under id 101 throws ClassCastException.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.bagsandfees.BagsFilterViewModel) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
             // LiveData slots against the new instance on the next bind.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModels;
 import com.pelratra.android.swoodoo.R;
 
@@ -150,7 +151,7 @@ public class FlightHorizontalFiltersBindingImpl extends FlightHorizontalFiltersB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((HorizontalFilterViewModels) variable);
     } else {
       variableSet = false;
@@ -164,7 +165,7 @@ public class FlightHorizontalFiltersBindingImpl extends FlightHorizontalFiltersB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binding for a layout with several root views. Only roots[0] is passed to the base class as the
@@ -64,7 +65,7 @@ public class FlightInfoItemBinding extends SelfTransferWarningViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (101 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsVisibilityViewModel) variable);
             }
             else {

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.search.views.LayoversView;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightSummaryLeg;
 import com.pelratra.android.swoodoo.R;
@@ -74,7 +75,7 @@ public class FlightLegContainerRevampViewBinding extends FlightLegContainerRevam
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FlightSummaryLeg) variable);
     } else {
       variableSet = false;
@@ -88,7 +89,7 @@ public class FlightLegContainerRevampViewBinding extends FlightLegContainerRevam
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

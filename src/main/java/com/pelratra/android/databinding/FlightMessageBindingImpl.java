@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds a FlightProviderBadge2 to the root LinearLayout, the icon and the message of one layout.
@@ -56,7 +57,7 @@ public class FlightMessageBindingImpl extends FlightMessageBinding {
             mDirtyFlags |= 0x1L;
         }
         // 101 is the id that setVariable accepts, so listeners for this property see the change.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -65,7 +66,7 @@ public class FlightMessageBindingImpl extends FlightMessageBinding {
         boolean variableSet = true;
         // Only variable id 101 is recognised. Any other id returns false and leaves the binding
         // untouched.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.details.flight.FlightProviderBadge2) variable);
         } else {
             variableSet = false;

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.streamingsearch.results.details.flight.policies.AirlinePolicyGroupViewModel;
 import com.pelratra.android.streamingsearch.results.details.flight.policies.AirlinePolicyItemViewModel;
@@ -101,7 +102,7 @@ public class FlightPoliciesBinding extends AirlinePolicyViewBinding {
             this.mDirtyFlags |= 1;
         }
         // Listeners of variable 101 are told before the rebind is scheduled.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

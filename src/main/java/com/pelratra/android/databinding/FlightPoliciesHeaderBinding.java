@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.flight.policies.AirlinePoliciesViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -76,7 +77,7 @@ public class FlightPoliciesHeaderBinding extends AirlinePoliciesViewBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((AirlinePoliciesViewModel) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class FlightPoliciesHeaderBinding extends AirlinePoliciesViewBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

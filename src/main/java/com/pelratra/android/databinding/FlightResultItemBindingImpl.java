@@ -1,9 +1,11 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult;
 import com.pelratra.android.streamingsearch.model.flight.StreamingFlightSearchRequest;
@@ -143,7 +145,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         boolean variableSet = true;
         // 101 is the only variable id this binding accepts, and it routes to setViewModel. Any
         // other id returns false so the caller knows the variable was not applied.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StreamingFlightResultViewModel) variable);
         }
         else {
@@ -164,7 +166,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         }
         // Uses the same id 101 that setVariable accepts, so observers of this binding learn that
         // the view model changed.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -743,7 +745,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         if ((dirtyFlags & 0x300001L) != 0) {
             // On build SDK levels below 4 this call is skipped and the content description is left
             // as it is.
-            if(getBuildSdkInt() >= 4) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
                 this.savedBadge.setContentDescription(viewModelSavedBadgeContentDescriptionGetValue);
             }
         }

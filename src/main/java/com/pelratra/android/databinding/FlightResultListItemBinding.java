@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.flight.resultitem.StreamingFlightResultViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -46,7 +47,7 @@ public class FlightResultListItemBinding extends FlightResultListItemBindingBase
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StreamingFlightResultViewModel) variable);
         } else {
             variableSet = false;
@@ -61,7 +62,7 @@ public class FlightResultListItemBinding extends FlightResultListItemBindingBase
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.flight.FlightResultsNavigationViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -113,7 +114,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The id accepted here must be the one reported by notifyPropertyChanged in setViewModel.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FlightResultsNavigationViewModel) variable);
         }
         else {
@@ -234,7 +235,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.OnScrollChangedListener;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -157,7 +159,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         boolean variableSet = true;
         // 101 is the variable id for viewModel. It is the same id passed to notifyPropertyChanged
         // in setViewModel. Any other id is left unhandled and reported as false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormViewModel) variable);
         }
         else {
@@ -177,7 +179,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
             mDirtyFlags |= 0x20000L;
         }
         // Notifies even when the same instance is set again; no equality check is made.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -807,7 +809,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         if ((dirtyFlags & 0x60040L) != 0) {
             // api target 1
 
-            if(getBuildSdkInt() >= 14) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 this.scrollView.setScrollY(viewModelScrollYSafeUnbox);
             }
         }

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchLegViewModel;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
@@ -132,7 +133,7 @@ public class FlightSearchParamsBindingImpl extends FlightSearchParamsBinding imp
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FlightSearchLegViewModel) variable);
     } else {
       variableSet = false;
@@ -146,7 +147,7 @@ public class FlightSearchParamsBindingImpl extends FlightSearchParamsBinding imp
     synchronized(this) {
       mDirtyFlags |= 0x80000000L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.list.flight.resultitem.FlightResultItem;
 import com.pelratra.android.swoodoo.R;
@@ -86,7 +87,7 @@ public class FlightSearchResultContentBinding2Impl extends FlightSearchResultCon
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FlightResultItem) variable);
     } else {
       variableSet = false;
@@ -100,7 +101,7 @@ public class FlightSearchResultContentBinding2Impl extends FlightSearchResultCon
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

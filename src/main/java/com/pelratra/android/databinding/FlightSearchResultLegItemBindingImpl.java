@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.common.uicomponents.StackImageView;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.search.views.LayoversView;
@@ -85,7 +86,7 @@ public class FlightSearchResultLegItemBindingImpl extends FlightSearchResultLegI
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((TransitLegItem) variable);
     } else {
       variableSet = false;
@@ -99,7 +100,7 @@ public class FlightSearchResultLegItemBindingImpl extends FlightSearchResultLegI
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

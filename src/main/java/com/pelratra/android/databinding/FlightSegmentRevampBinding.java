@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightSegmentRevampLayout.FlightSegmentRevampViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -54,7 +55,7 @@ public class FlightSegmentRevampBinding extends FlightSegmentRevampLayoutBinding
         boolean variableSet = true;
         // Only variable id 101 is accepted; any other id leaves the binding untouched and returns
         // false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FlightSegmentRevampViewModel) variable);
         } else {
             variableSet = false;
@@ -71,7 +72,7 @@ public class FlightSegmentRevampBinding extends FlightSegmentRevampLayoutBinding
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -90,7 +90,7 @@ public class FlightSortRowBindingImpl extends FlightSortRowBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((SortBarViewModel) variable);
     } else {
       variableSet = false;
@@ -104,7 +104,7 @@ public class FlightSortRowBindingImpl extends FlightSortRowBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -2,6 +2,7 @@ package com.pelratra.android.databinding;
 
 import android.view.View;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -79,7 +80,7 @@ public class FlightSummaryItemBinding extends FlightSummaryItemBindingBase imple
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.cheddar.RecentSearchItem) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class FlightSummaryItemBinding extends FlightSummaryItemBindingBase imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

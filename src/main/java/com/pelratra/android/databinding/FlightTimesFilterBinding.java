@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.common.uicomponents.slider.HorizontalSlider;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.times.HorizontalFilterTimesViewModel;
@@ -87,7 +88,7 @@ public class FlightTimesFilterBinding extends HorizontalFilterTimeItemBinding {
 		boolean variableSet = true;
 		// Only id 101 is accepted; a value of another type makes the cast throw
 		// ClassCastException.
-		if (101 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel((HorizontalFilterTimesViewModel) variable);
 		} else {
 			variableSet = false;

@@ -111,7 +111,7 @@ public class FlightsFiltersStopsViewBinding extends FlightStopsViewBinding imple
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FlightStopsViewModel) variable);
     } else {
       variableSet = false;
@@ -126,7 +126,7 @@ public class FlightsFiltersStopsViewBinding extends FlightStopsViewBinding imple
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

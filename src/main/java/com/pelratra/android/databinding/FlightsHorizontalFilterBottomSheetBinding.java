@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.filters.flight.base.HorizontalFilterViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -67,7 +68,7 @@ public class FlightsHorizontalFilterBottomSheetBinding extends FlightsHorizontal
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((HorizontalFilterViewModel) variable);
     } else {
       variableSet = false;
@@ -81,7 +82,7 @@ public class FlightsHorizontalFilterBottomSheetBinding extends FlightsHorizontal
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

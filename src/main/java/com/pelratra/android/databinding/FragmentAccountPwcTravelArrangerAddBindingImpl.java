@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.profile.account.AccountPwCTravelArrangerAddViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -65,7 +66,7 @@ public class FragmentAccountPwcTravelArrangerAddBindingImpl extends FragmentAcco
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((AccountPwCTravelArrangerAddViewModel) variable);
     } else {
       variableSet = false;
@@ -79,7 +80,7 @@ public class FragmentAccountPwcTravelArrangerAddBindingImpl extends FragmentAcco
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.profile.account.deleteaccount.DeleteAccountConfirmationViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -76,7 +77,7 @@ public class FragmentDeleteAccountConfirmationBindingImpl extends FragmentDelete
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((DeleteAccountConfirmationViewModel) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class FragmentDeleteAccountConfirmationBindingImpl extends FragmentDelete
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.views.ShimmerLoadingView;
 import com.pelratra.android.streamingsearch.results.details.hotel.DetailsPriceAlertsToggleView;
 import com.pelratra.android.streamingsearch.results.details.hotel.deals.ExplodedHotelDealsFragmentModel;
@@ -71,7 +72,7 @@ public class FragmentExplodedHotelDealsBinding extends ExplodedHotelDealsBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((ExplodedHotelDealsFragmentModel) variable);
     } else {
       variableSet = false;
@@ -85,7 +86,7 @@ public class FragmentExplodedHotelDealsBinding extends ExplodedHotelDealsBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -72,7 +73,7 @@ public class FragmentFlightSearchFormEmbeddedBindingImpl extends FragmentFlightS
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FlightSearchFormViewModel) variable);
     } else {
       variableSet = false;
@@ -86,7 +87,7 @@ public class FragmentFlightSearchFormEmbeddedBindingImpl extends FragmentFlightS
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.IncludedBagsViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -127,7 +128,7 @@ public class FrontDoorBagsBottomSheetBindingImpl extends FrontDoorBagsBottomShee
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((IncludedBagsViewModel) variable);
     } else {
       variableSet = false;
@@ -141,7 +142,7 @@ public class FrontDoorBagsBottomSheetBindingImpl extends FrontDoorBagsBottomShee
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

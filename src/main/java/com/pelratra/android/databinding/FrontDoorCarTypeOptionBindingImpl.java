@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.CarTypeOptionItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -79,7 +80,7 @@ public class FrontDoorCarTypeOptionBindingImpl extends FrontDoorCarTypeOptionBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((CarTypeOptionItem) variable);
     } else {
       variableSet = false;
@@ -93,7 +94,7 @@ public class FrontDoorCarTypeOptionBindingImpl extends FrontDoorCarTypeOptionBin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

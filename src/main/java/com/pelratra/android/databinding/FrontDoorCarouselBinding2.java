@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -159,7 +160,7 @@ public class FrontDoorCarouselBinding2 extends FrontDoorCarouselBinding {
 		boolean variableSet = true;
 		// Only variable id 101 is accepted and any other id returns false; a value of another type
 		// makes the cast throw ClassCastException.
-		if (101 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel((CarouselViewModel) variable);
 		} else {
 			variableSet = false;
@@ -173,7 +174,7 @@ public class FrontDoorCarouselBinding2 extends FrontDoorCarouselBinding {
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		notifyPropertyChanged(101);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 	

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Binds a FlightDealAdapterItem to the deal item views. A click on the root view goes to the
@@ -92,7 +93,7 @@ public class FrontDoorDealItemBindingImpl extends FrontDoorDealItemBinding imple
         boolean variableSet = true;
         // 101 is the only variable id this binding accepts, and the same id is passed to
         // notifyPropertyChanged. Any other id returns false and changes nothing.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.flightdeals.FlightDealAdapterItem) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class FrontDoorDealItemBindingImpl extends FrontDoorDealItemBinding imple
             // The OR keeps a pending 0x2, so a full rebind still attaches the click listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.params.frontdoorcards.QuestionExpanderViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -65,7 +66,7 @@ public class FrontDoorDisplayFaqQuestionBindingImpl extends FrontDoorDisplayFaqQ
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((QuestionExpanderViewModel) variable);
     } else {
       variableSet = false;
@@ -79,7 +80,7 @@ public class FrontDoorDisplayFaqQuestionBindingImpl extends FrontDoorDisplayFaqQ
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.pelratra.android.BR;
 
 /**
  * Binds a FrontDoorWarningMessageItem onto a card with a header, body text, link and chevron. Flag
@@ -69,7 +70,7 @@ public class FrontDoorExpanderBinding extends ExpanderBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.content.FrontDoorWarningMessageItem) variable);
         } else {
             variableSet = false;
@@ -86,7 +87,7 @@ public class FrontDoorExpanderBinding extends ExpanderBindingBase {
             mDirtyFlags |= 0x1L;
         }
         // 101 is the same id that setVariable routes to this setter.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

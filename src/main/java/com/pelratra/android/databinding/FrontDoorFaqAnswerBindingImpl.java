@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.content.FaqAnswerViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -66,7 +67,7 @@ public class FrontDoorFaqAnswerBindingImpl extends FrontDoorFaqAnswerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FaqAnswerViewModel) variable);
     } else {
       variableSet = false;
@@ -80,7 +81,7 @@ public class FrontDoorFaqAnswerBindingImpl extends FrontDoorFaqAnswerBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.featureannouncement.AnnouncementItem;
 import com.pelratra.android.swoodoo.R;
@@ -73,7 +74,7 @@ public class FrontDoorFeatureAnnouncementItemLandBinding extends FrontDoorFeatur
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((AnnouncementItem) variable);
     } else {
       variableSet = false;
@@ -87,7 +88,7 @@ public class FrontDoorFeatureAnnouncementItemLandBinding extends FrontDoorFeatur
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

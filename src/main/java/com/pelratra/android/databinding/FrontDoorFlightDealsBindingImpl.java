@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.flightdeals.FlightDealsViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -70,7 +71,7 @@ public class FrontDoorFlightDealsBindingImpl extends FrontDoorFlightDealsBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FlightDealsViewModel) variable);
     } else {
       variableSet = false;
@@ -84,7 +85,7 @@ public class FrontDoorFlightDealsBindingImpl extends FrontDoorFlightDealsBinding
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -145,7 +145,7 @@ public class FrontDoorFragmentBindingImpl extends FrontDoorFragmentBinding imple
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FrontDoorViewModel) variable);
     } else {
       variableSet = false;
@@ -159,7 +159,7 @@ public class FrontDoorFragmentBindingImpl extends FrontDoorFragmentBinding imple
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

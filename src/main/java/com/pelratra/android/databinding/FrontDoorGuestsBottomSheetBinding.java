@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.RoomsGuestsViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -102,7 +103,7 @@ public class FrontDoorGuestsBottomSheetBinding extends GuestsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((RoomsGuestsViewModel) variable);
     } else {
       variableSet = false;
@@ -116,7 +117,7 @@ public class FrontDoorGuestsBottomSheetBinding extends GuestsBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.ChildAgeViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -72,7 +73,7 @@ public class FrontDoorGuestsChildAgeViewBindingImpl extends FrontDoorGuestsChild
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ChildAgeViewModel) variable);
     } else {
       variableSet = false;
@@ -86,7 +87,7 @@ public class FrontDoorGuestsChildAgeViewBindingImpl extends FrontDoorGuestsChild
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -158,7 +159,7 @@ public class FrontDoorItemsBinding extends FrontDoorMediaCarouselListBinding {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
-		if (101 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel((MediaCarouselViewModel) variable);
 		} else {
 			variableSet = false;
@@ -172,7 +173,7 @@ public class FrontDoorItemsBinding extends FrontDoorMediaCarouselListBinding {
 		synchronized (this) {
 			mDirtyFlags |= 4L;
 		}
-		notifyPropertyChanged(101);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 	

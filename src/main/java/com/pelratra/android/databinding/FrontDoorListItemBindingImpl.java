@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.carousel.FrontDoorListItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -72,7 +73,7 @@ public class FrontDoorListItemBindingImpl extends FrontDoorListItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FrontDoorListItem) variable);
     } else {
       variableSet = false;
@@ -86,7 +87,7 @@ public class FrontDoorListItemBindingImpl extends FrontDoorListItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.frontdoor.carousel.NearbyHotelItem;
 import com.pelratra.android.swoodoo.R;
@@ -101,7 +102,7 @@ public class FrontDoorNearbyHotelItemBindingImpl extends FrontDoorNearbyHotelIte
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((NearbyHotelItem) variable);
     } else {
       variableSet = false;
@@ -115,7 +116,7 @@ public class FrontDoorNearbyHotelItemBindingImpl extends FrontDoorNearbyHotelIte
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.carousel.FrontDoorDataSource;
 import com.pelratra.android.swoodoo.R;
 
@@ -83,7 +84,7 @@ public class FrontDoorNearbyHotelsPromoBindingImpl extends FrontDoorNearbyHotels
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FrontDoorDataSource) variable);
     } else {
       variableSet = false;
@@ -97,7 +98,7 @@ public class FrontDoorNearbyHotelsPromoBindingImpl extends FrontDoorNearbyHotels
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.util.ProfilePictureTransformation;
@@ -122,7 +123,7 @@ public class FrontDoorProfileBinding extends BaseFrontDoorProfileBinding {
     public boolean setVariable(int variableId, Object variable) {
         // 101 is the id of the viewModel variable. Other ids return false so the caller knows this
         // binding did not take the variable.
-        if (101 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((ProfilePictureViewModel) variable);
@@ -138,7 +139,7 @@ public class FrontDoorProfileBinding extends BaseFrontDoorProfileBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.frontdoor.carousel.PropertyTypeCarouselItem;
 import com.facebook.stetho.R;
@@ -100,7 +101,7 @@ public class FrontDoorPropertyCardBinding extends FrontDoorPropertyItemBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         // 49 is the id setModel announces. Other ids return false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((PropertyTypeCarouselItem) value);
         } else {
             return false;
@@ -114,7 +115,7 @@ public class FrontDoorPropertyCardBinding extends FrontDoorPropertyItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

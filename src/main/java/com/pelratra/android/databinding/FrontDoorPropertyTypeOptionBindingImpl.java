@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.PropertyTypeOptionItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -88,7 +89,7 @@ public class FrontDoorPropertyTypeOptionBindingImpl extends FrontDoorPropertyTyp
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((PropertyTypeOptionItem) variable);
     } else {
       variableSet = false;
@@ -102,7 +103,7 @@ public class FrontDoorPropertyTypeOptionBindingImpl extends FrontDoorPropertyTyp
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

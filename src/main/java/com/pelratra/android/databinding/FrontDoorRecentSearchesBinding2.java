@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.recentsearches.RecentSearchesViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -82,7 +83,7 @@ public class FrontDoorRecentSearchesBinding2 extends FrontDoorRecentSearchesBind
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((RecentSearchesViewModel) variable);
     } else {
       variableSet = false;
@@ -96,7 +97,7 @@ public class FrontDoorRecentSearchesBinding2 extends FrontDoorRecentSearchesBind
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.FlightStopsFilterViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -80,7 +81,7 @@ public class FrontDoorStopsBottomSheetBindingImpl extends FrontDoorStopsBottomSh
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FlightStopsFilterViewModel) variable);
     } else {
       variableSet = false;
@@ -94,7 +95,7 @@ public class FrontDoorStopsBottomSheetBindingImpl extends FrontDoorStopsBottomSh
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -92,7 +93,7 @@ public class FrontDoorTitleBinding extends FrontDoorTitleBindingBase implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.carousel.ExplorePromoViewModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class FrontDoorTitleBinding extends FrontDoorTitleBindingBase implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

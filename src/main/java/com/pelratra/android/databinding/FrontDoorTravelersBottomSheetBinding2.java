@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel;
 import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel.PtcViewModel;
@@ -125,7 +126,7 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((TravelerPickerViewModel) variable);
     } else {
       variableSet = false;
@@ -139,7 +140,7 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

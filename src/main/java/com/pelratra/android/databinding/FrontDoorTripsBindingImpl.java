@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -78,7 +79,7 @@ public class FrontDoorTripsBindingImpl extends FrontDoorTripsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((FrontDoorTripsViewModel) variable);
     } else {
       variableSet = false;
@@ -92,7 +93,7 @@ public class FrontDoorTripsBindingImpl extends FrontDoorTripsBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

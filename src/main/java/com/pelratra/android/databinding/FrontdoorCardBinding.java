@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.content.MessageBannerViewModel;
 
 public class FrontdoorCardBinding extends FrontDoorMessageBannerBinding {
@@ -74,7 +75,7 @@ public class FrontdoorCardBinding extends FrontDoorMessageBannerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((MessageBannerViewModel) variable);
     } else {
       variableSet = false;
@@ -88,7 +89,7 @@ public class FrontdoorCardBinding extends FrontDoorMessageBannerBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

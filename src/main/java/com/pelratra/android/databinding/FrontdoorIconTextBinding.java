@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.traveltools.TravelToolItemViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -73,7 +74,7 @@ public class FrontdoorIconTextBinding extends FrontDoorTravelToolItemViewBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((TravelToolItemViewModel) variable);
     } else {
       variableSet = false;
@@ -87,7 +88,7 @@ public class FrontdoorIconTextBinding extends FrontDoorTravelToolItemViewBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

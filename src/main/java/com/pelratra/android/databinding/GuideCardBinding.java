@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Card binding that shows a view model's link label and image and forwards root clicks to the view
@@ -114,7 +115,7 @@ public class GuideCardBinding extends GuideCardBindingBase implements com.pelrat
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 101 is accepted, and any other id returns false without changing state.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class GuideCardBinding extends GuideCardBindingBase implements com.pelrat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     // --------------------

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Binds a FrontDoorCarouselUnitUIModel to a link card. A root click calls the model's onClick. The model is
@@ -75,7 +76,7 @@ public class GuideLinkItemBindingImpl extends GuideLinkItemBinding implements co
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the only variable id accepted. Any other id returns false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.carousel.model.FrontDoorCarouselUnitUIModel) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class GuideLinkItemBindingImpl extends GuideLinkItemBinding implements co
             // pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,11 +1,13 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -111,7 +113,7 @@ public class HotelAdResultBindingImpl extends StaysInlineAdLargeListItemBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.InlineAdItem) variable);
         }
         else {
@@ -128,7 +130,7 @@ public class HotelAdResultBindingImpl extends StaysInlineAdLargeListItemBinding 
             // new model may carry a different LiveData.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -343,7 +345,7 @@ public class HotelAdResultBindingImpl extends StaysInlineAdLargeListItemBinding 
             this.smartPricesDivider.setVisibility(ModelSmartPricesVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, ModelAdSubtitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, ModelAdTitle);
-            if (getBuildSdkInt() >= 4) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
 
                 this.mboundView2.setContentDescription(ModelThumbnailContentDescription);
             }

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds an InlineAdItem model onto the ad card's views. Bits in mDirtyFlags record which inputs
@@ -113,7 +115,7 @@ public class HotelAdResultBindingImpl2 extends StaysInlineAdNarrowBinding  {
         boolean variableSet = true;
         // 49 is the variable id for model; setModel reports the same id to notifyPropertyChanged.
         // Any other id returns false and leaves this binding unchanged.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.InlineAdItem) variable);
         }
         else {
@@ -130,7 +132,7 @@ public class HotelAdResultBindingImpl2 extends StaysInlineAdNarrowBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -308,7 +310,7 @@ public class HotelAdResultBindingImpl2 extends StaysInlineAdNarrowBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, ModelAdSubtitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, ModelAdTitle);
             // Guarded to API level 4 and above.
-            if(getBuildSdkInt() >= 4) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
                 this.thumbnailImage.setContentDescription(ModelThumbnailContentDescription);
             }
         }

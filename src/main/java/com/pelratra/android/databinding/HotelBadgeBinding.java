@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.pelratra.android.BR;
 
 /**
  * Shows a PropertyTypeHeader's title in a single badge TextView. Flag 0x1 marks a new view model
@@ -52,7 +53,7 @@ public class HotelBadgeBinding extends BadgeBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.list.hotel.card.PropertyTypeHeader) variable);
         } else {
             variableSet = false;
@@ -68,7 +69,7 @@ public class HotelBadgeBinding extends BadgeBindingBase {
             // setViewModel or invalidateAll.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Binds a DealsBannerItem to the banner. The text view observes the item's bannerText LiveData.
@@ -68,7 +69,7 @@ public class HotelBannerBindingImpl extends HotelBannerBinding  {
         boolean variableSet = true;
         // 49 is the same id setModel reports through notifyPropertyChanged. Any other id returns
         // false and leaves the binding unchanged.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.DealsBannerItem) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class HotelBannerBindingImpl extends HotelBannerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -3,6 +3,7 @@ package com.pelratra.android.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds a bed-details row to a HotelGuestBedInfo. Bit 0x1 marks a new view model and bit 0x2 a
@@ -66,7 +67,7 @@ public class HotelBedDetailsBinding extends HotelDetailsRoomsDetailsBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.details.hotel.HotelGuestBedInfo) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class HotelBedDetailsBinding extends HotelDetailsRoomsDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 
 /**
@@ -61,7 +62,7 @@ public class HotelChainItemBinding2 extends ChainItemBindingBase implements View
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.hotelchains.PreferredHotelChainItem) variable);
         } else {
             variableSet = false;
@@ -78,7 +79,7 @@ public class HotelChainItemBinding2 extends ChainItemBindingBase implements View
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.appbase.views.LoadingLayout;
@@ -308,7 +309,7 @@ public class HotelChainsPreferencesBinding extends HotelChainsFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the id setViewModel announces. Other ids return false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HotelChainsViewModel) variable);
         }
         else {
@@ -327,7 +328,7 @@ public class HotelChainsPreferencesBinding extends HotelChainsFragmentBinding {
                 mDirtyFlags |= 0x4L;
         }
 
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 
 /**
@@ -67,7 +68,7 @@ public class HotelContactBinding extends ContactBindingBase implements ViewClick
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.details.hotel.deals.NoHotelDealsViewModel) variable);
         } else {
             variableSet = false;
@@ -83,7 +84,7 @@ public class HotelContactBinding extends ContactBindingBase implements ViewClick
             // setViewModel or invalidateAll.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

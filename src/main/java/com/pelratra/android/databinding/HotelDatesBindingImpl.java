@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsHeaderViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -209,14 +210,14 @@ public class HotelDatesBindingImpl extends DatesPickerWithUnavailableHotelBindin
         }
 
         // 49 is the model variable id, matching setVariable.
-        this.notifyPropertyChanged(49);
+        this.notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object object) {
         boolean set = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             this.setModel((HotelDetailsHeaderViewModel)object);
         } else {
             set = false;

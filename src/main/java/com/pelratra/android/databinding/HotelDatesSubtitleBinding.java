@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsHeaderViewModel;
 
 /**
@@ -77,7 +78,7 @@ public class HotelDatesSubtitleBinding extends DatesPickerBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 49 is accepted. It is the id setModel reports through
         // notifyPropertyChanged.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((HotelDetailsHeaderViewModel) variable);
         } else {
             return false;
@@ -91,7 +92,7 @@ public class HotelDatesSubtitleBinding extends DatesPickerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.hotel.photos.HotelDetailPhotosViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -65,7 +66,7 @@ public class HotelDetailPhotosBindingImpl extends HotelDetailPhotosBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((HotelDetailPhotosViewModel) variable);
     } else {
       variableSet = false;
@@ -79,7 +80,7 @@ public class HotelDetailPhotosBindingImpl extends HotelDetailPhotosBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -151,7 +153,7 @@ public class HotelDetailsItemBinding extends HotelDealsRoomBinding implements Vi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HotelProviderDealItem) variable);
         }
         else {
@@ -166,7 +168,7 @@ public class HotelDetailsItemBinding extends HotelDealsRoomBinding implements Vi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -292,7 +294,7 @@ public class HotelDetailsItemBinding extends HotelDealsRoomBinding implements Vi
             ViewUtils.setStrikeThruText(this.strikeThroughPrice, hasStrikeThroughPrice);
             ViewUtils.setViewVisible(this.strikeThroughPrice, hasStrikeThroughPrice);
             // The content description is only set when the build SDK is 4 or later.
-            if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
+            if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
                 this.logo.setContentDescription(providerName);
             }
         }

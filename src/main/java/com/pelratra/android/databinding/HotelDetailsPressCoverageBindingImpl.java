@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.hotel.preferred.HotelDetailsPressCoverageViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -72,7 +73,7 @@ public class HotelDetailsPressCoverageBindingImpl extends HotelPressCoverageBind
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HotelDetailsPressCoverageViewModel) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class HotelDetailsPressCoverageBindingImpl extends HotelPressCoverageBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.hotel.PriceAlertToggleViewModel;
 import com.pelratra.android.streamingsearch.results.details.hotel.SwitchBindingAdapter;
 import com.pelratra.android.swoodoo.R;
@@ -70,7 +71,7 @@ public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlert
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((PriceAlertToggleViewModel) variable);
     } else {
       variableSet = false;
@@ -84,7 +85,7 @@ public class HotelDetailsPriceAlertToggleBinding2 extends HotelDetailsPriceAlert
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

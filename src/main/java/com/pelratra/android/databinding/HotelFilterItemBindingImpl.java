@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -76,7 +77,7 @@ public class HotelFilterItemBindingImpl extends PropertyTypeFilterItemBinding {
         boolean variableSet = true;
         // Only id 49, the same id setModel notifies, is accepted. Any other id returns false and
         // leaves the model unchanged.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.filters.hotel.propertytype.FilterOptionRow) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class HotelFilterItemBindingImpl extends PropertyTypeFilterItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

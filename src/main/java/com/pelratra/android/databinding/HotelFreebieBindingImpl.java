@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds a StayFreebie's text into a layout whose root is itself the TextView. There are no child
@@ -58,7 +59,7 @@ public class HotelFreebieBindingImpl extends StaysFreebieListItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 49, the one setModel notifies, is accepted. Other ids return false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayFreebie) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class HotelFreebieBindingImpl extends StaysFreebieListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

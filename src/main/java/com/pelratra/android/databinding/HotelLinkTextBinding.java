@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.CheaperOptionsBannerItem;
 
@@ -82,7 +83,7 @@ public class HotelLinkTextBinding extends CheaperOptionsFilteredBannerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((CheaperOptionsBannerItem) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class HotelLinkTextBinding extends CheaperOptionsFilteredBannerBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.pelratra.android.BR;
 
 /**
  * Wraps one included large stay layout and forwards its MapStayItem to it. Dirty bits: 0x1 model,
@@ -74,7 +75,7 @@ public class HotelMapItemBinding extends HotelMapItemBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.map.MapStayItem) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class HotelMapItemBinding extends HotelMapItemBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

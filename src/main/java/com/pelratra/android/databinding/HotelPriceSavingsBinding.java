@@ -3,6 +3,7 @@ package com.pelratra.android.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds hotel price, savings and label visibility to a PriceInfo. Bit 0x1 marks a new view model
@@ -73,7 +74,7 @@ public class HotelPriceSavingsBinding extends NearbyHotelItemPriceBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.list.hotel.card.PriceInfo) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class HotelPriceSavingsBinding extends NearbyHotelItemPriceBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

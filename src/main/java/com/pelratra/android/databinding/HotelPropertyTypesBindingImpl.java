@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.filters.hotel.propertytype.HotelPropertyTypeFilter;
 import com.pelratra.android.swoodoo.R;
 
@@ -80,7 +81,7 @@ public class HotelPropertyTypesBindingImpl extends HotelPropertyTypesBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((HotelPropertyTypeFilter) variable);
     } else {
       variableSet = false;
@@ -94,7 +95,7 @@ public class HotelPropertyTypesBindingImpl extends HotelPropertyTypesBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

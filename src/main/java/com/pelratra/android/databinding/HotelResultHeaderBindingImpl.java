@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import android.view.View;
+import com.pelratra.android.BR;
 
 /**
  * Binds the header TextView and root LinearLayout of this layout to an ImpressumFooterItem; the
@@ -58,7 +59,7 @@ public class HotelResultHeaderBindingImpl extends SearchStaysDisclaimerFooterBin
         boolean variableSet = true;
         // 49 is the id of the model variable. Any other id returns false and leaves the binding
         // untouched.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.ImpressumFooterItem) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class HotelResultHeaderBindingImpl extends SearchStaysDisclaimerFooterBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

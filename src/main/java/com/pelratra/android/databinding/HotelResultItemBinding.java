@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.HotelAdItem;
 import com.pelratra.android.swoodoo.R;
@@ -126,7 +127,7 @@ public class HotelResultItemBinding extends HotelSearchItemLargeBinding
     {
         boolean variableSet = true;
         // Only id 49 is handled, the same id setModel announces. Any other id returns false.
-        if (49 == variableId)
+        if (BR.model == variableId)
             setModel((HotelAdItem) variable);
         else
             variableSet = false;
@@ -143,7 +144,7 @@ public class HotelResultItemBinding extends HotelSearchItemLargeBinding
             // LiveData registrations to its fields.
             mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.searchforms.hotel.HotelSearchFormViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -141,7 +142,7 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((HotelSearchFormViewModel) variable);
     } else {
       variableSet = false;
@@ -155,7 +156,7 @@ public class HotelSearchFormFragmentBindingImpl extends HotelSearchFormFragmentB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

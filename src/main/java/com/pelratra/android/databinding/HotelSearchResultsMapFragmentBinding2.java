@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.R9Toolbar;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.list.hotel.map.MapButtonState;
@@ -109,7 +110,7 @@ public class HotelSearchResultsMapFragmentBinding2 extends HotelSearchResultsMap
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((HotelsMapViewModel) variable);
     } else {
       variableSet = false;
@@ -123,7 +124,7 @@ public class HotelSearchResultsMapFragmentBinding2 extends HotelSearchResultsMap
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

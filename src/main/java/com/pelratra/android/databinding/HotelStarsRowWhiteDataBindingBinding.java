@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.hotel.card.StarRating;
 import com.pelratra.android.swoodoo.R;
 
@@ -76,7 +77,7 @@ public class HotelStarsRowWhiteDataBindingBinding extends HotelStarsContainer {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((StarRating) variable);
     } else {
       variableSet = false;
@@ -90,7 +91,7 @@ public class HotelStarsRowWhiteDataBindingBinding extends HotelStarsContainer {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -223,7 +225,7 @@ public class HotelStayListItemBinding extends HotelStayNarrowContentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((StayResultItem) variable);
         }
         else {
@@ -242,7 +244,7 @@ public class HotelStayListItemBinding extends HotelStayNarrowContentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -709,7 +711,7 @@ public class HotelStayListItemBinding extends HotelStayNarrowContentBinding  {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            if (getBuildSdkInt() >= 4) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
                 this.priceAlertToggle.setContentDescription(modelPriceAlertToggleContentDescriptionGetValue);
             }
         }

@@ -3,6 +3,7 @@ package com.pelratra.android.databinding;
 import android.view.View;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Binds a PrivateDealsTeaser to the card. The teaser text is LiveData and is observed, while the
@@ -66,7 +67,7 @@ public class HotelTeaserBindingImpl extends PrivateDealsTeaserBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.PrivateDealsTeaser) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class HotelTeaserBindingImpl extends PrivateDealsTeaserBinding  {
             // both rebound.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

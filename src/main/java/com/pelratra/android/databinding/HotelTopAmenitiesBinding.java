@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.streamingsearch.results.details.hotel.preferred.HotelDetailsTopAmenitiesViewModel;
@@ -112,7 +113,7 @@ public class HotelTopAmenitiesBinding extends HotelDetailsTopAmenitiesBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object obj) {
-        if (101 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((HotelDetailsTopAmenitiesViewModel) obj);
@@ -127,7 +128,7 @@ public class HotelTopAmenitiesBinding extends HotelDetailsTopAmenitiesBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.hotel.preferred.TopAmenityListItemViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -70,7 +71,7 @@ public class HotelTopFeaturesItemBindingImpl extends HotelTopFeaturesItemBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((TopAmenityListItemViewModel) variable);
     } else {
       variableSet = false;
@@ -84,7 +85,7 @@ public class HotelTopFeaturesItemBindingImpl extends HotelTopFeaturesItemBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(101);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

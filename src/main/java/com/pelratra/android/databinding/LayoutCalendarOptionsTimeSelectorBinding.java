@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -66,7 +67,7 @@ public class LayoutCalendarOptionsTimeSelectorBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (85 == variableId) {
+        if (BR.selectorViewModel == variableId) {
             setSelectorViewModel((com.pelratra.android.dateselector.calendar.TimeSelectorViewModel) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class LayoutCalendarOptionsTimeSelectorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.selectorViewModel);
         super.requestRebind();
     }
 

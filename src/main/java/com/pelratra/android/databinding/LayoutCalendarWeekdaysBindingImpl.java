@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -55,7 +56,7 @@ public class LayoutCalendarWeekdaysBindingImpl extends LayoutCalendarWeekdaysBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.dateselector.calendar.BaseCalendarViewModel) variable);
         }
         else {
@@ -69,7 +70,7 @@ public class LayoutCalendarWeekdaysBindingImpl extends LayoutCalendarWeekdaysBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

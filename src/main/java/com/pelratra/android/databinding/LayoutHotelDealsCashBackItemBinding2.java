@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -65,7 +66,7 @@ public class LayoutHotelDealsCashBackItemBinding2 extends LayoutHotelDealsCashBa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.details.hotel.deals.CashBackBadge) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class LayoutHotelDealsCashBackItemBinding2 extends LayoutHotelDealsCashBa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -83,7 +84,7 @@ public class LayoutHotelSecretDealsRoomBinding2 extends LayoutHotelSecretDealsRo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.details.hotel.deals.ProviderCashBackItem) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class LayoutHotelSecretDealsRoomBinding2 extends LayoutHotelSecretDealsRo
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.streamingsearch.results.list.car.card.CarLocationModel;
 import com.pelratra.android.swoodoo.R;
@@ -68,7 +69,7 @@ public class LocationContainerBindingImpl extends LocationContainerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (45 == variableId) {
+        if (BR.locationModel == variableId) {
             setLocationModel((CarLocationModel) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class LocationContainerBindingImpl extends LocationContainerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.locationModel);
         super.requestRebind();
     }
 

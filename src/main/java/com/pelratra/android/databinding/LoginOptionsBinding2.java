@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.login.EmailLoginOptionViewModel;
@@ -105,16 +106,16 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
         boolean variableSet = true;
         // Unknown ids return false so callers can tell the variable isn't part of this layout. A
         // value of the wrong type throws ClassCastException.
-        if (50 == variableId) {
+        if (BR.naverViewModel == variableId) {
             setNaverViewModel((SocialLoginButtonViewModel) variable);
         }
-        else if (102 == variableId) {
+        else if (BR.viewMoreViewModel == variableId) {
             setViewMoreViewModel((ViewMoreViewModel) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.googleViewModel == variableId) {
             setGoogleViewModel((SocialLoginButtonViewModel) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.goToSignUpViewModel == variableId) {
             setGoToSignUpViewModel((EmailLoginOptionViewModel) variable);
         }
         else {
@@ -395,7 +396,7 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id as setVariable, so observers of this binding see the variable change.
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.naverViewModel);
         super.requestRebind();
     }
     @Override
@@ -405,7 +406,7 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.googleViewModel);
         super.requestRebind();
     }
     @Override
@@ -415,7 +416,7 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.goToSignUpViewModel);
         super.requestRebind();
     }
     @Override
@@ -426,7 +427,7 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.viewMoreViewModel);
         super.requestRebind();
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -115,16 +116,16 @@ public class LoginOptionsBottomSheetBinding extends LoginOptionsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.bottomSheetViewModel == variableId) {
             setBottomSheetViewModel((com.pelratra.android.login.LoginOptionsViewModel) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.bookingViewModel == variableId) {
             setBookingViewModel((com.pelratra.android.login.SocialLoginButtonViewModel) variable);
         }
-        else if (24 == variableId) {
+        else if (BR.facebookViewModel == variableId) {
             setFacebookViewModel((com.pelratra.android.login.SocialLoginButtonViewModel) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.goToSignUpViewModel == variableId) {
             setGoToSignUpViewModel((com.pelratra.android.login.EmailLoginOptionViewModel) variable);
         }
         else {
@@ -138,7 +139,7 @@ public class LoginOptionsBottomSheetBinding extends LoginOptionsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.bottomSheetViewModel);
         super.requestRebind();
     }
 
@@ -147,7 +148,7 @@ public class LoginOptionsBottomSheetBinding extends LoginOptionsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bookingViewModel);
         super.requestRebind();
     }
 
@@ -156,7 +157,7 @@ public class LoginOptionsBottomSheetBinding extends LoginOptionsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.facebookViewModel);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class LoginOptionsBottomSheetBinding extends LoginOptionsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.goToSignUpViewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.login.magiclink.password.ResetPasswordConfirmationViewModel;
 
@@ -96,7 +97,7 @@ public class MagicLinkPasswordBinding extends ResetPasswordConfirmationBinding i
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ResetPasswordConfirmationViewModel) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class MagicLinkPasswordBinding extends ResetPasswordConfirmationBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 
 /**
@@ -124,7 +125,7 @@ public class MagicLinkPasswordBinding2 extends ResetPasswordFragmentBinding impl
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 101 is accepted. Any other id returns false and changes nothing.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.login.magiclink.password.ResetPasswordViewModel) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class MagicLinkPasswordBinding2 extends ResetPasswordFragmentBinding impl
             // new view model.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -145,7 +146,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
         boolean variableSet = true;
         // 101 matches the id setViewModel reports through notifyPropertyChanged. Other ids return
         // false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PasswordViewModel) variable);
         }
         else {
@@ -162,7 +163,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

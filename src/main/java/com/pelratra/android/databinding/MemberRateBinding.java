@@ -1,4 +1,5 @@
 package com.pelratra.android.databinding;
+import com.pelratra.android.BR;
 
 /**
  * Member rate row binding with bit 0x1 for a new view model and 0x2 for a full rebind. The view
@@ -80,7 +81,7 @@ android.view.View.OnClickListener viewModelOnMemberRateClickListener = null;
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 101 is accepted, and any other id returns false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.details.hotel.MemberRateItem) variable);
         }
         else {
@@ -95,7 +96,7 @@ android.view.View.OnClickListener viewModelOnMemberRateClickListener = null;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     // --------------------

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.notifications.NotificationsViewModel.NotificationItem;
 
@@ -78,7 +79,7 @@ public class NotificationItemBinding extends NotificationsListItemBinding implem
         boolean variableSet = true;
         // The same id is announced by notifyPropertyChanged in setItem. Any other id returns false
         // and stores nothing.
-        if (38 == variableId) {
+        if (BR.item == variableId) {
             setItem((NotificationItem) variable);
         } else {
             variableSet = false;
@@ -92,7 +93,7 @@ public class NotificationItemBinding extends NotificationsListItemBinding implem
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

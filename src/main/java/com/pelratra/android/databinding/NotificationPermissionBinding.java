@@ -14,6 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.preferences.pushauthorization.PushAuthorizationViewModel;
 
@@ -193,7 +194,7 @@ public class NotificationPermissionBinding extends BaseNotificationPermissionBin
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -201,7 +202,7 @@ public class NotificationPermissionBinding extends BaseNotificationPermissionBin
     public boolean setVariable(int variableId, Object variable) {
         // Any other id returns false so the caller knows this binding does not own that variable.
         // A value of the wrong type fails the cast before setModel runs.
-        if (49 != variableId) {
+        if (BR.model != variableId) {
             return false;
         }
         setModel((PushAuthorizationViewModel) variable);

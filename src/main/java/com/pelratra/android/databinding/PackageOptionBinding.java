@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import android.view.View;
+import com.pelratra.android.BR;
 
 /**
  * Bits: 0x1 is the selector view model set or changed, 0x2 is its nested view model changed, and
@@ -70,7 +71,7 @@ com.pelratra.android.dateselector.calendar.PackageDateOptionsViewModel selectorV
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (85 == variableId) {
+        if (BR.selectorViewModel == variableId) {
             setSelectorViewModel((com.pelratra.android.dateselector.calendar.PackageDateOptionsViewModel) variable);
         }
         else {
@@ -88,7 +89,7 @@ com.pelratra.android.dateselector.calendar.PackageDateOptionsViewModel selectorV
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.selectorViewModel);
         super.requestRebind();
     }
     // --------------------

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -82,7 +83,7 @@ public class PaymentMethodsAdapterItemBinding2 extends PaymentMethodsAdapterItem
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.payments.cards.PaymentMethodAdapterItem) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class PaymentMethodsAdapterItemBinding2 extends PaymentMethodsAdapterItem
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

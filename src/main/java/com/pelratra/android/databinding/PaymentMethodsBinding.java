@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.profile.payments.PaymentMethodsViewModel;
 
 public class PaymentMethodsBinding extends PaymentMethodsBindingBase  {
@@ -79,7 +80,7 @@ public class PaymentMethodsBinding extends PaymentMethodsBindingBase  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the variable id for viewModel; any other id is reported as not set.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.payments.PaymentMethodsViewModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class PaymentMethodsBinding extends PaymentMethodsBindingBase  {
             // before the lock; the flag is what schedules the rebind.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

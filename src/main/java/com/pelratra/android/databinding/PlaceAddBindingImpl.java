@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -90,7 +91,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
         boolean variableSet = true;
         // 101 is the only variable id accepted. Other ids return false and leave the binding
         // unchanged.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.places.add.PlaceViewModel) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
             // view model therefore re-reads and re-registers all six LiveData fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

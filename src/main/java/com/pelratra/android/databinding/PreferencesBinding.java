@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.profile.preferences.PreferencesViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -221,7 +222,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PreferencesViewModel) variable);
         } else {
             variableSet = false;
@@ -1034,7 +1035,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
             mDirtyFlags |= 0x400000L;
         }
         // Reports the change under id 101, the same id setVariable accepts.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

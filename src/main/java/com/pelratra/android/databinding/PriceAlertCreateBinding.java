@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.ImageSpanTextView;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.pricealerts.newpricealerts.items.EmptyPriceAlertItem;
@@ -75,7 +76,7 @@ public class PriceAlertCreateBinding extends PricealertListitemEmptyBinding impl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((EmptyPriceAlertItem) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class PriceAlertCreateBinding extends PricealertListitemEmptyBinding impl
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.pricealerts.newpricealerts.items.CreatePriceAlertItem;
 
@@ -68,7 +69,7 @@ public class PriceAlertCreateButtonBinding extends PriceAlertListItemCreateAlert
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable) {
         // Any other variable id returns false and leaves the binding unchanged.
-        if (49 != variableId) {
+        if (BR.model != variableId) {
             return false;
         }
         setModel((CreatePriceAlertItem) variable);
@@ -81,7 +82,7 @@ public class PriceAlertCreateButtonBinding extends PriceAlertListItemCreateAlert
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.pricealerts.newpricealerts.items.TransitLegViewModel;
 import com.pelratra.android.search.views.LayoversView;
@@ -117,7 +118,7 @@ public class PriceAlertFlightDetailsBinding extends PriceAlertSavedFlightLegBind
         boolean variableSet = true;
         // 49 must equal the id passed to notifyPropertyChanged in setModel. Other ids return
         // false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((TransitLegViewModel) variable);
         }
         else {
@@ -134,7 +135,7 @@ public class PriceAlertFlightDetailsBinding extends PriceAlertSavedFlightLegBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

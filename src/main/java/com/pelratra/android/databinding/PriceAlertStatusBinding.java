@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -124,7 +125,7 @@ public class PriceAlertStatusBinding extends PriceAlertsStrongOptinDialogBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.pricealerts.strongoptin.StrongOptinViewModel) variable);
         } else {
             variableSet = false;
@@ -140,7 +141,7 @@ public class PriceAlertStatusBinding extends PriceAlertsStrongOptinDialogBinding
             // fetched, re-registered and read again.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

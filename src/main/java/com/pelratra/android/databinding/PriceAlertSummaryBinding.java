@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.pricealerts.newpricealerts.items.TransitLegViewModel;
 import com.pelratra.android.search.views.LayoversView;
@@ -83,7 +84,7 @@ public class PriceAlertSummaryBinding extends PriceAlertSavedFlightLegBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((TransitLegViewModel) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class PriceAlertSummaryBinding extends PriceAlertSavedFlightLegBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.dateselector.pricecalendar.PriceCalendarViewModel;
 
 /**
@@ -70,7 +71,7 @@ public class PriceCalendarItemBindingImpl extends PriceCalendarViewBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PriceCalendarViewModel) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class PriceCalendarItemBindingImpl extends PriceCalendarViewBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

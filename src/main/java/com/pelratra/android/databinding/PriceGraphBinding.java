@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.dateselector.pricecalendar.PriceCalendarItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -127,7 +128,7 @@ public class PriceGraphBinding extends ViewPriceCalendarItemBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object obj) {
-        if (101 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((PriceCalendarItem) obj);
@@ -143,7 +144,7 @@ public class PriceGraphBinding extends ViewPriceCalendarItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -131,7 +132,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.pricealerts.newpricealerts.items.FlightsExactDatesPriceAlertItem) variable);
         }
         else {
@@ -145,7 +146,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -112,7 +113,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.pricealerts.newpricealerts.items.CarRentalAlertItem) variable);
         }
         else {
@@ -126,7 +127,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -114,7 +115,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.pricealerts.newpricealerts.items.SavedHotelPriceAlertItem) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.profile.account.AccountSettingsViewModel;
@@ -192,7 +193,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         // 101 is the id this class uses for the view model. It is the same id passed to
         // notifyPropertyChanged in setViewModel. Any other id is not handled and reports false, so
         // callers can tell the variable does not belong to this layout.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.account.AccountSettingsViewModel) variable);
         }
         else {
@@ -212,7 +213,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
             // model therefore re-reads every LiveData and rebuilds every click listener.
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.appbase.views.LoadingLayout;
@@ -114,7 +115,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
         boolean variableSet = true;
         // 101 is the id that setViewModel also passes to notifyPropertyChanged. Returning false
         // for other ids tells the caller this layout has no such variable.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AirportsViewModel) variable);
         } else {
             variableSet = false;
@@ -132,7 +133,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
@@ -201,7 +202,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.ProfilePageViewModel) variable);
         }
         else {
@@ -218,7 +219,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         }
         // 101 is the same id that setVariable accepts for this view model, so observers of this
         // binding hear about the swap before the rebind is requested.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 
@@ -71,7 +72,7 @@ public class ProfileLogoutBinding extends ProfileLogoutBindingBase implements Vi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 101 is accepted. Any other id returns false and changes nothing.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.profile.ProfilePageViewModel) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class ProfileLogoutBinding extends ProfileLogoutBindingBase implements Vi
             // view model.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

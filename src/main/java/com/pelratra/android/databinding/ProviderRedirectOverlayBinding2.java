@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 
@@ -105,7 +106,7 @@ public class ProviderRedirectOverlayBinding2 extends ProviderRedirectOverlayBind
         boolean variableSet = true;
             // 101 is the id of the viewModel variable. Any other id returns false and leaves the
             // binding unchanged.
-            if (101 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((com.pelratra.android.web.providerredirect.ProviderRedirectViewModel) variable);
             }
             else {
@@ -123,7 +124,7 @@ public class ProviderRedirectOverlayBinding2 extends ProviderRedirectOverlayBind
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.frontdoor.occupancy.TravelerPickerViewModel.PtcViewModel;
 
@@ -92,7 +93,7 @@ public class PtcCountBinding extends PtcCountBaseBinding {
         boolean variableSet = true;
         // Only variable id 101 is accepted. Any other id leaves the binding unchanged and returns
         // false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PtcViewModel) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class PtcCountBinding extends PtcCountBaseBinding {
             // and re-registers every LiveData slot.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import android.view.View;
+import com.pelratra.android.BR;
 
 /**
  * Binds a QuestionExpanderViewModel through plain getters. No fields are observed (0 is passed to
@@ -61,7 +62,7 @@ public class QuestionExpanderBinding extends QuestionExpanderBindingBase {
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.params.frontdoorcards.QuestionExpanderViewModel) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class QuestionExpanderBinding extends QuestionExpanderBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -91,7 +92,7 @@ public class SaveToTripsSavedItemDialogBinding2 extends SaveToTripsSavedItemDial
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.trips.savetotrips.SaveToTripsDrawerViewModel) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class SaveToTripsSavedItemDialogBinding2 extends SaveToTripsSavedItemDial
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayBadge;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayStatus;
 import com.pelratra.android.streamingsearch.results.list.hotel.map.MapStayItem;
@@ -169,7 +170,7 @@ public class SearchStaysResultsMapitemStayLargeContentBinding extends HotelMapSt
         boolean variableSet = true;
             // 49 is the variable id of the model. Any other id returns false so the caller can try
             // another binding.
-            if (49 == variableId) {
+            if (BR.model == variableId) {
                 setModel((MapStayItem) variable);
             }
         else {
@@ -188,7 +189,7 @@ public class SearchStaysResultsMapitemStayLargeContentBinding extends HotelMapSt
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

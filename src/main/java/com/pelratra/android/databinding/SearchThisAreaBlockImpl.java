@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.streamingsearch.results.list.hotel.map.MapButtonState;
@@ -69,7 +70,7 @@ public class SearchThisAreaBlockImpl extends SearchThisAreaBlock implements View
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((MapButtonState) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class SearchThisAreaBlockImpl extends SearchThisAreaBlock implements View
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

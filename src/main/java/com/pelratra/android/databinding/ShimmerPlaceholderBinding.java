@@ -2,6 +2,7 @@ package com.pelratra.android.databinding;
 
 import android.view.View;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -67,7 +68,7 @@ public class ShimmerPlaceholderBinding extends ShimmerPlaceholderBindingBase {
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.carousel.LoadingListItem) variable);
         }
         else {

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.R9Toolbar;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.preferences.site.ServerSelectionViewModel;
@@ -87,7 +88,7 @@ public class SitePreferencesPagerBinding extends SitesAdminBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((ServerSelectionViewModel) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class SitePreferencesPagerBinding extends SitesAdminBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -78,7 +79,7 @@ public class SitesAdminCustomServerFormBinding2 extends SitesAdminCustomServerFo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.preferences.site.SiteSettingsViewModel) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class SitesAdminCustomServerFormBinding2 extends SitesAdminCustomServerFo
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

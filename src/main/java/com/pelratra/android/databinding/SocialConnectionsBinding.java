@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 
 public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  {
@@ -65,7 +66,7 @@ public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.preferences.social.SocialConnectionsViewModel) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.FrontDoorViewModel;
 
 /**
@@ -67,7 +68,7 @@ public class SplashLogoBinding extends FrontDoorStartLogoBinding {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
-		if (101 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel((FrontDoorViewModel) variable);
 		} else {
 			variableSet = false;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.pelratra.android.BR;
 
 /**
  * Binds a StayStatus model onto a four-view status row. It has no observable fields, so only
@@ -77,7 +78,7 @@ public class StatusActionBindingImpl extends StaysResultsStayItemBinding  {
         boolean variableSet = true;
         // 49 is the model variable id, matching the notifyPropertyChanged call. Other ids return
         // false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.StayStatus) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class StatusActionBindingImpl extends StaysResultsStayItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -201,7 +203,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             // The cast fails with ClassCastException if a non-null value of another type is passed
             // as id 49.
             setModel((StayResultItem) variable);
@@ -222,7 +224,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -577,7 +579,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
         // The content description takes effect only when the build SDK level is at least 4.
         if ((dirtyFlags & 0x31L) != 0) {
             // api target 4
-            if (getBuildSdkInt() >= 4) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
 
                 this.priceAlertToggle.setContentDescription(modelPriceAlertToggleContentDescriptionGetValue);
             }

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
@@ -316,7 +317,7 @@ public class StayListItemBinding extends StayMapItemBinding {
         boolean variableSet = true;
         // 49 is the variable id this layout uses for its model; any other id is rejected with
         // false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((MapStayItem) variable);
         } else {
             variableSet = false;
@@ -332,7 +333,7 @@ public class StayListItemBinding extends StayMapItemBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

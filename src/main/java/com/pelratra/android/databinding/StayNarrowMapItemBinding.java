@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.hotel.map.MapStayItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -110,7 +111,7 @@ public class StayNarrowMapItemBinding extends HotelMapItemBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class StayNarrowMapItemBinding extends HotelMapItemBindingBase {
     public boolean setVariable(int variableId, Object obj) {
         // Only the id that setModel announces is accepted. Other ids return false, which tells the
         // caller this layout has no such variable. A value of any other type fails the cast.
-        if (49 != variableId) {
+        if (BR.model != variableId) {
             return false;
         }
         setModel((MapStayItem) obj);

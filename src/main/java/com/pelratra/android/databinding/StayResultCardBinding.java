@@ -1,10 +1,12 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -102,7 +104,7 @@ public class StayResultCardBinding extends HotelResultsHsiNarrowItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 49 is the id of the "model" binding variable
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.streamingsearch.results.list.hotel.listitems.HotelAdItem) variable);
         }
         else {
@@ -119,7 +121,7 @@ public class StayResultCardBinding extends HotelResultsHsiNarrowItemBinding  {
             // re-registers both LiveData observers.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -290,7 +292,7 @@ public class StayResultCardBinding extends HotelResultsHsiNarrowItemBinding  {
         }
         // setContentDescription exists from API 4. This runs on a new model, a full invalidation
         // or a starsContentDescription change, and a null value clears the description.
-        if (((dirtyFlags & 0xeL) != 0) && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
+        if (((dirtyFlags & 0xeL) != 0) && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.DONUT) {
 
             this.propertyTypeView.setContentDescription(modelStarsContentDescriptionGetValue);
         }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.hotel.StaysDetailsAmenitiesSectionViewModel;
 
 /**
@@ -74,7 +75,7 @@ public class StaysDetailsAmenitiesSectionBindingImpl extends StaysAmenitiesSecti
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StaysDetailsAmenitiesSectionViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class StaysDetailsAmenitiesSectionBindingImpl extends StaysAmenitiesSecti
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

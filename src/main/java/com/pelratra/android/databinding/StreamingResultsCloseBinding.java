@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -74,7 +75,7 @@ public class StreamingResultsCloseBinding extends CloseItemBindingBase implement
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 101 is the viewModel variable id. Any other id is reported back as not set.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TravelPolicyViewModel) variable);
         } else {
             variableSet = false;
@@ -90,7 +91,7 @@ public class StreamingResultsCloseBinding extends CloseItemBindingBase implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

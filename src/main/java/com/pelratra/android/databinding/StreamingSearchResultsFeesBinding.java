@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.list.flight.FlightResultsNavigationViewModel;
@@ -142,7 +143,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             // The cast requires a FlightResultsNavigationViewModel or null for this id. Any other
             // id is reported as not set.
             setViewModel((FlightResultsNavigationViewModel) variable);
@@ -163,7 +164,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
         }
         // Observers of this binding's viewModel property (id 101) are notified before the rebind
         // is scheduled.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

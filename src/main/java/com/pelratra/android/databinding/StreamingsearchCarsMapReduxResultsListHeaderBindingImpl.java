@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.car.map.redux.ListHeader;
 import com.pelratra.android.swoodoo.R;
 
@@ -71,7 +72,7 @@ public class StreamingsearchCarsMapReduxResultsListHeaderBindingImpl extends Str
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ListHeader) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class StreamingsearchCarsMapReduxResultsListHeaderBindingImpl extends Str
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

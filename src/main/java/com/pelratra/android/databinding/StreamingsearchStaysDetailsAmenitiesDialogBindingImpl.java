@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.streamingsearch.results.details.hotel.StaysDetailsAmenitiesViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -67,7 +68,7 @@ public class StreamingsearchStaysDetailsAmenitiesDialogBindingImpl extends Strea
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StaysDetailsAmenitiesViewModel) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class StreamingsearchStaysDetailsAmenitiesDialogBindingImpl extends Strea
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.streamingsearch.results.details.hotel.StaysDetailsAmenitiesSectionIconAmenityViewModel;
 import com.pelratra.android.swoodoo.R;
@@ -72,7 +73,7 @@ public class StreamingsearchStaysDetailsAmenityWithIconBindingImpl extends Strea
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((StaysDetailsAmenitiesSectionIconAmenityViewModel) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class StreamingsearchStaysDetailsAmenityWithIconBindingImpl extends Strea
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -76,7 +77,7 @@ public class SubscriptionPushItemBindingImpl extends PushSubscriptionItemBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 49 is the id of the model variable. Any other id returns false.
-        if (49 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.pelratra.android.notifications.push.settings.PushAuthorizationItem) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class SubscriptionPushItemBindingImpl extends PushSubscriptionItemBinding
             // title.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

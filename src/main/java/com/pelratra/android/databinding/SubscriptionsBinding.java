@@ -2,6 +2,7 @@ package com.pelratra.android.databinding;
 
 import android.view.View;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 
 /**
@@ -131,7 +132,7 @@ public class SubscriptionsBinding extends SubscriptionsBindingBase implements co
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.subscriptions.viewmodel.SubscriptionsViewModel) variable);
         }
         else {
@@ -149,7 +150,7 @@ public class SubscriptionsBinding extends SubscriptionsBindingBase implements co
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     // --------------------

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.subscriptions.viewmodel.SubscriptionsViewModel;
 import com.pelratra.android.swoodoo.R;
 
@@ -73,7 +74,7 @@ public class SubscriptionsFragmentBindingImpl extends SubscriptionsFragmentBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SubscriptionsViewModel) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class SubscriptionsFragmentBindingImpl extends SubscriptionsFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.profile.airports.SuggestedAirportItem;
 import com.pelratra.android.swoodoo.R;
@@ -66,7 +67,7 @@ public class SuggestedAirportAdapterItemBindingImpl extends SuggestedAirportAdap
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SuggestedAirportItem) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class SuggestedAirportAdapterItemBindingImpl extends SuggestedAirportAdap
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

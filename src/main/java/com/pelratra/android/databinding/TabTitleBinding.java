@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.common.mvvm.TabItemViewModel;
 
 /**
@@ -78,7 +80,7 @@ public class TabTitleBinding extends LayoutIconTabItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TabItemViewModel) variable);
         } else {
             variableSet = false;
@@ -93,7 +95,7 @@ public class TabTitleBinding extends LayoutIconTabItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -193,7 +195,7 @@ public class TabTitleBinding extends LayoutIconTabItemBinding {
         if ((dirtyFlags & 0x11L) != 0) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.markerView, titleMarker);
             // setAllCaps needs API 14. On older builds the title keeps its current caps setting.
-            if (getBuildSdkInt() >= 14) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 this.tabTitle.setAllCaps(subTitleUpperCase);
             }
         }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -78,7 +79,7 @@ public class TitleVisibleListBinding extends TitleVisibleListBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ExpandableFaqViewModel) variable);
         } else {
             variableSet = false;
@@ -94,7 +95,7 @@ public class TitleVisibleListBinding extends TitleVisibleListBase {
             // three LiveData.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.common.travelpolicy.TravelPolicyListItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -61,7 +62,7 @@ public class TravelPolicyListItemBindingImpl extends TravelPolicyListItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TravelPolicyListItem) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class TravelPolicyListItemBindingImpl extends TravelPolicyListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

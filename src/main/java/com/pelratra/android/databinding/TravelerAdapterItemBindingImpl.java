@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.profile.travelers.items.TravelerListItem;
@@ -76,7 +77,7 @@ public class TravelerAdapterItemBindingImpl extends TravelerAdapterItemBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TravelerListItem) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class TravelerAdapterItemBindingImpl extends TravelerAdapterItemBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

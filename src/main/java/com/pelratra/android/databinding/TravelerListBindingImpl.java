@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.profile.travelers.TravelersViewModel;
 
 /**
@@ -83,7 +84,7 @@ public class TravelerListBindingImpl extends TravelersFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 101 is the id of the viewModel variable
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TravelersViewModel) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class TravelerListBindingImpl extends TravelersFragmentBinding  {
             // and the registrations move to its instances.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

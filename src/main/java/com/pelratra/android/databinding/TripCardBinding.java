@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 
 /**
  * Binds one trip card to a FrontDoorTripItem. Bit 0x1 of mDirtyFlags marks a new view model and
@@ -85,7 +86,7 @@ public class TripCardBinding extends FrontDoorTripsAdapterItemBinding  {
         boolean variableSet = true;
         // Any other id returns false, so the caller knows this binding does not hold that
         // variable.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.frontdoor.trips.FrontDoorTripItem) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class TripCardBinding extends FrontDoorTripsAdapterItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.R9Toolbar;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.TripNotificationsTooltipView;
@@ -96,7 +97,7 @@ public class TripDetailsBinding extends TripDetailActivityBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object obj) {
-        if (101 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((TripDetailsViewModel) obj);

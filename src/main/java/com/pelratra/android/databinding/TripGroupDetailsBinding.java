@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -185,7 +186,7 @@ public class TripGroupDetailsBinding extends BaseTripGroupDetailsBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -193,7 +194,7 @@ public class TripGroupDetailsBinding extends BaseTripGroupDetailsBinding impleme
     public boolean setVariable(int variableId, Object variable) {
         // 49 is the id of the model variable. Other ids return false so the caller knows this
         // binding did not take the variable.
-        if (49 != variableId) {
+        if (BR.model != variableId) {
             return false;
         }
         setModel((SavedItemGroup) variable);

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.share.ui.TripShareUserItem;
 
@@ -81,7 +82,7 @@ public class TripSharePermissionBinding extends TripSharePermissionBindingBase i
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // 101 is the variable id of the view model. Other ids return false.
-            if (101 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((TripShareUserItem) variable);
             }
         else {
@@ -99,7 +100,7 @@ public class TripSharePermissionBinding extends TripSharePermissionBindingBase i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -76,7 +77,7 @@ public class TripShareSuggestionAdapterItemBindingImpl extends TripShareSuggesti
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TripSharingSuggestionItem) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class TripShareSuggestionAdapterItemBindingImpl extends TripShareSuggesti
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.details.viewholders.TripDisplayMessageItem;
@@ -67,7 +68,7 @@ public class TripTimelineDisplayMessageStackedBannerItemBindingImpl extends Trip
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TripDisplayMessageItem) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class TripTimelineDisplayMessageStackedBannerItemBindingImpl extends Trip
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel.TripModel;
@@ -93,7 +94,7 @@ public class TripsItemBindingImpl extends TripsItemBinding implements ViewClickL
     boolean variableSet = true;
     // 49 is the id this class uses for the model variable, and setModel notifies with the same id.
     // Any other id returns false, meaning this binding has no such variable.
-    if (49 == variableId) {
+    if (BR.model == variableId) {
       setModel((TripModel) variable);
     }
     else {
@@ -109,7 +110,7 @@ public class TripsItemBindingImpl extends TripsItemBinding implements ViewClickL
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(49);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -1,6 +1,7 @@
 package com.pelratra.android.databinding;
 
 import android.view.View;
+import com.pelratra.android.BR;
 
 /**
  * Binds the sign-in button of the unlock-private-deals row to a StreamingFlightResultViewModel.
@@ -66,7 +67,7 @@ public class UnlockPrivateDealsBinding extends UnlockPrivateDealsBindingBase {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 101 routes to setViewModel. Any other id returns false.
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelratra.android.streamingsearch.results.list.flight.resultitem.StreamingFlightResultViewModel) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class UnlockPrivateDealsBinding extends UnlockPrivateDealsBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
