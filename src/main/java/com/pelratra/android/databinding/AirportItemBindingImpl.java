@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.profile.airports.SecondaryAirportItem;
 
@@ -61,7 +62,7 @@ public class AirportItemBindingImpl extends AirportItemBinding implements ViewCl
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SecondaryAirportItem) variable);
         } else {
             variableSet = false;
@@ -78,7 +79,7 @@ public class AirportItemBindingImpl extends AirportItemBinding implements ViewCl
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,15 +115,15 @@ public class AirportItemBindingImpl extends AirportItemBinding implements ViewCl
         SecondaryAirportItem viewModel = this.mViewModel;
         // After setViewModel, dirty is 1, and 1 & 3 is nonzero, so the title is reset without
         // touching the listener. After invalidateAll, dirty is 2, so both run.
-        long j = dirtyFlags & 3;
+        long viewModelFlags = dirtyFlags & 3;
         // A null view model leaves the title null, which clears the text.
-        if (j != 0 && viewModel != null) {
+        if (viewModelFlags != 0 && viewModel != null) {
             viewModelTitle = viewModel.getTitle();
         }
         if ((dirtyFlags & 2) != 0) {
             this.mboundView0.setOnClickListener(this.mCallback65);
         }
-        if (j != 0) {
+        if (viewModelFlags != 0) {
             TextViewBindingAdapter.setText(this.mboundView0, viewModelTitle);
         }
     }

@@ -12,14 +12,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.MessageModel;
 import com.pelratra.android.swoodoo.R;
 
 /**
  * Dirty bits: 1 means the body-visibility LiveData emitted, 2 means the body-text LiveData
- * emitted, 4 means a new model, and 8 means a full rebind. For example, j = 1 updates only the
- * body visibility, while j = 4 refreshes everything.
+ * emitted, 4 means a new model, and 8 means a full rebind. For example, dirtyFlags = 1 updates
+ * only the body visibility, while dirtyFlags = 4 refreshes everything.
  */
 public class AlertMessageBinding extends MessageBindingBase {
     private static final IncludedLayouts sIncludes = null;
@@ -51,14 +52,14 @@ public class AlertMessageBinding extends MessageBindingBase {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private AlertMessageBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private AlertMessageBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Two local field slots: slot 0 observes the body-visibility LiveData and slot 1 observes
         // the body-text LiveData.
-        super(dataBindingComponent, view, 2, (ImageView) objArr[6], (ImageView) objArr[7], (ImageView) objArr[5], (TextView) objArr[2], (TextView) objArr[4], (ImageView) objArr[1], (TextView) objArr[3]);
+        super(dataBindingComponent, view, 2, (ImageView) bindings[6], (ImageView) bindings[7], (ImageView) bindings[5], (TextView) bindings[2], (TextView) bindings[4], (ImageView) bindings[1], (TextView) bindings[3]);
         this.mDirtyFlags = -1;
         this.header.setTag(null);
         this.link.setTag(null);
-        CardView cardView = (CardView) objArr[0];
+        CardView cardView = (CardView) bindings[0];
         this.mboundView0 = cardView;
         cardView.setTag(null);
         this.messageIcon.setTag(null);
@@ -76,20 +77,20 @@ public class AlertMessageBinding extends MessageBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        // i is the observer slot and i2 the field id. Only i2 == 0, meaning the whole value
-        // changed, marks anything dirty.
-        if (i == 0) {
-            return onChangeModelMessageBodyVisibility((LiveData) obj, i2);
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // localFieldId is the observer slot. Only fieldId == 0, meaning the whole value changed,
+        // marks anything dirty.
+        if (localFieldId == 0) {
+            return onChangeModelMessageBodyVisibility((LiveData) obj, fieldId);
         }
-        if (i != 1) {
+        if (localFieldId != 1) {
             return false;
         }
-        return onChangeModelMessageBodyText((LiveData) obj, i2);
+        return onChangeModelMessageBodyText((LiveData) obj, fieldId);
     }
 
-    private boolean onChangeModelMessageBodyVisibility(LiveData<Integer> liveData, int i) {
-        if (i == 0) {
+    private boolean onChangeModelMessageBodyVisibility(LiveData<Integer> liveData, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -98,8 +99,8 @@ public class AlertMessageBinding extends MessageBindingBase {
         return false;
     }
 
-    private boolean onChangeModelMessageBodyText(LiveData<CharSequence> liveData, int i) {
-        if (i == 0) {
+    private boolean onChangeModelMessageBodyText(LiveData<CharSequence> liveData, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -109,8 +110,8 @@ public class AlertMessageBinding extends MessageBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (49 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.model != variableId) {
             return false;
         }
         setModel((MessageModel) obj);
@@ -123,13 +124,13 @@ public class AlertMessageBinding extends MessageBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         CharSequence bodyText;
         int headerVisibility;
         int linkVisibility;
@@ -141,15 +142,15 @@ public class AlertMessageBinding extends MessageBindingBase {
         boolean bodyVisibilityMissing;
         Integer bodyVisibilityValue;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         MessageModel messageModel = this.mModel;
         // 15 means any dirty bit at all. With none set, every value falls back to null or 0.
-        if ((j & 15) != 0) {
+        if ((dirtyFlags & 15) != 0) {
             // 12 covers a new model or a full rebind. The plain getters are not re-read when only
             // a LiveData emits.
-            if ((j & 12) != 0 && messageModel != null) {
+            if ((dirtyFlags & 12) != 0 && messageModel != null) {
                 onClickListener = messageModel.getLinkClickListener();
                 headerText = messageModel.getHeaderText();
                 headerVisibility = messageModel.getHeaderVisibility();
@@ -169,13 +170,13 @@ public class AlertMessageBinding extends MessageBindingBase {
             // 13 covers a visibility emission, a new model or a full rebind. The registration
             // replaces the observer on any previous LiveData, and a null LiveData leaves slot 0
             // unobserved.
-            if ((j & 13) != 0) {
+            if ((dirtyFlags & 13) != 0) {
                 LiveData<Integer> messageBodyVisibility = messageModel != null ? messageModel.getMessageBodyVisibility() : null;
                 updateLiveDataRegistration(0, messageBodyVisibility);
                 bodyVisibilityValue = messageBodyVisibility != null ? messageBodyVisibility.getValue() : null;
                 bodyVisibilityMissing = bodyVisibilityValue == null;
-                if ((j & 13) != 0) {
-                    j |= bodyVisibilityMissing ? 32 : 16;
+                if ((dirtyFlags & 13) != 0) {
+                    dirtyFlags |= bodyVisibilityMissing ? 32 : 16;
                 }
             } else {
                 bodyVisibilityValue = null;
@@ -183,7 +184,7 @@ public class AlertMessageBinding extends MessageBindingBase {
             }
             // 14 covers a text emission, a new model or a full rebind. A null LiveData or a null
             // value clears the body text.
-            if ((j & 14) != 0) {
+            if ((dirtyFlags & 14) != 0) {
                 LiveData<CharSequence> messageBodyText = messageModel != null ? messageModel.getMessageBodyText() : null;
                 updateLiveDataRegistration(1, messageBodyText);
                 bodyText = messageBodyText != null ? messageBodyText.getValue() : null;
@@ -203,8 +204,8 @@ public class AlertMessageBinding extends MessageBindingBase {
             bodyText = null;
         }
         // Without a visibility value the message body is hidden.
-        int textVisibility = (j & 13) != 0 ? (bodyVisibilityMissing ? 8 : bodyVisibilityValue.intValue()) : 0;
-        if ((j & 12) != 0) {
+        int textVisibility = (dirtyFlags & 13) != 0 ? (bodyVisibilityMissing ? View.GONE : bodyVisibilityValue.intValue()) : 0;
+        if ((dirtyFlags & 12) != 0) {
             TextViewBindingAdapter.setText(this.header, headerText);
             this.header.setVisibility(headerVisibility);
             this.link.setOnClickListener(onClickListener);
@@ -213,12 +214,12 @@ public class AlertMessageBinding extends MessageBindingBase {
             this.messageIcon.setVisibility(messageIconVisibility);
             TextViewBindings.setTextViewMovementMethod(this.text, movementMethod);
         }
-        if ((j & 14) != 0) {
+        if ((dirtyFlags & 14) != 0) {
             TextViewBindingAdapter.setText(this.text, bodyText);
         }
         // textVisibility only matters under this same mask. Outside it, it stays 0 and is not
         // applied.
-        if ((j & 13) != 0) {
+        if ((dirtyFlags & 13) != 0) {
             this.text.setVisibility(textVisibility);
         }
     }

@@ -1,5 +1,6 @@
 package com.pelratra.android.databinding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.list.car.map.redux.CarMapBottomSheetController;
 import com.pelratra.android.swoodoo.R;
@@ -41,8 +43,8 @@ public class CarMapPullLineBinding extends CarsMapResultsListBinding {
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeViewModelPullLineElevation(LiveData<Integer> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelPullLineElevation(LiveData<Integer> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -53,49 +55,49 @@ public class CarMapPullLineBinding extends CarsMapResultsListBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        List<RecyclerView.OnScrollListener> list;
-        long j;
+        List<RecyclerView.OnScrollListener> scrollListeners;
+        long dirtyFlags;
         CarMapBottomSheetController.CarMapListAdapter carMapListAdapter;
-        int i;
+        int pullLineElevationValue;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         CarMapBottomSheetController carMapBottomSheetController = this.mViewModel;
         // A mask of 7 covers all three bits, so the elevation LiveData is re-read and
         // re-registered whenever anything is dirty.
-        long j2 = 7 & j;
-        List<RecyclerView.OnScrollListener> list2 = null;
-        if (j2 != 0) {
+        long elevationDirtyFlags = 7 & dirtyFlags;
+        List<RecyclerView.OnScrollListener> viewModelScrollListeners = null;
+        if (elevationDirtyFlags != 0) {
             LiveData<Integer> pullLineElevation = carMapBottomSheetController != null ? carMapBottomSheetController.getPullLineElevation() : null;
             // Registering the LiveData makes its updates arrive through onFieldChange with field
             // id 0. When there is no controller, null is registered instead.
             updateLiveDataRegistration(0, pullLineElevation);
             // A null LiveData or a null value unboxes to 0, which gives the bar an elevation of 0.
-            i = ViewDataBinding.safeUnbox(pullLineElevation != null ? pullLineElevation.getValue() : null);
+            pullLineElevationValue = ViewDataBinding.safeUnbox(pullLineElevation != null ? pullLineElevation.getValue() : null);
             // The scroll listeners and the adapter depend only on the controller. A change in
             // elevation alone (bit 1) skips them.
-            if ((j & 6) == 0 || carMapBottomSheetController == null) {
+            if ((dirtyFlags & 6) == 0 || carMapBottomSheetController == null) {
                 carMapListAdapter = null;
             } else {
                 List<RecyclerView.OnScrollListener> recyclerViewScrollListeners = carMapBottomSheetController.getRecyclerViewScrollListeners();
                 CarMapBottomSheetController.CarMapListAdapter recyclerViewAdapter = carMapBottomSheetController.getRecyclerViewAdapter();
-                list2 = recyclerViewScrollListeners;
+                viewModelScrollListeners = recyclerViewScrollListeners;
                 carMapListAdapter = recyclerViewAdapter;
             }
-            list = list2;
+            scrollListeners = viewModelScrollListeners;
         } else {
-            i = 0;
+            pullLineElevationValue = 0;
             carMapListAdapter = null;
-            list = null;
+            scrollListeners = null;
         }
-        if ((j & 6) != 0) {
-            ViewUtils.setRecyclerViewOnScrollListeners(this.pinResults, list);
+        if ((dirtyFlags & 6) != 0) {
+            ViewUtils.setRecyclerViewOnScrollListeners(this.pinResults, scrollListeners);
             ViewUtils.setRecyclerViewAdapter(this.pinResults, carMapListAdapter);
         }
         // setElevation is available only from API 21.
-        if (j2 != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.pullLineBar.setElevation((float) i);
+        if (elevationDirtyFlags != 0 && ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
+            this.pullLineBar.setElevation((float) pullLineElevationValue);
         }
     }
 
@@ -118,16 +120,16 @@ public class CarMapPullLineBinding extends CarsMapResultsListBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelPullLineElevation((LiveData) obj, i2);
+        return onChangeViewModelPullLineElevation((LiveData) obj, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (101 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((CarMapBottomSheetController) obj);
@@ -142,7 +144,7 @@ public class CarMapPullLineBinding extends CarsMapResultsListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.features.base.FeatureItemViewModel;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -32,10 +33,10 @@ public class CheckboxSettingItemBinding extends SettingsFeaturesListItemBinding 
         this(component, view, ViewDataBinding.mapBindings(component, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeViewModel(FeatureItemViewModel featureItemViewModel, int i) {
+    private boolean onChangeViewModel(FeatureItemViewModel featureItemViewModel, int fieldId) {
         // Only property id 0 marks the binding dirty. A notification for any other single property
         // id is ignored, so no rebind follows.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -45,60 +46,60 @@ public class CheckboxSettingItemBinding extends SettingsFeaturesListItemBinding 
     }
 
     @Override // com.pelratra.android.listeners.ViewClickListener.ViewClickCallback
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         FeatureItemViewModel featureItemViewModel = this.mViewModel;
         // A click made before any view model is set does nothing.
-        boolean z = featureItemViewModel != null;
-        if (z) {
+        boolean hasViewModel = featureItemViewModel != null;
+        if (hasViewModel) {
             featureItemViewModel.onClick();
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        int i;
-        String str;
-        String str2;
-        int i2;
-        String str3;
-        long j;
+        int viewModelDescriptionVisibility;
+        String viewModelExtra;
+        String viewModelDescription;
+        int viewModelExtraVisibility;
+        String viewModelName;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        boolean z = false;
+        boolean viewModelOn = false;
         FeatureItemViewModel featureItemViewModel = this.mViewModel;
         // A mask of 3 means a view model change or a full refresh. With a null view model the
         // checkbox is unchecked, all texts become null and both visibilities are 0, which is
         // View.VISIBLE.
-        if ((j & 3) == 0 || featureItemViewModel == null) {
-            i = 0;
-            str2 = null;
-            i2 = 0;
-            str3 = null;
-            str = null;
+        if ((dirtyFlags & 3) == 0 || featureItemViewModel == null) {
+            viewModelDescriptionVisibility = 0;
+            viewModelDescription = null;
+            viewModelExtraVisibility = 0;
+            viewModelName = null;
+            viewModelExtra = null;
         } else {
             int extraVisibility = featureItemViewModel.getExtraVisibility();
             String description = featureItemViewModel.getDescription();
-            z = featureItemViewModel.isOn();
-            i = featureItemViewModel.getDescriptionVisibility();
+            viewModelOn = featureItemViewModel.isOn();
+            viewModelDescriptionVisibility = featureItemViewModel.getDescriptionVisibility();
             String name = featureItemViewModel.getName();
             String extra = featureItemViewModel.getExtra();
-            i2 = extraVisibility;
-            str2 = description;
-            str3 = name;
-            str = extra;
+            viewModelExtraVisibility = extraVisibility;
+            viewModelDescription = description;
+            viewModelName = name;
+            viewModelExtra = extra;
         }
-        if ((j & 3) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.checkbox, z);
-            TextViewBindingAdapter.setText(this.defaultValue, str);
-            this.defaultValue.setVisibility(i2);
-            TextViewBindingAdapter.setText(this.explanation, str2);
-            this.explanation.setVisibility(i);
-            TextViewBindingAdapter.setText(this.name, str3);
+        if ((dirtyFlags & 3) != 0) {
+            CompoundButtonBindingAdapter.setChecked(this.checkbox, viewModelOn);
+            TextViewBindingAdapter.setText(this.defaultValue, viewModelExtra);
+            this.defaultValue.setVisibility(viewModelExtraVisibility);
+            TextViewBindingAdapter.setText(this.explanation, viewModelDescription);
+            this.explanation.setVisibility(viewModelDescriptionVisibility);
+            TextViewBindingAdapter.setText(this.name, viewModelName);
         }
         // The click listener never changes, so it is attached only on a full refresh.
-        if ((j & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.rootLayout.setOnClickListener(this.clickCallback);
         }
     }
@@ -122,16 +123,16 @@ public class CheckboxSettingItemBinding extends SettingsFeaturesListItemBinding 
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModel((FeatureItemViewModel) obj, i2);
+        return onChangeViewModel((FeatureItemViewModel) obj, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (101 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((FeatureItemViewModel) obj);
@@ -147,16 +148,16 @@ public class CheckboxSettingItemBinding extends SettingsFeaturesListItemBinding 
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
-    private CheckboxSettingItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 1, (CheckBox) objArr[2], (TextView) objArr[4], (TextView) objArr[3], (FitTextView) objArr[1]);
+    private CheckboxSettingItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 1, (CheckBox) bindings[2], (TextView) bindings[4], (TextView) bindings[3], (FitTextView) bindings[1]);
         this.checkbox.setTag(null);
         this.defaultValue.setTag(null);
         this.explanation.setTag(null);
-        this.rootLayout = (LinearLayout) objArr[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.name.setTag(null);
         setRootTag(view);

@@ -24,10 +24,11 @@ public abstract class EnterEmailFragmentBinding extends ViewDataBinding {
     protected MagicLinkEmailViewModel mViewModel;
 
     /**
-     * The views arrive already resolved from the layout. i is handed to ViewDataBinding unchanged.
+     * The views arrive already resolved from the layout. localFieldCount is handed to
+     * ViewDataBinding unchanged.
      */
-    protected EnterEmailFragmentBinding(Object obj, View view, int i, TextView continueButton, KayakTextInputLayout emailInput, TextView error, TextView title) {
-        super(obj, view, i);
+    protected EnterEmailFragmentBinding(Object bindingComponent, View view, int localFieldCount, TextView continueButton, KayakTextInputLayout emailInput, TextView error, TextView title) {
+        super(bindingComponent, view, localFieldCount);
         this.continueButton = continueButton;
         this.emailInput = emailInput;
         this.error = error;
@@ -39,11 +40,11 @@ public abstract class EnterEmailFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * z is attachToParent. With a viewGroup but z false, the parent supplies layout params but the
-     * view is not added to it.
+     * With a viewGroup but attachToParent false, the parent supplies layout params but the view is
+     * not added to it.
      */
-    public static EnterEmailFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static EnterEmailFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -56,13 +57,13 @@ public abstract class EnterEmailFragmentBinding extends ViewDataBinding {
     public abstract void setViewModel(MagicLinkEmailViewModel magicLinkEmailViewModel);
 
     @Deprecated
-    public static EnterEmailFragmentBinding bind(View view, Object obj) {
-        return (EnterEmailFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.enter_email_fragment);
+    public static EnterEmailFragmentBinding bind(View view, Object component) {
+        return (EnterEmailFragmentBinding) ViewDataBinding.bind(component, view, R.layout.enter_email_fragment);
     }
 
     @Deprecated
-    public static EnterEmailFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (EnterEmailFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.enter_email_fragment, viewGroup, z, obj);
+    public static EnterEmailFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
+        return (EnterEmailFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.enter_email_fragment, viewGroup, attachToParent, component);
     }
 
     /**
@@ -73,7 +74,7 @@ public abstract class EnterEmailFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static EnterEmailFragmentBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (EnterEmailFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.enter_email_fragment, null, false, obj);
+    public static EnterEmailFragmentBinding inflate(LayoutInflater layoutInflater, Object component) {
+        return (EnterEmailFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.enter_email_fragment, null, false, component);
     }
 }

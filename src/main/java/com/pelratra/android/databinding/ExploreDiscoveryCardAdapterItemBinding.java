@@ -19,24 +19,24 @@ public abstract class ExploreDiscoveryCardAdapterItemBinding extends ViewDataBin
     public final ImageView exploreCardImage;
     protected ExploreDiscoveryCardItem mViewModel;
 
-    protected ExploreDiscoveryCardAdapterItemBinding(Object obj, View view, int i, ImageView exploreCardImage) {
-        super(obj, view, i);
+    protected ExploreDiscoveryCardAdapterItemBinding(Object bindingComponent, View view, int localFieldCount, ImageView exploreCardImage) {
+        super(bindingComponent, view, localFieldCount);
         this.exploreCardImage = exploreCardImage;
     }
 
     /**
-     * Uses the app-wide default component. The deprecated overload taking obj lets a caller pass
-     * its own.
+     * Uses the app-wide default component. The deprecated overload taking component lets a caller
+     * pass its own.
      */
     public static ExploreDiscoveryCardAdapterItemBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * When z is true, the inflated root is added to viewGroup at once.
+     * When attachToParent is true, the inflated root is added to viewGroup at once.
      */
-    public static ExploreDiscoveryCardAdapterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ExploreDiscoveryCardAdapterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -49,13 +49,13 @@ public abstract class ExploreDiscoveryCardAdapterItemBinding extends ViewDataBin
     public abstract void setViewModel(ExploreDiscoveryCardItem exploreDiscoveryCardItem);
 
     @Deprecated
-    public static ExploreDiscoveryCardAdapterItemBinding bind(View view, Object obj) {
-        return (ExploreDiscoveryCardAdapterItemBinding) ViewDataBinding.bind(obj, view, R.layout.explore_discovery_card_adapter_item);
+    public static ExploreDiscoveryCardAdapterItemBinding bind(View view, Object component) {
+        return (ExploreDiscoveryCardAdapterItemBinding) ViewDataBinding.bind(component, view, R.layout.explore_discovery_card_adapter_item);
     }
 
     @Deprecated
-    public static ExploreDiscoveryCardAdapterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ExploreDiscoveryCardAdapterItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_discovery_card_adapter_item, viewGroup, z, obj);
+    public static ExploreDiscoveryCardAdapterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
+        return (ExploreDiscoveryCardAdapterItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_discovery_card_adapter_item, viewGroup, attachToParent, component);
     }
 
     public static ExploreDiscoveryCardAdapterItemBinding inflate(LayoutInflater layoutInflater) {
@@ -63,8 +63,8 @@ public abstract class ExploreDiscoveryCardAdapterItemBinding extends ViewDataBin
     }
 
     @Deprecated
-    public static ExploreDiscoveryCardAdapterItemBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static ExploreDiscoveryCardAdapterItemBinding inflate(LayoutInflater layoutInflater, Object component) {
         // Same as the three-argument form with no parent and attachToParent false.
-        return (ExploreDiscoveryCardAdapterItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_discovery_card_adapter_item, null, false, obj);
+        return (ExploreDiscoveryCardAdapterItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_discovery_card_adapter_item, null, false, component);
     }
 }

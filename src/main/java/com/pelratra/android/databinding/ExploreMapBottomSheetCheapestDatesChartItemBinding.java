@@ -35,8 +35,8 @@ public abstract class ExploreMapBottomSheetCheapestDatesChartItemBinding extends
      * The argument order must match the subclass call. textGuideline and topBarLimit share a type,
      * so swapping them still compiles but binds the wrong guideline.
      */
-    protected ExploreMapBottomSheetCheapestDatesChartItemBinding(Object obj, View view, int i, ImageView bar, ConstraintLayout barContainer, TextView monthText, FitTextView pricePopup, Guideline textGuideline, Guideline topBarLimit) {
-        super(obj, view, i);
+    protected ExploreMapBottomSheetCheapestDatesChartItemBinding(Object obj, View view, int localFieldCount, ImageView bar, ConstraintLayout barContainer, TextView monthText, FitTextView pricePopup, Guideline textGuideline, Guideline topBarLimit) {
+        super(obj, view, localFieldCount);
         this.bar = bar;
         this.barContainer = barContainer;
         this.monthText = monthText;
@@ -50,10 +50,10 @@ public abstract class ExploreMapBottomSheetCheapestDatesChartItemBinding extends
     }
 
     /**
-     * z is attachToParent. Passing true adds the root to viewGroup at once.
+     * Passing true for attachToParent adds the root to viewGroup at once.
      */
-    public static ExploreMapBottomSheetCheapestDatesChartItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ExploreMapBottomSheetCheapestDatesChartItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -72,8 +72,8 @@ public abstract class ExploreMapBottomSheetCheapestDatesChartItemBinding extends
     }
 
     @Deprecated
-    public static ExploreMapBottomSheetCheapestDatesChartItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ExploreMapBottomSheetCheapestDatesChartItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_map_bottom_sheet_cheapest_dates_chart_item, viewGroup, z, obj);
+    public static ExploreMapBottomSheetCheapestDatesChartItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        return (ExploreMapBottomSheetCheapestDatesChartItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_map_bottom_sheet_cheapest_dates_chart_item, viewGroup, attachToParent, obj);
     }
 
     public static ExploreMapBottomSheetCheapestDatesChartItemBinding inflate(LayoutInflater layoutInflater) {

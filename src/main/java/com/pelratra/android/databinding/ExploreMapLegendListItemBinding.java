@@ -18,18 +18,18 @@ public abstract class ExploreMapLegendListItemBinding extends ViewDataBinding {
     protected CasesRangeLegendItem mViewModel;
 
     /**
-     * Only the root view and i are passed, since no child views are exposed.
+     * Only the root view and localFieldCount are passed, since no child views are exposed.
      */
-    protected ExploreMapLegendListItemBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    protected ExploreMapLegendListItemBinding(Object bindingComponent, View view, int localFieldCount) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     public static ExploreMapLegendListItemBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ExploreMapLegendListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ExploreMapLegendListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -42,13 +42,13 @@ public abstract class ExploreMapLegendListItemBinding extends ViewDataBinding {
     public abstract void setViewModel(CasesRangeLegendItem casesRangeLegendItem);
 
     @Deprecated
-    public static ExploreMapLegendListItemBinding bind(View view, Object obj) {
-        return (ExploreMapLegendListItemBinding) ViewDataBinding.bind(obj, view, R.layout.explore_map_legend_list_item);
+    public static ExploreMapLegendListItemBinding bind(View view, Object component) {
+        return (ExploreMapLegendListItemBinding) ViewDataBinding.bind(component, view, R.layout.explore_map_legend_list_item);
     }
 
     @Deprecated
-    public static ExploreMapLegendListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ExploreMapLegendListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_map_legend_list_item, viewGroup, z, obj);
+    public static ExploreMapLegendListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
+        return (ExploreMapLegendListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_map_legend_list_item, viewGroup, attachToParent, component);
     }
 
     public static ExploreMapLegendListItemBinding inflate(LayoutInflater layoutInflater) {
@@ -56,8 +56,8 @@ public abstract class ExploreMapLegendListItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ExploreMapLegendListItemBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static ExploreMapLegendListItemBinding inflate(LayoutInflater layoutInflater, Object component) {
         // Same as inflating with no parent and attachToParent false.
-        return (ExploreMapLegendListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_map_legend_list_item, null, false, obj);
+        return (ExploreMapLegendListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.explore_map_legend_list_item, null, false, component);
     }
 }

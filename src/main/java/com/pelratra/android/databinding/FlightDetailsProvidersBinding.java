@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.details.flight.BottomSheetFlightsProviderListRecyclerView;
@@ -85,10 +86,10 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
             this.mDirtyFlags = 0;
         }
         boolean unlockPrivateDealsVisibility = false;
-        FlightDetailsViewModel2 flightDetailsViewModel2 = this.mViewModel;
+        FlightDetailsViewModel2 viewModel = this.mViewModel;
         MovementMethod movementMethod;
         CharSequence priceDealsBadgeText;
-        String str;
+        String viewModelTitle;
         OnCloseUnlockedPrivateDealsClickListener viewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener;
         Boolean unlockedPrivateDealsVisibility;
         // Mask 31 covers all five bits. The masks below are 24 = 8|16, 26 = 2|8|16 and 28 =
@@ -97,9 +98,9 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
         if ((31 & dirtyFlags) != 0) {
             // With a null view model, the locked group's visibility stays false and the listener,
             // title and movement method stay null.
-            if ((dirtyFlags & 24) != 0 && flightDetailsViewModel2 != null) {
-                unlockPrivateDealsVisibility = flightDetailsViewModel2.getUnlockPrivateDealsViewsGroupVisible();
-                movementMethod = flightDetailsViewModel2.getMovementMethod();
+            if ((dirtyFlags & 24) != 0 && viewModel != null) {
+                unlockPrivateDealsVisibility = viewModel.getUnlockPrivateDealsViewsGroupVisible();
+                movementMethod = viewModel.getMovementMethod();
                 // One listener instance is reused across passes and only its target is swapped.
                 // setValue returns null for a null view model, which clears the click listener.
                 OnCloseUnlockedPrivateDealsClickListener onCloseUnlockedPrivateDealsClickListener = this.mViewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener;
@@ -107,15 +108,15 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
                     onCloseUnlockedPrivateDealsClickListener = new OnCloseUnlockedPrivateDealsClickListener();
                     this.mViewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener = onCloseUnlockedPrivateDealsClickListener;
                 }
-                viewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener = onCloseUnlockedPrivateDealsClickListener.setValue(flightDetailsViewModel2);
-                str = flightDetailsViewModel2.getTitle();
+                viewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener = onCloseUnlockedPrivateDealsClickListener.setValue(viewModel);
+                viewModelTitle = viewModel.getTitle();
             } else {
                 movementMethod = null;
                 viewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener = null;
-                str = null;
+                viewModelTitle = null;
             }
             if ((dirtyFlags & 26) != 0) {
-                LiveData<CharSequence> priceDealsBadgeTextLiveData = flightDetailsViewModel2 != null ? flightDetailsViewModel2.getPriceDealsBadgeText() : null;
+                LiveData<CharSequence> priceDealsBadgeTextLiveData = viewModel != null ? viewModel.getPriceDealsBadgeText() : null;
                 // Observes the LiveData as local field 1, so its changes come back through
                 // onFieldChange and set bit 2. Passing null drops the previous observation.
                 updateLiveDataRegistration(1, priceDealsBadgeTextLiveData);
@@ -128,7 +129,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
                 priceDealsBadgeText = null;
             }
             if ((dirtyFlags & 28) != 0) {
-                LiveData<Boolean> unlockedPrivateDealsViewsGroupVisibleLiveData = flightDetailsViewModel2 != null ? flightDetailsViewModel2.getUnlockedPrivateDealsViewsGroupVisible() : null;
+                LiveData<Boolean> unlockedPrivateDealsViewsGroupVisibleLiveData = viewModel != null ? viewModel.getUnlockedPrivateDealsViewsGroupVisible() : null;
                 // Observed as local field 2. Its changes set bit 4. A LiveData with no value gives
                 // null here.
                 updateLiveDataRegistration(2, unlockedPrivateDealsViewsGroupVisibleLiveData);
@@ -141,7 +142,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
                 unlockedPrivateDealsVisibility = null;
             }
         } else {
-            str = null;
+            viewModelTitle = null;
             movementMethod = null;
             unlockedPrivateDealsVisibility = null;
             priceDealsBadgeText = null;
@@ -149,7 +150,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
         }
         if ((dirtyFlags & 24) != 0) {
             this.ivCloseUnlockedPrivateDeals.setOnClickListener(viewModelOnCloseUnlockedPrivateDealsClickedAndroidViewViewOnClickListener);
-            TextViewBindingAdapter.setText(this.sheetTitle, str);
+            TextViewBindingAdapter.setText(this.sheetTitle, viewModelTitle);
             ViewUtils.setViewVisible(this.unlockPrivateDealsViewsGroup, unlockPrivateDealsVisibility);
             TextViewBindings.setTextViewMovementMethod(this.unlockedPrivateDealsText, movementMethod);
         }
@@ -241,7 +242,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable) {
         // Any other variable id returns false and leaves the binding unchanged.
-        if (101 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((FlightDetailsViewModel2) variable);
@@ -254,7 +255,7 @@ public class FlightDetailsProvidersBinding extends ProvidersBottomSheetModalBind
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.streamingsearch.results.details.flight.FlightLayoverRevampLayout;
 import com.pelratra.android.swoodoo.R;
@@ -39,69 +40,69 @@ public class FlightLayoverBinding extends FlightLayoverRevampBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        boolean z;
-        long j;
+        boolean layoverWarningsVisible;
+        long dirtyFlags;
         String str;
-        boolean z2;
-        boolean z3;
-        boolean z4;
+        boolean longLayover;
+        boolean selfTransfer;
+        boolean shortLayover;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        String str2;
+        String duration;
         FlightLayoverRevampLayout.FlightLayoverRevampViewModel flightLayoverRevampViewModel = this.mViewModel;
-        long j2 = j & 3;
-        if (j2 != 0) {
+        long viewModelFlags = dirtyFlags & 3;
+        if (viewModelFlags != 0) {
             String airportCity;
             if (flightLayoverRevampViewModel != null) {
-                z2 = flightLayoverRevampViewModel.getLongLayover();
+                longLayover = flightLayoverRevampViewModel.getLongLayover();
                 str = flightLayoverRevampViewModel.getAirportCode();
-                z4 = flightLayoverRevampViewModel.getShortLayover();
+                shortLayover = flightLayoverRevampViewModel.getShortLayover();
                 airportCity = flightLayoverRevampViewModel.getAirportCity();
-                str2 = flightLayoverRevampViewModel.getDuration();
-                z3 = flightLayoverRevampViewModel.getSelfTransfer();
+                duration = flightLayoverRevampViewModel.getDuration();
+                selfTransfer = flightLayoverRevampViewModel.getSelfTransfer();
             } else {
-                str2 = null;
-                z3 = false;
-                z2 = false;
-                z4 = false;
+                duration = null;
+                selfTransfer = false;
+                longLayover = false;
+                shortLayover = false;
                 airportCity = null;
                 str = null;
             }
-            if (j2 != 0) {
-                j |= z4 ? 8 : 4;
+            if (viewModelFlags != 0) {
+                dirtyFlags |= shortLayover ? 8 : 4;
             }
             // The arguments are passed in the order duration, city, airport code. The string is
             // formatted even with a null view model, and then all three arguments are null.
-            str = this.layoverDurationAndLocation.getResources().getString(R.string.LAYOVER_DURATION_CITY_AND_AIRPORT_CODE_IN_PARENS, str2, airportCity, str);
+            str = this.layoverDurationAndLocation.getResources().getString(R.string.LAYOVER_DURATION_CITY_AND_AIRPORT_CODE_IN_PARENS, duration, airportCity, str);
         } else {
             str = null;
-            z2 = false;
-            z3 = false;
-            z4 = false;
+            longLayover = false;
+            selfTransfer = false;
+            shortLayover = false;
         }
-        // The shared warnings container is needed when the layover is short or long, and z then
-        // adds self transfer. For example, short false, long false and self transfer true give a
-        // visible container holding only the self-transfer row.
-        boolean z5 = (j & 3) != 0 ? z4 ? true : z2 : false;
-        if ((j & 3) != 0) {
-            if (z5) {
-                j |= 32;
+        // The shared warnings container is needed when the layover is short or long, and
+        // layoverWarningsVisible then adds self transfer. For example, short false, long false and
+        // self transfer true give a visible container holding only the self-transfer row.
+        boolean shortOrLongLayover = (dirtyFlags & 3) != 0 ? shortLayover ? true : longLayover : false;
+        if ((dirtyFlags & 3) != 0) {
+            if (shortOrLongLayover) {
+                dirtyFlags |= 32;
             } else {
-                j |= 16;
+                dirtyFlags |= 16;
             }
         }
-        z = false;
-        if ((j & 3) != 0) {
-            z = z5 ? true : z3;
+        layoverWarningsVisible = false;
+        if ((dirtyFlags & 3) != 0) {
+            layoverWarningsVisible = shortOrLongLayover ? true : selfTransfer;
         }
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.layoverDurationAndLocation, str);
-            ViewUtils.setViewVisible(this.layoverWarnings, z);
-            ViewUtils.setViewVisible(this.longLayoverWarning, z2);
-            ViewUtils.setViewVisible(this.selfTransferLayout, z3);
-            ViewUtils.setViewVisible(this.shortLayoverWarning, z4);
+            ViewUtils.setViewVisible(this.layoverWarnings, layoverWarningsVisible);
+            ViewUtils.setViewVisible(this.longLayoverWarning, longLayover);
+            ViewUtils.setViewVisible(this.selfTransferLayout, selfTransfer);
+            ViewUtils.setViewVisible(this.shortLayoverWarning, shortLayover);
         }
     }
 
@@ -124,15 +125,15 @@ public class FlightLayoverBinding extends FlightLayoverRevampBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Nothing inside the view model is observed. Its changes appear only after setViewModel or
         // invalidateAll.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (101 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((FlightLayoverRevampLayout.FlightLayoverRevampViewModel) obj);
@@ -145,7 +146,7 @@ public class FlightLayoverBinding extends FlightLayoverRevampBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

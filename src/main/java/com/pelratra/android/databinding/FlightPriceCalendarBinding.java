@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.common.widgets.CallToActionMessageView;
 import com.pelratra.android.dateselector.flights.pricecalendar.PriceCalendarFragmentViewModel;
@@ -54,25 +55,25 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
-    private FlightPriceCalendarBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private FlightPriceCalendarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // There are 2 local observable slots: 0 for the error footer and 1 for the view model.
-        super(bindingComponent, view, 2, (AppCompatTextView) objArr[5], (PriceCalendarView) objArr[8], (CheckBox) objArr[3], (ImageView) objArr[1], (PriceCalendarView) objArr[4]);
+        super(bindingComponent, view, 2, (AppCompatTextView) bindings[5], (PriceCalendarView) bindings[8], (CheckBox) bindings[3], (ImageView) bindings[1], (PriceCalendarView) bindings[4]);
         // Binding tags are only needed to find views during mapping, so they are cleared
         // afterwards.
         this.applyText.setTag(null);
         this.directFlightCheckbox.setTag(null);
         this.loadingSpinnerView.setTag(null);
-        this.mboundView0 = (FrameLayout) objArr[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (LinearLayout) objArr[2];
+        this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundView6 = (ImageView) objArr[6];
+        this.mboundView6 = (ImageView) bindings[6];
         this.mboundView6.setTag(null);
-        this.mboundView7 = (CallToActionMessageView) objArr[7];
+        this.mboundView7 = (CallToActionMessageView) bindings[7];
         this.mboundView7.setTag(null);
         this.returnGraphView.setTag(null);
         setRootTag(view);
-        // The ids 1 and 2 come back as i in the callbacks below, which ignore them.
+        // The ids 1 and 2 come back as sourceId in the callbacks below, which ignore them.
         this.mCallback36 = new CompoundCheckedListener(this, 1);
         this.mCallback37 = new ViewClickListener(this, 2);
         invalidateAll();
@@ -108,8 +109,8 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
         return onChangeViewModel((PriceCalendarFragmentViewModel) obj, fieldId);
     }
 
-    private boolean onChangeViewModelErrorViewModel(DateSelectorFooter dateSelectorFooter, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelErrorViewModel(DateSelectorFooter dateSelectorFooter, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -122,53 +123,53 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
      * Each property id gets its own dirty bit, so executeBindings touches only the views that
      * depend on it. Unknown ids return false.
      */
-    private boolean onChangeViewModel(PriceCalendarFragmentViewModel priceCalendarFragmentViewModel, int i) {
-        if (i == 0) {
+    private boolean onChangeViewModel(PriceCalendarFragmentViewModel priceCalendarFragmentViewModel, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (i == 43) {
+        } else if (fieldId == 43) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (i == 11) {
+        } else if (fieldId == 11) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (i == 17) {
+        } else if (fieldId == 17) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
-        } else if (i == 16) {
+        } else if (fieldId == 16) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
             return true;
-        } else if (i == 73) {
+        } else if (fieldId == 73) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }
             return true;
-        } else if (i == 56) {
+        } else if (fieldId == 56) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
             }
             return true;
-        } else if (i == 37) {
+        } else if (fieldId == 37) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
             }
             return true;
-        } else if (i == 22) {
+        } else if (fieldId == 22) {
             synchronized (this) {
                 this.mDirtyFlags |= 1024;
             }
             return true;
-        } else if (i != 23) {
+        } else if (fieldId != 23) {
             return false;
         } else {
             synchronized (this) {
@@ -179,9 +180,9 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        // 101 is the viewModel variable id. Any other id is reported as not handled.
-        if (101 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        // BR.viewModel is the only variable id handled. Any other id is reported as not handled.
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((PriceCalendarFragmentViewModel) obj);
@@ -197,146 +198,146 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         boolean returnGone;
         boolean directFlightVisible;
         boolean directFlightOnly;
         int contentGravity;
-        DateSelectorFooter dateSelectorFooter;
+        DateSelectorFooter errorViewModel;
         boolean errorGone;
-        View.OnClickListener onClickListener;
+        View.OnClickListener onDoneClickListener;
         int infoVisibility;
         boolean contentGone;
         boolean loaderGone;
         // The flags are read and cleared under the lock. Changes that arrive during binding set
         // fresh bits and schedule another pass instead of being lost.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         PriceCalendarFragmentViewModel priceCalendarFragmentViewModel = this.mViewModel;
         // 2047 covers all eleven bits. Each mask below is 512 | 2 | the bit of one property, e.g.
         // 522 = 512 + 8 + 2 for property 11.
-        if ((2047 & j) != 0) {
-            if ((j & 522) == 0 || priceCalendarFragmentViewModel == null) {
+        if ((2047 & dirtyFlags) != 0) {
+            if ((dirtyFlags & 522) == 0 || priceCalendarFragmentViewModel == null) {
                 contentGone = false;
             } else {
                 contentGone = priceCalendarFragmentViewModel.isContentGone();
             }
-            if ((j & 546) == 0 || priceCalendarFragmentViewModel == null) {
+            if ((dirtyFlags & 546) == 0 || priceCalendarFragmentViewModel == null) {
                 directFlightVisible = false;
             } else {
                 directFlightVisible = priceCalendarFragmentViewModel.getDirectFlightFilterVisibility();
             }
-            if ((j & 530) == 0 || priceCalendarFragmentViewModel == null) {
+            if ((dirtyFlags & 530) == 0 || priceCalendarFragmentViewModel == null) {
                 directFlightOnly = false;
             } else {
                 directFlightOnly = priceCalendarFragmentViewModel.isDirectFlightOnly();
             }
-            if ((j & 770) == 0 || priceCalendarFragmentViewModel == null) {
+            if ((dirtyFlags & 770) == 0 || priceCalendarFragmentViewModel == null) {
                 infoVisibility = 0;
             } else {
                 infoVisibility = priceCalendarFragmentViewModel.getInfoVisibility();
             }
             // 515 = 512 + 2 + 1. The footer is fetched and re-registered in slot 0 whenever the
             // model, the footer or property 23 changes.
-            if ((j & 515) != 0) {
+            if ((dirtyFlags & 515) != 0) {
                 if (priceCalendarFragmentViewModel != null) {
-                    dateSelectorFooter = priceCalendarFragmentViewModel.getErrorViewModel();
+                    errorViewModel = priceCalendarFragmentViewModel.getErrorViewModel();
                 } else {
-                    dateSelectorFooter = null;
+                    errorViewModel = null;
                 }
-                updateRegistration(0, dateSelectorFooter);
+                updateRegistration(0, errorViewModel);
             } else {
-                dateSelectorFooter = null;
+                errorViewModel = null;
             }
-            if ((j & 578) == 0 || priceCalendarFragmentViewModel == null) {
+            if ((dirtyFlags & 578) == 0 || priceCalendarFragmentViewModel == null) {
                 returnGone = false;
             } else {
                 returnGone = priceCalendarFragmentViewModel.isReturnGone();
             }
             // 514 = 512 + 2. Gravity is read only when the whole view model is set or everything
             // is invalidated, never on a single property change.
-            if ((j & 514) == 0 || priceCalendarFragmentViewModel == null) {
+            if ((dirtyFlags & 514) == 0 || priceCalendarFragmentViewModel == null) {
                 contentGravity = 0;
             } else {
                 contentGravity = priceCalendarFragmentViewModel.getContentGravity();
             }
-            if ((j & 1538) == 0 || priceCalendarFragmentViewModel == null) {
+            if ((dirtyFlags & 1538) == 0 || priceCalendarFragmentViewModel == null) {
                 errorGone = false;
             } else {
                 errorGone = priceCalendarFragmentViewModel.isErrorGone();
             }
-            if ((j & 642) == 0 || priceCalendarFragmentViewModel == null) {
-                onClickListener = null;
+            if ((dirtyFlags & 642) == 0 || priceCalendarFragmentViewModel == null) {
+                onDoneClickListener = null;
             } else {
-                onClickListener = priceCalendarFragmentViewModel.getOnDoneClickListener();
+                onDoneClickListener = priceCalendarFragmentViewModel.getOnDoneClickListener();
             }
-            if ((j & 518) == 0 || priceCalendarFragmentViewModel == null) {
+            if ((dirtyFlags & 518) == 0 || priceCalendarFragmentViewModel == null) {
                 loaderGone = false;
             } else {
                 loaderGone = priceCalendarFragmentViewModel.isLoaderGone();
             }
         } else {
             returnGone = false;
-            onClickListener = null;
+            onDoneClickListener = null;
             contentGone = false;
             contentGravity = 0;
             errorGone = false;
-            dateSelectorFooter = null;
+            errorViewModel = null;
             directFlightVisible = false;
             directFlightOnly = false;
             infoVisibility = 0;
             loaderGone = false;
         }
-        if ((j & 642) != 0) {
-            this.applyText.setOnClickListener(onClickListener);
+        if ((dirtyFlags & 642) != 0) {
+            this.applyText.setOnClickListener(onDoneClickListener);
         }
-        if ((j & 530) != 0) {
+        if ((dirtyFlags & 530) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.directFlightCheckbox, directFlightOnly);
         }
-        if ((j & 546) != 0) {
+        if ((dirtyFlags & 546) != 0) {
             ViewUtils.setViewVisible(this.directFlightCheckbox, directFlightVisible);
         }
         // Listeners are installed only on a full rebind. They read mViewModel when an event fires,
         // so swapping the model needs no reinstall.
-        if ((j & 512) != 0) {
+        if ((dirtyFlags & 512) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.directFlightCheckbox, this.mCallback36, null);
             this.mboundView6.setOnClickListener(this.mCallback37);
         }
-        if ((j & 518) != 0) {
+        if ((dirtyFlags & 518) != 0) {
             ViewUtils.setViewGone(this.loadingSpinnerView, loaderGone);
         }
-        if ((j & 514) != 0) {
+        if ((dirtyFlags & 514) != 0) {
             this.mboundView2.setGravity(contentGravity);
         }
-        if ((j & 1538) != 0) {
+        if ((dirtyFlags & 1538) != 0) {
             ViewUtils.setViewGone(this.mboundView7, errorGone);
         }
-        if ((j & 522) != 0) {
+        if ((dirtyFlags & 522) != 0) {
             ViewUtils.setViewGone(this.mboundView2, contentGone);
         }
         // With no view model, infoVisibility stays 0, which is View.VISIBLE, so the info icon is
         // shown.
-        if ((j & 770) != 0) {
+        if ((dirtyFlags & 770) != 0) {
             this.mboundView6.setVisibility(infoVisibility);
         }
-        if ((j & 515) != 0) {
-            this.mboundView7.setViewModel(dateSelectorFooter);
+        if ((dirtyFlags & 515) != 0) {
+            this.mboundView7.setViewModel(errorViewModel);
         }
-        if ((j & 578) != 0) {
+        if ((dirtyFlags & 578) != 0) {
             ViewUtils.setViewGone(this.returnGraphView, returnGone);
         }
     }
 
     @Override // com.pelratra.android.listeners.CompoundCheckedListener.CompoundCheckedCallback
-    public final void _internalCallbackOnCheckedChanged1(int i, CompoundButton compoundButton, boolean checked) {
+    public final void _internalCallbackOnCheckedChanged1(int sourceId, CompoundButton compoundButton, boolean checked) {
         // A check change that arrives while no view model is set is dropped.
         PriceCalendarFragmentViewModel priceCalendarFragmentViewModel = this.mViewModel;
         boolean hasViewModel = priceCalendarFragmentViewModel != null;
@@ -346,7 +347,7 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
     }
 
     @Override // com.pelratra.android.listeners.ViewClickListener.ViewClickCallback
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // A click that arrives while no view model is set is dropped.
         PriceCalendarFragmentViewModel priceCalendarFragmentViewModel = this.mViewModel;
         boolean hasViewModel = priceCalendarFragmentViewModel != null;

@@ -38,11 +38,11 @@ public abstract class FlightSearchFormFragmentBinding extends ViewDataBinding {
     protected FlightSearchFormViewModel mViewModel;
 
     /**
-     * The int i is the count of observable fields the subclass tracks. It is forwarded unchanged
-     * to ViewDataBinding.
+     * localFieldCount is the count of observable fields the subclass tracks. It is forwarded
+     * unchanged to ViewDataBinding.
      */
-    protected FlightSearchFormFragmentBinding(Object obj, View view, int i, TextView addFlight, SwitchCompat businessTripSwitch, ImageView close, LinearLayout container, ScrollView scrollView, TextView searchOptionBags, TextView searchOptionCabinClass, TextView searchOptionStops, TextView searchOptionTravelers, TabLayout tabs, View transitionTarget) {
-        super(obj, view, i);
+    protected FlightSearchFormFragmentBinding(Object bindingComponent, View view, int localFieldCount, TextView addFlight, SwitchCompat businessTripSwitch, ImageView close, LinearLayout container, ScrollView scrollView, TextView searchOptionBags, TextView searchOptionCabinClass, TextView searchOptionStops, TextView searchOptionTravelers, TabLayout tabs, View transitionTarget) {
+        super(bindingComponent, view, localFieldCount);
         this.addFlight = addFlight;
         this.businessTripSwitch = businessTripSwitch;
         this.close = close;
@@ -58,15 +58,14 @@ public abstract class FlightSearchFormFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(FlightSearchFormViewModel flightSearchFormViewModel);
 
-    public static FlightSearchFormFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Uses the app-wide default DataBindingComponent. z is forwarded as the attach-to-parent
-        // flag.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FlightSearchFormFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Uses the app-wide default DataBindingComponent. attachToParent is forwarded unchanged.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FlightSearchFormFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (FlightSearchFormFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_form_fragment, viewGroup, z, obj);
+    public static FlightSearchFormFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
+        return (FlightSearchFormFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_form_fragment, viewGroup, attachToParent, component);
     }
 
     public static FlightSearchFormFragmentBinding inflate(LayoutInflater layoutInflater) {
@@ -74,10 +73,10 @@ public abstract class FlightSearchFormFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FlightSearchFormFragmentBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static FlightSearchFormFragmentBinding inflate(LayoutInflater layoutInflater, Object component) {
         // No parent is given, so the root is inflated without parent layout params and is not
         // attached.
-        return (FlightSearchFormFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_form_fragment, null, false, obj);
+        return (FlightSearchFormFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_form_fragment, null, false, component);
     }
 
     public static FlightSearchFormFragmentBinding bind(View view) {
@@ -85,9 +84,9 @@ public abstract class FlightSearchFormFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FlightSearchFormFragmentBinding bind(View view, Object obj) {
+    public static FlightSearchFormFragmentBinding bind(View view, Object component) {
         // The cast assumes the view was inflated from flight_search_form_fragment.
-        return (FlightSearchFormFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.flight_search_form_fragment);
+        return (FlightSearchFormFragmentBinding) ViewDataBinding.bind(component, view, R.layout.flight_search_form_fragment);
     }
 
     public FlightSearchFormViewModel getViewModel() {

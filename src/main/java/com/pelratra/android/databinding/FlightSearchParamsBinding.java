@@ -43,12 +43,13 @@ public abstract class FlightSearchParamsBinding extends ViewDataBinding {
     protected FlightSearchLegViewModel mViewModel;
 
     /**
-     * Nineteen views follow obj, view and i, and their order must match the subclass call exactly.
+     * Nineteen views follow bindingComponent, view and localFieldCount, and their order must match
+     * the subclass call exactly.
      * Eight are TextView, four ImageView and two EditText. Swapping origin and destination, for
      * example, still compiles but binds the wrong field.
      */
-    protected FlightSearchParamsBinding(Object obj, View view, int i, ImageView calendarIcon, TextView dash, TextView departureDate, LinearLayout departureDateLayout, TextView departureFlexDate, EditText destination, ImageView destinationIcon, ConstraintLayout destinationLayout, TextView destinationNearby, EditText origin, ImageView originIcon, ConstraintLayout originLayout, TextView originNearby, TextView returnDate, LinearLayout returnDateLayout, TextView returnFlexDate, RecyclerView smarty, ImageView swap, TextView title) {
-        super(obj, view, i);
+    protected FlightSearchParamsBinding(Object bindingComponent, View view, int localFieldCount, ImageView calendarIcon, TextView dash, TextView departureDate, LinearLayout departureDateLayout, TextView departureFlexDate, EditText destination, ImageView destinationIcon, ConstraintLayout destinationLayout, TextView destinationNearby, EditText origin, ImageView originIcon, ConstraintLayout originLayout, TextView originNearby, TextView returnDate, LinearLayout returnDateLayout, TextView returnFlexDate, RecyclerView smarty, ImageView swap, TextView title) {
+        super(bindingComponent, view, localFieldCount);
         this.calendarIcon = calendarIcon;
         this.dash = dash;
         this.departureDate = departureDate;
@@ -75,11 +76,10 @@ public abstract class FlightSearchParamsBinding extends ViewDataBinding {
     }
 
     /**
-     * z is attachToParent. False with a non-null viewGroup only borrows the parent's layout
-     * params.
+     * attachToParent false with a non-null viewGroup only borrows the parent's layout params.
      */
-    public static FlightSearchParamsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FlightSearchParamsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -92,13 +92,13 @@ public abstract class FlightSearchParamsBinding extends ViewDataBinding {
     public abstract void setViewModel(FlightSearchLegViewModel flightSearchLegViewModel);
 
     @Deprecated
-    public static FlightSearchParamsBinding bind(View view, Object obj) {
-        return (FlightSearchParamsBinding) ViewDataBinding.bind(obj, view, R.layout.flight_search_params);
+    public static FlightSearchParamsBinding bind(View view, Object component) {
+        return (FlightSearchParamsBinding) ViewDataBinding.bind(component, view, R.layout.flight_search_params);
     }
 
     @Deprecated
-    public static FlightSearchParamsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (FlightSearchParamsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_params, viewGroup, z, obj);
+    public static FlightSearchParamsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
+        return (FlightSearchParamsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_params, viewGroup, attachToParent, component);
     }
 
     public static FlightSearchParamsBinding inflate(LayoutInflater layoutInflater) {
@@ -106,8 +106,8 @@ public abstract class FlightSearchParamsBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FlightSearchParamsBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static FlightSearchParamsBinding inflate(LayoutInflater layoutInflater, Object component) {
         // No parent, so root layout params from the layout are not applied against a container.
-        return (FlightSearchParamsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_params, null, false, obj);
+        return (FlightSearchParamsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.flight_search_params, null, false, component);
     }
 }

@@ -25,12 +25,12 @@ public abstract class FrontDoorFeatureAnnouncementItemBinding extends ViewDataBi
 
     protected AnnouncementItem mViewModel;
 
-    protected FrontDoorFeatureAnnouncementItemBinding(Object obj, View view, int i, TextView textView, FitTextView fitTextView, CardView cardView, FitTextView fitTextView2) {
-        super(obj, view, i);
-        this.announcementButton = textView;
-        this.announcementDescription = fitTextView;
-        this.announcementImage = cardView;
-        this.announcementTitle = fitTextView2;
+    protected FrontDoorFeatureAnnouncementItemBinding(Object obj, View view, int localFieldCount, TextView announcementButton, FitTextView announcementDescription, CardView announcementImage, FitTextView announcementTitle) {
+        super(obj, view, localFieldCount);
+        this.announcementButton = announcementButton;
+        this.announcementDescription = announcementDescription;
+        this.announcementImage = announcementImage;
+        this.announcementTitle = announcementTitle;
     }
 
     /**
@@ -46,16 +46,16 @@ public abstract class FrontDoorFeatureAnnouncementItemBinding extends ViewDataBi
     }
 
     /**
-     * viewGroup supplies the root's layout params. The root is attached to viewGroup only when z
-     * is true.
+     * viewGroup supplies the root's layout params. The root is attached to viewGroup only when
+     * attachToParent is true.
      */
-    public static FrontDoorFeatureAnnouncementItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static FrontDoorFeatureAnnouncementItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FrontDoorFeatureAnnouncementItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (FrontDoorFeatureAnnouncementItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.front_door_feature_announcement_item, viewGroup, z, obj);
+    public static FrontDoorFeatureAnnouncementItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        return (FrontDoorFeatureAnnouncementItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.front_door_feature_announcement_item, viewGroup, attachToParent, obj);
     }
 
     /**

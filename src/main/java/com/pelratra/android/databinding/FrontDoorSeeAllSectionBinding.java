@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -49,11 +50,11 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
         // Overwritten by invalidateAll at the end of the constructor.
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag((String) null);
+        this.mboundView0.setTag(null);
         this.mboundView3 = (RecyclerView) bindings[3];
-        this.mboundView3.setTag((String) null);
-        this.seeAll.setTag((String) null);
-        this.title.setTag((String) null);
+        this.mboundView3.setTag(null);
+        this.seeAll.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
 
         // Clicks are routed to _internalCallbackOnClick with id 1.
@@ -68,12 +69,12 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
     }
 
     @Override
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // The model is read at click time, so a model set later is used without reinstalling the
         // listener. With no model the click is ignored.
         FrontDoorCarouselUIModel viewModel = this.mViewModel;
-        boolean z = viewModel != null;
-        if (z) {
+        boolean hasViewModel = viewModel != null;
+        if (hasViewModel) {
             viewModel.onSeeAllClicked();
         }
     }
@@ -109,7 +110,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
         boolean allItemsVisible;
         long dirtyFlags;
         List<RecyclerView.ItemDecoration> cheddarDecorations;
-        List<ListItem> list = null;
+        List<ListItem> items = null;
         // The flags are taken and cleared under the lock. A change made during binding then sets
         // new bits and schedules another pass instead of being lost.
         synchronized (this) {
@@ -126,7 +127,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
             allItemsLinkLabel = cardCarousel.getAllItemsLinkLabel();
             allItemsVisible = cardCarousel.isAllItemsVisible();
             cheddarDecorations = cardCarousel.getCheddarDecorations();
-            list = cardCarousel.getItems();
+            items = cardCarousel.getItems();
         } else {
             cheddarSnapHelper = null;
             header = null;
@@ -137,7 +138,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
         if ((dirtyFlags & 3) != 0) {
             ViewUtils.setRecyclerViewDecorations(this.mboundView3, cheddarDecorations);
             ViewUtils.setRecyclerViewSnapHelper(this.mboundView3, cheddarSnapHelper);
-            RecyclerBindings.bindAdapterItems(this.mboundView3, list, null);
+            RecyclerBindings.bindAdapterItems(this.mboundView3, items, null);
             TextViewBindingAdapter.setText(this.seeAll, allItemsLinkLabel);
             ViewUtils.setViewVisible(this.seeAll, allItemsVisible);
             TextViewBindingAdapter.setText(this.title, header);
@@ -150,9 +151,9 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        // 101 is the id setViewModel announces. Any other id returns false so the caller knows
-        // this binding lacks that variable.
-        if (101 == variableId) {
+        // BR.viewModel is the id setViewModel announces. Any other id returns false so the caller
+        // knows this binding lacks that variable.
+        if (BR.viewModel == variableId) {
             setViewModel((FrontDoorCarouselUIModel) value);
         } else {
             return false;
@@ -166,7 +167,7 @@ public class FrontDoorSeeAllSectionBinding extends FrontDoorSectionBinding imple
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

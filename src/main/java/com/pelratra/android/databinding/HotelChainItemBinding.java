@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.user.models.HotelChain;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.profile.hotelchains.SuggestedHotelChainItem;
@@ -28,10 +29,10 @@ public class HotelChainItemBinding extends SuggestedHotelChainItemBinding implem
         this(component, view, ViewDataBinding.mapBindings(component, view, 1, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeViewModel(SuggestedHotelChainItem suggestedHotelChainItem, int i) {
+    private boolean onChangeViewModel(SuggestedHotelChainItem suggestedHotelChainItem, int fieldId) {
         // Only property id 0 marks the binding dirty. Notifications for other property ids are
         // ignored.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -41,38 +42,38 @@ public class HotelChainItemBinding extends SuggestedHotelChainItemBinding implem
     }
 
     @Override // com.pelratra.android.listeners.ViewClickListener.ViewClickCallback
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         SuggestedHotelChainItem suggestedHotelChainItem = this.mViewModel;
         // Clicks made before an item is set are dropped.
-        boolean z = suggestedHotelChainItem != null;
-        if (z) {
+        boolean hasViewModel = suggestedHotelChainItem != null;
+        if (hasViewModel) {
             suggestedHotelChainItem.onItemClicked();
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
-        String str;
+        long dirtyFlags;
+        String viewModelHotelChainName;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         SuggestedHotelChainItem suggestedHotelChainItem = this.mViewModel;
-        long j2 = 3 & j;
-        if (j2 != 0) {
+        long viewModelDirtyFlags = 3 & dirtyFlags;
+        if (viewModelDirtyFlags != 0) {
             // A null item or a null hotel chain leaves the name text null.
             HotelChain hotelChain = suggestedHotelChainItem != null ? suggestedHotelChainItem.getHotelChain() : null;
-            str = hotelChain != null ? hotelChain.getName() : null;
+            viewModelHotelChainName = hotelChain != null ? hotelChain.getName() : null;
         } else {
-            str = null;
+            viewModelHotelChainName = null;
         }
         // The click listener is fixed, so it is set only on a full refresh.
-        if ((j & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.nameView.setOnClickListener(this.clickCallback);
         }
-        if (j2 != 0) {
-            TextViewBindingAdapter.setText(this.nameView, str);
+        if (viewModelDirtyFlags != 0) {
+            TextViewBindingAdapter.setText(this.nameView, viewModelHotelChainName);
         }
     }
 
@@ -95,16 +96,16 @@ public class HotelChainItemBinding extends SuggestedHotelChainItemBinding implem
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModel((SuggestedHotelChainItem) obj, i2);
+        return onChangeViewModel((SuggestedHotelChainItem) obj, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (101 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((SuggestedHotelChainItem) obj);
@@ -119,14 +120,14 @@ public class HotelChainItemBinding extends SuggestedHotelChainItemBinding implem
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
-    private HotelChainItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private HotelChainItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // The 1 is the number of observed fields, matching the single registration at id 0.
         super(dataBindingComponent, view, 1);
-        this.nameView = (TextView) objArr[0];
+        this.nameView = (TextView) bindings[0];
         this.nameView.setTag(null);
         setRootTag(view);
         // This is built before invalidateAll so the first bind can attach it to the name view.

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -31,12 +32,12 @@ public class ItemsListBinding extends FrontDoorDisplayMessageListBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemsListBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private ItemsListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // There are two observable slots, one per LiveData: 0 for visible and 1 for items.
         super(bindingComponent, view, 2);
-        this.mboundView0 = (FrameLayout) objArr[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (RecyclerView) objArr[1];
+        this.mboundView1 = (RecyclerView) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -68,8 +69,8 @@ public class ItemsListBinding extends FrontDoorDisplayMessageListBinding {
         return onChangeViewModelItems((LiveData) obj, fieldId);
     }
 
-    private boolean onChangeViewModelVisible(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelVisible(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -78,8 +79,8 @@ public class ItemsListBinding extends FrontDoorDisplayMessageListBinding {
         return true;
     }
 
-    private boolean onChangeViewModelItems(LiveData<List<ListItem>> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelItems(LiveData<List<ListItem>> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -89,8 +90,8 @@ public class ItemsListBinding extends FrontDoorDisplayMessageListBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (101 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((FrontDoorSection) obj);
@@ -105,72 +106,72 @@ public class ItemsListBinding extends FrontDoorDisplayMessageListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
-        Boolean bool;
-        List<ListItem> list;
+        long dirtyFlags;
+        Boolean visibleValue;
+        List<ListItem> itemsValue;
         List<RecyclerView.ItemDecoration> decorations;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         FrontDoorSection frontDoorSection = this.mViewModel;
         // 15 covers all four bits. 13 = 8 + 4 + 1 drives visibility, 14 = 8 + 4 + 2 drives items,
         // and 12 = 8 + 4 drives decorations.
-        if ((j & 15) != 0) {
-            LiveData<Boolean> liveData = null;
-            if ((j & 13) != 0) {
+        if ((dirtyFlags & 15) != 0) {
+            LiveData<Boolean> visible = null;
+            if ((dirtyFlags & 13) != 0) {
                 if (frontDoorSection != null) {
-                    liveData = frontDoorSection.getVisible();
+                    visible = frontDoorSection.getVisible();
                 }
                 // Registering on every pass makes the observer follow whichever LiveData the
                 // current section returns.
-                updateLiveDataRegistration(0, liveData);
-                if (liveData != null) {
-                    bool = liveData.getValue();
+                updateLiveDataRegistration(0, visible);
+                if (visible != null) {
+                    visibleValue = visible.getValue();
                 } else {
-                    bool = null;
+                    visibleValue = null;
                 }
             } else {
-                bool = null;
+                visibleValue = null;
             }
-            if ((j & 14) != 0) {
+            if ((dirtyFlags & 14) != 0) {
                 LiveData<List<ListItem>> items = frontDoorSection != null ? frontDoorSection.getItems() : null;
                 updateLiveDataRegistration(1, items);
                 if (items != null) {
-                    list = items.getValue();
+                    itemsValue = items.getValue();
                 } else {
-                    list = null;
+                    itemsValue = null;
                 }
             } else {
-                list = null;
+                itemsValue = null;
             }
             // Decorations are plain values, not LiveData, so they refresh only when the section is
             // set or everything is invalidated.
-            decorations = (j & 12) != 0 && frontDoorSection != null ? frontDoorSection.getDecorations() : null;
+            decorations = (dirtyFlags & 12) != 0 && frontDoorSection != null ? frontDoorSection.getDecorations() : null;
         } else {
             decorations = null;
-            bool = null;
-            list = null;
+            visibleValue = null;
+            itemsValue = null;
         }
-        if ((j & 13) != 0) {
+        if ((dirtyFlags & 13) != 0) {
             // The root and the list share the same visible value. With no section, or an unset
             // LiveData, both receive null.
-            ViewUtils.setViewVisible(this.mboundView0, bool);
-            ViewUtils.setViewVisible(this.mboundView1, bool);
+            ViewUtils.setViewVisible(this.mboundView0, visibleValue);
+            ViewUtils.setViewVisible(this.mboundView1, visibleValue);
         }
-        if ((j & 12) != 0) {
+        if ((dirtyFlags & 12) != 0) {
             ViewUtils.setRecyclerViewDecorations(this.mboundView1, decorations);
         }
-        if ((j & 14) != 0) {
+        if ((dirtyFlags & 14) != 0) {
             // Items refresh on any items change. A null section or an unset LiveData passes null
             // as the list.
-            RecyclerBindings.bindAdapterItems(this.mboundView1, list, null);
+            RecyclerBindings.bindAdapterItems(this.mboundView1, itemsValue, null);
         }
     }
 }

@@ -18,6 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.stetho.R;
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.appbase.views.LoadingLayout;
@@ -60,89 +61,89 @@ public class MagicLinkRegisterBinding extends RegisterFragmentBinding implements
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
-        SpannableStringBuilder spannableStringBuilder;
-        MovementMethod movementMethod;
-        Boolean bool;
-        SpannableString spannableString;
-        String str;
-        boolean z;
+        long dirtyFlags;
+        SpannableStringBuilder termsOfUseText;
+        MovementMethod linkMovementMethod;
+        Boolean loadingVisibleValue;
+        SpannableString explanationText;
+        String emailDealsText;
+        boolean emailDealsCheckedValue;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         RegisterViewModel viewModel = this.mViewModel;
-        if ((j & 15) != 0) {
+        if ((dirtyFlags & 15) != 0) {
             // 12 = 8 + 4. These values come from plain getters, not LiveData, so they are read
             // again only when the view model is replaced or everything is invalidated.
-            if ((j & 12) != 0 && viewModel != null) {
-                movementMethod = viewModel.getLinkMovementMethod();
-                spannableStringBuilder = viewModel.getTermsOfUseText();
-                spannableString = viewModel.getExplanationText();
-                str = viewModel.getEmailDealsText();
+            if ((dirtyFlags & 12) != 0 && viewModel != null) {
+                linkMovementMethod = viewModel.getLinkMovementMethod();
+                termsOfUseText = viewModel.getTermsOfUseText();
+                explanationText = viewModel.getExplanationText();
+                emailDealsText = viewModel.getEmailDealsText();
             } else {
-                movementMethod = null;
-                spannableStringBuilder = null;
-                spannableString = null;
-                str = null;
+                linkMovementMethod = null;
+                termsOfUseText = null;
+                explanationText = null;
+                emailDealsText = null;
             }
             // 13 = 8 + 4 + 1, which covers loading visibility.
-            if ((j & 13) != 0) {
+            if ((dirtyFlags & 13) != 0) {
                 LiveData<Boolean> loadingVisible = viewModel != null ? viewModel.getLoadingVisible() : null;
                 updateLiveDataRegistration(0, loadingVisible);
                 if (loadingVisible != null) {
-                    bool = loadingVisible.getValue();
+                    loadingVisibleValue = loadingVisible.getValue();
                 } else {
-                    bool = null;
+                    loadingVisibleValue = null;
                 }
             } else {
-                bool = null;
+                loadingVisibleValue = null;
             }
-            if ((j & 14) != 0) {
+            if ((dirtyFlags & 14) != 0) {
                 MutableLiveData<Boolean> emailDealsChecked = viewModel != null ? viewModel.getEmailDealsChecked() : null;
                 updateLiveDataRegistration(1, emailDealsChecked);
                 // safeUnbox turns a null value into false, so an unset LiveData shows the box
                 // unchecked.
-                z = ViewDataBinding.safeUnbox(emailDealsChecked != null ? emailDealsChecked.getValue() : null);
+                emailDealsCheckedValue = ViewDataBinding.safeUnbox(emailDealsChecked != null ? emailDealsChecked.getValue() : null);
             } else {
-                z = false;
+                emailDealsCheckedValue = false;
             }
         } else {
-            spannableString = null;
-            spannableStringBuilder = null;
-            bool = null;
-            str = null;
-            z = false;
-            movementMethod = null;
+            explanationText = null;
+            termsOfUseText = null;
+            loadingVisibleValue = null;
+            emailDealsText = null;
+            emailDealsCheckedValue = false;
+            linkMovementMethod = null;
         }
         // Bit 8 alone attaches the button listener and the checkbox's inverse-binding listener,
         // once per full invalidate.
-        if ((j & 8) != 0) {
+        if ((dirtyFlags & 8) != 0) {
             this.button.setOnClickListener(this.mCallback25);
             CompoundButtonBindingAdapter.setListeners(this.emailDeals, null, this.emailDealsCheckedAttrChanged);
         }
-        if ((14 & j) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.emailDeals, z);
+        if ((14 & dirtyFlags) != 0) {
+            CompoundButtonBindingAdapter.setChecked(this.emailDeals, emailDealsCheckedValue);
         }
-        if ((12 & j) != 0) {
-            TextViewBindingAdapter.setText(this.emailDeals, str);
-            TextViewBindingAdapter.setText(this.explanation, spannableString);
-            TextViewBindingAdapter.setText(this.termsOfUse, spannableStringBuilder);
-            TextViewBindings.setTextViewMovementMethod(this.termsOfUse, movementMethod);
+        if ((12 & dirtyFlags) != 0) {
+            TextViewBindingAdapter.setText(this.emailDeals, emailDealsText);
+            TextViewBindingAdapter.setText(this.explanation, explanationText);
+            TextViewBindingAdapter.setText(this.termsOfUse, termsOfUseText);
+            TextViewBindings.setTextViewMovementMethod(this.termsOfUse, linkMovementMethod);
         }
-        if ((j & 13) != 0) {
-            ViewUtils.setViewVisible(this.mboundView5, bool);
+        if ((dirtyFlags & 13) != 0) {
+            ViewUtils.setViewVisible(this.mboundView5, loadingVisibleValue);
         }
     }
 
-    private boolean onChangeViewModelLoadingVisible(MutableLiveData<Boolean> p_mutableLiveData, int p_fieldId) {
-        boolean z;
-        if (p_fieldId == 0) {
-            z = true;
+    private boolean onChangeViewModelLoadingVisible(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
+        boolean wholeValueChanged;
+        if (fieldId == 0) {
+            wholeValueChanged = true;
         } else {
-            z = false;
+            wholeValueChanged = false;
         }
-        if (z) {
+        if (wholeValueChanged) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -151,14 +152,14 @@ public class MagicLinkRegisterBinding extends RegisterFragmentBinding implements
         return false;
     }
 
-    private boolean onChangeViewModelEmailDealsChecked(MutableLiveData<Boolean> p_mutableLiveData, int p_fieldId) {
-        boolean z;
-        if (p_fieldId == 0) {
-            z = true;
+    private boolean onChangeViewModelEmailDealsChecked(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
+        boolean wholeValueChanged;
+        if (fieldId == 0) {
+            wholeValueChanged = true;
         } else {
-            z = false;
+            wholeValueChanged = false;
         }
-        if (z) {
+        if (wholeValueChanged) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -171,8 +172,8 @@ public class MagicLinkRegisterBinding extends RegisterFragmentBinding implements
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // There is only one click source, so sourceId is not checked.
         RegisterViewModel viewModel = this.mViewModel;
-        boolean z = viewModel != null;
-        if (z) {
+        boolean hasViewModel = viewModel != null;
+        if (hasViewModel) {
             viewModel.onButtonClick();
         }
     }
@@ -195,13 +196,13 @@ public class MagicLinkRegisterBinding extends RegisterFragmentBinding implements
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable) {
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RegisterViewModel) variable);
             return true;
         }

@@ -42,22 +42,22 @@ public abstract class PriceAlertListItemBinding2 extends ViewDataBinding {
      * so swapped arguments still compile but wire the wrong widget. The int goes to
      * ViewDataBinding as the number of observed fields.
      */
-    protected PriceAlertListItemBinding2(Object obj, View view, int i, TextView textView, SwitchCompat switchCompat, View view2, TextView textView2, FitTextView fitTextView, ConstraintLayout constraintLayout, TextView textView3, TextView textView4, FitTextView fitTextView2, TextView textView5, TextView textView6, ImageView imageView, View view3, Button button) {
-        super(obj, view, i);
-        this.agency = textView;
-        this.alertsSwitch = switchCompat;
-        this.bottomDivider = view2;
-        this.dropoffAddress = textView2;
-        this.dropoffDate = fitTextView;
-        this.frameForeground = constraintLayout;
-        this.info = textView3;
-        this.pickupAddress = textView4;
-        this.pickupDate = fitTextView2;
-        this.price = textView5;
-        this.priceChange = textView6;
-        this.thumbnail = imageView;
-        this.topDivider = view3;
-        this.viewTrip = button;
+    protected PriceAlertListItemBinding2(Object obj, View view, int localFieldCount, TextView agency, SwitchCompat alertsSwitch, View bottomDivider, TextView dropoffAddress, FitTextView dropoffDate, ConstraintLayout frameForeground, TextView info, TextView pickupAddress, FitTextView pickupDate, TextView price, TextView priceChange, ImageView thumbnail, View topDivider, Button viewTrip) {
+        super(obj, view, localFieldCount);
+        this.agency = agency;
+        this.alertsSwitch = alertsSwitch;
+        this.bottomDivider = bottomDivider;
+        this.dropoffAddress = dropoffAddress;
+        this.dropoffDate = dropoffDate;
+        this.frameForeground = frameForeground;
+        this.info = info;
+        this.pickupAddress = pickupAddress;
+        this.pickupDate = pickupDate;
+        this.price = price;
+        this.priceChange = priceChange;
+        this.thumbnail = thumbnail;
+        this.topDivider = topDivider;
+        this.viewTrip = viewTrip;
     }
 
     public static PriceAlertListItemBinding2 bind(View view) {
@@ -65,10 +65,10 @@ public abstract class PriceAlertListItemBinding2 extends ViewDataBinding {
     }
 
     /**
-     * z is attachToParent: when true, the inflated root is added to viewGroup.
+     * When attachToParent is true, the inflated root is added to viewGroup.
      */
-    public static PriceAlertListItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static PriceAlertListItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -86,8 +86,8 @@ public abstract class PriceAlertListItemBinding2 extends ViewDataBinding {
     }
 
     @Deprecated
-    public static PriceAlertListItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (PriceAlertListItemBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pricealert_listitem_savedcar, viewGroup, z, obj);
+    public static PriceAlertListItemBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        return (PriceAlertListItemBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.pricealert_listitem_savedcar, viewGroup, attachToParent, obj);
     }
 
     public static PriceAlertListItemBinding2 inflate(LayoutInflater layoutInflater) {

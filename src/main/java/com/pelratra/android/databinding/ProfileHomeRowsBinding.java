@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -35,124 +36,124 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
-        Boolean bool;
-        String str;
-        Boolean bool2;
-        Boolean bool3;
+        long dirtyFlags;
+        Boolean atHomeRowVisibleValue;
+        String atHomeTextValue;
+        Boolean featuresSectionVisibleValue;
+        Boolean guidesRowVisibleValue;
         // The flags are snapshotted and cleared under the lock. A change that arrives while views
         // update then sets fresh bits for another pass instead of being lost.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         ProfilePageViewModel profilePageViewModel = this.mViewModel;
-        Boolean bool5 = null;
+        Boolean priceAlertsRowVisibleValue = null;
         // 127 is the OR of all seven bits. When none are set there is nothing to read.
-        if ((j & 127) != 0) {
+        if ((dirtyFlags & 127) != 0) {
             // Each mask is one LiveData bit plus 32 and 64. For example, 97 = 64 + 32 + 1 re-reads
             // guides visibility when that value changed, the view model was swapped, or everything
             // was invalidated.
-            if ((j & 97) != 0) {
+            if ((dirtyFlags & 97) != 0) {
                 LiveData<Boolean> guidesRowVisible = profilePageViewModel != null ? profilePageViewModel.getGuidesRowVisible() : null;
                 // Registering null in slot 0 drops any observer still held on the previous view
                 // model's LiveData.
                 updateLiveDataRegistration(0, guidesRowVisible);
                 if (guidesRowVisible != null) {
-                    bool3 = guidesRowVisible.getValue();
+                    guidesRowVisibleValue = guidesRowVisible.getValue();
                 } else {
-                    bool3 = null;
+                    guidesRowVisibleValue = null;
                 }
             } else {
-                bool3 = null;
+                guidesRowVisibleValue = null;
             }
-            if ((j & 98) != 0) {
+            if ((dirtyFlags & 98) != 0) {
                 LiveData<String> atHomeText = profilePageViewModel != null ? profilePageViewModel.getAtHomeText() : null;
                 updateLiveDataRegistration(1, atHomeText);
                 if (atHomeText != null) {
-                    str = atHomeText.getValue();
+                    atHomeTextValue = atHomeText.getValue();
                 } else {
-                    str = null;
+                    atHomeTextValue = null;
                 }
             } else {
-                str = null;
+                atHomeTextValue = null;
             }
-            if ((j & 100) != 0) {
+            if ((dirtyFlags & 100) != 0) {
                 LiveData<Boolean> atHomeRowVisible = profilePageViewModel != null ? profilePageViewModel.getAtHomeRowVisible() : null;
                 updateLiveDataRegistration(2, atHomeRowVisible);
                 if (atHomeRowVisible != null) {
-                    bool = atHomeRowVisible.getValue();
+                    atHomeRowVisibleValue = atHomeRowVisible.getValue();
                 } else {
-                    bool = null;
+                    atHomeRowVisibleValue = null;
                 }
             } else {
-                bool = null;
+                atHomeRowVisibleValue = null;
             }
-            if ((j & 104) != 0) {
+            if ((dirtyFlags & 104) != 0) {
                 LiveData<Boolean> featuresSectionVisible = profilePageViewModel != null ? profilePageViewModel.getFeaturesSectionVisible() : null;
                 updateLiveDataRegistration(3, featuresSectionVisible);
                 if (featuresSectionVisible != null) {
-                    bool2 = featuresSectionVisible.getValue();
+                    featuresSectionVisibleValue = featuresSectionVisible.getValue();
                 } else {
-                    bool2 = null;
+                    featuresSectionVisibleValue = null;
                 }
             } else {
-                bool2 = null;
+                featuresSectionVisibleValue = null;
             }
             // 112 = 64 + 32 + 16, which covers price alert visibility.
-            if ((j & 112) != 0) {
+            if ((dirtyFlags & 112) != 0) {
                 LiveData<Boolean> priceAlertsRowVisible = profilePageViewModel != null ? profilePageViewModel.getPriceAlertsRowVisible() : null;
                 updateLiveDataRegistration(4, priceAlertsRowVisible);
                 if (priceAlertsRowVisible != null) {
-                    bool5 = priceAlertsRowVisible.getValue();
+                    priceAlertsRowVisibleValue = priceAlertsRowVisible.getValue();
                 }
             }
         } else {
-            bool5 = null;
-            bool = null;
-            str = null;
-            bool2 = null;
-            bool3 = null;
+            priceAlertsRowVisibleValue = null;
+            atHomeRowVisibleValue = null;
+            atHomeTextValue = null;
+            featuresSectionVisibleValue = null;
+            guidesRowVisibleValue = null;
         }
-        if ((j & 100) != 0) {
-            ViewUtils.setViewVisible(this.arrowAtHomeRow, bool);
-            ViewUtils.setViewVisible(this.atHomeRow, bool);
+        if ((dirtyFlags & 100) != 0) {
+            ViewUtils.setViewVisible(this.arrowAtHomeRow, atHomeRowVisibleValue);
+            ViewUtils.setViewVisible(this.atHomeRow, atHomeRowVisibleValue);
         }
-        if ((j & 97) != 0) {
-            ViewUtils.setViewVisible(this.arrowGuidesRow, bool3);
-            ViewUtils.setViewVisible(this.dividerGuides, bool3);
-            ViewUtils.setViewVisible(this.guidesRow, bool3);
+        if ((dirtyFlags & 97) != 0) {
+            ViewUtils.setViewVisible(this.arrowGuidesRow, guidesRowVisibleValue);
+            ViewUtils.setViewVisible(this.dividerGuides, guidesRowVisibleValue);
+            ViewUtils.setViewVisible(this.guidesRow, guidesRowVisibleValue);
         }
-        if ((j & 112) != 0) {
-            ViewUtils.setViewVisible(this.arrowPriceAlertRow, bool5);
-            ViewUtils.setViewVisible(this.dividerPriceAlertsRow, bool5);
-            ViewUtils.setViewVisible(this.priceAlertsRow, bool5);
+        if ((dirtyFlags & 112) != 0) {
+            ViewUtils.setViewVisible(this.arrowPriceAlertRow, priceAlertsRowVisibleValue);
+            ViewUtils.setViewVisible(this.dividerPriceAlertsRow, priceAlertsRowVisibleValue);
+            ViewUtils.setViewVisible(this.priceAlertsRow, priceAlertsRowVisibleValue);
         }
         // Bit 64 is set only by invalidateAll, so the click listeners are attached once and not on
         // every value change.
-        if ((64 & j) != 0) {
+        if ((64 & dirtyFlags) != 0) {
             this.atHomeRow.setOnClickListener(this.mCallback225);
             this.guidesRow.setOnClickListener(this.mCallback224);
             this.priceAlertsRow.setOnClickListener(this.mCallback223);
         }
-        if ((98 & j) != 0) {
-            TextViewBindingAdapter.setText(this.atHomeRow, str);
+        if ((98 & dirtyFlags) != 0) {
+            TextViewBindingAdapter.setText(this.atHomeRow, atHomeTextValue);
         }
-        if ((j & 104) != 0) {
-            ViewUtils.setViewVisible(this.featuresSection, bool2);
+        if ((dirtyFlags & 104) != 0) {
+            ViewUtils.setViewVisible(this.featuresSection, featuresSectionVisibleValue);
         }
     }
 
-    private boolean onChangeViewModelGuidesRowVisible(LiveData<Boolean> p_liveData, int p_fieldId) {
-        boolean z;
+    private boolean onChangeViewModelGuidesRowVisible(LiveData<Boolean> liveData, int fieldId) {
+        boolean wholeValueChanged;
         // Field id 0 is the whole-value change a LiveData observer reports. Any other id returns
         // false, so no rebind is requested.
-        if (p_fieldId == 0) {
-            z = true;
+        if (fieldId == 0) {
+            wholeValueChanged = true;
         } else {
-            z = false;
+            wholeValueChanged = false;
         }
-        if (z) {
+        if (wholeValueChanged) {
             synchronized (this) {
                 // Bit 1 matches only the guides mask 97, so only the guides row, its arrow and its
                 // divider update.
@@ -163,14 +164,14 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
         return false;
     }
 
-    private boolean onChangeViewModelAtHomeText(MutableLiveData<String> p_mutableLiveData, int p_fieldId) {
-        boolean z;
-        if (p_fieldId == 0) {
-            z = true;
+    private boolean onChangeViewModelAtHomeText(MutableLiveData<String> mutableLiveData, int fieldId) {
+        boolean wholeValueChanged;
+        if (fieldId == 0) {
+            wholeValueChanged = true;
         } else {
-            z = false;
+            wholeValueChanged = false;
         }
-        if (z) {
+        if (wholeValueChanged) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -179,14 +180,14 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
         return false;
     }
 
-    private boolean onChangeViewModelAtHomeRowVisible(LiveData<Boolean> p_liveData, int p_fieldId) {
-        boolean z;
-        if (p_fieldId == 0) {
-            z = true;
+    private boolean onChangeViewModelAtHomeRowVisible(LiveData<Boolean> liveData, int fieldId) {
+        boolean wholeValueChanged;
+        if (fieldId == 0) {
+            wholeValueChanged = true;
         } else {
-            z = false;
+            wholeValueChanged = false;
         }
-        if (z) {
+        if (wholeValueChanged) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -195,14 +196,14 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
         return false;
     }
 
-    private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.MediatorLiveData<Boolean> p_liveData, int p_fieldId) {
-        boolean z;
-        if (p_fieldId == 0) {
-            z = true;
+    private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.MediatorLiveData<Boolean> liveData, int fieldId) {
+        boolean wholeValueChanged;
+        if (fieldId == 0) {
+            wholeValueChanged = true;
         } else {
-            z = false;
+            wholeValueChanged = false;
         }
-        if (z) {
+        if (wholeValueChanged) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -211,14 +212,14 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
         return false;
     }
 
-    private boolean onChangeViewModelPriceAlertsRowVisible(LiveData<Boolean> p_liveData, int p_fieldId) {
-        boolean z;
-        if (p_fieldId == 0) {
-            z = true;
+    private boolean onChangeViewModelPriceAlertsRowVisible(LiveData<Boolean> liveData, int fieldId) {
+        boolean wholeValueChanged;
+        if (fieldId == 0) {
+            wholeValueChanged = true;
         } else {
-            z = false;
+            wholeValueChanged = false;
         }
-        if (z) {
+        if (wholeValueChanged) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
@@ -234,24 +235,24 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
         switch (sourceId) {
             case 1:
                 ProfilePageViewModel profilePageViewModel = this.mViewModel;
-                boolean z = profilePageViewModel != null;
-                if (z) {
+                boolean hasViewModel = profilePageViewModel != null;
+                if (hasViewModel) {
                     profilePageViewModel.priceAlertsRowClick();
                     return;
                 }
                 return;
             case 2:
                 ProfilePageViewModel profilePageViewModel2 = this.mViewModel;
-                boolean z2 = profilePageViewModel2 != null;
-                if (z2) {
+                boolean hasViewModel2 = profilePageViewModel2 != null;
+                if (hasViewModel2) {
                     profilePageViewModel2.guidesRowClick();
                     return;
                 }
                 return;
             case 3:
                 ProfilePageViewModel profilePageViewModel3 = this.mViewModel;
-                boolean z3 = profilePageViewModel3 != null;
-                if (z3) {
+                boolean hasViewModel3 = profilePageViewModel3 != null;
+                if (hasViewModel3) {
                     profilePageViewModel3.atHomeRowClick();
                     return;
                 }
@@ -289,14 +290,14 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
             // re-registers their observers.
             this.mDirtyFlags |= 32;
         }
-        // 101 is the only variable id setVariable accepts, and it maps to the view model.
-        notifyPropertyChanged(101);
+        // BR.viewModel is the only variable id setVariable accepts, and it maps to the view model.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable) {
-        if (101 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ProfilePageViewModel) variable);
             return true;
         }

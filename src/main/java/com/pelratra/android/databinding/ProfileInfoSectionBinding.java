@@ -55,8 +55,8 @@ public abstract class ProfileInfoSectionBinding extends ViewDataBinding {
      * Every view reference is stored exactly as passed. The int goes to ViewDataBinding as its
      * count of local observable fields.
      */
-    protected ProfileInfoSectionBinding(Object obj, View view, int i, FitTextView aboutRow, ImageView arrowAboutRow, ImageView arrowDoNotSellMyInfoRow, ImageView arrowHelpAndFeedbackRow, ImageView arrowHowMomondoWorksRow, ImageView arrowImpressumRow, ImageView arrowLegalNoticesRow, ImageView arrowOpenSourceLicensesRow, ImageView arrowPrivacyPolicyRow, ImageView arrowSendFeedbackRow, ImageView arrowTermsAndConditionsRow, View dividerAboutRow, View dividerDoNotSellMyInfoRow, View dividerHowMomondoWorksRow, View dividerImpressumRow, View dividerLegalNoticesRow, View dividerOpenSourceLicensesRow, View dividerPrivacyPolicyRow, View dividerSendFeedbackRow, View dividerTermsAndConditionsRow, FitTextView doNoSellMyInformationRow, FitTextView helpAndFeedbackRow, FitTextView howMomondoWorksRow, FitTextView impressumRow, CardView infoSection, FitTextView legalNoticesRow, FitTextView openSourceLicensesRow, FitTextView privacyPolicyRow, FitTextView sendFeedbackRow, FitTextView termsAndConditionsRow) {
-        super(obj, view, i);
+    protected ProfileInfoSectionBinding(Object obj, View view, int localFieldCount, FitTextView aboutRow, ImageView arrowAboutRow, ImageView arrowDoNotSellMyInfoRow, ImageView arrowHelpAndFeedbackRow, ImageView arrowHowMomondoWorksRow, ImageView arrowImpressumRow, ImageView arrowLegalNoticesRow, ImageView arrowOpenSourceLicensesRow, ImageView arrowPrivacyPolicyRow, ImageView arrowSendFeedbackRow, ImageView arrowTermsAndConditionsRow, View dividerAboutRow, View dividerDoNotSellMyInfoRow, View dividerHowMomondoWorksRow, View dividerImpressumRow, View dividerLegalNoticesRow, View dividerOpenSourceLicensesRow, View dividerPrivacyPolicyRow, View dividerSendFeedbackRow, View dividerTermsAndConditionsRow, FitTextView doNoSellMyInformationRow, FitTextView helpAndFeedbackRow, FitTextView howMomondoWorksRow, FitTextView impressumRow, CardView infoSection, FitTextView legalNoticesRow, FitTextView openSourceLicensesRow, FitTextView privacyPolicyRow, FitTextView sendFeedbackRow, FitTextView termsAndConditionsRow) {
+        super(obj, view, localFieldCount);
         this.aboutRow = aboutRow;
         this.arrowAboutRow = arrowAboutRow;
         this.arrowDoNotSellMyInfoRow = arrowDoNotSellMyInfoRow;
@@ -90,13 +90,13 @@ public abstract class ProfileInfoSectionBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates profile_info_section. When z is true the new root is attached to viewGroup, as with
-     * LayoutInflater. obj is the binding component, which the non-deprecated overloads take from
-     * DataBindingUtil.
+     * Inflates profile_info_section. When attachToParent is true the new root is attached to
+     * viewGroup, as with LayoutInflater. obj is the binding component, which the non-deprecated
+     * overloads take from DataBindingUtil.
      */
     @Deprecated
-    public static ProfileInfoSectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ProfileInfoSectionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.profile_info_section, viewGroup, z, obj);
+    public static ProfileInfoSectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        return (ProfileInfoSectionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.profile_info_section, viewGroup, attachToParent, obj);
     }
 
     @Deprecated
@@ -121,8 +121,8 @@ public abstract class ProfileInfoSectionBinding extends ViewDataBinding {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ProfileInfoSectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ProfileInfoSectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

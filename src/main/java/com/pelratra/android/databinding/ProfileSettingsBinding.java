@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.CompoundCheckedListener;
 import com.pelratra.android.listeners.ViewClickListener;
@@ -85,8 +86,8 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
      * Only change id 0 marks a field dirty; every other id is ignored and returns false. The same
      * rule holds in each onChange method below.
      */
-    private boolean onChangeViewModelDarkModeVisible(MutableLiveData<Boolean> mutableLiveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelDarkModeVisible(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -95,8 +96,8 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelIsDarkModeOn(MutableLiveData<Boolean> mutableLiveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelIsDarkModeOn(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -105,8 +106,8 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelIsRegionRowClickable(MutableLiveData<Boolean> mutableLiveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelIsRegionRowClickable(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -115,8 +116,8 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelNotificationsRowVisible(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelNotificationsRowVisible(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -125,8 +126,8 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelSelectedCurrencyText(androidx.lifecycle.MediatorLiveData<String> textData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelSelectedCurrencyText(androidx.lifecycle.MediatorLiveData<String> textData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -135,8 +136,8 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelSelectedRegionText(androidx.lifecycle.MediatorLiveData<String> textData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelSelectedRegionText(androidx.lifecycle.MediatorLiveData<String> textData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -145,8 +146,8 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         return true;
     }
 
-    private boolean onChangeViewModelTripRowVisible(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelTripRowVisible(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -156,44 +157,44 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
     }
 
     @Override // com.pelratra.android.listeners.CompoundCheckedListener.CompoundCheckedCallback
-    public final void _internalCallbackOnCheckedChanged1(int i, CompoundButton compoundButton, boolean z) {
+    public final void _internalCallbackOnCheckedChanged1(int sourceId, CompoundButton compoundButton, boolean checked) {
         ProfilePageViewModel profilePageViewModel = this.mViewModel;
-        boolean z2 = profilePageViewModel != null;
-        if (z2) {
-            profilePageViewModel.onDarkModeSwitchChanged(compoundButton, z);
+        boolean hasViewModel = profilePageViewModel != null;
+        if (hasViewModel) {
+            profilePageViewModel.onDarkModeSwitchChanged(compoundButton, checked);
         }
     }
 
     @Override // com.pelratra.android.listeners.ViewClickListener.ViewClickCallback
-    public final void _internalCallbackOnClick(int i, View v) {
+    public final void _internalCallbackOnClick(int sourceId, View v) {
         ProfilePageViewModel profilePageViewModel;
-        boolean z = false;
-        if (i == 1) {
+        boolean hasViewModel = false;
+        if (sourceId == 1) {
             ProfilePageViewModel profilePageViewModel2 = this.mViewModel;
-            z = profilePageViewModel2 != null;
-            if (z) {
+            hasViewModel = profilePageViewModel2 != null;
+            if (hasViewModel) {
                 profilePageViewModel2.notificationsRowClick();
             }
-        } else if (i != 2) {
-            if (i != 3) {
-                if (i == 4) {
+        } else if (sourceId != 2) {
+            if (sourceId != 3) {
+                if (sourceId == 4) {
                     profilePageViewModel = this.mViewModel;
-                    z = profilePageViewModel != null;
-                    if (z) {
+                    hasViewModel = profilePageViewModel != null;
+                    if (hasViewModel) {
                         profilePageViewModel.currencyRowClick();
                     }
                 }
             } else {
                 ProfilePageViewModel profilePageViewModel3 = this.mViewModel;
-                z = profilePageViewModel3 != null;
-                if (z) {
+                hasViewModel = profilePageViewModel3 != null;
+                if (hasViewModel) {
                     profilePageViewModel3.regionRowClick();
                 }
             }
         } else {
             ProfilePageViewModel profilePageViewModel4 = this.mViewModel;
-            z = profilePageViewModel4 != null;
-            if (z) {
+            hasViewModel = profilePageViewModel4 != null;
+            if (hasViewModel) {
                 profilePageViewModel4.tripsRowClick();
             }
         }
@@ -409,24 +410,24 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Cases 0-6 must match the slot ids given to updateLiveDataRegistration in
         // executeBindings.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onChangeViewModelSelectedRegionText((androidx.lifecycle.MediatorLiveData) obj, i2);
+                return onChangeViewModelSelectedRegionText((androidx.lifecycle.MediatorLiveData) obj, fieldId);
             case 1:
-                return onChangeViewModelSelectedCurrencyText((androidx.lifecycle.MediatorLiveData) obj, i2);
+                return onChangeViewModelSelectedCurrencyText((androidx.lifecycle.MediatorLiveData) obj, fieldId);
             case 2:
-                return onChangeViewModelNotificationsRowVisible((LiveData) obj, i2);
+                return onChangeViewModelNotificationsRowVisible((LiveData) obj, fieldId);
             case 3:
-                return onChangeViewModelDarkModeVisible((MutableLiveData) obj, i2);
+                return onChangeViewModelDarkModeVisible((MutableLiveData) obj, fieldId);
             case 4:
-                return onChangeViewModelTripRowVisible((LiveData) obj, i2);
+                return onChangeViewModelTripRowVisible((LiveData) obj, fieldId);
             case 5:
-                return onChangeViewModelIsDarkModeOn((MutableLiveData) obj, i2);
+                return onChangeViewModelIsDarkModeOn((MutableLiveData) obj, fieldId);
             case 6:
-                return onChangeViewModelIsRegionRowClickable((MutableLiveData) obj, i2);
+                return onChangeViewModelIsRegionRowClickable((MutableLiveData) obj, fieldId);
             default:
                 return false;
         }
@@ -438,14 +439,14 @@ public class ProfileSettingsBinding extends ProfileSettingsBindingBase implement
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
-        // 101 is the id setVariable accepts for the view model; the two values have to stay equal.
-        notifyPropertyChanged(101);
+        // BR.viewModel is also the id setVariable accepts for the view model.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (101 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((ProfilePageViewModel) obj);

@@ -29,21 +29,21 @@ public abstract class PropertyTypeFilterItemBinding extends ViewDataBinding {
      * Views are assigned by position. minPrice, subtitle and title are all FitTextView, so swapped
      * arguments still compile but bind the wrong widget.
      */
-    protected PropertyTypeFilterItemBinding(Object obj, View view, int i, CheckBox checkBox, FitTextView fitTextView, FitTextView fitTextView2, Barrier barrier, FitTextView fitTextView3) {
-        super(obj, view, i);
-        this.itemCheck = checkBox;
-        this.minPrice = fitTextView;
-        this.subtitle = fitTextView2;
-        this.subtitleBarrier = barrier;
-        this.title = fitTextView3;
+    protected PropertyTypeFilterItemBinding(Object obj, View view, int localFieldCount, CheckBox itemCheck, FitTextView minPrice, FitTextView subtitle, Barrier subtitleBarrier, FitTextView title) {
+        super(obj, view, localFieldCount);
+        this.itemCheck = itemCheck;
+        this.minPrice = minPrice;
+        this.subtitle = subtitle;
+        this.subtitleBarrier = subtitleBarrier;
+        this.title = title;
     }
 
     public static PropertyTypeFilterItemBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static PropertyTypeFilterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static PropertyTypeFilterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -61,8 +61,8 @@ public abstract class PropertyTypeFilterItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static PropertyTypeFilterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (PropertyTypeFilterItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_filters_navigation_property_types_item, viewGroup, z, obj);
+    public static PropertyTypeFilterItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        return (PropertyTypeFilterItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_filters_navigation_property_types_item, viewGroup, attachToParent, obj);
     }
 
     public static PropertyTypeFilterItemBinding inflate(LayoutInflater layoutInflater) {

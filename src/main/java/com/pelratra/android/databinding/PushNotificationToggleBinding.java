@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.listeners.CompoundCheckedListener;
 import com.pelratra.android.notifications.push.settings.PushNotificationItemViewModel;
@@ -52,29 +53,29 @@ public class PushNotificationToggleBinding extends NotificationsPushListItemBind
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        String str;
-        String str2;
+        String viewModelDescription;
+        String viewModelLabel;
         boolean z;
         boolean z2;
-        long j2;
+        long dirtyFlags;
         // Flags are read and cleared under the lock. A change that arrives during this pass then
         // sets a new bit and schedules another pass instead of being lost.
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         PushNotificationItemViewModel pushNotificationItemViewModel = this.mViewModel;
-        if ((j2 & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             if (pushNotificationItemViewModel != null) {
-                str2 = pushNotificationItemViewModel.getLabel();
+                viewModelLabel = pushNotificationItemViewModel.getLabel();
                 z = pushNotificationItemViewModel.getStatus();
-                str = pushNotificationItemViewModel.getDescription();
+                viewModelDescription = pushNotificationItemViewModel.getDescription();
                 z2 = pushNotificationItemViewModel.getEnabled();
             } else {
                 z2 = false;
-                str = null;
+                viewModelDescription = null;
                 z = false;
-                str2 = null;
+                viewModelLabel = null;
             }
             // After these three lines z holds the enabled state and z2 holds the checked status.
             // The calls below depend on that order.
@@ -82,22 +83,22 @@ public class PushNotificationToggleBinding extends NotificationsPushListItemBind
             z = ViewDataBinding.safeUnbox(Boolean.valueOf(z2));
             z2 = safeUnbox;
         } else {
-            str = null;
+            viewModelDescription = null;
             z2 = false;
-            str2 = null;
+            viewModelLabel = null;
             z = false;
         }
         // Mask 3 covers both bits, so a replaced view model and a full rebind both refresh the
         // text and switch state.
-        if ((j2 & 3) != 0) {
-            TextViewBindingAdapter.setText(this.description, str);
-            TextViewBindingAdapter.setText(this.title, str2);
+        if ((dirtyFlags & 3) != 0) {
+            TextViewBindingAdapter.setText(this.description, viewModelDescription);
+            TextViewBindingAdapter.setText(this.title, viewModelLabel);
             this.toggle.setEnabled(z);
             CompoundButtonBindingAdapter.setChecked(this.toggle, z2);
         }
         // The listener does not depend on the view model, so it is attached only on a full rebind
         // (bit 2).
-        if ((j2 & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.toggle, this.mCallback20, null);
         }
     }
@@ -122,7 +123,7 @@ public class PushNotificationToggleBinding extends NotificationsPushListItemBind
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable) {
         // Any other variable id returns false and leaves the binding unchanged.
-        if (101 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((PushNotificationItemViewModel) variable);
@@ -135,7 +136,7 @@ public class PushNotificationToggleBinding extends NotificationsPushListItemBind
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -21,24 +21,24 @@ public abstract class ResetPasswordConfirmationBinding extends ViewDataBinding {
     public final TextView title;
     protected ResetPasswordConfirmationViewModel mViewModel;
 
-    protected ResetPasswordConfirmationBinding(Object obj, View view, int i, TextView backButton, TextView explanation, TextView title) {
-        super(obj, view, i);
+    protected ResetPasswordConfirmationBinding(Object bindingComponent, View view, int localFieldCount, TextView backButton, TextView explanation, TextView title) {
+        super(bindingComponent, view, localFieldCount);
         this.backButton = backButton;
         this.explanation = explanation;
         this.title = title;
     }
 
     /**
-     * When z is true the root is attached to viewGroup. obj is the binding component.
+     * When attachToParent is true the root is attached to viewGroup.
      */
     @Deprecated
-    public static ResetPasswordConfirmationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        return (ResetPasswordConfirmationBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.reset_password_confirmation_fragment, viewGroup, z, obj);
+    public static ResetPasswordConfirmationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
+        return (ResetPasswordConfirmationBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.reset_password_confirmation_fragment, viewGroup, attachToParent, component);
     }
 
     @Deprecated
-    public static ResetPasswordConfirmationBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (ResetPasswordConfirmationBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.reset_password_confirmation_fragment, null, false, obj);
+    public static ResetPasswordConfirmationBinding inflate(LayoutInflater layoutInflater, Object component) {
+        return (ResetPasswordConfirmationBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.reset_password_confirmation_fragment, null, false, component);
     }
 
     /**
@@ -50,16 +50,16 @@ public abstract class ResetPasswordConfirmationBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ResetPasswordConfirmationBinding bind(View view, Object obj) {
-        return (ResetPasswordConfirmationBinding) ViewDataBinding.bind(obj, view, R.layout.reset_password_confirmation_fragment);
+    public static ResetPasswordConfirmationBinding bind(View view, Object component) {
+        return (ResetPasswordConfirmationBinding) ViewDataBinding.bind(component, view, R.layout.reset_password_confirmation_fragment);
     }
 
     public static ResetPasswordConfirmationBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ResetPasswordConfirmationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ResetPasswordConfirmationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.RecyclerBindings;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
@@ -40,9 +41,9 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
      * does nothing, and any other id is ignored.
      */
     @Override
-    public final void _internalCallbackOnClick(int i, View view) {
-        if (i != 1) {
-            if (i == 2) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
+        if (sourceId != 1) {
+            if (sourceId == 2) {
                 ResultsSheetViewModel resultsSheetViewModel = this.mViewModel;
                 if (resultsSheetViewModel != null) {
                     resultsSheetViewModel.onCloseClick();
@@ -51,9 +52,9 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
                 return;
             }
         } else {
-            ResultsSheetViewModel resultsSheetViewModel2 = this.mViewModel;
-            if (resultsSheetViewModel2 != null) {
-                resultsSheetViewModel2.onCloseClick();
+            ResultsSheetViewModel resultsSheetViewModel = this.mViewModel;
+            if (resultsSheetViewModel != null) {
+                resultsSheetViewModel.onCloseClick();
                 return;
             }
             return;
@@ -77,8 +78,8 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private ResultsSheetBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TextView) objArr[5], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[7], (ImageView) objArr[1], (RecyclerView) objArr[6], (TextView) objArr[4]);
+    private ResultsSheetBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, 0, (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[7], (ImageView) bindings[1], (RecyclerView) bindings[6], (TextView) bindings[4]);
         // All bits start set. invalidateAll below then replaces them with the full-rebind bit.
         this.mDirtyFlags = -1;
         // Clearing the tags removes the markers that mapBindings used to locate these views.
@@ -88,7 +89,7 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
         this.done.setTag(null);
         this.icon.setTag(null);
         this.list.setTag(null);
-        LinearLayout linearLayout = (LinearLayout) objArr[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mboundView0 = linearLayout;
         linearLayout.setTag(null);
         this.title.setTag(null);
@@ -109,10 +110,10 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        // Only variable id 101, the id setViewModel notifies, is accepted. Any other id returns
+    public boolean setVariable(int variableId, Object obj) {
+        // Only BR.viewModel, the id setViewModel notifies, is accepted. Any other id returns
         // false.
-        if (101 != i) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((ResultsSheetViewModel) obj);
@@ -125,19 +126,19 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are registered, so a field change never triggers a rebind.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         String category;
         String iconUrl;
         List<DividerItemDecoration2> itemDecorations;
@@ -148,13 +149,13 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
         // The flags are copied and cleared under the lock. A change that arrives during this pass
         // sets new bits and gets its own later pass.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ResultsSheetViewModel resultsSheetViewModel = this.mViewModel;
         // A null view model leaves every value null, so the views are cleared rather than keeping
         // stale content.
-        if ((j & 3) == 0 || resultsSheetViewModel == null) {
+        if ((dirtyFlags & 3) == 0 || resultsSheetViewModel == null) {
             items = null;
             body = null;
             action = null;
@@ -171,7 +172,7 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
             items = resultsSheetViewModel.getItems();
             body = resultsSheetViewModel.getBody();
         }
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.body, body);
             TextViewBindingAdapter.setText(this.category, category);
             TextViewBindingAdapter.setText(this.done, action);
@@ -182,7 +183,7 @@ public class ResultsSheetBinding extends SearchModalBottomSheetBinding implement
         }
         // Listeners are attached only on a full rebind. They read mViewModel at click time, so a
         // new model needs no new listeners.
-        if ((j & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.close.setOnClickListener(this.mCallback39);
             this.done.setOnClickListener(this.mCallback40);
         }

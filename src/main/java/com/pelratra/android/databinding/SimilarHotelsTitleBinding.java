@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.list.common.SimilarResultsTitleModel;
 
@@ -28,26 +29,26 @@ public class SimilarHotelsTitleBinding extends SimilarResultsTitleBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        int i;
-        long j;
+        int modelSimilarResultsVisibility;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         SimilarResultsTitleModel similarResultsTitleModel = this.mModel;
-        CharSequence str2 = null;
-        long j2 = j & 3;
+        CharSequence modelSimilarResultsTitle = null;
+        long modelDirtyFlags = dirtyFlags & 3;
         // With a null model the title text becomes null while its visibility stays 0
         // (View.VISIBLE), so the title remains visible with no text.
-        if (j2 == 0 || similarResultsTitleModel == null) {
-            i = 0;
+        if (modelDirtyFlags == 0 || similarResultsTitleModel == null) {
+            modelSimilarResultsVisibility = 0;
         } else {
-            i = similarResultsTitleModel.getSimilarResultsVisibility();
-            str2 = similarResultsTitleModel.getSimilarResultsTitle();
+            modelSimilarResultsVisibility = similarResultsTitleModel.getSimilarResultsVisibility();
+            modelSimilarResultsTitle = similarResultsTitleModel.getSimilarResultsTitle();
         }
-        if (j2 != 0) {
-            TextViewBindingAdapter.setText(this.similarHotelsTitle, str2);
-            this.similarHotelsTitle.setVisibility(i);
+        if (modelDirtyFlags != 0) {
+            TextViewBindingAdapter.setText(this.similarHotelsTitle, modelSimilarResultsTitle);
+            this.similarHotelsTitle.setVisibility(modelSimilarResultsVisibility);
         }
     }
 
@@ -70,15 +71,15 @@ public class SimilarHotelsTitleBinding extends SimilarResultsTitleBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // The model is not observed. Its changes appear only after setModel or invalidateAll.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        // Only variable id 49 is accepted, the same id that setModel notifies.
-        if (49 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        // Only BR.model is accepted, the same id that setModel notifies.
+        if (BR.model != variableId) {
             return false;
         }
         setModel((SimilarResultsTitleModel) obj);
@@ -91,7 +92,7 @@ public class SimilarHotelsTitleBinding extends SimilarResultsTitleBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

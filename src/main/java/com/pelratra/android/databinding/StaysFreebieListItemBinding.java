@@ -21,8 +21,8 @@ public abstract class StaysFreebieListItemBinding extends ViewDataBinding {
     @Bindable
     protected StayFreebie mModel;
 
-    protected StaysFreebieListItemBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    protected StaysFreebieListItemBinding(Object obj, View view, int localFieldCount) {
+        super(obj, view, localFieldCount);
     }
 
     public abstract void setModel(@Nullable StayFreebie stayFreebie);
@@ -34,16 +34,16 @@ public abstract class StaysFreebieListItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static StaysFreebieListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static StaysFreebieListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static StaysFreebieListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static StaysFreebieListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
         // The cast relies on this layout id producing this binding type; a different id fails with
         // ClassCastException.
-        return (StaysFreebieListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_results_listitem_stay_freebie, viewGroup, z, obj);
+        return (StaysFreebieListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_results_listitem_stay_freebie, viewGroup, attachToParent, obj);
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.HotelAdItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -41,15 +42,15 @@ public class StaysHsiNarrowBinding extends StaysResultsHotelItemBinding {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private StaysHsiNarrowBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private StaysHsiNarrowBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0);
         this.mDirtyFlags = -1;
-        HotelResultsHsiNarrowItemBinding hotelResultsHsiNarrowItemBinding = (HotelResultsHsiNarrowItemBinding) objArr[1];
+        HotelResultsHsiNarrowItemBinding hotelResultsHsiNarrowItemBinding = (HotelResultsHsiNarrowItemBinding) bindings[1];
         this.mboundView0 = hotelResultsHsiNarrowItemBinding;
         // Registers the include as a child, so rebinds it requests are routed through this
         // binding.
         setContainedBinding(hotelResultsHsiNarrowItemBinding);
-        FrameLayout frameLayout = (FrameLayout) objArr[0];
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView01 = frameLayout;
         frameLayout.setTag(null);
         setRootTag(view);
@@ -75,13 +76,13 @@ public class StaysHsiNarrowBinding extends StaysResultsHotelItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (49 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.model != variableId) {
             return false;
         }
         setModel((HotelAdItem) obj);
@@ -94,20 +95,20 @@ public class StaysHsiNarrowBinding extends StaysResultsHotelItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         HotelAdItem hotelAdItem = this.mModel;
         // Mask 3 covers a new model or a full rebind. Only then is the model pushed down.
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             this.mboundView0.setModel(hotelAdItem);
         }
         // The include runs its own pending bindings in the same pass, even when the model did not

@@ -71,30 +71,30 @@ public abstract class StaysInlineAdLargeListItemBinding extends ViewDataBinding 
      * Views are assigned by position. Several arguments share a type (nine TextViews), so swapping
      * two of them still compiles but wires the wrong view to the wrong field.
      */
-    protected StaysInlineAdLargeListItemBinding(Object obj, View view, int i, TextView textView, LinearLayout linearLayout,
-           TextView textView2, Guideline guideline, ConstraintLayout constraintLayout, FitTextView fitTextView,
-           Guideline guideline2, TextView textView3, TextView textView4, LinearLayout linearLayout2, TextView textView5,
-           TextView textView6, View view2, View view3, TextView textView7, TextView textView8, ConstraintLayout constraintLayout2,
-           TextView textView9) {
-        super(obj, view, i);
-        this.adSite = textView;
-        this.firstPriceLayout = linearLayout;
-        this.firstPriceSubtitle = textView2;
-        this.imageGalleryGuideline = guideline;
-        this.mainPriceArea = constraintLayout;
-        this.price = fitTextView;
-        this.priceGuideline = guideline2;
-        this.priceSubtitle = textView3;
-        this.secondPrice = textView4;
-        this.secondPriceLayout = linearLayout2;
-        this.secondPriceSubtitle = textView5;
-        this.siteUrl = textView6;
-        this.siteUrlDivider = view2;
-        this.smartPricesDivider = view3;
-        this.sponsoredText = textView7;
-        this.subtitle = textView8;
-        this.textArea = constraintLayout2;
-        this.title = textView9;
+    protected StaysInlineAdLargeListItemBinding(Object bindingComponent, View view, int localFieldCount, TextView adSite, LinearLayout firstPriceLayout,
+           TextView firstPriceSubtitle, Guideline imageGalleryGuideline, ConstraintLayout mainPriceArea, FitTextView price,
+           Guideline priceGuideline, TextView priceSubtitle, TextView secondPrice, LinearLayout secondPriceLayout, TextView secondPriceSubtitle,
+           TextView siteUrl, View siteUrlDivider, View smartPricesDivider, TextView sponsoredText, TextView subtitle, ConstraintLayout textArea,
+           TextView title) {
+        super(bindingComponent, view, localFieldCount);
+        this.adSite = adSite;
+        this.firstPriceLayout = firstPriceLayout;
+        this.firstPriceSubtitle = firstPriceSubtitle;
+        this.imageGalleryGuideline = imageGalleryGuideline;
+        this.mainPriceArea = mainPriceArea;
+        this.price = price;
+        this.priceGuideline = priceGuideline;
+        this.priceSubtitle = priceSubtitle;
+        this.secondPrice = secondPrice;
+        this.secondPriceLayout = secondPriceLayout;
+        this.secondPriceSubtitle = secondPriceSubtitle;
+        this.siteUrl = siteUrl;
+        this.siteUrlDivider = siteUrlDivider;
+        this.smartPricesDivider = smartPricesDivider;
+        this.sponsoredText = sponsoredText;
+        this.subtitle = subtitle;
+        this.textArea = textArea;
+        this.title = title;
     }
 
     /**
@@ -108,17 +108,17 @@ public abstract class StaysInlineAdLargeListItemBinding extends ViewDataBinding 
     }
 
     @NonNull
-    public static StaysInlineAdLargeListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static StaysInlineAdLargeListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Uses the app-wide default binding component.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static StaysInlineAdLargeListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
+    public static StaysInlineAdLargeListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         // The cast holds only while this layout id maps to this binding type; pointing it at
         // another layout fails at runtime with ClassCastException.
-        return (StaysInlineAdLargeListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_results_listitem_inline_ad_large_content, viewGroup, z, obj);
+        return (StaysInlineAdLargeListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_results_listitem_inline_ad_large_content, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -128,10 +128,10 @@ public abstract class StaysInlineAdLargeListItemBinding extends ViewDataBinding 
 
     @Deprecated
     @NonNull
-    public static StaysInlineAdLargeListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static StaysInlineAdLargeListItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // With no parent, the root's layout params are not resolved against a container, and the
         // view is never attached.
-        return (StaysInlineAdLargeListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_results_listitem_inline_ad_large_content, null, false, obj);
+        return (StaysInlineAdLargeListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.search_stays_results_listitem_inline_ad_large_content, null, false, component);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class StaysInlineAdLargeListItemBinding extends ViewDataBinding 
     }
 
     @Deprecated
-    public static StaysInlineAdLargeListItemBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (StaysInlineAdLargeListItemBinding) ViewDataBinding.bind(obj, view, R.layout.search_stays_results_listitem_inline_ad_large_content);
+    public static StaysInlineAdLargeListItemBinding bind(@NonNull View view, @Nullable Object component) {
+        return (StaysInlineAdLargeListItemBinding) ViewDataBinding.bind(component, view, R.layout.search_stays_results_listitem_inline_ad_large_content);
     }
 }

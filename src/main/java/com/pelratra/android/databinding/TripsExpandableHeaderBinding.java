@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.trips.carcards.OtherSearchesGroup;
@@ -44,8 +45,8 @@ public class TripsExpandableHeaderBinding extends TripsExpandableHeaderBindingBa
         invalidateAll();
     }
 
-    private boolean onChangeModelExpanded(MutableLiveData<Boolean> mutableLiveData, int i) {
-        if (i != 0) {
+    private boolean onChangeModelExpanded(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -55,10 +56,10 @@ public class TripsExpandableHeaderBinding extends TripsExpandableHeaderBindingBa
     }
 
     @Override // com.pelratra.android.listeners.ViewClickListener.ViewClickCallback
-    public final void _internalCallbackOnClick(int i, View v) {
+    public final void _internalCallbackOnClick(int sourceId, View v) {
         OtherSearchesGroup otherSearchesGroup = this.mModel;
-        boolean z = otherSearchesGroup != null;
-        if (z) {
+        boolean hasModel = otherSearchesGroup != null;
+        if (hasModel) {
             otherSearchesGroup.onClicked();
         }
     }
@@ -124,12 +125,12 @@ public class TripsExpandableHeaderBinding extends TripsExpandableHeaderBindingBa
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only slot 0 is observed; any other slot is ignored.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeModelExpanded((MutableLiveData) obj, i2);
+        return onChangeModelExpanded((MutableLiveData) obj, fieldId);
     }
 
     @Override // com.pelratra.android.databinding.TripsExpandableHeaderBindingBase
@@ -138,14 +139,14 @@ public class TripsExpandableHeaderBinding extends TripsExpandableHeaderBindingBa
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        // 49 is the id setVariable accepts for the model; the two values must stay in sync.
-        notifyPropertyChanged(49);
+        // BR.model is also the id setVariable accepts for the model.
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
-        if (49 != i) {
+    public boolean setVariable(int variableId, Object obj) {
+        if (BR.model != variableId) {
             return false;
         }
         setModel((OtherSearchesGroup) obj);
