@@ -29,7 +29,7 @@ class AirlineBaggageViewModel(private val appContext: Application) : AndroidView
      * of setting value directly.
      */
     @SuppressLint("CheckResult")
-    internal fun loadBaggageLimits(useMetric: Boolean, interactor: BaggageFitChecker) {
+    internal fun loadBaggageLimits(useMetric: Boolean, fitChecker: BaggageFitChecker) {
         val headerRes = if (useMetric) {
             R.string.ARBAGGAGE_INFO_HEADER_DIMENSIONS_METRIC
         } else {
@@ -39,7 +39,7 @@ class AirlineBaggageViewModel(private val appContext: Application) : AndroidView
         loadingVisible.postValue(true)
         contentVisible.postValue(false)
 
-        interactor.bagFit
+        fitChecker.bagFit
                 .subscribeOn(schedulersProvider.io())
                 .subscribe({ result ->
                     contentVisible.postValue(true)

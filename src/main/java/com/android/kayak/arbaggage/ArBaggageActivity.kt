@@ -63,8 +63,8 @@ class ArBaggageActivity : AppCompatActivity() {
      * before any of them run.
      */
     @TargetApi(24)
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Check whether the activity can be started on the current device
         if (!checkDeviceSupport(this)) {

@@ -50,8 +50,8 @@ internal class ArBaggageBottomSheet : BottomSheetDialogFragment() {
      * This is a stateless singleton, so it holds no reference to the fragment.
      */
     private object BottomSheetShowListener : DialogInterface.OnShowListener {
-        override fun onShow(dialogInterface: DialogInterface?) {
-            val sheetInternal = (dialogInterface as BottomSheetDialog)
+        override fun onShow(dialog: DialogInterface?) {
+            val sheetInternal = (dialog as BottomSheetDialog)
                 .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (sheetInternal != null) {
                 val behavior = BottomSheetBehavior.from(sheetInternal)

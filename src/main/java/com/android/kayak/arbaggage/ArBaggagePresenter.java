@@ -139,9 +139,9 @@ public final class ArBaggagePresenter {
             // The marker floats 5 cm above the top of the box.
             float halfHeight = size.y / 2.0f;
             float markerY = (anchorNode.getWorldPosition()).y + halfHeight + .05F;
-            Vector3 vector3 = new Vector3((anchorNode.getWorldPosition()).x, markerY, (anchorNode.getWorldPosition()).z);
+            Vector3 markerPosition = new Vector3((anchorNode.getWorldPosition()).x, markerY, (anchorNode.getWorldPosition()).z);
             AnchorNode markerNode = new AnchorNode();
-            markerNode.setWorldPosition(vector3);
+            markerNode.setWorldPosition(markerPosition);
             // A null model makes this a no-op; the null check below then skips the shadow setting.
             markerNode.setRenderable(this.modelRenderable);
             Renderable renderable = markerNode.getRenderable();
@@ -176,7 +176,7 @@ public final class ArBaggagePresenter {
             Quaternion orientation4 = Quaternion.axisAngle(new Vector3(0.0f, 1.0f, 0.0f), 360);
 
             ObjectAnimator spinAnimation = new ObjectAnimator();
-            spinAnimation.setObjectValues((Object) orientation1, (Object) orientation2, (Object) orientation3, (Object) orientation4);
+            spinAnimation.setObjectValues(orientation1, orientation2, orientation3, orientation4);
             // Next, give it the localRotation property.
             spinAnimation.setPropertyName("localRotation");
             // Use Sceneform's QuaternionEvaluator.
@@ -394,7 +394,7 @@ public final class ArBaggagePresenter {
                 // This does not block. Until the lazy material has loaded, no mesh definition is
                 // produced and the current mesh stays unchanged. The first call is also what
                 // starts the load.
-                Material material = (Material) this.getMaterialFuture().getNow(null);
+                Material material = this.getMaterialFuture().getNow(null);
                 if (material != null) {
                     meshDef = PointMeshBuilder.DEFAULT.create(0.001F, this.sessionHelper.getBagOutline(), material);
                 }
@@ -558,8 +558,8 @@ public final class ArBaggagePresenter {
         presenter.boxNode = node;
     }
 
-    public static final void spawnAnimatedMarker(ArBaggagePresenter presenter, Scene scene, AnchorNode node, Vector3 vector3) {
-        presenter.createAnimatedMarker(scene, node, vector3);
+    public static final void spawnAnimatedMarker(ArBaggagePresenter presenter, Scene scene, AnchorNode node, Vector3 size) {
+        presenter.createAnimatedMarker(scene, node, size);
     }
 
     /**

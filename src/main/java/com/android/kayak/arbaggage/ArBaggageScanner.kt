@@ -209,11 +209,11 @@ internal class ArBaggageScanner(private val appConfig: ApplicationSettings) {
     private fun updateFloorLevel(scanningInteraction: ArBaggageState.ScanBagState, pose: Pose) {
         if (scanningInteraction.baggagePoints.size > MINIMUM_POINTS) {
             val yCoords = scanningInteraction.baggagePoints.values.toList().map { v -> v.y }
-            val floorLevel = yCoords.maxOrNull()
-            if (floorLevel != null) {
+            val highestY = yCoords.maxOrNull()
+            if (highestY != null) {
                 // The highest collected point minus the anchor height. For example, 0.62 − 0.10
                 // gives 0.52.
-                scanningInteraction.boundingBoxHeight = (floorLevel - pose.ty())
+                scanningInteraction.boundingBoxHeight = (highestY - pose.ty())
             }
         }
     }

@@ -481,7 +481,7 @@ public abstract class ArBaggageState {
 
       public OnboardingState() {
          // Mask 7 is 1|2|4, so all three fields default: both flags false and no previous state.
-         this(false, false, (com.android.kayak.arbaggage.ArBaggageState)null, 7, (DefaultConstructorMarker)null);
+         this(false, false, null, 7, (DefaultConstructorMarker)null);
       }
    }
 }

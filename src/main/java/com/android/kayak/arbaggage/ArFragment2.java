@@ -100,7 +100,7 @@ public final class ArFragment2 extends ArFragment {
 
   // Anchors the scene on the first tracked horizontal upward-facing plane.
   private final void findFirstPlane(Frame frame) {
-    Iterable planes = (Iterable)frame.getUpdatedTrackables(Plane.class);
+    Iterable planes = frame.getUpdatedTrackables(Plane.class);
     Iterator iterator = planes.iterator();
 
     while(iterator.hasNext()) {
@@ -173,8 +173,7 @@ public final class ArFragment2 extends ArFragment {
                 return;
               }
 
-              Frame frame = arFrame;
-              emitter.onNext(frame);
+              emitter.onNext(arFrame);
             } catch (Exception e) {
               // onError ends the stream, so later frames are no longer delivered to this
               // subscription.
@@ -367,7 +366,7 @@ public final class ArFragment2 extends ArFragment {
           if (visible) {
             ArBaggagePresenter presenter = ArFragment2.this.controllerOf(ArFragment2.this);
             if (presenter != null) {
-              presenter.setAnchor((Anchor)null);
+              presenter.setAnchor(null);
             }
           }
 
@@ -385,7 +384,7 @@ public final class ArFragment2 extends ArFragment {
     if (!this.planeDetected) {
       ArSceneView arSceneView = this.getArSceneView();
       Intrinsics.checkNotNullExpressionValue(arSceneView, "this.arSceneView");
-      com.google.ar.core.Frame frame = arSceneView.getArFrame();
+      Frame frame = arSceneView.getArFrame();
       if (frame != null) {
         Intrinsics.checkNotNullExpressionValue(frame, "frame");
         this.findFirstPlane(frame);
@@ -451,13 +450,11 @@ public final class ArFragment2 extends ArFragment {
   }
 
   private final SchedulersProvider getSchedulersProvider() {
-    Lazy delegate = this.schedulersProvider$delegate;
-    return (SchedulersProvider)delegate.getValue();
+    return (SchedulersProvider)this.schedulersProvider$delegate.getValue();
   }
 
   private final Scheduler getIoScheduler() {
-    Lazy delegate = this.ioScheduler$delegate;
-    return (Scheduler)delegate.getValue();
+    return (Scheduler)this.ioScheduler$delegate.getValue();
   }
 
   /**

@@ -26,27 +26,27 @@ public final class BaggageFitChecker {
     private final BaggageDimensions dimensions;
     private final boolean useMetric;
 
-    private final float toUnits(float unit) {
-        return (float)((double)unit * this.scaleFactor);
+    private final float toUnits(float meters) {
+        return (float)(meters * this.scaleFactor);
     }
 
     private final BaggageDimensions getSortedDimensions() {
         float width = this.toUnits(this.dimensions.getWidth());
-        float height = this.toUnits(this.dimensions.getLength());
-        float length = this.toUnits(this.dimensions.getHeight());
-        if (width < height) {
-            float temp = height;
-            height = width;
+        float length = this.toUnits(this.dimensions.getLength());
+        float height = this.toUnits(this.dimensions.getHeight());
+        if (width < length) {
+            float temp = length;
+            length = width;
             width = temp;
         }
 
-        List sorted = CollectionsKt.sorted(CollectionsKt.listOf(new Float[]{Float.valueOf(width), Float.valueOf(height), Float.valueOf(length)}));
+        List sorted = CollectionsKt.sorted(CollectionsKt.listOf(new Float[]{Float.valueOf(width), Float.valueOf(length), Float.valueOf(height)}));
         float first = ((Number)sorted.get(0)).floatValue();
         float second = ((Number)sorted.get(1)).floatValue();
-        length = ((Number)sorted.get(2)).floatValue();
+        height = ((Number)sorted.get(2)).floatValue();
         // Positions are reassigned here: the second element becomes width, the third becomes
         // height and the first becomes length.
-        return new BaggageDimensions(second, length, first);
+        return new BaggageDimensions(second, height, first);
     }
 
     /**
@@ -127,8 +127,8 @@ public final class BaggageFitChecker {
 
     }
 
-    public static final boolean matchesLimits(BaggageFitChecker $this, AirlineBaggageDimensions limits, BaggageDimensions checkedSizes) {
-        return $this.fitsWithin(limits, checkedSizes);
+    public static final boolean matchesLimits(BaggageFitChecker checker, AirlineBaggageDimensions limits, BaggageDimensions checkedSizes) {
+        return checker.fitsWithin(limits, checkedSizes);
     }
 
 

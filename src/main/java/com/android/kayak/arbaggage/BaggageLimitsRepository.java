@@ -25,7 +25,7 @@ public final class BaggageLimitsRepository {
     private final BaggageDimensionsApi service;
 
     @NotNull
-    public final Single<List<AirlineBaggageLimits>> getBaggageLimits(boolean metric) {
+    public final Single<List<AirlineBaggageLimits>> getBaggageLimits(boolean imperial) {
         // Maybe.fromSupplier completes empty when the supplier returns null. This means the
         // network request runs only while the cache is still null.
         Maybe<List<AirlineBaggageLimits>> cachedBaggageLimits =
@@ -39,7 +39,7 @@ public final class BaggageLimitsRepository {
                 );
         // Once one response has filled the cache, later calls are served from it and make no
         // request, whatever flag they pass.
-        Maybe<List<AirlineBaggageLimits>> networkRequest = this.service.fetchBagDimensions(metric)
+        Maybe<List<AirlineBaggageLimits>> networkRequest = this.service.fetchBagDimensions(imperial)
                                          .map(new Function<BaggageDimensionsResponse, List<AirlineBaggageLimits>>() {
 
                                              @Override
@@ -59,12 +59,12 @@ public final class BaggageLimitsRepository {
         return baggageLimits;
     }
 
-    public static final List getCachedLimits(BaggageLimitsRepository $this) {
-        return $this.cachedLimits;
+    public static final List getCachedLimits(BaggageLimitsRepository repository) {
+        return repository.cachedLimits;
      }
 
-    public static final void setCachedLimits(BaggageLimitsRepository $this, List cachedLimits) {
-        $this.cachedLimits = cachedLimits;
+    public static final void setCachedLimits(BaggageLimitsRepository repository, List cachedLimits) {
+        repository.cachedLimits = cachedLimits;
      }
 
     public BaggageLimitsRepository(@NotNull BaggageDimensionsApi service) {

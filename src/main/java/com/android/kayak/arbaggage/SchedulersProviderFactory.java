@@ -23,19 +23,18 @@ public final class SchedulersProviderFactory extends Lambda implements Function0
    @Override
    public final Object invoke() {
       ComponentCallbacks callbacks = this.componentCallbacks;
-      org.koin.core.qualifier.Qualifier holder = this.parametersHolder;
+      org.koin.core.qualifier.Qualifier qualifier = this.parametersHolder;
       Function0 definition = this.parametersDefinition;
-      Object provider = ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SchedulersProvider.class), holder, definition);
-      return provider;
+      return ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SchedulersProvider.class), qualifier, definition);
    }
 
    /**
-    * ArFragment2 passes null for both the holder and the definition.
+    * ArFragment2 passes null for both the qualifier and the definition.
     */
-   public SchedulersProviderFactory(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier parametersHolder, Function0 parametersDefinition) {
+   public SchedulersProviderFactory(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 parametersDefinition) {
       super(0);
       this.componentCallbacks = componentCallbacks;
-      this.parametersHolder = parametersHolder;
+      this.parametersHolder = qualifier;
       this.parametersDefinition = parametersDefinition;
    }
 }

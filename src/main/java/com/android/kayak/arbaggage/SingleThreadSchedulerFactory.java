@@ -19,8 +19,7 @@ final class SingleThreadSchedulerFactory extends Lambda<Scheduler> implements Fu
    @Override
    public final Scheduler invoke() {
       ExecutorService executor = Executors.newSingleThreadExecutor();
-      Scheduler scheduler = Schedulers.from(executor);
-      return scheduler;
+      return Schedulers.from(executor);
    }
 
    SingleThreadSchedulerFactory() {

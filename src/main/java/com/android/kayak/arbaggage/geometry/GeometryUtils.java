@@ -12,20 +12,20 @@ public final class GeometryUtils {
     * Squares are summed in float and only the sum is widened to double, so float rounding happens
     * before the square root.
     */
-   public static final double distance2D(FloatPoint2D $this$distance2D, FloatPoint2D point) {
-      float distX = $this$distance2D.getX() - point.getX();
-      float distY = $this$distance2D.getY() - point.getY();
-      return Math.sqrt((double)(distX * distX + distY * distY));
+   public static final double distance2D(FloatPoint2D origin, FloatPoint2D point) {
+      float distX = origin.getX() - point.getX();
+      float distY = origin.getY() - point.getY();
+      return Math.sqrt(distX * distX + distY * distY);
    }
 
    /**
     * Same as distance2D, with the z difference added to the float sum.
     */
-   public static final double distance3D(Vector3 $this$distance3D, Vector3 point) {
-      float distX = $this$distance3D.x - point.x;
-      float distY = $this$distance3D.y - point.y;
-      float distZ = $this$distance3D.z - point.z;
-      return Math.sqrt((double)(distX * distX + distY * distY + distZ * distZ));
+   public static final double distance3D(Vector3 origin, Vector3 point) {
+      float distX = origin.x - point.x;
+      float distY = origin.y - point.y;
+      float distZ = origin.z - point.z;
+      return Math.sqrt(distX * distX + distY * distY + distZ * distZ);
    }
 
    /**
@@ -33,8 +33,8 @@ public final class GeometryUtils {
     * limits, then the three are XORed. Java's % keeps the dividend's sign, so the result lies
     * strictly between -bbSize and bbSize, and a bbSize of 0 throws ArithmeticException.
     */
-   public static final int gridHash(Vector3 $this$gridHash, int bbSize, float quantization) {
-      return ((int)(quantize($this$gridHash.x, quantization) * (float)73856093) ^ (int)(quantize($this$gridHash.y, quantization) * (float)19349663) ^ (int)(quantize($this$gridHash.z, quantization) * (float)83492791)) % bbSize;
+   public static final int gridHash(Vector3 vector, int bbSize, float quantization) {
+      return ((int)(quantize(vector.x, quantization) * (float)73856093) ^ (int)(quantize(vector.y, quantization) * (float)19349663) ^ (int)(quantize(vector.z, quantization) * (float)83492791)) % bbSize;
    }
 
    // Default-argument form of gridHash: bit 2 of the mask selects a quantization of 1.
@@ -47,11 +47,11 @@ public final class GeometryUtils {
     * feeds maxY. Height runs from floor to the highest point, not from the lowest point. Any
     * extent under 0.05 also yields null.
     */
-   public static final BagBounds buildBoundingBox(List<? extends Vector3> $this$buildBoundingBox, float floor) {
-      if ($this$buildBoundingBox.size() <= 3) {
+   public static final BagBounds buildBoundingBox(List<? extends Vector3> bagPoints, float floor) {
+      if (bagPoints.size() <= 3) {
          return null;
       } else {
-         float[] points = new float[$this$buildBoundingBox.size() * 2];
+         float[] points = new float[bagPoints.size() * 2];
          int index = 0;
          float maxY = -FloatCompanionObject.INSTANCE.getMAX_VALUE();
          float maxX = -FloatCompanionObject.INSTANCE.getMAX_VALUE();
@@ -59,7 +59,7 @@ public final class GeometryUtils {
          float minX = FloatCompanionObject.INSTANCE.getMAX_VALUE();
          float minZ = FloatCompanionObject.INSTANCE.getMAX_VALUE();
 
-         for (Vector3 point : $this$buildBoundingBox) {
+         for (Vector3 point : bagPoints) {
             points[index] = point.x;
             points[index + 1] = point.z;
             index += 2;
@@ -82,9 +82,9 @@ public final class GeometryUtils {
       }
    }
 
-   private static final float quantize(float $this$quantize, float quantization) {
+   private static final float quantize(float value, float quantization) {
       // Truncates toward zero in steps of 1/quantization: 0.37 with 10 gives 0.3, and -0.37 gives
       // -0.3. A quantization of exactly 1 returns the value unchanged.
-      return quantization == 1.0F ? $this$quantize : (float)((int)($this$quantize * (float)quantization)) / quantization;
+      return quantization == 1.0F ? value : (float)((int)(value * quantization)) / quantization;
    }
 }

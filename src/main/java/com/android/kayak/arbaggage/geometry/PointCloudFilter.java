@@ -61,10 +61,10 @@ public final class PointCloudFilter extends Node {
         return vertex;
     }
 
-    private final void setVector(Vector3 receiver, float x, float y, float z) {
-        receiver.x = x;
-        receiver.y = y;
-        receiver.z = z;
+    private final void setVector(Vector3 vector, float x, float y, float z) {
+        vector.x = x;
+        vector.y = y;
+        vector.z = z;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class PointCloudFilter extends Node {
      * with shadow casting turned off.
      */
     public final void loadRenderable(RenderableDefinition renderableDefinition) {
-        ((ModelRenderable.Builder)ModelRenderable.builder().setSource(renderableDefinition)).build().thenAccept(new Consumer<ModelRenderable>() {
+        ModelRenderable.builder().setSource(renderableDefinition).build().thenAccept(new Consumer<ModelRenderable>() {
             @Override
             public final void accept(ModelRenderable renderable) {
                 Intrinsics.checkNotNullExpressionValue(renderable, "renderable");
@@ -85,12 +85,12 @@ public final class PointCloudFilter extends Node {
     public final List<Vector3> filterPoints(PointCloud pointCloud) {
         final class HeightPredicate extends Lambda implements Function2 {
             @Override
-            public Object invoke(Object point, Object value) {
-                return this.test((Vector3)point, ((Number)value).floatValue());
+            public Object invoke(Object point, Object confidence) {
+                return this.test((Vector3)point, ((Number)confidence).floatValue());
             }
 
-            public final boolean test(Vector3 point, float value) {
-                return PointCloudFilter.this.minHeight >= value && value > PointCloudFilter.this.maxHeight;
+            public final boolean test(Vector3 point, float confidence) {
+                return PointCloudFilter.this.minHeight >= confidence && confidence > PointCloudFilter.this.maxHeight;
             }
 
             HeightPredicate() {
@@ -147,10 +147,10 @@ public final class PointCloudFilter extends Node {
 
             // Each point becomes four vertices and four triangles.
             for (int i = 0; i < size; ++i) {
-                Vector3 to = clusterPoints.get(i);
-                float px = to.x;
-                float py = to.y;
-                float pz = to.z;
+                Vector3 point = clusterPoints.get(i);
+                float px = point.x;
+                float py = point.y;
+                float pz = point.z;
                 // The 0.003 offsets place an apex above the point and three base corners around
                 // it.
                 setVector(centers[0], px, py + 0.003F, pz);
@@ -159,11 +159,11 @@ public final class PointCloudFilter extends Node {
                 setVector(centers[3], px + 0.003F, py, pz - 0.003F);
 
                 // Vertices for point i occupy slots 4i to 4i+3, so point 2 uses slots 8 to 11.
-                int j = i * 4;
-                int index0 = j + 0;
-                int index1 = j + 1;
-                int index2 = j + 2;
-                int index3 = j + 3;
+                int base = i * 4;
+                int index0 = base + 0;
+                int index1 = base + 1;
+                int index2 = base + 2;
+                int index3 = base + 3;
                 if (vertices != null) {
                     vertices[index0] = buildVertex(centers[0], texCoord, normal0);
                     vertices[index1] = buildVertex(centers[1], texCoord, normal1);
@@ -174,79 +174,79 @@ public final class PointCloudFilter extends Node {
                 // Twelve indices per point form four triangles. In local vertex numbers they are
                 // (1,2,0), (0,2,3), (0,3,1) and (1,2,3). The order within each triple sets its
                 // winding.
-                j = i * 12;
+                base = i * 12;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 2] = index0;
+                indices[base + 2] = index0;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 0] = index1;
+                indices[base + 0] = index1;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 1] = index2;
+                indices[base + 1] = index2;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 3] = index0;
+                indices[base + 3] = index0;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 4] = index2;
+                indices[base + 4] = index2;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 5] = index3;
+                indices[base + 5] = index3;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 6] = index0;
+                indices[base + 6] = index0;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 7] = index3;
+                indices[base + 7] = index3;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 8] = index1;
+                indices[base + 8] = index1;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 9] = index1;
+                indices[base + 9] = index1;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 10] = index2;
+                indices[base + 10] = index2;
                 if (indices == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("indexBuffer");
                     throw null;
                 }
 
-                indices[j + 11] = index3;
+                indices[base + 11] = index3;
             }
 
             RenderableDefinition.Submesh.Builder submeshBuilder = RenderableDefinition.Submesh.builder().setName("pointCloud").setMaterial(materialFuture.getNow(null));
@@ -276,7 +276,7 @@ public final class PointCloudFilter extends Node {
          * Returns an empty list when the cloud's timestamp equals lastTimestamp or when it holds
          * no complete point.
          */
-        public final List<Vector3> findPoints(PointCloud pointCloud, long lastTimestamp, Function2<? super Vector3, ? super Float, Boolean> fn) {
+        public final List<Vector3> findPoints(PointCloud pointCloud, long lastTimestamp, Function2<? super Vector3, ? super Float, Boolean> predicate) {
             List<Vector3> found = new ArrayList<>();
             if (lastTimestamp != pointCloud.getTimestamp()) {
                 FloatBuffer points = pointCloud.getPoints();
@@ -291,19 +291,19 @@ public final class PointCloudFilter extends Node {
                 for (int end = count; i < end; ++i) {
                     // A new vector is created for each point because accepted ones stay in the
                     // returned list.
-                    Vector3 pt = new Vector3();
-                    int i4 = i * 4;
-                    int v0 = i4 + 0;
-                    int v1 = i4 + 1;
-                    int v2 = i4 + 2;
-                    int v3 = i4 + 3;
-                    pt.x = points.get(v0);
-                    pt.y = points.get(v1);
-                    pt.z = points.get(v2);
+                    Vector3 point = new Vector3();
+                    int base = i * 4;
+                    int xIndex = base + 0;
+                    int yIndex = base + 1;
+                    int zIndex = base + 2;
+                    int confidenceIndex = base + 3;
+                    point.x = points.get(xIndex);
+                    point.y = points.get(yIndex);
+                    point.z = points.get(zIndex);
                     // The fourth float is passed to the predicate together with the point.
-                    float v4 = points.get(v3);
-                    if (fn.invoke(pt, v4).booleanValue()) {
-                        found.add(pt);
+                    float confidence = points.get(confidenceIndex);
+                    if (predicate.invoke(point, confidence).booleanValue()) {
+                        found.add(point);
                     }
                 }
             }

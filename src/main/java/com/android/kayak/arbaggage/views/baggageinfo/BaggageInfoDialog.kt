@@ -70,8 +70,8 @@ class BaggageInfoDialog : DialogFragment() {
             // Values are read by key, so newInstance's parameter order does not matter. A missing
             // key gives 0f.
             val baggageDimensions = BaggageDimensions(getFloat("BaggageInfoDialog.EXTRA_WIDTH"), getFloat("BaggageInfoDialog.EXTRA_HEIGHT"), getFloat("BaggageInfoDialog.EXTRA_LENGTH"))
-            val request = BaggageFitChecker(repository, baggageDimensions, getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"))
-            viewModel.loadBaggageLimits(getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"), request)
+            val fitChecker = BaggageFitChecker(repository, baggageDimensions, getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"))
+            viewModel.loadBaggageLimits(getBoolean("BaggageInfoDialog.EXTRA_IS_METRIC"), fitChecker)
         }
 
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.baggage_info_dialog, container, false) as BaggageInfoDialogBinding
