@@ -2579,20 +2579,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
     // Creates the binding for layout ids 151 to 200 once the root view's tag matches the expected layout.
-    private final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent bindingComponent, View view, int layoutId, Object scheme) {
+    private final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent bindingComponent, View view, int layoutId, Object tag) {
 
-        // Worked example: layoutId 171 with scheme "layout/hotel_details_price_alert_toggle_0"
+        // Worked example: layoutId 171 with tag "layout/hotel_details_price_alert_toggle_0"
         // returns a HotelDetailsPriceAlertToggleBinding2. The same id with
         // "layout/hotel_details_price_alert_toggle_1" throws IllegalArgumentException. layoutId
-        // 201 returns null for any scheme.
+        // 201 returns null for any tag.
         switch (layoutId) {
             case 151: {
-                // The string literal is the receiver of equals, so a null scheme fails the match
+                // The string literal is the receiver of equals, so a null tag fails the match
                 // and reaches the throw below instead of raising a NullPointerException; the
-                // message then ends in "Received: null". Because scheme is typed Object, a
+                // message then ends in "Received: null". Because tag is typed Object, a
                 // non-String value also fails the match. The comparison is exact and
                 // case-sensitive, and covers the "layout/" prefix and the "_0" suffix.
-                if ("layout/front_door_recent_searches_0".equals(scheme)) {
+                if ("layout/front_door_recent_searches_0".equals(tag)) {
                     return new FrontDoorRecentSearchesBinding2(bindingComponent, view);
                 }
                 // A known id whose tag does not match is an error, not a "not handled here"
@@ -2601,13 +2601,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // next one.
                 throw new IllegalArgumentException(
                         "The tag for front_door_recent_searches is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 152: {
                 // This tag shares its prefix with the one for id 151. The exact match keeps them
                 // apart, so "layout/front_door_recent_searches_0" is rejected here and
                 // "layout/front_door_recent_searches_item_0" is rejected by case 151.
-                if ("layout/front_door_recent_searches_item_0".equals(scheme)) {
+                if ("layout/front_door_recent_searches_item_0".equals(tag)) {
                     // The binding class is chosen by id and tag, not by matching names. Here the
                     // tag names front_door_recent_searches_item, but the class built is
                     // FlightSummaryItemBinding. The error message names the layout, not the class.
@@ -2615,10 +2615,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_recent_searches_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 153: {
-                if ("layout/front_door_start_logo_0".equals(scheme)) {
+                if ("layout/front_door_start_logo_0".equals(tag)) {
                     // The layout is front_door_start_logo, but the class built is
                     // SplashLogoBinding. Callers get a ViewDataBinding either way, and the
                     // concrete type depends only on this pairing.
@@ -2627,10 +2627,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_start_logo is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 154: {
-                if ("layout/front_door_stays_by_property_type_item_0".equals(scheme)) {
+                if ("layout/front_door_stays_by_property_type_item_0".equals(tag)) {
                     // The layout is front_door_stays_by_property_type_item, but the class built is
                     // FrontDoorPropertyCardBinding. The promo for the same section, id 155, builds
                     // CarouselSectionBinding.
@@ -2640,28 +2640,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_stays_by_property_type_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 155: {
-                if ("layout/front_door_stays_by_property_type_promo_0".equals(scheme)) {
+                if ("layout/front_door_stays_by_property_type_promo_0".equals(tag)) {
                     return new CarouselSectionBinding(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_stays_by_property_type_promo is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 156: {
-                if ("layout/front_door_stops_bottom_sheet_0".equals(scheme)) {
+                if ("layout/front_door_stops_bottom_sheet_0".equals(tag)) {
                     return new FrontDoorStopsBottomSheetBindingImpl(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_stops_bottom_sheet is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 157: {
-                if ("layout/front_door_travel_tool_item_view_0".equals(scheme)) {
+                if ("layout/front_door_travel_tool_item_view_0".equals(tag)) {
                     // The layout is front_door_travel_tool_item_view, but the class built is
                     // FrontdoorIconTextBinding. Id 158, the tools promo, uses
                     // FrontDoorTravelToolsPromoBinding2.
@@ -2670,37 +2670,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_travel_tool_item_view is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 158: {
-                if ("layout/front_door_travel_tools_promo_0".equals(scheme)) {
+                if ("layout/front_door_travel_tools_promo_0".equals(tag)) {
                     return new FrontDoorTravelToolsPromoBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_travel_tools_promo is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 159: {
-                if ("layout/front_door_travelers_bottom_sheet_0".equals(scheme)) {
+                if ("layout/front_door_travelers_bottom_sheet_0".equals(tag)) {
                     return new FrontDoorTravelersBottomSheetBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_travelers_bottom_sheet is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 160: {
-                if ("layout/front_door_trips_0".equals(scheme)) {
+                if ("layout/front_door_trips_0".equals(tag)) {
                     return new FrontDoorTripsBindingImpl(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_trips is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 161: {
-                if ("layout/front_door_trips_adapter_item_0".equals(scheme)) {
+                if ("layout/front_door_trips_adapter_item_0".equals(tag)) {
                     // The layout is front_door_trips_adapter_item, but the class built is
                     // TripCardBinding. Id 160, front_door_trips, builds FrontDoorTripsBinding.
                     return new TripCardBinding(bindingComponent,
@@ -2708,10 +2708,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_trips_adapter_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 162: {
-                if ("layout/front_door_warning_message_0".equals(scheme)) {
+                if ("layout/front_door_warning_message_0".equals(tag)) {
                     // The layout is front_door_warning_message, but the class built is
                     // FrontDoorExpanderBinding.
                     return new FrontDoorExpanderBinding(bindingComponent,
@@ -2719,10 +2719,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for front_door_warning_message is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 163: {
-                if ("layout/help_and_feedback_activity_0".equals(scheme)) {
+                if ("layout/help_and_feedback_activity_0".equals(tag)) {
                     // The layout is help_and_feedback_activity, but the class built is
                     // HelpBinding.
                     return new HelpBinding(bindingComponent,
@@ -2730,28 +2730,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for help_and_feedback_activity is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 164: {
-                if ("layout/horizontal_filter_sort_item_0".equals(scheme)) {
+                if ("layout/horizontal_filter_sort_item_0".equals(tag)) {
                     return new HorizontalFilterSortItemBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for horizontal_filter_sort_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 165: {
-                if ("layout/horizontal_filter_stop_item_0".equals(scheme)) {
+                if ("layout/horizontal_filter_stop_item_0".equals(tag)) {
                     return new HorizontalFilterStopItemBindingImpl(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for horizontal_filter_stop_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 166: {
-                if ("layout/horizontal_filter_time_item_0".equals(scheme)) {
+                if ("layout/horizontal_filter_time_item_0".equals(tag)) {
                     // The layout is horizontal_filter_time_item, but the class built is
                     // FlightTimesFilterBinding. The neighbouring sort and stop items, ids 164 and
                     // 165, use their own binding classes.
@@ -2760,10 +2760,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for horizontal_filter_time_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 167: {
-                if ("layout/hotel_chains_fragment_0".equals(scheme)) {
+                if ("layout/hotel_chains_fragment_0".equals(tag)) {
                     // The layout is hotel_chains_fragment, but the class built is
                     // HotelChainsPreferencesBinding.
                     return new HotelChainsPreferencesBinding(bindingComponent,
@@ -2771,41 +2771,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_chains_fragment is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 168: {
-                if ("layout/hotel_details_member_rate_0".equals(scheme)) {
+                if ("layout/hotel_details_member_rate_0".equals(tag)) {
                     return new MemberRateBinding(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_details_member_rate is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 169: {
-                if ("layout/hotel_details_member_rate_dialog_0".equals(scheme)) {
+                if ("layout/hotel_details_member_rate_dialog_0".equals(tag)) {
                     return new HotelDetailsMemberRateDialogBindingImpl(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_details_member_rate_dialog is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 170: {
                 // This tag differs from the one for id 168 only by the trailing "s" in
                 // member_rates. Id 168 builds MemberRateBinding and this id builds
                 // MemberRateBannersBinding, so a tag swapped between the two throws instead of
                 // producing the other binding.
-                if ("layout/hotel_details_member_rates_0".equals(scheme)) {
+                if ("layout/hotel_details_member_rates_0".equals(tag)) {
                     return new MemberRateBannersBinding(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_details_member_rates is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 171: {
-                if ("layout/hotel_details_price_alert_toggle_0".equals(scheme)) {
+                if ("layout/hotel_details_price_alert_toggle_0".equals(tag)) {
                     // This is the only binding in this range built from an array of root views.
                     // The single view is wrapped in a one-element array, so the array constructor
                     // is used for hotel_details_price_alert_toggle while every other case passes
@@ -2815,19 +2815,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_details_price_alert_toggle is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 172: {
-                if ("layout/hotel_details_review_details_0".equals(scheme)) {
+                if ("layout/hotel_details_review_details_0".equals(tag)) {
                     return new HotelDetailsReviewDetailsBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_details_review_details is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 173: {
-                if ("layout/hotel_details_rooms_details_0".equals(scheme)) {
+                if ("layout/hotel_details_rooms_details_0".equals(tag)) {
                     // The layout is hotel_details_rooms_details, but the class built is
                     // HotelBedDetailsBinding.
                     return new HotelBedDetailsBinding(bindingComponent,
@@ -2835,19 +2835,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_details_rooms_details is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 174: {
-                if ("layout/hotel_preferred_badge_0".equals(scheme)) {
+                if ("layout/hotel_preferred_badge_0".equals(tag)) {
                     return new HotelPreferredBadgeBinding2(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_preferred_badge is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 175: {
-                if ("layout/hotel_property_type_badge_0".equals(scheme)) {
+                if ("layout/hotel_property_type_badge_0".equals(tag)) {
                     // hotel_property_type_badge builds HotelBadgeBinding, while id 174,
                     // hotel_preferred_badge, builds HotelPreferredBadgeBinding2. The two badge
                     // layouts are not interchangeable here.
@@ -2856,55 +2856,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_property_type_badge is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 176: {
-                if ("layout/hotel_search_form_fragment_0".equals(scheme)) {
+                if ("layout/hotel_search_form_fragment_0".equals(tag)) {
                     return new HotelSearchFormFragmentBindingImpl(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_search_form_fragment is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 177: {
-                if ("layout/hotel_search_results_map_fragment_0".equals(scheme)) {
+                if ("layout/hotel_search_results_map_fragment_0".equals(tag)) {
                     return new HotelSearchResultsMapFragmentBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_search_results_map_fragment is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 178: {
-                if ("layout/hotel_stars_row_white_data_binding_0".equals(scheme)) {
+                if ("layout/hotel_stars_row_white_data_binding_0".equals(tag)) {
                     return new HotelStarsRowWhiteDataBindingBinding(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for hotel_stars_row_white_data_binding is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 179: {
-                if ("layout/kayak_hotel_email_signup_confirmation_dialog_0".equals(scheme)) {
+                if ("layout/kayak_hotel_email_signup_confirmation_dialog_0".equals(tag)) {
                     return new EmailSignUpDialogBinding(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for kayak_hotel_email_signup_confirmation_dialog is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 180: {
-                if ("layout/layout_calendar_options_flex_hours_0".equals(scheme)) {
+                if ("layout/layout_calendar_options_flex_hours_0".equals(tag)) {
                     return new CalendarOptionsFlexHoursBindingImpl(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_calendar_options_flex_hours is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 181: {
-                if ("layout/layout_calendar_options_packages_flex_options_0".equals(scheme)) {
+                if ("layout/layout_calendar_options_packages_flex_options_0".equals(tag)) {
                     // The layout is layout_calendar_options_packages_flex_options, but the class
                     // built is PackageOptionBinding. The other calendar option layouts, ids 180
                     // and 182, have classes named after their layouts.
@@ -2913,46 +2913,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_calendar_options_packages_flex_options is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 182: {
-                if ("layout/layout_calendar_options_time_selector_0".equals(scheme)) {
+                if ("layout/layout_calendar_options_time_selector_0".equals(tag)) {
                     return new LayoutCalendarOptionsTimeSelectorBinding(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_calendar_options_time_selector is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 183: {
-                if ("layout/layout_calendar_weekdays_0".equals(scheme)) {
+                if ("layout/layout_calendar_weekdays_0".equals(tag)) {
                     return new LayoutCalendarWeekdaysBindingImpl(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_calendar_weekdays is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 184: {
-                if ("layout/layout_hotel_deals_cash_back_item_0".equals(scheme)) {
+                if ("layout/layout_hotel_deals_cash_back_item_0".equals(tag)) {
                     return new LayoutHotelDealsCashBackItemBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_deals_cash_back_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 185: {
-                if ("layout/layout_hotel_deals_disclaimer_0".equals(scheme)) {
+                if ("layout/layout_hotel_deals_disclaimer_0".equals(tag)) {
                     return new LayoutHotelDealsDisclaimerBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_deals_disclaimer is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 186: {
-                if ("layout/layout_hotel_deals_discount_promo_item_0".equals(scheme)) {
+                if ("layout/layout_hotel_deals_discount_promo_item_0".equals(tag)) {
                     // The layout is layout_hotel_deals_discount_promo_item, but the class built is
                     // HotelBadgeDealBinding. This is a different class from HotelBadgeBinding,
                     // which id 175 builds for hotel_property_type_badge.
@@ -2961,19 +2961,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_deals_discount_promo_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 187: {
-                if ("layout/layout_hotel_deals_french_disclaimer_0".equals(scheme)) {
+                if ("layout/layout_hotel_deals_french_disclaimer_0".equals(tag)) {
                     return new LayoutHotelDealsFrenchDisclaimerBinding(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_deals_french_disclaimer is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 188: {
-                if ("layout/layout_hotel_deals_no_results_0".equals(scheme)) {
+                if ("layout/layout_hotel_deals_no_results_0".equals(tag)) {
                     // The layout is layout_hotel_deals_no_results, but the class built is
                     // HotelContactBinding. Any cast of the result has to use this class, not a
                     // name derived from the layout.
@@ -2982,10 +2982,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_deals_no_results is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 189: {
-                if ("layout/layout_hotel_deals_room_0".equals(scheme)) {
+                if ("layout/layout_hotel_deals_room_0".equals(tag)) {
                     // The layout is layout_hotel_deals_room, but the class built is
                     // HotelDetailsItemBinding. Id 190, layout_hotel_secret_deals_room, builds its
                     // own LayoutHotelSecretDealsRoomBinding2.
@@ -2994,47 +2994,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_deals_room is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 190: {
-                if ("layout/layout_hotel_secret_deals_room_0".equals(scheme)) {
+                if ("layout/layout_hotel_secret_deals_room_0".equals(tag)) {
                     return new LayoutHotelSecretDealsRoomBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_secret_deals_room is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 191: {
-                if ("layout/layout_hotel_summary_navigation_0".equals(scheme)) {
+                if ("layout/layout_hotel_summary_navigation_0".equals(tag)) {
                     return new LayoutHotelSummaryNavigationBinding(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_hotel_summary_navigation is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 192: {
-                if ("layout/layout_icon_tab_item_0".equals(scheme)) {
+                if ("layout/layout_icon_tab_item_0".equals(tag)) {
                     // The layout is layout_icon_tab_item, but the class built is TabTitleBinding.
                     return new TabTitleBinding(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_icon_tab_item is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 193: {
-                if ("layout/layout_private_deal_banner_0".equals(scheme)) {
+                if ("layout/layout_private_deal_banner_0".equals(tag)) {
                     return new LayoutPrivateDealBannerBinding(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_private_deal_banner is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 194: {
-                if ("layout/layout_subscriptions_list_0".equals(scheme)) {
+                if ("layout/layout_subscriptions_list_0".equals(tag)) {
                     // The layout is layout_subscriptions_list, but the class built is
                     // SubscriptionsBinding.
                     return new SubscriptionsBinding(bindingComponent,
@@ -3042,19 +3042,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for layout_subscriptions_list is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 195: {
-                if ("layout/login_options_bottom_sheet_0".equals(scheme)) {
+                if ("layout/login_options_bottom_sheet_0".equals(tag)) {
                     return new LoginOptionsBottomSheetBinding(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for login_options_bottom_sheet is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 196: {
-                if ("layout/login_signup_content_0".equals(scheme)) {
+                if ("layout/login_signup_content_0".equals(tag)) {
                     // The layout is login_signup_content, but the class built is
                     // LoginOptionsBinding2. Id 195, login_options_bottom_sheet, maps to the
                     // separate LoginOptionsBottomSheetBinding.
@@ -3063,39 +3063,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(
                         "The tag for login_signup_content is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 197: {
-                if ("layout/magic_link_confirmation_fragment_0".equals(scheme)) {
+                if ("layout/magic_link_confirmation_fragment_0".equals(tag)) {
                     return new MagicLinkConfirmationFragmentBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for magic_link_confirmation_fragment is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 198: {
-                if ("layout/navigation_drawer_activity_navigation_view_0".equals(scheme)) {
+                if ("layout/navigation_drawer_activity_navigation_view_0".equals(tag)) {
                     return new NavigationDrawerActivityNavigationViewBinding2(
                             bindingComponent, view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for navigation_drawer_activity_navigation_view is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
             case 199: {
-                if ("layout/nearby_hotel_item_price_0".equals(scheme)) {
+                if ("layout/nearby_hotel_item_price_0".equals(tag)) {
                     return new HotelPriceSavingsBinding(bindingComponent,
                             view);
                 }
                 throw new IllegalArgumentException(
                         "The tag for nearby_hotel_item_price is invalid. Received: "
-                                + scheme);
+                                + tag);
             }
         }
         // This is reached only when layoutId is outside 151 to 200, because every case inside the
         // switch either returns or throws. An unknown id therefore yields null rather than an
-        // exception, and scheme is never examined. For example, layoutId 150 or 201 returns null
+        // exception, and tag is never examined. For example, layoutId 150 or 201 returns null
         // whatever tag is passed.
         return null;
     }
@@ -3105,18 +3105,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * fresh binding on a tag match and throws on a mismatch, so a non-null result always wraps the
      * given view.
      */
-    private final ViewDataBinding internalGetViewDataBinding4(DataBindingComponent tbl, View view, int i, Object tag) {
+    private final ViewDataBinding internalGetViewDataBinding4(DataBindingComponent component, View view, int layoutId, Object tag) {
         // The tag is compared with String.equals on the literal, so a null or non-String tag never
         // matches. For a known id, that ends in the IllegalArgumentException with "Received: null"
         // or the object's string form.
-        switch (i) {
+        switch (layoutId) {
             case 201:
                 // Tags follow "<resource folder>/<layout name>_0", e.g.
                 // "layout/new_trip_share_dialog_0" for the default folder. The match is exact, so
                 // a tag with another folder or suffix is rejected even when the layout name
                 // agrees.
                 if ("layout/new_trip_share_dialog_0".equals(tag)) {
-                    return new TripShareBinding(tbl, view);
+                    return new TripShareBinding(component, view);
                 }
                 // A known id with an unknown tag fails loudly here rather than returning null.
                 // That way a view inflated from one layout is never bound with another layout's
@@ -3124,17 +3124,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for new_trip_share_dialog is invalid. Received: " + tag);
             case 202:
                 if ("layout/notifications_list_item_0".equals(tag)) {
-                    return new NotificationItemBinding(tbl, view);
+                    return new NotificationItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for notifications_list_item is invalid. Received: " + tag);
             case 203:
                 if ("layout/notifications_push_list_item_0".equals(tag)) {
-                    return new PushNotificationToggleBinding(tbl, view);
+                    return new PushNotificationToggleBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for notifications_push_list_item is invalid. Received: " + tag);
             case 204:
                 if ("layout/package_search_form_fragment_0".equals(tag)) {
-                    return new PackageSearchFormFragmentBindingImpl(tbl, view);
+                    return new PackageSearchFormFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for package_search_form_fragment is invalid. Received: " + tag);
             case 205:
@@ -3143,107 +3143,107 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // package_travelers_bottom_sheet yields ChildrenAgesBinding. Only the case
                     // number and tag decide the class, so renaming either side means updating this
                     // line.
-                    return new ChildrenAgesBinding(tbl, view);
+                    return new ChildrenAgesBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for package_travelers_bottom_sheet is invalid. Received: " + tag);
             case 206:
                 if ("layout/payment_methods_adapter_item_0".equals(tag)) {
-                    return new PaymentMethodsAdapterItemBinding2(tbl, view);
+                    return new PaymentMethodsAdapterItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for payment_methods_adapter_item is invalid. Received: " + tag);
             case 207:
                 if ("layout/payment_methods_fragment_0".equals(tag)) {
-                    return new PaymentMethodsBinding(tbl, view);
+                    return new PaymentMethodsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for payment_methods_fragment is invalid. Received: " + tag);
             case 208:
                 if ("layout/phone_confirmation_fragment_0".equals(tag)) {
-                    return new PhoneConfirmationFragmentBinding(tbl, view);
+                    return new PhoneConfirmationFragmentBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for phone_confirmation_fragment is invalid. Received: " + tag);
             case 209:
                 if ("layout/place_adapter_item_0".equals(tag)) {
-                    return new PlaceItemBinding(tbl, view);
+                    return new PlaceItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for place_adapter_item is invalid. Received: " + tag);
             case 210:
                 if ("layout/places_fragment_0".equals(tag)) {
-                    return new PlacesFragmentBinding2(tbl, view);
+                    return new PlacesFragmentBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for places_fragment is invalid. Received: " + tag);
             case 211:
                 if ("layout/preferences_fragment_0".equals(tag)) {
-                    return new PreferencesBinding(tbl, view);
+                    return new PreferencesBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for preferences_fragment is invalid. Received: " + tag);
             case 212:
                 if ("layout/preferred_airline_adapter_item_0".equals(tag)) {
-                    return new AirlineItemBinding(tbl, view);
+                    return new AirlineItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for preferred_airline_adapter_item is invalid. Received: " + tag);
             case 213:
                 if ("layout/preferred_booking_provider_adapter_item_0".equals(tag)) {
-                    return new PreferredBookingProviderAdapterItemBinding(tbl, view);
+                    return new PreferredBookingProviderAdapterItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for preferred_booking_provider_adapter_item is invalid. Received: " + tag);
             case 214:
                 if ("layout/preferred_hotel_chain_adapter_item_0".equals(tag)) {
-                    return new HotelChainItemBinding2(tbl, view);
+                    return new HotelChainItemBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for preferred_hotel_chain_adapter_item is invalid. Received: " + tag);
             case 215:
                 if ("layout/price_alerts_strong_optin_dialog_0".equals(tag)) {
-                    return new PriceAlertStatusBinding(tbl, view);
+                    return new PriceAlertStatusBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for price_alerts_strong_optin_dialog is invalid. Received: " + tag);
             case 216:
                 if ("layout/pricealert_listitem_create_alert_0".equals(tag)) {
-                    return new PriceAlertCreateButtonBinding(tbl, view);
+                    return new PriceAlertCreateButtonBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_create_alert is invalid. Received: " + tag);
             case 218:
                 if ("layout/pricealert_listitem_empty_0".equals(tag)) {
-                    return new PriceAlertCreateBinding(tbl, view);
+                    return new PriceAlertCreateBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_empty is invalid. Received: " + tag);
             case 219:
                 if ("layout/pricealert_listitem_error_0".equals(tag)) {
-                    return new PricealertListitemErrorBinding(tbl, view);
+                    return new PricealertListitemErrorBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_error is invalid. Received: " + tag);
             case 220:
                 if ("layout/pricealert_listitem_flightsearch_exactdates_0".equals(tag)) {
-                    return new PricealertListitemFlightsearchExactdatesBinding(tbl, view);
+                    return new PricealertListitemFlightsearchExactdatesBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_flightsearch_exactdates is invalid. Received: " + tag);
             case 222:
                 if ("layout/pricealert_listitem_flightsearch_lowestfares_0".equals(tag)) {
-                    return new PricealertListitemFlightsearchLowestfaresBinding(tbl, view);
+                    return new PricealertListitemFlightsearchLowestfaresBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_flightsearch_lowestfares is invalid. Received: " + tag);
             case 223:
                 if ("layout/pricealert_listitem_flightsearch_topcities_0".equals(tag)) {
-                    return new PricealertListitemFlightsearchTopcitiesBinding(tbl, view);
+                    return new PricealertListitemFlightsearchTopcitiesBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_flightsearch_topcities is invalid. Received: " + tag);
             case 224:
                 if ("layout/pricealert_listitem_hotelsearch_0".equals(tag)) {
-                    return new PricealertListitemHotelsearchBinding(tbl, view);
+                    return new PricealertListitemHotelsearchBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_hotelsearch is invalid. Received: " + tag);
             case 225:
                 if ("layout/pricealert_listitem_more_less_0".equals(tag)) {
-                    return new PricealertListitemMoreLessBinding2(tbl, view);
+                    return new PricealertListitemMoreLessBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_more_less is invalid. Received: " + tag);
             case 226:
                 if ("layout/pricealert_listitem_savedcar_0".equals(tag)) {
-                    return new PricealertListitemSavedcarBinding(tbl, view);
+                    return new PricealertListitemSavedcarBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_savedcar is invalid. Received: " + tag);
             case 227:
                 if ("layout/pricealert_listitem_savedflight_0".equals(tag)) {
-                    return new PricealertListitemSavedflightBinding(tbl, view);
+                    return new PricealertListitemSavedflightBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_savedflight is invalid. Received: " + tag);
             case 228:
@@ -3251,65 +3251,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The same layout id can have several resource folders, each with its own
                     // binding class. The tag's folder prefix picks which one, here the default
                     // folder versus "layout-sw360dp".
-                    return new PriceAlertFlightDetailsBinding(tbl, view);
+                    return new PriceAlertFlightDetailsBinding(component, view);
                 }
                 // Reached on devices where the sw360dp variant was inflated. The two tags differ
                 // in prefix and equality is exact, so the order of these two checks does not
                 // change the result.
                 if ("layout-sw360dp/pricealert_listitem_savedflight_leg_0".equals(tag)) {
-                    return new PriceAlertFlightDetailsBinding(tbl, view);
+                    return new PriceAlertFlightDetailsBinding(component, view);
                 }
                 // A third variant of this layout, such as another qualifier folder, would fall
                 // through to this throw until its tag gets its own check above.
                 throw new IllegalArgumentException("The tag for pricealert_listitem_savedflight_leg is invalid. Received: " + tag);
             case 229:
                 if ("layout/pricealert_listitem_savedhotel_0".equals(tag)) {
-                    return new PricealertListitemSavedhotelBinding(tbl, view);
+                    return new PricealertListitemSavedhotelBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pricealert_listitem_savedhotel is invalid. Received: " + tag);
             case 230:
                 if ("layout/profile_activity_0".equals(tag)) {
-                    return new ProfileBindingImpl(tbl, view);
+                    return new ProfileBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_activity is invalid. Received: " + tag);
             case 231:
                 if ("layout/profile_admin_section_0".equals(tag)) {
-                    return new AdminSettingsBindingImpl(tbl, view);
+                    return new AdminSettingsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_admin_section is invalid. Received: " + tag);
             case 232:
                 if ("layout/profile_features_section_0".equals(tag)) {
-                    return new ProfileHomeRowsBinding(tbl, view);
+                    return new ProfileHomeRowsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_features_section is invalid. Received: " + tag);
             case 233:
                 if ("layout/profile_info_section_0".equals(tag)) {
-                    return new AboutSettingsBinding(tbl, view);
+                    return new AboutSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_info_section is invalid. Received: " + tag);
             case 234:
                 if ("layout/profile_logout_section_0".equals(tag)) {
-                    return new ProfileLogoutBinding(tbl, view);
+                    return new ProfileLogoutBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_logout_section is invalid. Received: " + tag);
             case 235:
                 if ("layout/profile_loyalty_programs_section_0".equals(tag)) {
-                    return new CashbackSectionBinding(tbl, view);
+                    return new CashbackSectionBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_loyalty_programs_section is invalid. Received: " + tag);
             case 236:
                 if ("layout/profile_personal_details_section_0".equals(tag)) {
-                    return new AccountRowsBinding(tbl, view);
+                    return new AccountRowsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_personal_details_section is invalid. Received: " + tag);
             case 237:
                 if ("layout/profile_picture_view_0".equals(tag)) {
-                    return new FrontDoorProfileBinding(tbl, view);
+                    return new FrontDoorProfileBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_picture_view is invalid. Received: " + tag);
             case 238:
                 if ("layout/profile_settings_section_0".equals(tag)) {
-                    return new ProfileSettingsBinding(tbl, view);
+                    return new ProfileSettingsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for profile_settings_section is invalid. Received: " + tag);
             case 239:
@@ -3317,10 +3317,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Default-folder variant of provider_redirect_overlay. The "layout-sw533dp"
                     // variant below maps to a separate binding class, so the two may expose
                     // different fields.
-                    return new ProviderRedirectOverlayBinding2(tbl, view);
+                    return new ProviderRedirectOverlayBinding2(component, view);
                 }
                 if ("layout-sw533dp/provider_redirect_overlay_0".equals(tag)) {
-                    return new ProviderRedirectOverlayBinding2(tbl, view);
+                    return new ProviderRedirectOverlayBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for provider_redirect_overlay is invalid. Received: " + tag);
             case 240:
@@ -3328,12 +3328,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // This binding's constructor takes an array of root views rather than one
                     // view, so the single view is wrapped in a one-element array. Passing the bare
                     // view would not match that constructor.
-                    return new FlightBottomSheetBinding(tbl, new View[]{view});
+                    return new FlightBottomSheetBinding(component, new View[]{view});
                 }
                 throw new IllegalArgumentException("The tag for providers_bottom_sheet_anchor is invalid. Received: " + tag);
             case 241:
                 if ("layout/providers_bottom_sheet_modal_0".equals(tag)) {
-                    return new FlightDetailsProvidersBinding(tbl, view);
+                    return new FlightDetailsProvidersBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for providers_bottom_sheet_modal is invalid. Received: " + tag);
             case 242:
@@ -3341,54 +3341,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Portrait/default variant. The "layout-land" check below serves landscape
                     // inflation with a different binding class, and each tag reaches only its own
                     // class.
-                    return new NotificationPermissionBinding(tbl, view);
+                    return new NotificationPermissionBinding(component, view);
                 }
                 if ("layout-land/push_authorization_fragment_0".equals(tag)) {
                     // Landscape variant of push_authorization_fragment. A tag from any other
                     // folder for this id still throws.
-                    return new NotificationPermissionBinding(tbl, view);
+                    return new NotificationPermissionBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for push_authorization_fragment is invalid. Received: " + tag);
             case 243:
                 if ("layout/push_authorization_subscription_list_item_0".equals(tag)) {
-                    return new SubscriptionPushItemBindingImpl(tbl, view);
+                    return new SubscriptionPushItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for push_authorization_subscription_list_item is invalid. Received: " + tag);
             case 244:
                 if ("layout/register_fragment_0".equals(tag)) {
-                    return new MagicLinkRegisterBinding(tbl, view);
+                    return new MagicLinkRegisterBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for register_fragment is invalid. Received: " + tag);
             case 245:
                 if ("layout/reset_password_confirmation_fragment_0".equals(tag)) {
-                    return new MagicLinkPasswordBinding(tbl, view);
+                    return new MagicLinkPasswordBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for reset_password_confirmation_fragment is invalid. Received: " + tag);
             case 246:
                 if ("layout/reset_password_fragment_0".equals(tag)) {
-                    return new MagicLinkPasswordBinding2(tbl, view);
+                    return new MagicLinkPasswordBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for reset_password_fragment is invalid. Received: " + tag);
             case 247:
                 if ("layout/save_to_trips_empty_saved_item_dialog_0".equals(tag)) {
-                    return new ActiveTripUnavailableBinding(tbl, view);
+                    return new ActiveTripUnavailableBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for save_to_trips_empty_saved_item_dialog is invalid. Received: " + tag);
             case 248:
                 if ("layout/save_to_trips_saved_item_dialog_0".equals(tag)) {
-                    return new SaveToTripsSavedItemDialogBinding2(tbl, view);
+                    return new SaveToTripsSavedItemDialogBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for save_to_trips_saved_item_dialog is invalid. Received: " + tag);
             case 249:
                 // Cases 247 to 250 all start with "save_to_trips_" but each maps to an unrelated
                 // class name. Match by case number, not by class name, when editing.
                 if ("layout/save_to_trips_saved_item_group_dialog_0".equals(tag)) {
-                    return new TripGroupDetailsBinding(tbl, view);
+                    return new TripGroupDetailsBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for save_to_trips_saved_item_group_dialog is invalid. Received: " + tag);
             case 250:
                 if ("layout/save_to_trips_saved_item_other_search_group_0".equals(tag)) {
-                    return new TripsExpandableHeaderBinding(tbl, view);
+                    return new TripsExpandableHeaderBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for save_to_trips_saved_item_other_search_group is invalid. Received: " + tag);
             // Ids outside 201..250 give null instead of an exception. A null here means "not this
@@ -3399,11 +3399,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     // Builds the binding for layout ids 251 to 300, checking the view's tag against the known layout variants.
-    private final ViewDataBinding internalGetViewDataBinding5(final DataBindingComponent component, final View view, final int i, final Object tag) {
+    private final ViewDataBinding internalGetViewDataBinding5(final DataBindingComponent component, final View view, final int layoutId, final Object tag) {
         // Only ids 251 to 300 have a case here. Any other id skips the switch and reaches the null
         // return, which tells the caller this method has no binding for it. A known id with an
         // unrecognised tag throws instead, so the two outcomes stay distinguishable.
-        switch (i) {
+        switch (layoutId) {
             case 251: {
                 // The string literal is the receiver of equals, so a null tag is just a mismatch.
                 // It ends in the IllegalArgumentException below with "Received: null", never a
@@ -3774,7 +3774,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for settings_cookie_management_add_edit_debug_meta_cookie_fragment is invalid. Received: " + tag);
             }
         }
-        // This line is reached only when i is outside 251 to 300. Every case inside that range
+        // This line is reached only when layoutId is outside 251 to 300. Every case inside that range
         // either returns a binding or throws, so a null result never means a bad tag.
         return null;
     }

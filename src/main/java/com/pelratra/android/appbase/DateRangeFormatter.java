@@ -78,15 +78,11 @@ public class DateRangeFormatter {
      * side alone.
      */
     public String decorateEndText(DateTimeFormatter endFormatter, TemporalAccessor end) {
-        String endDate;
-        endDate = endFormatter.format(end);
-        return endDate;
+        return endFormatter.format(end);
     }
 
     public String decorateStartText(DateTimeFormatter startFormatter, TemporalAccessor start) {
-        String startDate;
-        startDate = startFormatter.format(start);
-        return startDate;
+        return startFormatter.format(start);
     }
 
     public String formatDates() {

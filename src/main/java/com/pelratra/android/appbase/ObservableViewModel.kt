@@ -20,8 +20,8 @@ abstract class ObservableViewModel(val app: Application) : BaseViewModel(app), O
     }
 
     fun notifyChange() {
-        // Property id 0 is the data binding id for all properties, so every bound field re-reads.
-        registry.notifyCallbacks(this, 0, null)
+        // BR._all stands for every property, so every bound field re-reads.
+        registry.notifyCallbacks(this, BR._all, null)
     }
 
     fun notifyPropertyChanged(propertyId: Int) {

@@ -105,8 +105,8 @@ public class CarDeepLinkHandler extends DeepLinkHandler {
                     .map(this::asSingleIntentArray)
                     .blockingGet();
 
-        } catch (Exception error1) {
-            CrashReporter.crashlytics(error1);
+        } catch (Exception e) {
+            CrashReporter.crashlytics(e);
         }
 
         return result;

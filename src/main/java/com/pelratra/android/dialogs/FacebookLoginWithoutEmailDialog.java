@@ -41,7 +41,7 @@ public class FacebookLoginWithoutEmailDialog extends DialogFragment implements D
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_VIEW, FACEBOOK_APP_URI);
         PackageManager packageManager = getContext().getPackageManager();
         // Prefers the Facebook app's settings URI and falls back to the web settings page when no

@@ -385,12 +385,12 @@ class ExploreMapFragment : BaseFragment(), NavigationHost by NavigationDelegate(
         listViewModel.showCountryDestinationsCommand.observe(viewLifecycleOwner, showCountryDestinationsObserver)
         // Only the expanded and hidden states act here. An empty short name is tracked when no
         // result is loaded.
-        topCardViewModel.bottomSheetState.observe(viewLifecycleOwner) { i ->
-            if (i == BottomSheetBehavior.STATE_EXPANDED) {
+        topCardViewModel.bottomSheetState.observe(viewLifecycleOwner) { state ->
+            if (state == BottomSheetBehavior.STATE_EXPANDED) {
                 val shortName = topCardViewModel.exploreResult.value?.airport?.shortName ?: ""
                 viewModel.trackExploreBottomSheetView(SmartyResultDeserializer.LocationType.AIRPORT.locationTypeApiKey, shortName)
             }
-            if (i == BottomSheetBehavior.STATE_HIDDEN) {
+            if (state == BottomSheetBehavior.STATE_HIDDEN) {
                 mapDelegate.hideAirportsList(true, pageToggleButton)
             }
         }

@@ -14,7 +14,7 @@ internal class ExploreMapFragmentLogSearchForm(receiver: Any?) : FunctionReferen
      * All three arguments are forwarded unchanged. A receiver that is not an ExploreViewModel
      * fails the cast.
      */
-    override fun invoke(p0: StreamingFlightSearchRequest, p1: ExploreSearchFormDataDayOfWeek?, p2: Boolean) {
-        (this.receiver as ExploreViewModel).logSearchForm(p0, p1, p2)
+    override fun invoke(request: StreamingFlightSearchRequest, dayOfWeek: ExploreSearchFormDataDayOfWeek?, isFlightsSearch: Boolean) {
+        (this.receiver as ExploreViewModel).logSearchForm(request, dayOfWeek, isFlightsSearch)
     }
 }

@@ -9,9 +9,9 @@ class AppConfigVerticalProvider(private val appConfig: AppConfig) : VerticalProv
         // Hotels are the default only if enabled and their default flag is on. Otherwise cars
         // follow the same rule.
         if (!vertical.isEnabled() || !appConfig.Feature_HFD_Default()) {
-            val vertical2 = Vertical.CARS
-            vertical = if (vertical2.isEnabled() && appConfig.Feature_CFD_Default()) {
-                vertical2
+            val carsVertical = Vertical.CARS
+            vertical = if (carsVertical.isEnabled() && appConfig.Feature_CFD_Default()) {
+                carsVertical
             } else {
                 // Falls back to the first enabled vertical, flights first. Throws if none is
                 // enabled.

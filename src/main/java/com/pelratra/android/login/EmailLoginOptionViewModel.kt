@@ -1,6 +1,7 @@
 package com.pelratra.android.login
 
 import android.app.Application
+import com.pelratra.android.BR
 import com.pelratra.android.appbase.ObservableViewModel
 import com.pelratra.android.core.functions.PendingAction
 
@@ -17,7 +18,7 @@ class EmailLoginOptionViewModel(
      */
     fun disable() {
         enabled = false
-        notifyPropertyChanged(19)
+        notifyPropertyChanged(BR.enabled)
     }
 
     /**

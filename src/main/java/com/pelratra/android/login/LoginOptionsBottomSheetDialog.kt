@@ -40,8 +40,8 @@ internal class LoginOptionsBottomSheetDialog : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The sheet container exists only once the dialog is shown, so the lookup waits for the
         // show callback.
-        dialog.setOnShowListener { di ->
-            val bottomSheetDialog = di as BottomSheetDialog
+        dialog.setOnShowListener { dialogInterface ->
+            val bottomSheetDialog = dialogInterface as BottomSheetDialog
             val bottomSheetLayout = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             // make the bottom sheet background view transparent
             bottomSheetLayout.setBackgroundColor(Color.TRANSPARENT)

@@ -399,7 +399,7 @@ public class LoginSignupActivity extends NavigationDrawerActivity implements Pus
         // keeps the default.
         if (buildConfigHelper.isMomondo()) {
             makeStatusBarTransparent();
-        } else if (appConfig.Feature_Sign_In_Redesign() && Build.VERSION.SDK_INT >= 23) {
+        } else if (appConfig.Feature_Sign_In_Redesign() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /*
              * Light status bar unless dark mode is on
              */

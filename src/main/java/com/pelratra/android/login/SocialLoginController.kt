@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.pelratra.android.BR
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.common.servers.ServersRepository
 import com.pelratra.android.core.login.LoginController
@@ -98,8 +99,7 @@ class SocialLoginController(private val activity: LoginSignupActivity, private v
      */
     private fun disable(viewModel: SocialLoginButtonViewModel) {
         viewModel.enabled = false
-        // data-binding field id
-        viewModel.notifyPropertyChanged(19)
+        viewModel.notifyPropertyChanged(BR.enabled)
     }
 
     /**

@@ -40,15 +40,15 @@ public class AccountHistoryActivity extends NavigationDrawerActivity {
         startActivityAndSetupTransition(intent);
     }
 
-    private void onDeleteSearchConfirmed(AccountHistorySearchBase search, DialogInterface dialogInterface, int i) {
+    private void onDeleteSearchConfirmed(AccountHistorySearchBase search, DialogInterface dialog, int which) {
         getNetworkFragment().deleteSearch(search);
     }
 
-    private void onDeleteClickConfirmed(AccountHistoryClickBase click, DialogInterface dialogInterface, int i) {
+    private void onDeleteClickConfirmed(AccountHistoryClickBase click, DialogInterface dialog, int which) {
         getNetworkFragment().deleteClick(click);
     }
 
-    private void onClearHistoryConfirmed(DialogInterface dialogInterface, int i) {
+    private void onClearHistoryConfirmed(DialogInterface dialog, int which) {
         getNetworkFragment().clearSearchHistory();
     }
 

@@ -11,6 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.core.util.ViewUtils;
 import com.pelratra.android.swoodoo.R;
 
@@ -71,7 +72,7 @@ public class TabItemViewModel extends BaseObservable {
     @Bindable
     public void setIconDrawable(Drawable drawable) {
         this.iconDrawable = drawable;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.iconDrawable);
     }
 
     /**
@@ -104,6 +105,6 @@ public class TabItemViewModel extends BaseObservable {
 
     public void setMarkerVisible(boolean markerVisible) {
         this.markerVisible = markerVisible;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.markerVisibility);
     }
 }

@@ -313,7 +313,7 @@ public abstract class NavigationDrawerActivity extends PendingActionActivity imp
         // The drawer delegate is built here, after the subclass onCreate has called
         // setContentView, so the stub exists. During onCreate the delegate is still null, hence
         // the null checks in the drawer helpers below.
-        navigationDrawerDelegate = (NavigationDrawerController) org.koin.java.KoinJavaComponent.<ActivityBinder>get(ActivityBinder.class)
+        navigationDrawerDelegate = org.koin.java.KoinJavaComponent.<ActivityBinder>get(ActivityBinder.class)
                 .getDrawerDelegateConstructor()
                 .call(this, drawerContent);
         // Restoring state must precede onPostCreate so the delegate starts from the restored

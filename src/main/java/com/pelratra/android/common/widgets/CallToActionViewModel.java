@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
+import com.pelratra.android.BR;
 
 /**
  * Bindable texts for a call-to-action. Each text part is GONE when it is null or empty.
@@ -74,25 +75,25 @@ public class CallToActionViewModel extends BaseObservable {
 
     public void setHeader(String header) {
         this.header = header;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.header);
     }
 
     public void setText(String text) {
         this.text = text;
-        notifyPropertyChanged(91);
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(BR.text);
+        notifyPropertyChanged(BR.textVisibility);
     }
 
     public void setButtonText(String buttonText) {
         this.buttonText = buttonText;
-        notifyPropertyChanged(7);
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.buttonText);
+        notifyPropertyChanged(BR.buttonVisibility);
     }
 
     public void setSecondButtonText(String secondButtonText) {
         this.secondButtonText = secondButtonText;
-        notifyPropertyChanged(78);
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.secondButtonText);
+        notifyPropertyChanged(BR.secondButtonVisibility);
     }
 
     public void setIconDrawable(Drawable iconDrawable) {

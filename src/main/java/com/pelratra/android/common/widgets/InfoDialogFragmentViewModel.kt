@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.ContextThemeWrapper
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.pelratra.android.BR
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.appbase.ui.ThemeUtils
 import com.pelratra.android.swoodoo.R
@@ -30,8 +31,8 @@ class InfoDialogFragmentViewModel(
         private set(value) {
             field = value
             // refresh the icon bindings
-            notifyPropertyChanged(35)
-            notifyPropertyChanged(33)
+            notifyPropertyChanged(BR.iconGone)
+            notifyPropertyChanged(BR.iconDrawable)
         }
 
     /**

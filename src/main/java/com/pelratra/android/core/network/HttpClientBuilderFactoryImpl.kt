@@ -28,7 +28,7 @@ class HttpClientBuilderFactoryImpl(private val defaultFactory: HttpClientConfig,
     }
 
     private object AcceptAllHostnameVerifier : HostnameVerifier {
-        override fun verify(s: String?, sslSession: SSLSession?): Boolean {
+        override fun verify(hostname: String?, session: SSLSession?): Boolean {
             return true
         }
     }

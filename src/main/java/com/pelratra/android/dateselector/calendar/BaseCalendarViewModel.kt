@@ -5,6 +5,7 @@ import androidx.annotation.IntDef
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.rx.SchedulersProvider
+import com.pelratra.android.BR
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.common.calendarwidget.DatePickerFlexibleDateOption
 import com.pelratra.android.dateselector.BaseDateSelectorFragment2
@@ -59,7 +60,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
     var showColorCodedLegend = false
         set(value) {
             field = value
-            notifyPropertyChanged(86)
+            notifyPropertyChanged(BR.showColorCodedLegend)
         }
 
     var minSelectedDate: LocalDate
@@ -104,7 +105,7 @@ abstract class BaseCalendarViewModel : BaseDateSelectorFragment2, CalendarAdapte
         set(size) {
             field = size
             adapter.itemHeight = size
-            notifyPropertyChanged(39)
+            notifyPropertyChanged(BR.itemSize)
         }
 
     var showMiddleRangeAsFlex = false

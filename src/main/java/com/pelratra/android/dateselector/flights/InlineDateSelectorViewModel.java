@@ -50,8 +50,8 @@ public class InlineDateSelectorViewModel extends FlightDateSelectorViewModel {
     }
 
     @Override
-    protected PriceCalendarFragmentViewModel createPriceCalendarViewModel(int i) {
-        PriceCalendarFragmentViewModel fragmentViewModel = super.createPriceCalendarViewModel(i);
+    protected PriceCalendarFragmentViewModel createPriceCalendarViewModel(int position) {
+        PriceCalendarFragmentViewModel fragmentViewModel = super.createPriceCalendarViewModel(position);
         // The graph animates to the top only when the Feature_Flex_Date_Modal config flag is off.
         fragmentViewModel.setGraphAnimateToTop(shouldAnimateGraph());
         return fragmentViewModel;

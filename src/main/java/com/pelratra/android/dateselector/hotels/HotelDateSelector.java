@@ -165,7 +165,7 @@ public class HotelDateSelector extends DateSelectorViewModel {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             return CalendarFragment.newInstance((BaseCalendarViewModel) fragmentViewModels.get(CALENDAR_PAGE_INDEX));
         }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.swoodoo.R;
 
@@ -143,7 +144,7 @@ public class PriceCalendarItem extends BaseObservable implements ListItem {
     public void setMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
         normalizeViewHeight();
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.height);
     }
 
     public void setSelected(boolean selected) {

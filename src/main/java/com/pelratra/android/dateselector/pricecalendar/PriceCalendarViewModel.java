@@ -11,6 +11,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.common.ui.tools.CenterScrollLayoutManager;
 import com.pelratra.android.common.ui.tools.ColorLineDecoration;
 import com.pelratra.android.common.ui.tools.HorizontalItemDecoration;
@@ -187,16 +188,15 @@ public abstract class PriceCalendarViewModel<T> extends BaseObservable implement
         return showTitle;
     }
 
-    // the numbers are generated data binding property ids
     public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.titleVisibility);
     }
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(94);
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.title);
+        notifyPropertyChanged(BR.titleVisibility);
     }
 
     public boolean hasSelection() {

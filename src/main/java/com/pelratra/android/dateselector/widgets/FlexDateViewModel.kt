@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.pelratra.android.BR
 import com.pelratra.android.search.packages.model.DateRange
 import com.pelratra.android.dateselector.calendar.model.GermanFlexDateOptions
 import java.time.LocalDate
@@ -26,12 +27,11 @@ class FlexDateViewModel(
 
     private var startDate: LocalDate = dateRange.start
 
-    // Property ids passed to notifyPropertyChanged are the generated data binding ids.
     @Bindable
     var dateRangeVisibility: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(14)
+            notifyPropertyChanged(BR.dateRangeVisibility)
         }
 
     @Bindable
@@ -41,14 +41,14 @@ class FlexDateViewModel(
             // Visibility is refreshed only here, so a later change to hasDateRangeOption takes
             // effect on the next flexChecked assignment.
             dateRangeVisibility = (isConstrained && hasDateRangeOption)
-            notifyPropertyChanged(25)
+            notifyPropertyChanged(BR.flexChecked)
         }
 
     @Bindable
     var items: List<GermanFlexDateOptions> = loadItems()
         set(items) {
             field = items
-            notifyPropertyChanged(40)
+            notifyPropertyChanged(BR.items)
             // Recomputed after each reload so selectedDuration stays selected. If it was dropped,
             // the last item is chosen, and with an empty list the position is -1.
             selectedItemPosition = getSelectedPosition(selectedDuration)
@@ -58,7 +58,7 @@ class FlexDateViewModel(
     var selectedItemPosition: Int = getSelectedPosition(selectedDuration)
         set(position) {
             field = position
-            notifyPropertyChanged(81)
+            notifyPropertyChanged(BR.selectedItemPosition)
         }
 
     private fun getSelectedPosition(selectedOption: GermanFlexDateOptions?): Int {

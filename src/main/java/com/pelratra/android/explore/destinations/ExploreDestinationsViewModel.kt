@@ -181,10 +181,10 @@ class ExploreDestinationsViewModel(
     }
 
     class PairPriceComparator<T> : Comparator<T> {
-        override fun compare(p1: T, p2: T): Int {
+        override fun compare(o1: T, o2: T): Int {
             // Expects kotlin.Pair values with a non-empty list. Every group starts with one
             // result, so index 0 exists. Other types throw ClassCastException.
-            return compareValues((p1 as kotlin.Pair<*, List<ExploreResult>>).second[0].flightInfo.price, (p2 as kotlin.Pair<*, List<ExploreResult>>).second[0].flightInfo.price)
+            return compareValues((o1 as kotlin.Pair<*, List<ExploreResult>>).second[0].flightInfo.price, (o2 as kotlin.Pair<*, List<ExploreResult>>).second[0].flightInfo.price)
         }
     }
 

@@ -64,7 +64,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
     private val predictions = MediatorLiveData<List<FlexWeekPrediction>>().apply {
         addSource(airportsAndDates) { airportsAndDatesValue -> updatePredictions(airportsAndDatesValue, nonStop.value) }
         // Toggling non-stop fetches the predictions again for the same airports and dates.
-        addSource(nonStop) { n -> updatePredictions(airportsAndDates.value, n) }
+        addSource(nonStop) { nonStopValue -> updatePredictions(airportsAndDates.value, nonStopValue) }
     }
     private val filteredSortedPredictions = MediatorLiveData<List<FlexWeekPrediction>>().apply {
         addSource(predictions) {
@@ -207,7 +207,7 @@ class CheapestDatesViewModel(val app: Application) : BaseViewModel(app) {
         // with a null minPrice sort before priced ones.
         filteredSortedPredictions.value = (predictions
             ?: emptyList<FlexWeekPrediction>())
-            .let { p -> date?.let { p.filter { it.startLocalDate.withDayOfMonth(1) == date } } ?: p }
+            .let { predictionList -> date?.let { predictionList.filter { it.startLocalDate.withDayOfMonth(1) == date } } ?: predictionList }
             .sortedWith(
                 compareBy {
                     if (sortOrder == PredictionSortOrder.PRICE) { it.minPrice

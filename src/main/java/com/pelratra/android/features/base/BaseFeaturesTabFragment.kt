@@ -80,9 +80,9 @@ abstract class BaseFeaturesTabFragment : BaseFragment() {
 
     private fun subscribeOnAllFeaturesListUpdates() {
         // The ALL tab is fed by the intermediate list.
-        viewModel.intermediateFeaturesList.observe(this, Observer { listOfFeatures2 ->
-            listOfFeatures2?.run {
-                adapter.updateItems(listOfFeatures2.map { FeatureItemViewModel(it, onClickCallback) })
+        viewModel.intermediateFeaturesList.observe(this, Observer { listOfFeatures ->
+            listOfFeatures?.run {
+                adapter.updateItems(listOfFeatures.map { FeatureItemViewModel(it, onClickCallback) })
             }
         })
     }
@@ -90,9 +90,9 @@ abstract class BaseFeaturesTabFragment : BaseFragment() {
     private fun subscribeOnInactiveFeaturesListUpdates() {
         viewModel
                 .inactiveFeaturesList
-                .observe(this, Observer { listOfFeatures3 ->
-                    listOfFeatures3?.run {
-                        adapter.updateItems(listOfFeatures3.map { FeatureItemViewModel(it, onClickCallback) })
+                .observe(this, Observer { listOfFeatures ->
+                    listOfFeatures?.run {
+                        adapter.updateItems(listOfFeatures.map { FeatureItemViewModel(it, onClickCallback) })
                     }
                 })
     }

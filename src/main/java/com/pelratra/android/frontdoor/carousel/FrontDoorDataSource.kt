@@ -204,14 +204,14 @@ class FrontDoorDataSource(
      * Items are built on the computation scheduler and published on the main thread. A null state
      * yields an empty list, so nothing is shown.
      */
-    private fun onCarouselItemsUpdate(h: HotelSearchState?) {
+    private fun onCarouselItemsUpdate(searchState: HotelSearchState?) {
         carouselItemsDisposable?.dispose()
         carouselItemsDisposable = Single.fromSupplier {
-            h?.let {
+            searchState?.let {
                 it.allResults
                     .take(NUMBER_OF_ITEMS_CAROUSEL)
                     .mapIndexed { index, hotelResult ->
-                        createItemViewModel(index, hotelResult, h)
+                        createItemViewModel(index, hotelResult, searchState)
                     }
             }.orEmpty()
         }.subscribeOn(schedulersProvider.computation())

@@ -224,7 +224,7 @@ public final class GuidesRoomDatabase_Impl extends GuidesRoomDatabase {
         super.assertNotMainThread();
         SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // Without defer_foreign_keys support, foreign keys are switched off while the tables are emptied.
-        boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= 21;
+        boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         try {
             if (!_supportsDeferForeignKeys) {
                 _db.execSQL("PRAGMA foreign_keys = FALSE");

@@ -11,7 +11,7 @@ internal object DismissClickListener : DialogInterface.OnClickListener {
     /**
      * Stateless, so one shared instance serves every dialog. The button index is ignored.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }

@@ -54,7 +54,7 @@ class KayakHotelsChatFragment : BaseFragment() {
                         .setTitle(R.string.KAYAK_HOTELS_OUTBOUND_DELETE_QUEUED_MESSAGE_TITLE)
                         .setMessage(R.string.KAYAK_HOTELS_OUTBOUND_DELETE_QUEUED_MESSAGE_BODY)
                         .setPositiveButton(R.string.DELETE, object : DialogInterface.OnClickListener {
-                            override fun onClick(di: DialogInterface, i: Int) {
+                            override fun onClick(dialog: DialogInterface, which: Int) {
                                 viewModel.deleteQueuedMessage(queuedMessageId)
                             }
                         }).setNegativeButton(R.string.CANCEL, DismissClickListener).show()

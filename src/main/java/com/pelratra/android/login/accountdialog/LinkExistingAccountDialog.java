@@ -63,12 +63,12 @@ public class LinkExistingAccountDialog extends DialogFragment {
         }
     }
 
-    private void onForgotPasswordClicked(DialogInterface dialogInterface, int i) {
+    private void onForgotPasswordClicked(DialogInterface dialogInterface, int which) {
         TrackingEvents.SIGN_IN.trackEvent("tap-forgotLinkAccountPassword-button", loginMethod.getTrackingLabel());
         startForgotPassword(usernameField.getText().toString());
     }
 
-    private void onLinkAccountClicked(DialogInterface dialogInterface, int i) {
+    private void onLinkAccountClicked(DialogInterface dialogInterface, int which) {
         TrackingEvents.SIGN_IN.trackEvent("tap-loginToLinkExistingAccount-button", loginMethod.getTrackingLabel());
         finishLinkExistingKayakAccount(usernameField.getText().toString(), passwordField.getText().toString());
     }
@@ -205,8 +205,8 @@ public class LinkExistingAccountDialog extends DialogFragment {
         dialogBuilder.setView(content);
         // Both handlers read the fields at click time, so whatever the user typed is what gets
         // sent.
-        dialogBuilder.setPositiveButton(R.string.LOGIN_SCREEN_BUTTON_SIGNIN, (dialogInterface, i) -> onLinkAccountClicked(dialogInterface, i));
-        dialogBuilder.setNeutralButton(R.string.FORGOT_PASSWORD_DIALOG_TITLE, (dialogInterface, i) -> onForgotPasswordClicked(dialogInterface, i));
+        dialogBuilder.setPositiveButton(R.string.LOGIN_SCREEN_BUTTON_SIGNIN, (dialogInterface, which) -> onLinkAccountClicked(dialogInterface, which));
+        dialogBuilder.setNeutralButton(R.string.FORGOT_PASSWORD_DIALOG_TITLE, (dialogInterface, which) -> onForgotPasswordClicked(dialogInterface, which));
         return dialogBuilder.create();
     }
 

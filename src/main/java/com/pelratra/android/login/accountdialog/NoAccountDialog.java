@@ -47,7 +47,7 @@ public class NoAccountDialog extends DialogFragment {
         }
     }
 
-    private void onCreateAccountClicked(DialogInterface dialogInterface, int i) {
+    private void onCreateAccountClicked(DialogInterface dialogInterface, int which) {
         TrackingEvents.SIGN_IN.trackEvent("tap-createNewKayakAccount-button", loginMethod.getTrackingLabel());
         confirmCreateAndLinkNewAccount();
     }
@@ -85,7 +85,7 @@ public class NoAccountDialog extends DialogFragment {
         }
     }
 
-    private void onLinkExistingClicked(DialogInterface dialogInterface, int i) {
+    private void onLinkExistingClicked(DialogInterface dialogInterface, int which) {
         TrackingEvents.SIGN_IN.trackEvent("tap-startLinkingExistingKayakAccount-button", loginMethod.getTrackingLabel());
         startLinkExistingKayakAccount();
     }
@@ -162,8 +162,8 @@ public class NoAccountDialog extends DialogFragment {
         dialogBuilder.setMessage(getString(R.string.NO_ACCOUNT_FOUND, getString(R.string.BRAND_NAME), socialEmail));
         // Create is the negative button and linking is the positive one. Either click dismisses
         // without calling onCancel, so neither aborts the login.
-        dialogBuilder.setNegativeButton(R.string.CREATE_ACCOUNT_BUTTON, (dialogInterface, i) -> onCreateAccountClicked(dialogInterface, i));
-        dialogBuilder.setPositiveButton(R.string.LINK_EXISTING_ACCOUNT, (dialogInterface, i) -> onLinkExistingClicked(dialogInterface, i));
+        dialogBuilder.setNegativeButton(R.string.CREATE_ACCOUNT_BUTTON, (dialogInterface, which) -> onCreateAccountClicked(dialogInterface, which));
+        dialogBuilder.setPositiveButton(R.string.LINK_EXISTING_ACCOUNT, (dialogInterface, which) -> onLinkExistingClicked(dialogInterface, which));
 
         return dialogBuilder.create();
     }

@@ -175,7 +175,7 @@ class GoogleMapController internal constructor(
             )
         }
 
-    override fun getMap(h: (MapFacade) -> Unit) {
+    override fun getMap(callback: (MapFacade) -> Unit) {
         (fragment as SupportMapFragment).getMapAsync(
                 object : OnMapReadyCallback {
                     override fun onMapReady(googleMap: GoogleMap) {
@@ -187,7 +187,7 @@ class GoogleMapController internal constructor(
                         assignInternalListeners()
                         // A failure in the caller's callback is reported rather than thrown back
                         // into the map's ready callback.
-                        doSafe(h) { it(this@GoogleMapController) }
+                        doSafe(callback) { it(this@GoogleMapController) }
 
                     }
                 })

@@ -30,7 +30,7 @@ data class Place(
      * The write order must match the read order in createFromParcel exactly, because Parcel fields
      * are positional.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeString(userRequest)
         parcel.writeString(realDisplayName)
@@ -59,7 +59,7 @@ data class Place(
                 parcel.readString()
             )
 
-            override fun newArray(i: Int): Array<Place?> = arrayOfNulls(i)
+            override fun newArray(size: Int): Array<Place?> = arrayOfNulls(size)
         }
     }
 }

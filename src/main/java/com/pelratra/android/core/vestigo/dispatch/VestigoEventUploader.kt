@@ -85,9 +85,9 @@ internal class VestigoEventUploader(
 
     override fun dispatchMessages(): Completable = Single.just(storageHours.toLong())
         .map(OldestTimestampMapper)
-        .flatMap { h ->
+        .flatMap { oldestTimestamp ->
             Single.fromSupplier {
-                database.vestigoEventsDao().getVestigoEventsToProcess(h)
+                database.vestigoEventsDao().getVestigoEventsToProcess(oldestTimestamp)
             }
         }.filter(NonEmptyListFilter)
         .map { eventStrings ->

@@ -11,6 +11,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import com.pelratra.android.BR
 import com.pelratra.android.FlavorChecker
 import com.pelratra.android.databinding.FlightStopsViewBinding
 import com.pelratra.android.explore.ExploreTracker
@@ -196,15 +197,15 @@ class ExploreHorizontalFlightStopsView : FrameLayout {
 
         // Refreshes the bindable icon, text color and background of every stops option
         fun updateViewsStates() {
-            notifyPropertyChanged(1)
-            notifyPropertyChanged(59)
-            notifyPropertyChanged(51)
-            notifyPropertyChanged(2)
-            notifyPropertyChanged(60)
-            notifyPropertyChanged(52)
-            notifyPropertyChanged(3)
-            notifyPropertyChanged(61)
-            notifyPropertyChanged(53)
+            notifyPropertyChanged(BR.anyStopsIcon)
+            notifyPropertyChanged(BR.oneStopIcon)
+            notifyPropertyChanged(BR.nonStopIcon)
+            notifyPropertyChanged(BR.anyStopsLayoutBackground)
+            notifyPropertyChanged(BR.oneStopLayoutBackground)
+            notifyPropertyChanged(BR.nonStopLayoutBackground)
+            notifyPropertyChanged(BR.anyStopsTextColor)
+            notifyPropertyChanged(BR.oneStopTextColor)
+            notifyPropertyChanged(BR.nonStopTextColor)
         }
     }
 }

@@ -261,13 +261,13 @@ class CarSearchFormViewModel(
     }
 
     val onPickupFocusChange = object : View.OnFocusChangeListener {
-        override fun onFocusChange(view: View, hasFocus1: Boolean) {
-            pickupHasFocus = hasFocus1
+        override fun onFocusChange(view: View, hasFocus: Boolean) {
+            pickupHasFocus = hasFocus
             updatePickupHint()
             updateSmartyVisibility()
             updateSwapButtonVisibility()
             hideErrors()
-            if (hasFocus1) {
+            if (hasFocus) {
                 // Focusing clears the field so it acts as a fresh query. On blur,
                 // updatePickupField writes back the chosen location's name, discarding unfinished
                 // typed text.
@@ -573,8 +573,8 @@ class CarSearchFormViewModel(
                 }
             }
         }).subscribeOn(schedulers.computation()).observeOn(schedulers.main()).subscribe(object : Consumer<String> {
-            override fun accept(s: String) {
-                (carTypeOptionsText as MutableLiveData<CharSequence>).value = s
+            override fun accept(optionsText: String) {
+                (carTypeOptionsText as MutableLiveData<CharSequence>).value = optionsText
             }
         }, RxUtils.rx3LogExceptions())
     }
@@ -620,7 +620,7 @@ class CarSearchFormViewModel(
                 val disposable = smartyController.startRequest(query, null)
                     .subscribeOn(schedulers.io()).observeOn(schedulers.main())
                     .doOnError(object : Consumer<Throwable> {
-                        override fun accept(e1: Throwable) {
+                        override fun accept(error: Throwable) {
                             if (deviceIsOffline()) {
                                 smartyAdapter.showNetworkError()
                             } else {

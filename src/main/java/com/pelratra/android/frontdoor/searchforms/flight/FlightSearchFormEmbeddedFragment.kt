@@ -61,7 +61,7 @@ class FlightSearchFormEmbeddedFragment : BaseSearchFormFragment(), PermissionsDe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setFragmentResultListener("datePickerResult") { _, bundle ->
-            val calendarDate = if (Build.VERSION.SDK_INT >= 33) {
+            val calendarDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("date", CalendarDate::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -375,7 +375,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
             }
         })
         observe(viewModel.mapEnabled, object : Observer<Boolean?> {
-            override fun onChanged(s: Boolean?) {
+            override fun onChanged(value: Boolean?) {
                 requireActivity().invalidateOptionsMenu()
             }
         })
@@ -436,8 +436,8 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                 }
             })
             observe(it.openNoteLiveEvent, object : Observer<String?> {
-                override fun onChanged(s: String?) {
-                    startGuidesNoteActivity(s!!)
+                override fun onChanged(note: String?) {
+                    startGuidesNoteActivity(note!!)
                 }
             })
             observe(it.editGuideLiveEvent, object : Observer<Guide> {
@@ -461,7 +461,7 @@ class GuideDetailsFragment : GuideDetailsBaseFragment(), EditTextDialogCallback 
                 }
             })
             observe(it.invalidateOptionsMenuLiveEvent, object : Observer<Unit?> {
-                override fun onChanged(o: Unit?) {
+                override fun onChanged(value: Unit?) {
                     requireActivity().invalidateOptionsMenu()
                 }
             })

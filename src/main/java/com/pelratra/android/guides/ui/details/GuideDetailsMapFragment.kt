@@ -165,18 +165,18 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
 
     @Suppress("Unused")
     private fun drawBoundingBoxOnMap(map: GoogleMap, boundingBox: Rect) {
-        val p1 = map.projection.fromScreenLocation(Point(boundingBox.left, boundingBox.top))
-        val p2 = map.projection.fromScreenLocation(Point(boundingBox.right, boundingBox.bottom))
-        val p3 = map.projection.fromScreenLocation(Point(boundingBox.right, boundingBox.top))
-        val p4 = map.projection.fromScreenLocation(Point(boundingBox.left, boundingBox.bottom))
+        val topLeft = map.projection.fromScreenLocation(Point(boundingBox.left, boundingBox.top))
+        val bottomRight = map.projection.fromScreenLocation(Point(boundingBox.right, boundingBox.bottom))
+        val topRight = map.projection.fromScreenLocation(Point(boundingBox.right, boundingBox.top))
+        val bottomLeft = map.projection.fromScreenLocation(Point(boundingBox.left, boundingBox.bottom))
 
         val options = PolylineOptions()
                 .add(
-                        p1,
-                        p4,
-                        p2,
-                        p3,
-                        p1
+                        topLeft,
+                        bottomLeft,
+                        bottomRight,
+                        topRight,
+                        topLeft
                 )
         options.width(2f)
         options.color(Color.BLUE)

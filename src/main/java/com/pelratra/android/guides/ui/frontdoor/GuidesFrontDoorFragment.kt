@@ -97,7 +97,7 @@ class GuidesFrontDoorFragment : BaseFragment() {
         })
 
         viewModel.createGuideCallback.observe(viewLifecycleOwner, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
+            override fun onChanged(value: Any?) {
                 val intent = GuideEditActivity.createIntent(requireContext())
                 startActivity(intent)
             }

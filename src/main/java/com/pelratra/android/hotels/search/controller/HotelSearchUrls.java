@@ -107,15 +107,15 @@ public class HotelSearchUrls {
         return sb.toString();
     }
 
-    public static void trackDetailsActivityView(Object obj, HotelSearchRequest request, StayResult result) {
-        CrashReporter.crashlyticsLogExtra(obj.getClass().getSimpleName(), getUrl(request, result));
+    public static void trackDetailsActivityView(Object caller, HotelSearchRequest request, StayResult result) {
+        CrashReporter.crashlyticsLogExtra(caller.getClass().getSimpleName(), getUrl(request, result));
     }
 
-    public static void trackListActivityView(Object obj, HotelSearchRequest request) {
-        CrashReporter.crashlyticsLogExtra(obj.getClass().getSimpleName(), getUrl(request, null));
+    public static void trackListActivityView(Object caller, HotelSearchRequest request) {
+        CrashReporter.crashlyticsLogExtra(caller.getClass().getSimpleName(), getUrl(request, null));
     }
 
-    public static void trackServiceError(Object obj, HotelSearchRequest request) {
-        CrashReporter.crashlyticsLogExtra(obj.getClass().getSimpleName(), "Search URL: " + getUrl(request, null));
+    public static void trackServiceError(Object caller, HotelSearchRequest request) {
+        CrashReporter.crashlyticsLogExtra(caller.getClass().getSimpleName(), "Search URL: " + getUrl(request, null));
     }
 }

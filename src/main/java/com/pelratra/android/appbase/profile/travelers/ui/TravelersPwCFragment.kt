@@ -85,9 +85,9 @@ class TravelersPwCFragment : BaseFragment() {
             )
         }
         // first is the button text, second the message; only debug mode shows the message.
-        viewModel.showValidationErrorDialogCommand.observe(viewLifecycleOwner) { p ->
-            val message = p.second
-            val buttonText = p.first
+        viewModel.showValidationErrorDialogCommand.observe(viewLifecycleOwner) { buttonTextAndMessage ->
+            val message = buttonTextAndMessage.second
+            val buttonText = buttonTextAndMessage.first
             if (applicationSettings.isDebugMode) {
                 addPendingAction { ExpectedErrorDialog.withMessage(buttonText, message).show(childFragmentManager, "ExpectedErrorDialog.TAG") }
             } else {

@@ -39,13 +39,13 @@ public final class RoomVestigoDebuggingEventsDao extends VestigoDebuggingEventsD
             @Override
             public void bind(SupportSQLiteStatement statement, VestigoDebuggingEventHolder value) {
                 statement.bindLong(1, value.getId());
-                Long l = LocalDateTimeConverters.fromLocalDateTime(value.getTimeStamp());
+                Long timeStamp = LocalDateTimeConverters.fromLocalDateTime(value.getTimeStamp());
                 // A null timestamp, event type or event binds NULL, which the NOT NULL columns
                 // reject when the insert runs.
-                if (l == null) {
+                if (timeStamp == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, l);
+                    statement.bindLong(2, timeStamp);
                 }
                 if (value.getEventType() == null) {
                     statement.bindNull(3);
@@ -134,13 +134,13 @@ public final class RoomVestigoDebuggingEventsDao extends VestigoDebuggingEventsD
     public List<VestigoDebuggingEventHolder> getVestigoDebuggingEventsToDiscard(LocalDateTime discardBeforeDate) {
         // The cut-off is strict, so a row stamped exactly at discardBeforeDate is kept.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM vestigoDebuggingEvent WHERE timeStamp < ?", 1);
-        Long l = LocalDateTimeConverters.fromLocalDateTime(discardBeforeDate);
-        if (l == null) {
+        Long discardBeforeTimeStamp = LocalDateTimeConverters.fromLocalDateTime(discardBeforeDate);
+        if (discardBeforeTimeStamp == null) {
             // A null cut-off binds NULL, and timeStamp < NULL is never true, so the result is then
             // empty.
             _statement.bindNull(1);
         } else {
-            _statement.bindLong(1, l);
+            _statement.bindLong(1, discardBeforeTimeStamp);
         }
         this.__db.assertNotSuspendingTransaction();
         // Unlike the two ordered reads below, this query runs outside a transaction.

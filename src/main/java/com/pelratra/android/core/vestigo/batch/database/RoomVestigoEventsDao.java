@@ -40,13 +40,13 @@ public final class RoomVestigoEventsDao extends VestigoEventsDao {
             @Override
             public void bind(SupportSQLiteStatement statement, VestigoEventHolder value) {
                 statement.bindLong(1, value.getId());
-                Long l = LocalDateTimeConverters.fromLocalDateTime(value.getTimeStamp());
+                Long timeStamp = LocalDateTimeConverters.fromLocalDateTime(value.getTimeStamp());
                 // A null timestamp or event binds NULL, which the NOT NULL columns reject at
                 // insert time.
-                if (l == null) {
+                if (timeStamp == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, l);
+                    statement.bindLong(2, timeStamp);
                 }
                 if (value.getEvent() == null) {
                     statement.bindNull(3);
@@ -114,12 +114,12 @@ public final class RoomVestigoEventsDao extends VestigoEventsDao {
     public List<VestigoEventHolder> getVestigoEventsToDiscard(LocalDateTime discardBeforeDate) {
         // The cut-off is strict, so rows stamped exactly at discardBeforeDate are kept.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM vestigoEvent WHERE timeStamp < ?", 1);
-        Long l = LocalDateTimeConverters.fromLocalDateTime(discardBeforeDate);
-        if (l == null) {
+        Long discardBeforeTimeStamp = LocalDateTimeConverters.fromLocalDateTime(discardBeforeDate);
+        if (discardBeforeTimeStamp == null) {
             // A null cut-off binds NULL, and no row then matches.
             _statement.bindNull(1);
         } else {
-            _statement.bindLong(1, l);
+            _statement.bindLong(1, discardBeforeTimeStamp);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);

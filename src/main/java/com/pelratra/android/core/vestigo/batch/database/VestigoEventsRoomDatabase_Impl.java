@@ -99,30 +99,30 @@ public final class VestigoEventsRoomDatabase_Impl extends VestigoEventsRoomDatab
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap hashMap = new HashMap(3);
+                HashMap eventColumns = new HashMap(3);
                 // The column arguments are name, SQL type, NOT NULL, primary-key position (1 for
                 // id, 0 for columns outside the key), no default, and defined by the entity. These
                 // must match the CREATE TABLE statements exactly, or TableInfo.equals fails.
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1));
-                hashMap.put("event", new TableInfo.Column("event", "TEXT", true, 0, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo expectedEventInfo = new TableInfo("vestigoEvent", hashMap, hashSet, hashSet2);
+                eventColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                eventColumns.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1));
+                eventColumns.put("event", new TableInfo.Column("event", "TEXT", true, 0, null, 1));
+                HashSet eventForeignKeys = new HashSet(0);
+                HashSet eventIndices = new HashSet(0);
+                TableInfo expectedEventInfo = new TableInfo("vestigoEvent", eventColumns, eventForeignKeys, eventIndices);
                 TableInfo existingEventInfo = TableInfo.read(db, "vestigoEvent");
                 // A mismatch returns a failed result showing the expected and found layouts
                 // instead of throwing here.
                 if (!expectedEventInfo.equals(existingEventInfo)) {
                     return new RoomOpenHelper.ValidationResult(false, "vestigoEvent(com.pelratra.android.core.vestigo.batch.database.VestigoEventHolder).\n Expected:\n" + expectedEventInfo + "\n Found:\n" + existingEventInfo);
                 }
-                HashMap hashMap2 = new HashMap(4);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1));
-                hashMap2.put("eventType", new TableInfo.Column("eventType", "TEXT", true, 0, null, 1));
-                hashMap2.put("event", new TableInfo.Column("event", "TEXT", true, 0, null, 1));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo expectedDebuggingEventInfo = new TableInfo("vestigoDebuggingEvent", hashMap2, hashSet3, hashSet4);
+                HashMap debuggingEventColumns = new HashMap(4);
+                debuggingEventColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                debuggingEventColumns.put("timeStamp", new TableInfo.Column("timeStamp", "INTEGER", true, 0, null, 1));
+                debuggingEventColumns.put("eventType", new TableInfo.Column("eventType", "TEXT", true, 0, null, 1));
+                debuggingEventColumns.put("event", new TableInfo.Column("event", "TEXT", true, 0, null, 1));
+                HashSet debuggingEventForeignKeys = new HashSet(0);
+                HashSet debuggingEventIndices = new HashSet(0);
+                TableInfo expectedDebuggingEventInfo = new TableInfo("vestigoDebuggingEvent", debuggingEventColumns, debuggingEventForeignKeys, debuggingEventIndices);
                 TableInfo existingDebuggingEventInfo = TableInfo.read(db, "vestigoDebuggingEvent");
                 if (!expectedDebuggingEventInfo.equals(existingDebuggingEventInfo)) {
                     return new RoomOpenHelper.ValidationResult(false, "vestigoDebuggingEvent(com.pelratra.android.core.vestigo.batch.database.VestigoDebuggingEventHolder).\n Expected:\n" + expectedDebuggingEventInfo + "\n Found:\n" + existingDebuggingEventInfo);
