@@ -42,7 +42,7 @@ sealed class PlaceSearch {
             // Splitting keeps any space that followed each comma, and the parts are rejoined with
             // ", ". Reduce only runs when at least one part remains, so it never throws; "A,B,C"
             // gives "B, C".
-            return if (parts.size > 1) parts.subList(1, parts.size).reduce { result, str -> "$result, $str" } else ""
+            return if (parts.size > 1) parts.subList(1, parts.size).reduce { result, part -> "$result, $part" } else ""
         }
     }
 

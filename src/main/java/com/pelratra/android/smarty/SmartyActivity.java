@@ -198,8 +198,8 @@ public class SmartyActivity
      */
     private boolean onSearchEditorAction(TextView view, int actionId, KeyEvent event) {
         final String customText = ViewUtils.getText(usersInput);
-        Intent i = SmartyResultUtils.createCustomTextResult(customText);
-        setResultAndFinish(i);
+        Intent result = SmartyResultUtils.createCustomTextResult(customText);
+        setResultAndFinish(result);
         return true;
     }
 
@@ -981,8 +981,8 @@ public class SmartyActivity
                     item.getSearchFormSecondary(),
                     null, latitude, longitude, null, null, null, null, null,
                     cityOnly, cityId, localizedCityName, null);
-            final Intent i = SmartyResultUtils.createSmartyItemResult(currentLoc, getIncludeNearbyAirports(), null);
-            setResultAndFinish(i);
+            final Intent result = SmartyResultUtils.createSmartyItemResult(currentLoc, getIncludeNearbyAirports(), null);
+            setResultAndFinish(result);
         }
 
         private void showCouldNotFindLocationDialog() {

@@ -172,9 +172,9 @@ public class WebViewActivity extends NavigationDrawerActivity {
         if (item.getItemId() == R.id.action_load_external) {
             // Opens the same, possibly prefixed, URL; with no app to handle it, a dialog is shown
             // instead of a crash.
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
-                startActivity(i);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 SimpleDialog.showDialog(getSupportFragmentManager(), getString(R.string.TRIPS_BROWSER_NOT_FOUND));
             }

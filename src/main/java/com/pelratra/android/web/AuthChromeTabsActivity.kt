@@ -95,7 +95,7 @@ abstract class AuthChromeTabsActivity : NavigationDrawerActivity() {
 
     companion object {
 
-        private val UI_MODE_PROBLEMATIC_API_VERSIONS = 21..25
+        private val UI_MODE_PROBLEMATIC_API_VERSIONS = Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.N_MR1
         private const val SESSION_QUERY_PARAM = ""
         private const val KEY_CUSTOM_TAB_STARTING = "AuthChromeTabsActivity.KEY_CUSTOM_TAB_STARTING"
     }

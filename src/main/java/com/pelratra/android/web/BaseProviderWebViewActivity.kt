@@ -196,7 +196,7 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
         fakeProgressBar = findViewById(R.id.fakeProgressBar)
 
         // Autofill is excluded for the whole window, including the web view's content.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.decorView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
         }
 
@@ -504,7 +504,7 @@ abstract class BaseProviderWebViewActivity : NavigationDrawerActivity() {
         // Seconds after the page reached full progress before the progress bar is hidden
         private val DONE_WITHOUT_PAGELOAD_TO_HIDE_PROGRESS_BAR_SECS = 3
 
-        private val UI_MODE_PROBLEMATIC_API_VERSIONS = 21..25
+        private val UI_MODE_PROBLEMATIC_API_VERSIONS = Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.N_MR1
 
         private val FINISHED_PROGRESS = 100
 

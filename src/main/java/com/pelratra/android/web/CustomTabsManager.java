@@ -160,11 +160,10 @@ public class CustomTabsManager extends CustomTabsCallback {
     public void onNavigationEvent(int navigationEvent, Bundle extras) {
         super.onNavigationEvent(navigationEvent, extras);
 
-        // 2 is CustomTabsCallback.NAVIGATION_FINISHED, the only event that notifies the loaded
-        // listener.
+        // NAVIGATION_FINISHED is the only event that notifies the loaded listener.
         switch (navigationEvent) {
             // navigation finished
-            case 2:
+            case CustomTabsCallback.NAVIGATION_FINISHED:
                 if (mLoadedCallback != null) mLoadedCallback.customTabLoaded(extras);
                 break;
         }

@@ -67,9 +67,9 @@ public final class CurrencyUtils {
         }
     }
 
-    public static boolean isValidISOCode(String s) {
+    public static boolean isValidISOCode(String code) {
         try {
-            Currency.getInstance(s);
+            Currency.getInstance(code);
             return true;
         } catch (IllegalArgumentException e) {
             return false;

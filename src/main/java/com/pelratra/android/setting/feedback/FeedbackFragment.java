@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -222,14 +223,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static void showAlert(Context cntx, String message) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(cntx, message, 0).show();
+        Toast.makeText(cntx, message, Toast.LENGTH_SHORT).show();
     }
 
     private boolean onCommentsEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 4 is EditorInfo.IME_ACTION_SEND, which submits as if the button were tapped. Returning
-        // true consumes every action, so other actions do nothing.
-        if (actionId == 4) {
+        // IME_ACTION_SEND submits as if the button were tapped. Returning true consumes every
+        // action, so other actions do nothing.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             this.sendFeedback.performClick();
         }
         return true;
@@ -283,15 +283,15 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.feedback_fragment, container, false);
-        this.mRootView = inflate;
+        View root = inflater.inflate(R.layout.feedback_fragment, container, false);
+        this.mRootView = root;
         this.emailAddress = (EditText) findViewById(R.id.emailtext);
         this.sendFeedback = (Button) findViewById(R.id.btnSubmit);
         this.shareConsentCheckbox = (CheckBox) findViewById(R.id.shareConsentCheckbox);
         this.sendFeedback.setOnClickListener(this);
         if (this.applicationSettings.isDataCollectionPermissionRequired()) {
-            // 0 is View.VISIBLE. The checkbox appears only when getShareConsent will read it.
-            this.shareConsentCheckbox.setVisibility(0);
+            // The checkbox appears only when getShareConsent will read it.
+            this.shareConsentCheckbox.setVisibility(View.VISIBLE);
         }
         EditText editText = (EditText) findViewById(R.id.commentstext);
         this.comments = editText;

@@ -294,7 +294,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
     }
 
     private SingleSource<List<NearbyAirport>> findNearbyAirportsForLocation(Pair<Double, Double> coordinates) throws Throwable {
-        return nearbyAirportsRepository.listNearbyAirports((Double) coordinates.getFirst(), (Double) coordinates.getSecond(), false);
+        return nearbyAirportsRepository.listNearbyAirports(coordinates.getFirst(), coordinates.getSecond(), false);
     }
 
     public void applyNewDates(LocalDate startLocalDate, LocalDate endLocalDate) {
@@ -1572,7 +1572,7 @@ public abstract class AbsFlightSearchParamsDelegate extends BaseSearchParamsDele
                     .flatMap(this::findNearbyAirportsForLocation)
                     .observeOn(schedulersProvider.computation())
                     .filter(list -> !list.isEmpty())
-                    .map(list -> (NearbyAirport) list.iterator().next())
+                    .map(list -> list.iterator().next())
                     .map(FlightSearchAirportParams.FlightSearchAirportParamsBuilder::buildFrom)
                     .subscribeOn(schedulersProvider.io())
                     .observeOn(schedulersProvider.main())

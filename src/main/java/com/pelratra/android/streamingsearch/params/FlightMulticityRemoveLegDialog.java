@@ -28,7 +28,7 @@ public class FlightMulticityRemoveLegDialog extends DialogFragment {
     private static final String KEY_DESTINATION_AIRPORT_CODE = "FlightMulticityRemoveLegDialog.KEY_DESTINATION_AIRPORT_CODE";
     private static final String TAG = "FlightMulticityRemoveLegDialog.TAG";
 
-    private void onRemoveConfirmed(int legNum, DialogInterface dialogInterface, int i) {
+    private void onRemoveConfirmed(int legNum, DialogInterface dialogInterface, int which) {
         FlightTrackingEvents.onMulticityConfirmRemoveLegTapped();
         removeLeg(legNum);
     }

@@ -455,7 +455,7 @@ public abstract class HboViewModel extends BaseSearchParamsDelegate {
                 .observeOn(schedulersProvider.io())
                 .flatMap(locationCoordinates -> findNearbyCityForLocation(locationCoordinates))
                 .map(cityWithCoordinates -> CarSearchLocationParams.Builder.buildFrom(cityWithCoordinates.getFirst(),
-                        new LatLng(((Double) cityWithCoordinates.getSecond()).doubleValue(), ((Double) cityWithCoordinates.getThird()).doubleValue())))
+                        new LatLng(cityWithCoordinates.getSecond().doubleValue(), cityWithCoordinates.getThird().doubleValue())))
                 .observeOn(schedulersProvider.main())
                 .subscribeOn(schedulersProvider.io())
                 .subscribe(location -> onLocationResolved(pageType, location),

@@ -47,11 +47,11 @@ public class RoomsGuestsDelegate {
      * A failed age update is logged with the index, the age and the child count, then swallowed.
      * ptcData keeps its previous value.
      */
-    public void setChildAge(int i, String age) {
+    public void setChildAge(int childNumber, String age) {
         try {
-            ptcData = ptcData.setChildAge(i, age);
+            ptcData = ptcData.setChildAge(childNumber, age);
         } catch (Exception e) {
-            CrashReporter.crashlyticsLogExtra(LOG_TAG, "Failure setting child " + i
+            CrashReporter.crashlyticsLogExtra(LOG_TAG, "Failure setting child " + childNumber
                 + " age to " + age + ". Children: " + ptcData.getChildCount());
             CrashReporter.crashlytics(e);
         }

@@ -569,7 +569,7 @@ public final class SearchParamsStore {
             if (!PackageFlexDateStrategy.class.isAssignableFrom(type)) {
                 return defaultValue;
             }
-            return (PackageFlexDateStrategy) getObject(context, source.key(PACKAGE_FLEX), type, defaultValue);
+            return getObject(context, source.key(PACKAGE_FLEX), type, defaultValue);
         } catch (ClassNotFoundException e) {
             return defaultValue;
         }

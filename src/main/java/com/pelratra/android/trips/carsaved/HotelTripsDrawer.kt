@@ -322,17 +322,17 @@ class HotelTripsDrawer(
     }
 
     private fun createOtherSearchesFromSaveItems(groupedHotels: Map<HotelSearchParams, List<HotelDetails>>?, savedHotels: List<HotelDetails>): List<ListItem> {
-        return groupedHotels?.map { (h, l) ->
-            val resultsList = l.map { SavedHotelResult(HotelDetailsResult(it), null, activeTripId, it.tripEventId, it.isExpired) }
+        return groupedHotels?.map { (searchParams, hotels) ->
+            val resultsList = hotels.map { SavedHotelResult(HotelDetailsResult(it), null, activeTripId, it.tripEventId, it.isExpired) }
             var minPrice = BigDecimal(Int.MAX_VALUE)
-            l.forEach {
+            hotels.forEach {
                 minPrice = minPrice.min(it.getTotalPrice())
             }
             val currency = savedHotels.firstOrNull()?.currencyCode ?: currencyRepository.selectedCurrencyCode
             val items = resultsList.mapIndexed { idx, result ->
                 mapSavedHotelResultToAnyItem(
                     result,
-                    h,
+                    searchParams,
                     currency,
                     idx == resultsList.lastIndex,
                     resultsList.indexOf(result)
@@ -340,10 +340,10 @@ class HotelTripsDrawer(
             }
             createSavedItemGroup(
                 items, areResultsExpired(resultsList),
-                h.cityName, h.checkinDate, h.checkoutDate,
+                searchParams.cityName, searchParams.checkinDate, searchParams.checkoutDate,
                 currency, minPrice, null,
-                SavedItemGroup.SavedItemPtcParams(h.ptc.guestCount, h.ptc.roomCount),
-                { context -> onRunSearchForGroup(context, HotelSearchParams(l.first())) },
+                SavedItemGroup.SavedItemPtcParams(searchParams.ptc.guestCount, searchParams.ptc.roomCount),
+                { context -> onRunSearchForGroup(context, HotelSearchParams(hotels.first())) },
                 { onRemoveExpiredItemsClicked(resultsList) }
             )
         }

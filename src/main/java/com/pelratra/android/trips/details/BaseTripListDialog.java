@@ -129,14 +129,14 @@ public abstract class BaseTripListDialog extends DialogFragment {
         }
 
         @Override
-        public TripSummary getItem(int i) {
+        public TripSummary getItem(int position) {
             // Returns null for the create row, so callers must check isCreateTripChosen first.
-            return isCreateTripChosen(i) ? null : tripSummaries.get(i);
+            return isCreateTripChosen(position) ? null : tripSummaries.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -182,9 +182,9 @@ public abstract class BaseTripListDialog extends DialogFragment {
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Shows the name input only while the create row is selected.
-            adjustTripNameInputVisibility(isCreateTripChosen(i));
+            adjustTripNameInputVisibility(isCreateTripChosen(position));
         }
 
         @Override

@@ -232,7 +232,7 @@ public class TripDetailsFragment extends BaseFragment implements BaseConfirmatio
         }
     }
 
-    private void onConfirmHideSharedTrip(DialogInterface dialog, int i) {
+    private void onConfirmHideSharedTrip(DialogInterface dialog, int which) {
         TripEditTracking.onConfirmRemoveSharedTrip();
         hideSharedTrip();
     }

@@ -56,8 +56,8 @@ public class EmailSyncSubscriptionFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Retained across host recreation, so requests already in flight keep running. onAttach
         // points the listener at the new host.
         setRetainInstance(true);

@@ -35,12 +35,12 @@ public class TripsEventTypeListActivity extends NavigationDrawerActivity {
 
     public static void startActivityForResult(Activity context, String tripId, long tripStartTimestamp, long tripEndTimestamp) {
         TripEditTracking.onShowAddEvent();
-        Intent i = new Intent(context, TripsEventTypeListActivity.class)
+        Intent intent = new Intent(context, TripsEventTypeListActivity.class)
                 .putExtra(KEY_TRIP_ID, tripId)
                 .putExtra(KEY_TRIP_START_TIMESTAMP, tripStartTimestamp)
                 .putExtra(KEY_TRIP_END_TIMESTAMP, tripEndTimestamp);
         // Uses request code 0; only the result code is checked when this screen returns.
-        context.startActivityForResult(i, 0);
+        context.startActivityForResult(intent, 0);
     }
 
     @Override

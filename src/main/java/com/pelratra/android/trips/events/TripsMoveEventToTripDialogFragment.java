@@ -391,7 +391,7 @@ public class TripsMoveEventToTripDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // The name input is shown only while the "create new" row is selected.
             adjustTripNameInputVisibility(isCreateTripChosen(position));
         }

@@ -182,7 +182,7 @@ public class TripDetailsWrapper extends FlightStatusHolder implements Parcelable
     protected TripDetailsWrapper(Parcel parcel) {
         // tripHasSavedEvents is not written to the parcel. It is recomputed by setTripDetails when
         // the trip details are read.
-        setTripDetails((TripDetails) ParcelUtils.readParcelable(parcel, TripDetails.CREATOR));
+        setTripDetails(ParcelUtils.readParcelable(parcel, TripDetails.CREATOR));
         flightStatusBySegment = ParcelUtils.createTypedStringHashMap(parcel, FlightTrackerResponse.CREATOR);
     }
 }

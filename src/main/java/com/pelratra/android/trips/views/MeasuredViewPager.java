@@ -31,11 +31,11 @@ public class MeasuredViewPager extends ViewPager {
     }
 
     /**
-     * Returns -1 when there is no child at index i. Otherwise it returns the larger of
+     * Returns -1 when there is no child at childIndex. Otherwise it returns the larger of
      * maxChildHeight and that child's height, measured with capped width and unbounded height.
      */
-    private int getChildHeight(int maxChildHeight, int widthMeasureSpecCustom, int i) {
-        View child = getChildAt(i);
+    private int getChildHeight(int maxChildHeight, int widthMeasureSpecCustom, int childIndex) {
+        View child = getChildAt(childIndex);
         if (child == null) {
             return -1;
         }

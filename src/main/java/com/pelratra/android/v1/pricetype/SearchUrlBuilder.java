@@ -21,22 +21,22 @@ public class SearchUrlBuilder {
     /**
      * Appends a String without encoding
      *
-     * @param str string
+     * @param text string
      * @return this builder
      */
-    public SearchUrlBuilder append(String str) {
-        sb.append(str);
+    public SearchUrlBuilder append(String text) {
+        sb.append(text);
         return this;
     }
 
     /**
      * appends a String after url encoding
      *
-     * @param str string to encode
+     * @param text string to encode
      * @return this builder
      */
-    public SearchUrlBuilder appendEncoded(String str) {
-        return append(StringUtils.urlEncodeUtf8(str));
+    public SearchUrlBuilder appendEncoded(String text) {
+        return append(StringUtils.urlEncodeUtf8(text));
     }
 
     @Override

@@ -55,28 +55,28 @@ public class NonstopOnlyDialog extends DialogFragment {
         }
 
         @Override
-        public NonstopOption getItem(int i) {
-            return NonstopOption.values()[i];
+        public NonstopOption getItem(int position) {
+            return NonstopOption.values()[position];
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            Context context = viewGroup.getContext();
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Context context = parent.getContext();
 
-            if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, viewGroup, false);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, parent, false);
             }
-            NonstopOption nonstopOption = getItem(i);
+            NonstopOption nonstopOption = getItem(position);
             String text = context.getString(nonstopOption.stringId);
-            TextView textView = (TextView) view.findViewById(com.facebook.stetho.R.id.text);
+            TextView textView = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
             textView.setText(text);
-            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(i, getCount(), view, textView);
-            return view;
+            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, textView);
+            return convertView;
         }
 
     }
@@ -85,8 +85,8 @@ public class NonstopOnlyDialog extends DialogFragment {
     public static final String KEY_NONSTOP_ONLY = "WatchlistNonstopOnlyDialog.KEY_NONSTOP_ONLY";
 
 
-    private void onChoiceSelected(DialogInterface dialogInterface, int i) {
-        handleSelection(i);
+    private void onChoiceSelected(DialogInterface dialogInterface, int which) {
+        handleSelection(which);
     }
 
     /**

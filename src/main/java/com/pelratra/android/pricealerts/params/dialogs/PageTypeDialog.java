@@ -43,30 +43,30 @@ public class PageTypeDialog extends DialogFragment {
         }
 
         @Override
-        public PageType getItem(int i) {
-            return PageType.values()[i];
+        public PageType getItem(int position) {
+            return PageType.values()[position];
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            Context context = viewGroup.getContext();
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Context context = parent.getContext();
 
-            if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, viewGroup, false);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, parent, false);
             }
-            PageType pageType = getItem(i);
+            PageType pageType = getItem(position);
 
             String text = context.getString(pageType.getTabTitleId());
 
-            TextView textView = (TextView) view.findViewById(com.facebook.stetho.R.id.text);
+            TextView textView = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
             textView.setText(text);
-            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(i, getCount(), view, textView);
-            return view;
+            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, textView);
+            return convertView;
         }
 
     }
@@ -78,8 +78,8 @@ public class PageTypeDialog extends DialogFragment {
     public static final String KEY_CHECKED_ORDINAL = "WatchlistPageTypeDialog.KEY_CHECKED_ORDINAL";
 
 
-    private void onChoiceSelected(DialogInterface dialogInterface, int i) {
-        handleSelection(i);
+    private void onChoiceSelected(DialogInterface dialogInterface, int which) {
+        handleSelection(which);
     }
 
     /**

@@ -36,29 +36,29 @@ public class TimeframeDialog extends DialogFragment {
         }
 
         @Override
-        public AlertTimeFrame getItem(int i) {
-            return AlertTimeFrame.values()[i];
+        public AlertTimeFrame getItem(int position) {
+            return AlertTimeFrame.values()[position];
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            Context context = viewGroup.getContext();
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Context context = parent.getContext();
 
-            if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, viewGroup, false);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, parent, false);
             }
-            AlertTimeFrame alertTimeFrame = getItem(i);
+            AlertTimeFrame alertTimeFrame = getItem(position);
             // The label comes from PriceAlertService.toHumanString, not from a string resource.
             String text = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).toHumanString(alertTimeFrame);
-            TextView textView = (TextView) view.findViewById(com.facebook.stetho.R.id.text);
+            TextView textView = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
             textView.setText(text);
-            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(i, getCount(), view, textView);
-            return view;
+            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, textView);
+            return convertView;
         }
 
     }
@@ -67,8 +67,8 @@ public class TimeframeDialog extends DialogFragment {
     private static final String KEY_CHECKED_ORDINAL = "WatchlistTimeframeDialog.KEY_CHECKED_ORDINAL";
 
 
-    private void onChoiceSelected(DialogInterface dialogInterface, int i) {
-        handleSelection(i);
+    private void onChoiceSelected(DialogInterface dialogInterface, int which) {
+        handleSelection(which);
     }
 
     /**

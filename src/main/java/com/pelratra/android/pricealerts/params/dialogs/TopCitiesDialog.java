@@ -38,29 +38,29 @@ public class TopCitiesDialog extends DialogFragment {
         }
 
         @Override
-        public DestinationRegion getItem(int i) {
-            return DestinationRegion.values()[i];
+        public DestinationRegion getItem(int position) {
+            return DestinationRegion.values()[position];
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            Context context = viewGroup.getContext();
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Context context = parent.getContext();
 
-            if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, viewGroup, false);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.watchlist_addalert_dialogitem, parent, false);
             }
-            DestinationRegion region = getItem(i);
+            DestinationRegion region = getItem(position);
             // The label comes from PriceAlertService.toHumanString, not from a string resource.
             String text = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).toHumanString(region);
-            TextView textView = (TextView) view.findViewById(com.facebook.stetho.R.id.text);
+            TextView textView = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
             textView.setText(text);
-            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(i, getCount(), view, textView);
-            return view;
+            WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, textView);
+            return convertView;
         }
 
     }
@@ -69,8 +69,8 @@ public class TopCitiesDialog extends DialogFragment {
     private static final String KEY_CHECKED_ORDINAL = "WatchlistTopCitiesDialog.KEY_CHECKED_ORDINAL";
 
 
-    private void onChoiceSelected(DialogInterface dialogInterface, int i) {
-        handleSelection(i);
+    private void onChoiceSelected(DialogInterface dialogInterface, int which) {
+        handleSelection(which);
     }
 
     /**

@@ -45,7 +45,7 @@ public class TravelersCabinDialog extends DialogFragment implements FlightSearch
      * Passes this dialog as the listener, so the result comes back through
      * onFlightSearchOptionsResult and not here.
      */
-    private void onPositiveClicked(FlightSearchOptionsView fragment, DialogInterface dialogInterface, int i) {
+    private void onPositiveClicked(FlightSearchOptionsView fragment, DialogInterface dialogInterface, int which) {
         fragment.onApplyButtonClicked(TravelersCabinDialog.this);
     }
 

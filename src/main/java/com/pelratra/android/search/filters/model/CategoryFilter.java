@@ -122,8 +122,7 @@ public class CategoryFilter implements Parcelable {
         // Do not track changes to server default selection state.
         if (CategoryFilter.isChanged(oldFilter, newFilter) && newFilter.selectionType == SelectionType.USER) {
             FilterSelectionType filterSelectionType = newFilter.isSelected() ? FilterSelectionType.FILTER_SELECTED : FilterSelectionType.FILTER_UNSELECTED;
-            FilterSelectionPrototype filterSelectionPrototype = new FilterSelectionPrototype(id, filterSelectionType, null, newFilter.isSelectedByDefault(), null, null, order);
-            return filterSelectionPrototype;
+            return new FilterSelectionPrototype(id, filterSelectionType, null, newFilter.isSelectedByDefault(), null, null, order);
         }
         return null;
     }

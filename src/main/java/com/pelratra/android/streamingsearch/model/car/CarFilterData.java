@@ -112,7 +112,7 @@ public class CarFilterData extends StreamingFilterData {
      * Copies every filter, so selections made on the copy leave the original untouched.
      */
     private CarFilterData(CarFilterData other) {
-        prices = other.prices == null ? null : (PriceRangeFilter) other.prices.deepCopy();
+        prices = other.prices == null ? null : other.prices.deepCopy();
         passengers = other.passengers == null ? null : other.passengers.deepCopy();
         bags = other.bags == null ? null : other.bags.deepCopy();
         carClass = copyOptions(other.carClass);

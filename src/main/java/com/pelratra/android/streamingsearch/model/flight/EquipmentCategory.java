@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.model.flight;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.pelratra.android.core.util.CrashReporter;
@@ -50,11 +51,11 @@ public enum EquipmentCategory {
     public void loadEquipmentIcon(ImageView imageView) {
         if (isSupported()) {
             imageView.setImageResource(this.iconId);
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so unsupported categories hide the icon
-            // but keep its layout space.
-            imageView.setVisibility(0);
+            // Unsupported categories are made INVISIBLE, so they hide the icon but keep its layout
+            // space.
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
     }
 }

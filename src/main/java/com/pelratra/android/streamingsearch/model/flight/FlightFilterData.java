@@ -198,7 +198,7 @@ public class FlightFilterData extends StreamingFilterData {
      * Copies every filter, so selections made on the copy leave the original untouched.
      */
     private FlightFilterData(FlightFilterData other) {
-        prices = other.prices == null ? null : (PriceRangeFilter) other.prices.deepCopy();
+        prices = other.prices == null ? null : other.prices.deepCopy();
         departures = copyDateRanges(other.departures);
         arrivals = copyDateRanges(other.arrivals);
         layover = copyRanges(other.layover);

@@ -354,12 +354,12 @@ public class StreamingPackageSearchRequest implements Parcelable {
      * the strategy, so parceling requires a non-null strategy.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        ParcelUtils.writeParcelable(parcel, origin, i);
-        ParcelUtils.writeParcelable(parcel, destination, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelUtils.writeParcelable(parcel, origin, flags);
+        ParcelUtils.writeParcelable(parcel, destination, flags);
         // Written before the strategy itself so the reader knows which concrete type to rebuild.
         ParcelUtils.writeEnum(parcel, flexDateStrategy.getType());
-        ParcelUtils.writeParcelable(parcel, flexDateStrategy, i);
+        ParcelUtils.writeParcelable(parcel, flexDateStrategy, flags);
         parcel.writeInt(adults);
         parcel.writeInt(child1);
         parcel.writeInt(child2);

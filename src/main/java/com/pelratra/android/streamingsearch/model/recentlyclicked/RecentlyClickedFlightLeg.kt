@@ -29,7 +29,7 @@ data class RecentlyClickedFlightLeg(
      * The write order must match createFromParcel exactly, since a Parcel has no field names.
      * Adding a field means adding it at the same position in both.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(departDay)
         parcel.writeInt(departMonth)
         parcel.writeInt(departDayOfWeek)

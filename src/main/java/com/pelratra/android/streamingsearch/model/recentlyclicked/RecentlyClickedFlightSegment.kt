@@ -13,7 +13,7 @@ class RecentlyClickedFlightSegment : Parcelable {
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
     }
 
     class SegmentCreator : Parcelable.Creator<RecentlyClickedFlightSegment> {

@@ -18,7 +18,7 @@ data class RecentlyClickedFlightsResults(
      * Writes clicks, poll responses and logos in that order, each prefixed by its size.
      * createFromParcel reads them back in the same order.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(clicks.size)
         for (recentlyClickedFlight: RecentlyClickedFlight in clicks) {
             recentlyClickedFlight.writeToParcel(parcel, 0)
@@ -28,7 +28,7 @@ data class RecentlyClickedFlightsResults(
             parcel.writeString(key)
             // writeParcelable also records the class name, so the reader must supply a class
             // loader that can load FlightPollResponse.
-            parcel.writeParcelable(value, i)
+            parcel.writeParcelable(value, flags)
         }
         parcel.writeInt(airlineLogos.size)
         for ((key, value) in airlineLogos) {

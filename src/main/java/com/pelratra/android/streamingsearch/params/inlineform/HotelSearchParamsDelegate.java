@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.params.inlineform;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -377,7 +378,7 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
         SearchTimings.markSearchStart();
         logSearchForm(request);
         Intent intent = new Intent(activity, HotelSearchResultsActivity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("HotelSearchResultsActivity.EXTRA_HOTEL_REQUEST", request);
         intent.putExtra("HotelSearchResultsActivity.EXTRA_TRANSFER_FILTERS", true);
         activity.startActivity(intent);
@@ -398,11 +399,11 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
             intent.putExtra("HotelSearchResultsActivity.EXTRA_HOTEL_REQUEST", request);
             intent.putExtra("HotelSearchResultsActivity.EXTRA_TRANSFER_FILTERS", true);
             intent.putExtra("PhoenixSearchResultsActivity.EXTRA_SHOW_INTERSTITIAL", true);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
         } else {
             Intent intent = HotelResultDetailsActivity.buildIntentWithFilterTransferOption(activity, request, true);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
         }
         searchParamsManager.invalidateComponentId();
@@ -423,14 +424,14 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
     }
 
     /**
-     * Null data only redraws the form; otherwise the result is applied only when resultCode is -1.
+     * Null data only redraws the form; otherwise the result is applied only when resultCode is RESULT_OK.
      * A same-day range is reported and its checkout replaced by the policy default. The snapshot
      * is taken before the change so recordDiffs can see it.
      */
     private void handleDatePickerResult(int resultCode, Intent data) {
         if (data == null) {
             updateUi();
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             final SearchStateSnapshot snapshot = new SearchStateSnapshot(this);
             final LocalDate newCheckinDate = DatePickerResultIntents.getRangeStart(data);
             LocalDate newCheckoutDate = DatePickerResultIntents.getRangeEnd(data);
@@ -445,14 +446,14 @@ public class HotelSearchParamsDelegate extends BaseSearchParamsDelegate {
 
     /**
      * Null data only redraws the form from the current fields. Otherwise the result is applied
-     * only when resultCode is -1. The sources are tried in a fixed order: a smarty item, then a
+     * only when resultCode is RESULT_OK. The sources are tried in a fixed order: a smarty item, then a
      * popular destination, then a history entry, then the current-location placeholder. The first
      * one present wins.
      */
     private void handleSmartyResult(int resultCode, Intent data) {
         if (data == null) {
             updateUi();
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             final SearchStateSnapshot snapshot = new SearchStateSnapshot(this);
             final SmartyResultBase smartyItem = SmartyResultUtils.getSmartyItem(data);
             final AccountHistoryHotelSearch historyItem = SmartyResultUtils.getHotelSearchHistory(data);

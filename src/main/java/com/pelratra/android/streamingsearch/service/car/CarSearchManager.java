@@ -216,11 +216,11 @@ public class CarSearchManager {
     }
 
     /**
-     * The delay i is counted in minutes, and expireSearch is the action attached to it.
+     * The delay is counted in minutes, and expireSearch is the action attached to it.
      */
-    private Disposable subscribeExpiration(int i) {
+    private Disposable subscribeExpiration(int delayMinutes) {
         SchedulersProvider schedulersProvider = org.koin.java.KoinJavaComponent.<SchedulersProvider>get(SchedulersProvider.class);
-        return Completable.timer((long) i, TimeUnit.MINUTES, schedulersProvider.main()).subscribe(() -> expireSearch());
+        return Completable.timer((long) delayMinutes, TimeUnit.MINUTES, schedulersProvider.main()).subscribe(() -> expireSearch());
     }
 
     void postCarTypeUpdate() {

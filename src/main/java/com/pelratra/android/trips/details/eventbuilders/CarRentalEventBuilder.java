@@ -74,7 +74,7 @@ class CarRentalEventBuilder extends BaseEventBuilder {
 
         BookingDetail bookingDetail = details.getBookingDetail();
 
-        AgencyNameItem.AgencyNameItemBuilder builder = (AgencyNameItem.AgencyNameItemBuilder) new AgencyNameItem.AgencyNameItemBuilder().eventId(details.getTripEventId())
+        AgencyNameItem.AgencyNameItemBuilder builder = new AgencyNameItem.AgencyNameItemBuilder().eventId(details.getTripEventId())
                 .eventFragment(fragment)
                 .agencyName(details.getAgencyName())
                 .processingState(details.getProcessingState());

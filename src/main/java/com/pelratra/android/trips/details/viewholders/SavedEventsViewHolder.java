@@ -176,20 +176,20 @@ public class SavedEventsViewHolder extends RecyclerView.ViewHolder implements Bi
      * Returns true only for the four known menu ids, which tells PopupMenu the click was handled.
      */
     private boolean onSavedEventMenuItemSelected(EventDetails eventDetails, String trackingLabel, MenuItem menuItem) {
-        int i = menuItem.getItemId();
-        if (i == R.id.book) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.book) {
             onClickedSavedEvent(eventDetails);
             return true;
-        } else if (i == R.id.moveToAnotherTrip) {
+        } else if (itemId == R.id.moveToAnotherTrip) {
             TripDetailsActivity tripDetailsActivity = getTripDetailsActivity();
             tripDetailsActivity.onMoveWatchedEventToAnotherTripPressed(eventDetails);
             return true;
-        } else if (i == R.id.markAsBooked) {
+        } else if (itemId == R.id.markAsBooked) {
             TrackingEvents.SAVE_FOR_LATER.trackEvent("mark-as-booked", trackingLabel);
             TripDetailsActivity tripDetailsActivity = getTripDetailsActivity();
             tripDetailsActivity.showMarkAsBookedDialog(eventDetails);
             return true;
-        } else if (i == R.id.delete) {
+        } else if (itemId == R.id.delete) {
             TrackingEvents.SAVE_FOR_LATER.trackEvent("swipe-to-delete", trackingLabel);
             TripDetailsActivity tripDetailsActivity = getTripDetailsActivity();
             tripDetailsActivity.showDeleteWatchedEventsConfirmationDialog(Collections.singletonList(eventDetails));

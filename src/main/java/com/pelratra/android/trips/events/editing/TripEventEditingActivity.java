@@ -30,7 +30,6 @@ import com.pelratra.android.trips.models.details.TripDetails;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.models.details.events.EventDetails;
 import com.pelratra.android.trips.models.details.events.TransitDetails;
-import com.pelratra.android.trips.models.details.events.TransitLeg;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
 
 import java.time.LocalDate;
@@ -231,7 +230,7 @@ public abstract class TripEventEditingActivity extends NavigationDrawerActivity
         // is outside the leg list.
         if (updatedEvent instanceof TransitDetails) {
             int focusLegNum = trip.getFocusLegnum();
-            int segmentNumber = ((TransitLeg) ((TransitDetails) updatedEvent).getLegs().get(focusLegNum)).getSegmentNumber(trip.getFocusSegnum());
+            int segmentNumber = ((TransitDetails) updatedEvent).getLegs().get(focusLegNum).getSegmentNumber(trip.getFocusSegnum());
             data.putExtra(KEY_FOCUS_LEGNUM, focusLegNum);
             data.putExtra(KEY_FOCUS_SEGNUM, segmentNumber);
         }

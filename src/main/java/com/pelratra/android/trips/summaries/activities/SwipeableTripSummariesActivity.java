@@ -182,12 +182,12 @@ public abstract class SwipeableTripSummariesActivity extends NavigationDrawerAct
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // Recorded before acting, so later resets know which card to close.
             final int position = viewHolder.getAdapterPosition();
             lastSwipedItemPosition = position;
 
-            if (i == ItemTouchHelper.END) {
+            if (direction == ItemTouchHelper.END) {
                 if (viewHolder instanceof FlightTrackerCardViewHolder) {
                     final FlightTrackerSummaryItem flightItem = (FlightTrackerSummaryItem) getSummaryAdapter().getItem(position);
                     shareFlight(flightItem);

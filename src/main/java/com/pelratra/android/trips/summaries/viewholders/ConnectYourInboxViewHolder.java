@@ -15,7 +15,6 @@ import com.pelratra.android.appbase.ui.binding.ListItem;
 import com.pelratra.android.appbase.ui.binding.MutableAnyAdapter;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.swoodoo.R;
-import com.pelratra.android.trips.models.summaries.SummaryCard;
 import com.pelratra.android.trips.summaries.activities.TripsSummariesActivity;
 import com.pelratra.android.trips.summaries.adapters.items.ConnectYourInboxNoTripsItem;
 import com.pelratra.android.trips.util.EmailSyncStrings;
@@ -40,13 +39,13 @@ public class ConnectYourInboxViewHolder extends RecyclerView.ViewHolder implemen
 
     private void onConnectInboxClicked(TripsSummariesActivity activity, ConnectYourInboxNoTripsItem item, View view) {
         activity.trackTripsEvent("enable-sync-button-tapped",
-                ((SummaryCard) item.getCards().get(pager.getCurrentItem())).getTrackerLabel());
+                item.getCards().get(pager.getCurrentItem()).getTrackerLabel());
         activity.onConnectYourInboxPressed();
     }
 
     private void onForwardEmailClicked(TripsSummariesActivity activity, ConnectYourInboxNoTripsItem item, View view) {
         activity.trackTripsEvent("forward-tapped",
-                ((SummaryCard) item.getCards().get(pager.getCurrentItem())).getTrackerLabel());
+                item.getCards().get(pager.getCurrentItem()).getTrackerLabel());
         activity.onForwardEmailPressed();
     }
 

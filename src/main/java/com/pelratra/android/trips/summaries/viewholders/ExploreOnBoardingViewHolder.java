@@ -44,7 +44,7 @@ public class ExploreOnBoardingViewHolder extends RecyclerView.ViewHolder
         int currentCardIndex = pager.getCurrentItem();
         // The pager index must be valid in item.getCards(). The adapter holds that same list from
         // bindTo().
-        SummaryCard summaryCard = (SummaryCard) item.getCards().get(currentCardIndex);
+        SummaryCard summaryCard = item.getCards().get(currentCardIndex);
         String tripCardTrackerLabel = summaryCard.getTrackerLabel();
         tripsSummariesActivity.trackTripsEvent("start-planning-trip-tapped", tripCardTrackerLabel);
         tripsSummariesActivity.onStartPlanningTripPressed();
@@ -52,7 +52,7 @@ public class ExploreOnBoardingViewHolder extends RecyclerView.ViewHolder
 
     private void onExploreClicked(TripsSummariesActivity tripsSummariesActivity, CreateYourFirstTripItem item, View v) {
         int currentCardIndex = pager.getCurrentItem();
-        SummaryCard summaryCard = (SummaryCard) item.getCards().get(currentCardIndex);
+        SummaryCard summaryCard = item.getCards().get(currentCardIndex);
         String tripCardTrackerLabel = summaryCard.getTrackerLabel();
         tripsSummariesActivity.trackTripsEvent("open-explore-tapped", tripCardTrackerLabel);
         tripsSummariesActivity.onExplorePressed();

@@ -73,9 +73,9 @@ public class OnBoardingCardViewHolder extends RecyclerView.ViewHolder implements
      * The tick count wraps around the number of cards. With 3 cards, ticks 0, 1, 2 select items 1,
      * 2, 0. At least one card is required.
      */
-    private void advancePager(Long i){
+    private void advancePager(Long tick){
         // advance pager
-        pager.setCurrentItem((int) (i + 1) % adapter.getItemCount());
+        pager.setCurrentItem((int) (tick + 1) % adapter.getItemCount());
     }
 
     /**
@@ -91,7 +91,7 @@ public class OnBoardingCardViewHolder extends RecyclerView.ViewHolder implements
         int currentCardIndex = pager.getCurrentItem();
         // The pager index must be valid in item.getCards(). The adapter was filled from that same
         // list in display().
-        SummaryCard summaryCard = (SummaryCard) item.getCards().get(currentCardIndex);
+        SummaryCard summaryCard = item.getCards().get(currentCardIndex);
 
         String tripCardTrackerLabel = summaryCard.getTrackerLabel();
         tripsSummariesActivity.trackTripsEvent("sign-in-button-tapped", tripCardTrackerLabel);

@@ -91,8 +91,7 @@ data class HotelModularPress(
         }
 
         override fun newArray(size: Int): Array<HotelModularPress?> {
-            val array: Array<HotelModularPress?> = arrayOfNulls<HotelModularPress>(size)
-            return array
+            return arrayOfNulls<HotelModularPress>(size)
         }
     }
 

@@ -453,8 +453,8 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The -1 default is never used, because the extra is read only when it exists.
         vestigoResultPosition = getIntent().hasExtra(EXTRA_VESTIGO_RESULT_POSITION) ? getIntent().getIntExtra(EXTRA_VESTIGO_RESULT_POSITION, -1) : null;
 
@@ -478,11 +478,11 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
         // On recreation, values come from the saved bundle. shouldStartSearch keeps its default
         // false, so the search is not started again, and search-origin tracking runs only on first
         // creation.
-        if (bundle != null) {
-            searchId = bundle.getString(KEY_SEARCH_ID);
-            request = bundle.getParcelable(KEY_REQUEST);
-            targetResultId = bundle.getString(KEY_TARGET_RESULT_ID);
-            upReusesExistingSearch = bundle.getBoolean(KEY_UP_REUSES_EXISTING_SEARCH);
+        if (savedInstanceState != null) {
+            searchId = savedInstanceState.getString(KEY_SEARCH_ID);
+            request = savedInstanceState.getParcelable(KEY_REQUEST);
+            targetResultId = savedInstanceState.getString(KEY_TARGET_RESULT_ID);
+            upReusesExistingSearch = savedInstanceState.getBoolean(KEY_UP_REUSES_EXISTING_SEARCH);
         } else {
             searchId = getIntent().getStringExtra(EXTRA_SEARCH_ID);
             request = getIntent().getParcelableExtra(EXTRA_CAR_REQUEST);
@@ -502,7 +502,7 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
 
         toolbarDelegate.initialize();
         // The bundle is null on first creation.
-        toolbarDelegate.restoreInstanceState(bundle);
+        toolbarDelegate.restoreInstanceState(savedInstanceState);
         toolbarDelegate.updateTitleColor();
     }
 

@@ -74,9 +74,9 @@ public class HotelDetailsAmenitiesView extends LinearLayout {
 
     public HotelDetailsAmenitiesView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View inflate = inflate(context, R.layout.streamingsearch_hotels_details_amenities_view_layout, this);
+        View root = inflate(context, R.layout.streamingsearch_hotels_details_amenities_view_layout, this);
         setOrientation(VERTICAL);
-        RecyclerView amenitiesRecyclerView = inflate.findViewById(R.id.amenitiesRecyclerView);
+        RecyclerView amenitiesRecyclerView = root.findViewById(R.id.amenitiesRecyclerView);
         amenitiesRecyclerViewAdapter = new AmenitiesAdapter();
         amenitiesRecyclerView.setAdapter(amenitiesRecyclerViewAdapter);
         // The grid takes no part in nested scrolling.

@@ -41,7 +41,7 @@ public class HotelProviderDisclaimerDialog extends DialogFragment {
         onGoButtonClicked();
     }
 
-    private void onNegativeButtonClicked(DialogInterface dialogInterface, int i) {
+    private void onNegativeButtonClicked(DialogInterface dialog, int which) {
         dismissAllowingStateLoss();
     }
 

@@ -60,8 +60,7 @@ class StaysDetailsAmenitiesSection @JvmOverloads constructor(context: Context, a
 
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState() as Parcelable
-        val state = SavedState(superState, this)
-        return state
+        return SavedState(superState, this)
     }
 
     //Saves the view model so it can be restored together with the view state

@@ -116,7 +116,7 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
         if (pollProgress != null) {
             pollProgress.clearTargetView();
         }
-        progressIndicator.setVisibility(8);
+        progressIndicator.setVisibility(View.GONE);
     }
 
     /**
@@ -125,13 +125,13 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
      */
     private void onResultCountUpdate(Integer resultCount) {
         if (resultCount != null) {
-            int i = appConfig.Feature_Stay_Renaming()
+            int pluralsResId = appConfig.Feature_Stay_Renaming()
                     ? com.pelratra.android.swoodoo.R.plurals.FILTERS_SEE_STAYS
                     : com.pelratra.android.swoodoo.R.plurals.FILTERS_SEE_HOTELS;
-            applyButton.setText(getResources().getQuantityString(i, resultCount, resultCount));
-            applyButton.setVisibility(0);
+            applyButton.setText(getResources().getQuantityString(pluralsResId, resultCount, resultCount));
+            applyButton.setVisibility(View.VISIBLE);
         } else {
-            applyButton.setVisibility(8);
+            applyButton.setVisibility(View.GONE);
         }
     }
 
@@ -228,7 +228,7 @@ public class HotelFiltersActivity extends NavigationDrawerActivity implements Ho
         // first.
         setContentView(com.pelratra.android.swoodoo.R.layout.streamingsearch_filters_activity);
         progressIndicator = findViewById(com.pelratra.android.swoodoo.R.id.progressIndicator);
-        progressIndicator.setVisibility(8);
+        progressIndicator.setVisibility(View.GONE);
         applyButton = (Button) findViewById(com.pelratra.android.swoodoo.R.id.applyButton);
         applyButton.setOnClickListener(view -> onApplyClicked(view));
         // After recreation the fragment manager restores the navigation fragment itself. Adding it

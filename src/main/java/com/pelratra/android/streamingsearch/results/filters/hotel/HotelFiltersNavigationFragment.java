@@ -276,14 +276,14 @@ public class HotelFiltersNavigationFragment extends BaseFragment {
         sitesDivider = view.findViewById(R.id.sitesDivider);
         moreRow = view.findViewById(R.id.moreRow);
         exposedPropertyTypesBinding = HotelPropertyTypesBinding.bind(view.findViewById(R.id.exposedPropertyTypesLayout));
-        amenitiesRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onAmenitiesClicked(view1));
-        ambienceRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onStyleClicked(view1));
-        neighborhoodsRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onNeighborhoodClicked(view1));
-        citiesRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onCitiesClicked(view1));
-        sitesRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onProviderClicked(view1));
-        namesRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onHotelNameClicked(view1));
-        moreRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onOtherClicked(view1));
-        locationRow.setOnClickListener(view1 -> HotelFiltersNavigationFragment.this.onLocationClicked(view1));
+        amenitiesRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onAmenitiesClicked(row));
+        ambienceRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onStyleClicked(row));
+        neighborhoodsRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onNeighborhoodClicked(row));
+        citiesRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onCitiesClicked(row));
+        sitesRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onProviderClicked(row));
+        namesRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onHotelNameClicked(row));
+        moreRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onOtherClicked(row));
+        locationRow.setOnClickListener(row -> HotelFiltersNavigationFragment.this.onLocationClicked(row));
         return view;
     }
 

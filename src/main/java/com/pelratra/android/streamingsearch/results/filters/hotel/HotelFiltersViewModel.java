@@ -228,11 +228,11 @@ public class HotelFiltersViewModel extends BaseHotelFilterViewModel {
             return;
         }
         int[] values = priceRangeFilter.getValues();
-        for (int i : values) {
-            priceValues.add(i);
+        for (int price : values) {
+            priceValues.add(price);
         }
-        for (int i2 : priceRangeFilter.getCount()) {
-            priceCounts.add(i2);
+        for (int count : priceRangeFilter.getCount()) {
+            priceCounts.add(count);
         }
         this.priceViewModel.setValue(new HotelPriceViewModel(true, priceRangeFilter.isActive(), priceRangeFilter.isEnabled(), priceRangeFilter.getDefaultMinimum(), priceRangeFilter.getDefaultMaximum(), priceRangeFilter.getSelectedMinimum(), priceRangeFilter.getSelectedMaximum(), getAveragePrice(priceRangeFilter, getDynamicFilters()), priceValues, priceCounts, hotelPriceOptions, PreferenceAccess.getHotelsPriceOption(),
                 (maximum, minimum) -> setPriceFilter(maximum, minimum),

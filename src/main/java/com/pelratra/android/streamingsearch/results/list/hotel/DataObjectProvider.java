@@ -5,5 +5,5 @@ package com.pelratra.android.streamingsearch.results.list.hotel;
  */
 public interface DataObjectProvider {
     int getItemCount();
-    Object getDataObjectAt(int i);
+    Object getDataObjectAt(int position);
 }

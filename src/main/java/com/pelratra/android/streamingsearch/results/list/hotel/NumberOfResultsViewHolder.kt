@@ -24,7 +24,7 @@ class NumberOfResultsViewHolder(parent: View) : RecyclerView.ViewHolder(parent),
         val resultsString = itemView.resources.getQuantityString(R.plurals.NUMBER_OF_HOTEL_RESULTS, data.numberOfResults, data.numberOfResults)
         val nightsString = itemView.resources.getQuantityString(R.plurals.TRIP_NUMBER_OF_NIGHTS, data.numberOfNights, data.numberOfNights)
         // Both plural phrases go into a single summary sentence before it is styled.
-        val str = ViewUtils.makeSubstringBold(itemView.context.getString(R.string.HOTELS_SEARCH_NUMBER_OF_RESULTS, resultsString, nightsString))
-        searchSummary.text = str
+        val summary = ViewUtils.makeSubstringBold(itemView.context.getString(R.string.HOTELS_SEARCH_NUMBER_OF_RESULTS, resultsString, nightsString))
+        searchSummary.text = summary
     }
 }

@@ -240,13 +240,13 @@ public final class RoomTripDao implements TripSummaryRoomDao {
     }
 
     @Override
-    public void deleteTrip(String str) {
+    public void deleteTrip(String encodedTripId) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteTrip.acquire();
-        if (str == null) {
+        if (encodedTripId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, encodedTripId);
         }
         // The argument is bound before the transaction opens. The delete and the commit then
         // happen together inside it.

@@ -76,8 +76,8 @@ data class CartFailurePayload(
             )
         }
 
-        override fun newArray(i: Int): Array<CartFailurePayload?> {
-            return arrayOfNulls<CartFailurePayload>(i)
+        override fun newArray(size: Int): Array<CartFailurePayload?> {
+            return arrayOfNulls<CartFailurePayload>(size)
         }
     }
 

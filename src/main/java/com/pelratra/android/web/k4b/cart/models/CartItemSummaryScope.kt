@@ -42,8 +42,8 @@ data class CartItemSummaryScope(
             )
         }
 
-        override fun newArray(i: Int): Array<CartItemSummaryScope?> {
-            return arrayOfNulls<CartItemSummaryScope>(i)
+        override fun newArray(size: Int): Array<CartItemSummaryScope?> {
+            return arrayOfNulls<CartItemSummaryScope>(size)
         }
     }
 

@@ -250,8 +250,8 @@ class FlightFilterCategories : FlightV8DynamicFilterBucketProcessor {
     private fun saveResultInBucketList(filtersList: List<List<Int>>, bucketMap: IntegerMapOfMaps, result: SearchResult) {
         // The outer position is the leg index. Each inner list holds the bucket indices for that
         // leg.
-        filtersList.forEachIndexed { index, i ->
-            i.forEach {
+        filtersList.forEachIndexed { index, bucketIndices ->
+            bucketIndices.forEach {
                 insertResultInLegBuckets(bucketMap, index, it, result)
             }
         }
@@ -259,8 +259,8 @@ class FlightFilterCategories : FlightV8DynamicFilterBucketProcessor {
 
     private fun saveResultInLegBuckets(filtersList: List<Int>, bucketMap: IntegerMapOfMaps, result: SearchResult) {
         // Each leg has exactly one bucket, taken from its position in the list.
-        filtersList.forEachIndexed { index, i ->
-            insertResultInLegBuckets(bucketMap, index, i, result)
+        filtersList.forEachIndexed { index, bucketIndex ->
+            insertResultInLegBuckets(bucketMap, index, bucketIndex, result)
         }
     }
 

@@ -106,7 +106,7 @@ public class TimesExposedFilterDelegate implements TimesFilterLegView.TimesFilte
     @Override
     public DisablableScrollView getScrollView() {
         // The listener's scroll view must be a DisablableScrollView.
-        return (DisablableScrollView) flightFiltersNavigationFragment.getScrollView();
+        return flightFiltersNavigationFragment.getScrollView();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.results.filters.hotel.names;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,13 +83,13 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
         }
 
         @Override
-        public void onBindViewHolder(NameViewHolder nameViewHolder, int i) {
-            nameViewHolder.bindTo(this.dataObjects.get(i));
+        public void onBindViewHolder(NameViewHolder holder, int position) {
+            holder.bindTo(this.dataObjects.get(position));
         }
 
         @Override
-        public NameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new NameViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hotel_search_filters_namesfragment_option, viewGroup, false));
+        public NameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new NameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hotel_search_filters_namesfragment_option, parent, false));
         }
     }
 
@@ -98,7 +99,7 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
      * value.
      */
     private void launchSmartyPicker(View view) {
-        startActivityForResult(new SmartyIntentBuilder(getActivity()).setSmartyKind(SmartyKind.HOTEL_NAMES_AND_BRANDS).setSmartyHint(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW).setCityIds(((HotelNamesFilterViewModel) this.model).getCtids()).setVestigoDataBundle(((AppBaseDeviceInfo) KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class)).fromFilterHotelNameBrands()).build(), getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE));
+        startActivityForResult(new SmartyIntentBuilder(getActivity()).setSmartyKind(SmartyKind.HOTEL_NAMES_AND_BRANDS).setSmartyHint(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW).setCityIds(this.model.getCtids()).setVestigoDataBundle(KoinJavaComponent.<AppBaseDeviceInfo>get(AppBaseDeviceInfo.class).fromFilterHotelNameBrands()).build(), getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE));
     }
 
     @Override
@@ -112,7 +113,7 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
      */
     @Override
     public int getTitleResId() {
-        return ((AppConfig) KoinJavaComponent.<AppConfig>get(AppConfig.class)).Feature_Stay_Renaming() ? R.string.FILTERS_PROPERTY_NAME_TITLE_NEW : R.string.FILTERS_HOTEL_NAME_TITLE_NEW;
+        return KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.FILTERS_PROPERTY_NAME_TITLE_NEW : R.string.FILTERS_HOTEL_NAME_TITLE_NEW;
     }
 
     /**
@@ -120,24 +121,23 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
      * request codes are ignored after the super call.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK
-        if (i == getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE) && i2 == -1) {
-            ((HotelNamesFilterViewModel) this.model).addSmartyName(SmartyResultUtils.getSmartyItem(intent));
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == getResources().getInteger(R.integer.REQUEST_SMARTY_SOURCE) && resultCode == Activity.RESULT_OK) {
+            this.model.addSmartyName(SmartyResultUtils.getSmartyItem(data));
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.hotel_search_filters_namesfragment, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.hotel_search_filters_namesfragment, container, false);
         // setupObservers uses filtersLayout and adapter, so both must be assigned here before it
         // runs.
-        this.filtersLayout = (ViewGroup) inflate.findViewById(R.id.filtersLayout);
-        View findViewById = inflate.findViewById(R.id.add);
+        this.filtersLayout = (ViewGroup) root.findViewById(R.id.filtersLayout);
+        View addButton = root.findViewById(R.id.add);
         this.adapter = new NamesAdapter();
-        ((RecyclerView) inflate.findViewById(R.id.names)).setAdapter(this.adapter);
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        ((RecyclerView) root.findViewById(R.id.names)).setAdapter(this.adapter);
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HotelNamesFilterFragment.this.launchSmartyPicker(view);
@@ -145,11 +145,11 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
         });
         // The hint view is optional in the layout. Without it, the feature-flag hint text is
         // skipped.
-        TextView textView = (TextView) inflate.findViewById(R.id.smartyStayNamesHint);
+        TextView textView = (TextView) root.findViewById(R.id.smartyStayNamesHint);
         if (textView != null) {
-            textView.setText(((AppConfig) KoinJavaComponent.<AppConfig>get(AppConfig.class)).Feature_Stay_Renaming() ? R.string.SMARTY_PROPERTY_NAMES_BRANDS_HINT : R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW);
+            textView.setText(KoinJavaComponent.<AppConfig>get(AppConfig.class).Feature_Stay_Renaming() ? R.string.SMARTY_PROPERTY_NAMES_BRANDS_HINT : R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW);
         }
-        return inflate;
+        return root;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class HotelNamesFilterFragment extends BaseHotelFilterFragment<HotelNames
         // The adapter is copied into a local, so the observer keeps updating the instance that
         // existed when observation began.
         final NamesAdapter adapter = this.adapter;
-        ((HotelNamesFilterViewModel) this.model).getNamesLiveData().observe(this, new Observer<List<NameItem>>() {
+        this.model.getNamesLiveData().observe(this, new Observer<List<NameItem>>() {
             @Override
             public final void onChanged(List<NameItem> list) {
                 adapter.onNamesUpdated(list);

@@ -33,8 +33,8 @@ public class HotelNamesFilterViewModel extends BaseHotelFilterViewModel {
         // Every filterData change rebuilds both the city ids and the name list.
         this.namesLiveData.addSource(this.filterData, new Observer() {
             @Override
-            public final void onChanged(Object obj) {
-                HotelNamesFilterViewModel.this.onNamesUpdated((HotelFilterData) obj);
+            public final void onChanged(Object value) {
+                HotelNamesFilterViewModel.this.onNamesUpdated((HotelFilterData) value);
             }
         });
         this.ctids = Collections.emptyList();

@@ -37,7 +37,7 @@ public class NeighborhoodFilterViewModel extends BaseOptionsFilterViewModel {
      */
     @Override
     protected List<? extends PricedFilterItem> getDynamicFilterOption() {
-        DynamicFilterData dynamicFilters = ((DynamicFilterOptionsLoader) KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class)).getDynamicFilters();
+        DynamicFilterData dynamicFilters = KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         this.dynamicFilterOption = dynamicFilters != null ? dynamicFilters.getNeighborhood() : null;
         return this.dynamicFilterOption;
     }

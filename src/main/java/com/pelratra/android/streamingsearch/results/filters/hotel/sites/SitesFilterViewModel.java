@@ -43,7 +43,7 @@ public class SitesFilterViewModel extends BaseOptionsFilterViewModel {
      */
     @Override
     protected List<? extends PricedFilterItem> getDynamicFilterOption() {
-        DynamicFilterData dynamicFilters = ((DynamicFilterOptionsLoader) KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class)).getDynamicFilters();
+        DynamicFilterData dynamicFilters = KoinJavaComponent.<DynamicFilterOptionsLoader>get(DynamicFilterOptionsLoader.class).getDynamicFilters();
         this.dynamicFilterOption = dynamicFilters != null ? dynamicFilters.getSite() : null;
         return this.dynamicFilterOption;
     }
