@@ -59,7 +59,7 @@ IDS=$T/aapt1-ids/res/values; mkdir -p "$IDS"
 res_args+=(-S "$T/aapt1-ids/res")
 extra=$( (printf '%s\n' "${pkgs[@]}"; tr ':' '\n' <<<"$EXTRA") | grep -v "^$PKG\$" | grep . | sort -u | paste -sd: -)
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
-# a layout, menu or graph of the app that names a resource not written yet (another part's layout ...) is left out of
+# a layout, menu or graph of the app that names a resource that no file holds (a layout that is missing ...) is left out of
 # this build's resources (listed in target/pruned-res.txt), so that the rest links; values must always link
 : > "$T/pruned-res.txt"
 for try in $(seq 1 30); do
