@@ -306,7 +306,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
      * rebind follows. The other five handlers apply the same rule to bits 0x2 through 0x20.
      */
     private boolean onChangeViewModelSendFeedbackRowVisible(LiveData<Boolean> ViewModelSendFeedbackRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -315,7 +315,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
         return false;
     }
     private boolean onChangeViewModelDoNotSellMyInformationRowVisible(LiveData<Boolean> ViewModelDoNotSellMyInformationRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -324,7 +324,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
         return false;
     }
     private boolean onChangeViewModelImpressumRowVisible(LiveData<Boolean> ViewModelImpressumRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -333,7 +333,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
         return false;
     }
     private boolean onChangeViewModelAboutText(MutableLiveData<String> ViewModelAboutText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -342,7 +342,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
         return false;
     }
     private boolean onChangeViewModelHelpAndFeedbackRowVisible(LiveData<Boolean> ViewModelHelpAndFeedbackRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -351,7 +351,7 @@ public class AboutSettingsBinding extends ProfileInfoSectionBinding implements V
         return false;
     }
     private boolean onChangeViewModelHowDisclaimerRowVisible(LiveData<Boolean> ViewModelHowDisclaimerRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

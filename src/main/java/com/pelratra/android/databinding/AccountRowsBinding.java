@@ -133,7 +133,7 @@ public class AccountRowsBinding extends ProfileSectionBinding implements ViewCli
     private boolean onChangeViewModelAccountRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelAccountRowVisible, int fieldId) {
         // Whole-value LiveData changes arrive as fieldId 0; anything else is ignored and returns
         // false, so no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -142,7 +142,7 @@ public class AccountRowsBinding extends ProfileSectionBinding implements ViewCli
         return false;
     }
     private boolean onChangeViewModelPersonalDetailsRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPersonalDetailsRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -119,7 +119,7 @@ public class AdminSettingsBindingImpl extends ProfileAdminSectionBinding impleme
     private boolean onChangeViewModelAdminSectionVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelAdminSectionVisible, int fieldId) {
         // Only fieldId 0, a change of the LiveData value itself, marks the binding dirty. Other
         // ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -128,7 +128,7 @@ public class AdminSettingsBindingImpl extends ProfileAdminSectionBinding impleme
         return false;
     }
     private boolean onChangeViewModelAdminRowVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelAdminRowVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -109,7 +109,7 @@ public class AirlineItemBinding extends PreferredAirlineAdapterItemBinding imple
     private boolean onChangeViewModel(com.pelratra.android.profile.airlines.PreferredAirlineItem ViewModel, int fieldId) {
         // Only field id 0 marks the row dirty. Any other field notification returns false and
         // causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -93,7 +93,7 @@ public class AirportItemBindingImpl extends AirportItemBinding implements ViewCl
 
     private boolean onChangeViewModel(SecondaryAirportItem viewModel, int fieldId) {
         // Only field id 0 marks the row dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

@@ -109,7 +109,7 @@ public class AlertCardBindingImpl extends AlertCardBinding  {
     }
     private boolean onChangeModelItems(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> ModelItems, int fieldId) {
         // Only fieldId 0 counts as a change to the list. Any other id returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

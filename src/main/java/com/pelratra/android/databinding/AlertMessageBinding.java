@@ -78,7 +78,7 @@ public class AlertMessageBinding extends MessageBindingBase {
 
     @Override // androidx.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
-        // localFieldId is the observer slot. Only fieldId == 0, meaning the whole value changed,
+        // localFieldId is the observer slot. Only fieldId == BR._all, meaning the whole value changed,
         // marks anything dirty.
         if (localFieldId == 0) {
             return onChangeModelMessageBodyVisibility((LiveData) obj, fieldId);
@@ -90,7 +90,7 @@ public class AlertMessageBinding extends MessageBindingBase {
     }
 
     private boolean onChangeModelMessageBodyVisibility(LiveData<Integer> liveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -100,7 +100,7 @@ public class AlertMessageBinding extends MessageBindingBase {
     }
 
     private boolean onChangeModelMessageBodyText(LiveData<CharSequence> liveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }

@@ -152,7 +152,7 @@ public class BaggageFeeCalculatorBottomSheetBinding extends BaggageFeesBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // every slot holds a LiveData; its whole value changed (fieldId 0) marks the slot's bit
-    if (localFieldId >= 0 && localFieldId < 15 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 15 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

@@ -142,7 +142,7 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
     }
     private boolean onChangeViewModelSearchAvoidedBookingProviderText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSearchAvoidedBookingProviderText, int fieldId) {
         // Only fieldId 0 sets the bit. Any other property id on this LiveData is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +151,7 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelSearchPreferredBookingProviderText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSearchPreferredBookingProviderText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -160,7 +160,7 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModel(com.pelratra.android.profile.bookingsites.BookingSitesViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -169,7 +169,7 @@ public class BookingSitesBinding extends BookingSitesFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelLoadingViewVisibility(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -180,7 +180,7 @@ public class CarResultItemBinding extends com.pelratra.android.databinding.CarCa
     }
     private boolean onChangeSpecialRate(com.pelratra.android.databinding.CarSpecialRateBinding SpecialRate, int fieldId) {
         // field id 0 stands for a change of all fields
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

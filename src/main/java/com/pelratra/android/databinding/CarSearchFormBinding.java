@@ -420,7 +420,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
      * returns false and leaves the flags unchanged.
      */
     private boolean onChangeViewModelLivePageType(MutableLiveData<CarSearchType> ViewModelLivePageType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -429,7 +429,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffTextColor(MutableLiveData<Integer> ViewModelDropoffTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -438,7 +438,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelCarTypeOptionsText(LiveData<CharSequence> ViewModelCarTypeOptionsText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -447,7 +447,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupTextColor(MutableLiveData<Integer> ViewModelPickupTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -456,7 +456,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupHint(MutableLiveData<Integer> ViewModelPickupHint, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -465,7 +465,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelCloseIcon(MutableLiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> ViewModelCloseIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -474,7 +474,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffLiveFocus(MutableLiveData<Boolean> ViewModelDropoffLiveFocus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -483,7 +483,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffHintTextColor(MutableLiveData<Integer> ViewModelDropoffHintTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -492,7 +492,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelTabsVisible(MutableLiveData<Boolean> ViewModelTabsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -501,7 +501,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelStartSearchButtonVisible(MutableLiveData<Boolean> ViewModelStartSearchButtonVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -510,7 +510,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupText(MutableLiveData<String> ViewModelPickupText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -519,7 +519,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupLiveFocus(MutableLiveData<Boolean> ViewModelPickupLiveFocus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -528,7 +528,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelSwapButtonVisible(MutableLiveData<Boolean> ViewModelSwapButtonVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -537,7 +537,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffTimeText(MutableLiveData<String> ViewModelDropoffTimeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -546,7 +546,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelProgressVisible(MutableLiveData<Boolean> ViewModelProgressVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -555,7 +555,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupTimeText(MutableLiveData<String> ViewModelPickupTimeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -564,7 +564,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelErrorVisible(MutableLiveData<Boolean> ViewModelErrorVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -573,7 +573,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropOffFieldVisible(MutableLiveData<Boolean> ViewModelDropOffFieldVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -582,7 +582,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffHint(MutableLiveData<Integer> ViewModelDropoffHint, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
@@ -591,7 +591,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelScrollToTop(MutableLiveData<Boolean> ViewModelScrollToTop, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
@@ -600,7 +600,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelOptionsTitleVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelOptionsTitleVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
@@ -609,7 +609,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffDateText(MutableLiveData<String> ViewModelDropoffDateText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
@@ -618,7 +618,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDriverAgeVisible(MutableLiveData<Boolean> ViewModelDriverAgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
@@ -627,7 +627,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDriverAgeText(MutableLiveData<String> ViewModelDriverAgeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
@@ -636,7 +636,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDatesIconColor(MutableLiveData<Integer> ViewModelDatesIconColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }
@@ -645,7 +645,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDatesTextColor(MutableLiveData<Integer> ViewModelDatesTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
             }
@@ -654,7 +654,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupIconColor(MutableLiveData<Integer> ViewModelPickupIconColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000000L;
             }
@@ -663,7 +663,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupHintTextColor(MutableLiveData<Integer> ViewModelPickupHintTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000000L;
             }
@@ -672,7 +672,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelParamsVisible(MutableLiveData<Boolean> ViewModelParamsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000000L;
             }
@@ -681,7 +681,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffIconColor(MutableLiveData<Integer> ViewModelDropoffIconColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000000L;
             }
@@ -690,7 +690,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelSmartyVisible(MutableLiveData<Boolean> ViewModelSmartyVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000000L;
             }
@@ -699,7 +699,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelCarTypesVisible(LiveData<Boolean> ViewModelCarTypesVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000000L;
             }
@@ -708,7 +708,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupDateText(MutableLiveData<String> ViewModelPickupDateText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000000L;
             }
@@ -717,7 +717,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDropoffText(MutableLiveData<String> ViewModelDropoffText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000000L;
             }
@@ -726,7 +726,7 @@ public class CarSearchFormBinding extends CarSearchFormFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPickupFieldBackground(MutableLiveData<Integer> ViewModelPickupFieldBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000000L;
             }

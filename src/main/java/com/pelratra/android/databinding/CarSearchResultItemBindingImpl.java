@@ -208,7 +208,7 @@ public class CarSearchResultItemBindingImpl extends CarSearchResultBottomBinding
     private boolean onChangePickupContainer(com.pelratra.android.databinding.CarSearchResultLocationBinding PickupContainer, int fieldId) {
         // Only fieldId 0, the catch-all property id, marks the include dirty. Other ids return
         // false, so they request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -217,7 +217,7 @@ public class CarSearchResultItemBindingImpl extends CarSearchResultBottomBinding
         return false;
     }
     private boolean onChangeDropoffContainer(com.pelratra.android.databinding.CarSearchResultLocationBinding DropoffContainer, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -226,7 +226,7 @@ public class CarSearchResultItemBindingImpl extends CarSearchResultBottomBinding
         return false;
     }
     private boolean onChangeSpecialRate(com.pelratra.android.databinding.CarSpecialRateBinding SpecialRate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -135,7 +135,7 @@ public class CarTypeOptionsBinding extends CarTypeOptionsBindingBase implements 
     private boolean onChangeViewModelOptions(androidx.lifecycle.LiveData<List<ListItem>> ViewModelOptions, int fieldId) {
         // Only fieldId 0, a change of the LiveData value itself, sets the options flag; any other
         // id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -144,7 +144,7 @@ public class CarTypeOptionsBinding extends CarTypeOptionsBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelApplyButtonEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelApplyButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -153,7 +153,7 @@ public class CarTypeOptionsBinding extends CarTypeOptionsBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelAllButtonEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelAllButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -162,7 +162,7 @@ public class CarTypeOptionsBinding extends CarTypeOptionsBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelNoneButtonEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelNoneButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

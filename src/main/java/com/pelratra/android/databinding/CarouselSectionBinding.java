@@ -215,7 +215,7 @@ androidx.recyclerview.widget.RecyclerView.OnScrollListener modelScrollListener =
     }
 
     private boolean onChangeModelSectionVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ModelSectionVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -224,7 +224,7 @@ androidx.recyclerview.widget.RecyclerView.OnScrollListener modelScrollListener =
         return false;
     }
     private boolean onChangeModelItems(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> ModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -233,7 +233,7 @@ androidx.recyclerview.widget.RecyclerView.OnScrollListener modelScrollListener =
         return false;
     }
     private boolean onChangeModelDecorations(androidx.lifecycle.LiveData<java.util.List<androidx.recyclerview.widget.RecyclerView.ItemDecoration>> ModelDecorations, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

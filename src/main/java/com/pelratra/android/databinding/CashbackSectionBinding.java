@@ -150,7 +150,7 @@ public class CashbackSectionBinding extends CashbackSectionBindingBase implement
     private boolean onChangeViewModelCashbackPoints(MutableLiveData<String> ViewModelCashbackPoints, int fieldId) {
         // Only fieldId 0 counts as a change. Returning true makes the base class schedule a
         // rebind; false leaves the views alone.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -159,7 +159,7 @@ public class CashbackSectionBinding extends CashbackSectionBindingBase implement
         return false;
     }
     private boolean onChangeViewModelCashbackValue(MutableLiveData<String> ViewModelCashbackValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -168,7 +168,7 @@ public class CashbackSectionBinding extends CashbackSectionBindingBase implement
         return false;
     }
     private boolean onChangeViewModelLoyaltyProgramsViewVisible(MutableLiveData<Boolean> ViewModelLoyaltyProgramsViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -177,7 +177,7 @@ public class CashbackSectionBinding extends CashbackSectionBindingBase implement
         return false;
     }
     private boolean onChangeViewModelCashbackOptedIn(MutableLiveData<Boolean> ViewModelCashbackOptedIn, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

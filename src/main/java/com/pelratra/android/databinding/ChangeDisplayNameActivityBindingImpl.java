@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.KayakTextInputLayout;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.profile.account.displayname.ChangeDisplayNameViewModel;
@@ -97,7 +98,7 @@ public class ChangeDisplayNameActivityBindingImpl extends ChangeDisplayNameActiv
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slot 0: viewModel.displayName
-    if (localFieldId == 0 && fieldId == 0) {
+    if (localFieldId == 0 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -98,7 +98,7 @@ public class ChangeRealNameBinding extends ChangeNameFragmentBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slot 0: viewModel.firstName, slot 1: viewModel.lastName
-    if ((localFieldId == 0 || localFieldId == 1) && fieldId == 0) {
+    if ((localFieldId == 0 || localFieldId == 1) && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

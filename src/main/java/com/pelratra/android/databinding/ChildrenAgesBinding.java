@@ -166,7 +166,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
      * bindings rebind themselves through executeBindingsOn.
      */
     private boolean onChangeAdultsView(com.pelratra.android.databinding.SearchOptionStepperBinding AdultsView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -180,7 +180,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
      * bit.
      */
     private boolean onChangeViewModelChildrenAgesListVisible(LiveData<Boolean> ViewModelChildrenAgesListVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -190,7 +190,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
     }
 
     private boolean onChangeViewModelChildAgesTitleVisible(LiveData<Boolean> ViewModelChildAgesTitleVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -200,7 +200,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
     }
 
     private boolean onChangeViewModelChildrenAgesAdapterItems(LiveData<List<ChildAgeViewModel>> ViewModelChildrenAgesAdapterItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -210,7 +210,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
     }
 
     private boolean onChangeChildrenView(com.pelratra.android.databinding.SearchOptionStepperBinding ChildrenView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -128,7 +128,7 @@ public class CounterBinding extends SearchOptionStepperBinding
     {
         // Only fieldId 0, a change of the LiveData value itself, marks the slot dirty. Other ids
         // report no change.
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {
@@ -142,7 +142,7 @@ public class CounterBinding extends SearchOptionStepperBinding
     private boolean onChangeViewModelIncrementButtonEnabled(
         LiveData<java.lang.Boolean> ViewModelIncrementButtonEnabled, int fieldId)
     {
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {
@@ -156,7 +156,7 @@ public class CounterBinding extends SearchOptionStepperBinding
     private boolean onChangeViewModelDecrementButtonEnabled(
         LiveData<java.lang.Boolean> ViewModelDecrementButtonEnabled, int fieldId)
     {
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {

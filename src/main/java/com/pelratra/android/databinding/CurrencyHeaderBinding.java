@@ -91,7 +91,7 @@ public class CurrencyHeaderBinding extends CurrenciesHeaderBinding {
     private boolean onChangeViewModel(CurrencyHeaderItem ViewModel, int fieldId) {
         // Only field id 0 marks the title stale. Any other field id returns false and schedules
         // nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

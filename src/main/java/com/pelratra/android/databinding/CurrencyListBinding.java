@@ -121,7 +121,7 @@ public class CurrencyListBinding extends CurrencyListBindingBase implements View
     private boolean onChangeModel(CurrencySelectionViewModel Model, int fieldId) {
         // fieldId 0 means the whole object changed. Single-property changes return false and cause
         // no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -130,7 +130,7 @@ public class CurrencyListBinding extends CurrencyListBindingBase implements View
         return false;
     }
     private boolean onChangeModelLoadingViewVisibility(androidx.lifecycle.MutableLiveData<java.lang.Integer> ModelLoadingViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -139,7 +139,7 @@ public class CurrencyListBinding extends CurrencyListBindingBase implements View
         return false;
     }
     private boolean onChangeModelErrorViewVisibility(androidx.lifecycle.MutableLiveData<java.lang.Integer> ModelErrorViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

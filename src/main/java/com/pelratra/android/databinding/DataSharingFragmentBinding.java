@@ -101,7 +101,7 @@ public class DataSharingFragmentBinding extends FragmentDataSharingBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots 0-6: the view model's LiveData (consents, switch visibilities, loading), each its own dirty bit
-    if (localFieldId >= 0 && localFieldId < 7 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 7 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

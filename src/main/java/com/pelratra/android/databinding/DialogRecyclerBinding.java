@@ -116,7 +116,7 @@ public class DialogRecyclerBinding extends SaveToTripsSelectTripDialogBinding im
         return false;
     }
     private boolean onChangeViewModelItems(androidx.lifecycle.MutableLiveData<List<ListItem>> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

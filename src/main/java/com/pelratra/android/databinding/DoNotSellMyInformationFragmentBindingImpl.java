@@ -92,7 +92,7 @@ public class DoNotSellMyInformationFragmentBindingImpl extends DoNotSellMyInform
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slot 0: viewModel.doNotSellMyInfo, 1: viewModel.switchHint, 2: viewModel.deleteMyInformationButtonVisibility
-    if (localFieldId >= 0 && localFieldId < 3 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 3 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

@@ -176,7 +176,7 @@ public class DriverAgeBottomSheetBindingImpl extends DriverAgeBottomSheetBinding
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots 0-4: the view model's LiveData, each marking its own flag
-    if (localFieldId >= 0 && localFieldId <= 4 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId <= 4 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

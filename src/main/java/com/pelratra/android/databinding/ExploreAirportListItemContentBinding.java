@@ -98,7 +98,7 @@ public class ExploreAirportListItemContentBinding extends ExploreAirportItemBind
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots 0 to 8: the card content's LiveData, each with its own flag
-    if (localFieldId >= 0 && localFieldId <= 8 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId <= 8 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

@@ -127,7 +127,7 @@ public class ExploreDetailsBarChartItemBinding extends ExploreDetailsBarChartBar
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots: selected
-    if (localFieldId >= 0 && localFieldId < 1 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 1 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

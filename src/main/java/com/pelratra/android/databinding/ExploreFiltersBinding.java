@@ -270,7 +270,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         // Field id 0 is the whole-object notification, which is how a LiveData change arrives. Any
         // other id is ignored, and false reports that nothing was invalidated. The same rule holds
         // for each method below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -279,7 +279,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDatesFilterModelIsDatesFilterSelected(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelDatesFilterModelIsDatesFilterSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -288,7 +288,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPriceFilterModelIsPriceFilterChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPriceFilterModelIsPriceFilterChanged, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -297,7 +297,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDistanceFilterModelIsDistanceFilterChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelDistanceFilterModelIsDistanceFilterChanged, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -306,7 +306,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPriceFilterModelPriceFilterVisibility(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelPriceFilterModelPriceFilterVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -315,7 +315,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelThemesFilterModelIsThemesFilterSelected(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelThemesFilterModelIsThemesFilterSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -324,7 +324,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDatesFilterModelIsDatesFilterChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelDatesFilterModelIsDatesFilterChanged, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -333,7 +333,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDistanceFilterModelIsDistanceFilterSelected(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelDistanceFilterModelIsDistanceFilterSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -342,7 +342,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelCovidSwitchChecked(com.pelratra.android.core.livedata.SingleLiveEvent<java.lang.Boolean> ViewModelCovidSwitchChecked, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -351,7 +351,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelThemesFilterModelIsThemesFilterChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelThemesFilterModelIsThemesFilterChanged, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -360,7 +360,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelBottomShadowVisibility(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBottomShadowVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -369,7 +369,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPriceFilterModelFilterNameText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPriceFilterModelFilterNameText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -381,7 +381,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         // Only a whole-object notification from the view model counts. A change to a plain
         // property such as covidSwitchVisible therefore reaches the view only through such a
         // notification, setViewModel or invalidateAll.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -390,7 +390,7 @@ public class ExploreFiltersBinding extends ExploreFiltersBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPriceFilterModelIsPriceFilterSelected(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPriceFilterModelIsPriceFilterSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }

@@ -143,7 +143,7 @@ public class ExploreHorizontalDatesFilterBindingImpl extends ExploreHorizontalDa
     return false;
   }
   private boolean onChangeViewModelDatesFilterModel(int fieldId, long flag) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= flag;
       }

@@ -126,7 +126,7 @@ public class ExploreHorizontalDistanceFilterBindingImpl extends ExploreHorizonta
     return false;
   }
   private boolean onChangeViewModelDistanceFilterModel(int fieldId, long flag) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= flag;
       }

@@ -113,7 +113,7 @@ public class ExploreHorizontalPriceFilterBindingImpl extends ExploreHorizontalPr
     return false;
   }
   private boolean onChangeViewModelPriceFilterModelMinFlightPrice(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelPriceFilterModelMinFlightPrice, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -122,7 +122,7 @@ public class ExploreHorizontalPriceFilterBindingImpl extends ExploreHorizontalPr
     return false;
   }
   private boolean onChangeViewModelPriceFilterModelPriceFilterLayoutTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPriceFilterModelPriceFilterLayoutTitle, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -131,7 +131,7 @@ public class ExploreHorizontalPriceFilterBindingImpl extends ExploreHorizontalPr
     return false;
   }
   private boolean onChangeViewModelPriceFilterModelSelectedMaxFlightPrice(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelPriceFilterModelSelectedMaxFlightPrice, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -140,7 +140,7 @@ public class ExploreHorizontalPriceFilterBindingImpl extends ExploreHorizontalPr
     return false;
   }
   private boolean onChangeViewModelPriceFilterModelMaxFlightPrice(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelPriceFilterModelMaxFlightPrice, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }

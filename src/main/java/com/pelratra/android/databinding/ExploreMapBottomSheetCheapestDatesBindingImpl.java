@@ -176,7 +176,7 @@ public class ExploreMapBottomSheetCheapestDatesBindingImpl extends ExploreMapBot
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots 0 to 7: cheapestDatesVisible, cheapestPriceText, departureDateText, returnDateText, tripDurationText,
     // nonStop, cheapestDates, showMoreVisibility
-    if (localFieldId >= 0 && localFieldId <= 7 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId <= 7 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

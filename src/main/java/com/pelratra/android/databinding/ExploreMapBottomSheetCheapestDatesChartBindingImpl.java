@@ -99,7 +99,7 @@ public class ExploreMapBottomSheetCheapestDatesChartBindingImpl extends ExploreM
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots: visible, chartBars, chartTitles
-    if (localFieldId >= 0 && localFieldId < 3 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 3 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

@@ -83,7 +83,7 @@ public class ExploreMapBottomSheetCheapestDatesMonthFilterBindingImpl extends Ex
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots: selectedMonthText, selectedMonthVisibility
-    if (localFieldId >= 0 && localFieldId < 2 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 2 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

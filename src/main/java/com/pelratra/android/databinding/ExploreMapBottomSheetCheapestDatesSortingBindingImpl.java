@@ -88,7 +88,7 @@ public class ExploreMapBottomSheetCheapestDatesSortingBindingImpl extends Explor
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots: sortingText
-    if (localFieldId >= 0 && localFieldId < 1 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 1 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

@@ -98,7 +98,7 @@ public class ExploreMapBottomSheetCityImageGalleryBindingImpl extends ExploreMap
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slot 0: viewModel.items
-    if (localFieldId == 0 && fieldId == 0) {
+    if (localFieldId == 0 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -96,7 +96,7 @@ public class ExploreMapBottomSheetHotelsBindingImpl extends ExploreMapBottomShee
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots: hotelsVisible, hotelItems
-    if (localFieldId >= 0 && localFieldId < 2 && fieldId == 0) {
+    if (localFieldId >= 0 && localFieldId < 2 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

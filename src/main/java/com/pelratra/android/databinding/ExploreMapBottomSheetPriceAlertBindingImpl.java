@@ -97,7 +97,7 @@ public class ExploreMapBottomSheetPriceAlertBindingImpl extends ExploreMapBottom
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slot 0: viewModel.imageSrc, slot 1: viewModel.imageVisibility
-    if ((localFieldId == 0 || localFieldId == 1) && fieldId == 0) {
+    if ((localFieldId == 0 || localFieldId == 1) && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

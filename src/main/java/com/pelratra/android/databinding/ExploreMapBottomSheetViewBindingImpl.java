@@ -252,7 +252,7 @@ public class ExploreMapBottomSheetViewBindingImpl extends ExploreMapBottomSheetV
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slot 0: topCardViewModel.hotelCityCardHeightPx
-    if (localFieldId == 0 && fieldId == 0) {
+    if (localFieldId == 0 && fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

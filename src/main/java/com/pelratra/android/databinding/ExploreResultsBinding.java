@@ -278,7 +278,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
     private boolean onChangeCityDetailsBottomSheet(com.pelratra.android.databinding.ExploreMapBottomSheetViewBinding CityDetailsBottomSheet, int fieldId) {
         // Only field id 0, a change of the whole object, marks a flag; any other field id returns
         // false and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -289,7 +289,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
     private boolean onChangeViewModelPageToggleButtonText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPageToggleButtonText, int fieldId) {
         // A LiveData reports its changes as field id 0, and this sets flag 1, so only the toggle
         // text is redone.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -298,7 +298,7 @@ public class ExploreResultsBinding extends FragmentExploreBinding  {
         return false;
     }
     private boolean onChangeViewModel(com.pelratra.android.explore.destinations.ExploreToggleViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -90,7 +90,7 @@ public class FilterOptionsBinding extends HotelPropertyTypesFilterBinding  {
     private boolean onChangeModelOptions(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> ModelOptions, int fieldId) {
         // Only field id 0, a new LiveData value, marks the binding dirty. Other ids report no
         // change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

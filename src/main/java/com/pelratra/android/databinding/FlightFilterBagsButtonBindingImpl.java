@@ -112,7 +112,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
     private boolean onChangeViewModelFeeCountText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelFeeCountText, int fieldId) {
         // A LiveData change arrives with fieldId 0. Any other id is ignored and requests no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
         return false;
     }
     private boolean onChangeViewModelIsActivated(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsActivated, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -130,7 +130,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
         return false;
     }
     private boolean onChangeViewModelIsVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -139,7 +139,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
         return false;
     }
     private boolean onChangeViewModelIsSelected(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -148,7 +148,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
         return false;
     }
     private boolean onChangeViewModelFeeCountVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFeeCountVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -157,7 +157,7 @@ public class FlightFilterBagsButtonBindingImpl extends FlightBagsFilterButtonBin
         return false;
     }
     private boolean onChangeViewModelFilterText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelFilterText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -124,47 +124,47 @@ public class FlightPriceCalendarBinding extends FragmentPriceCalendarBinding imp
      * depend on it. Unknown ids return false.
      */
     private boolean onChangeViewModel(PriceCalendarFragmentViewModel priceCalendarFragmentViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 43) {
+        } else if (fieldId == BR.loaderGone) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 11) {
+        } else if (fieldId == BR.contentGone) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 17) {
+        } else if (fieldId == BR.directFlightOnly) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == 16) {
+        } else if (fieldId == BR.directFlightFilterVisibility) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId == 73) {
+        } else if (fieldId == BR.returnGone) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }
             return true;
-        } else if (fieldId == 56) {
+        } else if (fieldId == BR.onDoneClickListener) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
             }
             return true;
-        } else if (fieldId == 37) {
+        } else if (fieldId == BR.infoVisibility) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.errorGone) {
             synchronized (this) {
                 this.mDirtyFlags |= 1024;
             }

@@ -223,7 +223,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         // fieldId 0 means the LiveData's whole value changed. Any other id is not tracked here and
         // returns false, so no rebind is requested. Every handler below follows the same rule with
         // its own bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -232,7 +232,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelHackerFareBadgeText(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelHackerFareBadgeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -241,7 +241,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelSponsoredBadgeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSponsoredBadgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -250,7 +250,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelFareFamilyBadgeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFareFamilyBadgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -259,7 +259,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelBestBadgeViewModel(androidx.lifecycle.MutableLiveData<com.pelratra.android.streamingsearch.results.list.flight.ResultBadge> ViewModelBestBadgeViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -268,7 +268,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelAirlineNameHighlightedContent(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelAirlineNameHighlightedContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -277,7 +277,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelFareFamilyBadgeText(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelFareFamilyBadgeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -286,7 +286,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelFlexibleOptionText(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelFlexibleOptionText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -295,7 +295,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelFlexibleOptionVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFlexibleOptionVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -304,7 +304,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelSavedBadgeDrawable(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelSavedBadgeDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -313,7 +313,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelAirlineNameHighlightedContentStyle(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelAirlineNameHighlightedContentStyle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -322,7 +322,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelCovidBadgeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCovidBadgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -331,7 +331,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelSavedBadgeEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSavedBadgeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -340,7 +340,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelPriceText(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelPriceText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -349,7 +349,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelStudentBadgeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelStudentBadgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -358,7 +358,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelCheapestBadgeViewModel(androidx.lifecycle.MutableLiveData<com.pelratra.android.streamingsearch.results.list.flight.ResultBadge> ViewModelCheapestBadgeViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -367,7 +367,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelHackerFareBadgeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelHackerFareBadgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -376,7 +376,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelAirlineNameTextContent(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelAirlineNameTextContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -385,7 +385,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelSavedBadgeVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSavedBadgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
@@ -394,7 +394,7 @@ public class FlightResultItemBindingImpl extends FlightSearchResultContentBindin
         return false;
     }
     private boolean onChangeViewModelPriceTextColor(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelPriceTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }

@@ -150,7 +150,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
     private boolean onChangeViewModelFeesIcon(androidx.lifecycle.LiveData<Integer> ViewModelFeesIcon, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty; any other id is
         // ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -162,7 +162,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
      * Handled the same way as the LiveData fields, setting bit 0x2.
      */
     private boolean onChangeViewModelFeesBackground(androidx.lifecycle.MediatorLiveData<Integer> ViewModelFeesBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -171,7 +171,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         return false;
     }
     private boolean onChangeViewModelFeesIconVisibility(androidx.lifecycle.LiveData<Integer> ViewModelFeesIconVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -180,7 +180,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         return false;
     }
     private boolean onChangeViewModelSavedItemsVisible(androidx.lifecycle.LiveData<Boolean> ViewModelSavedItemsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -189,7 +189,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         return false;
     }
     private boolean onChangeViewModelFeeCountVisibility(androidx.lifecycle.LiveData<Integer> ViewModelFeeCountVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -198,7 +198,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         return false;
     }
     private boolean onChangeViewModelFeeCountText(androidx.lifecycle.LiveData<String> ViewModelFeeCountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -207,7 +207,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
         return false;
     }
     private boolean onChangeViewModelFeesVisibility(androidx.lifecycle.LiveData<Integer> ViewModelFeesVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -219,7 +219,7 @@ public class FlightResultsFeesBinding extends FlightFeesBindingBase {
      * The text arrives as an Integer, which is later passed as a resource id to setTextResId.
      */
     private boolean onChangeViewModelFeesText(androidx.lifecycle.LiveData<Integer> ViewModelFeesText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

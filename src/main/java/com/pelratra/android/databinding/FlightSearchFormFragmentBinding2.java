@@ -228,7 +228,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
     private boolean onChangeViewModelLivePageType(androidx.lifecycle.MutableLiveData<com.pelratra.android.streamingsearch.params.FlightSearchTab> ViewModelLivePageType, int fieldId) {
         // LiveData changes arrive with fieldId 0, meaning the whole value changed. Any other field
         // id is ignored and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -237,7 +237,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelDividerVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelDividerVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -246,7 +246,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelCloseIcon(androidx.lifecycle.MutableLiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> ViewModelCloseIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -255,7 +255,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelBagsCountText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelBagsCountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -264,7 +264,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelTabsVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelTabsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -273,7 +273,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelAddButtonVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelAddButtonVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -282,7 +282,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelScrollY(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelScrollY, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -291,7 +291,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelBusinessTripVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBusinessTripVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -300,7 +300,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -309,7 +309,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelStopsFilterText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelStopsFilterText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -318,7 +318,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelParamsVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelParamsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -327,7 +327,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelBagsParamVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBagsParamVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -336,7 +336,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelPtcParamsVisible(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> ViewModelPtcParamsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -345,7 +345,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelBusinessTripEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBusinessTripEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -354,7 +354,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelErrorVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelErrorVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -363,7 +363,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelTravelersText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTravelersText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -372,7 +372,7 @@ public class FlightSearchFormFragmentBinding2 extends FlightSearchFormFragmentBi
         return false;
     }
     private boolean onChangeViewModelCabinClassText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCabinClassText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }

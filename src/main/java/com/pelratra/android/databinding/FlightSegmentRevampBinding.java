@@ -92,7 +92,7 @@ public class FlightSegmentRevampBinding extends FlightSegmentRevampLayoutBinding
     private boolean onChangeViewModelAmenitiesExpanded(androidx.lifecycle.MutableLiveData<Boolean> ViewModelAmenitiesExpanded, int fieldId) {
         // Only field id 0 marks the binding dirty; any other field id is ignored and returns
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -104,7 +104,7 @@ public class FlightSegmentRevampBinding extends FlightSegmentRevampLayoutBinding
     private boolean onChangeViewModel(FlightSegmentRevampViewModel ViewModel, int fieldId) {
         // Field id 0 sets the same bit as setViewModel, so every view model property is re-read on
         // the next pass.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -107,7 +107,7 @@ public class FrontDoorByCarTypePromoBindingImpl extends FrontDoorByCarTypePromoB
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // slots 0-4: sectionVisibility, carouselTitle, dateTimeText, items, decorations; fieldId 0: the value changed
-    if (fieldId == 0 && localFieldId >= 0 && localFieldId < 5) {
+    if (fieldId == BR._all && localFieldId >= 0 && localFieldId < 5) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

@@ -138,7 +138,7 @@ public class FrontDoorItemsBinding extends FrontDoorMediaCarouselListBinding {
 	 * fieldId 0 means the whole LiveData value changed; other ids are ignored.
 	 */
 	private boolean onChangeViewModelVisibility(LiveData<Boolean> ViewModelVisibility, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 1L;
 			}
@@ -147,7 +147,7 @@ public class FrontDoorItemsBinding extends FrontDoorMediaCarouselListBinding {
 		return false;
 	}
 	private boolean onChangeViewModelItems(MutableLiveData<List<ListItem>> ViewModelItems, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 2L;
 			}

@@ -168,7 +168,7 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
   }
 
   private boolean onChangeViewModelWarningVisible(MutableLiveData<Boolean> ViewModelWarningVisible, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -178,7 +178,7 @@ public class FrontDoorTravelersBottomSheetBinding2 extends FrontDoorTravelersBot
   }
 
   private boolean onChangeViewModelWarningMessage(MutableLiveData<String> ViewModelWarningMessage, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }

@@ -150,7 +150,7 @@ public class HotelAdResultBindingImpl extends StaysInlineAdLargeListItemBinding 
      */
     private boolean onChangeModelThumbnailVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ModelThumbnailVisibility, int fieldId) {
         // field id 0 means "all properties changed"
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -148,7 +148,7 @@ public class HotelAdResultBindingImpl2 extends StaysInlineAdNarrowBinding  {
     }
     private boolean onChangeModelThumbnailVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ModelThumbnailVisibility, int fieldId) {
         // Only fieldId 0 marks the thumbnail as dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -98,7 +98,7 @@ public class HotelBannerBindingImpl extends HotelBannerBinding  {
     }
     private boolean onChangeModelBannerText(androidx.lifecycle.LiveData<java.lang.CharSequence> ModelBannerText, int fieldId) {
         // Only fieldId 0 marks the text dirty. Other ids return false and schedule no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -93,7 +93,7 @@ public class HotelChainItemBinding2 extends ChainItemBindingBase implements View
     }
     private boolean onChangeViewModel(com.pelratra.android.profile.hotelchains.PreferredHotelChainItem ViewModel, int fieldId) {
         // Other field ids return false, so no rebind is scheduled for them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -151,7 +151,7 @@ public class HotelChainsPreferencesBinding extends HotelChainsFragmentBinding {
     private boolean onChangeViewModelLoadingViewVisibility(MutableLiveData<Boolean> ViewModelLoadingViewVisibility, int fieldId) {
         // Only field id 0, a change of the whole object, marks the dirty bit. Other field ids are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -160,7 +160,7 @@ public class HotelChainsPreferencesBinding extends HotelChainsFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelSuggestedHotelChainsVisibility(MutableLiveData<Boolean> ViewModelSuggestedHotelChainsVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -173,7 +173,7 @@ public class HotelChainsPreferencesBinding extends HotelChainsFragmentBinding {
      * is read again.
      */
     private boolean onChangeViewModel(HotelChainsViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }

@@ -45,7 +45,7 @@ public class HotelDatesBindingImpl extends DatesPickerWithUnavailableHotelBindin
      * Local field slot 2 holds datesText. fieldId 0 means the LiveData value itself changed.
      */
     private boolean onChangeModelDatesText(LiveData<CharSequence> datesText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4;
             }
@@ -57,7 +57,7 @@ public class HotelDatesBindingImpl extends DatesPickerWithUnavailableHotelBindin
     }
 
     private boolean onChangeModelSubtitleText(LiveData<CharSequence> subtitleText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2;
             }
@@ -69,7 +69,7 @@ public class HotelDatesBindingImpl extends DatesPickerWithUnavailableHotelBindin
     }
 
     private boolean onChangeModelUnavailableHotelDisplayTextVisible(MutableLiveData<Boolean> unavailableHotelDisplayTextVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }

@@ -171,7 +171,7 @@ public class HotelResultItemBinding extends HotelSearchItemLargeBinding
         LiveData<java.lang.Integer> ModelStayNamePropertyTypeVisibility, int fieldId)
     {
         // Only fieldId 0, a change of the LiveData value itself, marks the slot dirty.
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {
@@ -185,7 +185,7 @@ public class HotelResultItemBinding extends HotelSearchItemLargeBinding
     private boolean onChangeModelThumbnailVisibility(
         LiveData<java.lang.Integer> ModelThumbnailVisibility, int fieldId)
     {
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {
@@ -199,7 +199,7 @@ public class HotelResultItemBinding extends HotelSearchItemLargeBinding
     private boolean onChangeModelStayNamePropertyType(
         LiveData<java.lang.CharSequence> ModelStayNamePropertyType, int fieldId)
     {
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {

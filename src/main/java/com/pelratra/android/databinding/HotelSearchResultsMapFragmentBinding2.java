@@ -153,7 +153,7 @@ public class HotelSearchResultsMapFragmentBinding2 extends HotelSearchResultsMap
   }
 
   private boolean onChangeViewModelLiveData(int localFieldId, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 1L << localFieldId;
       }

@@ -143,7 +143,7 @@ public class KayakTooltipLayoutBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTooltipTextValue(androidx.lifecycle.LiveData<java.lang.CharSequence> TooltipTextValueData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -199,7 +199,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeViewEditLabel(androidx.lifecycle.LiveData<java.lang.String> ViewEditLabelData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -208,7 +208,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeLetSomeoneViewRightIcon(androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> LetSomeoneViewRightIconData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -217,7 +217,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeLetSomeoneViewEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> LetSomeoneViewEnabledData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -226,7 +226,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeEditViewDialogMenuVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> EditViewDialogMenuVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -235,7 +235,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeLetSomeoneEditViewsVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> LetSomeoneEditViewsVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -244,7 +244,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeSharedWithUser(androidx.lifecycle.LiveData<android.text.SpannableString> SharedWithUserData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -253,7 +253,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeSharedWithLeftIcon(androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> SharedWithLeftIconData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -262,7 +262,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeSharedWithViewsVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> SharedWithViewsVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -271,7 +271,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeSharedWithListVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> SharedWithListVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -280,7 +280,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeLinkSharingOn(androidx.lifecycle.LiveData<java.lang.Boolean> LinkSharingOnData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -289,7 +289,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeLinkSharingSwitcherVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> LinkSharingSwitcherVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -298,7 +298,7 @@ public class LetSomeoneViewEditBindingImpl extends LetSomeoneViewEditBinding {
         return false;
     }
     private boolean onChangeTripShareLinkText(androidx.lifecycle.LiveData<java.lang.String> TripShareLinkTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

@@ -142,19 +142,19 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
     private boolean onChangeNaverViewModel(SocialLoginButtonViewModel ViewModel, int fieldId) {
         // Field id 0 means every property may have changed. It sets the same bit as replacing the
         // view model, so both loading and visible are read again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == BR.loading) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 103) {
+        else if (fieldId == BR.visible) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -163,19 +163,19 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
         return false;
     }
     private boolean onChangeGoogleViewModel(SocialLoginButtonViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == BR.loading) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 103) {
+        else if (fieldId == BR.visible) {
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -185,13 +185,13 @@ public class LoginOptionsBinding2 extends LoginSignupContentBinding implements V
     }
     // field ids: 0 all properties, 19 altSignInVisible
     private boolean onChangeGoToSignUpViewModel(EmailLoginOptionViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.enabled) {
             synchronized (this) {
                     mDirtyFlags |= 0x100L;
             }

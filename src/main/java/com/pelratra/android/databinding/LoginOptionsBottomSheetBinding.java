@@ -181,7 +181,7 @@ public class LoginOptionsBottomSheetBinding extends LoginOptionsBinding {
         return false;
     }
     private boolean onChangeEmailSignInVisible(androidx.lifecycle.LiveData<java.lang.Boolean> EmailSignInVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -190,7 +190,7 @@ public class LoginOptionsBottomSheetBinding extends LoginOptionsBinding {
         return false;
     }
     private boolean onChangeDividerVisible(androidx.lifecycle.LiveData<java.lang.Boolean> DividerVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

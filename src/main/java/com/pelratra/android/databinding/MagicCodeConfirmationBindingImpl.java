@@ -111,7 +111,7 @@ public class MagicCodeConfirmationBindingImpl extends MagicCodeConfirmationBindi
         return false;
     }
     private boolean onChangeErrorMessageVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> ErrorMessageVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -177,7 +177,7 @@ public class MagicLinkPasswordBinding2 extends ResetPasswordFragmentBinding impl
     private boolean onChangeViewModelErrorVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelErrorVisible, int fieldId) {
         // Only field id 0, which is a change of the LiveData value, marks the field dirty. Other
         // ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -186,7 +186,7 @@ public class MagicLinkPasswordBinding2 extends ResetPasswordFragmentBinding impl
         return false;
     }
     private boolean onChangeViewModelEmailText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEmailText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -195,7 +195,7 @@ public class MagicLinkPasswordBinding2 extends ResetPasswordFragmentBinding impl
         return false;
     }
     private boolean onChangeViewModelLoadingVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -190,7 +190,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
     }
     private boolean onChangeViewModelShowPasswordText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelShowPasswordText, int fieldId) {
         // fieldId 0 is the LiveData's own value change. Anything else is ignored without a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -199,7 +199,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
         return false;
     }
     private boolean onChangeViewModelTransformationMethod(androidx.lifecycle.MutableLiveData<android.text.method.TransformationMethod> ViewModelTransformationMethod, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -208,7 +208,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
         return false;
     }
     private boolean onChangeViewModelErrorVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelErrorVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -217,7 +217,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
         return false;
     }
     private boolean onChangeViewModelShowPasswordVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelShowPasswordVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -226,7 +226,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
         return false;
     }
     private boolean onChangeViewModelLoadingVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -235,7 +235,7 @@ public class MagicLinkPasswordBinding3 extends EnterPasswordFragmentBinding impl
         return false;
     }
     private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -138,7 +138,7 @@ public class MagicLinkRegisterBinding extends RegisterFragmentBinding implements
 
     private boolean onChangeViewModelLoadingVisible(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
         boolean wholeValueChanged;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             wholeValueChanged = true;
         } else {
             wholeValueChanged = false;
@@ -154,7 +154,7 @@ public class MagicLinkRegisterBinding extends RegisterFragmentBinding implements
 
     private boolean onChangeViewModelEmailDealsChecked(MutableLiveData<Boolean> mutableLiveData, int fieldId) {
         boolean wholeValueChanged;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             wholeValueChanged = true;
         } else {
             wholeValueChanged = false;

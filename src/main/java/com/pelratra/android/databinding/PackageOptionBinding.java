@@ -114,7 +114,7 @@ com.pelratra.android.dateselector.calendar.PackageDateOptionsViewModel selectorV
      * 0x7 mask.
      */
     private boolean onChangeSelectorViewModelPackageOptionViewViewModel(com.pelratra.android.dateselector.widgets.FlexDateViewModel SelectorViewModelPackageOptionViewViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -127,13 +127,13 @@ com.pelratra.android.dateselector.calendar.PackageDateOptionsViewModel selectorV
      * view model is re-read. Other ids are ignored.
      */
     private boolean onChangeSelectorViewModel(com.pelratra.android.dateselector.calendar.PackageDateOptionsViewModel SelectorViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == BR.packageOptionViewViewModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

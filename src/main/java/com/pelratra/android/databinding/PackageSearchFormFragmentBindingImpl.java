@@ -191,7 +191,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeCloseIcon(androidx.lifecycle.LiveData<androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat> CloseIconData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -200,7 +200,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeParamsVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ParamsVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -209,7 +209,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeStartSearchButtonVisible(androidx.lifecycle.LiveData<java.lang.Boolean> StartSearchButtonVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -218,7 +218,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeErrorVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ErrorVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -227,7 +227,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeSmartyVisible(androidx.lifecycle.LiveData<java.lang.Boolean> SmartyVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -236,7 +236,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeProgressVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ProgressVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -245,7 +245,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeOriginIconColor(androidx.lifecycle.LiveData<java.lang.Integer> OriginIconColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -254,7 +254,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeOriginTextColor(androidx.lifecycle.LiveData<java.lang.Integer> OriginTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -263,7 +263,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeOriginHint(androidx.lifecycle.LiveData<java.lang.Integer> OriginHintData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -272,7 +272,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeDestinationIconColor(androidx.lifecycle.LiveData<java.lang.Integer> DestinationIconColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -281,7 +281,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeDestinationTextColor(androidx.lifecycle.LiveData<java.lang.Integer> DestinationTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -290,7 +290,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeDestinationHint(androidx.lifecycle.LiveData<java.lang.Integer> DestinationHintData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -299,7 +299,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeDatesIconColor(androidx.lifecycle.LiveData<java.lang.Integer> DatesIconColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -308,7 +308,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeDatesTextColor(androidx.lifecycle.LiveData<java.lang.Integer> DatesTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -317,7 +317,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeDatesText(androidx.lifecycle.LiveData<java.lang.String> DatesTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -326,7 +326,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeSearchOptionsText(androidx.lifecycle.LiveData<java.lang.String> SearchOptionsTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -335,7 +335,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeOriginText(androidx.lifecycle.LiveData<java.lang.String> OriginTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -344,7 +344,7 @@ public class PackageSearchFormFragmentBindingImpl extends PackageSearchFormFragm
         return false;
     }
     private boolean onChangeDestinationText(androidx.lifecycle.LiveData<java.lang.String> DestinationTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }

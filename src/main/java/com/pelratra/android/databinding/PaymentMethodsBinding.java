@@ -118,7 +118,7 @@ public class PaymentMethodsBinding extends PaymentMethodsBindingBase  {
     private boolean onChangeViewModelAdapterItems(androidx.lifecycle.MutableLiveData<java.util.List<com.pelratra.android.profile.payments.cards.PaymentMethodAdapterItem>> ViewModelAdapterItems, int fieldId) {
         // Only field id 0, the LiveData value as a whole, marks the view dirty. Other ids return
         // false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -127,7 +127,7 @@ public class PaymentMethodsBinding extends PaymentMethodsBindingBase  {
         return false;
     }
     private boolean onChangeViewModelPaymentMethodsListVisible(androidx.lifecycle.LiveData<Boolean> ViewModelPaymentMethodsListVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -136,7 +136,7 @@ public class PaymentMethodsBinding extends PaymentMethodsBindingBase  {
         return false;
     }
     private boolean onChangeViewModelEmptyStateViewsVisible(androidx.lifecycle.LiveData<Boolean> ViewModelEmptyStateViewsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -145,7 +145,7 @@ public class PaymentMethodsBinding extends PaymentMethodsBindingBase  {
         return false;
     }
     private boolean onChangeViewModelLoadingViewVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

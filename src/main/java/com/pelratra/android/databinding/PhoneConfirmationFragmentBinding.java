@@ -169,7 +169,7 @@ public class PhoneConfirmationFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLoadingVisible(androidx.lifecycle.LiveData<java.lang.Boolean> LoadingVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -178,7 +178,7 @@ public class PhoneConfirmationFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeErrorText(androidx.lifecycle.LiveData<java.lang.String> ErrorTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -187,7 +187,7 @@ public class PhoneConfirmationFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeErrorVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ErrorVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -196,7 +196,7 @@ public class PhoneConfirmationFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeConfirmationCode(androidx.lifecycle.LiveData<java.lang.String> ConfirmationCodeData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -180,7 +180,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelDefaultCountryIndex(MutableLiveData<java.lang.Integer> ViewModelDefaultCountryIndex, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -189,7 +189,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelLoadingVisible(MutableLiveData<java.lang.Boolean> ViewModelLoadingVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -198,7 +198,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelCountryCodesAdapter(MutableLiveData<PhoneNumberViewModel.CountryCodeAdapter> ViewModelCountryCodesAdapter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -207,7 +207,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelErrorVisible(MutableLiveData<java.lang.Boolean> ViewModelErrorVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -216,7 +216,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelPhoneNumberText(MutableLiveData<java.lang.String> ViewModelPhoneNumberText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -225,7 +225,7 @@ public class PhoneInputBinding extends EnterPhoneNumberFragmentBinding implement
         return false;
     }
     private boolean onChangeViewModelErrorText(MutableLiveData<java.lang.String> ViewModelErrorText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }

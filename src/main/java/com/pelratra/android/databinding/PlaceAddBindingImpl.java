@@ -140,7 +140,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
     private boolean onChangeViewModelActionButtonEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelActionButtonEnabled, int fieldId) {
         // Only fieldId 0 marks the flag and returns true. Any other id returns false, so no rebind
         // is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -149,7 +149,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
         return false;
     }
     private boolean onChangeViewModelPlaceAddressText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPlaceAddressText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -158,7 +158,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
         return false;
     }
     private boolean onChangeViewModelPlaceNameText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPlaceNameText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -167,7 +167,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
         return false;
     }
     private boolean onChangeViewModelActionButtonText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelActionButtonText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -176,7 +176,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
         return false;
     }
     private boolean onChangeViewModel(com.pelratra.android.profile.places.add.PlaceViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -185,7 +185,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
         return false;
     }
     private boolean onChangeViewModelPlaceAddressEditTextEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPlaceAddressEditTextEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -194,7 +194,7 @@ public class PlaceAddBindingImpl extends PlaceAddBinding implements com.pelratra
         return false;
     }
     private boolean onChangeViewModelLoadingViewVisibility(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

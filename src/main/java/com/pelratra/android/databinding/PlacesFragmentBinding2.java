@@ -125,7 +125,7 @@ public class PlacesFragmentBinding2 extends PlacesFragmentBinding {
         return false;
     }
     private boolean onChangeLoadingViewVisible(androidx.lifecycle.LiveData<java.lang.Boolean> LoadingViewVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -134,7 +134,7 @@ public class PlacesFragmentBinding2 extends PlacesFragmentBinding {
         return false;
     }
     private boolean onChangeEmptyStateViewVisible(androidx.lifecycle.LiveData<java.lang.Boolean> EmptyStateViewVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -143,7 +143,7 @@ public class PlacesFragmentBinding2 extends PlacesFragmentBinding {
         return false;
     }
     private boolean onChangeEmptyStateImageVisible(androidx.lifecycle.LiveData<java.lang.Boolean> EmptyStateImageVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -152,7 +152,7 @@ public class PlacesFragmentBinding2 extends PlacesFragmentBinding {
         return false;
     }
     private boolean onChangePlacesListVisible(androidx.lifecycle.LiveData<java.lang.Boolean> PlacesListVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -161,7 +161,7 @@ public class PlacesFragmentBinding2 extends PlacesFragmentBinding {
         return false;
     }
     private boolean onChangeEmptyStateImage(androidx.lifecycle.LiveData<java.lang.Integer> EmptyStateImageData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -293,7 +293,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
      * each handler below, with bit 1L << slot; for example, slot 12 (homeAirport) sets 0x1000.
      */
     private boolean onChangeViewModelAirlinesTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelAirlinesTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -302,7 +302,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelTravelersTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelTravelersTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -311,7 +311,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelPaymentMethodsTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelPaymentMethodsTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -320,7 +320,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelHotelChains(MutableLiveData<String> ViewModelHotelChains, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -329,7 +329,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelPaymentMethods(MutableLiveData<String> ViewModelPaymentMethods, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -338,7 +338,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelHotelChainsRowVisible(LiveData<Boolean> ViewModelHotelChainsRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -347,7 +347,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelPaymentMethodsRowVisible(LiveData<Boolean> ViewModelPaymentMethodsRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -356,7 +356,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelBookingSitesRowVisible(LiveData<Boolean> ViewModelBookingSitesRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -365,7 +365,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelBookingSites(MutableLiveData<String> ViewModelBookingSites, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -374,7 +374,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelTravelersRowVisible(LiveData<Boolean> ViewModelTravelersRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -383,7 +383,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelPlaces(MutableLiveData<String> ViewModelPlaces, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -392,7 +392,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelAirlines(MutableLiveData<String> ViewModelAirlines, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -401,7 +401,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelHomeAirport(LiveData<String> ViewModelHomeAirport, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
@@ -410,7 +410,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelPlacesTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelPlacesTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }
@@ -419,7 +419,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelHotelChainsTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelHotelChainsTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
             }
@@ -428,7 +428,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelTravelers(MutableLiveData<String> ViewModelTravelers, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
             }
@@ -437,7 +437,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelBookingSitesTextViewVisible(androidx.lifecycle.MediatorLiveData<Boolean> ViewModelBookingSitesTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
             }
@@ -446,7 +446,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelAirportsRowVisible(MutableLiveData<Boolean> ViewModelAirportsRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000L;
             }
@@ -455,7 +455,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelPlacesRowVisible(LiveData<Boolean> ViewModelPlacesRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40000L;
             }
@@ -464,7 +464,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelHomeAirportTextViewVisible(LiveData<Boolean> ViewModelHomeAirportTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80000L;
             }
@@ -473,7 +473,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelAutofillSettingsSectionVisible(LiveData<Boolean> ViewModelAutofillSettingsSectionVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100000L;
             }
@@ -482,7 +482,7 @@ public class PreferencesBinding extends PreferencesFragmentBinding {
         return false;
     }
     private boolean onChangeViewModelAirlinesRowVisible(LiveData<Boolean> ViewModelAirlinesRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200000L;
             }

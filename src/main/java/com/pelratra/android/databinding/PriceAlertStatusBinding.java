@@ -163,7 +163,7 @@ public class PriceAlertStatusBinding extends PriceAlertsStrongOptinDialogBinding
     }
     private boolean onChangeViewModelErrorVisible(MutableLiveData<Boolean> viewModelErrorVisible, int fieldId) {
         // LiveData value changes arrive with field id 0. Other ids mark nothing dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -172,7 +172,7 @@ public class PriceAlertStatusBinding extends PriceAlertsStrongOptinDialogBinding
         return false;
     }
     private boolean onChangeViewModelContentVisible(MutableLiveData<Boolean> viewModelContentVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -181,7 +181,7 @@ public class PriceAlertStatusBinding extends PriceAlertsStrongOptinDialogBinding
         return false;
     }
     private boolean onChangeViewModelSuccessVisible(MutableLiveData<Boolean> viewModelSuccessVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -190,7 +190,7 @@ public class PriceAlertStatusBinding extends PriceAlertsStrongOptinDialogBinding
         return false;
     }
     private boolean onChangeViewModelLoadingVisible(MutableLiveData<Boolean> viewModelLoadingVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

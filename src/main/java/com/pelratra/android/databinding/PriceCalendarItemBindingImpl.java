@@ -106,28 +106,28 @@ public class PriceCalendarItemBindingImpl extends PriceCalendarViewBinding  {
      */
     private boolean onChangeViewModel(PriceCalendarViewModel ViewModel, int fieldId) {
         // 0: the whole view model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // viewModel.title changed
-        else if (fieldId == 94) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // viewModel.titleVisibility changed
-        else if (fieldId == 97) {
+        else if (fieldId == BR.titleVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // viewModel.recyclerViewAdapter changed
-        else if (fieldId == 71) {
+        else if (fieldId == BR.recyclerViewAdapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

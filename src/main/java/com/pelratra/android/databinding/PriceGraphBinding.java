@@ -37,12 +37,12 @@ public class PriceGraphBinding extends ViewPriceCalendarItemBinding {
      * that depends on it reruns. Other ids return false.
      */
     private boolean onChangeViewModel(PriceCalendarItem viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.enabled) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }

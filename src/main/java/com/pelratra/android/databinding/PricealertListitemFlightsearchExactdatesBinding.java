@@ -183,7 +183,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeInfoText(androidx.lifecycle.LiveData<java.lang.String> InfoTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -192,7 +192,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeInfoTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> InfoTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -201,7 +201,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeSearchLocation(androidx.lifecycle.LiveData<java.lang.String> SearchLocationData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -210,7 +210,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangePriceInfo(androidx.lifecycle.LiveData<java.lang.String> PriceInfoData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -219,7 +219,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeCheckState(androidx.lifecycle.LiveData<java.lang.Boolean> CheckStateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -228,7 +228,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangePriceChangeVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceChangeVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -237,7 +237,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangePriceChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -246,7 +246,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangePriceChangeText(androidx.lifecycle.LiveData<java.lang.String> PriceChangeTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -255,7 +255,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangePriceChangeDrawable(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeDrawableData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -264,7 +264,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeSearchDetails(androidx.lifecycle.LiveData<java.lang.String> SearchDetailsData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -273,7 +273,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeDepartureDate(androidx.lifecycle.LiveData<java.lang.String> DepartureDateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -282,7 +282,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeReturnDate(androidx.lifecycle.LiveData<java.lang.String> ReturnDateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -291,7 +291,7 @@ public class PricealertListitemFlightsearchExactdatesBinding extends PriceAlertL
         return false;
     }
     private boolean onChangeReturnDateVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> ReturnDateVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

@@ -185,7 +185,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeInfoText(androidx.lifecycle.LiveData<java.lang.String> InfoTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -194,7 +194,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeInfoTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> InfoTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -203,7 +203,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeSearchLocation(androidx.lifecycle.LiveData<java.lang.String> SearchLocationData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -212,7 +212,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangePriceInfo(androidx.lifecycle.LiveData<java.lang.String> PriceInfoData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -221,7 +221,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeCheckState(androidx.lifecycle.LiveData<java.lang.Boolean> CheckStateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -230,7 +230,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangePriceChangeVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceChangeVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -239,7 +239,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangePriceChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -248,7 +248,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangePriceChangeText(androidx.lifecycle.LiveData<java.lang.String> PriceChangeTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -257,7 +257,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangePriceChangeDrawable(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeDrawableData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -266,7 +266,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeDepartureTimeFrameText(androidx.lifecycle.LiveData<java.lang.String> DepartureTimeFrameTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -275,7 +275,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeReturnTimeFrameText(androidx.lifecycle.LiveData<java.lang.String> ReturnTimeFrameTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -284,7 +284,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeNonStopText(androidx.lifecycle.LiveData<java.lang.String> NonStopTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -293,7 +293,7 @@ public class PricealertListitemFlightsearchLowestfaresBinding extends PriceAlert
         return false;
     }
     private boolean onChangeMaxPriceText(androidx.lifecycle.LiveData<java.lang.String> MaxPriceTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

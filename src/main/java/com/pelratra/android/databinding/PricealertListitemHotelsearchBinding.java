@@ -181,7 +181,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangeInfoText(androidx.lifecycle.LiveData<java.lang.String> InfoTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -190,7 +190,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangeInfoTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> InfoTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -199,7 +199,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangeSearchLocation(androidx.lifecycle.LiveData<java.lang.String> SearchLocationData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -208,7 +208,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangePriceInfo(androidx.lifecycle.LiveData<java.lang.String> PriceInfoData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -217,7 +217,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangeCheckState(androidx.lifecycle.LiveData<java.lang.Boolean> CheckStateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -226,7 +226,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangePriceChangeVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceChangeVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -235,7 +235,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangePriceChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -244,7 +244,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangePriceChangeText(androidx.lifecycle.LiveData<java.lang.String> PriceChangeTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -253,7 +253,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangePriceChangeDrawable(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeDrawableData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -262,7 +262,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangeCheckinDateText(androidx.lifecycle.LiveData<java.lang.String> CheckinDateTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -271,7 +271,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangeCheckoutDateText(androidx.lifecycle.LiveData<java.lang.String> CheckoutDateTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -280,7 +280,7 @@ public class PricealertListitemHotelsearchBinding extends PriceAlertListItemBind
         return false;
     }
     private boolean onChangeRoomGuestsText(androidx.lifecycle.LiveData<java.lang.String> RoomGuestsTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

@@ -162,7 +162,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangeInfoText(androidx.lifecycle.LiveData<java.lang.String> InfoTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -171,7 +171,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangeInfoTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> InfoTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -180,7 +180,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangePriceText(androidx.lifecycle.LiveData<java.lang.String> PriceTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -189,7 +189,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangePriceTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -198,7 +198,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangeTripShortcutText(androidx.lifecycle.LiveData<java.lang.String> TripShortcutTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -207,7 +207,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangeTripShortcutTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> TripShortcutTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -216,7 +216,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangeAlertCheckState(androidx.lifecycle.LiveData<java.lang.Boolean> AlertCheckStateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -225,7 +225,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangeAlertSwitchVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> AlertSwitchVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -234,7 +234,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangePriceChangeVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceChangeVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -243,7 +243,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangePriceChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -252,7 +252,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangePriceChangeText(androidx.lifecycle.LiveData<java.lang.String> PriceChangeTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -261,7 +261,7 @@ public class PricealertListitemSavedcarBinding extends PriceAlertListItemBinding
         return false;
     }
     private boolean onChangePriceChangeDrawable(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeDrawableData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

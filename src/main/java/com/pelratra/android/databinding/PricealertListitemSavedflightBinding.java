@@ -188,7 +188,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeInfoText(androidx.lifecycle.LiveData<java.lang.String> InfoTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -197,7 +197,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeInfoTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> InfoTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -206,7 +206,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePriceText(androidx.lifecycle.LiveData<java.lang.String> PriceTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -215,7 +215,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePriceTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -224,7 +224,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTripShortcutText(androidx.lifecycle.LiveData<java.lang.String> TripShortcutTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -233,7 +233,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTripShortcutTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> TripShortcutTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -242,7 +242,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeAlertCheckState(androidx.lifecycle.LiveData<java.lang.Boolean> AlertCheckStateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -251,7 +251,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeAlertSwitchVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> AlertSwitchVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -260,7 +260,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePriceChangeVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceChangeVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -269,7 +269,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePriceChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -278,7 +278,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePriceChangeText(androidx.lifecycle.LiveData<java.lang.String> PriceChangeTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -287,7 +287,7 @@ public class PricealertListitemSavedflightBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePriceChangeDrawable(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeDrawableData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

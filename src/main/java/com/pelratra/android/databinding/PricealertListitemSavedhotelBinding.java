@@ -176,7 +176,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeInfoText(androidx.lifecycle.LiveData<java.lang.String> InfoTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -185,7 +185,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeInfoTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> InfoTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -194,7 +194,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangePriceText(androidx.lifecycle.LiveData<java.lang.String> PriceTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -203,7 +203,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangePriceTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -212,7 +212,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeTripShortcutText(androidx.lifecycle.LiveData<java.lang.String> TripShortcutTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -221,7 +221,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeTripShortcutTextVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> TripShortcutTextVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -230,7 +230,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeAlertCheckState(androidx.lifecycle.LiveData<java.lang.Boolean> AlertCheckStateData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -239,7 +239,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeAlertSwitchVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> AlertSwitchVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -248,7 +248,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangePriceChangeVisibility(androidx.lifecycle.LiveData<java.lang.Boolean> PriceChangeVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -257,7 +257,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangePriceChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeTextColorData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -266,7 +266,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangePriceChangeText(androidx.lifecycle.LiveData<java.lang.String> PriceChangeTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -275,7 +275,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangePriceChangeDrawable(androidx.lifecycle.LiveData<java.lang.Integer> PriceChangeDrawableData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -284,7 +284,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeThumbnailUrl(androidx.lifecycle.LiveData<java.lang.String> ThumbnailUrlData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -293,7 +293,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeHotelNameText(androidx.lifecycle.LiveData<java.lang.String> HotelNameTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -302,7 +302,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeCheckinDateText(androidx.lifecycle.LiveData<java.lang.String> CheckinDateTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -311,7 +311,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeCheckoutDateText(androidx.lifecycle.LiveData<java.lang.String> CheckoutDateTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -320,7 +320,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeRoomsGuestsText(androidx.lifecycle.LiveData<java.lang.String> RoomsGuestsTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -329,7 +329,7 @@ public class PricealertListitemSavedhotelBinding extends PriceAlertSavedHotelIte
         return false;
     }
     private boolean onChangeLocationText(androidx.lifecycle.LiveData<java.lang.String> LocationTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }

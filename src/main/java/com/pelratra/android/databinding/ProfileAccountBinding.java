@@ -263,7 +263,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         // Only fieldId 0 (a change of the whole observed value) marks the slot dirty. Any other
         // field id is ignored and returns false. Every handler below follows the same rule with
         // its own bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -272,7 +272,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPhoneRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPhoneRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -281,7 +281,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPhoneNumberClickable(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPhoneNumberClickable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -290,7 +290,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDeleteAccountButtonText(androidx.lifecycle.LiveData<java.lang.String> ViewModelDeleteAccountButtonText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -299,7 +299,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPhoneNumber(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPhoneNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -308,7 +308,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelHistoryRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHistoryRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -317,7 +317,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelUserName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -326,7 +326,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDisplayName(androidx.lifecycle.LiveData<java.lang.String> ViewModelDisplayName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -335,7 +335,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDeleteAccountViewsVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelDeleteAccountViewsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -344,7 +344,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelSocialConnectionsRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelSocialConnectionsRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -353,7 +353,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDataSharingRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelDataSharingRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -362,7 +362,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelUserNameRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelUserNameRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -371,7 +371,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelEmailRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEmailRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -380,7 +380,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelPasswordRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPasswordRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -389,7 +389,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
         return false;
     }
     private boolean onChangeViewModelDisplayNameRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelDisplayNameRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -400,7 +400,7 @@ public class ProfileAccountBinding extends ProfileAccountBindingBase implements 
     private boolean onChangeViewModel(com.pelratra.android.profile.account.AccountSettingsViewModel ViewModel, int fieldId) {
         // Fires when the view model object itself notifies a change. It marks bit 15, which reruns
         // every block, the same as setViewModel.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }

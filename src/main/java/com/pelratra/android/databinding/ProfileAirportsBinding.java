@@ -164,7 +164,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
     private boolean onChangeViewModelHomeAirportText(LiveData<String> ViewModelHomeAirportText, int fieldId) {
         // Only fieldId 0, a change to the whole value, marks this field dirty. Any other id is
         // reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -174,7 +174,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
     }
 
     private boolean onChangeViewModelSignInButtonLayoutVisible(MutableLiveData<Boolean> ViewModelSignInButtonLayoutVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -184,7 +184,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
     }
 
     private boolean onChangeViewModelOnlySignedInViewsVisibility(LiveData<Boolean> ViewModelOnlySignedInViewsVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -194,7 +194,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
     }
 
     private boolean onChangeViewModelLoadingViewVisibility(MutableLiveData<Boolean> ViewModelLoadingViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -204,7 +204,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
     }
 
     private boolean onChangeViewModelSuggestedAirportsVisibility(MutableLiveData<Boolean> ViewModelSuggestedAirportsVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -214,7 +214,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
     }
 
     private boolean onChangeViewModelHomeAirportDrawableStart(LiveData<Integer> ViewModelHomeAirportDrawableStart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -224,7 +224,7 @@ public class ProfileAirportsBinding extends AirportsFragmentBinding {
     }
 
     private boolean onChangeViewModelSuggestedAirportsTitleVisibility(MutableLiveData<Boolean> ViewModelSuggestedAirportsTitleVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

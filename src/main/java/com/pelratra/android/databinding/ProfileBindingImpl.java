@@ -293,7 +293,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
      * rule, each for its own bit.
      */
     private boolean onChangeViewModelHomeAirportText(androidx.lifecycle.LiveData<java.lang.String> ViewModelHomeAirportText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -302,7 +302,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelUserNameText(androidx.lifecycle.LiveData<java.lang.String> ViewModelUserNameText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -311,7 +311,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelProfileEditClickable(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelProfileEditClickable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -320,7 +320,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> ViewModelFeaturesSectionVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -329,7 +329,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelEditHomeAirportRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEditHomeAirportRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -338,7 +338,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelWelcomeTextVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelWelcomeTextVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -347,7 +347,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelMemberOnlyDealsTextVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelMemberOnlyDealsTextVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -356,7 +356,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelProfilePhotoImageViewVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelProfilePhotoImageViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -365,7 +365,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelProfilePhotoLayoutVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelProfilePhotoLayoutVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -374,7 +374,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelSetAirportText(androidx.lifecycle.LiveData<java.lang.String> ViewModelSetAirportText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -383,7 +383,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelLoyaltyProgramsViewVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoyaltyProgramsViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -392,7 +392,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelUserInitialTextViewVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelUserInitialTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -401,7 +401,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelEmailTextViewVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEmailTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -410,7 +410,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelProfilePhotoEditVisible(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> ViewModelProfilePhotoEditVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -419,7 +419,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelGlobeIconVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelGlobeIconVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -428,7 +428,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelUserInitialText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUserInitialText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -437,7 +437,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelEmailAddressText(androidx.lifecycle.LiveData<java.lang.String> ViewModelEmailAddressText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -446,7 +446,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelSignInTextViewVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelSignInTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -455,7 +455,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelHomeAirportTextViewVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHomeAirportTextViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
@@ -464,7 +464,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ViewClickListe
         return false;
     }
     private boolean onChangeViewModelPersonalDetailsRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPersonalDetailsRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }

@@ -148,7 +148,7 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
         boolean wholeValueChanged;
         // Field id 0 is the whole-value change a LiveData observer reports. Any other id returns
         // false, so no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             wholeValueChanged = true;
         } else {
             wholeValueChanged = false;
@@ -166,7 +166,7 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
 
     private boolean onChangeViewModelAtHomeText(MutableLiveData<String> mutableLiveData, int fieldId) {
         boolean wholeValueChanged;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             wholeValueChanged = true;
         } else {
             wholeValueChanged = false;
@@ -182,7 +182,7 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
 
     private boolean onChangeViewModelAtHomeRowVisible(LiveData<Boolean> liveData, int fieldId) {
         boolean wholeValueChanged;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             wholeValueChanged = true;
         } else {
             wholeValueChanged = false;
@@ -198,7 +198,7 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
 
     private boolean onChangeViewModelFeaturesSectionVisible(androidx.lifecycle.MediatorLiveData<Boolean> liveData, int fieldId) {
         boolean wholeValueChanged;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             wholeValueChanged = true;
         } else {
             wholeValueChanged = false;
@@ -214,7 +214,7 @@ public class ProfileHomeRowsBinding extends ProfileHomeRowsBindingBase implement
 
     private boolean onChangeViewModelPriceAlertsRowVisible(LiveData<Boolean> liveData, int fieldId) {
         boolean wholeValueChanged;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             wholeValueChanged = true;
         } else {
             wholeValueChanged = false;

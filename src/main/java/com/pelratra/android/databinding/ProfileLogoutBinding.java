@@ -122,7 +122,7 @@ public class ProfileLogoutBinding extends ProfileLogoutBindingBase implements Vi
     private boolean onChangeViewModelEmailAddressText(androidx.lifecycle.LiveData<java.lang.String> ViewModelEmailAddressText, int fieldId) {
         // Only field id 0, which is a change of the LiveData value, marks the email dirty. Other
         // ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -131,7 +131,7 @@ public class ProfileLogoutBinding extends ProfileLogoutBindingBase implements Vi
         return false;
     }
     private boolean onChangeViewModelSignOutRowVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelSignOutRowVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

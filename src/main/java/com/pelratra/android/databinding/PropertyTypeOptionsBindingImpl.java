@@ -147,7 +147,7 @@ public class PropertyTypeOptionsBindingImpl extends PropertyTypeOptionsBinding {
         return false;
     }
     private boolean onChangeOptionsItems(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> OptionsItemsData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -156,7 +156,7 @@ public class PropertyTypeOptionsBindingImpl extends PropertyTypeOptionsBinding {
         return false;
     }
     private boolean onChangeApplyButtonEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ApplyButtonEnabledData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -165,7 +165,7 @@ public class PropertyTypeOptionsBindingImpl extends PropertyTypeOptionsBinding {
         return false;
     }
     private boolean onChangeAllButtonEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> AllButtonEnabledData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -174,7 +174,7 @@ public class PropertyTypeOptionsBindingImpl extends PropertyTypeOptionsBinding {
         return false;
     }
     private boolean onChangeNoneButtonEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> NoneButtonEnabledData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

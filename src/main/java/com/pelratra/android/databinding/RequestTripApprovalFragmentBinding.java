@@ -174,7 +174,7 @@ public class RequestTripApprovalFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeName(androidx.lifecycle.LiveData<java.lang.String> NameData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -183,7 +183,7 @@ public class RequestTripApprovalFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeEmail(androidx.lifecycle.LiveData<java.lang.String> EmailData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -192,7 +192,7 @@ public class RequestTripApprovalFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeInitial(androidx.lifecycle.LiveData<java.lang.String> InitialData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -201,7 +201,7 @@ public class RequestTripApprovalFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeProfilePictureUrl(androidx.lifecycle.LiveData<java.lang.String> ProfilePictureUrlData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -210,7 +210,7 @@ public class RequestTripApprovalFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeNameVisible(androidx.lifecycle.LiveData<java.lang.Boolean> NameVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -219,7 +219,7 @@ public class RequestTripApprovalFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLoadingVisible(androidx.lifecycle.LiveData<java.lang.Boolean> LoadingVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -228,7 +228,7 @@ public class RequestTripApprovalFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeErrorVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ErrorVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -125,7 +125,7 @@ public class SaveToTripsSavedItemDialogBinding2 extends SaveToTripsSavedItemDial
         return false;
     }
     private boolean onChangeTripNameText(androidx.lifecycle.LiveData<java.lang.String> TripNameTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -134,7 +134,7 @@ public class SaveToTripsSavedItemDialogBinding2 extends SaveToTripsSavedItemDial
         return false;
     }
     private boolean onChangeTripDatesText(androidx.lifecycle.LiveData<java.lang.String> TripDatesTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -143,7 +143,7 @@ public class SaveToTripsSavedItemDialogBinding2 extends SaveToTripsSavedItemDial
         return false;
     }
     private boolean onChangeManageTripButtonVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ManageTripButtonVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -152,7 +152,7 @@ public class SaveToTripsSavedItemDialogBinding2 extends SaveToTripsSavedItemDial
         return false;
     }
     private boolean onChangeContent(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> ContentData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

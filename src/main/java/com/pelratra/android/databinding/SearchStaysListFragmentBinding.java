@@ -110,7 +110,7 @@ public class SearchStaysListFragmentBinding extends StaysListFragmentBinding {
         return false;
     }
     private boolean onChangeItems(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> ItemsData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -119,7 +119,7 @@ public class SearchStaysListFragmentBinding extends StaysListFragmentBinding {
         return false;
     }
     private boolean onChangeListVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ListVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -128,7 +128,7 @@ public class SearchStaysListFragmentBinding extends StaysListFragmentBinding {
         return false;
     }
     private boolean onChangeShimmerLoadingVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ShimmerLoadingVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -137,7 +137,7 @@ public class SearchStaysListFragmentBinding extends StaysListFragmentBinding {
         return false;
     }
     private boolean onChangeSwipeEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> SwipeEnabledData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -146,7 +146,7 @@ public class SearchStaysListFragmentBinding extends StaysListFragmentBinding {
         return false;
     }
     private boolean onChangeRefreshing(androidx.lifecycle.LiveData<java.lang.Boolean> RefreshingData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -109,7 +109,7 @@ public class SearchStaysResultsListitemEuropeanDisclaimerBinding extends ViewDat
         return false;
     }
     private boolean onChangeDisclaimerText(androidx.lifecycle.LiveData<java.lang.CharSequence> DisclaimerTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

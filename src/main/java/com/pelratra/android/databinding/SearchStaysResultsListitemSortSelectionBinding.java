@@ -231,7 +231,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeSortBarVisible(androidx.lifecycle.LiveData<java.lang.Boolean> SortBarVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -240,7 +240,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeDealsSelected(androidx.lifecycle.LiveData<java.lang.Boolean> DealsSelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -249,7 +249,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeDealsMinPrice(androidx.lifecycle.LiveData<java.lang.String> DealsMinPriceData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -258,7 +258,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangePointsSelected(androidx.lifecycle.LiveData<java.lang.Boolean> PointsSelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -267,7 +267,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangePointsMinPrice(androidx.lifecycle.LiveData<java.lang.String> PointsMinPriceData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -276,7 +276,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeFeaturedSelected(androidx.lifecycle.LiveData<java.lang.Boolean> FeaturedSelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -285,7 +285,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeFeaturedMinPrice(androidx.lifecycle.LiveData<java.lang.String> FeaturedMinPriceData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -294,7 +294,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeCheapestSelected(androidx.lifecycle.LiveData<java.lang.Boolean> CheapestSelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -303,7 +303,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeCheapestMinPrice(androidx.lifecycle.LiveData<java.lang.String> CheapestMinPriceData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -312,7 +312,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeClosestSelected(androidx.lifecycle.LiveData<java.lang.Boolean> ClosestSelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -321,7 +321,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeClosestMinPrice(androidx.lifecycle.LiveData<java.lang.String> ClosestMinPriceData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -330,7 +330,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeReviewsSelected(androidx.lifecycle.LiveData<java.lang.Boolean> ReviewsSelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -339,7 +339,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeReviewsMinPrice(androidx.lifecycle.LiveData<java.lang.String> ReviewsMinPriceData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -348,7 +348,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeStarsSelected(androidx.lifecycle.LiveData<java.lang.Boolean> StarsSelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -357,7 +357,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeStarsMinPrice(androidx.lifecycle.LiveData<java.lang.String> StarsMinPriceData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -366,7 +366,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeStarsText(androidx.lifecycle.LiveData<java.lang.String> StarsTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -375,7 +375,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangeClosestVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ClosestVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -384,7 +384,7 @@ public class SearchStaysResultsListitemSortSelectionBinding extends ViewDataBind
         return false;
     }
     private boolean onChangePointsVisible(androidx.lifecycle.LiveData<java.lang.Boolean> PointsVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }

@@ -174,7 +174,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLoadingVisible(androidx.lifecycle.LiveData<java.lang.Boolean> LoadingVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -183,7 +183,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeSearchViewVisible(androidx.lifecycle.LiveData<java.lang.Boolean> SearchViewVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -192,7 +192,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeContentVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ContentVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -201,7 +201,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeExplanationVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ExplanationVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -210,7 +210,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeExplanationTitleText(androidx.lifecycle.LiveData<java.lang.String> ExplanationTitleTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -219,7 +219,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeExplanationSubtitleText(androidx.lifecycle.LiveData<java.lang.String> ExplanationSubtitleTextData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -228,7 +228,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeQuery(androidx.lifecycle.LiveData<java.lang.String> QueryData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -237,7 +237,7 @@ public class SelectTripApproverFragmentBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeFilteredApprovers(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.k4b.TripApproverItem>> FilteredApproversData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -109,7 +109,7 @@ public class SiteListBindingImpl extends SiteListBinding {
     }
 
     private boolean onChangeModelSitesVisibility(LiveData<Integer> modelSitesVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -119,7 +119,7 @@ public class SiteListBindingImpl extends SiteListBinding {
     }
 
     private boolean onChangeModelLoadingVisibility(LiveData<Integer> modelLoadingVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -129,7 +129,7 @@ public class SiteListBindingImpl extends SiteListBinding {
     }
 
     private boolean onChangeModelSites(LiveData<List<ListItem>> modelSites, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }

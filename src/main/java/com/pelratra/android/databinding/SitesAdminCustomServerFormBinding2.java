@@ -110,7 +110,7 @@ public class SitesAdminCustomServerFormBinding2 extends SitesAdminCustomServerFo
         return false;
     }
     private boolean onChangeDomain(androidx.lifecycle.LiveData<java.lang.String> DomainData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -119,7 +119,7 @@ public class SitesAdminCustomServerFormBinding2 extends SitesAdminCustomServerFo
         return false;
     }
     private boolean onChangeSelectedCountryIndex(androidx.lifecycle.LiveData<java.lang.Integer> SelectedCountryIndexData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -128,7 +128,7 @@ public class SitesAdminCustomServerFormBinding2 extends SitesAdminCustomServerFo
         return false;
     }
     private boolean onChangeSelectedLegalConfigIndex(androidx.lifecycle.LiveData<java.lang.Integer> SelectedLegalConfigIndexData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -97,7 +97,7 @@ public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  
         return false;
     }
     private boolean onChangeSocialConnectionItems(androidx.lifecycle.LiveData<java.util.List<com.pelratra.android.appbase.ui.binding.ListItem>> SocialConnectionItemsData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -106,7 +106,7 @@ public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  
         return false;
     }
     private boolean onChangeLoadingViewVisibility(androidx.lifecycle.LiveData<java.lang.Integer> LoadingViewVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -115,7 +115,7 @@ public class SocialConnectionsBinding extends SocialConnectionsActivityBinding  
         return false;
     }
     private boolean onChangeFailureViewVisibility(androidx.lifecycle.LiveData<java.lang.Integer> FailureViewVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

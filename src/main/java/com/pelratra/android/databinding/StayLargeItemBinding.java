@@ -262,7 +262,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
      * and returns false.
      */
     private boolean onChangeModelPriceAlertToggleContentDescription(androidx.lifecycle.LiveData<java.lang.String> ModelPriceAlertToggleContentDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -271,7 +271,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
         return false;
     }
     private boolean onChangeModelPriceAlertToggleEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ModelPriceAlertToggleEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -280,7 +280,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
         return false;
     }
     private boolean onChangeModelPriceAlertToggleIcon(androidx.lifecycle.LiveData<java.lang.Integer> ModelPriceAlertToggleIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -289,7 +289,7 @@ public class StayLargeItemBinding extends StayItemBinding  {
         return false;
     }
     private boolean onChangeK4bActionArea(com.pelratra.android.databinding.ActionTextBinding K4bActionArea, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -136,7 +136,7 @@ public class StayResultCardBinding extends HotelResultsHsiNarrowItemBinding  {
         return false;
     }
     private boolean onChangeModelThumbnailVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ModelThumbnailVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Re-runs only the 0xd group, which updates thumbnailCard's visibility.
                     mDirtyFlags |= 0x1L;
@@ -146,7 +146,7 @@ public class StayResultCardBinding extends HotelResultsHsiNarrowItemBinding  {
         return false;
     }
     private boolean onChangeModelStarsContentDescription(androidx.lifecycle.LiveData<java.lang.CharSequence> ModelStarsContentDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Re-runs only the 0xe group, which updates the content description.
                     mDirtyFlags |= 0x2L;

@@ -220,7 +220,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     private boolean onChangeViewModelFeesIconVisibility(LiveData<Integer> viewModelFeesIconVisibility, int fieldId) {
         // LiveData changes arrive with fieldId 0, so only that id sets the dirty bit. Any other id
         // is reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -230,7 +230,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelSavedItemsVisible(LiveData<Boolean> viewModelSavedItemsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -240,7 +240,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFeeCountVisibility(LiveData<Integer> viewModelFeeCountVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -250,7 +250,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFilterCountText(LiveData<String> viewModelFilterCountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -260,7 +260,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFiltersTooltipText(LiveData<CharSequence> viewModelFiltersTooltipText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -270,7 +270,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFeeCountText(LiveData<String> viewModelFeeCountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -280,7 +280,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFiltersIconVisibility(LiveData<Integer> viewModelFiltersIconVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -290,7 +290,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFeesIcon(LiveData<Integer> viewModelFeesIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -300,7 +300,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelViewVisibility(LiveData<Integer> viewModelViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -310,7 +310,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFeesBackground(MediatorLiveData<Integer> viewModelFeesBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -320,7 +320,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelToolTipVisibility(LiveData<Integer> viewModelToolTipVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -330,7 +330,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFiltersVisible(LiveData<Boolean> viewModelFiltersVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -340,7 +340,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFiltersButtonBackground(LiveData<Integer> viewModelFiltersButtonBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
@@ -350,7 +350,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFeesVisibility(LiveData<Integer> viewModelFeesVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }
@@ -360,7 +360,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFiltersToolTipVisibility(LiveData<Integer> viewModelFiltersToolTipVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
             }
@@ -370,7 +370,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFeesText(LiveData<Integer> viewModelFeesText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
             }
@@ -380,7 +380,7 @@ public class StreamingSearchResultsFeesBinding extends FlightFeesBindingBase {
     }
 
     private boolean onChangeViewModelFilterCountVisibility(LiveData<Integer> viewModelFilterCountVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
             }

@@ -93,7 +93,7 @@ public class StreamingSearchResultsPhoenixSavedViewBindingImpl extends Streaming
         return false;
     }
     private boolean onChangeSavedIconVisible(androidx.lifecycle.LiveData<java.lang.Boolean> SavedIconVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -102,7 +102,7 @@ public class StreamingSearchResultsPhoenixSavedViewBindingImpl extends Streaming
         return false;
     }
     private boolean onChangeSavedLabelVisible(androidx.lifecycle.LiveData<java.lang.Boolean> SavedLabelVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -111,7 +111,7 @@ public class StreamingSearchResultsPhoenixSavedViewBindingImpl extends Streaming
         return false;
     }
     private boolean onChangeSavedItemsCountLabel(androidx.lifecycle.LiveData<java.lang.String> SavedItemsCountLabelData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -120,7 +120,7 @@ public class StreamingSearchResultsPhoenixSavedViewBindingImpl extends Streaming
         return false;
     }
     private boolean onChangeSavedItemsButtonBackground(androidx.lifecycle.LiveData<java.lang.Integer> SavedItemsButtonBackgroundData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -93,7 +93,7 @@ public class StreamingsearchFiltersYourFiltersEntryBinding extends YourFiltersEn
         return false;
     }
     private boolean onChangeLabel(androidx.lifecycle.LiveData<java.lang.String> LabelData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -102,7 +102,7 @@ public class StreamingsearchFiltersYourFiltersEntryBinding extends YourFiltersEn
         return false;
     }
     private boolean onChangeSelected(androidx.lifecycle.LiveData<java.lang.Boolean> SelectedData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -135,7 +135,7 @@ public class StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding extends 
         return false;
     }
     private boolean onChangeVisibility(androidx.lifecycle.LiveData<java.lang.Integer> VisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -144,7 +144,7 @@ public class StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding extends 
         return false;
     }
     private boolean onChangeHeaderVisible(androidx.lifecycle.LiveData<java.lang.Boolean> HeaderVisibleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -153,7 +153,7 @@ public class StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding extends 
         return false;
     }
     private boolean onChangeClearVisibility(androidx.lifecycle.LiveData<java.lang.Integer> ClearVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -162,7 +162,7 @@ public class StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding extends 
         return false;
     }
     private boolean onChangeOptionModel(androidx.lifecycle.LiveData<com.pelratra.android.streamingsearch.results.filters.flight.flexiblefilter.FilterOptionItem> OptionModelData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -171,7 +171,7 @@ public class StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding extends 
         return false;
     }
     private boolean onChangeRefundModel(androidx.lifecycle.LiveData<com.pelratra.android.streamingsearch.results.filters.flight.flexiblefilter.FilterOptionItem> RefundModelData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -180,7 +180,7 @@ public class StreamingsearchFlightsFiltersExposedFlexibleOptionsBinding extends 
         return false;
     }
     private boolean onChangeChangesModel(androidx.lifecycle.LiveData<com.pelratra.android.streamingsearch.results.filters.flight.flexiblefilter.FilterOptionItem> ChangesModelData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

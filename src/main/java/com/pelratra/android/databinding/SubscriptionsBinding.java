@@ -171,7 +171,7 @@ public class SubscriptionsBinding extends SubscriptionsBindingBase implements co
     }
 
     private boolean onChangeViewModelUnsubscribeAllViewVisibility(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelUnsubscribeAllViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -180,7 +180,7 @@ public class SubscriptionsBinding extends SubscriptionsBindingBase implements co
         return false;
     }
     private boolean onChangeViewModel(com.pelratra.android.subscriptions.viewmodel.SubscriptionsViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -114,22 +114,22 @@ public class TabTitleBinding extends LayoutIconTabItemBinding {
      * order. Any other id is ignored and returns false.
      */
     private boolean onChangeViewModel(TabItemViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 47) {
+        } else if (fieldId == BR.markerVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 33) {
+        } else if (fieldId == BR.iconDrawable) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 92) {
+        } else if (fieldId == BR.textPaddingTop) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

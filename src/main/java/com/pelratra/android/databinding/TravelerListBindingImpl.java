@@ -126,7 +126,7 @@ public class TravelerListBindingImpl extends TravelersFragmentBinding  {
     private boolean onChangeViewModelAdapterItems(androidx.lifecycle.MutableLiveData<java.util.List<com.pelratra.android.profile.travelers.items.TravelerListItem>> ViewModelAdapterItems, int fieldId) {
         // Only fieldId 0 (the value as a whole) is handled. Any other id returns false and
         // requests no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -135,7 +135,7 @@ public class TravelerListBindingImpl extends TravelersFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelTravelerListDescriptionVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelTravelerListDescriptionVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +144,7 @@ public class TravelerListBindingImpl extends TravelersFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelTravelerListVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelTravelerListVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -153,7 +153,7 @@ public class TravelerListBindingImpl extends TravelersFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelEmptyStateViewsVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEmptyStateViewsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -162,7 +162,7 @@ public class TravelerListBindingImpl extends TravelersFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelLoadingViewVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -148,7 +148,7 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
         return false;
     }
     private boolean onChangeCharCount(androidx.lifecycle.LiveData<java.lang.String> CharCountData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -157,7 +157,7 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
         return false;
     }
     private boolean onChangeCharCounterEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> CharCounterEnabledData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -166,7 +166,7 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
         return false;
     }
     private boolean onChangeContent(androidx.lifecycle.LiveData<android.text.SpannableStringBuilder> ContentData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -175,7 +175,7 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
         return false;
     }
     private boolean onChangeCreateButtonEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> CreateButtonEnabledData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -184,7 +184,7 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
         return false;
     }
     private boolean onChangeAvatarVisibility(androidx.lifecycle.LiveData<java.lang.Integer> AvatarVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -193,7 +193,7 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
         return false;
     }
     private boolean onChangeInitialLetterVisibility(androidx.lifecycle.LiveData<java.lang.Integer> InitialLetterVisibilityData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -202,7 +202,7 @@ public class TripNoteCreateBindingImpl extends TripNoteCreateBinding {
         return false;
     }
     private boolean onChangeButtonTitle(androidx.lifecycle.LiveData<java.lang.String> ButtonTitleData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -142,7 +142,7 @@ public class TripShareBinding extends NewTripShareDialogBinding implements ViewC
         return false;
     }
     private boolean onChangeViewModelLetSomeoneViewOrEditViewsContainerVisibility(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelLetSomeoneViewOrEditViewsContainerVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +151,7 @@ public class TripShareBinding extends NewTripShareDialogBinding implements ViewC
         return false;
     }
     private boolean onChangeViewModelShareLinkByEmailViewVisibility(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelShareLinkByEmailViewVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -160,7 +160,7 @@ public class TripShareBinding extends NewTripShareDialogBinding implements ViewC
         return false;
     }
     private boolean onChangeLetSomeoneViewOrEditViewsContainer(com.pelratra.android.databinding.LetSomeoneViewEditBinding LetSomeoneViewOrEditViewsContainer, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -172,7 +172,7 @@ public class TripShareBinding extends NewTripShareDialogBinding implements ViewC
      * Returning true makes the base class schedule a rebind.
      */
     private boolean onChangeViewModel(com.pelratra.android.trips.share.ui.TripShareViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

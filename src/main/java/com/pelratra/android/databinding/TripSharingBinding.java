@@ -111,7 +111,7 @@ public class TripSharingBinding extends ShareLinkByEmailBinding implements ViewC
     }
 
     private boolean onChangeViewModelShareLinkButtonEnabled(androidx.lifecycle.MutableLiveData<Boolean> ViewModelShareLinkButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -123,7 +123,7 @@ public class TripSharingBinding extends ShareLinkByEmailBinding implements ViewC
     private boolean onChangeViewModel(TripShareViewModel viewModel, int fieldId) {
         // Only fieldId 0, the whole-object notification, triggers a rebind. Changes reported for
         // single properties return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -133,7 +133,7 @@ public class TripSharingBinding extends ShareLinkByEmailBinding implements ViewC
     }
 
     private boolean onChangeViewModelAutoShareNewTrip(androidx.lifecycle.MutableLiveData<Boolean> ViewModelAutoShareNewTrip, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
