@@ -28,12 +28,11 @@ class LoginTypeHighlightedOptionButton(context: Context, attrs: AttributeSet) : 
         highlightedOptionText = findViewById(R.id.highlightedOptionText)
         progress = findViewById(R.id.progress)
 
-        // Index 0 holds the text resource and index 1 holds the drawable that replaces its
-        // argument. Both are read before recycle(), since the TypedArray cannot be used after
-        // that.
+        // The inline drawable replaces the highlight text's argument. Both are read before
+        // recycle(), since the TypedArray cannot be used after that.
         val ta = context.obtainStyledAttributes(attrs, Styleable.LoginTypeHighlightedOptionButton)
-        val hiddenElementText = ta.getResourceId(1, NO_ICON)
-        val textId = ta.getResourceId(0, NO_ICON)
+        val hiddenElementText = ta.getResourceId(R.styleable.LoginTypeHighlightedOptionButton_lthInlineDrawable, NO_ICON)
+        val textId = ta.getResourceId(R.styleable.LoginTypeHighlightedOptionButton_lthHighlightText, NO_ICON)
         ta.recycle()
 
         // With no text attribute the layout's own text is kept. With text but no drawable, the

@@ -30,14 +30,13 @@ public class LoginTypeOptionButton extends FrameLayout {
 
     public LoginTypeOptionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The indices passed to the getters follow the order of attributes in
-        // ResourceIds.LoginTypeOptionButton. The array is recycled once every value has been read.
+        // The array is recycled once every value has been read.
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.LoginTypeOptionButton);
-        int iconResId = a.getResourceId(3, NO_ICON);
-        int loginTypeTextResId = a.getResourceId(4, NO_ICON);
-        int backgroundColor = a.getColor(1, DEFAULT_COLOR);
-        int textColor = a.getColor(0, DEFAULT_COLOR);
-        int theme = a.getInteger(2, THEME_STANDARD);
+        int iconResId = a.getResourceId(R.styleable.LoginTypeOptionButton_ltoIcon, NO_ICON);
+        int loginTypeTextResId = a.getResourceId(R.styleable.LoginTypeOptionButton_ltoLoginTypeText, NO_ICON);
+        int backgroundColor = a.getColor(R.styleable.LoginTypeOptionButton_ltoFillColor, DEFAULT_COLOR);
+        int textColor = a.getColor(R.styleable.LoginTypeOptionButton_ltoButtonTextColor, DEFAULT_COLOR);
+        int theme = a.getInteger(R.styleable.LoginTypeOptionButton_ltoGroupTheme, THEME_STANDARD);
         a.recycle();
 
         int layout = theme == THEME_CHEDDAR ? R.layout.login_type_option_button_layout : R.layout.phoenix_login_type_option_button_layout;

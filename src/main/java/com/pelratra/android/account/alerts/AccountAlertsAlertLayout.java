@@ -61,13 +61,11 @@ public class AccountAlertsAlertLayout extends LinearLayout {
 
         // Retrieve custom attributes from XML.
         TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AccountAlertsAlertLayout);
-        // Indices are positions within ResourceIds.Styleable.AccountAlertsAlertLayout and must
-        // stay in step with its attribute order.
-        String subscriptionTitle = attributes.getString(1);
-        String subscriptionSubtitle = attributes.getString(0);
+        String subscriptionTitle = attributes.getString(R.styleable.AccountAlertsAlertLayout_alertSubscriptionTitle);
+        String subscriptionSubtitle = attributes.getString(R.styleable.AccountAlertsAlertLayout_alertSubscriptionSubtitle);
         // -1 marks an absent size attribute so the title keeps the size from the inflated layout.
-        int titleTextSize = attributes.getDimensionPixelSize(2, -1);
-        String subscriptionTypeStr = attributes.getString(3);
+        int titleTextSize = attributes.getDimensionPixelSize(R.styleable.AccountAlertsAlertLayout_alertSubscriptionTitleTextSize, -1);
+        String subscriptionTypeStr = attributes.getString(R.styleable.AccountAlertsAlertLayout_alertSubscriptionType);
         // Every read has to happen before recycle; the TypedArray must not be touched afterwards.
         attributes.recycle();
 

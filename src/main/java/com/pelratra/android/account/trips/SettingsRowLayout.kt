@@ -36,17 +36,13 @@ class SettingsRowLayout : LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.switch_section_layout, this, true)
 
-        // indices into the SettingsRowLayout styleable
         val array = context.obtainStyledAttributes(attrs, Styleable.SettingsRowLayout)
-        // Attributes are read by index, so these numbers must match the attribute order in
-        // Styleable.SettingsRowLayout; reordering the attributes there silently swaps the values
-        // read here.
-        val label = array.getString(3)
-        val description = array.getString(1)
-        val showCaret = array.getBoolean(0, false)
-        val showSwitch = array.getBoolean(5, false)
-        val labelColor = array.getColor(4, DEFAULT_COLOR)
-        val descriptionColor = array.getColor(2, DEFAULT_COLOR)
+        val label = array.getString(R.styleable.SettingsRowLayout_srlLabel)
+        val description = array.getString(R.styleable.SettingsRowLayout_srlDescription)
+        val showCaret = array.getBoolean(R.styleable.SettingsRowLayout_srlCaretVisible, false)
+        val showSwitch = array.getBoolean(R.styleable.SettingsRowLayout_srlSwitchVisible, false)
+        val labelColor = array.getColor(R.styleable.SettingsRowLayout_srlLabelColor, DEFAULT_COLOR)
+        val descriptionColor = array.getColor(R.styleable.SettingsRowLayout_srlDescriptionColor, DEFAULT_COLOR)
         // Every value is copied out above because the array cannot be read after it is recycled.
         array.recycle()
 

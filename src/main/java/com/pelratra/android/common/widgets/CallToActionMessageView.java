@@ -45,10 +45,10 @@ public class CallToActionMessageView extends FrameLayout {
         // attrs is null from the code-only constructor. In that case every string is null and the
         // view model hides those parts.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CallToActionMessageView);
-        String header = typedArray.getString(2);
-        String text = typedArray.getString(5);
-        String buttonText = typedArray.getString(1);
-        String secondButtonText = typedArray.getString(4);
+        String header = typedArray.getString(R.styleable.CallToActionMessageView_ctaHeader);
+        String text = typedArray.getString(R.styleable.CallToActionMessageView_ctaText);
+        String buttonText = typedArray.getString(R.styleable.CallToActionMessageView_ctaButtonText);
+        String secondButtonText = typedArray.getString(R.styleable.CallToActionMessageView_ctaSecondButtonText);
 
         viewModel = new CallToActionViewModel(header, text, buttonText, secondButtonText);
         binding.setViewModel(viewModel);

@@ -46,17 +46,16 @@ class DateHourView @JvmOverloads constructor(
     }
 
     private fun createViewModel(context: Context, attrs: AttributeSet?): TimeSelectorViewModel {
-        // Styleable indices: 0 header color, 1 title, 2 hint, 3 background. Missing strings become
-        // empty, and missing colors fall back to white.
+        // Missing strings become empty, and missing colors fall back to white.
         val styledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.DateHourView)
-        val headerTitle = styledAttributes.getString(1).orEmpty()
-        val hint = styledAttributes.getString(2).orEmpty()
+        val headerTitle = styledAttributes.getString(R.styleable.DateHourView_dhvHeaderTitle).orEmpty()
+        val hint = styledAttributes.getString(R.styleable.DateHourView_dhvHint).orEmpty()
         val viewModel = TimeSelectorViewModel(
             listener = {},
             dateFormat = headerTitle,
             inactiveTitle = hint,
-            inactiveTitleColor = styledAttributes.getColor(3, Color.WHITE),
-            activeTitleColor = styledAttributes.getColor(0, Color.WHITE)
+            inactiveTitleColor = styledAttributes.getColor(R.styleable.DateHourView_dhvViewBackgroundColor, Color.WHITE),
+            activeTitleColor = styledAttributes.getColor(R.styleable.DateHourView_dhvHeaderColor, Color.WHITE)
         )
         // Recycled only after every attribute has been read.
         styledAttributes.recycle()

@@ -46,14 +46,13 @@ class DateOptionView @JvmOverloads constructor(
 
     @SuppressLint("Recycle")
     private fun createViewModel(context: Context, attrs: AttributeSet?): DatePickerOptionViewModel {
-        // Styleable indices: 0 header color, 1 title, 3 background; index 2 is not read. Missing
-        // values become empty or white.
+        // The hint attribute is not read. Missing values become empty or white.
         val styledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.DateOptionView)
         return DatePickerOptionViewModel(
             listener = {},
-            dateFormat = styledAttributes.getString(1).orEmpty(),
-            activeTitleColor = styledAttributes.getColor(0, Color.WHITE),
-            inactiveTitleColor = styledAttributes.getColor(3, Color.WHITE)
+            dateFormat = styledAttributes.getString(R.styleable.DateOptionView_dovHeaderTitle).orEmpty(),
+            activeTitleColor = styledAttributes.getColor(R.styleable.DateOptionView_dovHeaderColor, Color.WHITE),
+            inactiveTitleColor = styledAttributes.getColor(R.styleable.DateOptionView_dovViewBackgroundColor, Color.WHITE)
         ).also { styledAttributes.recycle() }
     }
 

@@ -27,9 +27,8 @@ public class DirectoryAirlineFeesCardView extends CardView {
         super(context, attrs);
         inflate(getContext(), R.layout.directory_airlinedetails_feescard, this);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.DirectoryAirlineFeesCardView);
-        // Index 0 is the first attribute of the DirectoryAirlineFeesCardView styleable. The string
-        // must be read before recycle().
-        String labelText = styledAttributes.getString(0);
+        // The string must be read before recycle().
+        String labelText = styledAttributes.getString(R.styleable.DirectoryAirlineFeesCardView_feesCardLabel);
         styledAttributes.recycle();
         ((TextView) findViewById(R.id.label)).setText(labelText);
         list = (LinearLayout) findViewById(R.id.list);

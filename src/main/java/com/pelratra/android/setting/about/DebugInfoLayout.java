@@ -32,10 +32,8 @@ public class DebugInfoLayout extends LinearLayout {
 
         TypedArray typedArray = getContext().getTheme()
                 .obtainStyledAttributes(attrs, ResourceIds.Styleable.DebugInfoLayout, 0, 0);
-        // Index 1 is the label and index 0 is the value. These positions follow the order of
-        // ResourceIds.Styleable.DebugInfoLayout and must change if that array changes.
-        setLabelText(typedArray.getString(1));
-        setValueText(typedArray.getString(0));
+        setLabelText(typedArray.getString(R.styleable.DebugInfoLayout_debugInfoLabel));
+        setValueText(typedArray.getString(R.styleable.DebugInfoLayout_debugInfoContent));
         // The TypedArray must not be read after recycle().
         typedArray.recycle();
     }

@@ -8,12 +8,13 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelratra.android.ResourceIds;
+import com.pelratra.android.swoodoo.R;
 
 public class MeasuredViewPager extends ViewPager {
 
     /**
      * This is the fraction of the pager's measured width given to each child when it is measured.
-     * It is read from styleable index 0 and defaults to 1.
+     * It is read from the mvpChildWidth attribute and defaults to 1.
      */
     private float childWidth = 1f;
     private int useHeightPosition = -1;
@@ -26,7 +27,7 @@ public class MeasuredViewPager extends ViewPager {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.MeasuredViewPager);
-        childWidth = typedArray.getFloat(0, 1f);
+        childWidth = typedArray.getFloat(R.styleable.MeasuredViewPager_mvpChildWidth, 1f);
         typedArray.recycle();
     }
 

@@ -30,10 +30,9 @@ public class TripsBookingDetailView extends TripsBaseLayout {
         inflate(context, R.layout.trips_event_booking_detail, this);
         container = findViewById(R.id.booking_details_container);
 
-        // Reads the first attribute of the styleable, defaulting to true. The array is recycled
-        // once the value is read.
+        // The flag defaults to true. The array is recycled once the value is read.
         TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.TripsBookingDetailView, 0, 0);
-        enableOpenInBrowserMenuOption = array.getBoolean(0, true);
+        enableOpenInBrowserMenuOption = array.getBoolean(R.styleable.TripsBookingDetailView_tbdOpenInBrowserEnabled, true);
         array.recycle();
     }
 

@@ -23,8 +23,7 @@ class PickerEditText @JvmOverloads constructor(context: Context, attrs: Attribut
             val typedArray = context.theme.obtainStyledAttributes(attrs, ResourceIds.CalendarStyleable.CheckedEditText, 0, 0)
             try {
                 val textInputLayout = findViewById<TextInputLayout>(ResourceIds.id.textInputLayout)
-                // Index of the hint attribute in the CheckedEditText styleable
-                textInputLayout.hint = typedArray.getString(4)
+                textInputLayout.hint = typedArray.getString(R.styleable.CheckedEditText_ceInputHint)
             } finally {
                 // Recycling in finally hands the typed array back even if the view lookup or the
                 // hint read throws.

@@ -28,10 +28,8 @@ class ExploreHorizontalFilterStatesView : FrameLayout {
             val typedArray = context.theme.obtainStyledAttributes(attrs, ResourceIds.Styleable.ExploreHorizontalFilterStatesView, 0, 0)
             try {
                 val titleText = findViewById<TextView>(ResourceIds.ViewIds.filterViewText)
-                // Styleable entries are read by position: 2 holds the title text and 0 the changed
-                // flag.
-                titleText.text = typedArray.getString(2)
-                val isFilterChanged = typedArray.getBoolean(0, false)
+                titleText.text = typedArray.getString(R.styleable.ExploreHorizontalFilterStatesView_ehfsTitle)
+                val isFilterChanged = typedArray.getBoolean(R.styleable.ExploreHorizontalFilterStatesView_ehfsChanged, false)
                 setFilterIsChanged(isFilterChanged)
             } finally {
                 // Recycled in finally so the TypedArray is released even if a read throws.

@@ -26,9 +26,9 @@ class ExploreHorizontalFilterView : FrameLayout {
         if (attrs != null) {
             val typedArray = context.theme.obtainStyledAttributes(attrs, ResourceIds.Styleable.ExploreHorizontalFilterView, 0, 0)
             try {
-                // Index 0 holds the layout resource to host; if absent, EMPTY_STATE leaves the
+                // The attribute holds the layout resource to host; if absent, EMPTY_STATE leaves the
                 // view without a filter layout.
-                val filterId = typedArray.getInt(0, EMPTY_STATE)
+                val filterId = typedArray.getInt(R.styleable.ExploreHorizontalFilterView_ehfFilterLayout, EMPTY_STATE)
                 setFilterLayoutId(filterId)
             } finally {
                 typedArray.recycle()

@@ -16,14 +16,13 @@ class ButtonWithProgressBar
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : androidx.constraintlayout.widget.ConstraintLayout(context, attrs, defStyleAttr) {
 
 
-    // Attribute index 0 of the styleable becomes the button text. The typed array must be recycled
-    // after reading.
+    // The typed array must be recycled after reading.
     init {
         inflate(context, R.layout.button_with_progress_bar, this)
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ButtonWithProgressBar)
             val button = findViewById<Button>(ResourceIds.ViewIds.button)
-            button.text = typedArray.getString(0)
+            button.text = typedArray.getString(R.styleable.ButtonWithProgressBar_buttonWithProgressBarText)
 
             typedArray.recycle()
         }

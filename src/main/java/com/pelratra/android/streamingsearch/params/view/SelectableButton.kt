@@ -24,12 +24,10 @@ class SelectableButton @JvmOverloads constructor(context: Context, attrs: Attrib
         image = findViewById(R.id.image)
         label = findViewById(R.id.label)
 
-        // The indices below are positions within this styleable array, not attribute ids.
         val arr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SelectableButton)
 
-        // index 1: label text, index 0: whether the icon shows only when selected
-        val labelText = arr.getString(1)
-        showIconOnlyIfSelected = arr.getBoolean(0, false)
+        val labelText = arr.getString(R.styleable.SelectableButton_sbLabel)
+        showIconOnlyIfSelected = arr.getBoolean(R.styleable.SelectableButton_sbIconOnlyIfSelected, false)
 
         // Values are read before recycling; the array must not be touched afterwards.
         arr.recycle()

@@ -105,8 +105,8 @@ public class CategoryFilterGroupLayout extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.CalendarStyleable.CategoryFilterGroupLayout);
-        // Reads index 0 of the styleable array. It defaults to 0 when the attribute is absent.
-        imageSrc = typedArray.getResourceId(0, 0);
+        // It defaults to 0 when the attribute is absent.
+        imageSrc = typedArray.getResourceId(R.styleable.CategoryFilterGroupLayout_categoryFilterImageSrc, 0);
         typedArray.recycle();
     }
 

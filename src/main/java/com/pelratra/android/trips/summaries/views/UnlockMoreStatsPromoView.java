@@ -35,9 +35,8 @@ public class UnlockMoreStatsPromoView extends LinearLayout implements ViewTreeOb
         super(context, attrs);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.UnlockMoreStatsPromoView);
-        // Index 0 is the first attribute in the styleable array. When the attribute is absent, the
-        // regular layout is used.
-        boolean compactLayout = typedArray.getBoolean(0, false);
+        // When the attribute is absent, the regular layout is used.
+        boolean compactLayout = typedArray.getBoolean(R.styleable.UnlockMoreStatsPromoView_umsCompactLayout, false);
         typedArray.recycle();
 
         // This runs before any findViewById. Both layouts must contain orLabel and

@@ -33,10 +33,10 @@ class PreviouslyBookedLayout @JvmOverloads constructor(context: Context, attrs: 
         divider = findViewById(R.id.previouslyBookedDivider)
 
         val array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.PreviouslyBookedLayout)
-        setDividerVisibility(array.getBoolean(1, false))
-        // both texts are read from the same attribute index
-        defaultPreviouslyBookedText = array.getString(0) as String
-        previouslyBookedFutureText = array.getString(0) as String
+        setDividerVisibility(array.getBoolean(R.styleable.PreviouslyBookedLayout_pblShowDivider, false))
+        // both texts are read from the same attribute
+        defaultPreviouslyBookedText = array.getString(R.styleable.PreviouslyBookedLayout_pblLabel) as String
+        previouslyBookedFutureText = array.getString(R.styleable.PreviouslyBookedLayout_pblLabel) as String
 
         // Reads from the typed array must all happen before recycle. The array must not be touched
         // afterwards.

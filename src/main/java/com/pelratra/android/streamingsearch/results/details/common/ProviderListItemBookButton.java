@@ -36,9 +36,8 @@ public class ProviderListItemBookButton extends LinearLayout {
     public ProviderListItemBookButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ProviderListItemBookButton);
-        // Index 0 is the first attribute in the styleable. The array is recycled right after
-        // reading.
-        boolean isHotels = a.getBoolean(0, false);
+        // The array is recycled right after reading.
+        boolean isHotels = a.getBoolean(R.styleable.ProviderListItemBookButton_plibbHotels, false);
         a.recycle();
 
         int layoutId = R.layout.streamingsearch_details_providers_book_button;

@@ -71,7 +71,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
         // The attribute value is the enum ordinal: 0 for FLIGHTS, 1 for CARS. Reordering the enum
         // changes that mapping, and a value outside the range throws
         // ArrayIndexOutOfBoundsException.
-        PriceKind priceKind = PriceKind.values()[a.getInt(0, PriceKind.FLIGHTS.ordinal())];
+        PriceKind priceKind = PriceKind.values()[a.getInt(R.styleable.ProviderListItemPrice_plipPriceKind, PriceKind.FLIGHTS.ordinal())];
         a.recycle();
 
         // Any kind other than FLIGHTS gets the cars layout.

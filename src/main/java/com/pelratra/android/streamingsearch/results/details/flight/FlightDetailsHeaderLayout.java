@@ -51,9 +51,8 @@ public class FlightDetailsHeaderLayout extends LinearLayout {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.FlightDetailsHeaderLayout);
-        // Index 0 is the first attribute of the FlightDetailsHeaderLayout styleable. When the
-        // attribute is absent, false selects the classic layout.
-        isRevampEnabled = typedArray.getBoolean(0, false);
+        // When the attribute is absent, false selects the classic layout.
+        isRevampEnabled = typedArray.getBoolean(R.styleable.FlightDetailsHeaderLayout_fdhRevampEnabled, false);
         // A TypedArray must be recycled once its values are read.
         typedArray.recycle();
 

@@ -96,10 +96,10 @@ public class FlightProviderLayout extends LinearLayout {
     public FlightProviderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only attribute index 0 is read, as the revamp flag. It defaults to false when attrs is
-        // null. The array is recycled right after the read.
+        // The revamp flag defaults to false when attrs is null. The array is recycled right after
+        // the read.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.FlightProviderLayout);
-        isRevampEnabled = typedArray.getBoolean(0, false);
+        isRevampEnabled = typedArray.getBoolean(R.styleable.FlightProviderLayout_fplRevampEnabled, false);
         typedArray.recycle();
 
         // One of four layouts is chosen from the whisky-plus feature and the revamp flag. Not

@@ -98,9 +98,9 @@ public class GovernmentApprovalWarningLayout extends FrameLayout {
 
         TypedArray array =
                 context.obtainStyledAttributes(attrs, Styleable.GovernmentApprovalWarningLayout);
-        // Index 0 is the first attribute of the styleable. The flag picks the revamp layout for
-        // both the container and every row, and defaults to the classic one.
-        isRevampEnabled = array.getBoolean(0, false);
+        // The flag picks the revamp layout for both the container and every row, and defaults to
+        // the classic one.
+        isRevampEnabled = array.getBoolean(R.styleable.GovernmentApprovalWarningLayout_gawRevampEnabled, false);
         array.recycle();
 
         int content = isRevampEnabled

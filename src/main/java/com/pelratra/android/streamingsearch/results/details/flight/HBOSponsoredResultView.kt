@@ -33,9 +33,9 @@ class HBOSponsoredResultView : ConstraintLayout, KoinComponent {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
-        // Attribute index 0 is the revamp flag; it defaults to false when unset.
+        // The revamp flag defaults to false when unset.
         val styledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.HBOSponsoredResultView)
-        isRevampEnabled = styledAttributes.getBoolean(0, false)
+        isRevampEnabled = styledAttributes.getBoolean(R.styleable.HBOSponsoredResultView_hboRevampEnabled, false)
         // Typed arrays must be recycled after use.
         styledAttributes.recycle()
         // The layout is picked once here; restoring `isRevampEnabled` later does not inflate it

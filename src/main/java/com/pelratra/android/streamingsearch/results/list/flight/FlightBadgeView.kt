@@ -26,7 +26,7 @@ class FlightBadgeView @JvmOverloads constructor(context: Context, attrs: Attribu
         badgeType = attrs?.let {
             val array = context.theme.obtainStyledAttributes(it, com.pelratra.android.appbase.R.styleable.FlightBadgeView, 0, 0)
             try {
-                val sortType = array.getInteger(0, 0)
+                val sortType = array.getInteger(R.styleable.FlightBadgeView_flightBadgeSortType, 0)
                 // Only BEST's id selects BEST, and an unset attribute reads as 0, BEST's id; any
                 // other value yields CHEAPEST.
                 if (sortType != FlightSortType.BEST.id) FlightSortType.CHEAPEST else FlightSortType.BEST

@@ -18,10 +18,10 @@ class StyledResourcesProvider(context: Context) {
         // When there is no theme, every score falls back to defaultColor.
         return context.theme?.obtainStyledAttributes(ResourceIds.Styleable.SearchFlightResultListItem)?.let {
             val styledResources = StyledResources(
-                happinessScoreUnsureColor = it.getColor(4, defaultColor),
-                happinessScoreSadColor = it.getColor(3, defaultColor),
-                happinessScoreHappyColor = it.getColor(0, defaultColor),
-                happinessScoreJoyfulColor = it.getColor(1, defaultColor),
+                happinessScoreUnsureColor = it.getColor(R.styleable.SearchFlightResultListItem_sfrHappinessUnsureColor, defaultColor),
+                happinessScoreSadColor = it.getColor(R.styleable.SearchFlightResultListItem_sfrHappinessSadColor, defaultColor),
+                happinessScoreHappyColor = it.getColor(R.styleable.SearchFlightResultListItem_sfrHappinessHappyColor, defaultColor),
+                happinessScoreJoyfulColor = it.getColor(R.styleable.SearchFlightResultListItem_sfrHappinessJoyfulColor, defaultColor),
             )
             // The typed array is recycled only after all colors are read.
             it.recycle()

@@ -38,10 +38,9 @@ class HotelImageGalleryViewPager : ConstraintLayout, KoinComponent {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val typedAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.HotelImageGalleryViewPager)
-        // indices into the HotelImageGalleryViewPager styleable: 0 = layout, 1 = momondo flag, 2 = scale type
-        val scaleType = typedAttributes.getInt(2, -1)
-        val layout = typedAttributes.getResourceId(0, R.layout.streamingsearch_hotels_results_listitem_image_gallery)
-        val forcedMomondoLogo = typedAttributes.getBoolean(1, false)
+        val scaleType = typedAttributes.getInt(R.styleable.HotelImageGalleryViewPager_galleryScaleType, -1)
+        val layout = typedAttributes.getResourceId(R.styleable.HotelImageGalleryViewPager_galleryItemLayout, R.layout.streamingsearch_hotels_results_listitem_image_gallery)
+        val forcedMomondoLogo = typedAttributes.getBoolean(R.styleable.HotelImageGalleryViewPager_galleryLogoForced, false)
         // All attributes are read before recycling, since the typed array must not be used
         // afterwards.
         typedAttributes.recycle()

@@ -49,9 +49,8 @@ public class TripsEventLabelTextView extends BaseTripsEditView {
 
     private void initAttributes(AttributeSet attrs) {
         TypedArray mEventLabelAttrs = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.TripsEventLabelTextView);
-        // Styleable index 1 holds the label and index 0 holds the content.
-        labelText = mEventLabelAttrs.getString(1);
-        contentText = mEventLabelAttrs.getString(0);
+        labelText = mEventLabelAttrs.getString(R.styleable.TripsEventLabelTextView_telLabel);
+        contentText = mEventLabelAttrs.getString(R.styleable.TripsEventLabelTextView_telContent);
         mEventLabelAttrs.recycle();
     }
 

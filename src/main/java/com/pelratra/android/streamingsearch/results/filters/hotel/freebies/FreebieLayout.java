@@ -14,8 +14,8 @@ import com.pelratra.android.core.functions.PendingAction;
 import com.pelratra.android.swoodoo.R;
 
 /**
- * One freebie row: a label, a checkbox and a price. The label comes from the first attribute of
- * the FreebieLayout styleable.
+ * One freebie row: a label, a checkbox and a price. The label comes from the freebieLabel
+ * attribute.
  */
 public class FreebieLayout extends LinearLayout {
 
@@ -35,7 +35,7 @@ public class FreebieLayout extends LinearLayout {
         // The resource id must be read before recycle(), because the TypedArray cannot be used
         // afterwards.
         final TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.styleable.FreebieLayout);
-        final int label = attributes.getResourceId(0, 0);
+        final int label = attributes.getResourceId(R.styleable.FreebieLayout_freebieLabel, 0);
         attributes.recycle();
         labelView.setText(label);
     }

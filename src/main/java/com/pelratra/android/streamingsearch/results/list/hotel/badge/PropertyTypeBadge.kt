@@ -30,8 +30,8 @@ class PropertyTypeBadge @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.PropertyTypeBadge)
         // A result of 0 means no override, so a fully transparent color of 0 is ignored like an
         // unset one.
-        val badgeTextColor = a.getColor(1, 0)
-        val badgeBackground = a.getResourceId(0, 0)
+        val badgeTextColor = a.getColor(R.styleable.PropertyTypeBadge_ptbTextColor, 0)
+        val badgeBackground = a.getResourceId(R.styleable.PropertyTypeBadge_ptbBackground, 0)
         // Both values are already held in locals, so the typed array can be recycled before they
         // are applied.
         a.recycle()

@@ -34,8 +34,7 @@ public class FlightFiltersStopRadioButton extends StopFilterView {
         priceView = (TextView) findViewById(R.id.price);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.FlightFiltersStopRadioButton);
-        // first styleable attribute holds the label text
-        label.setText(a.getString(0));
+        label.setText(a.getString(R.styleable.FlightFiltersStopRadioButton_stopRadioLabel));
         // The TypedArray must be recycled once read, and it is not used after this.
         a.recycle();
     }

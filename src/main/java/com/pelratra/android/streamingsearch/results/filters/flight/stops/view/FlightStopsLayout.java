@@ -40,8 +40,7 @@ public class FlightStopsLayout extends FrameLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.FlightStopsLayout);
-        // first styleable attribute tells whether dividers are shown
-        boolean addDividers = a.getBoolean(0, false);
+        boolean addDividers = a.getBoolean(R.styleable.FlightStopsLayout_flightStopsAddDividers, false);
         a.recycle();
 
         init(addDividers);
