@@ -241,7 +241,7 @@ internal class ArBaggageViewModel(
                 measurementFactor = if (isMetric) {
             100.0
         } else {
-            CM_to_INCHES
+            METERS_TO_INCHES
         }
         val measurement = value * measurementFactor
         val resId = if (isMetric) {
@@ -445,7 +445,7 @@ internal class ArBaggageViewModel(
     }
 
     companion object {
-        private const val CM_to_INCHES = 39.37007874
+        private const val METERS_TO_INCHES = 39.37007874
     }
 
 }

@@ -13,7 +13,7 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 // Resolves the SchedulersProvider from the dependency container on first use.
 public final class SchedulersProviderFactory extends Lambda implements Function0 {
    final ComponentCallbacks componentCallbacks;
-   final org.koin.core.qualifier.Qualifier parametersHolder;
+   final org.koin.core.qualifier.Qualifier qualifier;
    final Function0 parametersDefinition;
 
    /**
@@ -23,7 +23,7 @@ public final class SchedulersProviderFactory extends Lambda implements Function0
    @Override
    public final Object invoke() {
       ComponentCallbacks callbacks = this.componentCallbacks;
-      org.koin.core.qualifier.Qualifier qualifier = this.parametersHolder;
+      org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
       Function0 definition = this.parametersDefinition;
       return ComponentCallbackExtKt.getKoin(callbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SchedulersProvider.class), qualifier, definition);
    }
@@ -34,7 +34,7 @@ public final class SchedulersProviderFactory extends Lambda implements Function0
    public SchedulersProviderFactory(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 parametersDefinition) {
       super(0);
       this.componentCallbacks = componentCallbacks;
-      this.parametersHolder = qualifier;
+      this.qualifier = qualifier;
       this.parametersDefinition = parametersDefinition;
    }
 }

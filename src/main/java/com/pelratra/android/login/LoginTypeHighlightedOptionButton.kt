@@ -31,15 +31,15 @@ class LoginTypeHighlightedOptionButton(context: Context, attrs: AttributeSet) : 
         // The inline drawable replaces the highlight text's argument. Both are read before
         // recycle(), since the TypedArray cannot be used after that.
         val ta = context.obtainStyledAttributes(attrs, Styleable.LoginTypeHighlightedOptionButton)
-        val hiddenElementText = ta.getResourceId(R.styleable.LoginTypeHighlightedOptionButton_lthInlineDrawable, NO_ICON)
+        val inlineDrawable = ta.getResourceId(R.styleable.LoginTypeHighlightedOptionButton_lthInlineDrawable, NO_ICON)
         val textId = ta.getResourceId(R.styleable.LoginTypeHighlightedOptionButton_lthHighlightText, NO_ICON)
         ta.recycle()
 
         // With no text attribute the layout's own text is kept. With text but no drawable, the
         // plain string is shown.
         if (textId != NO_ICON) {
-            if (hiddenElementText != NO_ICON) {
-                highlightedOptionText.text = StringUtils.replaceArgumentWithDrawable(context, textId, hiddenElementText)
+            if (inlineDrawable != NO_ICON) {
+                highlightedOptionText.text = StringUtils.replaceArgumentWithDrawable(context, textId, inlineDrawable)
             } else {
                 highlightedOptionText.setText(textId)
             }

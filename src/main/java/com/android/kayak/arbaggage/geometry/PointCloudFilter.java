@@ -33,8 +33,8 @@ public final class PointCloudFilter extends Node {
     public static final ClusterFinder clusterFinder = new ClusterFinder(null);
 
     private int[] indices;
-    private final float maxHeight;
-    private final float minHeight;
+    private final float lowerConfidence;
+    private final float upperConfidence;
     /**
      * Timestamp of the last cloud that yielded points. A cloud with this timestamp is skipped.
      */
@@ -42,9 +42,9 @@ public final class PointCloudFilter extends Node {
     private final CompletableFuture<Material> materialFuture;
     private Vertex[] vertices;
 
-    public PointCloudFilter(Context context, Color color, float maxHeight, float minHeight) {
-        this.maxHeight = maxHeight;
-        this.minHeight = minHeight;
+    public PointCloudFilter(Context context, Color color, float lowerConfidence, float upperConfidence) {
+        this.lowerConfidence = lowerConfidence;
+        this.upperConfidence = upperConfidence;
         CompletableFuture<Material> future = MaterialFactory.makeTransparentWithColor(context, color);
         Intrinsics.checkNotNullExpressionValue(future, "MaterialFactory.makeTran…WithColor(context, color)");
         this.materialFuture = future;
@@ -83,23 +83,23 @@ public final class PointCloudFilter extends Node {
     }
 
     public final List<Vector3> filterPoints(PointCloud pointCloud) {
-        final class HeightPredicate extends Lambda implements Function2 {
+        final class ConfidencePredicate extends Lambda implements Function2 {
             @Override
             public Object invoke(Object point, Object confidence) {
                 return this.test((Vector3)point, ((Number)confidence).floatValue());
             }
 
             public final boolean test(Vector3 point, float confidence) {
-                return PointCloudFilter.this.minHeight >= confidence && confidence > PointCloudFilter.this.maxHeight;
+                return PointCloudFilter.this.upperConfidence >= confidence && confidence > PointCloudFilter.this.lowerConfidence;
             }
 
-            HeightPredicate() {
+            ConfidencePredicate() {
                 super(2);
             }
         }
         // Only a cloud that produced points records its timestamp. A cloud that yielded nothing is
         // scanned again if it is passed in a second time.
-        List<Vector3> clusterPoints = clusterFinder.findPoints(pointCloud, lastTimestamp, new HeightPredicate());
+        List<Vector3> clusterPoints = clusterFinder.findPoints(pointCloud, lastTimestamp, new ConfidencePredicate());
 
         if (!clusterPoints.isEmpty()) {
             lastTimestamp = pointCloud.getTimestamp();
