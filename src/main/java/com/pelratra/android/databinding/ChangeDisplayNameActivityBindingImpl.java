@@ -82,12 +82,12 @@ public class ChangeDisplayNameActivityBindingImpl extends ChangeDisplayNameActiv
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (101 == variableId) {
+    if (BR.viewModel == variableId) {
       this.mViewModel = (ChangeDisplayNameViewModel) variable;
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
-      notifyPropertyChanged(101);
+      notifyPropertyChanged(BR.viewModel);
       super.requestRebind();
     } else {
       variableSet = false;

@@ -3,6 +3,7 @@ package com.pelratra.android.preferences.social
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import com.pelratra.android.BR
 import com.pelratra.android.appbase.ui.binding.ListItem
 import com.pelratra.android.preferences.social.base.NetworkBaseViewModel
 import com.pelratra.android.preferences.social.linking.SocialLinker
@@ -31,8 +32,7 @@ class SocialConnectionItemViewModel(
     var isInProgress: Boolean = false
         set(value) {
             field = value
-            // data binding id of the in-progress property
-            notifyPropertyChanged(36)
+            notifyPropertyChanged(BR.inProgress)
         }
 
     init {
