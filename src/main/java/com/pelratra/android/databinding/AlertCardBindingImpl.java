@@ -23,8 +23,8 @@ public class AlertCardBindingImpl extends AlertCardBinding  {
         sViewsWithIds.put(R.id.alertTop, 2);
         sViewsWithIds.put(R.id.alertBottom, 3);
         sViewsWithIds.put(R.id.alertMiddle, 4);
-        sViewsWithIds.put(com.facebook.stetho.R.id.icon, 5);
-        sViewsWithIds.put(com.facebook.stetho.R.id.title, 6);
+        sViewsWithIds.put(R.id.icon, 5);
+        sViewsWithIds.put(R.id.title, 6);
         // These ids fill slots 2 to 7. Slot 0 is the card and slot 1 is the messages list, so
         // mapBindings needs 8 slots.
         sViewsWithIds.put(R.id.listBarrier, 7);

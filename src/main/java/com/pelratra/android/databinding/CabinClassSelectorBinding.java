@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.pelratra.android.BR;
 import com.pelratra.android.frontdoor.occupancy.CabinClassDialogViewModel;
 import com.pelratra.android.listeners.RadioGroupCheckedListener;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a cabin class radio group two ways to CabinClassDialogViewModel. Dirty bits: 0x1
@@ -31,7 +32,7 @@ public class CabinClassSelectorBinding extends FrontDoorCabinClassBottomSheetBin
     static {
         // Views found by id rather than by binding tag take array slots 4 to 8. Slots 0 to 3 hold
         // the tagged views, so the array needs 9 entries.
-        sViewsWithIds.put(com.facebook.stetho.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(com.pelratra.android.swoodoo.R.id.economy, 5);
         sViewsWithIds.put(com.pelratra.android.swoodoo.R.id.premiumEconomy, 6);
         sViewsWithIds.put(com.pelratra.android.swoodoo.R.id.business, 7);

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds one car type carousel card from a CarTypeCarouselItem. Bit 0x1 marks a new model and 0x2

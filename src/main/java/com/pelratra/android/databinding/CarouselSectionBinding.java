@@ -2,8 +2,8 @@ package com.pelratra.android.databinding;
 
 import android.view.View;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Carousel section binding with five flag bits: 0x1 visibility LiveData, 0x2 items LiveData, 0x4

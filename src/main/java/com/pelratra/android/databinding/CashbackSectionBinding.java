@@ -16,12 +16,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.profile.ProfilePageViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds four ProfilePageViewModel LiveData values to the cashback card. Dirty bits: 0x1 points,

@@ -43,7 +43,7 @@ public class ChildrenAgesBinding extends PackageTravelersBottomSheetBinding {
         sIncludes = new IncludedLayouts(9);
         sIncludes.setIncludes(1, new String[]{"search_option_stepper_view", "search_option_stepper_view"}, new int[]{6, 7}, new int[]{R.layout.search_option_stepper_view, R.layout.search_option_stepper_view});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.facebook.stetho.R.id.title, 8);
+        sViewsWithIds.put(R.id.title, 8);
     }
 
     private long mDirtyFlags = -1L;

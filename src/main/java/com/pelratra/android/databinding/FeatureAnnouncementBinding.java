@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.stetho.R;
 import com.google.android.material.tabs.TabLayout;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.featureannouncement.FeatureAnnouncementViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds only the close click listener and the dot indicator visibility from a

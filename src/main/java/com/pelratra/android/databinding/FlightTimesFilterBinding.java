@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.common.uicomponents.slider.HorizontalSlider;
 import com.pelratra.android.core.uicomponents.FitTextView;
 import com.pelratra.android.streamingsearch.results.filters.flight.horizontalfilters.times.HorizontalFilterTimesViewModel;
 import com.pelratra.android.streamingsearch.results.filters.flight.times.TimesFilterGraphLayout;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Has no binding expressions. It maps the ten child views found by id onto the base fields and

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a FlightDealAdapterItem to the deal item views. A click on the root view goes to the

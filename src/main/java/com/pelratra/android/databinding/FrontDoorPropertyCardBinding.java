@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.ImageViewBindings;
 import com.pelratra.android.frontdoor.carousel.PropertyTypeCarouselItem;
-import com.facebook.stetho.R;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a property type tile to a PropertyTypeCarouselItem: whole-tile click, image, price and

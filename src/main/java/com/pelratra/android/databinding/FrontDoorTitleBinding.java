@@ -24,7 +24,7 @@ public class FrontDoorTitleBinding extends FrontDoorTitleBindingBase implements 
         sViewsWithIds.put(R.id.description, 5);
         // Slots 5 and 6 hold views without expressions. They are found by id and passed to the
         // superclass as bindings[5] and bindings[6].
-        sViewsWithIds.put(com.facebook.stetho.R.id.image, 6);
+        sViewsWithIds.put(R.id.image, 6);
     }
     // views
     @NonNull

@@ -1,7 +1,7 @@
 package com.pelratra.android.databinding;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Card binding that shows a view model's link label and image and forwards root clicks to the view

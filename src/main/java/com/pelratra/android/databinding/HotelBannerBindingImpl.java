@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a DealsBannerItem to the banner. The text view observes the item's bannerText LiveData.

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsHeaderViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a HotelDetailsHeaderViewModel's three LiveData values and click listener to the dates

@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.streamingsearch.results.list.hotel.listitems.CheaperOptionsBannerItem;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Shows a CheaperOptionsBannerItem's hint text with its movement method. Dirty bits: 0x1 means the

@@ -39,7 +39,7 @@ public class HotelSummaryCardBinding extends HotelSummaryCardBindingBase {
         sViewsWithIds = new SparseIntArray();
         // Only the card at slot 12 is located by ID, through an ID constant from the stetho R
         // class. The other views are found by their binding tags.
-        sViewsWithIds.put(com.facebook.stetho.R.id.image, 12);
+        sViewsWithIds.put(R.id.image, 12);
     }
 
     private ClickListener mViewModelOnClickAndroidViewViewOnClickListener;

@@ -2,8 +2,8 @@ package com.pelratra.android.databinding;
 
 import android.view.View;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a PrivateDealsTeaser to the card. The teaser text is LiveData and is observed, while the

@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.login.magiclink.password.ResetPasswordConfirmationViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds one button to a ResetPasswordConfirmationViewModel. Nothing is observed, so the button

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds the reset-password form to a ResetPasswordViewModel, with two-way binding for the email

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.login.magiclink.password.PasswordViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a PasswordViewModel to a sign-in form. Bits in mDirtyFlags are 0x1 showPasswordText, 0x2

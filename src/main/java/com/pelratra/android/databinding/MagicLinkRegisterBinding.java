@@ -17,13 +17,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.view.TextViewBindings;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.appbase.views.LoadingLayout;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.login.magiclink.register.RegisterViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds the magic-link register screen to RegisterViewModel, with two-way binding on the email

@@ -13,10 +13,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.preferences.pushauthorization.PushAuthorizationViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Concrete binding for the notification permission layout. The dirtyFlags bits are: 1 for model

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.component.EmptyExplanationLayout;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Shows one of four states (error, content, success, loading) driven by LiveData flags on a

@@ -19,7 +19,7 @@ public class ShimmerPlaceholderBinding extends ShimmerPlaceholderBindingBase {
         sViewsWithIds.put(R.id.text1, 1);
         // Slot indices 1 to 8 must line up with the order of the arguments passed to super,
         // whichever R class supplies the id.
-        sViewsWithIds.put(com.facebook.stetho.R.id.text2, 2);
+        sViewsWithIds.put(R.id.text2, 2);
         sViewsWithIds.put(R.id.icon1, 3);
         sViewsWithIds.put(R.id.text3, 4);
         sViewsWithIds.put(R.id.text4, 5);

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
 import com.pelratra.android.appbase.ui.binding.ListItemAdapter;
 import com.pelratra.android.appbase.view.ViewUtils;
 import com.pelratra.android.listeners.ViewClickListener;
 import com.pelratra.android.streamingsearch.results.list.common.travelpolicy.TravelPolicyListItem;
 import com.pelratra.android.streamingsearch.results.list.common.travelpolicy.TravelPolicyViewModel;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds a TravelPolicyViewModel to the close row. Dirty bit 0x1 marks a new view model and 0x2 a

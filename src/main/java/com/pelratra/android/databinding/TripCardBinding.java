@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.BR;
+import com.pelratra.android.swoodoo.R;
 
 /**
  * Binds one trip card to a FrontDoorTripItem. Bit 0x1 of mDirtyFlags marks a new view model and

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.ViewCompat;
 
-import com.facebook.stetho.R;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
+import com.pelratra.android.swoodoo.R;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -14,9 +14,9 @@ import com.pelratra.android.common.view.NavigationHost
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.message.LaunchedMessageWith
 import com.pelratra.android.core.ui.tooling.compose.message.rememberSnackbarHostState
+import com.pelratra.android.swoodoo.R
 import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
 
 /**
  * Hosts the summary screen in Compose; item clicks go to the view model and back goes through

@@ -13,9 +13,9 @@ import com.pelratra.android.core.ui.tooling.compose.LaunchedActionWith
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.message.LaunchedMessageWith
 import com.pelratra.android.core.ui.tooling.compose.message.rememberSnackbarHostState
+import com.pelratra.android.swoodoo.R
 import navigation.navigateBack
 import org.koin.androidx.navigation.koinNavGraphViewModel
-import resources.R
 
 class DeepLinkTestingFragment : BaseFragment(), NavigationHost by NavigationDelegate() {
 

@@ -162,7 +162,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
         this.facebookUid = getArguments().getString("ConfirmPasswordDialog.KEY_FACEBOOK_UID");
         String string = getArguments().getString(KEY_ERROR_MESSAGE);
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.phoenix_login_confirm_password_dialog, null);
-        TextView textView = (TextView) inflate.findViewById(com.facebook.stetho.R.id.info);
+        TextView textView = (TextView) inflate.findViewById(R.id.info);
         this.passwordField = (EditText) inflate.findViewById(R.id.confirm_password);
         textView.setText(getConfirmPasswordString(this.socialEmail));
         if (string != null) {

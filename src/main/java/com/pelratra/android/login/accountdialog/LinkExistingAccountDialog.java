@@ -184,7 +184,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") final View content = inflater.inflate(R.layout.phoenix_login_link_existing_account_dialog, null);
-        final TextView infoTextView = (TextView) content.findViewById(com.facebook.stetho.R.id.info);
+        final TextView infoTextView = (TextView) content.findViewById(R.id.info);
         usernameField = (EditText) content.findViewById(R.id.email);
         passwordField = (EditText) content.findViewById(R.id.password);
 

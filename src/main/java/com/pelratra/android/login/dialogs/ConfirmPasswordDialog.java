@@ -183,7 +183,7 @@ public class ConfirmPasswordDialog extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.phoenix_login_confirm_password_dialog, null);
 
-        TextView info = layout.findViewById(com.facebook.stetho.R.id.info);
+        TextView info = layout.findViewById(R.id.info);
         passwordField = layout.findViewById(R.id.confirm_password);
 
         info.setText(getConfirmPasswordString(socialEmail));

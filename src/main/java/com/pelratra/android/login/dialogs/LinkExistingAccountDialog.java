@@ -172,7 +172,7 @@ public class LinkExistingAccountDialog extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.phoenix_login_link_existing_account_dialog, null);
 
-        TextView info = layout.findViewById(com.facebook.stetho.R.id.info);
+        TextView info = layout.findViewById(R.id.info);
         usernameField = layout.findViewById(R.id.email);
         passwordField = layout.findViewById(R.id.password);
 

@@ -48,7 +48,7 @@ public class ChooseTimeframeDialog extends DialogFragment {
 
             final TravelTimeframe entryInfo = getItem(position);
 
-            ((TextView) view.findViewById(com.facebook.stetho.R.id.title)).setText(entryInfo.getLabelId());
+            ((TextView) view.findViewById(R.id.title)).setText(entryInfo.getLabelId());
 
             TextView subtitle = ((TextView) view.findViewById(R.id.subtitle));
             // Views are recycled, so GONE must be set explicitly. Otherwise a reused ANYTIME row

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.FlavorChecker;
 import com.pelratra.android.adapter.Bindable;
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils;
 import com.pelratra.android.smarty.model.SmartyNearbyAirportsItem;
 
+import com.pelratra.android.swoodoo.R;
 import org.koin.java.KoinJavaComponent;
 
 /**

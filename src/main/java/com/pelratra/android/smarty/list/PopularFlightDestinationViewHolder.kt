@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.stetho.R
 import com.pelratra.android.ResourceIds
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.frontdoor.commands.FrontDoorSearchUtils
 import com.pelratra.android.smarty.SmartyActionListener
 import com.pelratra.android.smarty.net.po.PopularFlightDestination
+import com.pelratra.android.swoodoo.R
 import org.koin.core.component.KoinComponent
 
 /**

@@ -55,7 +55,7 @@ public class TripSavedCarView extends BaseEventView<CarRentalDetails, CarPollRes
     public void bind(CarRentalDetails eventDetails) {
         this.eventDetails = eventDetails;
 
-        ImageView imageView = findViewById(com.facebook.stetho.R.id.image);
+        ImageView imageView = findViewById(R.id.image);
         String imageUrl = eventDetails.getImageURL();
         // Asks for a 72x48 dp thumbnail, converted to pixels and truncated to int.
         String url = resizeServlet.getImageResizeUrl(imageUrl, (int) ViewUtils.dpToPx(72), (int) ViewUtils.dpToPx(48), true);

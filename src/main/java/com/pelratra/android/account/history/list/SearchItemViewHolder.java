@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.account.history.AccountHistoryActivity;
 import com.pelratra.android.account.history.model.AccountHistorySearchBase;
 import com.pelratra.android.adapter.Bindable;
+import com.pelratra.android.swoodoo.R;
 
 public class SearchItemViewHolder extends RecyclerView.ViewHolder implements Bindable<AccountHistorySearchBase> {
 

@@ -73,7 +73,7 @@ public class NonstopOnlyDialog extends DialogFragment {
             }
             NonstopOption nonstopOption = getItem(position);
             String text = context.getString(nonstopOption.stringId);
-            TextView textView = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
+            TextView textView = (TextView) convertView.findViewById(R.id.text);
             textView.setText(text);
             WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, textView);
             return convertView;

@@ -63,7 +63,7 @@ public class PageTypeDialog extends DialogFragment {
 
             String text = context.getString(pageType.getTabTitleId());
 
-            TextView textView = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
+            TextView textView = (TextView) convertView.findViewById(R.id.text);
             textView.setText(text);
             WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, textView);
             return convertView;

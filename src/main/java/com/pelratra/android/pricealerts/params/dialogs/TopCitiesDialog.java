@@ -57,7 +57,7 @@ public class TopCitiesDialog extends DialogFragment {
             DestinationRegion region = getItem(position);
             // The label comes from PriceAlertService.toHumanString, not from a string resource.
             String text = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).toHumanString(region);
-            TextView textView = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
+            TextView textView = (TextView) convertView.findViewById(R.id.text);
             textView.setText(text);
             WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, textView);
             return convertView;

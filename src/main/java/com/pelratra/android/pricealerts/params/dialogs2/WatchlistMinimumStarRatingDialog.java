@@ -64,7 +64,7 @@ public class WatchlistMinimumStarRatingDialog extends DialogFragment {
             // gives for zero.
             String text = org.koin.java.KoinJavaComponent.<PriceAlertService>get(PriceAlertService.class).minimumStarRatingToHumanString(getItem(position));
 
-            TextView dialogItem = (TextView) convertView.findViewById(com.facebook.stetho.R.id.text);
+            TextView dialogItem = (TextView) convertView.findViewById(R.id.text);
             dialogItem.setText(text);
 
             WatchlistSearchDefaults.adjustDividerAndPaddingIfMomondo(position, getCount(), convertView, dialogItem);

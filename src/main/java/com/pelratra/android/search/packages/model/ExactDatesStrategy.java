@@ -14,6 +14,7 @@ import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
+import com.pelratra.android.swoodoo.R;
 import java.time.LocalDate;
 
 /**
@@ -158,7 +159,7 @@ public class ExactDatesStrategy implements PackageFlexDateStrategy {
     @NonNull
     @Override
     public String getSearchFormDisplayString(@NonNull Context context) {
-        return context.getString(resources.R.string.CALENDAR_LABEL_EXACT);
+        return context.getString(R.string.CALENDAR_LABEL_EXACT);
     }
 
     @NonNull

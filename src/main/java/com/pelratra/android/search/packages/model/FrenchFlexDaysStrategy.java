@@ -13,6 +13,7 @@ import com.pelratra.android.core.util.ObjectUtils;
 import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.ParcelUtils;
 
+import com.pelratra.android.swoodoo.R;
 import java.time.LocalDate;
 
 /**
@@ -164,7 +165,7 @@ public class FrenchFlexDaysStrategy implements PackageFlexDateStrategy {
     public String getSearchFormDisplayString(@NonNull Context context) {
         int nights = dateRange.daysBetween();
         // Shows the nights of the stored range, not flexDays.
-        return context.getResources().getQuantityString(resources.R.plurals.PACKAGE_DURATION_NUMBER_OF_NIGHTS, nights, nights);
+        return context.getResources().getQuantityString(R.plurals.PACKAGE_DURATION_NUMBER_OF_NIGHTS, nights, nights);
     }
 
     @NonNull

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import resources.R;
 import com.pelratra.android.appbase.DateRangeFormatter;
 import com.pelratra.android.core.jobs.JobBundle;
 import com.pelratra.android.core.util.EqualityUtils;
@@ -16,6 +15,7 @@ import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchDestinationParams;
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams;
 
+import com.pelratra.android.swoodoo.R;
 import java.time.LocalDate;
 
 import kf.Triple;

@@ -142,7 +142,7 @@ public abstract class BaseOptionFilterFragment extends BaseFilterFragment {
         FilterSpacing.adjustHorizontalPadding(getFilterHost(), buttonsContainer);
 
         allButton = (Button) layout.findViewById(R.id.all);
-        noneButton = (Button) layout.findViewById(com.facebook.stetho.R.id.none);
+        noneButton = (Button) layout.findViewById(R.id.none);
         optionsContainer = (LinearLayout) layout.findViewById(R.id.optionsContainer);
 
         setTitle();
@@ -165,7 +165,7 @@ public abstract class BaseOptionFilterFragment extends BaseFilterFragment {
     protected void onOptionRowClicked(View rowView, OptionFilter filter) {
         // The checkbox and the model are toggled together, so the row matches the model without
         // rebuilding the list.
-        CheckBox checkbox = (CheckBox) rowView.findViewById(com.facebook.stetho.R.id.checkbox);
+        CheckBox checkbox = (CheckBox) rowView.findViewById(R.id.checkbox);
         checkbox.toggle();
         filter.toggle();
         onFilterStateChanged();
@@ -179,7 +179,7 @@ public abstract class BaseOptionFilterFragment extends BaseFilterFragment {
     }
 
     protected void setUpRowCheckbox(View rowView, OptionFilter filter, boolean isEnabled) {
-        CheckBox checkbox = (CheckBox) rowView.findViewById(com.facebook.stetho.R.id.checkbox);
+        CheckBox checkbox = (CheckBox) rowView.findViewById(R.id.checkbox);
         checkbox.setChecked(filter.isSelected());
         checkbox.setEnabled(isEnabled);
     }

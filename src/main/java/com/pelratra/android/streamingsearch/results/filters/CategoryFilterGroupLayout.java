@@ -88,7 +88,7 @@ public class CategoryFilterGroupLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         inflate(context, R.layout.streamingsearch_filters_categoryfilterlayout, this);
 
-        ImageView imageView = (ImageView) findViewById(com.facebook.stetho.R.id.image);
+        ImageView imageView = (ImageView) findViewById(R.id.image);
         // 0 means no image attribute was given, so the image is hidden.
         if (imageSrc != 0) {
             imageView.setImageResource(imageSrc);
@@ -100,7 +100,7 @@ public class CategoryFilterGroupLayout extends LinearLayout {
 
         labelView = (TextView) findViewById(R.id.label);
         priceView = (TextView) findViewById(R.id.price);
-        checkbox = (CheckBox) findViewById(com.facebook.stetho.R.id.checkbox);
+        checkbox = (CheckBox) findViewById(R.id.checkbox);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {

@@ -81,7 +81,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
         FilterSpacing.adjustHorizontalPadding(getFilterHost(), buttonsContainer);
 
         allButton = (Button) rootView.findViewById(R.id.all);
-        noneButton = (Button) rootView.findViewById(com.facebook.stetho.R.id.none);
+        noneButton = (Button) rootView.findViewById(R.id.none);
         optionsContainer = (LinearLayout) rootView.findViewById(R.id.optionsContainer);
 
         setTitle();
@@ -157,7 +157,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
      * Rows are not rebuilt.
      */
     protected void onOptionRowClicked(View rowLayout, OptionFilter optionFilter) {
-        CheckBox checkbox = (CheckBox) rowLayout.findViewById(com.facebook.stetho.R.id.checkbox);
+        CheckBox checkbox = (CheckBox) rowLayout.findViewById(R.id.checkbox);
         checkbox.toggle();
 
         optionFilter.toggle();
@@ -195,7 +195,7 @@ public abstract class OptionFilterFragment extends BaseFilterFragment {
     }
 
     protected void setUpRowCheckbox(View rowView, OptionFilter optionFilter, boolean isEnabled) {
-        CheckBox checkboxView = (CheckBox) rowView.findViewById(com.facebook.stetho.R.id.checkbox);
+        CheckBox checkboxView = (CheckBox) rowView.findViewById(R.id.checkbox);
         checkboxView.setChecked(optionFilter.isSelected());
         checkboxView.setEnabled(isEnabled);
     }

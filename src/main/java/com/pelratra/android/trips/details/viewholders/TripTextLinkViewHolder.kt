@@ -3,8 +3,8 @@ package com.pelratra.android.trips.details.viewholders
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.stetho.R
 import com.pelratra.android.adapter.Bindable
+import com.pelratra.android.swoodoo.R
 import com.pelratra.android.trips.WebViewActivity
 import com.pelratra.android.trips.details.timeline.TimelineDisplayMessageItem
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.adapter.Bindable;
+import com.pelratra.android.swoodoo.R;
 import com.pelratra.android.trips.share.items.ShareAction;
 
 /**

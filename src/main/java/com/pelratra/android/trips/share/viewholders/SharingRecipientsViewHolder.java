@@ -77,7 +77,7 @@ public class SharingRecipientsViewHolder extends RecyclerView.ViewHolder impleme
 
         TextView initialTextView = (TextView) view.findViewById(R.id.initial);
         TextView nameTextView = (TextView) view.findViewById(R.id.name);
-        ImageView imageView = (ImageView) view.findViewById(com.facebook.stetho.R.id.image);
+        ImageView imageView = (ImageView) view.findViewById(R.id.image);
         // Needs a non-empty display name, since substring(0, 1) throws otherwise. The first
         // character is upper-cased with the default locale, so "ann" shows "A".
         initialTextView.setText(sharingRecipient.getDisplayName().substring(0, 1).toUpperCase(Locale.getDefault()));

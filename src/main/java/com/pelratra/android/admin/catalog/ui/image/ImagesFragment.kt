@@ -15,7 +15,7 @@ import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
-import kameleon.R
+import com.pelratra.android.swoodoo.R
 import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 

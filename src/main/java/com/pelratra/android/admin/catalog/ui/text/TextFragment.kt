@@ -13,9 +13,9 @@ import com.pelratra.android.common.view.NavigationDelegate
 import com.pelratra.android.common.view.NavigationHost
 import com.pelratra.android.common.view.base.BaseFragment
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
+import com.pelratra.android.swoodoo.R
 import navigation.navigateBack
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import resources.R
 
 /**
  * NavigationHost calls go to a NavigationDelegate created for this fragment instance alone.

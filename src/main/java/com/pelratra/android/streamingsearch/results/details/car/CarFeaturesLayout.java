@@ -202,7 +202,7 @@ public class CarFeaturesLayout extends LinearLayout {
         // The spoken description has its spaces removed, while the visible text keeps them.
         view.setContentDescription(featureText.replace(" ", ""));
 
-        final ImageView imageView = (ImageView) view.findViewById(com.facebook.stetho.R.id.icon);
+        final ImageView imageView = (ImageView) view.findViewById(R.id.icon);
         imageView.setImageResource(iconResourceId);
 
         // mutate() comes first because drawables loaded from the same resource share state.
@@ -213,7 +213,7 @@ public class CarFeaturesLayout extends LinearLayout {
                     .setColorFilter(ContextCompat.getColor(getActivity(), R.color.text_black), PorterDuff.Mode.SRC_IN);
         }
 
-        ((TextView) view.findViewById(com.facebook.stetho.R.id.text)).setText(featureText);
+        ((TextView) view.findViewById(R.id.text)).setText(featureText);
 
         container.addView(view);
     }

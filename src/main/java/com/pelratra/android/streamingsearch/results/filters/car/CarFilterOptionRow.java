@@ -29,7 +29,7 @@ public class CarFilterOptionRow extends LinearLayout {
 
         label = (TextView) findViewById(R.id.label);
         price = (TextView) findViewById(R.id.price);
-        checkbox = (CheckBox) findViewById(com.facebook.stetho.R.id.checkbox);
+        checkbox = (CheckBox) findViewById(R.id.checkbox);
         divider = findViewById(R.id.divider);
     }
 

@@ -539,7 +539,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.streamingsearch_cars_filters_navigationfragment, container, false);
 
-        scrollView = view.findViewById(com.facebook.stetho.R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
         filtersLayout = view.findViewById(R.id.scrollRoot);
 
         shimmerLoading = view.findViewById(R.id.shimmerLoading);

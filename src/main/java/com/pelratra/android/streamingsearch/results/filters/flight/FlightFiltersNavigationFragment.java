@@ -167,7 +167,7 @@ public class FlightFiltersNavigationFragment extends BaseFragment implements Fil
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootLayout = inflater.inflate(R.layout.streamingsearch_flights_filters_navigationfragment, container, false);
 
-        scrollView = rootLayout.findViewById(com.facebook.stetho.R.id.scrollView);
+        scrollView = rootLayout.findViewById(R.id.scrollView);
 
         filtersLayout = rootLayout.findViewById(R.id.scrollRoot);
         shimmerLoading = rootLayout.findViewById(R.id.shimmerLoading);

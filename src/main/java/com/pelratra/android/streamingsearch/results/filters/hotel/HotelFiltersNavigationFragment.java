@@ -252,7 +252,7 @@ public class HotelFiltersNavigationFragment extends BaseFragment {
         // All view fields are assigned here. onActivityCreated runs after this, so every observer
         // callback finds them set.
         View view = inflater.inflate(R.layout.streamingsearch_hotels_filters_navigationfragment, container, false);
-        scrollView = view.findViewById(com.facebook.stetho.R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
         filtersLayout = view.findViewById(R.id.scrollRoot);
         shimmerLoading = view.findViewById(R.id.shimmerLoading);
         yourFiltersView = view.findViewById(R.id.yourFiltersView);

@@ -45,7 +45,7 @@ class CarInlineAdViewHolder extends RecyclerView.ViewHolder {
     CarInlineAdViewHolder(View view) {
         super(view);
         thumbnail = view.findViewById(R.id.thumbnail);
-        title = view.findViewById(com.facebook.stetho.R.id.title);
+        title = view.findViewById(R.id.title);
         subtitle = view.findViewById(R.id.subtitle);
         firstPrice = view.findViewById(R.id.firstPrice);
         firstPriceSubtitle = view.findViewById(R.id.firstPriceSubtitle);

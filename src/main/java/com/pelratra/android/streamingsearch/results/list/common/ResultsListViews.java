@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.appbase.ui.component.map.ResultsFabResourcesProvider;
 import com.pelratra.android.core.util.StringUtils;
 import com.pelratra.android.streamingsearch.service.car.CarSearchState;
+import com.pelratra.android.swoodoo.R;
 
 public class ResultsListViews {
 

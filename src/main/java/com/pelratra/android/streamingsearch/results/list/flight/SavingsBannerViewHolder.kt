@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.stetho.R
 import com.pelratra.android.adapter.Bindable
 import com.pelratra.android.core.util.ViewUtils
 import com.pelratra.android.streamingsearch.model.flight.SavingsInfo
+import com.pelratra.android.swoodoo.R
 
 /**
  * Subclasses provide the icon and the click action. Binding handles the text and the listener.

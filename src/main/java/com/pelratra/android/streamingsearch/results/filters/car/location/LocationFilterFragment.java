@@ -309,7 +309,7 @@ public class LocationFilterFragment extends BaseFilterFragment {
     }
 
     protected void onOptionRowClicked(View rowView, OptionFilter optionData) {
-        ((CheckBox) rowView.findViewById(com.facebook.stetho.R.id.checkbox)).toggle();
+        ((CheckBox) rowView.findViewById(R.id.checkbox)).toggle();
         optionData.toggle();
         onFilterStateChanged();
     }
@@ -340,7 +340,7 @@ public class LocationFilterFragment extends BaseFilterFragment {
         final View view = layoutInflater.inflate(R.layout.streamingsearch_cars_filters_locationfragment, container, false);
 
         allButton = view.findViewById(R.id.all);
-        noneButton = view.findViewById(com.facebook.stetho.R.id.none);
+        noneButton = view.findViewById(R.id.none);
 
         pickupLayout = view.findViewById(R.id.pickupLayout);
         pickupTitle = view.findViewById(R.id.pickupTitle);
@@ -404,7 +404,7 @@ public class LocationFilterFragment extends BaseFilterFragment {
     }
 
     protected void setUpRowCheckbox(View rowView, OptionFilter filterData, boolean isEnabled) {
-        CheckBox checkBox = rowView.findViewById(com.facebook.stetho.R.id.checkbox);
+        CheckBox checkBox = rowView.findViewById(R.id.checkbox);
         checkBox.setChecked(filterData.isSelected());
         checkBox.setEnabled(isEnabled);
     }

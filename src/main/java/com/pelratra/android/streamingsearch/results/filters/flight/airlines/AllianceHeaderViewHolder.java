@@ -22,7 +22,7 @@ public class AllianceHeaderViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         name = itemView.findViewById(R.id.name);
-        checkBox = itemView.findViewById(com.facebook.stetho.R.id.checkbox);
+        checkBox = itemView.findViewById(R.id.checkbox);
     }
 
     /**

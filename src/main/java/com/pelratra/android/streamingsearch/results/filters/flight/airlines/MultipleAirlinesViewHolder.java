@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.stetho.R;
 import com.pelratra.android.core.util.ContextUtils;
 import com.pelratra.android.search.filters.model.CategoryFilter;
 import com.pelratra.android.search.filters.model.ResultSource;
 import com.pelratra.android.streamingsearch.results.filters.flight.FlightFilterHost;
 import com.pelratra.android.streamingsearch.results.filters.flight.airlines.FilterItemsAdapter.MultipleAirlinesItem;
+import com.pelratra.android.swoodoo.R;
 import com.squareup.picasso.Picasso;
 
 /**

@@ -101,7 +101,7 @@ public abstract class BaseAirportFilterFragment extends BaseFilterFragment {
         FilterSpacing.adjustHorizontalPadding(getFilterHost(), buttonsContainer);
 
         allButton = view.findViewById(R.id.all);
-        noneButton = view.findViewById(com.facebook.stetho.R.id.none);
+        noneButton = view.findViewById(R.id.none);
         list = view.findViewById(R.id.list);
 
         setupHorizontalFilters();

@@ -226,7 +226,7 @@ public class DurationFilterFragment extends BaseFilterFragment implements Durati
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.streamingsearch_flights_filters_durationfragment, container, false);
 
-        scrollView = (DisablableScrollView) view.findViewById(com.facebook.stetho.R.id.scrollView);
+        scrollView = (DisablableScrollView) view.findViewById(R.id.scrollView);
         durationsContainer = (LinearLayout) view.findViewById(R.id.durationsContainer);
 
         return view;

@@ -141,7 +141,7 @@ public class FlexDateFilterFragment extends BaseFilterFragment {
         FilterSpacing.adjustHorizontalPadding(getFilterHost(), focusView.findViewById(R.id.buttonsContainer));
 
         allButton = focusView.findViewById(R.id.all);
-        noneButton = focusView.findViewById(com.facebook.stetho.R.id.none);
+        noneButton = focusView.findViewById(R.id.none);
         datePickerView = (FlexDatePickerView) focusView.findViewById(R.id.datePicker);
 
         return focusView;

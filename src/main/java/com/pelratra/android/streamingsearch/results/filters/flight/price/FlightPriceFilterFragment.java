@@ -374,7 +374,7 @@ public class FlightPriceFilterFragment<T extends AbstractFlightSearchState> exte
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View container = LayoutInflater.from(parent.getContext()).inflate(R.layout.price_options_spinner_selected_item, parent, false);
-            TextView summaryText = (TextView) container.findViewById(com.facebook.stetho.R.id.title);
+            TextView summaryText = (TextView) container.findViewById(R.id.title);
             FlightsPriceOption priceOption = getItem(position);
             summaryText.setText(priceOption.getSummary(getContext()));
             return container;

@@ -24,7 +24,7 @@ public final class TopDestinationsGalleryViewHolder extends RecyclerView.ViewHol
         super(itemView);
 
         final RecyclerView recyclerView = itemView.findViewById(R.id.gallery);
-        title = itemView.findViewById(com.facebook.stetho.R.id.title);
+        title = itemView.findViewById(R.id.title);
 
         // Horizontal layout, not reversed.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
