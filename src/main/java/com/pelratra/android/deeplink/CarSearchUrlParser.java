@@ -35,8 +35,8 @@ public class CarSearchUrlParser {
     private static final int DEFAULT_HOUR_OF_DAY = 12;
     private static final int DEFAULT_MINUTE_OF_HOUR = 0;
     /**
-     * Path segment indices of the pickup and drop-off address, used only when no city or airport
-     * segment was found.
+     * Path segment indices of the pickup and drop-off address after a "/cars" prefix (one more
+     * after "/deeplinks/cars"), used only when no city or airport segment was found.
      */
     private static final int PICKUP_ADDRESS_POSITION = 1;
     private static final int DROPOFF_ADDRESS_POSITION = 2;
@@ -126,16 +126,17 @@ public class CarSearchUrlParser {
             this.dropoffDate = pickupDate.with(TemporalAdjusters.next(DayOfWeek.SUNDAY));
         }
 
-        // Fallback: segment 1 is taken verbatim as a free-text address.
-        if (pickupLocation == null && uri.getPathSegments().size() > PICKUP_ADDRESS_POSITION) {
-            String urlTerm = uri.getPathSegments().get(PICKUP_ADDRESS_POSITION);
+        // Fallback: the segment after "cars" is taken verbatim as a free-text address.
+        int prefixLength = uri.getPathSegments().indexOf("deeplinks") == 0 ? 1 : 0;
+        if (pickupLocation == null && uri.getPathSegments().size() > PICKUP_ADDRESS_POSITION + prefixLength) {
+            String urlTerm = uri.getPathSegments().get(PICKUP_ADDRESS_POSITION + prefixLength);
             this.pickupLocation = parseAddressLocation(urlTerm);
         }
 
-        // Segment 2 is a drop-off address only if it is not a date. Otherwise a pickup given as an
-        // address is also used for drop-off.
-        if (dropoffLocation == null && uri.getPathSegments().size() > DROPOFF_ADDRESS_POSITION && !DATE_TIME_PATTERN.matcher(uri.getPathSegments().get(DROPOFF_ADDRESS_POSITION)).matches()) {
-            String urlTerm = uri.getPathSegments().get(DROPOFF_ADDRESS_POSITION);
+        // The next segment is a drop-off address only if it is not a date. Otherwise a pickup given
+        // as an address is also used for drop-off.
+        if (dropoffLocation == null && uri.getPathSegments().size() > DROPOFF_ADDRESS_POSITION + prefixLength && !DATE_TIME_PATTERN.matcher(uri.getPathSegments().get(DROPOFF_ADDRESS_POSITION + prefixLength)).matches()) {
+            String urlTerm = uri.getPathSegments().get(DROPOFF_ADDRESS_POSITION + prefixLength);
             this.dropoffLocation = parseAddressLocation(urlTerm);
         } else if (pickupLocation != null && pickupLocation.hasAddress()) {
             this.dropoffLocation = pickupLocation;

@@ -61,7 +61,7 @@ public class RateAppDialog extends DialogFragment {
         String brandName = getString(R.string.BRAND_NAME);
 
         builder.setTitle(getString(R.string.APP_RATING_PROMPT_RATE_APP_DIALOG_TITLE, brandName));
-        builder.setMessage(getString(R.string.APP_RATING_PROMPT_NEGATIVE_RESPONSE_REQUEST_FEEDBACK_DIALOG_MESSAGE, brandName));
+        builder.setMessage(getString(R.string.APP_RATING_PROMPT_RATE_APP_DIALOG_MESSAGE, brandName));
 
         builder.setPositiveButton(R.string.APP_RATING_PROMPT_RATE_DIALOG_BUTTON_LABEL, (dialog, which) -> RateAppDialog.this.onPositiveButtonClicked(dialog, which));
         builder.setNegativeButton(R.string.CANCEL, (dialog, which) -> AnalyticsTracker.trackEvent("cancel-button-tapped", "rate-app-dialog"));

@@ -80,7 +80,7 @@ class GuideRepository(
      * Failures become an empty GuidesSections, so combineLatest in refreshGuidesFrontDoor still
      * emits saved guides when discovery is down.
      */
-    private fun discoverGuideBooks(lat: Long?, lng: Long?): Observable<GuidesSections> {
+    private fun discoverGuideBooks(lat: Double?, lng: Double?): Observable<GuidesSections> {
         return retrofitService.discoverGuideBooks(lat = lat, lng = lng)
             .toObservable()
             .onErrorReturn { GuidesSections() }
@@ -314,7 +314,7 @@ class GuideRepository(
      * combineLatest waits for both sources. Signed-in users get the stored guides combined first,
      * then again when the network response arrives.
      */
-    override fun refreshGuidesFrontDoor(isSignedIn: Boolean, skipNetwork: Boolean, lat: Long?, lng: Long?) =
+    override fun refreshGuidesFrontDoor(isSignedIn: Boolean, skipNetwork: Boolean, lat: Double?, lng: Double?) =
         Observable.combineLatest(
             if (isSignedIn) {
                 getGuideBooks(skipNetwork)

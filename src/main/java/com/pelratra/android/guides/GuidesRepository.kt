@@ -52,10 +52,7 @@ interface GuidesRepository {
     fun discoverRoadTrips(lat: Double? = null, lng: Double? = null, app: Application): Single<List<Guide>>
     fun getGuideBook(guideBookKey: String, skipNetwork: Boolean): Observable<Guide>
     fun isGuideBookCached(guideBookKey: String): Single<Boolean>
-    /**
-     * Coordinates here are Long, unlike the Double values of discoverRoadTrips.
-     */
-    fun refreshGuidesFrontDoor(isSignedIn: Boolean, skipNetwork: Boolean, lat: Long? = null, lng: Long? = null): Observable<GuideFrontDoor>
+    fun refreshGuidesFrontDoor(isSignedIn: Boolean, skipNetwork: Boolean, lat: Double? = null, lng: Double? = null): Observable<GuideFrontDoor>
     fun saveGuideBook(guideBookKey: String): Completable
     fun unSaveGuideBook(guideBookKey: String): Completable
     fun updateEntriesOrder(guideBookKey: String, request: GuideBookReorderRequest): Single<Guide>

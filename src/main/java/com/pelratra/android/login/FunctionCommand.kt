@@ -5,11 +5,7 @@ import com.pelratra.android.core.functions.PendingAction
 /**
  * A [PendingAction] backed by a function, for the use cases where it cannot be defined as an object.
  */
-internal class FunctionCommand : PendingAction {
-    /**
-     * This must be assigned before call(), because reading an unset lateinit throws.
-     */
-    private lateinit var function: () -> Unit
+internal class FunctionCommand(private val function: () -> Unit) : PendingAction {
 
     override fun call() {
         function.invoke()

@@ -33,6 +33,11 @@ class DeepLinkTest {
         val day = DateTimeFormatter.ofPattern("EEE, MMM d", Locale.US)
         assertTrue(device.texts().toString(), device.shows("${pickup.format(day)}, 12:00 PM – ${dropoff.format(day)}, 12:00 PM"))
 
+        // an address under the deeplinks prefix is the pickup, not the word "cars"
+        device.link("/deeplinks/cars/Zurich/$pickup/$dropoff")
+        assertEquals(StreamingCarSearchResultsActivity::class.java, device.top.javaClass)
+        assertTrue(device.texts().toString(), device.shows("Zurich") && device.shows("In the terminal • ZRH"))
+
         device.link("/hotels/Berlin-c1/$pickup/$pickup")
         assertEquals(HotelSearchFormActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("${pickup.format(day)} – ${pickup.plusDays(1).format(day)}"))

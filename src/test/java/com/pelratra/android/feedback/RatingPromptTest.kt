@@ -43,6 +43,7 @@ class RatingPromptTest {
         assertTrue(device.shows(enjoying))
         device.click(app.getString(R.string.APP_RATING_YES_DIALOG_BUTTON_LABEL))
         assertTrue(device.shows(app.getString(R.string.APP_RATING_PROMPT_RATE_APP_DIALOG_TITLE, brand)))
+        assertTrue(device.shows(app.getString(R.string.APP_RATING_PROMPT_RATE_APP_DIALOG_MESSAGE, brand)))
         device.click(app.getString(R.string.APP_RATING_PROMPT_RATE_DIALOG_BUTTON_LABEL))
         assertEquals("market://details?id=${app.packageName}", device.startedOutside.last().dataString)
     }

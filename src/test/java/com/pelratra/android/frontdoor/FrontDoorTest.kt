@@ -1,6 +1,10 @@
 package com.pelratra.android.frontdoor
 
+import com.google.gson.GsonBuilder
 import com.pelratra.android.Splash
+import com.pelratra.android.frontdoor.network.FrontDoorUnitJsonDeserializer
+import com.pelratra.android.frontdoor.network.itemlists.StyledItemList
+import com.pelratra.android.frontdoor.network.layout.model.CardSection
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,5 +36,12 @@ class FrontDoorTest {
 
         device.click("Open menu")
         assertTrue(device.shows("Trips"))
+    }
+
+    @Test
+    fun aListUnitWithoutItemsReadsAsAnEmptyList() {
+        val gson = GsonBuilder().registerTypeAdapter(CardSection::class.java, FrontDoorUnitJsonDeserializer()).create()
+        val unit = gson.fromJson("{\"style\":\"quarterCardList\",\"content\":{\"itemStyle\":\"generic\"}}", CardSection::class.java)
+        assertTrue((unit.content as StyledItemList).items.isEmpty())
     }
 }

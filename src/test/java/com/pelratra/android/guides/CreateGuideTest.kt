@@ -17,7 +17,8 @@ import com.pelratra.android.testutil.createGuide
  * menu, names it, picks its city and their public name, and saves it; on the guide they add a note and a hotel of the
  * city from the place picker, its type changed from a stay to culture; both show on the guide, and again when it is
  * opened anew from the guides list; the note, opened and edited, shows its new text there and on the guide; the hotel,
- * opened from the guide, shows its name, type and description, and its type's pin on its small map.
+ * opened from the guide, shows its name, type and description, and its type's pin on its small map; an edit saved
+ * from there shows on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -54,5 +55,9 @@ class CreateGuideTest {
         assertTrue(device.top.findViewById<android.view.View>(R.id.mapView).allViews.any {
             it is android.widget.ImageView && it.isShown && (it.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.sameAs(pin) == true
         })
+
+        // an edit saved from the place's screen shows there
+        device.click("Edit place").type("@id/placeDescription", "Rooms by the river").click("@id/saveButton")
+        assertTrue(device.top is com.pelratra.android.guides.ui.entries.places.GuidesPlaceActivity && device.shows("Rooms by the river"))
     }
 }

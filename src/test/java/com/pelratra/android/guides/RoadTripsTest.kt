@@ -18,7 +18,8 @@ import kotlin.math.roundToInt
  * a guide a road trip starting in Boston and tags it; the tag shows on it; they add New York's hotel, which shows as a
  * stay with its price per night, after the distance from the starting point to it; its map offers the filter sheet for
  * the places along the route, whose Popular leaves New York on the map and not Boston's stay; the road trip shows so again
- * when it is opened anew from the guides; it is listed in the guides' road trips tab and in the front door's road trips.
+ * when it is opened anew from the guides; it is listed in the guides' road trips tab and in the front door's road trips,
+ * and still in the guides' road trips tab some 285 km away.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -60,5 +61,9 @@ class RoadTripsTest {
 
         device.back().back().scroll("Road trips from ${city.name}")
         assertTrue(device.top is com.pelratra.android.frontdoor.FrontDoorActivity && device.shows("Coast drive"))
+
+        // some 285 km south of Boston the road trip is still near, though the position's whole degrees are 375 km away
+        device.location(city.lat - 2.56, city.lon).click("C").click("Guides").click("Guides").click("Road trips")
+        assertTrue(device.shows("Road trips near ${city.name}") && device.shows("Coast drive"))
     }
 }

@@ -76,6 +76,7 @@ public class CallToActionViewModel extends BaseObservable {
     public void setHeader(String header) {
         this.header = header;
         notifyPropertyChanged(BR.header);
+        notifyPropertyChanged(BR.headerVisibility);
     }
 
     public void setText(String text) {

@@ -227,8 +227,8 @@ interface GuideBooksApi {
     @GET("$API_PATH/discover")
     fun discoverGuideBooks(
         @Query("limit") limit: Int = 10,
-        @Query("lat") lat: Long? = null,
-        @Query("lng") lng: Long? = null
+        @Query("lat") lat: Double? = null,
+        @Query("lng") lng: Double? = null
     ): Single<GuidesSections>
 
     /**

@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so it can be passed to SSOActivity as an intent extra.
  */
 @Parcelize
-data class OpenSSOCommand(val email: String, val eventInvoker: String?, val codeVerifier: Int, val authMetadataLoginTypesResponse: AuthMetadataLoginTypesResponse): Parcelable
+data class OpenSSOCommand(val email: String, val eventInvoker: String?, val codeVerifier: String, val authMetadataLoginTypesResponse: AuthMetadataLoginTypesResponse): Parcelable

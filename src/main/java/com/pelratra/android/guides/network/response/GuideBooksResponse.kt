@@ -16,7 +16,7 @@ data class GuideBooksResponse(
         val recentlyViewedGuides: List<Guide>? = null
 ) {
 
-    // returns true when at least one of the lists has entries
-    fun isEmpty(): Boolean = !(createdGuideBooks.isNullOrEmpty() && savedGuideBooks.isNullOrEmpty() &&
-            recentlyViewedGuides.isNullOrEmpty())
+    // returns true when none of the lists has entries
+    fun isEmpty(): Boolean = createdGuideBooks.isNullOrEmpty() && savedGuideBooks.isNullOrEmpty() &&
+            recentlyViewedGuides.isNullOrEmpty()
 }

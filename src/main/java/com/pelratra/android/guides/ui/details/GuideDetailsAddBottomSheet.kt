@@ -41,9 +41,10 @@ class GuideDetailsAddBottomSheet : BottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Set on every resume, replacing any earlier dismiss listener on the dialog, so dismissing
-        // the sheet notifies the view model.
+        // Set on every resume, replacing DialogFragment's own dismiss listener on the dialog, so it
+        // hands the dismissal on to onDismiss, which removes the sheet, and notifies the view model.
         dialog?.setOnDismissListener {
+            onDismiss(it)
             viewModel.onAddSheetDismissed()
         }
     }

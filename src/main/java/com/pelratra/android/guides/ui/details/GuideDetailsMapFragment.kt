@@ -91,8 +91,8 @@ class GuideDetailsMapFragment : GuideDetailsBaseFragment(), OnMapReadyCallback, 
     }
 
     private fun containsData(data: Intent?): Boolean =
-            data?.getBooleanExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ID", false) == true ||
-            data?.getBooleanExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ID", false) == true
+            data?.getBooleanExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ADDED", false) == true ||
+            data?.getBooleanExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_DELETED", false) == true
 
     private fun createMarkerForPlace(item: PlaceItemViewModel, itemNumber: Int): MarkerOptions {
         val markerOptions = MarkerOptions()

@@ -305,13 +305,11 @@ class FrontDoorViewModel(
                 val lat = location.first
                 val lng = location.second
 
-                // Coordinates are truncated toward zero to whole degrees, e.g. 37.77 becomes 37
-                // and -122.42 becomes -122. A null coordinate is passed as null.
                 repository.refreshGuidesFrontDoor(
                     loginController.isUserSignedIn(),
                     !NetworkUtils.deviceIsOnline(context),
-                    lat?.toLong(),
-                    lng?.toLong()
+                    lat,
+                    lng
                 )
             }
             .subscribeOn(schedulersProvider.io())

@@ -14,10 +14,9 @@ fun GuideBookEntry.PlacePhoto.toPhotoGalleryItem(): PhotoGalleryItem = PhotoGall
 fun RoadTripPoi.GuideImage.toPhotoGalleryItem(): PhotoGalleryItem = PhotoGalleryItem(this.url, this.attributions?.firstOrNull())
 
 /**
- * Asks for a url sized and cropped to cardSize. If the resizer returns null, the url becomes an
- * empty string, not null.
+ * Asks for a url sized and cropped to cardSize. If the resizer returns null, so does the url.
  */
 fun Guide.GuideLocation.LocationImage.toPhotoGalleryItem(cardSize: Int): PhotoGalleryItem {
     return PhotoGalleryItem(KoinJavaComponent.get<ImageResizer>(ImageResizer::class.java)
-        .pathReplacingWidthAndCrop(url, cardSize) ?: "", attributions?.firstOrNull())
+        .pathReplacingWidthAndCrop(url, cardSize), attributions?.firstOrNull())
 }

@@ -360,8 +360,8 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
      * Moves a user minimum from the source's value scale onto this response's scale, since the two
      * lists can differ. With source values [0, 50, 100, 200] and index 2 (value 100), and this
      * filter's values [0, 75, 150], the result is index 1, the last value not above 100. A minimum
-     * still at the source default maps to this filter's default. A null or out-of-range index
-     * clears the bound.
+     * still at the source default, or below every value here, maps to this filter's default. A
+     * null or out-of-range index clears the bound.
      */
     private fun IrisHotelSearchRangeFilter.mergeMinValue(source: IrisHotelSearchRangeFilter, fromMinIndex: Int?): Int? =
         when {
@@ -372,7 +372,7 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
                 if (newIndex >= 0) {
                     newIndex
                 } else {
-                    defaultMaxValue
+                    defaultMinValue
                 }
             }
         }
@@ -390,7 +390,7 @@ internal class HotelFilterProcessor(private val applicationSettings: Application
                 if (newIndex >= 0) {
                     newIndex
                 } else {
-                    defaultMinValue
+                    defaultMaxValue
                 }
             }
         }

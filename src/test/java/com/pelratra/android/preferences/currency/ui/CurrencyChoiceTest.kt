@@ -1,6 +1,8 @@
 package com.pelratra.android.preferences.currency.ui
 
 import com.pelratra.android.backend.Backend
+import com.pelratra.android.preferences.currency2.CurrencySelectionViewModel
+import com.pelratra.android.preferences.currency2.CurrencySelectionViewModelFactory
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +38,12 @@ class CurrencyChoiceTest {
             Backend.data.flights.filter { it.from == from && it.to == to && it.fliesOn(day) }.map { it.fares.economy }
         val dollars = fares("ZRH", "BER", out).min() + fares("BER", "ZRH", out.plusDays(3)).min()
         device.scroll(euro.getSymbol(java.util.Locale.US) + Math.round(dollars * Backend.data.rates.getValue("EUR")))
+    }
+
+    @Test
+    fun theFactoryBuildsTheCurrencyViewModel() {
+        // throws unless the factory's argument types are the view model's constructor's
+        CurrencySelectionViewModelFactory(org.robolectric.RuntimeEnvironment.getApplication(), null)
+            .create(CurrencySelectionViewModel::class.java)
     }
 }

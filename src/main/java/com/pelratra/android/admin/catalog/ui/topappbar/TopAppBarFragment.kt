@@ -51,6 +51,7 @@ class TopAppBarFragment : BaseFragment(), NavigationHost by NavigationDelegate()
             uiState = state,
             onNavigateBack = { navigateBack() },
             showThemeSettings = viewModel::showThemeSettings,
+            snackbarHostState = snackbarHostState,
         ) { innerPadding ->
             TopAppBarScreen(
                 modifier = Modifier.padding(innerPadding),

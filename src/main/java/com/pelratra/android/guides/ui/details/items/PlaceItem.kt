@@ -24,7 +24,7 @@ class PlaceItem(
     openMapAction: ((latLng: LatLng, address: String, googlePlaceUrl: Uri?) -> Unit)? = null,
     poiCategory: PoiCategory? = null,
     entry: GuideBookEntry? = null,
-    roadTripPoi: RoadTripPoi? = null,
+    private val roadTripPoi: RoadTripPoi? = null,
     val onViewDealClickedAction: ((GuideStayEvent) -> Unit)? = null,
     val locationId: String? = null
 ) : PlaceItemViewModel(
@@ -79,8 +79,7 @@ class PlaceItem(
     val onAddressClicked: View.OnClickListener = PlaceAddressClickListener(entry, item, openMapAction)
 
     /**
-     * Builds a new item with selection flipped. Only the arguments listed here are passed on; the
-     * rest take their constructor defaults.
+     * Builds a new item with selection flipped, passing every other argument on unchanged.
      */
     override fun toggleSelected(): PlaceItem = PlaceItem(
         item = item,
@@ -90,6 +89,12 @@ class PlaceItem(
         placeNumber = placeNumber,
         entry = entry,
         openMapAction = openMapAction,
+        isPoi = isPoi,
+        openPlaceEditAction = openPlaceEditAction,
+        poiCategory = poiCategory,
+        roadTripPoi = roadTripPoi,
+        onViewDealClickedAction = onViewDealClickedAction,
+        locationId = locationId,
     )
 
     fun onViewDealsClicked() {

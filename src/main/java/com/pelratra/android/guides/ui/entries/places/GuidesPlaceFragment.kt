@@ -94,14 +94,13 @@ class GuidesPlaceFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == getIntResource(R.integer.REQUEST_EDIT_GUIDE_PLACE)) {
-            // The edit screen reports a note-originated edit as a boolean under its own place-ID
-            // key.
-            val requestFromNote = data?.getBooleanExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ID", false) ?: false
-            // That flag is passed back to this screen's caller before closing. A cancelled edit,
-            // missing data or an unset flag reloads the place instead, to pick up any edits.
-            if (resultCode == Activity.RESULT_OK && data != null && requestFromNote) {
+            // The edit screen reports a deleted place as a boolean under its deleted key.
+            val placeDeleted = data?.getBooleanExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_DELETED", false) ?: false
+            // That flag is passed back to this screen's caller before closing. A saved or cancelled
+            // edit, or missing data, reloads the place instead, to pick up any edits.
+            if (resultCode == Activity.RESULT_OK && data != null && placeDeleted) {
                 val launcherIntent = Intent()
-                if (requestFromNote) launcherIntent.putExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_ID", true)
+                if (placeDeleted) launcherIntent.putExtra("com.pelratra.android.guides.ui.entries.places.edit.GuidesEditPlaceActivity.EXTRA_PLACE_DELETED", true)
                 activity?.apply {
                     setResult(Activity.RESULT_OK, launcherIntent)
                     finish()

@@ -59,10 +59,11 @@ class GuidesFullScreenGalleryFragment : BaseFragment() {
         binding.apply {
             setVariable(GuidesBindingIds.model, model)
             lifecycleOwner = viewLifecycleOwner
+            executePendingBindings()
         }
 
-        // Runs after the model is set up or restored, so the pager opens at its selected index
-        // without animation.
+        // Runs after the model is set up or restored and the pager's adapter is bound, so the
+        // pager opens at its selected index without animation.
         viewPager.currentItem = model.selectedImageIndex
     }
 

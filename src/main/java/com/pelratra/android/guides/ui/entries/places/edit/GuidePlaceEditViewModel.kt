@@ -24,6 +24,7 @@ import com.pelratra.android.guides.toLatLng
 import com.pelratra.android.guides.toViewType
 import com.pelratra.android.guides.ui.details.models.GuideDetailPlaceItem
 import com.pelratra.android.placesearch.PlaceSearch
+import io.reactivex.rxjava3.core.Single
 import kotlin.properties.Delegates
 
 internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepository, private val schedulersProvider: SchedulersProvider) : GuideEditViewModel(app, repository) {
@@ -38,7 +39,7 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
 
     /**
      * Assigned only by setPlaceDetails, and read by buildRequest. Saving before place details have
-     * been applied throws.
+     * been applied fails the save.
      */
     private lateinit var smartyPlaceId: String
     private lateinit var smartyPlaceSource: String
@@ -291,11 +292,13 @@ internal class GuidePlaceEditViewModel(app: Application, repository: GuidesRepos
         showLoading(R.string.GUIDE_PLACE_SAVING)
 
         // With no entry id the place is created in selectedSection. Otherwise the existing entry
-        // is updated in place.
-        val saveCall = if (entryId.isNullOrEmpty()) {
-            repository.createEntry(guideKey, selectedSection.id, buildRequest())
-        } else {
-            repository.updateEntry(guideKey, entryId!!, buildRequest())
+        // is updated in place. Deferred, so a request that cannot be built fails the save.
+        val saveCall = Single.defer {
+            if (entryId.isNullOrEmpty()) {
+                repository.createEntry(guideKey, selectedSection.id, buildRequest())
+            } else {
+                repository.updateEntry(guideKey, entryId!!, buildRequest())
+            }
         }
         saveCall.subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())

@@ -219,8 +219,8 @@ class GuidesEditPlaceFragment : BaseFragment(), GuidesSectionsCallbacks, BackPre
     private fun finishSuccessfully(placeDeleted: Boolean) {
         activity?.let {
             val result = Intent()
-            if (placeDeleted) result.putExtra(GuidesEditPlaceActivity.EXTRA_PLACE_ID, true)
-            else result.putExtra(GuidesEditPlaceActivity.EXTRA_PLACE_ID, true)
+            if (placeDeleted) result.putExtra(GuidesEditPlaceActivity.EXTRA_PLACE_DELETED, true)
+            else result.putExtra(GuidesEditPlaceActivity.EXTRA_PLACE_ADDED, true)
             it.setResult(Activity.RESULT_OK, result)
             it.finish()
         }

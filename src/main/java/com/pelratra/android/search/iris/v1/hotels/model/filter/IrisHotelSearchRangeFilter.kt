@@ -63,10 +63,10 @@ data class IrisHotelSearchRangeFilter(
     }
 
     /**
-     * The full range ends at the last entry of values, for example 100 for [0, 50, 100]. It is 0
+     * The full range ends at the last index of values, for example 2 for [0, 50, 100]. It is 0
      * when values is empty.
      */
-    val defaultMaxValue get() = values.lastOrNull() ?: 0
+    val defaultMaxValue get() = maxOf(values.lastIndex, 0)
 
     /**
      * SERVER_CURRENT trusts the server's max. User and stored selections fall back to the default
@@ -99,7 +99,7 @@ data class IrisHotelSearchRangeFilter(
     val isActive: Boolean
         get() {
             // Active only when the selection narrows the full range. For example, min 0 and max
-            // 100 with values ending in 100 is inactive.
+            // 2 with values [0, 50, 100] is inactive.
             return minValue != defaultMinValue || maxValue != defaultMaxValue
         }
 
