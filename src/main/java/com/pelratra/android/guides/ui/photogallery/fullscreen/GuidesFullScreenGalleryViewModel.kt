@@ -50,11 +50,11 @@ class GuidesFullScreenGalleryViewModel(app: Application) : ObservableViewModel(a
     val onPageSelectedAction: (Int) -> Unit = { onPageChanged(it) }
 
     /**
-     * Throws if any photo has a null url. Each item forwards clicks through a lambda that reads
+     * A photo with a null url keeps it null. Each item forwards clicks through a lambda that reads
      * previewClickedAction at click time, so a later setActions still applies.
      */
     private fun getPreviewViewModelList() = photosList.mapIndexed { index, photo ->
-        GuidePreviewPhotoViewModel(photo.url!!, index, selectedImageIndex == index, previewClickedAction = { previewClickedAction(it) })
+        GuidePreviewPhotoViewModel(photo.url, index, selectedImageIndex == index, previewClickedAction = { previewClickedAction(it) })
     }
 
     private fun onPageChanged(selectedPosition: Int) {
@@ -112,7 +112,7 @@ class GuidesFullScreenGalleryViewModel(app: Application) : ObservableViewModel(a
         bundle.putString(KEY_SUBTITLE, subtitle)
     }
 
-    data class GuidePreviewPhotoViewModel(val imageUrl: String,
+    data class GuidePreviewPhotoViewModel(val imageUrl: String?,
                                           val position: Int,
                                           val isSelected: Boolean,
                                           val previewClickedAction: (Int) -> Unit) : ListItem {
