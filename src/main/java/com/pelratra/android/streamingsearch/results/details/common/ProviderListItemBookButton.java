@@ -105,6 +105,7 @@ public class ProviderListItemBookButton extends LinearLayout {
                     applyDefaultTreatment(getContext());
                 }
             }
+            refreshDrawableState();
         }
     }
 

@@ -133,10 +133,19 @@ class SearchLoadingIndicator : FrameLayout, KoinComponent {
         progressState = ProgressState.HIDDEN
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A sweep cancelled by a detach while running starts again, so a later end() still finds
+        // a repeat to finish on.
+        if (progressState == ProgressState.RUNNING && progressAnimation?.isStarted == false) {
+            initAndRunProgressAnimation()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the infinite animator so it does not keep running after the view leaves the
-        // window. progressState is left unchanged.
+        // window. progressState is left unchanged, and onAttachedToWindow starts the sweep again.
         progressAnimation?.cancel()
     }
 

@@ -1,7 +1,10 @@
 package com.pelratra.android.streamingsearch.results.details.flight
 
+import android.view.ContextThemeWrapper
 import com.pelratra.android.backend.Backend
 import com.pelratra.android.run.Device
+import com.pelratra.android.streamingsearch.results.details.common.ProviderListItemBookButton
+import com.pelratra.android.swoodoo.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +40,13 @@ class FlightProvidersSheetTest {
             assertTrue("$name in $texts", texts.contains(name))
             assertTrue("${i + 1}. site's price in $texts", texts.contains("$" + (fare * (1 + 0.04 * i)).roundToInt()))
         }
+    }
+
+    @Test
+    fun aBookButtonReusedForAPenalizedSiteTakesThePenalizedState() {
+        val button = ProviderListItemBookButton(ContextThemeWrapper(Device().app, R.style.AppTheme), null)
+        button.configure(R.string.OK, false, false, false)
+        button.configure(R.string.OK, true, false, false)
+        assertTrue(button.drawableState.contains(R.attr.state_penalized))
     }
 }

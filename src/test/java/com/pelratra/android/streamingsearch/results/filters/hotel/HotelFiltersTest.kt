@@ -38,6 +38,12 @@ class HotelFiltersTest {
         assertTrue(device.texts().toString(), device.shows("See ${berlin.count { it.type != "apartment" }} stays"))
         device.click("Rentals")
         assertTrue(device.texts().toString(), device.shows("See ${berlin.size} stays"))
+        // the hostel unchecked, the header of its group checks it again beside the hotels, not the other way round
+        device.click("See more").click("Hostel")
+        assertTrue(device.texts().toString(), device.shows("See 4 stays"))
+        device.click("Hotels and more")
+        assertTrue(device.texts().toString(), device.shows("See 5 stays"))
+        device.back()
 
         // the filter applied: only the 5-star palace and the 4-star Spreeblick stay in the list
         device.click("4+").click("See 2 stays")

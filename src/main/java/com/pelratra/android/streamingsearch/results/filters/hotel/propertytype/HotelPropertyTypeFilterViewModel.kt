@@ -218,10 +218,10 @@ class HotelPropertyTypeFilterViewModel(application: Application) : BaseHotelFilt
         override fun call(newFilterData: HotelFilterData): Boolean {
             val allFilters: List<OptionFilter> = newFilterData.propertyTypes
             val optionFilters: List<OptionFilter> = allFilters.filter { values.contains(it.value) }
-            // Each option is flipped on its own rather than all being set to one state, so a mixed
-            // group is inverted. For example, A checked and B unchecked becomes A unchecked and B
-            // checked.
-            optionFilters.forEach { it.toggle() }
+            // As on the header, a group whose enabled options are all checked is cleared, and any
+            // other group is checked in full. Disabled options stay as they are.
+            val check = !optionFilters.all { it.isSelected || !it.isEnabled }
+            optionFilters.forEach { it.setSelected(check) }
             // Returns false when none of the group's keys match a current option.
             return optionFilters.isNotEmpty()
         }
