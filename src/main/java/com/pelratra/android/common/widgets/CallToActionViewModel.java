@@ -99,6 +99,7 @@ public class CallToActionViewModel extends BaseObservable {
 
     public void setIconDrawable(Drawable iconDrawable) {
         this.iconDrawable = iconDrawable;
+        notifyPropertyChanged(BR.iconDrawable);
     }
 
     @Bindable

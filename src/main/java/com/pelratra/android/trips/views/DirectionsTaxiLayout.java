@@ -131,9 +131,12 @@ public class DirectionsTaxiLayout extends BaseTripsEditView {
             }
 
             // This is an effectively final copy for the lambda. It stays null when the place has
-            // only a raw address, and openMap then receives a null LatLng with the address.
+            // only a raw address, and openMap then receives a null LatLng with the address. A place
+            // with coordinates but no current position keeps the request-location listener.
             LatLng finalDestinationLatLng = destinationLatLng;
-            directionContainer.setOnClickListener(v -> openMap(eventType, finalDestinationLatLng, place, v));
+            if (!PlaceMapUtils.hasLatLng(place) || PlaceMapUtils.hasLatLng(currentLocation)) {
+                directionContainer.setOnClickListener(v -> openMap(eventType, finalDestinationLatLng, place, v));
+            }
 
             directionContainer.setVisibility(VISIBLE);
         } else {

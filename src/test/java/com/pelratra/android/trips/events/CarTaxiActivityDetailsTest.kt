@@ -30,6 +30,9 @@ class CarTaxiActivityDetailsTest {
             .type("@id/trips_car_event_edit_agency_pickup_place", "Hauptbahnhof, Berlin").click("Save")
         device.click(agency)
         assertTrue(device.texts().toString(), device.top is TripsCarEventDetailsActivity && device.shows(office.address) && device.shows("DROP-OFF"))
+        // tapped before the phone's position is known, the office's directions fetch it and tell how far the office is
+        device.location(office.lat, office.lon).click("@id/trips_event_place_get_directions_container")
+        assertTrue(device.texts().toString(), device.top is TripsCarEventDetailsActivity && device.shows("Nearby"))
         // saved unchanged from its editor, the rental binds its details a second time and still shows them
         device.pick("Edit car rental").click("Save")
         assertTrue(device.texts().toString(), device.top is TripsCarEventDetailsActivity && device.shows(office.address) && device.shows("DROP-OFF"))
