@@ -152,9 +152,10 @@ public class SlidingOptionsSelectorFrameLayout extends FrameLayout {
     }
 
     private void updateChildrenSelection(@NonNull View childView, @Nullable Integer constraintViewId) {
-        // Without an id, the child at index 1 is used. All of its children are deselected before
-        // childView is marked selected.
-        View constraintedView = constraintViewId != null ? findViewById(constraintViewId) : getChildAt(1);
+        // Without an id, the child at index 1 is used, or index 2 once the selector has been
+        // inserted at index 1. All of its children are deselected before childView is marked
+        // selected.
+        View constraintedView = constraintViewId != null ? findViewById(constraintViewId) : getChildAt(selector == null ? 1 : 2);
         if (constraintedView instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) constraintedView;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
