@@ -321,6 +321,14 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
         }
     };
 
+    private static final Migration MIGRATION_11_12 = new Migration(11, 12) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            String ADD_COLUMN_ownerProfilePicUrl = "ALTER TABLE `trips_summaries_table` ADD COLUMN `ownerProfilePicUrl` TEXT";
+            database.execSQL(ADD_COLUMN_ownerProfilePicUrl);
+        }
+    };
+
     private static final Migration MIGRATION_12_13 = new Migration(12, 13) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
@@ -531,6 +539,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
             builder.addMigrations(MIGRATION_8_9);
             builder.addMigrations(MIGRATION_9_10);
             builder.addMigrations(MIGRATION_10_11);
+            builder.addMigrations(MIGRATION_11_12);
             builder.addMigrations(MIGRATION_12_13);
             builder.addMigrations(MIGRATION_13_14);
             builder.addMigrations(MIGRATION_14_15);

@@ -58,9 +58,10 @@ class UpdatedTripShareDialog : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Runs only on first creation, so a restore from saved state does not re-seed the view
-        // model or log a second open event.
-        if (savedInstanceState == null) {
+        // Runs only while the view model holds no trip, so a configuration change does not re-seed
+        // it or log a second open event, while a restore after the process was killed, with a new
+        // view model, reads the arguments again.
+        if (dialogViewModel.tripDetails == null) {
             // The cast throws if the argument is missing or is not a TripDetails.
             dialogViewModel.tripDetails = arguments?.get(KEY_TRIP_DETAILS) as TripDetails
             // A missing label becomes an empty string.

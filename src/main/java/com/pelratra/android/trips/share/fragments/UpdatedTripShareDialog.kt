@@ -57,9 +57,10 @@ class UpdatedTripShareDialog : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Only on first creation: after recreation the view model keeps its state, so the
-        // arguments are not re-read and the open event is not tracked again.
-        if (savedInstanceState == null) {
+        // Only while the view model holds no trip: after a configuration change it keeps its state,
+        // so the arguments are not re-read and the open event is not tracked again; after the
+        // process was killed it is new and empty, so they are read again.
+        if (dialogViewModel.tripDetails == null) {
             // The trip details argument is required; the cast throws if it is absent.
             dialogViewModel.tripDetails = arguments?.get(KEY_TRIP_DETAILS) as TripDetails
             // An absent label becomes an empty string.
