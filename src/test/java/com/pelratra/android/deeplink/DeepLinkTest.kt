@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * A car search link of the app's site, tapped in another app, opens that search's results: the pickup and dates of
  * the link. A stays link opens the stays form when its search can't be made as it is: one of no nights for one night,
- * one of more guests than its rooms hold saying so.
+ * one of more guests than its rooms hold saying so. A link to a car the search no longer finds says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -46,5 +46,9 @@ class DeepLinkTest {
         device.link("/hotels/Berlin-c1/$pickup/$dropoff/2rooms/9guests")
         assertEquals(HotelSearchFormActivity::class.java, device.top.javaClass)
         assertTrue(device.texts().toString(), device.shows("No more than 4 guests per room"))
+
+        // a link to a car the search no longer finds says so once the search ends
+        device.link("/cars/ZRH-a1/$pickup/$dropoff/crid-o-zrh-sixt-gone")
+        assertTrue(device.texts().toString(), device.shows("Car not found") && device.shows("we found 9 others"))
     }
 }

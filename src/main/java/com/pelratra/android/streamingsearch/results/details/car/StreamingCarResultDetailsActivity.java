@@ -271,9 +271,9 @@ public class StreamingCarResultDetailsActivity extends SaveToTripsDetailsActivit
         // result.
         String agencyLogo = result != null ? searchState.getPollResponse().getAgencyLogo(result) : null;
 
+        updateSearchId(searchState);
+        handleMissingResult(searchState);
         if (result != null) {
-            updateSearchId(searchState);
-            handleMissingResult(searchState);
             onResultFound(getResult(), agencyLogo);
         }
 
