@@ -38,8 +38,8 @@ class ChildAgeDialogFragment : DialogFragment() {
             observer: Observer<Pair<Int, Int>>
         ) {
             val dialog = ChildAgeDialogFragment()
-            // The observer is attached only here. A fragment the framework recreates gets a fresh
-            // command with no observer.
+            // A fragment the framework recreates gets a fresh command: the host attaches its
+            // observer again through observeRestored.
             dialog.childAgeUpdatedCommand.observe(lifecycleOwner, observer)
             val args = Bundle()
             args.putInt(KEY_CHILD_NUMBER, childNumber)
@@ -49,6 +49,14 @@ class ChildAgeDialogFragment : DialogFragment() {
             val transaction = fm.beginTransaction()
             transaction.add(dialog, TAG)
             transaction.commitAllowingStateLoss()
+        }
+
+        /**
+         * Attaches the observer to a dialog the framework restored, for example after a rotation.
+         */
+        @JvmStatic
+        fun observeRestored(fm: FragmentManager, lifecycleOwner: LifecycleOwner, observer: Observer<Pair<Int, Int>>) {
+            (fm.findFragmentByTag(TAG) as? ChildAgeDialogFragment)?.childAgeUpdatedCommand?.observe(lifecycleOwner, observer)
         }
     }
 

@@ -88,6 +88,9 @@ class GuestsBottomSheet : BottomSheetDialogFragment() {
                 viewModel.onChildAgeSelected(ageIndex, newAge)
             })
         })
+        HotelSearchOptionsChildAgeDialogFragment.observeRestored(requireFragmentManager(), viewLifecycleOwner, Observer { (ageIndex, newAge) ->
+            viewModel.onChildAgeSelected(ageIndex, newAge)
+        })
 
         // Seeded only on first creation so a recreated sheet keeps the view model's current state.
         if (savedInstanceState == null) {

@@ -83,6 +83,9 @@ class PackageTravelersBottomSheet : BottomSheetDialogFragment() {
                 viewModel.onChildAgeSelected(result.first, result.second)
             }
         }
+        ChildAgeDialogFragment.observeRestored(requireFragmentManager(), viewLifecycleOwner) { result ->
+            viewModel.onChildAgeSelected(result.first, result.second)
+        }
     }
 
     override fun onDestroyView() {

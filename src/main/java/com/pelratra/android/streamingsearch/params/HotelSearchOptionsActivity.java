@@ -310,6 +310,7 @@ public class HotelSearchOptionsActivity extends NavigationDrawerActivity {
         // Called after construction, so whatever it restores takes precedence over the intent
         // values on recreation.
         roomsGuestsDelegate.restoreState(savedInstanceState);
+        HotelSearchOptionsChildAgeDialogFragment.observeRestored(getSupportFragmentManager(), this, childAgePickerObserver);
 
         findViewById(R.id.applyButton).setOnClickListener(view -> setResultAndFinish());
 

@@ -110,7 +110,8 @@ class HotelSearchOptionsChildAgeDialogFragment : DialogFragment() {
         fun showAllowingStateLoss(fm: FragmentManager, childNumber: Int, age: String?, lifecycleOwner: LifecycleOwner, observer: Observer<Pair<Int, String>>) {
             val dialog = HotelSearchOptionsChildAgeDialogFragment()
             // The observer must be attached before the dialog is shown, because the only delivery
-            // path is this instance's SingleLiveEvent.
+            // path is this instance's SingleLiveEvent. A dialog the framework restores gets it
+            // again through observeRestored.
             dialog.childAgeUpdatedCommand.observe(lifecycleOwner, observer)
 
             val arguments = Bundle()
@@ -122,6 +123,14 @@ class HotelSearchOptionsChildAgeDialogFragment : DialogFragment() {
             val ft = fm.beginTransaction()
             ft.add(dialog, TAG)
             ft.commitAllowingStateLoss()
+        }
+
+        /**
+         * Attaches the observer to a dialog the framework restored, for example after a rotation.
+         */
+        @JvmStatic
+        fun observeRestored(fm: FragmentManager, lifecycleOwner: LifecycleOwner, observer: Observer<Pair<Int, String>>) {
+            (fm.findFragmentByTag(TAG) as? HotelSearchOptionsChildAgeDialogFragment)?.childAgeUpdatedCommand?.observe(lifecycleOwner, observer)
         }
     }
 }

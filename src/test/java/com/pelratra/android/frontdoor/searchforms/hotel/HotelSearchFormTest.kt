@@ -63,5 +63,11 @@ class HotelSearchFormTest {
         assertTrue(picked.isNotEmpty() && others.isNotEmpty())
         picked.forEach { device.scroll(it.name) }
         others.forEach { assertFalse(it.name, device.shows(it.name)) }
+
+        // back on the form, the screen turns with the child's age picker open: the form, its sheet and the picker are made anew
+        device.back().click("1 Room, 3 Guests").click("Child 1")
+        device.top.recreate()
+        device.settle().pick("6 years")
+        assertTrue(device.texts().toString(), device.shows("6 years"))
     }
 }

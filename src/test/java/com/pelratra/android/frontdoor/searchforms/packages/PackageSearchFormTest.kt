@@ -31,5 +31,11 @@ class PackageSearchFormTest {
         val url = device.pages().first()
         // from Zurich (airport ZRH) to the city of Berlin, the form's dates, three adults and no children
         assertTrue(url, Regex("/packages/Zurich-ZBER-C/\\d{4}-\\d\\d-\\d\\d/\\d{4}-\\d\\d-\\d\\d/.*/3/0,0,0/ZRH$").containsMatchIn(url))
+
+        // back on the form, the screen turns with a child's age picker open: the form, its sheet and the picker are made anew
+        device.back().click("3 travelers").click("+", row = "Children").click("Child 1")
+        device.top.recreate()
+        device.settle().pick("5 years")
+        assertTrue(device.texts().toString(), device.shows("5 years"))
     }
 }
