@@ -161,7 +161,7 @@ object UserPrompts : KoinComponent {
             AnnouncementBottomSheet.show(activity.supportFragmentManager)
         }
 
-        PromptEligibility.setPushAuthorizationShown()
+        PromptPreferences.setExcludingPromptWasShownInThisAppLaunch(true)
     }
 
     private fun presentPushAuthorizationScreen(activity: NavigationDrawerActivity) {

@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import org.koin.java.KoinJavaComponent
+import java.util.concurrent.CopyOnWriteArrayList
 
 class AirportsViewModel(
     app: Application,
@@ -75,14 +76,14 @@ class AirportsViewModel(
      * A local mirror of the server list. It is replaced by refreshPage and changed elsewhere only
      * after a server call succeeds.
      */
-    private var secondaryAirports = mutableListOf<Airport>()
+    private var secondaryAirports: MutableList<Airport> = CopyOnWriteArrayList()
     //endregion
 
     //region Suggested Airports
     val suggestedAirportsTitleVisibility = MutableLiveData(true)
     val suggestedAirportsVisibility = MutableLiveData(true)
     val suggestedSecondaryAirportsAdapter = ItemAdapter<SuggestedAirportItem>()
-    private var suggestedAirports = mutableListOf<Airport>()
+    private var suggestedAirports: MutableList<Airport> = CopyOnWriteArrayList()
     //endregion
 
     val signInButtonLayoutVisible = MutableLiveData(!userRepository.isSignedIn)
@@ -177,11 +178,13 @@ class AirportsViewModel(
             userRepository.suggestedAirports,
             userRepository.secondaryAirports,
             BiFunction { suggestedAirports, secondaryAirports ->
-                this.suggestedAirports.clear()
-                this.secondaryAirports.clear()
+                synchronized(this) {
+                    this.suggestedAirports.clear()
+                    this.secondaryAirports.clear()
 
-                this.suggestedAirports.addAll(suggestedAirports)
-                this.secondaryAirports.addAll(secondaryAirports)
+                    this.suggestedAirports.addAll(suggestedAirports)
+                    this.secondaryAirports.addAll(secondaryAirports)
+                }
             }
         )
             .subscribeOn(schedulersProvider.io())

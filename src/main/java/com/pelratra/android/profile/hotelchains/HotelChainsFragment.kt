@@ -18,8 +18,15 @@ import com.pelratra.android.dialogs.ExpectedErrorDialog
 import com.pelratra.android.dialogs.UnexpectedErrorDialog
 import com.pelratra.android.swoodoo.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Collections
+import java.util.WeakHashMap
 
 class HotelChainsFragment : BaseFragment() {
+    private companion object {
+        // View models that have already fetched, held weakly so they can be cleared.
+        private val fetchedViewModels: MutableSet<HotelChainsViewModel> =
+            Collections.newSetFromMap(WeakHashMap<HotelChainsViewModel, Boolean>())
+    }
 
     private val viewModel: HotelChainsViewModel by viewModel()
     private lateinit var binding: ViewDataBinding
@@ -51,9 +58,9 @@ class HotelChainsFragment : BaseFragment() {
         binding.setLifecycleOwner(viewLifecycleOwner)
         // binding variable id for the view model
         binding.setVariable(101, viewModel)
-        // Fetch only on first creation; the view model survives recreation and already holds the
-        // lists.
-        if (savedInstanceState == null) {
+        // A view model's first view fetches, also after process death; a view model that survived
+        // recreation already holds the lists.
+        if (fetchedViewModels.add(viewModel)) {
             viewModel.fetchHotelChains()
         }
         // Each list needs its own layout manager, because a layout manager cannot be attached to

@@ -1,5 +1,6 @@
 package com.pelratra.android.profile.account
 
+import com.pelratra.android.backend.Backend
 import com.pelratra.android.backend.HotelsCombinedServiceArea
 import com.pelratra.android.run.Device
 import com.pelratra.android.swoodoo.R
@@ -11,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
 
-/** Job 69: a signed-in user changes their real name and display name (each shown again on the account screen), gives the account a password and moves it to a new e-mail address. */
+/** Job 69: a signed-in user changes their real name and display name (each shown again on the account screen), gives the account a password and moves it to a new e-mail address; a display name the server refuses to save says so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
 class AccountSettingsTest {
@@ -30,5 +31,11 @@ class AccountSettingsTest {
         device.click("@id/emailRowClickableView").type("@id/email", "dan.okoro@example.com").type("@id/password", "secret12").click("Save")
         assertTrue(HotelsCombinedServiceArea.account("dan.okoro@example.com") != null)
         assertTrue(HotelsCombinedServiceArea.account("dan@example.com") == null)
+
+        // the server no longer counts the session as signed in, so a display name saved now fails and says so
+        device.click("OK").click("@id/dislayNameRowClickableView")
+        synchronized(Backend.state.sessions) { Backend.state.sessions.values.forEach { it.userId = null } }
+        device.type("@id/displayNameInput", "dan").click("Save")
+        assertTrue(device.texts().toString(), device.dialog != null)
     }
 }

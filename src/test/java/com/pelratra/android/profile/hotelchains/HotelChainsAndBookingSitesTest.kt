@@ -1,10 +1,13 @@
 package com.pelratra.android.profile.hotelchains
 
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.backend.Backend
 import com.pelratra.android.run.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.pelratra.android.testutil.signUp
@@ -12,7 +15,7 @@ import com.pelratra.android.testutil.signUp
 /**
  * Job 70: a signed-in user prefers a suggested property chain and avoids another found by the chain search, and prefers
  * one booking site and avoids another, each picked from the sites offered as the name is typed; the travel preferences
- * show them again when reopened.
+ * show them again when reopened. The chains screen, restored after the process died, loads the chains again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.pelratra.android.HostedKayak::class)
@@ -47,5 +50,12 @@ class HotelChainsAndBookingSitesTest {
         val sitesShown = device.texts()
         assertTrue(sitesShown.indexOf(preferredSite) in sitesShown.indexOf("Preferred booking sites")..sitesShown.indexOf("Booking sites to avoid"))
         assertTrue(sitesShown.indexOf(avoidedSite) > sitesShown.indexOf("Booking sites to avoid"))
+
+        // the process died in the background: the chains screen comes back from its saved state, with a new view model
+        device.back().click("@id/hotelChainsRowClickableView")
+        val state = Bundle().also { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(device.top, it) }
+        val restored = Robolectric.buildActivity(HotelChainsActivity::class.java, device.top.intent).setup(state).get()
+        device.settle()
+        assertTrue(restored.findViewById<RecyclerView>(com.pelratra.android.R.id.rvPreferredHotelChains).adapter!!.itemCount > 0)
     }
 }

@@ -32,7 +32,7 @@ class ChangeDisplayNameViewModel(
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
             .subscribe({ finishActivityCommand.call() }, { throwable ->
-                showExpectedErrorDialogCommand.call()
+                showUnexpectedErrorDialogCommand.call()
                 CrashReporter.crashlytics(throwable)
             })
         compositeDisposable.add(disposable)
