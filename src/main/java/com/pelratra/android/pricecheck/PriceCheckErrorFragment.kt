@@ -15,12 +15,12 @@ import com.pelratra.android.databinding.FragmentPriceCheckErrorBinding
 import com.pelratra.android.feedback.ui.FeedbackActivity
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormContext
-import navigation.NavigationAction
+import com.pelratra.android.common.ui.navigation.NavigationType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.PriceCheckTracker
 
-class PriceCheckErrorFragment : BaseFragment(), NavigationHost by NavigationDelegate(NavigationAction.NAVIGATION_BACK) {
+class PriceCheckErrorFragment : BaseFragment(), NavigationHost by NavigationDelegate(NavigationType.NAVIGATION_BACK) {
 
     private var _binding: FragmentPriceCheckErrorBinding? = null
     private val args: PriceCheckErrorFragmentArgs by navArgs()

@@ -103,7 +103,7 @@ class OnboardingContainerFragment : BaseFragment(), NavigationHost {
             adapter = pagerAdapter
             // Keeps every onboarding page alive, not just the neighbours of the current page.
             offscreenPageLimit = pagerAdapter.itemCount
-            h(object : ViewPager2.OnPageChangeCallback() {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     selectedPosition = position
                 }

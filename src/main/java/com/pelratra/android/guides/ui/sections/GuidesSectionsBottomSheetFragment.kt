@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.appbase.ui.recyclerview.adapter.ViewModelAdapter
 import com.pelratra.android.guides.R
-import com.pelratra.android.guides.model.GuideSection
+import com.pelratra.android.guides.models.GuideSection
 
 class GuidesSectionsBottomSheetFragment : BottomSheetDialogFragment() {
 

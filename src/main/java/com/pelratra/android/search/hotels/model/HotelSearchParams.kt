@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.pelratra.android.search.common.model.SearchPageType
 
 data class HotelSearchParams(
-    override val location: HotelSearchLocationParams?,
-    override val ptc: HotelSearchRequestPTC?,
-    override val dates: HotelSearchRequestDates?,
+    override val location: HotelSearchLocationParams,
+    override val ptc: HotelSearchRequestPTC,
+    override val dates: HotelSearchRequestDates,
     override val deepLinkFilterState: String? = null,
-    override val crossSell: Boolean = false,
+    val crossSell: Boolean = false,
     override val requestPrivateLockedBookingOption: Boolean,
     override val pinnedResultId: String? = null,
     override val promoteFreeCancellation: Boolean = false
@@ -19,6 +19,8 @@ data class HotelSearchParams(
          * pageType is not written to the parcel, so a rebuilt instance is always FRONT_DOOR again.
          */
         override val pageType = SearchPageType.FRONT_DOOR
+
+        override val target get() = if (crossSell) HotelResultSource.CROSS_SELL else HotelResultSource.USER
 
         override fun describeContents(): Int {
             return 0
@@ -42,8 +44,7 @@ data class HotelSearchParams(
             @JvmField
             val CREATOR = object : Parcelable.Creator<HotelSearchParams> {
                 override fun createFromParcel(parcel: Parcel): HotelSearchParams {
-                    // This class's loader resolves the nested Parcelable types. A location, ptc or
-                    // dates written as null is read back as null.
+                    // This class's loader resolves the nested Parcelable types.
                     return HotelSearchParams(
                         parcel.readParcelable(HotelSearchParams::class.java.classLoader),
                         parcel.readParcelable(HotelSearchParams::class.java.classLoader),
