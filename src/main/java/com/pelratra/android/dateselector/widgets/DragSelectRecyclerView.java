@@ -454,7 +454,7 @@ public class DragSelectRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        if (!(adapter instanceof RangeSelectAdapter)) {
+        if (adapter != null && !(adapter instanceof RangeSelectAdapter)) {
             throw new IllegalArgumentException("Adapter must extend DragSelectRecyclerViewAdapter");
         }
 
@@ -463,12 +463,16 @@ public class DragSelectRecyclerView extends RecyclerView {
             removeHandleDragCallback((DragCallback) previousAdapter);
         }
 
-        // the adapter is notified when a handle is dragged or released
-        addHandleDragCallback((DragCallback) adapter);
-
         final RangeSelectAdapter rangeAdapter = (RangeSelectAdapter) adapter;
-        // lets the adapter know the RecyclerView it is attached to
-        rangeAdapter.setRecyclerView(this);
+        if (rangeAdapter != null) {
+            // the adapter is notified when a handle is dragged or released
+            addHandleDragCallback(rangeAdapter);
+            // lets the adapter know the RecyclerView it is attached to
+            rangeAdapter.setRecyclerView(this);
+        } else {
+            // null detaches the adapter; with no range left the handles are not drawn
+            showHandles(false);
+        }
 
         // itemHandles may still be null here, so visibility is applied again in setItemHandles.
         toggleHandlesVisibility(rangeAdapter, itemHandles);

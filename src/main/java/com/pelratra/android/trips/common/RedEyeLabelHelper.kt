@@ -29,7 +29,8 @@ object RedEyeLabelHelper {
     private val NOTE_TAG_REGEX = Regex("\\[~(place|url):(\\d+)\\|([^\\]]*)]")
 
     /**
-     * Shows the overnight icon and label when the transit lands on a later day than it leaves.
+     * Shows the overnight icon and label when the transit lands on a later day than it leaves,
+     * else hides the icon and shows the item's own arrival label.
      */
     @JvmStatic
     fun updateRedEyeLabelAndViewStatus(context: Context, arrivalLabelView: TextView, redEyeView: ImageView, eventItem: TransitDetails2) {
@@ -42,6 +43,7 @@ object RedEyeLabelHelper {
             arrivalLabelView.text = context.getString(R.string.FLIGHT_SEGMENT_REDEYE_ARRIVAL)
         } else {
             redEyeView.visibility = View.GONE
+            arrivalLabelView.text = eventItem.arrivalLabel
         }
     }
 

@@ -25,7 +25,11 @@ class TrainBusParkingCruiseDetailsTest {
         device.pick("Add plan").click("Cruise").type("@id/trips_custom_event_edit_name", "Baltic Line").type("@id/trips_custom_event_edit_location", "Port of Rostock").click("Save")
         assertTrue(device.texts().toString(), device.shows("TRAIN DEPARTS") && device.shows("DROP-OFF"))
         device.pick("Add plan").click("Bus").type("@id/trips_transit_event_edit_line", "FlixBus").type("@id/trips_transit_event_edit_carrier_number", "N 40")
-            .type("@id/trips_transit_event_edit_departure_station", "Berlin ZOB").type("@id/trips_transit_event_edit_arrival_station", "Hamburg ZOB").click("Save")
+            .type("@id/trips_transit_event_edit_departure_station", "Berlin ZOB").type("@id/trips_transit_event_edit_arrival_station", "Hamburg ZOB")
+        // a bus leaving and arriving on the same day: its card names the arrival, not an overnight one
+        val day = java.time.LocalDate.now().plusDays(1)
+        for (end in listOf("departure", "arrival")) device.click("@id/trips_transit_event_edit_${end}_date").click("${day.dayOfMonth} ${day.month}").click("Done")
+        device.click("Save")
         device.scroll("Deutsche Bahn").click("Deutsche Bahn")
         assertTrue(device.texts().toString(), device.top is TripsTrainEventDetailsActivity && device.shows("Deutsche Bahn ICE 1003") && device.shows("Munich Hbf"))
         device.back().scroll("Park and Ride").click("Park and Ride")
@@ -34,7 +38,9 @@ class TrainBusParkingCruiseDetailsTest {
         assertTrue(device.texts().toString(), device.shows("CRUISE DEPARTS"))
         device.click("Baltic Line")
         assertTrue(device.texts().toString(), device.top is TripsCruiseEventDetailsActivity && device.shows("Port of Rostock"))
-        device.back().scroll("FlixBus").click("FlixBus")
+        device.back().scroll("FlixBus")
+        assertTrue(device.texts().toString(), device.shows("BUS ARRIVES"))
+        device.click("FlixBus")
         assertTrue(device.texts().toString(), device.top is TripsTransitEventDetailsActivity && device.shows("FlixBus") && device.shows("Hamburg ZOB"))
     }
 }
